@@ -1,0 +1,29 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ralbetec.jalnoren.android.mytab.MyTabSettingActivity;
+import com.ralbetec.jalnoren.android.mytab.download.DownloadParentActivity;
+import com.ralbetec.jalnoren.android.mytab.download.DownloadVideoDownloadingActivity;
+import com.ralbetec.jalnoren.android.mytab.download.DownloadVideoTopicDetailActivity;
+import com.ralbetec.jalnoren.android.mytab.language.MyLanguageSelectActivity;
+
+import java.util.Map;
+
+/**
+ * Five activity routes live under group "mytab", mapped by ARouter$$Root$$mytab. All keys are
+ * distinct, so no put overwrites another.
+ */
+public class ARouter$$Group$$mytab implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/mytab/download_parent", RouteMeta.build(RouteType.ACTIVITY, DownloadParentActivity.class, "/mytab/download_parent", "mytab", null, -1, -2147483648));
+    // download_topic_detail opens DownloadVideoTopicDetailActivity, while topic_detail_downloading
+    // below opens DownloadVideoDownloadingActivity. The similar names are easy to swap.
+    atlas.put("/mytab/download_topic_detail", RouteMeta.build(RouteType.ACTIVITY, DownloadVideoTopicDetailActivity.class, "/mytab/download_topic_detail", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/language_setting", RouteMeta.build(RouteType.ACTIVITY, MyLanguageSelectActivity.class, "/mytab/language_setting", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/setting", RouteMeta.build(RouteType.ACTIVITY, MyTabSettingActivity.class, "/mytab/setting", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/topic_detail_downloading", RouteMeta.build(RouteType.ACTIVITY, DownloadVideoDownloadingActivity.class, "/mytab/topic_detail_downloading", "mytab", null, -1, -2147483648));
+  }
+}

@@ -1,0 +1,20 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Maps group names to group classes. Each key must equal the group argument used inside that
+ * class.
+ */
+public class ARouter$$Root$$app implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("account", ARouter$$Group$$account.class);
+    routes.put("app", ARouter$$Group$$app.class);
+    routes.put("main", ARouter$$Group$$main.class);
+    routes.put("provider", ARouter$$Group$$provider.class);
+  }
+}

@@ -1,0 +1,1 @@
+package com.jalnoren.android.magicimageview.glidex.svga

@@ -1,0 +1,41 @@
+package com.jalnoren.bbmodule.system.route.routetable
+
+import com.jalnoren.bbmodule.system.route.BBRouteRequest
+import com.ralbetec.android.gameprotocol.GameProtocolManager
+import com.ralbetec.android.gameprotocol.param.BannerAdStateEvent
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * 广告路由表
+ */
+class AdRouteTable(classify: String) : BBRouteTable(classify) {
+
+    private fun removeBanner() {
+        GameProtocolManager.getInstance().adRouteService.removeBanner()
+        // Subscribers hear of the removal right after the service call.
+        EventBus.getDefault().l(BannerAdStateEvent.REMOVE_AD)
+    }
+
+    private fun showBanner() {
+        GameProtocolManager.getInstance().adRouteService.showBanner(0)
+        EventBus.getDefault().l(BannerAdStateEvent.ADD_AD)
+    }
+
+    override fun startMatchInterface(bbRouteRequest: BBRouteRequest) {
+        super.startMatchInterface(bbRouteRequest)
+
+        // The base handling always runs first; interface names other than these two do nothing
+        // more here.
+        when (bbRouteRequest.interfaceName) {
+            "showBanner" -> {
+                showBanner()
+            }
+
+            "removeBanner" -> {
+                removeBanner()
+            }
+        }
+
+    }
+
+}

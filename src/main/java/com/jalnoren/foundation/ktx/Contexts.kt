@@ -1,0 +1,1 @@
+package com.jalnoren.foundation.ktx

@@ -1,0 +1,50 @@
+package com.liulishuo.okdownload.core.file;
+
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.Util;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.DownloadStore;
+
+/**
+ * Output strategy whose streams override how MultiPointOutputStream closes a single block.
+ */
+public class HotFixedProcessFileStrategy extends ProcessFileStrategy {
+    public HotFixedProcessFileStrategy() {
+    }
+
+    @Override
+    public MultiPointOutputStream b(DownloadTask task, BreakpointInfo info, DownloadStore store) {
+        return new HotFixedProcessFileStrategy.HotFixedMultiPointOutputStream(task, info, store);
+    }
+
+    class HotFixedMultiPointOutputStream extends MultiPointOutputStream {
+        private final DownloadTask task;
+        HotFixedMultiPointOutputStream(DownloadTask task, BreakpointInfo info, DownloadStore store, Runnable runnable) {
+            super(task, info, store);
+            this.task = task;
+
+        }
+
+        public HotFixedMultiPointOutputStream(DownloadTask task, BreakpointInfo info, DownloadStore store) {
+            this(task, info, store, null);
+        }
+
+        /**
+         * Does nothing when no stream is held for blockIndex, so a repeat call for the same block
+         * is harmless. The stream is closed before its entries are removed. Both removals run
+         * under the lock on this.b so the two collections change together.
+         */
+        @Override
+        public synchronized void d(int blockIndex) {
+            DownloadOutputStream outputStream = (DownloadOutputStream) this.a.get(blockIndex);
+            if (outputStream != null) {
+                outputStream.close();
+                synchronized (this.b) {
+                    this.a.remove(blockIndex);
+                    this.b.remove(blockIndex);
+                }
+                Util.i("HotFixedMultiPointOutputStream", "OutputStream close task[" + this.task.d() + "] block[" + blockIndex + "]");
+            }
+        }
+    }
+}

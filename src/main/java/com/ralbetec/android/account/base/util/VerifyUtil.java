@@ -1,0 +1,10 @@
+package com.ralbetec.android.account.base.util;
+
+/**
+ * Description:校验类
+ * <br><br>
+ *
+ */
+
+public class VerifyUtil {
+}

@@ -1,0 +1,34 @@
+package com.ralbetec.android.account.personalcenter.mvp.persent;
+
+import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
+import com.ralbetec.android.account.personalcenter.bean.AvatarInfo;
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IAvatarUploadCallBack;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+
+/**
+ * Same handling as AvatarUploadPresenter$1: the presenter and callback fields are dereferenced
+ * unchecked, so both must be assigned first.
+ */
+class AvatarUploadPresenter$2 extends AccountCenterBaseObserver<AvatarInfo> {
+    IAvatarUploadCallBack callback;
+
+    AvatarUploadPresenter presenter;
+
+    @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
+    public void onAfter() {
+        this.presenter.hideLoading(this.callback);
+    }
+
+    @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
+    public void onData(BaseResponse<AvatarInfo> data) {
+        // isSuccess is not checked here, so every response that reaches this point reports an
+        // upload.
+        this.callback.onAvatarUploaded(data.getData().getAvatarUrl(), data.getData().getAvatarStatus());
+    }
+
+    @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
+    public void onError(ErrorEntity error) {
+        this.presenter.handleError(error, this.callback);
+    }
+}

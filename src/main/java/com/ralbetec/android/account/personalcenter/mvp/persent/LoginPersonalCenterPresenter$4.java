@@ -1,0 +1,51 @@
+package com.ralbetec.android.account.personalcenter.mvp.persent;
+
+import android.content.Intent;
+
+import com.ralbetec.android.account.base.bean.UserBean;
+import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
+import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
+import com.ralbetec.android.account.personalcenter.bean.ThirdLoginReq;
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.base.util.SpUtil;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+
+/**
+ * Third-party login result. Besides storing the user and broadcasting, it records the provider
+ * from loginReq under "login_third_type".
+ */
+class LoginPersonalCenterPresenter$4 extends AccountCenterBaseObserver<UserBean> {
+    ILoginCallBack callback;
+    LoginPersonalCenterPresenter presenter;
+    ThirdLoginReq loginReq;
+
+    @Override
+    public void onData(BaseResponse<UserBean> response) {
+        // Nothing is written on a non-success response, so the previously saved login type stays.
+        if (response.isSuccess()) {
+            UserBean userBean = response.getData();
+            BBAccountPersonalCenter.getInstance().setUserBean(userBean);
+            //发送广播，检查设备重复登录
+            BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
+            //保存第三方登录类型
+            SpUtil.getInstance().putInt("login_third_type", loginReq.getOAuthProvider());
+            if (callback != null) {
+                callback.onLoginSuccess(userBean);
+            }
+        }
+    }
+
+    @Override
+    public void onError(ErrorEntity errorEntity) {
+        // Errors go through the presenter's handleRedirectDomain.
+        presenter.handleRedirectDomain(errorEntity, callback);
+    }
+
+    @Override
+    public void onAfter() {
+        presenter.onRequestEnd(callback);
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralbetec.android.ad.util;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.View;
+import android.view.Window;
+
+public class VirtualKeyUtil {
+
+	@SuppressLint({"ObsoleteSdkInt"})
+	public static void hideVirtualKey(View view) {
+		if (null != view) {
+			// SDK 11 and below sets nothing. SDK 12 to 18 and SDK 19 and above use different flag
+			// values. A null view is ignored.
+			if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+				view.setSystemUiVisibility(8);
+			} else if (Build.VERSION.SDK_INT >= 19) {
+				view.setSystemUiVisibility(4102);
+			}
+		}
+	}
+
+	public static void hideVirtualKeyWindow(Window window) {
+		if (null != window) {
+			hideVirtualKey(window.getDecorView());
+		}
+	}
+}

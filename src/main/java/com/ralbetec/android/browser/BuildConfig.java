@@ -1,0 +1,3 @@
+package com.ralbetec.android.browser;
+
+public final class BuildConfig {}

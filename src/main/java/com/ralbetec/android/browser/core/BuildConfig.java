@@ -1,0 +1,3 @@
+package com.ralbetec.android.browser.core;
+
+public final class BuildConfig {}

@@ -1,0 +1,61 @@
+package com.ralbetec.android.browser.core;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralbetec.android.browser.core.client.IWebChromeClient;
+import com.ralbetec.android.browser.core.client.IWebViewClient;
+import com.ralbetec.android.browser.core.view.IWebViewContainer;
+
+/**
+ * Abstraction over a concrete web view engine, so that callers work through this interface and the
+ * lifecycle methods it inherits rather than through a specific engine class.
+ */
+public interface IWebView extends ILifeCircle {
+
+    void draw(Canvas canvas);
+
+    boolean onKeyDown(int keyCode, KeyEvent event);
+
+    boolean canGoBack();
+
+    boolean canGoForward();
+
+    ILoader getLoader();
+
+    void setTag(Object object);
+
+    void setScrollEnabled(boolean isScrollEnable);
+
+    /**
+     * Registers an object under the given name so page scripts can call it. The remove call takes
+     * the same name.
+     */
+    void addJavascriptInterface(String key, Object object);
+
+    void removeJavascriptInterface(String key, Object object);
+
+    Bitmap captureBitmap();
+
+    View getContent();
+
+    void attachToContainer(ViewGroup parent, IWebViewContainer webViewContainer);
+
+    int getHeight();
+
+    int getWidth();
+
+    void setFontSize(int fontSize);
+
+    int getFontSize();
+
+    int getProgress();
+
+    IWebViewClient getWebViewClient();
+
+    IWebChromeClient getWebChromeClient();
+
+}

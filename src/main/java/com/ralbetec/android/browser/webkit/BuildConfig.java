@@ -1,0 +1,3 @@
+package com.ralbetec.android.browser.webkit;
+
+public final class BuildConfig {}

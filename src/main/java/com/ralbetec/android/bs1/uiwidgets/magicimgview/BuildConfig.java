@@ -1,0 +1,3 @@
+package com.ralbetec.android.bs1.uiwidgets.magicimgview;
+
+public final class BuildConfig {}

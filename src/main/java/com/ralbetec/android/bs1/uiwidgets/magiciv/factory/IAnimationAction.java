@@ -1,0 +1,7 @@
+package com.ralbetec.android.bs1.uiwidgets.magiciv.factory;
+
+/**
+ * Has no members. AbsImgViewFactory implements it together with IImageView.
+ */
+public interface IAnimationAction {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.bundle;
+
+public final class BuildConfig {
+}

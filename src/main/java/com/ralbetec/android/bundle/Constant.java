@@ -1,0 +1,7 @@
+package com.ralbetec.android.bundle;
+
+/**
+ * Empty class; it declares no members.
+ */
+public class Constant {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.bundle.business;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.bundle.model;
+
+public @interface DynamicState {
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.android.bundle.util;
+
+public class AssetsCustomParams {
+    public interface WaitForWifiCallback{
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.business1.compoent.depbase;
+
+public final class BuildConfig {
+}

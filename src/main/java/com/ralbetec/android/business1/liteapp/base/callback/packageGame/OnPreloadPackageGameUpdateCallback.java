@@ -1,0 +1,7 @@
+package com.ralbetec.android.business1.liteapp.base.callback.packageGame;
+
+/**
+ * Declares no methods, so implementing it only marks the type.
+ */
+public interface OnPreloadPackageGameUpdateCallback {
+}

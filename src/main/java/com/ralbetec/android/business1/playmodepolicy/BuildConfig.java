@@ -1,0 +1,4 @@
+package com.ralbetec.android.business1.playmodepolicy;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,60 @@
+package com.ralbetec.android.business2.usercenter.base.callbacks;
+
+import com.ralbetec.android.account.ordercenter.mvp.interfaces.callback.IUnSubscribeCallBack;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+
+/**
+ * Adapter for unsubscribing. onLoginError does not reach callback, and reLogin posts the logout
+ * events.
+ */
+class CallbackConverter$23 implements IUnSubscribeCallBack {
+    OnReLoginCallback reLoginCallback;
+
+    OnCommonCallback callback;
+
+    @Override
+    public void onLoginError(ErrorEntity errorEntity) {
+        LoginErrorCallBack.DefaultImpls.onLoginError(this, errorEntity);
+    }
+
+    @Override
+    public void showToast(String str) {
+    }
+
+    @Override
+    public void showLoadingDialog() {
+    }
+
+    @Override
+    public void hideLoadingDialog() {
+    }
+
+    @Override
+    public void reLogin() {
+        CallbackConverter.notifyLogout();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onError(ErrorEntity errorEntity) {
+        if (this.callback != null) {
+            // Only code and message are passed to the new entity handed to handleError.
+            ErrorEntity errorEntity2 = new ErrorEntity(errorEntity.code, errorEntity.message);
+            this.callback.handleError(errorEntity2, this.reLoginCallback);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+
+    @Override
+    public void onUnSubscribeSuccess() {
+        if (this.callback != null) {
+            this.callback.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.cache.libraryhls;
+
+public final class BuildConfig {
+}

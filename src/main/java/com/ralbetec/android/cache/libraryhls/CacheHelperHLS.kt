@@ -1,0 +1,12 @@
+package com.ralbetec.android.cache.libraryhls
+
+import android.content.Context
+import com.ralbetec.android.cache.base.interfaces.CacheControl
+
+class CacheHelperHLS {
+    fun createCacheControl(context: Context): CacheControl {
+        // This delegates to HlsCacheManager.getInstance, and the manager serves as the
+        // CacheControl.
+        return HlsCacheManager.getInstance(context)
+    }
+}

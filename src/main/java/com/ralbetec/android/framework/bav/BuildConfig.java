@@ -1,0 +1,4 @@
+package com.ralbetec.android.framework.bav;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.framework.bavdiff;
+
+public final class BuildConfig {
+}

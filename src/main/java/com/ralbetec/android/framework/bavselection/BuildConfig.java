@@ -1,0 +1,4 @@
+package com.ralbetec.android.framework.bavselection;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.framework.exts;
+
+public final class BuildConfig {
+}

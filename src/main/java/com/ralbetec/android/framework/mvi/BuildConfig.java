@@ -1,0 +1,4 @@
+package com.ralbetec.android.framework.mvi;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,61 @@
+package com.ralbetec.android.game.adapter.navigation;
+
+import com.ralbetec.android.game.interfaces.INavOperateListener;
+
+import logging.LogUtils;
+
+/**
+ * Description：Service管理类
+ */
+public class NavigationServiceFactory {
+
+    /**
+     * Always returns a usable service: a null sender is replaced by a default whose methods do
+     * nothing, and sender version 2 selects NavigationServiceV2. The listener is attached to the
+     * sender, not to the service.
+     */
+    public static NavigationService newInstance(INavigationServiceSend navigationServiceSend,INavOperateListener navOperateListener) {
+        NavigationService navigationService;
+
+        if (navigationServiceSend == null) {
+            LogUtils.error("未注册NavigationService,使用默认NavigationService");
+            navigationServiceSend = createDefaultNavigationServiceSend();
+        }
+
+        if (navigationServiceSend.getVersion() == 2) {
+            navigationService = new NavigationServiceV2(navigationServiceSend);
+        } else {
+            navigationService = new NavigationService(navigationServiceSend);
+        }
+
+        navigationServiceSend.setNavOperationListener(navOperateListener);
+
+        return navigationService;
+    }
+
+    /**
+     * SDK端提供的默认的NavigationServiceSend
+     */
+
+    private static INavigationServiceSend createDefaultNavigationServiceSend() {
+        // Every method is empty, including exit, so the listener attached later is never called
+        // through it.
+        return new INavigationServiceSend() {
+            @Override
+            public void exit() {
+
+            }
+
+            @Override
+            public void show(String target, boolean isOpenWindowManager, String args, NavigationServiceReceive receive) {
+
+            }
+
+            @Override
+            protected void showOfReplace(String target, String args) {
+
+            }
+
+        };
+    }
+}

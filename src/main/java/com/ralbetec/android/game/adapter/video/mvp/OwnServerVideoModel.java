@@ -1,0 +1,99 @@
+package com.ralbetec.android.game.adapter.video.mvp;
+
+import com.ralbetec.android.game.adapter.video.bean.VideoUrlBean;
+import com.ralbetec.android.game.adapter.video.bean.VideoUrlBody;
+import com.ralbetec.android.game.adapter.video.control.IUrlControl;
+import com.ralbetec.android.game.presenter.BBGamePresenter;
+import com.ralbetec.jalnoren.network.CommonResponse;
+import com.ralbetec.jalnoren.network.NetworkManager;
+
+import exception.ResponseException;
+
+import functions.MapFunction;
+
+import io.reactivex.l_2;
+
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * Describe: 视频地址网络工具类
+ * 类名: OwnServerVideoModel
+ **/
+
+public class OwnServerVideoModel implements IUrlControl {
+
+
+    public static final String VIDEO_RELEASE_URL = "http://api-mediadata.example/";
+    public static final String VIDEO_DEBUG_URL = "http://mediadata.development.platform.example/";
+
+    public static final String VIDEO_URL_PATH = "MediaInfo/GetPlayUrl";
+
+    //返回失败状态码
+    public static final int OWN_FAILURE_CODE = 4002;
+    private static final String OWN_FAILURE_DESCRIBE = "自由服务器：返回失败";
+
+    //返回数据分析错误
+    public static final int OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_CODE = 4001;
+    private static final String OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_DESCRIBE = "自有服务器：返回的数据解析错误,空的对象或值";
+
+
+    /**
+     * The Retrofit service is created once per model instance from the shared NetworkManager
+     * Retrofit.
+     */
+    private OwnServerVideoModelService ownServerVideoModelService = NetworkManager.getRetrofit().create(OwnServerVideoModelService.class);
+
+
+    @Override
+    public l_2<CommonResponse<VideoUrlBean>> getVideoPlayUrlByLang(String vid, int mediaType, int level, String lang) {
+        // A vid that is not an integer is sent as id 0. The parse error is only printed and the
+        // request still goes out.
+        int id = 0;
+        try {
+            id = Integer.parseInt(vid);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        String dynamicBaseUrl ;
+        // The base URL is chosen on every call, so a change to the debug flag applies to the next
+        // request.
+        if(BBGamePresenter.getDefault().isDebug()){
+            dynamicBaseUrl = VIDEO_DEBUG_URL+ VIDEO_URL_PATH;
+        }else{
+            dynamicBaseUrl = VIDEO_RELEASE_URL + VIDEO_URL_PATH;
+        }
+        return ownServerVideoModelService.getVideoPlayUrl(dynamicBaseUrl, new VideoUrlBody(id, mediaType, level, lang))
+                .map(new MapFunction<CommonResponse<VideoUrlBean>, CommonResponse<VideoUrlBean>>() {
+                    @Override
+                    public CommonResponse<VideoUrlBean> apply(CommonResponse<VideoUrlBean> vedioUrlBeanCommonResp) throws Exception {
+                        try {
+                            // A failure status becomes ResponseException code 4002. A success with
+                            // null data becomes code 4001. Both messages carry the status.
+                            if (!vedioUrlBeanCommonResp.isSuccess()) {
+                                //服务器返回失败状态,自定义异常
+                                throw new ResponseException(OWN_FAILURE_DESCRIBE+"(status:"+vedioUrlBeanCommonResp.status+")", OWN_FAILURE_CODE);
+                            }
+                            if (vedioUrlBeanCommonResp.data == null) {
+                                //返回的数据空的对象或值,自定义异常
+                                throw new ResponseException(OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_DESCRIBE+"(status:"+vedioUrlBeanCommonResp.status+")", OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_CODE);
+                            }
+                            return vedioUrlBeanCommonResp;
+                        } catch (NullPointerException e) {
+                            //返回的数据空的对象或值,自定义异常
+                            throw new ResponseException(OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_DESCRIBE+"(status:null)", OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_CODE);
+                        }
+                    }
+                });
+    }
+
+
+    public interface OwnServerVideoModelService {
+
+        @Headers("dynamic-header:com.ralbetec.android.game.adapter.network.header.FrameworkXXTeaHeader")
+        @POST
+        l_2<CommonResponse<VideoUrlBean>> getVideoPlayUrl(@Url String url, @Body VideoUrlBody body);
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralbetec.android.gameengine.base.ad;
+
+/**
+ * Banner placement. All four geometry fields stay 0.0 until assigned.
+ */
+public class AdPositionBean {
+
+    public double width;
+    public double height;
+    public double left;
+    public double top;
+
+    public String positionName;// 广告位名称
+    public String adUnitId;// 广告单元id
+}

@@ -1,0 +1,24 @@
+package com.ralbetec.android.google.interfaces;
+
+/**
+ * Google pay query callback
+ */
+public interface IGoogleQueryCallback<T> {
+
+    /**
+     * onQuerySuccess
+     */
+    void onQuerySuccess(Object object);
+
+    /**
+     * onQueryFail
+     */
+    void onQueryFail(Exception e);
+
+    /**
+     * onQueryError
+     * @param e   exception
+     * @param errorCode error code
+     */
+    void onQueryError(Exception e, int errorCode);
+}

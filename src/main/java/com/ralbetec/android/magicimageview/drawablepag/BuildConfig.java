@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.drawablepag;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.glidexcore;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.glidexmiv;
+
+public final class BuildConfig {
+}

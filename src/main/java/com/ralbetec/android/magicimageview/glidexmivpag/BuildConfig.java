@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.glidexmivpag;
+
+public final class BuildConfig {
+}

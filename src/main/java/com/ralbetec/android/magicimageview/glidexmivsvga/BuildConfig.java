@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.glidexmivsvga;
+
+public final class BuildConfig {
+}

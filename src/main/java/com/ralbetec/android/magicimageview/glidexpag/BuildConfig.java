@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.glidexpag;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.glidexsvga;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.miv;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.mivpag;
+
+public final class BuildConfig {
+}

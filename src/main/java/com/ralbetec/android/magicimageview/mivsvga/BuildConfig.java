@@ -1,0 +1,4 @@
+package com.ralbetec.android.magicimageview.mivsvga;
+
+public final class BuildConfig {
+}

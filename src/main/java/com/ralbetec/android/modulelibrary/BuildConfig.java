@@ -1,0 +1,5 @@
+package com.ralbetec.android.modulelibrary;
+
+public final class BuildConfig
+{
+}

@@ -1,0 +1,52 @@
+package com.ralbetec.android.packmanager;
+
+import com.ralbetec.android.gameengine.base.packagemanager.ifs.IGameInstallListener;
+
+import listener.GameInstallListenerDefaults;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * 安装游戏的监听
+ *
+ */
+
+public class GameInstallListener implements IGameInstallListener {
+    /**
+     * The listener is held weakly so this wrapper does not keep it alive. Once it is collected,
+     * forwarded events are dropped without error.
+     */
+    private WeakReference<IGameInstallListener> listenerRef;
+
+    public GameInstallListener(IGameInstallListener listener) {
+        listenerRef = new WeakReference<>(listener);
+    }
+
+    @Override
+    public void unzipFailed(String packageName) {
+        if (listenerRef.get() != null) {
+            listenerRef.get().unzipFailed(packageName);
+        }
+    }
+
+    @Override
+    public void installSuccess() {
+        if (listenerRef.get() != null) {
+            listenerRef.get().installSuccess();
+        }
+    }
+
+    // Not forwarded to the wrapped listener; uses the shared default handling.
+    @Override
+    public void cancelled() {
+        GameInstallListenerDefaults.cancelled(this);
+    }
+
+    @Override
+    public void unzipProgressUpdate(String progress) {
+        // Progress, like cancellation, goes to the defaults with this wrapper, not to the wrapped
+        // listener.
+        GameInstallListenerDefaults.unzipProgressUpdate(this, progress);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.ralbetec.android.protocolagent.implementation.ad
+
+import com.ralbetec.android.gameprotocol.interfaces.IAdRouteService
+import com.ralbetec.android.protocolagent.GameProtocolAgentManager
+
+/**
+ * Forwards each ad call to the ad service held by GameProtocolAgentManager.
+ */
+class AdRouteService:IAdRouteService {
+    override fun showAd() {
+        GameProtocolAgentManager.getInstance().getAdService().showAd()
+    }
+
+    override fun loadAd(adType: Int) {
+        GameProtocolAgentManager.getInstance().getAdService().loadAd()
+    }
+}

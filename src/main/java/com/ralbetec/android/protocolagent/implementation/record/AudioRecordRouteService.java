@@ -1,0 +1,68 @@
+package com.ralbetec.android.protocolagent.implementation.record;
+
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.gameprotocol.interfaces.IAudioRecordRouteService;
+import com.ralbetec.android.util.GsonUtils;
+import com.ralbetec.android.util.Utils;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 录音功能实现
+ */
+public class AudioRecordRouteService implements IAudioRecordRouteService {
+  /**
+   * Evaluated when the class loads, so BBModuleManager must already hold a context before this
+   * class is first touched.
+   */
+  public static final String RECORD_DIR=BBModuleManager.getContext().getFilesDir().getAbsolutePath()+"/record";
+
+  private boolean recording=false;
+
+  public AudioRecordRouteService(){
+    initUploadManager();
+  }
+
+  @Override
+  public List getRecordList() {
+    return AudioRecordManager.instance.getDecibelHistory();
+  }
+
+  @Override
+  public boolean saveRecord(int maxRecordDuration, int frequencyOfReleases, String fileName) {
+    // Start is only queued on the UI thread, so the true returned below does not mean recording
+    // has begun.
+    Utils.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        AudioRecordManager.instance.start(fileName,maxRecordDuration,frequencyOfReleases);
+      }
+    });
+    return true;
+  }
+
+
+  public void initUploadManager() {
+    RecordUploadManager.getInstance().init(BBModuleManager.getContext());
+  }
+
+  @Override
+  public String getRecordPath() {
+
+    // The path below is read without waiting for this queued stop to run.
+    Utils.runOnUiThread(new Runnable() {
+      @Override
+      public void run() {
+        AudioRecordManager.instance.stop();
+      }
+    });
+
+    // Result looks like {"audioFilePath":"<path>"}.
+    Map<String,String> map = new HashMap();
+    map.put("audioFilePath",AudioFileFunc.getAudioFilePath());
+
+    return GsonUtils.toJson(map);
+  }
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.android.svgaplayer.base;
+
+public final class BuildConfig {
+}

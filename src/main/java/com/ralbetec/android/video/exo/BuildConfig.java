@@ -1,0 +1,4 @@
+package com.ralbetec.android.video.exo;
+
+public final class BuildConfig {
+}

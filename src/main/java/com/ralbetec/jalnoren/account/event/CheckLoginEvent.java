@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.account.event;
+
+/**
+ * Has no fields; an instance carries nothing beyond its type.
+ */
+public class CheckLoginEvent {
+}

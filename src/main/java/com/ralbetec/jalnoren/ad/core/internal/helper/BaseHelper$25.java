@@ -1,0 +1,37 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
+
+    /**
+     * Handles a full-video cached event. Only the caller's listener hears it, because no
+     * all-listener notification is made.
+     */
+    class BaseHelper$25 implements Runnable {
+        final AdParam.Base param;
+        final AdProviderType providerType;
+        final IAdListener.FullVideoListener listener;
+        final String adUnitId;
+        final BaseHelper baseHelper;
+
+        BaseHelper$25(BaseHelper baseHelper, AdProviderType providerType, String adUnitId, AdParam.Base param, IAdListener.FullVideoListener listener) {
+            this.baseHelper = baseHelper;
+            this.providerType = providerType;
+            this.adUnitId = adUnitId;
+            this.param = param;
+            this.listener = listener;
+        }
+
+        public void run() {
+            LogUtil.iP(baseHelper.mPlacementId, "Core", () -> {
+                return providerType + " " + adUnitId + " " + baseHelper.getClass().getSimpleName() + ": 视频已缓存, param:" + param + ",listener:" + (listener != null ? listener.toString() : "");
+            });
+            // With a null listener, this event is only logged.
+            if (listener != null) {
+                var bAdInfo = baseHelper.getBAdInfo(param);
+                listener.onVideoCached(providerType, bAdInfo);
+            }
+        }
+    }

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.android.account.member.model.interfaces
+
+/**
+ * Declares no members.
+ */
+interface IAccountBusiness

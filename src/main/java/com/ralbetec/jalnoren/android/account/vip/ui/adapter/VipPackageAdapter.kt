@@ -1,0 +1,23 @@
+package com.ralbetec.jalnoren.android.account.vip.ui.adapter
+
+import com.ralbetec.android.framework.bav.BasicSingleAdapter
+import com.ralbetec.jalnoren.android.account.vip.bean.VipPackageUIBean
+import com.ralbetec.jalnoren.android.account.vip.ifs.IVipPackageCallback
+
+/**
+ * @description VIP套餐列表 adapter
+ */
+class VipPackageAdapter(
+    val callback: IVipPackageCallback? = null,
+    stubClass: ((Any?, Any?, Any?) -> Any?)? = null
+) : BasicSingleAdapter<VipPackageUIBean>(
+    dataList = emptyList(),
+    payloadsList = emptyList(),
+    stubClass = stubClass
+) {
+    /**
+     * An empty companion object still lets extension functions be declared on
+     * VipPackageAdapter.Companion.
+     */
+    companion object
+}

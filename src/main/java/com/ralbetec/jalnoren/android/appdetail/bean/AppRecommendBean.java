@@ -1,0 +1,16 @@
+package com.ralbetec.jalnoren.android.appdetail.bean;
+
+import androidx.annotation.Keep;
+
+import je.BaseAppBean;
+
+@Keep
+public class AppRecommendBean extends BaseAppBean {
+    /**
+     * Same constant page label as AppDetailBean. Everything else is inherited.
+     */
+    @Override
+    public String getPage() {
+        return "应用详情";
+    }
+}

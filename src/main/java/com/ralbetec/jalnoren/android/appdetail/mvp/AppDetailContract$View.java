@@ -1,0 +1,20 @@
+package com.ralbetec.jalnoren.android.appdetail.mvp;
+
+import errors.ApiError;
+
+import com.ralbetec.android.mvp.ifs.IBaseView;
+import com.ralbetec.jalnoren.android.appdetail.bean.AppDetailBean;
+
+/**
+ * Description：AppDetailContract
+ */
+public interface AppDetailContract$View extends IBaseView {
+
+    void showAppDetail(AppDetailBean appDetailBean);
+
+    /**
+     * Called only for error code "-1", right after the content view is shown.
+     */
+    void showAppDetailError(ApiError error);
+
+}

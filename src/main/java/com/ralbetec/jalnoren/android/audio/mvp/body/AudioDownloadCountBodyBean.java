@@ -1,0 +1,17 @@
+package com.ralbetec.jalnoren.android.audio.mvp.body;
+
+import com.ralbetec.android.mvp.BaseModel;
+
+/**
+ * Request body holding data and nonaes; both are set only in the constructor.
+ */
+public class AudioDownloadCountBodyBean extends BaseModel {
+
+    private String data;
+    private int nonaes;
+
+    public AudioDownloadCountBodyBean(String data, int nonaes) {
+        this.data = data;
+        this.nonaes = nonaes;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.android.firebase.base;
+
+/**
+ * Declares no methods, so an implementor needs no members.
+ */
+public interface IFirebaseMessage {
+}

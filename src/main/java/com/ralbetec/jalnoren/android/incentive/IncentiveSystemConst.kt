@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.android.incentive
+
+/**
+ * Declares no members, so it holds no constants or state.
+ */
+object IncentiveSystemConst

@@ -1,0 +1,25 @@
+package com.ralbetec.jalnoren.android.incentive.mission
+
+import com.ralbetec.jalnoren.android.incentive.mission.bean.IncentiveTask
+import com.ralbetec.jalnoren.android.incentive.mission.ifs.IMissionCenter
+
+object IncentiveMissionAPI : IMissionCenter {
+    /**
+     * Created on first use and shared by every call, so the cached task and completion flag last
+     * for the process.
+     */
+    private val manager by lazy { IncentiveSystemMissionCenter() }
+
+    override fun getCurrentTask(): IncentiveTask? {
+        return manager.getCurrentTask()
+    }
+
+    override fun isAllCompleted(): Boolean {
+        return manager.checkAllCompleted()
+    }
+
+    override fun receiveGift(missionData: IncentiveTask) : IncentiveTask{
+        return manager.receiveGift(missionData)
+    }
+
+}

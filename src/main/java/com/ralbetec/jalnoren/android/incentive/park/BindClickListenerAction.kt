@@ -1,0 +1,13 @@
+package com.ralbetec.jalnoren.android.incentive.park
+
+/**
+ * 事件动作处理类
+ */
+
+/** 绑定点击监听动作 */
+internal class BindClickListenerAction(private val activity: IncentiveParkActivity) {
+    suspend fun execute() {
+        // Only reloads property locations through the activity; nothing else happens here.
+        activity.reloadPropertyLocation()
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbetec.jalnoren.android.incentive.park
+
+import com.ralbetec.jalnoren.android.incentive.park.widget.DragPropertyView
+import com.ralbetec.jalnoren.base.utils.sharjahevent.report.IncentiveParkReporter
+
+/**
+ * The delete event is reported first, then the view is detached from propertyRoot.
+ */
+private fun IncentiveParkActivity.removeDraggedProperty(view: DragPropertyView) {
+    IncentiveParkReporter.reportEvent("拖动道具到删除", extra = viewModel.reportExtra())
+
+    // 从 propertyRoot 中移除 view
+    vBinding.propertyRoot.removeView(view)
+}

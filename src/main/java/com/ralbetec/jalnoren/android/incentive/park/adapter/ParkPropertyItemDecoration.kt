@@ -1,0 +1,14 @@
+package com.ralbetec.jalnoren.android.incentive.park.adapter
+
+import com.ralbetec.jalnoren.base.framework.ext.dpToPxFloat
+import com.ralbetec.jalnoren.base.widget.recyclerview.EvenlyItemDecorationExt
+
+/**
+ * 道具列表间距
+ */
+class ParkPropertyItemDecoration : EvenlyItemDecorationExt(
+    sideMargin = 44.dpToPxFloat(),
+    verticalInterval = 4.dpToPxFloat(),
+    0f,
+    0f
+)

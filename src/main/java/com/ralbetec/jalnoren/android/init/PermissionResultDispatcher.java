@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.android.init;
+
+public abstract class PermissionResultDispatcher {
+}

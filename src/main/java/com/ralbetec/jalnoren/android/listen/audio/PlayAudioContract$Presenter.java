@@ -1,0 +1,54 @@
+package com.ralbetec.jalnoren.android.listen.audio;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.annotation.NonNull;
+
+import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+
+import java.util.List;
+
+/**
+ * Playback actions the audio page asks for. Most forward to the activity's media controller and do
+ * nothing when none is attached.
+ */
+public interface PlayAudioContract$Presenter extends IPresenter<PlayAudioContract$View> {
+    void next();
+
+    void pause();
+
+    void setPlayOrderMode();
+
+    void playCurrentAudio();
+
+    void unregisterCallback();
+
+    void playMedia();
+
+    void play();
+
+    void setPlaySingleMode();
+
+    void onControllerConnected();
+
+    AudioDetailBean getAudioDetail();
+
+    void sendCommand(@NonNull String action, Bundle extras, ResultReceiver cb);
+
+    /**
+     * The queue is replaced only on first use or when a non-empty, different album name arrives.
+     */
+    void updateQueue(List<MediaSessionCompat.QueueItem> queue, String albumName);
+
+    void playNext();
+
+    void seekTo(long position);
+
+    PlaybackStateCompat getState();
+
+    void skipToPrevious();
+}

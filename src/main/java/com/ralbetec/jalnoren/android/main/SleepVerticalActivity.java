@@ -1,0 +1,149 @@
+package com.ralbetec.jalnoren.android.main;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalnoren.overseas.superjojo.R;
+import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.jalnoren.core.service.BaseActivity;
+
+import im.PlayerManager;
+
+import mm.AppRateUtils;
+import mm.StatusBarUtils;
+import mm.ToastUtils;
+
+import re.ScreenTimeManager;
+
+import rk.AnalysisReporter;
+
+/**
+ * Full-screen sleep reminder opened by route. The "type" extra sets how back and unlock behave,
+ * and the "sleep_time" extra picks night or day.
+ */
+@Route(path = "/main/sleep")
+public class SleepVerticalActivity extends BaseActivity implements View.OnLongClickListener {
+    RelativeLayout playerLayout;
+    TextView unlockView;
+    private int launchType;
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initToolbar(Bundle bundle) {
+        super.initToolbar(bundle);
+        this.mToolbar.setVisibility(8);
+    }
+
+    @Override
+    protected void initWidget(Bundle bundle) {
+        this.playerLayout = (RelativeLayout) findViewById(R.id.main_rl_video_player_sleep_time);
+        this.unlockView = (TextView) findViewById(R.id.main_tv_video_player_sleep_time_unlock);
+        bindUnlockListener();
+        AnalysisReporter.report("c013", "remindsleep_whenlaunchapp", "提醒次数");
+        this.launchType = getIntent().getIntExtra("type", 0);
+        // Only the value 1 selects the night background and scene; a missing or other value falls
+        // back to day.
+        if (getIntent().getIntExtra("sleep_time", 0) == 1) {
+            this.playerLayout.setBackgroundResource(R.drawable.replaceable_drawable_main_sleep_night);
+            ScreenTimeManager.start(this.mActivity, ScreenTimeManager.Scene.SLEEP_NIGHT);
+        } else {
+            this.playerLayout.setBackgroundResource(R.drawable.replaceable_drawable_main_sleep_day);
+            ScreenTimeManager.start(this.mActivity, ScreenTimeManager.Scene.SLEEP_DAY);
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // Launch type 1 returns at once, skipping both the double-press exit and the base key
+        // handling.
+        if (1 == this.launchType) {
+            return false;
+        }
+        // Key code 4 is the back key. Repeats from holding it down are not counted as extra
+        // presses.
+        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+            exitBy2Click();
+            return true;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.main_activity_sleep;
+    }
+
+    @Override
+    protected void beforeSetContentView() {
+        super.beforeSetContentView();
+        getWindow().setFlags(1024, 1024);
+        if (!AppRateUtils.isAppRated()) {
+            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        ScreenTimeManager.stop();
+        super.onDestroy();
+    }
+
+    private long lastBackClickTime = 0;
+
+    /**
+     * Two back presses within 2000 ms exit. The first press always toasts because the stored time
+     * starts at 0. Presses at 10000 and 11500 ms exit, but 10000 then 12500 only toasts again.
+     */
+    private void exitBy2Click() {
+        if (System.currentTimeMillis() - this.lastBackClickTime > 2000) {
+            ToastUtils.show(this, getString(R.string.main_double_click_exit));
+            this.lastBackClickTime = System.currentTimeMillis();
+        } else {
+            AnalysisReporter.report("c013", "unlock_fail", "退出应用");
+            ScreenTimeManager.stop();
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        if (view.getId() == R.id.main_tv_video_player_sleep_time_unlock) {
+            return unlock();
+        }
+        return false;
+    }
+
+    /**
+     * Marks sleep as unlocked and stops the timer. Only launch type 0 reopens MainActivity before
+     * this screen closes.
+     */
+    boolean unlock() {
+        AnalysisReporter.report("c013", "unlock_success", "提醒次数");
+        PlayerManager.getInstance().setSleepUnlocked(true);
+        ScreenTimeManager.stop();
+        if (this.launchType == 0) {
+            startActivity(new Intent(this.mActivity, MainActivity.class));
+        }
+        finish();
+        return false;
+    }
+
+    private void bindUnlockListener() {
+        findViewById(R.id.main_tv_video_player_sleep_time_unlock).setOnLongClickListener(this);
+    }
+}

@@ -1,0 +1,167 @@
+package com.ralbetec.jalnoren.android.main.mvi
+
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheAlbumBean
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheBean
+import com.ralbetec.jalnoren.android.download.DownloadManager
+import com.ralbetec.jalnoren.android.main.offlinemode.OfflineModeLocalDownloadedVideoAlbumUIModel
+import com.ralbetec.jalnoren.android.main.offlinemode.OfflineModeLocalHistoryVideoAlbumUIModel
+import com.ralbetec.jalnoren.android.main.offlinemode.OfflineModeRecommendDownloadedVideoSingleUIModel
+import com.ralbetec.jalnoren.base.offline.OfflineResourceTaskDBHelper
+import com.ralbetec.jalnoren.base.offline.download.bean.OfflineResourceDownloadRecord
+import com.ralbetec.jalnoren.base.pe.bean.PriceInfoBean
+import com.ralbetec.jalnoren.base.pe.business.VideoSingleBean
+import com.ralbetec.jalnoren.core.service.account.UserCenterHelper
+import com.ralbetec.jalnoren.core.service.video.DownloadFileHelper
+import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper
+import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper
+import com.ralbetec.jalnoren.record.RecordApi
+import com.ralbetec.jalnoren.record.base.table.RecordViewBean
+import com.ralbetec.android.develop.BBDeveloper
+
+class OfflineModeRepository {
+
+    /**
+     * False when no developer bean is present; read once on first use.
+     */
+    private val isDebug: Boolean by lazy {
+        BBDeveloper.getInstance().getDeveloperBean()?.isShowAppLog ?: false
+    }
+
+    fun queryDownloadTopicListData(moduleIndex: Int): List<OfflineModeLocalDownloadedVideoAlbumUIModel> {
+        // Runs before the album list is read; reading first would return the list before this pass
+        // has taken effect.
+        DownloadFileHelper().filterInvalidDownloads()
+        val downloadList = DownloadManager.getVideoDownloadAlbumBeanList2()
+        if (!downloadList.isNullOrEmpty()) {
+            return downloadList
+                .filter { it.albumNumber > 0 }
+                .sortedByDescending { it.updateTime }
+                .mapIndexed { index, topicContent ->
+                    val isExpensive = VideoSingleBean.isExpensiveVideo(
+                        PriceInfoBean.fromJson(topicContent.albumPriceInfo),
+                        topicContent.price
+                    )
+                    // vipAlbum is set from whether the album's price info is valid, not from the
+                    // user's VIP state.
+                    val isPriceValid = VideoSingleBean.isPriceInfoValid(
+                        PriceInfoBean.fromJson(topicContent.albumPriceInfo)
+                    )
+                    OfflineModeLocalDownloadedVideoAlbumUIModel(
+                        topicBean = topicContent,
+                        cardIndex = moduleIndex,
+                        dataIndex = index,
+                        vipAlbum = isPriceValid,
+                        isExpensiveVideo = isExpensive,
+                    )
+                }
+        } else {
+            return emptyList()
+        }
+    }
+
+    fun queryHistoryCacheVideoAlbumList(moduleIndex: Int): List<OfflineModeLocalHistoryVideoAlbumUIModel> {
+        // Cleanup runs before the album list is read.
+        VideoCacheHelper.getInstance().cleanupCacheFiles()
+        val historyRecordList = RecordApi.getAllRecords()
+
+        val cacheAlbumList: List<VideoCacheAlbumBean>? =
+            VideoCacheAlbumHelper.getAllAlbums()
+        if (!historyRecordList.isNullOrEmpty()) {
+            if (!cacheAlbumList.isNullOrEmpty()) {
+                historyRecordList.map { it.albumID }
+                // History albumID values are strings, so cached album ids are compared as text;
+                // album 12 matches only "12".
+                val cacheAlbumIdList
+                        = cacheAlbumList.map { it.albumId.toString() }
+                // VIP state is read once, so every record in this pass is judged against the same
+                // value.
+                val isVip = UserCenterHelper.getInstance().isVipActive
+
+                val list: MutableList<RecordViewBean> =
+                    mutableListOf()
+                historyRecordList.forEach {
+                    if (cacheAlbumIdList.contains(it.albumID)) {
+                        // Non-VIP records are kept whenever their album is cached; VIP records
+                        // only while the user's VIP is active.
+                        if (isVip || !it.isVip) {
+                            list.add(it)
+                        }
+                    }
+                }
+
+                // dataIndex counts only the kept records, in history order.
+                return list.mapIndexed { index, item ->
+                    OfflineModeLocalHistoryVideoAlbumUIModel(
+                        topicContent = item,
+                        cardIndex = moduleIndex,
+                        dataIndex = index,
+                    )
+                }
+            } else {
+                return emptyList()
+            }
+        } else {
+            return emptyList()
+        }
+    }
+
+
+    companion object {
+        /**
+         * Returns cached videos whose id appears in an offline download record, in cache-list
+         * order; a repeated record id never repeats a cache entry.
+         */
+        fun getExistOfflineDownloadedRecordVideoCacheBeanList(
+        ): List<VideoCacheBean> {
+            val allCacheList: List<VideoCacheBean>? =
+                VideoCacheHelper.getInstance().getAllCaches()
+            val offlineDownloadRecord: List<OfflineResourceDownloadRecord>? =
+                OfflineResourceTaskDBHelper.getAllDownloadRecords()
+
+            if (!offlineDownloadRecord.isNullOrEmpty()) {
+                if (!allCacheList.isNullOrEmpty()) {
+                    val recordVideoIdList: List<String> = offlineDownloadRecord.map { it.videoId }
+                    return allCacheList.filter {
+                        recordVideoIdList.contains(it.videoId.toString())
+                    }
+                } else {
+                    return emptyList()
+                }
+            } else {
+                return emptyList()
+            }
+        }
+    }
+
+    fun queryRecommendDownloadListData(moduleIndex: Int): List<OfflineModeRecommendDownloadedVideoSingleUIModel> {
+        val downloadedList = VideoCacheHelper.getInstance().getAllCaches()
+
+        val offlineCameraRecordVideoBeanList
+        = OfflineResourceTaskDBHelper.getAllDownloadRecords()
+
+        // Empty when either the download records or the caches are null or empty.
+        if (!offlineCameraRecordVideoBeanList.isNullOrEmpty()) {
+            if (!downloadedList.isNullOrEmpty()) {
+                val downloadedRecordVideoIdList
+                = offlineCameraRecordVideoBeanList.map { it.videoId }
+                val existRecordVideoCacheBeanList
+                = OfflineModeRepository.getExistOfflineDownloadedRecordVideoCacheBeanList()
+                var pos = 0
+                // dataIndex and cellIndex both count from 0 in list order.
+                return existRecordVideoCacheBeanList.mapIndexed { index, videoCacheBean ->
+                    OfflineModeRecommendDownloadedVideoSingleUIModel(
+                        topicContent = videoCacheBean,
+                        dataIndex = pos++,
+                        cardIndex = moduleIndex,
+                        cellIndex = index,
+                    )
+                }
+            } else {
+                return emptyList()
+            }
+        } else {
+            return emptyList()
+        }
+    }
+
+}

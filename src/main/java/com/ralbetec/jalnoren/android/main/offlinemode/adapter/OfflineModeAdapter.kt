@@ -1,0 +1,16 @@
+package com.ralbetec.jalnoren.android.main.offlinemode.adapter
+
+import com.ralbetec.android.framework.bav.BasicDiffAdapter
+import com.ralbetec.android.framework.bav.PagingStateConfig
+import com.ralbetec.jalnoren.base.framework.page.IPage
+import com.ralbetec.jalnoren.base.pe.bean.OfflineModeBaseUIModel
+
+/**
+ * pageName is taken from the constructor, so the hosting page reports its own name through IPage.
+ */
+class OfflineModeAdapter(
+    page: String,
+    config: PagingStateConfig?,
+) : BasicDiffAdapter<OfflineModeBaseUIModel>(null, null, null, null, config, null), IPage {
+    override val pageName: String = page
+}

@@ -1,0 +1,104 @@
+package com.ralbetec.jalnoren.android.main.push;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.jalnoren.overseas.superjojo.R;
+import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.android.engine.callback.ParentCheckResultCallback;
+import com.ralbetec.android.engine.callback.RouteProtocolCallback;
+import com.ralbetec.android.engine.utils.PageEngineUtils;
+import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.jalnoren.base.route.PageTrackRouteCallback;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.BaseActivity;
+import com.ralbetec.jalnoren.core.service.route.RouteHelper;
+import com.ralbetec.jalnoren.core.service.util.DialogBuilder;
+import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckCallback;
+
+/**
+ * description：路由跳转Activity
+ * <br></br>
+ */
+@Route(path = "/main/pushroute")
+public class PushRouteActivity extends BaseActivity {
+    public final static String TAG = "PushRouteActivity";
+    /**
+     * 路由地址 key
+     */
+    public final static String KEY_ROUTE = "push_routeInfo";
+
+    @Override
+    protected boolean isUseToolbar() {
+        return false;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.account_activity_translucent;
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        if (getIntent() != null) {
+            handleRouteIntent(getIntent());
+        }
+    }
+
+    protected void handleRouteIntent(@NonNull Intent intent) {
+        // The route is read from the KEY_ROUTE extra. All routing starts from this string.
+        String routeInfo = intent.getStringExtra(KEY_ROUTE);
+
+        // One tracker per handled intent, shared by the route callback.
+        PageTracker tracker = new PageTracker("推送");
+
+        PageEngineUtils.analysisRouteProtocol(PageEngineUtils.parseProtocolInfo(routeInfo), new RouteProtocolCallback() {
+            @Override
+            public void turnToWithRouterInfo(String routeInfo, String parentCheck, String totalStatistics) {
+                RouteHelper.turnTo(routeInfo, totalStatistics, new PageTrackRouteCallback(tracker));
+            }
+
+            @Override
+            public void parentCheckTypeResult(String routeInfo, final ParentCheckResultCallback resultCallback, String parentCheck, String totalStatistics) {
+                // The dialog needs this activity as its window. The application context is used
+                // only to load the prompt text.
+                DialogBuilder.Builder builder = DialogBuilder.builder(PushRouteActivity.this);
+                builder.setContent(AppContextHolder.getContext().getString(R.string.page_engine_click_parent_check));
+                builder.setCallback(new ParentsCheckCallback() {
+                    // Both outcomes report the result to the page engine before finishing, so the
+                    // engine gets the result while this activity is still alive.
+                    @Override
+                    public void onVerified() {
+                        resultCallback.onResult(true);
+                        finish();
+                    }
+
+                    @Override
+                    public void cancel() {
+                        resultCallback.onResult(false);
+                        finish();
+                    }
+                });
+                builder.build().show();
+            }
+        });
+    }
+
+    @Override
+    protected boolean isUseFragment() {
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.android.main.receiver
+
+/**
+ * Open so Dog can extend it; it declares no members.
+ */
+open class Anim

@@ -1,0 +1,114 @@
+package com.ralbetec.jalnoren.android.main.ui.game
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
+import com.ralbetec.android.apt_annotation.Analyse
+import com.ralbetec.jalnoren.android.main.databinding.MainPlayFragmentBinding
+import com.ralbetec.jalnoren.android.main.tab.mvi.BaseMainTabFragment
+import com.ralbetec.jalnoren.base.widget.BaseAppRecyclerview
+import com.ralbetec.jalnoren.base.widget.SmartRefreshLayoutFixed
+import com.ralbetec.jalnoren.base.widget.meteor.MeteorBgLayout
+import com.ralbetec.jalnoren.core.service.widget.MainSecondFloorLogoWidget
+
+/**
+ * 游戏 Tab 页
+ */
+@Analyse
+class MainTabGameFragment :
+    BaseMainTabFragment<MainPlayFragmentBinding>() {
+
+    /**
+     * ViewModel通过委托拿到
+     */
+    private val viewModelDelegate: Lazy<MainTabGameViewModel> =
+        activityViewModels()
+
+    override fun initParams(args: Bundle?) {
+        super.initParams(args)
+
+    }
+
+    /**
+     * 页面名称
+     */
+    override val pageName: String
+        get() = "游戏页"
+
+    /**
+     * Tab 名称
+     */
+    override val tabName: String
+        get() = "游戏页"
+
+    /**
+     * 这个对应的binding
+     */
+    override fun createBinding(
+        inflater: LayoutInflater,
+        parent: ViewGroup?
+    ) = MainPlayFragmentBinding.inflate(inflater)
+
+    /**
+     * 这个是对应的ViewModel
+     */
+    override val viewModel: MainTabGameViewModel
+        get() = viewModelDelegate.value
+
+    /**
+     * Every view below is looked up through requireBinding() on each access and never cached, so
+     * these getters work only while the binding exists.
+     */
+    override val smartRefreshLayout: SmartRefreshLayoutFixed
+        get() = requireBinding().pe.refreshLayout
+
+    override val contentContainer: FrameLayout
+        get() = requireBinding().pe.loadSirParent
+
+    override val negativeButton: Button
+        get() = requireBinding().pe.btnGuide
+
+    override val recyclerView: BaseAppRecyclerview
+        get() = requireBinding().pe.commonPeRecyclerView
+
+    /**
+     * bgView and bgGrassView come from the bgTop include. The "2" variants come from loadSirBgTop,
+     * which reuses the same child ids.
+     */
+    override val bgView: ImageView
+        get() = requireBinding().pe.bgTop.mainBgTop
+
+    override val bgView2: ImageView
+        get() = requireBinding().pe.loadSirBgTop.mainBgTop
+
+    override val bgGrassView: ImageView
+        get() = requireBinding().pe.bgTop.mainBgBottom
+
+    override val bgGrassView2: ImageView
+        get() = requireBinding().pe.loadSirBgTop.mainBgBottom
+
+    /**
+     * This is the root of the bgTop include, so moving it also moves bgView, bgGrassView and
+     * meteorBgLayout, but not the loadSirBgTop copies.
+     */
+    override val translateTargetView: ConstraintLayout
+        get() = requireBinding().pe.bgTop.root
+
+    override val meteorBgLayout: MeteorBgLayout
+        get() = requireBinding().pe.bgTop.meteorView
+
+    /**
+     * This comes from loadSirBgTop, so it goes with bgView2 and bgGrassView2 rather than with
+     * meteorBgLayout.
+     */
+    override val meteorListLayout: MeteorBgLayout
+        get() = requireBinding().pe.loadSirBgTop.meteorView
+
+    override val secondFloorLogoWidget: MainSecondFloorLogoWidget
+        get() = requireBinding().pe.secondFloorLogoWidget
+}

@@ -1,0 +1,22 @@
+package com.ralbetec.jalnoren.android.main.ui.video
+
+import com.ralbetec.jalnoren.android.main.tab.mvi.BaseTabViewModel
+import com.ralbetec.jalnoren.base.pe.business.BusinessBean
+import com.ralbetec.jalnoren.base.pe.business.NestBean
+
+/**
+ * 视频 Tab ViewModel
+ *
+ * 继承 [BaseTabViewModel]，实现 [realLoad] 提供数据源。
+ */
+class MainTabVideoViewModel : BaseTabViewModel() {
+
+    /**
+     * One repository per ViewModel, so its stored page index persists across realLoad calls.
+     */
+    private val repository by lazy { MainTabVideoRepository() }
+
+    override suspend fun realLoad(page: Int): Result<Pair<List<BusinessBean>, NestBean>> {
+        return repository.getVideoTabData(page)
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.android.main.util;
+
+public class DeepLinkUtil {
+}

@@ -1,0 +1,1 @@
+package com.ralbetec.jalnoren.android.main.util.trace.analyse

@@ -1,0 +1,154 @@
+package com.ralbetec.jalnoren.android.main.util.trace.quitremain.functionremain.distance
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.jalnoren.overseas.superjojo.R
+import com.ralbetec.jalnoren.android.main.R.id
+import com.ralbetec.jalnoren.core.BaseApplication
+import com.ralbetec.jalnoren.core.service.ModuleRouter
+import com.ralbetec.jalnoren.core.service.globalconfig.functionremainconfig.FuntionRemainConfig
+import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment
+
+import logging.Logger
+
+import remainconfig.RemainConfigManager
+
+import audio.AudioControlHelper
+
+import analytics.StatisticsHelper
+
+/**
+ * Points the user to the settings screen when they try to quit. Every way of closing it except
+ * "exit" goes through onDismiss.
+ */
+class DistanceRemainDialog : BaseDialogFragment() {
+
+    private var remainConfig: FuntionRemainConfig? = null
+
+    private fun navigateToSettings() {
+        ModuleRouter.getInstance().build("/mytab/setting").withString("fromSource", "DistanceRemainDialog").navigation()
+    }
+
+    private fun initView(view: View) {
+        view.findViewById<TextView>(id.tv_button).setOnClickListener {
+            StatisticsHelper.trackClick(
+                "距离提醒设置",
+                "点击去设置",
+                "弹窗",
+                "首页",
+                "挽留",
+            )
+            // Routing starts before the dismiss, so the settings page opens even though the dialog
+            // closes right away.
+            navigateToSettings()
+            dismissAllowingStateLoss()
+        }
+        view.findViewById<ImageView>(id.iv_close).setOnClickListener {
+            StatisticsHelper.trackClick(
+                "距离提醒设置",
+                "点击x",
+                "弹窗",
+                "首页",
+                "挽留",
+            )
+            dismissAllowingStateLoss()
+        }
+        view.findViewById<ConstraintLayout>(id.common_cl_root).setOnClickListener {
+            StatisticsHelper.trackClick(
+                "距离提醒设置",
+                "点击阴影部分",
+                "弹窗",
+                "首页",
+                "挽留",
+            )
+            dismissAllowingStateLoss()
+        }
+        view.findViewById<TextView>(id.tv_exit).setOnClickListener {
+            StatisticsHelper.trackClick(
+                "距离提醒设置",
+                "点击退出",
+                "弹窗",
+                "首页",
+                "挽留",
+            )
+            // Releases audio before finishing the host, the same as the exit path of the content
+            // dialog.
+            AudioControlHelper.release(BaseApplication.getContext().applicationContext)
+            getHostActivity()?.finish()
+        }
+    }
+    private var isKeyDown: Boolean = false
+
+
+    /**
+     * 绑定[dialog]的按键监听，返回false，不消费事件。
+     * 主要监听返回键点击，物理返回键点击埋点统计
+     */
+    private fun bindKeyListener() {
+        // Same rule as the content dialog: returns false so back still dismisses, and an UP is
+        // counted only after a DOWN has been seen.
+        dialog?.setOnKeyListener { di, code, event ->
+            if (code == KeyEvent.KEYCODE_BACK) {
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    isKeyDown = true
+                } else if (event.action == KeyEvent.ACTION_UP && isKeyDown) {
+                    StatisticsHelper.trackClick(
+                        "距离提醒设置",
+                        "点击物理返回键",
+                        "弹窗",
+                        "首页",
+                        "挽留",
+                    )
+                }
+            }
+            false
+        }
+    }
+
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.main_quit_distance_remain_dialog, container, false)
+        StatisticsHelper.trackExpose(
+            "距离提醒设置",
+            "弹窗",
+            "首页",
+            "挽留",
+        )
+        // Read once when the view is created and kept so onDismiss can update the same config.
+        val config = RemainConfigManager.getConfig()
+        this.remainConfig = config
+        initView(view)
+        bindKeyListener()
+        return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViewCache()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        Logger.debug("RemainQuitAPI", "onDismiss  ${remainConfig}")
+        // Runs for the button, x, background and back dismissals alike. If getConfig returned
+        // null, nothing is recorded.
+        remainConfig?.let {
+            RemainConfigManager.updateRemain(true, it.remain)
+        }
+        // The remain state is updated before the base class finishes the dismissal.
+        super.onDismiss(dialog)
+    }
+
+    private var viewCache = mutableMapOf<Int, View>()
+    private fun clearViewCache() {
+        viewCache.clear()
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.ralbetec.jalnoren.android.mytab;
+
+import com.ralbetec.android.analysis.interfaces.IPageRecordDot;
+
+/**
+ * Page record codes for the one-tap cache clearing activity. Area and nav codes are empty.
+ */
+public class ClearCacheActivityAnalysis implements IPageRecordDot {
+
+    @Override
+    public String areaCode() {
+        return "";
+    }
+
+    @Override
+    public String navCode() {
+        return "";
+    }
+
+
+    @Override
+    public String sectionCode() {
+        return "我的";
+    }
+
+    @Override
+    public String pageCode() {
+        return "一键清除缓存";
+    }
+}

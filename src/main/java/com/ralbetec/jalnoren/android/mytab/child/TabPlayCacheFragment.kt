@@ -1,0 +1,95 @@
+package com.ralbetec.jalnoren.android.mytab.child
+
+import android.content.Intent
+import android.view.View
+import cl.ArgumentBundleUtils
+import cl.MediaListNavigator
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean
+import com.ralbetec.android.util.CollectionUtils
+import com.ralbetec.jalnoren.android.mytab.R
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity
+import il.MediaCardItem
+import lg.MediaCardBuilder
+import sl.EventTracker
+import wg.Analytics
+import wk.CacheRepository
+
+class TabPlayCacheFragment : TabRecordBaseFragment() {
+    /**
+     * Holds every cached video, while loadItems returns at most three cards. Card positions 0 to 2
+     * therefore match indexes in this list.
+     */
+    private val cacheItems = arrayListOf<VideoDetailBean>()
+
+    /**
+     * 获取空数据时的提示语
+     */
+    override fun getEmptyText() = mActivity?.resources?.getString(R.string.my_tab_empty_cache_record) ?: ""
+
+    /**
+     * 加载本地数据
+     */
+    override fun loadItems(): MutableList<MediaCardItem> {
+        val list = mutableListOf<MediaCardItem>()
+        val caches = CacheRepository.getCachedVideos()
+        if(cacheItems.isNotEmpty()){
+            cacheItems.clear()
+        }
+        // The list is refilled on every load. This runs on the io scheduler from fetchData, so the
+        // list always reflects the latest repository read.
+        cacheItems.addAll(caches)
+        if (CollectionUtils.isEmpty(cacheItems)) return list
+        // 最多取前三条
+        var i = 0
+        // Three or more cached videos give three cards, two give two, and the loop stops right
+        // after the third card is added.
+        for (item in cacheItems) {
+            i++
+            val builder = MediaCardBuilder().setTitle(item.name).setCoverUrl(item.img).setType(2)
+            list.add(builder)
+            if (i == 3) break
+        }
+        return list
+    }
+
+    override fun openFullList() {
+        startActivity(Intent(mActivity, CacheActivity::class.java))
+    }
+
+    override fun onItemClick(position: Int) {
+        // Ignores a click at a position past the held list, for example if a reload shrank it.
+        if (cacheItems.size <= position) {
+            return
+        }
+        // 上报自动缓存埋点
+        EventTracker.track(
+            "c009",
+            "cache_page",
+            "设置"
+        )
+        // 上报自动缓存视频栏目点击量
+        Analytics.logEvent("我的缓存_" + cacheItems[position].id + "_" + cacheItems[position].name)
+        val bundle = arguments
+        // The whole cached list goes to the player, with position as the starting index, not just
+        // the three shown cards.
+        MediaListNavigator.startPlay("自动缓存页", if (bundle != null) ArgumentBundleUtils.parse(bundle) else null, position
+                , cacheItems, 257)
+    }
+
+    /**
+     * 销毁缓存的View对象
+     */
+    private val viewCache2: MutableMap<Int, View?> = mutableMapOf()
+    override fun clearViews() {
+        viewCache2.clear()
+    }
+
+    /**
+     * super already calls clearViews after disposing the load, so this second call finds the map
+     * empty.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+}

@@ -1,0 +1,83 @@
+package com.ralbetec.jalnoren.android.mytab.child
+
+import android.content.Intent
+import android.view.View
+import cl.ArgumentBundleUtils
+import cl.MediaListNavigator
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean
+import com.ralbetec.jalnoren.android.mytab.R
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadActivity
+import il.MediaCardItem
+import lg.MediaCardBuilder
+import org.apache.commons.collections4.CollectionUtils
+import wg.Analytics
+import wk.DownloadRepository
+
+class TabPlayDownloadFragment : TabRecordBaseFragment() {
+
+    /**
+     * Holds every downloaded video; only the first three become cards, so a card's position
+     * indexes straight into this list.
+     */
+    private val downloadItems = arrayListOf<VideoDetailBean>()
+
+    /**
+     * 获取空数据时的提示语
+     */
+    override fun getEmptyText() = mActivity?.resources?.getString(R.string.my_tab_empty_down_record) ?: ""
+
+    /**
+     * 加载本地数据
+     */
+    override fun loadItems(): MutableList<MediaCardItem> {
+        val list = mutableListOf<MediaCardItem>()
+        val downloads  = DownloadRepository.getDownloadedVideos(true)
+        if(downloadItems.isNotEmpty()){
+            downloadItems.clear()
+        }
+        downloadItems.addAll(downloads)
+        // The commons-collections isEmpty is true for both null and an empty list.
+        if (CollectionUtils.isEmpty(downloadItems)) return list
+        // 最多取前三条
+        var i = 0
+        // Five downloads give three cards; the loop breaks as soon as i reaches 3.
+        for (item in downloadItems) {
+            i++
+            val builder = MediaCardBuilder().setTitle(item.name).setCoverUrl(item.img).setType(3)
+            list.add(builder)
+            if (i == 3) break
+        }
+        return list
+    }
+
+    override fun openFullList() {
+        startActivity(Intent(mActivity, DownloadActivity::class.java))
+    }
+
+    override fun onItemClick(position: Int) {
+        // Ignores a click at a position past the held list.
+        if (downloadItems.size <= position) {
+            return
+        }
+        Analytics.logEvent("我的下载_" + downloadItems[position].id + "_" + downloadItems[position].name)
+        val bundle = arguments
+
+        // The full download list goes to the player, with position as the start index.
+        MediaListNavigator.startPlay("本地下载页", if (bundle != null) ArgumentBundleUtils.parse(bundle) else null, position
+                , downloadItems, 258)
+    }
+
+    /**
+     * 销毁缓存的View对象
+     */
+    private val viewCache3: MutableMap<Int, View?> = mutableMapOf()
+    override fun clearViews() {
+        viewCache3.clear()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearViews()
+    }
+
+}

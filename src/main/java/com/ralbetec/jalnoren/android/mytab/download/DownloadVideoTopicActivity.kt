@@ -1,0 +1,265 @@
+package com.ralbetec.jalnoren.android.mytab.download
+
+import android.view.KeyEvent
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ralbetec.android.framework.bav.VhProxyPagingState
+import com.ralbetec.android.framework.exts.State
+import com.ralbetec.android.framework.mvi.observeState
+import com.ralbetec.jalnoren.android.mytab.R
+import com.ralbetec.jalnoren.android.mytab.ui.base.AbsMineSelectionActivity
+import com.ralbetec.jalnoren.android.mytab.viewmodel.DownloadVideoTopicViewModel
+import com.ralbetec.jalnoren.android.mytab.viewstate.DownloadVideoTopicViewState
+import com.ralbetec.jalnoren.android.mytab.viewstate.ManageViewState
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils
+import feedback.ClickFeedback
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import uimodel.MineItem
+import uimodel.VideoItem
+import viewext.clickWithDelay
+
+/**
+ * 已下载视频专辑Activity
+ */
+@Route(path = "/mytab/download_topic")
+class DownloadVideoTopicActivity :
+    AbsMineSelectionActivity<DownloadVideoTopicViewModel>() {
+    override val pageName: String = "下载专辑页"  // 页面名称
+    override fun isAlwaysLoadData() = true
+
+    override fun createViewModel(): DownloadVideoTopicViewModel {
+        return ViewModelProvider(this).get(DownloadVideoTopicViewModel::class.java)
+    }
+
+    /**
+     * 绑定数据和事件
+     */
+    override fun bindDataEvent() {
+        super.bindDataEvent()
+
+        // 观察状态数据
+        manageViewModel.state.observeState(this, ManageViewState::manageState) {
+            updateSelectSwitcher(it)
+        }
+
+        viewModel.state.observeState(this, DownloadVideoTopicViewState::dataListState) {
+            when (it) {
+                // 加载中
+                is State.Loading -> {
+                    // Loading keeps the items already shown and only changes the paging state, so
+                    // the list does not blank out during a reload.
+                    adapter.setDataList(
+                        adapter.getDataList(),
+                        VhProxyPagingState.Loading
+                    )
+                }
+                // 无数据
+                is State.Empty -> {
+                    // 更新选择管理按钮
+                    updateSelectSwitcher("none")
+                    // 设置列表数据
+                    adapter.setDataList(emptyList(),
+                        VhProxyPagingState.Complete
+                    )
+                    // 显示空页面
+                    showEmptyView()
+                }
+                // 有数据
+                is State.Success -> {
+                    // 设置列表数据
+                    adapter.setDataList(
+                        it.data,
+                        VhProxyPagingState.Complete
+                    )
+                    // 显示内容页
+                    showContentView()
+                }
+                is State.Error -> {}
+            }
+        }
+
+    }
+
+    /**
+     * 绑定View点击事件等
+     */
+    override fun bindViewEvent() {
+        super.bindViewEvent()
+
+        // 进入下载页
+        SharjahUtils.reportEvent("下载页-进入", "", "")
+
+        binding?.let { binding ->
+            with(binding) {
+                rootView.setBackgroundResource(R.drawable.my_tab_download_video_topic_activity_bg)
+                tvTitle.text = getString(R.string.my_tab_download)
+
+                // 返回按钮点击
+                ivBack.clickWithDelay {
+                    onBackClick(it)
+                }
+
+                // 切换按钮点击
+                ivSelectSwitcher.clickWithDelay {
+                    onSelectSwitcherClick(it)
+                }
+
+                // Keeps two off-screen item views cached for reuse without rebinding.
+                recyclerview.setItemViewCacheSize(2)
+            }
+        }
+    }
+
+    override fun loadData() {
+        super.loadData()
+        // 加载数据
+        viewModel.loadDataList()
+    }
+
+    /**
+     * 根据管理状态更新切换按钮
+     */
+    private fun updateSelectSwitcher(state: String) {
+        binding?.let { buckbinding ->
+            buckbinding.ivSelectSwitcher?.let { button ->
+                when (state) {
+                    "delete" -> {
+                        button.setImageResource(R.drawable.my_tab_icon_download_select_switcher)
+                        button.visibility = View.VISIBLE
+                    }
+
+                    "cancel" -> {
+                        button.visibility = View.VISIBLE
+                        button.setImageResource(R.drawable.my_tab_icon_download_select_switcher_cancel)
+                    }
+
+                    else -> {
+                        // Covers "none" and any unknown state, so the switcher is hidden whenever
+                        // the list is empty.
+                        button.visibility = View.GONE
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 点击返回按钮
+     */
+    private fun onBackClick(view: View) {
+        ClickFeedback.onBack()
+        // finish() does not stop this method, so the event below is still reported.
+        finish()
+
+        //点击返回
+        SharjahUtils.reportEvent("点击返回", "", "")
+    }
+
+    /**
+     * 点击切换按钮，在管理与取消状态之间切换
+     */
+    private fun onSelectSwitcherClick(view: View) {
+        ClickFeedback.onClick()
+        val state = manageViewModel.state.value?.manageState
+
+        // Only "delete" and "cancel" toggle; a null or any other state, such as "none" after an
+        // empty load, leaves the click without effect.
+        if (state == "delete") {
+            //视频专辑页-点击管理
+            SharjahUtils.reportEvent("视频专辑页-点击管理", "", "")
+
+            manageViewModel.setManageState("cancel")
+        } else if (state == "cancel") {
+            //视频专辑页-点击取消
+            SharjahUtils.reportEvent("视频专辑页-点击取消", "", "")
+
+            manageViewModel.setManageState("delete")
+            // Leaving the "cancel" state goes back to "delete" and refreshes the list so deletions
+            // made meanwhile are reflected.
+            viewModel.loadDataAfterDelete()
+        }
+    }
+
+    /**
+     * 选择模式变化
+     */
+    override fun onSelectionModeChange(selectionMode: Boolean) {}
+
+    override fun showEmptyView() {
+        showEmptyViewDefault(
+            getString(R.string.my_tab_downloadmanager_no_download_video_album),
+            true
+        )
+    }
+
+    /**
+     * 全选、取消全选事件
+     */
+    override fun onClickSelectAll(selectAll: Boolean) {}
+
+    /**
+     * 删除单个条目
+     */
+    override fun onDeleteAction(position: Int, uiModel: MineItem): Boolean {
+        ClickFeedback.onClick()
+        lifecycleScope.launch {
+            // The delete and its report run off the main thread; the list update waits until both
+            // are done.
+            withContext(Dispatchers.IO) {
+                if (uiModel is VideoItem) {
+                    //视频专辑页—删除
+                    SharjahUtils.reportEvent("视频专辑页-删除", "", uiModel.id.toString())
+                }
+                viewModel.deleteItems(
+                    arrayListOf(uiModel)
+                )
+                // The adapter is read and updated only on the main thread, after the delete on IO
+                // has finished.
+                withContext(Dispatchers.Main) {
+                    val uiModelList = adapter.getDataList().toMutableList()
+                    // The list is read before the removed item is taken out, so a size of one
+                    // means the deleted item was the last. Reloading lets the view model emit
+                    // Empty, which shows the empty page and hides the switcher, instead of leaving
+                    // an empty list on the content view.
+                    if (uiModelList.size == 1) {
+                        //加载专辑列表数据
+                        viewModel.loadDataList()
+                    } else {
+                        // Removes the first entry equal to the deleted item; the rest keep their
+                        // order and no reload is needed.
+                        uiModelList.remove(uiModel)
+
+                        adapter.setDataList(
+                            uiModelList,
+                            VhProxyPagingState.Complete
+                        )
+                    }
+                }
+            }
+        }
+        return true
+    }
+
+    override fun onKeyDown(
+        keyCode: Int,
+        event: KeyEvent?
+    ): Boolean {
+        when (keyCode) {
+            // Back closes the page directly and consumes the key, so the superclass handler is not
+            // reached; it reports the same event as the back button.
+            KeyEvent.KEYCODE_BACK -> {
+                finish()
+
+                //点击返回
+                SharjahUtils.reportEvent("点击返回", "", "")
+
+                return true
+            }
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+}

@@ -1,0 +1,50 @@
+package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.core.service.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routed as /mytab/download. It has no presenter and no toolbar, and initWidget and loadData are
+ * empty, so the screen is built from the layout alone.
+ */
+@Route(path = "/mytab/download")
+public class DownloadActivity extends BaseActivity {
+
+    int tabCount = 3;
+    private List<Fragment> fragments = new ArrayList<>();
+    private int pageIndex = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_tab_download_fragment_download;
+    }
+
+    @Override
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected boolean isUseToolbar() {
+        return false;
+    }
+
+    @Override
+    protected void initWidget(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+}

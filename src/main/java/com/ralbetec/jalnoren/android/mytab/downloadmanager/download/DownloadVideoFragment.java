@@ -1,0 +1,695 @@
+package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import navigation.ArgumentBundleUtils;
+import navigation.MediaListNavigator;
+
+import com.ralbetec.android.adapter.BaseQuickAdapter;
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
+import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
+import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoActionAdapter;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
+import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
+import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
+import com.ralbetec.jalnoren.core.service.widget.TipDialog;
+
+import fq.g_2;
+import fq.o_2;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import dialog.ConfirmDialog;
+import dialog.ConfirmDialogListener;
+
+import event.DownloadEventInfo;
+import event.DownloadStateEvent;
+import event.ItemSelectEvent;
+
+import common.ToastUtils;
+import common.TipPreferences;
+import common.PageTracker;
+
+import downloader.DownloadTaskManager;
+
+import repository.DownloadRepository;
+
+import yr.c_2;
+import yr.j_2;
+
+import action.LoadCallback;
+
+import state.DownloadState;
+
+import logging.Logger;
+
+import videodetail.VideoDetailLauncher;
+
+import callback.DownloadRequestCallback;
+
+import settings.DownloadSettings;
+
+import tracking.EventTracker;
+
+/**
+ * 功能描述： 下载视频列表
+ */
+public class DownloadVideoFragment extends BaseOfflineFragment implements View.OnClickListener {
+
+    RecyclerView recyclerView;
+    TextView moveDownloadView;
+    TextView deleteView;
+    LinearLayout actionLayout;
+    private VideoActionAdapter adapter;
+
+    TextView selectView;
+
+    private ConfirmDialog confirmDialog;
+
+    private ArrayList<VideoDetailBean> videoList = new ArrayList<>();
+
+    /**
+     * Returns 0 if videoList is null; this class sets it at declaration and never reassigns it, so
+     * this is normally its size.
+     */
+    public int getVideoCount() {
+        if (videoList == null) {
+            return 0;
+        }
+        return videoList.size();
+    }
+
+    @Override
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void initView(View view, Bundle savedInstanceState) {
+        recyclerView = view.findViewById(R.id.my_tab_download_rv_video_action);
+        moveDownloadView = view.findViewById(R.id.my_tab_download_tv_move_download);
+        deleteView = view.findViewById(R.id.my_tab_download_tv_delete);
+        actionLayout = view.findViewById(R.id.my_tab_download_ll_action);
+        selectView = view.findViewById(R.id.my_tab_download_tv_select);
+        initClickListeners(view);
+        ((DownloadFragment) getParentFragment()).addOnVisibilityChangedListener(this);
+        initRecyclerView();
+    }
+
+    private void initClickListeners(View view) {
+        view.findViewById(R.id.my_tab_download_tv_select).setOnClickListener(this);
+        view.findViewById(R.id.my_tab_download_tv_delete).setOnClickListener(this);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.my_tab_download_tv_select) {
+            toggleSelectAll();
+        } else if (v.getId() == R.id.my_tab_download_tv_delete) {
+            onDeleteClick();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_tab_download_fragment_common;
+    }
+
+    @Override
+    protected int getDataCount() {
+        return videoList.size();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) {
+            // The adapter is released and taken off the lifecycle here, matching addObserver in
+            // initRecyclerView.
+            adapter.release();
+            getLifecycle().removeObserver(adapter);
+
+        }
+    }
+
+    /***
+     * 视频item更新
+     * @param itemSelectEvent
+     */
+    @j_2
+    public void onEventMainThread(ItemSelectEvent itemSelectEvent) {
+        if (adapter != null) {
+            switch (itemSelectEvent.getAction()) {
+                case "item_select":
+                    // Passes payload 1, so only this row is rebound with a partial update instead
+                    // of a full rebind.
+                    adapter.notifyItemChanged(itemSelectEvent.getPosition(), 1);
+                    // The delete button is gray with nothing selected and red once at least one
+                    // video is selected.
+                    deleteView.setBackground(ContextCompat.getDrawable(getSelectedCount() == 0 ? mActivity : mActivity, getSelectedCount() == 0 ? R.drawable.download_video_delete_selector_gray : R.drawable.download_video_delete_selector_red));
+                    // An empty list counts as fully selected (0 == 0), so it shows the
+                    // unselect-all label.
+                    if (getSelectedCount() == videoList.size()) {
+                        selectView.setText(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_unselect_all));
+                    } else {
+                        selectView.setText(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_select_all));
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 编辑状态切换
+     * @param eventInfo
+     */
+    @j_2
+    public void onEventMgrThread(DownloadEventInfo eventInfo) {
+        // Only type 6 is handled: state 1 enters edit mode, state 2 leaves it, and any other value
+        // is ignored.
+        switch (eventInfo.getType()) {
+            case 6:
+                switch (eventInfo.getState()) {
+                    case 1:
+                        setEditMode(true);
+                        break;
+                    case 2:
+                        setEditMode(false);
+                        break;
+                }
+                break;
+        }
+    }
+
+
+    public void onDeleteClick() {
+        int selectedCount = getSelectedCount();
+        // With nothing selected, this only shows a toast.
+        if (selectedCount == 0) {
+            ToastUtils.showToast(mActivity, getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_record_please_select_video));
+        } else if (selectedCount == 1 || selectedCount <= 2) {
+            deleteSelected();
+        } else {
+            // Kept in a field so onNetworkStateChanged can dismiss it when the network comes back.
+            confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+                @Override
+                public void onConfirm() {
+                    deleteSelected();
+                }
+
+                @Override
+                public void onError() {
+                }
+
+                @Override
+                public void onClose() {
+
+                }
+
+                @Override
+                public void cancel() {
+
+                }
+
+            }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
+            confirmDialog.show();
+        }
+    }
+
+    /**
+     * The start toast is shown once per install: the flag is saved in TipPreferences after the
+     * first toast.
+     */
+    private void startDownload(int albumId, final VideoDetailBean bean) {
+
+        //添加到下载列表
+        DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(albumId + "", bean.getDefaultLang());
+        VideoDownloadHelper.startDownload(downloadInfo);
+
+        if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
+            ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+            TipPreferences.getInstance().setDownloadStartTipShown(true);
+            Logger.info("DownloadVideoFragment", "下载3");
+        }
+    }
+
+    /**
+     * Sends state 1 if any video is listed and 0 if the list is empty, so call it after the list
+     * changes.
+     */
+    private void postDownloadState() {
+        if (getVideoCount() > 0) {
+            c_2.c().j(new DownloadStateEvent(6, 1));
+        } else {
+            c_2.c().j(new DownloadStateEvent(6, 0));
+        }
+    }
+
+
+    /**
+     * If a direct download is allowed, it starts at once. Otherwise, with the flow hint on, it
+     * starts if flow download is allowed, or asks with a TipDialog. With the flow hint off, it
+     * starts if mobile download is allowed, or asks with a ConfirmDialog.
+     */
+    private void playDownloaded(int id, VideoDetailBean bean) {
+        if (DownloadTaskManager.getInstance().canDownloadDirectly(mActivity)) {
+            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
+        } else {
+            if (DownloadSettings.getInstance().isFlowHintEnabled()) {
+                if (DownloadSettings.getInstance().isFlowDownloadAllowed()) {
+                    startDownload(id, bean);
+                } else {
+                    TipDialog commentDialog = new TipDialog(mActivity, mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_hint), new TipDialog.OnActionListener() {
+
+                        @Override
+                        public void onConfirm() {
+                            // The permission is saved before starting, so later downloads skip
+                            // this dialog.
+                            DownloadSettings.getInstance().setFlowDownloadAllowed(true);
+                            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
+                            if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
+                                ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                                Logger.info("DownloadVideoFragment", "下载5");
+                                TipPreferences.getInstance().setDownloadStartTipShown(true);
+                            }
+                        }
+
+                        @Override
+                        public void dismiss() {
+
+                        }
+                    });
+                    commentDialog.setType(10);
+                    commentDialog.show();
+                }
+            } else {
+                if (DownloadSettings.getInstance().isMobileDownloadAllowed()) {
+                    startDownload(id, bean);
+                } else {
+                //给用户提示
+                    ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+
+                        @Override
+                        public void onConfirm() {
+                            // The permission is saved on confirm, so the mobile-data prompt is not
+                            // shown again.
+                            DownloadSettings.getInstance().setMobileDownloadAllowed(true);
+                            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
+                            if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
+                                ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                                Logger.info("DownloadVideoFragment", "下载4");
+                                TipPreferences.getInstance().setDownloadStartTipShown(true);
+                            }
+                        }
+
+                        @Override
+                        public void onError() {
+
+                        }
+
+                        @Override
+                        public void onClose() {
+
+                        }
+
+                        @Override
+                        public void cancel() {
+
+                        }
+                    }, true, "PARENTS_IDENTITY", "PARENTS_CHECK_4G");
+                    confirmDialog.show();
+                }
+            }
+
+        }
+    }
+
+    private void deleteSelected() {
+        // The iterator's remove drops items during the walk; calling videoList.remove inside a
+        // for-each would throw ConcurrentModificationException.
+        Iterator<VideoDetailBean> iterator = videoList.iterator();
+        while (iterator.hasNext()) {
+            VideoDetailBean bean = iterator.next();
+            if (!bean.isSelected()) {
+                continue;
+            }
+            iterator.remove();
+
+            //删除下载
+            DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo("" + bean.getID(), bean.getDefaultLang());
+            DownloadTaskManager.getInstance().deleteDownload(bean.getID() + "", downloadInfo);
+        }
+        // Leaving edit mode clears what is still selected and refreshes the adapter, so deleted
+        // rows disappear.
+        setEditMode(false);
+
+        // This must run after the removal so the reported state reflects the new count.
+        postDownloadState();
+        ToastUtils.showTip(mActivity, getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_record_delect_succeed));
+
+        // The empty view appears only when the last video has been deleted.
+        if (videoList.size() <= 0) {
+            showEmptyViewDefault(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_no_download_video), false);
+        }
+
+    }
+
+    /**
+     * For state 3 or 4 there must be a network connection. Both copy album fields from the stored
+     * DownloadInfo. State 3 with no stored URL requests again with type 0, and otherwise restarts
+     * through playDownloaded. State 4 always requests with type 1. State 2 pauses. Other states do
+     * nothing.
+     */
+    private void handleVideoState(VideoDetailBean bean) {
+        int videoID = bean.getID();
+        int state = bean.getState();
+        // 点击视频图片后根据视频状态来进行响应的操作
+        switch (state) {
+            case 3:
+                // Stays empty if there is no stored DownloadInfo, which sends the video to
+                // downloadVideo with type 0.
+                String downloadUrl = "";
+
+                if (!NetworkUtils.isConnected(mActivity)) {
+                    ToastUtils.showResToast(mActivity, com.ralbetec.jalnoren.android.mytab.R.string.common_no_net);
+                    return;
+                }
+
+                DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(videoID + "", bean.getDefaultLang());
+                if (downloadInfo != null) {
+                    bean.setAlbumId(downloadInfo.getAlbumId());
+                    bean.setAlbumName(downloadInfo.getAlbumName());
+                    bean.setAlbumImage(downloadInfo.getAlbumImage());
+                    bean.setAlbumDescribe(downloadInfo.getAlbumDescribe());
+                    bean.setAlbumSource(downloadInfo.getAlbumSource());
+                    downloadUrl = downloadInfo.getDownloadUrl();
+                }
+
+                if (TextUtils.isEmpty(downloadUrl)) {
+                    downloadVideo(bean, 0);
+                } else {
+                    playDownloaded(videoID, bean);
+                }
+                break;
+            case 4:
+                if (!NetworkUtils.isConnected(mActivity)) {
+                    ToastUtils.showResToast(mActivity, com.ralbetec.jalnoren.android.mytab.R.string.common_no_net);
+                    return;
+                }
+
+                DownloadInfo downloadInfo1 = VideoDownloadHelper.getDownloadInfo(videoID + "", bean.getDefaultLang());
+                if (downloadInfo1 != null) {
+                    bean.setAlbumId(downloadInfo1.getAlbumId());
+                    bean.setAlbumName(downloadInfo1.getAlbumName());
+                    bean.setAlbumImage(downloadInfo1.getAlbumImage());
+                    bean.setAlbumDescribe(downloadInfo1.getAlbumDescribe());
+                    bean.setAlbumSource(downloadInfo1.getAlbumSource());
+                }
+                downloadVideo(bean, 1);
+
+                break;
+            case 2:
+                //暂停下载
+                VideoDownloadHelper.pauseDownload(videoID + "", bean.getDefaultLang());
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Scans the whole list on each call, and callers call it several times per update.
+     */
+    private int getSelectedCount() {
+        int selectedNum = 0;
+        for (VideoDetailBean videoBean : videoList) {
+            if (videoBean.isSelected()) {
+                selectedNum++;
+            }
+        }
+
+        return selectedNum;
+    }
+
+    private void initRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        adapter = new VideoActionAdapter(videoList, "download");
+        //添加尾布局
+        ListFooterView.addFooter(mActivity, adapter);
+        getLifecycle().addObserver(adapter);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+        });
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+
+
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+
+                VideoDetailBean clickVideoBean = videoList.get(position);
+                // Select mode is read from the visibility of the row's select icon. If it is
+                // visible, the tap toggles the selection and the row is refreshed through
+                // ItemSelectEvent.
+                if ((view.findViewById(R.id.my_tab_download_iv_video_select).getVisibility() == View.VISIBLE)) {
+                    clickVideoBean.setSelected(!clickVideoBean.isSelected());
+                    c_2.c().j(new ItemSelectEvent("item_select", position));
+
+                } else {
+                    DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo("" + clickVideoBean.getID(), clickVideoBean.getDefaultLang());
+                    // Videos with no stored info or not yet FINISHED go to handleVideoState; only
+                    // finished downloads are played.
+                    if (downloadInfo == null || downloadInfo.getState() != DownloadState.FINISHED) {
+                        handleVideoState(clickVideoBean);
+                    } else {
+
+                        //打点
+                        PageTracker.recordClick();
+                        EventTracker.track("p010", "special_click", "离线观看_本地下载");
+                        EventTracker.track("c010", "video_click", "视频单曲");
+                        // sourceId and videoName are joined by an underscore, e.g. sourceId 12 and
+                        // name Bath give "12_Bath".
+                        String label = downloadInfo.getSourceId() + "_" + downloadInfo.getVideoName();
+                        EventTracker.track("c010", "video_single", label);
+
+                        // 点击已下载的视频
+                        ArrayList<VideoDetailBean> playData = new ArrayList<>();
+                        int newPosition = 0;
+                        // 在数据源中添加一份视频数据
+                        for (int i = 0; i < videoList.size(); i++) {
+                            DownloadInfo videoDownloadInfo = VideoDownloadHelper
+                                    .getDownloadInfo("" + videoList.get(i).getID(), videoList.get(i).getDefaultLang());
+                            if (videoDownloadInfo != null && videoDownloadInfo.getState() == DownloadState.FINISHED) {
+                                playData.add(videoList.get(i));
+                                // This matches by reference, so newPosition is set only if
+                                // getDownloadInfo returns the same object both times; otherwise it
+                                // stays 0.
+                                if (downloadInfo == videoDownloadInfo) {
+                                    newPosition = playData.size() - 1;
+                                }
+                            }
+                        }
+
+                        // The switched flag is cleared on every entry before the list goes to the
+                        // player.
+                        for (VideoDetailBean info : playData) {
+                            info.setSwitched(false);
+                        }
+
+                        MediaListNavigator.playVideoList(
+                                "本地下载页",
+                                ArgumentBundleUtils.getSource(requireArguments()),
+                                newPosition,
+                                playData,
+                                258,
+                                getHostContext(),
+                                args -> {
+                                    // After the player's callback, the market comment check is
+                                    // posted on the RecyclerView and runs 500 ms later.
+                                    recyclerView.postDelayed(() -> MarketCommentDialogHelper.showIfNeeded(getHostContext(), null), 500L);
+                                }
+                        );
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 切换编辑状态，并清空选中状态
+     */
+    public void setEditMode(boolean flag) {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+
+        // Selections are cleared both on entering and on leaving, so edit mode always starts with
+        // nothing selected.
+        if (adapter != null) {
+            adapter.setEditMode(flag);
+            for (int i = 0; i < videoList.size(); i++) {
+                videoList.get(i).setSelected(false);
+            }
+            adapter.notifyDataSetChanged();
+        }
+
+        if (flag) {
+            // Entering edit mode hides moveDownloadView and sets delete to gray, matching zero
+            // selected.
+            actionLayout.setVisibility(View.VISIBLE);
+            moveDownloadView.setVisibility(View.GONE);
+            deleteView.setBackground(ContextCompat.getDrawable(mActivity, com.ralbetec.jalnoren.android.mytab.R.drawable.download_video_delete_selector_gray));
+        } else {
+            actionLayout.setVisibility(View.GONE);
+        }
+
+        // After the selections are cleared, this shows "select all" unless the list is empty.
+        if (getSelectedCount() == videoList.size()) {
+            selectView.setText(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_unselect_all));
+        } else {
+            selectView.setText(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_select_all));
+        }
+    }
+
+    private void downloadVideo(VideoDetailBean videoDetailBean, int type) {
+        VideoDetailLauncher.requestDownload(mActivity, videoDetailBean, false, new DownloadRequestCallback() {
+            @Override
+            public void onFail(String errorMsg) {
+                // Only the no-network failure is shown, and only while the fragment is visible;
+                // other failures are silent.
+                if (errorMsg != null && errorMsg.equals(mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net))) {
+                    if (isFragmentVisible()) {
+                        ToastUtils.showTip(mActivity, errorMsg);
+                    }
+                }
+            }
+
+            @Override
+            public void onSuccess(String s) {
+
+                if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
+                    ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                    Logger.info("DownloadVideoFragment", "下载2");
+                    TipPreferences.getInstance().setDownloadStartTipShown(true);
+                }
+            }
+
+        }, type, false);
+    }
+
+    private void loadVideos(LoadCallback callback) {
+        // fetchVideos runs inside map on the subscribeOn scheduler; the list and views are changed
+        // only in the subscriber after observeOn.
+        loadDisposable = Observable.just(true)
+                .subscribeOn(nq.a_2.b())
+                .map(new o_2<Boolean, ArrayList<VideoDetailBean>>() {
+                    @Override
+                    public ArrayList<VideoDetailBean> apply(Boolean aBoolean) throws Exception {
+                        return fetchVideos();
+                    }
+                })
+                .observeOn(eq.a_2.a())
+                .subscribe(new g_2<ArrayList<VideoDetailBean>>() {
+                    @Override
+                    public void accept(ArrayList<VideoDetailBean> videoDetailBeans) throws Exception {
+                        // A null result is treated as an empty list and leads to the empty view.
+                        videoList.clear();
+                        if (videoDetailBeans != null) {
+                            videoList.addAll(videoDetailBeans);
+                        }
+
+                        // The callback runs after the list is refilled but before the views and
+                        // adapter are updated.
+                        if (callback != null) {
+                            callback.call();
+                        }
+                        if (videoList.size() > 0) {
+                            showContentView();
+                        } else {
+                            showEmptyViewDefault(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_no_download_video), false);
+                        }
+
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        postDownloadState();
+                        // Every reload leaves edit mode and drops the selections.
+                        setEditMode(false);
+                    }
+                });
+    }
+
+    private void loadVideosDefault() {
+        loadVideos(null);
+    }
+
+    public ArrayList<VideoDetailBean> fetchVideos() {
+        return DownloadRepository.getDownloadVideos();
+    }
+
+
+    @Override
+    protected void onNetworkStateChanged(boolean networkState) {
+        super.onNetworkStateChanged(networkState);
+        if (networkState) {
+            // When the network comes back, an open delete confirmation is dismissed before the
+            // list reloads.
+            if (confirmDialog != null && confirmDialog.isShowing()) {
+                confirmDialog.dismiss();
+            }
+
+            loadVideosDefault();
+
+        } else {
+            // When the network drops, pending toasts are cancelled.
+            ToastUtils.cancel();
+        }
+    }
+
+    /**
+     * If everything is already selected, this clears all; otherwise, even with some selected, it
+     * selects all. It needs initView to have run, because the adapter and views are used without
+     * null checks.
+     */
+    public void toggleSelectAll() {
+        if (getSelectedCount() == videoList.size()) {
+            for (VideoDetailBean videoBean : videoList) {
+                videoBean.setSelected(false);
+            }
+        } else {
+            for (VideoDetailBean videoBean : videoList) {
+                videoBean.setSelected(true);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        deleteView.setBackground(ContextCompat.getDrawable(getSelectedCount() == 0 ? mActivity : mActivity, getSelectedCount() == 0 ? R.drawable.download_video_delete_selector_gray : R.drawable.download_video_delete_selector_red));
+
+        if (getSelectedCount() == videoList.size()) {
+            selectView.setText(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_unselect_all));
+        } else {
+            selectView.setText(getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_downloadmanager_select_all));
+        }
+    }
+}

@@ -1,0 +1,607 @@
+package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ap.g_2;
+import ap.o_2;
+
+import albumevent.AlbumEvent;
+import animation.BottomBarAnimator;
+import bottombar.BottomBarHelper;
+import callback.ActionCallback;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralbetec.android.adapter.BaseQuickAdapter;
+import com.ralbetec.android.business1.changeskin.SkinDrawableUtils;
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
+import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayAlbumExtraBean;
+import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayMediaExtraBean;
+import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoActionAdapter;
+import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
+import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.core.service.BaseActivity;
+
+import config.AppConfigManager;
+import downloadstate.DownloadState;
+import downloadtask.DownloadTaskManager;
+import event.ListEvent;
+
+import io.reactivex.l_2;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import language.LanguageHelper;
+import parentcheck.ParentCheckDialog;
+import parentcheck.ParentCheckDialogListener;
+import payextra.PayExtraDao;
+import play.IntentParams;
+import play.VideoPlayLauncher;
+import skin.SkinManager;
+
+import tq.c_2;
+import tq.j_2;
+
+import utils.BackClickHelper;
+import utils.DensityUtils;
+import utils.ToastUtils;
+
+/**
+ * 下载视频列表页
+ */
+@Route(path = "/mytab/download_video_list")
+public class DownloadVideoListActivity extends BaseActivity {
+
+    /**
+     * 下载管理删除弹窗
+     */
+    private ParentCheckDialog deleteDialog;
+    private VideoActionAdapter adapter;
+    RecyclerView recyclerView;
+    /**
+     * This is the list the adapter was built with. It is only cleared, refilled or trimmed in
+     * place and never reassigned.
+     */
+    private List<VideoDetailBean> videoList = new ArrayList<>();
+    TextView deleteButton;
+    ViewGroup bottomBar;
+    TextView selectButton;
+
+    private String albumName;
+    private int albumId;
+
+    /**
+     * 管理按钮
+     */
+    private TextView manageButton;
+
+    private TextView backButton;
+
+    /**
+     * Null-safe size. A count of 0 hides the manage button in setVideoDeleteState.
+     */
+    public int getCount() {
+        return videoList == null ? 0 : videoList.size();
+    }
+
+    @Override
+    protected boolean isUseFragment() {
+        return false;
+    }
+
+    @Override
+    protected IPresenter initPresenter() {
+        return null;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.my_tab_download_fragment_common;
+    }
+
+    private void setupRecyclerView() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new VideoActionAdapter(videoList, "download");
+        ListFooterView.attachFooter(mActivity,adapter);
+
+        // The adapter follows the activity lifecycle; onDestroy removes it again.
+        getLifecycle().addObserver(adapter);
+
+        recyclerView.setAdapter(adapter);
+        //列表条目的点击事件
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                VideoDetailBean downloadDetailBean = videoList.get(position);
+                // The select icon is visible only in edit mode, so it decides whether a tap
+                // toggles selection or plays the video.
+                if (view.findViewById(R.id.my_tab_download_iv_video_select).getVisibility() == View.VISIBLE) {
+                    if (downloadDetailBean.isSelected()) {
+                        // The event name reflects the state before the toggle below.
+                        SharjahUtils.reportEvent("视频专辑页-取消选中视频单曲", "", String.valueOf(downloadDetailBean.getAlbumId()));
+                    } else {
+                        SharjahUtils.reportEvent("视频专辑页-选中视频单曲", "", String.valueOf(downloadDetailBean.getAlbumId()));
+                    }
+                    downloadDetailBean.setSelected(!downloadDetailBean.isSelected());
+                    // The action string must match the "item_select" case in onEventMainThread,
+                    // which redraws this row and the bottom bar.
+                    c_2.c().j(new ListEvent("item_select", position));
+                } else {
+                    //点击专辑详情页列表中视频单曲埋点上报
+                    SharjahUtils.reportEvent("点击视频专辑-点击视频单曲", String.valueOf(downloadDetailBean.getID()), String.valueOf(downloadDetailBean.getAlbumId()));
+                    DownloadInfo downloadInfo = DownloadManager.findDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
+                    // Only a finished download plays; tapping an unfinished one does nothing.
+                    if (downloadInfo != null && downloadInfo.getState() == DownloadState.FINISHED) {
+                        //进入播放页需要的播放列表参数
+                        ArrayList<VideoDetailBean> playList = new ArrayList<>();
+                        // The play list keeps only finished items in list order, and position2 is
+                        // the tapped item's index within it. Example: [A unfinished, B done, C
+                        // done], tap C gives playList [B, C] and position2 = 1.
+                        int position2 = 0;
+                        for (int i = 0; i < videoList.size(); i++) {
+                            DownloadInfo temp = DownloadManager.findDownloadInfo(videoList.get(i).getID() + "", videoList.get(i).getDefaultLang());
+                            if (temp != null && temp.getState() == DownloadState.FINISHED) {
+                                VideoDetailBean detailBean = videoList.get(i);
+                                playList.add(detailBean);
+                                // This compares references, so it matches only if findDownloadInfo
+                                // returns the same object for the same id and language; otherwise
+                                // position2 stays 0.
+                                if (downloadInfo == temp) {
+                                    position2 = playList.size() - 1;
+                                }
+                            }
+                        }
+                        for (VideoDetailBean playItem : playList) {
+                            playItem.setSwitched(false);
+                        }
+                        VideoPlayLauncher.start("离线页-我的下载页", "本地下载专辑页", IntentParams.get(getIntent()), position2, playList, 260, DownloadVideoListActivity.this, intent -> showMarketComment());
+                    }
+                }
+            }
+
+            private void showMarketComment() {
+                // The rating dialog is posted 500 ms after the player returns.
+                recyclerView.postDelayed(() -> MarketCommentDialogHelper.showIndex4(DownloadVideoListActivity.this, null), 500);
+            }
+
+
+        });
+    }
+
+    @Override
+    protected void initWidget(Bundle savedInstanceState) {
+        // Registration paired with p(this) in onDestroy; without it the two @j_2 handlers never
+        // run.
+        c_2.c().n(this);
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            // With no extras, albumName stays null and albumId stays 0.
+            albumName = bundle.getString("album_name", "视频列表");
+            albumId = bundle.getInt("album_id", 0);
+        }
+
+        initToolbar();
+
+        bindViews();
+    }
+
+    @Override
+    public void loadData() {
+        initData();
+    }
+
+    private void initData() {
+        loadVideos(null);
+    }
+
+    private void bindViews() {
+        recyclerView = findViewById(R.id.my_tab_download_rv_video_action);
+        deleteButton = findViewById(R.id.commonBottomBarDelete);
+        bottomBar = findViewById(R.id.commonBottomBar);
+        selectButton = findViewById(R.id.commonBottomBarSelect);
+
+        setupRecyclerView();
+    }
+
+    private void initToolbar() {
+        // In RTL the toolbar's left and right views swap roles, so back stays at the start edge.
+        if (LanguageHelper.INSTANCE.isRtl()) {
+            backButton = (TextView) getToolbarRightView();
+            manageButton = (TextView) getToolbarLeftView();
+        } else {
+            backButton = (TextView) getToolbarLeftView();
+            manageButton = (TextView) getToolbarRightView();
+        }
+        TextView textTitle = (TextView) getToolbarTitleView();
+        if (backButton != null) {//返回按钮的初始化
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.replaceable_drawable_back);
+            backButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+            backButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    BackClickHelper.onBackClick();
+                    finish();
+                    SharjahUtils.reportEvent("点击返回", "", "");
+                }
+            });
+        }
+        if (textTitle != null) {//标题的初始化
+            textTitle.setText(albumName);
+            textTitle.setLines(1);
+            textTitle.setEllipsize(TextUtils.TruncateAt.END);
+            // Equal 60 dp on both sides keeps the one-line title centred and clear of the buttons.
+            textTitle.setPadding(DensityUtils.dpToPx(60f), 0, DensityUtils.dpToPx(60f), 0);
+        }
+        if (manageButton != null) {//管理文本的初始化
+            // After 300 ms, a manage button wider than 60 dp widens both title paddings to its
+            // width, keeping the title centred.
+            manageButton.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    if (manageButton != null && textTitle != null && manageButton.getMeasuredWidth() > DensityUtils.dpToPx(60f)) {
+                        int max = manageButton.getMeasuredWidth();
+                        textTitle.setPadding(max, 0, max, 0);
+                    }
+                }
+            }, 300);
+
+            // The tag holds the current label string and serves as the edit-mode flag; the click
+            // handler compares against it.
+            manageButton.setTag(getString(R.string.my_tab_record_btn_manager));
+            updateManageButton(true);
+            manageButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (getString(R.string.my_tab_record_btn_manager).equals(manageButton.getTag())) {
+                        SharjahUtils.reportEvent("视频专辑页-点击管理", "", "");
+                        setVideoDeleteState(true);
+                        // These must follow setVideoDeleteState, which resets the icon and tag to
+                        // the manage state whenever the list is non-empty.
+                        updateManageButton(false);
+                        manageButton.setTag(getString(R.string.my_tab_downloadmanager_btn_cancel));
+                    } else {
+                        SharjahUtils.reportEvent("视频专辑页-点击管理-取消", "", "");
+                        setVideoDeleteState(false);
+                        updateManageButton(true);
+                        manageButton.setTag(getString(R.string.my_tab_record_btn_manager));
+                    }
+                    refreshBottomBar();
+                }
+            });
+        }
+    }
+
+    /**
+     * 更改管理按钮的icon
+     */
+    private void updateManageButton(boolean isManage) {
+        // Both toolbar buttons are dereferenced here, so both must be non-null. true shows the
+        // manage icon, false the unselect icon.
+        int padding = DensityUtils.dpToPx(16f);
+        int editId = isManage ? R.drawable.my_tab_offline_manage : R.drawable.my_tab_offline_manage_unselect;
+        if (LanguageHelper.INSTANCE.isRtl()) {
+            backButton.setPadding(padding, padding, 0, padding);
+            manageButton.setPadding(0, padding, padding, padding);
+        } else {
+            backButton.setPadding(0, padding, padding, padding);
+            manageButton.setPadding(padding, padding, 0, padding);
+        }
+        Drawable editDrawable = ContextCompat.getDrawable(this, editId);
+        // When skinning is on, the icon is tinted with the theme's offline-page manage colour.
+        if (SkinManager.getInstance().isSkinEnabled()) {
+            editDrawable = SkinDrawableUtils.tint(editDrawable,
+                    SkinManager.parseColor(AppConfigManager.getInstance().getThemeConfig().getOfflinePageManageIconColor(), -1));
+        }
+        manageButton.setCompoundDrawablesWithIntrinsicBounds(editDrawable, null, null, null);
+    }
+
+    /**
+     * 加载视频列表
+     */
+    private void loadVideos(ActionCallback callback) {
+        // listNotify runs in the map step. Its result reaches the subscriber after a 300 ms delay.
+        l_2.just(true).subscribeOn(ip.a_2.b()).map(new o_2<Boolean, List<VideoDetailBean>>() {
+            @Override
+            public List<VideoDetailBean> apply(Boolean b) throws Exception {
+                showLoadingView();
+                return listNotify();
+            }
+        }).delay(300, TimeUnit.MILLISECONDS).observeOn(zo.a_2.a()).subscribe(new g_2<List<VideoDetailBean>>() {
+            @Override
+            public void accept(List<VideoDetailBean> detailBeans) throws Exception {
+                // The list is refilled in place; a null result leaves it empty.
+                videoList.clear();
+                if (detailBeans != null) {
+                    videoList.addAll(detailBeans);
+                }
+                // The callback runs after the list is replaced and before the content or empty
+                // view is chosen.
+                if (callback != null) {
+                    callback.call();
+                }
+                if (videoList.size() > 0) {
+                    showContentView();
+                } else {
+                    showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_download_video), false);
+                }
+                // Every reload leaves edit mode and clears all selections.
+                setVideoDeleteState(false);
+            }
+        });
+    }
+
+    /**
+     * Clears every selection whatever isEdit is. The manage button is then reset to its manage
+     * icon and tag, or hidden when the list is empty.
+     */
+    public void setVideoDeleteState(boolean isEdit) {
+        if (adapter != null) {
+            adapter.setEditMode(isEdit);
+            for (int i = 0; i < videoList.size(); i++) {
+                videoList.get(i).setSelected(false);
+            }
+            adapter.notifyDataSetChanged();
+        }
+        refreshBottomBar();
+
+        if (getCount() > 0) {
+            manageButton.setVisibility(View.VISIBLE);
+            updateManageButton(true);
+            manageButton.setTag(getString(R.string.my_tab_record_btn_manager));
+        } else {
+            manageButton.setVisibility(View.GONE);
+        }
+    }
+
+    private int countSelected() {
+        int total = 0;
+        for (VideoDetailBean downloadDetailBean : videoList) {
+            if (downloadDetailBean.isSelected()) {
+                total++;
+            }
+        }
+        return total;
+    }
+
+    /**
+     * Needs adapter to be set, so it must not run before setupRecyclerView.
+     */
+    private void refreshBottomBar() {
+        BottomBarHelper.update(mActivity, countSelected(), videoList.size(), deleteButton, selectButton);
+        if (adapter.isEditMode()) {
+            BottomBarAnimator.toggle(bottomBar, recyclerView, true);
+        } else {
+            BottomBarAnimator.toggle(bottomBar, recyclerView, false);
+            // Forced to GONE in addition to the hide animation.
+            bottomBar.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Turns this album's download records into beans. Album price and VIP price are shared by
+     * every item; refPrice and publishType default to 0 when no media extra exists.
+     */
+    public List<VideoDetailBean> listNotify() {
+        List<VideoDetailBean> listDetailBeans = new ArrayList<>();
+        List<DownloadInfo> downloadInfos = DownloadManager.listAlbumDownloads(albumId, "");
+        double albumPrice = 0d;
+        double albumVipPrice = 0d;
+        PayAlbumExtraBean payAlbumExtraBean = PayExtraDao.getAlbumExtra(albumId + "");
+        if (payAlbumExtraBean != null) {
+            albumPrice = payAlbumExtraBean.getPrice();
+            albumVipPrice = payAlbumExtraBean.getVipPrice();
+        }
+        for (int i = 0; i < downloadInfos.size(); i++) {
+            DownloadInfo item = downloadInfos.get(i);
+            double refPrice = 0d;
+            int priceType = 0;
+            PayMediaExtraBean payMediaExtraBean = PayExtraDao.getMediaExtra(item.getAlbumId() + "", item.getSourceId());
+            if (payMediaExtraBean != null) {
+                refPrice = payMediaExtraBean.getRefPrice();
+                priceType = payMediaExtraBean.getPublishType();
+            }
+            VideoDetailBean downloadDetailBean = new VideoDetailBean();
+            downloadDetailBean.setAlbumId(item.getAlbumId());
+            downloadDetailBean.setAlbumName(item.getAlbumName());
+            downloadDetailBean.setAlbumDescribe(item.getAlbumDescribe());
+            downloadDetailBean.setAlbumImage(item.getAlbumImage());
+            downloadDetailBean.setID(Integer.valueOf(item.getSourceId()));
+            downloadDetailBean.setName(item.getVideoName());
+            downloadDetailBean.setImg(item.getIconPath());
+            downloadDetailBean.setVideoFileLength(item.getFileLength());
+            downloadDetailBean.setMediaType(item.getVideoType());
+            downloadDetailBean.setVideoDefinition(item.getVideoDefinition());
+            downloadDetailBean.setPrice(albumPrice);
+            downloadDetailBean.setVipPrice(albumVipPrice);
+            downloadDetailBean.setRefPrice(refPrice);
+            downloadDetailBean.setPublishType(priceType);
+            downloadDetailBean.setLocalPolicyID(item.getDownloadPolicyId());
+            downloadDetailBean.setLocalDuration(item.getDuration());
+            downloadDetailBean.setDefaultLang(item.getLanguage());
+            downloadDetailBean.setSysTag(item.getSysTag());
+            downloadDetailBean.setFileType(item.getFileType());
+
+            // Index 0 always wins, so a single item is "first" and never "last". Two items give
+            // "first" and "last".
+            if (i == 0) {
+                downloadDetailBean.setPosition("first");
+            } else if (i == downloadInfos.size() - 1) {
+                downloadDetailBean.setPosition("last");
+            } else {
+                downloadDetailBean.setPosition("middle");
+            }
+
+            listDetailBeans.add(downloadDetailBean);
+        }
+        return listDetailBeans;
+    }
+
+    @j_2
+    public void onEventMainThread(ListEvent eventMessage) {
+        if (adapter != null) {
+            switch (eventMessage.getAction()) {
+                case "item_select":
+                    // Payload 1 requests a partial rebind of the row instead of a full one.
+                    adapter.notifyItemChanged(eventMessage.getPosition(),1);
+                    refreshBottomBar();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * 当前专辑的事件到达时重新加载列表
+     */
+    @j_2
+    public void onEventAlbumThread(AlbumEvent albumEventBean) {
+        // Reloads only for type 1 with code 0 on this album; events for other albums are ignored.
+        if (1 == albumEventBean.getType() && albumEventBean.getCode() == 0 && albumId == albumEventBean.getAlbumId()) {
+            initData();
+        }
+    }
+
+    @Override
+    protected void bindEventListener() {
+        super.bindEventListener();
+        selectButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                select();
+            }
+        });
+        deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                delete();
+            }
+        });
+    }
+
+    /**
+     * 删除视频
+     */
+    public void delete() {
+        SharjahUtils.reportEvent("视频专辑页-删除", "", "");
+        // 0 selected shows a warning. 1 or 2 delete at once. More than 2 need the parent check to
+        // be confirmed first.
+        int selected = countSelected();
+        if (selected == 0) {
+            ToastUtils.showWarningToast(mActivity, getString(R.string.my_tab_record_please_select_video));
+        } else {
+            if (selected > 2) {
+                deleteDialog = new ParentCheckDialog(mActivity, new ParentCheckDialogListener() {
+                    @Override
+                    public void onConfirm() {
+                        deleteSelectedVideos();
+                    }
+
+                    @Override
+                    public void onFailed() {
+
+                    }
+
+                    @Override
+                    public void onClosed() {
+
+                    }
+
+                    @Override
+                    public void cancel() {
+
+                    }
+                }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
+                deleteDialog.show();
+            } else {
+                deleteSelectedVideos();
+            }
+        }
+    }
+
+    /**
+     * 删除选中的视频
+     */
+    private void deleteSelectedVideos() {
+        // Removing through the iterator avoids ConcurrentModificationException. Each item leaves
+        // the list before its download is deleted.
+        for (Iterator iterator = videoList.iterator(); iterator.hasNext(); ) {
+            VideoDetailBean downloadDetailBean = (VideoDetailBean) iterator.next();
+            if (downloadDetailBean.isSelected()) {
+                iterator.remove();
+                //删除操作
+                DownloadInfo download = DownloadManager.findDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
+                DownloadTaskManager.getInstance().deleteDownload(downloadDetailBean.getID() + "", download);
+            }
+        }
+        // Leaving edit mode also hides the manage button if nothing remains.
+        setVideoDeleteState(false);
+        ToastUtils.showSuccessToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        if (videoList.size() <= 0) {
+            showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_download_video), false);
+        }
+    }
+
+    /**
+     * 选择视频
+     */
+    public void select() {
+        // If everything is selected, deselect all; otherwise select all. An empty list takes the
+        // first branch and changes nothing.
+        if (countSelected() == videoList.size()) {
+            SharjahUtils.reportEvent("视频专辑页-取消全选", "", "");
+            for (VideoDetailBean videoDetail : videoList) {
+                videoDetail.setSelected(false);
+            }
+        } else {
+            SharjahUtils.reportEvent("视频专辑页-全选", "", "");
+            for (VideoDetailBean videoDetail : videoList) {
+                videoDetail.setSelected(true);
+            }
+        }
+        adapter.notifyDataSetChanged();
+        refreshBottomBar();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A first back press in edit mode only leaves edit mode. Key repeats and presses outside
+        // edit mode fall through to the default handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            if (adapter != null && adapter.isEditMode()) {
+                setVideoDeleteState(false);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Unregister and release the adapter before super.onDestroy so no events or lifecycle
+        // callbacks reach a destroyed page.
+        c_2.c().p(this);
+        if (adapter != null) {
+            adapter.release();
+            getLifecycle().removeObserver(adapter);
+        }
+        super.onDestroy();
+    }
+}

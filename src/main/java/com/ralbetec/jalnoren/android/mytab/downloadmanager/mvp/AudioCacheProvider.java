@@ -1,0 +1,203 @@
+package com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp;
+
+import android.support.v4.media.AudioProviderUtil;
+import android.support.v4.media.MediaMetadataCompat;
+
+import function.MapFunction;
+import function.ResultConsumer;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralbetec.jalnoren.android.listen.audio.bean.AudioCacheAlbumBean;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
+import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
+import com.ralbetec.jalnoren.core.service.audio.provider.CommonAudioProvider;
+import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
+
+import io.reactivex.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import publish.PublishTypeHelper;
+import log.Logger;
+import threading.ThreadSchedulers;
+import player.PlayerManager;
+import audiocache.CacheManager;
+import albumcache.AlbumCacheManager;
+import mainthread.MainThreadSchedulers;
+
+/**
+ * maininfo: 缓存业务对接
+ */
+@Route(path = "/mytab/cache/audioprovider")
+public class AudioCacheProvider extends CommonAudioProvider {
+
+    /**
+     * 按这个专辑全部计算（音频），这个是按照目标播放音频所在的专辑作为单位列出音频列表
+     */
+    @Override
+    public void prepareAudio(final String key, final int type, final IAudioProvider.ReadyCallback readyCallback) {
+
+        // The list is built in apply, scheduled on ThreadSchedulers.io(), and the callbacks run in
+        // accept, observed on MainThreadSchedulers.mainThread(). Only audios cached under the
+        // player's current album id are listed, not every cached audio.
+        l_2.just(true).map(new MapFunction<Boolean, Boolean>() {
+            @Override
+            public Boolean apply(Boolean aBoolean) throws Exception {
+                // Read once per call, so every item gets this same value as its offline album
+                // owner.
+                int albumId = PlayerManager.getInstance().getCurrentAlbumId();
+                Logger.info("AudioProvider", " albumId = " + albumId);
+                List<AudioCacheBean> audioCacheBeans = CacheManager.getInstance().getAudiosByAlbum(albumId);
+                // On null nothing is written to either cache, yet readyCallback.ready is still
+                // called below.
+                if (audioCacheBeans != null) {
+                    List<MediaMetadataCompat> mediaMetadataCompats = new ArrayList<>();
+                    for (AudioCacheBean downloadInfo : audioCacheBeans) {
+                        AudioDetailBean audioDetailBean = new AudioDetailBean();
+                        audioDetailBean.setAlbumId(downloadInfo.getAlbumId());
+                        AudioCacheAlbumBean albumBean = AlbumCacheManager.getInstance().getAlbum(downloadInfo.getAlbumId());
+
+                        // Without a cached album record, album name, description and image keep
+                        // the bean's defaults; the audio is still listed.
+                        if (albumBean != null) {
+                            audioDetailBean.setAlbumName(albumBean.getAlbumName());
+                            audioDetailBean.setAlbumDescribe(albumBean.getAlbumDescribe());
+                            audioDetailBean.setAlbumImage(albumBean.getAlbumImage());
+                        }
+
+                        audioDetailBean.setAudioAlbumId(downloadInfo.getAudioAlbumId());
+                        audioDetailBean.setAudioAlbumName(downloadInfo.getAudioAlbumName());
+                        audioDetailBean.setNo(downloadInfo.getNo());
+                        audioDetailBean.setAudioId(downloadInfo.getAudioId());
+                        audioDetailBean.setAudioName(downloadInfo.getAudioName());
+                        // Play length is stored as text, e.g. 215 becomes "215".
+                        audioDetailBean.setAudioPlayLen(downloadInfo.getAudioPlayLen() + "");
+                        audioDetailBean.setAudioHeadDuration(downloadInfo.getAudioHeadDuration());
+                        audioDetailBean.setAudioContentUrl(downloadInfo.getAudioContentUrl());
+                        audioDetailBean.setAudioImage(downloadInfo.getAudioImage());
+                        audioDetailBean.setAudioSourceType(getCacheSourceType());
+                        audioDetailBean.setAudioBelongPage(getCacheSourceType());
+                        audioDetailBean.setAudioBelongPlayQueueBeanString(key);
+                        audioDetailBean.setAudioSecondName(downloadInfo.getAudioSecondName());
+                        audioDetailBean.setAudioUrlSourceType(downloadInfo.getAudioUrlSourceType());
+                        // Only this per-album path stamps the offline album type and its owning
+                        // album id; loadAlbumData leaves both unset.
+                        audioDetailBean.setOfflineAlbumType(type);
+                        audioDetailBean.setOfflineAlbumTypeBelongAlbumId(albumId);
+                        audioDetailBean.setPublishType(PublishTypeHelper.getPublishType(downloadInfo.getAudioAlbumId() + "", downloadInfo.getAudioId() + ""));
+                        audioDetailBean.setLang(downloadInfo.getLang());
+
+                        MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil.createMediaMetadataCompat(audioDetailBean);
+                        mediaMetadataCompats.add(mediaMetadataCompat);
+                        // Entries are keyed by audio token, so a later audio with the same token
+                        // replaces the earlier metadata.
+                        metadataCache.put(audioDetailBean.getAudioToken(), mediaMetadataCompat);
+                        // The same list object is stored again on every pass, so after the loop
+                        // key maps to the full list. If the source list is empty, key is never
+                        // written and any earlier playlist under key stays.
+                        playlistCache.put(key, mediaMetadataCompats);
+                    }
+                }
+
+                return true;
+            }
+        })
+                .subscribeOn(ThreadSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ResultConsumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                        // The change is signalled before the caller's callback runs.
+                        notifyChanged();
+                        readyCallback.ready();
+                    }
+                });
+
+    }
+
+    /**
+     * 全部音频
+     */
+    @Override
+    public void loadAlbumData(final String key, final IAudioProvider.ReadyCallback readyCallback) {
+
+        l_2.just(true).map(new MapFunction<Boolean, Boolean>() {
+            @Override
+            public Boolean apply(Boolean aBoolean) throws Exception {
+
+                // Every cached audio, in the order CacheManager returns it; there is no album
+                // filter here.
+                List<AudioCacheBean> audioCacheBeans = CacheManager.getInstance().getAllAudios();
+
+                if (audioCacheBeans != null) {
+                    List<MediaMetadataCompat> mediaMetadataCompats = new ArrayList<>();
+                    for (AudioCacheBean downloadInfo : audioCacheBeans) {
+                        AudioDetailBean audioDetailBean = new AudioDetailBean();
+                        audioDetailBean.setAlbumId(downloadInfo.getAlbumId());
+                        AudioCacheAlbumBean albumBean = AlbumCacheManager.getInstance().getAlbum(downloadInfo.getAlbumId());
+
+                        if (albumBean != null) {
+                            audioDetailBean.setAlbumName(albumBean.getAlbumName());
+                            audioDetailBean.setAlbumDescribe(albumBean.getAlbumDescribe());
+                            audioDetailBean.setAlbumImage(albumBean.getAlbumImage());
+                        }
+
+                        audioDetailBean.setAudioAlbumId(downloadInfo.getAudioAlbumId());
+                        audioDetailBean.setAudioAlbumName(downloadInfo.getAudioAlbumName());
+                        audioDetailBean.setNo(downloadInfo.getNo());
+
+                        audioDetailBean.setAudioId(downloadInfo.getAudioId());
+                        audioDetailBean.setAudioName(downloadInfo.getAudioName());
+                        audioDetailBean.setAudioPlayLen(downloadInfo.getAudioPlayLen() + "");
+                        audioDetailBean.setAudioHeadDuration(downloadInfo.getAudioHeadDuration());
+                        audioDetailBean.setAudioContentUrl(downloadInfo.getAudioContentUrl());
+                        audioDetailBean.setAudioImage(downloadInfo.getAudioImage());
+                        audioDetailBean.setAudioSourceType(getCacheSourceType());
+                        audioDetailBean.setAudioBelongPage(getCacheSourceType());
+                        audioDetailBean.setAudioBelongPlayQueueBeanString(key);
+                        audioDetailBean.setAudioSecondName(downloadInfo.getAudioSecondName());
+                        audioDetailBean.setAudioUrlSourceType(downloadInfo.getAudioUrlSourceType());
+                        audioDetailBean.setPublishType(PublishTypeHelper.getPublishType(downloadInfo.getAudioAlbumId() + "", downloadInfo.getAudioId() + ""));
+                        audioDetailBean.setLang(downloadInfo.getLang());
+
+                        MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil.createMediaMetadataCompat(audioDetailBean);
+                        mediaMetadataCompats.add(mediaMetadataCompat);
+
+                        metadataCache.put(audioDetailBean.getAudioToken(), mediaMetadataCompat);
+                        // As in prepareAudio, the same list is re-put each pass, and an empty
+                        // source leaves any earlier playlist under key untouched.
+                        playlistCache.put(key, mediaMetadataCompats);
+                    }
+                }
+                return true;
+            }
+        }).subscribeOn(ThreadSchedulers.io())
+                .observeOn(MainThreadSchedulers.mainThread())
+                .subscribe(new ResultConsumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean aBoolean) throws Exception {
+                        notifyChanged();
+                        readyCallback.ready();
+                    }
+                });
+
+    }
+
+    /**
+     * Does nothing and never calls readyCallback.
+     */
+    @Override
+    public void updateRadioInfo(String radioUrl, IAudioProvider.ReadyCallback readyCallback, AudioProviderBean audioProviderBean) {
+
+    }
+
+    /**
+     * Used as both the source type and the owning page of every item; it differs from
+     * "page_download" in AudioDownloadProvider.
+     */
+    public String getCacheSourceType() {
+        return "page_cache";
+    }
+}

@@ -1,0 +1,65 @@
+package com.ralbetec.jalnoren.android.mytab.growth;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import b2.i_2;
+
+import com.github.mikephil.charting.charts.BarChart;
+
+import report.RoundedBarChartRenderer;
+
+import u1.a_2;
+
+/**
+ * Bar chart with a rounded-bar renderer and a grid background rounded only at the top.
+ */
+public class RadiusBarChart extends BarChart {
+
+    public RadiusBarChart(Context context) {
+        super(context);
+    }
+
+    public RadiusBarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RadiusBarChart(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        mRenderer = new RoundedBarChartRenderer(this, mAnimator, mViewPortHandler);
+        setHighlighter(new a_2(this));
+        // X轴两端各留0.5的间隔
+        getXAxis().N(0.5f);
+        getXAxis().M(0.5f);
+    }
+
+    /**
+     * 绘制顶部带圆角的网格背景和边框
+     */
+    @Override
+    protected void drawGridBackground(Canvas c) {
+        RectF rect = new RectF(mViewPortHandler.o().left + i_2.e(1.0f), mViewPortHandler.o().top,
+                mViewPortHandler.o().right, mViewPortHandler.o().bottom);
+
+        Path path = new Path();
+        // Radii of 10 go to the top-left and top-right corners and 0 to the bottom ones. The same
+        // path serves both the fill and the border.
+        path.addRoundRect(rect, new float[]{10, 10, 10, 10, 0, 0, 0, 0}, Path.Direction.CW);
+
+        if (mDrawGridBackground) {
+            c.drawPath(path, mGridBackgroundPaint);
+        }
+
+        if (mDrawBorders) {
+            c.drawPath(path, mBorderPaint);
+        }
+    }
+}

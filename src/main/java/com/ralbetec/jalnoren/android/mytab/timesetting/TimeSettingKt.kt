@@ -1,0 +1,1 @@
+package com.ralbetec.jalnoren.android.mytab.timesetting

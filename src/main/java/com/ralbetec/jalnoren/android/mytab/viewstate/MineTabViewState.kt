@@ -1,0 +1,12 @@
+package com.ralbetec.jalnoren.android.mytab.viewstate
+
+import com.ralbetec.android.framework.exts.DataState
+import mine.MineItem
+
+/**
+ * Starts as DataState.Initial, before any mine-item list is requested.
+ */
+data class MineTabViewState(
+    val dataListState:DataState<List<MineItem>>
+      = DataState.Initial,
+    )

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.android.push;
+
+public abstract class PushBase {
+}

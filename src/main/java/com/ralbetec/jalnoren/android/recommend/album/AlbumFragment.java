@@ -1,0 +1,712 @@
+package com.ralbetec.jalnoren.android.recommend.album;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.g_2;
+import com.scwang.smartrefresh.layout.a.j_2;
+import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.c.f_2;
+import com.ralbetec.android.ad.bean.AdBean;
+import com.ralbetec.android.ad.bean.AdMediaBean;
+import com.ralbetec.android.ad.bean.AdParamBean;
+import com.ralbetec.android.ad.interfaces.CommonDialogInterface;
+import com.ralbetec.android.ad.manager.AdManagerInterface;
+import com.ralbetec.android.ad.mvp.AdPresenter;
+import com.ralbetec.android.ad.mvp.AdView;
+import com.ralbetec.android.ad.timer.TimerManagerInterface;
+import com.ralbetec.android.adapter.BaseQuickAdapter;
+import com.ralbetec.android.browser.BBBrowserManager;
+import com.ralbetec.android.develop.BBDeveloper;
+import com.ralbetec.android.engine.bean.DataBean;
+import com.ralbetec.android.engine.utils.IdUtils;
+import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.jalnoren.account.event.LoginStateEvent;
+import com.ralbetec.jalnoren.android.recommend.R;
+import com.ralbetec.jalnoren.base.aiolos.AiolosAnalysis;
+import com.ralbetec.jalnoren.base.column.BaseColumnFragment;
+import com.ralbetec.jalnoren.base.network.NetworkStatus;
+import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
+import com.ralbetec.jalnoren.base.utils.ClickAnalysisUtils;
+import com.ralbetec.jalnoren.base.utils.ContentClickAnalysis;
+import com.ralbetec.jalnoren.base.utils.LazyLoadUtils;
+import com.ralbetec.jalnoren.base.utils.PositionUtils;
+import com.ralbetec.jalnoren.base.widget.DefaultFooterView;
+import com.ralbetec.jalnoren.base.widget.MainPageFooter;
+import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
+import com.ralbetec.jalnoren.core.service.setting.DownloadSettings;
+import com.ralbetec.jalnoren.core.service.util.ClickFeedback;
+import com.ralbetec.jalnoren.core.service.util.DialogUtils;
+import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckCallback;
+import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckDialog;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import lib.engine.base.net.exception.EngineException;
+
+/**
+ * @des 专辑，合集页面
+ */
+public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> implements AlbumView, AdView {
+
+    /**
+     * Album and collection page. Content is fetched in pages of 10 and native ads are inserted
+     * into the same list as item type 31.
+     */
+    RecyclerView recyclerView;
+    SmartRefreshLayout refreshLayout;
+    MainPageFooter footer;
+    private AlbumAdapter adapter;
+    /**
+     * Index of the last page shown. Page 0 replaces the list and later pages append to it.
+     */
+    private int pageNo = 0;
+    private boolean isLoadMore = false;
+    /**
+     * Set for the whole time a request is in flight so that load() drops any overlapping request.
+     */
+    private boolean isLoading = false;
+    private boolean hasMoreData = true;
+    /**
+     * The adapter is built on this same list, so changes here reach the screen only after a notify
+     * call.
+     */
+    private List<DataBean<MainFieldDataBean>> mData = new ArrayList<>();
+    private LinearLayoutManager linearLayoutManager;
+    /**
+     * Prefetch distance. With 20 rows, scrolling to position 18 or beyond requests the next page.
+     */
+    private int visibleThreshold = 2;
+    /**
+     * Snapshot taken at the last load() call, not refreshed while scrolling.
+     */
+    private boolean isConnected = true;
+    private DefaultFooterView fitTabFooter;
+
+    private AdPresenter adPresenter;
+    private CommonDialogInterface commonDialogInterface;
+    private ParentsCheckDialog adParentCheckDialog;
+    private AdParamBean.Builder adParamBeanBuilder;
+    /**
+     * Ads that have been received but not yet placed in mData. They wait here until their position
+     * exists or the last page arrives.
+     */
+    private List<AdBean> adBeanList = new ArrayList<>();
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.recommend_fragment_album;
+    }
+
+    @Override
+    protected void init(View view, Bundle savedInstanceState) {
+        recyclerView = view.findViewById(R.id.recommend_recyclerView);
+        refreshLayout = view.findViewById(R.id.recommend_refreshLayout);
+        footer = view.findViewById(R.id.recommend_recyclerView_footer);
+        EventBus.c().o(this);
+        adPresenter = new AdPresenter(mActivity, this);
+        linearLayoutManager = new LinearLayoutManager(mActivity);
+    }
+
+    @Override
+    protected boolean isLazyLoad() {
+        return LazyLoadUtils.isLazyLoad();
+    }
+
+    @Override
+    protected AlbumContract initPresenter() {
+        return new AlbumPresenter();
+    }
+
+    @Override
+    public boolean isAuthorizedNetwork() {
+        DownloadSettings downloadSettings = DownloadSettings.getInstance();
+        // Any one of the four mobile-data permissions is enough, including the one-time grants.
+        return downloadSettings.isMobileDownloadAllowed() || downloadSettings.isMobilePlayAllowed() ||
+                downloadSettings.isMobileDownloadAllowedOnce() ||
+                downloadSettings.isMobilePlayAllowedOnce();
+    }
+
+    @Override
+    protected void bindEventListener() {
+        refreshLayout.c(true);
+        refreshLayout.K(new f_2() {
+            @Override
+            public void j(g_2 refreshLayout, boolean isDragging, float dragRate, int viewDragHeight,
+                    int maxDragHeight, int headerHeight) {
+            }
+        });
+        refreshLayout.L(new d_2() {
+            @Override
+            public void q(j_2 refreshLayout) {
+                // A pull-to-refresh resets the footer and loads page 0 again without cache, so
+                // stale rows are not shown.
+                adPresenter.onAccountDetachView();
+                footer.reset(AlbumFragment.this.refreshLayout);
+                AlbumFragment.this.refreshLayout.I(false);
+                AlbumFragment.this.refreshLayout.H(2);
+                load(getColumnBean().getColumnID(), 0, 10, false, false);
+            }
+        });
+
+        refreshLayout.J(new com.scwang.smartrefresh.layout.c.b() {
+            @Override
+            public void n(j_2 refreshLayout) {
+                // Explicit load-more. The page only advances when showData stores the returned
+                // page number.
+                load(getColumnBean().getColumnID(), pageNo + 1, 10, false, true);
+            }
+        });
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+            }
+
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int currentTotalCount = linearLayoutManager.getItemCount();
+                //获取当前recyclerView显示的最后Item的position
+                int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+                // Automatic prefetch near the end. If a request is already running, load() ignores
+                // the call.
+                if (hasMoreData && !isLoading && lastPosition >= (currentTotalCount -
+                        visibleThreshold) && isConnected) {
+                    load(getColumnBean().getColumnID(), pageNo + 1, 10, false, true);
+                } else if (!hasMoreData) {
+                    footer.setNoDataMore(refreshLayout);
+                }
+                //检查广告
+                checkAdPosition();
+            }
+        });
+    }
+
+    @Override
+    public void loadData() {
+        // The first load is the only one that allows cached data.
+        load(getColumnBean().getColumnID(), 0, 10, true, false);
+    }
+
+    @Override
+    public void showData(List<DataBean<MainFieldDataBean>> list, int pageNo, boolean hasMoreData) {
+        // The page state is stored before anything else, so the ad placement at the end sees the
+        // new hasMoreData.
+        this.hasMoreData = hasMoreData;
+        this.pageNo = pageNo;
+        removeTabFooter();
+        if (!NetworkUtils.isConnected(mActivity)) {
+            DialogUtils.showMessage(mActivity, mActivity.getString(R.string.common_no_net));
+        }
+        // The adapter is created lazily on the first successful result.
+        if (adapter == null) {
+            initAdapter();
+        }
+        if (pageNo == 0) {
+            mData.clear();
+        }
+        isLoading = false;
+        // An empty page leaves the adapter untouched. After page 0 clears mData, the already
+        // cleared list stays on screen.
+        if (!list.isEmpty()) {
+            mData.addAll(list);
+            adapter.setNewData(mData);
+        }
+        // The finishing call depends on how the request started. The flag is reset so the next
+        // refresh is not treated as a load-more.
+        if (!isLoadMore) {
+            refreshLayout.s(300);
+        } else {
+            isLoadMore = false;
+            refreshLayout.o(300, true, !this.hasMoreData);
+        }
+        if (!this.hasMoreData) {
+            refreshLayout.H(3);
+            refreshLayout.I(true);
+            footer.setNoDataMore(refreshLayout);
+        } else {
+            refreshLayout.I(false);
+        }
+        // A fresh first page requests new ads. Later pages only retry placing ads still waiting
+        // for their position.
+        if (this.pageNo == 0) {
+            loadAd();
+        } else {
+            showAd();
+        }
+    }
+
+    @Override
+    public void showErr(EngineException baseEngineException) {
+        if (NetworkUtils.isConnected(mActivity)) {
+            DialogUtils.showMessage(mActivity, getResources().getString(R.string.common_weak_net_check));
+        } else {
+            DialogUtils.showMessage(mActivity, getResources().getString(R.string.common_no_net));
+        }
+        // Clearing the flag lets the next scroll or pull retry. addTabFooter adds at most one
+        // footer.
+        isLoading = false;
+        refreshLayout.u(false);
+        refreshLayout.p(false);
+        addTabFooter();
+    }
+
+    private void initAdapter() {
+        adapter = new AlbumAdapter(mData, getColumnBean().getDataValueBean().isMixture());
+        /*推荐item点击*/
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                DataBean<MainFieldDataBean> dataBean = mData.get(position);
+                if (dataBean == null || dataBean.getFieldData() == null) {
+                    return;
+                }
+                MainFieldDataBean fieldDataBean = dataBean.getFieldData();
+                switch (dataBean.getItemType()) {
+                    case 2:
+                        ClickFeedback.perform();
+                        AnalysisManager.recordEvent("c003", getColumnBean().getColumnID(),
+                                dataBean.getId() + "_" + dataBean.getTitle());
+                        /*点击播放派打点*/
+                        if (getColumnBean().getDataValueBean().isPay()) {
+                            ClickAnalysisUtils.recordPayAlbumClick(fieldDataBean.getPrice(),
+                                    IdUtils.convert(dataBean.getId()),
+                                    dataBean.getTitle());
+                        } else {
+                            ClickAnalysisUtils.recordFreeAlbumClick(fieldDataBean.getPrice(),
+                                    IdUtils.convert(dataBean.getId()),
+                                    dataBean.getTitle());
+                        }
+                        ContentClickAnalysis.recordClick(getColumnBean().getColumnName(), "", "",
+                                PositionUtils.getPosition(getColumnBean().getColumnName(), "", position),
+                                getColumnBean().getColumnID(), IdUtils.convert(dataBean.getId()),
+                                dataBean.getTitle(), fieldDataBean.getPrice(), dataBean.getPicUrl(),
+                                dataBean.getModuleCode(), null, ContentClickAnalysis.ExtraInfo.of(dataBean), null);
+                        break;
+                    case 31:
+                        AdBean adBean = fieldDataBean.getAdBean();
+                        // A click is forwarded only for an ad whose exposure has already been
+                        // reported.
+                        if (adBean != null && adBean.isExposed()) {
+                            List<View> clickList = new ArrayList<>();
+                            clickList.add(view);
+                            adBean.getAdListener().onAdClick(clickList);
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        });
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void removeTabFooter() {
+        DefaultFooterView.remove(adapter, fitTabFooter);
+        // Cleared so that a later error can add the footer again.
+        fitTabFooter = null;
+    }
+
+    private void addTabFooter() {
+        if (fitTabFooter == null) {
+            fitTabFooter = DefaultFooterView.add(mActivity, adapter);
+        }
+    }
+
+    @SuppressLint({"CheckResult", "MissingPermission"})
+    private void load(String columnId, int pageNo, int pageSize, boolean useCache,
+            boolean isLoadMore) {
+        // Any request made while one is in flight is dropped, including a refresh during a
+        // load-more.
+        if (isLoading) {
+            //正在加载中
+            return;
+        }
+        isLoading = true;
+        // Kept until showData decides which completion call to make.
+        this.isLoadMore = isLoadMore;
+        isConnected = NetworkUtils.isConnected(mActivity);
+        mPresenter.loadColumnDetail(columnId, pageNo, pageSize, useCache);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.c().q(this);
+        // A dialog left showing after the fragment is destroyed would outlive its window.
+        if (adParentCheckDialog != null && adParentCheckDialog.isShowing()) {
+            adParentCheckDialog.dismiss();
+        }
+        if (adPresenter != null) {
+            adPresenter.detachView();
+        }
+    }
+
+    //订阅方法，处理登录状态变化事件
+    @Subscribe
+    public void onEventMainThread(LoginStateEvent event) {
+        //接受登录状态改变
+        if (!event.isLogin) {
+            return;
+        }
+        if (AccountCentre.getInstance().isVip()) {
+            // Removing through the iterator avoids ConcurrentModificationException while walking
+            // mData.
+            Iterator<DataBean<MainFieldDataBean>> iterator = mData.iterator();
+            while (iterator.hasNext()) {
+                if (31 == iterator.next().getItemType()) {
+                    iterator.remove();
+                }
+            }
+            adPresenter.onAccountDetachView();
+        }
+        // The adapter may not exist yet if no page has loaded.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // Ads already on screen when the tab becomes visible must be reported, since no scroll
+            // may follow.
+            checkAdPositionOnVisible();
+        }
+    }
+
+    @Override
+    public void onAdLoad(int i, List<AdBean> list) {
+        // A new ad batch replaces any ads still waiting to be placed.
+        adBeanList.clear();
+        adBeanList.addAll(list);
+        showAd();
+    }
+
+    private void showAd() {
+        Iterator<AdBean> iterator = adBeanList.iterator();
+        while (iterator.hasNext()) {
+            AdBean adBean = iterator.next();
+            DataBean<MainFieldDataBean> bannerData = new DataBean<>();
+            MainFieldDataBean fieldDataBean = new MainFieldDataBean();
+            bannerData.setFieldData(fieldDataBean);
+            switch (adBean.getStyle()) {
+                // Only style 500 is placed. Ads of other styles stay in adBeanList.
+                case 500:
+                    bannerData.setItemType(31);
+                    fieldDataBean.setAdBean(adBean);
+                    int position = adBean.getPosition();
+                    // The ad is inserted at its own index when the list is long enough. Position 5
+                    // with 10 rows becomes index 5 and shifts later rows down.
+                    if (position < mData.size()) {
+                        mData.add(position, bannerData);
+                        adapter.notifyDataSetChanged();
+                        iterator.remove();
+                        checkAdPositionOnVisible();
+                    } else {
+                        // Past the end, the ad waits for more pages. It is appended only once no
+                        // more data will come.
+                        if (!hasMoreData) {
+                            mData.add(mData.size(), bannerData);
+                            adapter.notifyDataSetChanged();
+                            iterator.remove();
+                            checkAdPositionOnVisible();
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void checkAdPositionOnVisible() {
+        if (!mIsVisible) {
+            return;
+        }
+        // The range ends are negative when no row is laid out, and then nothing is reported.
+        if (linearLayoutManager != null) {
+            final int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+            final int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+            if (firstVisibleItem >= 0 && lastVisibleItem >= 0) {
+                for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
+                    // Positions beyond mData, such as a footer row, are skipped.
+                    if (i < mData.size()) {
+                        final View view = linearLayoutManager.findViewByPosition(i);
+                        final DataBean<MainFieldDataBean> bannerData = mData.get(i);
+                        if (view == null || bannerData == null || bannerData.getFieldData() == null) {
+                            continue;
+                        }
+                        AdBean adBean = bannerData.getFieldData().getAdBean();
+                        // Only ads not yet marked exposed are reported.
+                        if (adBean != null && !adBean.isExposed()) {
+                            adBean.getAdListener().onAdShow(view);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Scroll-time variant that checks only the last visible row.
+     */
+    private void checkAdPosition() {
+        if (!mIsVisible) {
+            return;
+        }
+        if (linearLayoutManager != null) {
+            int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+            if (lastVisibleItemPosition >= 0) {
+                // The index is clamped to the last data row because the visible position can point
+                // past mData, for example at a footer.
+                if (lastVisibleItemPosition >= mData.size()) {
+                    lastVisibleItemPosition = mData.size() - 1;
+                }
+                final View view = linearLayoutManager.findViewByPosition(lastVisibleItemPosition);
+                final DataBean<MainFieldDataBean> lastBannerData = mData.get(lastVisibleItemPosition);
+                if (view == null || lastBannerData == null || lastBannerData.getFieldData() == null) {
+                    return;
+                }
+                AdBean adBean = lastBannerData.getFieldData().getAdBean();
+                if (adBean != null && !adBean.isExposed()) {
+                    adBean.getAdListener().onAdShow(view);
+                }
+            }
+        }
+    }
+
+    private int getPlaceId() {
+        // The developer debug-ad setting switches to a different place id.
+        if (BBDeveloper.getInstance().getDeveloperBean().isShowDebugAdData()) {
+            return 436;
+        } else {
+            return 439;
+        }
+    }
+
+    private void loadAd() {
+        adParamBeanBuilder = new AdParamBean.Builder();
+        adParamBeanBuilder.setAppName(getString(R.string.replaceable_string_app_name))
+                .setPlaceId(getPlaceId())
+                .setCount(1);
+        // A failure to build or load the ad request is printed and swallowed, so the content page
+        // is unaffected.
+        try {
+            adPresenter.loadNativeAd(adParamBeanBuilder.build());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void getAdConfigSuccess() {
+
+    }
+
+    @Override
+    public void getAdConfigFailed(String msg) {
+
+    }
+
+    @Override
+    public boolean isAppInstalled(String s, String appName) {
+        return false;
+    }
+
+    @Override
+    public void onAdInit(int i, TimerManagerInterface timerManagerInterface) {
+
+    }
+
+    @Override
+    public void onAdShow(int i, AdParamBean adParamBean) {
+
+    }
+
+    @Override
+    public void onAdFinish(int i, int i1, String s) {
+
+    }
+
+    @Override
+    public void onAdShow(int i) {
+    }
+
+    @Override
+    public void onAdFailed(int i, String s) {
+
+    }
+
+    @Override
+    public void onAdShowTime(int i, int i1) {
+
+    }
+
+    @Override
+    public void onAdTimeOut(int i) {
+
+    }
+
+    @Override
+    public void onDialogShow(int i, Dialog dialog, CommonDialogInterface commonDialogInterface) {
+
+    }
+
+    @Override
+    public AdMediaBean getAdMediaBean() {
+        return null;
+    }
+
+    @Override
+    public void bannerSizeComputerFinish(int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void getAdManagerInterfaceSuccess(int i, AdManagerInterface adManagerInterface) {
+
+    }
+
+    @Override
+    public void getAdManagerInterfaceFailed(int i, String s) {
+
+    }
+
+    @Override
+    public void onAdAnalyse(final String type, final int adType, final String posId,
+            Throwable throwable) {
+
+    }
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void onAdAnalyse(final int i, final String type, final int adType, final String posId,
+            String msg) {
+        switch (type) {
+            case "load":
+                // Only ad type 4 is recorded. A load logs the network kind and then posId joined
+                // with msg.
+                if (adType == 4) {
+                    if (NetworkStatus.getInstance().isWifi(mActivity)) {
+                        AnalysisManager.recordEvent("G042", "network", "wifi");
+                    } else {
+                        AnalysisManager.recordEvent("G042", "network", "流量");
+                    }
+                    AnalysisManager.recordEvent("G042", "load", posId + msg);
+                }
+                break;
+            case "failed":
+                if (adType == 4) {
+                    AnalysisManager.recordEvent("G043", posId, msg);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onAdClick(int i, int i1, String s) {
+        // A second argument of -1 is not counted as a click.
+        if (-1 != i1) {
+            AiolosAnalysis.recordAdClick("好看栏目");
+        }
+    }
+
+    @Override
+    public void onAppClick(int i, String s, String s1, String s2, String s4, String s5, String s6,
+            AdBean.AdListener adListener) {
+
+    }
+
+    @Override
+    public void onAppletClick(int i, String s, String s1) {
+
+    }
+
+    @Override
+    public void onAdDismiss(int i, int i1) {
+
+    }
+
+    @Override
+    public void onAdTurnToWebView(int i, String title, String url) {
+        // A null or empty url opens nothing.
+        if (!TextUtils.isEmpty(url)) {
+            BBBrowserManager.open(url, title);
+        }
+    }
+
+    @Override
+    public void onAdClickParentCheck(int i, CommonDialogInterface commonDialogInterface) {
+        // The latest callback is stored so the single reused dialog confirms or cancels the most
+        // recent click.
+        this.commonDialogInterface = commonDialogInterface;
+        showAdParentCheckDialog();
+    }
+
+    private void showAdParentCheckDialog() {
+        // The dialog is created once and reset on every later use.
+        if (adParentCheckDialog == null) {
+            adParentCheckDialog = new ParentsCheckDialog(mActivity, new ParentsCheckCallback() {
+                @Override
+                public void onConfirm() {
+                    if (commonDialogInterface != null) {
+                        commonDialogInterface.onConfirm();
+                    }
+                    // Only confirm dismisses here explicitly. Cancel only notifies the callback.
+                    if (adParentCheckDialog != null) {
+                        adParentCheckDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void cancel() {
+                    if (commonDialogInterface != null) {
+                        commonDialogInterface.onCancel();
+                    }
+                }
+
+                @Override
+                public void onShow() {
+
+                }
+
+                @Override
+                public void onDismiss() {
+
+                }
+            }, true, mActivity.getResources().getString(R.string.ad_click_parent_check_tip), "");
+        } else {
+            adParentCheckDialog.reset();
+        }
+        adParentCheckDialog.show();
+    }
+
+    @Override
+    public void onAccountClick(int i, String ext) {
+
+    }
+
+    @Override
+    public void onAccountDetachView() {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralbetec.jalnoren.android.recommend.columnlist.ip;
+
+import com.ralbetec.android.analysis.interfaces.IPageRecordDot;
+
+/**
+ * Page-record codes for this screen. The section code and literal page code match
+ * EnglishFragmentAnalysis.
+ */
+public class IPFragmentAnalysis implements IPageRecordDot {
+    @Override
+    public String navCode() {
+        return "";
+    }
+
+    @Override
+    public String sectionCode() {
+        return "宝宝看";
+    }
+
+    @Override
+    public String areaCode() {
+        return "";
+    }
+
+    @Override
+    public String pageCode() {
+        return "*getColumnName";
+    }
+}

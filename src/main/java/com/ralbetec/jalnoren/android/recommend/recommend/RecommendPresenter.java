@@ -1,0 +1,403 @@
+package com.ralbetec.jalnoren.android.recommend.recommend;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralbetec.android.base.AppContext;
+import com.ralbetec.android.engine.bean.AreaDataBean;
+import com.ralbetec.android.engine.bean.DataBean;
+import com.ralbetec.android.engine.bean.PageServerBean;
+import com.ralbetec.android.engine.utils.PageBeanConverter;
+import com.ralbetec.android.mvp.BasePresenter;
+import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.jalnoren.android.recommend.columnlist.page.ClickUtils2;
+import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
+import com.ralbetec.jalnoren.base.pageengine.bean.MainPageFieldData;
+import com.ralbetec.jalnoren.base.pageengine.bean.MainStyleFieldDataBean;
+import com.ralbetec.jalnoren.base.pageengine.model.PageModel;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahTimeHelper;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.base.video.bean.VideoAlbumDetailBean;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetManager;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetRequest;
+import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean2;
+import com.ralbetec.jalnoren.network.ApiResponse;
+import com.ralbetec.jalnoren.network.DataCallback;
+
+import io.reactivex.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TreeMap;
+
+import apierror.ApiError;
+import cachepolicy.CachePolicy;
+import callback.RequestCallback;
+import language.LanguageHelper;
+import logging.Logger;
+import mainscheduler.MainSchedulerProvider;
+import pagecache.CacheManager;
+import params.CommonParams;
+import params.UrlSigner;
+import reporting.CacheWriter;
+import request.BaseRequest;
+import scheduler.SchedulerProvider;
+
+/**
+ * Presenter for the recommend page. It picks a network or cache request, applies the weak-net
+ * fallback, converts the server page into DataBean rows and forwards them to the view.
+ */
+public class RecommendPresenter extends BasePresenter<RecommendContract.View> implements RecommendContract.Presenter {
+
+    private PageModel pageModel;
+    private PageBeanConverter pageDataParser;
+    private ClickUtils2 areaConverter;
+    private String pageId;
+    private String pageVersionId = "";
+    private boolean hasAreaData = true;
+    private DataCallback<List<DataBean<MainFieldDataBean>>> dataCallback;
+    private int pageIndex;
+    private boolean isCacheDisabled = false;
+    private boolean isFirstLoad = true;
+    private boolean weakNetTimedOut = false;
+    private VideoAlbumDetailBean videoAlbumDetail = null;
+
+    private long lastRequestTime;
+
+    public RecommendPresenter() {
+        pageModel = new PageModel();
+        pageDataParser = new PageBeanConverter();
+    }
+
+    /**
+     * The converter is built lazily on first use, once pageId is known from the first parsed page.
+     */
+    private List<DataBean<MainFieldDataBean>> convertAreaData(List<AreaDataBean<MainFieldDataBean, MainStyleFieldDataBean>> areaDataBeanList) {
+        if (areaConverter == null) {
+            areaConverter = new ClickUtils2(pageId);
+        }
+        return areaConverter.convert(areaDataBeanList);
+    }
+
+    private ApiResponse<List<DataBean<MainFieldDataBean>>> buildPageResult(ApiResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> apiResponse, int page) {
+        ApiResponse<List<DataBean<MainFieldDataBean>>> pageServerBeanApiResponse = new ApiResponse<>();
+        if (apiResponse == null) {
+            // A null response becomes code "0" with a message and no data, which onData treats as
+            // empty.
+            pageServerBeanApiResponse.message = "接口数据为空";
+            pageServerBeanApiResponse.code = "0";
+            pageServerBeanApiResponse.fromCache = false;
+            return pageServerBeanApiResponse;
+        }
+        pageServerBeanApiResponse.message = apiResponse.message;
+        pageServerBeanApiResponse.code = apiResponse.code;
+        pageServerBeanApiResponse.fromCache = apiResponse.fromCache;
+
+        // A cache-sourced answer is parsed even when isSuccess() is false. When data is null, the
+        // response goes back with data unset, and onData then shows the error view.
+        if ((!apiResponse.isSuccess() && !"__Cache__".equals(apiResponse.getSource())) || apiResponse.data == null) {
+            return pageServerBeanApiResponse;
+        }
+        List<DataBean<MainFieldDataBean>> dataBeans = new ArrayList<>();
+        // Only the first page clears CacheManager and takes the page version id. A null or empty
+        // version id is stored as "", never as null.
+        if (page == 0) {
+            CacheManager.INSTANCE.get().clear();
+
+            if (apiResponse.data.getFieldData() != null) {
+                pageVersionId = apiResponse.data.getFieldData().getDataVerID();
+                if (TextUtils.isEmpty(pageVersionId)) {
+                    pageVersionId = "";
+                }
+
+                Logger.d("RecommendTag", " currentPageVersionID = " + pageVersionId);
+            }
+
+
+        }
+        PageServerBean pageServerBean = pageDataParser.convert(apiResponse.data);
+        // pageId is refreshed on every page. The converter below captured pageId when it was first
+        // created and is never rebuilt.
+        pageId = pageServerBean.getPageID();
+
+        dataBeans.addAll(convertAreaData(pageServerBean.getAreaData()));
+
+        pageServerBeanApiResponse.data = dataBeans;
+        return pageServerBeanApiResponse;
+    }
+
+    private BaseRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> createRequest(int page, String tag,
+                                                                                                                          boolean isRefresh,
+                                                                                                                          boolean showContent) {
+        // With no connection, the cache request is built with showContent false, so it saves no
+        // timing. The isRefresh flag still controls the error view.
+        return NetworkUtils.isConnected(AppContext.getContext())
+                ? createNetworkRequest(page, "https://api.exampleOversea/IndexV2/GetRecommendPage", tag, isRefresh, showContent)
+                : createCacheRequest("https://api.exampleOversea/IndexV2/GetRecommendPage", tag, isRefresh, false);
+    }
+
+    // On the very first load with a weak network and nothing cached, read from the cache only
+    private CachePolicy adjustCachePolicy(CachePolicy cachePolicy) {
+        // isFirstLoad is cleared even when the weak-net check fails, so the check runs once.
+        if (isFirstLoad) {
+            isFirstLoad = false;
+            if (WeakNetManager.INSTANCE.isWeakNet() && !WeakNetManager.INSTANCE.hasCache()) {
+                return CachePolicy.ONLYCACHE;
+            }
+        }
+        return cachePolicy;
+    }
+
+    private BaseRequest<PageServerCustomBean2<MainPageFieldData,
+            MainFieldDataBean, MainStyleFieldDataBean>> createNetworkRequest(int page,
+                                                                             String url,
+                                                                             String tag,
+                                                                             boolean isRefresh,
+                                                                             boolean showContent) {
+        return new WeakNetRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>(
+                url,
+                tag,
+                createRequestCallback(page, isRefresh, url, tag, showContent));
+    }
+
+    private void subscribeRequest(int page,
+                                  String url,
+                                  CachePolicy cachePolicy,
+                                  BaseRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> request) {
+        subscribe(
+                pageModel.loadPage(page),
+                request,
+                cachePolicy,
+                url,
+                new TypeToken<ApiResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>>() {
+                }.getType());
+    }
+
+    private void subscribeParsedData(ApiResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> response,
+                                     boolean isRefresh) {
+        // The field is replaced on every parse, so it only ever refers to the latest callback.
+        dataCallback = new DataCallback<List<DataBean<MainFieldDataBean>>>() {
+            @Override
+            public void onData(ApiResponse<List<DataBean<MainFieldDataBean>>> apiResponse) {
+                try {
+                    if (getView() == null) {
+                        return;
+                    }
+                    if (isRefresh) {
+                        getView().showContentView();
+                    }
+                    if (apiResponse == null || apiResponse.data == null) {
+                        getView().showErrorView();
+                        SharjahUtils.reportEvent("首页加载时长", "数据为空");
+                    } else {
+                        // hasAreaData is taken from the raw server response's area list, not from
+                        // the converted rows.
+                        hasAreaData = response != null && response.data.getAreaData().size() > 0;
+                        getView().showData(apiResponse.data, pageIndex, hasAreaData, apiResponse.getRequestId());
+                    }
+
+                } catch (Exception e) {
+                    if (getView() != null) {
+                        getView().showErrorView();
+                    }
+                    SharjahUtils.reportEvent("首页加载时长", "解析数据异常：" + e.getMessage());
+
+
+                }
+            }
+
+            @Override
+            public void onError(ApiError apiError) {
+                Logger.i("[WeakNet]", "好看页->数据解析失败 ");
+                showError(isRefresh, apiError);
+            }
+
+            @Override
+            public void onAfter() {
+
+            }
+        };
+
+
+        subscribe(l_2.just(response)
+                .subscribeOn(SchedulerProvider.io())
+                .observeOn(MainSchedulerProvider.main())
+                .map(this::parsePage), dataCallback);
+
+    }
+
+    private void showError(boolean isRefresh, ApiError apiError) {
+        if (getView() == null) {
+            return;
+        }
+        getView().showErr(apiError);
+        // Only a refresh swaps the whole page to the error view. Otherwise only showErr is called.
+        if (isRefresh) {
+            getView().showErrorView();
+        }
+    }
+
+    private void saveToCache(String action) {
+        // Timing is only written while the network is reported unavailable and caching has not
+        // been disabled.
+        if (!WeakNetManager.INSTANCE.isNetworkAvailable() && !isCacheDisabled) {
+            CacheWriter.INSTANCE.save(action);
+        }
+    }
+
+    @Override
+    public void loadData(boolean clearUIData, int page, boolean isRefresh) {
+        // pageIndex is a field that parsePage and showData read later. A newer loadData overwrites
+        // the value an earlier in-flight parse will use.
+        this.pageIndex = page;
+        this.lastRequestTime = System.currentTimeMillis();
+        if (clearUIData && getView() != null) {
+            getView().showLoadingView();
+        }
+
+        TreeMap<String, Object> map = CommonParams.create();
+        map.put("pageIndex", page);
+        map.put("AppLang", LanguageHelper.INSTANCE.getLanguage());
+        // The signed tag, not the bare URL, is passed as the url argument to subscribe. Requests
+        // with the same page and language share a key.
+        String tag = UrlSigner.sign("https://api.example", "Oversea/IndexV2/GetRecommendPage", map);
+
+        // weakNetTimedOut is one field shared by all requests. Clearing it here keeps a timeout
+        // from an earlier load from silencing this load's answer.
+        resetWeakNetTimedOut();
+        BaseRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> request = createRequest(page, tag,
+                clearUIData, true);
+        // Only the first loadData in this presenter's life can be downgraded to ONLYCACHE. Every
+        // later call uses SPECIALCACHE.
+        CachePolicy currentPolicy = adjustCachePolicy(CachePolicy.SPECIALCACHE);
+        Logger.i("[WeakNet]", "好看推荐页 >开始请求 " + currentPolicy);
+        subscribeRequest(page, tag, currentPolicy, request);
+    }
+
+    @Override
+    public VideoAlbumDetailBean getCurrentAlbumDetail() {
+        return videoAlbumDetail;
+    }
+
+    private void resetWeakNetTimedOut() {
+        weakNetTimedOut = false;
+    }
+
+    private RequestCallback<PageServerCustomBean2<MainPageFieldData,
+            MainFieldDataBean, MainStyleFieldDataBean>> createRequestCallback(int page, boolean isRefresh,
+                                                                              String url,
+                                                                              String tag,
+                                                                              boolean showContent) {
+        return new RequestCallback<PageServerCustomBean2<MainPageFieldData,
+                MainFieldDataBean, MainStyleFieldDataBean>>() {
+            @Override
+            public void onWeakNet() {
+                // The network answer is too slow: fall back to cached data and ignore the late answer
+                weakNetTimedOut = true;
+                Logger.i("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
+                // The fallback reuses the same tag, so it reads the entry the network request
+                // would have filled.
+                subscribeRequest(page, tag, CachePolicy.ONLYCACHE,
+                        createCacheRequest(url, tag, isRefresh, false));
+            }
+
+            @Override
+            public void onData(@NonNull ApiResponse<PageServerCustomBean2<MainPageFieldData,
+                    MainFieldDataBean, MainStyleFieldDataBean>> apiResponse) {
+                if (apiResponse != null) {
+                    Logger.i("[WeakNet]", "好看推荐页 > 有网 正常返回>>> 是否缓存: " + apiResponse.fromCache);
+                }
+
+                if (showContent) {
+                    if (WeakNetManager.INSTANCE.isWeakNet()) {
+                        saveToCache("好看页-未请求");
+                    } else {
+                        saveToCache("好看页-" + SharjahTimeHelper.INSTANCE.formatDuration(lastRequestTime));
+                    }
+                }
+
+                // After onWeakNet has already started a cache-only read, the late network answer
+                // is dropped here so the view is not filled twice. The timing above is still
+                // saved.
+                if (!weakNetTimedOut) {
+                    subscribeParsedData(apiResponse, isRefresh);
+                }
+
+
+            }
+
+            @Override
+            public void onError(@NonNull ApiError apiError) {
+                Logger.i("[WeakNet]", "好看推荐页 > 有网 数据失败 ");
+
+                if (showContent) {
+                    saveToCache("好看页-未请求");
+                }
+
+                if (!weakNetTimedOut) {
+                    showError(isRefresh, apiError);
+                }
+            }
+
+            @Override
+            public void onTimeout(boolean isWeakNet) {
+                // When isWeakNet is true the fixed "10秒未返回" label is saved. Otherwise the elapsed
+                // time since loadData is saved.
+                String msg = isWeakNet ? "好看页-10秒未返回" : "好看页-" + SharjahTimeHelper.INSTANCE.formatDuration(lastRequestTime);
+                Logger.i("[WeakNet]", "好看推荐页 >  : " + msg);
+                if (showContent) {
+                    saveToCache(msg);
+                }
+            }
+        };
+    }
+
+    private BaseRequest<PageServerCustomBean2<MainPageFieldData,
+            MainFieldDataBean, MainStyleFieldDataBean>> createCacheRequest(String url, String tag,
+                                                                           boolean isRefresh,
+                                                                           boolean showContent) {
+        return new BaseRequest<PageServerCustomBean2<MainPageFieldData,
+                MainFieldDataBean, MainStyleFieldDataBean>>(url, tag) {
+            @Override
+            public void onData(ApiResponse<PageServerCustomBean2<MainPageFieldData,
+                    MainFieldDataBean, MainStyleFieldDataBean>> apiResponse) {
+                if (showContent) {
+                    if (WeakNetManager.INSTANCE.isWeakNet()) {
+                        saveToCache("好看页-未请求");
+                    } else {
+                        saveToCache("好看页-" + SharjahTimeHelper.INSTANCE.formatDuration(lastRequestTime));
+                    }
+                }
+                if (apiResponse != null) {
+                    // A null cache answer is ignored here and reaches neither the view nor the
+                    // error path.
+                    Logger.i("[WeakNet]", "好看推荐页 > 无网络 - 数据返回>>>" + apiResponse.getRequestId());
+                    subscribeParsedData(apiResponse, isRefresh);
+                }
+            }
+
+            @Override
+            public void onError(ApiError apiError) {
+                Logger.i("[WeakNet]", "好看推荐页 >  无网络且没缓存>>>");
+                showError(isRefresh, apiError);
+                if (showContent) {
+                    saveToCache("好看页-未请求");
+                }
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        };
+    }
+
+    /**
+     * This runs inside the stream's map, so any exception thrown by buildPageResult reaches
+     * onData's catch or onError.
+     */
+    private ApiResponse parsePage(ApiResponse response) throws Exception {
+        return buildPageResult(response, pageIndex);
+    }
+}

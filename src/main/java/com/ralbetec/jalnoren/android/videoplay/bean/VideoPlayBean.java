@@ -1,0 +1,40 @@
+package com.ralbetec.jalnoren.android.videoplay.bean;
+
+/**
+ * The setters return this for chaining. playType and sourceType read 0 and definition reads null
+ * until they are set.
+ */
+public class VideoPlayBean {
+    private int playType;
+
+    private String definition ;
+
+    private int sourceType;
+
+    public int getPlayType() {
+        return playType;
+    }
+
+    public String getDefinition() {
+        return definition;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public VideoPlayBean setPlayType(int playType) {
+        this.playType = playType;
+        return this;
+    }
+
+    public VideoPlayBean setDefinition(String definition) {
+        this.definition = definition;
+        return this;
+    }
+
+    public VideoPlayBean setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.android.videoplay.distance.listener;
+
+/**
+ * Declares no methods.
+ */
+public interface FaceDistanceInterface {
+}

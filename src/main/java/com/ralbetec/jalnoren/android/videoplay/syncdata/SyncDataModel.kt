@@ -1,0 +1,26 @@
+package com.ralbetec.jalnoren.android.videoplay.syncdata
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import kh.SyncData
+import kh.SyncProgress
+
+/**
+ * Holds LiveData for the transfer progress and the section updates. Observers reach them only
+ * through the getters.
+ */
+class SyncDataModel : ViewModel() {
+    //数据转移进度
+    private var syncProgress: MutableLiveData<SyncProgress> = MutableLiveData<SyncProgress>()
+
+    //更新节数据
+    private var syncData: MutableLiveData<SyncData> = MutableLiveData<SyncData>()
+
+    fun getSyncProgress(): MutableLiveData<SyncData> {
+        return syncData
+    }
+
+    fun getSyncData(): MutableLiveData<SyncProgress> {
+        return syncProgress
+    }
+}

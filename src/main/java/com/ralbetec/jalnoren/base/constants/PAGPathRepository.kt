@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.base.constants
+
+/**
+ * An empty namespace; the nested Account object holds nothing either.
+ */
+object PAGPathRepository {
+
+    object Account{
+    }
+}

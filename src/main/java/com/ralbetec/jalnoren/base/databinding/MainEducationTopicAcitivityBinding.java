@@ -1,0 +1,202 @@
+package com.ralbetec.jalnoren.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralbetec.jalnoren.base.R;
+import com.ralbetec.jalnoren.base.widget.EducationTopicInteractionWidget;
+import com.ralbetec.jalnoren.base.widget.PressingImageView;
+import com.ralbetec.jalnoren.core.widget.fixheighttv.FixHeightTextView;
+
+/**
+ * Binding for main_education_topic_acitivity with a ConstraintLayout root. The Barrier and Group
+ * helpers are Views, so they are looked up like any other child.
+ */
+public final class MainEducationTopicAcitivityBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final Barrier barrierLeftEdge;
+
+  @NonNull
+  public final Group groupStamp;
+
+  @NonNull
+  public final PressingImageView ivBack;
+
+  @NonNull
+  public final ImageView ivDeco;
+
+  @NonNull
+  public final EducationTopicInteractionWidget ivStamp;
+
+  @NonNull
+  public final FrameLayout loadSirParent;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final Space spaceLeftEdgeRefer;
+
+  @NonNull
+  public final Space spaceLoadsirTop;
+
+  @NonNull
+  public final Space spaceTitleTopRefer;
+
+  @NonNull
+  public final Space spaceTop;
+
+  @NonNull
+  public final FixHeightTextView tvTitle;
+
+  private MainEducationTopicAcitivityBinding(@NonNull ConstraintLayout rootView,
+      @NonNull Barrier barrierLeftEdge, @NonNull Group groupStamp, @NonNull PressingImageView ivBack,
+      @NonNull ImageView ivDeco, @NonNull EducationTopicInteractionWidget ivStamp,
+      @NonNull FrameLayout loadSirParent, @NonNull RecyclerView rv,
+      @NonNull Space spaceLeftEdgeRefer, @NonNull Space spaceLoadsirTop,
+      @NonNull Space spaceTitleTopRefer, @NonNull Space spaceTop, @NonNull FixHeightTextView tvTitle) {
+    this.rootView = rootView;
+    this.barrierLeftEdge = barrierLeftEdge;
+    this.groupStamp = groupStamp;
+    this.ivBack = ivBack;
+    this.ivDeco = ivDeco;
+    this.ivStamp = ivStamp;
+    this.loadSirParent = loadSirParent;
+    this.rv = rv;
+    this.spaceLeftEdgeRefer = spaceLeftEdgeRefer;
+    this.spaceLoadsirTop = spaceLoadsirTop;
+    this.spaceTitleTopRefer = spaceTitleTopRefer;
+    this.spaceTop = spaceTop;
+    this.tvTitle = tvTitle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MainEducationTopicAcitivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static MainEducationTopicAcitivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent, if given, only supplies layout params. attachToParent true with a null parent
+    // throws at addView.
+    View root = inflater.inflate(R.layout.main_education_topic_acitivity, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainEducationTopicAcitivityBinding bind(@NonNull View rootView) {
+    int id;
+    // Lookups run in field order and stop at the first null. id keeps that view's id, so the
+    // message names exactly one missing view even when several are absent.
+    missingId: {
+      id = R.id.barrier_left_edge;
+      Barrier barrierLeftEdge = ViewBindings.findChildViewById(rootView, id);
+      if (barrierLeftEdge == null) {
+        break missingId;
+      }
+
+      id = R.id.group_stamp;
+      Group groupStamp = ViewBindings.findChildViewById(rootView, id);
+      if (groupStamp == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_back;
+      PressingImageView ivBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_deco;
+      ImageView ivDeco = ViewBindings.findChildViewById(rootView, id);
+      if (ivDeco == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_stamp;
+      // The generic lookup casts at this assignment. A view of another class under iv_stamp fails
+      // with ClassCastException, not as a missing id.
+      EducationTopicInteractionWidget ivStamp = ViewBindings.findChildViewById(rootView, id);
+      if (ivStamp == null) {
+        break missingId;
+      }
+
+      id = R.id.load_sir_parent;
+      FrameLayout loadSirParent = ViewBindings.findChildViewById(rootView, id);
+      if (loadSirParent == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      id = R.id.space_left_edge_refer;
+      Space spaceLeftEdgeRefer = ViewBindings.findChildViewById(rootView, id);
+      if (spaceLeftEdgeRefer == null) {
+        break missingId;
+      }
+
+      id = R.id.space_loadsir_top;
+      Space spaceLoadsirTop = ViewBindings.findChildViewById(rootView, id);
+      if (spaceLoadsirTop == null) {
+        break missingId;
+      }
+
+      id = R.id.space_title_top_refer;
+      Space spaceTitleTopRefer = ViewBindings.findChildViewById(rootView, id);
+      if (spaceTitleTopRefer == null) {
+        break missingId;
+      }
+
+      id = R.id.space_top;
+      Space spaceTop = ViewBindings.findChildViewById(rootView, id);
+      if (spaceTop == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      FixHeightTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // The inflated root must be a ConstraintLayout. Any other root type throws
+      // ClassCastException, and only after all twelve lookups have passed.
+      return new MainEducationTopicAcitivityBinding((ConstraintLayout) rootView, barrierLeftEdge,
+          groupStamp, ivBack, ivDeco, ivStamp, loadSirParent, rv, spaceLeftEdgeRefer, spaceLoadsirTop,
+          spaceTitleTopRefer, spaceTop, tvTitle);
+    }
+    // getResourceName turns the int id into its package:type/entry name for the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,14 @@
+package com.ralbetec.jalnoren.base.event;
+
+public class SwitchEvent {
+    private int switchState;
+    /**
+     * Static and non-final, so a write changes it for every reader.
+     */
+    public static int defaultSwitch = 2;
+
+
+    public int getSwitchState() {
+        return switchState;
+    }
+}

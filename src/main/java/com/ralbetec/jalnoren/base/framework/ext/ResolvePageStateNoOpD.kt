@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.base.framework.ext
+
+/**
+ * Single shared no-op instance ignoring a message and throwable.
+ */
+object ResolvePageStateNoOpD : (String?, Throwable?) -> Unit {
+    override fun invoke(p1: String?, p2: Throwable?) = Unit
+}

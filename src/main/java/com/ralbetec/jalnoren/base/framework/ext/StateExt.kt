@@ -1,0 +1,1 @@
+package com.ralbetec.jalnoren.base.framework.ext

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.base.framework.page
+
+@Retention(AnnotationRetention.SOURCE)
+annotation class PageNameTable {
+    companion object
+}

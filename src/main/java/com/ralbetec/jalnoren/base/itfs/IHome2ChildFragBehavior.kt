@@ -1,0 +1,15 @@
+package com.ralbetec.jalnoren.base.itfs
+
+import android.view.KeyEvent
+
+/**
+ * 首页分类行为接口协议
+ */
+interface IHome2ChildFragBehavior {
+    fun onChildFragmentHide()
+    /**
+     * Returns false by default, so the key event is left unconsumed.
+     */
+    fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = false
+    fun getPageIndex(): Int
+}

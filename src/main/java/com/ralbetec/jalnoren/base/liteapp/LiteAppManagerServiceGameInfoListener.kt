@@ -1,0 +1,18 @@
+package com.ralbetec.jalnoren.base.liteapp
+
+import com.ralbetec.android.business1.liteapp.base.callback.packageGame.OnServiceGameInfoListener
+import com.ralbetec.android.gameengine.base.packagemanager.bean.GameInfoBean
+import com.ralbetec.jalnoren.base.packagegame.utils.PackageGameUtil
+
+internal class LiteAppManagerServiceGameInfoListener:OnServiceGameInfoListener {
+    override fun onServiceGameInfo(
+            gamePackageName: String?,
+            gameGroupPackageName: String?,
+            gameInfo: GameInfoBean
+    ) {
+        // Each game info the service reports is passed straight on with both names, either of
+        // which may be null.
+        PackageGameUtil.saveGameInfo(gamePackageName, gameGroupPackageName, gameInfo)
+    }
+
+}

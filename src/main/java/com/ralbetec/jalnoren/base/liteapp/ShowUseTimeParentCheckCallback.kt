@@ -1,0 +1,22 @@
+package com.ralbetec.jalnoren.base.liteapp
+
+import android.app.Activity
+import android.content.Intent
+import com.ralbetec.android.antiaddiction.IAntiAddictionParentCheckListener
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback
+
+class ShowUseTimeParentCheckCallback(private val activity: Activity?,private val listener: IAntiAddictionParentCheckListener?): OnResultCallback() {
+    override fun onCancel(intent: Intent?) {
+        listener?.antiAddictionCheckFail("ANTI_ADDICTION_SETTING_TYPE")
+    }
+
+    override fun onSuccess(intent: Intent?) {
+        // Success is forwarded only when the activity itself implements the listener. Otherwise
+        // nothing is reported.
+        if (activity is IAntiAddictionParentCheckListener) {
+            listener!!.antiAddictionCheckSuccess(
+                    "ANTI_ADDICTION_SETTING_TYPE"
+            )
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.base.offline.download.ifs
+
+/**
+ * Declares no members, so implementing it adds no methods to provide.
+ */
+interface IOfflineDownload

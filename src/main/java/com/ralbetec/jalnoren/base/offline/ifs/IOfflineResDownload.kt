@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.base.offline.ifs
+
+interface IOfflineResDownload {
+
+    fun isDownloadComplete(): Boolean
+}

@@ -1,0 +1,3 @@
+package com.ralbetec.jalnoren.base.packagegame
+
+object PackageGameError

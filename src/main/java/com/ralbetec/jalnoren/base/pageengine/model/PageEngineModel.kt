@@ -1,0 +1,72 @@
+package com.ralbetec.jalnoren.base.pageengine.model
+
+import com.ralbetec.android.packmanager.BBPackManager
+import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean
+import com.ralbetec.jalnoren.base.pageengine.bean.MainPageFieldData
+import com.ralbetec.jalnoren.base.pageengine.bean.MainStyleFieldDataBean
+import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean2
+import com.ralbetec.jalnoren.network.BBNetwork
+import com.ralbetec.jalnoren.network.BaseResponse
+import io.reactivex.Observable
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Query
+import retrofit2.http.Url
+
+/**
+ * Des: 提供网络服务的公共model，只负责提供客户端获取页面内容的接口
+ */
+class PageEngineModel {
+
+    companion object
+
+    /**
+     * Holds only the header constant and declares no request methods.
+     */
+    interface Service {
+
+        object Api {
+
+            /**
+             * 动态请求头
+             */
+            const val DOMAIN_HEADER = "dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader"
+        }
+    }
+
+    interface RecommendModelService {
+
+        /**
+         * Kotlin callers that omit the trailing arguments get resourceTypeCode read from
+         * BBPackManager at call time and 1000000 for each ge value.
+         */
+        @Headers(Service.Api.DOMAIN_HEADER)
+        @GET
+        fun fetchRecommendPage(@Url url: String?,
+                               @Query("pageIndex") pageIndex: Int,
+                               @Query("pageSize") pageSize: Int,
+                               @Query("resourceTypeCode") resourceTypeCode: String = BBPackManager.getInstance().resourceType,
+                               @Query("geVerID") geVerID: Int = 1000000,
+                               @Query("geUnity2D") geUnity2D: Int = 1000000,
+                               @Query("geUnity3D") geUnity3D: Int = 1000000
+        ): Observable<BaseResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>>
+    }
+
+    /**
+     * The Retrofit service is created on first request, not when the model is constructed, and
+     * creation is not synchronized.
+     */
+    private val mService by lazy(LazyThreadSafetyMode.NONE) { BBNetwork.getRetrofit().create(RecommendModelService::class.java) }
+    private val service: RecommendModelService
+        get() = mService
+
+
+    /**
+     * 获取推荐页内容
+     */
+    fun getBasePEPage(pageIndex: Int): Observable<BaseResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>> {
+        // Page size is fixed at 10, and pageIndex is passed through unchanged.
+        return service.fetchRecommendPage(API_CONFIG.PAGE_ENGINE_GET_RECOMMEND_PAGE, pageIndex, 10)
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.base.pageengine.utils;
+
+/**
+ * Declares no members, so only the implicit default constructor exists.
+ */
+public class GeneralPathJumpJust {
+
+
+
+}

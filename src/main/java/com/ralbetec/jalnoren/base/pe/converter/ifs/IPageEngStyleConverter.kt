@@ -1,0 +1,11 @@
+package com.ralbetec.jalnoren.base.pe.converter.ifs
+
+/**
+ * Declares no members, and its companion object is empty.
+ */
+interface IPageEngStyleConverter {
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.base.tips
+
+/**
+ * Declares no members; it only occupies this name in the package.
+ */
+object TipMp3PlayerExt

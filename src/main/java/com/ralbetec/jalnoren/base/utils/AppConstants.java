@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.base.utils;
+
+/**
+ * Empty holder; it declares no constants.
+ */
+public class AppConstants {
+}

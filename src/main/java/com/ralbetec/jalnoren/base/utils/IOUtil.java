@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.base.utils;
+
+/**
+ * Declares no members.
+ */
+public class IOUtil {
+}

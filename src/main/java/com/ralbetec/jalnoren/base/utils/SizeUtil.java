@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.base.utils;
+
+public class SizeUtil {
+}

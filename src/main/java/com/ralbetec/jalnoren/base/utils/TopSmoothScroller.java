@@ -1,0 +1,39 @@
+package com.ralbetec.jalnoren.base.utils;
+
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
+/**
+ * Scrolls so the target view aligns to the start edge, top or left, on both axes. It calls
+ * stopListener when the scroll stops.
+ */
+public class TopSmoothScroller extends LinearSmoothScroller {
+    private StopListener stopListener;
+
+    protected TopSmoothScroller() {
+        super(null);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // The listener is optional.
+        if (stopListener != null) {
+            stopListener.onStop();
+        }
+    }
+
+    @Override
+    protected int getHorizontalSnapPreference() {
+        return SNAP_TO_START;
+    }
+
+    @Override
+    protected int getVerticalSnapPreference() {
+        return SNAP_TO_START;
+    }
+
+    public interface StopListener {
+
+        void onStop();
+    }
+}

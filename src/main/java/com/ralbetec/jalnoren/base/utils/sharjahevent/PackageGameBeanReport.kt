@@ -1,0 +1,23 @@
+package com.ralbetec.jalnoren.base.utils.sharjahevent
+
+import com.ralbetec.android.gameengine.base.business.helper.GameUniqueQueryHelper
+import com.ralbetec.jalnoren.base.packagegame.utils.PackageGameUpdateStatusCenter
+import com.ralbetec.jalnoren.base.pe.business.PackageGameBean
+
+/**
+ * 从子包游戏数据中收集上报参数
+ */
+internal class PackageGameBeanReport(private val data: PackageGameBean) : AbstractBusinessBeanReport() {
+    override fun getReportParams(): HashMap<String, Any?> {
+        val params = HashMap<String, Any?>()
+        params["AppID"] = data.gameId
+        // State is the update status name looked up by game id and play language; AppID holds the
+        // raw game id.
+        params["State"] = PackageGameUpdateStatusCenter.getStatusName(
+            GameUniqueQueryHelper.query(data.gameId, data.playLang)
+        )
+        params["Operation"] = "点击子包"
+
+        return params
+    }
+}

@@ -1,0 +1,151 @@
+package com.ralbetec.jalnoren.base.webview
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.ralbetec.android.browser.business.WebViewFragment
+import com.ralbetec.android.browser.ifs.IBrowserFragmentFinshActivity
+import com.ralbetec.jalnoren.base.R
+import com.ralbetec.jalnoren.base.databinding.ActivityBrowserContainerVerticalBinding
+import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
+import com.ralbetec.jalnoren.base.utils.BrowserStyleUtils
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const
+import com.ralbetec.jalnoren.base.utils.SoundUtil
+import com.ralbetec.jalnoren.core.service.util.KeyBoardLayoutResizeUtil
+
+/**
+ * Opened through ARouter at this path. It reads the string extras url, title and exit_page.
+ */
+@Route(path = "/browser/common_vertical")
+class BrowserContainerVerticalActivity :
+    FixKeyboardWebViewActivity<ActivityBrowserContainerVerticalBinding>(), IBrowserFragmentFinshActivity {
+
+    private var url: String? = null
+    private var title: String? = null
+    private var exitPage: String? = null
+
+    private val pageName = "H5页"
+
+    override fun getPageName(): String {
+        return pageName
+    }
+
+    private fun onBackClicked(view: View) {
+        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        finish()
+    }
+
+    private fun onKeyboardVisibilityChanged(isVisible: Boolean) {
+        // Hides the bottom edge-to-edge holder while the keyboard is shown and restores it when
+        // the keyboard hides.
+        edgeToEdgeBottomView?.visibility = if (isVisible) View.GONE else View.VISIBLE
+    }
+
+    override fun getViewBinding(): ActivityBrowserContainerVerticalBinding {
+        return ActivityBrowserContainerVerticalBinding.inflate(layoutInflater)
+    }
+
+    private fun readIntentExtras() {
+        // Missing keys become empty strings, never null. With no extras at all, the earlier values
+        // are kept, and url stays null on first launch.
+        intent.extras?.let { extras ->
+            exitPage = extras.getString("exit_page", "")
+            url = extras.getString("url", "")
+            title = extras.getString("title", "")
+        }
+    }
+
+    private fun bindPage() {
+        if (TextUtils.isEmpty(url)) {
+            finish()
+        }
+        with(requireBinding()) {
+            // A null or empty title hides the title view, leaving only the back button in the
+            // toolbar.
+            browserContainerVerticalToolbar.tvTitle.visibility =
+                if (title.isNullOrEmpty()) View.GONE else View.VISIBLE
+            browserContainerVerticalToolbar.tvTitle.setTextColor(
+                ContextCompat.getColor(
+                    this@BrowserContainerVerticalActivity,
+                    R.color.common_2nd_deep_color
+                )
+            )
+            currentFragment = BrowserStyleUtils.createBrowserFragment(url, false)
+            browserContainerVerticalToolbar.tvTitle.text = title
+            browserContainerVerticalToolbar.tvTitle.setTextColor(
+                ContextCompat.getColor(
+                    this@BrowserContainerVerticalActivity,
+                    R.color.common_2nd_deep_color
+                )
+            )
+            // Only a WebViewFragment is attached. Any other result is still kept in
+            // currentFragment.
+            if (currentFragment is WebViewFragment) {
+                // commitAllowingStateLoss lets the add run even after state is saved. Each bind
+                // adds a new fragment to fl_web_container.
+                supportFragmentManager.beginTransaction()
+                    .add(R.id.fl_web_container, currentFragment as WebViewFragment)
+                    .commitAllowingStateLoss()
+            }
+        }
+    }
+
+
+    override fun initViews(bundle: Bundle?) {
+        super.initViews(bundle)
+        readIntentExtras()
+        bindPage()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        readIntentExtras()
+        bindPage()
+    }
+
+    override fun initEvents() {
+        super.initEvents()
+        with(requireBinding()) {
+            browserContainerVerticalToolbar.ivBack.setDebouncedClickListener { view ->
+                onBackClicked(view)
+            }
+        }
+        // Keyboard visibility drives the bottom holder through onKeyboardVisibilityChanged.
+        KeyBoardLayoutResizeUtil.setKeyboardVisibilityListener(this) { isVisible ->
+            onKeyboardVisibilityChanged(isVisible)
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        // exit_page is a class name in this app's package, started after finishing. Null or empty
+        // means just close.
+        exitPage?.takeIf { it.isNotEmpty() }?.let { activity ->
+            val intent = Intent().apply {
+                this.setClassName(this@BrowserContainerVerticalActivity, activity)
+            }
+            startActivity(intent)
+        }
+    }
+
+    /**
+     * The bottom holder and the toolbar root are the views the base class uses for edge-to-edge
+     * layout.
+     */
+    override fun getEdgeToEdgeBottomView(): View {
+        return requireBinding().edgeToEdgeBottomHolder
+    }
+
+    override fun getEdgeToEdgeToolbar(): FrameLayout {
+        return requireBinding().browserContainerVerticalToolbar.root
+    }
+
+    override fun getCustomToolbar(): FrameLayout {
+        return requireBinding().browserContainerVerticalToolbar.root
+    }
+}

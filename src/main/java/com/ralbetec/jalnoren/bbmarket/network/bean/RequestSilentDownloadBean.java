@@ -1,0 +1,46 @@
+package com.ralbetec.jalnoren.bbmarket.network.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 下载应用市场的请求bean类
+ */
+public class RequestSilentDownloadBean {
+
+    /**
+     * 市场代码
+     */
+    @SerializedName("MarketCode")
+    public String marketCode;
+    /**
+     * 调用的应用包名
+     */
+    @SerializedName("CallerPkgName")
+    public String callerPkgName;
+    /**
+     * 应该安装的应用ID
+     */
+    @SerializedName("InstallAppID")
+    public Integer installAppId;
+    /**
+     * 应该安装的包名
+     */
+    @SerializedName("InstallpkgName")
+    public String installPkgName;
+
+    public void setMarketCode(String marketCode) {
+        this.marketCode = marketCode;
+    }
+
+    public void setCallerPkgName(String callerPkgName) {
+        this.callerPkgName = callerPkgName;
+    }
+
+    public void setInstallAppId(Integer installAppId) {
+        this.installAppId = installAppId;
+    }
+
+    public void setInstallPkgName(String installPkgName) {
+        this.installPkgName = installPkgName;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.core.service.componentbase;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * @Deprecated
+ */
+@Deprecated
+public interface AccountMiddleService extends IProvider {
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.core.service.globalconfig.tablescreen;
+
+/**
+ * Declares no members, so there is nothing here to reference.
+ */
+public class TableScreenConstant {
+}

@@ -1,0 +1,11 @@
+package com.ralbetec.jalnoren.core.service.login.induce;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source retention: checked when compiling only, absent at run time.
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface InduceType {
+}

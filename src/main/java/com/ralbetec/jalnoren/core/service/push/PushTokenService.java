@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.core.service.push;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * ARouter provider type with no methods of its own.
+ */
+public interface PushTokenService extends IProvider {
+
+}

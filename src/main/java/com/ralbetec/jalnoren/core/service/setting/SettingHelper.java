@@ -1,0 +1,454 @@
+package com.ralbetec.jalnoren.core.service.setting;
+
+import android.content.Context;
+
+import com.ralbetec.android.base.util.SpUtil;
+import com.ralbetec.android.develop.BBDeveloper;
+import com.ralbetec.jalnoren.core.BaseApplication;
+
+/**
+ * Reads and writes settings in the "setting" SpUtil store; the store is static, so every instance
+ * shares it.
+ */
+public class SettingHelper {
+
+    private static SettingHelper instance;
+    private static SpUtil spUtil;
+
+    /**
+     * Creates the single instance on the first call, which opens the store through
+     * BaseApplication.getContext().
+     */
+    public static SettingHelper getInstance() {
+        if (instance == null) {
+            synchronized (SettingHelper.class) {
+                if (instance == null) {
+                    instance = new SettingHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private SettingHelper() {
+        initSpUtil(BaseApplication.getContext());
+    }
+
+    /**
+     * Runs once per process, because spUtil is static and later calls return early. It also
+     * deletes the four ad time keys when present.
+     */
+    private static void initSpUtil(Context context) {
+        if (spUtil != null) {
+            return;
+        }
+        spUtil = SpUtil.l("setting");
+
+        // These keys are removed, not read, so their stored values are lost.
+        if (spUtil.o("playTotalTimeOnAd")) {
+            spUtil.c("playTotalTimeOnAd");
+        }
+
+        if (spUtil.o("useTotalTimeOnAd")) {
+            spUtil.c("useTotalTimeOnAd");
+        }
+
+        if (spUtil.o("fixedIntervalTimeOnAd")) {
+            spUtil.c("fixedIntervalTimeOnAd");
+        }
+
+        if (spUtil.o("intervalTimeOnAd")) {
+            spUtil.c("intervalTimeOnAd");
+        }
+    }
+
+    /**
+     * 保存用户每个工作日可以使用的最长时间
+     */
+    public void setAppOnceUseTimeWeekday(String timeWeekday) {
+        spUtil.u("appOnceUseTimeWeekday", timeWeekday);
+    }
+
+
+    /**
+     * dirty lives only in memory, not in the store, so it is false again after a restart.
+     */
+    private boolean dirty = false;
+
+    public void setDirty(boolean dirty) {
+        this.dirty = dirty;
+    }
+
+    /**
+     * 是否允许4G环境下载整个应用
+     */
+    public void setCanDownloadWholeAppOn4G(boolean canDownloadWholeAppOn4G) {
+        spUtil.w("sp_key_is_can_4g_on_download_whole_app", canDownloadWholeAppOn4G);
+    }
+
+    /**
+     * 是否能在4G网络下播放
+     */
+    public void setCanPlayOn4G(boolean canPlayOn4G) {
+        spUtil.w("isCan4GOnPlay", canPlayOn4G);
+    }
+
+    /**
+     * 是否能在4G下播放和缓存
+     */
+    public void setCan4G(boolean can4G) {
+        spUtil.w("isCan4G", can4G);
+    }
+
+    /**
+     * 是否能够缓存
+     */
+    public void setCanCache(boolean canCache) {
+        spUtil.w("isCanCache", canCache);
+    }
+
+    /**
+     * 是否能够根据SD块大小缓存
+     */
+    public void setCanCacheOnSDAvailSize(boolean canCacheOnSDAvailSize) {
+        spUtil.w("isCanCacheOnSDAvailSize", canCacheOnSDAvailSize);
+    }
+
+    /**
+     * 是否优先使用sd卡
+     */
+    public void setCanSDFirst(boolean canSDFirst) {
+        spUtil.w("isCanSDFirst", canSDFirst);
+    }
+
+
+    /**
+     * 白天是否采用睡眠机制
+     */
+    public void setCanSleepDay(boolean canSleepDay) {
+        spUtil.w("isCanSleepDay", canSleepDay);
+    }
+
+    /**
+     * 晚上是否采用睡眠机制
+     */
+    public void setCanSleepNight(boolean canSleepNight) {
+        spUtil.w("isCanSleepNight", canSleepNight);
+    }
+
+    /**
+     * 后台进入前台是否进入限制模式
+     */
+    public void setCanSleepOnSingleUnLock(boolean canSleepOnSingleUnLock) {
+        spUtil.w("isCanSleepOnSingleUnLock", canSleepOnSingleUnLock);
+    }
+
+    /**
+     * 是否可以播放声音(app层级)
+     */
+    public void setCanVoice(boolean canVoice) {
+        spUtil.w("sp_key_is_can_voice", canVoice);
+    }
+
+    /**
+     * 是否开启定向推送
+     */
+    public void setPushOrienteering(boolean pushOrienteering) {
+        spUtil.w("pushOrienteering", pushOrienteering);
+    }
+
+    /**
+     * 白天睡眠起床时间
+     */
+    public void setSleepDayRiseTime(String sleepDayRiseTime) {
+        spUtil.u("sleepDayRiseTime", sleepDayRiseTime);
+    }
+
+
+    /**
+     * 白天睡眠开始时间
+     */
+    public void setSleepDaySleepTime(String sleepDaySleepTime) {
+        spUtil.u("sleepDaySleepTime", sleepDaySleepTime);
+    }
+
+    /**
+     * 晚上睡眠起床时间
+     */
+    public void setSleepNightRiseTime(String sleepNightRiseTime) {
+        spUtil.u("sleepNightRiseTime", sleepNightRiseTime);
+    }
+
+    /**
+     * 晚上睡眠开始时间
+     */
+    public void setSleepNightSleepTime(String sleepNightSleepTime) {
+        spUtil.u("sleepNightSleepTime", sleepNightSleepTime);
+    }
+
+    /**
+     * Passes the stored version, 0 if none was set; the listener must not be null.
+     */
+    public void notifyUpdate(SettingUpdateListener listener) {
+        listener.onUpdate(getVersion());
+    }
+
+    /**
+     * 设置版本
+     */
+    public void setVersion(int version) {
+        // Stored as an int; getVersion reads 0 until it is set.
+        spUtil.s("version", version);
+    }
+
+    /**
+     * 设置观看时间总长
+     */
+    public void setWatchTime(int time) {
+        spUtil.s("watchTime", time);
+    }
+
+    /**
+     * 设置观看总时间
+     */
+    public void setWatchTimer(int timer) {
+        spUtil.s("watchTimer", timer);
+    }
+
+
+    /**
+     * 从旧的数据库中恢复设置
+     */
+    public void restoreFromVideoSetting() {
+        // The version is written before loading, so it is 1 even when no old record exists.
+        setVersion(1);
+        VideoSettingBean bean = VideoSettingHelper.loadSetting();
+        if (bean != null) {
+            setCanCache(bean.isCanCache());
+            setCanCacheOnSDAvailSize(bean.isCanCacheForSDAvailSize());
+            setCanSleepOnSingleUnLock(bean.isCanSleepOnSingleUnLock());
+            setCanSleepNight(bean.isCanSleepNight());
+            setSleepNightSleepTime(bean.getSleepNightSleepTime());
+            setSleepNightRiseTime(bean.getSleepNightRiseTime());
+
+            setCanSleepDay(bean.isCanSleepDay());
+            setSleepDaySleepTime(bean.getSleepDaySleepTime());
+            setSleepDayRiseTime(bean.getSleepDayRiseTime());
+
+            setWatchTime(bean.getWatchTime());
+            setWatchTimer(bean.getWatchTimer());
+
+            setCan4G(bean.isCan4G());
+            setCanPlayOn4G(bean.isCan4GForPlay());
+            // can4GForDownload only sets the in-memory dirty flag, so it does not survive a
+            // restart.
+            setDirty(bean.isCan4GForDownload());
+
+            setCanSDFirst(bean.isCanSDFirst());
+            setPushOrienteering(bean.isPushOrienteering());
+        } else {
+            // No old record, or a failed read, falls back to defaults.
+            resetDefaults();
+        }
+    }
+
+    /**
+     * 获取算法保存用户每个工作日可以使用的最长时间(默认30分)
+     */
+    public String getAppOnceUseTimeWeekday() {
+        // Same key as getAppOnceUseTime, with "30" as the fixed default.
+        return spUtil.h("appOnceUseTimeWeekday", "30");
+    }
+
+
+    /**
+     * 获取算法保存用户每个工作日可以使用的最长时间
+     */
+    public String getAppOnceUseTime(String defaultTime) {
+        // Reads the same key as above; defaultTime applies only when nothing is stored.
+        return spUtil.h("appOnceUseTimeWeekday", defaultTime);
+    }
+
+    /**
+     * 获取白天睡眠起床时间
+     */
+    public String getSleepDayRiseTime() {
+        // Empty string when unset; resetDefaults writes concrete times such as "14:00".
+        return spUtil.h("sleepDayRiseTime", "");
+    }
+
+
+    /**
+     * 获取白天睡眠开始时间
+     */
+    public String getSleepDaySleepTime() {
+        return spUtil.h("sleepDaySleepTime", "");
+    }
+
+    /**
+     * 晚上睡眠起床时间
+     */
+    public String getSleepNightRiseTime() {
+        return spUtil.h("sleepNightRiseTime", "");
+    }
+
+    /**
+     * 晚上睡眠开始时间
+     */
+    public String getSleepNightSleepTime() {
+        return spUtil.h("sleepNightSleepTime", "");
+    }
+
+    /**
+     * 版本号
+     */
+    public int getVersion() {
+        return spUtil.f("version", 0);
+    }
+
+    /**
+     * 获取观看时间总长
+     */
+    public int getWatchTime() {
+        return spUtil.f("watchTime", 0);
+    }
+
+    /**
+     * 获取观看总时间
+     */
+    public int getWatchTimer() {
+        return spUtil.f("watchTimer", 0);
+    }
+
+
+    /**
+     * 恢复设置项
+     */
+    public void resetDefaults() {
+        // Only these keys are reset. isCan4G, SD-first, voice and the day and night sleep switches
+        // keep their stored values.
+        setCanCache(true);
+        setSleepNightSleepTime("23:00");
+        setSleepNightRiseTime("05:00");
+        setSleepDaySleepTime("13:00");
+        setSleepDayRiseTime("14:00");
+        // 30 * 60 * 1000 = 1,800,000, which is 30 minutes in milliseconds.
+        setWatchTime(30 * 60 * 1000);
+        resetPlaybackState();
+    }
+
+    /**
+     * 重置播放状态
+     */
+    public void resetPlaybackState() {
+        // When called from resetDefaults, watchTime has just been written, so 1,800,000 is passed
+        // here.
+        BBDeveloper.getInstance().translate("res_time", getWatchTime());
+        setWatchTimer(0);
+        setCanSleepOnSingleUnLock(false);
+        setCanPlayOn4G(false);
+        setDirty(false);
+    }
+
+
+    /**
+     * 4g是否显示过
+     */
+    public boolean is4gPlayToastShown(){
+        // Defaults to true, so an unset key reads as already shown.
+        return spUtil.j("4gPlayVideoToast", true);
+    }
+
+
+
+
+    /**
+     * 是否设置过4G
+     */
+    public boolean isDirty() {
+        return dirty;
+    }
+
+    /**
+     * 是否允许4G环境下载整个应用
+     */
+    public boolean isCanDownloadWholeAppOn4G() {
+        return spUtil.j("sp_key_is_can_4g_on_download_whole_app", false);
+    }
+
+    /**
+     * 是否能播放视频
+     */
+    public boolean isCanPlayOn4G() {
+        return spUtil.j("isCan4GOnPlay", false);
+    }
+
+    /**
+     * 是否能在4G下播放
+     */
+    public boolean isCan4G() {
+        // Unlike the other 4G flags, this one defaults to true.
+        return spUtil.j("isCan4G", true);
+    }
+
+    /**
+     * 是否能够缓存
+     */
+    public boolean isCanCache() {
+        // Defaults to false when unset, while resetDefaults stores true.
+        return spUtil.j("isCanCache", false);
+    }
+
+    /**
+     * 是否能够缓存
+     */
+    public boolean isCanCacheOnSDAvailSize() {
+        return spUtil.j("isCanCacheOnSDAvailSize", false);
+    }
+
+    /**
+     * 是否优先使用sd卡
+     */
+    public boolean isCanSDFirst() {
+        return spUtil.j("isCanSDFirst", false);
+    }
+
+
+    /**
+     * 白天是否采取睡眠机制
+     */
+    public boolean isCanSleepDay() {
+        return spUtil.j("isCanSleepDay", false);
+    }
+
+    /**
+     * 晚上是否采取睡眠机制
+     */
+    public boolean isCanSleepNight() {
+        return spUtil.j("isCanSleepNight", false);
+    }
+
+    /**
+     * 后台进入前台是否进入限制模式
+     */
+    public boolean isCanSleepOnSingleUnLock() {
+        return spUtil.j("isCanSleepOnSingleUnLock", false);
+    }
+
+    /**
+     * 是否可以播放声音(app层级)
+     */
+    public boolean isCanVoice() {
+        // Defaults to true, so sound is on until it is turned off.
+        return spUtil.j("sp_key_is_can_voice", true);
+    }
+
+
+    /**
+     * 4g是否显示过
+     */
+    public void set4gPlayToastShown(boolean show) {
+        spUtil.w("4gPlayVideoToast", show);
+    }
+ 
+}

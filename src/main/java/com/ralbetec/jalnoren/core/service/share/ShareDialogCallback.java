@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.core.service.share;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ShareDialogCallback {
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.core.service.video;
+
+public class VideoConstants {
+}

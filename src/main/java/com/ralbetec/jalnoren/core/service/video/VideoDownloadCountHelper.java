@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.core.service.video;
+
+/**
+ * Declares no members; nothing here reads or writes download counts.
+ */
+public class VideoDownloadCountHelper {
+
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.core.service.video;
+
+/**
+ * 视频下载策略管理类
+ */
+public class VideoDownloadPolicyHelper {
+}

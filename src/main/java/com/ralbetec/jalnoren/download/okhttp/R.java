@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.download.okhttp;
+
+public final class R {
+}

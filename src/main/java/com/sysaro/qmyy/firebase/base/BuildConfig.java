@@ -1,0 +1,3 @@
+package com.sysaro.qmyy.firebase.base;
+
+public final class BuildConfig {}
