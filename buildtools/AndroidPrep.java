@@ -123,8 +123,10 @@ public class AndroidPrep {
             deleteTree(work);
             Files.createDirectories(work);
             for (Path aar : files) unpackAar(aar, work.resolve(aar.getFileName().toString().replaceAll("\\.aar$", "")));
+            Files.write(work.resolve("classes.txt"), libraryFiles, StandardCharsets.UTF_8);
             Files.writeString(stampFile, stamp);
         }
+        pruneClasses(new HashSet<>(Files.readAllLines(work.resolve("classes.txt"), StandardCharsets.UTF_8)));
         List<Path> res = new ArrayList<>();
         for (Path aar : files) {
             Path dir = work.resolve(aar.getFileName().toString().replaceAll("\\.aar$", ""));
@@ -135,6 +137,17 @@ public class AndroidPrep {
     }
 
     static final Set<String> aarPackages = new TreeSet<>();
+    static final Set<String> libraryFiles = new TreeSet<>();
+
+    /** Drops what an earlier compile left in target/classes, so that no stale class stands in for a source. */
+    static void pruneClasses(Set<String> keep) throws IOException {
+        Path classes = TARGET.resolve("classes");
+        try (Stream<Path> s = Files.walk(classes)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                if (!keep.contains(classes.relativize(p).toString().replace('\\', '/'))) Files.delete(p);
+            }
+        }
+    }
 
     static void unpackAar(Path aar, Path dir) throws IOException {
         Files.createDirectories(dir);
@@ -168,6 +181,7 @@ public class AndroidPrep {
             Path out = classes.resolve(name);
             Files.createDirectories(out.getParent());
             Files.copy(jar, out, StandardCopyOption.REPLACE_EXISTING);
+            libraryFiles.add(name);
         }
     }
 
