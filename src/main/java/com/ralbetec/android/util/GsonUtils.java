@@ -1,0 +1,28 @@
+package com.ralbetec.android.util;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+/**
+ * 共用一个 Gson 实例的 JSON 转换。
+ */
+public final class GsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    private GsonUtils() {
+    }
+
+    public static String toJson(Object object) {
+        return GSON.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return GSON.fromJson(json, type);
+    }
+}
