@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralbetec.jalnoren.network.sampling.BlackUrlBean;
 import com.ralbetec.jalnoren.network.sampling.ISampling;
 
-import sampling.SamplingSwitch;
+import com.ralbetec.jalnoren.network.sampling.SamplingSwitch;
 
 import java.io.IOException;
 import java.util.HashMap;
