@@ -5,7 +5,6 @@ import android.content.Context;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.BaseModule;
 import com.ralbetec.android.base.ModuleExistException;
-import com.ralbetec.android.base.a_2;
 
 /**
  * 网络变化模块
@@ -42,7 +41,7 @@ public class BBNetWorkChange extends BaseModule implements IBBNetWorkChange {
         mImpl.initModule();
         try {
             // A repeated registration under the same name is logged and otherwise ignored.
-            BBModuleManager.a(getModuleName(), instance);
+            BBModuleManager.registerModule(getModuleName(), instance);
         } catch (ModuleExistException e) {
             e.printStackTrace();
         }
@@ -92,7 +91,7 @@ public class BBNetWorkChange extends BaseModule implements IBBNetWorkChange {
 
     @Override
     public Object getIModuleImpl() {
-        return a_2.a(this);
+        return this;
     }
 
     @Override

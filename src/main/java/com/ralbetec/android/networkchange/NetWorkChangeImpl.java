@@ -84,16 +84,16 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
                 return null;
             }
 
-            // Without a NetWorkMonitor annotation, bean.d is never called.
+            // Without a NetWorkMonitor annotation the bean keeps its default filter (every type).
             NetWorkMonitor annotation = classMethod.getAnnotation(NetWorkMonitor.class);
 
             NetWorkStateReceiverBean bean = new NetWorkStateReceiverBean();
             if (null != annotation) {
-                bean.d(annotation.monitorFilter());
+                bean.setFilter(annotation.monitorFilter());
             }
-            bean.c(classMethod);
-            bean.e(listener);
-            bean.f(iListener);
+            bean.setMethod(classMethod);
+            bean.setTarget(listener);
+            bean.setListener(iListener);
             return bean;
         }
         return null;
@@ -107,7 +107,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
         // a default-built NetworkRequest.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             receiver = new NetWorkCallBackReceiver();
-            networkCallback = receiver.c();
+            networkCallback = receiver.getNetworkCallback();
             Objects.requireNonNull(networkCallback, "BBNetWorkChange#initMonitor register network change listener error.Build.VERSION >=26");
             try {
                 // Registration errors are printed, not rethrown, so initModule still returns
@@ -118,7 +118,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
             }
         } else {
             receiver = new NetWorkCallBackReceiver();
-            networkCallback = receiver.c();
+            networkCallback = receiver.getNetworkCallback();
             Objects.requireNonNull(networkCallback, "BBNetWorkChange#initMonitor register network change listener error.Build.VERSION > 21");
             NetworkRequest build = new NetworkRequest.Builder().build();
             try {
@@ -141,7 +141,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
 
         //2、停止全局网络变化接收器
         if (null != networkCallback) {
-            Context context = BBModuleManager.e();
+            Context context = BBModuleManager.getContext();
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // Unregisters the callback set up in initNetworkMonitor. Nulling it keeps a repeated
             // destroyModule call from unregistering twice.
@@ -161,10 +161,10 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
     @Override
     public void initModule() {
 
-        Constant.a = NetWorkStateUtil.b();
+        Constant.netType = NetWorkStateUtil.getNetType();
 
         //初始化当前进程网络监听器
-        Context context = BBModuleManager.e();
+        Context context = BBModuleManager.getContext();
         initNetworkMonitor(context);
     }
 
@@ -197,11 +197,11 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
             // A listener is called only if netType appears in its filter. The break stops
             // duplicate filter values from calling it twice; for example, filter {1, 1} with
             // netType 1 calls it once.
-            int[] filter = netWorkStateReceiverBean.a();
+            int[] filter = netWorkStateReceiverBean.getFilter();
             for (int netWorkState : filter) {
                 if (netWorkState == netType) {
                     //分发网络状态
-                    INetWorkStateChangeListener listener = netWorkStateReceiverBean.b();
+                    INetWorkStateChangeListener listener = netWorkStateReceiverBean.getListener();
                     if (null != listener) {
                         listener.netWorkStateChangeCallback(stateType, netType);
                     }
