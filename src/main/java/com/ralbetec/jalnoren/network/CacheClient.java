@@ -112,11 +112,20 @@ public final class CacheClient {
     }
 
     /**
-     * DEFAULT 模式下写给 OkHttp 的缓存头: max-age 为缓存时长, 永久时不设上限.
+     * DEFAULT 模式下写给 OkHttp 的缓存头: 返回被保存, 但每次仍先问服务端(max-age=0); 断网时由
+     * SpecialCacheHeaderInterceptor 取用不超过缓存时长的旧返回.
      */
     public CacheControl getCacheConfig() {
+        return new CacheControl.Builder().maxAge(0, TimeUnit.SECONDS).build();
+    }
+
+    /**
+     * 断网时取 OkHttp 缓存所用的请求头: only-if-cached, 最多旧到缓存时长(永久时不限).
+     */
+    public CacheControl getOfflineCacheControl() {
         return new CacheControl.Builder()
-                .maxAge(cacheTime < 0 ? Integer.MAX_VALUE : (int) Math.min(cacheTime, Integer.MAX_VALUE),
+                .onlyIfCached()
+                .maxStale(cacheTime < 0 ? Integer.MAX_VALUE : (int) Math.min(cacheTime, Integer.MAX_VALUE),
                         TimeUnit.SECONDS)
                 .build();
     }

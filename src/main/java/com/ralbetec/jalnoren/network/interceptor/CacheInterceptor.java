@@ -8,7 +8,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 网络拦截器(DEFAULT 缓存模式): 成功的 GET 返回改用配置的 Cache-Control, 由 OkHttp 按其缓存.
+ * 网络拦截器(DEFAULT 缓存模式): 成功的 GET 返回改用配置的 Cache-Control(见 CacheClient.getCacheConfig),
+ * 由 OkHttp 按其保存.
  */
 public class CacheInterceptor implements Interceptor {
 
