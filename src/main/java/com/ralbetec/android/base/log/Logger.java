@@ -1,0 +1,12 @@
+package com.ralbetec.android.base.log;
+
+import com.ralbetec.android.base.util.L;
+
+/**
+ * 日志工具 L 的另一个名字
+ */
+public final class Logger extends L {
+
+    private Logger() {
+    }
+}

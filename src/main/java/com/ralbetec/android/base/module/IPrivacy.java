@@ -1,0 +1,7 @@
+package com.ralbetec.android.base.module;
+
+/**
+ * 隐私模块接口
+ */
+public interface IPrivacy {
+}

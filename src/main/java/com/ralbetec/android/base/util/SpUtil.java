@@ -1,0 +1,207 @@
+package com.ralbetec.android.base.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.ralbetec.android.base.BBModuleManager;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * SharedPreferences 工具：按文件名缓存实例，默认文件为应用的默认 SharedPreferences。
+ * 单字母方法是同一组读写方法的别名，按值的类型重载：
+ * 读 d/e/f/h/i/j，写 p/q/r/s/t/u/w，c 删除，o 判断是否存在。
+ */
+public class SpUtil {
+
+    private static final Map<String, SpUtil> INSTANCES = new ConcurrentHashMap<>();
+
+    private final SharedPreferences sp;
+
+    private SpUtil(SharedPreferences sp) {
+        this.sp = sp;
+    }
+
+    public static SpUtil getInstance(String name, int mode) {
+        SpUtil spUtil = INSTANCES.get(name);
+        if (spUtil == null) {
+            Context context = BBModuleManager.getContext();
+            spUtil = new SpUtil(context.getSharedPreferences(name, mode));
+            SpUtil old = INSTANCES.putIfAbsent(name, spUtil);
+            if (old != null) {
+                spUtil = old;
+            }
+        }
+        return spUtil;
+    }
+
+    public static SpUtil getInstance(String name) {
+        return getInstance(name, Context.MODE_PRIVATE);
+    }
+
+    public static SpUtil getDefaultInstance() {
+        return getInstance(BBModuleManager.getContext().getPackageName() + "_preferences");
+    }
+
+    public static SpUtil getInstance() {
+        return getDefaultInstance();
+    }
+
+    public static SpUtil j() {
+        return getDefaultInstance();
+    }
+
+    public static SpUtil k() {
+        return getDefaultInstance();
+    }
+
+    public static SpUtil k(String name) {
+        return getInstance(name);
+    }
+
+    public static SpUtil l(String name) {
+        return getInstance(name);
+    }
+
+    // ---------------- 读 ----------------
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return sp.getInt(key, defValue);
+    }
+
+    public long getLong(String key, long defValue) {
+        return sp.getLong(key, defValue);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    /**
+     * 返回副本：SharedPreferences 返回的集合不能修改
+     */
+    public Set<String> getStringSet(String key, Set<String> defValues) {
+        Set<String> values = sp.getStringSet(key, null);
+        return values == null ? defValues : new HashSet<>(values);
+    }
+
+    public String[] getAllKeys() {
+        return sp.getAll().keySet().toArray(new String[0]);
+    }
+
+    // ---------------- 写 ----------------
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, String value) {
+        putString(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        sp.edit().putInt(key, value).apply();
+    }
+
+    public void putLong(String key, long value) {
+        sp.edit().putLong(key, value).apply();
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
+    /**
+     * 同步写入，返回是否写入成功
+     */
+    public boolean putStringSet(String key, Set<String> values) {
+        return sp.edit().putStringSet(key, values).commit();
+    }
+
+    public void remove(String key) {
+        sp.edit().remove(key).apply();
+    }
+
+    public void clear() {
+        sp.edit().clear().apply();
+    }
+
+    // ---------------- 单字母别名 ----------------
+
+    public void c(String key) {
+        remove(key);
+    }
+
+    public boolean o(String key) {
+        return sp.contains(key);
+    }
+
+    /**
+     * double 以 long 位存储
+     */
+    public double d(String key, double defValue) {
+        if (!sp.contains(key)) {
+            return defValue;
+        }
+        return Double.longBitsToDouble(sp.getLong(key, Double.doubleToRawLongBits(defValue)));
+    }
+
+    public float e(String key, float defValue) {
+        return sp.getFloat(key, defValue);
+    }
+
+    public int f(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public String h(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
+    public boolean i(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public boolean j(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public void p(String key, double value) {
+        sp.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+    }
+
+    public void q(String key, float value) {
+        sp.edit().putFloat(key, value).apply();
+    }
+
+    public void r(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void s(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void t(String key, String value) {
+        putString(key, value);
+    }
+
+    public void u(String key, String value) {
+        putString(key, value);
+    }
+
+    public void u(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public void w(String key, boolean value) {
+        putBoolean(key, value);
+    }
+}
