@@ -92,35 +92,36 @@ public class SpUtil {
         return values == null ? defValues : new HashSet<>(values);
     }
 
+    public String get(String key, String defValue) {
+        return getString(key, defValue);
+    }
+
     public String[] getAllKeys() {
         return sp.getAll().keySet().toArray(new String[0]);
     }
 
-    // ---------------- 写 ----------------
+    // ---------------- 写：同步写入，返回是否写入成功 ----------------
 
-    public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+    public boolean putString(String key, String value) {
+        return sp.edit().putString(key, value).commit();
     }
 
-    public void put(String key, String value) {
-        putString(key, value);
+    public boolean put(String key, String value) {
+        return putString(key, value);
     }
 
-    public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+    public boolean putInt(String key, int value) {
+        return sp.edit().putInt(key, value).commit();
     }
 
-    public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+    public boolean putLong(String key, long value) {
+        return sp.edit().putLong(key, value).commit();
     }
 
-    public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+    public boolean putBoolean(String key, boolean value) {
+        return sp.edit().putBoolean(key, value).commit();
     }
 
-    /**
-     * 同步写入，返回是否写入成功
-     */
     public boolean putStringSet(String key, Set<String> values) {
         return sp.edit().putStringSet(key, values).commit();
     }
@@ -174,11 +175,11 @@ public class SpUtil {
     }
 
     public void p(String key, double value) {
-        sp.edit().putLong(key, Double.doubleToRawLongBits(value)).apply();
+        sp.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
     public void q(String key, float value) {
-        sp.edit().putFloat(key, value).apply();
+        sp.edit().putFloat(key, value).commit();
     }
 
     public void r(String key, int value) {
