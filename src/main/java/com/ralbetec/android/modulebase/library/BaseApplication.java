@@ -87,7 +87,9 @@ public abstract class BaseApplication extends Application {
             return;
         }
         String className = callback.getClass().getName();
-        if (TextUtils.isEmpty(className) || !className.startsWith("com.ralbetec") || !className.startsWith("com.android")) {
+        // Only callbacks from com.ralbetec or com.android packages are proxied; others are
+        // registered as they are.
+        if (TextUtils.isEmpty(className) || (!className.startsWith("com.ralbetec") && !className.startsWith("com.android"))) {
             super.registerActivityLifecycleCallbacks(callback);
             return;
         }
