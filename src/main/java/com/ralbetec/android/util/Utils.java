@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -27,29 +28,36 @@ public final class Utils {
     }
 
     /**
-     * 当前进程的 Application，取自 ActivityThread。
+     * 当前进程的 Application，取自 ActivityThread；换了 Application（如测试中）时跟着换。
      */
     public static Application getApp() {
-        if (sApp == null) {
-            synchronized (Utils.class) {
-                if (sApp == null) {
-                    Application app = currentApplication();
-                    if (app == null) {
-                        throw new NullPointerException("application not created yet");
-                    }
-                    app.registerActivityLifecycleCallbacks(ACTIVITY_LIFECYCLE);
-                    sApp = app;
+        Application current = currentApplication();
+        synchronized (Utils.class) {
+            if (current != null && current != sApp) {
+                if (sApp != null) {
+                    sApp.unregisterActivityLifecycleCallbacks(ACTIVITY_LIFECYCLE);
                 }
+                ACTIVITY_LIFECYCLE.reset();
+                current.registerActivityLifecycleCallbacks(ACTIVITY_LIFECYCLE);
+                sApp = current;
             }
+            if (sApp == null) {
+                throw new NullPointerException("application not created yet");
+            }
+            return sApp;
         }
-        return sApp;
     }
+
+    private static Method sCurrentApplication;
 
     private static Application currentApplication() {
         try {
-            @SuppressLint("PrivateApi")
-            Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            return (Application) activityThread.getMethod("currentApplication").invoke(null);
+            if (sCurrentApplication == null) {
+                @SuppressLint("PrivateApi")
+                Class<?> activityThread = Class.forName("android.app.ActivityThread");
+                sCurrentApplication = activityThread.getMethod("currentApplication");
+            }
+            return (Application) sCurrentApplication.invoke(null);
         } catch (Exception e) {
             return null;
         }
@@ -144,8 +152,9 @@ public final class Utils {
             mActivityList.remove(activity);
         }
 
-        boolean isForeground() {
-            return mForegroundCount > 0;
+        synchronized void reset() {
+            mActivityList.clear();
+            mForegroundCount = 0;
         }
     }
 
