@@ -19,7 +19,7 @@ import com.ralbetec.android.mvp.pageload.state.CommonState;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-import errorview.ErrorViewHelper;
+import com.ralbetec.jalnoren.base.weaknet.ErrorViewHelper;
 
 public abstract class BaseFragment<P extends IPresenter<V>, V extends IBaseView> extends Fragment implements IBaseView, IFetchData {
     public static final String TAG = "BaseFragment";

@@ -85,7 +85,7 @@ public class BasePresenter<V extends IBaseView> implements IPresenter<V>
         // Added before subscribing, and removed only by releaseObserver, so the list grows by one
         // for each request until a release.
         mObserver.add(baseObserver);
-        observable.compose(Transformer.e())
+        observable.compose(Transformer.applySchedulers())
                 .subscribe(baseObserver);
     }
 
@@ -106,8 +106,8 @@ public class BasePresenter<V extends IBaseView> implements IPresenter<V>
                              long validTime,
                              Type type) {
         mObserver.add(baseObserver);
-        observable.compose(Transformer.e())
-                .compose(Transformer.a(cacheMode, key, validTime,type))
+        observable.compose(Transformer.applySchedulers())
+                .compose(Transformer.withCache(cacheMode, key, validTime, type))
                 .subscribe(baseObserver);
 
     }
@@ -127,8 +127,8 @@ public class BasePresenter<V extends IBaseView> implements IPresenter<V>
                              String key,
                              Type type) {
         mObserver.add(baseObserver);
-        observable.compose(Transformer.e())
-                .compose(Transformer.c(cacheMode, key,type))
+        observable.compose(Transformer.applySchedulers())
+                .compose(Transformer.withCache(cacheMode, key, type))
                 .subscribe(baseObserver);
 
     }
@@ -150,8 +150,8 @@ public class BasePresenter<V extends IBaseView> implements IPresenter<V>
                              Type type,
                              Function function) {
         mObserver.add(baseObserver);
-        observable.compose(Transformer.e())
-                .compose(Transformer.d(cacheMode, key,type, function))
+        observable.compose(Transformer.applySchedulers())
+                .compose(Transformer.withCache(cacheMode, key, type, function))
                 .subscribe(baseObserver);
 
     }
