@@ -149,11 +149,11 @@ public class DeveloperImpl implements IBBDeveloper {
      * Merges the option's list into the stored one. Stored entries still offered are kept along
      * with their saved state, entries no longer offered are dropped, and new ones are appended.
      * Example: stored [A, B] and offered [B, C] gives [B(stored), C]. Matching relies on the
-     * bean's equals. The list returned by getValueList is modified in place.
+     * bean's equals. The list returned by getValueOptions is modified in place.
      */
     @Override
     public void setValueOption(DeveloperValueOption valueOption) {
-        List<DeveloperValueBean> theValueBeanList = valueOption.getValueList();
+        List<DeveloperValueBean> theValueBeanList = valueOption.getValueOptions();
         List<DeveloperValueBean> nativeList = getDeveloperValueBeanList();
         if (nativeList == null || nativeList.size() <= 0) {
             spUtil.put("developer_values", new Gson().toJson(theValueBeanList));
@@ -170,7 +170,7 @@ public class DeveloperImpl implements IBBDeveloper {
      */
     @Override
     public void setExtraOption(boolean formFlight, DeveloperExtraOption extraOption) {
-        List<DeveloperExtraBean> theExtraList = extraOption.getExtraList(formFlight);
+        List<DeveloperExtraBean> theExtraList = extraOption.getExtraOptions(formFlight);
         List<DeveloperExtraBean> nativeList = getDeveloperExtraBeanList();
         if (nativeList == null || nativeList.size() <= 0) {
             spUtil.put("developer_others", new Gson().toJson(theExtraList));

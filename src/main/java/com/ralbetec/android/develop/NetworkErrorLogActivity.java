@@ -29,7 +29,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Developer screen listing the network error entries stored at Constant.PROCESS_NETWORK_PATH,
+ * Developer screen listing the network error entries stored at Constant.NETWORK_ERROR_LOG_PATH,
  * newest first, with radio buttons filtering by error type.
  */
 public class NetworkErrorLogActivity extends AppCompatActivity {
@@ -119,7 +119,7 @@ public class NetworkErrorLogActivity extends AppCompatActivity {
                 .create(new ObservableOnSubscribe<List<NetworkErrorLogEntity>>() {
                     @Override
                     public void subscribe(ObservableEmitter<List<NetworkErrorLogEntity>> e) throws Exception {
-                        List<NetworkErrorLogEntity> entities = GsonUtils.fromJson(FileIOUtils.readFile2String(Constant.PROCESS_NETWORK_PATH), new TypeToken<List<NetworkErrorLogEntity>>() {
+                        List<NetworkErrorLogEntity> entities = GsonUtils.fromJson(FileIOUtils.readFile2String(Constant.NETWORK_ERROR_LOG_PATH), new TypeToken<List<NetworkErrorLogEntity>>() {
                         }.getType());
 
                         // A null or empty parse result skips straight to emitting the empty list,
