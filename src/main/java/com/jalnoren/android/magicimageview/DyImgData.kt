@@ -10,7 +10,7 @@ data class DyImgData(
     val progress: Float = 0f,
     val useHardwareAcceleration: Boolean = true,
 ) {
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return "DyImgData(tag=$tag, path=$path, repeatCount=$repeatCount, progress=$progress, isUseHardwareAcceleration=$useHardwareAcceleration)"

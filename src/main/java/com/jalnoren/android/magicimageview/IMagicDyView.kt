@@ -31,10 +31,5 @@ interface IMagicDyView : IMagicDyViewAnimation {
     companion object {
         // View tag 的 key，用于保存加载的路径
         val tagKey: Int = -671018015
-
-        // Resolved on first access, so MagicImageView.Config must be ready by then.
-        val outMetrics by lazy {
-            MagicImageView.Config.instance.outMetrics
-        }
     }
 }

@@ -3,7 +3,7 @@ package com.jalnoren.android.magicimageview
 import android.content.Context
 import android.util.AttributeSet
 
-interface IMagicDyViewCreator {
+fun interface IMagicDyViewCreator {
     /**
      * attrs is null when the view is built in code rather than inflated.
      */

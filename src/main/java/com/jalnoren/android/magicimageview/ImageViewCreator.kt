@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 
-interface ImageViewCreator<T : ImageView> {
+fun interface ImageViewCreator<T : ImageView> {
 
     /**
      * The return type is ImageView, so a caller that needs T must cast.

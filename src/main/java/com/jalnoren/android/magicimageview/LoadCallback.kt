@@ -2,7 +2,7 @@ package com.jalnoren.android.magicimageview
 
 import android.widget.ImageView
 
-interface LoadCallback {
+fun interface LoadCallback {
     /**
      * path may be null, so handlers must cope without one.
      */

@@ -1,6 +1,6 @@
 package com.jalnoren.android.magicimageview
 
-interface MagicDyViewLoadCallback {
+fun interface MagicDyViewLoadCallback {
 
     /**
      * In PagMagicDyView, success passes a null path, while failure passes the resolved path, which

@@ -18,7 +18,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.cardview.widget.CardView
 import com.jalnoren.android.magicimageview.drawable.MIVWrapDrawable
-import com.jalnoren.android.magicimageview.utils.ActUtils
+import com.ralbetec.android.util.ActivityUtils
 import com.jalnoren.foundation.magicimageview.miv.R
 import java.util.Locale
 
@@ -53,7 +53,7 @@ open class MagicImageView @JvmOverloads constructor(
     /**
      * 当前 MIV 实际的 ImageView
      */
-    private val reallyIv: ImageView
+    internal val reallyIv: ImageView
 
     /** 是否用在 RecyclerView 中 */
     private var inRecyclerView: Boolean = false
@@ -104,7 +104,7 @@ open class MagicImageView @JvmOverloads constructor(
             // The list is assigned before the loop, so it is non-null even if every creator fails.
             // A failing creator is skipped and the rest are still added.
             mExtraMagicDyViews = dyViews
-            factory.getCreators().forEach {
+            factory.creators.forEach {
                 try {
                     val dyView = it.value.create(context, attrs, defStyleAttr)
                     dyViews.add(dyView)
@@ -723,10 +723,10 @@ open class MagicImageView @JvmOverloads constructor(
      *处理错误的回调给上层
      */
     private fun dispatchErrorCallback(callback: LoadCallback?, dyImgPath: String?) {
-        // The callback is dropped and only logged when ActUtils.isActivityAlive reports false for
+        // The callback is dropped and only logged when ActivityUtils.isActivityAlive reports false for
         // this view's context. It is called both for plain errors and with the resolved path of a
         // failed dy load.
-        if (!ActUtils.isActivityAlive(context)) {
+        if (!ActivityUtils.isActivityAlive(context)) {
             Config.log {
                 "errorCallbackDispatch: context is not available"
             }
@@ -737,7 +737,7 @@ open class MagicImageView @JvmOverloads constructor(
     }
 
     companion object {
-        private var imageViewCreator = ImageViewCreator { ctx, attrs, defStyle, defStyleRes ->
+        private var imageViewCreator = ImageViewCreator<ImageView> { ctx, attrs, defStyle, defStyleRes ->
             createImageView(ctx, attrs, defStyle, defStyleRes)
         }
 

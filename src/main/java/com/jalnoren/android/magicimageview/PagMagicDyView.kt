@@ -32,7 +32,7 @@ open class PagMagicDyView @JvmOverloads constructor(
     open fun getAutoPlay() = autoPlay
 
     override fun supportsDrawable(drawable: MIVWrapDrawable): Boolean {
-        return drawable.getRealDrawable() is PAGFileDrawable
+        return drawable.realDrawable is PAGFileDrawable
     }
 
     override fun supportsPath(path: String?): Boolean {
@@ -91,7 +91,7 @@ open class PagMagicDyView @JvmOverloads constructor(
         if (ta.hasValue(R.styleable.MagicImageView_pagScaleMode)) {
             //渲染策略[0:none,1:stretch,2:letterBox,3:zoom,4:zoomStart,5:zoomEnd]
             val renderMode = ta.getInt(R.styleable.MagicImageView_pagScaleMode, 3)
-            scaleMode = renderMode
+            setScaleMode(renderMode)
         }
         if (ta.hasValue(R.styleable.MagicImageView_mivAutoPlay)) {
             //是否自动播放
@@ -201,10 +201,10 @@ open class PagMagicDyView @JvmOverloads constructor(
         applyConfig {
             "setWrapDrawable start"
         }
-        if (mWrapDrawable.getRealDrawable() is PAGFileDrawable) {
-            // The wrap drawable's level serves as the repeat count; zero or less loops forever.
-            setFixedRepeatCount(mWrapDrawable.getLevel())
-            composition = (mWrapDrawable.getRealDrawable() as PAGFileDrawable).file
+        if (mWrapDrawable.realDrawable is PAGFileDrawable) {
+            // Zero or less loops forever.
+            setFixedRepeatCount(mWrapDrawable.repeatCount)
+            composition = (mWrapDrawable.realDrawable as PAGFileDrawable).pagFile
             if (getAutoPlay()) {
                 post {
                     play()
@@ -272,7 +272,7 @@ open class PagMagicDyView @JvmOverloads constructor(
     }
 
     private fun applyConfig(function: () -> String) {
-        MagicImageView.Config.instance.log(function)
+        MagicImageView.Config.log(function)
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import com.jalnoren.android.magicimageview.drawable.MIVWrapDrawable
-import com.jalnoren.android.magicimageview.utils.ActUtils
+import com.ralbetec.android.util.ActivityUtils
 import com.jalnoren.foundation.magicimageview.mivsvga.R
 import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.SVGACallback
@@ -56,11 +56,11 @@ internal open class SvgaMagicDyView @JvmOverloads constructor(context: Context, 
     override fun setAnimCallback(callback: AnimCallback?) {
         // A null callback still installs this adapter; each event is then dropped.
         this.callback = object : SVGACallback {
-            override fun a() {
+            override fun onRepeat() {
                 callback?.onRepeat()
             }
 
-            override fun b() {
+            override fun onFinished() {
                 callback?.onComplete()
             }
 
@@ -158,7 +158,7 @@ internal open class SvgaMagicDyView @JvmOverloads constructor(context: Context, 
     private fun notifyLoadFailed(callback: MagicDyViewLoadCallback?, filePath: String?) {
         // The failure callback is skipped only when the context resolves to an Activity that is no
         // longer alive; other contexts always get it.
-        if (ActUtils.findActivity(context) != null && (!ActUtils.isActivityAlive(context))) {
+        if (ActivityUtils.getActivityByContext(context) != null && (!ActivityUtils.isActivityAlive(context))) {
             Log.e(logTag, "Activity is not alive, so direct return and do not execute callback.onFail.")
             return
         }
@@ -167,8 +167,8 @@ internal open class SvgaMagicDyView @JvmOverloads constructor(context: Context, 
 
     private fun innerLoad(path: String?, callback: MagicDyViewLoadCallback?) {
         path?.let {
-            setTag(IMagicDyView.MAGIC_DY_VIEW_FILE_PATH_TAG, it)
-            MagicImageView.Config.instance.log { "SvgaMagicDyView innerLoad: $it" }
+            setTag(IMagicDyView.tagKey, it)
+            MagicImageView.Config.log { "SvgaMagicDyView innerLoad: $it" }
             // Clears the previous image so it is not shown while the new file parses.
             setImageDrawable(null)
             // False means the parse never started, so failure is reported synchronously; true
@@ -202,7 +202,7 @@ internal open class SvgaMagicDyView @JvmOverloads constructor(context: Context, 
                     return false
                 }
             } else {
-                m(path, ParseCompletion(this@SvgaMagicDyView, path, callback), null)
+                decodeFromAssets(path, ParseCompletion(this@SvgaMagicDyView, path, callback), null)
             }
         }
         // True only means parsing started; the outcome arrives through ParseCompletion.
@@ -217,7 +217,7 @@ internal open class SvgaMagicDyView @JvmOverloads constructor(context: Context, 
     class Config private constructor(private val context: Context) {
 
         companion object {
-            fun create(context: Context): Config {
+            fun getInstance(context: Context): Config {
                 return Config(context)
             }
         }

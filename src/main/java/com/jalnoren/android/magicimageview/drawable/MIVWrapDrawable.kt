@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
  * Carrier for a real drawable plus its repeat count. It draws nothing itself; consumers unwrap
  * realDrawable, as SvgaMagicDyView.setWrapDrawable does.
  */
-internal class MIVWrapDrawable(val realDrawable: Drawable, val repeatCount: Int = -1, private val offset: Float = 0f, state: Drawable.ConstantState = MIVWrapState(realDrawable, repeatCount, offset)) : Drawable() {
+class MIVWrapDrawable(val realDrawable: Drawable, val repeatCount: Int = -1, private val offset: Float = 0f, state: Drawable.ConstantState = MIVWrapState(realDrawable, repeatCount, offset)) : Drawable() {
 
     override fun draw(canvas: Canvas) {
         // nothing

@@ -11,7 +11,7 @@ import org.libpag.PAGFile
  * Drawable holding a PAGFile. Its intrinsic size is the file's width and height; alpha and color
  * filters are ignored.
  */
-internal class PAGFileDrawable(val pagFile: PAGFile, state: Drawable.ConstantState = PAGState(pagFile)) : Drawable() {
+class PAGFileDrawable(val pagFile: PAGFile, state: Drawable.ConstantState = PAGState(pagFile)) : Drawable() {
     override fun draw(canvas: Canvas) {
         PAGFile.Load("")
     }

@@ -115,7 +115,7 @@ internal fun RequestBuilder<MIVWrapDrawable>.intoMIV(
         animatable?.start()
         // The stored Animatable resumes, and the view's own animation plays only when auto-play is
         // on.
-        if (target.isAutoPlay()) {
+        if (target.isAutoPlay) {
             target.playAnimation()
         }
     }

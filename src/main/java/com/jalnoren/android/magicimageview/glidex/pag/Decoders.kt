@@ -9,7 +9,7 @@ import java.io.InputStream
  */
 internal fun isPagFormat(inputStream: InputStream): Boolean {
     logDebug { "isPagFormat" }
-    val byteHead = readFirstBytes(inputStream)
+    val byteHead = inputStream.readFirstBytes()
     // Matches only when at least three header bytes were read and they spell ASCII "PAG"; a null
     // or short header is rejected.
     return byteHead != null && byteHead.size >= 3 && byteHead[0] == 'P'.toByte() && byteHead[1] == 'A'.toByte() && byteHead[2] == 'G'.toByte()

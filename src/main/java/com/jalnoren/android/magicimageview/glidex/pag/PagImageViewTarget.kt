@@ -20,7 +20,7 @@ class PagImageViewTarget(private val imageView: PAGImageView) : CustomViewTarget
     }
 
     override fun onResourceReady(resource: PAGFileDrawable, transition: Transition<in PAGFileDrawable>?) {
-        imageView.setComposition(resource.file)
+        imageView.setComposition(resource.pagFile)
         // A negative repeat count makes playback loop without end.
         imageView.setRepeatCount(-1)
         imageView.play()

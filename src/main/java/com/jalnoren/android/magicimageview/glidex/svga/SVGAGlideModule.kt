@@ -19,7 +19,7 @@ class SVGAGlideModule : LibraryGlideModule() {
         // SVGA 解码器
         val cacheDir = context.cacheDir
         // The stream decoder gets the app cache directory; it pairs with the transcoder below.
-        registry.o(InputStream::class.java, SVGAVideoEntity::class.java, SVGAVideoEntityStreamDecoder(cacheDir))
+        registry.append(InputStream::class.java, SVGAVideoEntity::class.java, SVGAVideoEntityStreamDecoder(cacheDir))
         // SVGA 转码器
         registry.register(SVGAVideoEntity::class.java, SVGADrawable::class.java, SVGADrawableVideoEntityTranscoder())
     }

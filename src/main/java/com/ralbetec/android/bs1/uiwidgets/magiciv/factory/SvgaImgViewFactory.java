@@ -35,21 +35,21 @@ public class SvgaImgViewFactory extends AbsImgViewFactory {
         private MagicImageCallback.AnimCallback callback;
 
         @Override
-        public void c(int frame, double percentage) {
+        public void onStep(int frame, double percentage) {
             if (null != callback) {
                 callback.onStep(frame, percentage);
             }
         }
 
         @Override
-        public void b() {
+        public void onFinished() {
             if (null != callback) {
                 callback.onComplete();
             }
         }
 
         @Override
-        public void a() {
+        public void onRepeat() {
             if (null != callback) {
                 callback.onRepeat();
             }
