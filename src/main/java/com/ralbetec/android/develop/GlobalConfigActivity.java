@@ -25,7 +25,7 @@ public class GlobalConfigActivity extends AppCompatActivity {
     private ViewGroup container;
 
     private void showConfigTree(String globalConfig) {
-        TreeNode root = TreeNode.root();
+        TreeNode root = TreeNode.createRoot();
         // Top-level keys are built at level 0.
         BBDeveloper.getInstance().buildChildTree(globalConfig, root, 0);
         TreeView treeView = new TreeView(root, GlobalConfigActivity.this, new NodeViewFactory());

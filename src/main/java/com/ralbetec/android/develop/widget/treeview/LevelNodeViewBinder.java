@@ -37,7 +37,7 @@ public class LevelNodeViewBinder extends BaseNodeViewBinder {
 
     @Override
     public void bind(TreeNode node) {
-        DeveloperDeviceInitInfoBean bean = (DeveloperDeviceInitInfoBean) node.getValue();
+        DeveloperDeviceInitInfoBean bean = (DeveloperDeviceInitInfoBean) node.getData();
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getTitle())) {
                 String title = bean.getTitle();
@@ -85,7 +85,7 @@ public class LevelNodeViewBinder extends BaseNodeViewBinder {
                     // it is parsed as a long and passed to DateUtil. With an empty title the field
                     // keeps its previous text.
                     if (title.equals("startTime") || title.equals("endTime")) {
-                        infoEdit.setText(DateUtil.formatDate(Long.parseLong(bean.getDescription())));
+                        infoEdit.setText(DateUtil.formatTime(Long.parseLong(bean.getDescription())));
                     } else {
                         infoEdit.setText(bean.getDescription());
                     }
@@ -94,7 +94,7 @@ public class LevelNodeViewBinder extends BaseNodeViewBinder {
 
 
         }
-        if (node.hasChild()) {
+        if (node.hasChildren()) {
             arrowImage.setVisibility(View.VISIBLE);
             // 90 degrees marks an expanded node and 0 a collapsed one. onExpandChanged animates to
             // these same angles.

@@ -11,6 +11,7 @@ public class TreeNode {
      * the indent level.
      */
     private int viewType;//当前视图类型
+    private int level;//所在层级,也是列表行的视图类型
     private TreeNode parent;//父节点
     private boolean expanded;//是否已展开
     private boolean clickable = true;//是否可点击
@@ -142,4 +143,11 @@ public class TreeNode {
         this.selected = selected;
     }
 
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
 }

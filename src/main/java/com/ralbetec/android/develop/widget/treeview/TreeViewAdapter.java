@@ -13,6 +13,7 @@ import com.ralbetec.android.develop.widget.treeview.base.BaseNodeViewFactory;
 import com.ralbetec.android.develop.widget.treeview.base.CheckableNodeViewBinder;
 import com.ralbetec.android.develop.widget.treeview.helper.TreeHelper;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -26,6 +27,21 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
     private View headerView;
     private TreeView treeView;
     private BaseNodeViewFactory viewFactory;
+
+    /**
+     * Lists the root's children and the descendants of those already expanded; the root
+     * itself is no row.
+     */
+    TreeViewAdapter(Context context, TreeNode root, BaseNodeViewFactory viewFactory) {
+        this.context = context;
+        this.viewFactory = viewFactory;
+        this.headerView = new View(context);
+        this.nodes = new ArrayList<>(TreeHelper.expand(root, false));
+    }
+
+    void setTreeView(TreeView treeView) {
+        this.treeView = treeView;
+    }
 
 
     static void toggleNode(TreeViewAdapter adapter, TreeNode treeNode) {
@@ -72,7 +88,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
      * rows starting at the node.
      */
     private void notifyNodeRangeChanged(TreeNode treeNode, boolean isChecked) {
-        List result = TreeHelper.selectNodeAndChildren(treeNode, isChecked);
+        List result = TreeHelper.checkNodes(treeNode, isChecked);
         int startPosition = nodes.indexOf(treeNode);
         if (startPosition != -1 && result.size() > 0) {
             notifyItemRangeChanged(startPosition, result.size() + 1);
@@ -84,7 +100,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
      * skipped.
      */
     private void notifyNodeItemsChanged(TreeNode treeNode, boolean isChecked) {
-        List changedNodes = TreeHelper.selectParentIfNeeded(treeNode, isChecked);
+        List changedNodes = TreeHelper.updateParentCheck(treeNode, isChecked);
         if (changedNodes.size() > 0) {
             Iterator itr = changedNodes.iterator();
             while (itr.hasNext()) {
@@ -101,7 +117,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
      * ClassCastException during bind.
      */
     private void bindCheckable(View itemView, final TreeNode node, final CheckableNodeViewBinder binder) {
-        final View checkableView = itemView.findViewById(binder.getCheckableViewId());
+        final View checkableView = itemView.findViewById(binder.getCheckViewId());
         if (checkableView instanceof CheckBox) {
             CheckBox checkBox = (CheckBox) checkableView;
             checkBox.setChecked(node.isSelected());
@@ -112,18 +128,18 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
                     // before the binder is told.
                     boolean checked = checkBox.isChecked();
                     setNodeChecked(checked, node);
-                    binder.onNodeSelectedChanged(node, checked);
+                    binder.onCheckChanged(node, checked);
                 }
             });
         } else {
-            throw new ClassCastException("The getCheckableViewId() must return a CheckBox's id");
+            throw new ClassCastException("The getCheckViewId() must return a CheckBox's id");
         }
     }
 
     void collapseNode(TreeNode treeNode) {
         if (treeNode == null)
             return;
-        List filter = TreeHelper.collapseNodes(treeNode, false);
+        List filter = TreeHelper.collapse(treeNode, false);
         removeNodes(nodes.indexOf(treeNode), filter);
     }
 
@@ -144,7 +160,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
     void expandNode(TreeNode treeNode) {
         if (treeNode == null)
             return;
-        List list = TreeHelper.expandNodes(treeNode, false);
+        List list = TreeHelper.expand(treeNode, false);
         insertNodes(nodes.indexOf(treeNode), list);
     }
 
@@ -176,7 +192,7 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
                         });
                     }
 
-        } else if (treeNode.isItemClickEnable()) {
+        } else if (treeNode.isClickable()) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -195,8 +211,8 @@ public class TreeViewAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The first factory call uses headerView only to read the layout id. The second call
         // builds the real holder around the inflated row.
-        View rootView = LayoutInflater.from(context).inflate(viewFactory.getNodeViewBinder(headerView, viewType).getLayoutId(), viewGroup, false);
-        BaseNodeViewBinder baseNodeViewBinder = viewFactory.getNodeViewBinder(rootView, viewType);
+        View rootView = LayoutInflater.from(context).inflate(viewFactory.createViewBinder(headerView, viewType).getLayoutId(), viewGroup, false);
+        BaseNodeViewBinder baseNodeViewBinder = viewFactory.createViewBinder(rootView, viewType);
         baseNodeViewBinder.setTreeView(treeView);
         return baseNodeViewBinder;
     }
