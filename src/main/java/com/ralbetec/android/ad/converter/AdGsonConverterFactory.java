@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.ad.header.AdXXTeaHeader;
 
-import d.i.b.b.s.a;
+import com.ralbetec.jalnoren.network.converter.BaseConverterFactory;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -17,7 +17,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.http.Headers;
 
-public final class AdGsonConverterFactory extends a {
+public final class AdGsonConverterFactory extends BaseConverterFactory {
 
     public static AdGsonConverterFactory create() {
         return create(new Gson());
@@ -38,7 +38,7 @@ public final class AdGsonConverterFactory extends a {
     }
 
     @Override
-    public Converter<?, RequestBody> requestConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                       Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
 
         //根据是否含有XXTeaHeader的标注，决定是否加密
@@ -62,7 +62,7 @@ public final class AdGsonConverterFactory extends a {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                         Annotation[] annotations, Retrofit retrofit) {
 
         //根据是否含有XXTeaHeader的标注，决定是否解密

@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 import com.ralbetec.android.ad.helper.AdHeaderHelper;
 
-import d.i.b.b.a;
-import d.i.b.b.w.d_2;
+import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -73,7 +73,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // still held in the writer.
         jsonWriter.close();
         //支持内容的xxtea加密
-        String data = d_2.f(a.b().p(), AdHeaderHelper.getXxteaKey(), new String(buffer.readByteArray()));
+        String data = EncryptHelper.encrypt(BBNetwork.getInstance().getEncryptType(), AdHeaderHelper.getXxteaKey(), new String(buffer.readByteArray()));
         return RequestBody.create(MEDIA_TYPE, data.getBytes());
     }
 }

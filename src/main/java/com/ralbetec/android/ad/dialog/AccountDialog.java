@@ -18,13 +18,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.p.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.android.ad.R;
 import com.ralbetec.android.ad.base.BbAd;
 import com.ralbetec.android.ad.interfaces.CommonDialogInterface;
-import com.ralbetec.android.ad.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.android.ad.util.VirtualKeyUtil;
 import com.ralbetec.android.ad.widget.GlideRoundedTransform;
 
@@ -91,13 +91,13 @@ public class AccountDialog extends Dialog implements View.OnClickListener {
 
         if (!TextUtils.isEmpty(image)) {
             //配置图片加载选项
-            h_2 loadAdvertOptions = new h_2().priority(g_2.IMMEDIATE).placeholder(R.drawable.ad_image_default);
+            RequestOptions loadAdvertOptions = new RequestOptions().priority(Priority.IMMEDIATE).placeholder(R.drawable.ad_image_default);
             //圆角及对应的角
             GlideRoundedTransform roundedTransform = new GlideRoundedTransform(context, DensityUtils.dp2px(20));
             roundedTransform.setNeedCorner(true, true, false, false);
             loadAdvertOptions.transforms(roundedTransform);
             //开始加载图片
-            c.B(context.getApplicationContext()).load_4(image).apply(loadAdvertOptions).into(iv_account);
+            Glide.with(context.getApplicationContext()).load(image).apply(loadAdvertOptions).into(iv_account);
         }
         tv_title.setText(title);
 

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import com.ralbetec.android.ad.helper.AdHeaderHelper;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 
-import d.i.b.b.j_2;
-import d.i.b.b.t.a;
+import com.ralbetec.jalnoren.network.EncryptTypeHelper;
+import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class AdXXTeaHeader extends BaseHeader {
     }
 
     @Override
-    public a getEncryptType() {
-        return j_2.a(this);
+    public EncryptTypeEnum getEncryptType() {
+        return EncryptTypeHelper.getEncryptType(this);
     }
 }

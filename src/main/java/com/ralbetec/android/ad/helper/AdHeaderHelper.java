@@ -7,9 +7,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ralbetec.android.ad.R;
-import com.ralbetec.android.base.b;
-import com.ralbetec.android.base.d_2;
-import com.ralbetec.android.base.j.k_2;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.base.BaseBB;
+import com.ralbetec.android.base.module.ISignature;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -65,8 +65,8 @@ public class AdHeaderHelper {
         // again on every call. Parsing as int limits the ID to int range even though the method
         // returns long.
         if (sProductID == 0) {
-            String metaKey = b.e().getString(R.string.ad_network_product_id);
-            Object obj = loadMetaData(b.e(), metaKey);
+            String metaKey = BBModuleManager.e().getString(R.string.ad_network_product_id);
+            Object obj = loadMetaData(BBModuleManager.e(), metaKey);
             try {
                 return sProductID = Integer.parseInt(String.valueOf(obj));
             } catch (NumberFormatException e) {
@@ -85,8 +85,8 @@ public class AdHeaderHelper {
         // Any value at or below 0 counts as unset, including one passed to setSdkVerCode. The
         // meta-data is then read again.
         if (sSdkVerCode <= 0) {
-            String metaKey = b.e().getString(R.string.ad_network_sdk_ver_code);
-            Object obj = loadMetaData(b.e(), metaKey);
+            String metaKey = BBModuleManager.e().getString(R.string.ad_network_sdk_ver_code);
+            Object obj = loadMetaData(BBModuleManager.e(), metaKey);
             try {
                 return sSdkVerCode = Integer.parseInt(String.valueOf(obj));
             } catch (NumberFormatException e) {
@@ -103,8 +103,8 @@ public class AdHeaderHelper {
      */
     public static String getSdkVerName() {
         if (TextUtils.isEmpty(sSdkVerName)) {
-            String metaKey = b.e().getString(R.string.ad_network_sdk_ver_name);
-            Object obj = loadMetaData(b.e(), metaKey);
+            String metaKey = BBModuleManager.e().getString(R.string.ad_network_sdk_ver_name);
+            Object obj = loadMetaData(BBModuleManager.e(), metaKey);
             // String.valueOf turns a missing value into the text "null". The check below handles
             // that case.
             sSdkVerName = String.valueOf(obj);
@@ -123,11 +123,11 @@ public class AdHeaderHelper {
      * @return String类型的签名key
      */
     public static String getSecretKey() {
-        // Nothing is cached here. The key is fetched from d_2 on every call, and "Official" is
+        // Nothing is cached here. The key is fetched from the signature module on every call, and "Official" is
         // returned when no provider or key is available.
-        k_2 adImpl = d_2.c();
+        ISignature adImpl = BaseBB.getSignature();
         if (adImpl != null) {
-            sSecretKey = adImpl.getADSecretKey(b.e());
+            sSecretKey = adImpl.getADSecretKey(BBModuleManager.e());
         } else {
             sSecretKey = "";
         }
@@ -145,9 +145,9 @@ public class AdHeaderHelper {
     public static String getXxteaKey() {
         // Same rule as getSecretKey: fetched on every call, with "Official" when the key is
         // missing, empty or "null".
-        k_2 adImpl = d_2.c();
+        ISignature adImpl = BaseBB.getSignature();
         if (adImpl != null) {
-            sXxteaKey = adImpl.getADXXTeaKey(b.e());
+            sXxteaKey = adImpl.getADXXTeaKey(BBModuleManager.e());
         } else {
             sXxteaKey = "";
         }

@@ -1,13 +1,16 @@
 package com.ralbetec.android.ad.mvp;
 
+import com.ralbetec.android.base.util.L;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.ralbetec.android.ad.base.BbAd;
 import com.ralbetec.android.ad.bean.AdBean;
@@ -39,11 +42,9 @@ import com.ralbetec.android.ad.timer.TimerManagerInterface;
 import com.ralbetec.android.ad.util.AdConstantUtil;
 import com.ralbetec.android.ad.util.AdDataUtil;
 import com.ralbetec.android.ad.util.AdFillRecordUtil;
-import com.ralbetec.android.ad.util.AdLog;
 import com.ralbetec.android.ad.util.AdSettingUtil;
 import com.ralbetec.android.ad.util.CommonUtil;
-import com.ralbetec.android.ad.util.PermissionUtil;
-import com.ralbetec.android.ad.util.PhoneUtil;
+import com.ralbetec.android.ad.ui.library.utils.PhoneUtil;
 import com.ralbetec.android.ad.util.exception.ExceptionUtil;
 import com.ralbetec.android.base.storage.KeyValueStore;
 import com.ralbetec.android.util.NetworkUtils;
@@ -127,9 +128,9 @@ public class AdPresenter implements AdContract {
             // Size is taken before any removal. The failed-list check further down compares
             // against it so it can never remove the last remaining fill.
             int size = adFillBeanList.size();
-            boolean isPhoneStatePermission = PermissionUtil.checkPermission(weakReferenceContext.get().getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
-            boolean isWriteExternalStoragePermission = PermissionUtil.checkPermission(weakReferenceContext.get().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            boolean isFineLocationPermission = PermissionUtil.checkPermission(weakReferenceContext.get().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
+            boolean isPhoneStatePermission = ContextCompat.checkSelfPermission(weakReferenceContext.get().getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            boolean isWriteExternalStoragePermission = ContextCompat.checkSelfPermission(weakReferenceContext.get().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            boolean isFineLocationPermission = ContextCompat.checkSelfPermission(weakReferenceContext.get().getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
             int timeFilterCount = 0;
             int validCount = 0;
             List<AdFillBean> tempAdFillBeanList = new ArrayList<>();
@@ -474,10 +475,10 @@ public class AdPresenter implements AdContract {
                 if (!TextUtils.isEmpty(fillSize) && 1 == adFillBean.getFillAdType() && maxWidth > 0) {
                     int width = getWidth(adFillBean.getPlaceType(), adParamBean.getHeight(), fillSize);
                     if (width > 0) {
-                        AdLog.i("AdTest", placeId + "_容器最大宽度为: " + maxWidth);
-                        AdLog.i("AdTest", placeId + "_banner广告的宽度为: " + width);
-                        AdLog.i("AdTest", "------------------------------------------------------------");
-                        AdLog.e("BbAd", "initBannerAdManagerInterface_fillSize: " + fillSize + "-" + maxWidth + "-" + width);
+                        L.i("AdTest", placeId + "_容器最大宽度为: " + maxWidth);
+                        L.i("AdTest", placeId + "_banner广告的宽度为: " + width);
+                        L.i("AdTest", "------------------------------------------------------------");
+                        L.e("BbAd", "initBannerAdManagerInterface_fillSize: " + fillSize + "-" + maxWidth + "-" + width);
                         // Example: maxWidth 500 and computed width 400 give a banner width of 400.
                         adParamBean.setWidth(Math.min(maxWidth, width));
                     } else {
@@ -503,7 +504,7 @@ public class AdPresenter implements AdContract {
                 // Must run after the fill size is final. The tail pick reads this fill's size as
                 // its connectRatio and this fill's company id as lastPlatform.
                 setTailAdFillBean(adFillBean, adParamBean);
-                AdLog.e("BbAd", "initBannerAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                L.e("BbAd", "initBannerAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                 // The view hears about the manager and the registry stores it before init runs.
                 // Init gets this presenter as its callback, so the manager is already registered
@@ -517,9 +518,9 @@ public class AdPresenter implements AdContract {
                 // timer is asked to start one. Only a timer of place type 2 is asked.
                 if (!isPreloading) {
                     if (adPreloadBean != null) {
-                        AdLog.i("AdTest", placeId + "_预加载banner广告已存在");
-                        AdLog.i("AdTest", "------------------------------------------------------------");
-                        AdLog.e("BbAd", "initPreloadBannerAdManagerInterface: " + placeId + "_预加载banner广告已存在");
+                        L.i("AdTest", placeId + "_预加载banner广告已存在");
+                        L.i("AdTest", "------------------------------------------------------------");
+                        L.e("BbAd", "initPreloadBannerAdManagerInterface: " + placeId + "_预加载banner广告已存在");
                     } else {
                         // 使用预加载
                         TimerManagerInterface timerManagerInterface = timerManager.get(placeId);
@@ -529,27 +530,27 @@ public class AdPresenter implements AdContract {
                     }
                 }
             } else {
-                AdLog.i("AdTest", placeId + "_获取banner广告失败: ");
-                AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
+                L.i("AdTest", placeId + "_获取banner广告失败: ");
+                L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
                 onAdAnalyse(placeId, "failed", 2, 0, "广告类型不存在");
                 adView.get().getAdManagerInterfaceFailed(placeId, "获取banner广告失败");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取banner广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "10、非华为手机不能展示华为广告");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
+            L.i("AdTest", placeId + "_获取banner广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "10、非华为手机不能展示华为广告");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
             onAdAnalyse(placeId, "failed", 2, 0, "无数据（填充）");
             adView.get().getAdManagerInterfaceFailed(placeId, "获取banner广告失败");
         }
@@ -561,13 +562,13 @@ public class AdPresenter implements AdContract {
      */
     private void initInterFloatAdManagerInterface(AdParamBean adParamBean) {
         int placeId = adParamBean.getPlaceId();
-        AdLog.e("BbAd", "initInterFloatAdManagerInterface: " + placeId);
+        L.e("BbAd", "initInterFloatAdManagerInterface: " + placeId);
         adManager.release(placeId);
         AdFillBean adFillBean = getAdFillBean(placeId, adParamBean, false);
         if (adFillBean != null) {
             AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(adFillBean.getPlaceType(), adFillBean.getFillCompanyID(), adFillBean.getFillAdType(), false);
             if (adManagerInterface != null) {
-                AdLog.e("BbAd", "initInterFloatAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                L.e("BbAd", "initInterFloatAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                 adParamBean.setAdFillBean(adFillBean);
 
@@ -576,28 +577,28 @@ public class AdPresenter implements AdContract {
                 adManager.add(placeId, adManagerInterface);
                 adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
             } else {
-                AdLog.i("AdTest", placeId + "_获取插屏浮标广告失败: ");
-                AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏浮标广告失败");
+                L.i("AdTest", placeId + "_获取插屏浮标广告失败: ");
+                L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏浮标广告失败");
                 onAdAnalyse(placeId, "failed", 5, 0, "广告类型不存在");
                 adView.get().getAdManagerInterfaceFailed(placeId, "获取插屏浮标广告失败");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取插屏浮标广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "10、贴片视频广告在后台不展示");
-            AdLog.i("AdTest", "11、个性化推荐不匹配");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏浮标广告失败");
+            L.i("AdTest", placeId + "_获取插屏浮标广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "10、贴片视频广告在后台不展示");
+            L.i("AdTest", "11、个性化推荐不匹配");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏浮标广告失败");
             onAdAnalyse(placeId, "failed", 5, 0, "无数据（填充）");
             adView.get().getAdManagerInterfaceFailed(placeId, "获取插屏浮标广告失败");
         }
@@ -608,7 +609,7 @@ public class AdPresenter implements AdContract {
      */
     private void initInterScreenAdManagerInterface(AdParamBean adParamBean) {
         int placeId = adParamBean.getPlaceId();
-        AdLog.e("BbAd", "initInterScreenAdManagerInterface: " + placeId);
+        L.e("BbAd", "initInterScreenAdManagerInterface: " + placeId);
         adManager.release(placeId);
         AdFillBean adFillBean = null;
         AdPreloadBean adPreloadBean = AdPreloadHelper.getDefault().getAdPreloadBean(placeId);
@@ -633,9 +634,9 @@ public class AdPresenter implements AdContract {
             if (7 != adType) {
                 AdFillInterstitialBean adFillInterstitialBean = AdDataUtil.getInterstitialFillConfig(adFillBean.getFillConfig(), 0, adParamBean.isAutoClose());
                 if (adFillInterstitialBean == null) {
-                    AdLog.i("AdTest", placeId + "_插屏（手动关闭）广告投放配置错误: 无数据/展示时间 <= 0");
-                    AdLog.i("AdTest", "------------------------------------------------------------");
-                    AdLog.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_插屏（手动关闭）广告投放配置错误");
+                    L.i("AdTest", placeId + "_插屏（手动关闭）广告投放配置错误: 无数据/展示时间 <= 0");
+                    L.i("AdTest", "------------------------------------------------------------");
+                    L.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_插屏（手动关闭）广告投放配置错误");
                     onAdAnalyse(placeId, "failed", 5, 0, "无数据（配置）");
                     adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "插屏（手动关闭）广告投放配置错误");
                     return;
@@ -645,7 +646,7 @@ public class AdPresenter implements AdContract {
             int platform = adFillBean.getFillCompanyID();
             AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(place, platform, adType, false);
             if (adManagerInterface != null) {
-                AdLog.e("BbAd", "initInterScreenAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                L.e("BbAd", "initInterScreenAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                 adParamBean.setAdFillBean(adFillBean);
 
@@ -655,27 +656,27 @@ public class AdPresenter implements AdContract {
 
                 adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
             } else {
-                AdLog.i("AdTest", placeId + "_获取插屏（手动关闭）广告失败: ");
-                AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initInterScreenAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏（手动关闭）广告失败");
+                L.i("AdTest", placeId + "_获取插屏（手动关闭）广告失败: ");
+                L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initInterScreenAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏（手动关闭）广告失败");
                 onAdAnalyse(placeId, "failed", 5, 0, "广告类型不存在");
                 adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "获取插屏（手动关闭）广告失败");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取插屏（手动关闭）广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "10、贴片视频广告在后台不展示");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initInterScreenAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏（手动关闭）广告失败");
+            L.i("AdTest", placeId + "_获取插屏（手动关闭）广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "10、贴片视频广告在后台不展示");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initInterScreenAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏（手动关闭）广告失败");
             onAdAnalyse(placeId, "failed", 5, 0, "无数据（填充）");
             adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "获取插屏（手动关闭）广告失败");
         }
@@ -686,7 +687,7 @@ public class AdPresenter implements AdContract {
      */
     private void initInterstitialAdManagerInterface(AdParamBean adParamBean) {
         int placeId = adParamBean.getPlaceId();
-        AdLog.e("BbAd", "initInterstitialAdManagerInterface: " + placeId);
+        L.e("BbAd", "initInterstitialAdManagerInterface: " + placeId);
         adManager.release(placeId);
         AdFillBean adFillBean = null;
         AdPreloadBean adPreloadBean = AdPreloadHelper.getDefault().getAdPreloadBean(placeId);
@@ -704,9 +705,9 @@ public class AdPresenter implements AdContract {
             if (7 != adType) {
                 AdFillInterstitialBean adFillInterstitialBean = AdDataUtil.getInterstitialFillConfig(adFillBean.getFillConfig(), 0, adParamBean.isAutoClose());
                 if (adFillInterstitialBean == null) {
-                    AdLog.i("AdTest", placeId + "_贴片广告投放配置错误: 无数据/展示时间 <= 0");
-                    AdLog.i("AdTest", "------------------------------------------------------------");
-                    AdLog.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_插屏广告投放配置错误");
+                    L.i("AdTest", placeId + "_贴片广告投放配置错误: 无数据/展示时间 <= 0");
+                    L.i("AdTest", "------------------------------------------------------------");
+                    L.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_插屏广告投放配置错误");
                     onAdAnalyse(placeId, "failed", 3, 0, "无数据（配置）");
                     adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "插屏广告投放配置错误");
                     return;
@@ -716,7 +717,7 @@ public class AdPresenter implements AdContract {
             int platform = adFillBean.getFillCompanyID();
             AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(place, platform, adType, false);
             if (adManagerInterface != null) {
-                AdLog.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                L.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                 adParamBean.setAdFillBean(adFillBean);
 
@@ -726,28 +727,28 @@ public class AdPresenter implements AdContract {
 
                 adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
             } else {
-                AdLog.i("AdTest", placeId + "_获取贴片广告失败: ");
-                AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏广告失败");
+                L.i("AdTest", placeId + "_获取贴片广告失败: ");
+                L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏广告失败");
                 onAdAnalyse(placeId, "failed", 3, 0, "广告类型不存在");
                 adView.get().getAdManagerInterfaceFailed(placeId, "获取插屏广告失败");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取贴片广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "10、贴片视频广告在后台不展示");
-            AdLog.i("AdTest", "11、个性化推荐不匹配");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏广告失败");
+            L.i("AdTest", placeId + "_获取贴片广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "10、贴片视频广告在后台不展示");
+            L.i("AdTest", "11、个性化推荐不匹配");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取插屏广告失败");
             onAdAnalyse(placeId, "failed", 3, 0, "无数据（填充）");
             adView.get().getAdManagerInterfaceFailed(placeId, "获取插屏广告失败");
         }
@@ -774,7 +775,7 @@ public class AdPresenter implements AdContract {
                 int adType = adFillBean.getFillAdType();
                 AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(place, platform, adType, false);
                 if (adManagerInterface != null) {
-                    AdLog.e("BbAd", "loadNativeAd_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                    L.e("BbAd", "loadNativeAd_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                     adParamBean.setAdFillBean(adFillBean);
 
@@ -783,36 +784,36 @@ public class AdPresenter implements AdContract {
                     adManager.add(placeId, adManagerInterface);
                     adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
                 } else {
-                    AdLog.i("AdTest", placeId + "_获取原生广告失败: ");
-                    AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                    AdLog.i("AdTest", "------------------------------------------------------------");
-                    AdLog.e("BbAd", "loadNativeAd_getAdManagerInterfaceFailed: " + placeId + "_获取原生广告失败");
+                    L.i("AdTest", placeId + "_获取原生广告失败: ");
+                    L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                    L.i("AdTest", "------------------------------------------------------------");
+                    L.e("BbAd", "loadNativeAd_getAdManagerInterfaceFailed: " + placeId + "_获取原生广告失败");
                     onAdAnalyse(placeId, "failed", 4, 0, "广告类型不存在");
                     adView.get().getAdManagerInterfaceFailed(placeId, "获取原生广告失败");
                 }
             } else {
-                AdLog.i("AdTest", placeId + "_原生广告投放配置错误: 无数据");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadNativeAd_getAdManagerInterfaceFailed: " + placeId + "_原生广告投放配置错误");
+                L.i("AdTest", placeId + "_原生广告投放配置错误: 无数据");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadNativeAd_getAdManagerInterfaceFailed: " + placeId + "_原生广告投放配置错误");
                 onAdAnalyse(placeId, "failed", 4, 0, "无数据（配置）");
                 adView.get().getAdManagerInterfaceFailed(placeId, "原生广告投放配置错误");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取原生广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "10、关联广告宽度超过容器最大宽度");
-            AdLog.i("AdTest", "11、展示兼容，平台互斥");
-            AdLog.i("AdTest", "12、非华为手机不能展示华为广告");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadNativeAd_getAdManagerInterfaceFailed: " + placeId + "_获取原生广告失败");
+            L.i("AdTest", placeId + "_获取原生广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "10、关联广告宽度超过容器最大宽度");
+            L.i("AdTest", "11、展示兼容，平台互斥");
+            L.i("AdTest", "12、非华为手机不能展示华为广告");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadNativeAd_getAdManagerInterfaceFailed: " + placeId + "_获取原生广告失败");
             onAdAnalyse(placeId, "failed", 4, 0, "无数据（填充）");
             adView.get().getAdManagerInterfaceFailed(placeId, "获取原生广告失败");
         }
@@ -825,12 +826,12 @@ public class AdPresenter implements AdContract {
      */
     private void initPreloadBannerAdManagerInterface(AdParamBean adParamBean) {
         int placeId = adParamBean.getPlaceId();
-        AdLog.e("BbAd", "initPreloadBannerAdManagerInterface: " + placeId);
+        L.e("BbAd", "initPreloadBannerAdManagerInterface: " + placeId);
         AdPreloadBean adPreloadBean = AdPreloadHelper.getDefault().getAdPreloadBean(placeId);
         if (adPreloadBean != null) {
-            AdLog.i("AdTest", placeId + "_预加载banner广告已存在");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initPreloadBannerAdManagerInterface: " + placeId + "_预加载banner广告已存在");
+            L.i("AdTest", placeId + "_预加载banner广告已存在");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initPreloadBannerAdManagerInterface: " + placeId + "_预加载banner广告已存在");
             return;
         }
         adManager.release(-placeId);
@@ -839,30 +840,30 @@ public class AdPresenter implements AdContract {
             AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(adFillBean.getPlaceType(), adFillBean.getFillCompanyID(), adFillBean.getFillAdType(), true);
             if (adManagerInterface != null) {
                 adParamBean.setAdFillBean(adFillBean);
-                AdLog.e("BbAd", "initPreloadBannerAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                L.e("BbAd", "initPreloadBannerAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
                 adManager.add(-placeId, adManagerInterface);
                 adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
             } else {
-                AdLog.i("AdTest", placeId + "_预加载banner广告失败: ");
-                AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initPreloadBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
+                L.i("AdTest", placeId + "_预加载banner广告失败: ");
+                L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initPreloadBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
                 onAdAnalyse(placeId, "failed", 2, 0, "广告类型不存在");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_预加载banner广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "10、非华为手机不能展示华为广告");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initPreloadBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
+            L.i("AdTest", placeId + "_预加载banner广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "10、非华为手机不能展示华为广告");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initPreloadBannerAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取banner广告失败");
             onAdAnalyse(placeId, "failed", 2, 0, "无数据（填充）");
         }
     }
@@ -873,18 +874,18 @@ public class AdPresenter implements AdContract {
      */
     private void initPreloadInterScreenAdManagerInterface(AdParamBean splashAdParamBean) {
         int placeId = splashAdParamBean.getPlaceId();
-        AdLog.e("BbAd", "initPreloadInterScreenAdManagerInterface: " + placeId);
+        L.e("BbAd", "initPreloadInterScreenAdManagerInterface: " + placeId);
         AdPreloadBean adPreloadBean = AdPreloadHelper.getDefault().getAdPreloadBean(placeId);
         if (adPreloadBean != null) {
-            AdLog.i("AdTest", placeId + "_预加载插屏（手动关闭）广告已存在");
-            AdLog.i("AdTest", "------------------------------------------------------------");
+            L.i("AdTest", placeId + "_预加载插屏（手动关闭）广告已存在");
+            L.i("AdTest", "------------------------------------------------------------");
         } else {
             adManager.release(placeId);
             AdFillBean adFillBean = getAdFillBean(placeId, splashAdParamBean, true);
             if (adFillBean != null) {
                 AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(adFillBean.getPlaceType(), adFillBean.getFillCompanyID(), adFillBean.getFillAdType(), true);
                 if (adManagerInterface != null) {
-                    AdLog.e("BbAd", "initPreloadInterScreenAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                    L.e("BbAd", "initPreloadInterScreenAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
                     if (adFillBean.getFillSize() != null && "3*2".equals(adFillBean.getFillSize())) {
                         splashAdParamBean.setWidth(splashAdParamBean.getWidth() * 3 / 2);
                     }
@@ -892,23 +893,23 @@ public class AdPresenter implements AdContract {
                     adManager.add(placeId, adManagerInterface);
                     adManagerInterface.init(weakReferenceContext.get(), this, splashAdParamBean);
                 } else {
-                    AdLog.i("AdTest", placeId + "_预加载插屏（手动关闭）广告失败: ");
-                    AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                    AdLog.i("AdTest", "------------------------------------------------------------");
-                    AdLog.e("BbAd", "initPreloadInterScreenAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏（手动关闭）广告失败");
+                    L.i("AdTest", placeId + "_预加载插屏（手动关闭）广告失败: ");
+                    L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                    L.i("AdTest", "------------------------------------------------------------");
+                    L.e("BbAd", "initPreloadInterScreenAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏（手动关闭）广告失败");
                     onAdAnalyse(placeId, "failed", 5, 0, "广告类型不存在");
                 }
             } else {
-                AdLog.i("AdTest", placeId + "_预加载插屏（手动关闭）广告失败: 填充");
-                AdLog.i("AdTest", "1、广告商或广告类型不存在");
-                AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-                AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-                AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-                AdLog.i("AdTest", "5、会员无广告");
-                AdLog.i("AdTest", "6、没有权限");
-                AdLog.i("AdTest", "7、使用时长限制/延迟时间");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏（手动关闭）广告失败");
+                L.i("AdTest", placeId + "_预加载插屏（手动关闭）广告失败: 填充");
+                L.i("AdTest", "1、广告商或广告类型不存在");
+                L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+                L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+                L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+                L.i("AdTest", "5、会员无广告");
+                L.i("AdTest", "6、没有权限");
+                L.i("AdTest", "7、使用时长限制/延迟时间");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏（手动关闭）广告失败");
                 onAdAnalyse(placeId, "failed", 5, 0, "无数据（填充）");
             }
         }
@@ -920,39 +921,39 @@ public class AdPresenter implements AdContract {
      */
     private void initPreloadInterstitialAdManagerInterface(AdParamBean adParamBean) {
         int placeId = adParamBean.getPlaceId();
-        AdLog.e("BbAd", "initPreloadInterstitialAdManagerInterface: " + placeId);
+        L.e("BbAd", "initPreloadInterstitialAdManagerInterface: " + placeId);
         AdPreloadBean adPreloadBean = AdPreloadHelper.getDefault().getAdPreloadBean(placeId);
         if (adPreloadBean != null) {
-            AdLog.i("AdTest", placeId + "_预加载贴片广告已存在");
-            AdLog.i("AdTest", "------------------------------------------------------------");
+            L.i("AdTest", placeId + "_预加载贴片广告已存在");
+            L.i("AdTest", "------------------------------------------------------------");
         } else {
             adManager.release(placeId);
             AdFillBean adFillBean = getAdFillBean(placeId, adParamBean, true);
             if (adFillBean != null) {
                 AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(adFillBean.getPlaceType(), adFillBean.getFillCompanyID(), adFillBean.getFillAdType(), true);
                 if (adManagerInterface != null) {
-                    AdLog.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                    L.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
                     adParamBean.setAdFillBean(adFillBean);
                     adManager.add(placeId, adManagerInterface);
                     adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
                 } else {
-                    AdLog.i("AdTest", placeId + "_预加载贴片广告失败: ");
-                    AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                    AdLog.i("AdTest", "------------------------------------------------------------");
-                    AdLog.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏广告失败");
+                    L.i("AdTest", placeId + "_预加载贴片广告失败: ");
+                    L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                    L.i("AdTest", "------------------------------------------------------------");
+                    L.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏广告失败");
                     onAdAnalyse(placeId, "failed", 3, 0, "广告类型不存在");
                 }
             } else {
-                AdLog.i("AdTest", placeId + "_预加载贴片广告失败: 填充");
-                AdLog.i("AdTest", "1、广告商或广告类型不存在");
-                AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-                AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-                AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-                AdLog.i("AdTest", "5、会员无广告");
-                AdLog.i("AdTest", "6、没有权限");
-                AdLog.i("AdTest", "7、使用时长限制/延迟时间");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏广告失败");
+                L.i("AdTest", placeId + "_预加载贴片广告失败: 填充");
+                L.i("AdTest", "1、广告商或广告类型不存在");
+                L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+                L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+                L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+                L.i("AdTest", "5、会员无广告");
+                L.i("AdTest", "6、没有权限");
+                L.i("AdTest", "7、使用时长限制/延迟时间");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initPreloadInterstitialAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_预加载插屏广告失败");
                 onAdAnalyse(placeId, "failed", 3, 0, "无数据（填充）");
             }
         }
@@ -984,7 +985,7 @@ public class AdPresenter implements AdContract {
         if (adFillBean != null) {
             AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(adFillBean.getPlaceType(), adFillBean.getFillCompanyID(), adFillBean.getFillAdType(), false);
             if (adManagerInterface != null) {
-                AdLog.e("BbAd", "loadRewardAd_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                L.e("BbAd", "loadRewardAd_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                 adParamBean.setAdFillBean(adFillBean);
 
@@ -993,26 +994,26 @@ public class AdPresenter implements AdContract {
                 adManager.add(placeId, adManagerInterface);
                 adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
             } else {
-                AdLog.i("AdTest", placeId + "_获取激励广告失败: ");
-                AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadRewardAd_getAdManagerInterfaceFailed: " + placeId + "_获取激励广告失败");
+                L.i("AdTest", placeId + "_获取激励广告失败: ");
+                L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadRewardAd_getAdManagerInterfaceFailed: " + placeId + "_获取激励广告失败");
                 onAdAnalyse(placeId, "failed", 6, 0, "广告类型不存在");
                 adView.get().getAdManagerInterfaceFailed(placeId, "获取激励广告失败");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取激励广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadRewardAd_getAdManagerInterfaceFailed: " + placeId + "_获取激励广告失败");
+            L.i("AdTest", placeId + "_获取激励广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadRewardAd_getAdManagerInterfaceFailed: " + placeId + "_获取激励广告失败");
             onAdAnalyse(placeId, "failed", 6, 0, "无数据（填充）");
             adView.get().getAdManagerInterfaceFailed(placeId, "获取激励广告失败");
         }
@@ -1032,17 +1033,17 @@ public class AdPresenter implements AdContract {
                 adParamBean.setAdFillBean(adFillBean);
 
                 AdDataUtil.setSplashBackgroundResource(weakReferenceContext.get().getApplicationContext(), adParamBean);
-                AdLog.e("BbAd", "initSplashAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                L.e("BbAd", "initSplashAdManagerInterface_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                 adView.get().getAdManagerInterfaceSuccess(placeId, adManagerInterface);
 
                 adManager.add(placeId, adManagerInterface);
                 adManagerInterface.init(weakReferenceContext.get(), this, adParamBean);
             } else {
-                AdLog.i("AdTest", placeId + "_获取闪屏广告失败: ");
-                AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initSplashAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取闪屏广告失败");
+                L.i("AdTest", placeId + "_获取闪屏广告失败: ");
+                L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initSplashAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取闪屏广告失败");
                 onAdAnalyse(placeId, "failed", 1, 0, "广告类型不存在");
                 if (timerManager != null) {
                     timerManager.release(placeId);
@@ -1050,19 +1051,19 @@ public class AdPresenter implements AdContract {
                 adView.get().getAdManagerInterfaceFailed(placeId, "获取闪屏广告失败");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取闪屏广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "5、会员无广告");
-            AdLog.i("AdTest", "6、没有权限");
-            AdLog.i("AdTest", "7、步步高家教机");
-            AdLog.i("AdTest", "8、使用时长限制");
-            AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-            AdLog.i("AdTest", "10、非华为手机不能展示华为广告");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initSplashAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取闪屏广告失败");
+            L.i("AdTest", placeId + "_获取闪屏广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "5、会员无广告");
+            L.i("AdTest", "6、没有权限");
+            L.i("AdTest", "7、步步高家教机");
+            L.i("AdTest", "8、使用时长限制");
+            L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+            L.i("AdTest", "10、非华为手机不能展示华为广告");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initSplashAdManagerInterface_getAdManagerInterfaceFailed: " + placeId + "_获取闪屏广告失败");
             onAdAnalyse(placeId, "failed", 1, 0, "无数据（填充）");
             if (timerManager != null) {
                 timerManager.release(placeId);
@@ -1094,11 +1095,11 @@ public class AdPresenter implements AdContract {
     private boolean isCanShowByMaxWidth(int placeId, int place, int height, int maxWidth, String connectRatio, String fillSize) {
         int connectRatioWidth = getWidth(place, height, connectRatio);
         int fillSizeWidth = getWidth(place, height, fillSize);
-        AdLog.i("AdTest", placeId + "_容器最大宽度为: " + maxWidth);
-        AdLog.i("AdTest", placeId + "_banner广告的宽度为: " + connectRatioWidth);
-        AdLog.i("AdTest", placeId + "_尾巴广告的宽度为: " + fillSizeWidth);
-        AdLog.i("AdTest", "------------------------------------------------------------");
-        AdLog.e("BbAd", "isCanShowByMaxWidth: " + maxWidth + "-" + connectRatioWidth + "-" + fillSizeWidth);
+        L.i("AdTest", placeId + "_容器最大宽度为: " + maxWidth);
+        L.i("AdTest", placeId + "_banner广告的宽度为: " + connectRatioWidth);
+        L.i("AdTest", placeId + "_尾巴广告的宽度为: " + fillSizeWidth);
+        L.i("AdTest", "------------------------------------------------------------");
+        L.e("BbAd", "isCanShowByMaxWidth: " + maxWidth + "-" + connectRatioWidth + "-" + fillSizeWidth);
         return maxWidth >= connectRatioWidth + fillSizeWidth;
     }
 
@@ -1204,8 +1205,8 @@ public class AdPresenter implements AdContract {
         int runTime = (int) ((System.currentTimeMillis() - BbAd.getDefault().getStartTime()) / 1000) + 2;
         int time = lastTotalTime + currentTotalTime + runTime;
         if (1 == validCount) {
-            AdLog.i("AdTest", placeId + "_当前累计时间: " + (lastTotalTime + currentTotalTime) + " + " + runTime + " = " + time);
-            AdLog.i("AdTest", "------------------------------------------------------------");
+            L.i("AdTest", placeId + "_当前累计时间: " + (lastTotalTime + currentTotalTime) + " + " + runTime + " = " + time);
+            L.i("AdTest", "------------------------------------------------------------");
         }
         return lastTotalTime + currentTotalTime + runTime >= useDuration * 60 && lastTotalTime + currentTotalTime + runTime >= fillUseDuration * 60;
     }
@@ -1233,17 +1234,17 @@ public class AdPresenter implements AdContract {
                     @Override
                     public void onNext(Long aLong) {
                         showTime++;
-                        AdLog.e("BbAd", "runShowTimer_showTime: " + showTime);
+                        L.e("BbAd", "runShowTimer_showTime: " + showTime);
                         if (SHOWTIME <= showTime) {
-                            AdLog.i("AdTest", "获取所有广告信息失败: 超时");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
+                            L.i("AdTest", "获取所有广告信息失败: 超时");
+                            L.i("AdTest", "------------------------------------------------------------");
                             AdPresenter.this.onAdAnalyse(0, "failed", 1, 0, "超时（请求前）");
                             timerManager.dispose();
                             // adManager holds the request subscription, so disposing it here
                             // cancels the pending config request.
                             adManager.dispose();
                             if (isAttachView()) {
-                                AdLog.e("BbAd", "runShowTimer_getAdConfigFailed: 超时");
+                                L.e("BbAd", "runShowTimer_getAdConfigFailed: 超时");
                                 adView.get().getAdConfigFailed("获取所有广告信息失败: 超时");
                             }
                         }
@@ -1284,20 +1285,20 @@ public class AdPresenter implements AdContract {
                 bannerAdParamBean.setTailAdFillBean(nativeAdFillBean);
             } else {
                 bannerAdParamBean.setTailAdFillBean(null);
-                AdLog.i("AdTest", nativePlaceId + "_获取原生广告失败: 填充");
-                AdLog.i("AdTest", "1、广告商或广告类型不存在");
-                AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-                AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-                AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-                AdLog.i("AdTest", "5、会员无广告");
-                AdLog.i("AdTest", "6、没有权限");
-                AdLog.i("AdTest", "7、步步高家教机");
-                AdLog.i("AdTest", "8、使用时长限制");
-                AdLog.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
-                AdLog.i("AdTest", "10、关联广告宽度超过容器最大宽度");
-                AdLog.i("AdTest", "11、展示兼容，平台互斥");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadNativeAd_setTailAdFillBean: " + nativePlaceId + "_获取原生广告失败");
+                L.i("AdTest", nativePlaceId + "_获取原生广告失败: 填充");
+                L.i("AdTest", "1、广告商或广告类型不存在");
+                L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+                L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+                L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+                L.i("AdTest", "5、会员无广告");
+                L.i("AdTest", "6、没有权限");
+                L.i("AdTest", "7、步步高家教机");
+                L.i("AdTest", "8、使用时长限制");
+                L.i("AdTest", "9、自有广告日期错误、已下载、已展示或点击");
+                L.i("AdTest", "10、关联广告宽度超过容器最大宽度");
+                L.i("AdTest", "11、展示兼容，平台互斥");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadNativeAd_setTailAdFillBean: " + nativePlaceId + "_获取原生广告失败");
                 onAdAnalyse(nativePlaceId, "failed", 4, 0, "无数据（填充）");
                 adView.get().getAdManagerInterfaceFailed(nativePlaceId, "获取原生广告失败");
             }
@@ -1337,13 +1338,13 @@ public class AdPresenter implements AdContract {
 
                     @Override
                     public Boolean apply(@NonNull AdConfigBean<AdPlaceConfigBean> adPlaceConfigBean) throws Exception {
-                        AdLog.e("BbAd", "getAdConfigByPlaceIds_apply");
+                        L.e("BbAd", "getAdConfigByPlaceIds_apply");
                         boolean result = false;
                         // Only result code "0" or "VerClose" replaces stored data. Any other code
                         // keeps the old places.
                         if (adPlaceConfigBean != null && ("0".equals(adPlaceConfigBean.getResultCode()) || "VerClose".equals(adPlaceConfigBean.getResultCode()))) {
-                            AdLog.i("AdTest", "清空所有广告位置数据");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
+                            L.i("AdTest", "清空所有广告位置数据");
+                            L.i("AdTest", "------------------------------------------------------------");
 
                             // Old places are deleted before the new ones are inserted. So an
                             // accepted response with no places leaves no stored data for the
@@ -1353,14 +1354,14 @@ public class AdPresenter implements AdContract {
                             if (adPlaceConfigBeanData != null) {
                                 String ip = adPlaceConfigBeanData.getIp();
                                 if (!TextUtils.isEmpty(ip)) {
-                                    AdLog.i("AdTest", "外网ip地址: " + ip);
-                                    AdLog.i("AdTest", "------------------------------------------------------------");
-                                    AdLog.e("BbAd", "ip: " + ip);
+                                    L.i("AdTest", "外网ip地址: " + ip);
+                                    L.i("AdTest", "------------------------------------------------------------");
+                                    L.e("BbAd", "ip: " + ip);
                                     KeyValueStore.getInstance("BbAd").put("ip", ip);
 
                                 } else {
-                                    AdLog.i("AdTest", "外网ip地址为空");
-                                    AdLog.i("AdTest", "------------------------------------------------------------");
+                                    L.i("AdTest", "外网ip地址为空");
+                                    L.i("AdTest", "------------------------------------------------------------");
                                 }
                                 List<AdPlaceBean> adPlaceBeans = adPlaceConfigBeanData.getAdPlaceData();
                                 if (adPlaceBeans != null && !adPlaceBeans.isEmpty()) {
@@ -1382,7 +1383,7 @@ public class AdPresenter implements AdContract {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
-                        AdLog.e("BbAd", "getAdConfigByPlaceIds_onSubscribe");
+                        L.e("BbAd", "getAdConfigByPlaceIds_onSubscribe");
                         // The request subscription is kept in adManager so the watchdog, onError
                         // and onComplete can cancel it.
                         adManager.setDisposable(disposable);
@@ -1390,16 +1391,16 @@ public class AdPresenter implements AdContract {
 
                     @Override
                     public void onNext(Boolean result) {
-                        AdLog.e("BbAd", "getAdConfigByPlaceIds_onNext: " + result);
+                        L.e("BbAd", "getAdConfigByPlaceIds_onNext: " + result);
                         timerManager.dispose();
                         if (isAttachView()) {
                             if (result) {
                                 adView.get().getAdConfigSuccess();
                             } else {
-                                AdLog.i("AdTest", "获取所有广告信息失败: 获取信息异常");
-                                AdLog.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-                                AdLog.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-                                AdLog.i("AdTest", "------------------------------------------------------------");
+                                L.i("AdTest", "获取所有广告信息失败: 获取信息异常");
+                                L.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+                                L.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+                                L.i("AdTest", "------------------------------------------------------------");
                                 AdPresenter.this.onAdAnalyse(0, "failed", 1, 0, "无数据（请求）");
                                 adView.get().getAdConfigFailed("获取数据异常");
                             }
@@ -1408,12 +1409,12 @@ public class AdPresenter implements AdContract {
 
                     @Override
                     public void onError(Throwable e) {
-                        AdLog.e("BbAd", "getAdConfigByPlaceIds_onError");
+                        L.e("BbAd", "getAdConfigByPlaceIds_onError");
                         e.printStackTrace();
                         AdPresenter.this.onAdAnalyse("test", 1, 0, e);
                         String msg = ExceptionUtil.getExceptionMessage(e, "getAdConfigByPlaceIds_onError: ");
-                        AdLog.i("AdTest", "获取所有广告信息失败: " + msg);
-                        AdLog.i("AdTest", "------------------------------------------------------------");
+                        L.i("AdTest", "获取所有广告信息失败: " + msg);
+                        L.i("AdTest", "------------------------------------------------------------");
                         AdPresenter.this.onAdAnalyse(0, "failed", 1, -1, msg);
                         adManager.dispose();
                         if (isAttachView()) {
@@ -1423,7 +1424,7 @@ public class AdPresenter implements AdContract {
 
                     @Override
                     public void onComplete() {
-                        AdLog.e("BbAd", "getAdConfigByPlaceIds_onComplete");
+                        L.e("BbAd", "getAdConfigByPlaceIds_onComplete");
                         adManager.dispose();
                     }
                 });
@@ -1445,7 +1446,7 @@ public class AdPresenter implements AdContract {
                 int adType = adFillBean.getFillAdType();
                 AdManagerInterface adManagerInterface = CommonUtil.getAdManagerInterface(place, platform, adType, false);
                 if (adManagerInterface != null) {
-                    AdLog.e("BbAd", "initWakeAd_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
+                    L.e("BbAd", "initWakeAd_getAdManagerInterfaceSuccess: " + placeId + "_" + adManagerInterface.getClass());
 
                     splashAdParamBean.setAdFillBean(adFillBean);
 
@@ -1454,28 +1455,28 @@ public class AdPresenter implements AdContract {
                     adManager.add(placeId, adManagerInterface);
                     adManagerInterface.init(weakReferenceContext.get(), this, splashAdParamBean);
                 } else {
-                    AdLog.i("AdTest", placeId + "_获取唤醒广告失败: ");
-                    AdLog.i("AdTest", "1、主工程未接入该广告商或广告类型");
-                    AdLog.i("AdTest", "------------------------------------------------------------");
-                    AdLog.e("BbAd", "initWakeAd_getAdManagerInterfaceFailed: " + placeId + "_获取唤醒广告失败");
+                    L.i("AdTest", placeId + "_获取唤醒广告失败: ");
+                    L.i("AdTest", "1、主工程未接入该广告商或广告类型");
+                    L.i("AdTest", "------------------------------------------------------------");
+                    L.e("BbAd", "initWakeAd_getAdManagerInterfaceFailed: " + placeId + "_获取唤醒广告失败");
                     onAdAnalyse(placeId, "failed", 0, 0, "广告类型不存在");
                     adView.get().getAdManagerInterfaceFailed(placeId, "获取唤醒广告失败");
                 }
             } else {
-                AdLog.i("AdTest", placeId + "_唤醒广告投放配置错误");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "initWakeAd_getAdManagerInterfaceFailed: " + placeId + "_唤醒广告投放配置错误");
+                L.i("AdTest", placeId + "_唤醒广告投放配置错误");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "initWakeAd_getAdManagerInterfaceFailed: " + placeId + "_唤醒广告投放配置错误");
                 onAdAnalyse(placeId, "failed", 0, 0, "无数据（配置）");
                 adView.get().getAdManagerInterfaceFailed(placeId, "唤醒广告投放配置错误");
             }
         } else {
-            AdLog.i("AdTest", placeId + "_获取唤醒广告失败: 填充");
-            AdLog.i("AdTest", "1、广告商或广告类型不存在");
-            AdLog.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "initWakeAd_getAdManagerInterfaceFailed: " + placeId + "_获取唤醒广告失败");
+            L.i("AdTest", placeId + "_获取唤醒广告失败: 填充");
+            L.i("AdTest", "1、广告商或广告类型不存在");
+            L.i("AdTest", "2、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "3、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "4、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "initWakeAd_getAdManagerInterfaceFailed: " + placeId + "_获取唤醒广告失败");
             onAdAnalyse(placeId, "failed", 0, 0, "无数据（填充）");
             adView.get().getAdManagerInterfaceFailed(placeId, "获取唤醒广告失败");
         }
@@ -1497,9 +1498,9 @@ public class AdPresenter implements AdContract {
                         placeId, false);
         if (adPlaceBean != null) {
             float reportRatio = adPlaceBean.getReportRatio();
-            AdLog.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadBannerAd_reportRatio: " + placeId + "_" + reportRatio);
+            L.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadBannerAd_reportRatio: " + placeId + "_" + reportRatio);
             adParamBean.setReportAdSurveyRadio(reportRatio);
 
             final AdFillBannerBean adFillBannerBean = AdDataUtil
@@ -1508,11 +1509,11 @@ public class AdPresenter implements AdContract {
             // A null config covers missing data, a show time of 0 or less, and an applet id the
             // config excludes, as the log lines say.
             if (adFillBannerBean == null) {
-                AdLog.i("AdTest", placeId + "_banner广告投放配置错误: ");
-                AdLog.i("AdTest", "1、无数据/展示时间<=0");
-                AdLog.i("AdTest", "2、投放位置包含该小程序id");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadBannerAd_getAdManagerInterfaceFailed: " + placeId + "_banner广告投放配置错误");
+                L.i("AdTest", placeId + "_banner广告投放配置错误: ");
+                L.i("AdTest", "1、无数据/展示时间<=0");
+                L.i("AdTest", "2、投放位置包含该小程序id");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadBannerAd_getAdManagerInterfaceFailed: " + placeId + "_banner广告投放配置错误");
                 onAdAnalyse(placeId, "failed", 2, 0, "无数据（配置）");
                 adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "banner广告投放配置错误");
                 return;
@@ -1534,7 +1535,7 @@ public class AdPresenter implements AdContract {
                     if (isAttachView()) {
                         List<AdLoadFailedBean> adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
                         if (adLoadFailedBeanList != null) {
-                            AdLog.e("BbAd", placeId + "_loadBannerAd_initAdManagerInterface: " + adLoadFailedBeanList.size());
+                            L.e("BbAd", placeId + "_loadBannerAd_initAdManagerInterface: " + adLoadFailedBeanList.size());
                             // Loads are attempted only while fewer than 3 failures are recorded.
                             // After the first failure, the preloaded fill is preferred.
                             if (3 > adLoadFailedBeanList.size()) {
@@ -1577,17 +1578,17 @@ public class AdPresenter implements AdContract {
                 adFillBannerBean.setTotalTime(adPlaceBean.getUseDuration());
             }
             timerBanner.startTimer(adFillBannerBean);
-            AdLog.e("BbAd", placeId + "_loadBannerAd_onAdInit");
+            L.e("BbAd", placeId + "_loadBannerAd_onAdInit");
             adView.get().onAdInit(placeId, timerBanner);
         } else {
-            AdLog.i("AdTest", placeId + "_没有banner广告数据: 位置");
-            AdLog.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "4、会员无广告");
-            AdLog.i("AdTest", "5、没有权限");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadBannerAd_getAdConfigFailed: " + placeId + "_没有banner广告数据");
+            L.i("AdTest", placeId + "_没有banner广告数据: 位置");
+            L.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "4、会员无广告");
+            L.i("AdTest", "5、没有权限");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadBannerAd_getAdConfigFailed: " + placeId + "_没有banner广告数据");
             onAdAnalyse(placeId, "failed", 2, 0, "无数据（位置）");
             adView.get().getAdConfigFailed("没有banner广告数据");
         }
@@ -1621,9 +1622,9 @@ public class AdPresenter implements AdContract {
             // The config is read as fill type 7.
             final AdFillInterstitialBean adFillInterstitialBean = AdDataUtil.getInterstitialFillConfig(adPlaceBean.getFillConfig(), adType, adParamBean.isAutoClose());
             if (adFillInterstitialBean == null) {
-                AdLog.i("AdTest", placeId + "_插屏浮标广告投放配置错误: 无数据");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadInterFloatAd_getAdManagerInterfaceFailed: " + adPlaceBean.getPlaceID() + "_插屏浮标广告投放配置错误");
+                L.i("AdTest", placeId + "_插屏浮标广告投放配置错误: 无数据");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadInterFloatAd_getAdManagerInterfaceFailed: " + adPlaceBean.getPlaceID() + "_插屏浮标广告投放配置错误");
                 onAdAnalyse(placeId, "failed", 5, 0, "无数据（配置）");
                 adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "插屏浮标广告投放配置错误");
                 return;
@@ -1666,17 +1667,17 @@ public class AdPresenter implements AdContract {
             for (int index : placeIds) {
                 timerManager.add(index, timerFloat);
             }
-            AdLog.e("BbAd", placeId + "_loadInterFloatAd_onAdInit");
+            L.e("BbAd", placeId + "_loadInterFloatAd_onAdInit");
             adView.get().onAdInit(placeId, timerFloat);
         } else {
-            AdLog.i("AdTest", placeId + "_没有插屏浮标广告数据: 位置");
-            AdLog.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "4、会员无广告");
-            AdLog.i("AdTest", "5、没有权限");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadInterFloatAd_getAdConfigFailed: " + placeId + "_没有插屏浮标广告数据");
+            L.i("AdTest", placeId + "_没有插屏浮标广告数据: 位置");
+            L.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "4、会员无广告");
+            L.i("AdTest", "5、没有权限");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadInterFloatAd_getAdConfigFailed: " + placeId + "_没有插屏浮标广告数据");
             onAdAnalyse(placeId, "failed", 5, 0, "无数据（位置）");
             adView.get().getAdConfigFailed("没有插屏浮标广告数据");
         }
@@ -1708,9 +1709,9 @@ public class AdPresenter implements AdContract {
             final AdFillInterstitialBean adFillInterstitialBean = AdDataUtil.
                     getInterstitialFillConfig(adPlaceBean.getFillConfig(), adType, adParamBean.isAutoClose());
             if (adFillInterstitialBean == null) {
-                AdLog.i("AdTest", placeId + "_插屏（手动关闭）广告投放配置错误: 无数据");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadInterScreenAd_getAdManagerInterfaceFailed: " + adPlaceBean.getPlaceID() + "_插屏（手动关闭）广告投放配置错误");
+                L.i("AdTest", placeId + "_插屏（手动关闭）广告投放配置错误: 无数据");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadInterScreenAd_getAdManagerInterfaceFailed: " + adPlaceBean.getPlaceID() + "_插屏（手动关闭）广告投放配置错误");
                 onAdAnalyse(placeId, "failed", 5, 0, "无数据（配置）");
                 adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "插屏（手动关闭）广告投放配置错误");
                 return;
@@ -1726,9 +1727,9 @@ public class AdPresenter implements AdContract {
                             adParamBean.setPlaceId(placeId);
                             initPreloadInterScreenAdManagerInterface(adParamBean);
                         } else {
-                            AdLog.i("AdTest", placeId + "_预加载插屏（手动关闭）广告失败: 配置");
-                            AdLog.i("AdTest", "1、未开启预加载");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
+                            L.i("AdTest", placeId + "_预加载插屏（手动关闭）广告失败: 配置");
+                            L.i("AdTest", "1、未开启预加载");
+                            L.i("AdTest", "------------------------------------------------------------");
                         }
                     }
                 }
@@ -1741,9 +1742,9 @@ public class AdPresenter implements AdContract {
                     if (BbAd.getDefault().isDestroyedOnInterstitialAdShowing() && bean
                             .isAutoClose()) {
                         BbAd.getDefault().setDestroyedOnInterstitialAdShowing(false);
-                        AdLog.i("AdTest", placeId + "_获取插屏（手动关闭）广告失败: 插屏（手动关闭）广告展示时退出，下次进入第一次不展示");
-                        AdLog.i("AdTest", "------------------------------------------------------------");
-                        AdLog.e("BbAd", placeId + "_destroyedOnInterScreenAdShowing");
+                        L.i("AdTest", placeId + "_获取插屏（手动关闭）广告失败: 插屏（手动关闭）广告展示时退出，下次进入第一次不展示");
+                        L.i("AdTest", "------------------------------------------------------------");
+                        L.e("BbAd", placeId + "_destroyedOnInterScreenAdShowing");
                         onAdFailed(bean.getPlaceId(), "load");
                     } else {
                         if (isAttachView()) {
@@ -1781,17 +1782,17 @@ public class AdPresenter implements AdContract {
             for (int index : placeIds) {
                 timerManager.add(index, timerInterScreen);
             }
-            AdLog.e("BbAd", placeId + "_loadInterScreenAd_onAdInit");
+            L.e("BbAd", placeId + "_loadInterScreenAd_onAdInit");
             adView.get().onAdInit(placeId, timerInterScreen);
         } else {
-            AdLog.i("AdTest", placeId + "_没有插屏（手动关闭）广告数据: 位置");
-            AdLog.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "4、会员无广告");
-            AdLog.i("AdTest", "5、没有权限");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadInterScreenAd_getAdConfigFailed: " + placeId + "_没有插屏（手动关闭）广告数据");
+            L.i("AdTest", placeId + "_没有插屏（手动关闭）广告数据: 位置");
+            L.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "4、会员无广告");
+            L.i("AdTest", "5、没有权限");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadInterScreenAd_getAdConfigFailed: " + placeId + "_没有插屏（手动关闭）广告数据");
             onAdAnalyse(placeId, "failed", 5, 0, "无数据（位置）");
             adView.get().getAdConfigFailed("没有插屏（手动关闭）广告数据");
         }
@@ -1824,18 +1825,18 @@ public class AdPresenter implements AdContract {
 
         if (adPlaceBean != null) {
             float reportRatio = adPlaceBean.getReportRatio();
-            AdLog.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadInterstitialAd_reportRatio: " + placeId + "_" + reportRatio);
+            L.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadInterstitialAd_reportRatio: " + placeId + "_" + reportRatio);
             adParamBean.setReportAdSurveyRadio(reportRatio);
             int adType = 7;
             final AdFillInterstitialBean adFillInterstitialBean = AdDataUtil
                     .getInterstitialFillConfig(adPlaceBean.getFillConfig(), adType, adParamBean.isAutoClose());
 
             if (adFillInterstitialBean == null) {
-                AdLog.i("AdTest", placeId + "_贴片广告投放配置错误: 无数据");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadInterstitialAd_getAdManagerInterfaceFailed: " + adPlaceBean.getPlaceID() + "_插屏广告投放配置错误");
+                L.i("AdTest", placeId + "_贴片广告投放配置错误: 无数据");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadInterstitialAd_getAdManagerInterfaceFailed: " + adPlaceBean.getPlaceID() + "_插屏广告投放配置错误");
                 onAdAnalyse(placeId, "failed", 3, 0, "无数据（配置）");
                 adView.get().getAdManagerInterfaceFailed(adParamBean.getPlaceId(), "插屏广告投放配置错误");
                 return;
@@ -1851,9 +1852,9 @@ public class AdPresenter implements AdContract {
                             adParamBean.setPlaceId(placeId);
                             initPreloadInterstitialAdManagerInterface(adParamBean);
                         } else {
-                            AdLog.i("AdTest", placeId + "_预加载贴片广告失败: 配置");
-                            AdLog.i("AdTest", "1、未开启预加载");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
+                            L.i("AdTest", placeId + "_预加载贴片广告失败: 配置");
+                            L.i("AdTest", "1、未开启预加载");
+                            L.i("AdTest", "------------------------------------------------------------");
                         }
                     }
                 }
@@ -1863,9 +1864,9 @@ public class AdPresenter implements AdContract {
                     if (BbAd.getDefault().isDestroyedOnInterstitialAdShowing() && bean
                             .isAutoClose()) {
                         BbAd.getDefault().setDestroyedOnInterstitialAdShowing(false);
-                        AdLog.i("AdTest", placeId + "_获取贴片广告失败: 贴片广告展示时退出，下次进入第一次不展示");
-                        AdLog.i("AdTest", "------------------------------------------------------------");
-                        AdLog.e("BbAd", placeId + "_destroyedOnInterstitialAdShowing");
+                        L.i("AdTest", placeId + "_获取贴片广告失败: 贴片广告展示时退出，下次进入第一次不展示");
+                        L.i("AdTest", "------------------------------------------------------------");
+                        L.e("BbAd", placeId + "_destroyedOnInterstitialAdShowing");
                         onAdFailed(bean.getPlaceId(), "load");
                     } else {
                         if (isAttachView()) {
@@ -1907,17 +1908,17 @@ public class AdPresenter implements AdContract {
             for (int index : placeIds) {
                 timerManager.add(index, timerInterScreen);
             }
-            AdLog.e("BbAd", placeId + "_loadInterstitialAd_onAdInit");
+            L.e("BbAd", placeId + "_loadInterstitialAd_onAdInit");
             adView.get().onAdInit(placeId, timerInterScreen);
         } else {
-            AdLog.i("AdTest", placeId + "_没有贴片广告数据: 位置");
-            AdLog.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "4、会员无广告");
-            AdLog.i("AdTest", "5、没有权限");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadInterstitialAd_getAdConfigFailed: " + placeId + "_没有插屏广告数据");
+            L.i("AdTest", placeId + "_没有贴片广告数据: 位置");
+            L.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "4、会员无广告");
+            L.i("AdTest", "5、没有权限");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadInterstitialAd_getAdConfigFailed: " + placeId + "_没有插屏广告数据");
             onAdAnalyse(placeId, "failed", 3, 0, "无数据（位置）");
             adView.get().getAdConfigFailed("没有插屏广告数据");
         }
@@ -1935,9 +1936,9 @@ public class AdPresenter implements AdContract {
                         false);
         if (adPlaceBean != null) {
             float reportRatio = adPlaceBean.getReportRatio();
-            AdLog.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadNativeAd_reportRatio: " + placeId + "_" + reportRatio);
+            L.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadNativeAd_reportRatio: " + placeId + "_" + reportRatio);
             adParamBean.setReportAdSurveyRadio(reportRatio);
             SimpleTimer timerNative = new SimpleTimer(new TimerCallbackInterface() {
 
@@ -1981,14 +1982,14 @@ public class AdPresenter implements AdContract {
             timerManager.add(placeId, timerNative);
             timerNative.startTimer(null);
         } else {
-            AdLog.i("AdTest", placeId + "_没有原生广告数据: 位置");
-            AdLog.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "4、会员无广告");
-            AdLog.i("AdTest", "5、没有权限");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadSplashAd_getAdConfigFailed: " + placeId + "_没有原生广告数据");
+            L.i("AdTest", placeId + "_没有原生广告数据: 位置");
+            L.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "4、会员无广告");
+            L.i("AdTest", "5、没有权限");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadSplashAd_getAdConfigFailed: " + placeId + "_没有原生广告数据");
             onAdAnalyse(placeId, "failed", 4, 0, "无数据（位置）");
             adView.get().getAdConfigFailed("没有原生广告数据");
 
@@ -2014,7 +2015,7 @@ public class AdPresenter implements AdContract {
                 if (isAttachView()) {
                     List<AdLoadFailedBean> adLoadFailedBeanList = adParamBean.getLoadFailedBeanList();
                     if (adLoadFailedBeanList != null) {
-                        AdLog.e("BbAd", placeId + "_loadRewardAd_initAdManagerInterface: " + placeId + "_" + adLoadFailedBeanList.size());
+                        L.e("BbAd", placeId + "_loadRewardAd_initAdManagerInterface: " + placeId + "_" + adLoadFailedBeanList.size());
                         // Reward allows up to 4 recorded failures before it stops loading.
                         if (5 > adLoadFailedBeanList.size()) {
                             initRewardAdManagerInterface(adParamBean);
@@ -2050,7 +2051,7 @@ public class AdPresenter implements AdContract {
             ExceptionUtil.throwAdContainerViewNull();
         }
         // showTime holds the seconds the config watchdog has counted so far.
-        AdLog.e("BbAd", "loadSplashAd_showTime: " + showTime);
+        L.e("BbAd", "loadSplashAd_showTime: " + showTime);
         final int placeId = adParamBean.getPlaceId();
         timerManager.release(placeId);
         AdPlaceBean adPlaceBean = AdDataUtil
@@ -2059,18 +2060,18 @@ public class AdPresenter implements AdContract {
         if (adPlaceBean != null) {
             float reportRatio = adPlaceBean.getReportRatio();
 
-            AdLog.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadSplashAd_reportRatio: " + placeId + "_" + reportRatio);
+            L.i("AdTest", placeId + "_广告监测上报比例: " + reportRatio);
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadSplashAd_reportRatio: " + placeId + "_" + reportRatio);
 
             adParamBean.setReportAdSurveyRadio(reportRatio);
             // Analytics posting for this splash is enabled only when the place's isPostView flag
             // is 1.
             adParamBean.setPostAdAnalyse(1 == adPlaceBean.getIsPostView());
             if (AdDataUtil.getSplashFillConfig(adPlaceBean.getFillConfig()) == null) {
-                AdLog.i("AdTest", placeId + "_闪屏广告投放配置错误: 无数据/展示时间<=0");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadSplashAd_getAdManagerInterfaceFailed: " + placeId + "_闪屏广告投放配置错误");
+                L.i("AdTest", placeId + "_闪屏广告投放配置错误: 无数据/展示时间<=0");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadSplashAd_getAdManagerInterfaceFailed: " + placeId + "_闪屏广告投放配置错误");
                 onAdAnalyse(placeId, "failed", 1, 0, "无数据（配置）");
                 adView.get().getAdManagerInterfaceFailed(placeId, "闪屏广告投放配置错误");
                 return;
@@ -2093,7 +2094,7 @@ public class AdPresenter implements AdContract {
                         if (adLoadFailedBeanList != null && 2 > adLoadFailedBeanList.size()) {
                             initSplashAdManagerInterface(adParamBean);
                         } else {
-                            AdLog.e("BbAd", "loadSplashAd_onAdFailed: " + placeId + "_次数");
+                            L.e("BbAd", "loadSplashAd_onAdFailed: " + placeId + "_次数");
                             adView.get().onAdFailed(placeId, "load");
                             releaseAdManagerInterface(false);
                         }
@@ -2103,10 +2104,10 @@ public class AdPresenter implements AdContract {
                 @Override
                 public void onTimeOut() {
                     if (isAttachView()) {
-                        AdLog.i("AdTest", placeId + "_获取闪屏广告失败: 超时");
-                        AdLog.i("AdTest", "1、头条闪屏第2次拉取回调很慢，基本无效");
-                        AdLog.i("AdTest", "------------------------------------------------------------");
-                        AdLog.e("BbAd", "loadSplashAd_getAdManagerInterfaceFailed: " + placeId + "_超时");
+                        L.i("AdTest", placeId + "_获取闪屏广告失败: 超时");
+                        L.i("AdTest", "1、头条闪屏第2次拉取回调很慢，基本无效");
+                        L.i("AdTest", "------------------------------------------------------------");
+                        L.e("BbAd", "loadSplashAd_getAdManagerInterfaceFailed: " + placeId + "_超时");
                         onAdAnalyse(placeId, "failed", 1, 0, "超时（请求后）");
                         adView.get().onAdDismiss(placeId, 4);
                         releaseAdManagerInterface(false);
@@ -2133,14 +2134,14 @@ public class AdPresenter implements AdContract {
             timerManager.add(placeId, timerSplash);
             timerSplash.startTimer(null);
         } else {
-            AdLog.i("AdTest", placeId + "_没有闪屏广告数据: 位置");
-            AdLog.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
-            AdLog.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
-            AdLog.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
-            AdLog.i("AdTest", "4、会员无广告");
-            AdLog.i("AdTest", "5、没有权限");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "loadSplashAd_getAdConfigFailed: " + placeId + "_没有闪屏广告数据");
+            L.i("AdTest", placeId + "_没有闪屏广告数据: 位置");
+            L.i("AdTest", "1、无广告信息（广告位置ID不正确、广告位置关闭、广告开关的版本不正确）");
+            L.i("AdTest", "2、投放配置不正确（受注册/访问天数限制，一般为新注册手机）");
+            L.i("AdTest", "3、广告配置不正确（无填充/投放权重<=0/网络受限制（包括无网络）/渠道受限制（包括新渠道）/版本不正确）");
+            L.i("AdTest", "4、会员无广告");
+            L.i("AdTest", "5、没有权限");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "loadSplashAd_getAdConfigFailed: " + placeId + "_没有闪屏广告数据");
             onAdAnalyse(placeId, "failed", 1, 0, "无数据（位置）");
             adView.get().getAdConfigFailed("没有闪屏广告数据");
         }

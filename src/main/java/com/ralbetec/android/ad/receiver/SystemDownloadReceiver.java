@@ -1,5 +1,6 @@
 package com.ralbetec.android.ad.receiver;
 
+import com.ralbetec.android.base.util.L;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,9 +10,8 @@ import android.text.TextUtils;
 
 import com.ralbetec.android.ad.db.AdDatabaseHelper;
 import com.ralbetec.android.ad.bean.AdDownloadBean;
-import com.ralbetec.android.ad.util.AdLog;
 import com.ralbetec.android.ad.util.DownloadUtil;
-import com.ralbetec.android.ad.util.ReportUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.ReportUtil;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
             case DownloadManager.ACTION_DOWNLOAD_COMPLETE:
                 //跳转安装
                 long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                AdLog.e("BbAd", "\u4e0b\u8f7d\u5b8c\u6210: " + downloadId);
+                L.e("BbAd", "\u4e0b\u8f7d\u5b8c\u6210: " + downloadId);
 
                 Cursor cursor = null;
                 try {
@@ -65,7 +65,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                 if (1 != type) {
                                     //下载完成上报
                                     ReportUtil.reportAd(downloadedUrl);
-                                    AdLog.e("BbAd", "开始安装: " + downloadId);
+                                    L.e("BbAd", "开始安装: " + downloadId);
                                     // The start-install report is sent only after install returns;
                                     // if install throws, that report is skipped and the catch
                                     // below takes over.
@@ -73,9 +73,9 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                     //开始安装上报
                                     ReportUtil.reportAd(startInstallUrl);
                                 } else {
-                                    AdLog.i("AdTest", "预加载视频广告成功");
-                                    AdLog.i("AdTest", "------------------------------------------------------------");
-                                    AdLog.e("BbAd", "预加载视频广告成功");
+                                    L.i("AdTest", "预加载视频广告成功");
+                                    L.i("AdTest", "------------------------------------------------------------");
+                                    L.e("BbAd", "预加载视频广告成功");
                                 }
 
                                 // The break leaves only the do-while loop; the finally block below

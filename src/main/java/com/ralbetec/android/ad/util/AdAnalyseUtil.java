@@ -1,5 +1,6 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.android.base.util.L;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -117,10 +118,10 @@ public class AdAnalyseUtil {
         }
 
         if (beanList.isEmpty()) {
-            AdLog.i("AdTest", "\u5e7f\u544a\u5206\u6790\u6570\u636e\u4e3a\u7a7a: ");
-            AdLog.i("AdTest", "1\u3001\u4f4d\u7f6e\u7ba1\u7406\u672a\u5f00\u542f\u63d0\u4ea4\u67e5\u770b\u6570\u636e");
-            AdLog.i("AdTest", "2\u3001\u65e0\u5e7f\u544a\u5206\u6790\u6570\u636e");
-            AdLog.i("AdTest", "------------------------------------------------------------");
+            L.i("AdTest", "\u5e7f\u544a\u5206\u6790\u6570\u636e\u4e3a\u7a7a: ");
+            L.i("AdTest", "1\u3001\u4f4d\u7f6e\u7ba1\u7406\u672a\u5f00\u542f\u63d0\u4ea4\u67e5\u770b\u6570\u636e");
+            L.i("AdTest", "2\u3001\u65e0\u5e7f\u544a\u5206\u6790\u6570\u636e");
+            L.i("AdTest", "------------------------------------------------------------");
             return;
         }
         // Stops overlapping uploads; a call made while one is running is ignored, and its rows
@@ -128,22 +129,22 @@ public class AdAnalyseUtil {
         if (postAdAnalyseDisposable == null || postAdAnalyseDisposable.isDisposed()) {
             AdAnalyseUploader adAnalyseInterface = new AdAnalyseUploader();
             adAnalyseInterface.upload(beanList)
-                    .subscribeOn(Schedulers.b())
-                    .unsubscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new Observer<AdConfigBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            AdLog.e("BbAd", "postAdAnalyse_onSubscribe: ");
+                            L.e("BbAd", "postAdAnalyse_onSubscribe: ");
                             postAdAnalyseDisposable = d;
                         }
 
                         @Override
                         public void onNext(AdConfigBean adConfigBean) {
-                            AdLog.i("AdTest", "\u5e7f\u544a\u5206\u6790\u6570\u636e\u4e0a\u4f20\u6210\u529f");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
+                            L.i("AdTest", "\u5e7f\u544a\u5206\u6790\u6570\u636e\u4e0a\u4f20\u6210\u529f");
+                            L.i("AdTest", "------------------------------------------------------------");
 
-                            AdLog.e("BbAd", "postAdAnalyse_onNext: ");
+                            L.e("BbAd", "postAdAnalyse_onNext: ");
                             // Deletes every row in the table, including any row inserted after the
                             // read above.
                             adDatabaseHelper.delete(AdAnalyseBean.class, null, null);
@@ -151,10 +152,10 @@ public class AdAnalyseUtil {
 
                         @Override
                         public void onError(Throwable e) {
-                            AdLog.i("AdTest", "\u5e7f\u544a\u5206\u6790\u6570\u636e\u4e0a\u4f20\u5931\u8d25");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
+                            L.i("AdTest", "\u5e7f\u544a\u5206\u6790\u6570\u636e\u4e0a\u4f20\u5931\u8d25");
+                            L.i("AdTest", "------------------------------------------------------------");
 
-                            AdLog.e("BbAd", "postAdAnalyse_onError: " + e.getMessage());
+                            L.e("BbAd", "postAdAnalyse_onError: " + e.getMessage());
                             e.printStackTrace();
                             if (postAdAnalyseDisposable != null && !postAdAnalyseDisposable.isDisposed()) {
                                 postAdAnalyseDisposable.isDisposed();
@@ -166,7 +167,7 @@ public class AdAnalyseUtil {
 
                         @Override
                         public void onComplete() {
-                            AdLog.e("BbAd", "postAdAnalyse_onComplete: ");
+                            L.e("BbAd", "postAdAnalyse_onComplete: ");
                             if (postAdAnalyseDisposable != null && !postAdAnalyseDisposable.isDisposed()) {
                                 postAdAnalyseDisposable.isDisposed();
                                 postAdAnalyseDisposable = null;

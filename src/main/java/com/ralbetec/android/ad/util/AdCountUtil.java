@@ -1,5 +1,6 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.android.base.util.L;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -232,9 +233,9 @@ public class AdCountUtil {
                 String albumName = adMediaBean.getAlbumName();
                 String singleID = adMediaBean.getSingleId();
                 String singleName = adMediaBean.getSingleName();
-                AdLog.i("AdTest", placeID + "_播放的视频是: " + albumID + "_" + albumName + "_" + singleID + "_" + singleName);
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "postAdClickCount: " + placeID + "_播放的视频是: " + albumID + "_" + albumName + "_" + singleID + "_" + singleName);
+                L.i("AdTest", placeID + "_播放的视频是: " + albumID + "_" + albumName + "_" + singleID + "_" + singleName);
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "postAdClickCount: " + placeID + "_播放的视频是: " + albumID + "_" + albumName + "_" + singleID + "_" + singleName);
                 // The ids are written into the caller's bean and stay there after this method
                 // returns.
                 adInfoBean.setAlbumID(albumID);
@@ -333,13 +334,13 @@ public class AdCountUtil {
             // field is null or disposed. Otherwise this call just returns and the rows wait for
             // the next one.
             new AdAnalyseUploader().uploadAdCount(list)
-                    .subscribeOn(Schedulers.b())
-                    .unsubscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .unsubscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new Observer<AdConfigBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-                            AdLog.e("BbAd", "postAdCount_onSubscribe: ");
+                            L.e("BbAd", "postAdCount_onSubscribe: ");
                             // The subscription is stored so overlapping calls can see that an
                             // upload is in flight.
                             postAdCountDisposable = d;
@@ -349,9 +350,9 @@ public class AdCountUtil {
                         // server answers, not only the rows in list.
                         @Override
                         public void onNext(AdConfigBean adConfigBean) {
-                            AdLog.i("AdTest", "广告统计数据上传成功");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
-                            AdLog.e("BbAd", "postAdCount_onNext: ");
+                            L.i("AdTest", "广告统计数据上传成功");
+                            L.i("AdTest", "------------------------------------------------------------");
+                            L.e("BbAd", "postAdCount_onNext: ");
                             //清除广告统计数据
                             helper.delete(AdVisitInfoBean.class, null, null);
                         }
@@ -360,9 +361,9 @@ public class AdCountUtil {
                         // again by the next postAdCount.
                         @Override
                         public void onError(Throwable e) {
-                            AdLog.i("AdTest", "广告统计数据上传失败");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
-                            AdLog.e("BbAd", "postAdCount_onError: " + e.getMessage());
+                            L.i("AdTest", "广告统计数据上传失败");
+                            L.i("AdTest", "------------------------------------------------------------");
+                            L.e("BbAd", "postAdCount_onError: " + e.getMessage());
                             e.printStackTrace();
                             // Clearing the field lets the next postAdCount start a new upload.
                             if (postAdCountDisposable != null && !postAdCountDisposable.isDisposed()) {
@@ -373,7 +374,7 @@ public class AdCountUtil {
 
                         @Override
                         public void onComplete() {
-                            AdLog.e("BbAd", "postAdCount_onComplete: ");
+                            L.e("BbAd", "postAdCount_onComplete: ");
                             if (postAdCountDisposable != null && !postAdCountDisposable.isDisposed()) {
                                 postAdCountDisposable.isDisposed();
                                 postAdCountDisposable = null;

@@ -1,5 +1,6 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.android.base.util.L;
 import android.app.DownloadManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.ad.R;
-import com.ralbetec.android.ad.database.AdDatabaseHelper;
+import com.ralbetec.android.ad.db.AdDatabaseHelper;
 import com.ralbetec.android.ad.bean.AdAppInfoBean;
 import com.ralbetec.android.ad.bean.AdDetailBean;
 import com.ralbetec.android.ad.bean.AdDownloadBean;
@@ -27,6 +28,7 @@ import com.ralbetec.android.ad.bean.AdPlaceBean;
 import com.ralbetec.android.ad.bean.AdRecommendBean;
 import com.ralbetec.android.ad.bean.AdRecordBean;
 import com.ralbetec.android.ad.mvp.AdView;
+import com.ralbetec.jalnoren.ad.apibase.util.PackageUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -254,9 +256,9 @@ public class AdDataUtil {
                 fillBannerBean.setShowTime(Integer.MAX_VALUE);
             }
             if (!TextUtils.isEmpty(pWxAppIdStr)) {
-                AdLog.i("AdTest", "小程序id: " + pWxAppIdStr);
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "loadBannerAd_小程序id: " + pWxAppIdStr);
+                L.i("AdTest", "小程序id: " + pWxAppIdStr);
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "loadBannerAd_小程序id: " + pWxAppIdStr);
                 String showPlaceID = fillBannerBean.getShowPlaceID();
                 if (!TextUtils.isEmpty(showPlaceID)) {
                     List<String> showPlaceIDList = Arrays.asList(showPlaceID.split(","));
@@ -547,7 +549,7 @@ public class AdDataUtil {
                 // The number is drawn and logged before the config is parsed, so it is logged even
                 // when the config turns out to be missing.
                 int temp = (int) (Math.random() * 100) + 1;
-                AdLog.e("BbAd", pPlaceID + "_展示概率: " + temp);
+                L.e("BbAd", pPlaceID + "_展示概率: " + temp);
                 AdFillNativeBean adFillNativeBean = getNativeFillConfig(fillConfig);
                 if (adFillNativeBean != null) {
                     if (adFillNativeBean.getShowProbability() > 0) {

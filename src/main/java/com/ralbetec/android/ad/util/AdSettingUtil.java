@@ -1,5 +1,6 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.android.base.util.L;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -130,7 +131,7 @@ public class AdSettingUtil {
             AdDatabaseHelper.getInstance(context.getApplicationContext()).insert(AdSettingBean.class,contentValues);
         }
         // On update this logs the unclamped sum; on insert it logs the raw time.
-        AdLog.e("BbAd", "Setting_onPause: " + time);
+        L.e("BbAd", "Setting_onPause: " + time);
     }
 
 
@@ -151,7 +152,7 @@ public class AdSettingUtil {
             AdDatabaseHelper.getInstance(context.getApplicationContext()).update(AdSettingBean.class,contentValues,settingIdSelection,settingIdSelectionArgs);
         }
         // When no row exists, nothing is written and 0 is logged.
-        AdLog.e("BbAd", "Setting_init: " +time );
+        L.e("BbAd", "Setting_init: " +time );
     }
 
 }

@@ -1,5 +1,7 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.android.base.util.L;
+
 /**
  * 广告数据上报使用
  */
@@ -16,9 +18,9 @@ public class AdSurveyUtil {
     public static boolean isCanReport(int adId,float surveyRate){
         // A rate of 0 or less never reports. A NaN rate skips this branch.
         if (0 >= surveyRate) {
-            AdLog.i("AdTest", adId + "_广告监测上报: 比例为0");
-            AdLog.i("AdTest", "------------------------------------------------------------");
-            AdLog.e("BbAd", "AdSurveyUtil_isCanReport: " + adId + "_0");
+            L.i("AdTest", adId + "_广告监测上报: 比例为0");
+            L.i("AdTest", "------------------------------------------------------------");
+            L.e("BbAd", "AdSurveyUtil_isCanReport: " + adId + "_0");
             return false;
         }else {
             // 随机1到1000000000的整数
@@ -30,14 +32,14 @@ public class AdSurveyUtil {
             // gives a ratio of 250000000, which reports on about a quarter of calls. A rate of 1
             // or more always reports; NaN casts the ratio to 0 and never reports.
             if (random <= ratio) {
-                AdLog.i("AdTest", adId + "_广告监测上报: 在比例内");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "AdSurveyUtil_isCanReport: " + adId + "_inner_" + random);
+                L.i("AdTest", adId + "_广告监测上报: 在比例内");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "AdSurveyUtil_isCanReport: " + adId + "_inner_" + random);
                 return true;
             }else {
-                AdLog.i("AdTest", adId + "_广告监测上报: 在比例外");
-                AdLog.i("AdTest", "------------------------------------------------------------");
-                AdLog.e("BbAd", "AdSurveyUtil_isCanReport: " + adId + "_outer_" + random);
+                L.i("AdTest", adId + "_广告监测上报: 在比例外");
+                L.i("AdTest", "------------------------------------------------------------");
+                L.e("BbAd", "AdSurveyUtil_isCanReport: " + adId + "_outer_" + random);
                 return false;
             }
         }

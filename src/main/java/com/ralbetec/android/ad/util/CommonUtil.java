@@ -1,5 +1,6 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.android.base.util.L;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -15,6 +16,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class CommonUtil {
                 .map(new Function<AdConfigBean<AdPlaceConfigBean>, Boolean>() {
                     @Override
                     public Boolean apply(AdConfigBean<AdPlaceConfigBean> response) throws Exception {
-                        AdLog.e("BbAd","getAdConfigByPlaceIds2_apply");
+                        L.e("BbAd","getAdConfigByPlaceIds2_apply");
                         boolean hasData = false;
                         if(response != null) {
                             // Both "0" and "VerClose" count as success. The stored ad places are
@@ -65,14 +67,14 @@ public class CommonUtil {
                                     // An empty or null ip leaves the value saved earlier under
                                     // "ip" in the "BbAd" preferences unchanged.
                                     if(!TextUtils.isEmpty(ip)) {
-                                        AdLog.i("AdTest", "外网ip地址: " + ip);
-                                        AdLog.i("AdTest", "------------------------------------------------------------");
-                                        AdLog.e("BbAd","ip: " + ip);
+                                        L.i("AdTest", "外网ip地址: " + ip);
+                                        L.i("AdTest", "------------------------------------------------------------");
+                                        L.e("BbAd","ip: " + ip);
                                         // 记录ip
                                         SpUtil.getInstance("BbAd").putString("ip", ip);
                                     } else {
-                                        AdLog.i("AdTest", "外网ip地址为空");
-                                        AdLog.i("AdTest", "------------------------------------------------------------");
+                                        L.i("AdTest", "外网ip地址为空");
+                                        L.i("AdTest", "------------------------------------------------------------");
                                     }
 
                                     // 获取广告位数据
@@ -100,13 +102,13 @@ public class CommonUtil {
                         return hasData;
                     }
                 })
-                .subscribeOn(e.a.f0.a.b())
-                .unsubscribeOn(e.a.f0.a.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        AdLog.e("BbAd","getAdConfigByPlaceIds2_onSubscribe");
+                        L.e("BbAd","getAdConfigByPlaceIds2_onSubscribe");
                         // The handle is stored at subscribe time, before any item arrives, so the
                         // guard above sees this request as active for its whole run.
                         getAdConfigByPlaceIdsDisposable = d;
@@ -114,26 +116,26 @@ public class CommonUtil {
 
                     @Override
                     public void onNext(Boolean hasData) {
-                        AdLog.e("BbAd","getAdConfigByPlaceIds2_onNext: " + hasData);
+                        L.e("BbAd","getAdConfigByPlaceIds2_onNext: " + hasData);
                         // False means no new list arrived and none was left in storage. It is only
                         // logged here; no retry is made.
                         if(!hasData) {
-                            AdLog.i("AdTest", "获取所有广告信息失败: 获取信息异常（包括无信息）");
-                            AdLog.i("AdTest", "------------------------------------------------------------");
+                            L.i("AdTest", "获取所有广告信息失败: 获取信息异常（包括无信息）");
+                            L.i("AdTest", "------------------------------------------------------------");
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        AdLog.e("BbAd","getAdConfigByPlaceIds2_onError");
+                        L.e("BbAd","getAdConfigByPlaceIds2_onError");
                         e.printStackTrace();
                         // The error is logged only. Any ad places stored before the request that
                         // the map step had not yet deleted stay as they were.
                         String errorMsg = ExceptionUtil.getExceptionMessage(e, "getAdConfigByPlaceIds_onError: ");
 
-                        AdLog.i("AdTest", "获取所有广告信息失败: ");
-                        AdLog.i("AdTest", errorMsg);
-                        AdLog.i("AdTest", "------------------------------------------------------------");
+                        L.i("AdTest", "获取所有广告信息失败: ");
+                        L.i("AdTest", errorMsg);
+                        L.i("AdTest", "------------------------------------------------------------");
 
                         // Both terminal callbacks clear the static handle only when it still
                         // reports not disposed. Once it is null, the guard at the top lets the
@@ -146,7 +148,7 @@ public class CommonUtil {
 
                     @Override
                     public void onComplete() {
-                        AdLog.e("BbAd","getAdConfigByPlaceIds2_onComplete");
+                        L.e("BbAd","getAdConfigByPlaceIds2_onComplete");
                         // Same clearing as in onError, so a finished request does not block later
                         // calls while its handle reads as active.
                         if(getAdConfigByPlaceIdsDisposable != null && !getAdConfigByPlaceIdsDisposable.isDisposed()) {
@@ -757,7 +759,7 @@ public class CommonUtil {
         // Null covers both an unmapped combination and a failed reflective load. Only platformId
         // is logged, so callers cannot tell adType or style from the log.
         if(adManagerInterface == null) {
-            AdLog.e("BbAd", platformId + "_获取广告管理接口失败");
+            L.e("BbAd", platformId + "_获取广告管理接口失败");
         }
 
         return adManagerInterface;
@@ -787,7 +789,7 @@ public class CommonUtil {
         }
 
         if(adManagerInterface == null) {
-            AdLog.e("BbAd", adManagerName + "_获取广告管理接口失败");
+            L.e("BbAd", adManagerName + "_获取广告管理接口失败");
         }
 
         return adManagerInterface;

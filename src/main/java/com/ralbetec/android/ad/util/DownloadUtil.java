@@ -1,5 +1,8 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.jalnoren.ad.apibase.util.ReportUtil;
+
+import com.ralbetec.android.base.util.L;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.ContentValues;
@@ -75,6 +78,10 @@ public class DownloadUtil {
                     }
                     downloading(context, systemDownloadBean);
                 }
+
+                @Override
+                public void onDismiss() {
+                }
             }, isDownloadWindow);
         } else {
             if (null != downloadDialogInterface) {
@@ -127,7 +134,7 @@ public class DownloadUtil {
             //获取下载任务的ID
             DownloadManager dm = (DownloadManager) context.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
             long downloadId = dm.enqueue(down);
-            AdLog.e("BbAd", "downloadId: " + downloadId);
+            L.e("BbAd", "downloadId: " + downloadId);
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("type", systemDownloadBean.getType());

@@ -1,5 +1,6 @@
 package com.ralbetec.android.ad.util;
 
+import com.ralbetec.android.base.util.L;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -9,7 +10,8 @@ import android.text.TextUtils;
 import com.ralbetec.android.ad.base.BbAd;
 import com.ralbetec.android.ad.mvp.AdAnalyseUploader;
 
-import device.identity.base.common.util.DeviceIdUtil;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.network.util.DeviceHelper;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -144,7 +146,7 @@ public class ReportUtil {
 		if (opportunityUrl.contains("__UUID__")) { //用户唯一标识
 			// Uses the device ID when it is non-empty, otherwise the OAID from the default
 			// builder.
-			opportunityUrl = opportunityUrl.replace("__UUID__", !TextUtils.isEmpty(DeviceIdUtil.getDeviceId()) ? DeviceIdUtil.getDeviceId() : BbAd.Builder.getDefault().getOaid());
+			opportunityUrl = opportunityUrl.replace("__UUID__", !TextUtils.isEmpty(DeviceHelper.getDeviceId(BBModuleManager.getContext())) ? DeviceHelper.getDeviceId(BBModuleManager.getContext()) : BbAd.Builder.getDefault().getOaid());
 		}
 		if (opportunityUrl.contains("__LONGITUDE__")) { //手机经度
 			opportunityUrl = opportunityUrl.replace("__LONGITUDE__", "");
@@ -288,31 +290,31 @@ public class ReportUtil {
 	@SuppressLint("CheckResult")
 	public static void reportAd(String urls) {
 		if (TextUtils.isEmpty(urls)) {
-			AdLog.e("BbAd", "下载上报Null");
+			L.e("BbAd", "下载上报Null");
 			return;
 		}
 		// URLs are split on every comma, so a URL that itself contains a comma is broken into
 		// pieces. An empty piece such as the middle of "a,,b" becomes "" and is still reported.
 		String[] items = urls.split(",");
-		AdLog.e("BbAd", "下载上报size: " + items.length);
+		L.e("BbAd", "下载上报size: " + items.length);
 		for (String item : items) {
 			// Sizes are passed as 0, so width and height macros become "0".
 			item = ReportUtil.getAdUrl(item, 0, 0);
 			// Each URL is uploaded on its own subscription with no retry. A failure is only logged
 			// and does not stop the remaining items.
 			new AdAnalyseUploader().report(item)
-					.subscribeOn(Schedulers.b())
-					.unsubscribeOn(Schedulers.b())
+					.subscribeOn(Schedulers.io())
+					.unsubscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(new Consumer<String>() {
 						@Override
 						public void accept(String s) throws Exception {
-							AdLog.e("BbAd", "下载上报Success");
+							L.e("BbAd", "下载上报Success");
 						}
 					}, new Consumer<Throwable>() {
 						@Override
 						public void accept(Throwable throwable) throws Exception {
-							AdLog.e("BbAd", "下载上报Throwable");
+							L.e("BbAd", "下载上报Throwable");
 						}
 					});
 		}

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralbetec.android.ad.ui.library.banner.BannerHelper;
-import com.ralbetec.android.ad.ui.library.bean.AdSettingBean;
+import com.ralbetec.android.ad.bean.AdSettingBean;
 import com.ralbetec.android.ad.ui.library.bean.AdUIConfig;
 import com.ralbetec.android.ad.ui.library.exitscreen.ExitScreenHelper;
 import com.ralbetec.android.ad.ui.library.floatbanner.FloatBannerHelper;

@@ -1,10 +1,10 @@
 package com.ralbetec.android.ad.util.exception;
 
+import com.ralbetec.android.base.util.L;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.stream.MalformedJsonException;
-import com.ralbetec.android.ad.util.AdLog;
 
 import java.io.EOFException;
 import java.net.ConnectException;
@@ -31,7 +31,7 @@ public class ExceptionUtil {
 		if (!TextUtils.isEmpty(e.getMessage())) {
 			msg = e.getMessage();
 		}
-		AdLog.e("BbAd", tips + msg);
+		L.e("BbAd", tips + msg);
 		if (e instanceof UnknownHostException) {
 			msg = "网络错误（包括无网络）";
 		} else if (e instanceof HttpException) {

@@ -3,7 +3,7 @@ package com.ralbetec.android.ad.ui.library.banner;
 import androidx.annotation.Nullable;
 
 import com.ralbetec.android.ad.ui.library.BbAdShowManager;
-import com.ralbetec.android.ad.ui.library.utils.OrientationUtil;
+import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 
@@ -94,7 +94,7 @@ public class BannerConfig {
      */
     private boolean configIsShowBannerB3() {
         // Evaluated once in the constructor, so a later rotation does not change the result.
-        if (!OrientationUtil.isOrientationLandscape()) {
+        if (!ScreenUtils.isLandscape()) {
             return false;
         }
         return bannerB3Config != null && !bannerB3Config.isEmptyAdSource;

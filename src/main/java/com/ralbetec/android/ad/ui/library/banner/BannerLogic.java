@@ -13,7 +13,7 @@ import com.ralbetec.android.ad.ui.library.interfaces.IAdAnimationEnd;
 import com.ralbetec.android.ad.ui.library.interfaces.IBannerCloseCallback;
 import com.ralbetec.android.ad.ui.library.interfaces.IVipShowEntrance;
 import com.ralbetec.android.ad.ui.library.utils.DensityUtils;
-import com.ralbetec.android.ad.ui.library.utils.OrientationUtil;
+import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.android.ad.ui.library.utils.PhoneUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
@@ -142,7 +142,7 @@ public class BannerLogic {
         BPlacementConfig b = BbAdShowManager.getInstance().getCurrentPlacementConfig(bannerAdPlaceType);//获取banner占位信息
         // b3 is looked up only in landscape. In portrait b3 stays null, so no B3 request is built
         // and only the main banner runs.
-        if (OrientationUtil.isOrientationLandscape()) {
+        if (ScreenUtils.isLandscape()) {
             b3 = BbAdShowManager.getInstance().getCurrentPlacementConfig(banner3AdPlaceType);//获取banner3占位信息
         }
         showLog("banner容器最大宽度 ：" + bannerSize);

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.ralbetec.android.ad.ui.library.BbAdShowManager;
-import com.ralbetec.android.ad.ui.library.bean.AdSettingBean;
+import com.ralbetec.android.ad.bean.AdSettingBean;
+import com.ralbetec.android.ad.db.AdDatabaseHelper;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.util.ThreadUtils;
 
@@ -23,7 +24,7 @@ public class AdSettingUtil {
         AdSettingBean adSettingBean = null;
         Cursor cursor = null;
         try {
-            cursor = AdDatabaseHelper.getDefault(context.getApplicationContext()).query(AdSettingBean.class, null,null);
+            cursor = AdDatabaseHelper.getInstance(context.getApplicationContext()).query(AdSettingBean.class, null,null);
             // If several rows exist, only the last one is read.
             if (cursor != null && cursor.moveToLast()) {
                 adSettingBean = new AdSettingBean();
@@ -61,14 +62,14 @@ public class AdSettingUtil {
                     // Matches the row by its id, passed as a string argument.
                     String whereClause = "_id like ?";
                     String[] whereArgs = new String[]{String.valueOf(adSettingBean.getSettingId())};
-                    AdDatabaseHelper.getDefault(context.getApplicationContext()).update(AdSettingBean.class, contentValues, whereClause, whereArgs);
+                    AdDatabaseHelper.getInstance(context.getApplicationContext()).update(AdSettingBean.class, contentValues, whereClause, whereArgs);
                 } else {
                     //添加数据
                     ContentValues contentValues = new ContentValues();
                     // A new row starts with lastTotalTime at 0.
                     contentValues.put("lastTotalTime", Math.max(0, 0));
                     contentValues.put("currentTotalTime", Math.max(0, tempCurrentTotalTime));
-                    AdDatabaseHelper.getDefault(context.getApplicationContext()).insert(AdSettingBean.class, contentValues);
+                    AdDatabaseHelper.getInstance(context.getApplicationContext()).insert(AdSettingBean.class, contentValues);
                 }
                 if (BbAdShowManager.getInstance().isShowLog()) {
                     L.f("JalnoRenAd_BbAd", "Setting_onPause: " + tempCurrentTotalTime);
@@ -104,7 +105,7 @@ public class AdSettingUtil {
                     contentValues.put("currentTotalTime", Math.max(0, 0));
                     String whereClause = "_id like ?";
                     String[] whereArgs = new String[]{String.valueOf(adSettingBean.getSettingId())};
-                    AdDatabaseHelper.getDefault(context.getApplicationContext()).update(AdSettingBean.class, contentValues, whereClause, whereArgs);
+                    AdDatabaseHelper.getInstance(context.getApplicationContext()).update(AdSettingBean.class, contentValues, whereClause, whereArgs);
                 }
                 if (BbAdShowManager.getInstance().isShowLog()) {
                     L.f("JalnoRenAd_BbAd", "Setting_init: " + lastTotalTime);
@@ -125,7 +126,7 @@ public class AdSettingUtil {
     public static void deleteCurrentPlaceTotalTime(Context context) {
         // Runs on the caller's thread, unlike the setters. Removing every row makes the next
         // setCurrentTotalTime insert a fresh one.
-        AdDatabaseHelper.getDefault(context.getApplicationContext()).delete(AdSettingBean.class, null, null);
+        AdDatabaseHelper.getInstance(context.getApplicationContext()).delete(AdSettingBean.class, null, null);
     }
 
 }

@@ -18,7 +18,7 @@ import com.ralbetec.android.ad.ui.library.BbAdShowManager;
 import com.ralbetec.android.ad.ui.library.R;
 import com.ralbetec.android.ad.ui.library.utils.BaseGlideTarget;
 import com.ralbetec.android.ad.ui.library.utils.DensityUtils;
-import com.ralbetec.android.ad.ui.library.utils.ImageBlurUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.ImageBlurUtil;
 import com.ralbetec.android.ad.ui.library.utils.UIUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
@@ -203,7 +203,7 @@ public class AppletsSplashOwnRenderView extends BaseNativeView {
                             if (BbAdShowManager.getInstance().isShowLog()) {
                                 L.d("JalnoRenAd_BbAd_View", "splash 设置本地背景图片，高斯模糊效果");
                             }
-                            Bitmap bitmap = ImageBlurUtil.blurBitmapForCopyResourceBitmap(resource, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+                            Bitmap bitmap = ImageBlurUtil.blurBitmap(resource, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
                             if(bitmap != null){
                                 ivAdBackground.setImageBitmap(bitmap);
                             }

@@ -20,7 +20,7 @@ import com.ralbetec.android.ad.ui.library.R;
 import com.ralbetec.android.ad.ui.library.utils.AdBackgroundColorUtils;
 import com.ralbetec.android.ad.ui.library.utils.BaseGlideTarget;
 import com.ralbetec.android.ad.ui.library.utils.DensityUtils;
-import com.ralbetec.android.ad.ui.library.utils.ImageBlurUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.ImageBlurUtil;
 import com.ralbetec.android.ad.ui.library.utils.UIUtil;
 import com.ralbetec.android.ad.ui.library.utils.magiciv.MagicImageView;
 import com.ralbetec.android.ad.ui.library.utils.magiciv.callback.LoadCallback;
@@ -228,7 +228,7 @@ public class SplashFullRenderView extends AdBaseNativeView {
                         }
                         int screenWidth = ScreenUtils.getScreenWidth();
                         int screenHeight = ScreenUtils.getScreenHeight();
-                        Bitmap compressBitmap = ImageBlurUtil.blurBitmapForCopyResourceBitmap(resource, screenWidth, screenHeight);
+                        Bitmap compressBitmap = ImageBlurUtil.blurBitmap(resource, screenWidth, screenHeight);
                         if (compressBitmap != null) {
                             ivAdBackground.setImageBitmap(compressBitmap);
                         }

@@ -20,7 +20,7 @@ import com.ralbetec.android.ad.ui.library.BbAdShowManager;
 import com.ralbetec.android.ad.ui.library.R;
 import com.ralbetec.android.ad.ui.library.utils.BaseGlideTarget;
 import com.ralbetec.android.ad.ui.library.utils.DensityUtils;
-import com.ralbetec.android.ad.ui.library.utils.ImageBlurUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.ImageBlurUtil;
 import com.ralbetec.android.ad.ui.library.utils.UIUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
@@ -271,7 +271,7 @@ public class SplashOwnRenderView extends BaseNativeView {
                                 L.d("JalnoRenAd_BbAd_View", "splash 设置本地背景图片，高斯模糊效果");
                             }
                             Bitmap newBitmap = ImageBlurUtil
-                                    .blurBitmapForCopyResourceBitmap(bitmap, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
+                                    .blurBitmap(bitmap, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight());
                             if (newBitmap != null) {
                                 ivAdBackground.setImageBitmap(newBitmap);
                             }

@@ -20,7 +20,7 @@ import com.ralbetec.android.ad.ui.library.BbAdShowManager;
 import com.ralbetec.android.ad.ui.library.R;
 import com.ralbetec.android.ad.ui.library.utils.BaseGlideTarget;
 import com.ralbetec.android.ad.ui.library.utils.DensityUtils;
-import com.ralbetec.android.ad.ui.library.utils.ImageBlurUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.ImageBlurUtil;
 import com.ralbetec.android.ad.ui.library.utils.UIUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
@@ -264,7 +264,7 @@ public class VideoPatchRenderView extends AdBaseNativeView {
                             }
 
                             // 设置模糊效果底图
-                            Bitmap targetBitmap = ImageBlurUtil.blurBitmapForCopyResourceBitmap(resource, maxWidth, maxHeight);
+                            Bitmap targetBitmap = ImageBlurUtil.blurBitmap(resource, maxWidth, maxHeight);
                             if (targetBitmap != null) {
                                 ivAdBg.setImageBitmap(targetBitmap);
                             }
