@@ -7,8 +7,8 @@ import com.ralbetec.android.ad.ui.library.interfaces.ITimerCallbackInterface;
 import com.ralbetec.android.ad.ui.library.interfaces.ITimerManagerInterface;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 
-import util.LogUtils;
-import util.SpStore;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.base.util.SpUtil;
 
 /**
  * Runs one of three countdowns: first delay (type 2), show (type 3) and refresh (type 1).
@@ -56,7 +56,7 @@ public class InterFloatITimerManager implements ITimerManagerInterface {
      */
     private void showLog(String msg) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            LogUtils.print("SampleAd_Timer", msg);
+            L.print("SampleAd_Timer", msg);
         }
     }
 
@@ -87,7 +87,7 @@ public class InterFloatITimerManager implements ITimerManagerInterface {
 
         // The remainder survives restarts and defaults to the full delay. It is capped at the
         // configured delay: a stored 12000 with a config of 8000 runs 8000.
-        surplusFirstDelayTime = SpStore.getStore("SP_AD_INFO").getInt("SP_AD_BUOY_SURPLUS_FIRST_TIME", firstDelayTime);
+        surplusFirstDelayTime = SpUtil.getInstance("SP_AD_INFO").getInt("SP_AD_BUOY_SURPLUS_FIRST_TIME", firstDelayTime);
         int firstTime = surplusFirstDelayTime > firstDelayTime ? firstDelayTime : surplusFirstDelayTime;
 
         if (firstTime <= 0) {//不大于0，则直接调用回调
@@ -115,7 +115,7 @@ public class InterFloatITimerManager implements ITimerManagerInterface {
 
                 // Storing 0 makes every later run call onFirstDelayTimeOut at once, without a
                 // timer.
-                SpStore.getStore("SP_AD_INFO").putInt("SP_AD_BUOY_SURPLUS_FIRST_TIME", 0);
+                SpUtil.getInstance("SP_AD_INFO").putInt("SP_AD_BUOY_SURPLUS_FIRST_TIME", 0);
 
                 if (ITimerCallbackInterface != null) {
                     ITimerCallbackInterface.onFirstDelayTimeOut(getAdPlaceType());
@@ -237,7 +237,7 @@ public class InterFloatITimerManager implements ITimerManagerInterface {
         // Only the first-delay remainder is persisted; the show and refresh remainders live only
         // in memory.
         if (countDownTimerShowType == 2) {
-            SpStore.getStore("SP_AD_INFO").putInt("SP_AD_BUOY_SURPLUS_FIRST_TIME", surplusFirstDelayTime);
+            SpUtil.getInstance("SP_AD_INFO").putInt("SP_AD_BUOY_SURPLUS_FIRST_TIME", surplusFirstDelayTime);
         }
         stopCountDownTimer();
     }

@@ -99,7 +99,7 @@ abstract class BaseAdOwnComplianceElementsActivity extends FragmentActivity {
 
         GradientDrawable bg = new GradientDrawable();
         bg.setColor(getResources().getColor(R.color.ad_own_dialog_tag_bg));
-        bg.setCornerRadius(LayoutUtil.c(8));
+        bg.setCornerRadius(LayoutUtil.scale(8));
 
         textView.setBackground(bg);
     }

@@ -1,0 +1,5 @@
+package com.ralbetec.android.ad.ui.library.interfaces;
+
+public interface IBannerCloseCallback {
+    void onClose();
+}

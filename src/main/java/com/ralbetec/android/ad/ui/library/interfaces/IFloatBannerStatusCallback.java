@@ -1,0 +1,7 @@
+package com.ralbetec.android.ad.ui.library.interfaces;
+
+public interface IFloatBannerStatusCallback {
+    void onFloatBannerShowCallback();
+
+    void onFloatBannerCloseCallback();
+}
