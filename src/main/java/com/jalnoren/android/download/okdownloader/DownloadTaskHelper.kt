@@ -30,17 +30,17 @@ object DownloadTaskHelper {
         val newStandByUrl = taskBean.standbyUrlList.getOrNull(standByUrlIndex)
         // An empty URL is treated the same as a missing one.
         if (newStandByUrl.isNullOrEmpty()) return null
-        // Same builder calls as buildDownloadTask, except that g(taskBean.priority) is not applied
+        // Same builder calls as buildDownloadTask, except that setPriority(taskBean.priority) is not applied
         // here.
         val builder = DownloadTask.Builder(newStandByUrl, taskBean.path, taskBean.fileName)
-            .e(100)
-            .f(true)
-            .c(false)
-        // Only beans with isAllowResume false get d(1); resumable ones keep the builder default.
+            .setMinIntervalMillisCallbackProcess(100)
+            .setPassIfAlreadyCompleted(true)
+            .setAutoCallbackToUIThread(false)
+        // Only beans with isAllowResume false get setConnectionCount(1); resumable ones keep the builder default.
         if (!taskBean.isAllowResume) {
-            builder.d(1)
+            builder.setConnectionCount(1)
         }
-        return builder.b()
+        return builder.build()
     }
 
     /**
@@ -54,14 +54,14 @@ object DownloadTaskHelper {
      */
     fun buildDownloadTask(taskBean: TaskBean): DownloadTask {
         val builder = DownloadTask.Builder(taskBean.url, taskBean.path, taskBean.fileName)
-            .e(100)
-            .f(true)
-            .g(taskBean.priority)  // 设置下载优先级
-            .c(false)
+            .setMinIntervalMillisCallbackProcess(100)
+            .setPassIfAlreadyCompleted(true)
+            .setPriority(taskBean.priority)  // 设置下载优先级
+            .setAutoCallbackToUIThread(false)
         if (!taskBean.isAllowResume) {
-            builder.d(1)
+            builder.setConnectionCount(1)
         }
-        return builder.b()
+        return builder.build()
     }
 
     /**
@@ -82,10 +82,10 @@ object DownloadTaskHelper {
      */
     fun verifyFileMd5(taskBean: TaskBean, task: DownloadTask): Boolean {
         // A missing file fails before any hashing and nothing is deleted.
-        if (!FileUtils.isFileExists(task.p())) return false
+        if (!FileUtils.isFileExists(task.file)) return false
         // An empty expected MD5 skips hashing entirely and counts as a pass.
         val md5Check = if (taskBean.md5.isNotEmpty()) {
-            val md5 = FileUtils.getFileMD5ToString(task.p())
+            val md5 = FileUtils.getFileMD5ToString(task.file)
             // Case-insensitive, so an uppercase hex digest matches the same digest in lowercase.
             md5.equals(taskBean.md5, true)
         } else {
@@ -93,7 +93,7 @@ object DownloadTaskHelper {
         }
         L.d("downloader", "md5 Check: $md5Check")
         // Only a mismatch deletes the file; a skipped check leaves it in place.
-        if (!md5Check) FileUtils.delete(task.p())
+        if (!md5Check) FileUtils.delete(task.file)
         return md5Check
     }
 }

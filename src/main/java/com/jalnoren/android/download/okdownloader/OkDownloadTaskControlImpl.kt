@@ -45,7 +45,7 @@ class OkDownloadTaskControlImpl(val controlId: Int) : IDownloadTaskControl {
     private fun getTask(bean: TaskBean) = taskMap[bean.getTaskKey()]
     private fun removeTask(bean: TaskBean) = taskMap.remove(bean.getTaskKey())
     /**
-     * put replaces any earlier task under the key without calling k() on it.
+     * put replaces any earlier task under the key without calling cancel() on it.
      */
     private fun putTask(bean: TaskBean, task: DownloadTask) = taskMap.put(
         bean.getTaskKey(), task
@@ -84,9 +84,9 @@ class OkDownloadTaskControlImpl(val controlId: Int) : IDownloadTaskControl {
         // 检查是否有相同的Task
         getTask(taskBean)?.let {
             // 添加一个附加的Key，用于区分是否可以删除当前Task
-            it.j(extraKey, true)
-            // The extraKey tag is set first so it is already on the task when k() runs.
-            it.k()
+            it.addTag(extraKey, true)
+            // The extraKey tag is set first so it is already on the task when cancel() runs.
+            it.cancel()
         }
         // 删除当前Task和Task的Handler
         removeTask(taskBean)
@@ -111,7 +111,7 @@ class OkDownloadTaskControlImpl(val controlId: Int) : IDownloadTaskControl {
         // stored.
         stoppedMap[taskBean.getTaskKey()] = true
         getTask(taskBean)?.let {
-            it.k()
+            it.cancel()
         }
         // Unlike enqueue, the handler and the stopped flag stay in place.
         removeTask(taskBean)
@@ -129,10 +129,10 @@ class OkDownloadTaskControlImpl(val controlId: Int) : IDownloadTaskControl {
      * @param downloadTask OkDownload的DownloadTask实例
      */
     fun cancelDownloadTask(downloadTask: DownloadTask) {
-        val downloadDispatcher = OkDownload.l().e()
-        // k() is called on what j returns, not on downloadTask itself; a null result does nothing.
-        val fakeDownloadTask = downloadDispatcher.j(downloadTask)
-        fakeDownloadTask?.k()
+        val downloadDispatcher = OkDownload.with().downloadDispatcher()
+        // cancel() is called on what findSameTask returns, not on downloadTask itself; a null result does nothing.
+        val fakeDownloadTask = downloadDispatcher.findSameTask(downloadTask)
+        fakeDownloadTask?.cancel()
     }
 
     /**
@@ -168,18 +168,18 @@ class OkDownloadTaskControlImpl(val controlId: Int) : IDownloadTaskControl {
         // 重新进行任务塞入
         putTask(taskBean, newTask)
         // 重置下当前状态，更新任务状态
-        TaskStateCallbackDispatcher.publishTaskState(taskBean, 8)
+        TaskStateCallbackDispatcher.publishTaskState(taskBean, 0)
         // 更新任务状态
         DownloadManager.updateTaskStatus(taskBean, 3)
         // 判断当前Task是否已存在
-        val downloadInfo = StatusUtil.d(newTask)
-        // When StatusUtil.d reports true, k() runs on the new task before it is started with m.
+        val downloadInfo = StatusUtil.isSameTaskPendingOrRunning(newTask)
+        // When isSameTaskPendingOrRunning reports true, cancel() runs on the new task before it is enqueued.
         if (downloadInfo) {
             logMessage("$newTask 任务已存在, 取消任务重新开始")
-            newTask.k()
+            newTask.cancel()
         }
         // 启动任务
-        newTask.m(TaskOkDownloadListener(taskBean, newTask, this))
+        newTask.enqueue(TaskOkDownloadListener(taskBean, newTask, this))
     }
 
     /**
@@ -194,7 +194,7 @@ class OkDownloadTaskControlImpl(val controlId: Int) : IDownloadTaskControl {
     override fun cancel(taskBean: TaskBean) {
         // The entry stays in taskMap; only cancelAndMark and enqueue remove it.
         getTask(taskBean)?.let {
-            it.k()
+            it.cancel()
         }
     }
 

@@ -60,7 +60,7 @@ class OkDownloadTaskGroupControlImpl(val controlId: Int) : IDownloadTaskGroupCon
      */
     private fun getTaskList(taskGroupBean: TaskGroupBean) = groupTaskMap[taskGroupBean.groupId.toString()]
     /**
-     * Keyed by groupId.toString(); put replaces an earlier list without calling k() on its tasks.
+     * Keyed by groupId.toString(); put replaces an earlier list without calling cancel() on its tasks.
      */
     private fun putTaskList(taskGroupBean: TaskGroupBean, list: List<DownloadTask>) = groupTaskMap.put(
         taskGroupBean.groupId.toString(), list,
@@ -75,11 +75,11 @@ class OkDownloadTaskGroupControlImpl(val controlId: Int) : IDownloadTaskGroupCon
      */
     fun stopGroup(taskGroupBean: TaskGroupBean) {
         // First value is the stopped flag, second autoDownload; here both are forced to true.
-        groupStateMap[taskGroupBean.groupId] = Pair(true, true)
+        groupStateMap[taskGroupBean.groupId.toString()] = Pair(true, true)
         // Tasks are cancelled before the list is removed, since removal drops the only reference
         // kept here.
         getTaskList(taskGroupBean)?.forEach {
-            it.k()
+            it.cancel()
         }
         removeTaskList(taskGroupBean)
     }
@@ -102,10 +102,10 @@ class OkDownloadTaskGroupControlImpl(val controlId: Int) : IDownloadTaskGroupCon
         // The timer handler is removed before the group is flagged as stopped.
         logMessage("${taskGroupBean.groupTag}--主动取消任务组，取消任务组超时计时")
         // 重新赋值，标记为停止状态
-        groupStateMap[taskGroupBean.groupId] = Pair(true, autoDownload)
+        groupStateMap[taskGroupBean.groupId.toString()] = Pair(true, autoDownload)
         // 取消之前的任务，并重置集合
         getTaskList(taskGroupBean)?.forEach {
-            it.k()
+            it.cancel()
         }
         removeTaskList(taskGroupBean)
     }
@@ -135,7 +135,7 @@ class OkDownloadTaskGroupControlImpl(val controlId: Int) : IDownloadTaskGroupCon
             // 组中无子任务，直接回调
             TaskStateCallbackDispatcher.publishTaskGroupState(
                 taskGroupBean, 5,
-                progressList = taskGroupBean.taskBeanList,
+                completedTaskList = taskGroupBean.taskBeanList.toMutableList(),
             )
             return
         }
@@ -149,12 +149,12 @@ class OkDownloadTaskGroupControlImpl(val controlId: Int) : IDownloadTaskGroupCon
         putTaskList(taskGroupBean, downloadTasks)
         // 更新所有子任务状态
         taskGroupBean.taskBeanList.forEach {
-            TaskStateCallbackDispatcher.publishTaskState(it, 8)
+            TaskStateCallbackDispatcher.publishTaskState(it, 0)
         }
         // 更新任务组状态
         DownloadManager.updateTaskGroupStatus(taskGroupBean, 3)
         // 通过Task数组批量入队，统一控制进度
-        DownloadTask.n(downloadTasks.toTypedArray(),
+        DownloadTask.enqueue(downloadTasks.toTypedArray(),
             TaskGroupOkDownloadListener(taskGroupBean, downloadTasks, this))
     }
 
@@ -168,10 +168,10 @@ class OkDownloadTaskGroupControlImpl(val controlId: Int) : IDownloadTaskGroupCon
      * @param downloadTask OkDownload的DownloadTask实例
      */
     fun cancelDownloadTask(downloadTask: DownloadTask) {
-        OkDownload.l()
-            .e()
-            .j(downloadTask)
-            ?.k()
+        OkDownload.with()
+            .downloadDispatcher()
+            .findSameTask(downloadTask)
+            ?.cancel()
     }
 
     /**

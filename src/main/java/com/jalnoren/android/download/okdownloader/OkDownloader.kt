@@ -66,21 +66,21 @@ internal class OkDownloader : IDownloader {
         // The flag makes every later call a no-op; it is a plain field with no locking.
         if (initialized.not()) {
             val downloadBuilder = OkDownload.Builder(BBModuleManager.e())
-                .b(CustomDownloadOkHttp3Connection.Factory())
-                .c(BreakpointStoreOnSQLite(BBModuleManager.e()))
-                .d(HotFixedProcessFileStrategy())
+                .connectionFactory(CustomDownloadOkHttp3Connection.Factory())
+                .downloadStore(BreakpointStoreOnSQLite(BBModuleManager.e()))
+                .processFileStrategy(HotFixedProcessFileStrategy())
             // An IllegalArgumentException is only logged, so the dispatcher setting and the flag
             // below still run.
             try {
                 // 重复初始化时会抛出异常，需要捕捉
-                OkDownload.k(downloadBuilder.a())
+                OkDownload.setSingletonInstance(downloadBuilder.build())
             } catch (e: IllegalArgumentException) {
                 L.d(tag, "OkDownload 重复初始化")
             }
             // maxParallelTasks is passed once here; changing it after init has no effect in this
             // class.
-            DownloadDispatcher.z(maxParallelTasks)
-            // Set even when OkDownload.k threw, so init is never retried.
+            DownloadDispatcher.setMaxParallelRunningCount(maxParallelTasks)
+            // Set even when setSingletonInstance threw, so init is never retried.
             initialized = true
         }
     }

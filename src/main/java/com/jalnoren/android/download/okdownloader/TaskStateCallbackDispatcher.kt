@@ -60,8 +60,8 @@ internal object TaskStateCallbackDispatcher {
                         6 -> listener.onTaskProgress(
                             taskBean,
                             progress,
-                            totalBytes,
-                            nowBytes
+                            nowBytes,
+                            totalBytes
                         )
                         7 -> listener.onTaskRetry(taskBean, retryCount)
                         8 -> listener.onTaskCompleted(taskBean)
@@ -108,8 +108,8 @@ internal object TaskStateCallbackDispatcher {
         taskGroupBean: TaskGroupBean,
         state: Int,
         progress: Int = 0,
-        completedTaskList: List<TaskBean> = emptyList(),
-        failTaskList: List<TaskBean> = emptyList()
+        completedTaskList: MutableList<TaskBean> = mutableListOf(),
+        failTaskList: MutableList<TaskBean> = mutableListOf()
     ) {
         // taskGroupBean 是否需要在主线程中回调
         val dispatcher =

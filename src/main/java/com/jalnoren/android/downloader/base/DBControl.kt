@@ -8,7 +8,9 @@ import com.jalnoren.android.downloader.base.task.TaskBean
 import com.jalnoren.android.downloader.base.task.toDownloadRecordBean
 import com.jalnoren.android.downloader.base.task.toPendingTaskRecordBean
 import com.jalnoren.android.downloader.base.taskgroup.TaskGroupBean
+import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.base.util.L
+import com.ralbetec.android.util.ToastUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
@@ -30,7 +32,7 @@ internal class DBControl : IDBControl{
      */
     private val dbOperationChannel: SendChannel<Runnable> by lazy {
         // 按顺序逐个执行数据库操作，通道关闭后取消整个下载协程作用域
-        DownloadManager.getCoroutineScope().actor(capacity = Channel.BUFFERED) {
+        DownloadManager.coroutineScope.actor(capacity = Channel.BUFFERED) {
             for (runnable in channel) {
                 try {
                     runnable.run()
@@ -45,9 +47,16 @@ internal class DBControl : IDBControl{
             }
             // The loop ends only once the channel is closed.
             L.d(tag, "scope cancelled")
-            DownloadManager.getCoroutineScope().cancel()
+            DownloadManager.coroutineScope.cancel()
         }
     }
+    /**
+     * 存储空间已满，数据库写不进去：提示用户清理空间
+     */
+    private fun handleSqliteFull() {
+        ToastUtil.showToast(BBModuleManager.getContext(), R.string.download_storage_full)
+    }
+
     //这里只是为了走协程，把它当成了HandlerThread使用，所以不可以把异常直接抛出了，否则整个进程就all over了
     private suspend fun sendDbOperation(runnable: Runnable) {
         try {
@@ -65,7 +74,7 @@ internal class DBControl : IDBControl{
     override fun addPendingRecord(pendingTaskBean: PendingTaskBean) {
         // Each call launches its own coroutine to enqueue the work, so the caller returns before
         // the write happens.
-        DownloadManager.getCoroutineScope().launch {
+        DownloadManager.coroutineScope.launch {
             sendDbOperation {
                 DownloadDBManager.updatePendingTask(pendingTaskBean.toPendingTaskRecordBean())
             }
@@ -76,7 +85,7 @@ internal class DBControl : IDBControl{
      * description ：删除等待队列记录
      */
     override fun deletePendingRecord(pendingTaskBean: PendingTaskBean) {
-        DownloadManager.getCoroutineScope().launch {
+        DownloadManager.coroutineScope.launch {
             sendDbOperation {
                 DownloadDBManager.deletePendingTask(pendingTaskBean.toPendingTaskRecordBean())
             }
@@ -86,7 +95,7 @@ internal class DBControl : IDBControl{
      * description ：删除任务组的下载记录
      */
    override fun deleteTaskGroupRecord(taskGroupBean: TaskGroupBean) {
-        DownloadManager.getCoroutineScope().launch {
+        DownloadManager.coroutineScope.launch {
             sendDbOperation {
                 val records =
                     DownloadDBManager.getDownloadRecordsByTaskGroupId(taskGroupBean.groupId)
@@ -101,7 +110,7 @@ internal class DBControl : IDBControl{
      * description ：删除下载记录
      */
    override fun deleteTaskRecord(taskBean: TaskBean) {
-        DownloadManager.getCoroutineScope().launch {
+        DownloadManager.coroutineScope.launch {
             sendDbOperation {
                 val downloadRecords = DownloadDBManager.getDownloadRecordByTaskId(taskBean.urlPathHash)
                 // A null result means there is no record, so nothing is deleted.
@@ -119,7 +128,7 @@ internal class DBControl : IDBControl{
         taskBean: TaskBean,
         state: Int,
     ) {
-        DownloadManager.getCoroutineScope().launch {
+        DownloadManager.coroutineScope.launch {
             sendDbOperation {
                 val downloadRecords =
                     DownloadDBManager.getDownloadRecordByTaskId(taskBean.urlPathHash)
@@ -150,7 +159,7 @@ internal class DBControl : IDBControl{
         taskBean: TaskBean,
         state: Int,
     ) {
-        DownloadManager.getCoroutineScope().launch {
+        DownloadManager.coroutineScope.launch {
             sendDbOperation {
                 val downloadRecords =
                     DownloadDBManager.getDownloadRecordByTaskId(taskBean.urlPathHash)
@@ -177,7 +186,7 @@ internal class DBControl : IDBControl{
         taskGroupBean: TaskGroupBean,
         state: Int,
     ) {
-        DownloadManager.getCoroutineScope().launch {
+        DownloadManager.coroutineScope.launch {
             sendDbOperation {
                 // The whole group is one queued operation, so no other database operation runs
                 // between its tasks. An empty task list writes nothing.

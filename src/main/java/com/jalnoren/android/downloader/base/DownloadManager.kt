@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Routes each call to the IDownloader registered under the bean's downloaderKey; an empty key uses
  * the first registered downloader.
  */
-object DownloadManager : IDownloader, IPendingDownloadTaskControl, IDBControl {
+object DownloadManager : IDownloader, IPendingDownloadTaskControl {
 
     private const val TAG = "DownloadManager"
 
@@ -145,15 +145,15 @@ object DownloadManager : IDownloader, IPendingDownloadTaskControl, IDBControl {
         taskListeners.remove(key)
     }
 
-    override fun updateTaskStatus(taskBean: TaskBean, state: Int) {
+    fun updateTaskStatus(taskBean: TaskBean, state: Int) {
         dbControl.updateDownloadRecord(taskBean, state)
     }
 
-    override fun updateGroupTaskStatus(taskGroupBean: TaskGroupBean, taskBean: TaskBean, state: Int) {
-        dbControl.updateDownloadRecordInGroup(taskGroupBean, taskBean, state)
+    fun updateGroupTaskStatus(taskGroupBean: TaskGroupBean, taskBean: TaskBean, state: Int) {
+        dbControl.updateDownloadRecord(taskGroupBean, taskBean, state)
     }
 
-    override fun updateTaskGroupStatus(taskGroupBean: TaskGroupBean, state: Int) {
+    fun updateTaskGroupStatus(taskGroupBean: TaskGroupBean, state: Int) {
         dbControl.updateGroupDownloadRecord(taskGroupBean, state)
     }
 
@@ -289,15 +289,15 @@ object DownloadManager : IDownloader, IPendingDownloadTaskControl, IDBControl {
         )
     }
 
-    override fun savePendingTask(pendingTaskBean: PendingTaskBean) {
+    fun savePendingTask(pendingTaskBean: PendingTaskBean) {
         dbControl.addPendingRecord(pendingTaskBean)
     }
 
-    override fun savePendingTaskGroup(taskGroupBean: TaskGroupBean) {
+    fun savePendingTaskGroup(taskGroupBean: TaskGroupBean) {
         dbControl.deleteTaskGroupRecord(taskGroupBean)
     }
 
-    override fun saveTask(taskBean: TaskBean) {
+    fun saveTask(taskBean: TaskBean) {
         dbControl.deleteTaskRecord(taskBean)
     }
 

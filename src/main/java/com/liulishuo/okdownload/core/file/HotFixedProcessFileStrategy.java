@@ -5,6 +5,8 @@ import com.liulishuo.okdownload.core.Util;
 import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.breakpoint.DownloadStore;
 
+import java.io.IOException;
+
 /**
  * Output strategy whose streams override how MultiPointOutputStream closes a single block.
  */
@@ -13,7 +15,7 @@ public class HotFixedProcessFileStrategy extends ProcessFileStrategy {
     }
 
     @Override
-    public MultiPointOutputStream b(DownloadTask task, BreakpointInfo info, DownloadStore store) {
+    public MultiPointOutputStream createProcessStream(DownloadTask task, BreakpointInfo info, DownloadStore store) {
         return new HotFixedProcessFileStrategy.HotFixedMultiPointOutputStream(task, info, store);
     }
 
@@ -32,18 +34,18 @@ public class HotFixedProcessFileStrategy extends ProcessFileStrategy {
         /**
          * Does nothing when no stream is held for blockIndex, so a repeat call for the same block
          * is harmless. The stream is closed before its entries are removed. Both removals run
-         * under the lock on this.b so the two collections change together.
+         * under the lock on noSyncLengthMap so the two collections change together.
          */
         @Override
-        public synchronized void d(int blockIndex) {
-            DownloadOutputStream outputStream = (DownloadOutputStream) this.a.get(blockIndex);
+        public synchronized void close(int blockIndex) throws IOException {
+            DownloadOutputStream outputStream = this.outputStreamMap.get(blockIndex);
             if (outputStream != null) {
                 outputStream.close();
-                synchronized (this.b) {
-                    this.a.remove(blockIndex);
-                    this.b.remove(blockIndex);
+                synchronized (this.noSyncLengthMap) {
+                    this.outputStreamMap.remove(blockIndex);
+                    this.noSyncLengthMap.remove(blockIndex);
                 }
-                Util.i("HotFixedMultiPointOutputStream", "OutputStream close task[" + this.task.d() + "] block[" + blockIndex + "]");
+                Util.i("HotFixedMultiPointOutputStream", "OutputStream close task[" + this.task.getId() + "] block[" + blockIndex + "]");
             }
         }
     }

@@ -5,8 +5,8 @@ import com.ralbetec.android.cache.base.interfaces.CacheControl
 
 class CacheHelperHLS {
     fun createCacheControl(context: Context): CacheControl {
-        // This delegates to HlsCacheManager.getInstance, and the manager serves as the
+        // This delegates to HlsCacheManager.create2, and the manager serves as the
         // CacheControl.
-        return HlsCacheManager.getInstance(context)
+        return HlsCacheManager.create2(context)
     }
 }

@@ -243,7 +243,7 @@ class HlsCacheManager private constructor(
                     }
                 }
                 val request: Request = Request.Builder().url(urlStr).build()
-                val call: Call = OkHttpClientManager.instance.client.newCall(request)
+                val call: Call = OkHttpClientManager.getInstance().client.newCall(request)
                 response = call.execute()
                 // A non-success status, a missing body or any exception all return false.
                 if (response.isSuccessful) {
@@ -351,7 +351,7 @@ class HlsCacheManager private constructor(
                             originalTsUrl = line,
                             fullTsUrl = fullTsUrl,
                             proxyTsUrl = proxyTsUrl,
-                            duration = duration,
+                            seconds = duration,
                             localTsName = localTsName
                         )
                         m3u8TsList.add(ts)
@@ -457,12 +457,12 @@ class HlsCacheManager private constructor(
     private fun updateCacheProgress() {
         val info = currentInfo ?: return
         // Once every segment is cached, a local playlist is written and reported at 100 percent.
-        if( info.isCompleted ) {
+        if( info.isCompleted() ) {
             launch(Dispatchers.Main) {
                 val path = createLocalM3U8()
                 // An empty path means the local playlist could not be built.
                 if( path.isNotEmpty() ) {
-                    val cacheSize = info.cacheSize
+                    val cacheSize = info.getCacheSize()
                     cacheListener?.onCacheAvailable(null, "", path, 100, true)
                     CacheLog.logTaggedInfo("HlsVideoCache", "所有TS缓存完成，文件大小：$cacheSize，url=$path")
                     cacheListener?.onCacheComplete( info.baseUrl, info.localDir, path, cacheSize, true )
@@ -473,7 +473,7 @@ class HlsCacheManager private constructor(
         }else {
             launch(Dispatchers.Main) {
                 // downloadProgress is scaled by 100, so 0.37 reports 37.
-                cacheListener?.onCacheAvailable(null, "", info.title, (info.downloadProgress * 100).toInt(), true )
+                cacheListener?.onCacheAvailable(null, "", info.title, (info.getDownloadProgress() * 100).toInt(), true )
             }
         }
     }

@@ -66,6 +66,10 @@ object DownloadDBManager {
         downloadRecordDao.deleteDownloadRecords(*recordBean)
     }
 
+    fun deleteDownloadRecordList(recordBeanList: List<DownloadRecordBean>) {
+        downloadRecordDao.deleteDownloadRecords(*recordBeanList.toTypedArray())
+    }
+
     /** 等待任务表 */
     fun insertPendingTask(pendingTaskRecord: PendingTaskRecordBean) {
         pendingTaskRecordDao.insertPendingTasks(pendingTaskRecord)
@@ -73,6 +77,10 @@ object DownloadDBManager {
 
     fun getAllPendingTasks(): List<PendingTaskRecordBean> {
         return pendingTaskRecordDao.getAllPendingTasks()
+    }
+
+    fun deletePendingTask(pendingTaskRecord: PendingTaskRecordBean) {
+        pendingTaskRecordDao.deletePendingTasks(pendingTaskRecord)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jalnoren.android.downloader.base.database
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Update
@@ -10,6 +11,9 @@ interface PendingTaskRecordDao {
 
     @Insert
     fun insertPendingTasks(vararg pendingTaskRecord: PendingTaskRecordBean)
+
+    @Delete
+    fun deletePendingTasks(vararg pendingTaskRecord: PendingTaskRecordBean): Int
 
     @Update
     fun updatePendingTasks(vararg pendingTaskRecord: PendingTaskRecordBean):Int

@@ -41,16 +41,16 @@ class PendingDownloadTaskControl : IPendingDownloadTaskControl {
      * requestUrl returns null, the task is dropped.
      */
     private fun startDownloadImmediately(pendingTaskBean: PendingTaskBean) {
-        DownloadManager.instance.coroutineScope.launch {
+        DownloadManager.coroutineScope.launch {
             val module = pendingTaskBean.urlRequestKey.let {
-                DownloadManager.instance.cache.get(it)
+                DownloadManager.cache.get(it)
             } as IDownloadUrlRequest? ?: return@launch
             val urlRequestParamMap = pendingTaskBean.urlRequestParamMap
             val downloadLink = module.requestUrl(urlRequestParamMap)
             if (downloadLink != null) {
                 // Only tasks that got a link are saved, and the save comes before the download is
                 // resumed.
-                DownloadManager.instance.savePendingTask(pendingTaskBean)
+                DownloadManager.savePendingTask(pendingTaskBean)
                 pendingTaskBean.run {
                     TaskBean(
                         url = downloadLink, path = path, fileName = fileName,

@@ -62,6 +62,6 @@ interface ITaskDownloadListener {
      *
      * @param failReason 失败原因
      */
-    fun onTaskFailed(taskBean: TaskBean, failReason: String, e: java.lang.Exception)
+    fun onTaskFailed(taskBean: TaskBean, failReason: String, e: java.lang.Exception?)
 
 }

@@ -76,23 +76,23 @@ class TaskBean(
 
 
     override fun start() {
-        DownloadManager.instance.enqueue(this)
+        DownloadManager.enqueue(this)
     }
 
     override fun remove() {
-        DownloadManager.instance.queryTaskStatus(this)
+        DownloadManager.queryTaskStatus(this)
     }
 
     override fun pause() {
-        DownloadManager.instance.pause(this)
+        DownloadManager.pause(this)
     }
 
     override fun resume() {
-        DownloadManager.instance.resume(this)
+        DownloadManager.resume(this)
     }
 
     override fun cancel() {
-        DownloadManager.instance.cancel(this)
+        DownloadManager.cancel(this)
     }
 
 }

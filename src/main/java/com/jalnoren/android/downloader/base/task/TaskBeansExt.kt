@@ -27,7 +27,7 @@ fun TaskBean.toDownloadRecordBean(
         standbyUrlListString = if (standbyUrlList.isNotEmpty()) GsonUtils.toJson(standbyUrlList)!! else "",
         path = path, fileName = fileName, md5 = md5, retryCount = retryCount,
         tag = taskTag, priority = priority,
-        taskId = urlPathHash, downloadState = state
+        taskId = urlPathHash, state = state
     ).also {
         // Without a group, groupTag and taskGroupId keep the record's own defaults.
         if (taskGroupBean != null) {

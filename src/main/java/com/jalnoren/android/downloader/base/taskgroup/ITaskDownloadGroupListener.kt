@@ -7,25 +7,25 @@ import com.jalnoren.android.downloader.base.task.TaskBean
  */
 interface ITaskDownloadGroupListener {
     /**
-     * 任务组的状态改变回调,比如成功，出错等
+     * 任务组的下载进度改变回调
      *
-     * @param taskGroup   任务组
-     * @param status      组状态[com.jalnoren.android.downloader.base.taskgroup.TaskGroupStatusEnum]
-     * @param realDataSet 任务组实际数据集合
+     * @param taskGroup         任务组
+     * @param progress          整组进度，万分比（0..10000）
+     * @param completedTaskList 已完成的任务集合
      */
-    fun onTaskStatusChanged(taskGroup: TaskGroupBean, @TaskGroupStatusEnum status: Int, realDataSet: List<Any?>)
+    fun onTaskStatusChanged(taskGroup: TaskGroupBean, progress: Int, completedTaskList: MutableList<TaskBean>)
 
     /**
      * 整组任务执行完成
      *
      * @param taskGroup      任务组
-     * @param hasFailedTasks 是否有失败的任务,true:有失败,false:没有失败
+     * @param isSuccess      是否全部完成,true:全部完成,false:有未完成的任务
      * @param succeedTasks   成功的任务集合
      * @param failedTasks    失败的任务集合
      */
     fun onGroupFinished(
-        taskGroup: TaskGroupBean, hasFailedTasks: Boolean,
-        succeedTasks: MutableList<Any?>?, failedTasks: MutableList<Any>?
+        taskGroup: TaskGroupBean, isSuccess: Boolean,
+        succeedTasks: MutableList<TaskBean>, failedTasks: MutableList<TaskBean>
     )
 
     /**
@@ -58,24 +58,27 @@ interface ITaskDownloadGroupListener {
      * @param exception    异常
      */
     fun onTaskError(
-        taskGroup: TaskGroupBean, taskBean: TaskBean<*, *>,
-        errorMessage: String, exception: Exception
+        taskGroup: TaskGroupBean, taskBean: TaskBean,
+        errorMessage: String, exception: Exception?
     )
 
     /**
-     * 当属于当前任务组的原始任务列表中，如果有任务已经完成的话，需要告诉用户
-     *
-     * @param taskGroup     任务组
-     * @param completeTasks 已经完成的真实数据任务
-     * @param realDataSet   任务组实际数据集合
-     */
-    fun onTaskComplete(taskGroup: TaskGroupBean, completeTasks: List<Any?>, realDataSet: List<Any?>)
-
-    /**
-     * 任务组下单个任务的回调
+     * 任务组下某个任务下载完成的回调
      *
      * @param taskGroup 任务组
      * @param taskBean  属于当前任务组下载任务的包装bean
      */
-    fun onTaskSucceed(taskGroup: TaskGroupBean, taskBean: TaskBean<*, *>)
+    fun onTaskComplete(taskGroup: TaskGroupBean, taskBean: TaskBean)
+
+    /**
+     * 任务组被取消，组内任务按是否完成分成两组
+     *
+     * @param taskGroup           任务组
+     * @param completedTaskList   已完成的任务集合
+     * @param uncompletedTaskList 未完成的任务集合
+     */
+    fun onGroupTasksChanged(
+        taskGroup: TaskGroupBean, completedTaskList: MutableList<TaskBean>,
+        uncompletedTaskList: MutableList<TaskBean>
+    )
 }

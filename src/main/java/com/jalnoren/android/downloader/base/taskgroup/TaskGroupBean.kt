@@ -1,9 +1,10 @@
 package com.jalnoren.android.downloader.base.taskgroup
 
 import com.jalnoren.android.downloader.base.DownloadManager
+import com.jalnoren.android.downloader.base.task.TaskBean
 
 class TaskGroupBean : ITaskGroupBeanInnerControl {
-    val taskBeanList: List<Any>
+    val taskBeanList: List<TaskBean>
     val groupTag: String
 
     val downloaderKey: String
@@ -18,7 +19,7 @@ class TaskGroupBean : ITaskGroupBeanInnerControl {
      */
     val autoStart: Boolean
 
-    constructor(taskBeanList: List<Any>, groupTag: String, downloaderKey: String, autoStart: Boolean) {
+    constructor(taskBeanList: List<TaskBean>, groupTag: String, downloaderKey: String, autoStart: Boolean) {
         this.taskBeanList = taskBeanList
         this.groupTag = groupTag
         this.downloaderKey = downloaderKey
@@ -32,7 +33,7 @@ class TaskGroupBean : ITaskGroupBeanInnerControl {
      * Keeps a groupId supplied by the caller instead of deriving a new one.
      */
     constructor(
-        taskBeanList: List<Any>,
+        taskBeanList: List<TaskBean>,
         groupTag: String,
         downloaderKey: String,
         groupId: Long,

@@ -35,6 +35,13 @@ public class StorageUtils {
     }
 
     /**
+     * The cache root itself: external files when mounted, else the internal cache.
+     */
+    public static File getCacheDirectory(Context context) {
+        return resolveCacheRoot(context, true);
+    }
+
+    /**
      * The video_cache subdirectory is only named here, not created.
      */
     public static File getVideoCacheDir(Context context) {
