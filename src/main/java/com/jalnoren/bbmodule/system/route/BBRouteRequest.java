@@ -98,6 +98,14 @@ public class BBRouteRequest {
         }
     }
 
+    public String getParamSrcString() {
+        return paramSrcString;
+    }
+
+    public JSONObject getParamJsonObject() {
+        return paramJsonObject;
+    }
+
     /**
      * 删除json键空格
      */

@@ -138,7 +138,7 @@ public class LogicControlImpl implements ILogicControl {
         }
         // Each tick subtracts 1000 ms. For example, remainTime 3000 interrupts on the third tick,
         // with elapsedTime 3000.
-        Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.interval(1000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onNext(Long value) {
                 elapsedTime += 1000;

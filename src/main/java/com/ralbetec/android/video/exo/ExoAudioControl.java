@@ -45,7 +45,7 @@ public class ExoAudioControl extends ExoPlayControl {
                 .setMediaSourceFactory(mediaSourceFactory)
                 .setTrackSelector(trackSelector)
                 .build();
-        mPlayer.R(this);
+        mPlayer.addListener(this);
         // The player is built here but kept only through setPlayer2. The local reference is
         // dropped.
         this.setPlayer2(mPlayer);

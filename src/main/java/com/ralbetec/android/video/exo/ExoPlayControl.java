@@ -8,28 +8,20 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.DeviceInfo;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SeekParameters;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.i2;
-import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.CueGroup;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.util.Util;
@@ -52,7 +44,6 @@ import com.ralbetec.android.video.widget.SimpleExoPlayerView;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Collection;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -139,8 +130,8 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
         String cachedPath = null;
         if (player != null) {
             MediaItem mediaItem = player.getCurrentMediaItem();
-            if (mediaItem != null && mediaItem.b != null) {
-                String urls = mediaItem.b.a.toString();
+            if (mediaItem != null && mediaItem.localConfiguration != null) {
+                String urls = mediaItem.localConfiguration.uri.toString();
                 if (!TextUtils.isEmpty(urls)) {
                     cachedPath = urls;
                 }
@@ -174,7 +165,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
         VLog.logInfo(TAG, "playPrepareInternal = mediaSource");
         // Does nothing before initPlayer, so a source is silently dropped when no player exists.
         if (isInitialized()) {
-            player.a(mediaSource);
+            player.setMediaSource(mediaSource);
             player.prepare();
         }
     }
@@ -358,13 +349,8 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     }
 
     @Override
-    public void onAvailableCommandsChanged(Player.Commands availableCommands) {
-        i2.b(this, availableCommands);
-    }
-
-    @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        VLog.logInfo(TAG, "onTimelineChanged_onPlayStateChanged：" + timeline.m() + "_" + reason);
+        VLog.logInfo(TAG, "onTimelineChanged_onPlayStateChanged：" + timeline.getWindowCount() + "_" + reason);
         // Reason 0 is ExoPlayer's playlist-changed reason. The UI is told to go back to the idle
         // state (1).
         if (reason == 0 && callback != null) {
@@ -374,7 +360,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        VLog.logInfo(TAG, "onPlaybackStateChanged_onPlayStateChanged：" + state + "_" + playbackState + "_" + player.E());
+        VLog.logInfo(TAG, "onPlaybackStateChanged_onPlayStateChanged：" + state + "_" + playbackState + "_" + player.getPlayWhenReady());
         // Uses this class's own state codes from getPlaybackState, not the raw ExoPlayer state
         // passed in.
         int cachedState = getPlaybackState();
@@ -384,7 +370,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
             // Idle (1) is never reported from here. Buffering (2) is always reported with false.
             if (callback != null && 1 != cachedState) {
                 if (2 != cachedState) {
-                    callback.onPlayStateChanged(player.E(), cachedState);
+                    callback.onPlayStateChanged(player.getPlayWhenReady(), cachedState);
                 } else {
                     callback.onPlayStateChanged(false, cachedState);
                 }
@@ -400,74 +386,23 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     }
 
     @Override
-    public void onDeviceInfoChanged(DeviceInfo deviceInfo) {
-        i2.e(this, deviceInfo);
-    }
-
-    @Override
-    public void J(MediaMetadata mediaMetadata) {
-        i2.m(this, mediaMetadata);
-    }
-
-    @Override
-    public void K(boolean enabled) {
-        i2.D(this, enabled);
-    }
-
-    @Override
-    public void onDeviceVolumeChanged(int volume, boolean muted) {
-        i2.f(this, volume, muted);
-    }
-
-    @Override
-    public void N(long timeMs) {
-        i2.A(this, timeMs);
-    }
-
-    @Override
-    public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
-        i2.H(this, parameters);
-    }
-
-    @Override
-    public void onSurfaceSizeChanged(int width, int height) {
-        i2.F(this, width, height);
-    }
-
-    @Override
-    public void onPlayerErrorChanged(PlaybackException error) {
-        i2.t(this, error);
-    }
-
-    @Override
-    public void U(int value) {
-        i2.w(this, value);
-    }
-
-
-    @Override
     public void onTracksChanged(Tracks tracks) {
-        VLog.logInfo(TAG, "onTracksChanged: " + tracks.b().size());
+        VLog.logInfo(TAG, "onTracksChanged: " + tracks.getGroups().size());
         if (callback != null) {
             // Skips exactly one callback after the re-prepare in seekTo. The flag is cleared on
             // every call, even when no callback is set.
             if (!ignoreTracksChange) {
-                callback.onTracksChanged(tracks.b().size());
+                callback.onTracksChanged(tracks.getGroups().size());
             }
         }
         ignoreTracksChange = false;
     }
 
     @Override
-    public void W(boolean isLoading) {
+    public void onIsLoadingChanged(boolean isLoading) {
         if (callback != null) {
             callback.onLoadingChanged(isLoading);
         }
-    }
-
-    @Override
-    public void onSeekProcessed() {
-        i2.C(this);
     }
 
     @Override
@@ -509,36 +444,6 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     }
 
     @Override
-    public void b(boolean enabled) {
-        i2.E(this, enabled);
-    }
-
-    @Override
-    public void onVolumeChanged(float volume) {
-        i2.K(this, volume);
-    }
-
-    @Override
-    public void onEvents(Player player, Player.Events events) {
-        i2.g(this, player, events);
-    }
-
-    @Override
-    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        i2.u(this, playWhenReady, playbackState);
-    }
-
-    @Override
-    public void onAudioAttributesChanged(AudioAttributes audioAttributes) {
-        i2.a(this, audioAttributes);
-    }
-
-    @Override
-    public void g0(long timeMs) {
-        i2.B(this, timeMs);
-    }
-
-    @Override
     public long getCurrentPosition() {
         if (isInitialized()) {
             return player.getCurrentPosition();
@@ -556,7 +461,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     }
 
     @Override
-    public void getFrameAtTime(String url, long timeUs, ICommonResult<Bitmap> listener) {
+    public void getFrameAtTime(String url, long timeUs, ICommonResult listener) {
         // A new request cancels any frame grab still running, so only the latest request gets a
         // result.
         if (frameTask != null) {
@@ -655,7 +560,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     public int getPlaybackState() {
         VLog.logInfo(TAG, "getPlaybackState");
         // Mapping from ExoPlayer states to this class's codes: idle or no player gives 1,
-        // buffering gives 2, and ended gives 4. Ready gives 3 when player.E() is true and 5 when
+        // buffering gives 2, and ended gives 4. Ready gives 3 when player.getPlayWhenReady() is true and 5 when
         // it is false.
         int state = 1;
         if (isInitialized()) {
@@ -663,7 +568,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
             if (tempState == 2) {
                 state = 2;
             } else if (tempState == 3) {
-                if (player.E()) {
+                if (player.getPlayWhenReady()) {
                     state = 3;
                 } else {
                     state = 5;
@@ -673,21 +578,6 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
             }
         }
         return state;
-    }
-
-    @Override
-    public void onMetadata(Metadata metadata) {
-        i2.n(this, metadata);
-    }
-
-    @Override
-    public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        i2.l(this, mediaItem, reason);
-    }
-
-    @Override
-    public void onCues(List<Cue> cues) {
-        i2.d(this, cues);
     }
 
     @Override
@@ -705,7 +595,6 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
         return false;
     }
 
-
     @Override
     public boolean isIdle() {
         VLog.logInfo(TAG, "isIdle");
@@ -715,7 +604,6 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
         }
         return false;
     }
-
 
     @Override
     public boolean isInitialized() {
@@ -731,7 +619,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     public boolean isPause() {
         VLog.logInfo(TAG, "isPause");
         if (isInitialized()) {
-            return !player.E() && 3 == player.getPlaybackState();
+            return !player.getPlayWhenReady() && 3 == player.getPlaybackState();
         }
         return false;
     }
@@ -739,20 +627,15 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     @Override
     public boolean isPlaying() {
         if (isInitialized()) {
-            boolean playWhenReady = player.E();
+            boolean playWhenReady = player.getPlayWhenReady();
             int playbackState = player.getPlaybackState();
             VLog.logInfo(TAG, "isPlaying playWhenReady = " + playWhenReady + " playbackState = " + playbackState);
-            // Buffering counts as playing when player.E() is true.
+            // Buffering counts as playing when player.getPlayWhenReady() is true.
             return playWhenReady && (2 == playbackState || 3 == playbackState);
         } else {
             VLog.logInfo(TAG, "isPlaying");
             return false;
         }
-    }
-
-    @Override
-    public void j0(long timeMs) {
-        i2.k(this, timeMs);
     }
 
     @Override
@@ -767,8 +650,8 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
 
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
-        int width = videoSize.a;
-        VLog.logInfo(TAG, "onVideoSizeChanged：" + width + "_" + videoSize.b);
+        int width = videoSize.width;
+        VLog.logInfo(TAG, "onVideoSizeChanged：" + width + "_" + videoSize.height);
         // Any report with a positive width counts as success, so onPlaySuccess can fire more than
         // once per source.
         if (width > 0) {
@@ -776,16 +659,6 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
                 callback.onPlaySuccess();
             }
         }
-    }
-
-    @Override
-    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        i2.p(this, playbackParameters);
-    }
-
-    @Override
-    public void onLoadingChanged(boolean isLoading) {
-        i2.j(this, isLoading);
     }
 
     @Override
@@ -798,20 +671,10 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     }
 
     @Override
-    public void onRepeatModeChanged(int repeatMode) {
-        i2.z(this, repeatMode);
-    }
-
-    @Override
-    public void p0(MediaMetadata mediaMetadata) {
-        i2.v(this, mediaMetadata);
-    }
-
-    @Override
     public void playPause() {
         VLog.logInfo(TAG, "playPause");
         if (isInitialized()) {
-            player.o(false);
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -865,7 +728,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
             }
             //自动播放
             if (isAutoPlay) {
-                player.o(true);
+                player.setPlayWhenReady(true);
             }
         }
     }
@@ -874,7 +737,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     public void playStart() {
         VLog.logInfo(TAG, "playStart");
         if (isInitialized()) {
-            player.o(true);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -887,7 +750,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
             url = getCurrentUrl();
             playbackState = 1;
             player.stop();
-            player.j();
+            player.clearMediaItems();
         }
         // Cancels the frame tasks for this video but keeps its cached frames.
         cancelPreloadTasks(url);
@@ -938,21 +801,6 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     }
 
     @Override
-    public void onCues(CueGroup cueGroup) {
-        i2.c(this, cueGroup);
-    }
-
-    @Override
-    public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
-        i2.x(this, oldPosition, newPosition, reason);
-    }
-
-    @Override
-    public void r0(boolean enabled) {
-        i2.i(this, enabled);
-    }
-
-    @Override
     public void setPlaybackSpeed(float speed) {
         if (isInitialized()) {
             player.setPlaybackSpeed(speed);
@@ -965,7 +813,6 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
         preLoadFrame = startPreload;
     }
 
-
     @Override
     public void initPlayer(View playerView, Call.Factory callFactory) {
         VLog.logInfo(TAG, "initPlayer callFactory");
@@ -975,16 +822,16 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
         mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
         DefaultTrackSelector defaultTrackSelector = new DefaultTrackSelector(context);
         DefaultRenderersFactory defaultRenderersFactory = new DefaultRenderersFactory(context);
-        defaultRenderersFactory.j(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
+        defaultRenderersFactory.setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
         player = new ExoPlayer.Builder(context).
                 setTrackSelector(defaultTrackSelector).
-                k(defaultRenderersFactory).
-                setSeekParameters(SeekParameters.e).
-                h();
-        player.R(this);
+                setRenderersFactory(defaultRenderersFactory).
+                setSeekParameters(SeekParameters.DEFAULT).
+                build();
+        player.addListener(this);
         //初始化播放器
         player.setPlaybackSpeed(1.0f);
-        AudioAttributes audioAttributes = AudioAttributes.g;
+        AudioAttributes audioAttributes = AudioAttributes.DEFAULT;
         // The false argument tells ExoPlayer not to manage audio focus itself.
         player.setAudioAttributes(audioAttributes, false);
         // playerView must be a SimpleExoPlayerView, or this cast throws.

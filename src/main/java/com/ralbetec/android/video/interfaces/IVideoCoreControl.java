@@ -9,7 +9,7 @@ import okhttp3.Call;
 /**
  * 视频内核 控制抽象
  */
-public interface IVideoCoreControl extends IChangeListener, IPlayControl, IModeControl, IVideoPlayCallback,
+public interface IVideoCoreControl extends IPlayControl, IModeControl, IVideoPlayCallback,
         OnConnectStateChangedListener, IInterruptCallback {
     /**
      * The wrapper forwards to this and to change2VideoMode only when a controller is selected.

@@ -41,7 +41,7 @@ import okhttp3.Response;
 public class OkHttpDataSource implements HttpDataSource {
 
     static {
-        ExoPlayerLibraryInfo.a("goog.exo.okhttp");
+        ExoPlayerLibraryInfo.registerModule("goog.exo.okhttp");
     }
 
     private final HttpDataSource.RequestProperties defaultRequestProperties;
@@ -74,7 +74,7 @@ public class OkHttpDataSource implements HttpDataSource {
      */
     public OkHttpDataSource(Call.Factory callFactory, String userAgent, TransferListener transferListener,
                             CacheControl cacheControl, HttpDataSource.RequestProperties defaultRequestProperties) {
-        this.callFactory = Assertions.e(callFactory);
+        this.callFactory = Assertions.checkNotNull(callFactory);
         this.userAgent = userAgent;
         this.transferListener = transferListener;
         this.cacheControl = cacheControl;
@@ -83,29 +83,29 @@ public class OkHttpDataSource implements HttpDataSource {
     }
 
     @Override
-    public void c(TransferListener transferListener) {
+    public void addTransferListener(TransferListener transferListener) {
 
     }
 
     @Override
-    public long a(DataSpec dataSpec) throws HttpDataSourceException {
+    public long open(DataSpec dataSpec) throws HttpDataSourceException {
         // If the scheme exists, check it. Otherwise assume http or https.
-        String scheme = dataSpec.a.getScheme();
+        String scheme = dataSpec.uri.getScheme();
         try {
-            if (Util.x0(dataSpec.a)) {
-                String uriPath = dataSpec.a.getPath();
+            if (Util.isLocalFileUri(dataSpec.uri)) {
+                String uriPath = dataSpec.uri.getPath();
                 if (uriPath.startsWith("/android_asset/")) {
                     localDataSource = getAssetDataSource();
                 } else {
                     localDataSource = getFileDataSource();
                 }
-                return localDataSource.a(dataSpec);
+                return localDataSource.open(dataSpec);
             } else if ("asset".equals(scheme)) {
                 localDataSource = getAssetDataSource();
-                return localDataSource.a(dataSpec);
+                return localDataSource.open(dataSpec);
             } else if (!NetworkUtils.isConnected(BBModuleManager.e())) {
                 //视频断网
-                String url = dataSpec.a.toString();
+                String url = dataSpec.uri.toString();
                 String[] arr = url.split("/");
                 String key = arr[arr.length - 1];
                 key = URLDecoder.decode(key, "utf-8");
@@ -115,7 +115,7 @@ public class OkHttpDataSource implements HttpDataSource {
                     if (encryptionKey != null) {
                         L.c("==OkHttpDataSource==\u65ad\u7f51\u60c5\u51b5\u4e0b\uff0c\u64ad\u653e\u672c\u5730\u5730\u5740\uff0c\u76f4\u63a5\u89e3\u5bc6===");
                         localDataSource = getEncryptionDataSource();
-                        return localDataSource.a(dataSpec);
+                        return localDataSource.open(dataSpec);
                     }
                 }
             }
@@ -133,20 +133,18 @@ public class OkHttpDataSource implements HttpDataSource {
             response = callFactory.newCall(request).execute();
             inputStream = response.body().byteStream();
         } catch (IOException e) {
-            throw new HttpDataSourceException("Unable to connect to " + dataSpec.a.toString(), e,
+            throw new HttpDataSourceException("Unable to connect to " + dataSpec.uri.toString(), e,
                     dataSpec, 1);
         }
 
         int responseCode = response.code();
         if (!response.isSuccessful()) {
-            Map<String, List<String>> headers = request.headers().toMultimap();
+            Map<String, List<String>> headers = response.headers().toMultimap();
+            String message = response.message();
             closeResponse();
-            InvalidResponseCodeException exception = new InvalidResponseCodeException(responseCode,
-                    headers, dataSpec);
-            if (responseCode == 416) {
-                exception.initCause(new DataSourceException(2008));
-            }
-            throw exception;
+            IOException cause = responseCode == 416 ? new DataSourceException(2008) : null;
+            throw new InvalidResponseCodeException(responseCode,
+                    message, cause, headers, dataSpec, Util.EMPTY_BYTE_ARRAY);
         }
 
         MediaType mediaType = response.body().contentType();
@@ -157,11 +155,11 @@ public class OkHttpDataSource implements HttpDataSource {
         // If we requested a range starting from a non-zero position and received a 200 rather than a
         // 206, then the server does not support partial requests. We'll need to manually skip to the
         // requested position.
-        bytesToSkip = responseCode == 200 && dataSpec.g != 0 ? dataSpec.g : 0;
+        bytesToSkip = responseCode == 200 && dataSpec.position != 0 ? dataSpec.position : 0;
 
         // Determine the length of the data to be read, after skipping.
-        if (dataSpec.h != -1) {
-            this.bytesRemaining = dataSpec.h;
+        if (dataSpec.length != -1) {
+            this.bytesRemaining = dataSpec.length;
         } else {
             long contentLength = response.body().contentLength();
             this.bytesRemaining = contentLength != -1 ? (contentLength - bytesToSkip)
@@ -170,19 +168,19 @@ public class OkHttpDataSource implements HttpDataSource {
 
         opened = true;
         if (transferListener != null) {
-            transferListener.h(this, dataSpec, false);
+            transferListener.onTransferStart(this, dataSpec, false);
         }
 
         return bytesRemaining;
     }
 
     @Override
-    public Uri b() {
+    public Uri getUri() {
         if (isUsingLocalSource()) {
             if (localDataSource == null) {
                 return null;
             }
-            return localDataSource.b();
+            return localDataSource.getUri();
         }
 
         if (null == response) {
@@ -207,14 +205,14 @@ public class OkHttpDataSource implements HttpDataSource {
         if (opened) {
             opened = false;
             if (transferListener != null) {
-                transferListener.b(this, null, false);
+                transferListener.onTransferEnd(this, null, false);
             }
             closeResponse();
         }
     }
 
     @Override
-    public Map e() {
+    public Map<String, List<String>> getResponseHeaders() {
 
         if (isUsingLocalSource()) {
             return new HashMap<String, List<String>>();
@@ -242,6 +240,26 @@ public class OkHttpDataSource implements HttpDataSource {
         } catch (IOException e) {
             throw new HttpDataSourceException(e, dataSpec, 2);
         }
+    }
+
+    @Override
+    public void setRequestProperty(String name, String value) {
+        defaultRequestProperties.set(name, value);
+    }
+
+    @Override
+    public void clearRequestProperty(String name) {
+        defaultRequestProperties.remove(name);
+    }
+
+    @Override
+    public void clearAllRequestProperties() {
+        defaultRequestProperties.clear();
+    }
+
+    @Override
+    public int getResponseCode() {
+        return response == null ? -1 : response.code();
     }
 
     private void closeResponse() {
@@ -278,22 +296,21 @@ public class OkHttpDataSource implements HttpDataSource {
     }
 
     private Request buildRequest(DataSpec dataSpec) {
-        long position = dataSpec.g;
-        long length = dataSpec.h;
-        // flag 1: gzip allowed
-        boolean allowGzip = dataSpec.d(1);
+        long position = dataSpec.position;
+        long length = dataSpec.length;
+        boolean allowGzip = dataSpec.isFlagSet(DataSpec.FLAG_ALLOW_GZIP);
 
-        Request.Builder builder = new Request.Builder().url(HttpUrl.parse(dataSpec.a.toString()));
+        Request.Builder builder = new Request.Builder().url(HttpUrl.parse(dataSpec.uri.toString()));
         if (cacheControl != null) {
             builder.cacheControl(cacheControl);
         }
         if (requestProperties != null) {
-            Map<String, String> headers = requestProperties.a();
+            Map<String, String> headers = requestProperties.getSnapshot();
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 builder.header(header.getKey(), header.getValue());
             }
         }
-        Map<String, String> headers = defaultRequestProperties.a();
+        Map<String, String> headers = defaultRequestProperties.getSnapshot();
         for (Map.Entry<String, String> header : headers.entrySet()) {
             builder.header(header.getKey(), header.getValue());
         }
@@ -310,7 +327,7 @@ public class OkHttpDataSource implements HttpDataSource {
         if (!allowGzip) {
             builder.addHeader("Accept-Encoding", "identity");
         }
-        byte[] body = dataSpec.d;
+        byte[] body = dataSpec.httpBody;
         if (body != null) {
             builder.post(RequestBody.create(null, body));
         }
@@ -344,7 +361,7 @@ public class OkHttpDataSource implements HttpDataSource {
             }
             bytesSkipped += read;
             if (transferListener != null) {
-                transferListener.f(this, null, false, read);
+                transferListener.onBytesTransferred(this, null, false, read);
             }
         }
 
@@ -389,7 +406,7 @@ public class OkHttpDataSource implements HttpDataSource {
 
         bytesRead += read;
         if (transferListener != null) {
-            transferListener.f(this, null, false, read);
+            transferListener.onBytesTransferred(this, null, false, read);
         }
         return read;
     }

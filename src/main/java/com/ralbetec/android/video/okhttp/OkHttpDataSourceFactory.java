@@ -43,7 +43,7 @@ public final class OkHttpDataSourceFactory extends HttpDataSource.BaseFactory {
     }
 
     @Override
-    protected OkHttpDataSource c(HttpDataSource.RequestProperties defaultRequestProperties) {
+    protected OkHttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties defaultRequestProperties) {
         return new OkHttpDataSource(callFactory, userAgent, transferListener, cacheControl, defaultRequestProperties);
     }
 }

@@ -90,14 +90,14 @@ class VideoEncryptionDataSource extends BaseDataSource {
     }
 
     @Override
-    public long a(DataSpec dataSpec) throws FileDataSource.FileDataSourceException {
+    public long open(DataSpec dataSpec) throws FileDataSource.FileDataSourceException {
 
         try {
-            uri = dataSpec.a;
+            uri = dataSpec.uri;
 
-            p(dataSpec);
+            transferInitializing(dataSpec);
 
-            file = getLocalFile(dataSpec.a);
+            file = getLocalFile(dataSpec.uri);
             bytesRemaining = file.length() - getHeaderLength();//负数表示文件有问题
             if (bytesRemaining < 0) {
                 throw new EOFException();
@@ -107,14 +107,14 @@ class VideoEncryptionDataSource extends BaseDataSource {
         }
 
         opened = true;
-        readPosition = dataSpec.g;
+        readPosition = dataSpec.position;
 
-        q(dataSpec);
+        transferStarted(dataSpec);
         return bytesRemaining;
     }
 
     @Override
-    public Uri b() {
+    public Uri getUri() {
         return uri;
     }
 
@@ -125,7 +125,7 @@ class VideoEncryptionDataSource extends BaseDataSource {
 
         if (opened) {
             opened = false;
-            o();
+            transferEnded();
         }
     }
 
@@ -172,7 +172,7 @@ class VideoEncryptionDataSource extends BaseDataSource {
 
             if (ret > 0) {
                 readPosition += ret;
-                n(ret);
+                bytesTransferred(ret);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -13,12 +13,12 @@ class AdRouteTable(classify: String) : BBRouteTable(classify) {
     private fun removeBanner() {
         GameProtocolManager.getInstance().adRouteService.removeBanner()
         // Subscribers hear of the removal right after the service call.
-        EventBus.getDefault().l(BannerAdStateEvent.REMOVE_AD)
+        EventBus.getDefault().post(BannerAdStateEvent.REMOVE_AD)
     }
 
     private fun showBanner() {
         GameProtocolManager.getInstance().adRouteService.showBanner(0)
-        EventBus.getDefault().l(BannerAdStateEvent.ADD_AD)
+        EventBus.getDefault().post(BannerAdStateEvent.ADD_AD)
     }
 
     override fun startMatchInterface(bbRouteRequest: BBRouteRequest) {

@@ -23,8 +23,6 @@ import com.ralbetec.android.video.manager.wrapper.video.IPlayerWrapper;
 
 import okhttp3.Call;
 
-import player.VideoPlayerReleaser;
-
 /**
  * 播放器门面包装器
  */
@@ -378,9 +376,7 @@ public class VideoPlayerWrapper implements IPlayerWrapper {
 
     @Override
     public void releasePlayer() {
-        // Hands the whole wrapper to VideoPlayerReleaser instead of calling releasePlayer on the
-        // current controller.
-        VideoPlayerReleaser.release(this);
+        release();
     }
 
     @Override
