@@ -560,8 +560,8 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
     public int getPlaybackState() {
         VLog.logInfo(TAG, "getPlaybackState");
         // Mapping from ExoPlayer states to this class's codes: idle or no player gives 1,
-        // buffering gives 2, and ended gives 4. Ready gives 3 when player.getPlayWhenReady() is true and 5 when
-        // it is false.
+        // buffering gives 2, and ended gives 4. Ready gives 3 when playWhenReady is true and 5 when it
+        // is false.
         int state = 1;
         if (isInitialized()) {
             int tempState = player.getPlaybackState();
@@ -630,7 +630,7 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
             boolean playWhenReady = player.getPlayWhenReady();
             int playbackState = player.getPlaybackState();
             VLog.logInfo(TAG, "isPlaying playWhenReady = " + playWhenReady + " playbackState = " + playbackState);
-            // Buffering counts as playing when player.getPlayWhenReady() is true.
+            // Buffering counts as playing when playWhenReady is true.
             return playWhenReady && (2 == playbackState || 3 == playbackState);
         } else {
             VLog.logInfo(TAG, "isPlaying");
