@@ -6,21 +6,19 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.storage.DatabaseManager2;
 import com.jalnoren.aiolos.task.DelayTask;
-import com.jalnoren.aiolos.h.ConsentChecker;
 import com.jalnoren.aiolos.h.SdkDataHub;
 import com.jalnoren.aiolos.interfaces.ICreateNewSessionIdCallback;
 import com.jalnoren.aiolos.interfaces.IGetAppLastUseDurationListener;
 import com.jalnoren.aiolos.interfaces.IOnExitListener;
 import com.jalnoren.aiolos.log.AiolosLogger;
-import com.jalnoren.aiolos.log.ApplicationUtil;
 import com.jalnoren.aiolos.log.DeviceInfoUtil;
 import com.jalnoren.aiolos.log.ProcessUtil;
-import com.jalnoren.aiolos.log.ThreadUtil;
 import com.jalnoren.aiolos.log.TimeUtil2;
 import com.jalnoren.aiolos.core.AiolosSdk;
 import com.jalnoren.aiolos.core.ConfigConstants;
 import com.jalnoren.aiolos.storage.ConfigCacheManager;
 import com.jalnoren.aiolos.header.AiolosHeaders;
+import com.ralbetec.android.util.Utils;
 
 import java.util.List;
 import java.util.Map;
@@ -344,7 +342,7 @@ public class Aiolos {
      */
     private void loadSoAgain(final Context context, final AiolosConfigBuild configBuild) {
         AiolosLogger.log("load so");
-        ThreadUtil.runDelayed(new DelayTask() {
+        Utils.runOnUiThreadDelayed(new DelayTask() {
             @Override
             public void run() {
                 boolean sqlCipherInit = false;
@@ -493,7 +491,7 @@ public class Aiolos {
         if (!isInited("getPushToken")) {
             return "";
         }
-        return ConsentChecker.getInstance().getPushTokenInfo().getToken();
+        return SdkDataHub.getInstance().getPushInfo().getPushToken();
     }
 
     /**
@@ -503,7 +501,7 @@ public class Aiolos {
         if (!isInited("getPushTokenPlatform")) {
             return -1;
         }
-        return ConsentChecker.getInstance().getPushTokenInfo().getPlatform();
+        return SdkDataHub.getInstance().getPushInfo().getPushTokenType();
     }
 
     @Deprecated
@@ -601,7 +599,7 @@ public class Aiolos {
         if (isInited("getDeviceid")) {
             if (ConfigConstants.getInstance().isEnableToInit()) {
                 // Invalid ids are returned as an empty string, never as the raw stored value.
-                if (DeviceInfoUtil.isInvalidValue(ConfigConstants.deviceId)) {
+                if (DeviceInfoUtil.isInvalidId(ConfigConstants.deviceId)) {
                     AiolosLogger.logTagged("【device信息】", "getDeviceid无效：" + ConfigConstants.deviceId);
                     return "";
                 } else {
@@ -994,9 +992,9 @@ public class Aiolos {
         AiolosLogger.log("SDK startup");
         AiolosLogger.log("11.3.0.11");
         // Nothing else in this class assigns context, so on the first call it always comes from
-        // ApplicationUtil.
+        // Utils.getApp().
         if (context == null) {
-            context = ApplicationUtil.getApplication();
+            context = Utils.getApp();
         }
         if (context == null) {
             AiolosLogger.log("context不能为空");
@@ -1080,7 +1078,7 @@ public class Aiolos {
      */
     @Deprecated
     public void startup(Application application, String appKey, String channel) {
-        AiolosLogger.showError(ApplicationUtil.getApplication(), "该方法以废弃，使用startup(AiolosConfigBuild config)进行SDK初始化");
+        AiolosLogger.showError(Utils.getApp(), "该方法以废弃，使用startup(AiolosConfigBuild config)进行SDK初始化");
     }
 
     public synchronized void calculateEvent(String eventId, int value) {

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos;
 
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.config.ConfigCacheManager;
+import com.jalnoren.aiolos.storage.ConfigCacheManager;
 import com.jalnoren.aiolos.g.SoLoadCallback;
 import com.jalnoren.aiolos.interfaces.IAiolosLocalPersistent;
 import com.jalnoren.aiolos.interfaces.IDeviceInitCallback;
@@ -200,7 +200,7 @@ public class AiolosConfigBuild {
             return true;
         }
         if (!enableToInit) {
-            AiolosLogger.warn("隐私协议未授权");
+            AiolosLogger.logWarning("隐私协议未授权");
         }
         return enableToInit;
     }

@@ -51,7 +51,7 @@ public class AccountBean extends ModuleBean {
                 if (!TextUtils.equals("{}", mJsonString) && !TextUtils.isEmpty(mJSONObject.optString("uco"))) {
                     // Adds eud only after the checks pass and before serializing, so both caches
                     // get it.
-                    mJSONObject.put("eud", AiolosSdk.getInstance().getEud());
+                    mJSONObject.put("eud", AiolosSdk.getInstance().getUserId());
 
                     // Serializes again after the put so the cached text includes eud.
                     String mAccountDataString = mJSONObject.toString();

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.jalnoren.aiolos.core.AiolosSdk;
 import com.jalnoren.aiolos.core.ConfigConstants;
 import com.jalnoren.aiolos.log.DeviceInfoUtil;
-import com.jalnoren.aiolos.log.NetworkUtil;
 import com.jalnoren.aiolos.log.TimeUtil2;
 import com.google.gson.annotations.SerializedName;
 import com.ralbetec.android.base.util.LanguageUtil;
+import com.ralbetec.android.util.NetworkUtils;
 
 import java.util.Locale;
 
@@ -158,11 +158,11 @@ public class AiolosBaseHeader {
         setProductID(ConfigConstants.productId);
         setAppKey(ConfigConstants.appKey);
         setPackageName(ConfigConstants.packageName);
-        setChCode(ConfigConstants.chCode);
+        setChCode(ConfigConstants.channel);
         setVerCode(ConfigConstants.verCode);
         setVerID(ConfigConstants.verId);
         // IsDebug is only set in debug mode. Otherwise it stays null.
-        if (ConfigConstants.isDebug) {
+        if (ConfigConstants.debug) {
             setIsDebug("1");
         }
         setSdkVer("11.3.0.11");
@@ -186,7 +186,7 @@ public class AiolosBaseHeader {
         setDeviceModel(ConfigConstants.deviceModel);
         setDeviceType(ConfigConstants.deviceType);
         // Network type is read with the context held by AiolosSdk, not one passed in.
-        setNet(NetworkUtil.getNetType(AiolosSdk.getInstance().getContext()));
+        setNet(NetworkUtils.getNetworkCategory(AiolosSdk.getInstance().getContext()));
         // The country code from the default locale can be an empty string.
         setCountry(Locale.getDefault().getCountry());
         setTimeZone(TimeUtil2.getTimeZone());

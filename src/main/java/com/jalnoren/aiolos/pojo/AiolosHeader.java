@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnoren.aiolos.core.ConfigConstants;
-import com.jalnoren.aiolos.cache.ConfigCacheManager;
+import com.jalnoren.aiolos.storage.ConfigCacheManager;
 import com.jalnoren.aiolos.h.SdkDataHub;
 import com.jalnoren.aiolos.h.DeviceIdProvider;
 import com.jalnoren.aiolos.h.ConsentChecker;

@@ -72,7 +72,7 @@ public class ParentBean extends ModuleBean {
             // handleData stores at least eva, eud and eex, so an empty value means nothing was
             // stored.
             if (!"".equals(postUser)) {
-                FileCacheUtil.write(f,postUser,true);
+                FileCacheUtil.writeString(f,postUser,true);
             }
             // When handleData set spUser to "" because nothing differed, this leaves spLastUser
             // unchanged.

@@ -3,10 +3,11 @@ package com.jalnoren.aiolos.business.abtest;
 import android.text.TextUtils;
 
 import com.jalnoren.aiolos.Aiolos;
-import com.jalnoren.aiolos.AiolosConfig;
+import com.jalnoren.aiolos.core.AiolosSdk;
+import com.jalnoren.aiolos.core.ConfigConstants;
+import com.jalnoren.aiolos.log.PrefsUtil;
 import com.jalnoren.aiolos.http.AiolosHttpClient;
 import com.jalnoren.aiolos.utils.CryptoUtils;
-import com.jalnoren.aiolos.utils.PreferenceCache;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -60,18 +61,18 @@ public class ABTest {
     @SneakyThrows
     private void requestServiceInfo() {
         JSONObject object = new JSONObject();
-        object.put("device", AiolosConfig.deviceId);
-        ABTestHelper.log("spKey: device:" + AiolosConfig.deviceId);
-        object.put("app_key", AiolosConfig.appKey);
+        object.put("device", ConfigConstants.deviceId);
+        ABTestHelper.log("spKey: device:" + ConfigConstants.deviceId);
+        object.put("app_key", ConfigConstants.appKey);
         object.put("test_key", key);
-        object.put("platform", AiolosConfig.platform);
+        object.put("platform", ConfigConstants.platform);
         object.put("ab_version", "v1.2");
         String address = "https://abtest.example/api/TestApi/get_version";
         String data = CryptoUtils.encrypt(object.toString());
         Map<String, String> pairs = new HashMap<>();
         pairs.put("data", data);
         pairs.put("ab_version", "v1.2");
-        pairs.put("debug", AiolosConfig.getInstance().isDebugABTest()?"1":"0");
+        pairs.put("debug", ConfigConstants.getInstance().isDebugABTest()?"1":"0");
         AiolosHttpClient.getInstance().post(address, pairs, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -126,7 +127,7 @@ public class ABTest {
         // cache. The value already in use then stays the same in memory.
         if (isAlreadyGetData) {
             //结果已被读取过，只缓存数据
-            PreferenceCache.put(spKey, json);
+            PrefsUtil.putString(AiolosSdk.getInstance().getContext(), spKey, json);
             return;
         }
         // Reset comes before parsing, so an empty or partial response leaves an empty result, no
@@ -166,7 +167,7 @@ public class ABTest {
                 break;
         }
         //缓存结果
-        PreferenceCache.put(spKey, json);
+        PrefsUtil.putString(AiolosSdk.getInstance().getContext(), spKey, json);
     }
 
     public boolean isNeedReport() {
