@@ -28,6 +28,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.util.BitmapUtil;
+import com.ralbetec.android.ad.interfaces.MediaInterface;
 import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil;
 
 import java.util.ArrayList;

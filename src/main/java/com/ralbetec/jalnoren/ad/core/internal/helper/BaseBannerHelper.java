@@ -151,17 +151,8 @@ public abstract class BaseBannerHelper extends BaseHelper {
         if (BBAdPlatform.getInstance().getAdConfig().isDisableShowNativeTimeout()) {
             return;
         }
-        mShowTimeoutRunnable = () -> ThreadHelper.doAfterOtherSdk_postMain(() -> BBAdPlatform.getInstance().getAdCallback().onAdBannerShowException(
-                "",
-                mParam,
-                mListener,
-                "SupportSdk",
-                mParam.getPlacementId(),
-                mParam.getProxyLevel(),
-                -1000,
-                "SDK show time out",
-                adNativeBean
-        ));
+        mShowTimeoutRunnable = () -> ThreadHelper.doAfterOtherSdk_postMain(() -> runWhenShowOrRenderFailNotInvokedCallback(
+                () -> callbackRenderFail(mParam, mListener, -1000, "SDK show time out", adNativeBean)));
 
         //有延迟展示的则等待用户手动展示
         if (!mParam.isShowAfterLoaded()) {
@@ -177,14 +168,9 @@ public abstract class BaseBannerHelper extends BaseHelper {
      * @param isClick  是否手动
      */
     public void close(Context activity, boolean isClick) {
-        ThreadHelper.postUiThread(() -> BBAdPlatform.getInstance().getAdCallback().onAdBannerClose(
-                "",
-                mParam,
-                mListener,
-                mParam.getProxyName(),
-                mParam.getPlacementId(),
-                mParam.getProxyLevel()
-        ));
+        if (mParam != null && mListener != null) {
+            runWhenCloseNotInvokedCallback(() -> callbackBannerClose(mParam, mListener));
+        }
     }
 
 }

@@ -139,7 +139,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                bannerListener.onClick(param, getBAdInfo(param, adNative));
+                bannerListener.onClick(providerType, getBAdInfo(param, adNative));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -170,7 +170,7 @@ public abstract class BaseHelper {
                 // invokedCallback=true means the close was already reported, so the listener is
                 // skipped. destroy() still runs in both cases.
                 if (!invokedCallback) {
-                    bannerListener.onClose(param, getBAdInfo(param, adNative));
+                    bannerListener.onClose(providerType, getBAdInfo(param, adNative));
                 }
                 // Runs after the listener, which therefore still sees the ad before it is torn
                 // down.
@@ -200,7 +200,7 @@ public abstract class BaseHelper {
                 BAdInfo adInfo = getBAdInfo(param);
                 // This replaces whatever native list the info already held.
                 adInfo.setAdNativeList(adNativeList);
-                bannerListener.onLoad(param, adInfo);
+                bannerListener.onLoad(providerType, adInfo);
                 // AllAdListener.onLoad also receives the time since the matching request; see
                 // onLoadInAllListener.
                 onLoadInAllListener(param, adInfo);
@@ -224,7 +224,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                bannerListener.onShow(param, getBAdInfo(param, adNative));
+                bannerListener.onShow(providerType, getBAdInfo(param, adNative));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -249,7 +249,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 if (!invokedCallback) {
-                    floatingBannerListener.onClose(param, getBAdInfo(param));
+                    floatingBannerListener.onClose(providerType, getBAdInfo(param));
                 }
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
@@ -274,7 +274,7 @@ public abstract class BaseHelper {
             public void run() {
                 BAdInfo adInfo = getBAdInfo(param);
                 adInfo.setAdNativeList(adNativeList);
-                floatingBannerListener.onLoad(param, adInfo);
+                floatingBannerListener.onLoad(providerType, adInfo);
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -296,7 +296,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                floatingBannerListener.onShow(param, getBAdInfo(param, adNative));
+                floatingBannerListener.onShow(providerType, getBAdInfo(param, adNative));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -314,7 +314,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                floatingBannerListener.onClick(param, getBAdInfo(param));
+                floatingBannerListener.onClick(providerType, getBAdInfo(param));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -333,7 +333,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 // Cached is reported only to this listener, not to AllAdListener.
-                fullVideoListener.onCached(param, getBAdInfo(param));
+                fullVideoListener.onVideoCached(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onCached: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -350,7 +350,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                fullVideoListener.onClick(param, getBAdInfo(param));
+                fullVideoListener.onClick(providerType, getBAdInfo(param));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -374,7 +374,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 if (!invokedCallback) {
-                    fullVideoListener.onClose(param, getBAdInfo(param));
+                    fullVideoListener.onClose(providerType, getBAdInfo(param));
                 }
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
@@ -396,7 +396,7 @@ public abstract class BaseHelper {
                 // Unlike the other load paths, no native list is attached here, so the info goes
                 // out with whatever list it already has.
                 BAdInfo adInfo = getBAdInfo(param);
-                fullVideoListener.onLoad(param, adInfo);
+                fullVideoListener.onLoad(providerType);
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -414,7 +414,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                fullVideoListener.onShow(param, getBAdInfo(param));
+                fullVideoListener.onShow(providerType, getBAdInfo(param));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -434,7 +434,7 @@ public abstract class BaseHelper {
             public void run() {
                 // Skip, like cached, complete, verify and time-over, stays with this listener and
                 // is not reported to AllAdListener.
-                fullVideoListener.onSkip(param, getBAdInfo(param));
+                fullVideoListener.onSkip(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onSkip: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -458,7 +458,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 if (!invokedCallback) {
-                    interstitialListener.onClose(param, getBAdInfo(param));
+                    interstitialListener.onClose(providerType, getBAdInfo(param));
                 }
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
@@ -483,7 +483,7 @@ public abstract class BaseHelper {
             public void run() {
                 BAdInfo adInfo = getBAdInfo(param);
                 adInfo.setAdNativeList(adNativeList);
-                interstitialListener.onLoad(param, adInfo);
+                interstitialListener.onLoad(providerType, adInfo);
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -505,7 +505,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                interstitialListener.onShow(param, getBAdInfo(param, adNative));
+                interstitialListener.onShow(providerType, getBAdInfo(param, adNative));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -523,7 +523,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                interstitialListener.onClick(param, getBAdInfo(param));
+                interstitialListener.onClick(providerType, getBAdInfo(param));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -545,7 +545,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                nativeListener.onClick(param, getBAdInfo(param, adNative));
+                nativeListener.onClick(providerType, getBAdInfo(param, adNative));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -572,7 +572,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 if (!invokedCallback) {
-                    nativeListener.onClose(param, getBAdInfo(param, adNative));
+                    nativeListener.onClose(providerType, getBAdInfo(param, adNative));
                 }
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
@@ -593,7 +593,7 @@ public abstract class BaseHelper {
             public void run() {
                 BAdInfo adInfo = getBAdInfo(param);
                 adInfo.setAdNativeList(adNativeList);
-                nativeListener.onLoad(param, adInfo);
+                nativeListener.onLoad(providerType, adInfo);
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -611,7 +611,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                nativeExpressListener.onClick(param, view, getBAdInfo(param, adNative));
+                nativeExpressListener.onClick(providerType, view, adNative);
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -631,7 +631,7 @@ public abstract class BaseHelper {
             public void run() {
                 // The express close neither calls destroy() nor reports to AllAdListener, unlike
                 // the other close callbacks.
-                nativeExpressListener.onClose(param, view, getBAdInfo(param, adNative));
+                nativeExpressListener.onClose(providerType, view, adNative);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -650,7 +650,7 @@ public abstract class BaseHelper {
             public void run() {
                 // The express load carries the single adNative bean on the info instead of a list.
                 BAdInfo adInfo = getBAdInfo(param, adNative);
-                nativeExpressListener.onLoad(param, view, adInfo);
+                nativeExpressListener.onLoad(providerType, view, adInfo.getAdNativeBeanListForLoad());
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -669,7 +669,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 // Render success carries no BAdInfo and is not reported to AllAdListener.
-                nativeExpressListener.onRenderSuccess(param, view);
+                nativeExpressListener.onRenderSuccess(providerType, view);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onRenderSuccess: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -686,7 +686,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                nativeExpressListener.onShow(param, view, getBAdInfo(param, adNative));
+                nativeExpressListener.onShow(providerType, view, adNative);
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -708,7 +708,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                nativeListener.onShow(param, getBAdInfo(param, adNative));
+                nativeListener.onShow(providerType, getBAdInfo(param, adNative));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -746,7 +746,8 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                baseListener.onFail(param, getBAdInfo(param, adNative), errCode, finalErrMessage);
+                baseListener.onRenderFail(providerType, getBAdInfo(param, adNative), errCode, finalErrMessage);
+                baseListener.onFail(providerType, errCode, finalErrMessage);
                 onRenderFailInAllListener(param, errCode, finalErrMessage);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onRenderFail: providerType=" + providerType + ", adCode=" + adCodeId + ", errCode=" + errCode + ", errMessage=" + finalErrMessage);
             }
@@ -770,7 +771,8 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                baseListener.onFail(param, getBAdInfo(param), errCode, errMsg);
+                baseListener.onRequestFail(providerType, errCode, errMsg);
+                baseListener.onFail(providerType, errCode, errMsg);
                 onRequestFailInAllListener(param, errCode, errMsg);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onRequestFail: providerType=" + providerType + ", adCode=" + adCodeId + ", errCode=" + errCode + ", errMessage=" + errMsg);
             }
@@ -790,7 +792,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                baseListener.onRequest(param, getBAdInfo(param));
+                baseListener.onRequest(providerType);
                 // Reporting the request to AllAdListener also records the start time that
                 // onLoadInAllListener turns into a load cost.
                 onRequestInAllListener(param);
@@ -810,7 +812,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardVideoListener.onCached(param, getBAdInfo(param));
+                rewardVideoListener.onVideoCached(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onCached: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -827,7 +829,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardVideoListener.onClick(param, getBAdInfo(param));
+                rewardVideoListener.onClick(providerType, getBAdInfo(param));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -852,7 +854,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 if (!invokedCallback) {
-                    rewardVideoListener.onClose(param, getBAdInfo(param));
+                    rewardVideoListener.onClose(providerType, getBAdInfo(param));
                 }
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
@@ -871,7 +873,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardVideoListener.onComplete(param, getBAdInfo(param));
+                rewardVideoListener.onVideoComplete(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onComplete: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -894,7 +896,7 @@ public abstract class BaseHelper {
             public void run() {
                 BAdInfo adInfo = getBAdInfo(param);
                 adInfo.setAdNativeList(adNativeList);
-                rewardVideoListener.onLoad(param, adInfo);
+                rewardVideoListener.onLoad(providerType, adInfo);
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -916,7 +918,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardVideoListener.onShow(param, getBAdInfo(param, adNative));
+                rewardVideoListener.onShow(providerType, getBAdInfo(param, adNative));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -934,7 +936,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardVideoListener.onSkip(param, getBAdInfo(param));
+                rewardVideoListener.onSkip(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onSkip: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -951,7 +953,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                rewardVideoListener.onVerify(param, getBAdInfo(param));
+                rewardVideoListener.onReward(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onVerify: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -972,7 +974,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                splashListener.onClick(param, getBAdInfo(param, adNative));
+                splashListener.onClick(providerType, getBAdInfo(param, adNative));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -999,7 +1001,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 if (!invokedCallback) {
-                    splashListener.onClose(param, getBAdInfo(param, adNative));
+                    splashListener.onClose(providerType, getBAdInfo(param, adNative));
                 }
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
@@ -1024,7 +1026,7 @@ public abstract class BaseHelper {
             public void run() {
                 BAdInfo adInfo = getBAdInfo(param);
                 adInfo.setAdNativeList(adNativeList);
-                splashListener.onLoad(param, adInfo);
+                splashListener.onLoad(providerType, adInfo);
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -1046,7 +1048,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                splashListener.onShow(param, getBAdInfo(param, adNative));
+                splashListener.onShow(providerType, getBAdInfo(param, adNative));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -1064,7 +1066,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                splashListener.onSkip(param, getBAdInfo(param));
+                splashListener.onSkip(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onSkip: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -1081,7 +1083,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                splashListener.onTimeOver(param, getBAdInfo(param));
+                splashListener.onTimeOver(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onTimeOver: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
@@ -1102,7 +1104,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                videoPatchListener.onClick(param, getBAdInfo(param, adNative));
+                videoPatchListener.onClick(providerType, getBAdInfo(param, adNative));
                 onClickInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClick: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -1129,7 +1131,7 @@ public abstract class BaseHelper {
             @Override
             public void run() {
                 if (!invokedCallback) {
-                    videoPatchListener.onClose(param, getBAdInfo(param, adNative));
+                    videoPatchListener.onClose(providerType, getBAdInfo(param, adNative));
                 }
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
@@ -1154,7 +1156,7 @@ public abstract class BaseHelper {
             public void run() {
                 BAdInfo adInfo = getBAdInfo(param);
                 adInfo.setAdNativeList(adNativeList);
-                videoPatchListener.onLoad(param, adInfo);
+                videoPatchListener.onLoad(providerType, adInfo);
                 onLoadInAllListener(param, adInfo);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onLoad: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -1176,7 +1178,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                videoPatchListener.onShow(param, getBAdInfo(param, adNative));
+                videoPatchListener.onShow(providerType, getBAdInfo(param, adNative));
                 onShowInAllListener(param);
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onShow: providerType=" + providerType + ", adCode=" + adCodeId);
             }
@@ -1194,7 +1196,7 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                videoPatchListener.onSkip(param, getBAdInfo(param));
+                videoPatchListener.onSkip(providerType, getBAdInfo(param));
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onSkip: providerType=" + providerType + ", adCode=" + adCodeId);
             }
         });
