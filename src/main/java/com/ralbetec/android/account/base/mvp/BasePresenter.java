@@ -102,7 +102,7 @@ public class BasePresenter implements IPresenter {
         observers.add(simpleObserver);
         // The observer is already in the list, so releaseObservers can reach it while the request
         // is still running.
-        observable.compose(Transformer.switchSchedulers()).subscribe(simpleObserver);
+        observable.compose(Transformer.applySchedulers()).subscribe(simpleObserver);
     }
 
     @Override
