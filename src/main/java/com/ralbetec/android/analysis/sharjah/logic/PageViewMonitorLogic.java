@@ -258,7 +258,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 

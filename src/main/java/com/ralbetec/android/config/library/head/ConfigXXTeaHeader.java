@@ -59,7 +59,7 @@ public class ConfigXXTeaHeader extends BaseHeader implements IHeaderInject {
      */
     @Override
     public String getXXteaKey() {
-        return ProjectHelper.getXxteaKey();
+        return ProjectHelper.getXXteaKey();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.jianmu.network.converter;
 
 import com.ralbetec.jalnoren.jianmu.network.header.JianMuXXTeaHeader;
+import com.ralbetec.jalnoren.network.converter.BaseConverterFactory;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -12,18 +13,16 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.http.Headers;
 
-import converter.ConverterFactory;
-
 /**
  * 自定义转换器工厂，根据注解，分别使用不同的转换器
  */
-public class JianMuConverterFactory extends ConverterFactory {
+public class JianMuConverterFactory extends BaseConverterFactory {
     /**
      * Each converter method returns null when it does not apply, so Retrofit falls through to the
      * next registered factory.
      */
     @Override
-    public Converter<?, RequestBody> requestConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The request is encrypted only when a method's @Headers value contains the fully
         // qualified name of JianMuXXTeaHeader. This is a substring match, so renaming or moving
         // that class switches encryption off.
@@ -41,7 +40,7 @@ public class JianMuConverterFactory extends ConverterFactory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         for (Annotation annotation : annotations) {
             // Only return types exactly equal to String.class are decrypted. Any other type under
             // the same header falls through undecrypted.

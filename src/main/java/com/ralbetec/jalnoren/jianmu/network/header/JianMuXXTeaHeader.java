@@ -32,7 +32,7 @@ public class JianMuXXTeaHeader extends BaseHeader {
 
     @Override
     public String getXXteaKey() {
-        return ProjectHelper.getXxteaKey();
+        return ProjectHelper.getXXteaKey();
     }
 
     @Override

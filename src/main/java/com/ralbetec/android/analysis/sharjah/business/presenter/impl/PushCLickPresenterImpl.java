@@ -41,8 +41,8 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
 
     private void uploadPushClick(String pushPlanId) {
         model.sendPushClick(pushPlanId)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<PushClickEntry>>() {
                     @Override
                     public void onError(Throwable e) {

@@ -224,8 +224,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         ProcessControl.getInstance().setRunning(TAG, true);  //上报就锁住
 
         model.sendUserBehaviors(createDateList)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(Schedulers.newThread())
                 .subscribe(new Observer<BaseResponse<UserBehaviorEntry>>() {
 
                     @Override
@@ -275,8 +275,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         ProcessControl.getInstance().setRunning("Immediately_upload", true);  //上报就锁住
 
         immediateModel.sendUserBehaviors(createDateList)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<UserBehaviorEntry>>() {
 
                     @Override
