@@ -1,0 +1,100 @@
+package com.ralbetec.android.develop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.develop.bean.DeveloperExtraBean;
+import com.ralbetec.android.develop.util.DeveloperExtraOptionImpl;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Developer switches: shortened times only in developer mode, stored state kept across option updates. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BBDeveloperTest {
+
+    @Before
+    public void setUp() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+    }
+
+    private static DeveloperExtraBean find(List<DeveloperExtraBean> list, String key) {
+        for (DeveloperExtraBean bean : list) {
+            if (bean.getDescription().equals(key)) {
+                return bean;
+            }
+        }
+        throw new AssertionError("no switch " + key);
+    }
+
+    @Test
+    public void openedSwitchShortensTimesOnlyInDeveloperMode() {
+        BBDeveloper developer = BBDeveloper.getInstance();
+        developer.init(true);
+        developer.setExtraOption(true, new DeveloperExtraOptionImpl());
+        DeveloperExtraBean restTime = find(developer.getDeveloperExtraBeanList(), "res_time");
+        restTime.setOpened(true);
+        developer.setDeveloperExtraBean(restTime);
+
+        assertTrue(developer.isExtraSwitchOpened("res_time"));
+        assertEquals(18000, developer.translate("res_time", 180000));
+        assertEquals(95, developer.translate("unknown_switch", 95));
+
+        developer.init(false);
+        assertFalse(developer.isExtraSwitchOpened("res_time"));
+        assertEquals(180000, developer.translate("res_time", 180000));
+    }
+
+    @Test
+    public void newOptionsKeepStoredStateAndDropWithdrawnSwitches() {
+        BBDeveloper developer = BBDeveloper.getInstance();
+        developer.init(true);
+        developer.setExtraOption(true, new DeveloperExtraOptionImpl());
+        DeveloperExtraBean bgTime = find(developer.getDeveloperExtraBeanList(), "bg_time");
+        bgTime.setOpened(true);
+        developer.setDeveloperExtraBean(bgTime);
+
+        developer.setExtraOption(true, canSetting -> new ArrayList<>(Arrays.asList(
+                new DeveloperExtraBean("bg_time", "后台时间缩短10倍"),
+                new DeveloperExtraBean("clock_in_debug", "打卡debug"))));
+
+        List<DeveloperExtraBean> stored = developer.getDeveloperExtraBeanList();
+        assertEquals(2, stored.size());
+        assertTrue(find(stored, "bg_time").isOpened());
+        assertFalse(find(stored, "clock_in_debug").isOpened());
+        assertTrue(developer.isExtraSwitchOpened("bg_time"));
+        assertFalse(developer.isExtraSwitchOpened("distance_log"));
+    }
+
+    @Test
+    public void domainChoiceMapsToItsTypeAndUnknownTypesChangeNothing() {
+        BBDeveloper developer = BBDeveloper.getInstance();
+        developer.init(true);
+        developer.setInternalDebugMediaDomain("HostInnerDev");
+        developer.setExternalDebugMediaDomain("HostOuterTest");
+        developer.setReleaseMediaDomain("HostRelease");
+
+        developer.setMediaDomain(1);
+        assertEquals("HostOuterTest", developer.getMediaDomainUrl());
+        assertEquals(1, developer.getMediaDoMainType());
+
+        developer.setMediaDomain(7);
+        assertEquals(1, developer.getMediaDoMainType());
+        assertFalse(developer.releaseMediaDomain());
+        developer.setMediaDomain(2);
+        assertTrue(developer.releaseMediaDomain());
+    }
+}
