@@ -92,7 +92,7 @@ public class NetworkErrorLogActivity extends AppCompatActivity {
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -177,7 +177,7 @@ public class NetworkErrorLogActivity extends AppCompatActivity {
                 });
 
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void showLogs(List<NetworkErrorLogEntity> errorLogs) {

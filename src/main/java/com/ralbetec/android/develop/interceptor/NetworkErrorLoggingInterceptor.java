@@ -45,6 +45,7 @@ import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -88,7 +89,7 @@ public class NetworkErrorLoggingInterceptor implements Interceptor {
         }
 
         //日志Cookie放入SP
-        IBBNetwork bbNetwork = BBNetwork.getNetwork();
+        IBBNetwork bbNetwork = BBNetwork.getInstance();
         if (bbNetwork instanceof BBNetworkImpl) {
             OkHttpClient client = ((BBNetworkImpl) bbNetwork).getOkHttpClient();
             if (client != null) {
@@ -183,7 +184,7 @@ public class NetworkErrorLoggingInterceptor implements Interceptor {
     private String decryptResponseBody(Response response,String resp) {
         String decrypt = null;
         Headers headers = response.request().headers();
-        List<String> headerList = headers.names();
+        Set<String> headerList = headers.names();
         // The value of "dynamic-header" is a class name; that class is loaded by reflection and
         // must have a no-argument constructor, getEncryptType() and getXXteaKey().
         if (headerList != null && headerList.contains("dynamic-header")) {
@@ -217,7 +218,7 @@ public class NetworkErrorLoggingInterceptor implements Interceptor {
             if (data != null) {
                 //不在白名单的保存错误日志
                 if (!ArrayUtils.contains(whitelistCodes, data.code)) {
-                    saveErrorLog(urlKey, data.code, data.msg, 3);
+                    saveErrorLog(urlKey, data.code, data.message, 3);
                 } else {
                     L.info(TAG, "白名单内数据: " + text);
                 }
