@@ -62,6 +62,10 @@ public class AdParam {
         private boolean huaweiNativeMatchParent;
         /** 是否使用自定义跳过按钮 */
         private boolean customSkipView;
+        /** 是否显示广告标识 */
+        private boolean showLogo = true;
+        /** 视频是否静音播放 */
+        private boolean mute;
         private View skipView;
         private IBaseSkipView baseSkipView;
         private Map<AdProviderType, IBaseSkipView> baseSkipViewMap;
@@ -333,6 +337,22 @@ public class AdParam {
             this.customSkipView = customSkipView;
         }
 
+        public boolean isShowLogo() {
+            return showLogo;
+        }
+
+        public void setShowLogo(boolean showLogo) {
+            this.showLogo = showLogo;
+        }
+
+        public boolean isMute() {
+            return mute;
+        }
+
+        public void setMute(boolean mute) {
+            this.mute = mute;
+        }
+
         public View getSkipView() {
             return skipView;
         }
@@ -457,6 +477,8 @@ public class AdParam {
             huaweiNativeFullScreenClick = from.huaweiNativeFullScreenClick;
             huaweiNativeMatchParent = from.huaweiNativeMatchParent;
             customSkipView = from.customSkipView;
+            showLogo = from.showLogo;
+            mute = from.mute;
             skipView = from.skipView;
             baseSkipView = from.baseSkipView;
             defaultBaseNativeView = from.defaultBaseNativeView;
@@ -483,7 +505,6 @@ public class AdParam {
         private Base parentParam;
         private WeMediaAdParam weMediaAdParam;
         private int ownBackgroundColor;
-        private boolean showLogo = true;
         private boolean triggeredByShake;
         private boolean preLoadWeb;
         private boolean sdkWebViewEnable;
@@ -526,14 +547,6 @@ public class AdParam {
 
         public void setOwnBackgroundColor(int ownBackgroundColor) {
             this.ownBackgroundColor = ownBackgroundColor;
-        }
-
-        public boolean isShowLogo() {
-            return showLogo;
-        }
-
-        public void setShowLogo(boolean showLogo) {
-            this.showLogo = showLogo;
         }
 
         /**
@@ -677,17 +690,8 @@ public class AdParam {
      * 视频贴片
      */
     public static class VideoPatch extends Base {
-        private boolean mute;
         private boolean picIsSkip;
         private boolean videoIsSkip;
-
-        public boolean isMute() {
-            return mute;
-        }
-
-        public void setMute(boolean mute) {
-            this.mute = mute;
-        }
 
         public boolean isPicIsSkip() {
             return picIsSkip;

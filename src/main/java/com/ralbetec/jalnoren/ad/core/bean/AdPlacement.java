@@ -166,6 +166,8 @@ public class AdPlacement {
     @Keep
     public static class AdUnit implements WeightHelper.IWeight {
         public String unitId;
+        /** 自有广告本次选中的素材 id */
+        public int adID;
         private String placementId;
         /** 配置里的广告商 id，转换成 adProviderType */
         private int adVertiserID;
