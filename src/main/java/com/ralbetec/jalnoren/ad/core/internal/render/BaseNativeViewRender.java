@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.ad.core.internal.render;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
@@ -52,6 +53,84 @@ public abstract class BaseNativeViewRender {
         mClickViewList.clear();
         mRootView = rootView;
         mBaseNativeView = baseNativeView;
+    }
+
+    /**
+     * 视频和图片只显示一种，再把不可见的视图从点击区域里去掉（空项保留）
+     *
+     * @param isVideo true 显示视频、隐藏图片；false 反之
+     */
+    protected void changeVideoAndImageVisible(List<ImageView> imageViewList, ViewGroup videoLayout, List<View> clickViewList, boolean isVideo) {
+        if (videoLayout != null) {
+            videoLayout.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+        }
+        if (imageViewList != null) {
+            for (ImageView image : imageViewList) {
+                if (image != null) {
+                    image.setVisibility(isVideo ? View.GONE : View.VISIBLE);
+                }
+            }
+        }
+        if (clickViewList != null) {
+            List<View> invalid = new ArrayList<>();
+            for (View view : clickViewList) {
+                if (view != null && view.getVisibility() != View.VISIBLE) {
+                    invalid.add(view);
+                }
+            }
+            clickViewList.removeAll(invalid);
+        }
+    }
+
+    /**
+     * 交给平台的事件回调：曝光和关闭各只转发一次，其余事件照转
+     */
+    protected IBaseNativeViewListener getNativeViewCallback(final IBaseNativeViewListener listener) {
+        return new IBaseNativeViewListener() {
+            private boolean shown;
+            private boolean closed;
+
+            @Override
+            public void onAdShow() {
+                if (!shown) {
+                    shown = true;
+                    if (listener != null) {
+                        listener.onAdShow();
+                    }
+                }
+            }
+
+            @Override
+            public void onAdClick() {
+                if (listener != null) {
+                    listener.onAdClick();
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                if (!closed) {
+                    closed = true;
+                    if (listener != null) {
+                        listener.onAdClose();
+                    }
+                }
+            }
+
+            @Override
+            public void onAdRenderFail(int code, String message) {
+                if (listener != null) {
+                    listener.onAdRenderFail(code, message);
+                }
+            }
+
+            @Override
+            public void onEventCallBack(int eventType) {
+                if (listener != null) {
+                    listener.onEventCallBack(eventType);
+                }
+            }
+        };
     }
 
     public void destroy() {
