@@ -37,7 +37,7 @@ public class HotFixedProcessFileStrategy extends ProcessFileStrategy {
          * under the lock on noSyncLengthMap so the two collections change together.
          */
         @Override
-        synchronized void close(int blockIndex) throws IOException {
+        public synchronized void close(int blockIndex) throws IOException {
             DownloadOutputStream outputStream = this.outputStreamMap.get(blockIndex);
             if (outputStream != null) {
                 outputStream.close();
