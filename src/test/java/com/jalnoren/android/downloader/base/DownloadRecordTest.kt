@@ -35,6 +35,8 @@ class DownloadRecordTest {
 
         val task = DownloadManager.createTaskBean(url = "http://h/t.bin", path = "/d", fileName = "t.bin")
         DownloadManager.updateTaskStatus(task, 3)
+        // each update is sent to the ordered database queue from its own coroutine: wait between them
+        LocalOrigin.waitFor { offMain { DownloadManager.queryTaskStatus(task) } == 3 }
         DownloadManager.updateTaskStatus(task, 8)
         LocalOrigin.waitFor { offMain { DownloadManager.queryTaskStatus(task) } == 8 }
         assertTrue(offMain { DownloadDBManager.getDownloadRecordsByState(3) }.none { it.taskId == task.urlPathHash })
