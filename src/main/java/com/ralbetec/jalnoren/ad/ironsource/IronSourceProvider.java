@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
-import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.StackTraceUtil;
 import com.ralbetec.jalnoren.ad.ironsource.helper.IronSourceInterstitialHelper;
 import com.ralbetec.jalnoren.ad.ironsource.helper.IronSourceRewardVideoHelper;

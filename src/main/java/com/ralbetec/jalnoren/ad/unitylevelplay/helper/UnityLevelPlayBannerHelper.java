@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseBannerHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.unitylevelplay.UnityLevelPlayProvider;
-import com.ralbetec.jalnoren.ad.unitylevelplay.ifs.IShowRevenue;
+import com.ralbetec.jalnoren.ad.ironsource.IronSourceProvider.IShowRevenue;
 import com.ralbetec.jalnoren.ad.unitylevelplay.util.UnityLevelPlayUtil;
 import com.unity3d.mediation.LevelPlayAdError;
 import com.unity3d.mediation.LevelPlayAdInfo;
