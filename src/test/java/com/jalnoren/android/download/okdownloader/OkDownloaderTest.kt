@@ -101,9 +101,7 @@ class OkDownloaderTest {
             md5 = md5(content), downloaderKey = KEY
         )
         good.resume()
-        await { "completed:good.bin" in events }
-        assertTrue(events.containsAll(listOf("added:good.bin", "started:good.bin")))
-        assertTrue("progress100:good.bin" in events)
+        await { events.containsAll(listOf("added:good.bin", "started:good.bin", "progress100:good.bin", "completed:good.bin")) }
         assertArrayEquals(content, File(dir, "good.bin").readBytes())
         await { offMain { DownloadManager.queryTaskStatus(good) } == 8 }
 
@@ -114,8 +112,7 @@ class OkDownloaderTest {
             metric = 1, downloaderKey = KEY
         )
         bad.resume()
-        await { "failed:bad.bin:md5 check failed" in events }
-        assertTrue("retry1:bad.bin" in events)
+        await { events.containsAll(listOf("failed:bad.bin:md5 check failed", "retry1:bad.bin")) }
         assertFalse("completed:bad.bin" in events)
         assertFalse("retry2:bad.bin" in events)
         assertTrue(origin.hits("/f/standby.bin") > 0)
