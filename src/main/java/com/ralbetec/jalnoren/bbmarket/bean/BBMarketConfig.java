@@ -13,6 +13,12 @@ public class BBMarketConfig {
     public boolean logEnabled; //是否启用日志打印
     public String channel; //渠道名称
     public boolean showWeMedia;//进入自媒体页面时是否跳转至对应应用商店
+    public int businessId; //产品业务id
+    public String domainInfo; //接口域名
+    public int runEnvironment; //运行环境 1:谷歌 2:海外 其他:国内
+    public String headInDemoMode; //演示模式的请求头json
+    public boolean supportToUseDefaultMethodToOpenMarket; //没有匹配的市场时是否用兜底方式跳转
+    public String abTestValue; //谷歌市场跳转AB测试分组
 
 
     public int getVersionCode() {
@@ -45,6 +51,30 @@ public class BBMarketConfig {
 
     public boolean isShowWeMedia() {
         return showWeMedia;
+    }
+
+    public int getBusinessId() {
+        return businessId;
+    }
+
+    public String getDomainInfo() {
+        return domainInfo;
+    }
+
+    public int getRunEnvironment() {
+        return runEnvironment;
+    }
+
+    public String getHeadInDemoMode() {
+        return headInDemoMode;
+    }
+
+    public boolean isSupportToUseDefaultMethodToOpenMarket() {
+        return supportToUseDefaultMethodToOpenMarket;
+    }
+
+    public String getAbTestValue() {
+        return abTestValue;
     }
 
 }

@@ -19,7 +19,7 @@ public class SupportHuaweiDownloadData {
         if (curList == null) {
             // Only null falls back here, and an empty list set by the caller is kept. The fallback
             // list has a fixed size, so add and remove throw.
-            curList = Arrays.asList(Constants.HuaweiUnionPackageNameList);
+            curList = Arrays.asList(Constants.APP_PACKAGE_NAMES);
         }
         return curList;
     }

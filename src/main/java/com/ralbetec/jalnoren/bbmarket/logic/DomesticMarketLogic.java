@@ -33,7 +33,7 @@ public final class DomesticMarketLogic extends BaseMarketLogic {
             // 华为
             case "com.huawei.appmarket":
                 // 跳转应用市场
-                DefaultMarketJumper.jumpHuaweiMarket(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName());
+                DefaultMarketJumper.jumpWithMarketPackage(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName(), "com.huawei.appmarket");
                 break;
 
             // 小米
@@ -65,7 +65,7 @@ public final class DomesticMarketLogic extends BaseMarketLogic {
                 break;
 
             case "com.eebbk.bbkmiddlemarket":
-                DefaultMarketJumper.jumpBbkMiddleMarket(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName());
+                DefaultMarketJumper.jumpWithMarketPackage(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName(), "com.eebbk.bbkmiddlemarket");
                 break;
 
             //三星
@@ -92,7 +92,7 @@ public final class DomesticMarketLogic extends BaseMarketLogic {
 
             // VIVO
             case "com.bbk.appstore":
-                DefaultMarketJumper.jumpVivoMarket(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName());
+                DefaultMarketJumper.jumpWithMarketPackage(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName(), "com.bbk.appstore");
                 break;
 
             // 百度
@@ -122,8 +122,8 @@ public final class DomesticMarketLogic extends BaseMarketLogic {
                 String sourcePackageName = jumpMarketData.getSourceAppJumpMarketPackageName();
                 String targetPackageName = jumpMarketData.getJumpMarketPackageName();
                 // If the leapp intent cannot start, the catch retries through the generic
-                // market-package jump. It picks the pad package when SilentMarketManager is
-                // enabled.
+                // market-package jump. It picks the pad package when only the Lenovo pad store
+                // is installed (silentOpen).
                 try {
                     String url = "leapp://ptn/appinfo.do?packagename=" + targetPackageName + "&versioncode=-1&source=sampleapp";
                     Intent intent = new Intent();
@@ -135,7 +135,7 @@ public final class DomesticMarketLogic extends BaseMarketLogic {
                 } catch (Exception exception) {
                     BBMLogger.log("i", "BBM_跳转市场", "联想分发出现异常，走默认实现");
                     exception.printStackTrace();
-                    DefaultMarketJumper.jumpWithMarketPackage(context, sourcePackageName, targetPackageName, SilentMarketManager.getInstance().enabled ? "com.lenovo.leos.appstore.pad" : "com.lenovo.leos.appstore");
+                    DefaultMarketJumper.jumpWithMarketPackage(context, sourcePackageName, targetPackageName, SilentMarketManager.getInstance().silentOpen ? "com.lenovo.leos.appstore.pad" : "com.lenovo.leos.appstore");
                 }
                 break;
             }
@@ -197,7 +197,7 @@ public final class DomesticMarketLogic extends BaseMarketLogic {
                             }
                         }
                     }
-                    HonorMarketJumper.instance.jumpWithDeepLink(autoDownType, appID, sourcePackageName, targetPackageName);
+                    HonorMarketJumper.instance.requestSilentDownload2(autoDownType, appID, sourcePackageName, targetPackageName);
                     break;
                 }
                 DefaultMarketJumper.jumpWithMarketPackage(BBMCoreUtil.getContext(), sourcePackageName, targetPackageName, "com.hihonor.appmarket");

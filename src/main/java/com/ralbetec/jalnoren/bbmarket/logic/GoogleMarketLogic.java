@@ -2,8 +2,8 @@ package com.ralbetec.jalnoren.bbmarket.logic;
 
 import android.text.TextUtils;
 
+import com.ralbetec.android.util.AppUtils;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
-import com.ralbetec.jalnoren.bbmarket.util.AppInstallChecker;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
 import com.ralbetec.jalnoren.bbmarket.util.DefaultMarketJumper;
@@ -95,7 +95,7 @@ public final class GoogleMarketLogic extends BaseMarketLogic {
         BBMLogger.log("i", "BBM_跳转市场", "utm跟踪:" + googlePlayUrl.toString());
 
         // 判断是否安装谷歌商店
-        if (AppInstallChecker.isAppInstalled("com.android.vending")) {
+        if (AppUtils.isAppInstalled("com.android.vending")) {
             // The isBValue route also receives the target package separately. Both routes end the
             // method.
             if (BBMCoreUtil.isBValue()) {

@@ -23,7 +23,7 @@ public final class OverseasMarketLogic extends BaseMarketLogic {
             // 华为
             case "com.huawei.appmarket":
                 // 跳转应用市场
-                DefaultMarketJumper.jumpHuaweiMarket(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName());
+                DefaultMarketJumper.jumpWithMarketPackage(BBMCoreUtil.getContext(), jumpMarketData.getSourceAppJumpMarketPackageName(), jumpMarketData.getJumpMarketPackageName(), "com.huawei.appmarket");
                 break;
 
             // 小米

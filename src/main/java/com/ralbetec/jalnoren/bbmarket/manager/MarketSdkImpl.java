@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.bbmarket.manager;
 import android.text.TextUtils;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.util.AppUtils;
+import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 import com.ralbetec.jalnoren.bbmarket.bean.SupportHuaweiDownloadData;
@@ -13,13 +15,11 @@ import com.ralbetec.jalnoren.bbmarket.logic.OverseasMarketLogic;
 import com.ralbetec.jalnoren.bbmarket.network.base.BBMHeader;
 import com.ralbetec.jalnoren.bbmarket.network.SourceAppRequester;
 import com.ralbetec.jalnoren.bbmarket.network.NetworkCheckTask;
-import com.ralbetec.jalnoren.bbmarket.util.AppInstallChecker;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
 import com.ralbetec.jalnoren.bbmarket.util.DefaultMarketJumper;
 import com.ralbetec.jalnoren.bbmarket.util.ErrorReporter;
 import com.ralbetec.jalnoren.bbmarket.util.ExecutorHolder;
-import com.ralbetec.jalnoren.bbmarket.util.GsonHolder;
 import com.ralbetec.jalnoren.bbmarket.util.MarketSupportChecker;
 
 import java.util.List;
@@ -78,7 +78,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
         }
 
         //设置是否输出日志
-        BBMLogger.showLog = config.isShowLog();
+        BBMLogger.showLog = config.isLogEnabled();
 
         //初始化线程池
         ExecutorHolder.executor = Executors.newCachedThreadPool();
@@ -107,7 +107,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 e.printStackTrace();
             }
         }
-        silentMarketManager.channel = channel;
+        silentMarketManager.channelName = channel;
         silentMarketManager.packageName = BBModuleManager.getContext().getPackageName();
         // appId and businessId are copied inside the same try as the package lookup. If
         // getPackageInfo throws, both stay unset on silentMarketManager.
@@ -119,9 +119,9 @@ public final class MarketSdkImpl implements IBBMarketSDK {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BBMLogger.log("i", TAG, GsonHolder.gson.toJson(silentMarketManager.config));
+        BBMLogger.log("i", TAG, GsonUtils.toJson(silentMarketManager.config));
 
-        SourceAppRequester requester = SourceAppRequester.instance;
+        SourceAppRequester requester = SourceAppRequester.INSTANCE;
         // Only domestic products send network requests. Overseas and Google builds skip the
         // requester and network check completely.
         if (!BBMCoreUtil.isDomestic()) {
@@ -158,11 +158,11 @@ public final class MarketSdkImpl implements IBBMarketSDK {
         // here.
         if (!config.isSupportToUseDefaultMethodToOpenMarket()) {
             BBMLogger.log("d", "BBM_跳转市场", "外部设置不使用兜底跳转市场实现");
-            new Thread(new OpenMarketConfigTask(openMarketConfig)).start();
+            new Thread(new MarketJumpTask(openMarketConfig)).start();
         } else {
-            openMarketConfig.supportDefaultMethod = config.isSupportToUseDefaultMethodToOpenMarket();
+            openMarketConfig.supported = config.isSupportToUseDefaultMethodToOpenMarket();
             BBMLogger.log("d", "BBM_跳转市场",
-                    "isSupportToUseDefaultMethodToOpenMarket:" + openMarketConfig.supportDefaultMethod);
+                    "isSupportToUseDefaultMethodToOpenMarket:" + openMarketConfig.supported);
         }
 
         BBMLogger.log(TAG, "SDK版本号:3.1.0");
@@ -173,10 +173,10 @@ public final class MarketSdkImpl implements IBBMarketSDK {
     public boolean isSupportSilentDownload(String market) {
         SilentMarketManager silentMarketManager = SilentMarketManager.getInstance();
         if ("com.xiaomi.market".equals(market)) {
-            return silentMarketManager.xiaomiSilentSupport == 1;
+            return silentMarketManager.xiaomiCode == 1;
         }
         if ("com.hihonor.appmarket".equals(market)) {
-            return silentMarketManager.honorSilentSupport == 1;
+            return silentMarketManager.honorCode == 1;
         }
         return "com.lenovo.leos.appstore".equals(market);
     }
@@ -201,7 +201,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 try {
                     // A true result from checkJumpData ends the call without jumping or logging.
                     if (googleLogic.checkJumpData(jumpMarketData)) return;
-                    BBMLogger.log("i", TAG + "_谷歌逻辑", "jumpMarket:" + GsonHolder.gson.toJson(jumpMarketData));
+                    BBMLogger.log("i", TAG + "_谷歌逻辑", "jumpMarket:" + GsonUtils.toJson(jumpMarketData));
                     googleLogic.jumpToMarket(jumpMarketData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -213,7 +213,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 if (overseasLogic == null) overseasLogic = new OverseasMarketLogic();
                 try {
                     if (overseasLogic.checkJumpData(jumpMarketData)) return;
-                    BBMLogger.log("i", TAG + "_海外逻辑", "jumpMarket:" + GsonHolder.gson.toJson(jumpMarketData));
+                    BBMLogger.log("i", TAG + "_海外逻辑", "jumpMarket:" + GsonUtils.toJson(jumpMarketData));
                     overseasLogic.jumpToMarket(jumpMarketData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -225,7 +225,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 if (domesticLogic == null) domesticLogic = new DomesticMarketLogic();
                 try {
                     if (domesticLogic.checkJumpData(jumpMarketData)) return;
-                    BBMLogger.log("i", TAG + "_国内逻辑", "jumpMarket:" + GsonHolder.gson.toJson(jumpMarketData));
+                    BBMLogger.log("i", TAG + "_国内逻辑", "jumpMarket:" + GsonUtils.toJson(jumpMarketData));
                     domesticLogic.jumpToMarket(jumpMarketData);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -254,7 +254,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
             BBMLogger.log("i", "BBM_跳转市场", "jumpMarketWithDefaultMethod jumpMarketPackageName isEmpty");
             return;
         }
-        DefaultMarketJumper.jump(BBMCoreUtil.getContext(), jumpMarketPackageName);
+        DefaultMarketJumper.jumpByPackageName(BBMCoreUtil.getContext(), jumpMarketPackageName);
     }
 
     @Override
@@ -296,7 +296,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 String overseasChannel = BBMCoreUtil.getChannel();
                 // RuStore is tried first, and only for channel A029. Every other overseas channel
                 // goes straight to the Huawei check.
-                if (overseasChannel.equals("A029") && AppInstallChecker.isInstalled("apps.rustore.ru")
+                if (overseasChannel.equals("A029") && AppUtils.isAppInstalled("apps.rustore.ru")
                         && MarketSupportChecker.isSupported("apps.rustore.ru", jumpMarketTag)) {
                     tag = "apps.rustore.ru";
                 }
@@ -305,7 +305,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //华为
-                boolean hasHuaweiMarket = AppInstallChecker.isInstalled("com.huawei.appmarket");
+                boolean hasHuaweiMarket = AppUtils.isAppInstalled("com.huawei.appmarket");
                 if (hasHuaweiMarket) {
                     hasHuaweiMarket = MarketSupportChecker.isSupported("com.huawei.appmarket", jumpMarketTag);
                 }
@@ -315,7 +315,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //荣耀
-                boolean hasHonorMarket = AppInstallChecker.isInstalled("com.hihonor.appmarket");
+                boolean hasHonorMarket = AppUtils.isAppInstalled("com.hihonor.appmarket");
                 if (hasHonorMarket) {
                     hasHonorMarket = MarketSupportChecker.isSupported("com.hihonor.appmarket", jumpMarketTag);
                 }
@@ -325,7 +325,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //vivo
-                boolean hasVivoMarket = AppInstallChecker.isInstalled("com.vivo.appstore");
+                boolean hasVivoMarket = AppUtils.isAppInstalled("com.vivo.appstore");
                 if (hasVivoMarket) {
                     hasVivoMarket = MarketSupportChecker.isSupported("com.vivo.appstore", jumpMarketTag);
                 }
@@ -335,7 +335,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //小米MiPicks
-                boolean hasMiniStore = AppInstallChecker.isInstalled("com.xiaomi.mipicks");
+                boolean hasMiniStore = AppUtils.isAppInstalled("com.xiaomi.mipicks");
                 if (hasMiniStore) {
                     hasMiniStore = MarketSupportChecker.isSupported("com.xiaomi.mipicks", jumpMarketTag);
                 }
@@ -346,7 +346,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
 
                 //OPPO
                 boolean hasOppoMarket =
-                        (AppInstallChecker.isInstalled("com.oppo.market") || AppInstallChecker.isInstalled("com.heytap.market"));
+                        (AppUtils.isAppInstalled("com.oppo.market") || AppUtils.isAppInstalled("com.heytap.market"));
                 if (hasOppoMarket) {
                     hasOppoMarket = MarketSupportChecker.isSupported("com.oppo.market", jumpMarketTag);
                 }
@@ -366,43 +366,43 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 // in its normal place.
                 switch (domesticChannel) {
                     case "A004":
-                        if (AppInstallChecker.isInstalled("com.xiaomi.market")
+                        if (AppUtils.isAppInstalled("com.xiaomi.market")
                                 && MarketSupportChecker.isSupported("com.xiaomi.market", jumpMarketTag)) {
                             tag = "com.xiaomi.market";
                         }
                         break;
                     case "A016":
-                        if ((AppInstallChecker.isInstalled("com.oppo.market") || AppInstallChecker.isInstalled("com.heytap.market"))
+                        if ((AppUtils.isAppInstalled("com.oppo.market") || AppUtils.isAppInstalled("com.heytap.market"))
                                 && MarketSupportChecker.isSupported("com.oppo.market", jumpMarketTag)) {
                             tag = "com.oppo.market";
                         }
                         break;
                     case "A017":
-                        if (AppInstallChecker.isInstalled("com.bbk.appstore")
+                        if (AppUtils.isAppInstalled("com.bbk.appstore")
                                 && MarketSupportChecker.isSupported("com.bbk.appstore", jumpMarketTag)) {
                             tag = "com.bbk.appstore";
                         }
                         break;
                     case "A022":
-                        if (AppInstallChecker.isInstalled("com.sec.android.app.samsungapps")
+                        if (AppUtils.isAppInstalled("com.sec.android.app.samsungapps")
                                 && MarketSupportChecker.isSupported("com.sec.android.app.samsungapps", jumpMarketTag)) {
                             tag = "com.sec.android.app.samsungapps";
                         }
                         break;
                     case "A023":
-                        if (AppInstallChecker.isInstalled("com.huawei.appmarket")
+                        if (AppUtils.isAppInstalled("com.huawei.appmarket")
                                 && MarketSupportChecker.isSupported("com.huawei.appmarket", jumpMarketTag)) {
                             tag = "com.huawei.appmarket";
                         }
                         break;
                     case "A028":
-                        if (AppInstallChecker.isInstalled("com.hihonor.appmarket")
+                        if (AppUtils.isAppInstalled("com.hihonor.appmarket")
                                 && MarketSupportChecker.isSupported("com.hihonor.appmarket", jumpMarketTag)) {
                             tag = "com.hihonor.appmarket";
                         }
                         break;
                     case "C011":
-                        if (AppInstallChecker.isInstalled("cn.dream.android.appstore")
+                        if (AppUtils.isAppInstalled("cn.dream.android.appstore")
                                 && MarketSupportChecker.isSupported("cn.dream.android.appstore", jumpMarketTag)) {
                             tag = "cn.dream.android.appstore";
                         }
@@ -410,14 +410,14 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                     case "C020":
                         // Either Noah package counts as installed, but support is checked only
                         // under the curtainapp package, and that is the tag returned.
-                        if ((AppInstallChecker.isInstalled("com.noahedu.appdetail.curtainapp")
-                                || AppInstallChecker.isInstalled("com.noahedu.learnstore"))
+                        if ((AppUtils.isAppInstalled("com.noahedu.appdetail.curtainapp")
+                                || AppUtils.isAppInstalled("com.noahedu.learnstore"))
                                 && MarketSupportChecker.isSupported("com.noahedu.appdetail.curtainapp", jumpMarketTag)) {
                             tag = "com.noahedu.appdetail.curtainapp";
                         }
                         break;
                     case "C022":
-                        if (AppInstallChecker.isInstalled("com.eebbk.bbkmiddlemarket")
+                        if (AppUtils.isAppInstalled("com.eebbk.bbkmiddlemarket")
                                 && MarketSupportChecker.isSupported("com.eebbk.bbkmiddlemarket", jumpMarketTag)) {
                             tag = "com.eebbk.bbkmiddlemarket";
                         }
@@ -425,13 +425,13 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                     case "C026": {
                         //联想，平板版本同样按手机版包名跳转
                         boolean hasLenovo;
-                        if (AppInstallChecker.isInstalled("com.lenovo.leos.appstore")) {
+                        if (AppUtils.isAppInstalled("com.lenovo.leos.appstore")) {
                             // getMarketTag has a side effect here: silentOpen is set before
                             // support is checked, so it changes even when the Lenovo store is then
                             // rejected and another tag is returned.
                             SilentMarketManager.getInstance().silentOpen = false;
                             hasLenovo = MarketSupportChecker.isSupported("com.lenovo.leos.appstore", jumpMarketTag);
-                        } else if (AppInstallChecker.isInstalled("com.lenovo.leos.appstore.pad")) {
+                        } else if (AppUtils.isAppInstalled("com.lenovo.leos.appstore.pad")) {
                             SilentMarketManager.getInstance().silentOpen = true;
                             hasLenovo = MarketSupportChecker.isSupported("com.lenovo.leos.appstore", jumpMarketTag);
                         } else {
@@ -450,7 +450,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //华为
-                boolean hasHuawei = AppInstallChecker.isInstalled("com.huawei.appmarket");
+                boolean hasHuawei = AppUtils.isAppInstalled("com.huawei.appmarket");
                 if (hasHuawei) {
                     hasHuawei = MarketSupportChecker.isSupported("com.huawei.appmarket", jumpMarketTag);
                 }
@@ -460,7 +460,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //荣耀
-                boolean hasHonor = AppInstallChecker.isInstalled("com.hihonor.appmarket");
+                boolean hasHonor = AppUtils.isAppInstalled("com.hihonor.appmarket");
                 if (hasHonor) {
                     hasHonor = MarketSupportChecker.isSupported("com.hihonor.appmarket", jumpMarketTag);
                 }
@@ -471,7 +471,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
 
                 //OPPO
                 boolean hasOppo =
-                        (AppInstallChecker.isInstalled("com.oppo.market") || AppInstallChecker.isInstalled("com.heytap.market"));
+                        (AppUtils.isAppInstalled("com.oppo.market") || AppUtils.isAppInstalled("com.heytap.market"));
                 if (hasOppo) {
                     hasOppo = MarketSupportChecker.isSupported("com.oppo.market", jumpMarketTag);
                 }
@@ -481,7 +481,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //VIVO
-                boolean hasVivo = AppInstallChecker.isInstalled("com.bbk.appstore");
+                boolean hasVivo = AppUtils.isAppInstalled("com.bbk.appstore");
                 if (hasVivo) {
                     hasVivo = MarketSupportChecker.isSupported("com.bbk.appstore", jumpMarketTag);
                 }
@@ -491,7 +491,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //小米
-                boolean hasXiaomi = AppInstallChecker.isInstalled("com.xiaomi.market");
+                boolean hasXiaomi = AppUtils.isAppInstalled("com.xiaomi.market");
                 if (hasXiaomi) {
                     hasXiaomi = MarketSupportChecker.isSupported("com.xiaomi.market", jumpMarketTag);
                 }
@@ -501,7 +501,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //步步高
-                boolean hasBbkMarket = AppInstallChecker.isInstalled("com.eebbk.bbkmiddlemarket");
+                boolean hasBbkMarket = AppUtils.isAppInstalled("com.eebbk.bbkmiddlemarket");
                 if (hasBbkMarket) {
                     hasBbkMarket = MarketSupportChecker.isSupported("com.eebbk.bbkmiddlemarket", jumpMarketTag);
                 }
@@ -510,7 +510,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                     return tag;
                 }
 
-                boolean hasDreamStore = AppInstallChecker.isInstalled("cn.dream.android.appstore");
+                boolean hasDreamStore = AppUtils.isAppInstalled("cn.dream.android.appstore");
                 if (hasDreamStore) {
                     hasDreamStore = MarketSupportChecker.isSupported("cn.dream.android.appstore", jumpMarketTag);
                 }
@@ -520,12 +520,12 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //联想，平板版本同样按手机版包名跳转
-                boolean hasLeMarket = AppInstallChecker.isInstalled("com.lenovo.leos.appstore");
+                boolean hasLeMarket = AppUtils.isAppInstalled("com.lenovo.leos.appstore");
                 if (hasLeMarket) {
                     // Reached only when no earlier market in the chain matched, so silentOpen is
                     // left unchanged whenever an earlier market wins.
                     SilentMarketManager.getInstance().silentOpen = false;
-                } else if (AppInstallChecker.isInstalled("com.lenovo.leos.appstore.pad")) {
+                } else if (AppUtils.isAppInstalled("com.lenovo.leos.appstore.pad")) {
                     // Only the pad store is installed, but the tag and the support check both use
                     // the phone package name. silentOpen becomes true, which marks this case for
                     // later.
@@ -541,7 +541,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //三星
-                boolean hasSamsung = AppInstallChecker.isInstalled("com.sec.android.app.samsungapps");
+                boolean hasSamsung = AppUtils.isAppInstalled("com.sec.android.app.samsungapps");
                 if (hasSamsung) {
                     hasSamsung = MarketSupportChecker.isSupported("com.sec.android.app.samsungapps", jumpMarketTag);
                 }
@@ -551,7 +551,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //魅族
-                boolean hasMeiZhu = AppInstallChecker.isInstalled("com.meizu.mstore");
+                boolean hasMeiZhu = AppUtils.isAppInstalled("com.meizu.mstore");
                 if (hasMeiZhu) {
                     hasMeiZhu = MarketSupportChecker.isSupported("com.meizu.mstore", jumpMarketTag);
                 }
@@ -560,8 +560,8 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                     return tag;
                 }
 
-                boolean hasNoah = (AppInstallChecker.isInstalled("com.noahedu.appdetail.curtainapp")
-                        || AppInstallChecker.isInstalled("com.noahedu.learnstore"));
+                boolean hasNoah = (AppUtils.isAppInstalled("com.noahedu.appdetail.curtainapp")
+                        || AppUtils.isAppInstalled("com.noahedu.learnstore"));
                 if (hasNoah) {
                     hasNoah = MarketSupportChecker.isSupported("com.noahedu.appdetail.curtainapp", jumpMarketTag);
                 }
@@ -571,7 +571,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //腾讯应用宝
-                boolean hasQQStore = AppInstallChecker.isInstalled("com.tencent.android.qqdownloader");
+                boolean hasQQStore = AppUtils.isAppInstalled("com.tencent.android.qqdownloader");
                 if (hasQQStore) {
                     hasQQStore = MarketSupportChecker.isSupported("com.tencent.android.qqdownloader", jumpMarketTag);
                 }
@@ -581,7 +581,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //360手机助手
-                boolean hasHaoSouStore = AppInstallChecker.isInstalled("com.qihoo.appstore");
+                boolean hasHaoSouStore = AppUtils.isAppInstalled("com.qihoo.appstore");
                 if (hasHaoSouStore) {
                     hasHaoSouStore = MarketSupportChecker.isSupported("com.qihoo.appstore", jumpMarketTag);
                 }
@@ -591,7 +591,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //百度手机助手
-                boolean hasTcStore = AppInstallChecker.isInstalled("com.baidu.appsearch");
+                boolean hasTcStore = AppUtils.isAppInstalled("com.baidu.appsearch");
                 if (hasTcStore) {
                     hasTcStore = MarketSupportChecker.isSupported("com.baidu.appsearch", jumpMarketTag);
                 }
@@ -600,7 +600,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                     return tag;
                 }
 
-                boolean hasWdjStore = AppInstallChecker.isInstalled("com.pp.assistant");
+                boolean hasWdjStore = AppUtils.isAppInstalled("com.pp.assistant");
                 if (hasWdjStore) {
                     hasWdjStore = MarketSupportChecker.isSupported("com.pp.assistant", jumpMarketTag);
                 }
@@ -610,7 +610,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                 }
 
                 //豌豆荚
-                boolean hasWdjNewStore = AppInstallChecker.isInstalled("com.wandoujia.phoenix2");
+                boolean hasWdjNewStore = AppUtils.isAppInstalled("com.wandoujia.phoenix2");
                 if (hasWdjNewStore) {
                     hasWdjNewStore = MarketSupportChecker.isSupported("com.wandoujia.phoenix2", jumpMarketTag);
                 }
@@ -619,7 +619,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
                     return tag;
                 }
 
-                boolean hasBdzyStore = AppInstallChecker.isInstalled("com.wyt.appstore_baidu");
+                boolean hasBdzyStore = AppUtils.isAppInstalled("com.wyt.appstore_baidu");
                 if (hasBdzyStore) {
                     hasBdzyStore = MarketSupportChecker.isSupported("com.wyt.appstore_baidu", jumpMarketTag);
                 }
@@ -633,7 +633,7 @@ public final class MarketSdkImpl implements IBBMarketSDK {
 
         //判断SDK是否处理默认跳转逻辑
         if (TextUtils.isEmpty(tag)) {
-            if (BBMCoreUtil.isSupportToUseDefaultMethodToOpenMarket()) {
+            if (OpenMarketConfig.instance != null && OpenMarketConfig.instance.supported) {
                 tag = "DEFAULT_METHOD";
             }
         }

@@ -3,9 +3,9 @@ package com.ralbetec.jalnoren.bbmarket.manager;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
+import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.bbmarket.bean.AppMarketSilentData;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
-import com.ralbetec.jalnoren.bbmarket.util.GsonHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class SilentMarketManager {
      */
     public static SilentMarketManager instance;
 
-    public boolean enabled;
+    public boolean silentOpen;// 只装了联想平板版市场
     public int xiaomiCode;// 小米商店是否支持静默升级
     public int honorCode;// 荣耀商店是否支持静默升级
     public int maxRetry;
@@ -30,6 +30,13 @@ public final class SilentMarketManager {
     public String silentSource;
     public String extraInfo;
     public BBMarketConfig config;
+    public int runEnvironment;// 1 谷歌, 2 海外, 其余国内
+    public String packageName;
+    public String versionName;
+    public int appId;
+    public int businessId;
+    public String marketDirectData;// 直投市场列表json
+    public String marketSilentData;// 静默下载市场列表json
 
     /**
      * Returns the silent-upgrade value for a store package: the parsed value for
@@ -67,7 +74,7 @@ public final class SilentMarketManager {
      */
     public final void parseSilentMarkets(String rule, int silentRule) {
         if (!TextUtils.isEmpty(rule)) {
-            List<AppMarketSilentData> marketSilents = GsonHolder.gson.fromJson(rule,
+            List<AppMarketSilentData> marketSilents = GsonUtils.fromJson(rule,
                     new TypeToken<List<AppMarketSilentData>>() {
                     }.getType());
             if (marketSilents != null && !marketSilents.isEmpty()) {

@@ -4,8 +4,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
-import com.ralbetec.jalnoren.bbmarket.util.NetworkUtil;
 
 /**
  * Description: 当前网络判断任务，如果有网络，请求数据接口；如果当前无网络，注册监听器，监听到网络重新连接时发起请求
@@ -19,7 +19,7 @@ public final class NetworkCheckTask implements Runnable {
      */
     @Override
     public final void run() {
-        if (NetworkUtil.isNetworkAvailable()) {// 有网络，请求数据
+        if (NetworkUtils.isConnected(BBModuleManager.getContext())) {// 有网络，请求数据
             BBMLogger.log("i", "BBM_请求", "有网络，触发源产品请求");
             SourceAppRequester.startRequest(requester);
         } else {// 没有网络，注册监听器，监听网络

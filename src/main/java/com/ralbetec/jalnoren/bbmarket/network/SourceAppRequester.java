@@ -4,12 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.network.base.MarketApiProvider;
 import com.ralbetec.jalnoren.bbmarket.network.logic.RequestStateHolder;
 import com.ralbetec.jalnoren.bbmarket.network.logic.SourceAppDataCallback;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
-import com.ralbetec.jalnoren.bbmarket.util.NetworkUtil;
 
 /**
  * Description: 请求源产品数据入口，如果当前没有网络的话，监测网络变化，网络可用时，请求数据
@@ -45,7 +46,7 @@ public final class SourceAppRequester {
         } else {
             requestLogic.requesting = true;
             BBMLogger.log("i", "BBM_请求", "开始请求requestSourceAppData");
-            MarketApiProvider.getApiService().requestSourceApp(MarketApiProvider.getAppDataUrl(), appId)
+            MarketApiProvider.getProtocol().requestSourceApp(MarketApiProvider.getAppDataUrl(), appId)
                     .enqueue(new SourceAppDataCallback(requestLogic));
         }
         enhance.requested = true;
@@ -59,7 +60,7 @@ public final class SourceAppRequester {
         @Override
         public final void onReceive(Context context, Intent intent) {
             BBMLogger.log("i", "BBM_请求", "接收到网络变化");
-            if (NetworkUtil.isNetworkAvailable()) {// 有网络
+            if (NetworkUtils.isConnected(BBModuleManager.getContext())) {// 有网络
                 if (!requested) {// 且当前未请求过
                     BBMLogger.log("i", "BBM_请求", "有网络，且之前未请求过源产品数据，触发请求");
                     startRequest(SourceAppRequester.this);

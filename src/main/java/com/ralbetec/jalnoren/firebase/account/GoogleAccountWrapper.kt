@@ -37,9 +37,9 @@ class GoogleAccountWrapper private constructor() : IGoogleAccount {
             }
         }
         val getGoogleSignInOption: GetGoogleIdOption = GetGoogleIdOption.Builder()
-            .c(true)
-            .d(context.getString(webClientId))
-            .b(true)
+            .setFilterByAuthorizedAccounts(true)
+            .setServerClientId(context.getString(webClientId))
+            .setAutoSelectEnabled(true)
             .build()
         val getCredRequest: GetCredentialRequest =
             GetCredentialRequest.Builder()
@@ -69,7 +69,7 @@ class GoogleAccountWrapper private constructor() : IGoogleAccount {
                             "获取google账号数据失败，" + e.type + "_" + e.message
                         )
                         // A user cancellation ends the flow. Any other error retries once through
-                        // loginByNoFilter, which passes false to c instead of true.
+                        // loginByNoFilter, which passes false to setFilterByAuthorizedAccounts instead of true.
                         if (e is GetCredentialCancellationException) {
                             back?.onCancel()
                             return@runOnUiThread
@@ -102,7 +102,7 @@ class GoogleAccountWrapper private constructor() : IGoogleAccount {
                     try {
                         val googleIdTokenCredential = GoogleIdTokenCredential
                             .createFrom(credential.data)
-                        back?.onSuccess(googleIdTokenCredential.id, googleIdTokenCredential.a())
+                        back?.onSuccess(googleIdTokenCredential.id, googleIdTokenCredential.idToken)
                         // Returning skips the shared failure report below.
                         return
                     } catch (e: GoogleIdTokenParsingException) {
@@ -140,9 +140,9 @@ class GoogleAccountWrapper private constructor() : IGoogleAccount {
             GetCredentialRequest.Builder()
                 .addCredentialOption(
                     GetGoogleIdOption.Builder()
-                        .c(false)
-                        .d(context.getString(webClientId))
-                        .b(true)
+                        .setFilterByAuthorizedAccounts(false)
+                        .setServerClientId(context.getString(webClientId))
+                        .setAutoSelectEnabled(true)
                         .build()
                 )
                 .build()

@@ -1,8 +1,19 @@
 package com.ralbetec.jalnoren.firebase.interfaces;
 
+import android.content.Context;
+
 /**
- * Declares no methods; implementing it adds no behaviour to a class.
+ * Entry point to the Firebase parts: analytics, Google account and messaging.
  */
 public interface IFirebaseService {
 
+    IFirebaseAnalytics getAnalytics();
+
+    IGoogleAccount getGoogleAccount();
+
+    IFirebaseMessage getMessaging();
+
+    void init(Context context);
+
+    boolean checkPlayServices();
 }

@@ -79,7 +79,7 @@ public class FirebaseServiceImpl implements IFirebaseService {
     public boolean checkPlayServices() {
         // The context comes from BBModuleManager, not from init, so this check does not depend on
         // init having run.
-        int code = GoogleApiAvailability.q().i(BBModuleManager.getContext());
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(BBModuleManager.getContext());
         // True only for SUCCESS. Every other code counts as not ready.
         return code == ConnectionResult.SUCCESS;
     }

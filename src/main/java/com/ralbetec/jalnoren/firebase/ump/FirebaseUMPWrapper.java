@@ -93,7 +93,7 @@ public class FirebaseUMPWrapper implements IFirebaseUMP {
             public void run() {
                 // Reported before the outcome is known, so it counts every attempt.
                 SharjahUtils.reportPopupClick("CMP弹窗","CMP弹窗-出现",null,"");
-                UserMessagingPlatform.b(activity,
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity,
                         formError -> {
                             // A null formError counts as success. Only then is the second popup
                             // event reported.
@@ -157,7 +157,7 @@ public class FirebaseUMPWrapper implements IFirebaseUMP {
         if (!ActivityUtils.isActivityAlive(activity)) {
             return;
         }
-        UserMessagingPlatform.c(activity,
+        UserMessagingPlatform.showPrivacyOptionsForm(activity,
                 formError -> {
                     if (formError != null) {
                         //如果有错误, 我们来看一下出错原因

@@ -22,7 +22,7 @@ public class BaseRecordHelper {
 
 
     public static void saveRecordAsync(VideoRecordBean videoRecordBean, PageExtraData pageExtraData) {
-        // Wraps the write in an Observable so it runs on Schedulers.b() rather than on the
+        // Wraps the write in an Observable so it runs on Schedulers.io() rather than on the
         // caller's thread. Nothing consumes the result.
         Observable.just(true).map(new Function<Boolean, Object>() {
             @Override
@@ -30,7 +30,7 @@ public class BaseRecordHelper {
                 RecordViewDBHelper.saveFromVideo(videoRecordBean, pageExtraData);
                 return true;
             }
-        }).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
     }
 
 }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.base.BaseBB;
+import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.bbmarket.network.SourceAppRequester;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
 import com.ralbetec.jalnoren.bbmarket.util.DownloadState2;
-import com.ralbetec.jalnoren.bbmarket.util.GsonHolder;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 import com.ralbetec.jalnoren.network.util.EncryptHelper;
@@ -44,7 +44,7 @@ public class BBMHeader extends BaseHeader {
 
     @Override
     public String getSecretKey() {
-        return MarketApiProvider.key;
+        return MarketApiProvider.decodedValue;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class BBMHeader extends BaseHeader {
         String header = SourceAppRequester.INSTANCE.config.getHeadInDemoMode();
         if (!TextUtils.isEmpty(header)) {
             try {
-                Map<String, String> headerMap = GsonHolder.gson.fromJson(header, new TypeToken<Map<String, String>>() {
+                Map<String, String> headerMap = GsonUtils.fromJson(header, new TypeToken<Map<String, String>>() {
                 }.getType());
                 if (headerMap != null) {
                     mHeadDemoMap.putAll(headerMap);
@@ -123,7 +123,7 @@ public class BBMHeader extends BaseHeader {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            strHead = GsonHolder.gson.toJson(TreeMapReq);
+            strHead = GsonUtils.toJson(TreeMapReq);
             strHead = EncryptHelper.encrypt(EncryptTypeEnum.AES, getXXteaKey(), strHead);
         }
         final Request.Builder builder = request.newBuilder();

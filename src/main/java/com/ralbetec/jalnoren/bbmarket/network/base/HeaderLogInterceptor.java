@@ -2,10 +2,11 @@ package com.ralbetec.jalnoren.bbmarket.network.base;
 
 import android.text.TextUtils;
 
+import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.base.BaseBB;
+import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
-import com.ralbetec.jalnoren.bbmarket.util.GsonHolder;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -139,14 +140,15 @@ public final class HeaderLogInterceptor implements Interceptor {
                                     e.printStackTrace();
                                 }
                             }
-                            head = GsonHolder.gson.fromJson(headerStr, new HeaderMapTypeToken().getType());
+                            head = GsonUtils.fromJson(headerStr, new TypeToken<TreeMap<String, String>>() {
+                            }.getType());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         if (head == null) {
                             BBMLogger.log("i", "BBM_请求", "Heads ClientHeaderInfo: " + headerStr);
                         } else {
-                            String jsonStr = GsonHolder.gson.toJson(head);
+                            String jsonStr = GsonUtils.toJson(head);
                             BBMLogger.log("i", "BBM_请求", "Heads ClientHeaderInfo: " + jsonStr);
                         }
                         ResponseBody responseBody = response.body();

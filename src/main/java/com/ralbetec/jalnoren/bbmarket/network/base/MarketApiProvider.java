@@ -53,22 +53,22 @@ public final class MarketApiProvider {
                     // (10,485,760) and 30*24*60*60 (2,592,000, thirty days in seconds), and the
                     // appmange address. Otherwise only the converter factory is set.
                     if (!TextUtils.isEmpty(prefixTest)) {
-                        BBNetwork.c()
-                                .l(EncryptTypeEnum.AES)
-                                .q(new BBMConverterFactory(new Gson()))
-                                .j(HttpsURLConnection.getDefaultHostnameVerifier())
-                                .d(true)
-                                .e(CacheMode.DEFAULT)
-                                .g(10 * 1024 * 1024)
-                                .p(30 * 24 * 60 * 60)
-                                .h(StorageUtil.getCacheDir())
-                                .o("http://appmange." + SourceAppRequester.instance.config.getDomainInfo());
+                        BBNetwork.getInstance()
+                                .setEncryptType(EncryptTypeEnum.AES)
+                                .addConverterFactory(new BBMConverterFactory(new Gson()))
+                                .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
+                                .setUseMemoryCache(true)
+                                .setCacheMode(CacheMode.DEFAULT)
+                                .setCacheMaxSize(10 * 1024 * 1024)
+                                .setCacheTime(30 * 24 * 60 * 60)
+                                .setCacheDir(StorageUtil.getCacheDir())
+                                .setBaseUrl("http://appmange." + SourceAppRequester.INSTANCE.config.getDomainInfo());
                     } else {
-                        BBNetwork.c()
-                                .q(new BBMConverterFactory(new Gson()));
+                        BBNetwork.getInstance()
+                                .addConverterFactory(new BBMConverterFactory(new Gson()));
                     }
                     if (BBMCoreUtil.isDebug()) {
-                        BBNetwork.c().a(new HeaderLogInterceptor());
+                        BBNetwork.getInstance().addInterceptor(new HeaderLogInterceptor());
                     }
                     new OkHttpClientByCloned();
                     OkHttpClient.Builder builder = OkHttpClientByCloned.getBuilder();
@@ -77,13 +77,13 @@ public final class MarketApiProvider {
                     if (builder == null) {
                         builder = new OkHttpClient.Builder();
                     }
-                    // On IllegalStateException, o is called with the appmange address and m is
-                    // retried once. A second failure propagates and leaves protocol null.
+                    // On IllegalStateException, the base url is set to the appmange address and
+                    // create is retried once. A second failure propagates and leaves protocol null.
                     try {
-                        protocol = BBNetwork.c().m(BBMProtocol.class, builder.build());
+                        protocol = BBNetwork.getInstance().create(BBMProtocol.class, builder.build());
                     } catch (IllegalStateException e) {
-                        BBNetwork.c().o("http://appmange." + SourceAppRequester.instance.config.getDomainInfo());
-                        protocol = BBNetwork.c().m(BBMProtocol.class, builder.build());
+                        BBNetwork.getInstance().setBaseUrl("http://appmange." + SourceAppRequester.INSTANCE.config.getDomainInfo());
+                        protocol = BBNetwork.getInstance().create(BBMProtocol.class, builder.build());
                         e.printStackTrace();
                     }
                 }
@@ -99,7 +99,7 @@ public final class MarketApiProvider {
      */
     public static String getPromoteUrl() {
         String url;
-        SourceAppRequester instance = SourceAppRequester.instance;
+        SourceAppRequester instance = SourceAppRequester.INSTANCE;
         if (instance.config.isDebug()) {
             url = "https://apppromoteapi.development.platform.";
         } else {
@@ -115,7 +115,7 @@ public final class MarketApiProvider {
      */
     public static String getAppDataUrl() {
         String url;
-        SourceAppRequester instance = SourceAppRequester.instance;
+        SourceAppRequester instance = SourceAppRequester.INSTANCE;
         // Debug config inserts "development.platform." between the host prefix and the domain
         // info.
         if (instance.config.isDebug()) {

@@ -4,8 +4,9 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonParseException;
 import com.google.gson.stream.MalformedJsonException;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
-import com.ralbetec.jalnoren.bbmarket.util.NetworkUtil;
 
 import java.io.EOFException;
 import java.net.ConnectException;
@@ -82,7 +83,7 @@ public abstract class ResponseCallback<T> implements Callback<T> {
             /**
              * 判断网络
              */
-            return NetworkUtil.isNetworkAvailable() ? "网络错误" : "当前无网络，请检查网络设置";
+            return NetworkUtils.isConnected(BBModuleManager.getContext()) ? "网络错误" : "当前无网络，请检查网络设置";
         } else if (cause instanceof HttpException) {
             msg = "请求失败";
         } else if (cause instanceof MalformedJsonException

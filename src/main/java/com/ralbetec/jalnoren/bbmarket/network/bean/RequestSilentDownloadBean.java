@@ -27,6 +27,16 @@ public class RequestSilentDownloadBean {
      */
     @SerializedName("InstallpkgName")
     public String installPkgName;
+    /**
+     * 自动下载方式
+     */
+    @SerializedName("AutoDownType")
+    public Integer autoDownType;
+    /**
+     * 调用方的产品ID
+     */
+    @SerializedName("CallerProductID")
+    public Integer callerProductId;
 
     public void setMarketCode(String marketCode) {
         this.marketCode = marketCode;
@@ -42,5 +52,37 @@ public class RequestSilentDownloadBean {
 
     public void setInstallPkgName(String installPkgName) {
         this.installPkgName = installPkgName;
+    }
+
+    public void setAutoDownType(Integer autoDownType) {
+        this.autoDownType = autoDownType;
+    }
+
+    public void setCallerProductID(Integer callerProductId) {
+        this.callerProductId = callerProductId;
+    }
+
+    public String getMarketCode() {
+        return marketCode;
+    }
+
+    public String getCallerPkgName() {
+        return callerPkgName;
+    }
+
+    public Integer getInstallAppId() {
+        return installAppId;
+    }
+
+    public String getInstallPkgName() {
+        return installPkgName;
+    }
+
+    public Integer getAutoDownType() {
+        return autoDownType;
+    }
+
+    public Integer getCallerProductID() {
+        return callerProductId;
     }
 }

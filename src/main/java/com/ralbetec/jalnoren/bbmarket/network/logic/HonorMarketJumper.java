@@ -22,7 +22,7 @@ public final class HonorMarketJumper extends MarketJumper {
     public final void launchMarket(String callerPkgName, String installPkgName, String marketPkgName) {
         // Uses the shared default jump with whichever market package it is given, not this class's
         // own constant.
-        DefaultMarketJumper.jumpToMarket(BBMCoreUtil.getContext(), callerPkgName, installPkgName, marketPkgName);
+        DefaultMarketJumper.jumpWithMarketPackage(BBMCoreUtil.getContext(), callerPkgName, installPkgName, marketPkgName);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.bbmarket.network.bean.RequestSilentDownloadResultBe
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
 import com.ralbetec.jalnoren.bbmarket.util.BusyToastTask;
+import com.ralbetec.jalnoren.bbmarket.util.DownloadState2;
 import com.ralbetec.jalnoren.bbmarket.util.ExecutorHolder;
 import com.ralbetec.jalnoren.bbmarket.util.ScheduledTask;
 
@@ -66,8 +67,8 @@ public abstract class MarketJumper {
         RequestSilentDownloadBean bean = new RequestSilentDownloadBean();
         bean.setMarketCode(getMarketCode());
         bean.setCallerPkgName(callerPkgName);
-        bean.setInstallAppID(installAppId);
-        bean.setInstallpkgName(installPkgName);
+        bean.setInstallAppId(installAppId);
+        bean.setInstallPkgName(installPkgName);
         bean.setAutoDownType(autoDownType);
         bean.setCallerProductID(BBMCoreUtil.getBusinessId());
 
@@ -94,7 +95,7 @@ public abstract class MarketJumper {
         // 1000 ms this task cancels the call unless a callback has already set status to 2.
         RequestTimeoutTask delay = new RequestTimeoutTask(callback);
         if (ExecutorHolder.executor != null) {
-            ExecutorHolder.scheduler.schedule(new ScheduledTask(delay), 1000L);
+            ExecutorHolder.timer.schedule(new ScheduledTask(delay), 1000L);
         }
 
         Call<RequestSilentDownloadResultBean> call = MarketApiProvider.getProtocol()
@@ -102,8 +103,8 @@ public abstract class MarketJumper {
                         MarketApiProvider.getPromoteUrl(),
                         bean.getMarketCode(),
                         bean.getCallerPkgName(),
-                        bean.getInstallAppID(),
-                        bean.getInstallpkgName(),
+                        bean.getInstallAppId(),
+                        bean.getInstallPkgName(),
                         bean.getAutoDownType(),
                         bean.getCallerProductID());
 

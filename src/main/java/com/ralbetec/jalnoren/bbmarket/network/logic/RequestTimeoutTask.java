@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.bbmarket.network.logic;
 
 import com.ralbetec.jalnoren.bbmarket.network.DownloadCallback2;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
+import com.ralbetec.jalnoren.bbmarket.util.DownloadState2;
 
 /**
  * 请求超时任务

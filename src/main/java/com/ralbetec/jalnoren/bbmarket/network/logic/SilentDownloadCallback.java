@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.ralbetec.android.util.GsonUtils;
+
 import com.ralbetec.jalnoren.bbmarket.network.DownloadCallback2;
 import com.ralbetec.jalnoren.bbmarket.network.base.ResponseCallback;
 import com.ralbetec.jalnoren.bbmarket.network.bean.RequestSilentDownloadResultBean;
 import com.ralbetec.jalnoren.bbmarket.network.bean.SilentDownloadData;
 import com.ralbetec.jalnoren.bbmarket.util.BBMCoreUtil;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
-import com.ralbetec.jalnoren.bbmarket.util.GsonHolder;
+import com.ralbetec.jalnoren.bbmarket.util.DownloadState2;
 
 import retrofit2.Response;
 
@@ -32,7 +34,7 @@ public final class SilentDownloadCallback extends ResponseCallback<RequestSilent
         // An HTTP error, an empty body or a business failure is passed to onFail and no market is
         // opened.
         if (!response.isSuccessful() || response.body() == null) {
-            String errorMsg = response.code() + "_" + GsonHolder.prettyGson.toJson(response.body());
+            String errorMsg = response.code() + "_" + GsonUtils.toJson(response.body());
             ((JumpRequest) callback).onFail(errorMsg);
         } else if (!((RequestSilentDownloadResultBean) response.body()).isSuccess()) {
             String errorMsg = ((RequestSilentDownloadResultBean) response.body()).getResultCode() + "_" + ((RequestSilentDownloadResultBean) response.body()).getResultMessage();
@@ -40,7 +42,7 @@ public final class SilentDownloadCallback extends ResponseCallback<RequestSilent
         } else {
             RequestSilentDownloadResultBean resultBean = (RequestSilentDownloadResultBean) response.body();
             SilentDownloadData silentDownloadData = resultBean.getData();
-            BBMLogger.log("i", "BBM_请求", "请求成功:" + GsonHolder.prettyGson.toJson(silentDownloadData.getAppUrl()));
+            BBMLogger.log("i", "BBM_请求", "请求成功:" + GsonUtils.toJson(silentDownloadData.getAppUrl()));
             String appUrl = silentDownloadData.getAppUrl();
             JumpRequest request = (JumpRequest) callback;
             request.jumper.logMessage(appUrl);

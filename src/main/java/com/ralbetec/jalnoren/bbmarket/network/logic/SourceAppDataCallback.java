@@ -2,12 +2,13 @@ package com.ralbetec.jalnoren.bbmarket.network.logic;
 
 import android.text.TextUtils;
 
+import com.ralbetec.android.util.GsonUtils;
+
 import com.ralbetec.jalnoren.bbmarket.bean.AppInfoData;
 import com.ralbetec.jalnoren.bbmarket.manager.SilentMarketManager;
 import com.ralbetec.jalnoren.bbmarket.network.base.ResponseCallback;
 import com.ralbetec.jalnoren.bbmarket.network.bean.RequestSourceAppDataResultBean;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
-import com.ralbetec.jalnoren.bbmarket.util.GsonHolder;
 
 import retrofit2.Response;
 
@@ -26,14 +27,14 @@ public final class SourceAppDataCallback extends ResponseCallback<RequestSourceA
         // An HTTP error, an empty body or a body whose isSuccess is false is only logged and
         // leaves the market data unchanged.
         if (!response.isSuccessful() || response.body() == null) {
-            BBMLogger.log("i", "BBM_请求", "源app数据请求失败：" + response.code() + "_" + GsonHolder.prettyGson.toJson(response.body()));
+            BBMLogger.log("i", "BBM_请求", "源app数据请求失败：" + response.code() + "_" + GsonUtils.toJson(response.body()));
         } else if (!((RequestSourceAppDataResultBean) response.body()).isSuccess()) {
             BBMLogger.log("i", "BBM_请求", "源app数据请求失败：" + ((RequestSourceAppDataResultBean) response.body()).getResultCode() + "_" + ((RequestSourceAppDataResultBean) response.body()).getResultMessage());
         } else {
             RequestSourceAppDataResultBean resultBean = (RequestSourceAppDataResultBean) response.body();
             // The app data is serialized and parsed again as AppInfoData, so the response shape is
             // converted through JSON.
-            String jsonData = GsonHolder.prettyGson.toJson(resultBean.getData().getAppData());
+            String jsonData = GsonUtils.toJson(resultBean.getData().getAppData());
             BBMLogger.log("i", "BBM_请求", "请求源App数据成功:" + jsonData);
 
             // An empty serialization returns here without parsing.
@@ -42,7 +43,7 @@ public final class SourceAppDataCallback extends ResponseCallback<RequestSourceA
                 return;
             }
 
-            AppInfoData appInfoData = GsonHolder.gson.fromJson(jsonData, AppInfoData.class);
+            AppInfoData appInfoData = GsonUtils.fromJson(jsonData, AppInfoData.class);
 
             if (appInfoData == null) {
                 BBMLogger.log("i", "BBM_请求", "源app数据 appInfoData == null");
