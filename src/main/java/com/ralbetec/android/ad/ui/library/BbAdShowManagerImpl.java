@@ -429,7 +429,7 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
         adConfig.setProductId(adUIConfig.getAiolosProductID());
         adConfig.setBusinessId(adUIConfig.getBusinessId());
         //设置aiolos的渠道ID
-        adConfig.setChannel(ProjectHelper.getChannel());
+        adConfig.setChannel(ProjectHelper.getChannelCode());
         adConfig.setOaidCallBack(adUIConfig.getOaidCallBack());
 
 

@@ -265,9 +265,9 @@ public class SplashProvider extends BaseADProvider<BSplash> {
                         if (adUnit != null) {
                             if (adUnit.getHybridType() == 0) {
                                 // All of these must hold: hybrid type 0, a XIAOMI provider,
-                                // ProjectHelper.f() equal to "A004", and a Xiaomi device. Classes
+                                // ProjectHelper.getChannelCode() equal to "A004", and a Xiaomi device. Classes
                                 // that getClazz cannot find are skipped.
-                                if (adUnit.getAdProviderType() == AdProviderType.XIAOMI && "A004".equals(ProjectHelper.f()) && PhoneUtil.isXiaoMiPhone()) {
+                                if (adUnit.getAdProviderType() == AdProviderType.XIAOMI && "A004".equals(ProjectHelper.getChannelCode()) && PhoneUtil.isXiaoMiPhone()) {
                                     String[] activityClasses = new String[]{"com.miui.zeus.mimo.sdk.view.WebViewActivity", "com.miui.zeus.landingpage.sdk.activity.WebViewActivity"};
                                     for (String clazz : activityClasses) {
                                         Class<?> cls = ActivityUtil.getClazz(clazz);

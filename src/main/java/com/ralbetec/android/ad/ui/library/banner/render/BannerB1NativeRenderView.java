@@ -201,7 +201,7 @@ public class BannerB1NativeRenderView extends BaseBannerNativeRenderView{
 
                 // With the application context, Glide does not tie the request to an activity's
                 // lifecycle.
-                RequestBuilder<Bitmap> requestBuilder = Glide.C(BBModuleManager.e().getApplicationContext()).asBitmap().load(imgUrl);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(BBModuleManager.e().getApplicationContext()).asBitmap().load(imgUrl);
                 requestBuilder.placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default).into(baseGlideTarget);
             }
         }

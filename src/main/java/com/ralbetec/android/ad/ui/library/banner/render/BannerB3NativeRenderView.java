@@ -221,7 +221,7 @@ public class BannerB3NativeRenderView extends BaseBannerNativeRenderView {
                         }
                     }
                 };
-                RequestBuilder<Bitmap> load = Glide.C(BBModuleManager.e()).asBitmap().load(imgUrl);
+                RequestBuilder<Bitmap> load = Glide.with(BBModuleManager.e()).asBitmap().load(imgUrl);
                 load.placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default).apply(resize).into(bitmapBaseGlideTarget);
             }
         }

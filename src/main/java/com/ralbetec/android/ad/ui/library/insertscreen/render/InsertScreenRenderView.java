@@ -36,7 +36,7 @@ import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
-import com.ralbetec.jalnoren.core.image.GlideRoundedTransform;
+import com.ralbetec.android.ad.widget.GlideRoundedTransform;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -307,7 +307,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
             };
             // First load only measures the image. Its intrinsic size is written into the bean, and
             // loadImage then issues a second, sized load of the same URL.
-            Glide.C(BBModuleManager.e().getApplicationContext()).load(imgUrl)
+            Glide.with(BBModuleManager.e().getApplicationContext()).load(imgUrl)
                     .placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default)
 
                     .into(target);
@@ -354,7 +354,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
             mindHiehgt = 155;//dp
             side = 15;//dp
         }
-        RequestBuilder<Drawable> glide = Glide.C(BBModuleManager.e()
+        RequestBuilder<Drawable> glide = Glide.with(BBModuleManager.e()
                 .getApplicationContext())
                 .load(imageUrl);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

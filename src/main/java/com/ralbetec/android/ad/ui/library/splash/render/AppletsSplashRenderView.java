@@ -235,7 +235,7 @@ public class AppletsSplashRenderView extends AdBaseNativeView {
                     }
                 };
 
-                Glide.C(BBModuleManager.e().getApplicationContext()).load(imgUrl).apply(options)
+                Glide.with(BBModuleManager.e().getApplicationContext()).load(imgUrl).apply(options)
                         .into(target);
             } else {
                 if (nativeViewCallback != null) {

@@ -211,7 +211,7 @@ public class SplashRenderView extends AdBaseNativeView {
             };
 
             int placeholderResId = R.drawable.ad_adimage_default;
-            Glide.C(BBModuleManager.e().getApplicationContext())
+            Glide.with(BBModuleManager.e().getApplicationContext())
                     .asBitmap()
                     .load(imgUrl)
                     .placeholder(placeholderResId)

@@ -303,7 +303,7 @@ public class VideoPatchRenderView extends AdBaseNativeView {
                         }
                     }
                 };
-                Glide.C(BBModuleManager.e().getApplicationContext())
+                Glide.with(BBModuleManager.e().getApplicationContext())
                         .asBitmap()
                         .load(url)
                         .placeholder(R.drawable.ad_adimage_default)
