@@ -22,11 +22,12 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ThreadUtilsTest {
 
-    private static void awaitDone(ThreadUtils.Task<?> task) throws InterruptedException {
-        for (int i = 0; i < 200 && !task.isDone(); i++) {
+    /** The result is posted to the main thread after the task is done: idle the main looper until it lands. */
+    private static void awaitOnMain(Object[] landed) throws InterruptedException {
+        for (int i = 0; i < 500 && landed[0] == null; i++) {
             Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -52,7 +53,7 @@ public class ThreadUtilsTest {
             }
         };
         ThreadUtils.executeByIo(task);
-        awaitDone(task);
+        awaitOnMain(failed);
 
         assertSame(boom, failed[0]);
         assertSame(Looper.getMainLooper().getThread(), thread[0]);
