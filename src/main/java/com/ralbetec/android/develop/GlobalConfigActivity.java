@@ -52,7 +52,6 @@ public class GlobalConfigActivity extends AppCompatActivity {
         } else if (fromWhere == 1) {
             L.log("GlobalConfigActivity", "from adb");
             try {
-                int loadTime = BBConfig.loadTime;
                 Method getInstance = BBConfig.class.getMethod("getInstance");
                 // For a static getInstance, Method.invoke ignores the receiver object passed here.
                 Object bbConfig = getInstance.invoke(new Object());

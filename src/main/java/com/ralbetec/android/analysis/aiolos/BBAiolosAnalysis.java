@@ -10,6 +10,7 @@ import com.ralbetec.android.analysis.interfaces.IEasyExitCallBack;
 import com.ralbetec.android.analysis.mode.AnalysisModuleTypeMode;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.BaseModule;
+import com.ralbetec.android.base.ModuleUtils;
 
 import java.util.Map;
 
@@ -451,6 +452,11 @@ public class BBAiolosAnalysis extends BaseModule implements IBBAiolosAnalysis {
     @Override
     public int getModuleVersion() {
         return 10000;
+    }
+
+    @Override
+    public Object getIModuleImpl() {
+        return ModuleUtils.getModuleImpl(this);
     }
 
     @Override

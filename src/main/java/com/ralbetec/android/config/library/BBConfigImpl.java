@@ -60,8 +60,8 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
 
         AppConfigModel configModel = new AppConfigModel();
         configModel.fetchConfig(getBasicPackageInfo().getBaseUrl(),url)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<ServerData>>() {
                     @Override
                     public void onComplete() {
@@ -91,13 +91,13 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
                                     String configJson = (String) configObject;
                                     if (TextUtils.isEmpty(configJson) || configJson.equals("{}")) {
                                         if(callback!=null){
-                                            callback.onError(serverDataBaseResponse.getErrorMessage());
+                                            callback.onError(serverDataBaseResponse.getMessage());
                                         }
                                         return;
                                     }
                                 }else if(configObject instanceof LinkedTreeMap && ((LinkedTreeMap)configObject).isEmpty()){
                                     if(callback!=null){
-                                        callback.onError(serverDataBaseResponse.getErrorMessage());
+                                        callback.onError(serverDataBaseResponse.getMessage());
                                     }
                                     return;
                                 }
@@ -164,11 +164,11 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
                                 return;
                             }
                             if(callback!=null){
-                                callback.onError(serverDataBaseResponse.getErrorMessage());
+                                callback.onError(serverDataBaseResponse.getMessage());
                             }
                         }else {
                             if(callback!=null){
-                                callback.onError(serverDataBaseResponse.getErrorMessage());
+                                callback.onError(serverDataBaseResponse.getMessage());
                             }
                         }
                     }

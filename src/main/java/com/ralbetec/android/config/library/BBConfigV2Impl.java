@@ -52,7 +52,7 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
         // An empty key never counts as requested, so a full fetch always goes to the network.
         if (isDirectLoadServerData||!isRequested(configKey)) {
             AppConfigModel appConfigModel = new AppConfigModel();
-            appConfigModel.fetchConfigPage(getBasicPackageInfo().getBaseUrl(),configKey,subKey).subscribeOn(Schedulers.b()).observeOn(Schedulers.b())
+            appConfigModel.fetchConfigPage(getBasicPackageInfo().getBaseUrl(),configKey,subKey).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .subscribe(new Observer<BaseResponse<ServerData>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

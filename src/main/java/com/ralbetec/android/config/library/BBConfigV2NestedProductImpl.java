@@ -76,8 +76,8 @@ public class BBConfigV2NestedProductImpl extends IBBConfigImplStrategy<ConfigDat
                 // The request uses the network object of productParam and sends its engine package
                 // info as JSON.
                 appConfigModel.fetchConfigPageWithEngine(getBasicPackageInfo().getBaseUrl(),configKey,subKey, GsonUtils.toJson(productParam.createEnginePackageInfo()))
-                        .subscribeOn(Schedulers.b())
-                        .observeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(Schedulers.io())
                         .subscribe(new Observer<BaseResponse<ServerData>>() {
                             @Override
                             public void onSubscribe(Disposable d) {
