@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import com.inmobi.ads.InMobiAdRequestStatus;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BaseNativeView;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.IC2sGetPriceParam;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.inmobi.helper.InmobiBannerHelper;
 import com.ralbetec.jalnoren.ad.inmobi.helper.InmobiInterstitialHelper;
+import com.ralbetec.jalnoren.ad.inmobi.helper.render.InmobiNativeViewRender;
 import com.ralbetec.jalnoren.ad.unity.AdEventRecorder;
 
 import org.junit.Test;
@@ -22,7 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** InMobi adapter: placement ids must be numbers, no-fill and failed bids reach the core, banner preconditions. */
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * InMobi adapter: placement ids must be numbers, no-fill and failed bids reach the core, banner
+ * preconditions, and a native render that can't bind its ad reports a render failure.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InmobiAdapterTest {
@@ -106,5 +118,45 @@ public class InmobiAdapterTest {
 
         assertTrue(noContainer.events.get(0).startsWith("requestFail:INMOBI:50000:"));
         assertTrue(fromApp.events.get(0).startsWith("requestFail:INMOBI:50007:"));
+    }
+
+    @Test
+    public void nativeRenderReportsAContentThatIsNoInMobiAdAsARenderFailure() {
+        FrameLayout container = new FrameLayout(context);
+        FrameLayout adRoot = new FrameLayout(context);
+        container.addView(adRoot);
+        BaseNativeView nativeView = new BaseNativeView() {
+            {
+                rootView = adRoot;
+            }
+        };
+        AdNativeBean bean = new AdNativeBean();
+        bean.setContentBean("title", "body", "", "", new ArrayList<>(), "open", 0, 0, "not an ad");
+        List<Integer> failures = new ArrayList<>();
+
+        new InmobiNativeViewRender(new AdParam.Native()).prepare(null, nativeView, bean, container, new IBaseNativeViewListener() {
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+            }
+
+            @Override
+            public void onAdRenderFail(int code, String message) {
+                failures.add(code);
+            }
+
+            @Override
+            public void onEventCallBack(int eventType) {
+            }
+        }, 0);
+
+        assertEquals(Collections.singletonList(50004), failures);
     }
 }
