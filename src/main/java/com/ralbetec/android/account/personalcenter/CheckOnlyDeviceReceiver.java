@@ -45,10 +45,10 @@ public class CheckOnlyDeviceReceiver extends BroadcastReceiver {
             return true;
         }
         long interval = System.currentTimeMillis()-lastCheckTime;
-        L.log("CheckOnlyReceiver","interval = "+interval+", diff="+ (BBAccountCenter.getInstance().getCheckInterval()-
+        L.log("CheckOnlyReceiver","interval = "+interval+", diff="+ (BBAccountCenter.getInstance().getCheckOnlyDeviceInterval()-
                 interval));
-        return interval > BBAccountCenter.getInstance().getCheckInterval()
-                || Math.abs(BBAccountCenter.getInstance().getCheckInterval()-interval)<1000;
+        return interval > BBAccountCenter.getInstance().getCheckOnlyDeviceInterval()
+                || Math.abs(BBAccountCenter.getInstance().getCheckOnlyDeviceInterval()-interval)<1000;
     }
 
     private void startCheck(){
@@ -57,7 +57,7 @@ public class CheckOnlyDeviceReceiver extends BroadcastReceiver {
         // Stored before the request, so the next due check counts from now even if the request
         // fails.
         SpUtil.getInstance().putLong("spf_personal_last_check_time", System.currentTimeMillis());
-        new LoginModel().checkOnlyDevice().compose(Transformer.applySchedulers())
+        new LoginModel().loginOnlyDevice().compose(Transformer.applySchedulers())
                 .subscribe(new Observer<BaseResponse<Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -69,7 +69,7 @@ public class CheckOnlyDeviceReceiver extends BroadcastReceiver {
                         // "Login" means this session is no longer valid. The user is cleared, the
                         // listener is told, and the repeating alarm is cancelled.
                         if("Login".equals(objectBaseResponse.getCode())){
-                            BBAccountCenter.getInstance().setUserInfo(null);
+                            BBAccountCenter.getInstance().saveUserBean(null);
                             IKickedCallBack kickedCallBack = BBAccountCenter.getInstance().getKickedCallBack();
                             if(null != kickedCallBack){
                                 kickedCallBack.onKicked();
@@ -117,7 +117,7 @@ public class CheckOnlyDeviceReceiver extends BroadcastReceiver {
         }
         // The alarm fires once, so each check that runs sets the next one.
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                SystemClock.elapsedRealtime()+BBAccountCenter.getInstance().getCheckInterval(),
+                SystemClock.elapsedRealtime()+BBAccountCenter.getInstance().getCheckOnlyDeviceInterval(),
                 getPendingIntent());
     }
 
@@ -131,8 +131,8 @@ public class CheckOnlyDeviceReceiver extends BroadcastReceiver {
         // When a broadcast that did not come from the alarm fails the checks, the alarm is reset
         // from now. When the alarm itself fails them, nothing is rescheduled, so the chain stops
         // there.
-        if(!isCheckDue()|| !BBAccountCenter.getInstance().isLogin() ||
-                null==BBAccountCenter.getInstance().getUserInfo()){
+        if(!isCheckDue()|| !BBAccountCenter.getInstance().isCheckOnlyDevice() ||
+                null==BBAccountCenter.getInstance().getUserBean()){
             if(!fromAlarm){
                 L.log("CheckOnlyReceiver","时间检测未通过，跳过本次任务，刷新闹钟时间");
                 alarmManager.cancel(getPendingIntent());
@@ -165,7 +165,7 @@ public class CheckOnlyDeviceReceiver extends BroadcastReceiver {
         // Only the alarm's intent carries this extra. Any other broadcast reads false.
         fromAlarm = intent.getBooleanExtra("fromAlarm",false);
         // Being logged out cancels any pending alarm.
-        if(BBAccountCenter.getInstance().isLogin() && null != BBAccountCenter.getInstance().getUserInfo()){
+        if(BBAccountCenter.getInstance().isCheckOnlyDevice() && null != BBAccountCenter.getInstance().getUserBean()){
             runCheck();
         }else{
             L.log("CheckOnlyReceiver","没登录，不启动定时任务");

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.interfaces.callback.ICallBack;
 import com.ralbetec.android.account.base.mvp.BasePresenter;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.R;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
 import com.ralbetec.android.base.BBModuleManager;
@@ -53,7 +53,7 @@ public class BasePersonalCenterPresenter extends BasePresenter {
         String code = errorEntity.code;
         if ("Login".equals(code)) {
             // The stored user is cleared before asking for a new login.
-            BBAccountPersonalCenter.getInstance().saveUserInfo(null);
+            BBAccountCenter.getInstance().saveUserBean(null);
             callBack.reLogin();
         } else if ("Register".equals(code)) {
             // Callbacks that are not login callbacks get nothing specific here, only onLoginError

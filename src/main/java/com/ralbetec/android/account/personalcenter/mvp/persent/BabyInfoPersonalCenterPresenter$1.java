@@ -2,7 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.bean.BabyInfo;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.BabyInfoList;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IBabyInfoCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -28,7 +28,7 @@ class BabyInfoPersonalCenterPresenter$1 extends AccountCenterBaseObserver<BabyIn
             // Without data the cache is not updated, and the callback receives null.
             if (data.data != null) {
                 babyList = data.data.getBabyList();
-                BBAccountPersonalCenter.getInstance().setBabyList(babyList);
+                BBAccountCenter.getInstance().saveBabyInfo(babyList);
             }
             // The callback may be null; the cache has already been updated by this point.
             if (this.callback != null) {
@@ -40,7 +40,7 @@ class BabyInfoPersonalCenterPresenter$1 extends AccountCenterBaseObserver<BabyIn
     @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
     public void onError(ErrorEntity error) {
         // Any error clears the cached list before the error is handled.
-        BBAccountPersonalCenter.getInstance().setBabyList(null);
+        BBAccountCenter.getInstance().saveBabyInfo(null);
         this.presenter.handleError(error, this.callback);
     }
 }

@@ -2,7 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.bean.BabyInfo;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.BabyInfoModify;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IBabyInfoCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -25,7 +25,7 @@ class BabyInfoPersonalCenterPresenter$2 extends AccountCenterBaseObserver<BabyIn
     public void onData(BaseResponse<BabyInfoModify> data) {
         // Only a successful response with data changes anything; otherwise no callback fires.
         if (data.isSuccess() && data.getData() != null) {
-            List<BabyInfo> babyList = BBAccountPersonalCenter.getInstance().getBabyList();
+            List<BabyInfo> babyList = BBAccountCenter.getInstance().getBabyInfoList();
             // With no cached list, a new list is started that holds only the added baby.
             if (babyList == null) {
                 babyList = new ArrayList<>();
@@ -33,7 +33,7 @@ class BabyInfoPersonalCenterPresenter$2 extends AccountCenterBaseObserver<BabyIn
             // Appends without looking for an existing entry with the same ID, so a repeated
             // delivery would add a duplicate.
             babyList.add(data.getData().getBabyInfo());
-            BBAccountPersonalCenter.getInstance().setBabyList(babyList);
+            BBAccountCenter.getInstance().saveBabyInfo(babyList);
             // Called after setBabyList, so the cache already holds the new baby.
             this.callback.onBabyAdded();
         }

@@ -2,7 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.bean.BabyInfo;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.BabyInfoModify;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IBabyInfoCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -30,14 +30,14 @@ class BabyInfoPersonalCenterPresenter$3 extends AccountCenterBaseObserver<BabyIn
         // Both the success flag and non-null data are required; failed responses change neither
         // the cache nor the callback.
         if (data.isSuccess() && data.getData() != null) {
-            List<BabyInfo> babyList = BBAccountPersonalCenter.getInstance().getBabyList();
+            List<BabyInfo> babyList = BBAccountCenter.getInstance().getBabyInfoList();
             // With no cached list, the result is a one-element list.
             if (babyList == null) {
                 babyList = new ArrayList<>();
             }
             // There is no duplicate check by ID before appending.
             babyList.add(data.getData().getBabyInfo());
-            BBAccountPersonalCenter.getInstance().setBabyList(babyList);
+            BBAccountCenter.getInstance().saveBabyInfo(babyList);
             this.callback.onBabyAdded();
         }
     }

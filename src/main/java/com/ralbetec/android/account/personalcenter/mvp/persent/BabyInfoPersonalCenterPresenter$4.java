@@ -2,7 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.bean.BabyInfo;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.BabyInfoModify;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IBabyInfoCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -29,7 +29,7 @@ class BabyInfoPersonalCenterPresenter$4 extends AccountCenterBaseObserver<BabyIn
     @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
     public void onData(BaseResponse<BabyInfoModify> data) {
         if (data.isSuccess() && data.getData() != null) {
-            List<BabyInfo> babyList = BBAccountPersonalCenter.getInstance().getBabyList();
+            List<BabyInfo> babyList = BBAccountCenter.getInstance().getBabyInfoList();
             BabyInfo babyInfoModify = data.getData().getBabyInfo();
             if (babyList != null) {
                 // Linear search for the first match; -1 means no entry has babyId.
@@ -56,7 +56,7 @@ class BabyInfoPersonalCenterPresenter$4 extends AccountCenterBaseObserver<BabyIn
                 babyList = new ArrayList<>();
                 babyList.add(babyInfoModify);
             }
-            BBAccountPersonalCenter.getInstance().setBabyList(babyList);
+            BBAccountCenter.getInstance().saveBabyInfo(babyList);
             this.callback.onBabyModified();
         }
     }

@@ -2,6 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IVouchersCallBack;
+import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
@@ -20,7 +21,7 @@ class DiscountCouponPersonalCenterPresenter$2 extends AccountCenterBaseObserver 
     @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
     public void onData(BaseResponse data) {
         // Passes on the raw response JSON regardless of the success flag.
-        this.callback.onVouchersLoaded(data.rawJson);
+        this.callback.onVouchersLoaded(GsonUtils.toJson(data));
     }
 
     @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver

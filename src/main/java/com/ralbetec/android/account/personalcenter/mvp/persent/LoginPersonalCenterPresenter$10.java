@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 /**
- * Course login. Unlike the other logins, it never sets the user in BBAccountPersonalCenter; the
+ * Course login. Unlike the other logins, it never sets the user in BBAccountCenter; the
  * CourseUserBean only reaches the callback.
  */
 class LoginPersonalCenterPresenter$10 extends AccountCenterBaseObserver<CourseUserBean> {
@@ -32,12 +32,12 @@ class LoginPersonalCenterPresenter$10 extends AccountCenterBaseObserver<CourseUs
 
     @Override
     public void onError(ErrorEntity errorEntity) {
-        // Errors go through the presenter's handleRedirectDomain.
-        presenter.handleRedirectDomain(errorEntity, callback);
+        // Errors go through the presenter's handleError.
+        presenter.handleError(errorEntity, callback);
     }
 
     @Override
     public void onAfter() {
-        presenter.onRequestEnd(callback);
+        presenter.finishRequest(callback);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
 import com.ralbetec.android.account.personalcenter.bean.ThirdLoginReq;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
@@ -27,7 +27,7 @@ class LoginPersonalCenterPresenter$4 extends AccountCenterBaseObserver<UserBean>
         // Nothing is written on a non-success response, so the previously saved login type stays.
         if (response.isSuccess()) {
             UserBean userBean = response.getData();
-            BBAccountPersonalCenter.getInstance().setUserBean(userBean);
+            BBAccountCenter.getInstance().saveUserBean(userBean);
             //发送广播，检查设备重复登录
             BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
             //保存第三方登录类型
@@ -40,12 +40,12 @@ class LoginPersonalCenterPresenter$4 extends AccountCenterBaseObserver<UserBean>
 
     @Override
     public void onError(ErrorEntity errorEntity) {
-        // Errors go through the presenter's handleRedirectDomain.
-        presenter.handleRedirectDomain(errorEntity, callback);
+        // Errors go through the presenter's handleError.
+        presenter.handleError(errorEntity, callback);
     }
 
     @Override
     public void onAfter() {
-        presenter.onRequestEnd(callback);
+        presenter.finishRequest(callback);
     }
 }

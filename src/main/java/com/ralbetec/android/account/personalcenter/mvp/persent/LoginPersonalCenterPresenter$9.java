@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
 import com.ralbetec.android.base.BBModuleManager;
@@ -24,7 +24,7 @@ class LoginPersonalCenterPresenter$9 extends AccountCenterBaseObserver<UserBean>
         if (response.isSuccess()) {
             UserBean userBean = response.getData();
             // The user is stored before the callback runs, so the callback reads the new user.
-            BBAccountPersonalCenter.getInstance().setUserBean(userBean);
+            BBAccountCenter.getInstance().saveUserBean(userBean);
             //发送广播，检查设备重复登录
             BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
             if (callback != null) {
@@ -35,12 +35,12 @@ class LoginPersonalCenterPresenter$9 extends AccountCenterBaseObserver<UserBean>
 
     @Override
     public void onError(ErrorEntity errorEntity) {
-        // Errors go through the presenter's handleRedirectDomain.
-        presenter.handleRedirectDomain(errorEntity, callback);
+        // Errors go through the presenter's handleError.
+        presenter.handleError(errorEntity, callback);
     }
 
     @Override
     public void onAfter() {
-        presenter.onRequestEnd(callback);
+        presenter.finishRequest(callback);
     }
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.util.VerifyUtil;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.ILogin;
@@ -57,26 +57,26 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
      * onFinish, and there is no request start or end.
      */
     public void refreshUserInfo(final ILoginCallBack callback) {
-        if (BBAccountPersonalCenter.getInstance().getUserBean() == null) {
+        if (BBAccountCenter.getInstance().getUserBean() == null) {
             if (callback != null) {
                 callback.onFinish();
             }
             return;
         }
-        onRequestStart(callback);
-        subscribe(loginModel.autoLogin(), new AccountCenterBaseObserver<UserBean>() {
+        showLoading(callback);
+        subscribeObserver(loginModel.autoLogin(), new AccountCenterBaseObserver<UserBean>() {
             @Override
             public void onData(BaseResponse<UserBean> response) {
                 // The user may have logged out while this ran. The result is then dropped, so a
                 // late response cannot log them back in.
-                if (BBAccountPersonalCenter.getInstance().getUserBean() == null) {
+                if (BBAccountCenter.getInstance().getUserBean() == null) {
                     return;
                 }
                 // A non-success response is ignored, and the callback hears neither success nor
                 // error.
                 if (response.isSuccess()) {
                     UserBean userBean = response.getData();
-                    BBAccountPersonalCenter.getInstance().setUserBean(userBean);
+                    BBAccountCenter.getInstance().saveUserBean(userBean);
                     //发送广播，检查设备重复登录
                     BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
                     if (callback != null) {
@@ -89,15 +89,15 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
             public void onError(ErrorEntity errorEntity) {
                 // Same logout check as onData: errors for a user who has since logged out are
                 // dropped.
-                if (BBAccountPersonalCenter.getInstance().getUserBean() == null) {
+                if (BBAccountCenter.getInstance().getUserBean() == null) {
                     return;
                 }
-                handleRedirectDomain(errorEntity, callback);
+                handleError(errorEntity, callback);
             }
 
             @Override
             public void onAfter() {
-                LoginPersonalCenterPresenter.this.onRequestEnd(callback);
+                LoginPersonalCenterPresenter.this.finishRequest(callback);
             }
         });
     }
@@ -107,8 +107,8 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
      * code.
      */
     public void loginByEmail(String email, String password, String code, final ILoginCallBack callback) {
-        // A bad format goes straight to onError with code 3003. It skips handleRedirectDomain and
-        // onRequestStart.
+        // A bad format goes straight to onError with code 3003. It skips handleError and
+        // showLoading.
         if (!VerifyUtil.isEmail(email)) {
             if (callback != null) {
                 callback.onError(new ErrorEntity("3003", "请检查邮箱是否正常", ""));
@@ -116,23 +116,23 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
             return;
         }
         if (TextUtils.isEmpty(email) || (TextUtils.isEmpty(code) && TextUtils.isEmpty(password))) {
-            // If both password and code are empty, error 3001 goes through handleRedirectDomain
-            // before onRequestStart, so no start/end pair is produced.
-            handleRedirectDomain(new ErrorEntity("3001", "参数不能为空，请检查", ""), callback);
+            // If both password and code are empty, error 3001 goes through handleError
+            // before showLoading, so no start/end pair is produced.
+            handleError(new ErrorEntity("3001", "参数不能为空，请检查", ""), callback);
             return;
         }
 
-        onRequestStart(callback);
+        showLoading(callback);
         // The password is sent MD5-hashed. An empty or null password or code is sent as ""
         // instead, so the empty string is never hashed.
         final String newPwd = TextUtils.isEmpty(password) ? "" : MD5.encode(password);
         final String newCode = TextUtils.isEmpty(code) ? "" : code;
-        subscribe(loginModel.loginByEmail(email, newPwd, newCode), new AccountCenterBaseObserver<UserBean>() {
+        subscribeObserver(loginModel.loginByEmail(email, newPwd, newCode), new AccountCenterBaseObserver<UserBean>() {
             @Override
             public void onData(BaseResponse<UserBean> response) {
                 if (response.isSuccess()) {
                     UserBean userBean = response.getData();
-                    BBAccountPersonalCenter.getInstance().setUserBean(userBean);
+                    BBAccountCenter.getInstance().saveUserBean(userBean);
                     //发送广播，检查设备重复登录
                     BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
                     if (callback != null) {
@@ -143,12 +143,12 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
 
             @Override
             public void onError(ErrorEntity errorEntity) {
-                handleRedirectDomain(errorEntity, callback);
+                handleError(errorEntity, callback);
             }
 
             @Override
             public void onAfter() {
-                LoginPersonalCenterPresenter.this.onRequestEnd(callback);
+                LoginPersonalCenterPresenter.this.finishRequest(callback);
             }
         });
     }
@@ -157,12 +157,12 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
     final void loginWithToken(final String account, final ILoginCallBack callback) {
         // One poll per call. A non-success response or most errors repost retryTask after 3000 ms,
         // so polling runs every 3 s until success, ServiceDeleting, or retryTask is cleared.
-        subscribe(loginModel.checkQrCodeLogin(account), new AccountCenterBaseObserver<UserBean>() {
+        subscribeObserver(loginModel.checkQrCodeLogin(account), new AccountCenterBaseObserver<UserBean>() {
             @Override
             public void onData(BaseResponse<UserBean> response) {
                 if (response.isSuccess()) {
                     UserBean userBean = response.getData();
-                    BBAccountPersonalCenter.getInstance().setUserBean(userBean);
+                    BBAccountCenter.getInstance().saveUserBean(userBean);
                     //发送广播，检查设备重复登录
                     BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
                     callback.onLoginSuccess(userBean);
@@ -175,10 +175,10 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
 
             @Override
             public void onError(ErrorEntity errorEntity) {
-                // ServiceDeleting ends the polling: it is routed to handleRedirectDomain and no
+                // ServiceDeleting ends the polling: it is routed to handleError and no
                 // retry is posted.
                 if ("ServiceDeleting".equals(errorEntity.code)) {
-                    handleRedirectDomain(errorEntity, callback);
+                    handleError(errorEntity, callback);
                 } else {
                     // Other errors both schedule the next poll and report onError, so the callback
                     // can see onError once per failed poll.
@@ -191,7 +191,7 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
                 }
             }
 
-            // Left empty because no onRequestStart was signalled for a poll, so there is no
+            // Left empty because no showLoading was signalled for a poll, so there is no
             // request end to report.
             @Override
             public void onAfter() {

@@ -1,7 +1,7 @@
 package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILogoutCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
@@ -17,7 +17,7 @@ class LogoutPersonalCenterPresenter$2 extends AccountCenterBaseObserver {
     @Override
     public void onData(BaseResponse response) {
         if (response.isSuccess()) {
-            BBAccountPersonalCenter.getInstance().setUserBean(null);
+            BBAccountCenter.getInstance().saveUserBean(null);
             if (this.callback != null) {
                 this.callback.onCancelAccountSuccess();
             }

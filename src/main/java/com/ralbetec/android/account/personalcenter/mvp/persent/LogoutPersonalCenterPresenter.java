@@ -3,7 +3,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.ILogout;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILogoutCallBack;
@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 /**
- * Presenter for signing out. It also clears the cached user held by the BBAccountPersonalCenter
+ * Presenter for signing out. It also clears the cached user held by the BBAccountCenter
  * singleton.
  */
 public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter implements ILogout {
@@ -27,15 +27,15 @@ public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter i
         // Loading is shown before subscribing so that onAfter can hide it however the request
         // ends.
         showLoading(callback);
-        subscribe(model.logout(), new AccountCenterBaseObserver() {
+        subscribeObserver(model.logout(), new AccountCenterBaseObserver() {
             @Override
             public void onData(BaseResponse response) {
                 if (response.isSuccess()) {
                     // The local user is cleared only on a successful response. An unsuccessful one
                     // reaches no callback here.
-                    BBAccountPersonalCenter.getInstance().setUserBean(null);
+                    BBAccountCenter.getInstance().saveUserBean(null);
                     if (callback != null) {
-                        callback.onLogoutSuccess();
+                        callback.onLogoutComplete();
                     }
                 }
             }
@@ -44,7 +44,7 @@ public class LogoutPersonalCenterPresenter extends BasePersonalCenterPresenter i
             public void onError(ErrorEntity errorEntity) {
                 // The user is also cleared when the request fails, so a failed logout still leaves
                 // the app signed out locally.
-                BBAccountPersonalCenter.getInstance().setUserBean(null);
+                BBAccountCenter.getInstance().saveUserBean(null);
                 LogoutPersonalCenterPresenter.this.handleError(errorEntity, callback);
             }
 

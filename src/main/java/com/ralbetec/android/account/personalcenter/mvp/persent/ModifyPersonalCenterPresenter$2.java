@@ -2,7 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -19,7 +19,7 @@ class ModifyPersonalCenterPresenter$2 extends AccountCenterBaseObserver<ModifyPw
     @Override
     public void onData(BaseResponse response) {
         if (response.isSuccess()) {
-            UserBean user = BBAccountPersonalCenter.getInstance().getUserBean();
+            UserBean user = BBAccountCenter.getInstance().getUserBean();
             if (user != null) {
                 // Only a zero flag is raised to 1; other values stay.
                 if (user.getIsPassword() == 0) {
@@ -30,7 +30,7 @@ class ModifyPersonalCenterPresenter$2 extends AccountCenterBaseObserver<ModifyPw
                     // handler, which requires a non-empty one.
                     user.setLoginSignature(((ModifyPwdBean) response.getData()).getLoginSignature());
                 }
-                BBAccountPersonalCenter.getInstance().setUserBean(user);
+                BBAccountCenter.getInstance().saveUserBean(user);
             }
             // Success is reported whether or not a user was cached.
             if (this.callback != null) {

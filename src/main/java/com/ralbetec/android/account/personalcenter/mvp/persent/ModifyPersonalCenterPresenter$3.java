@@ -2,7 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -25,7 +25,7 @@ class ModifyPersonalCenterPresenter$3 extends AccountCenterBaseObserver<ModifyPw
             if (response.getData() != null) {
                 this.user.setLoginSignature(((ModifyPwdBean) response.getData()).getLoginSignature());
             }
-            BBAccountPersonalCenter.getInstance().setUserBean(this.user);
+            BBAccountCenter.getInstance().saveUserBean(this.user);
             if (this.callback != null) {
                 this.callback.onModifySuccess();
             }

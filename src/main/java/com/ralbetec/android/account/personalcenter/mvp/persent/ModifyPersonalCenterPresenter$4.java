@@ -3,7 +3,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 import com.ralbetec.android.account.base.bean.NicknameInfo;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
@@ -26,7 +26,7 @@ class ModifyPersonalCenterPresenter$4 extends AccountCenterBaseObserver<Nickname
             this.user.setNickName(this.nickname);
             // A successful response must carry NicknameInfo data for this cast and call to work.
             this.user.setNickNameStatus(((NicknameInfo) response.getData()).getNickNameStatus());
-            BBAccountPersonalCenter.getInstance().setUserBean(this.user);
+            BBAccountCenter.getInstance().saveUserBean(this.user);
             if (this.callback != null) {
                 this.callback.onModifySuccess();
             }

@@ -2,7 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
@@ -22,7 +22,7 @@ class ModifyPersonalCenterPresenter$5 extends AccountCenterBaseObserver {
         // Without a held user, nothing is saved and the callback gets no success.
         if (response.isSuccess() && this.user != null) {
             this.user.setPhone(this.phone);
-            BBAccountPersonalCenter.getInstance().setUserBean(this.user);
+            BBAccountCenter.getInstance().saveUserBean(this.user);
             if (this.callback != null) {
                 this.callback.onModifySuccess();
             }

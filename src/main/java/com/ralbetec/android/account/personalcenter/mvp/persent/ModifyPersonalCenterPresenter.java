@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.util.VerifyUtil;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IModify;
@@ -46,14 +46,14 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
         }
         showLoading(callback);
         // The password is sent as an MD5 digest, not as typed.
-        subscribe(model.forgetPasswordByEmail(email, MD5.encode(password), code), new AccountCenterBaseObserver<ModifyPwdBean>() {
+        subscribeObserver(model.forgetPasswordByEmail(email, MD5.encode(password), code), new AccountCenterBaseObserver<ModifyPwdBean>() {
             @Override
             public void onData(BaseResponse response) {
                 if (response.isSuccess()) {
                     // The signature is stored only when the server returns a non-empty one.
                     // Otherwise the cached user is untouched, but success is still reported.
                     if (response.getData() != null && !TextUtils.isEmpty(((ModifyPwdBean) response.getData()).getLoginSignature())) {
-                        UserBean user = BBAccountPersonalCenter.getInstance().getUserBean();
+                        UserBean user = BBAccountCenter.getInstance().getUserBean();
                         if (user != null) {
                             // Marks the account as having a password. Any non-zero value is left
                             // as it is.
@@ -61,7 +61,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
                                 user.setIsPassword(1);
                             }
                             user.setLoginSignature(((ModifyPwdBean) response.getData()).getLoginSignature());
-                            BBAccountPersonalCenter.getInstance().setUserBean(user);
+                            BBAccountCenter.getInstance().saveUserBean(user);
                         }
                     }
 

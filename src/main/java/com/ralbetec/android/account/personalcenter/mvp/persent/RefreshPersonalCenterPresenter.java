@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IRefresh;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IRefreshCallBack;
@@ -26,14 +26,14 @@ public class RefreshPersonalCenterPresenter extends BasePersonalCenterPresenter 
     public void refreshUserInfo(final IRefreshCallBack callback) {
         // Loading is shown before subscribing; onAfter hides it after either data or error.
         showLoading(callback);
-        subscribe(model.refreshLogin(), new AccountCenterBaseObserver<UserBean>() {
+        subscribeObserver(model.refreshLogin(), new AccountCenterBaseObserver<UserBean>() {
             @Override
             public void onData(BaseResponse response) {
                 if (response.isSuccess()) {
                     UserBean data = (UserBean) response.getData();
                     // The response data replaces the cached user as is, so a success with null
                     // data leaves no user cached. The same object goes to the callback.
-                    BBAccountPersonalCenter.getInstance().setUserBean(data);
+                    BBAccountCenter.getInstance().saveUserBean(data);
                     if (callback != null) {
                         callback.onRefreshSuccess(data);
                     }

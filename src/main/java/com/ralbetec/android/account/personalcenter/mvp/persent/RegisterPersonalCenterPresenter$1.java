@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IRegisterCallBack;
 import com.ralbetec.android.base.BBModuleManager;
@@ -25,7 +25,7 @@ class RegisterPersonalCenterPresenter$1 extends AccountCenterBaseObserver<UserBe
             // The intent names its receiver class, so it is delivered to that component. It is
             // sent before the user is stored.
             BBModuleManager.getContext().sendBroadcast(new Intent(BBModuleManager.getContext(), CheckOnlyDeviceReceiver.class));
-            BBAccountPersonalCenter.getInstance().setUserBean((UserBean) response.getData());
+            BBAccountCenter.getInstance().saveUserBean((UserBean) response.getData());
             if (this.callback != null) {
                 this.callback.onRegisterSuccess();
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
 import com.ralbetec.android.account.base.util.VerifyUtil;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IRegister;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IRegisterCallBack;
@@ -44,12 +44,12 @@ public class RegisterPersonalCenterPresenter extends BasePersonalCenterPresenter
         }
         showLoading(callback);
         // The password is sent as an MD5 digest.
-        subscribe(model.registerByEmail(email, MD5.encode(password), code), new AccountCenterBaseObserver<UserBean>() {
+        subscribeObserver(model.registerByEmail(email, MD5.encode(password), code), new AccountCenterBaseObserver<UserBean>() {
             @Override
             public void onData(BaseResponse response) {
                 if (response.isSuccess()) {
                     // Registering signs the user in by caching the returned UserBean directly.
-                    BBAccountPersonalCenter.getInstance().setUserBean((UserBean) response.getData());
+                    BBAccountCenter.getInstance().saveUserBean((UserBean) response.getData());
                     if (callback != null) {
                         callback.onRegisterSuccess();
                     }

@@ -6,8 +6,8 @@ import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 /**
- * Reports a successful SMS code request through onSmsCodeSuccess. With no callback, success is
- * dropped silently.
+ * Reports a successful SMS code request through onSmsCodeSent with an empty message. With no
+ * callback, success is dropped silently.
  */
 class SmsCodePersonalCenterPresenter$1 extends AccountCenterBaseObserver<BaseResponse> 
 {
@@ -24,7 +24,7 @@ class SmsCodePersonalCenterPresenter$1 extends AccountCenterBaseObserver<BaseRes
         if (baseResponse.isSuccess()) {
             final ISmsCodeCallBack callback = this.callback;
             if (callback != null) {
-                callback.onSmsCodeSuccess();
+                callback.onSmsCodeSent("");
                 return;
             }
         }
