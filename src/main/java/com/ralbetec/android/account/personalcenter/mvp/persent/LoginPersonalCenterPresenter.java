@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.base.util.VerifyUtil;
 import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.CheckOnlyDeviceReceiver;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
@@ -16,6 +15,7 @@ import com.ralbetec.android.account.personalcenter.mvp.interfaces.ILogin;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack;
 import com.ralbetec.android.account.personalcenter.mvp.model.LoginModel;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.android.account.member.utils.EmailExtKt;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
@@ -103,13 +103,13 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
     }
 
     /**
-     * Email login needs an address that passes VerifyUtil.isEmail and at least one of password or
+     * Email login needs an address that passes isValidEmail and at least one of password or
      * code.
      */
     public void loginByEmail(String email, String password, String code, final ILoginCallBack callback) {
         // A bad format goes straight to onError with code 3003. It skips handleError and
         // showLoading.
-        if (!VerifyUtil.isEmail(email)) {
+        if (!EmailExtKt.isValidEmail(email)) {
             if (callback != null) {
                 callback.onError(new ErrorEntity("3003", "请检查邮箱是否正常", ""));
             }

@@ -6,13 +6,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.base.util.VerifyUtil;
 import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IModify;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import com.ralbetec.android.account.personalcenter.mvp.model.ModifyModel;
+import com.ralbetec.jalnoren.android.account.member.utils.EmailExtKt;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
@@ -30,7 +30,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
     @Override
     public void modifyPassword(String email, String password, String code, final IModifyCallBack callback) {
         //校验邮箱
-        if (!VerifyUtil.isEmail(email)) {
+        if (!EmailExtKt.isValidEmail(email)) {
             if (callback != null) {
                 // A bad email goes straight to onVerifyFail, bypassing handleError. With a null
                 // callback the method just returns.
@@ -39,7 +39,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
             return;
         }
         // Password or code may be empty, but not both. This runs after the email check, so the
-        // empty-email branch is reached only if isEmail accepts an empty string.
+        // empty-email branch is reached only if isValidEmail accepts an empty string.
         if (TextUtils.isEmpty(email) || (TextUtils.isEmpty(password) && TextUtils.isEmpty(code))) {
             handleError(new ErrorEntity("3001", "参数不能为空，请检查", ""), callback);
             return;

@@ -6,12 +6,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.base.util.VerifyUtil;
 import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IRegister;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IRegisterCallBack;
 import com.ralbetec.android.account.personalcenter.mvp.model.RegisterModel;
+import com.ralbetec.jalnoren.android.account.member.utils.EmailExtKt;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
@@ -29,7 +29,7 @@ public class RegisterPersonalCenterPresenter extends BasePersonalCenterPresenter
     @Override
     public void register(String email, String password, String code, final IRegisterCallBack callback) {
         //校验邮箱
-        if (!VerifyUtil.isEmail(email)) {
+        if (!EmailExtKt.isValidEmail(email)) {
             // A bad email goes to onVerifyFail without handleError or a loading state.
             if (callback != null) {
                 callback.onVerifyFail(new ErrorEntity("3003", "请检查邮箱是否正常", ""));

@@ -8,10 +8,12 @@ import android.app.Application;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.base.bean.BabyInfo;
+import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.personalcenter.Calls;
 import com.ralbetec.android.account.personalcenter.bean.BabyInfoList;
 import com.ralbetec.android.account.personalcenter.bean.BabyInfoModify;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
@@ -116,5 +118,23 @@ public class PersonalCenterAnswerTest {
         hint.onError(new ErrorEntity("Login", "expired"));
 
         assertEquals(List.of("toast:wait 60 s", "codeSent:", "reLogin", "loginError:Login"), calls.events);
+    }
+
+    @Test
+    public void thirdPartyLoginRemembersTheProviderOnlyOnSuccess() {
+        LoginPersonalCenterPresenter$6 login = new LoginPersonalCenterPresenter$6();
+        Calls.Login loginCalls = new Calls.Login();
+        login.callback = loginCalls;
+        login.presenter = new LoginPersonalCenterPresenter(null);
+        SpUtil.getInstance().putInt("login_third_type", 0);
+
+        login.onData(answer("{\"code\":\"Fail\"}", new TypeToken<BaseResponse<UserBean>>() { }));
+        assertEquals(0, SpUtil.getInstance().getInt("login_third_type", 0));
+
+        login.onData(answer("{\"code\":\"0\",\"data\":{\"nickName\":\"Ann\"}}",
+                new TypeToken<BaseResponse<UserBean>>() { }));
+        assertEquals(11, SpUtil.getInstance().getInt("login_third_type", 0));
+        assertEquals("Ann", BBAccountCenter.getInstance().getUserBean().getNickName());
+        assertEquals(List.of("login:Ann"), loginCalls.events);
     }
 }
