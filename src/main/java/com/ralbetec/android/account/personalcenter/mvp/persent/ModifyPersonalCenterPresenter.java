@@ -6,13 +6,13 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver;
-import com.ralbetec.android.account.base.util.VerifyUtil;
-import com.ralbetec.android.account.personalcenter.BBAccountPersonalCenter;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
 import com.ralbetec.android.account.personalcenter.mvp.BasePersonalCenterPresenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.IModify;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IModifyCallBack;
 import com.ralbetec.android.account.personalcenter.mvp.model.ModifyModel;
+import com.ralbetec.jalnoren.android.account.member.utils.EmailExtKt;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
@@ -30,7 +30,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
     @Override
     public void modifyPassword(String email, String password, String code, final IModifyCallBack callback) {
         //校验邮箱
-        if (!VerifyUtil.isEmail(email)) {
+        if (!EmailExtKt.isValidEmail(email)) {
             if (callback != null) {
                 // A bad email goes straight to onVerifyFail, bypassing handleError. With a null
                 // callback the method just returns.
@@ -39,21 +39,21 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
             return;
         }
         // Password or code may be empty, but not both. This runs after the email check, so the
-        // empty-email branch is reached only if isEmail accepts an empty string.
+        // empty-email branch is reached only if isValidEmail accepts an empty string.
         if (TextUtils.isEmpty(email) || (TextUtils.isEmpty(password) && TextUtils.isEmpty(code))) {
             handleError(new ErrorEntity("3001", "参数不能为空，请检查", ""), callback);
             return;
         }
         showLoading(callback);
         // The password is sent as an MD5 digest, not as typed.
-        subscribe(model.forgetPasswordByEmail(email, MD5.encode(password), code), new AccountCenterBaseObserver<ModifyPwdBean>() {
+        subscribeObserver(model.forgetPasswordByEmail(email, MD5.encode(password), code), new AccountCenterBaseObserver<ModifyPwdBean>() {
             @Override
             public void onData(BaseResponse response) {
                 if (response.isSuccess()) {
                     // The signature is stored only when the server returns a non-empty one.
                     // Otherwise the cached user is untouched, but success is still reported.
                     if (response.getData() != null && !TextUtils.isEmpty(((ModifyPwdBean) response.getData()).getLoginSignature())) {
-                        UserBean user = BBAccountPersonalCenter.getInstance().getUserBean();
+                        UserBean user = BBAccountCenter.getInstance().getUserBean();
                         if (user != null) {
                             // Marks the account as having a password. Any non-zero value is left
                             // as it is.
@@ -61,7 +61,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
                                 user.setIsPassword(1);
                             }
                             user.setLoginSignature(((ModifyPwdBean) response.getData()).getLoginSignature());
-                            BBAccountPersonalCenter.getInstance().setUserBean(user);
+                            BBAccountCenter.getInstance().saveUserBean(user);
                         }
                     }
 
