@@ -80,7 +80,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                 // true produce a callback.
                 if (t.isSuccess()) {
                     OrderBean orderBean = (OrderBean) t.getData();
-                    // onOrderCreated still fires with a null bean or with no pay data. Only
+                    // onCreateOrderSuccess still fires with a null bean or with no pay data. Only
                     // setOrderPayData is skipped.
                     if (orderBean != null) {
                         Object javaParamObj = orderBean.getPayData();
@@ -150,7 +150,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                         }
                     }
                     if (createOrderCallBack != null) {
-                        createOrderCallBack.onOrderCreated(orderBean);
+                        createOrderCallBack.onCreateOrderSuccess(orderBean);
                     }
                 }
             }
@@ -262,7 +262,7 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                         } else if (!TextUtils.isEmpty(entity.detail)) {
                             tip = entity.detail;
                         }
-                        callback.onOrderStatusFailed(orderStatusBean.getTradeNo(), tip,retryCount);
+                        callback.onSearchOrderStatusFail(orderStatusBean.getTradeNo(), tip,retryCount);
                     }
                 }
             }
@@ -319,11 +319,11 @@ public class BaseOrderCenterPresenter extends BasePresenter {
 
             @Override
             public void onData(BaseResponse t) {
-                // A non-success response reaches neither onPayChannelsLoaded nor onError.
+                // A non-success response reaches neither onPayChannelListLoaded nor onError.
                 if (t.isSuccess()) {
                     if (callback != null) {
                         PayChannelBean payChannelBean = (PayChannelBean) t.getData();
-                        callback.onPayChannelsLoaded(payChannelBean.getPayChannelList());
+                        callback.onPayChannelListLoaded(payChannelBean.getPayChannelList());
                     }
                 }
             }
@@ -342,46 +342,46 @@ public class BaseOrderCenterPresenter extends BasePresenter {
      * @param callBack
      */
     protected void handleCreateOrderError(ErrorEntity entity, ICreateOrderCallBack callBack) {
-        // These five codes go to onCreateOrderFailed with the message, then the detail, then an
-        // empty string. Any other code whose message contains 已购买过 goes to onAlreadyPurchased, and
+        // These five codes go to onCreateOrderFail with the message, then the detail, then an
+        // empty string. Any other code whose message contains 已购买过 goes to onPayFinish, and
         // everything else falls through to handleError.
         if (callBack != null && entity != null) {
             String errorCode = entity.code;
             if ("Join_Activity".equals(errorCode) || "Activity_Use".equals(errorCode)) {
                 String msg = !TextUtils.isEmpty(entity.message) ? entity.message :
                         (!TextUtils.isEmpty(entity.detail) ? entity.detail : "");
-                callBack.onCreateOrderFailed(msg, errorCode);
+                callBack.onCreateOrderFail(msg, errorCode);
                 return;
             }
             if ("Help_Low".equals(errorCode)) {
                 String msg = !TextUtils.isEmpty(entity.message) ? entity.message :
                         (!TextUtils.isEmpty(entity.detail) ? entity.detail : "");
-                callBack.onCreateOrderFailed(msg, errorCode);
+                callBack.onCreateOrderFail(msg, errorCode);
                 return;
             }
             //创建订单失败
             if ("CreateFail".equals(errorCode)) {
                 String msg = !TextUtils.isEmpty(entity.message) ? entity.message :
                         (!TextUtils.isEmpty(entity.detail) ? entity.detail : "");
-                callBack.onCreateOrderFailed(msg, errorCode);
+                callBack.onCreateOrderFail(msg, errorCode);
                 return;
             }
             if ("PlatFormError".equals(errorCode)) {
                 String msg = !TextUtils.isEmpty(entity.message) ? entity.message :
                         (!TextUtils.isEmpty(entity.detail) ? entity.detail : "");
-                callBack.onCreateOrderFailed(msg, errorCode);
+                callBack.onCreateOrderFail(msg, errorCode);
                 return;
             }
             if ("OverlayError".equals(errorCode)) {
                 String msg = !TextUtils.isEmpty(entity.message) ? entity.message :
                         (!TextUtils.isEmpty(entity.detail) ? entity.detail : "");
-                callBack.onCreateOrderFailed(msg, errorCode);
+                callBack.onCreateOrderFail(msg, errorCode);
                 return;
             }
             String msg = entity.message;
 
             if (msg != null && msg.contains("已购买过")) {
-                callBack.onAlreadyPurchased(msg);
+                callBack.onPayFinish(msg);
                 return;
             }
         }
@@ -421,11 +421,11 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                     if (!TextUtils.isEmpty(merchantNo)) {
                         orderStatusResultData.setMerchantNo(merchantNo);
                     }
-                    searchOrderStatusCallback.onPaySuccess(orderStatusResultData, retryCount);
+                    searchOrderStatusCallback.onSearchOrderStatusSuccess(orderStatusResultData, retryCount);
                 }
             } else {
                 if (searchOrderStatusCallback != null) {
-                    searchOrderStatusCallback.onOrderStatusFailed(tradeNo, BBModuleManager.getContext().getString(R.string.order_center_search_order_tip), retryCount);
+                    searchOrderStatusCallback.onSearchOrderStatusFail(tradeNo, BBModuleManager.getContext().getString(R.string.order_center_search_order_tip), retryCount);
                 }
             }
         }

@@ -17,7 +17,7 @@ class GoldModelPresenter$1 extends AccountCenterBaseObserver<VipPackageAndPayCha
         // The data is passed on as returned. A non-success response sends nothing to the callback.
         if (response.isSuccess()){
             if (callback != null){
-                callback.onPackageAndPayChannelResult(response.getData());
+                callback.onPackageAndPayChannelList(response.getData());
             }
         }
     }

@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 /**
- * Overrides no onAfter, so this observer never calls finishRequest.
+ * Its onAfter is empty, so this observer never calls finishRequest.
  */
 class MiSubscribeModelPresenter$2 extends AccountCenterBaseObserver<OrderStatusBean> {
 
@@ -60,5 +60,9 @@ class MiSubscribeModelPresenter$2 extends AccountCenterBaseObserver<OrderStatusB
             }
             callback.onSearchStatusFailed(packageId,msg,presenter.retryCount);
         }
+    }
+
+    @Override
+    public void onAfter() {
     }
 }

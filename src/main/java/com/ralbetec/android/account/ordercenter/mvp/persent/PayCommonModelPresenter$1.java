@@ -18,7 +18,7 @@ class PayCommonModelPresenter$1 extends AccountCenterBaseObserver<AccountProduct
             if (callback != null){
                 // Only the subscribe list is passed on, so a success response must carry data. A
                 // non-success response sends nothing to the callback.
-                callback.onAccountProductContractResult(response.getData().getSubscribeList());
+                callback.onProductContractList(response.getData().getSubscribeList());
             }
         }
     }

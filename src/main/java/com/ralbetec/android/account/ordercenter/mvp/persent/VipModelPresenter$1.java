@@ -22,7 +22,7 @@ class VipModelPresenter$1 extends AccountCenterBaseObserver<OrderInfoList> {
         // A list is delivered only for a successful response with a callback; an unsuccessful
         // response reports nothing here.
         if (t.isSuccess() && null != callback) {
-            callback.onOrderListResult(t.getData().getOrderList());
+            callback.onOrderInfoList(t.getData().getOrderList());
         }
     }
 

@@ -22,7 +22,7 @@ class VipModelPresenter$2 extends AccountCenterBaseObserver<VipPackageAndPayChan
         // The package and channel bean is delivered only for a successful response with a
         // callback; otherwise nothing is reported here.
         if (t.isSuccess() && null != callback) {
-            callback.onPackageAndPayChannel(t.getData());
+            callback.onPackageAndPayChannelList(t.getData());
         }
     }
 

@@ -31,7 +31,7 @@ public class VipModelPresenter extends BaseOrderCenterPresenter implements IVipM
         // Reset before the request starts so this query's retry count begins at zero and does not
         // carry over from an earlier query.
         retryCount = 0;
-        onRequestStart(callback);
+        showLoading(callback);
         // The price and order id go both to the model request and to queryOrderStatus itself.
         queryOrderStatus(totalPrice,orderId, vipModel.searchVipOrderStatus(totalPrice,orderId), callback);
 
