@@ -692,6 +692,22 @@ public class AdParam {
     public static class VideoPatch extends Base {
         private boolean picIsSkip;
         private boolean videoIsSkip;
+        /** 图片、视频贴片的展示时长和跳过按钮出现的时间（毫秒），来自广告位配置 */
+        private int picShowTime;
+        private int videoShowTime;
+        private int skipShowTime;
+
+        public void setPicShowTime(int picShowTime) {
+            this.picShowTime = picShowTime;
+        }
+
+        public void setVideoShowTime(int videoShowTime) {
+            this.videoShowTime = videoShowTime;
+        }
+
+        public void setSkipShowTime(int skipShowTime) {
+            this.skipShowTime = skipShowTime;
+        }
 
         public boolean isPicIsSkip() {
             return picIsSkip;

@@ -1,0 +1,55 @@
+package com.ralbetec.jalnoren.ad.strategy.type.banner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseAdLoadManager;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.common.LoadParams;
+import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
+
+/**
+ * Banner 加载管理：每个 广告位+场景 一个实例，保存在 AdPlacementManager 中。
+ */
+public class BannerAdLoadLoadManager extends BaseAdLoadManager<AdParam.Banner> {
+
+    private BannerAdLoadLoadManager(Context context, String placementId, String scene) {
+        super(context, placementId, scene);
+    }
+
+    /**
+     * The placement's shared manager; a new one after the old one was destroyed.
+     */
+    public static synchronized BannerAdLoadLoadManager getInstance(Context context, String placementId, String scene) {
+        BaseAdLoadManager manager = AdPlacementManager.getInstance().getAdManager(placementId, scene);
+        if (manager instanceof BannerAdLoadLoadManager) {
+            return (BannerAdLoadLoadManager) manager;
+        }
+        BannerAdLoadLoadManager created = new BannerAdLoadLoadManager(context, placementId, scene);
+        AdPlacementManager.getInstance().addAdManager(placementId, scene, created);
+        return created;
+    }
+
+    @Override
+    public BaseMediationManager createFormatMediationManager(LoadParams loadParams) {
+        BannerMediationManager mediationManager = new BannerMediationManager(mApplicationContext);
+        mediationManager.setAdLoadManager(this);
+        return mediationManager;
+    }
+
+    /**
+     * Shows the best cached ad of the placement; a shown ad is closed through this manager.
+     */
+    public boolean show(Activity activity, ViewGroup parent, BannerAdEventListener adEventListener) {
+        if (mMediaionManager == null) {
+            return false;
+        }
+        boolean shown = mMediaionManager.show(activity, parent, adEventListener);
+        if (shown) {
+            setMediaionManagerAfterShow(mMediaionManager);
+        }
+        return shown;
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralbetec.jalnoren.ad.strategy.type.fullvideo;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseAdLoadManager;
+import com.ralbetec.jalnoren.ad.strategy.base.BaseMediationManager;
+import com.ralbetec.jalnoren.ad.strategy.common.LoadParams;
+import com.ralbetec.jalnoren.ad.strategy.manager.AdPlacementManager;
+
+/**
+ * 全屏视频加载管理：每个 广告位+场景 一个实例，保存在 AdPlacementManager 中。
+ */
+public class FullVideoAdLoadLoadManager extends BaseAdLoadManager<AdParam.FullVideo> {
+
+    private FullVideoAdLoadLoadManager(Context context, String placementId, String scene) {
+        super(context, placementId, scene);
+    }
+
+    /**
+     * The placement's shared manager; a new one after the old one was destroyed.
+     */
+    public static synchronized FullVideoAdLoadLoadManager getInstance(Context context, String placementId, String scene) {
+        BaseAdLoadManager manager = AdPlacementManager.getInstance().getAdManager(placementId, scene);
+        if (manager instanceof FullVideoAdLoadLoadManager) {
+            return (FullVideoAdLoadLoadManager) manager;
+        }
+        FullVideoAdLoadLoadManager created = new FullVideoAdLoadLoadManager(context, placementId, scene);
+        AdPlacementManager.getInstance().addAdManager(placementId, scene, created);
+        return created;
+    }
+
+    @Override
+    public BaseMediationManager createFormatMediationManager(LoadParams loadParams) {
+        FullVideoMediationManager mediationManager = new FullVideoMediationManager(mApplicationContext);
+        mediationManager.setAdLoadManager(this);
+        return mediationManager;
+    }
+
+    /**
+     * Shows the best cached ad of the placement; a shown ad is closed through this manager.
+     */
+    public boolean show(Activity activity, FullVideoAdEventListener adEventListener) {
+        if (mMediaionManager == null) {
+            return false;
+        }
+        boolean shown = mMediaionManager.show(activity, adEventListener);
+        if (shown) {
+            setMediaionManagerAfterShow(mMediaionManager);
+        }
+        return shown;
+    }
+}
