@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
+import com.ralbetec.android.ad.bean.AdDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
@@ -66,7 +66,7 @@ public class OwnProvider extends BaseAdProvider {
     private void migrationDb(final Context context) {
         // The work runs on a worker thread 5000 ms (5 s) after the call, so the caller is not
         // blocked.
-        ThreadHelper.postWorkThread(new Runnable() {
+        ThreadHelper.postWorkHandleThread(new Runnable() {
             @Override
             public void run() {
                 try {

@@ -24,13 +24,13 @@ public class ApiBaseModel {
         }
 
         try {
-            ownAdModelService = BBNetwork.c().m(ApiBaseService.class, builder.build());
+            ownAdModelService = BBNetwork.getInstance().create(ApiBaseService.class, builder.build());
         } catch (IllegalStateException e) {
             // Network not initialized yet: set a base url and retry
-            BBNetwork.c().o("http://api.adreport.example");
+            BBNetwork.getInstance().setBaseUrl("http://api.adreport.example");
             // If this second attempt also throws, the exception leaves the constructor and no
             // instance is created.
-            ownAdModelService = BBNetwork.c().m(ApiBaseService.class, builder.build());
+            ownAdModelService = BBNetwork.getInstance().create(ApiBaseService.class, builder.build());
             e.printStackTrace();
         }
     }

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.ad.apibase.util;
 import android.content.Context;
 import android.media.MediaPlayer;
 
-import com.ralbetec.jalnoren.ad.core.MediaInterface;
+import com.ralbetec.android.ad.interfaces.MediaInterface;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 
 /**

@@ -129,9 +129,9 @@ public class ClientIpInfo {
      */
     final void getIpFromCloudflareNoCache(@NonNull GetIpCallback callback) {
         mStringService.cloudflare(CLOUDFLARE_NO_GEO_API)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<String>>() {
                     private Disposable disposable;
                     private void dispose() {
@@ -238,9 +238,9 @@ public class ClientIpInfo {
 
     private void getIpFromIpInfoIoNoCache(@NonNull GetIpCallback callback) {
         mJsonService.ipInfoIo(IPINFO_GEO_API)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<IpInfoResult>>() {
                     private Disposable disposable;
                     private void dispose() {
@@ -297,9 +297,9 @@ public class ClientIpInfo {
 
     final void getIpFromIpSbNoCache(@NonNull GetIpCallback callback) {
         mJsonService.ipSb(IPSB_GEO_API)
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Response<IpSbResult>>() {
                     private Disposable disposable;
                     private void dispose() {

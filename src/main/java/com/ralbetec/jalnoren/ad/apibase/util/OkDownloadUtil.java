@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.SystemDownloadBean;
+import com.ralbetec.android.ad.bean.SystemDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
@@ -105,7 +105,7 @@ public class OkDownloadUtil {
                         ThreadHelper.postWorkThread(() -> {
                             DownloadDao downloadDao = DownloadDao.getInstance(BaseDBHelper.getInstance(appCtx));
                             dbRowId = downloadDao.insert(contentType, null, Long.MIN_VALUE, downloadUrl, filePath, new SystemDownloadBean());
-                        }, 0L);
+                        });
                     }
                     @Override
                     public void onProgressUpdate(String downloadUrl, long bytesWritten, long contentLength) {
@@ -119,7 +119,7 @@ public class OkDownloadUtil {
                                 DownloadDao downloadDao = DownloadDao.getInstance(BaseDBHelper.getInstance(appCtx));
                                 downloadDao.updateAdDownloadBeanWithPk(dbRowId,values);
                             }
-                        }, 0L);
+                        });
                     }
                     @Override
                     public void onDownloadPaused(final String downloadUrl) {
@@ -130,7 +130,7 @@ public class OkDownloadUtil {
                                 DownloadDao downloadDao = DownloadDao.getInstance(BaseDBHelper.getInstance(appCtx));
                                 downloadDao.updateAdDownloadBeanWithPk(dbRowId,values);
                             }
-                        }, 0L);
+                        });
                     }
                     @Override
                     public void onDownloadFailed(final String downloadUrl, int code, String errorMessage) {
@@ -152,7 +152,7 @@ public class OkDownloadUtil {
                             } catch (Exception ignored) {
 
                             }
-                        }, 0L);
+                        });
                     }
 
                     @Override
@@ -172,7 +172,7 @@ public class OkDownloadUtil {
                             } catch (Exception ignored) {
 
                             }
-                        }, 0L);
+                        });
                     }
                 });
             }

@@ -310,8 +310,8 @@ public class ReportUtil {
                 NetManagerBridge.getInstance().getUrl(urlStr);
                 ApiBaseModel apiBaseModel = new ApiBaseModel();
                 apiBaseModel.reportAd(urlStr)
-                        .subscribeOn(Schedulers.b())
-                        .unsubscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<String>() {
                             @Override

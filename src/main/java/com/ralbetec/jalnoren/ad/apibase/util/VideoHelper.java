@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.ralbetec.jalnoren.ad.core.MediaInterface;
+import com.ralbetec.android.ad.interfaces.MediaInterface;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 
 import java.io.IOException;

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHelper;
+import com.ralbetec.jalnoren.ad.strategy.material.MaterialHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.bean.AdTrackInfo;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.material.MaterialHelper;
+import com.ralbetec.jalnoren.ad.strategy.material.MaterialHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.ad.strategy.base.BBaseAd;
 import com.ralbetec.jalnoren.ad.strategy.common.ErrorCode;
@@ -132,8 +132,8 @@ public class BSplash extends BBaseAd<SplashAdLoadLoadManager, AdParam.Splash> im
 
         // The countdown starts before loadAd, so the timeout counts from the request start. A zero
         // or negative timeout never arms it, so onTimeout cannot fire.
-        if (mParam.getLoadTimeOut() > 0) {
-            splashLoadListener.startCountDown(mParam.getLoadTimeOut());
+        if (mParam.getTimeOut() > 0) {
+            splashLoadListener.startCountDown(mParam.getTimeOut());
         }
 
         if (mAdLoadManager != null) {

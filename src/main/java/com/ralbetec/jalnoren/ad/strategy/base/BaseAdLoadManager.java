@@ -48,7 +48,6 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Description:广告加载基类
@@ -205,7 +204,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
      */
     private void enterWaterfallList(Context context, String placementId, String requestId, AdPlacement adPlacement,
                                     AdTrackInfo adTrackInfo, LoadParams loadParams) {
-        CopyOnWriteArrayList<AdPlacement.AdUnit> adUnitsList = adPlacement.getAdUnitList();
+        List<AdPlacement.AdUnit> adUnitsList = adPlacement.getAdUnitList();
         //初始化数据层
         PlacementImpressionBean placementImpressionBean = null;//广告位的展现次数数据
         FailBean failBean = null;//广告位的加载失败的数据
@@ -771,11 +770,11 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
     //开启了限制三方广告才生效
     public void limiteThirdAd(AdPlacement adPlacement) {
         // With third-party limiting on, only WEMEDIA, OWN and units without a provider type
-        // remain. The placement's own list is changed. The iterator of a CopyOnWriteArrayList
-        // works on a snapshot, so removing entries during the loop does not throw.
+        // remain. The placement's own list is changed. The loop walks a snapshot of the list, so
+        // removing entries during the loop does not throw.
         if (BBAdPlatform.getInstance().getAdConfig().isLimitThirdAd()) {
             if (adPlacement != null && adPlacement.getAdUnitList() != null) {
-                Iterator<AdPlacement.AdUnit> iterator = adPlacement.getAdUnitList().iterator();
+                Iterator<AdPlacement.AdUnit> iterator = new ArrayList<>(adPlacement.getAdUnitList()).iterator();
                 List<AdPlacement.AdUnit> removeList = new ArrayList();
                 while (iterator.hasNext()) {
                     AdPlacement.AdUnit adUnit = iterator.next();
@@ -912,7 +911,7 @@ public abstract class BaseAdLoadManager<T extends AdParam.Base> {
                 return false;
             }
 
-            CopyOnWriteArrayList<AdPlacement.AdUnit> adUnitListTemp = adPlacement.getAdUnitList();
+            List<AdPlacement.AdUnit> adUnitListTemp = adPlacement.getAdUnitList();
             if (adUnitListTemp != null && !adUnitListTemp.isEmpty()) {
                 // A placement whose only unit is WEMEDIA is never reported as WEMEDIA-only
                 // success.

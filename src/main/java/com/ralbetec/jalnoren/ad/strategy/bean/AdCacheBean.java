@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.ad.strategy.bean;
 
-import androidx.core.util.Supplier;
+import java.util.function.Supplier;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;

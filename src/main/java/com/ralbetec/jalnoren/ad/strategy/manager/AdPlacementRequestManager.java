@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.ad.core.bean.ConfigSettingInfo;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.ConvertUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.EncryptUtils;
-import com.ralbetec.jalnoren.ad.core.internal.util.FileUtil;
+import com.ralbetec.android.ad.util.FileUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.JsonUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.SPUtil;
 import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
@@ -225,7 +225,7 @@ public class AdPlacementRequestManager {
      */
     public AdAllPlacement getAdAllPlacementFromAssets() {
         try {
-            String originConfig = FileUtil.readStringFromAssets(mContext,"AdsConfig_Oversea.json");
+            String originConfig = FileUtil.getJson(mContext,"AdsConfig_Oversea.json");
             String ConfigData = "";
             if(!TextUtils.isEmpty(originConfig)){
                 // The asset holds Base64 text decrypted with AES/ECB/PKCS5Padding. The bytes are
@@ -301,7 +301,7 @@ public class AdPlacementRequestManager {
                     continue;
                 }
                 // Only 5 characters are kept, so different keys can end up with the same id.
-                String unitId = MD5.a(md5Key).substring(0, 5);
+                String unitId = MD5.encode(md5Key).substring(0, 5);
                 adUnit.setUnitId(unitId);//设置id
                 adUnit.setCacheTime(1440);//设置广告缓存时间
             }

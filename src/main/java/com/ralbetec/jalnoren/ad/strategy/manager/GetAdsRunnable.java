@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.ad.strategy.manager;
 
+import android.text.TextUtils;
+
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.IThirdAnalyticsEventRecorder;
 import com.ralbetec.jalnoren.ad.core.bean.AdAllPlacement;
@@ -58,7 +60,7 @@ class GetAdsRunnable implements Runnable {
             oldStrategy = AdPlacementRequestManager.getInstance(manager.mContext).getAdAllPlacementFromAssets();
             // If the assets config is null too, status stays SUCCESS_LOCAL_CACHE and the fetch
             // fails unless the network returns data.
-            if(oldStrategy!=null && oldStrategy.getTrafficPlatFormID()!=0)
+            if(oldStrategy!=null && !TextUtils.isEmpty(oldStrategy.getTrafficPlatFormID()))
                 status = SUCCESS_LOCAL_CACHE;
         }else{
             status = SUCCESS_LAST_CACHE;

@@ -2,11 +2,11 @@ package com.ralbetec.jalnoren.ad.strategy.material;
 
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
-import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
+import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
-import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
+import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
 import com.ralbetec.jalnoren.network.util.DeviceHelper;
 
@@ -99,7 +99,7 @@ public class MaterialHelper {
                 // Scales percent to 0..256. Example: rate 30 gives 7680 / 100 = 76, so last bytes
                 // 0..75 pass, about 29.7% of devices.
                 int comparePenCent = rate * 256 / 100;   //16进制00~FF  256长度，去百分比的值
-                String hexCode = MD5.a(DeviceHelper.b(JalnoRenAd.getInstance().getContext()));
+                String hexCode = MD5.encode(DeviceHelper.getAndroidId(BBAdPlatform.getInstance().getContext()));
                 // The last two hex digits give 0..255 and depend only on the device, so a device
                 // keeps the same outcome for a given rate.
                 int mapCent = Integer.valueOf(hexCode.substring(hexCode.length() - 2), 16); //MD5最后两位

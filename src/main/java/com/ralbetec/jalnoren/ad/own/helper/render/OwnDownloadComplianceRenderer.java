@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
 import com.ralbetec.jalnoren.ad.core.internal.IDownloadComplianceDialogView;
 import com.ralbetec.jalnoren.ad.core.internal.render.BaseDownloadComplianceDialogRenderer;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdFillOwnBean;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.SystemDownloadBean;
+import com.ralbetec.android.ad.bean.SystemDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.util.NetworkUtils;
 import com.ralbetec.jalnoren.ad.own.helper.OwnNativeHelper;
 

@@ -42,7 +42,7 @@ import com.ralbetec.jalnoren.ad.core.ExtraConfig;
 import com.ralbetec.jalnoren.ad.core.IAnalyticsEventRecorder;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.IOpenAppCallback;
-import com.ralbetec.jalnoren.ad.core.MediaInterface;
+import com.ralbetec.android.ad.interfaces.MediaInterface;
 import com.ralbetec.jalnoren.ad.core.OwnCallbackInfo;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
@@ -53,9 +53,9 @@ import com.ralbetec.jalnoren.ad.core.internal.AdOpenProviderLoader;
 import com.ralbetec.jalnoren.ad.core.internal.IDownloadComplianceDialogView;
 import com.ralbetec.jalnoren.ad.core.internal.render.BaseDownloadComplianceDialogRenderer;
 import com.ralbetec.jalnoren.ad.core.internal.render.BaseNativeViewRender;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
+import com.ralbetec.android.ad.bean.AdDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdFillOwnBean;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.SystemDownloadBean;
+import com.ralbetec.android.ad.bean.SystemDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.limit.OwnAdLimitManager;
@@ -1159,7 +1159,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
             url = OwnUtil.getOwnAdUrl(context, url);
 
             OwnAdModel model = new OwnAdModel();
-            model.getOwnAdClick(url).subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Consumer<String>() {
+            model.getOwnAdClick(url).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) {
                 }
@@ -1182,7 +1182,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
 
 
             OwnAdModel model = new OwnAdModel();
-            model.getOwnAdView(url).subscribeOn(Schedulers.b()).unsubscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(new Consumer<String>() {
+            model.getOwnAdView(url).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(@NonNull String s) {
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 import com.ralbetec.jalnoren.ad.apibase.util.OkDownloadUtil;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BBAdPlatform;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.AdDownloadBean;
+import com.ralbetec.android.ad.bean.AdDownloadBean;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.EncryptUtils;
