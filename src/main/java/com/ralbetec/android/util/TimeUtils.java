@@ -39,12 +39,10 @@ public final class TimeUtils {
     }
 
     /**
-     * 当前时间是否在 [startTime, endTime] 内（默认格式）；任一端为空或解析失败视为不限。
+     * 当前时间是否在 [startTime, endTime] 内（毫秒时间戳，配置下发的起止时间）。
      */
-    public static boolean compareTimeCurrentStamp(String startTime, String endTime) {
+    public static boolean compareTimeCurrentStamp(long startTime, long endTime) {
         long now = System.currentTimeMillis();
-        long start = string2Millis(startTime);
-        long end = string2Millis(endTime);
-        return (start == -1 || now >= start) && (end == -1 || now <= end);
+        return now >= startTime && now <= endTime;
     }
 }
