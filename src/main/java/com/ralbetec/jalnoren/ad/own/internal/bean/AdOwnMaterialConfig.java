@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.WeightHelper;
  */
 @Keep
 public class AdOwnMaterialConfig implements WeightHelper.IWeight {
-    public String materialID;
+    public int materialID;
     public String name;
     public String materialUrl;
     public float materialDuration;

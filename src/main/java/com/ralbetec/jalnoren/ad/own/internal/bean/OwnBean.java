@@ -12,7 +12,7 @@ public class OwnBean {
     public String btnPic;
     public String closeBtnPic;
     public java.util.List<String> imgList;
-    public String materialID;
+    public int materialID;
     public String materialUrl;
     public int materialDuration;
     public String audioLink;
