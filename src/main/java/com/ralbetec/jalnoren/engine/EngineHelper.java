@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.engine;
 
 import android.text.TextUtils;
 
+import com.ralbetec.android.util.ThreadUtils;
+
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
@@ -51,10 +53,10 @@ public class EngineHelper {
     }
 
     /**
-     * Runs the runnable on ThreadUtil's cached pool after the delay. The result is ignored.
+     * Runs the runnable on ThreadUtils' cached pool after the delay. The result is ignored.
      */
     public static void delay(final Runnable runnable, long delayMillis) {
-        ThreadUtil.executeByCachedWithDelay(new ThreadUtil.SimpleTask<Object>() {
+        ThreadUtils.executeByCachedWithDelay(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public void onSuccess(Object result) {
 
@@ -69,7 +71,7 @@ public class EngineHelper {
     }
 
     public static void run(final Runnable runnable) {
-        ThreadUtil.executeByCached(new ThreadUtil.SimpleTask<Object>() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public void onSuccess(Object result) {
 

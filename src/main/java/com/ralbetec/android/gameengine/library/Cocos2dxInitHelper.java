@@ -21,7 +21,7 @@ public class Cocos2dxInitHelper {
      * 初始化 Cocos2dx 引擎，so 加载失败（dlopen failed）时只记录标记
      */
     public static void init() {
-        BBCocos2dxConfig.init(ProjectHelper.getAppContext(), true);
+        BBCocos2dxConfig.init(ProjectHelper.getChannelCode(), true);
         // Oversea builds init without setting a so path. Other builds init only when the
         // downloaded so file is valid; otherwise nothing is initialised.
         if (GameSoFileManager.getInstance().isOverseas()) {
