@@ -11,7 +11,6 @@ import com.ralbetec.android.framework.bav.click.VhProxyOnClickListener
 import com.ralbetec.android.framework.bav.ifs.IVhProxyRule
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import kotlin.jvm.functions.Function3
 
 /**
  * Desc: RecyclerView.Adapter 的通用封装，支持 Headers / Footers、多类型 ViewHolder 缓存，
@@ -20,7 +19,7 @@ import kotlin.jvm.functions.Function3
 abstract class AbsAdapter<T : IVhProxy>(
     headers: List<IVhProxy> = GlobalConfig.headers,
     footers: List<IVhProxy> = GlobalConfig.footers,
-    private val clickHandler: Function3<View, IVhProxy, Int, Unit>? = null
+    private val clickHandler: ((View, Int, IVhProxy) -> Unit)? = null
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IVhProxyRule {
 
     /**
@@ -35,8 +34,8 @@ abstract class AbsAdapter<T : IVhProxy>(
      * without arguments has no fixed items.
      */
     object GlobalConfig {
-        val headers: List<IVhProxy> = emptyList()
-        val footers: List<IVhProxy> = emptyList()
+        val headers: List<IWidgetVhProxy> = emptyList()
+        val footers: List<IWidgetVhProxy> = emptyList()
     }
 
     // {hashCode -> VhProxyClass}，responsible for item view type cache
@@ -49,7 +48,7 @@ abstract class AbsAdapter<T : IVhProxy>(
     protected open val wrapperList = WrapperList(headers, footers)
 
     // click events
-    val onItemClickListener by lazy { clickHandler?.let { VhProxyOnClickListener(it) } }
+    val onItemClickListener by lazy { clickHandler?.let { VhProxyOnClickListener<T>(it) } }
 
     /**
      * Restoration is blocked until the first insert with real data. This calls super directly so
@@ -62,7 +61,8 @@ abstract class AbsAdapter<T : IVhProxy>(
     /**
      * 当前附着的 RecyclerView
      */
-    private var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+        private set
 
     /**
      * 当前类型对应的视图绑定类
@@ -78,15 +78,11 @@ abstract class AbsAdapter<T : IVhProxy>(
      */
     private var stateRestorationOverridden = false
 
-    fun getRecyclerView(): RecyclerView? {
-        return recyclerView
-    }
-
     /**
      * 返回数据对应的 VhProxy 类
      */
     fun getVhProxyClass(data: IVhProxy): Class<*> {
-        return data.vhProxyClazz
+        return data.getVhProxyClazz()
     }
 
     /**
@@ -261,7 +257,8 @@ abstract class AbsAdapter<T : IVhProxy>(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val wrapperViewHolder = holder as WrapperViewHolder<*>
+        @Suppress("UNCHECKED_CAST")
+        val wrapperViewHolder = holder as WrapperViewHolder<IVhProxy, *>
         wrapperViewHolder.bind(wrapperList[position], position)
     }
 
@@ -274,7 +271,8 @@ abstract class AbsAdapter<T : IVhProxy>(
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            val wrapperViewHolder = holder as WrapperViewHolder<*>
+            @Suppress("UNCHECKED_CAST")
+            val wrapperViewHolder = holder as WrapperViewHolder<IVhProxy, *>
             wrapperViewHolder.bindWithPayloads(wrapperList[position], position, payloads)
         }
     }
@@ -328,13 +326,13 @@ abstract class AbsAdapter<T : IVhProxy>(
     }
 
     fun getDataSize(): Int {
-        return wrapperList.headerCount
+        return wrapperList.getHeaderCount()
     }
 
     /**
      * 用以获取真实业务层内设置的回调
      */
-    fun getClickHandler(): Function3<View, IVhProxy, Int, Unit>? {
+    fun getClickHandler(): ((View, Int, IVhProxy) -> Unit)? {
         return clickHandler
     }
 
@@ -361,7 +359,7 @@ abstract class AbsAdapter<T : IVhProxy>(
      */
     fun getDefaultSpanSize(data: IVhProxy): Int {
         return if (data is IVhSpanSize) {
-            data.getSpanSize()
+            data.spanSize
         } else {
             1
         }
@@ -428,7 +426,7 @@ abstract class AbsAdapter<T : IVhProxy>(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        val wrapper = holder as? WrapperViewHolder<*>
+        val wrapper = holder as? WrapperViewHolder<*, *>
         wrapper?.release()
     }
 

@@ -16,7 +16,7 @@ abstract class AbsVhProxy<T, VB : ViewBinding> : IViewHolder<T> where T : IVhPro
     /**
      * 当前项的数据，每次绑定时更新。
      */
-    protected var data: IVhProxy? = null
+    protected var data: T? = null
         private set
 
     /**
@@ -33,7 +33,7 @@ abstract class AbsVhProxy<T, VB : ViewBinding> : IViewHolder<T> where T : IVhPro
     /**
      * 订阅 adapter 变更并同步点击回调
      */
-    protected var adapter: AbsAdapter<T>? by Delegates.observable(null) { _, oldV, newV ->
+    protected var adapter: AbsAdapter<T>? by Delegates.observable<AbsAdapter<T>?>(null) { _, oldV, newV ->
         fun rebindClickListener() {
             if (data is IWidgetVhProxy) {
                 return
@@ -84,6 +84,18 @@ abstract class AbsVhProxy<T, VB : ViewBinding> : IViewHolder<T> where T : IVhPro
     }
 
     /**
+     * ViewHolder 创建完成、视图可用时各调用一次，依次为 [onCreate]、[onViewCreated]、[setupListeners]
+     */
+    open fun onCreate() {
+    }
+
+    open fun onViewCreated() {
+    }
+
+    open fun setupListeners() {
+    }
+
+    /**
      * 监听根视图的 attach/detach，回调 [onAttached]/[onDetached]
      */
     open fun registerAttachListener() {
@@ -108,16 +120,21 @@ abstract class AbsVhProxy<T, VB : ViewBinding> : IViewHolder<T> where T : IVhPro
     open fun onRecycled() {
     }
 
-    override fun bind(data: IVhProxy, position: Int) {
-        @Suppress("UNCHECKED_CAST")
-        this.data = data as T
+    override fun bind(data: T, position: Int) {
+        this.data = data
         // 需要每次 recycle 都进行重新确认
         refreshAdapter()
+        bindData(data, position)
     }
 
-    override fun bindWithPayloads(data: IVhProxy, position: Int, payloads: List<Any>) {
-        @Suppress("UNCHECKED_CAST")
-        this.data = data as T
+    /**
+     * 每次完整绑定时，在 [data] 与 adapter 更新之后调用
+     */
+    open fun bindData(data: T, position: Int) {
+    }
+
+    override fun bindWithPayloads(data: T, position: Int, payloads: MutableList<Any>) {
+        this.data = data
         // 需要每次 recycle 都进行重新确认
         refreshAdapter()
     }
@@ -127,13 +144,16 @@ abstract class AbsVhProxy<T, VB : ViewBinding> : IViewHolder<T> where T : IVhPro
     }
 
 
-    fun createWrapperHolder(vb: VB, ownAdapter: AbsAdapter<T>): WrapperViewHolder<T> {
+    fun createWrapperHolder(vb: VB, ownAdapter: AbsAdapter<T>): WrapperViewHolder<T, VB> {
         vBinding = vb
         context = vb.root.context
         // Must come after vBinding is set, because the observer reads clickViews.
         adapter = ownAdapter
         val viewHolder = WrapperViewHolder(this, vb)
         registerAttachListener()
+        onCreate()
+        onViewCreated()
+        setupListeners()
         return viewHolder
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 class AsyncListDifferentiator<T : IVhProxy>(
-    private val adapter: BasicDiffAdapter,
+    private val adapter: BasicDiffAdapter<*>,
     oldList: List<Any?>,
     dispatcher: CoroutineDispatcher,
 ) : CoroutineScope {
@@ -110,7 +110,7 @@ class AsyncListDifferentiator<T : IVhProxy>(
     }
 
 
-    inner class AdapterListUpdateCallback<T : IVhProxy>(private val adapter: BasicDiffAdapter) :
+    inner class AdapterListUpdateCallback<T : IVhProxy>(private val adapter: BasicDiffAdapter<*>) :
         ListUpdateCallback {
         override fun onChanged(position: Int, count: Int, payload: Any?) {
             adapter.notifyItemRangeChanged(position, count, payload)

@@ -29,7 +29,7 @@ open class BasicDiffAdapter<T : IVhProxy>(
      * dispatcher is passed here and to the paging callback.
      */
     private val _listDifferentiator: AsyncListDifferentiator<T> by lazy {
-        AsyncListDifferentiator<T>(this, WrapperDiffList<T>(headers, footers = footers), dispatcher)
+        AsyncListDifferentiator<T>(this, WrapperDiffList<IVhProxy>(headers, footers = footers), dispatcher)
     }
 
     /**
@@ -72,17 +72,17 @@ open class BasicDiffAdapter<T : IVhProxy>(
     /**
      * RecyclerView的数据，details的合并之后的结果
      */
-    override val wrapperList get() = _listDifferentiator.currentList as WrapperDiffList<T>
+    override val wrapperList get() = _listDifferentiator.currentList as WrapperDiffList<IVhProxy>
 
     /**
      * 对[newDatas]进行封装
      */
     private fun buildWrapperDiffList(
         newDatas: List<T>, pagingState: VhProxyPagingState?
-    ): WrapperDiffList<T> {
+    ): WrapperDiffList<IVhProxy> {
         // A new list object built from the current one, so the field changes below do not touch
         // the list the differ currently holds.
-        val wrapperList = WrapperDiffList<T>(
+        val wrapperList = WrapperDiffList<IVhProxy>(
             wrapperList.headers, wrapperList.pageStateProxy,
             wrapperList.realList, wrapperList.pagingProxy, wrapperList.footers
         )

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
  * @param vBinding ItemView的ViewBinding实现
  */
 class WrapperViewHolder<T : IVhProxy, VB : ViewBinding>(
-    private val proxy: AbsVhProxy, vBinding: ViewBinding
+    private val proxy: AbsVhProxy<T, VB>, vBinding: VB
 ) : RecyclerView.ViewHolder(vBinding.root), IViewHolder<T> {
 
     /**
@@ -21,11 +21,11 @@ class WrapperViewHolder<T : IVhProxy, VB : ViewBinding>(
         proxy.setViewHolder(this)
     }
 
-    fun bind(data: IVhProxy, position: Int) {
+    override fun bind(data: T, position: Int) {
         proxy.bind(data, position)
     }
 
-    fun bindWithPayloads(data: IVhProxy, position: Int, payloads: List<Any>) {
+    override fun bindWithPayloads(data: T, position: Int, payloads: MutableList<Any>) {
         proxy.bindWithPayloads(data, position, payloads)
     }
 

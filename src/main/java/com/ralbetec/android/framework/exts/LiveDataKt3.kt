@@ -1,7 +1,6 @@
 package com.ralbetec.android.framework.exts
 
 import androidx.lifecycle.Observer
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionAdapter
 
 class LiveDataKt3<T>(//观察者实际执行的方法
@@ -20,7 +19,7 @@ class LiveDataKt3<T>(//观察者实际执行的方法
         return other is Observer<*> && other is FunctionAdapter &&
 
 
-                functionDelegate == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
 
     }
 
@@ -28,10 +27,9 @@ class LiveDataKt3<T>(//观察者实际执行的方法
      * 观察者hash，就用执行方法的hash值
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 }

@@ -38,7 +38,7 @@ suspend inline fun <T, R> Result<T?>.transform(
  * @param T 结果类型
  * @param transform 表示泛型转换[Result]的回调闭包
  */
-suspend inline fun <T, R> Result<T?>.transform2(
+suspend inline fun <T, R> Result<T?>.transformResult(
     crossinline transform: suspend (T?) -> Result<R?>
 ): Result<R?> =
     if (isFailure) {

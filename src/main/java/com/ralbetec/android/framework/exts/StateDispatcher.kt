@@ -22,12 +22,12 @@ internal class StateDispatcher(
             }
 
             is State.Success -> {
-                onSuccess(state.value)
+                onSuccess(state.data)
                 onComplete()
             }
 
             is State.Error -> {
-                onError(state.message, state.cause)
+                onError(state.msg ?: "", state.exception)
                 onComplete()
             }
         }

@@ -11,6 +11,6 @@ import com.ralbetec.android.framework.bav.IWidgetVhProxy
  */
 @Deprecated("废弃API")
 class AudioBookAdapter<T : IVhProxy> constructor(
-        headers: List<IWidgetVhProxy> = AbsAdapter.GlobalConfig.defaultHeaders(),
-        footers: List<IWidgetVhProxy> = AbsAdapter.GlobalConfig.defaultFooters()
+        headers: List<IWidgetVhProxy> = AbsAdapter.GlobalConfig.headers,
+        footers: List<IWidgetVhProxy> = AbsAdapter.GlobalConfig.footers
 ) : BasicSingleAdapter<T>(headers, footers)

@@ -20,7 +20,7 @@ class VhProxyOnClickListener<T : IVhProxy>(onClickListener : (View, Int, IVhProx
         var parent = view.parent
         while (parent != null) {
             if (parent is RecyclerView) return parent
-            parent = if (parent is View) parent.parent as? View else null
+            parent = parent.parent
         }
         return null
     }
@@ -43,15 +43,15 @@ class VhProxyOnClickListener<T : IVhProxy>(onClickListener : (View, Int, IVhProx
                 if(adapter.itemCount == Int.MAX_VALUE){
                     // When the wrapper reports Int.MAX_VALUE items, the offset position is reduced
                     // modulo allItems.size so it lands inside the list.
-                    Pair(wrapperAdapter, (childAdapterPosition - wrapperAdapter.dataSize) % wrapperAdapter.allItems.size)
+                    Pair(wrapperAdapter, (childAdapterPosition - wrapperAdapter.getDataSize()) % wrapperAdapter.getAllItems().size)
                 }else{
-                    Pair(wrapperAdapter, childAdapterPosition - wrapperAdapter.dataSize)
+                    Pair(wrapperAdapter, childAdapterPosition - wrapperAdapter.getDataSize())
                 }
             } else {
                 Pair(null, childAdapterPosition)
             }
         } else if(adapter is AbsAdapter<*>){
-            Pair(adapter, childAdapterPosition - adapter.dataSize)
+            Pair(adapter, childAdapterPosition - adapter.getDataSize())
         }else{
             Pair(null, -1)
         }
@@ -60,7 +60,7 @@ class VhProxyOnClickListener<T : IVhProxy>(onClickListener : (View, Int, IVhProx
             // Negative positions and indexes past allItems are dropped, so the listener fires only
             // for an existing IVhProxy item.
             if(position >=0 ){
-                val proxyItem = this.allItems.elementAtOrNull(position)
+                val proxyItem = this.getAllItems().elementAtOrNull(position)
                 if(proxyItem is IVhProxy){
                     clickListener.invoke(view, position, proxyItem)
                 }

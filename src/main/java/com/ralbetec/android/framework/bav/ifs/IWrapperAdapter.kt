@@ -5,10 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * @Dest 支持Wrapper的Adapter，即允许替换Adapter
  */
-interface IWrapperAdapter {
-
+interface IWrapperAdapter<A : RecyclerView.Adapter<*>> {
     /**
-     * The adapter is typed to plain RecyclerView.ViewHolder, so narrower holder types need a cast.
+     * 被包装的真实 Adapter
      */
-    fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>
+    fun getWrappedAdapter(): A
 }

@@ -5,6 +5,7 @@ import com.ralbetec.android.framework.bav.AbsVhProxy
 import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.android.framework.bav.selection.ext.addSelection
 import com.ralbetec.android.framework.bav.selection.ext.getSelectedProxies
+import com.ralbetec.android.framework.bav.selection.ext.isSelected
 import com.ralbetec.android.framework.bav.selection.ext.isSelectionMode
 import com.ralbetec.android.framework.bav.selection.ext.removeSelection
 import com.ralbetec.android.framework.bav.selection.ext.toggleSelection
@@ -33,4 +34,7 @@ abstract class AbsSelectionProxy<in T, VB : ViewBinding> : AbsVhProxy<@UnsafeVar
         adapter?.recyclerView?.removeSelection(proxy) ?: false
 
         protected fun isSelectionMode() = adapter?.recyclerView?.isSelectionMode() ?: false
+
+        protected fun isProxySelected(proxy: IVhProxy?) =
+        adapter?.recyclerView?.isSelected(proxy) ?: false
         }

@@ -1,0 +1,106 @@
+package com.ralbetec.android.framework.bav.selection
+
+import androidx.recyclerview.widget.RecyclerView
+import com.ralbetec.android.framework.bav.AbsAdapter
+import com.ralbetec.android.framework.bav.IVhProxy
+import com.ralbetec.android.framework.bav.ifs.IVhProxyRule
+import com.ralbetec.android.framework.bav.ifs.IWrapperAdapter
+import com.ralbetec.android.framework.bav.selection.ifs.ISelectionCallback
+import com.ralbetec.android.framework.bav.selection.ifs.ISelectionKeyProvider
+
+/**
+ * 为任意 [AbsAdapter] 加上选择功能的包装 Adapter：列表的显示与数据全部交给被包装的 Adapter，
+ * 选择模式与已选条目由这里维护，变化时回调 [selectionCallback] 并以 [PAYLOAD_SELECTION_CHANGED] 刷新条目
+ */
+class SelectionWrapperAdapter<T>(
+    selectionCallback: ISelectionCallback<T>?,
+    private val adapter: AbsAdapter<*>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IWrapperAdapter<AbsAdapter<*>>, IVhProxyRule
+        where T : IVhProxy, T : ISelectionKeyProvider {
+
+    companion object {
+        /** 选择变化时条目刷新携带的 payload */
+        const val PAYLOAD_SELECTION_CHANGED = "Selection-Changed"
+
+        /** 返回此 key 的条目不可选 */
+        const val DISABLE_SELECTION_KEY = "selection_key_disable_selection"
+    }
+
+    private val selection = Selection(selectionCallback, { adapter.getAllItems() }) {
+        notifyItemRangeChanged(0, itemCount, PAYLOAD_SELECTION_CHANGED)
+    }
+
+    /** 被包装 Adapter 的变化原样转发给 RecyclerView */
+    private val forwarder = object : RecyclerView.AdapterDataObserver() {
+        override fun onChanged() = notifyDataSetChanged()
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int) =
+            notifyItemRangeChanged(positionStart, itemCount)
+
+        override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) =
+            notifyItemRangeChanged(positionStart, itemCount, payload)
+
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) =
+            notifyItemRangeInserted(positionStart, itemCount)
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) =
+            notifyItemRangeRemoved(positionStart, itemCount)
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) =
+            notifyItemMoved(fromPosition, toPosition)
+    }
+
+    init {
+        adapter.registerAdapterDataObserver(forwarder)
+    }
+
+    /** 真实数据（不含头部、底部） */
+    val allItems: List<IVhProxy> get() = adapter.getAllItems()
+
+    fun getItems(): List<IVhProxy> = allItems
+
+    override fun getWrappedAdapter(): AbsAdapter<*> = adapter
+
+    fun isSelectionMode() = selection.isSelectionMode
+
+    fun setSelectionMode(mode: Boolean) = selection.setSelectionMode(mode)
+
+    fun isSelected(proxy: IVhProxy) = selection.isSelected(proxy)
+
+    /** 选择模式下选中，已选、不可选或非选择模式时返回 false */
+    fun addSelection(proxy: IVhProxy) = selection.add(proxy)
+
+    fun removeSelection(proxy: IVhProxy) = selection.remove(proxy)
+
+    fun toggleSelection(proxy: IVhProxy) = selection.toggle(proxy)
+
+    fun getSelectedProxies() = selection.selectedProxies()
+
+    fun refreshSelection() = selection.refresh()
+
+    override fun resolveGroup(proxy: IVhProxy, pos: Int) = adapter.resolveGroup(proxy, pos)
+
+    override fun getItemClass(proxy: IVhProxy) = adapter.getItemClass(proxy)
+
+    override fun getItemCount() = adapter.itemCount
+
+    override fun getItemViewType(position: Int) = adapter.getItemViewType(position)
+
+    override fun getItemId(position: Int) = adapter.getItemId(position)
+
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int) =
+        adapter.onCreateViewHolder(parent, viewType)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+        adapter.onBindViewHolder(holder, position)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) =
+        adapter.onBindViewHolder(holder, position, payloads)
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) = adapter.onViewRecycled(holder)
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) =
+        adapter.onAttachedToRecyclerView(recyclerView)
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) =
+        adapter.onDetachedFromRecyclerView(recyclerView)
+}
