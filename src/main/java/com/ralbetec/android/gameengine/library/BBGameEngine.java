@@ -68,7 +68,7 @@ public class BBGameEngine extends BaseModule implements IGameEngine, IReportList
         impl = new GameEngineImpl();
         // The helper gets this engine during construction, before getInstance stores it in
         // bbGameEngine or registers the module.
-        BBGameEngineHelper.instance.setGameEngine(this);
+        BBGameEngineHelper.INSTANCE.setGameEngine(this);
     }
 
     /**

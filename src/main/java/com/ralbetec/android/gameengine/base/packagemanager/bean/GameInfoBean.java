@@ -84,7 +84,7 @@ public class GameInfoBean<T> extends GameConfig {
         if (BBModuleManager.getModule("game_packmanager") instanceof IPackManager) {
             IPackManager iPackManager = (IPackManager) BBModuleManager.getModule("game_packmanager");
             // The lookup key depends on both ident and specifyLang.
-            String key = GameUniqueQueryHelper.getUniqueKey(ident, specifyLang);
+            String key = GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(ident, specifyLang);
             // The ident is appended as a directory, e.g. <resourcePath>/<ident>. The sound path is
             // used as returned.
             this.subpkgPath = iPackManager.getGameResourcePath(key) + File.separator + ident;
