@@ -30,9 +30,9 @@ suspend fun <T> apiCall(
         return e.toResult()
     }
 
-    // Guards isOk, getCode and data access, which may throw too.
+    // Guards isSuccess, getCode and data access, which may throw too.
     return try {
-        if (rsp.isOk()) {
+        if (rsp.isSuccess) {
             // Return the data of the response
             Result.success(rsp.data)
         } else {

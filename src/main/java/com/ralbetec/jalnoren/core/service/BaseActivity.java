@@ -24,10 +24,10 @@ import com.ralbetec.jalnoren.core.service.componentbase.BusinessMiddle;
 import com.ralbetec.jalnoren.core.service.diff.BaseViewCallback;
 import com.ralbetec.jalnoren.core.service.diff.ModuleBaseDiffHelper;
 import com.ralbetec.jalnoren.core.service.event.ActivityResultEvent;
-import com.ralbetec.jalnoren.core.service.util.NavigationBarUtil;
-import com.ralbetec.jalnoren.core.service.util.StatusBarUtil;
+import com.ralbetec.android.modulebase.library.util.NavigationBarUtil;
+import com.ralbetec.android.modulebase.library.util.StatusBarUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import com.ralbetec.jalnoren.core.service.widget.statusbar.StatusBarCompat;
+import com.ralbetec.jalnoren.core.widget.statusbar.StatusBarCompat;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import java.lang.reflect.Field;
@@ -65,9 +65,9 @@ public abstract class BaseActivity<T extends IPresenter<U>, U extends IBaseView>
         super.beforeSetContentView();
         // Bar styling runs before setContentView, so the first layout already sees a translucent
         // status bar.
-        StatusBarCompat.setStatusBarTranslucent(this, true);
+        StatusBarCompat.translucentStatusBar(this, true);
         if (isLightStatusBar()) {
-            StatusBarCompat.setLightStatusBar(this);
+            StatusBarCompat.setStatusBarLightMode(this);
         }
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.replaceable_color_status_bar_bg));
         // On Huawei ROMs the navigation bar colour is left as the system sets it.
@@ -184,7 +184,7 @@ public abstract class BaseActivity<T extends IPresenter<U>, U extends IBaseView>
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is also posted as an ActivityResultEvent, after the superclass has handled
         // it.
-        EventBus.getDefault().l(new ActivityResultEvent(this, requestCode, resultCode, data));
+        EventBus.getDefault().post(new ActivityResultEvent(this, requestCode, resultCode, data));
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.ralbetec.jalnoren.core.service;
 import android.view.animation.Animation;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,10 +27,10 @@ class DismissAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         //这里在动画开始播放后 150ms 开始计时，过后动作没结束直接结束掉
         timerDisposable =
-                l_2.
+                Observable.
                         timer(150L, TimeUnit.MILLISECONDS).
-                        subscribeOn(ip.a_2.b()).
-                        observeOn(zo.a_2.a()).
+                        subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread()).
                         doOnNext(new TimerConsumer(this)).
                         subscribe();
     }

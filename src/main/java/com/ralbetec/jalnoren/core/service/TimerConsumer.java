@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.core.service;
 
-import ap.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fallback finisher for DismissAnimationListener.
  */
-class TimerConsumer implements g_2<Long> {
+class TimerConsumer implements Consumer<Long> {
     final DismissAnimationListener listener;
 
     TimerConsumer(final DismissAnimationListener listener) {

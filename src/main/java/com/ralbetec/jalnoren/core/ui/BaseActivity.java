@@ -91,9 +91,9 @@ public abstract class BaseActivity<P extends IPresenter<V>, V extends IBaseView>
         // fitsSystemWindows to pad itself below it.
         StatusBarCompat.translucentStatusBar(this, true);
         if (isLightStatusBar()) {
-            StatusBarCompat.setLightStatusBar(this);
+            StatusBarCompat.setStatusBarLightMode(this);
         } else {
-            StatusBarCompat.setDarkStatusBar(this);
+            StatusBarCompat.setStatusBarDarkMode(this);
         }
         StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, com.ralbetec.android.business1.compoent.classbase.R.color.replaceable_color_status_bar_bg));
         // The navigation bar colour is left untouched on Huawei ROMs.

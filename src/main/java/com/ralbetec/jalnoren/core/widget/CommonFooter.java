@@ -311,10 +311,10 @@ public class CommonFooter extends ClassicsAbstract<CommonFooter> implements Refr
     }
 
     @Override
-    public void i(RefreshLayout layout, int offset, int height) {
+    public void onStartAnimator(RefreshLayout layout, int offset, int height) {
         // Forwarded to the parent only while more data can load.
         if (!noMoreData) {
-            super.i(layout, offset, height);
+            super.onStartAnimator(layout, offset, height);
         }
     }
     @Override

@@ -12,6 +12,7 @@ public class ServerCommonBean {
     private long startTime;
     private long endTime;
     private String abValue;
+    private int isUiAB;
     private int isPercent;
     private int percentValue;
     private boolean showData;
@@ -39,6 +40,10 @@ public class ServerCommonBean {
 
     public String getAbValue() {
         return abValue;
+    }
+
+    public int getIsUiAB() {
+        return isUiAB;
     }
 
     public int getIsPercent() {

@@ -89,14 +89,14 @@ public class BusinessMiddle {
      */
     public void setupActivity(AppCompatActivity mActivity) {
         if (businessService != null) {
-            businessService.setupActivity(mActivity);
+            businessService.handleActivity(mActivity);
         }
     }
 
 
     public String getBusinessKey() {
         if (businessService != null) {
-            return businessService.getBusinessKey();
+            return businessService.getModuleName();
         }
         return "";
     }

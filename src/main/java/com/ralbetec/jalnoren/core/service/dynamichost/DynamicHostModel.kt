@@ -73,11 +73,11 @@ class DynamicHostModel {
             addProperty("accountValue", email)
         }
         apiService.postDomain("https://udb.example/OAuthApi/Domain", params)
-            .compose(Transformer.switchSchedulers())
+            .compose(Transformer.applySchedulers())
             .subscribe(object : BaseObserver<JsonObject>() {
                 override fun onData(baseResponse: BaseResponse<JsonObject>) {
                     // A response with no data is reported as null.
-                    val data = baseResponse.d as JsonObject?
+                    val data = baseResponse.data as JsonObject?
                     if (data != null) {
                         // This endpoint uses the lowercase key "domain", while queryDomain uses
                         // "Domain".
@@ -111,10 +111,10 @@ class DynamicHostModel {
         val domainSuffix = DynamicHostDepository.getInstance().getCurrentDomainSuffix()
         // Sends the current suffix as the domain query. On a first run it may be empty.
         apiService.queryDomain("https://areadataapi.example/AreaData/Domain", domainSuffix)
-            .compose(Transformer.switchSchedulers())
+            .compose(Transformer.applySchedulers())
             .subscribe(object : BaseObserver<JsonObject>() {
                 override fun onData(baseResponse: BaseResponse<JsonObject>) {
-                    val data = baseResponse.d as JsonObject?
+                    val data = baseResponse.data as JsonObject?
                     if (data != null) {
                         // Capitalised key, unlike the email endpoint.
                         val domainSuffix = data.get("Domain").asString

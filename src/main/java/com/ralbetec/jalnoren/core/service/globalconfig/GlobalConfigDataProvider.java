@@ -18,7 +18,6 @@ import com.ralbetec.jalnoren.core.service.globalconfig.active.ActiveConfig201911
 import com.ralbetec.jalnoren.core.service.globalconfig.adconfig.OverseaAdConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.ageguideconfig.AgeGuideConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.albumrecommend4mediaplaypage.AlbumRecommend4MediaPlayPageConfig;
-import com.ralbetec.jalnoren.core.service.globalconfig.algorithm.AlgorithmConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.apphide.AppHideConfigWrapperBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.audioactive.AudioPageActiveList;
 import com.ralbetec.jalnoren.core.service.globalconfig.audioqualityconfig.AudioQualityConfig;
@@ -28,20 +27,16 @@ import com.ralbetec.jalnoren.core.service.globalconfig.bannertailconfig.BannerTa
 import com.ralbetec.jalnoren.core.service.globalconfig.birthdayalertconfig.BirthdayAlertConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.castscreenconfig.CastScreenWeightConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.clientUniversalConfig.ClientUniversalConfigBean;
-import com.ralbetec.jalnoren.core.service.globalconfig.clockinactivity.ClockInActivityConfigBean;
-import com.ralbetec.jalnoren.core.service.globalconfig.closeadalert.CloseAdAlertConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.course.CourseConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.coursepayremainConfig.CoursePayRemainConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.coursesellconfig.CourseSellConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.customerservice.CustomerServiceConfig;
-import com.ralbetec.jalnoren.core.service.globalconfig.delaydeeplinkconfig.DelayDeepLinkConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.distancealert.DistanceAlertConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.distanceremider.DistanceConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.download.DownloadQualityConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.downloadpackageconfig.DownloadPackageConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.educatesubjectguideconfig.EducateSubjectContentGuideConfig;
-import com.ralbetec.jalnoren.core.service.globalconfig.educatesubjectguideconfig.EducateSubjectGuideConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.escapeclause.EscapeClauseConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.feedbackconfig.FeedbackConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.forcesharealbum.ShareForceConfigBean;
@@ -59,7 +54,6 @@ import com.ralbetec.jalnoren.core.service.globalconfig.lyingnotify.LyingNotifyCo
 import com.ralbetec.jalnoren.core.service.globalconfig.mangoflag.MangoSourceConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.marketinglabelconfig.MarketingLabelConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.medialistdisplaypopup4playconfig.MediaListDisplayPopup4PlayConfig;
-import com.ralbetec.jalnoren.core.service.globalconfig.myvoucherinfoconfig.MyVoucherInfoConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.netmonitorswitchconfig.NetMonitorSwitchConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.npssurveyconfig.NpsSurveyConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.offlineresourceconfig.OfflineResourceConfig;
@@ -69,7 +63,6 @@ import com.ralbetec.jalnoren.core.service.globalconfig.packagefilterconfig.Packa
 import com.ralbetec.jalnoren.core.service.globalconfig.parentsetuseduringconfig.ParentSetUseDuringConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.payvideojumppageconfig.PayVideoJumpPageConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.pinyin.PinyinLimitFreeListConfigWrapper;
-import com.ralbetec.jalnoren.core.service.globalconfig.purchaserecordconfig.PurchaseRecordConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.quitscreenconfig.QuitScreenConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.remainscreen4quitconfig.RemainScreen4QuitConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.sceneconfig.SongSceneConfig;
@@ -78,8 +71,6 @@ import com.ralbetec.jalnoren.core.service.globalconfig.selectagepage.SelectAgePa
 import com.ralbetec.jalnoren.core.service.globalconfig.selfprogram.SelfProgramConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.skinconfig.SkinConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.songSevenDayVip.SongSevenDayVipConfigBean;
-import com.ralbetec.jalnoren.core.service.globalconfig.subscribeAudioConfig.SubscribeAudioConfigBean;
-import com.ralbetec.jalnoren.core.service.globalconfig.svipguidconfig.SvipGuidConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.DistanceAlertConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.TableScreenConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.tinyswitchconfig.TinySwitchConfig;
@@ -95,14 +86,12 @@ import com.ralbetec.jalnoren.core.service.globalconfig.videoplayqualityconfig.Vi
 import com.ralbetec.jalnoren.core.service.globalconfig.videoprefetchswitchconfig.VideoPrefetchSwitchConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.videorecommend.DirectVideoRecommendConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.vip.ExchangeConfigBean;
-import com.ralbetec.jalnoren.core.service.globalconfig.vip.PaySuccessActPopupConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.vip.VipConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.vipEntranceConfig.VipEntranceConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.vipequityrenewalconfig.VipEquityRenewalConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.vipexpiringsoonconfig.VipExpiringSoonConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.vippayremainconfig.VipPayRemainConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.vipplayernotify.VipPlayerNotifyListBean;
-import com.ralbetec.jalnoren.core.service.globalconfig.workCarkpackage.WorkCarkPackageConfigBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,7 +175,6 @@ public class GlobalConfigDataProvider {
         tinySwitchConfig = null;
         activeConfig = null;
         bookLinkConfig = null;
-        purchaseRecordConfig = null;
         sceneExpandConfig = null;
         shortPlayConfig = null;
         shareForceConfig = null;
@@ -194,10 +182,8 @@ public class GlobalConfigDataProvider {
         shortPlayColumnConfig = null;
         courseConfig = null;
         songSevenDayVipConfig = null;
-        svipGuidConfig = null;
         abPlayerConfig = null;
         vipPlayerNotifyList = null;
-        workCarkPackageConfig = null;
         audioTinySwitchConfig = null;
         rechargePopUpConfigs = null;
         courseSellConfigBean = null;
@@ -212,13 +198,10 @@ public class GlobalConfigDataProvider {
         coursePayRemainConfig = null;
         vipPayRemainConfig = null;
         roomProgrammeConfig = null;
-        myVoucherInfoConfig = null;
-        clockInActivityConfig = null;
         remainScreen4QuitConfig = null;
         castUpdateTableScreenConfig = null;
         distanceAlertConfig = null;
         quitScreenConfig = null;
-        closeAdAlertConfig = null;
         toWechatMampConfigs = null;
         birthdayAlertConfig = null;
         mediaListDisplayPopup4FreeConfigs = null;
@@ -247,12 +230,10 @@ public class GlobalConfigDataProvider {
         selectedShortConfigs = null;
         abCategoryConfig = null;
         lyingNotifyConfig = null;
-        delayDeepLinkConfig = null;
         feedbackConfig = null;
         indexSingleRecommendPersonalizedConfig = null;
         indexSingleRecommendPersonalizedV2Config = null;
         distanceAlertConfigBean = null;
-        educateSubjectGuideConfig = null;
         educateSubjectContentGuideConfig = null;
         vipExpiringSoonConfig = null;
         redStateConfigs = null;
@@ -260,16 +241,13 @@ public class GlobalConfigDataProvider {
         superMenuConfigs = null;
         videoPrefetchSwitchConfig = null;
         ottProdcutConfig = null;
-        algorithmConfig = null;
         popupFrequencies = null;
         commodityConfigs = null;
         marketingTextConfigs = null;
         skinConfig = null;
         topColumnConfig = null;
-        paySuccessActPopupConfig = null;
         downloadQualityConfig = null;
         indexRightBottomActivityConfigs = null;
-        subscribeAudioConfig = null;
         vipEntranceConfig = null;
         netMonitorSwitchConfig = null;
         insidePackageConfig = null;
@@ -1063,7 +1041,6 @@ public class GlobalConfigDataProvider {
 
     private BookLinkConfig bookLinkConfig;
 
-    private PurchaseRecordConfigBean purchaseRecordConfig;
 
     private SceneExpandConfigBean sceneExpandConfig;
 
@@ -1075,10 +1052,8 @@ public class GlobalConfigDataProvider {
     private List shortPlayColumnConfig;
     private CourseConfigBean courseConfig;
     private SongSevenDayVipConfigBean songSevenDayVipConfig;
-    private SvipGuidConfigBean svipGuidConfig;
     private List abPlayerConfig;
     private VipPlayerNotifyListBean vipPlayerNotifyList;
-    private WorkCarkPackageConfigBean workCarkPackageConfig;
     private List audioTinySwitchConfig;
     private List rechargePopUpConfigs;
     private CourseSellConfigBean courseSellConfigBean;
@@ -1089,7 +1064,6 @@ public class GlobalConfigDataProvider {
     private AgeGuideConfigBean ageGuideConfig;
     private SelectAgePageConfigBean selectAgePageConfig;
     private UserActivity4TopConfig userActivity4TopConfig;
-    private PaySuccessActPopupConfig paySuccessActPopupConfig;
     private VipEntranceConfig vipEntranceConfig;
     private CoursePayRemainConfigBean coursePayRemainConfig;
     private VideoPlayQualityConfig videoPlayQualityConfig;
@@ -1097,15 +1071,12 @@ public class GlobalConfigDataProvider {
     private VipPayRemainConfigBean vipPayRemainConfig;
 
     private DownloadQualityConfig downloadQualityConfig;
-    private MyVoucherInfoConfig myVoucherInfoConfig;
     private List roomProgrammeConfig;
-    private ClockInActivityConfigBean clockInActivityConfig;
     private RemainScreen4QuitConfigBean remainScreen4QuitConfig;
 
     private List castUpdateTableScreenConfig;
     private DistanceAlertConfig distanceAlertConfig;
     private QuitScreenConfig quitScreenConfig;
-    private CloseAdAlertConfigBean closeAdAlertConfig;
 
     private List toWechatMampConfigs;
     private List mediaListDisplayPopup4FreeConfigs;
@@ -1144,18 +1115,14 @@ public class GlobalConfigDataProvider {
     private List redStateConfigs;
     private List superMenuConfigs;
 
-    private DelayDeepLinkConfigBean delayDeepLinkConfig;
     private FeedbackConfig feedbackConfig;
     private IndexSingleRecommendPersonalizedConfigBean indexSingleRecommendPersonalizedConfig;
     private IndexSingleRecommendPersonalizedV2Config indexSingleRecommendPersonalizedV2Config;
     private DistanceAlertConfigBean distanceAlertConfigBean;
-    private EducateSubjectGuideConfig educateSubjectGuideConfig;
     private EducateSubjectContentGuideConfig educateSubjectContentGuideConfig;
     private VipExpiringSoonConfig vipExpiringSoonConfig;
     private OverseaAdConfigBean overseaAdConfig;
     private OTTProdcutConfig ottProdcutConfig;
-    private AlgorithmConfig algorithmConfig;
-    private SubscribeAudioConfigBean subscribeAudioConfig;
 
     private MarketingLabelConfig marketingLabelConfig;
 

@@ -21,21 +21,21 @@ public class NetworkErrorAnalyse {
         if (response == null) {
             return;
         }
-        // With j() true and a cache key set, a non-empty cached entry is reported and the i()
-        // check is skipped.
-        if (response.j() && !TextUtils.isEmpty(cacheKey)) {
-            String cache = CacheClient.l().m(cacheKey);
+        // With a cached response and a cache key set, a non-empty cached entry is reported and the
+        // success check is skipped.
+        if (response.isCache() && !TextUtils.isEmpty(cacheKey)) {
+            String cache = CacheClient.getInstance().getCacheError(cacheKey);
 
             if (!TextUtils.isEmpty(cache)) {
                 reportError(tag, "读取了缓存:" + cache);
                 return;
             }
 
-            if (!response.i()) {
-                reportError(tag, "业务错误:" + response.h());
+            if (!response.isSuccess()) {
+                reportError(tag, "业务错误:" + response.getMessage());
             }
-        } else if (!response.i()) {
-            reportError(tag, "业务错误:" + response.h());
+        } else if (!response.isSuccess()) {
+            reportError(tag, "业务错误:" + response.getMessage());
         }
     }
 }

@@ -10,7 +10,7 @@ public class PushToken {
     private final PushTokenService pushTokenService;
 
     private PushToken() {
-        pushTokenService = (PushTokenService) ActivityRouter.getInstance().build("/provider/pushtoken").navigation();
+        pushTokenService = (PushTokenService) ActivityRouter.getInstance().buildPostcard("/provider/pushtoken").navigation();
     }
 
     /**

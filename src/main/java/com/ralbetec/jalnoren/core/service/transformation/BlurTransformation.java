@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.util.Util;
-import com.ralbetec.jalnoren.core.util.ImageBlurUtil;
+import com.ralbetec.android.ad.util.ImageUtil;
 
 import java.security.MessageDigest;
 
@@ -50,7 +50,7 @@ public class BlurTransformation implements Transformation<Bitmap> {
         // affect the size.
         int scaledHeight = toTransform.getHeight() / sampling;
 
-        Bitmap bitmap = pool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         //先缩小
         canvas.scale(1 / (float) sampling, 1 / (float) sampling);
@@ -60,7 +60,7 @@ public class BlurTransformation implements Transformation<Bitmap> {
         canvas.drawBitmap(toTransform, 0, 0, paint);
         //然后毛玻璃
 
-        return ImageBlurUtil.blur(bitmap, radius, true);
+        return ImageUtil.blurBitmap(bitmap, radius);
     }
 
     /**
@@ -109,6 +109,6 @@ public class BlurTransformation implements Transformation<Bitmap> {
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Keep this key consistent with equals. Changing the string invalidates blurred images
         // already cached on disk.
-        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation." + VERSION + radius + sampling).getBytes(Key.a));
+        messageDigest.update(("jp.wasabeef.glide.transformations.BlurTransformation." + VERSION + radius + sampling).getBytes(Key.CHARSET));
     }
 }

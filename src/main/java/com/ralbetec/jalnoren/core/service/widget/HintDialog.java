@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 
 import com.ralbetec.android.business1.compoent.classbase.R;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 /**
  * Dialog built from fields that are read only in onCreate. Set them before the first show, because

@@ -108,21 +108,21 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
 
         // Replaces any existing layout params with LinearLayout params: full width,
         // common_title_bar_size high.
-        toolbarView?.layoutParams = LinearLayout.LayoutParams(
+        getToolbarView()?.layoutParams = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             resources.getDimensionPixelSize(R.dimen.common_title_bar_size)
         )
-        toolbarView?.setBackgroundResource(R.drawable.replaceable_drawable_toolbar_bg)
+        getToolbarView()?.setBackgroundResource(R.drawable.replaceable_drawable_toolbar_bg)
 
         //扩展到状态栏下面
-        toolbarView?.fitsSystemWindows = true
+        getToolbarView()?.fitsSystemWindows = true
 
-        toolbarView?.visibility = View.VISIBLE
+        getToolbarView()?.visibility = View.VISIBLE
 
         // Read from common_title_bar_right_text_size; also used below for the right view.
         val textSizeMiddleTitle = resources.getDimensionPixelSize(R.dimen.common_title_bar_right_text_size)
 
-        toolbarTitleView?.let {
+        getToolbarTitleView()?.let {
             (it as? TextView)?.apply {
                 setTextColor(ContextCompat.getColor(context, R.color.replaceable_color_title))
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeMiddleTitle.toFloat())
@@ -131,7 +131,7 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
 
         // Runs after the block above, so the title ends up with common_title_bar_middle_text_size
         // and the configured weight.
-        toolbarTitleView?.let {
+        getToolbarTitleView()?.let {
             (it as? TextView)?.apply {
                 setTextColor(ContextCompat.getColor(context, R.color.replaceable_color_title))
                 setTextSize(
@@ -149,7 +149,7 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
             }
         }
 
-        toolbarRightView?.let {
+        getToolbarRightView()?.let {
             (it as? TextView)?.apply {
                 setTextColor(ContextCompat.getColor(context, R.color.replaceable_color_title))
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeMiddleTitle.toFloat())
@@ -157,21 +157,21 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
         }
 
         // Called after all styling above, with the toolbar possibly null.
-        ToolbarUtil.setToolbar(this, toolbarView)
+        ToolbarUtil.setToolbar(this, getToolbarView())
     }
 
     override fun showErrorView(msg: String?) {
         // Retrying from the error view calls loadData() again.
         ModuleBaseDiffHelper.getInstance()
             .loadData(
-                commonState, msg
+                getCommonState(), msg
             ) { loadData() }
     }
 
     override fun showErrorView() {
         // Same as above with an empty message.
         ModuleBaseDiffHelper.getInstance()
-            .loadData(commonState, "") { loadData() }
+            .loadData(getCommonState(), "") { loadData() }
     }
 
 
@@ -180,7 +180,7 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
      */
     override fun showLoadingView() {
         ModuleBaseDiffHelper.getInstance()
-            .showEmpty(commonState)
+            .showEmpty(getCommonState())
     }
 
     /**
@@ -194,7 +194,7 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
         desc: String?
     ) {
         ModuleBaseDiffHelper.getInstance()
-            .showErrorMessage(commonState, resId, desc)
+            .showErrorMessage(getCommonState(), resId, desc)
     }
 
     /**
@@ -207,7 +207,7 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
         isShowRetry: Boolean
     ) {
         ModuleBaseDiffHelper.getInstance()
-            .showContent(commonState, desc, isShowRetry)
+            .showContent(getCommonState(), desc, isShowRetry)
     }
 
     /**
@@ -222,7 +222,7 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
         stateType: Int
     ) {
         ModuleBaseDiffHelper.getInstance()
-            .showStateWithRetry(commonState, desc, isShowRetry, stateType)
+            .showStateWithRetry(getCommonState(), desc, isShowRetry, stateType)
     }
 
     /**

@@ -113,8 +113,8 @@ abstract class BaseVisibilityFragment<V : ViewBinding> : BaseFragment<V>(),
 
 	override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 		super.setUserVisibleHint(isVisibleToUser)
-		// Hints arriving before isViewCreated() is true are ignored.
-		if (!isViewCreated()) return
+		// Hints arriving before the view binding exists are ignored.
+		if (!hasBinding()) return
 		updateVisibility(isVisibleToUser)
 	}
 

@@ -25,7 +25,7 @@ import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.business1.compoent.classbase.R;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
 import com.ralbetec.jalnoren.core.service.util.ScreenUtil;
-import com.ralbetec.jalnoren.core.service.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 import java.lang.reflect.Field;
 import java.util.Objects;
@@ -56,7 +56,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (isFullScreen() && getDialog() != null) {
             Window window = getDialog().getWindow();
             if (window != null) {
-                VirtualKeyUtil.hideWindowSystemBars(window);
+                VirtualKeyUtil.hideVirtualKeyWindow(window);
             }
         }
     }
@@ -73,7 +73,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                     @Override
                     public void onShow(DialogInterface dialog) {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                        VirtualKeyUtil.hideWindowSystemBars(window);
+                        VirtualKeyUtil.hideVirtualKeyWindow(window);
                     }
                 });
             }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.business1.compoent.classbase.R
-import com.ralbetec.android.util.VirtualKeyUtil
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil
 import java.lang.reflect.Field
 
 /**

@@ -19,7 +19,7 @@ class CommonHostPlaceRule : IHostReplaceRule {
         if (!hostFormats.containsKey(host)) {
             return false
         }
-        val domain = DynamicHostDepository.instanceLazy.domainSuffix
+        val domain = DynamicHostDepository.getInstance().getDomainSuffix()
         if (domain.isOverseasRegion()) {
             val format = hostFormats[host]
             format?.let {

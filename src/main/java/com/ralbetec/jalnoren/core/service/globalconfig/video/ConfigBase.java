@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.business1.compoent.classbase.config.IConfigBase;
-import com.ralbetec.jalnoren.core.service.config.ConfigManager;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
+import com.ralbetec.jalnoren.core.service.globalconfig.videoConfig.VideoCryptionSwitchConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,8 +25,10 @@ public class ConfigBase implements IConfigBase {
     @Override
     public Map<String, String> getConfigMap() {
         Map<String, String> hashMap = new HashMap<>();
-        // The map is rebuilt on every call, so it always reflects the current global config.
-        hashMap.put("isVideoEncrypt", String.valueOf(ConfigManager.getInstance().getConfig().getIsVideoCryption()));
+        // The map is rebuilt on every call, so it always reflects the current global config. Without
+        // the config key the switch reads 0, as a default config would.
+        VideoCryptionSwitchConfig config = GlobalConfigDataProvider.getInstance().getVideoCryptionSwitchConfig();
+        hashMap.put("isVideoEncrypt", String.valueOf(config == null ? 0 : config.getIsVideoCryption()));
         return hashMap;
     }
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.core.service.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 import java.lang.reflect.Field;
 
@@ -95,7 +95,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         Window window = dialog.getWindow();
         if (window != null) {
-            VirtualKeyUtil.hideWindowSystemBars(window);
+            VirtualKeyUtil.hideVirtualKeyWindow(window);
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             @Override
             public void onShow(DialogInterface dialog) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-                VirtualKeyUtil.hideWindowSystemBars(window);
+                VirtualKeyUtil.hideVirtualKeyWindow(window);
             }
         });
     }

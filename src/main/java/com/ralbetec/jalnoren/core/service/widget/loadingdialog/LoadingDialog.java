@@ -21,11 +21,11 @@ import com.ralbetec.jalnoren.core.service.widget.BaseFullDialogFragment;
 
 import java.lang.reflect.Field;
 
-import logger.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Non-cancelable loading overlay with a frame animation; back is swallowed and can be forwarded to
- * G().
+ * getActivity().
  */
 public class LoadingDialog extends BaseFullDialogFragment {
     private DismissCallback dismissCallback;
@@ -41,8 +41,8 @@ public class LoadingDialog extends BaseFullDialogFragment {
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         // With forwardKeyEvents false, the back release is consumed and ignored.
-                        if (forwardKeyEvents && G() != null) {
-                            G().onKeyDown(KeyEvent.KEYCODE_BACK, event);
+                        if (forwardKeyEvents && getActivity() != null) {
+                            getActivity().onKeyDown(KeyEvent.KEYCODE_BACK, event);
                         }
                         return true;
                     }
@@ -53,8 +53,8 @@ public class LoadingDialog extends BaseFullDialogFragment {
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = LayoutInflater.from(G()).inflate(R.layout.common_dialog_loading, container, false);
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.common_dialog_loading, container, false);
         // 动画
         ImageView imgBuff = v.findViewById(R.id.download_iv_buffering);
         // The layout's image drawable must be an AnimationDrawable or this cast throws.
@@ -102,7 +102,7 @@ public class LoadingDialog extends BaseFullDialogFragment {
             mShownByMeField.set(this, true);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
-            LogUtils.d("DialogFragment", "弹窗错误");
+            L.d("DialogFragment", "弹窗错误");
         }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);

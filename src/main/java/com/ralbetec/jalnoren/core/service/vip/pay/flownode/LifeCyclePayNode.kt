@@ -8,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.jalnoren.core.service.vip.pay.PayNode
 import com.ralbetec.jalnoren.core.service.vip.pay.network.SimpleObserver
 import com.ralbetec.jalnoren.core.service.vip.pay.report.AbsMapReporter
+import com.ralbetec.jalnoren.network.BaseResponse
 import com.ralbetec.jalnoren.network.IDisposableRelease
 import com.ralbetec.jalnoren.network.Transformer
 import io.reactivex.Observable
@@ -42,10 +43,10 @@ abstract class LifeCyclePayNode(
     open override fun run(chain: PayNode.Chain, input: Bundle) {
     }
 
-    protected fun subscribeObserver(observable: Observable<Any>, observer: SimpleObserver<Any>) {
+    protected fun <T> Observable<BaseResponse<T>>.subscribeObserver(observer: SimpleObserver<T>) {
         // 在生命周期结束时可以及时取消订阅
         observers.add(observer)
-        observable.compose(Transformer.applySchedulers()).subscribe(observer)
+        compose(Transformer.applySchedulers<BaseResponse<T>>()).subscribe(observer)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
