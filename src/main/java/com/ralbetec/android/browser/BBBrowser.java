@@ -70,7 +70,7 @@ public class BBBrowser extends BaseModule implements IBrowser {
      */
     private void init(IBrowserTransform transform, IDeeplinkProtocolInterface protocolInterface, BrowserCustomStyleBean customStyle, @Nullable IBrowserRouteInterface routeInterface, @NonNull WebViewFactory webViewFactory) {
         webViewFactory.init();
-        // customStyle is never null here, because build() substitutes a default.
+        // customStyle is never null here, because Builder.init() substitutes a default.
         if (customStyle.isMultiprocess()) {
             initActiveService();
         }
@@ -135,7 +135,7 @@ public class BBBrowser extends BaseModule implements IBrowser {
          * BrowserCustomStyleBean, while transform, protocol and route interface may stay null and
          * are passed on as they are.
          */
-        public void build() {
+        public void init() {
             if (webViewFactory == null) {
                 throw new IllegalArgumentException("WebViewFactory can't be null");
             }
@@ -150,25 +150,25 @@ public class BBBrowser extends BaseModule implements IBrowser {
             return this;
         }
 
-        public Builder setRouteInterface(IBrowserRouteInterface routeInterface) {
+        public Builder setBrowserRoute(IBrowserRouteInterface routeInterface) {
             this.routeInterface = routeInterface;
             return this;
         }
 
-        public Builder setTransform(IBrowserTransform transform) {
+        public Builder setBrowserTransform(IBrowserTransform transform) {
             this.transform = transform;
             return this;
         }
 
-        public Builder setProtocolInterface(IDeeplinkProtocolInterface protocolInterface) {
+        public Builder setDeeplinkProtocol(IDeeplinkProtocolInterface protocolInterface) {
             this.protocolInterface = protocolInterface;
             return this;
         }
 
         /**
-         * This is the only setter for the factory that build() requires.
+         * This is the only setter for the factory that Builder.init() requires.
          */
-        public Builder setWebViewFactory2(WebViewFactory webViewFactory) {
+        public Builder setWebViewFactory(WebViewFactory webViewFactory) {
             this.webViewFactory = webViewFactory;
             return this;
         }

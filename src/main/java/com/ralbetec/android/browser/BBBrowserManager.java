@@ -295,7 +295,7 @@ public class BBBrowserManager {
     public static void callbackReloadUrl(String callbackToken, String url) {
         IBrowser iBBBrowser = BB.getBrowser();
         if (iBBBrowser != null) {
-            iBBBrowser.callbackReloadUrl(url, callbackToken);
+            iBBBrowser.callbackReloadUrl(callbackToken, url);
         }
     }
 

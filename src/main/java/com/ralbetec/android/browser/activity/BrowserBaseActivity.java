@@ -154,8 +154,8 @@ public class BrowserBaseActivity extends AppCompatActivity implements IBrowserFr
             initEdgeToEdge();
         }
 
-        if (BBRoute.getRouteCallback() != null) {
-            BBRoute.getRouteCallback().lifeCycleCallback(Lifecycle.Event.ON_CREATE);
+        if (BBRoute.getDeeplinkProtocolInterface() != null) {
+            BBRoute.getDeeplinkProtocolInterface().lifeCycleCallback(Lifecycle.Event.ON_CREATE);
         }
     }
 
@@ -278,8 +278,8 @@ public class BrowserBaseActivity extends AppCompatActivity implements IBrowserFr
     protected void onDestroy() {
         // The route callback gets ON_DESTROY before super.onDestroy(). The other lifecycle events
         // are reported after their super call.
-        if (BBRoute.getRouteCallback() != null) {
-            BBRoute.getRouteCallback().lifeCycleCallback(Lifecycle.Event.ON_DESTROY);
+        if (BBRoute.getDeeplinkProtocolInterface() != null) {
+            BBRoute.getDeeplinkProtocolInterface().lifeCycleCallback(Lifecycle.Event.ON_DESTROY);
         }
         super.onDestroy();
     }
@@ -287,32 +287,32 @@ public class BrowserBaseActivity extends AppCompatActivity implements IBrowserFr
     @Override
     protected void onResume() {
         super.onResume();
-        if (BBRoute.getRouteCallback() != null) {
-            BBRoute.getRouteCallback().lifeCycleCallback(Lifecycle.Event.ON_RESUME);
+        if (BBRoute.getDeeplinkProtocolInterface() != null) {
+            BBRoute.getDeeplinkProtocolInterface().lifeCycleCallback(Lifecycle.Event.ON_RESUME);
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        if (BBRoute.getRouteCallback() != null) {
-            BBRoute.getRouteCallback().lifeCycleCallback(Lifecycle.Event.ON_START);
+        if (BBRoute.getDeeplinkProtocolInterface() != null) {
+            BBRoute.getDeeplinkProtocolInterface().lifeCycleCallback(Lifecycle.Event.ON_START);
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (BBRoute.getRouteCallback() != null) {
-            BBRoute.getRouteCallback().lifeCycleCallback(Lifecycle.Event.ON_STOP);
+        if (BBRoute.getDeeplinkProtocolInterface() != null) {
+            BBRoute.getDeeplinkProtocolInterface().lifeCycleCallback(Lifecycle.Event.ON_STOP);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (BBRoute.getRouteCallback() != null) {
-            BBRoute.getRouteCallback().lifeCycleCallback(Lifecycle.Event.ON_PAUSE);
+        if (BBRoute.getDeeplinkProtocolInterface() != null) {
+            BBRoute.getDeeplinkProtocolInterface().lifeCycleCallback(Lifecycle.Event.ON_PAUSE);
         }
     }
 

@@ -68,7 +68,7 @@ public class BrowserAndroidInterface {
     public void closeBrowsers() {
 
         try {
-            IBrowserDepthInteraction interaction = superWebX5IFragment.getStyleManager().getConfig().getiBrowserDepthInteraction();
+            IBrowserDepthInteraction interaction = superWebX5IFragment.getStyleManager().getStyle().getiBrowserDepthInteraction();
             if (interaction != null && interaction.isFragmentSupported(superWebX5IFragment)) {
                 return;
             }
@@ -126,7 +126,7 @@ public class BrowserAndroidInterface {
     @JavascriptInterface
     public void onMenuShare(String menuItemsJSON) {
         L.debug("===" + "BrowserAndroidInterfacce" + "==onMenuShare==" + menuItemsJSON);
-        superWebX5IFragment.setMenuItems(ShareDataUtil.parseMenuItems(menuItemsJSON));
+        superWebX5IFragment.setMenuItems(ShareDataUtil.parseShareItems(menuItemsJSON));
     }
 
     /**
@@ -140,11 +140,11 @@ public class BrowserAndroidInterface {
     @Nullable
     String openProtocol(@Nullable String json) {
         if (TextUtils.isEmpty(json)) {
-            return GsonUtils.toJson(BBRouteConstant.emptyParamResult());
+            return GsonUtils.toJson(BBRouteConstant.getInvalidParamResponse());
         }
         if (json.startsWith("Client=")) {
             browserX5WebViewClient.handleClientProtocol(json);
-            return new Gson().toJson(BBRouteConstant.successResult());
+            return new Gson().toJson(BBRouteConstant.getSuccessResponse());
         }
         if (json.equals("jalnoren://util/closeWebClick")) {
             closeBrowsers();

@@ -67,7 +67,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
 
         final BrowserMenuItemBean item = (BrowserMenuItemBean) items.get(position);
 
-        switch (item.type) {
+        switch (item.actionType) {
             case "weibo":
                 iconResourceId = R.mipmap.browser_weibo_icon;
                 text = "微博";
@@ -142,7 +142,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
      */
     public void onMenuItemClick(BrowserMenuItemBean browserMenuItemBean) {
 
-        switch (browserMenuItemBean.type) {
+        switch (browserMenuItemBean.actionType) {
             case "refresh":
                 // 刷新
                 webViewFragment.getWebView().getLoader().reload();
@@ -170,17 +170,17 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
             case "wxmoments":
             case "qq":
             case "qqzone":
-                if (TextUtils.isEmpty(browserMenuItemBean.miniProgramPath)) {
-                    browserMenuItemBean.miniProgramPath = "/";
+                if (TextUtils.isEmpty(browserMenuItemBean.appletPath)) {
+                    browserMenuItemBean.appletPath = "/";
                 }
                 // 继续执行分享
             case "weibo":
                 //调用分享
 
                 if (BBRoute.getDeeplinkProtocolInterface() != null) {
-                    BBRoute.getDeeplinkProtocolInterface().onShare(browserMenuItemBean.type, browserMenuItemBean.title,
-                            browserMenuItemBean.url, browserMenuItemBean.content, browserMenuItemBean.imageUrl,
-                            browserMenuItemBean.miniProgramId, browserMenuItemBean.miniProgramPath, true);
+                    BBRoute.getDeeplinkProtocolInterface().onShare(browserMenuItemBean.actionType, browserMenuItemBean.imgUrl,
+                            browserMenuItemBean.link, browserMenuItemBean.title, browserMenuItemBean.desc,
+                            browserMenuItemBean.appletUsername, browserMenuItemBean.appletPath, true);
                 }
 
 
@@ -190,7 +190,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
                 // 复制链接
                 try {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText(null, browserMenuItemBean.url);
+                    ClipData clip = ClipData.newPlainText(null, browserMenuItemBean.link);
                     clipboard.setPrimaryClip(clip);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -201,7 +201,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
             case "openlink":
                 // 用浏览器打开
                 try {
-                    Uri uri = Uri.parse(browserMenuItemBean.url);
+                    Uri uri = Uri.parse(browserMenuItemBean.link);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     ActivityUtils.startActivity(intent);
@@ -213,7 +213,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
                 break;
 
             case "changesize": {
-                webViewFragment.changeTextSize();
+                webViewFragment.showFontSizeLayout();
             }
             break;
         }
@@ -236,7 +236,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
      */
     private void takeScreenshot() {
 
-        final boolean isHideWeiboShareDialog = webViewFragment.getStyleManager().getConfig().isHideWeiboShare();
+        final boolean isHideWeiboShareDialog = webViewFragment.getStyleManager().getStyle().isHideWeiboShare();
         if (Build.VERSION.SDK_INT >= 29) {
             // Android 10 及以上直接采用自主绘制方式
             captureScreenshot(isHideWeiboShareDialog);
@@ -320,7 +320,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
         });
 
         final Intent intent = new Intent();
-        if (webViewFragment.getStyleManager().getConfig().isLandscape()) {
+        if (webViewFragment.getStyleManager().getStyle().isLandscape()) {
             intent.setClass(context, BrowserLongScreenshotLandscapeActivity.class);
         } else {
             intent.setClass(context, BrowserLongScreenshotActivity.class);

@@ -21,7 +21,7 @@ public class BrowserStateInterface {
     @JavascriptInterface
     public void stateMessage(boolean isHeader) {
         L.debug("===" + "SuperWebFragment" + "===" + "默认刷新:isHeader = " + isHeader);
-        superWebX5IFragment.getWebView().getLoader().defaultRefresh(isHeader);
+        superWebX5IFragment.getWebView().getLoader().reloadUrl(isHeader);
         superWebX5IFragment.getWebView().setScrollEnabled(true);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ralbetec.android.browser.R;
 import com.ralbetec.android.browser.interactive.BrowserCustomStyleBean;
-import com.ralbetec.android.browser.view.magiciv.MagicImageView;
+import com.ralbetec.android.ad.ui.library.utils.magiciv.MagicImageView;
 import com.ralbetec.android.util.DensityUtils;
 
 /**
@@ -319,6 +319,20 @@ public class BrowserStyleManager {
         titleView.setPadding(0,0,0,0);
         titleView.setLayoutParams(layoutParams);
 
+    }
+
+    /**
+     * With edge-to-edge the toolbar sits under the status bar, so it takes the status bar inset as
+     * its top padding and grows by the same amount.
+     */
+    public void updateStyle(int statusBarTop) {
+        View toolbar = rootView.findViewById(R.id.browser_toolbar_layout);
+        ViewGroup.LayoutParams params = toolbar.getLayoutParams();
+        if (params.height > 0) {
+            params.height += statusBarTop - toolbar.getPaddingTop();
+            toolbar.setLayoutParams(params);
+        }
+        toolbar.setPadding(toolbar.getPaddingLeft(), statusBarTop, toolbar.getPaddingRight(), toolbar.getPaddingBottom());
     }
 
     public BrowserCustomStyleBean getStyle() {

@@ -55,12 +55,12 @@ import com.ralbetec.android.browser.ifs.IBrowserFragmentFinshActivity;
 import com.ralbetec.android.browser.ifs.IFragmentKeyDown;
 import com.ralbetec.android.browser.interactive.BrowserCustomStyleBean;
 import com.ralbetec.android.browser.interactive.FontSizeChangeLayout;
-import com.ralbetec.android.browser.pojo.BrowserFontSize;
 import com.ralbetec.android.browser.pojo.BrowserMenuItemBean;
 import com.ralbetec.android.browser.route.BBRoute;
 import com.ralbetec.android.browser.util.AppUtil;
-import com.ralbetec.android.browser.view.magiciv.MagicImageView;
 import com.ralbetec.android.browser.webkit.factory.WebkitWebViewFactory;
+import com.ralbetec.android.privacy.library.bean.BrowserFontSize;
+import com.ralbetec.android.ad.ui.library.utils.magiciv.MagicImageView;
 import com.ralbetec.android.protocollibrary.BBProtocolLibraryManager;
 import com.ralbetec.android.protocollibrary.IDeeplinkProtocolInterface;
 import com.ralbetec.android.protocollibrary.header.IBrowserTransform;
@@ -187,14 +187,14 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                 Class<?> factoryClass = Class.forName("com.ralbetec.android.browser.x5.factory.X5WebViewFactory");
                 try {
                     factory = factoryClass.newInstance();
-                } catch (IllegalAccessException | InstantiationException e) {
+                } catch (IllegalAccessException | java.lang.InstantiationException e) {
                     e.printStackTrace();
                 }
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 try {
                     factory = WebkitWebViewFactory.class.newInstance();
-                } catch (IllegalAccessException | InstantiationException e1) {
+                } catch (IllegalAccessException | java.lang.InstantiationException e1) {
                     e1.printStackTrace();
                 }
             }
@@ -221,7 +221,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         webView.addJavascriptInterface("state", new BrowserStateInterface(this));
 
         // 设置自定义Js监听器
-        BrowserCustomStyleBean bean = styleManager.getStyleBean();
+        BrowserCustomStyleBean bean = styleManager.getStyle();
         if (bean != null) {
             SimpleArrayMap<String, Object> addJavascriptInterface = bean
                     .getAddJavascriptInterface();
@@ -296,8 +296,8 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
             errorBackView.setVisibility(View.GONE);
         }
 
-        if (styleManager != null && styleManager.getStyleBean() != null) {
-            closeView.setVisibility(!styleManager.getStyleBean().isShowCloseBtn() ? View.INVISIBLE : View.VISIBLE);
+        if (styleManager != null && styleManager.getStyle() != null) {
+            closeView.setVisibility(!styleManager.getStyle().isShowCloseBtn() ? View.INVISIBLE : View.VISIBLE);
         }
 
         if (isHardwareDisabled()) {
@@ -617,7 +617,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
      */
     @Override
     public void openPage(String url, String title) {
-        BBProtocolLibraryManager.analysisUrlAndExecProtocoll(url, BBRoute.getDeeplinkProtocol(), title);
+        BBProtocolLibraryManager.analysisUrlAndExecProtocoll(url, BBRoute.getDeeplinkProtocolInterface(), title);
     }
 
     /**
@@ -638,8 +638,8 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
     public void closeContainer() {
         // A missing style bean, or a loading drawable of Integer.MAX_VALUE, means no loading view
         // is used. In that case the timeout below is never scheduled.
-        if (styleManager.getStyleBean() != null) {
-            if (styleManager.getStyleBean().getLoadingImgDrawable() == Integer.MAX_VALUE) {
+        if (styleManager.getStyle() != null) {
+            if (styleManager.getStyle().getLoadingImgDrawable() == Integer.MAX_VALUE) {
                 return;
             }
         } else {
@@ -653,7 +653,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
             if (anim != null) {
                 anim.start();
             }
-            if (!TextUtils.isEmpty(styleManager.getLoadingImageUrl())) {
+            if (!TextUtils.isEmpty(styleManager.getLoadingSvgaAssetPath())) {
                 loadingImage.startAnimation();
             }
         } catch (Exception e) {
@@ -755,9 +755,9 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
 
             // Share items are filled only when showShareMenu is true, which setLoading sets. If no
             // items are filled, the adapter keeps whatever it held before.
-            if (showShareMenu && styleManager.getStyleBean() != null) {
+            if (showShareMenu && styleManager.getStyle() != null) {
                 shareAdapter.setItems(
-                        BrowserMenuItemBean.getShareItems(menuItems, styleManager.getStyleBean().isHideWeiboShare()));
+                        BrowserMenuItemBean.getShareItems(menuItems, styleManager.getStyle().isHideWeiboShare()));
             }
             // The share URL from the custom items is used for the operate items, and the current
             // page URL is used when there is none.
@@ -825,8 +825,8 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         // one exists, otherwise it shows the error layout. It never reloads the remote page.
         if (refresh) {
             String url = null;
-            if (styleManager.getStyleBean() != null) {
-                url = styleManager.getStyleBean().getDefaultLocalWebPath();
+            if (styleManager.getStyle() != null) {
+                url = styleManager.getStyle().getDefaultLocalWebPath();
             }
             if (!TextUtils.isEmpty(url)) {
                 hideErrorLayout();
@@ -836,7 +836,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
             }
 
             if (depthInteraction != null) {
-                depthInteraction.onErrorVisibilityChanged(errorLayout.getVisibility());
+                depthInteraction.onStatusChanged(errorLayout.getVisibility());
             }
         } else {
             // refresh == false is the retry path from the error button. With a network connection
@@ -850,22 +850,22 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                 hideErrorLayout();
                 closeContainer();
             } else {
-                String url = styleManager.getStyleBean().getDefaultLocalWebPath();
+                String url = styleManager.getStyle().getDefaultLocalWebPath();
                 if (!TextUtils.isEmpty(url)) {
                     hideErrorLayout();
                     closeContainer();
                     webView.getLoader().loadUrl(url);
                 } else {
-                    if (!TextUtils.isEmpty(styleManager.getStyleBean().getReloadNoNetTips())) {
+                    if (!TextUtils.isEmpty(styleManager.getStyle().getReloadNoNetTips())) {
                         ToastUtil.showToast(BBModuleManager.getContext(),
-                                styleManager.getStyleBean().getReloadNoNetTips());
+                                styleManager.getStyle().getReloadNoNetTips());
                     }
                     showErrorLayout();
                 }
             }
 
             if (depthInteraction != null) {
-                depthInteraction.onErrorVisibilityChanged(errorLayout.getVisibility());
+                depthInteraction.onStatusChanged(errorLayout.getVisibility());
             }
         }
     }
@@ -892,7 +892,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                     .equals(action)) {
                 // 关闭webView
                 if (depthInteraction == null
-                        || !depthInteraction.interceptClose(WebViewFragment.this)) {
+                        || !depthInteraction.isFragmentSupported(WebViewFragment.this)) {
                     Activity activity = getActivity();
                     if (activity instanceof IBrowserFragmentFinshActivity) {
                         activity.finish();
@@ -968,7 +968,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         @SuppressLint("JavascriptInterface")
         public void stateMessage(boolean isHeader) {
             L.log("===SuperWebFragment===默认刷新 ");
-            fragment.webView.getLoader().setUrlIsHeader(isHeader);
+            fragment.webView.getLoader().reloadUrl(isHeader);
             fragment.webView.setScrollEnabled(true);
         }
 
@@ -979,7 +979,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         int id = view.getId();
         if (R.id.toolbar_back == id || R.id.error_back_imgview == id) {
             // When the WebView has no history to go back to, back acts like the close button,
-            // including any interceptClose veto.
+            // including any isFragmentSupported veto.
             if (!webView.goBack()) {
                 closeView.performClick();
             }
@@ -996,7 +996,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
             WebViewFragment webViewFragment = WebViewFragment.this;
             // 关闭
             if (depthInteraction == null
-                    || !depthInteraction.interceptClose(webViewFragment)) {
+                    || !depthInteraction.isFragmentSupported(webViewFragment)) {
                 Activity activity = getActivity();
                 // Inside a browser activity, closing finishes the whole activity. Otherwise the
                 // fragment is popped from the back stack.
@@ -1066,8 +1066,8 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         if (depthInteraction != null) {
             depthInteraction.onLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
-        if (BBRoute.getAudioProtocol() != null) {
-            BBRoute.getAudioProtocol().stopAudio();
+        if (BBRoute.getBrowserRouteInterface() != null) {
+            BBRoute.getBrowserRouteInterface().stopAudio();
         }
     }
 
@@ -1128,12 +1128,12 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         styleManager = new BrowserStyleManager(getActivity(),
                 BrowserConfig.getInstance().getBrowserCustomStyleBean(), view);
         // 获取深度交互
-        BrowserCustomStyleBean styleBean = styleManager.getStyleBean();
+        BrowserCustomStyleBean styleBean = styleManager.getStyle();
         if (styleBean != null) {
             depthInteraction = styleBean.getiBrowserDepthInteraction();
         }
         if (styleBean != null && styleBean.isOpenWebAnalysis()) {
-            IDeeplinkProtocolInterface browserProtocolInterface = BBRoute.getDeeplinkProtocol();
+            IDeeplinkProtocolInterface browserProtocolInterface = BBRoute.getDeeplinkProtocolInterface();
             if (browserProtocolInterface != null) {
                 browserProtocolInterface.openWebAnalysis(getUrl());
             }
@@ -1141,7 +1141,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
 
         initWebView(view);
         initView(view);
-        styleManager.applyStyle();
+        styleManager.applyToolbarStyle();
 
         //只生效1回
         BrowserConfig.getInstance().setTemporaryBrowserCustomStyleBean(null);
@@ -1165,7 +1165,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         // Web analysis is turned off while the style is handed to the new window, and turned back
         // on afterwards. This fragment keeps its setting, and the new window does not run
         // openWebAnalysis while it is set up.
-        BrowserCustomStyleBean styleBean = getStyleManager().getStyleBean();
+        BrowserCustomStyleBean styleBean = getStyleManager().getStyle();
         styleBean.setOpenWebAnalysis(false);
         BBBrowserManager.setBrowserCustomStyle(styleBean);
         if (TextUtils.isEmpty(url)) {
@@ -1258,11 +1258,11 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                 loadingLayout.setVisibility(View.GONE);
                 loadingImage.clearAnimation();
                 loadingImage.stopAnimation();
-                if (styleManager.getStyleBean() != null) {
+                if (styleManager.getStyle() != null) {
                     // 关闭loading后回调H5状态
-                    if (styleManager.getStyleBean()
+                    if (styleManager.getStyle()
                             .getLoadingImgDrawable() != R.drawable.browser_loading_anim) {
-                        if (styleManager.getStyleBean().isNeedRefresh()) {
+                        if (styleManager.getStyle().isNeedRefresh()) {
                             webView.getContent().requestFocus();
                             messageHandler.sendEmptyMessage(1);
                         }
@@ -1304,7 +1304,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                     // branch.
                     if (!TextUtils.isEmpty(mimeType) && mimeType.contains("image/")) {
                         // If the selected file is an image
-                        webView.getWebChromeClient().onFilesChosen(new Uri[]{selectedUri});
+                        webView.getWebChromeClient().onReceiveFileValue(new Uri[]{selectedUri});
                     } else
                         if (!TextUtils.isEmpty(mimeType) && mimeType.contains("video/")) {
                         // If the selected file is a video
@@ -1321,7 +1321,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                     // The capture result is passed with a null intent. On an exception the chooser
                     // is still cancelled, so the page is not left waiting, unless there is no
                     // chrome client.
-                    webView.getWebChromeClient().onCaptureResult(requestCode, null);
+                    webView.getWebChromeClient().handleActivityResult(requestCode, null);
                 } else {
                     webView.getWebChromeClient().cancelFileChooser();
                 }
@@ -1350,7 +1350,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
         // the page. Every other outcome shows a toast and cancels the chooser, so the page's file
         // callback always gets an answer.
         if (isOk && checkResult == VideoCheckResult.NOT_HD_OR_LARGE) {
-            webView.getWebChromeClient().onFilesChosen(new Uri[]{selectedVideoUri});
+            webView.getWebChromeClient().onReceiveFileValue(new Uri[]{selectedVideoUri});
         } else {
             if (checkResult == VideoCheckResult.LARGE_VIDEO_SIZE) {
                 ToastUtil.showToast(BBModuleManager.getContext(), "视频分辨率过高");
@@ -1393,13 +1393,13 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
 
     @Override
     public boolean isUrlBlocked(String url) {
-        return AppUtil.getInstance().isUrlBlocked(url);
+        return AppUtil.getInstance().isKnownApp(url);
     }
 
     @Override
     public long getTimestamp() {
-        if (styleManager != null && styleManager.getStyleBean() != null) {
-            return styleManager.getStyleBean().getLoadingTimeOutMillisSecond();
+        if (styleManager != null && styleManager.getStyle() != null) {
+            return styleManager.getStyle().getLoadingTimeOutMillisSecond();
         }
         // Loading timeout in milliseconds used when no style bean is present.
         return 10000L;
@@ -1446,7 +1446,7 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
      */
     @Override
     public Intent createIntent(String packge, String clazz) {
-        return AppUtil.getInstance().createIntent(packge, clazz);
+        return AppUtil.getInstance().createAppIntent(packge, clazz);
     }
 
 

@@ -3,18 +3,23 @@ package com.ralbetec.android.browser.core;
 import com.ralbetec.android.protocollibrary.header.IBrowserTransform;
 
 /**
- * Loads, posts and reloads pages, with a transform supplied through setTransform.
+ * Loads and reloads pages, with a transform supplied through setTransformer.
  */
 public interface ILoader {
 
-
-    void prepare();
-
-    void setTransform(IBrowserTransform transform);
+    void setTransformer(IBrowserTransform transformer);
 
     void reload();
 
-    void postUrl(String url);
+    /**
+     * Reloads the current page from its pre-transform URL, through the transformer or not.
+     */
+    void reloadUrl(boolean needTransform);
+
+    /**
+     * Loads without the transformer, with the loader's own headers.
+     */
+    void loadUrlWithHeaders(String url);
 
     void loadUrl(String url);
 

@@ -18,9 +18,15 @@ public interface IWebView extends ILifeCircle {
 
     void draw(Canvas canvas);
 
-    boolean onKeyDown(int keyCode, KeyEvent event);
+    /**
+     * Handles the key, e.g. Back goes back in history; false when not consumed.
+     */
+    boolean handleKeyEvent(int keyCode, KeyEvent event);
 
-    boolean canGoBack();
+    /**
+     * Goes back one page; false when there is no history.
+     */
+    boolean goBack();
 
     boolean canGoForward();
 
@@ -53,6 +59,11 @@ public interface IWebView extends ILifeCircle {
     int getFontSize();
 
     int getProgress();
+
+    /**
+     * Identifies this page in route calls and JS callbacks.
+     */
+    int getCallbackToken();
 
     IWebViewClient getWebViewClient();
 

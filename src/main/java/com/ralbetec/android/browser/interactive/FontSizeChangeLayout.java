@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 
 import com.ralbetec.android.browser.R;
 import com.ralbetec.android.browser.business.WebViewFragment;
-import com.ralbetec.android.browser.pojo.BrowserFontSize;
+import com.ralbetec.android.privacy.library.bean.BrowserFontSize;
 
 public class FontSizeChangeLayout extends LinearLayout {
 

@@ -63,26 +63,26 @@ public class BBRouteTableManger {
     }
 
     public void route(BBRouteRequest request) {
-        String tableName = request.tableName;
+        String tableName = request.module;
         // A null or empty table name fails at once with a missing-table result. No table is asked
         // to handle it.
         if (TextUtils.isEmpty(tableName)) {
-            request.result = BBRouteConstant.missingTableName();
+            request.response = BBRouteConstant.missingTableName();
             return;
         }
 
         // Every table whose name matches is tried in turn, in the order they were registered. The
-        // first one that sets a result wins. A matching table that leaves the result null lets the
+        // first one that sets a response wins. A matching table that leaves the response null lets the
         // search go on.
         for (BBRouteTable routeTable : (List<BBRouteTable>) routeTables) {
             if (tableName.equals(((BBRouteTable) routeTable).tableName)) {
-                ((BBRouteTable) routeTable).handle(request);
-                if (request.result != null)
+                ((BBRouteTable) routeTable).dispatch(request);
+                if (request.response != null)
                     return;
             }
         }
-        // This is reached when no table has the name, or when every matching table left the result
+        // This is reached when no table has the name, or when every matching table left the response
         // null.
-        request.result = BBRouteConstant.routeNotFound();// 无注册处理路由
+        request.response = BBRouteConstant.routeNotFound();// 无注册处理路由
     }
 }

@@ -96,6 +96,27 @@ public class AppUtil {
     }
 
     /**
+     * 各应用的安装状态
+     * @param apps 应用类型 -> 包名
+     * @return 应用类型 -> 是否已安装
+     */
+    public Map<String, Boolean> getAppInfos(Context context, Map<String, String> apps) {
+        Map<String, Boolean> installed = new HashMap<>();
+        PackageManager packageManager = context.getPackageManager();
+        for (Map.Entry<String, String> app : apps.entrySet()) {
+            boolean isInstalled;
+            try {
+                packageManager.getPackageInfo(app.getValue(), 0);
+                isInstalled = true;
+            } catch (PackageManager.NameNotFoundException e) {
+                isInstalled = false;
+            }
+            installed.put(app.getKey(), isInstalled);
+        }
+        return installed;
+    }
+
+    /**
      * 检查是否为已知应用
      * @param appType 应用类型
      * @return true-是已知应用，false-不是已知应用

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.BaseModule;
 import com.ralbetec.android.base.ModuleExistException;
-import com.ralbetec.android.base.a_2;
+import com.ralbetec.android.base.ModuleImplFactory;
 import com.ralbetec.android.base.chains.TaskChain;
 import com.ralbetec.android.privacy.library.bean.PrivacyConfig;
 import com.ralbetec.android.privacy.library.bean.PrivacyViewConfig;
@@ -219,6 +219,6 @@ public class BBPrivacy extends BaseModule implements IBBPrivacy {
     //返回实例IBBPrivacy具体实现
     @Override
     public Object getIModuleImpl() {
-        return a_2.a(this);
+        return ModuleImplFactory.create(this);
     }
 }

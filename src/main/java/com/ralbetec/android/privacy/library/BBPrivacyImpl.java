@@ -24,9 +24,9 @@ import com.ralbetec.android.privacy.library.helper.PrivacyHelper;
 import com.ralbetec.android.privacy.library.interfaces.ICompleteListener;
 import com.ralbetec.android.privacy.library.mvp.PrivacyModelPresenter;
 import com.ralbetec.android.privacy.library.network.ScalarsConverterFactory;
-import com.ralbetec.android.privacy.library.util.AppProcessUtil;
 import com.ralbetec.android.util.FileIOUtils;
 import com.ralbetec.android.util.FileUtils;
+import com.ralbetec.android.util.ProcessUtils;
 import com.ralbetec.jalnoren.network.BBNetwork;
 
 import java.io.File;
@@ -135,7 +135,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
         // version.
         syncBusinessLocalRecord(config);
         //设置字符串转换器
-        BBNetwork.b().q(ScalarsConverterFactory.create());
+        BBNetwork.getInstance().addConverterFactory(ScalarsConverterFactory.create());
     }
 
     //是否需要显示用户协议渠道
@@ -168,7 +168,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
             return false;
         }
         //获取当前进程名称
-        String currentProcessName = AppProcessUtil.getCurrentProcessName(context);
+        String currentProcessName = ProcessUtils.getCurrentProcessName();
         //获取超级权限进程列表
         List<String> superProcessPermission = mPrivacyConfig.getSuperProcessPermission();
         //进程列表为空时，不存在超级进程

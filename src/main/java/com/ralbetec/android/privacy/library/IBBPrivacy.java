@@ -24,7 +24,6 @@ public interface IBBPrivacy extends IPrivacy {
     void init(PrivacyConfig config);
 
     //是否需要显示隐私协议
-    @Override
     boolean isNeedShowPrivacy();
 
     //是否正在展示隐私协议， activity不能为空

@@ -143,8 +143,20 @@ public final class ProtocolMapping {
      * 获取协议的URL
      */
     public static String getProtocolPath(@ProtocolMapping.Type int type){
-        // With no default case, an unknown type leaves this empty. If sortVer is on, the result is
-        // then just "?sortVer=1".
+        String protocol = getUrlPath(type);
+        // sortVer is read from the singleton on every call. For example, PRIVACY gives
+        // "/Account/ProductPrivacy?sortVer=1" when it is set.
+        if(ProductPrivacy.getInstance().isSortVer()){
+            protocol+="?sortVer=1";
+        }
+        return protocol;
+    }
+
+    /**
+     * 协议的路径，不带查询参数
+     */
+    public static String getUrlPath(@ProtocolMapping.Type int type){
+        // With no default case, an unknown type leaves this empty.
         String protocol = "";
         switch (type){
             case Type.AGREEMENT:
@@ -170,11 +182,6 @@ public final class ProtocolMapping {
             case Type.THIRD_SHARE_INDEX:
                 protocol = ApiUrl.THREE_SHARE;
                 break;
-        }
-        // sortVer is read from the singleton on every call. For example, PRIVACY gives
-        // "/Account/ProductPrivacy?sortVer=1" when it is set.
-        if(ProductPrivacy.getInstance().isSortVer()){
-            protocol+="?sortVer=1";
         }
         return protocol;
     }

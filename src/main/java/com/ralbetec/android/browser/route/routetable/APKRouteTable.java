@@ -78,7 +78,7 @@ public class APKRouteTable extends BBRouteTable {
      * 打开应用
      */
     private void handleOpenApp() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -97,7 +97,7 @@ public class APKRouteTable extends BBRouteTable {
      * 检查是否有下载市场
      */
     private void handleCheckDownloadMarket() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -110,7 +110,7 @@ public class APKRouteTable extends BBRouteTable {
      * 打开Deeplink链接
      */
     private void handleOpenDeeplink() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;

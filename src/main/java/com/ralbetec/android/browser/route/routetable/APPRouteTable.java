@@ -39,7 +39,7 @@ public class APPRouteTable extends BBRouteTable{
 
     private void handleOpenDeeplink() {
 
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -55,7 +55,7 @@ public class APPRouteTable extends BBRouteTable{
     }
 
     private void handleGetPackageInfo() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;

@@ -132,7 +132,7 @@ public class AnalysisRouteTable extends BBRouteTable {
 
         int counter = getInt("counter", 0);
         String attributes = getStringWithDefault("attributes", "");
-        Map<String, String> attributesMap = new HashMap<>();
+        HashMap<String, String> attributesMap = new HashMap<>();
         attributesMap.put("subType", subType + "");
         attributesMap.put("counter", counter + "");
         try {
@@ -146,7 +146,7 @@ public class AnalysisRouteTable extends BBRouteTable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;

@@ -41,7 +41,7 @@ public class BBRouteTable {
                 setResponse(BBRouteConstant.getInvalidParamResponse());
                 return true;
             }
-            IDeeplinkProtocolInterface iface = BBRoute.getDeeplinkProtocol();
+            IDeeplinkProtocolInterface iface = BBRoute.getDeeplinkProtocolInterface();
             if (iface != null){
                 Utils.runOnUiThread(new Runnable() {
                     @Override
@@ -82,7 +82,7 @@ public class BBRouteTable {
     }
 
     protected String getModuleName() {
-        return currentRequest.moduleName;
+        return currentRequest.module;
     }
 
     protected List getList(String key) {

@@ -77,13 +77,13 @@ public class BusinessRouteTable extends BBRouteTable {
                 handleAgeSelect();
                 break;
             case ACTION_NATIVE_PAY:
-                handleNativePay(request.payload);
+                handleNativePay(request.callbackKey);
                 break;
             case ACTION_NATIVE_INNER_PAY:
-                handleNativeInnerPay(request.payload);
+                handleNativeInnerPay(request.callbackKey);
                 break;
             case ACTION_BUY_VIP:
-                handleBuyVip(request.payload);
+                handleBuyVip(request.callbackKey);
                 break;
             case ACTION_COURSE_EXCHANGE:
                 handleCourseExchange();
@@ -98,16 +98,16 @@ public class BusinessRouteTable extends BBRouteTable {
                 handleGetConfig();
                 break;
             case ACTION_GROUP_PAY:
-                handleGroupPay(request.payload);
+                handleGroupPay(request.callbackKey);
                 break;
             case ACTION_IS_MATRIX_FOR_PAY:
-                handleIsMatrixForPay(request.payload);
+                handleIsMatrixForPay(request.callbackKey);
                 break;
         }
     }
 
     private void handleIsMatrixForPay(String payload) {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -122,7 +122,7 @@ public class BusinessRouteTable extends BBRouteTable {
      * @param payload
      */
     private void handleGroupPay(String payload) {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -148,7 +148,7 @@ public class BusinessRouteTable extends BBRouteTable {
 
 
     private void handleGetVipTagInfo() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -161,7 +161,7 @@ public class BusinessRouteTable extends BBRouteTable {
     }
 
     private void handleOpenWebView() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -171,13 +171,13 @@ public class BusinessRouteTable extends BBRouteTable {
 
         String isSystemBrowser = getStringWithDefault("isSystemBrowser", "");
         Integer orientation = getInt("type", 1);
-        url = UtilParam.normalize(url);
+        url = UtilParam.decode(url);
         iface.openWebView(url, title, isSystemBrowser, orientation);
         setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void handleAgeSelect() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -193,7 +193,7 @@ public class BusinessRouteTable extends BBRouteTable {
      * @param payload
      */
     private void handleBuyVip(String payload) {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -222,7 +222,7 @@ public class BusinessRouteTable extends BBRouteTable {
      * 课程核兑
      */
     private void handleCourseExchange() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -232,7 +232,7 @@ public class BusinessRouteTable extends BBRouteTable {
     }
 
     private void handleNativeInnerPay(String payload) {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -267,7 +267,7 @@ public class BusinessRouteTable extends BBRouteTable {
     }
 
     private void handleNativePay(String payload) {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -300,7 +300,7 @@ public class BusinessRouteTable extends BBRouteTable {
      * 获取游戏缓存的地区信息
      */
     private void handleGetAreaInfo() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -313,7 +313,7 @@ public class BusinessRouteTable extends BBRouteTable {
      * 获取游戏缓存的配置信息配置
      */
     private void handleGetConfig() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -326,7 +326,7 @@ public class BusinessRouteTable extends BBRouteTable {
      * 获取年龄
      */
     private void handleGetAge() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;

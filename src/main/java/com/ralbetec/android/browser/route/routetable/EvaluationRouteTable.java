@@ -25,20 +25,20 @@ public class EvaluationRouteTable extends BBRouteTable {
         super.handleRequest(request);
         switch (request.action) {
             case ACTION_START_RECORD:
-                handleStartRecord(request.payload);
+                handleStartRecord(request.callbackKey);
                 break;
             case ACTION_STOP_RECORD:
                 handleStopRecord();
                 break;
             case ACTION_OPEN_MICROPHONE_PERMISSION:
-                handleOpenMicrophonePermission(request.payload);
+                handleOpenMicrophonePermission(request.callbackKey);
                 break;
         }
     }
 
 
     private void handleOpenMicrophonePermission(String payload) {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -49,7 +49,7 @@ public class EvaluationRouteTable extends BBRouteTable {
     }
 
     private void handleStartRecord(String payload) {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
@@ -68,7 +68,7 @@ public class EvaluationRouteTable extends BBRouteTable {
 
 
     private void handleStopRecord() {
-        IBrowserRouteInterface iface = BBRoute.getRouteInterface();
+        IBrowserRouteInterface iface = BBRoute.getBrowserRouteInterface();
         if (iface == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Kept through code shrinking because the host app supplies the implementation. The route tables
- * reach it through BBRoute.getBrowserRouteInterface() and answer noImplementation when that
+ * reach it through BBRoute.getBrowserRouteInterface() and answer getNotAvailableResponse when that
  * returns null.
  */
 @Keep
@@ -37,30 +37,30 @@ public interface IBrowserRouteInterface {
     boolean isVip();
 
     //是否订阅转优惠
-    boolean isSubscribeDiscount();
+    default boolean isSubscribeDiscount() { return false; }
 
     //是否显示订阅管理
-    boolean isSubscribeManageShow();
+    default boolean isSubscribeManageShow() { return false; }
 
     //是否支持云闪付 0:不支持 1:支持
     int isSupportUnionPay();
 
     //年龄选择
-    void ageSelect();
+    default void ageSelect() {}
 
     //课程兑换
     void courseExchange();
 
     //立即使用优惠券
-    void immediateUseCoupon();
+    default void immediateUseCoupon() {}
 
     /**
      * 获取年龄选择
      */
-    String getAge();
+    default String getAge() { return ""; }
 
     //兑换码兑换成功
-    void redeemCodeSuccess();
+    default void redeemCodeSuccess() {}
 
     /**
      * May return null; route tables then answer dataEmpty instead of serializing the bean.
@@ -77,7 +77,7 @@ public interface IBrowserRouteInterface {
      */
     RouteResultUserInfoForWebBean getUserInfoForWeb();
 
-    RouteResultVipInfoBean getVipInfo();
+    default RouteResultVipInfoBean getVipInfo() { return null; }
 
     /**
      * The result is serialized with Gson, so the page receives a quoted JSON string, or the text
@@ -88,19 +88,19 @@ public interface IBrowserRouteInterface {
     void openApp(String appId, String appName);
 
     //播放音效
-    void playAudioEffect(String url);
+    default void playAudioEffect(String url) {}
 
     //播放音频
-    void playAudio(String url, int count);
+    default void playAudio(String url, int count) {}
 
     //停止播放音频
-    void stopAudio();
+    default void stopAudio() {}
 
     //开始录音
-    void startRecord(String playUrlType, String fileName, String recordUrl, String stringBase64, long maxTime,String callbackName, int sampleRate, int channels, int bitdepth);
+    default void startRecord(String playUrlType, String fileName, String recordUrl, String stringBase64, long maxTime,String callbackName, int sampleRate, int channels, int bitdepth) {}
 
     //关闭录音
-    void stopRecord();
+    default void stopRecord() {}
 
     //分享
     void share(String shareDesc, String shareTitle, String webUrl, String shareTylx, String platform, String shareWxAppId, String shareWxPath, String wxAppPath, String shareCycleId);
@@ -111,7 +111,7 @@ public interface IBrowserRouteInterface {
     void toServicePage();
 
     /**
-     * UserRouteTable calls this only with a non-empty source; a null or empty one gets paramError
+     * UserRouteTable calls this only with a non-empty source; a null or empty one gets getInvalidParamResponse
      * and never reaches here.
      */
     void toMemberCenter(String source);
@@ -120,28 +120,28 @@ public interface IBrowserRouteInterface {
 
     void toSubscriptionsPage();
 
-    void toSubscribeManage();
+    default void toSubscribeManage() {}
 
-    void openWebView(String title, String url, String desc, int webPageId);
+    default void openWebView(String title, String url, String desc, int webPageId) {}
 
     void openWebView(String title, String url, String desc, String adTjPf, String sensorsParam, String updataCallback);
 
-    void openMiniProgram(String appID, String appName, String appPath);
+    default void openMiniProgram(String appID, String appName, String appPath) {}
 
-    void openMicrophonePermission(String scene, String callback);
+    default void openMicrophonePermission(String scene, String callback) {}
 
-    RouteResultActivityInsertConfigBean getActivityInsertPictureConfig();
+    default RouteResultActivityInsertConfigBean getActivityInsertPictureConfig() { return null; }
 
     /**
      * Route tables call this only with a non-empty key list, and it may return null. If the keys
      * include isSupportUnionPay, the caller adds that entry itself, creating the map if needed and
      * overwriting any value returned under that key.
      */
-    Map<String,String> getBaseHeadInfo(List<String> headKeys);
+    Map getBaseHeadInfo(List headKeys);
 
     boolean checkDownloadMarket();
 
-    RouteResultPackageInfoBean getPackageInfo();
+    default RouteResultPackageInfoBean getPackageInfo() { return null; }
 
     boolean clearUserInfo();
 
@@ -158,14 +158,14 @@ public interface IBrowserRouteInterface {
      * For one refreshUserInfo request, UserRouteTable calls this first and then the two-argument
      * overload with callbackName and the callback key.
      */
-    void refreshUserInfo();
+    default void refreshUserInfo() {}
 
     //付费触发统计sdk
     void buyVip(String payPlansId, String subscribeId,String planTitle,String goodPayDt, String couponId, String payOrderId,String payChannel,String productKey,String productVersion, List<PayChannelBean.PayChannelItem> payChannels);
 
     List<PayChannelBean.PayChannelItem> getPaySdk();
 
-    void restorePay();
+    default void restorePay() {}
 
     /**
      * UserRouteTable passes type (default 1) as source, the converted gotoUrl as domain, the
@@ -181,8 +181,8 @@ public interface IBrowserRouteInterface {
                         String soPayCurrency,String soEcpayrechannel, String soMsg, String goodDt, String goodsPeriodNum, String goodsGiftId, String courseId);
 
     //支付接口
-    void showPay(String payPlansId, String payPlansPrice, String payPlansName, String paySuccessTip, String payRestrictionId, int payType, int priceType,
-                 String sku, int testResult, String payData, int subscribeType, String subscribeMarket, int liveTimeType, int liveTimeNum);
+    default void showPay(String payPlansId, String payPlansPrice, String payPlansName, String paySuccessTip, String payRestrictionId, int payType, int priceType,
+                 String sku, int testResult, String payData, int subscribeType, String subscribeMarket, int liveTimeType, int liveTimeNum) {}
 
     void groupPay(String payPlansId, String price, String planTitle, String goodPayDt, String couponId);
 
@@ -199,12 +199,12 @@ public interface IBrowserRouteInterface {
     /**
      * 打开推送设置页
      */
-    void openPushSetting();
+    default void openPushSetting() {}
 
     /**
      * 通知是否开启
      */
-    boolean areNotificationsEnabled();
+    default boolean areNotificationsEnabled() { return false; }
 
     /**
      * 打开深度链接
@@ -218,7 +218,7 @@ public interface IBrowserRouteInterface {
      * @param type // 1:输入兑换码兑换/2:跳转查看优惠券
      * @param callback callback
      */
-    void viewActivating(String type, String callback);
+    default void viewActivating(String type, String callback) {}
 
     /**
      * 家长验证转发
@@ -228,13 +228,13 @@ public interface IBrowserRouteInterface {
     void parentCheck(String type, String callback, IParentCheckResult parentCheckResult);
 
     //订阅点击
-    void subsClick(String type,String subscribeId,String number,String planTitle);
+    default void subsClick(String type,String subscribeId,String number,String planTitle) {}
 
     //保存图片相册
     void saveImageToAlbum(String dataURL);
 
     //刷新用户信息
-    void refreshUserInfo(String callback, String backToken);
+    default void refreshUserInfo(String callback, String backToken) {}
 
     /**
      * 反馈弹窗
@@ -243,19 +243,19 @@ public interface IBrowserRouteInterface {
      * @param dialogContent 反馈弹窗内容
      * @return 弹窗显示或隐藏
      */
-    boolean showFeedbackDialog(String fbType,String dialogTitle,String dialogContent, String dialogDismissFun);
+    default boolean showFeedbackDialog(String fbType,String dialogTitle,String dialogContent, String dialogDismissFun) { return false; }
 
     //邮箱绑定
-    void emailbound();
+    default void emailbound() {}
 
     //获取第三方hybird接口
-    String getConfig();
+    default String getConfig() { return ""; }
 
     //立即使用
-    void closeWebClick();
+    default void closeWebClick() {}
 
     //刷新新的设备信息
-    void eventPot(int webPageId,String updateQueStr,HashMap<String, String> prefixObj);
+    default void eventPot(int webPageId,String updateQueStr,HashMap prefixObj) {}
 
     //父子上报【此方法谨慎调用，请勿随意调用】
     void exposureApp(@NonNull String appId);

@@ -15,7 +15,7 @@ public class PushRouteTable extends BBRouteTable {
     private void openPushSettingPage() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browserRouteInterface.openPushSetting();
@@ -27,7 +27,7 @@ public class PushRouteTable extends BBRouteTable {
     private void checkNotificationsEnabled(){
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // The bridge is looked up on every request, so an implementation set after this table was
@@ -40,7 +40,7 @@ public class PushRouteTable extends BBRouteTable {
         // The base class handles the request first. Method names not listed below fall through
         // with no response set here.
         super.handleRequest(request);
-        switch (request.methodName) {
+        switch (request.action) {
             case "openPushSetting":
                 openPushSettingPage();
                 break;

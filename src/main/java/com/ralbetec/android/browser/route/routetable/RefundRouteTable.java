@@ -16,7 +16,7 @@ public class RefundRouteTable extends BBRouteTable {
     private void showRefundFeedbackDialog(String params) {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         boolean showFeedbackDialog = browserRouteInterface.showFeedbackDialog(getString("contractCode"),getString("contact"),params,getString("dialogDismissFun"));
@@ -30,7 +30,7 @@ public class RefundRouteTable extends BBRouteTable {
         // The base class handles the request first; any other method name is ignored here.
         super.handleRequest(request);
 
-        switch (request.methodName) {
+        switch (request.action) {
             case "showFeedbackDialog":  //反馈弹窗
                 // The request's callbackKey is handed in as the params argument.
                 showRefundFeedbackDialog(request.callbackKey);

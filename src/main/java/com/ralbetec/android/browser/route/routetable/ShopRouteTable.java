@@ -16,13 +16,13 @@ public class ShopRouteTable extends BBRouteTable {
     }
 
     /**
-     * The bridge is fetched on every call; when it is null, the reply is noImplementation and the
+     * The bridge is fetched on every call; when it is null, the reply is getNotAvailableResponse and the
      * host is never asked.
      */
     private void respondLoginStatus() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         replyBoolean(browserRouteInterface.isLogin());
@@ -31,7 +31,7 @@ public class ShopRouteTable extends BBRouteTable {
     private void respondVipStatus() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         replyBoolean(browserRouteInterface.isVip());
@@ -40,12 +40,12 @@ public class ShopRouteTable extends BBRouteTable {
     private void respondHeadInfo() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
 
         RouteResultHeaderInfoBean headerInfoBean = browserRouteInterface.getHeadInfo();
-        // A null bean is reported as dataEmpty. This keeps it apart from noImplementation, which
+        // A null bean is reported as dataEmpty. This keeps it apart from getNotAvailableResponse, which
         // means no bridge at all.
         if (headerInfoBean == null) {
             setResponse(BBRouteConstant.dataEmpty());
@@ -62,7 +62,7 @@ public class ShopRouteTable extends BBRouteTable {
         // isLogin and getHeadInfo behave the same as in UserRouteTable. Unknown method names fall
         // through with no response set.
         super.handleRequest(request);
-        switch (request.methodName) {
+        switch (request.action) {
             /**
              * 是否登录
              */

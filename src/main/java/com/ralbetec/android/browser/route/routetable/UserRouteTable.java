@@ -26,13 +26,13 @@ public class UserRouteTable extends BBRouteTable {
     }
 
     /**
-     * The bridge is looked up on each request, and a null bridge answers noImplementation. Every
+     * The bridge is looked up on each request, and a null bridge answers getNotAvailableResponse. Every
      * responder in this class follows the same pattern.
      */
     private void respondLoginStatus() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         replyBoolean(browserRouteInterface.isLogin());
@@ -41,7 +41,7 @@ public class UserRouteTable extends BBRouteTable {
     private void respondSubscribeDiscount() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         replyBoolean(browserRouteInterface.isSubscribeDiscount());
@@ -50,7 +50,7 @@ public class UserRouteTable extends BBRouteTable {
     private void respondUserCenterDomain() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
 
@@ -64,12 +64,12 @@ public class UserRouteTable extends BBRouteTable {
     private void respondVipInfo() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         RouteResultVipInfoBean vipInfoBean = browserRouteInterface.getVipInfo();
         if (vipInfoBean == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String vipInfo = new Gson().toJson(vipInfoBean);
@@ -79,7 +79,7 @@ public class UserRouteTable extends BBRouteTable {
     private void respondSubscribeManageShow() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         replyBoolean(browserRouteInterface.isSubscribeManageShow());
@@ -88,12 +88,12 @@ public class UserRouteTable extends BBRouteTable {
     private void respondAutoSubscriptionStatus(String callback) {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if(browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // Success is set at once, and the real value goes out asynchronously through the JS
         // callback. The page must listen on callbackName (default "") for a JSON true or false.
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
         String callbackName = getStringWithDefault("callbackName", "");
         String autoSubscriptionJson = new Gson().toJson(browserRouteInterface.getAutoSubscriptionStatus());
         BB.getJsCallback().callbackJS(callback, callbackName, autoSubscriptionJson);
@@ -102,7 +102,7 @@ public class UserRouteTable extends BBRouteTable {
     private void respondLogout() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         replyBoolean(browserRouteInterface.logout());
@@ -111,22 +111,22 @@ public class UserRouteTable extends BBRouteTable {
     private void bindEmail() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // emailbound returns nothing, so the success reply only confirms that the host was called.
         browserRouteInterface.emailbound();
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void respondUserInfo() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         RouteResultUserInfoBean userInfoBean = browserRouteInterface.getUserInfo();
-        // A null bean is answered with dataEmpty, which is distinct from noImplementation for a
+        // A null bean is answered with dataEmpty, which is distinct from getNotAvailableResponse for a
         // missing bridge.
         if (userInfoBean == null) {
             setResponse(BBRouteConstant.dataEmpty());
@@ -139,7 +139,7 @@ public class UserRouteTable extends BBRouteTable {
     private void respondUserInfoForWeb() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         RouteResultUserInfoForWebBean userInfoForWebBean = browserRouteInterface.getUserInfoForWeb();
@@ -155,7 +155,7 @@ public class UserRouteTable extends BBRouteTable {
     private void respondHeadInfo() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
 
@@ -172,16 +172,16 @@ public class UserRouteTable extends BBRouteTable {
     private void respondBaseHeadInfo() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
 
         // Elements must be strings, because the raw list is handed unconverted to
         // getBaseHeadInfo(List<String>).
         List headKeys = getList("headKeys");
-        // A missing or empty key list gets paramError, and the host is not asked for anything.
+        // A missing or empty key list gets getInvalidParamResponse, and the host is not asked for anything.
         if (headKeys == null || headKeys.size() == 0) {
-            setResponse(BBRouteConstant.paramError());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         Map<String, String> baseHeadInfo = browserRouteInterface.getBaseHeadInfo(headKeys);
@@ -201,7 +201,7 @@ public class UserRouteTable extends BBRouteTable {
     private void clearUser() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         replyBoolean(browserRouteInterface.clearUserInfo());
@@ -210,7 +210,7 @@ public class UserRouteTable extends BBRouteTable {
     private void refreshUserInfoCallback() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // Both overloads run in this order, the no-argument one first. Success is reported right
@@ -218,7 +218,7 @@ public class UserRouteTable extends BBRouteTable {
         browserRouteInterface.refreshUserInfo();
         // callbackName defaults to "", and the callback key comes from the request being handled.
         browserRouteInterface.refreshUserInfo(getStringWithDefault("callbackName", ""), currentRequest.callbackKey);
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     /**
@@ -228,86 +228,86 @@ public class UserRouteTable extends BBRouteTable {
     private void openOrderListPage() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browserRouteInterface.toOrderListPage();
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void openServicePage() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browserRouteInterface.toServicePage();
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void openVoucherListPage() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browserRouteInterface.toVoucherListPage();
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void openSubscriptionsPage() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browserRouteInterface.toSubscriptionsPage();
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void openSubscribeManagePage() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browserRouteInterface.toSubscribeManage();
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void restorePurchase() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // Success is reported without waiting for the restore to finish.
         browserRouteInterface.restorePay();
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void showLoginPage() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // A missing type defaults to 1, and a missing isSupportPayAction defaults to false.
         int source = getInt("type", 1);// 登录页面来源。
-        // gotoUrl is passed through UtilParam.convertParam before it reaches showLogin. A missing
+        // gotoUrl is passed through UtilParam.decode before it reaches showLogin. A missing
         // value becomes "" first.
-        String domain = UtilParam.convertParam(getStringWithDefault("gotoUrl", ""));// 默认回跳地址
+        String domain = UtilParam.decode(getStringWithDefault("gotoUrl", ""));// 默认回跳地址
         boolean toCoupon = getBoolean("isSupportPayAction",false);
         // The page's callbackName is passed into the hasAttendance parameter, with "" when absent.
         String hasAttendance = getStringWithDefault("callbackName", "");
         browserRouteInterface.showLogin(source, domain, toCoupon, hasAttendance, currentRequest.callbackKey);
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void showPayDialog() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // Missing string fields fall back to "" and missing int fields to 0, so the host always
@@ -323,24 +323,24 @@ public class UserRouteTable extends BBRouteTable {
                 getInt("liveTimeType", 0), getInt("liveTimeNum", 0)
         );
         // showPay returns nothing, so success here means only that the call was made.
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void openMemberCenter() {
         IBrowserRouteInterface browserRouteInterface = BBRoute.getBrowserRouteInterface();
         if (browserRouteInterface == null) {
-            setResponse(BBRouteConstant.noImplementation());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String source = getString("source");
-        // TextUtils.isEmpty rejects both null and "", so either answers paramError before any
+        // TextUtils.isEmpty rejects both null and "", so either answers getInvalidParamResponse before any
         // navigation.
         if (TextUtils.isEmpty(source)) {
-            setResponse(BBRouteConstant.paramError());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         browserRouteInterface.toMemberCenter(source);
-        setResponse(BBRouteConstant.success());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     @Override
@@ -348,7 +348,7 @@ public class UserRouteTable extends BBRouteTable {
         // The base class handles the request first. Names not listed fall through with no response
         // set here, and isLogin and getHeadInfo match ShopRouteTable's behaviour.
         super.handleRequest(request);
-        switch (request.methodName) {
+        switch (request.action) {
             /**
              * 是否登录
              */

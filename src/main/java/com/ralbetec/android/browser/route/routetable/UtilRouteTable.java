@@ -37,14 +37,14 @@ public class UtilRouteTable extends BBRouteTable {
      * hasHeader to "0" and external to "0". All of them are passed on as strings.
      */
     private void handleOpenWebView() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String url = UtilParam.decode(getStringWithDefault("url", ""));
         if (TextUtils.isEmpty(url)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         // title is read without a default, unlike the other fields.
@@ -54,7 +54,7 @@ public class UtilRouteTable extends BBRouteTable {
         String hasHeader = getStringWithDefault("hasHeader", "0");
         String external = getStringWithDefault("external", "0");
         browser.openWebView(url, title, mode, hasTitle, hasHeader, external);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     /**
@@ -62,53 +62,53 @@ public class UtilRouteTable extends BBRouteTable {
      * "callbackName". All three must be non-empty.
      */
     private void handleParentCheck(String parent) {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String scene = getString("type");
         String action = getString("title");
         String modelName = getString("callbackName");
         if (TextUtils.isEmpty(scene) || TextUtils.isEmpty(action) || TextUtils.isEmpty(modelName)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         // The dialog is posted to the UI thread and success is set right away, so the response
         // does not wait for the dialog to be shown or answered.
         Utils.runOnUiThread(() -> {
-            browser.showAlertDialog(scene, action, parent, modelName);
+            RouteInterfaceStubs.showAlertDialog(browser, scene, action, parent, modelName);
         });
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void handlePlayAudio() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String url = UtilParam.decode(getStringWithDefault("url", ""));
         if (TextUtils.isEmpty(url)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         // A missing timeout is passed as 0.
         int timeout = getInt("timeout", 0);
         browser.playAudio(url, timeout);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void handlePlayAudioEffect() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // An empty type is passed through without validation.
         String type = getStringWithDefault("type", "");
         browser.playAudioEffect(type);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     /**
@@ -211,18 +211,18 @@ public class UtilRouteTable extends BBRouteTable {
      * The url must be non-empty after decoding.
      */
     private void handleSaveImageToAlbum() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String url = UtilParam.decode(getStringWithDefault("url", ""));
         if (TextUtils.isEmpty(url)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         browser.saveImageToAlbum(url);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
 
     }
 
@@ -231,9 +231,9 @@ public class UtilRouteTable extends BBRouteTable {
      * text, target url and the applet fields may all be empty.
      */
     private void handleShare() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String channel = getStringWithDefault("platform", "");
@@ -248,17 +248,17 @@ public class UtilRouteTable extends BBRouteTable {
         String appletType = getStringWithDefault("miniprogramType", "");
 
         if (TextUtils.isEmpty(channel) || TextUtils.isEmpty(imageUrl) || TextUtils.isEmpty(type)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         browser.share(channel, title, type, description, imageUrl, targetUrl, reqUserName, appletPath, appletType);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void handleShowOffline() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
         }
         // The broadcast is limited to the app's own package, so only receivers in this app get it.
         // The reply is true once it has been sent.
@@ -270,9 +270,9 @@ public class UtilRouteTable extends BBRouteTable {
     }
 
     private void handleShowLoading() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // Loading is shown by broadcast rather than through the interface. The interface is only
@@ -285,23 +285,23 @@ public class UtilRouteTable extends BBRouteTable {
     }
 
     private void handleStopAudio() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browser.stopAudio();
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void handleCloseWebClick() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         browser.closeWebClick();
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void getNetworkType() {
@@ -313,9 +313,9 @@ public class UtilRouteTable extends BBRouteTable {
      * The notch size is replied as the integer the browser returns.
      */
     private void getNotchSize() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         int notch = browser.getScreenNotchSize();
@@ -323,15 +323,15 @@ public class UtilRouteTable extends BBRouteTable {
     }
 
     private void getPaySdk() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         List<PayChannelBean.PayChannelItem> lists = browser.getPaySdk();
         // Only a null list gives the empty response. An empty list is still built and serialized.
         if (lists == null) {
-            setResponse(BBRouteConstant.emptyResponse());
+            setResponse(BBRouteConstant.dataEmpty());
             return;
         }
         PayChannelBean payChannelBean = PayChannelBean.build(lists);
@@ -345,9 +345,9 @@ public class UtilRouteTable extends BBRouteTable {
     }
 
     private void hasNotch() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         boolean hasNotch = browser.hasScreenNotch();
@@ -355,9 +355,9 @@ public class UtilRouteTable extends BBRouteTable {
     }
 
     private void hideLoading() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // Same broadcast scheme as showloading, with the hide action.
@@ -369,9 +369,9 @@ public class UtilRouteTable extends BBRouteTable {
     }
 
     private void openMiniProgram() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // The "type" parameter supplies the first argument to openMiniProgram. All three values
@@ -380,11 +380,11 @@ public class UtilRouteTable extends BBRouteTable {
         String codeId = getStringWithDefault("miniId", "");
         String path = UtilParam.decode(getStringWithDefault("path", ""));
         if (TextUtils.isEmpty(targetUrl) || TextUtils.isEmpty(codeId) || TextUtils.isEmpty(path)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         browser.openMiniProgram(targetUrl, codeId, path);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     @Override
@@ -394,12 +394,12 @@ public class UtilRouteTable extends BBRouteTable {
         super.handleRequest(request);
         // Method names match case-sensitively. "showloading" and "hideloading" are all lowercase.
         // An unknown method sets no response here.
-        switch (request.method) {
+        switch (request.action) {
             case "openWebView":
                 handleOpenWebView();
                 break;
             case "parentCheck":
-                handleParentCheck(request.parent);
+                handleParentCheck(request.callbackKey);
                 break;
             case "playAudio":
                 handlePlayAudio();

@@ -19,40 +19,40 @@ public class WeMediaRouteTable extends BBRouteTable {
      * invalid-param response.
      */
     private void clickApp() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String moduleId = getModuleName();
         if (TextUtils.isEmpty(moduleId)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         browser.clickApp(moduleId);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     private void exposureApp() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         String moduleId = getModuleName();
         if (TextUtils.isEmpty(moduleId)) {
-            setResponse(BBRouteConstant.invalidParamResponse());
+            setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
         }
         browser.exposureApp(moduleId);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 
     @Override
     protected void handleRequest(BBRouteRequest request) {
         super.handleRequest(request);
         // Any other method sets no response here.
-        switch (request.method) {
+        switch (request.action) {
             case "clickApp":
                 clickApp();
                 break;

@@ -13,24 +13,24 @@ import com.ralbetec.android.browser.route.routetable.pojo.RouteResultActivityIns
 public class WorldRouteTable extends BBRouteTable {
 
     private void getActivityInsertPictureConfig() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         RouteResultActivityInsertConfigBean  bean = browser.getActivityInsertPictureConfig();
         // A null config is reported as unavailable, not as the empty response getPaySdk uses.
         if (bean == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         setResponse(new BBRouteResponse(new Gson().toJson(bean)));
     }
 
     private void subsClick() {
-        IBrowserRouteInterface browser = BBRoute.getInterface();
+        IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
-            setResponse(BBRouteConstant.unavailableResponse());
+            setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
         // All four plan fields default to empty and are passed on without validation.
@@ -39,14 +39,14 @@ public class WorldRouteTable extends BBRouteTable {
         String price = getStringWithDefault("payPlansPrice", "");
         String tip = getStringWithDefault("paySuccessTip", "");
         browser.subsClick(id, name, price, tip);
-        setResponse(BBRouteConstant.successResponse());
+        setResponse(BBRouteConstant.getSuccessResponse());
 
     }
 
     @Override
     public void handleRequest(BBRouteRequest request) {
         super.handleRequest(request);
-        switch (request.method) {
+        switch (request.action) {
             case "subsClick":
                 subsClick();
                 break;

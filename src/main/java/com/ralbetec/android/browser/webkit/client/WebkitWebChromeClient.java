@@ -180,7 +180,7 @@ public class WebkitWebChromeClient extends WebChromeClient implements IWebChrome
             try {
                 new MediaTypeChooseDialog(activity, new MediaTypeChooseDialog.MediaTypeChooseCallback() {
                     @Override
-                    public void onMediaTypeSelected(MediaTypeChooseDialog.MediaType mediaType) {
+                    public void onMediaTypeChosen(MediaTypeChooseDialog.MediaType mediaType) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         Intent tempIntent = null;
                         switch (mediaType) {

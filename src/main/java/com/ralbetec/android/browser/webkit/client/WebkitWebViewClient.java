@@ -83,7 +83,7 @@ public class WebkitWebViewClient extends WebViewClient implements IWebViewClient
             }
         }
         if (info.client.equals("") && container.getWebView() != null) //默认跳当前url
-            container.getWebView().getRealWebView().loadUrl(url);
+            container.getWebView().getLoader().loadUrl(url);
 
         //由API接口进行统一管理
         IDeeplinkProtocolInterface iDeeplinkProtocolInterface = BBRoute.getDeeplinkProtocolInterface();
@@ -101,9 +101,9 @@ public class WebkitWebViewClient extends WebViewClient implements IWebViewClient
                                 container.openNewWindow(info.title, info.url);
                             } else {
                                 if ("1".equals(info.isheader)) {
-                                    container.getWebView().getRealWebView().loadUrl(info.url);
+                                    container.getWebView().getLoader().loadUrl(info.url);
                                 } else {
-                                    container.getWebView().getRealWebView().loadUrlWithoutHeader(info.url);
+                                    container.getWebView().getLoader().loadUrlWithHeaders(info.url);
                                 }
                             }
                         }
@@ -169,6 +169,16 @@ public class WebkitWebViewClient extends WebViewClient implements IWebViewClient
         return interceptUrl(url);
     }
 
+
+    @Override
+    public void handleClientProtocol(String protocol) {
+        // The page hands over only the query part, Client=...; it is read like a link's query.
+        String url = "?" + protocol;
+        TurnToInfo info = TurnToInfo.loadInfo(url);
+        if (info != null) {
+            handleTurnTo(url, info);
+        }
+    }
 
     public void setClearHistoryOnFinish(boolean enable) {
         this.clearHistoryOnFinish = enable;

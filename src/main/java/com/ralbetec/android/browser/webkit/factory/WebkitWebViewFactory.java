@@ -9,7 +9,7 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.browser.core.IWebView;
 import com.ralbetec.android.browser.core.factory.WebViewFactory;
-import com.ralbetec.android.browser.core.util.AndroidUtils;
+import com.ralbetec.android.util.ProcessUtils;
 import com.ralbetec.android.browser.webkit.view.WebkitWebView;
 
 public class WebkitWebViewFactory implements WebViewFactory {
@@ -22,7 +22,7 @@ public class WebkitWebViewFactory implements WebViewFactory {
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return;
         }
-        String processName = AndroidUtils.getProcessName(BBModuleManager.getContext());
+        String processName = ProcessUtils.getCurrentProcessName();
         // Only secondary processes, whose names contain ':', get a suffix. The main process keeps
         // the default WebView data directory.
         if (TextUtils.isEmpty(processName) || !processName.contains(":")) {

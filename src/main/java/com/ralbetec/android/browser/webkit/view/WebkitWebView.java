@@ -133,7 +133,7 @@ public class WebkitWebView implements IWebView {
 
     @Override
     public void addJavascriptInterface(String javascriptInterfaceName, Object obj) {
-
+        webView.addJavascriptInterface(obj, javascriptInterfaceName);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class WebkitWebView implements IWebView {
     }
 
     @Override
-    public boolean canGoBack() {
+    public boolean goBack() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
@@ -178,7 +178,7 @@ public class WebkitWebView implements IWebView {
 
     @Override
     public void removeJavascriptInterface(String name, Object remove) {
-        webView.addJavascriptInterface(remove, name);
+        webView.removeJavascriptInterface(name);
     }
 
     @Override
@@ -209,17 +209,22 @@ public class WebkitWebView implements IWebView {
 
     @Override
     public int getFontSize() {
-        return chromeClient.getProgress();
+        return webView.getSettings().getTextZoom();
     }
 
     @Override
     public int getProgress() {
-        return viewClient.hashCode();
+        return chromeClient == null ? 0 : chromeClient.getProgress();
+    }
+
+    @Override
+    public int getCallbackToken() {
+        return viewClient == null ? 0 : viewClient.hashCode();
     }
 
     @Override
     public void setTag(Object tag) {
-
+        webView.setTag(tag);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.ralbetec.android.privacy.library.BBPrivacy;
 import com.ralbetec.android.privacy.library.R;
 import com.ralbetec.android.privacy.library.bean.PrivacyViewConfig;
 import com.ralbetec.android.privacy.library.interfaces.IPrivacyProcessListener;
-import com.ralbetec.android.privacy.library.web.InnerWebActivity;
+import com.ralbetec.android.productprivacy.base.web.InnerWebActivity;
 
 /**
  * Purpose:隐私和权限说明弹窗

@@ -22,8 +22,8 @@ import com.ralbetec.android.privacy.library.bean.LocalPrivacyInfo;
 import com.ralbetec.android.privacy.library.bean.PrivacyViewConfig;
 import com.ralbetec.android.privacy.library.helper.PrivacyHelper;
 import com.ralbetec.android.privacy.library.interfaces.IPrivacyProcessListener;
-import com.ralbetec.android.privacy.library.web.InnerWebActivity;
-import com.ralbetec.android.privacy.library.web.InnerWebChromeClient;
+import com.ralbetec.android.productprivacy.base.web.InnerWebActivity;
+import com.ralbetec.android.productprivacy.base.web.InnerWebChromeClient;
 
 /**
  * Purpose:隐私弹窗说明

@@ -39,22 +39,22 @@ public class BasePresenter {
         // Added before subscribing, so a later releaseObserver covers it even if emission starts
         // during subscribe.
         mObserver.add(observer);
-        observable.compose(Transformer.e())
+        observable.compose(Transformer.applySchedulers())
                 .subscribe(observer);
     }
 
     protected void subscribe(Observable observable, final BaseSimpleObserver observer,
                              CacheMode cacheMode, String cacheKey, long aliveTime, Type type) {
         mObserver.add(observer);
-        observable.compose(Transformer.e())
-                .compose(Transformer.a(cacheMode, cacheKey, aliveTime, type))
+        observable.compose(Transformer.applySchedulers())
+                .compose(Transformer.withCache(cacheMode, cacheKey, aliveTime, type))
                 .subscribe(observer);
     }
 
     protected void subscribe(Observable observable, final BaseSimpleObserver observer, CacheMode cacheMode, String cacheKey, Type type) {
         mObserver.add(observer);
-        observable.compose(Transformer.e())
-                .compose(Transformer.c(cacheMode, cacheKey, type))
+        observable.compose(Transformer.applySchedulers())
+                .compose(Transformer.withCache(cacheMode, cacheKey, type))
                 .subscribe(observer);
 
     }

@@ -19,7 +19,7 @@ public class PrivacyModel {
     /**
      * A single service proxy is created per PrivacyModel and shared by all three requests.
      */
-    private PrivacyService privacyService = BBNetwork.b().create(PrivacyService.class);
+    private PrivacyService privacyService = BBNetwork.getRetrofit().create(PrivacyService.class);
 
     public Observable<BaseResponse<PrivacyVersionBean>> checkPrivacyVersion() {
 

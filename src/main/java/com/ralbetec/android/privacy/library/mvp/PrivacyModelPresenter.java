@@ -32,11 +32,11 @@ public class PrivacyModelPresenter extends BasePresenter implements IPrivacyRequ
             @Override
             public void onData(BaseResponse<PrivacyVersionBean> response) {
                 // A missing body or an empty update version ends the check without any request.
-                if (null == response || response.d == null || TextUtils.isEmpty(response.d.getUpdateVer())) {
+                if (null == response || response.data == null || TextUtils.isEmpty(response.data.getUpdateVer())) {
                     return;
                 }
 
-                String updateVer = response.d.getUpdateVer();
+                String updateVer = response.data.getUpdateVer();
                 LocalPrivacyInfo localPrivacy =  PrivacyHelper.getDefault().getLocalPrivacyInfo();
                 // Stays "" when nothing is saved locally, so any non-default server version
                 // triggers a download.

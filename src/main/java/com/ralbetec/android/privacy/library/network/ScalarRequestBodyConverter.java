@@ -30,7 +30,7 @@ public class ScalarRequestBodyConverter<T> implements Converter<T, RequestBody> 
     @Override
     public RequestBody convert(T value) throws IOException {
         // The value goes through String.valueOf, so a null value is encrypted as the text "null".
-        String encryptJson = EncryptHelper.f(BBNetwork.b().r(), ProjectHelper.c(), String.valueOf(value));
+        String encryptJson = EncryptHelper.encrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), String.valueOf(value));
         return RequestBody.create(MEDIA_TYPE, encryptJson.getBytes());
     }
 

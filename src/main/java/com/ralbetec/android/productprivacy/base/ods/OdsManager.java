@@ -245,7 +245,7 @@ public class OdsManager implements IOds {
 
     @Override
     public String getVersionFilePath(int articleType) {
-        return resolveDataPath(ProtocolMapping.getVersionFileName(articleType));
+        return resolveDataPath(ProtocolMapping.getLogFileName(articleType));
     }
 
     /**

@@ -43,16 +43,16 @@ public class PrivacyModel {
             // "?sortVer=1".
             return service.fetchSortedHtml(url, 1)
                     .onTerminateDetach()
-                    .subscribeOn(Schedulers.b())
-                    .observeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .onTerminateDetach();
         }
         // onTerminateDetach sits on both sides of the scheduler hops, so references upstream and
         // downstream are dropped once the stream ends or is disposed.
         return service.fetchHtml(url)
                 .onTerminateDetach()
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .onTerminateDetach();
 
     }

@@ -73,7 +73,7 @@ public class InnerWebActivity extends AppCompatActivity {
         // The javascript: style injection done by the ui-mode client only runs when this is true.
         webSettings.setJavaScriptEnabled(!TextUtils.isEmpty(productPrivacy.getProductId()) || !TextUtils.isEmpty(productPrivacy.getProductName()));
         // Text zoom is a percentage, with 100 as the normal size.
-        webSettings.setTextZoom(productPrivacy.getTextZoom());
+        webSettings.setTextZoom(productPrivacy.getMaxCount());
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccessFromFileURLs(false);
         webSettings.setAllowUniversalAccessFromFileURLs(false);

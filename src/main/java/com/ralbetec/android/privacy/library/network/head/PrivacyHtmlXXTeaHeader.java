@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralbetec.android.apt_annotation.HeadShot;
 import com.ralbetec.jalnoren.network.IHeaderInject;
-import com.ralbetec.jalnoren.network.NetworkUtils2;
+import com.ralbetec.jalnoren.network.EncryptTypeHelper;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 import com.ralbetec.jalnoren.network.util.ProjectHelper;
@@ -19,22 +19,22 @@ public class PrivacyHtmlXXTeaHeader extends BaseHeader implements IHeaderInject 
 
     @Override
     public EncryptTypeEnum getEncryptType() {
-        return NetworkUtils2.a(this);
+        return EncryptTypeHelper.getEncryptType(this);
     }
 
     @Override
     public String getXXteaKey() {
-        return ProjectHelper.c();
+        return ProjectHelper.getXXteaKey();
     }
 
     @Override
     public String getProductID() {
-        return String.valueOf(ProjectHelper.a());
+        return String.valueOf(ProjectHelper.getProductId());
     }
 
     @Override
     public String getSecretKey() {
-        return ProjectHelper.b();
+        return ProjectHelper.getSecretKey();
     }
 
     /**

@@ -72,7 +72,7 @@ final class PrivacyGsonRequestBodyConverter<T> implements Converter<T, RequestBo
 
         // Config and key come from the shared BBNetwork setup, so the response converter must
         // decrypt with the same pair.
-        byte[] post_data = EncryptHelper.encrypt( BBNetwork.getInstance().getEncryptConfig(), ProjectHelper.getKey(), new String(buffer.readByteArray())).getBytes();
+        byte[] post_data = EncryptHelper.encrypt( BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), new String(buffer.readByteArray())).getBytes();
 
         return RequestBody.create(MEDIA_TYPE, post_data);
     }

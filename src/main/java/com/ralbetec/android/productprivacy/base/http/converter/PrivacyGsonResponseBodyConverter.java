@@ -26,10 +26,10 @@ final class PrivacyGsonResponseBodyConverter<T> implements Converter<ResponseBod
     }
     @Override
     public T convert(ResponseBody value) throws IOException {
-        String key = ProjectHelper.getKey();
+        String key = ProjectHelper.getXXteaKey();
         // The whole body is read as one string and decrypted with the same config and key used for
         // requests, before any JSON parsing.
-        String dataStr = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptConfig(), key, value.string());
+        String dataStr = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptType(), key, value.string());
         return adapter.fromJson(dataStr);
     }
 }

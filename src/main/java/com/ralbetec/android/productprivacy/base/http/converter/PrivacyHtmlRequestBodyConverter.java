@@ -70,7 +70,7 @@ final class PrivacyHtmlRequestBodyConverter<T> implements Converter<T, RequestBo
 
         // Uses the same BBNetwork config and key as the other converters, so the server decrypts
         // it the same way.
-        byte[] post_data = EncryptHelper.encrypt( BBNetwork.getInstance().getEncryptConfig(), ProjectHelper.getKey(), new String(buffer.readByteArray())).getBytes();
+        byte[] post_data = EncryptHelper.encrypt( BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), new String(buffer.readByteArray())).getBytes();
 
         return RequestBody.create(MEDIA_TYPE, post_data);
     }

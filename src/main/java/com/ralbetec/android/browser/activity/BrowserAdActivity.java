@@ -1,0 +1,10 @@
+package com.ralbetec.android.browser.activity;
+
+import androidx.annotation.Keep;
+
+/**
+ * 浏览器独立进程中的竖屏广告页面
+ */
+@Keep
+public class BrowserAdActivity extends BrowserBaseActivity {
+}

@@ -1,0 +1,7 @@
+package com.ralbetec.android.browser.route.routetable.pojo;
+
+/**
+ * 网页用的登录用户信息，由宿主填写后整体转成 JSON 交给 H5
+ */
+public class RouteResultUserInfoForWebBean {
+}
