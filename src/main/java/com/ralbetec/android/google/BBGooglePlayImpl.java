@@ -22,7 +22,7 @@ import com.ralbetec.android.pay.library.interfaces.IGooglePay;
 import com.ralbetec.android.pay.library.interfaces.IPurchasesPayResultListener;
 import com.ralbetec.android.pay.library.mvp.IReportInAppOrderCallback;
 import com.ralbetec.android.pay.library.mvp.ReportInAppOrderModelPresenter;
-import com.ralbetec.android.pay.library.util.ThreadHelper;
+import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
 
@@ -169,7 +169,7 @@ public class BBGooglePlayImpl implements IGooglePay {
         BillingManager.getInstance().connect(connectCallback);
         // The reload runs on a worker thread after 500 ms, whatever the connection outcome. It
         // replaces the in-memory list with the stored one and then reports everything.
-        ThreadHelper.postWorkThread(new Runnable() {
+        ThreadHelper.postWorkHandleThread(new Runnable() {
             @Override
             public void run() {
                 if (pendingOrders != null && !pendingOrders.isEmpty()) {

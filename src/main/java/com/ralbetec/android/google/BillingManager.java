@@ -31,7 +31,7 @@ import com.ralbetec.android.google.interfaces.IOwnedPurchasesWithConsumableCallb
 import com.ralbetec.android.google.task.ConnectTask;
 import com.ralbetec.android.pay.library.bean.GooglePayParams;
 import com.ralbetec.android.pay.library.interfaces.IConnectCallback;
-import com.ralbetec.android.pay.library.util.ThreadHelper;
+import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,20 +107,19 @@ public class BillingManager implements PurchasesUpdatedListener {
         this.skuGroups = new HashMap<>();
 
         L.f("Google支付", "初始化BillingClient");
-        ThreadHelper.init();
 
         consumableCallback = new PurchaseWithConsumableImpl();
         ownedCallback = new PurchaseCallBackImpl();
 
         billingClient = BillingClient.newBuilder(context)
-                .b()
+                .enablePendingPurchases()
                 .setListener(this)
-                .a();
+                .build();
     }
 
     public void ensureConnected() {
         L.f("Google支付", "与 Google Play 结算建立连接");
-        if (!billingClient.e()) {
+        if (!billingClient.isReady()) {
             startConnection(null);
         }
     }
@@ -149,8 +148,8 @@ public class BillingManager implements PurchasesUpdatedListener {
      * 断开Google Play连接，回收资源
      */
     public void disconnect() {
-        if (billingClient != null && billingClient.e()) {
-            billingClient.c();
+        if (billingClient != null && billingClient.isReady()) {
+            billingClient.endConnection();
             connected = false;
             instance = null;
         }
@@ -167,7 +166,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             return false;
         }
         BillingResult result = billingClient.isFeatureSupported(feature);
-        return result.b() == BillingResponseCode.OK;
+        return result.getResponseCode() == BillingResponseCode.OK;
     }
 
     public boolean isConnected() {
@@ -187,20 +186,20 @@ public class BillingManager implements PurchasesUpdatedListener {
      */
     private void acknowledgeNonConsumable(Purchase purchase, IOwnedPurchasesCallback callback) {
         runWhenConnected(() -> {
-            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.b()
-                    .setPurchaseToken(purchase.g())
-                    .a();
+            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> runOnUiThread(() -> {
-                if (billingResult.b() == BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     L.f("Google支付", "非消耗型商品确认收货成功");
                     BBGooglePlayHelper.markSkuDelivered(skuGroups, Utils.getFirstSku(purchase));
                     if(callback != null) {
-                        callback.onAcknowledged(Utils.getFirstSku(purchase), purchase.g());
+                        callback.onAcknowledged(Utils.getFirstSku(purchase), purchase.getPurchaseToken());
                     }
                 } else {
-                    L.f("Google支付", "非消耗型商品确认收货失败，状态码：" + billingResult.b());
+                    L.f("Google支付", "非消耗型商品确认收货失败，状态码：" + billingResult.getResponseCode());
                     if(callback != null) {
-                        callback.onError(billingResult.b(), billingResult.a());
+                        callback.onError(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
                 }
             }));
@@ -215,11 +214,11 @@ public class BillingManager implements PurchasesUpdatedListener {
             return;
         }
         for (Purchase purchase : purchases) {
-            if (purchase.e() == Purchase.PurchaseState.PURCHASED){
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED){
                 if (isSignatureValid(purchase)) {
                     ownedPurchases.put(Utils.getFirstSku(purchase), purchase);
                 }
-            }else if(purchase.e() == Purchase.PurchaseState.PENDING){
+            }else if(purchase.getPurchaseState() == Purchase.PurchaseState.PENDING){
                 L.f("Google支付", "待付款的商品: " + Utils.getFirstSku(purchase));
             }
         }
@@ -232,7 +231,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         if (skuGroups != null) {
             for (Purchase purchase : purchases) {
                 String sku = Utils.getFirstSku(purchase);
-                if (purchase.e() == Purchase.PurchaseState.PURCHASED) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     //只有是购买状态才进行确认收货
 
                     List<String> inAppConsumableSkuList = skuGroups.get("PAY_GOOGLE_CONSUMABLE");
@@ -253,13 +252,13 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                     // 验证签名，防止被篡改，测试ID跳过验证
                     if (!isSignatureValid(purchase)) {
-                        L.d("Google支付", purchase.b() + " 签名校验不通过 ");
+                        L.d("Google支付", purchase.getOriginalJson() + " 签名校验不通过 ");
                         if (buyResultCallback != null) {
-                            buyResultCallback.onBuyError(Utils.getFirstSku(purchase), purchase.g(), BillingResponseCode.ERROR,"签名错误");
+                            buyResultCallback.onBuyError(Utils.getFirstSku(purchase), purchase.getPurchaseToken(), BillingResponseCode.ERROR,"签名错误");
                         }
                     } else {
                         if (buyResultCallback != null) {
-                            buyResultCallback.onPurchaseSuccess(purchase,sku,purchase.g());
+                            buyResultCallback.onPurchaseSuccess(purchase,sku,purchase.getPurchaseToken());
                         }
                         //检查是否为消耗品
                         if (inAppConsumableSkuList != null && inAppConsumableSkuList.contains(sku)) {
@@ -271,19 +270,19 @@ public class BillingManager implements PurchasesUpdatedListener {
                             //非消耗品&非订阅商品需要调用Acknowledge确认，消耗型不用
                             //订阅确认
                             L.d("Google支付", "非消耗品、订阅确认");
-                            if(!purchase.i()){
+                            if(!purchase.isAcknowledged()){
                                 acknowledgeNonConsumable(purchase, ownedCallback);
                             }else {
                                 //已确认
                                 if(ownedCallback != null){
-                                    ownedCallback.onAcknowledged(sku, purchase.g());
+                                    ownedCallback.onAcknowledged(sku, purchase.getPurchaseToken());
                                 }
                             }
                         }
                     }
                 } else {
                     if (buyResultCallback != null) {
-                        buyResultCallback.onBuyError(sku, purchase.g(), BillingResponseCode.ERROR,
+                        buyResultCallback.onBuyError(sku, purchase.getPurchaseToken(), BillingResponseCode.ERROR,
                                 "商品状态不是已支付状态:Purchase.PurchaseState.PURCHASED");
                     }
                 }
@@ -297,15 +296,15 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     private boolean isSignatureValid(Purchase purchase) {
         return testProductIds.contains(Utils.getFirstSku(purchase))
-                || Security.verifySignature(purchase.b(), purchase.h());
+                || Security.verifySignature(purchase.getOriginalJson(), purchase.getSignature());
     }
 
     private void verifyAndDeliver(Purchase purchase,
                                   IBuyResultCallback buyResultCallback,
                                   IOwnedPurchasesWithConsumableCallback consumableCallback) {
         ThreadHelper.postUiThread(() -> {
-            final Boolean isTokenSaved = isTokenSaved(purchase.g());
-            deliverPurchase(purchase, isTokenSaved, Utils.getFirstSku(purchase), purchase.g(), buyResultCallback, consumableCallback);
+            final Boolean isTokenSaved = isTokenSaved(purchase.getPurchaseToken());
+            deliverPurchase(purchase, isTokenSaved, Utils.getFirstSku(purchase), purchase.getPurchaseToken(), buyResultCallback, consumableCallback);
         });
     }
 
@@ -360,32 +359,32 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         if(mPendingTokens == null){
             mPendingTokens = new HashSet<>();
-        }else if(mPendingTokens.contains(purchase.g())){
+        }else if(mPendingTokens.contains(purchase.getPurchaseToken())){
             L.f("Google支付", "令牌已经被安排使用");
             return;
         }
 
-        mPendingTokens.add(purchase.g());
+        mPendingTokens.add(purchase.getPurchaseToken());
         final ConsumeResponseListener listener = (billingResult, outToken)->{
             mPendingTokens.clear();
-            if(billingResult.b() == BillingResponseCode.OK){
+            if(billingResult.getResponseCode() == BillingResponseCode.OK){
                 L.f("Google支付", "消耗成功, Purchase Token: " + outToken);
                 BBGooglePlayHelper.markSkuDelivered(skuGroups, Utils.getFirstSku(purchase));
                 if(consumableCallback != null){
                     consumableCallback.onConsumed(Utils.getFirstSku(purchase), outToken);
                 }
             }else {
-                L.f("Google支付", "消耗失败, message: " + billingResult.a());
+                L.f("Google支付", "消耗失败, message: " + billingResult.getDebugMessage());
                 if(consumableCallback != null){
-                    consumableCallback.onConsumeError(billingResult.b(), billingResult.a());
+                    consumableCallback.onConsumeError(billingResult.getResponseCode(), billingResult.getDebugMessage());
                 }
-                L.f("Google支付", "onConsumeResponse: " + billingResult.a());
+                L.f("Google支付", "onConsumeResponse: " + billingResult.getDebugMessage());
             }
         };
         runWhenConnected(() -> {
-            final ConsumeParams consumeParams = ConsumeParams.b()
-                    .setPurchaseToken(purchase.g())
-                    .a();
+            final ConsumeParams consumeParams = ConsumeParams.newBuilder()
+                    .setPurchaseToken(purchase.getPurchaseToken())
+                    .build();
             billingClient.consumeAsync(consumeParams, listener);
         });
     }
@@ -405,11 +404,11 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
 
         //类型为订阅
-        if (BillingClient.ProductType.SUBS.equals(productDetails.d())) {
+        if (BillingClient.ProductType.SUBS.equals(productDetails.getProductType())) {
             //判断当前客户端是否支持订阅
             if (!isFeatureSupported(FeatureType.SUBSCRIPTIONS)) {
                 //不支持，回调错误信息
-                callback.onBuyError(productDetails.c(), "", BillingResponseCode.ERROR, "当前客户端不支持订阅");
+                callback.onBuyError(productDetails.getProductId(), "", BillingResponseCode.ERROR, "当前客户端不支持订阅");
                 return;
             }
         }
@@ -420,39 +419,39 @@ public class BillingManager implements PurchasesUpdatedListener {
                 L.f("Google支付", "启动购买流程");
                 List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
 
-                BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.a()
+                BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
                         .setProductDetails(productDetails);
 
                 //针对订阅
-                if (Objects.equals(productDetails.d(), BillingClient.ProductType.SUBS) && productDetails.e() != null) {
-                    if (!productDetails.e().isEmpty()) {
-                        productDetailsParamsBuilder.setOfferToken(productDetails.e().get(0).b());
+                if (Objects.equals(productDetails.getProductType(), BillingClient.ProductType.SUBS) && productDetails.getSubscriptionOfferDetails() != null) {
+                    if (!productDetails.getSubscriptionOfferDetails().isEmpty()) {
+                        productDetailsParamsBuilder.setOfferToken(productDetails.getSubscriptionOfferDetails().get(0).getOfferToken());
                     }
                 }
 
-                productDetailsParamsList.add(productDetailsParamsBuilder.a());
+                productDetailsParamsList.add(productDetailsParamsBuilder.build());
 
                 BillingFlowParams.Builder billingFlowParamsBuilder =
-                        BillingFlowParams.a()
+                        BillingFlowParams.newBuilder()
                                 .setProductDetailsParamsList(productDetailsParamsList);
 
                 //是否存在业务自定义数据，有则设置
                 if(googlePayParams != null){
                     if(!TextUtils.isEmpty(googlePayParams.getObsAccountID())){
-                        billingFlowParamsBuilder.b(googlePayParams.getObsAccountID());
+                        billingFlowParamsBuilder.setObfuscatedAccountId(googlePayParams.getObsAccountID());
                     }
                     if(!TextUtils.isEmpty(googlePayParams.getObsProfileID())){
-                        billingFlowParamsBuilder.c(googlePayParams.getObsProfileID());
+                        billingFlowParamsBuilder.setObfuscatedProfileId(googlePayParams.getObsProfileID());
                     }
 
                     //针对订阅单独设置
-                    if(BillingClient.ProductType.SUBS.equals(productDetails.d())){
+                    if(BillingClient.ProductType.SUBS.equals(productDetails.getProductType())){
                         if(!TextUtils.isEmpty(googlePayParams.getOldSkuPurchaseToken()) && googlePayParams.getReplaceSkuProrationMode() != -1){
                             billingFlowParamsBuilder.setSubscriptionUpdateParams(
-                                    BillingFlowParams.SubscriptionUpdateParams.a()
-                                            .b(googlePayParams.getOldSkuPurchaseToken())
-                                            .d(googlePayParams.getReplaceSkuProrationMode())
-                                            .a()
+                                    BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                                            .setOldPurchaseToken(googlePayParams.getOldSkuPurchaseToken())
+                                            .setSubscriptionReplacementMode(googlePayParams.getReplaceSkuProrationMode())
+                                            .build()
                             );
 
                             if(callback != null){
@@ -464,7 +463,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                 buyResultCallback = callback;
 
-                BillingFlowParams billingFlowParams = billingFlowParamsBuilder.a();
+                BillingFlowParams billingFlowParams = billingFlowParamsBuilder.build();
 
                 billingClient.launchBillingFlow(activity, billingFlowParams);
             }
@@ -533,13 +532,13 @@ public class BillingManager implements PurchasesUpdatedListener {
         if(skuTypeList == null || skuTypeList.size() == 0){
             return;
         }
-        QueryProductDetailsParams.Builder queryProductDetailsParamsBuilder = QueryProductDetailsParams.a();
+        QueryProductDetailsParams.Builder queryProductDetailsParamsBuilder = QueryProductDetailsParams.newBuilder();
         List<QueryProductDetailsParams.Product> productList = Utils.createList();
         for (String sku : skuTypeList) {
-            productList.add(QueryProductDetailsParams.Product.a()
-                    .b(sku)
-                    .c(productType)
-                    .a());
+            productList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(sku)
+                    .setProductType(productType)
+                    .build());
         }
         queryProductDetailsParamsBuilder.setProductList(productList);
         queryProductDetails(outPutMap, queryProductDetailsParamsBuilder, productType, runnable);
@@ -554,17 +553,17 @@ public class BillingManager implements PurchasesUpdatedListener {
      */
     private void queryProductDetails(Map<String,ProductDetails> productMap,QueryProductDetailsParams.Builder builder, String productType, Runnable callback){
         runWhenConnected(() ->
-                billingClient.queryProductDetailsAsync(builder.a(), (billingResult, productDetailsList) -> {
+                billingClient.queryProductDetailsAsync(builder.build(), (billingResult, productDetailsList) -> {
                     runOnUiThread(() -> {
-                        if (billingResult.b() == BillingResponseCode.OK) {
+                        if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                             if (productDetailsList.size() > 0) {
                                 for (ProductDetails productDetails : productDetailsList) {
-                                    productMap.put(productDetails.c(), productDetails);
+                                    productMap.put(productDetails.getProductId(), productDetails);
                                 }
                             }
                         } else {
                             //暂不处理错误回调
-                            L.d("Google支付", "查询失败，商品类型为  " + productType + "，错误码： " + billingResult.b());
+                            L.d("Google支付", "查询失败，商品类型为  " + productType + "，错误码： " + billingResult.getResponseCode());
                         }
 
                         if(productMap.size() == 0){
@@ -598,7 +597,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.b() == BillingResponseCode.OK) {
+                if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                     connected = true;
                     try {
                         updateSkuGroups(BBGooglePlayHelper.loadSkuGroups(), false, false);
@@ -621,7 +620,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     connected = false;
                     if(connectCallback != null){
                         String message = getResponseMessage(billingResult);
-                        connectCallback.onConnectedFail(billingResult.b(), message);
+                        connectCallback.onConnectedFail(billingResult.getResponseCode(), message);
                     }
                 }
             }
@@ -632,9 +631,9 @@ public class BillingManager implements PurchasesUpdatedListener {
     private String getResponseMessage(BillingResult billingResult) {
         String result = "";
 
-        String desc = TextUtils.isEmpty(billingResult.a())
-                ? "" : "(" + billingResult.a() + ")";
-        switch (billingResult.b()) {
+        String desc = TextUtils.isEmpty(billingResult.getDebugMessage())
+                ? "" : "(" + billingResult.getDebugMessage() + ")";
+        switch (billingResult.getResponseCode()) {
             case BillingResponseCode.OK:
                 result = BBModuleManager.getContext().getString(R.string.replaceable_google_pay_success);
                 break;
@@ -687,9 +686,9 @@ public class BillingManager implements PurchasesUpdatedListener {
     public synchronized void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         runOnUiThread(() -> {
 
-            L.f("Google支付", "启动购买流程,结果回调 " + billingResult.b());
+            L.f("Google支付", "启动购买流程,结果回调 " + billingResult.getResponseCode());
 
-            if (billingResult.b() == BillingResponseCode.OK) {
+            if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                 if (buyResultCallback != null && buyResultCallback.isAwaitingResult()) {
                     buyResultCallback.onResultHandled();
                 } else if (purchases != null) {
@@ -703,10 +702,10 @@ public class BillingManager implements PurchasesUpdatedListener {
                 if(purchases != null && purchases.size() != 0  && purchases.get(0) != null){
                    Purchase purchase = purchases.get(0);
                    sku = Utils.getFirstSku(purchase);
-                   purchaseToken = purchase.g();
+                   purchaseToken = purchase.getPurchaseToken();
                 }
 
-                switch (billingResult.b()) {
+                switch (billingResult.getResponseCode()) {
                     case BillingResponseCode.SERVICE_DISCONNECTED:
                         //断开连接,重新与 Goolge Play 建立连接
                         ensureConnected();
@@ -726,7 +725,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     default:
                         //其他错误
                         if(buyResultCallback != null){
-                            buyResultCallback.onBuyError(sku, purchaseToken, billingResult.b(), message);
+                            buyResultCallback.onBuyError(sku, purchaseToken, billingResult.getResponseCode(), message);
                         }
                         break;
                 }
@@ -781,13 +780,13 @@ public class BillingManager implements PurchasesUpdatedListener {
     public void queryOwnedPurchases(final String skuType,
                                     final IOwnedPurchasesCallback callback) {
         runWhenConnected(() ->{
-            final QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.a()
+            final QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder()
                     .setProductType(skuType)
-                    .a();
+                    .build();
             billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, purchases) ->{
                 runOnUiThread(()->{
                     L.f("Google支付", "运行在：" + Looper.myLooper());
-                    if (billingResult.b() == BillingClient.BillingResponseCode.OK) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         // Process the result.
                         Map<String/*sku*/, Purchase> map = new HashMap<>();
                         for (Purchase purchase : purchases) {
@@ -797,7 +796,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                         callback.onSuccess(map);
                     } else {
                         //查询失败
-                        callback.onError(billingResult.b(), billingResult.a());
+                        callback.onError(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
                 });
             });
@@ -815,17 +814,17 @@ public class BillingManager implements PurchasesUpdatedListener {
         }
 
         runWhenConnected(() -> {
-            final QueryPurchaseHistoryParams queryPurchaseHistoryParams = QueryPurchaseHistoryParams.a()
+            final QueryPurchaseHistoryParams queryPurchaseHistoryParams = QueryPurchaseHistoryParams.newBuilder()
                     .setProductType(productType)
-                    .a();
+                    .build();
 
             billingClient.queryPurchaseHistoryAsync(queryPurchaseHistoryParams, (billingResult, purchasesHistory) ->  {
                 runOnUiThread(() -> {
-                    if(billingResult.b() == BillingClient.BillingResponseCode.OK && purchasesHistory != null){
+                    if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchasesHistory != null){
                         callback.onQuerySuccess(purchasesHistory);
                     }else{
-                        Exception e = new Exception("queryPurchaseHistory wrong, responseCode:" + billingResult.b());
-                        callback.onQueryError(e, billingResult.b());
+                        Exception e = new Exception("queryPurchaseHistory wrong, responseCode:" + billingResult.getResponseCode());
+                        callback.onQueryError(e, billingResult.getResponseCode());
                     }
                 }) ;
 

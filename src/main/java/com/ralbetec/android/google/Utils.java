@@ -15,7 +15,7 @@ public class Utils {
      */
     public static String getFirstSku(Purchase purchase) {
         // The purchase must carry at least one entry; element 0 is cast to String without a check.
-        return (String) purchase.d().get(0);
+        return (String) purchase.getProducts().get(0);
     }
 
     /**

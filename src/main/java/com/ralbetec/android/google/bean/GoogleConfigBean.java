@@ -2,8 +2,6 @@ package com.ralbetec.android.google.bean;
 
 import com.ralbetec.android.pay.library.interfaces.IPayModuleConfig;
 
-import payconfig.ModuleRelevance;
-
 /**
  * Google config bean
  */
@@ -58,8 +56,7 @@ public class GoogleConfigBean implements IPayModuleConfig {
 
     @Override
     public String[] relevanceModuleList() {
-        // The module list is computed by ModuleRelevance from this bean on every call and is not
-        // kept here.
-        return ModuleRelevance.getRelevanceModules(this);
+        // Google pay relies on no other pay module.
+        return new String[0];
     }
 }

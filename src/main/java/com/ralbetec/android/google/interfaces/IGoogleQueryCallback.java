@@ -8,7 +8,7 @@ public interface IGoogleQueryCallback<T> {
     /**
      * onQuerySuccess
      */
-    void onQuerySuccess(Object object);
+    void onQuerySuccess(T object);
 
     /**
      * onQueryFail
@@ -20,5 +20,7 @@ public interface IGoogleQueryCallback<T> {
      * @param e   exception
      * @param errorCode error code
      */
-    void onQueryError(Exception e, int errorCode);
+    default void onQueryError(Exception e, int errorCode) {
+        onQueryFail(e);
+    }
 }

@@ -17,8 +17,8 @@ import com.ralbetec.android.business2.busnetwork.base.bean.HostReplaceBean;
 import com.ralbetec.android.business2.busnetwork.base.interfaces.IHeaderInjectInterceptor;
 import com.ralbetec.android.business2.busnetwork.base.interfaces.IServerTimeProvider;
 import com.ralbetec.android.business2.busnetwork.interceptor.HostReplaceInterceptor;
-import com.ralbetec.jalnoren.android.converter.BusinessGsonConverterFactory;
 import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader;
+import com.ralbetec.jalnoren.android.main.converter.GsonConverterFactory;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.IBBNetwork;
 import com.ralbetec.jalnoren.network.cache.model.CacheMode;
@@ -58,10 +58,10 @@ public class BusinessNetwork implements IBusinessNetwork {
      * 普通网络请求配置,使用XXTea报文加密
      */
     private void initPbcNetwork(String baseUrl) {
-        ProjectHelper.setChannelNo(channelCode);//设置channelNo
+        ProjectHelper.setChannelCode(channelCode);//设置channelNo
         BBNetwork.getInstance().setBaseUrl(baseUrl)
                 .setEncryptType(EncryptTypeEnum.XXTEA)//数据报文加密方式
-                .setConverterFactory(BusinessGsonConverterFactory.create())//gson解析器
+                .addConverterFactory(GsonConverterFactory.create())//gson解析器
                 .addInterceptor(new SpecialCacheHeaderInterceptor())//设置自定义缓存
                 .applyDefaultConfig()
                 .setUseMemoryCache(true)//使用内存缓存

@@ -27,12 +27,12 @@ data class NetApiException(
          * The application is fetched on the first message lookup, not when the class loads.
          * BBModuleManager must have an application by then.
          */
-        private val appContext: Context  by lazy {
+        private val applicationContext: Context  by lazy {
             BBModuleManager.getApplication()
         }
 
         private fun getAppContext(): Context {
-            return appContext
+            return applicationContext
 
         }
 

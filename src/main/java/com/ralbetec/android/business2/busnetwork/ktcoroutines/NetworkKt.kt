@@ -20,16 +20,16 @@ suspend fun <T : Any> apiCall(
         return NetApiException.wrapException(e)
     }
     return try {
-        // i() decides success. The unchecked cast means a wrong payload type only fails where the
+        // isSuccess() decides success. The unchecked cast means a wrong payload type only fails where the
         // caller uses the value.
-        if (response.i()) {
+        if (response.isSuccess) {
             @Suppress("UNCHECKED_CAST")
-            Result.success((response as BaseResponse<Any>).d as T)
+            Result.success((response as BaseResponse<Any>).data as T)
         } else {
             Result.failure(
                 NetApiException(
-                    code = response.a() ?: "unknown_error",
-                    message = response.c
+                    code = response.code ?: "unknown_error",
+                    message = response.message
                 )
             )
         }

@@ -26,8 +26,6 @@ import com.ralbetec.android.business2.usercenter.base.events.VipStateEvent;
 import com.ralbetec.android.business2.usercenter.base.interfaces.IAccount;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-import service.ServiceDefaults;
-
 /**
  * 账号实现
  */
@@ -113,7 +111,7 @@ public class AccountImpl implements IAccount{
 
     @Override
     public String getServiceName(){
-        return ServiceDefaults.getServiceName(this);
+        return "Account";
     }
 
     @Override
@@ -168,7 +166,7 @@ public class AccountImpl implements IAccount{
         ILoginCallBack loginCallBack = CallbackConverter.createLoginCallback(onCallBack, reLoginCallback);
 
         LoginPersonalCenterPresenter presenter = new LoginPersonalCenterPresenter(null);
-        presenter.loginAuto(loginCallBack);
+        presenter.refreshUserInfo(loginCallBack);
     }
 
     /**

@@ -19,8 +19,6 @@ import com.ralbetec.android.business2.usercenter.base.callbacks.OnVipPackagePayC
 import com.ralbetec.android.business2.usercenter.base.interfaces.IVip;
 import com.ralbetec.android.business2.usercenter.base.interfaces.OnVipDetailChangedCallback;
 
-import service.ServiceNameResolver;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +113,7 @@ public class VipImpl implements IVip {
         BBAccountCenter.getInstance().setVipInfoChangedCallback(() -> {
             OnVipDetailChangedCallback current = detailChangedCallback;
             if (current != null) {
-                current.onVipDetailChanged();
+                current.onDetailChanged();
             }
         });
         return this;
@@ -150,7 +148,7 @@ public class VipImpl implements IVip {
 
     @Override
     public String getServiceName() {
-        return ServiceNameResolver.getServiceName(this);
+        return "Vip";
     }
 
     @Override

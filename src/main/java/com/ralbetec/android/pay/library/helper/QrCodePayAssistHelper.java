@@ -22,7 +22,7 @@ public class QrCodePayAssistHelper {
      */
     public static void pay(String merchantNo, int channelID, String productID, int productType, String tradeNo,
                            IQrCodePayResultListener listener) {
-        IModuleInit iModuleInit = ModuleManager.getInstance().getModuleInit(ModuleTypeMode.MODULE_PAY_QRCODE);
+        IModuleInit iModuleInit = ModuleManager.getInstance().getModule(ModuleTypeMode.MODULE_PAY_QRCODE);
         if (iModuleInit != null && iModuleInit instanceof IQrCodePay) {
             ((IQrCodePay) iModuleInit).pay(merchantNo, channelID, productID, productType, tradeNo, listener);
         }
@@ -38,7 +38,7 @@ public class QrCodePayAssistHelper {
     public static void payForSubscription(String merchantNo, int channelID, String productID, int productType,
                                           IQrCodePayResultListener listener) {
         // Passes isNormal = true, which marks a plain subscription.
-        IModuleInit iModuleInit = ModuleManager.getInstance().getModuleInit(ModuleTypeMode.MODULE_PAY_QRCODE);
+        IModuleInit iModuleInit = ModuleManager.getInstance().getModule(ModuleTypeMode.MODULE_PAY_QRCODE);
         if (iModuleInit != null && iModuleInit instanceof IQrCodePay) {
             ((IQrCodePay) iModuleInit).payForSubscription(merchantNo, channelID, productID, productType, true,
                     listener);
@@ -55,7 +55,7 @@ public class QrCodePayAssistHelper {
     public static void payForAggregateSubscription(String merchantNo, int channelID, String productID, int productType,
                                                    IQrCodePayResultListener listener) {
         // Same call as payForSubscription, but with isNormal = false for the aggregate flow.
-        IModuleInit iModuleInit = ModuleManager.getInstance().getModuleInit(ModuleTypeMode.MODULE_PAY_QRCODE);
+        IModuleInit iModuleInit = ModuleManager.getInstance().getModule(ModuleTypeMode.MODULE_PAY_QRCODE);
         if (iModuleInit != null && iModuleInit instanceof IQrCodePay) {
             ((IQrCodePay) iModuleInit).payForSubscription(merchantNo, channelID, productID, productType, false, listener);
         }
@@ -65,7 +65,7 @@ public class QrCodePayAssistHelper {
      * 中断支付
      */
     public static void interruptPay() {
-        IModuleInit iModuleInit = ModuleManager.getInstance().getModuleInit(ModuleTypeMode.MODULE_PAY_QRCODE);
+        IModuleInit iModuleInit = ModuleManager.getInstance().getModule(ModuleTypeMode.MODULE_PAY_QRCODE);
         // With no QR code module registered there is nothing to interrupt.
         if (iModuleInit != null && iModuleInit instanceof IQrCodePay) {
             ((IQrCodePay) iModuleInit).interruptPay();
@@ -78,7 +78,7 @@ public class QrCodePayAssistHelper {
      */
     public static boolean isPayingCurrentStatus() {
         // Reports false whenever no QR code module is available.
-        IModuleInit iModuleInit = ModuleManager.getInstance().getModuleInit(ModuleTypeMode.MODULE_PAY_QRCODE);
+        IModuleInit iModuleInit = ModuleManager.getInstance().getModule(ModuleTypeMode.MODULE_PAY_QRCODE);
         if (iModuleInit != null && iModuleInit instanceof IQrCodePay) {
             return ((IQrCodePay) iModuleInit).isPayingCurrentStatus();
         }

@@ -32,8 +32,8 @@ public class ReportInAppOrderModelPresenter implements IReportInAppOrderModel {
         // The first attempt waits 1000 ms and each retry waits 2000 ms. For example, three
         // failures followed by a success add 1000 + 3 × 2000 = 7000 ms of delay.
         observable.delay(retryTime == 0 ? 1000 : 2000, TimeUnit.MILLISECONDS)
-                .compose(Transformer.responseTransformer()).subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b()).subscribe(new BaseObserver() {
+                .compose(Transformer.applySchedulers()).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).subscribe(new BaseObserver() {
                     @Override
                     public void onData(BaseResponse baseResponse) {
                         if (baseResponse.isSuccess()) {

@@ -1,13 +1,15 @@
 package com.ralbetec.android.business2.usercenter.account.baby
 
 import com.ralbetec.android.base.util.SpUtil
+import com.ralbetec.android.business2.usercenter.base.UserCenter
 import com.ralbetec.android.business2.usercenter.base.bean.BabySwitchBean
+import com.ralbetec.android.business2.usercenter.base.interfaces.IAccount
 import com.ralbetec.android.util.GsonUtils
 
 object BabySwitchHelper {
 
-    private val iAccount : IAccount by lazy { IAccountInitializer().getIAccount()!! }
-    private val spUtil : SpUtil by lazy { SpUtilInitializer().getSpUtil()!! }
+    private val iAccount : IAccount by lazy { UserCenter.Assists.getAccount()!! }
+    private val spUtil : SpUtil by lazy { SpUtil.getInstance() }
 
     private var babySwitchInfo : BabySwitchBean? = null
 

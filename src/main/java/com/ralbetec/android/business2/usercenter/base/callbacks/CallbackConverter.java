@@ -116,12 +116,12 @@ public final class CallbackConverter {
 
             @Override
             public void onTokenExpired(String s) {
-                LoginMessageCallBack.DefaultImpls.onTokenExpired(this, s);
+                ILoginCallBack.super.onTokenExpired(s);
             }
 
             @Override
             public void onLoginMessage(String s) {
-                LoginMessageCallBack.DefaultImpls.onLoginMessage(this, s);
+                ILoginCallBack.super.onLoginMessage(s);
             }
 
             @Override
@@ -193,7 +193,7 @@ public final class CallbackConverter {
 
             @Override
             public void onFinish() {
-                UserCenter.Assists.getAccount().setUser(null);
+                UserCenter.Assists.getAccount().updateUserInfo(null);
             }
         };
     }
