@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * 自带选择状态的差分适配器：规则同 [SelectionWrapperAdapter]，无需再包装
  *
- * @param maxSelectCount 最多可选数量，小于等于0时不限
+ * @param maxSelectCount 最多可选数量，小于等于0时不限；为1时单选
  * @param onItemClick 条目点击（位置，条目）
  */
 open class SelectionAdapter<T>(

@@ -8,13 +8,15 @@ import com.ralbetec.android.framework.bav.selection.ifs.ISelectionKeyProvider
  * 选择状态：选择模式开关与按 [ISelectionKeyProvider.getKey] 记录的已选条目
  *
  * @param items 当前的真实数据（不含头部、底部）
- * @param maxCount 最多可选数量，小于等于0时不限
+ * @param maxCount 最多可选数量，小于等于0时不限；为1时单选，新选中的替换原来的
+ * @param cancelable 切换已选中的条目时是否取消选中
  * @param notifyChanged 选择变化后刷新列表
  */
 internal class Selection(
     private val callback: ISelectionCallback<*>?,
     private val items: () -> List<IVhProxy>,
     private val maxCount: Int = 0,
+    private val cancelable: Boolean = true,
     private val notifyChanged: () -> Unit
 ) {
     var isSelectionMode = false
@@ -44,7 +46,14 @@ internal class Selection(
     fun add(proxy: IVhProxy): Boolean {
         if (!isSelectionMode) return false
         val key = keyOf(proxy) ?: return false
-        if (selected.containsKey(key) || (maxCount > 0 && selected.size >= maxCount)) return false
+        if (selected.containsKey(key)) return false
+        if (maxCount == 1 && selected.isNotEmpty()) {
+            val previous = selected.values.first()
+            selected.clear()
+            typedCallback?.onItemSelectionStateChanged(previous, false)
+        } else if (maxCount > 0 && selected.size >= maxCount) {
+            return false
+        }
         selected[key] = proxy
         typedCallback?.onItemSelectionStateChanged(proxy, true)
         publish()
@@ -60,7 +69,11 @@ internal class Selection(
         return true
     }
 
-    fun toggle(proxy: IVhProxy): Boolean = if (isSelected(proxy)) remove(proxy) else add(proxy)
+    fun toggle(proxy: IVhProxy): Boolean = when {
+        !isSelected(proxy) -> add(proxy)
+        cancelable -> remove(proxy)
+        else -> false
+    }
 
     fun selectedProxies(): List<IVhProxy> = selected.values.toList()
 

@@ -11,14 +11,23 @@ import com.ralbetec.android.framework.bav.selection.ifs.ISelectionKeyProvider
 /**
  * 为任意 [AbsAdapter] 加上选择功能的包装 Adapter：列表的显示与数据全部交给被包装的 Adapter，
  * 选择模式与已选条目由这里维护，变化时回调 [selectionCallback] 并以 [PAYLOAD_SELECTION_CHANGED] 刷新条目
+ *
+ * @param selectionType [SELECTION_TYPE_MULTIPLE]：由 [setSelectionMode] 开关的多选；
+ * [SELECTION_TYPE_SINGLE]：始终可选的单选，新选中的替换原来的
+ * @param cancelable 切换已选中的条目时是否取消选中
  */
 class SelectionWrapperAdapter<T>(
-    selectionCallback: ISelectionCallback<T>?,
-    private val adapter: AbsAdapter<*>
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IWrapperAdapter<AbsAdapter<*>>, IVhProxyRule
+    selectionType: Int = SELECTION_TYPE_MULTIPLE,
+    cancelable: Boolean = true,
+    selectionCallback: ISelectionCallback<T>? = null,
+    private val adapter: AbsAdapter<T>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IWrapperAdapter<AbsAdapter<T>>, IVhProxyRule
         where T : IVhProxy, T : ISelectionKeyProvider {
 
     companion object {
+        const val SELECTION_TYPE_MULTIPLE = 0
+        const val SELECTION_TYPE_SINGLE = 1
+
         /** 选择变化时条目刷新携带的 payload */
         const val PAYLOAD_SELECTION_CHANGED = "Selection-Changed"
 
@@ -26,7 +35,9 @@ class SelectionWrapperAdapter<T>(
         const val DISABLE_SELECTION_KEY = "selection_key_disable_selection"
     }
 
-    private val selection = Selection(selectionCallback, { adapter.getAllItems() }) {
+    private val selection = Selection(
+        selectionCallback, { adapter.getAllItems() }, if (selectionType == SELECTION_TYPE_SINGLE) 1 else 0, cancelable
+    ) {
         notifyItemRangeChanged(0, itemCount, PAYLOAD_SELECTION_CHANGED)
     }
 
@@ -51,6 +62,7 @@ class SelectionWrapperAdapter<T>(
 
     init {
         adapter.registerAdapterDataObserver(forwarder)
+        if (selectionType == SELECTION_TYPE_SINGLE) selection.setSelectionMode(true)
     }
 
     /** 真实数据（不含头部、底部） */
@@ -58,7 +70,7 @@ class SelectionWrapperAdapter<T>(
 
     fun getItems(): List<IVhProxy> = allItems
 
-    override fun getWrappedAdapter(): AbsAdapter<*> = adapter
+    override fun getWrappedAdapter(): AbsAdapter<T> = adapter
 
     fun isSelectionMode() = selection.isSelectionMode
 

@@ -36,7 +36,7 @@ class SelectionWrapperAdapterTest {
     @Test
     fun itemsAreSelectedOnlyInSelectionModeAndLeavingItClearsThem() {
         val inner = BasicSingleAdapter<Item>().apply { setNewData(listOf(1, 2)) }
-        val wrapper = SelectionWrapperAdapter(callback, inner)
+        val wrapper = SelectionWrapperAdapter(selectionCallback = callback, adapter = inner)
         val rv = RecyclerView(RuntimeEnvironment.getApplication())
         rv.adapter = wrapper
         val payloads = mutableListOf<Any?>()
@@ -62,7 +62,7 @@ class SelectionWrapperAdapterTest {
     @Test
     fun disabledItemsCannotBeSelectedAndRefreshDropsItemsNoLongerListed() {
         val inner = BasicSingleAdapter<Item>().apply { setNewData(listOf(1, 2, -1)) }
-        val wrapper = SelectionWrapperAdapter(callback, inner)
+        val wrapper = SelectionWrapperAdapter(selectionCallback = callback, adapter = inner)
         wrapper.setSelectionMode(true)
         assertFalse(wrapper.addSelection(Item(-1)))
         wrapper.addSelection(Item(1))
@@ -77,11 +77,19 @@ class SelectionWrapperAdapterTest {
     }
 
     @Test
-    fun aSelectionAdapterStopsAtItsLimit() {
-        val adapter = SelectionAdapter(1, callback)
-        adapter.setSelectionMode(true)
-        assertTrue(adapter.addSelection(Item(1)))
-        assertFalse(adapter.addSelection(Item(2)))
-        assertEquals(listOf(1), adapter.getSelectedProxies())
+    fun aSingleChoiceIsAlwaysOnAndANewPickReplacesTheOld() {
+        val inner = BasicSingleAdapter<Item>().apply { setNewData(listOf(1, 2)) }
+        val single = SelectionWrapperAdapter(SelectionWrapperAdapter.SELECTION_TYPE_SINGLE, cancelable = false, adapter = inner)
+        assertTrue(single.toggleSelection(Item(1)))
+        assertTrue(single.toggleSelection(Item(2)))
+        assertFalse(single.toggleSelection(Item(2)))
+        assertEquals(listOf(2), single.getSelectedProxies())
+
+        val limited = SelectionAdapter(2, callback)
+        limited.setSelectionMode(true)
+        limited.addSelection(Item(1))
+        limited.addSelection(Item(2))
+        assertFalse(limited.addSelection(Item(3)))
+        assertEquals(listOf(1, 2), limited.getSelectedProxies())
     }
 }
