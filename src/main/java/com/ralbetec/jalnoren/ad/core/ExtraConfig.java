@@ -34,5 +34,7 @@ public final class ExtraConfig {
 
     public static class Csj {
         public static boolean disableCsjDownloadNotification;
+        /** 应用以多进程方式运行穿山甲 */
+        public static boolean enableMultiProcess;
     }
 }

@@ -601,7 +601,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
                         getAdUnit().adID = adOwnData.adID;
                     }
                     List<AdNativeBean> adBeanList = getAdNativeBean(context, adOwnData, param, mNativeListener);
-                    List<Map<String, String>> meetAdList = new ArrayList<>();
+                    List<String> meetAdList = new ArrayList<>();
                     // Only the first card is checked against the required native elements. A
                     // failure is reported on the UI thread with code 50012.
                     if (!adBeanList.isEmpty() && !meetNativeElement(param, adBeanList.get(0), meetAdList)) {

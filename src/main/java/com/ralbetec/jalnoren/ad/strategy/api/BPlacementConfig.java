@@ -62,6 +62,10 @@ public class BPlacementConfig {
     public int bannerWidthScale;
     public int bannerHeightScale;
     public List<BannerBackground> bannerBackgroundList = new ArrayList<>();
+    /** banner 关闭按钮大小：1 大，2 特大，其他为原大小 */
+    public int closeButtonSize;
+    public boolean isShowCloseButtonForNative = true;
+    public boolean isShowCloseButtonForNormal = true;
 
     public BPlacementConfig(AdPlacement adPlacement) {
         isEmptyAdSource = adPlacement.getAdUnitList() == null || adPlacement.getAdUnitList().isEmpty();
@@ -81,6 +85,9 @@ public class BPlacementConfig {
                     bannerHeightScale = banner.heightScale;
                     nativeClickAvailableView = banner.clickAvailableView;
                     nativeClickAction = banner.clickAction;
+                    closeButtonSize = banner.closeButtonSize;
+                    isShowCloseButtonForNative = banner.isShowCloseButtonForNative == null || banner.isShowCloseButtonForNative == 1;
+                    isShowCloseButtonForNormal = banner.isShowCloseButtonForNormal == null || banner.isShowCloseButtonForNormal == 1;
                     if (banner.bgList != null) {
                         for (AdFillBannerBean.Background bg : banner.bgList) {
                             if (bg != null) {

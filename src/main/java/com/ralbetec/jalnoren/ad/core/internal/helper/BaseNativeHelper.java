@@ -2,25 +2,53 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Pair;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BaseNativeView;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
+import com.ralbetec.jalnoren.ad.core.INativeElementLimit;
 import com.ralbetec.jalnoren.ad.core.bean.AdFormat;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeContentBean;
 import com.ralbetec.jalnoren.ad.core.internal.render.BaseNativeViewRender;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 信息流广告帮助类基类：保存加载到的信息流数据，展示时把数据绑定到应用给的自渲染视图上
  */
 public abstract class BaseNativeHelper extends BaseHelper {
+    /**
+     * 一条信息流在帮助类里的附加数据
+     */
+    public static class NativeData {
+        /** 展示时绑定的视图回调；有它时平台的曝光、点击、关闭交给它（混合渲染） */
+        public IBaseNativeViewListener baseNativeViewListener;
+        /** 加载后要预加载的图片数 */
+        public int preLoadTotal;
+    }
+
+    /** 加载到的每条信息流的附加数据。按对象本身对应：信息流展示时会被改动，equals 随之变化 */
+    protected final Map<AdNativeBean, NativeData> mNativeDataMap = Collections.synchronizedMap(new IdentityHashMap<>());
+    /** 图片预加载好才算加载完成（AdParam forcePreloadResReady） */
+    protected boolean isForcePreloadResReady;
     protected AdParam.Native mParam;
     protected IAdListener.NativeListener mNativeListener;
     /** 当前的平台渲染器，由子类在 prepare 里创建 */
@@ -39,6 +67,8 @@ public abstract class BaseNativeHelper extends BaseHelper {
         super.load(param);
         mParam = param;
         mNativeListener = listener;
+        isForcePreloadResReady = param != null && param.isForcePreloadResReady();
+        mNativeDataMap.clear();
         if (listener != null) {
             mWrappedFormat = listener.getAdFormat();
         }
@@ -55,7 +85,118 @@ public abstract class BaseNativeHelper extends BaseHelper {
                 mAdNativeBeanList.addAll(adNativeList);
             }
         }
+        mNativeDataMap.clear();
+        if (adNativeList != null) {
+            boolean preload = param.isPreloadRes() || isForcePreloadResReady;
+            for (AdNativeBean bean : adNativeList) {
+                if (bean != null) {
+                    NativeData data = new NativeData();
+                    mNativeDataMap.put(bean, data);
+                    if (preload) {
+                        preloadImages(bean.getContent(), data);
+                    }
+                }
+            }
+        }
         super.callbackNativeLoad(param, nativeListener, adNativeList);
+    }
+
+    /**
+     * 把信息流的图片下载进图片缓存，下载好的地址记入 readyImgList
+     */
+    private void preloadImages(AdNativeContentBean content, NativeData data) {
+        if (content == null || content.getImgList() == null || mContext == null) {
+            return;
+        }
+        for (String url : content.getImgList()) {
+            if (TextUtils.isEmpty(url)) {
+                continue;
+            }
+            data.preLoadTotal++;
+            Glide.with(mContext.getApplicationContext()).load(url).listener(new RequestListener<Drawable>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    synchronized (content.getReadyImgList()) {
+                        if (!content.getReadyImgList().contains(url)) {
+                            content.getReadyImgList().add(url);
+                        }
+                    }
+                    return false;
+                }
+            }).preload();
+        }
+    }
+
+    /**
+     * 信息流的元素类型：4 视频；有图片时 3（带标题或描述）或 0（只有图片）；
+     * 没有图片和视频时 1（图标加文字）或 2（只有文字）
+     *
+     * @param mediaBySdk 图片或视频由平台 SDK 自己的视图绘制，信息流里没有它的地址：按视频算
+     */
+    static List<Integer> getNativeElements(AdNativeContentBean content, boolean mediaBySdk) {
+        List<Integer> elements = new ArrayList<>();
+        if (content == null) {
+            return elements;
+        }
+        boolean hasText = !TextUtils.isEmpty(content.getTitle()) || !TextUtils.isEmpty(content.getDescription());
+        boolean hasImage = false;
+        if (content.getImgList() != null) {
+            for (String url : content.getImgList()) {
+                hasImage |= !TextUtils.isEmpty(url);
+            }
+        }
+        boolean hasVideo = content.isHasVideo() || mediaBySdk;
+        if (hasVideo) {
+            elements.add(4);
+        }
+        if (hasImage) {
+            elements.add(hasText ? 3 : 0);
+        } else if (hasText && !hasVideo) {
+            elements.add(TextUtils.isEmpty(content.getIcon()) ? 2 : 1);
+        }
+        return elements;
+    }
+
+    protected boolean meetNativeElement(AdParam.Native param, AdNativeBean adNativeBean, List<String> currentElements) {
+        return meetNativeElement(param, adNativeBean, currentElements, false);
+    }
+
+    /**
+     * 信息流元素是否满足广告位的要求（AdParam nativeElementLimit），没有要求时满足
+     *
+     * @param currentElements 不满足时填入当前的元素类型和自定义检查给的原因，用于错误信息
+     * @param mediaBySdk      见 getNativeElements
+     */
+    protected boolean meetNativeElement(AdParam.Native param, AdNativeBean adNativeBean, List<String> currentElements, boolean mediaBySdk) {
+        INativeElementLimit limit = param != null ? param.getNativeElementLimit() : null;
+        if (limit == null) {
+            return true;
+        }
+        AdNativeContentBean content = adNativeBean != null ? adNativeBean.getContent() : null;
+        List<Integer> elements = getNativeElements(content, mediaBySdk);
+        boolean available = limit.isAvailable(elements);
+        String reason = null;
+        if (available && content != null) {
+            Pair<Boolean, String> custom = limit.isAvailableCustom(content);
+            if (custom != null && Boolean.FALSE.equals(custom.first)) {
+                available = false;
+                reason = custom.second;
+            }
+        }
+        if (!available && currentElements != null) {
+            for (Integer element : elements) {
+                currentElements.add(String.valueOf(element));
+            }
+            if (!TextUtils.isEmpty(reason)) {
+                currentElements.add(reason);
+            }
+        }
+        return available;
     }
 
     /**
@@ -118,6 +259,12 @@ public abstract class BaseNativeHelper extends BaseHelper {
             mBaseNativeViewRender.destroy();
             mBaseNativeViewRender = null;
         }
+        NativeData data = mNativeDataMap.get(nativeBean);
+        if (data == null) {
+            data = new NativeData();
+            mNativeDataMap.put(nativeBean, data);
+        }
+        data.baseNativeViewListener = baseNativeViewListener;
     }
 
     /**
@@ -158,5 +305,6 @@ public abstract class BaseNativeHelper extends BaseHelper {
         synchronized (mAdNativeBeanList) {
             mAdNativeBeanList.clear();
         }
+        mNativeDataMap.clear();
     }
 }

@@ -18,6 +18,8 @@ import java.util.List;
  */
 public abstract class BaseNativeViewRender {
     protected final AdParam.Native mNativeParam;
+    /** 广告源（代码位）id */
+    public final String mAdUnitId;
     /** 点击区域，由子类填入 */
     protected final List<View> mClickViewList = new ArrayList<>();
     protected ViewGroup mRootView;
@@ -25,6 +27,7 @@ public abstract class BaseNativeViewRender {
 
     public BaseNativeViewRender(AdParam.Native nativeParam) {
         mNativeParam = nativeParam;
+        mAdUnitId = nativeParam != null ? nativeParam.getAdUnitId() : null;
     }
 
     /**
@@ -131,6 +134,15 @@ public abstract class BaseNativeViewRender {
                 }
             }
         };
+    }
+
+    /**
+     * 暂停、恢复渲染器自己播放的媒体；基类没有要暂停的
+     */
+    public void pause() {
+    }
+
+    public void resume() {
     }
 
     public void destroy() {

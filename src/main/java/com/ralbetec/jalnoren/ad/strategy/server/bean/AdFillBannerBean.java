@@ -27,6 +27,15 @@ public class AdFillBannerBean extends AdFillBaseBean {
     public int clickAvailableView;
     public int clickAction;
     public List<Background> bgList;
+    /**
+     * 关闭按钮大小：1 大，2 特大，其他为原大小
+     */
+    public int closeButtonSize;
+    /**
+     * 信息流样式、普通样式的 banner 是否显示关闭按钮：1 显示，0 不显示，不下发时显示
+     */
+    public Integer isShowCloseButtonForNative;
+    public Integer isShowCloseButtonForNormal;
 
     @Keep
     public static class Background {

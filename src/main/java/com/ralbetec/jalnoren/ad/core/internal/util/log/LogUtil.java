@@ -72,7 +72,11 @@ public final class LogUtil {
     }
 
     public static void eP(String placementId, String tag, Supplier<String> message) {
-        Log.e(tag(placementId, tag), text(message));
+        eP(placementId, tag, message, null);
+    }
+
+    public static void eP(String placementId, String tag, Supplier<String> message, Throwable throwable) {
+        Log.e(tag(placementId, tag), text(message), throwable);
     }
 
     private static String tag(String placementId, String tag) {
