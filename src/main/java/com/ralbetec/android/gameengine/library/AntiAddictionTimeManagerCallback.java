@@ -16,7 +16,7 @@ import com.ralbetec.android.gameengine.library.process.GameEngineProcessInfoMana
 public class AntiAddictionTimeManagerCallback implements IAntiAddictionTimeManagerCallback {
 
     private void dispatchMessage(int code, String type) {
-        for (Messenger messenger : GameEngineProcessInfoManager.getInstance().getClientMessengers().values()) {
+        for (Messenger messenger : GameEngineProcessInfoManager.getInstance().getMessengers().values()) {
             if (null != messenger) {
                 // A fresh Message is obtained for each messenger, so every client gets its own
                 // instance.

@@ -52,7 +52,7 @@ import com.ralbetec.android.gameengine.library.process.AppProcessInfo;
 import com.ralbetec.android.gameengine.library.process.GameEngineProcessInfoManager;
 import com.ralbetec.android.gameengine.library.process.ipc.SendMsgManager;
 import com.ralbetec.android.gameengine.library.report.ReportManager;
-import com.ralbetec.android.gameengine.library.utils.DeviceRamUtils;
+import com.ralbetec.jalnoren.base.utils.DeviceRamUtils;
 import com.ralbetec.android.gameprotocol.NetworkConst;
 import com.ralbetec.android.packmanager.BBPackManager;
 import com.ralbetec.android.protocolagent.base.UrlManager;
@@ -98,7 +98,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      * and an 8 GB device gives true. The resource type is not set from this value until
      * setHighRamMode is called.
      */
-    private boolean highRamDevice = DeviceRamUtils.getTotalRamGb(BBModuleManager.getContext()) >= 6f;
+    private boolean highRamDevice = DeviceRamUtils.getTotalRamSizeGB() >= 6f;
     private boolean debugMode = false;
     private boolean enabled = true;
     private boolean interceptEnabled = false;
@@ -174,67 +174,67 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      * URLs live in the UrlManager singleton, not in this object. Every engine instance shares
      * them.
      */
-    public IGameEngine setUrl1(String url) {
-        UrlManager.getInstance().setUrl1(url);
+    public IGameEngine setBaseUrl(String url) {
+        UrlManager.getInstance().setPackageDataUrlOverride(url);
         return this;
     }
 
-    public String getUrl1() {
-        return UrlManager.getInstance().getUrl1();
+    public String getBaseUrl() {
+        return UrlManager.getInstance().getPackageDataUrl();
     }
 
-    public IGameEngine setUrl2(String url) {
-        UrlManager.getInstance().setUrl2(url);
+    public IGameEngine setMediaBaseUrl(String url) {
+        UrlManager.getInstance().setMediaDataUrlOverride(url);
         return this;
     }
 
-    public String getUrl2() {
-        return UrlManager.getInstance().getUrl2();
+    public String getMediaBaseUrl() {
+        return UrlManager.getInstance().getMediaDataUrl();
     }
 
-    public IGameEngine setUrl3(String url) {
-        UrlManager.getInstance().setUrl3(url);
+    public IGameEngine setApiGetPackageUpdate(String url) {
+        UrlManager.getInstance().setCheckUpdatePathOverride(url);
         return this;
     }
 
-    public String getUrl3() {
-        return UrlManager.getInstance().getUrl3();
+    public String getApiGetPackageUpdate() {
+        return UrlManager.getInstance().getCheckUpdatePath();
     }
 
-    public IGameEngine setUrl4(String url) {
-        UrlManager.getInstance().setUrl4(url);
+    public IGameEngine setApiGetPackageDownloadUrl(String url) {
+        UrlManager.getInstance().setPackageDataPathOverride(url);
         return this;
     }
 
-    public IGameEngine setUrl5(String url) {
-        UrlManager.getInstance().setUrl5(url);
+    public String getApiGetPackageDownloadUrl() {
+        return UrlManager.getInstance().getPackageDataPath();
+    }
+
+    public IGameEngine setApiGetVideoInfo(String url) {
+        UrlManager.getInstance().setPlayUrlPathOverride(url);
         return this;
     }
 
-    public IGameEngine setUrl6(String url) {
-        UrlManager.getInstance().setUrl6(url);
+    public String getApiGetVideoInfo() {
+        return UrlManager.getInstance().getPlayUrlPath();
+    }
+
+    public IGameEngine setApiGetPackageInfoData(String url) {
+        UrlManager.getInstance().setPackageInfoPathOverride(url);
         return this;
     }
 
-    public IGameEngine setUrl7(String url) {
-        UrlManager.getInstance().setUrl7(url);
+    public String getApiGetPackageInfoData() {
+        return UrlManager.getInstance().getPackageInfoPath();
+    }
+
+    public IGameEngine setApiGetMaterialsData(String url) {
+        UrlManager.getInstance().setMaterialsPathOverride(url);
         return this;
     }
 
-    public String getUrl8() {
-        return UrlManager.getInstance().getUrl8();
-    }
-
-    public String getUrl9() {
-        return UrlManager.getInstance().getUrl9();
-    }
-
-    public String getUrl10() {
-        return UrlManager.getInstance().getUrl10();
-    }
-
-    public String getUrl11() {
-        return UrlManager.getInstance().getUrl11();
+    public String getApiGetMaterialsData() {
+        return UrlManager.getInstance().getMaterialsPath();
     }
 
     public IGameEngine setCollectionListener(ICollectionListener listener) {
@@ -277,7 +277,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
     public IGameEngine setDebugMode(boolean debug) {
         this.debugMode = debug;
         NetworkConst.debugMode = debug;
-        UrlManager.getInstance().setDebugMode(debug);
+        UrlManager.getInstance().setTestMode(debug);
         return this;
     }
 
@@ -304,7 +304,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      * Returns null when no view manager has been set; callers must handle that.
      */
     public ILoadingViewManager getLoadingView(Context context, ViewGroup parent) {
-        return viewManager != null ? viewManager.createLoadingView(context, parent) : null;
+        return viewManager != null ? viewManager.createLoadingViewManager(context, parent) : null;
     }
 
     public IGameEngine setGameSwitchListener(IGameSwitchListener gameSwitchListener) {
@@ -312,7 +312,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
         return this;
     }
 
-    public IGameEngine setEnabled(boolean enabled) {
+    public IGameEngine setCanShowCapMenu(boolean enabled) {
         this.enabled = enabled;
         return this;
     }
@@ -433,7 +433,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      */
     public boolean checkSwitchAll() {
         if (gameSwitchListener != null) {
-            return gameSwitchListener.checkSwitchAll();
+            return gameSwitchListener.isSwitchOpen();
         }
         return true;
     }
@@ -452,7 +452,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      */
     public boolean checkSwitchOther() {
         if (gameSwitchListener != null) {
-            return gameSwitchListener.checkSwitchOther();
+            return gameSwitchListener.isSwitchEnabled();
         }
         return true;
     }
@@ -490,7 +490,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      * True when no listener is set.
      */
     public boolean checkGameSwitch(String gameId) {
-        return gameSwitchListener == null || gameSwitchListener.checkGameSwitch(gameId);
+        return gameSwitchListener == null || gameSwitchListener.isGameAllowed(gameId);
     }
 
     @Override
@@ -578,7 +578,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
         if(reportAnalyticsListener==null){
             return;
         }
-        reportAnalyticsListener.onReport(eventType,map);
+        reportAnalyticsListener.onReportEvent(eventType,map);
     }
 
     public IGameEngine setServiceGameInfoListener(IServiceGameInfoListener listener) {
@@ -593,14 +593,14 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
         if(serviceGameInfoListener==null){
             return;
         }
-        serviceGameInfoListener.onServiceGameInfo(gameId,gameName,gameInfo);
+        serviceGameInfoListener.onGameInfoLoaded(gameId,gameName,gameInfo);
     }
 
     public void notifyGameInfo(String gameName, GameInfoBean gameInfo) {
         if(serviceGameInfoListener==null){
             return;
         }
-        serviceGameInfoListener.onGameInfo(gameName,gameInfo);
+        serviceGameInfoListener.onGameInfoUpdated(gameName,gameInfo);
     }
 
     @Override
@@ -656,11 +656,11 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
     }
 
     public void reportPlayTimeWithExtras(GameInfoBean gameInfo, long startTime, long endTime, String pageName, String actionCode, Map map) {
-        reportManager.reportPlayTime(gameInfo, startTime, endTime, pageName, actionCode, map);
+        reportManager.reportDownload(gameInfo, startTime, endTime, pageName, actionCode, map);
     }
 
     public void reportGameAction(GameInfoBean gameInfo, String pageName, String actionCode) {
-        reportManager.reportGameAction(gameInfo, pageName, actionCode);
+        reportManager.reportGameError(gameInfo, pageName, actionCode);
     }
 
     /**
@@ -671,23 +671,23 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
     }
 
     public void reportPlayDataExtra(GameInfoBean gameInfo, long startTime, long endTime, String pageName, String actionCode, Map map) {
-        reportManager.reportPlayData(gameInfo, startTime, endTime, pageName, actionCode, map);
+        reportManager.reportSubpackageLaunch(gameInfo, startTime, endTime, pageName, actionCode, map);
     }
 
     public void reportEvent(String eventType, Map map) {
-        reportManager.reportEvent(eventType, map);
+        reportManager.putPageInfo(eventType, map);
     }
 
     public void reportEventMap(GameInfoBean gameInfo, String eventName, Map map) {
-        reportManager.reportEventMap(gameInfo, eventName, map);
+        reportManager.reportLoadingPage(gameInfo, eventName, map);
     }
 
     public void reportGameStatus(GameInfoBean gameInfo, String pageName) {
-        reportManager.reportGameStatus(gameInfo, pageName);
+        reportManager.reportFunctionClick(gameInfo, pageName);
     }
 
     public void reportCustom(String eventType, String eventName) {
-        reportManager.reportCustom(eventType, eventName);
+        reportManager.reportStartupStep(eventType, eventName);
     }
 
     /**
@@ -698,11 +698,11 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
     }
 
     public void reportPlayRecordExtra(GameInfoBean gameInfo, long startTime, long endTime, String pageName, String actionCode, Map map) {
-        reportManager.reportPlayRecord(gameInfo, startTime, endTime, pageName, actionCode, map);
+        reportManager.reportSubpackageStart(gameInfo, startTime, endTime, pageName, actionCode, map);
     }
 
     public Map getReportData(String eventName) {
-        return reportManager.getReportData(eventName);
+        return reportManager.getPageInfo(eventName);
     }
 
     /**
@@ -716,7 +716,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
         }
 
         if (sendMsgManager != null) {
-            sendMsgManager.release();
+            sendMsgManager.shutdown();
             sendMsgManager = null;
         }
     }
@@ -726,7 +726,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      * recorded; the failure is only logged.
      */
     public void launchGame(String gameId) {
-        AppProcessInfo appProcessInfo = GameEngineProcessInfoManager.getInstance().obtainProcessInfo(gameId);
+        AppProcessInfo appProcessInfo = GameEngineProcessInfoManager.getInstance().getProcessInfo(gameId);
         if (appProcessInfo != null) {
             startGameActivity(gameId, appProcessInfo);
             recordGameLaunch(gameId);
@@ -745,7 +745,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      */
     public void notifyGameCallback(String processName, String gameName, String key, String callback) {
         if (ProcessUtils.isMainProcess()) {
-            Messenger messenger = GameEngineProcessInfoManager.getInstance().getGameMessenger(processName);
+            Messenger messenger = GameEngineProcessInfoManager.getInstance().getMessenger(processName);
             if (messenger != null) {
                 Bundle bundle = new Bundle();
                 bundle.putString("name", gameName);
@@ -775,9 +775,9 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
             // If either key or callback is empty, the plain notification without a result is sent
             // instead.
             if(TextUtils.isEmpty(key)||TextUtils.isEmpty(callback)){
-                OldGameCallbackManager.notifyCallback(gameName);
+                OldGameCallbackManager.sendCallback(gameName);
             }else {
-                OldGameCallbackManager.notifyCallbackWithResult(gameName,key,callback);
+                OldGameCallbackManager.sendNamedCallback(gameName,key,callback);
             }
         }
     }
@@ -786,7 +786,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      * Does nothing in the main process or after releaseResources, since sendMsgManager is only set
      * in a game subprocess.
      */
-    public void sendMessage(Message message, IServiceConnectListener listener) {
+    public void sendMessageToServer(Message message, IServiceConnectListener listener) {
         if (sendMsgManager != null) {
             sendMsgManager.sendMessage(message, listener);
         }
@@ -866,7 +866,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
         // limit until a bind succeeds or releaseResources disposes the timer.
         disposable = Observable.just(1)
                 .delay(1, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
                     @Override

@@ -65,7 +65,7 @@ public class GameOpenHelper {
         // The key joins id and specifyLang, so the same game in two languages counts as two
         // installs. Whether that key is already installed decides if events label this as a first
         // download or a new version.
-        final String finalGuid = GameUniqueQueryHelper.getUniqueKey(info.id, info.specifyLang);
+        final String finalGuid = GameUniqueQueryHelper.concatUniqueKeyByPackageId(info.id, info.specifyLang);
         // finalReason prefixes every download event sent from here and from checkStorageAndOpen.
         final String finalReason = BBPackManager.getInstance().isGameInstalled(finalGuid) ? "下载子包-新版本" : "下载子包-首次";
 
@@ -161,7 +161,7 @@ public class GameOpenHelper {
             }
             return;
         }
-        final String requestKey = GameUniqueQueryHelper.getUniqueKey(serviceInfoBean.packageID, serviceInfoBean.specifyLang);
+        final String requestKey = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceInfoBean.packageID, serviceInfoBean.specifyLang);
         // 游戏进入相关回调监听器
         if (listener != null) {
             // The listener is stored under requestKey and fetched back with

@@ -16,7 +16,7 @@ import com.ralbetec.android.gameengine.library.activity.BaseParentCheckDialogCon
 import com.ralbetec.android.util.ActivityUtils
 
 object GameRewardAdManager : IGameRewardAdManager {
-    private var gameInfo: GameInfoBean? = null
+    private var gameInfo: GameInfoBean<*>? = null
     /**
      * Set to true only when showDialogIfAllowed meets a FragmentActivity that is not resumed.
      * scheduleRewardAd clears it.
@@ -84,7 +84,7 @@ object GameRewardAdManager : IGameRewardAdManager {
         return false
     }
 
-    fun initGameRewardAd(gameInfoBean: GameInfoBean, parentCheckDialogContainerActivityClass: Class<*>) {
+    fun initGameRewardAd(gameInfoBean: GameInfoBean<*>, parentCheckDialogContainerActivityClass: Class<*>) {
         L.d(TAG, "initGameRewardAd")
         this.gameInfo = gameInfoBean
         this.dialogActivityClass = parentCheckDialogContainerActivityClass
@@ -168,7 +168,7 @@ object GameRewardAdManager : IGameRewardAdManager {
         val gameId = gameInfo?.id ?: ""
         val specifyLang = gameInfo?.specifyLang ?: ""
         // Without gameInfo, both the id and the language are empty strings.
-        val uniqueGameId = GameUniqueQueryHelper.getUniqueGameId(gameId, specifyLang)
+        val uniqueGameId = GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameId, specifyLang)
         intent.putExtra("gameId", uniqueGameId)
         activity.startActivityForResult(intent, 1005)
     }

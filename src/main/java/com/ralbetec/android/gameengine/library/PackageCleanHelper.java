@@ -97,7 +97,7 @@ public class PackageCleanHelper {
             //删除列表移除正在运行中的子包
             List<GameInfoBean> runningList = new ArrayList<>();
             for (GameInfoBean info : allInstallGameInfo) {
-                if (BBGameEngine.getInstance().isGameRunning(GameUniqueQueryHelper.getUniqueKey(info.id, info.specifyLang))) {
+                if (BBGameEngine.getInstance().isGameRunning(GameUniqueQueryHelper.concatUniqueKeyByPackageId(info.id, info.specifyLang))) {
                     runningList.add(info);
                 }
             }

@@ -46,13 +46,13 @@ public class PackageDeleteTask extends AsyncTask<Void, String, Boolean> {
     private boolean deleteGame(GameInfoBean bean) {
         // The running check and the install-config entry use the key built from id, while the
         // files and record use the key built from ident. Keep the two keys apart.
-        String gameId = GameUniqueQueryHelper.buildUniqueKey(bean.id, bean.specifyLang);
+        String gameId = GameUniqueQueryHelper.concatUniqueKeyByPackageId(bean.id, bean.specifyLang);
         // A running game's process is killed before its directory is deleted, so its files are not
         // removed from under a live game.
         if (BBGameEngine.getInstance().isGameRunning(gameId)) {
             GameEngineProcessInfoManager.getInstance().killProcessOfGame(gameId);
         }
-        String gameIdent = GameUniqueQueryHelper.buildUniqueKey(bean.ident, bean.specifyLang);
+        String gameIdent = GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(bean.ident, bean.specifyLang);
         boolean success = FileUtils.deleteAllInDir(BBPackManager.getInstance().getGameRootPath(gameIdent));
         // The config entry and record are cleared only when the directory delete succeeded. A
         // failed delete leaves both in place.

@@ -28,7 +28,7 @@ public class VideoActivityLifeCycleListener implements VideoActivityLifeCycleMan
         data.putString("className", this.getClass().getName());
         GameInfoBean bean = BBGameEngine.getInstance().getCurrentProcessGameInfo();
         if (bean != null) {
-            data.putString("gameId", GameUniqueQueryHelper.buildGameId(bean.id, bean.specifyLang));
+            data.putString("gameId", GameUniqueQueryHelper.concatUniqueKeyByPackageId(bean.id, bean.specifyLang));
         }
         L.log("子包游戏--VideoActivityLifeCycleListener",
                 "通知主进程当前生命周期 " + lifeCycle);

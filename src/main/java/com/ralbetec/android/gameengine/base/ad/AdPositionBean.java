@@ -10,6 +10,9 @@ public class AdPositionBean {
     public double left;
     public double top;
 
+    public String verticalAlign;// 竖直对齐：top/bottom
+    public String horizontalAlign;// 水平对齐：left/right
+
     public String positionName;// 广告位名称
     public String adUnitId;// 广告单元id
 }

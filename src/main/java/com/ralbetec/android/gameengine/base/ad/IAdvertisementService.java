@@ -23,44 +23,41 @@ public interface IAdvertisementService extends IService {
     interface IBannerAdController {
 
         /**
-         * 设置banner位置
+         * 在容器中初始化banner
+         *
+         * @param isSupportAds 当前游戏是否支持广告
          */
-        void setPosition(AdPositionBean adPositionBean);
+        void init(Activity activity, ViewGroup container, boolean isSupportAds);
 
         /**
-         * 加载banner
+         * 设置banner位置
          */
-        void loadBanner();
+        void setAdPosition(AdPositionBean adPositionBean);
 
         /**
          * 显示banner
          */
-        void showBanner(Activity activity, ViewGroup container, boolean addTopView);
+        void show();
 
         /**
          * 隐藏banner
          */
-        void hideBanner();
+        void hide();
 
         /**
-         * 刷新banner
+         * 关闭banner
          */
-        void refreshBanner();
-
-        /**
-         * 销毁banner
-         */
-        void destroyBanner();
+        void close();
 
         /**
          * 暂停banner
          */
-        void pauseBanner();
+        void pause();
 
         /**
          * 恢复banner
          */
-        void resumeBanner();
+        void resume();
     }
 
     /**
@@ -69,34 +66,36 @@ public interface IAdvertisementService extends IService {
     interface ILoadingAdController {
 
         /**
-         * 加载插页广告
+         * 在容器中初始化插页广告
+         *
+         * @param isSupportAds 当前游戏是否支持广告
          */
-        void loadLoadingAd();
+        void init(Activity activity, ViewGroup container, boolean isSupportAds);
 
         /**
          * 显示插页广告
          */
-        void showLoadingAd();
-
-        /**
-         * 显示插页广告
-         */
-        void showLoadingAdIn(Activity activity, ViewGroup container, boolean addTopView);
-
-        /**
-         * 广告消失
-         */
-        void dismissLoadingAd();
+        void show();
 
         /**
          * 隐藏插页广告
          */
-        void hideLoadingAd();
+        void hide();
+
+        /**
+         * 关闭插页广告
+         */
+        void close();
+
+        /**
+         * 暂停插页广告
+         */
+        void pause();
 
         /**
          * 销毁广告
          */
-        void destroyLoadingAd();
+        void destroy();
     }
 
     /**

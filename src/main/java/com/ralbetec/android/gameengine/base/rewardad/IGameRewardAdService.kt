@@ -33,6 +33,11 @@ interface IGameRewardAdService {
     fun isRewardAdEnabled(): Boolean
 
     /**
+     * 激励广告是否正在展示
+     */
+    fun isRewardShowing(): Boolean
+
+    /**
      * 显示激励过期弹窗
      * @param gameId 游戏ID
      * @param callback 弹窗回调

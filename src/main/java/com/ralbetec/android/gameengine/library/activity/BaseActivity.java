@@ -14,7 +14,7 @@ import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.gameengine.base.business.helper.GameUniqueQueryHelper;
 import com.ralbetec.android.gameengine.base.packagemanager.bean.GameInfoBean;
 import com.ralbetec.android.gameengine.library.BBGameEngine;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 import java.lang.reflect.Field;
 
@@ -45,7 +45,7 @@ public class BaseActivity extends AppCompatActivity {
         data.putString("className", getClass().getName());
         GameInfoBean bean = BBGameEngine.getInstance().getCurrentProcessGameInfo();
         if (bean != null) {
-            data.putString("gameId", GameUniqueQueryHelper.buildGameId(bean.id, bean.specifyLang));
+            data.putString("gameId", GameUniqueQueryHelper.concatUniqueKeyByPackageId(bean.id, bean.specifyLang));
         }
         L.log(TAG, "通知主进程当前生命周期 " + lifeCycle);
         msg.setData(data);

@@ -76,7 +76,7 @@ public class BaseParentCheckDialogContainerActivity extends BaseActivity impleme
         // Without a business service the check counts as passed: success result and finish at
         // once.
         if (BBGameEngine.getInstance().getBusinessService() != null) {
-            BBGameEngine.getInstance().getBusinessService().startParentCheck(this, type, operation, this);
+            BBGameEngine.getInstance().getBusinessService().showParentCheck(this, type, operation, this);
             return;
         }
         setResult(RESULT_CODE_CHECK_SUCCESS);
@@ -89,7 +89,7 @@ public class BaseParentCheckDialogContainerActivity extends BaseActivity impleme
     private void requestSettingsCheck() {
         if (BBGameEngine.getInstance().getBusinessService() != null) {
             // Same fallback as requestParentCheck: no business service means immediate success.
-            BBGameEngine.getInstance().getBusinessService().startParentCheck(this, 2, "进入设置，请进行家长验证", this);
+            BBGameEngine.getInstance().getBusinessService().showParentCheck(this, 2, "进入设置，请进行家长验证", this);
             return;
         }
         setResult(RESULT_CODE_CHECK_SUCCESS);
@@ -101,7 +101,7 @@ public class BaseParentCheckDialogContainerActivity extends BaseActivity impleme
      */
     private void requestForbiddenConfirm() {
         if (BBGameEngine.getInstance().getBusinessService() != null) {
-            BBGameEngine.getInstance().getBusinessService().startParentCheck(this, 3,
+            BBGameEngine.getInstance().getBusinessService().showParentCheck(this, 3,
                     "请确认禁止体验互动启蒙程序\n《" + gameName + "》", this);
             return;
         }

@@ -72,7 +72,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
     boolean gameLoaded = false;
     /**
      * Static, so it outlives the activity but not the process. Only the first
-     * checkContextReady(true) in a process succeeds. A second instance created in the same process
+     * checkEngineReady(true) in a process succeeds. A second instance created in the same process
      * is treated as a broken environment and closed.
      */
     private static boolean isLaunching = true;
@@ -100,7 +100,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
     }
 
     @Override
-    protected boolean checkContextReady(boolean isCheck) {
+    protected boolean checkEngineReady(boolean isCheck) {
         if (isCheck) {
             if (isLaunching) {
                 isLaunching = false;
@@ -122,7 +122,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
     }
 
     @Override
-    protected boolean isLibEnable() {
+    protected boolean isEngineEnabled() {
         // so加载失败时上报并退出
         if (Cocos2dxInitHelper.dlopenFailed) {
             // 判断是否是前台应用，是的话展示toast
@@ -158,7 +158,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
     }
 
     @Override
-    protected void reportLibLoadFail() {
+    protected void reportEngineCreateFailure() {
         if (BBGameEngine.getInstance().getBusinessService() != null) {
             BBGameEngine.getInstance().getBusinessService().showToast(getString(R.string.engine_toast_component_load_error), Toast.LENGTH_LONG);
         }
@@ -316,11 +316,11 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         super.onCreate(savedInstanceState);
         // 注册EventBus
         EventBus.getDefault().register(this);
-        hideSystemUI();
-        // cocosInitDone is only set to true in isLibEnable, so initData runs only if that check
-        // has already passed by this point. checkContextReady(true) then uses up the single launch
+        hideSystemUi();
+        // cocosInitDone is only set to true in isEngineEnabled, so initData runs only if that check
+        // has already passed by this point. checkEngineReady(true) then uses up the single launch
         // allowed in this process.
-        if (cocosInitDone && checkContextReady(true)) {
+        if (cocosInitDone && checkEngineReady(true)) {
             initData();
         }
     }
@@ -402,7 +402,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                hideSystemUI();
+                hideSystemUi();
             }
         });
     }
@@ -460,7 +460,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
                     loadingViewManager.dismissLoadingView();
                     titleViewManager.hideBackIcon();
                     gameInfo.first = 0;
-                    BBPackManager.getInstance().setFirst(GameUniqueQueryHelper.getUniqueKey(gameInfo.ident, gameInfo.specifyLang), false);
+                    BBPackManager.getInstance().setFirst(GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(gameInfo.ident, gameInfo.specifyLang), false);
                     gameInfo.openTime = System.currentTimeMillis();
                     BBPackManager.getInstance().updateGameInfo(gameInfo);
                 }, 500L);
@@ -484,7 +484,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
                 } else {
                     GameRewardAdManager rewardAdManager = GameRewardAdManager.INSTANCE;
                     rewardAdManager.tryShowDialog(GameZeroActivity.this);
-                    rewardAdManager.showPending();
+                    rewardAdManager.scheduleRewardAd();
                 }
                 resetTranslucent();
             }
@@ -910,7 +910,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         // 暂停 timer
         stopTimer();
         TryPlayManager tryPlayManager = TryPlayManager.INSTANCE;
-        tryPlayManager.pauseTiming();
+        tryPlayManager.stopTiming();
         // Reports the play time since the last onResume or gameStart. onResume resets playStart
         // once the game has loaded.
         BBGameEngine.getInstance().eventPortPlayTime(gameInfo, playStart, System.currentTimeMillis() - playStart);
@@ -925,7 +925,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         // Coming back to this activity while a login is still awaited without a callback counts as
         // a cancelled login for the game.
         cancelLoginWait();
-        hideSystemUI();
+        hideSystemUi();
         if (adBannerManager != null) {
             adBannerManager.hideBanner();
         }
@@ -954,13 +954,13 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         if (gameLoaded) {
             GameRewardAdManager rewardAdManager = GameRewardAdManager.INSTANCE;
             if (rewardAdManager.isPendingShow()) {
-                rewardAdManager.showPending();
+                rewardAdManager.scheduleRewardAd();
             } else {
                 TryPlayManager tryPlayManager = TryPlayManager.INSTANCE;
                 if (tryPlayManager.isTryPlayActive()) {
                     tryPlayManager.startTiming();
                 } else {
-                    rewardAdManager.showPending();
+                    rewardAdManager.scheduleRewardAd();
                 }
             }
         }

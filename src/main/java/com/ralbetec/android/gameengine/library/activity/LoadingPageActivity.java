@@ -102,7 +102,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                 // The game is opened only when the counter lands exactly on 90. From 0 that takes
                 // nine ticks of 10 at 100 ms each, about 0.9 s.
                 if (progress == 90) {
-                    openGameWhenReady(GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
+                    openGameWhenReady(GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
                 } else {
                     scheduleProgressTick();
                 }
@@ -125,7 +125,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
     private final Runnable installCheckTask = new Runnable() {
         @Override
         public void run() {
-            gameKey = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+            gameKey = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
             if (BBPackManager.getInstance().isGameInstalled(gameKey)) {
                 openGameWhenReady(gameKey);
             } else {
@@ -200,7 +200,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                 // With mobile data only and no business service registered, no download is
                 // started.
                 if (BBGameEngine.getInstance().getBusinessService() != null) {
-                    BBGameEngine.getInstance().getBusinessService().checkParent(this, 0,
+                    BBGameEngine.getInstance().getBusinessService().showParentCheck(this, 0,
                             LoadingPageActivity.this.getString(R.string.cellular_net_download_check_tip), new IParentCheckResult() {
                                 @Override
                                 public void onCheckSuccess() {
@@ -233,7 +233,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
 
     private void resumeOrStartDownload() {
         if (needDownloadPackage) {
-            String key = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+            String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
             // The map is static and shared by every instance of this page. A true entry means
             // another page is already unzipping this game, so this one only polls for the
             // installed state instead of downloading again. The null check avoids unboxing a
@@ -263,7 +263,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
 
 
     private void syncInstalledGameInfo() {
-        String gameKey = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+        String gameKey = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
         GameInfoBean bean = BBPackManager.getInstance().getInstallGameInfo(gameKey);
         // This copies the latest server display fields onto an already installed record. It does
         // nothing when the game is not installed. Horizontal art becomes the loading background
@@ -403,7 +403,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
         if (serviceGameInfo != null) {
             L.d("子包游戏--" + TAG, GsonUtils.toJson(serviceGameInfo));
             syncInstalledGameInfo();
-            String gameKey = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+            String gameKey = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
             gameInfoBean = BBPackManager.getInstance().getInstallGameInfo(gameKey);
             if (gameInfoBean == null) {
                 gameInfoBean = GameInfoBean.createGameInfoBean(serviceGameInfo.packageID, serviceGameInfo.packageIdent, serviceGameInfo.packageTitle,
@@ -466,7 +466,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
     }
 
     private void startInstall() {
-        String key = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+        String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
         // The game is marked as installing before unzipping starts so that a page opened meanwhile
         // for the same key polls instead of re-downloading. unzipFailed resets the entry.
         sInstallingGameMap.put(key, true);
@@ -486,7 +486,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
             }
 
             downloadStartTime = System.currentTimeMillis();
-            if (BBPackManager.getInstance().isFirst(GameUniqueQueryHelper.getIdentUniqueKey(serviceGameInfo.packageIdent, serviceGameInfo.specifyLang))) {
+            if (BBPackManager.getInstance().isFirst(GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(serviceGameInfo.packageIdent, serviceGameInfo.specifyLang))) {
                 bean.setFirst(true);
             }
             // Start events pass -1 as the duration. reportStep always passes 0.
@@ -570,7 +570,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
     }
 
     private void notifyOpenFailed(String reason) {
-        String key = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+        String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
         IOpenListener openListener = BBGameEngine.getInstance().getIOpenListenerAndRemove(key, true);
         if (openListener != null) {
             openListener.onOpenResult(false, reason == null ? "下载失败，未知错误" : reason);
@@ -582,7 +582,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
     }
 
     private void startGameProcessService() {
-        String key = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+        String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
         AppProcessInfo appProcessInfo = GameEngineProcessInfoManager.getInstance().getProcessInfo(key);
         if (appProcessInfo != null) {
             Class<?> nextProcessServiceClazz = null;
@@ -703,7 +703,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
         // Opening is deferred to onResume when the page is not in the foreground. openWhenResumed
         // carries the request across.
         if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
-            openGameWhenReady(GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
+            openGameWhenReady(GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
         } else {
             openWhenResumed = true;
         }
@@ -714,7 +714,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
     @Override
     public void unzipFailed(String log) {
         L.d("子包游戏--" + TAG, serviceGameInfo.packageID + "子包安装失败");
-        String key = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+        String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
         sInstallingGameMap.put(key, false);
         openWhenResumed = false;
         reportStep("解压子包-解压失败", log);
@@ -740,7 +740,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
         adShowing = false;
         // This performs the open that was held back while the ad was showing.
         if (pendingOpen) {
-            openGameNow(GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
+            openGameNow(GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
         }
     }
 
@@ -814,7 +814,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
             cleanPackageThenDownload();
         }
         if (openWhenResumed) {
-            openGameWhenReady(GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
+            openGameWhenReady(GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
         }
         if (adLoadingViewManager != null) {
             adLoadingViewManager.onResume();
@@ -885,7 +885,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                 }
             }
             if (needDownloadPackage) {
-                String key = GameUniqueQueryHelper.getUniqueKey(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
+                String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
                 boolean highRomVersion = DeviceRomUtils.getRomVersion(BBModuleManager.getContext()) >= 2.5;
                 PackageDownloadManager.instance.pauseTask(key, highRomVersion);
             }

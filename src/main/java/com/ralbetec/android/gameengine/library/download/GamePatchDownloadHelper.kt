@@ -37,13 +37,13 @@ object GamePatchDownloadHelper {
         val fileMd5 = bean.patchHash
 
         // 不传备用地址，使用默认值
-        return DownloadManager.getInstance().createTask(
+        return DownloadManager.createTaskBean(
             downloadUrl,
-            downloadPath = downloadPath,
+            path = downloadPath,
             fileName = fileName,
-            fileType = fileType,
-            fileMd5 = fileMd5,
-            priority = Int.MAX_VALUE
+            taskTag = fileType,
+            md5 = fileMd5,
+            maxRetries = Int.MAX_VALUE
         )
     }
 
@@ -89,11 +89,8 @@ object GamePatchDownloadHelper {
 
             override fun onTaskPaused(bean: TaskBean) {
                 if (taskHash == bean.urlPathHash) {
-                    // 下载完成
-                    callback?.onComplete()
-
-                    // 删除监听
-                    DownloadManager.getInstance().removeTaskListener("GamePatch")
+                    // 暂停
+                    callback?.onPaused()
                 }
             }
 
@@ -113,17 +110,17 @@ object GamePatchDownloadHelper {
                     callback?.onFailed()
 
                     // 删除监听
-                    DownloadManager.getInstance().removeTaskListener("GamePatch")
+                    DownloadManager.removeTaskListener("GamePatch")
                 }
             }
 
             override fun onTaskCompleted(bean: TaskBean) {
                 if (taskHash == bean.urlPathHash) {
-                    // 失败
-                    callback?.onFailed()
+                    // 下载完成
+                    callback?.onComplete()
 
                     // 删除监听
-                    DownloadManager.getInstance().removeTaskListener("GamePatch")
+                    DownloadManager.removeTaskListener("GamePatch")
                 }
             }
 
@@ -138,6 +135,6 @@ object GamePatchDownloadHelper {
         }
 
         item?.resume()
-        DownloadManager.getInstance().registerTaskListener("GamePatch", listener)
+        DownloadManager.registerTaskListener("GamePatch", listener)
     }
 }

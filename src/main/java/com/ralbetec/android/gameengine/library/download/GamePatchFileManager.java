@@ -72,10 +72,10 @@ public class GamePatchFileManager {
     public void downloadPatch() {
         L.d(logTag, "");
         if (BBGameEngine.getInstance().getBusinessService() == null
-                || BBGameEngine.getInstance().getBusinessService().getGamePatchFileInfo() == null) {
+                || BBGameEngine.getInstance().getBusinessService().getPatchFileInfo() == null) {
             return;
         }
-        GamePatchFileInfoBean patchBean = BBGameEngine.getInstance().getBusinessService().getGamePatchFileInfo();
+        GamePatchFileInfoBean patchBean = BBGameEngine.getInstance().getBusinessService().getPatchFileInfo();
         if (!isValidPatch(patchBean)) {
             return;
         }

@@ -38,15 +38,16 @@ object GameSoDownloadHelper {
         val fileType = "GameSo"
         val fileMd5 = bean.fileMD5
 
-        // These are positional arguments, so their order must match createTask's parameter order.
-        return DownloadManager.getInstance().createTask(
+        // These are positional arguments, so their order must match createTaskBean's parameter
+        // order.
+        return DownloadManager.createTaskBean(
             downloadUrl,
             backupUrlList,
             downloadPath,
             fileName,
             fileType,
             fileMd5,
-            priority = Int.MAX_VALUE
+            maxRetries = Int.MAX_VALUE
         )
     }
 
@@ -105,11 +106,8 @@ object GameSoDownloadHelper {
 
             override fun onTaskPaused(bean: TaskBean) {
                 if (taskHash == bean.urlPathHash) {
-                    // 下载完成
-                    callback?.onComplete()
-
-                    // 删除监听
-                    DownloadManager.getInstance().removeTaskListener("GameSo")
+                    // 暂停
+                    callback?.onPaused()
                 }
             }
 
@@ -129,17 +127,17 @@ object GameSoDownloadHelper {
                     callback?.onFailed()
 
                     // 删除监听
-                    DownloadManager.getInstance().removeTaskListener("GameSo")
+                    DownloadManager.removeTaskListener("GameSo")
                 }
             }
 
             override fun onTaskCompleted(bean: TaskBean) {
                 if (taskHash == bean.urlPathHash) {
-                    // 失败
-                    callback?.onFailed()
+                    // 下载完成
+                    callback?.onComplete()
 
                     // 删除监听
-                    DownloadManager.getInstance().removeTaskListener("GameSo")
+                    DownloadManager.removeTaskListener("GameSo")
                 }
             }
 
@@ -160,7 +158,7 @@ object GameSoDownloadHelper {
 
         // The listener is registered before resume, so events raised once the task starts are
         // already observed.
-        DownloadManager.getInstance().registerTaskListener("GameSo", listener)
+        DownloadManager.registerTaskListener("GameSo", listener)
         item.resume()
     }
 

@@ -150,7 +150,7 @@ public class GameEngineProcessInfoManager {
         if (this.getCache() != null) {
             // The cache is keyed by process name, as setProcessGameId stores it, so this
             // comma-joined string lists process names.
-            String gameIds = this.getCache().getKeysString();
+            String gameIds = this.getCache().keysString();
 
             if (!TextUtils.isEmpty(gameIds)) {
                 // Sorted once. processInfos only changes in the constructor, so the order stays

@@ -29,7 +29,7 @@ import java.util.Map;
 public class ReportManager implements IReportListener {
 
     /**
-     * Keyed by GameUniqueQueryHelper.getGameUniqueKey(id, specifyLang). Values are read as Strings
+     * Keyed by GameUniqueQueryHelper.concatUniqueKeyByPackageId(id, specifyLang). Values are read as Strings
      * under SectionCode, NavCode, AreaCode, PageCode, PageResource, ModuleResource, AppLanguage,
      * DownloadedInCurrentAppUsing, Recommend and Position.
      */
@@ -66,7 +66,7 @@ public class ReportManager implements IReportListener {
             map.put("APPPayType", bean.isVip ? "VIP" : "免费");
             // Must be built the same way as the key given to putPageInfo, or no resource or
             // download info is found.
-            String key = GameUniqueQueryHelper.getGameUniqueKey(bean.id, bean.specifyLang);
+            String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(bean.id, bean.specifyLang);
             if(addResourceInfo) {
                 addResourceInfo(map, key);
             }
@@ -232,7 +232,7 @@ public class ReportManager implements IReportListener {
                 // Keys in extra overwrite built ones such as StartupStep or playtime.
                 map.putAll(extra);
             }
-            String key = GameUniqueQueryHelper.getGameUniqueKey(bean.id, bean.specifyLang);
+            String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(bean.id, bean.specifyLang);
             // Runs again after extra is merged, so a stored DownloadedInCurrentAppUsing takes
             // precedence over the same key from extra.
             addDownloadInfo(map,key);
@@ -404,7 +404,7 @@ public class ReportManager implements IReportListener {
             }
             // sharjahMap is the same object as map.
             Map sharjahMap = removePlayTime(map);
-            String key = GameUniqueQueryHelper.getGameUniqueKey(bean.id, bean.specifyLang);
+            String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(bean.id, bean.specifyLang);
             Map pageInfo = pagePathMap.get(key);
             if (pageInfo != null) {
                 // Page info is merged in, then the four path codes are removed. They travel in

@@ -25,7 +25,7 @@ import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.gameengine.library.BBGameEngine;
 import com.ralbetec.android.gameengine.library.R;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;

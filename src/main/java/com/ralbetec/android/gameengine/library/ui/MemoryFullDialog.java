@@ -16,7 +16,7 @@ import androidx.core.widget.TextViewCompat;
 import com.ralbetec.android.gameengine.library.R;
 import com.ralbetec.android.mvp.pageload.dialog.BaseDialogFragment;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 import java.util.Objects;
 

@@ -26,6 +26,11 @@ public interface IBusinessService {
     void showParentCheck(Activity activity, int type, String gameName, IParentCheckResult iParentCheckResult);
 
     /**
+     * 用业务方的样式提示文案
+     */
+    void showToast(String text, int duration);
+
+    /**
      * 老版验证类型
      */
     @interface ParentCheckType {

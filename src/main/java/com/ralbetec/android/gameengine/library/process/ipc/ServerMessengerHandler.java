@@ -219,7 +219,7 @@ public class ServerMessengerHandler extends Handler {
         GameEngineProcessInfoManager.getInstance().setProcessGameId(processName, gameId, new IRemoveCacheListener<String, AppProcessInfo>() {
 
             @Override
-            public void onRemove(String key, AppProcessInfo value) {
+            public void onCacheRemoved(String key, AppProcessInfo value) {
                 notifyProcessEnd(key);
             }
         });
