@@ -158,7 +158,7 @@ public class PageEngineUtils {
                         proceed();
                     }
                 })
-                .onTerminate(() -> termination());
+                .then(() -> termination());
         mDialogProcessChain.start();
     }
 
@@ -650,7 +650,7 @@ public class PageEngineUtils {
      */
     private static void termination() {
         if (mDialogProcessChain != null) {
-            mDialogProcessChain.stop();
+            mDialogProcessChain.reset();
             mDialogProcessChain = null;
         }
     }

@@ -1,0 +1,23 @@
+package com.ralbetec.android.engine.bean;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+/**
+ * 区域“更多”数据
+ */
+@Keep
+public class AreaInfoServerBean<T extends FieldDataBean> {
+
+    private List<DataBean<T>> data;
+
+    public List<DataBean<T>> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean<T>> data) {
+        this.data = data;
+    }
+
+}
