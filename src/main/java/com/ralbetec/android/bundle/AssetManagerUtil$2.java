@@ -21,7 +21,7 @@ class AssetManagerUtil$2 implements OnCompleteListener<AssetPackStates> {
         mergedPack.status();
         mergedPack.totalBytesToDownload();
         mergedPack.bytesDownloaded();
-        mergedPack.j();
+        mergedPack.transferProgressPercentage();
     }
 
 

@@ -28,7 +28,7 @@ class AssetManagerUtil$3 implements AssetPackStateUpdateListener {
                 Log.i(manager.logTag, "PercentDone=" + String.format("%.2f", QUALITY_PERCENTAGE));
                 break;
             case 5: // 下载失败
-                Log.e(manager.logTag, "" + packState.e());
+                Log.e(manager.logTag, "" + packState.errorCode());
                 break;
             case 7: // 等待 Wi-Fi，请求用户确认使用移动网络
                 // The cellular-data dialog is requested at most once per manager. The flag is set

@@ -132,7 +132,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
 
     /**
      * Removes every occurrence of the key. The return value tells callers whether to call
-     * assetPackManager.f.
+     * assetPackManager.cancel.
      */
     private boolean removePending(String key) {
         Iterator iterator = pendingAssets.iterator();
@@ -152,7 +152,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         if (state == null) {
             return;
         }
-        String key = state.g();
+        String key = state.name();
         if (TextUtils.isEmpty(key)) {
             return;
         }
@@ -167,7 +167,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
     }
 
     private void updateInfoFromState(DynamicDownloadInfo info, AssetPackState state) {
-        if (state == null || TextUtils.isEmpty(state.g())) {
+        if (state == null || TextUtils.isEmpty(state.name())) {
             return;
         }
         if (info == null) {
@@ -176,9 +176,9 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         // The total is taken only while it is still zero, so the first nonzero total reported for
         // a key is kept for later updates.
         if (info.totalSize == 0) {
-            info.totalSize = state.i();
+            info.totalSize = state.totalBytesToDownload();
         }
-        info.downloadSize = state.d();
+        info.downloadSize = state.bytesDownloaded();
         // A zero total would divide by zero, so progress stays 0 until a total is known.
         if (info.totalSize == 0) {
             info.progress = 0;
@@ -188,7 +188,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
             info.progress = (int) (info.downloadSize * 100L / info.totalSize);
         }
         // map the pack status to the internal state code
-        switch (state.h()) {
+        switch (state.status()) {
             case 1:
                 info.state = 1;
                 break;
@@ -200,13 +200,13 @@ public class PadAssetManagerImpl implements IBBPadAsset {
             // becomes 5.
             case 4:
                 info.state = 5;
-                info.rootPath = resolveAssetPath(info.getBundleKey());
+                info.rootPath = resolveAssetPath(info.getKey());
                 break;
             // Only this branch copies the error code; other states leave any earlier errorCode in
             // place.
             case 5:
                 info.state = 4;
-                info.errorCode = state.e();
+                info.errorCode = state.errorCode();
                 break;
             case 6:
                 info.state = 6;
@@ -239,17 +239,17 @@ public class PadAssetManagerImpl implements IBBPadAsset {
             stateUpdateListener = new AssetPackStateUpdateListener() {
 
                 @Override
-                public void a(AssetPackState state) {
+                public void onStateUpdate(AssetPackState state) {
 
                     onPackStateChanged(state);
                     // pack status 7 asks the user for confirmation in the top activity
-                    if (state.h() == 7) {
+                    if (state.status() == 7) {
                         // With no started activity on the stack, no confirmation is requested and
                         // dialogShowing stays unchanged.
                         if (!activityStack.isEmpty()) {
                             Activity activity = (Activity) activityStack.peek();
                             if (activity != null && !dialogShowing) {
-                                assetPackManager.b(activity).addOnSuccessListener(new OnSuccessListener<Integer>() {
+                                assetPackManager.showCellularDataConfirmation(activity).addOnSuccessListener(new OnSuccessListener<Integer>() {
 
                                     @Override
                                     public void onSuccess(Integer resultCode) {
@@ -281,7 +281,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
 
     /**
      * If getResult throws, the key fails. Otherwise every reported asset name is passed to
-     * assetPackManager.c.
+     * assetPackManager.fetch.
      */
     private OnCompleteListener createCheckCompleteListener(final String key) {
         OnCompleteListener onCompleteListener = new OnCompleteListener<AssetPackStates>() {
@@ -295,27 +295,27 @@ public class PadAssetManagerImpl implements IBBPadAsset {
                     return;
                 }
                 List list = new ArrayList();
-                Collection allStates = packStates.c().values();
+                Collection allStates = packStates.packStates().values();
                 for (AssetPackState assetPackState : (Collection<AssetPackState>) allStates) {
                     if (assetPackState != null) {
-                        long bytes = assetPackState.i();
-                        String assetPackName = assetPackState.g();
+                        long bytes = assetPackState.totalBytesToDownload();
+                        String assetPackName = assetPackState.name();
                         CheckInfo checkInfo = new CheckInfo();
-                        checkInfo.setAssetName(assetPackState.g());
-                        checkInfo.setStatus(assetPackState.h());
-                        checkInfo.setBytesDownLoaded(assetPackState.d());
-                        checkInfo.setTotalBytesToDownLoad(assetPackState.i());
-                        checkInfo.setTransferProgressPercentage(assetPackState.j());
+                        checkInfo.setAssetName(assetPackState.name());
+                        checkInfo.setStatus(assetPackState.status());
+                        checkInfo.setBytesDownLoaded(assetPackState.bytesDownloaded());
+                        checkInfo.setTotalBytesToDownLoad(assetPackState.totalBytesToDownload());
+                        checkInfo.setTransferProgressPercentage(assetPackState.transferProgressPercentage());
                         list.add(checkInfo);
                     }
                 }
-                // c is called only when at least one non-null state was reported.
+                // fetch is called only when at least one non-null state was reported.
                 if (list.size() > 0) {
                     List assetNameList = new ArrayList();
                     for (CheckInfo checkInfo : (List<CheckInfo>) list) {
                         assetNameList.add(checkInfo.getAssetName());
                     }
-                    assetPackManager.c(assetNameList);
+                    assetPackManager.fetch(assetNameList);
                 }
             }
         };
@@ -326,7 +326,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        ListenerManager.getInstance().notifyFinish(key);
+        ListenerManager.getInstance().notifyDownloadComplete(key);
         removePending(key);
     }
 
@@ -334,7 +334,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        ListenerManager.getInstance().notifyFailure(key, e);
+        ListenerManager.getInstance().notifyDownloadFailure(key, e);
         // Failure is reported before finish, so listeners see notifyFailure and then notifyFinish
         // for the same key.
         finishAsset(key);
@@ -349,7 +349,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         if (info == null) {
             return;
         }
-        ListenerManager.getInstance().notifyStateUpdate(key);
+        ListenerManager.getInstance().notifyDownloadStateUpdate(key);
         // States 5, 4, 6, 0 and -1 are terminal: listeners get the state update first, then the
         // key is finished and leaves the pending list. States 1, 3 and 7 keep it pending.
         switch (info.state) {
@@ -365,7 +365,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
 
     public void removeAsset(String key) {
         if (removePending(key)) {
-            assetPackManager.f(Collections.singletonList(key));
+            assetPackManager.cancel(Collections.singletonList(key));
         }
     }
 
@@ -384,7 +384,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
             ListenerManager.getInstance().notifyCheckFailure(key, new IllegalArgumentException("assetList cannot be empty"));
             return;
         }
-        Task task = assetPackManager.g(Collections.singletonList(key));
+        Task task = assetPackManager.getPackStates(Collections.singletonList(key));
 
         task.addOnCompleteListener(new OnCompleteListener<AssetPackStates>() {
             @Override
@@ -397,21 +397,21 @@ public class PadAssetManagerImpl implements IBBPadAsset {
                     return;
                 }
                 List list = new ArrayList();
-                Collection allStates = packStates.c().values();
+                Collection allStates = packStates.packStates().values();
                 for (AssetPackState assetPackState : (Collection<AssetPackState>) allStates) {
                     if (assetPackState != null) {
-                        long bytes = assetPackState.i();
-                        String assetPackName = assetPackState.g();
+                        long bytes = assetPackState.totalBytesToDownload();
+                        String assetPackName = assetPackState.name();
                         CheckInfo checkInfo = new CheckInfo();
-                        checkInfo.setAssetName(assetPackState.g());
-                        checkInfo.setStatus(assetPackState.h());
-                        checkInfo.setBytesDownLoaded(assetPackState.d());
-                        checkInfo.setTotalBytesToDownLoad(assetPackState.i());
-                        checkInfo.setTransferProgressPercentage(assetPackState.j());
+                        checkInfo.setAssetName(assetPackState.name());
+                        checkInfo.setStatus(assetPackState.status());
+                        checkInfo.setBytesDownLoaded(assetPackState.bytesDownloaded());
+                        checkInfo.setTotalBytesToDownLoad(assetPackState.totalBytesToDownload());
+                        checkInfo.setTransferProgressPercentage(assetPackState.transferProgressPercentage());
                         list.add(checkInfo);
                     }
                 }
-                ListenerManager.getInstance().notifyCheckResult(list);
+                ListenerManager.getInstance().notifyCheckCompleteList(list);
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
@@ -435,7 +435,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
             return info;
         }
 
-        Task task = assetPackManager.g(Collections.singletonList(key));
+        Task task = assetPackManager.getPackStates(Collections.singletonList(key));
         // -1 is used when there is no task or no state for the key; dispatchStatus treats -1 as
         // terminal.
         if (task == null) {
@@ -446,7 +446,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         // info returns with its default fields.
         try {
             AssetPackStates states = (AssetPackStates) task.getResult();
-            AssetPackState state = (AssetPackState) states.c().get(key);
+            AssetPackState state = (AssetPackState) states.packStates().get(key);
             if (state == null) {
                 info.state = -1;
                 return info;
@@ -476,7 +476,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         }
         if (isInstalled(key)) {
             info.state = 5;
-            info.rootPath = resolveAssetPath(info.getBundleKey());
+            info.rootPath = resolveAssetPath(info.getKey());
             info.progress = 100;
             dispatchStatus(key);
             return;
@@ -484,7 +484,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
 
         // As with fetchAssetStates, a failed task reaches both listeners, so failAsset can run
         // twice.
-        final Task task = assetPackManager.g(Collections.singletonList(key));
+        final Task task = assetPackManager.getPackStates(Collections.singletonList(key));
         task.addOnCompleteListener(createCheckCompleteListener(key))
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -524,14 +524,14 @@ public class PadAssetManagerImpl implements IBBPadAsset {
     }
 
     /**
-     * Returns null when d gives no location; otherwise the path is built with an empty file name.
+     * Returns null when getPackLocation gives no location; otherwise the path is built with an empty file name.
      */
     public String resolveAssetPath(String key) {
-        AssetPackLocation location = assetPackManager.d(key);
+        AssetPackLocation location = assetPackManager.getPackLocation(key);
         if (location == null) {
             return null;
         }
-        return AssetsHelper.getAssetFilePath(location.b(), "");
+        return AssetsHelper.join(location.assetsPath(), "");
     }
 
     public String getBuildSuffix() {
@@ -545,8 +545,8 @@ public class PadAssetManagerImpl implements IBBPadAsset {
     public void init(Context context, boolean buildInDebugSuffix) {
         if (assetPackManager == null) {
             // The application context is used so the manager does not keep the passed context.
-            assetPackManager = AssetPackManagerFactory.a(context.getApplicationContext());
-            assetPackManager.a(getStateUpdateListener());
+            assetPackManager = AssetPackManagerFactory.getInstance(context.getApplicationContext());
+            assetPackManager.registerListener(getStateUpdateListener());
         }
         if (context instanceof Application) {
             // 注册Activity生命周期监听事件
@@ -561,13 +561,13 @@ public class PadAssetManagerImpl implements IBBPadAsset {
     }
 
     /**
-     * f runs only for a pending key; e runs for every key.
+     * cancel runs only for a pending key; removePack runs for every key.
      */
     public void deleteAsset(String assetKey) {
         if (removePending(assetKey)) {
-            assetPackManager.f(Collections.singletonList(assetKey));
+            assetPackManager.cancel(Collections.singletonList(assetKey));
         }
-        assetPackManager.e(assetKey);
+        assetPackManager.removePack(assetKey);
     }
 
     /**
@@ -575,11 +575,11 @@ public class PadAssetManagerImpl implements IBBPadAsset {
      */
     public boolean isAssetFileExists(String assetKey, String fileName) {
         try {
-            AssetPackLocation location = assetPackManager.d(assetKey);
+            AssetPackLocation location = assetPackManager.getPackLocation(assetKey);
             if (location == null) {
                 return false;
             }
-            String assetsFilePath = AssetsHelper.getAssetFilePath(location.b(), fileName);
+            String assetsFilePath = AssetsHelper.join(location.assetsPath(), fileName);
             return new File(assetsFilePath).exists();
         } catch (Exception e) {
             e.printStackTrace();
@@ -588,7 +588,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
     }
 
     public boolean isInstalled(String key) {
-        return assetPackManager.d(key) != null;
+        return assetPackManager.getPackLocation(key) != null;
     }
 
     public boolean isSupported() {
@@ -597,7 +597,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
 
     public void releaseAsset(String key) {
         if (removePending(key)) {
-            assetPackManager.f(Collections.singletonList(key));
+            assetPackManager.cancel(Collections.singletonList(key));
         }
     }
 

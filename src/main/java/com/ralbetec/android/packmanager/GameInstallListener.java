@@ -2,8 +2,6 @@ package com.ralbetec.android.packmanager;
 
 import com.ralbetec.android.gameengine.base.packagemanager.ifs.IGameInstallListener;
 
-import listener.GameInstallListenerDefaults;
-
 import java.lang.ref.WeakReference;
 
 /**
@@ -36,17 +34,14 @@ public class GameInstallListener implements IGameInstallListener {
         }
     }
 
-    // Not forwarded to the wrapped listener; uses the shared default handling.
+    // Not forwarded to the wrapped listener.
     @Override
     public void cancelled() {
-        GameInstallListenerDefaults.cancelled(this);
     }
 
     @Override
     public void unzipProgressUpdate(String progress) {
-        // Progress, like cancellation, goes to the defaults with this wrapper, not to the wrapped
-        // listener.
-        GameInstallListenerDefaults.unzipProgressUpdate(this, progress);
+        // Progress, like cancellation, is not forwarded to the wrapped listener.
     }
 
 }

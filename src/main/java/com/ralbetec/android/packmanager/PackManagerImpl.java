@@ -120,7 +120,7 @@ public class PackManagerImpl implements IPackManager {
         // The request is sent even if every installed game was filtered out and the list is empty.
         // The result reaches the main thread.
         apiPresenter.checkUpdate(updateRequestBeans)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<GameUpdateInfoBeanResponse>>() {
                     @Override
@@ -199,14 +199,12 @@ public class PackManagerImpl implements IPackManager {
      * @param packageIdentifier 子包唯一标识
      * @param isSet             true:标示设置过，false:未设置过
      */
-    @Override
     public void setFirstConfig(String packageIdentifier, boolean isSet) {
         if (!TextUtils.isEmpty(packageIdentifier)) {
             SpUtil.getInstance("game_first_config").putBoolean(packageIdentifier, isSet);
         }
     }
 
-    @Override
     public void setMaxPackageSize(long maxSize) {
         // Negative sizes are ignored and 0 is accepted. The default 400 * 1024 * 1024 works out to
         // 419,430,400 bytes.
@@ -215,12 +213,10 @@ public class PackManagerImpl implements IPackManager {
         }
     }
 
-    @Override
     public void setOfflineMode(boolean offlineMode) {
         this.offlineMode = offlineMode;
     }
 
-    @Override
     public void setPlatformCode(String platformCode) {
         this.platformCode = platformCode;
     }
@@ -228,7 +224,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 主动删除子包（卸载某个子包，让其静默安装甚至删除重装）
      */
-    @Override
     public void uninstallGame(String packageId, boolean isSetLastPlayScene) {
         if (TextUtils.isEmpty(packageId)) {
             return;
@@ -262,7 +257,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 安装子包，把子包文件解压缩到相应目录，并保存该目录的size，方便后期更新之用
      */
-    @Override
     public void installGame(GameInfoBean gameInfo, final IGameInstallListener gameInstallListener) {
         if (null != gameInfo && null != gameInstallListener) {
             /**
@@ -282,7 +276,6 @@ public class PackManagerImpl implements IPackManager {
      *
      * @return 保存成功：true  保存失败：false
      */
-    @Override
     public boolean saveInstalledGame(GameInfoBean gameInfo) {
         if (null != gameInfo && isGameInfoValid(gameInfo)) {
             String uniqueName = GameUniqueQueryHelper.getUniqueKey(gameInfo.id, gameInfo.specifyLang);
@@ -304,7 +297,6 @@ public class PackManagerImpl implements IPackManager {
     }
 
 
-    @Override
     public boolean isGameInfoValid(GameInfoBean gameInfo) {
         // gameInfo must not be null. Built-in games need only id and ident. Other games also need
         // subpkgPath to be a non-empty directory. subsoundPath is only checked for non-empty text,
@@ -328,26 +320,22 @@ public class PackManagerImpl implements IPackManager {
         }
     }
 
-    @Override
     public void cancelInstall() {
         cancelInstallTask();
     }
 
-    @Override
     public void saveGameScene(String path) {
         if (!TextUtils.isEmpty(path)) {
             // Resets the stored scene index to 0 and marks the first-config flag as set.
-            GameConfigSpUtil.getInstance().forModule("subspack").putInt(path, "config_scene_index", 0);
+            GameConfigSpUtil.getInstance().getSpUtil("subspack").putInt(path, "config_scene_index", 0);
             setFirstConfig(path, true);
         }
     }
 
-    @Override
     public List<GameInfoBean> getNonDefaultInstalledGames() {
         return getInstalledGames(false);
     }
 
-    @Override
     public List<GameInfoBean> getInstalledGames(Boolean includeDefaultGame) {
         List<GameInfoBean> gameListInfo = new ArrayList<>();
         // The stored keys are the ones saved by saveInstalledGame. Entries with an empty value are
@@ -365,7 +353,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 获取patch解压路径
      */
-    @Override
     public String getCocosPatchPath() {
         String cocosPatchPathFolder = getGameRootPath("patch") + "cocos" + File.separator;
         FileUtils.createOrExistsDir(cocosPatchPathFolder);
@@ -375,7 +362,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 发送接口请求，换取下载地址
      */
-    @Override
     public void requestDownloadUrl(final int packageId, final String packageIdentifier, final IGameDownloadUrlCallBack callback) {
         // 0 is treated as "no package" and returns null without a network call.
         if (packageId == 0) {
@@ -389,11 +375,11 @@ public class PackManagerImpl implements IPackManager {
         }
         final long startTime = System.currentTimeMillis();
         final String url = UrlManager.getInstance().getPackageDataUrl() + UrlManager.getInstance().getPackageDataPath();
-        // Unlike the other two requests, results are observed on Schedulers.b() and not on the
+        // Unlike the other two requests, results are observed on Schedulers.io() and not on the
         // main thread, so callbacks run off the UI thread.
         apiPresenter.getDownloadUrl(packageId, packageIdentifier)
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<GameDownloadUrlBeanWrapper>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -408,7 +394,7 @@ public class PackManagerImpl implements IPackManager {
                             if (response.isSuccess()) {
                                 callback.onRequestSuccess(url, System.currentTimeMillis() - startTime);
                             } else {
-                                callback.onRequestFailed(url, response.getCode(), response.msg);
+                                callback.onRequestFailed(url, response.getCode(), response.message);
                             }
                         }
                         if (response.data != null && response.data.fileDataInfo != null) {
@@ -478,7 +464,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 获取游戏引入资源库的解压路径
      */
-    @Override
     public String getLuaLibPath() {
         String luaLibPathFolder = getGameRootPath("solibpath");
         FileUtils.createOrExistsDir(luaLibPathFolder);
@@ -490,7 +475,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 通过子包ID查找已安装的某个子包
      */
-    @Override
     public GameInfoBean getInstalledGame(String packageId) {
         GameInfoBean gameInfoBean = null;
         if (TextUtils.isEmpty(packageId)) {
@@ -504,12 +488,10 @@ public class PackManagerImpl implements IPackManager {
         return null;
     }
 
-    @Override
     public void checkGameUpdates() {
         requestGameUpdateInfo(null);
     }
 
-    @Override
     public void checkGameUpdatesWithCallback(IGameUpdateCallBack callback) {
         requestGameUpdateInfo(callback);
     }
@@ -517,12 +499,10 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 获取支持的总包大小
      */
-    @Override
     public long getMaxPackageSize() {
         return maxPackageSize;
     }
 
-    @Override
     public ArrayMap<String, GameUpdateInfoBean> getUpdateInfoMap() {
         return updateInfoMap;
     }
@@ -532,12 +512,10 @@ public class PackManagerImpl implements IPackManager {
      *
      * @return 安卓X2   （默认值：X2）
      */
-    @Override
     public String getPlatformCode() {
         return platformCode;
     }
 
-    @Override
     public boolean isFirstConfig(String packageIdentifier) {
         if (!TextUtils.isEmpty(packageIdentifier)) {
             return SpUtil.getInstance("game_first_config").getBoolean(packageIdentifier, false);
@@ -545,7 +523,6 @@ public class PackManagerImpl implements IPackManager {
         return false;
     }
 
-    @Override
     public boolean isGameInstalled(String packageId) {
         if (TextUtils.isEmpty(packageId)) {
             return false;
@@ -558,7 +535,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 是否被隐藏
      */
-    @Override
     public boolean isGameHidden(String packageId) {
         return updateInfoMap.get(packageId) != null && updateInfoMap.get(packageId).isHidden == 1;
     }
@@ -566,7 +542,6 @@ public class PackManagerImpl implements IPackManager {
     /**
      * 是否是离线模式
      */
-    @Override
     public boolean isOfflineMode() {
         return offlineMode;
     }
@@ -576,7 +551,6 @@ public class PackManagerImpl implements IPackManager {
      *
      * @return 0：无更新，1：需要更新，2：建议更新
      */
-    @Override
     public int getUpdateStatus(GameUpdateInfoBean updateInfo) {
         // 1 when the game is not installed, or when it changed and isForceUpdate is not 0. 2 when
         // it changed and isForceUpdate is 0. 0 when updateInfo is null or nothing changed.
@@ -595,7 +569,6 @@ public class PackManagerImpl implements IPackManager {
         return 0;
     }
 
-    @Override
     public String getGameRootPath(String packageIdentifier) {
         // Always ends with a separator, so callers append names directly, for example
         // filesDir/game_resource/abc/ for "abc". A null identifier becomes the text "null".
@@ -612,7 +585,6 @@ public class PackManagerImpl implements IPackManager {
      * @param gameInfoResponseCallBack
      * @param packageIDs
      */
-    @Override
     public void getServiceGameInfo(final IGameServiceGameInfoCallBack gameInfoResponseCallBack, int... packageIDs) {
         requestServiceGameInfo(gameInfoResponseCallBack, packageIDs, null);
     }
@@ -624,7 +596,6 @@ public class PackManagerImpl implements IPackManager {
      * @param packageIDs
      * @param packageIdentifier
      */
-    @Override
     public void requestServiceGameInfo(final IGameServiceGameInfoCallBack gameInfoResponseCallBack, int[] packageIDs, String[] packageIdentifier) {
         // packageIDs must not be null. An empty array delivers an empty list right away, without a
         // request.
@@ -638,7 +609,7 @@ public class PackManagerImpl implements IPackManager {
             apiPresenter = new GameApiPresenter();
         }
         apiPresenter.getServiceGameInfo(packageIDs, packageIdentifier)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<ServiceGameInfoBeanResponse>>() {
                     @Override
@@ -684,7 +655,6 @@ public class PackManagerImpl implements IPackManager {
                 });
     }
 
-    @Override
     public void getUpdateInfo(String packageIdentifier, IGameUpdateCallBack gameUpdateCallBack) {
         if (gameUpdateCallBack == null) {//避免回调为null时，做无效请求
             return;

@@ -26,7 +26,7 @@ public class GameApiPresenter {
     public GameApiPresenter() {
         // Set on the shared BBNetwork instance before create(), so requests and responses of
         // apiService go through the XXTea converters.
-        BBNetwork.getInstance().setConverterFactory(BusinessXXTeaConverterFactory.create());
+        BBNetwork.getInstance().addConverterFactory(BusinessXXTeaConverterFactory.create());
 
         apiService = (GameApiService) BBNetwork.getInstance().create(GameApiService.class);
     }

@@ -21,8 +21,8 @@ import okio.Buffer;
 import retrofit2.Converter;
 
 /**
- * Serializes the body to JSON, then encrypts it with the network key and project id. The server
- * must decrypt it with the same pair.
+ * Serializes the body to JSON, then encrypts it with the network encryption type and the XXTea
+ * key. The server must decrypt it with the same pair.
  */
 final class BusinessXXTeaRequestConverter<T> implements Converter<T, RequestBody> {
 
@@ -73,6 +73,6 @@ final class BusinessXXTeaRequestConverter<T> implements Converter<T, RequestBody
         jsonWriter.close();
         // The encrypted text is sent as octet-stream bytes rather than as JSON.
         return RequestBody.create(MEDIA_TYPE,
-                EncryptHelper.encrypt(BBNetwork.getInstance().getEncryptKey(), ProjectHelper.getProjectId(), new String(buffer.readByteArray())).getBytes());
+                EncryptHelper.encrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), new String(buffer.readByteArray())).getBytes());
     }
 }

@@ -28,8 +28,8 @@ final class BusinessXXTeaResponseConverter<T> implements Converter<ResponseBody,
         /**-----------getString默认取UTF-8编码-----------*/
         String data = value.string();
         // OkHttp's string() consumes the body, so it can be read only once. Decryption uses the
-        // same key and project id as the request converter.
-        String responseData = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptKey(),ProjectHelper.getProjectId(),data);
+        // same type and key as the request converter.
+        String responseData = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), data);
         Log.e("ConverterFactory", "Response Data: " + responseData);
         return adapter.fromJson(responseData);
     }

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.game.network.converter;
 
 import com.ralbetec.jalnoren.game.network.header.GameXXTeaHeader;
 
-import lib.network.base.converter.BaseConverterFactory;
+import com.ralbetec.jalnoren.network.converter.BaseConverterFactory;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -32,7 +32,7 @@ public class GameConverterFactory extends BaseConverterFactory {
     }
 
     @Override
-    public Converter<?, RequestBody> requestConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                       Annotation[] parameterAnnotations,
                                                       Annotation[] methodAnnotations,
                                                       Retrofit retrofit) {
@@ -53,7 +53,7 @@ public class GameConverterFactory extends BaseConverterFactory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // Decrypts only when the same header marker is present and the declared type is exactly
         // String. Other types fall through to later factories.
         for (Annotation annotation : annotations) {

@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.game.network.converter;
 
-import lib.network.base.NetworkConfig;
-import lib.network.base.util.EncryptParamHelper;
-import lib.network.base.util.EncryptUtils;
+import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -24,13 +24,13 @@ public class GameRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
     @Override
     public RequestBody convert(T value) {
-        // Encrypts String.valueOf(value) with the configured key and extra key and sends it as
+        // Encrypts String.valueOf(value) with the network encryption type and key and sends it as
         // text/plain. getBytes() uses the default charset, which is UTF-8 on Android and matches
         // the media type.
-        return RequestBody.create(MEDIA_TYPE, EncryptUtils.encrypt(
-                NetworkConfig
-                        .getInstance().getEncryptKey(),
-                EncryptParamHelper.getExtraKey(),
+        return RequestBody.create(MEDIA_TYPE, EncryptHelper.encrypt(
+                BBNetwork
+                        .getInstance().getEncryptType(),
+                ProjectHelper.getXXteaKey(),
                 String.valueOf(value)).getBytes());
     }
 }

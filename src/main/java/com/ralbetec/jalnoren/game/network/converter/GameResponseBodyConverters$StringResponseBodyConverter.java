@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.game.network.converter;
 
-import lib.network.base.NetworkConfig;
-import lib.network.base.util.EncryptParamHelper;
-import lib.network.base.util.EncryptUtils;
+import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.io.IOException;
 
@@ -21,12 +21,12 @@ public final class GameResponseBodyConverters$StringResponseBodyConverter implem
 
     @Override
     public String convert(ResponseBody value) throws IOException {
-        // Reads the whole body as one string, which consumes it. It is decrypted with the same key
-        // pair the request converter uses.
-        return EncryptUtils.decrypt(
-                NetworkConfig
-                        .getInstance().getEncryptKey(),
-                EncryptParamHelper.getExtraKey(),
+        // Reads the whole body as one string, which consumes it. It is decrypted with the same type
+        // and key the request converter uses.
+        return EncryptHelper.decrypt(
+                BBNetwork
+                        .getInstance().getEncryptType(),
+                ProjectHelper.getXXteaKey(),
                 value.string());
     }
 }

@@ -2,11 +2,10 @@ package com.ralbetec.jalnoren.game.network.header;
 
 import androidx.annotation.Keep;
 
+import com.ralbetec.jalnoren.network.EncryptTypeHelper;
+import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
-
-import d.i.b.b.HeaderEncryptHelper;
-import d.i.b.b.t.EncryptType;
-import d.i.b.b.w.HeaderConfig;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.util.Map;
 
@@ -17,17 +16,17 @@ public class GameXXTeaHeader extends BaseHeader {
 
     @Override
     public String getProductID() {
-        return String.valueOf(HeaderConfig.getProductId());
+        return String.valueOf(ProjectHelper.getProductId());
     }
 
     @Override
     public String getSecretKey() {
-        return HeaderConfig.getSecretKey();
+        return ProjectHelper.getSecretKey();
     }
 
     @Override
     public String getXXteaKey() {
-        return HeaderConfig.getXxteaKey();
+        return ProjectHelper.getXXteaKey();
     }
 
     public void headerInject(Map<String, String> headers) {
@@ -40,7 +39,7 @@ public class GameXXTeaHeader extends BaseHeader {
     }
 
     @Override
-    public EncryptType getEncryptType() {
-        return HeaderEncryptHelper.resolveEncryptType(this);
+    public EncryptTypeEnum getEncryptType() {
+        return EncryptTypeHelper.getEncryptType(this);
     }
 }
