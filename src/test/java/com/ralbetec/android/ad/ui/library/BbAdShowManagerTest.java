@@ -1,0 +1,162 @@
+package com.ralbetec.android.ad.ui.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.ralbetec.android.ad.bean.AdSettingBean;
+import com.ralbetec.android.ad.db.AdDatabaseHelper;
+import com.ralbetec.android.ad.ui.library.bean.AdUIConfig;
+import com.ralbetec.android.ad.ui.library.interfaces.IAdLoadStatus;
+import com.ralbetec.android.ad.ui.library.interfaces.IFetchAdConfig;
+import com.ralbetec.android.ad.ui.library.utils.AdSettingUtil;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 61: the ad config and the placement rules. The ad server cannot be reached here, so a fetch
+ * ends in the failure callback and every placement stays off; a placement is served only with a
+ * config that has ad sources and once a new user has used the app for its minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BbAdShowManagerTest {
+
+    private Application app;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        BBModuleManager.init(app);
+        Field instance = AdDatabaseHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BbAdShowManager.getInstance().initAD(new AdUIConfig.Builder(app)
+                .setOaidCallBack(quiet(AdConfig.IOaidCallBack.class))
+                .setDeviceCallback(quiet(AdConfig.DeviceCallBack.class))
+                .setApiClickCallBack(quiet(AdConfig.IApiClickCallBack.class))
+                .setWeMediaCallBack(quiet(AdConfig.WeMediaCallBack.class))
+                .setUserVipDataListener(quiet(AdConfig.IUserVipDataListener.class))
+                .setAdInitFinishCallback(() -> events.add("init"))
+                .build());
+        BbAdShowManager.getInstance().getCurrentPlacementMap().clear();
+    }
+
+    /** The app's callbacks, answering no to everything (no device data, no member). */
+    @SuppressWarnings("unchecked")
+    private static <T> T quiet(Class<T> type) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+        });
+    }
+
+    private static BPlacementConfig config(boolean withSources, int activatedMinutes) {
+        BPlacementConfig config = new BPlacementConfig(new AdPlacement());
+        config.isEmptyAdSource = !withSources;
+        config.showAdAfteractivatedMinite = activatedMinutes;
+        return config;
+    }
+
+    @Test
+    public void failedConfigFetchReportsTheErrorAndRequestsFail() throws Exception {
+        BbAdShowManager.getInstance().fetchADConfig(app, new IFetchAdConfig() {
+            @Override
+            public void getAdConfigSuccess() {
+                events.add("success");
+            }
+
+            @Override
+            public void getAdConfigFailed(String error) {
+                events.add("failed");
+            }
+        });
+        for (int i = 0; i < 600 && events.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("[init, failed]", events.toString());
+        assertFalse(BbAdShowManager.getInstance().adConfigExist());
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BbAdShowManager.getInstance().requestSplashAd(activity, 1080, 1920, new IAdLoadStatus() {
+            @Override
+            public void onLoadSuccess(int placeId, BAdInfo info) {
+                events.add("loaded");
+            }
+
+            @Override
+            public void onLoadFail(int placeId, String errorReason, String msg, String adPlatform, String placementId) {
+                events.add("fail " + placeId + " " + errorReason);
+            }
+
+            @Override
+            public void onAdShow(int placeId, BAdInfo info) {
+            }
+
+            @Override
+            public void onAdClick(int placeId, BAdInfo info) {
+            }
+
+            @Override
+            public void onAdDismiss(int placeId, String message, BAdInfo info) {
+            }
+        });
+        assertEquals("fail 1 -1", events.get(2));
+    }
+
+    /** The store writes in the background; waits until the seconds are in. */
+    private void addUseTime(int seconds) throws InterruptedException {
+        AdSettingBean before = AdSettingUtil.getAdSettingBean(app);
+        int expected = (before == null ? 0 : before.getCurrentTotalTime()) + seconds;
+        AdSettingUtil.setCurrentTotalTime(app, seconds);
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            AdSettingBean bean = AdSettingUtil.getAdSettingBean(app);
+            if (bean != null && bean.getCurrentTotalTime() == expected) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("use time not stored");
+    }
+
+    @Test
+    public void placementNeedsAdSourcesAndTheNewUserMinutes() throws Exception {
+        Map<Integer, BPlacementConfig> placements = BbAdShowManager.getInstance().getCurrentPlacementMap();
+        assertFalse(BbAdShowManager.getInstance().isADCanLoad(21));
+
+        placements.put(21, config(false, 0));
+        placements.put(27, config(true, 5));
+        assertFalse(BbAdShowManager.getInstance().isADCanLoad(21));
+        assertFalse(BbAdShowManager.getInstance().isADCanLoad(99));
+
+        addUseTime(250);
+        assertFalse(BbAdShowManager.getInstance().isADCanLoad(27));
+        addUseTime(310);
+        assertTrue(BbAdShowManager.getInstance().isADCanLoad(27));
+    }
+}
