@@ -36,34 +36,60 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
     }
 
     @Override
-    public void c() {
+    public void onWaiting() {
 
     }
 
     @Override
-    public void b() {
+    public void onStarted() {
         // Clears the flag, so isCancelled returns false again.
         cancelled = false;
+        onDownloadStarted();
     }
 
     @Override
     public void onLoading(long total, long current, boolean isDownloading) {
-
+        onDownloadProgress(total, current, isDownloading);
     }
 
     @Override
     public void onError(Throwable ex, boolean isOnCallback) {
-
+        onDownloadFailure(ex, isOnCallback);
     }
 
     @Override
-    public void l() {
+    public void onFinished() {
 
     }
 
     @Override
     public void onCancelled(Callback.CancelledException cex) {
         Log.e("CancelledException", "取消任务");
+        onDownloadCancelled(cex);
+    }
+
+    /**
+     * 下载开始
+     */
+    public void onDownloadStarted() {
+    }
+
+    /**
+     * 下载出错
+     */
+    public void onDownloadFailure(Throwable t, boolean isOnCallback) {
+    }
+
+    /**
+     * 下载进度
+     */
+    public void onDownloadProgress(long total, long current, boolean isDownloading) {
+    }
+
+    /**
+     * 下载被取消
+     */
+    public void onDownloadCancelled(Callback.CancelledException cex) {
     }
 
     public void setCancelable(Callback.Cancelable cancelable) {

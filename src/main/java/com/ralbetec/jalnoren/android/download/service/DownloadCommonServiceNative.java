@@ -10,6 +10,7 @@ import com.ralbetec.jalnoren.android.download.DownloadConfig;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.bean.GameBean;
+import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
 import com.ralbetec.jalnoren.android.download.callback.DownloadCallback;
 import com.ralbetec.jalnoren.android.download.callback.ManagerCallBack;
 import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
@@ -284,7 +285,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         String gameId = game.getGameId();
         // 离线版 id 由游戏id和版本号生成
         if (!isCacheMode) {
-            gameId = GameBean.buildOfflineGameId(gameId, game.getGameVersion());
+            gameId = DownloadGameBean.assembleOfflinGameId(gameId, game.getGameVersion());
         }
         // 游戏下载地址, 缓存与离线使用不同地址
         String downloadUrl = isCacheMode ? game.getCacheUrl() : game.getOfflineUrl();
@@ -385,7 +386,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateDownloadInfoAsync(downloadInfo);
                     } else {
-                        dbManager.r(downloadInfo);
+                        dbManager.saveOrUpdate(downloadInfo);
                     }
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -556,7 +557,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             try {
                 stopDownload(downloadInfo);
                 downloadInfo.setRemoved(true);
-                dbManager.p(downloadInfo);
+                dbManager.delete(downloadInfo);
                 presenter.downloadInfoList.remove(downloadInfo);
                 if (FileUtils.isFileExists(downloadInfo.getFileSavePath())) {
                     FileUtils.delete(downloadInfo.getFileSavePath());
@@ -587,10 +588,10 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                     stopDownload(downloadInfo);
                 } else {
                     downloadInfo.setState(DownloadState.STOPPED);
-                    EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                    EventBus.getDefault().post(new DownloadEvent(downloadInfo));
                 }
                 downloadInfo.setRemoved(true);
-                dbManager.p(downloadInfo);
+                dbManager.delete(downloadInfo);
                 presenter.downloadInfoList.remove(downloadInfo);
                 if (FileUtils.isFileExists(downloadInfo.getFileSavePath())) {
                     FileUtils.delete(downloadInfo.getFileSavePath());
@@ -624,7 +625,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             try {
                 stopDownload(downloadInfo);
                 downloadInfo.setRemoved(true);
-                dbManager.p(downloadInfo);
+                dbManager.delete(downloadInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -686,7 +687,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 try {
                     downloadInfo.setRemoved(true);
                     stopDownload(downloadInfo);
-                    dbManager.p(downloadInfo);
+                    dbManager.delete(downloadInfo);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -753,7 +754,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 if (DownloadManager.isDownloadDisabled()) {
                     updateDownloadInfoAsync(downloadInfo);
                 } else {
-                    dbManager.r(downloadInfo);
+                    dbManager.saveOrUpdate(downloadInfo);
                 }
 
             } catch (DbException e) {
@@ -828,7 +829,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             updateDownloadInfoAsync(presenter.apkInfos);
         } else {
             try {
-                dbManager.r(presenter.apkInfos);
+                dbManager.saveOrUpdate(presenter.apkInfos);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -892,7 +893,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             if (DownloadManager.isDownloadDisabled()) {
                 updateDownloadInfoAsync(presenter.gameInfos);
             } else {
-                dbManager.r(presenter.gameInfos);
+                dbManager.saveOrUpdate(presenter.gameInfos);
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -930,12 +931,12 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 downloadInfo.setNeedResumeDown(false);
                 // Only this stop path posts a DownloadEvent; stopDownloadInterrupt and
                 // errorAllDownload change the state without one.
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo));
 
                 if (DownloadManager.isDownloadDisabled()) {
                     updateDownloadInfoAsync(downloadInfo);
                 } else {
-                    dbManager.r(downloadInfo);
+                    dbManager.saveOrUpdate(downloadInfo);
                 }
             }
         }
@@ -967,7 +968,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 if (DownloadManager.isDownloadDisabled()) {
                     updateDownloadInfoAsync(downloadInfo);
                 } else {
-                    dbManager.r(downloadInfo);
+                    dbManager.saveOrUpdate(downloadInfo);
                 }
             }
         }
@@ -993,8 +994,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
         presenter.apkInfos.add(downloadInfo);
         presenter.downloadInfoList.add(downloadInfo);
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
-        dbManager.O(downloadInfo);
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
+        dbManager.save(downloadInfo);
         presenter.notifyDownloadCountChanged(DownloadInfo.Type.APK);
     }
 
@@ -1006,18 +1007,18 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     private void runApkDownloadTask(DownloadInfo downloadInfo) {
         DownloadCallback callback = new ManagerCallBack(downloadInfo);
         RequestParams params = new RequestParams(downloadInfo.getDownloadUrl());
-        params.K(downloadInfo.isAutoResume());
-        params.J(downloadInfo.isAutoRename());
-        params.N(2);
-        params.P(downloadInfo.getFileSavePath());
-        params.M(apkExecutor);
-        params.L(true);
-        Callback.Cancelable cancelable = x.c().a(params, callback);
+        params.setAutoResume(downloadInfo.isAutoResume());
+        params.setAutoRename(downloadInfo.isAutoRename());
+        params.setMaxRetryCount(2);
+        params.setSaveFilePath(downloadInfo.getFileSavePath());
+        params.setExecutor(apkExecutor);
+        params.setCancelFast(true);
+        Callback.Cancelable cancelable = x.http().get(params, callback);
         callback.setCancelable(cancelable);
         downloadInfo.setState(DownloadState.WAITING);
 
         callbackMap.put(downloadInfo, callback);
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
     }
 
     private void startAudioDownload(DownloadInfo downloadInfo) throws DbException {
@@ -1035,8 +1036,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         runAudioDownloadTask(downloadInfo);
         presenter.audioInfos.add(downloadInfo);
         presenter.downloadInfoList.add(downloadInfo);
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
-        dbManager.O(downloadInfo);
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
+        dbManager.save(downloadInfo);
 
         presenter.notifyDownloadCountChanged(DownloadInfo.Type.AUDIO);
     }
@@ -1044,19 +1045,19 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     private void runAudioDownloadTask(DownloadInfo downloadInfo) {
         DownloadCallback callback = new ManagerCallBack(downloadInfo);
         RequestParams params = new RequestParams(downloadInfo.getDownloadUrl());
-        params.K(downloadInfo.isAutoResume());
-        params.J(downloadInfo.isAutoRename());
-        params.P(downloadInfo.getFileSavePath());
-        params.M(audioExecutor);
-        params.N(2);
-        params.L(true);
-        Callback.Cancelable cancelable = x.c().a(params, callback);
+        params.setAutoResume(downloadInfo.isAutoResume());
+        params.setAutoRename(downloadInfo.isAutoRename());
+        params.setSaveFilePath(downloadInfo.getFileSavePath());
+        params.setExecutor(audioExecutor);
+        params.setMaxRetryCount(2);
+        params.setCancelFast(true);
+        Callback.Cancelable cancelable = x.http().get(params, callback);
         callback.setCancelable(cancelable);
 
         callbackMap.put(downloadInfo, callback);
         Log.i("Log_download", "DownloadVideoNative downloadInfo setState waitting");
         downloadInfo.setState(DownloadState.WAITING);
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
     }
 
     private void startGameDownload(DownloadInfo downloadInfo) throws DbException {
@@ -1066,8 +1067,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         runGameDownloadTask(downloadInfo);
         presenter.gameInfos.add(downloadInfo);
         presenter.downloadInfoList.add(downloadInfo);
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
-        dbManager.O(downloadInfo);
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
+        dbManager.save(downloadInfo);
         presenter.notifyDownloadCountChanged(DownloadInfo.Type.GAME);
     }
 
@@ -1082,18 +1083,18 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
         DownloadCallback callback = new ManagerCallBack(downloadInfo);
         RequestParams params = new RequestParams(downloadInfo.getDownloadUrl());
-        params.K(downloadInfo.isAutoResume());
-        params.J(downloadInfo.isAutoRename());
-        params.N(3);
-        params.P(downloadInfo.getFileSavePath());
-        params.M(downloadExecutor);
-        params.L(true);
-        Callback.Cancelable cancelable = x.c().a(params, callback);
+        params.setAutoResume(downloadInfo.isAutoResume());
+        params.setAutoRename(downloadInfo.isAutoRename());
+        params.setMaxRetryCount(3);
+        params.setSaveFilePath(downloadInfo.getFileSavePath());
+        params.setExecutor(downloadExecutor);
+        params.setCancelFast(true);
+        Callback.Cancelable cancelable = x.http().get(params, callback);
         callback.setCancelable(cancelable);
         downloadInfo.setState(DownloadState.WAITING);
 
         callbackMap.put(downloadInfo, callback);
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
     }
 
     private boolean needResumeDown(DownloadInfo downloadInfo) {
@@ -1118,7 +1119,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 stopDownload(downloadInfo);
             } else {
                 downloadInfo.setState(DownloadState.STOPPED);
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo).setRemoved(true));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo).setRemoved(true));
             }
         } catch (DbException e) {
             e.printStackTrace();
@@ -1127,7 +1128,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         if (list.contains(downloadInfo)) {
             try {
                 downloadInfo.setRemoved(true);
-                dbManager.p(downloadInfo);
+                dbManager.delete(downloadInfo);
                 list.remove(downloadInfo);
                 presenter.downloadInfoList.remove(downloadInfo);
                 // delFile only guards the completed file. When that file is absent, the partial
@@ -1192,12 +1193,12 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     private void saveDownloadInfoAsync(Object obj) {
         Observable
                 .just(obj)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        dbManager.O(o);
+                        dbManager.save(o);
                         return Boolean.TRUE;
                     }
                 })
@@ -1211,12 +1212,12 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     private void updateDownloadInfoAsync(Object obj) {
         Observable
                 .just(obj)
-                .subscribeOn(Schedulers.c())
-                .observeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map(new Function<Object, Object>() {
                     @Override
                     public Object apply(Object o) throws Exception {
-                        dbManager.r(o);
+                        dbManager.saveOrUpdate(o);
                         return Boolean.TRUE;
                     }
                 })

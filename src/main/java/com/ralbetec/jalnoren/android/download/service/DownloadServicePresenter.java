@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.download.service;
 
+import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -218,7 +219,7 @@ public class DownloadServicePresenter implements IBBDownload {
             if (false) {
                 throw (DbException) null;
             }
-            dbManager.r(albumBean);
+            dbManager.saveOrUpdate(albumBean);
             // An album priced above 0 that receives a free item is turned free for all its tracked
             // video items; the VIP price is handled the same way below. Those updates look up only
             // video album rows.
@@ -227,7 +228,7 @@ public class DownloadServicePresenter implements IBBDownload {
             if (0 < albumBean.getVipPrice() && 0 >= info.getVipPrice())
                 updateDownloadAlbumBeanByVipFree(info.getAlbumId(), info.getLanguage());
             // The second argument is 0 for a VIDEO album and 1 for any other album type.
-            EventBus.getDefault().l(new AlbumEvent(1,
+            EventBus.getDefault().post(new AlbumEvent(1,
                     DownloadInfo.Type.VIDEO != albumBean.getAlbumType() ? 1 : 0,
                     albumBean.getAlbumId(), albumBean.getLanguage()));
         } catch (DbException e) {
@@ -430,9 +431,9 @@ public class DownloadServicePresenter implements IBBDownload {
             // An empty language leaves the language condition out, so rows of every language with
             // this album id match.
             if (!TextUtils.isEmpty(language)) {
-                builder.a("language", "=", language);
+                builder.and("language", "=", language);
             }
-            dbManager.k(DownloadAlbumBean.class, builder);
+            dbManager.delete(DownloadAlbumBean.class, builder);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -468,8 +469,8 @@ public class DownloadServicePresenter implements IBBDownload {
             language = "";
         }
         try {
-            List<DownloadAlbumBean> albumBeans = dbManager.W(DownloadAlbumBean.class)
-                    .p("albumId", "=", albumId).c();
+            List<DownloadAlbumBean> albumBeans = dbManager.selector(DownloadAlbumBean.class)
+                    .where("albumId", "=", albumId).findAll();
             if (albumBeans == null) return null;
             // Several rows may share an album id, one per language; the first whose language
             // matches is returned.
@@ -486,10 +487,10 @@ public class DownloadServicePresenter implements IBBDownload {
     public List getAudioDownloadAlbumBeanList() {
         List albumBeanList = null;
         try {
-            albumBeanList = dbManager.W(DownloadAlbumBean.class)
-                    .p("albumType", "=", DownloadInfo.Type.AUDIO)
+            albumBeanList = dbManager.selector(DownloadAlbumBean.class)
+                    .where("albumType", "=", DownloadInfo.Type.AUDIO)
                     .orderBy("updateTime", true)
-                    .c();
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -504,13 +505,13 @@ public class DownloadServicePresenter implements IBBDownload {
         }
         List infoList = null;
         try {
-            infoList = dbManager.W(DownloadInfo.class)
-                    .p("type", "=", DownloadInfo.Type.AUDIO)
-                    .a("albumId", "=", albumId)
-                    .a("state", "=", DownloadState.FINISHED)
-                    .m("no")
+            infoList = dbManager.selector(DownloadInfo.class)
+                    .where("type", "=", DownloadInfo.Type.AUDIO)
+                    .and("albumId", "=", albumId)
+                    .and("state", "=", DownloadState.FINISHED)
+                    .orderBy("no")
                     .orderBy("date", true)
-                    .c();
+                    .findAll();
             if (infoList == null) return new ArrayList();
             List<DownloadInfo> filtered = new ArrayList<>();
             for (DownloadInfo info : (List<DownloadInfo>) infoList) {
@@ -655,9 +656,9 @@ public class DownloadServicePresenter implements IBBDownload {
             // Before initPresenter, or when the query fails, this returns the immutable
             // Collections.EMPTY_LIST, so callers must not add to it.
             if (dbManager != null) {
-                return dbManager.W(DownloadInfo.class)
-                        .p("state", "=", DownloadState.FINISHED)
-                        .c();
+                return dbManager.selector(DownloadInfo.class)
+                        .where("state", "=", DownloadState.FINISHED)
+                        .findAll();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -671,8 +672,8 @@ public class DownloadServicePresenter implements IBBDownload {
             language = "";
         }
         try {
-            List<DownloadAlbumBean> albumBeans = dbManager.W(DownloadAlbumBean.class)
-                    .p("albumId", "=", albumId).c();
+            List<DownloadAlbumBean> albumBeans = dbManager.selector(DownloadAlbumBean.class)
+                    .where("albumId", "=", albumId).findAll();
             if (albumBeans == null || albumBeans.isEmpty()) return null;
             // Without multi-language albums, the first row for the album id is returned whatever
             // the language.
@@ -690,10 +691,10 @@ public class DownloadServicePresenter implements IBBDownload {
     public List getVideoDownloadAlbumBeanList() {
         List albumBeanList = null;
         try {
-            albumBeanList = dbManager.W(DownloadAlbumBean.class)
-                    .p("albumType", "=", DownloadInfo.Type.VIDEO)
+            albumBeanList = dbManager.selector(DownloadAlbumBean.class)
+                    .where("albumType", "=", DownloadInfo.Type.VIDEO)
                     .orderBy("updateTime", true)
-                    .c();
+                    .findAll();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -708,13 +709,13 @@ public class DownloadServicePresenter implements IBBDownload {
         }
         List infoList = null;
         try {
-            infoList = dbManager.W(DownloadInfo.class)
-                    .p("type", "=", DownloadInfo.Type.VIDEO)
-                    .a("albumId", "=", albumId)
-                    .a("state", "=", DownloadState.FINISHED)
-                    .m("no")
+            infoList = dbManager.selector(DownloadInfo.class)
+                    .where("type", "=", DownloadInfo.Type.VIDEO)
+                    .and("albumId", "=", albumId)
+                    .and("state", "=", DownloadState.FINISHED)
+                    .orderBy("no")
                     .orderBy("date", true)
-                    .c();
+                    .findAll();
             if (infoList == null) return new ArrayList();
             List<DownloadInfo> filtered = new ArrayList<>();
             for (DownloadInfo info : (List<DownloadInfo>) infoList) {
@@ -852,7 +853,7 @@ public class DownloadServicePresenter implements IBBDownload {
                 videoInfos.remove(staleMatch);
                 downloadInfoList.remove(staleMatch);
                 staleMatch.setRemoved(true);
-                dbManager.p(staleMatch);
+                dbManager.delete(staleMatch);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -865,7 +866,7 @@ public class DownloadServicePresenter implements IBBDownload {
     public void initPresenter(Context context, DownloadConfig config) {
         // The converters must be registered before the database is opened and read below, because
         // DownloadInfo columns of these enum types map through them.
-        x.Ext.e(context.getApplicationContext());
+        x.Ext.init((Application) context.getApplicationContext());
         ColumnConverterFactory.registerColumnConverter(DownloadState.class, new DownloadStateConverter());
         ColumnConverterFactory.registerColumnConverter(DownloadInfo.Type.class, new FileTypeConverter());
         ColumnConverterFactory.registerColumnConverter(DownloadInfo.GameDownMode.class, new GameDownModeConverter());
@@ -874,12 +875,12 @@ public class DownloadServicePresenter implements IBBDownload {
             // catch.
             this.config = config;
             dbManager = x.getDb(new DbManager.DaoConfig()
-                    .h(this.config.getDbName())
-                    .k(this.config.getDbVersion())
-                    .j(this.config.getDbUpgradeListener()));
+                    .setDbName(this.config.getDbName())
+                    .setDbVersion(this.config.getDbVersion())
+                    .setDbUpgradeListener(this.config.getDbUpgradeListener()));
             // When the table is empty or the read fails, downloadInfoList stays null and is
             // replaced by an empty list below.
-            List<DownloadInfo> infoList = dbManager.W(DownloadInfo.class).c();
+            List<DownloadInfo> infoList = dbManager.selector(DownloadInfo.class).findAll();
             if (!CollectionUtils.isEmpty(infoList)) {
                 downloadInfoList = new CopyOnWriteArrayList(infoList);
             }
@@ -923,7 +924,7 @@ public class DownloadServicePresenter implements IBBDownload {
             L.log("====DownloadServicePresenter====当前初始化集合中的数据数量为：" + downloadInfoList.size());
             try {
                 for (DownloadInfo invalid : invalidList) {
-                    dbManager.p(invalid);
+                    dbManager.delete(invalid);
                 }
                 L.log("====DownloadServicePresenter====删除数据库脏数据：" + invalidList.size() + "条");
             } catch (Exception e) {
@@ -1251,14 +1252,14 @@ public class DownloadServicePresenter implements IBBDownload {
     @Override
     public void saveApkDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.r(apkInfos);
+            dbManager.saveOrUpdate(apkInfos);
         }
     }
 
     @Override
     public void saveAudioDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.r(audioInfos);
+            dbManager.saveOrUpdate(audioInfos);
         }
     }
 
@@ -1308,7 +1309,7 @@ public class DownloadServicePresenter implements IBBDownload {
                         // The audio event is raised on every save of a finished audio item, not
                         // only when it first reaches FINISHED.
                         if (downloadInfo.getState() == DownloadState.FINISHED) {
-                            EventBus.getDefault().l(new AudioDownloadEvent().setAudioId(downloadInfo.getAudioId())
+                            EventBus.getDefault().post(new AudioDownloadEvent().setAudioId(downloadInfo.getAudioId())
                                     .setAudioName(downloadInfo.getAudioName()));
                         }
                         break;
@@ -1317,7 +1318,7 @@ public class DownloadServicePresenter implements IBBDownload {
                         saveInfo(downloadInfo);
                         break;
                 }
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo).setFrom(from));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo).setFrom(from));
                 if (downloadInfo.getAlbumType() != DownloadInfo.Type.APK
                         && downloadInfo.getAlbumType() != DownloadInfo.Type.GAME) {
                     updateAlbumOnFinish(downloadInfo);
@@ -1349,7 +1350,7 @@ public class DownloadServicePresenter implements IBBDownload {
                         saveInfo(downloadInfo);
                         break;
                 }
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo));
                 if (downloadInfo.getAlbumType() != DownloadInfo.Type.APK
                         && downloadInfo.getAlbumType() != DownloadInfo.Type.GAME) {
                     updateAlbumOnFinish(downloadInfo);
@@ -1363,14 +1364,14 @@ public class DownloadServicePresenter implements IBBDownload {
     @Override
     public void saveGameDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.r(gameInfos);
+            dbManager.saveOrUpdate(gameInfos);
         }
     }
 
     @Override
     public void saveVideoDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.r(videoInfos);
+            dbManager.saveOrUpdate(videoInfos);
         }
     }
 
@@ -1526,7 +1527,7 @@ public class DownloadServicePresenter implements IBBDownload {
                         saveInfo(downloadInfo);
                         break;
                 }
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo));
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -1534,11 +1535,11 @@ public class DownloadServicePresenter implements IBBDownload {
     }
 
     public void saveInfo(DownloadInfo info) {
-        dbManager.r(info);
+        dbManager.saveOrUpdate(info);
     }
 
     public void insertDownloadInfo(DownloadInfo info) {
-        dbManager.O(info);
+        dbManager.save(info);
     }
 
     @Override
@@ -1559,13 +1560,13 @@ public class DownloadServicePresenter implements IBBDownload {
             if (albumBean != null) {
                 int number = albumBean.getAlbumNumber() - 1 <= 0 ? 0 : albumBean.getAlbumNumber() - 1;
                 if (number == 0) {
-                    dbManager.p(albumBean);
+                    dbManager.delete(albumBean);
                 } else {
                     albumBean.setAlbumNumber(number);
                     albumBean.setAlbumFileLength((0 < albumBean.getAlbumFileLength() - downloadInfo.getFileLength())
                             ? albumBean.getAlbumFileLength() - downloadInfo.getFileLength() : 0);
                     albumBean.setUpdateTime(System.currentTimeMillis());
-                    dbManager.r(albumBean);
+                    dbManager.saveOrUpdate(albumBean);
                 }
             }
         } catch (Exception e) {
@@ -1587,11 +1588,11 @@ public class DownloadServicePresenter implements IBBDownload {
                     if (albumBean.getAlbumId() == info.getAlbumId()) {
                         info.setPrice(0);
                         saveInfo(info);
-                        EventBus.getDefault().l(new DownloadEvent(info));
+                        EventBus.getDefault().post(new DownloadEvent(info));
                     }
                 }
                 albumBean.setPrice(0);
-                dbManager.r(albumBean);
+                dbManager.saveOrUpdate(albumBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1607,11 +1608,11 @@ public class DownloadServicePresenter implements IBBDownload {
                     if (albumBean.getAlbumId() == info.getAlbumId()) {
                         info.setVipPrice(0);
                         saveInfo(info);
-                        EventBus.getDefault().l(new DownloadEvent(info));
+                        EventBus.getDefault().post(new DownloadEvent(info));
                     }
                 }
                 albumBean.setVipPrice(0);
-                dbManager.r(albumBean);
+                dbManager.saveOrUpdate(albumBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1649,7 +1650,7 @@ public class DownloadServicePresenter implements IBBDownload {
                     if (length != 0) {
                         bean.setAlbumNumber(infoList.size());
                         bean.setAlbumFileLength(length);
-                        dbManager.r(bean);
+                        dbManager.saveOrUpdate(bean);
                     }
                 }
             }
@@ -1666,7 +1667,7 @@ public class DownloadServicePresenter implements IBBDownload {
                 if (length != 0) {
                     bean.setAlbumNumber(infoList.size());
                     bean.setAlbumFileLength(length);
-                    dbManager.r(bean);
+                    dbManager.saveOrUpdate(bean);
                 }
             }
         } catch (Exception e) {
@@ -1701,7 +1702,7 @@ public class DownloadServicePresenter implements IBBDownload {
                 } else {
                     saveInfo(downloadInfo);
                 }
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1733,7 +1734,7 @@ public class DownloadServicePresenter implements IBBDownload {
                 } else {
                     saveInfo(downloadInfo);
                 }
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1766,7 +1767,7 @@ public class DownloadServicePresenter implements IBBDownload {
                 }
             }
             try {
-                dbManager.p(albumBean);
+                dbManager.delete(albumBean);
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -1777,7 +1778,7 @@ public class DownloadServicePresenter implements IBBDownload {
     public void updateDownloadAlbumBean(DownloadAlbumBean albumBean) {
         if (albumBean != null) {
             try {
-                dbManager.r(albumBean);
+                dbManager.saveOrUpdate(albumBean);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -76,7 +76,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                 } else {
                     info.setState(DownloadState.STOPPED);
                 }
-                EventBus.getDefault().l(new DownloadEvent(info).setRemoved(true));
+                EventBus.getDefault().post(new DownloadEvent(info).setRemoved(true));
                 if (isM3u8Type(info.getFileType())) {
                     M3U8Downloader.l().h(info.getDownloadUrl(), null);
                 }
@@ -92,7 +92,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                 Log.i("DownloadNet", "DownloadVideoNative removeDownload 222 ");
                 info.setRemoved(true);
                 //取消下载一定要从数据库中删除
-                dbManager.p(info);
+                dbManager.delete(info);
                 list.remove(info);
                 presenter.downloadInfoList.remove(info);
                 if (isM3u8Type(info.getFileType())) {
@@ -145,12 +145,12 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
      */
     private void saveAsync(final Object data) {
         Observable.just(data)
-            .subscribeOn(Schedulers.c())
-            .observeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(new Function<Object, Object>() {
                 @Override
                 public Object apply(Object object) {
-                    dbManager.O(object);
+                    dbManager.save(object);
                     return true;
                 }
             })
@@ -159,12 +159,12 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
 
     private void updateAsync(final Object data) {
         Observable.just(data)
-            .subscribeOn(Schedulers.c())
-            .observeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .map(new Function<Object, Object>() {
                 @Override
                 public Object apply(Object object) {
-                    dbManager.r(object);
+                    dbManager.saveOrUpdate(object);
                     return true;
                 }
             })
@@ -186,21 +186,21 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
             // below carries that state.
             downloadInfo.setState(DownloadState.ERROR);
         }
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
     }
 
     private void startHttpDownload(DownloadInfo downloadInfo) {
         DownloadCallback callback = new ManagerCallBack(downloadInfo);
         //依次填充参数：下载地址;文件保存地址;是否断点续传;文件名需要从服务器获取；是否监听
         RequestParams params = new RequestParams(downloadInfo.getDownloadUrl());
-        params.K(downloadInfo.isAutoResume());
-        params.J(downloadInfo.isAutoRename());
-        params.P(downloadInfo.getFileSavePath());
+        params.setAutoResume(downloadInfo.isAutoResume());
+        params.setAutoRename(downloadInfo.isAutoRename());
+        params.setSaveFilePath(downloadInfo.getFileSavePath());
         params.setExecutor(executor);
-        params.N(2);
-        params.L(true);
+        params.setMaxRetryCount(2);
+        params.setCancelFast(true);
         // 判断url是否是加密视频链接
-        params.Q(DownloadConfig.getInstance().isVideoEncrypt());
+        params.setUseCookie(DownloadConfig.getInstance().isVideoEncrypt());
         // The cancelable is stored on the callback, and the callback is keyed by the DownloadInfo
         // itself. Stop, interrupt and error later look it up with the same object, so that object
         // must stay the key.
@@ -209,7 +209,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
         Log.i("Log_download", "DownloadVideoNative downloadInfo setState waitting");
         downloadInfo.setState(DownloadState.WAITING);
 
-        EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+        EventBus.getDefault().post(new DownloadEvent(downloadInfo));
     }
 
     private void startDownloadByType(DownloadInfo downloadInfo) {
@@ -281,9 +281,9 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
             presenter.videoInfos.add(downloadInfo);
             presenter.downloadInfoList.add(downloadInfo);
 
-            EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+            EventBus.getDefault().post(new DownloadEvent(downloadInfo));
 
-            dbManager.O(downloadInfo);
+            dbManager.save(downloadInfo);
 
             presenter.notifyDownloadCountChanged(DownloadInfo.Type.VIDEO);
 
@@ -454,7 +454,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.r(downloadInfo);
+                        dbManager.saveOrUpdate(downloadInfo);
                     }
                 }
             } else {
@@ -469,7 +469,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.r(downloadInfo);
+                        dbManager.saveOrUpdate(downloadInfo);
                     }
                 }
             }
@@ -488,11 +488,11 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     // A user stop clears needResumeDown, so resumeAllVideoInterrupt will skip this
                     // entry.
                     downloadInfo.setNeedResumeDown(false);
-                    EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                    EventBus.getDefault().post(new DownloadEvent(downloadInfo));
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.r(downloadInfo);
+                        dbManager.saveOrUpdate(downloadInfo);
                     }
                 }
             } else {
@@ -504,11 +504,11 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     }
                     downloadInfo.setState(DownloadState.STOPPED);
                     downloadInfo.setNeedResumeDown(false);
-                    EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                    EventBus.getDefault().post(new DownloadEvent(downloadInfo));
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.r(downloadInfo);
+                        dbManager.saveOrUpdate(downloadInfo);
                     }
                 }
             }
@@ -623,7 +623,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.r(downloadInfo);
+                        dbManager.saveOrUpdate(downloadInfo);
                     }
                 } catch (DbException e) {
                     Log.i("DownloadNet", " DbException " + e.getMessage());
@@ -704,10 +704,10 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                         stopDownload(videoInfo);
                     } else {
                         videoInfo.setState(DownloadState.STOPPED);
-                        EventBus.getDefault().l(new DownloadEvent(videoInfo));
+                        EventBus.getDefault().post(new DownloadEvent(videoInfo));
                     }
                     videoInfo.setRemoved(true);
-                    dbManager.p(videoInfo);
+                    dbManager.delete(videoInfo);
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
@@ -765,7 +765,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.r(downloadInfo);
+                        dbManager.saveOrUpdate(downloadInfo);
                     }
                 } catch (DbException e) {
                     e.printStackTrace();

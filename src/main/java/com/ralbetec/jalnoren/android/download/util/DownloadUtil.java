@@ -9,6 +9,7 @@ import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadConfig;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.network.encrypt.MD5;
 
 import java.io.File;
 
@@ -50,9 +51,9 @@ public class DownloadUtil {
         // An empty language and "zh" use the same unsuffixed hash, so both resolve to one file.
         // Any other language hashes the label plus "-" plus the language, e.g. "abc-en".
         if(TextUtils.isEmpty(language) || "zh".equals(language)){
-            fileNameBuffer.append(Md5Util.md5(label));
+            fileNameBuffer.append(MD5.encode(label));
         }else{
-            fileNameBuffer.append(Md5Util.md5(label + "-" + language));
+            fileNameBuffer.append(MD5.encode(label + "-" + language));
         }
 
         // Only type 2 gets ".mov"; every other value, including 0 and negatives, gets ".mp4".
@@ -75,9 +76,9 @@ public class DownloadUtil {
             fileNameBuffer.append(File.separator);
         }
         if(TextUtils.isEmpty(language) || "zh".equals(language)){
-            fileNameBuffer.append(Md5Util.md5(label));
+            fileNameBuffer.append(MD5.encode(label));
         }else{
-            fileNameBuffer.append(Md5Util.md5(label + "-" + language));
+            fileNameBuffer.append(MD5.encode(label + "-" + language));
         }
 
         // The extension comes from the last dot in the URL's last path segment, so
