@@ -91,7 +91,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
       String albumSynopsis, String maxImg, String sort, String downloadNum, String audioId,
       String relatedID, String source, int mediaType, String name3, String coverImg, int index,
       String synopsis, long duration, String size, String mallAudioID, long download,
-      int progressIndex, DownloadState downloadState, int percent, String url) throws DbException {
+      int progressIndex, DownloadState downloadState, int percent, String url) {
     downloadImpl.addAudioDownloadFromAction(albumType, albumId, albumName, albumSynopsis, maxImg,
         sort, downloadNum, audioId, relatedID, source, mediaType, name3, coverImg, index, synopsis,
         duration, size, mallAudioID, download, progressIndex, downloadState, percent, url);
@@ -113,7 +113,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
   }
 
   @Override
-  public void addDownloadFromTask(DownloadInfo downloadInfo) throws DbException {
+  public void addDownloadFromTask(DownloadInfo downloadInfo) {
     downloadImpl.addDownloadFromTask(downloadInfo);
   }
 
@@ -126,7 +126,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
   public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String videoId,
       String name3, String name2_title, String relatedID, String sourceName, int mediaType,
       String playImg, String url, long attachedID, int sourceID, int priceType, DownloadState videoNumber,
-      int downloadLength, String admissionID, int percent, String category, int size) throws DbException {
+      int downloadLength, String admissionID, int percent, String category, int size) {
     // Passes its arguments by position to the 19-argument overload below, so they bind by place,
     // not by name. For example playImg lands in videoStatus, downloadLength in definition,
     // category in field, and path gets "".
@@ -141,7 +141,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
    */
   public void addVideoDownloadFromMangoAction(DownloadAlbumBean downloadAlbumBean, String name5, String name4, String name3, String name2, String name, String videoStatus,
       int mediaType, String playImg, long attachedID, int sourceID, DownloadState videoNumber,
-      int download, int definition, String admissionID, String category, int percent) throws DbException {
+      int download, int definition, String admissionID, String category, int percent) {
     downloadImpl.addVideoDownloadFromMangoAction(downloadAlbumBean, name5, name4, name3, name2, name, videoStatus, mediaType, playImg,
         attachedID, sourceID, videoNumber, download, definition, admissionID, category, percent);
   }
@@ -150,7 +150,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
   public void addVideoDownloadFromYoukuAction(DownloadAlbumBean downloadAlbumBean, String name5,
       String name4, String name3, String name2, String name, int mediaType, String videoStatus,
       String url, long attachedID, int definition, DownloadState videoNumber, int progressIndex,
-      String percent, String source, int download) throws DbException {
+      String percent, String source, int download) {
     downloadImpl.addVideoDownloadFromYoukuAction(downloadAlbumBean, name5, name4, name3, name2, name,
         mediaType, videoStatus, url, attachedID, definition, videoNumber, progressIndex, percent,
         source, download);
@@ -528,17 +528,17 @@ public class BBDownload extends BaseModule implements IBBDownload {
   }
 
   @Override
-  public void saveAllDownloadInfoList() throws DbException {
+  public void saveAllDownloadInfoList() {
     downloadImpl.saveAllDownloadInfoList();
   }
 
   @Override
-  public void saveApkDownloadInfoList() throws DbException {
+  public void saveApkDownloadInfoList() {
     downloadImpl.saveApkDownloadInfoList();
   }
 
   @Override
-  public void saveAudioDownloadInfoList() throws DbException {
+  public void saveAudioDownloadInfoList() {
     downloadImpl.saveAudioDownloadInfoList();
   }
 
@@ -553,12 +553,12 @@ public class BBDownload extends BaseModule implements IBBDownload {
   }
 
   @Override
-  public void saveGameDownloadInfoList() throws DbException {
+  public void saveGameDownloadInfoList() {
     downloadImpl.saveGameDownloadInfoList();
   }
 
   @Override
-  public void saveVideoDownloadInfoList() throws DbException {
+  public void saveVideoDownloadInfoList() {
     downloadImpl.saveVideoDownloadInfoList();
   }
 
@@ -621,12 +621,12 @@ public class BBDownload extends BaseModule implements IBBDownload {
   }
 
   @Override
-  public void stopDownload(DownloadInfo downloadInfo) throws DbException {
+  public void stopDownload(DownloadInfo downloadInfo) {
     downloadImpl.stopDownload(downloadInfo);
   }
 
   @Override
-  public void stopDownloadInterrupt(DownloadInfo downloadInfo) throws DbException {
+  public void stopDownloadInterrupt(DownloadInfo downloadInfo) {
     downloadImpl.stopDownloadInterrupt(downloadInfo);
   }
 
@@ -673,8 +673,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
   public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String name5,
       String name4, String name3, String name2, String name, int mediaType, String videoStatus,
       String url, long attachedID, int sourceID, int priceType, DownloadState donwloadState,
-      int definition, String entrance, int readPercent, String field, String path, int size)
-      throws DbException {
+      int definition, String entrance, int readPercent, String field, String path, int size) {
     downloadImpl.addVideoDownloadFromAction(downloadAlbumBean, name5, name4, name3, name2, name,
         mediaType, videoStatus, url, attachedID, sourceID, priceType, donwloadState, definition,
         entrance, readPercent, field, path, size);

@@ -353,7 +353,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     }
 
     @Override
-    public void saveDownloadInfo(DownloadInfo downloadInfo) throws DbException {
+    public void saveDownloadInfo(DownloadInfo downloadInfo) {
         // Dispatches by type; any other type is ignored. Each start method adds the entry to the
         // presenter lists, submits the request and makes the database call.
         if (downloadInfo.getType() == DownloadInfo.Type.APK) {
@@ -912,7 +912,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     }
 
     @Override
-    public void stopDownload(DownloadInfo downloadInfo) throws DbException {
+    public void stopDownload(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
             Log.i("DownloadNet", "DownloadVideoNative stopDownload");
             if (downloadInfo.getState() == DownloadState.STARTED
@@ -946,7 +946,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
      * 网络阻断 停止 下载任务, 置为 stopped 并标记需要恢复
      */
     @Override
-    public void stopDownloadInterrupt(DownloadInfo downloadInfo) throws DbException {
+    public void stopDownloadInterrupt(DownloadInfo downloadInfo) {
         if (downloadInfo != null) {
             Log.i("DownloadNet", "DownloadVideoNative stopDownloadInterrupt ");
             if (downloadInfo.getState() == DownloadState.STARTED
