@@ -83,7 +83,7 @@ public class DeveloperActivity extends Activity {
         xxtEncryptModeSwitch.toggleSwitch(isOpen);
         // The switch means "close XXTEA", so it works the other way round: on selects NONE and off
         // selects XXTEA.
-        BBNetwork.b().l(isOpen ? EncryptTypeEnum.NONE : EncryptTypeEnum.XXTEA);
+        BBNetwork.getInstance().setEncryptType(isOpen ? EncryptTypeEnum.NONE : EncryptTypeEnum.XXTEA);
         BBDeveloper.getInstance().setCloseXXTEncryptMode(isOpen);
     }
 
@@ -92,7 +92,7 @@ public class DeveloperActivity extends Activity {
      */
     private void applyDebugMode(boolean isDebug) {
         debugSwitch.toggleSwitch(isDebug);
-        BBNetwork.b().a(isDebug);
+        BBNetwork.getInstance().setLog(isDebug);
         BBDeveloper.getInstance().setIsDebug(isDebug);
     }
 
@@ -361,9 +361,9 @@ public class DeveloperActivity extends Activity {
         valuesRecyclerView.setHasFixedSize(true);
         valuesRecyclerView.setNestedScrollingEnabled(false);
 
-        imeiEdit.setText(DeviceHelper.g());
-        openIdEdit.setText(DeviceHelper.s());
-        androidIdEdit.setText(DeviceHelper.b(BBModuleManager.e()));
+        imeiEdit.setText(DeviceHelper.getImei());
+        openIdEdit.setText(DeviceHelper.getUuid());
+        androidIdEdit.setText(DeviceHelper.getAndroidId(BBModuleManager.getContext()));
 
         // This list is the one handed to ChangeDeviceInfoActivity, and saveDeviceInitInfo refills
         // it after each edit.
@@ -382,7 +382,7 @@ public class DeveloperActivity extends Activity {
                 developerSwitch.toggleSwitch(true);
                 BBDeveloper.getInstance().setDeveloper(true);
                 // Every switch-on passes a new NetworkErrorLoggingInterceptor instance.
-                BBNetwork.b().v(new NetworkErrorLoggingInterceptor());
+                BBNetwork.getInstance().addInterceptor(new NetworkErrorLoggingInterceptor());
             }
         });
 
@@ -500,7 +500,7 @@ public class DeveloperActivity extends Activity {
                             for (Map.Entry<String, String> entry : map.entrySet()) {
                                 if (entry.getKey().equalsIgnoreCase("deviceRegister")) {//注册时间
                                     //注册时间 = 当前日期 - （修改的访问时间 - 1）
-                                    Date modifyVisitDay = DateUtil.a(new Date(System.currentTimeMillis()), Calendar.DAY_OF_MONTH, -(visitDay - 1));
+                                    Date modifyVisitDay = DateUtil.addToDate(new Date(System.currentTimeMillis()), Calendar.DAY_OF_MONTH, -(visitDay - 1));
                                     long time = modifyVisitDay.getTime();
                                     // The time is stored as a decimal string of epoch
                                     // milliseconds.
@@ -621,7 +621,7 @@ public class DeveloperActivity extends Activity {
             public void onClick(View v) {
                 IScanResultListener listener = new IScanResultListener() {
                 };
-                ScanAccessHelper.b(DeveloperActivity.this, listener);
+                ScanAccessHelper.startGameScan(DeveloperActivity.this, listener);
             }
         });
     }
@@ -631,7 +631,7 @@ public class DeveloperActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the scan helper, whatever the request code, with null as
         // the last argument.
-        ScanAccessHelper.a(DeveloperActivity.this, requestCode, resultCode, data, null);
+        ScanAccessHelper.forwardActivityResult(DeveloperActivity.this, requestCode, resultCode, data, null);
     }
 
     @Override
@@ -691,7 +691,7 @@ public class DeveloperActivity extends Activity {
         // happened on this screen.
         if (domainChanged) {
             FileUtils.delete(getExternalCacheDir());
-            CacheClient.m().e();
+            CacheClient.getInstance().clear();
         }
         super.onDestroy();
     }
