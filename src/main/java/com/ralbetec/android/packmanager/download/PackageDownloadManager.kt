@@ -152,11 +152,11 @@ object PackageDownloadManager : INetWorkStateChangeListener {
                 packageId,
                 specifyLang,
                 object : IGameDownloadUrlCallBack {
-                    override fun onFailed(httpsUrl: String, errorCode: String, errorInfo: String) {
+                    override fun onRequestFailed(httpsUrl: String, errorCode: String, errorInfo: String) {
                         downloadCallback.onFileInfo(httpsUrl, errorCode, errorInfo)
                     }
 
-                    override fun onSuccess(bean: GameDownloadUrlBean?) {
+                    override fun onDownloadUrlResult(bean: GameDownloadUrlBean?) {
                         if (bean == null) {
                             L.d(TAG, "获取子包下载地址失败！")
                             downloadCallback.onError(2, "", "")
@@ -168,7 +168,7 @@ object PackageDownloadManager : INetWorkStateChangeListener {
                         }
                     }
 
-                    override fun onFileSize(httpsUrl: String, fileSize: Long) {
+                    override fun onRequestSuccess(httpsUrl: String, fileSize: Long) {
                         onDownloadProgress(httpsUrl, fileSize)
                     }
 

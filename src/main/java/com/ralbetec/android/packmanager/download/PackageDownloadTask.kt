@@ -69,7 +69,7 @@ class PackageDownloadTask(
             // manager's file-type check depend on these exact names.
             packageFileTask = DownloadManager.createTaskBean(
                 this.fileUrl,
-                null,
+                emptyList(),
                 savePath.absolutePath,
                 "game.zip",
                 GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfoBean.packageID, gameInfoBean.specifyLang),
@@ -84,7 +84,7 @@ class PackageDownloadTask(
             }
             soundFileTask = DownloadManager.createTaskBean(
                 this.fileUrl,
-                null,
+                emptyList(),
                 savePath.absolutePath,
                 "sound.zip",
                 GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfoBean.packageID, gameInfoBean.specifyLang),
@@ -113,7 +113,7 @@ class PackageDownloadTask(
         if (taskList.isEmpty()) {
             return null
         }
-        return DownloadManager.createTaskGroup(
+        return DownloadManager.createTaskGroupBean(
             taskList,
             packageTag
         )
