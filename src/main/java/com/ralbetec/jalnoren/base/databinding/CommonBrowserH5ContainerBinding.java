@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Holds the views of common_browser_h5_container under a FrameLayout root. Every public field is
@@ -83,7 +82,7 @@ public final class CommonBrowserH5ContainerBinding implements ViewBinding {
     // parent is passed only so the root's layout params are built for it. Attaching is done by
     // hand so that bind receives the inflated root rather than parent. When attachToParent is
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.common_browser_h5_container, parent, false);
+    View root = inflater.inflate(R.layout.common_browser_h5_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,49 +96,49 @@ public final class CommonBrowserH5ContainerBinding implements ViewBinding {
     // Lookups run in this order, and each stops the block at the first miss. If several views are
     // missing, only the earliest one here is named in the exception.
     missingId: {
-      id = R$id.btn_back;
+      id = R.id.btn_back;
       ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R$id.btn_cap;
+      id = R.id.btn_cap;
       LinearLayout btnCap = ViewBindings.findChildViewById(rootView, id);
       if (btnCap == null) {
         break missingId;
       }
 
-      id = R$id.btn_menu;
+      id = R.id.btn_menu;
       ImageButton btnMenu = ViewBindings.findChildViewById(rootView, id);
       if (btnMenu == null) {
         break missingId;
       }
 
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.iv_split;
+      id = R.id.iv_split;
       ImageView ivSplit = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit == null) {
         break missingId;
       }
 
-      id = R$id.iv_split_1;
+      id = R.id.iv_split_1;
       ImageView ivSplit1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit1 == null) {
         break missingId;
       }
 
-      id = R$id.load_sir_holder;
+      id = R.id.load_sir_holder;
       View loadSirHolder = ViewBindings.findChildViewById(rootView, id);
       if (loadSirHolder == null) {
         break missingId;
       }
 
-      id = R$id.wv;
+      id = R.id.wv;
       WebView wv = ViewBindings.findChildViewById(rootView, id);
       if (wv == null) {
         break missingId;

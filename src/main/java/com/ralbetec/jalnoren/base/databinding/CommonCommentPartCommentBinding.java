@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.widget.fixheighttv.FixHeightTextView;
 
 /**
@@ -79,7 +78,7 @@ public final class CommonCommentPartCommentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only shapes the root's layout params. Attaching is manual, so bind always gets the
     // inflated root. attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(R$layout.common_comment_part_comment, parent, false);
+    View root = inflater.inflate(R.layout.common_comment_part_comment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,43 +92,43 @@ public final class CommonCommentPartCommentBinding implements ViewBinding {
     // Checked in this order; the first absent id ends the block and is the one reported, even if
     // later ones are also missing.
     missingId: {
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_title_decoration;
+      id = R.id.iv_title_decoration;
       ImageView ivTitleDecoration = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleDecoration == null) {
         break missingId;
       }
 
-      id = R$id.ll_comment_bg;
+      id = R.id.ll_comment_bg;
       ConstraintLayout llCommentBg = ViewBindings.findChildViewById(rootView, id);
       if (llCommentBg == null) {
         break missingId;
       }
 
-      id = R$id.ll_comment_top;
+      id = R.id.ll_comment_top;
       View llCommentTop = ViewBindings.findChildViewById(rootView, id);
       if (llCommentTop == null) {
         break missingId;
       }
 
-      id = R$id.ll_go_to_google_play;
+      id = R.id.ll_go_to_google_play;
       LinearLayout llGoToGooglePlay = ViewBindings.findChildViewById(rootView, id);
       if (llGoToGooglePlay == null) {
         break missingId;
       }
 
-      id = R$id.space_bottom;
+      id = R.id.space_bottom;
       Space spaceBottom = ViewBindings.findChildViewById(rootView, id);
       if (spaceBottom == null) {
         break missingId;
       }
 
-      id = R$id.tv_comment_title;
+      id = R.id.tv_comment_title;
       FixHeightTextView tvCommentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentTitle == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Holds the views of common_dialog under a LinearLayout root. Every field is non-null once bind
@@ -65,7 +64,7 @@ public final class CommonDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent is used only for the root's layout params. The root is added by hand afterwards so
     // that bind sees it, not parent. A null parent with attachToParent true throws.
-    View root = inflater.inflate(R$layout.common_dialog, parent, false);
+    View root = inflater.inflate(R.layout.common_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,13 +78,13 @@ public final class CommonDialogBinding implements ViewBinding {
     missingId: {
       // Both button and dialog containers are looked up before the root cast. A missing one of
       // them is therefore reported even if the root type is also wrong.
-      id = R$id.common_dialog_ll_btn;
+      id = R.id.common_dialog_ll_btn;
       LinearLayout commonDialogLlBtn = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogLlBtn == null) {
         break missingId;
       }
 
-      id = R$id.common_dialog_ll_dialog;
+      id = R.id.common_dialog_ll_dialog;
       LinearLayout commonDialogLlDialog = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogLlDialog == null) {
         break missingId;
@@ -95,13 +94,13 @@ public final class CommonDialogBinding implements ViewBinding {
       // It and getRoot() return the same view.
       LinearLayout commonDialogLlRoot = (LinearLayout) rootView;
 
-      id = R$id.common_dialog_tv_msg;
+      id = R.id.common_dialog_tv_msg;
       TextView commonDialogTvMsg = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogTvMsg == null) {
         break missingId;
       }
 
-      id = R$id.common_dialog_tv_title;
+      id = R.id.common_dialog_tv_title;
       TextView commonDialogTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogTvTitle == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Holds the views of common_dialog_guide_video_play_quit under a RelativeLayout root. All fields
@@ -70,7 +69,7 @@ public final class CommonDialogGuideVideoPlayQuitBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params for the root. Attaching is done afterwards so bind gets
     // the inflated view. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(R$layout.common_dialog_guide_video_play_quit, parent, false);
+    View root = inflater.inflate(R.layout.common_dialog_guide_video_play_quit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,31 +88,31 @@ public final class CommonDialogGuideVideoPlayQuitBinding implements ViewBinding 
 
       // The remaining views are checked in this order. The first one absent is the only one named
       // in the exception.
-      id = R$id.video_btn_close;
+      id = R.id.video_btn_close;
       ImageView videoBtnClose = ViewBindings.findChildViewById(rootView, id);
       if (videoBtnClose == null) {
         break missingId;
       }
 
-      id = R$id.video_btn_play;
+      id = R.id.video_btn_play;
       ImageView videoBtnPlay = ViewBindings.findChildViewById(rootView, id);
       if (videoBtnPlay == null) {
         break missingId;
       }
 
-      id = R$id.video_guide_iv_bg;
+      id = R.id.video_guide_iv_bg;
       ImageView videoGuideIvBg = ViewBindings.findChildViewById(rootView, id);
       if (videoGuideIvBg == null) {
         break missingId;
       }
 
-      id = R$id.video_iv_content;
+      id = R.id.video_iv_content;
       ImageView videoIvContent = ViewBindings.findChildViewById(rootView, id);
       if (videoIvContent == null) {
         break missingId;
       }
 
-      id = R$id.video_tv_title;
+      id = R.id.video_tv_title;
       TextView videoTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (videoTvTitle == null) {
         break missingId;

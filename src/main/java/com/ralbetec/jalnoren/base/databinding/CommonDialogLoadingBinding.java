@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Holds the two views of common_dialog_loading under a ConstraintLayout root. Both are non-null
@@ -52,7 +51,7 @@ public final class CommonDialogLoadingBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent sets the root's layout params only. The manual addView keeps bind working on the
     // inflated root. A null parent with attachToParent true throws.
-    View root = inflater.inflate(R$layout.common_dialog_loading, parent, false);
+    View root = inflater.inflate(R.layout.common_dialog_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class CommonDialogLoadingBinding implements ViewBinding {
     // On a missing view, id holds the id of the first required view not found.
     int id;
     missingId: {
-      id = R$id.download_iv_buffering;
+      id = R.id.download_iv_buffering;
       ImageView downloadIvBuffering = ViewBindings.findChildViewById(rootView, id);
       if (downloadIvBuffering == null) {
         break missingId;
       }
 
-      id = R$id.ll_age_select;
+      id = R.id.ll_age_select;
       LinearLayout llAgeSelect = ViewBindings.findChildViewById(rootView, id);
       if (llAgeSelect == null) {
         break missingId;

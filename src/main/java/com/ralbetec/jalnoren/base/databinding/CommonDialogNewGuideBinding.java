@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Holds the views of common_dialog_new_guide under a ConstraintLayout root: a background, six
@@ -84,7 +83,7 @@ public final class CommonDialogNewGuideBinding implements ViewBinding {
     // parent is given only so the root's layout params match it. The root is attached by hand
     // afterwards so bind still receives the inflated view. attachToParent true requires a non-null
     // parent, or addView throws.
-    View root = inflater.inflate(R$layout.common_dialog_new_guide, parent, false);
+    View root = inflater.inflate(R.layout.common_dialog_new_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,49 +102,49 @@ public final class CommonDialogNewGuideBinding implements ViewBinding {
 
       // Lookups run background first, then bubbles 1 to 6 in ascending order, then close. If, say,
       // bubble 3 and close are both missing, only bubble 3 is reported.
-      id = R$id.user_guide_bg;
+      id = R.id.user_guide_bg;
       ImageView userGuideBg = ViewBindings.findChildViewById(rootView, id);
       if (userGuideBg == null) {
         break missingId;
       }
 
-      id = R$id.user_guide_bubble_1;
+      id = R.id.user_guide_bubble_1;
       ImageView userGuideBubble1 = ViewBindings.findChildViewById(rootView, id);
       if (userGuideBubble1 == null) {
         break missingId;
       }
 
-      id = R$id.user_guide_bubble_2;
+      id = R.id.user_guide_bubble_2;
       ImageView userGuideBubble2 = ViewBindings.findChildViewById(rootView, id);
       if (userGuideBubble2 == null) {
         break missingId;
       }
 
-      id = R$id.user_guide_bubble_3;
+      id = R.id.user_guide_bubble_3;
       ImageView userGuideBubble3 = ViewBindings.findChildViewById(rootView, id);
       if (userGuideBubble3 == null) {
         break missingId;
       }
 
-      id = R$id.user_guide_bubble_4;
+      id = R.id.user_guide_bubble_4;
       ImageView userGuideBubble4 = ViewBindings.findChildViewById(rootView, id);
       if (userGuideBubble4 == null) {
         break missingId;
       }
 
-      id = R$id.user_guide_bubble_5;
+      id = R.id.user_guide_bubble_5;
       ImageView userGuideBubble5 = ViewBindings.findChildViewById(rootView, id);
       if (userGuideBubble5 == null) {
         break missingId;
       }
 
-      id = R$id.user_guide_bubble_6;
+      id = R.id.user_guide_bubble_6;
       ImageView userGuideBubble6 = ViewBindings.findChildViewById(rootView, id);
       if (userGuideBubble6 == null) {
         break missingId;
       }
 
-      id = R$id.user_guide_close;
+      id = R.id.user_guide_close;
       ImageView userGuideClose = ViewBindings.findChildViewById(rootView, id);
       if (userGuideClose == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.widget.fixheighttv.FixHeightTextView;
 
 /**
@@ -78,7 +77,7 @@ public final class CommonErrorOfflineRecommendBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only so the root gets layout parameters built for it. Attaching is a
     // separate step, and it needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.common_error_offline_recommend, parent, false);
+    View root = inflater.inflate(R.layout.common_error_offline_recommend, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,31 +93,31 @@ public final class CommonErrorOfflineRecommendBinding implements ViewBinding {
       // lookup runs.
       ConstraintLayout clOfflineRecommend = (ConstraintLayout) rootView;
 
-      id = R$id.ivOfflineRecommendGame;
+      id = R.id.ivOfflineRecommendGame;
       ImageView ivOfflineRecommendGame = ViewBindings.findChildViewById(rootView, id);
       if (ivOfflineRecommendGame == null) {
         break missingId;
       }
 
-      id = R$id.ivOfflineRecommendVideoLeft;
+      id = R.id.ivOfflineRecommendVideoLeft;
       ShapeableImageView ivOfflineRecommendVideoLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivOfflineRecommendVideoLeft == null) {
         break missingId;
       }
 
-      id = R$id.ivOfflineRecommendVideoRight;
+      id = R.id.ivOfflineRecommendVideoRight;
       ShapeableImageView ivOfflineRecommendVideoRight = ViewBindings.findChildViewById(rootView, id);
       if (ivOfflineRecommendVideoRight == null) {
         break missingId;
       }
 
-      id = R$id.tvOfflineRecommendTitle;
+      id = R.id.tvOfflineRecommendTitle;
       FixHeightTextView tvOfflineRecommendTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineRecommendTitle == null) {
         break missingId;
       }
 
-      id = R$id.viewTitleDecoration;
+      id = R.id.viewTitleDecoration;
       View viewTitleDecoration = ViewBindings.findChildViewById(rootView, id);
       if (viewTitleDecoration == null) {
         break missingId;

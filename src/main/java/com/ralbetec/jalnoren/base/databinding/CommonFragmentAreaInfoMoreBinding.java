@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
 
 /**
@@ -62,7 +61,7 @@ public final class CommonFragmentAreaInfoMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent supplies layout parameters only, and adding the view to it happens below. A null
     // parent with attachToParent true fails there with NullPointerException.
-    View root = inflater.inflate(R$layout.common_fragment_area_info_more, parent, false);
+    View root = inflater.inflate(R.layout.common_fragment_area_info_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,25 +75,25 @@ public final class CommonFragmentAreaInfoMoreBinding implements ViewBinding {
     missingId: {
       // All four children are required. Lookup stops at the first absent one, and that one's name
       // ends up in the exception.
-      id = R$id.cf_common;
+      id = R.id.cf_common;
       MainPageFooter cfCommon = ViewBindings.findChildViewById(rootView, id);
       if (cfCommon == null) {
         break missingId;
       }
 
-      id = R$id.moduledetail_toolbar;
+      id = R.id.moduledetail_toolbar;
       View moduledetailToolbar = ViewBindings.findChildViewById(rootView, id);
       if (moduledetailToolbar == null) {
         break missingId;
       }
 
-      id = R$id.rv_common;
+      id = R.id.rv_common;
       RecyclerView rvCommon = ViewBindings.findChildViewById(rootView, id);
       if (rvCommon == null) {
         break missingId;
       }
 
-      id = R$id.srl_common;
+      id = R.id.srl_common;
       SmartRefreshLayout srlCommon = ViewBindings.findChildViewById(rootView, id);
       if (srlCommon == null) {
         break missingId;

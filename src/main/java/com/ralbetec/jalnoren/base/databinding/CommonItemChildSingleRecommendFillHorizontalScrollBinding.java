@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binds one item of common_item_child_single_recommend_fill_horizontal_scroll: an image, a tag
@@ -62,7 +61,7 @@ public final class CommonItemChildSingleRecommendFillHorizontalScrollBinding imp
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach set to false gives the root parent-typed layout parameters
     // without adding it. The optional addView follows.
-    View root = inflater.inflate(R$layout.common_item_child_single_recommend_fill_horizontal_scroll, parent, false);
+    View root = inflater.inflate(R.layout.common_item_child_single_recommend_fill_horizontal_scroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class CommonItemChildSingleRecommendFillHorizontalScrollBinding imp
       // missing children are checked.
       ConstraintLayout clRootView = (ConstraintLayout) rootView;
 
-      id = R$id.iv_media_img;
+      id = R.id.iv_media_img;
       ImageView ivMediaImg = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaImg == null) {
         break missingId;
       }
 
-      id = R$id.iv_tag;
+      id = R.id.iv_tag;
       ImageView ivTag = ViewBindings.findChildViewById(rootView, id);
       if (ivTag == null) {
         break missingId;
       }
 
-      id = R$id.tv_media_title;
+      id = R.id.tv_media_title;
       TextView tvMediaTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMediaTitle == null) {
         break missingId;

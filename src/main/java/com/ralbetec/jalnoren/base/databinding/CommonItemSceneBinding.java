@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binds common_item_scene. clRoot is the root view itself, not a child of it.
@@ -55,7 +54,7 @@ public final class CommonItemSceneBinding implements ViewBinding {
   @NonNull
   public static CommonItemSceneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.common_item_scene, parent, false);
+    View root = inflater.inflate(R.layout.common_item_scene, parent, false);
     // Requires a non-null parent whenever this is true.
     if (attachToParent) {
       parent.addView(root);
@@ -72,13 +71,13 @@ public final class CommonItemSceneBinding implements ViewBinding {
       // run.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R$id.iv_scene;
+      id = R.id.iv_scene;
       ImageView ivScene = ViewBindings.findChildViewById(rootView, id);
       if (ivScene == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

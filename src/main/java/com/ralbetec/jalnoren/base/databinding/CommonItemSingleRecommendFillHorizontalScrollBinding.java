@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binds common_item_single_recommend_fill_horizontal_scroll, whose only required child is the
@@ -46,7 +45,7 @@ public final class CommonItemSingleRecommendFillHorizontalScrollBinding implemen
   @NonNull
   public static CommonItemSingleRecommendFillHorizontalScrollBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.common_item_single_recommend_fill_horizontal_scroll, parent, false);
+    View root = inflater.inflate(R.layout.common_item_single_recommend_fill_horizontal_scroll, parent, false);
     // attachToParent true with a null parent fails on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +57,7 @@ public final class CommonItemSingleRecommendFillHorizontalScrollBinding implemen
   public static CommonItemSingleRecommendFillHorizontalScrollBinding bind(@NonNull View rootView) {
     // With a single child there is no labeled block. A missing recycler_view throws
     // NullPointerException naming it right here.
-    int id = R$id.recycler_view;
+    int id = R.id.recycler_view;
     RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
     if (recyclerView == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));

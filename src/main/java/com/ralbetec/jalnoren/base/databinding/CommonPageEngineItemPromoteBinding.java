@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.widget.banner.BannerViewPager;
 
 /**
@@ -56,7 +55,7 @@ public final class CommonPageEngineItemPromoteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates against parent for layout parameters but never lets the inflater attach. The
     // returned root is therefore always the layout's own top view, not the parent.
-    View root = inflater.inflate(R$layout.common_page_engine_item_promote, parent, false);
+    View root = inflater.inflate(R.layout.common_page_engine_item_promote, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,19 +69,19 @@ public final class CommonPageEngineItemPromoteBinding implements ViewBinding {
     missingId: {
       // Lookup order is left, right, then the pager. The first absent one is named in the thrown
       // exception.
-      id = R$id.left_click_view;
+      id = R.id.left_click_view;
       View leftClickView = ViewBindings.findChildViewById(rootView, id);
       if (leftClickView == null) {
         break missingId;
       }
 
-      id = R$id.right_click_view;
+      id = R.id.right_click_view;
       View rightClickView = ViewBindings.findChildViewById(rootView, id);
       if (rightClickView == null) {
         break missingId;
       }
 
-      id = R$id.vpPromote;
+      id = R.id.vpPromote;
       BannerViewPager vpPromote = ViewBindings.findChildViewById(rootView, id);
       if (vpPromote == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Holds one reference for each view with an ID in the common_page_engine_item_title layout, so
@@ -118,7 +117,7 @@ public final class CommonPageEngineItemTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so layout params can be resolved. Attaching is left to the
     // explicit addView below, and bind runs in both cases.
-    View root = inflater.inflate(R$layout.common_page_engine_item_title, parent, false);
+    View root = inflater.inflate(R.layout.common_page_engine_item_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,43 +131,43 @@ public final class CommonPageEngineItemTitleBinding implements ViewBinding {
     // id is assigned before each search, so after a break it holds the first missing view's ID.
     // Lookups run in this order and stop at the first gap.
     missingId: {
-      id = R$id.cl_title_img;
+      id = R.id.cl_title_img;
       ConstraintLayout clTitleImg = ViewBindings.findChildViewById(rootView, id);
       if (clTitleImg == null) {
         break missingId;
       }
 
-      id = R$id.cl_title_img_text;
+      id = R.id.cl_title_img_text;
       ConstraintLayout clTitleImgText = ViewBindings.findChildViewById(rootView, id);
       if (clTitleImgText == null) {
         break missingId;
       }
 
-      id = R$id.cl_title_text;
+      id = R.id.cl_title_text;
       ConstraintLayout clTitleText = ViewBindings.findChildViewById(rootView, id);
       if (clTitleText == null) {
         break missingId;
       }
 
-      id = R$id.iv_title_arrow;
+      id = R.id.iv_title_arrow;
       ImageView ivTitleArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleArrow == null) {
         break missingId;
       }
 
-      id = R$id.iv_title_decoration;
+      id = R.id.iv_title_decoration;
       ImageView ivTitleDecoration = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleDecoration == null) {
         break missingId;
       }
 
-      id = R$id.iv_title_img;
+      id = R.id.iv_title_img;
       ImageView ivTitleImg = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleImg == null) {
         break missingId;
       }
 
-      id = R$id.iv_title_img_text;
+      id = R.id.iv_title_img_text;
       ImageView ivTitleImgText = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleImgText == null) {
         break missingId;
@@ -178,37 +177,37 @@ public final class CommonPageEngineItemTitleBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here.
       LinearLayout llRoot = (LinearLayout) rootView;
 
-      id = R$id.ll_title_more;
+      id = R.id.ll_title_more;
       LinearLayout llTitleMore = ViewBindings.findChildViewById(rootView, id);
       if (llTitleMore == null) {
         break missingId;
       }
 
-      id = R$id.tv_title_img_text;
+      id = R.id.tv_title_img_text;
       TextView tvTitleImgText = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleImgText == null) {
         break missingId;
       }
 
-      id = R$id.tv_title_more;
+      id = R.id.tv_title_more;
       TextView tvTitleMore = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleMore == null) {
         break missingId;
       }
 
-      id = R$id.tv_title_text;
+      id = R.id.tv_title_text;
       TextView tvTitleText = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleText == null) {
         break missingId;
       }
 
-      id = R$id.v_first_top;
+      id = R.id.v_first_top;
       View vFirstTop = ViewBindings.findChildViewById(rootView, id);
       if (vFirstTop == null) {
         break missingId;
       }
 
-      id = R$id.v_title_bottom;
+      id = R.id.v_title_bottom;
       View vTitleBottom = ViewBindings.findChildViewById(rootView, id);
       if (vTitleBottom == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for the common_page_engine_item_video_album_1 layout. The public rootView field and
@@ -66,7 +65,7 @@ public final class CommonPageEngineItemVideoAlbum1Binding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Attaching goes through addView, which needs a
     // non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.common_page_engine_item_video_album_1, parent, false);
+    View root = inflater.inflate(R.layout.common_page_engine_item_video_album_1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,13 +79,13 @@ public final class CommonPageEngineItemVideoAlbum1Binding implements ViewBinding
     // id is set before every lookup so that, after a break, it identifies the first view that was
     // not found.
     missingId: {
-      id = R$id.iv_video_album_icon;
+      id = R.id.iv_video_album_icon;
       ImageView ivVideoAlbumIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoAlbumIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_video_album_tag1;
+      id = R.id.iv_video_album_tag1;
       ImageView ivVideoAlbumTag1 = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoAlbumTag1 == null) {
         break missingId;
@@ -96,13 +95,13 @@ public final class CommonPageEngineItemVideoAlbum1Binding implements ViewBinding
       // not a LinearLayout throws ClassCastException.
       LinearLayout rootView_ = (LinearLayout) rootView;
 
-      id = R$id.tv_video_album_name;
+      id = R.id.tv_video_album_name;
       TextView tvVideoAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoAlbumName == null) {
         break missingId;
       }
 
-      id = R$id.tv_video_album_no;
+      id = R.id.tv_video_album_no;
       TextView tvVideoAlbumNo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoAlbumNo == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for common_page_engine_item_video_album_more, rooted at a ConstraintLayout. bind either
@@ -80,7 +79,7 @@ public final class CommonPageEngineItemVideoAlbumMoreBinding implements ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false is passed here so the inflater uses parent only for layout params. The addView below
     // does the attaching and requires a non-null parent.
-    View root = inflater.inflate(R$layout.common_page_engine_item_video_album_more, parent, false);
+    View root = inflater.inflate(R.layout.common_page_engine_item_video_album_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,19 +93,19 @@ public final class CommonPageEngineItemVideoAlbumMoreBinding implements ViewBind
     // Assigning id before each search means that, on break, it still holds the ID that failed. The
     // first absent view in this order is the one reported.
     missingId: {
-      id = R$id.cl_video_img;
+      id = R.id.cl_video_img;
       ConstraintLayout clVideoImg = ViewBindings.findChildViewById(rootView, id);
       if (clVideoImg == null) {
         break missingId;
       }
 
-      id = R$id.iv_video_album_icon;
+      id = R.id.iv_video_album_icon;
       ImageView ivVideoAlbumIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoAlbumIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_video_album_tag1;
+      id = R.id.iv_video_album_tag1;
       ImageView ivVideoAlbumTag1 = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoAlbumTag1 == null) {
         break missingId;
@@ -116,19 +115,19 @@ public final class CommonPageEngineItemVideoAlbumMoreBinding implements ViewBind
       // type throws ClassCastException.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.tv_video_album_name;
+      id = R.id.tv_video_album_name;
       TextView tvVideoAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoAlbumName == null) {
         break missingId;
       }
 
-      id = R$id.tv_video_album_no;
+      id = R.id.tv_video_album_no;
       TextView tvVideoAlbumNo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoAlbumNo == null) {
         break missingId;
       }
 
-      id = R$id.tv_video_name;
+      id = R.id.tv_video_name;
       TextView tvVideoName = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoName == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for common_page_engine_item_video_single_column. Its fields and IDs match the album-more
@@ -81,7 +80,7 @@ public final class CommonPageEngineItemVideoSingleColumnBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToParent is never forwarded to the inflater. A true value with a null parent fails at
     // addView with a NullPointerException.
-    View root = inflater.inflate(R$layout.common_page_engine_item_video_single_column, parent, false);
+    View root = inflater.inflate(R.layout.common_page_engine_item_video_single_column, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -95,19 +94,19 @@ public final class CommonPageEngineItemVideoSingleColumnBinding implements ViewB
     // Each id assignment precedes its search, so a break leaves id at the first view missing in
     // this order.
     missingId: {
-      id = R$id.cl_video_img;
+      id = R.id.cl_video_img;
       ConstraintLayout clVideoImg = ViewBindings.findChildViewById(rootView, id);
       if (clVideoImg == null) {
         break missingId;
       }
 
-      id = R$id.iv_video_album_icon;
+      id = R.id.iv_video_album_icon;
       ImageView ivVideoAlbumIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoAlbumIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_video_album_tag1;
+      id = R.id.iv_video_album_tag1;
       ImageView ivVideoAlbumTag1 = ViewBindings.findChildViewById(rootView, id);
       if (ivVideoAlbumTag1 == null) {
         break missingId;
@@ -117,19 +116,19 @@ public final class CommonPageEngineItemVideoSingleColumnBinding implements ViewB
       // remaining lookups.
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
-      id = R$id.tv_video_album_name;
+      id = R.id.tv_video_album_name;
       TextView tvVideoAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoAlbumName == null) {
         break missingId;
       }
 
-      id = R$id.tv_video_album_no;
+      id = R.id.tv_video_album_no;
       TextView tvVideoAlbumNo = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoAlbumNo == null) {
         break missingId;
       }
 
-      id = R$id.tv_video_name;
+      id = R.id.tv_video_name;
       TextView tvVideoName = ViewBindings.findChildViewById(rootView, id);
       if (tvVideoName == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binds common_residue_memory_insufficient_activity_t. Construction succeeds only after all three
@@ -62,7 +61,7 @@ public final class CommonResidueMemoryInsufficientActivityTBinding implements Vi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false here and adding by hand keeps the parent's layout params on root. With
     // attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.common_residue_memory_insufficient_activity_t, parent, false);
+    View root = inflater.inflate(R.layout.common_residue_memory_insufficient_activity_t, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class CommonResidueMemoryInsufficientActivityTBinding implements Vi
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.tv_residue_memory_insufficient_action;
+      id = R.id.tv_residue_memory_insufficient_action;
       TextView tvResidueMemoryInsufficientAction = ViewBindings.findChildViewById(rootView, id);
       if (tvResidueMemoryInsufficientAction == null) {
         break missingId;
       }
 
-      id = R$id.tv_text_1;
+      id = R.id.tv_text_1;
       TextView tvText1 = ViewBindings.findChildViewById(rootView, id);
       if (tvText1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

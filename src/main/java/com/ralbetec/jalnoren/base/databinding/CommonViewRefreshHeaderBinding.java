@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -57,7 +56,7 @@ public final class CommonViewRefreshHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Root is inflated unattached, then added explicitly only on request. A true flag with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(R$layout.common_view_refresh_header, parent, false);
+    View root = inflater.inflate(R.layout.common_view_refresh_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,13 +72,13 @@ public final class CommonViewRefreshHeaderBinding implements ViewBinding {
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.common_pull_to_refresh_header_arrow;
+      id = R.id.common_pull_to_refresh_header_arrow;
       GifImageView commonPullToRefreshHeaderArrow = ViewBindings.findChildViewById(rootView, id);
       if (commonPullToRefreshHeaderArrow == null) {
         break missingId;
       }
 
-      id = R$id.common_pull_to_refresh_header_hint_textview;
+      id = R.id.common_pull_to_refresh_header_hint_textview;
       TextView commonPullToRefreshHeaderHintTextview = ViewBindings.findChildViewById(rootView, id);
       if (commonPullToRefreshHeaderHintTextview == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binds config_market_comment_dialog plus three included sub-layouts. Each sub-layout is exposed
@@ -81,7 +80,7 @@ public final class ConfigMarketCommentDialogBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached, so the parent only contributes layout params. Attaching with a null
     // parent throws on addView.
-    View root = inflater.inflate(R$layout.config_market_comment_dialog, parent, false);
+    View root = inflater.inflate(R.layout.config_market_comment_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -101,31 +100,31 @@ public final class ConfigMarketCommentDialogBinding implements ViewBinding {
       // getRoot() return the same object.
       LinearLayout clRoot = (LinearLayout) rootView;
 
-      id = R$id.comment_dialog_head;
+      id = R.id.comment_dialog_head;
       ImageView commentDialogHead = ViewBindings.findChildViewById(rootView, id);
       if (commentDialogHead == null) {
         break missingId;
       }
 
-      id = R$id.fl_content;
+      id = R.id.fl_content;
       FrameLayout flContent = ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_close_index3;
+      id = R.id.iv_close_index3;
       ImageView ivCloseIndex3 = ViewBindings.findChildViewById(rootView, id);
       if (ivCloseIndex3 == null) {
         break missingId;
       }
 
-      id = R$id.layout_feedback;
+      id = R.id.layout_feedback;
       // Included layouts are located as plain Views first. A missing include is reported with this
       // layout's id.
       View layoutFeedback = ViewBindings.findChildViewById(rootView, id);
@@ -136,14 +135,14 @@ public final class ConfigMarketCommentDialogBinding implements ViewBinding {
       // layout_star are never checked after a failure here.
       ConfigMarketCommentFeedbackLayoutBinding binding_layoutFeedback = ConfigMarketCommentFeedbackLayoutBinding.bind(layoutFeedback);
 
-      id = R$id.layout_goto_market;
+      id = R.id.layout_goto_market;
       View layoutGotoMarket = ViewBindings.findChildViewById(rootView, id);
       if (layoutGotoMarket == null) {
         break missingId;
       }
       ConfigMarketCommentGotoMarketLayoutBinding binding_layoutGotoMarket = ConfigMarketCommentGotoMarketLayoutBinding.bind(layoutGotoMarket);
 
-      id = R$id.layout_star;
+      id = R.id.layout_star;
       View layoutStar = ViewBindings.findChildViewById(rootView, id);
       if (layoutStar == null) {
         break missingId;

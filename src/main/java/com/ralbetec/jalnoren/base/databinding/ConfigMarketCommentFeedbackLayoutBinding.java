@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.dialog.comment.StarWidget;
 
 /**
@@ -62,7 +61,7 @@ public final class ConfigMarketCommentFeedbackLayoutBinding implements ViewBindi
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so a supplied parent only provides layout params. The explicit addView
     // requires a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.config_market_comment_feedback_layout, parent, false);
+    View root = inflater.inflate(R.layout.config_market_comment_feedback_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,19 +77,19 @@ public final class ConfigMarketCommentFeedbackLayoutBinding implements ViewBindi
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.feedback_layout_et_input;
+      id = R.id.feedback_layout_et_input;
       EditText feedbackLayoutEtInput = ViewBindings.findChildViewById(rootView, id);
       if (feedbackLayoutEtInput == null) {
         break missingId;
       }
 
-      id = R$id.feedback_layout_starWidget;
+      id = R.id.feedback_layout_starWidget;
       StarWidget feedbackLayoutStarWidget = ViewBindings.findChildViewById(rootView, id);
       if (feedbackLayoutStarWidget == null) {
         break missingId;
       }
 
-      id = R$id.feedback_layout_tv_btn_commit;
+      id = R.id.feedback_layout_tv_btn_commit;
       TextView feedbackLayoutTvBtnCommit = ViewBindings.findChildViewById(rootView, id);
       if (feedbackLayoutTvBtnCommit == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.dialog.comment.StarWidget;
 
 /**
@@ -56,7 +55,7 @@ public final class ConfigMarketCommentGotoMarketLayoutBinding implements ViewBin
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent, when present, supplies layout params only. Attachment happens through the
     // explicit addView, which throws if parent is null.
-    View root = inflater.inflate(R$layout.config_market_comment_goto_market_layout, parent, false);
+    View root = inflater.inflate(R.layout.config_market_comment_goto_market_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +71,13 @@ public final class ConfigMarketCommentGotoMarketLayoutBinding implements ViewBin
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.goto_marget_layout_starWidget;
+      id = R.id.goto_marget_layout_starWidget;
       StarWidget gotoMargetLayoutStarWidget = ViewBindings.findChildViewById(rootView, id);
       if (gotoMargetLayoutStarWidget == null) {
         break missingId;
       }
 
-      id = R$id.goto_market_layout_tv_btn_goto_market;
+      id = R.id.goto_market_layout_tv_btn_goto_market;
       TextView gotoMarketLayoutTvBtnGotoMarket = ViewBindings.findChildViewById(rootView, id);
       if (gotoMarketLayoutTvBtnGotoMarket == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.dialog.comment.StarWidget;
 
 /**
@@ -60,7 +59,7 @@ public final class ConfigMarketCommentStartLayoutBinding implements ViewBinding 
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the inflater returns root itself. The manual addView then attaches it,
     // and needs a non-null parent when the flag is true.
-    View root = inflater.inflate(R$layout.config_market_comment_start_layout, parent, false);
+    View root = inflater.inflate(R.layout.config_market_comment_start_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class ConfigMarketCommentStartLayoutBinding implements ViewBinding 
     // Leaves the block with the id of the first child view that is missing.
     int id;
     missingId: {
-      id = R$id.star_layout_starWidget;
+      id = R.id.star_layout_starWidget;
       StarWidget starLayoutStarWidget = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutStarWidget == null) {
         break missingId;
       }
 
-      id = R$id.star_layout_tv_tips;
+      id = R.id.star_layout_tv_tips;
       TextView starLayoutTvTips = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutTvTips == null) {
         break missingId;
       }
 
-      id = R$id.star_layout_tv_title;
+      id = R.id.star_layout_tv_title;
       TextView starLayoutTvTitle = ViewBindings.findChildViewById(rootView, id);
       if (starLayoutTvTitle == null) {
         break missingId;

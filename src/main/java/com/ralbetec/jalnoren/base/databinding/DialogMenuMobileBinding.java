@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Typed handles to the views of dialog_menu_mobile. Every field is non-null because bind throws
@@ -78,7 +77,7 @@ public final class DialogMenuMobileBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false lets the parent supply layout params without adding the
     // view. Attaching is done separately below.
-    View root = inflater.inflate(R$layout.dialog_menu_mobile, parent, false);
+    View root = inflater.inflate(R.layout.dialog_menu_mobile, parent, false);
     // With attachToParent true, a null parent fails here with NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -93,25 +92,25 @@ public final class DialogMenuMobileBinding implements ViewBinding {
     // id always holds the most recent lookup, so a break reports the first missing view in the
     // order written here.
     missingId: {
-      id = R$id.btn_anti_addiction;
+      id = R.id.btn_anti_addiction;
       LinearLayout btnAntiAddiction = ViewBindings.findChildViewById(rootView, id);
       if (btnAntiAddiction == null) {
         break missingId;
       }
 
-      id = R$id.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.btn_feedback;
+      id = R.id.btn_feedback;
       LinearLayout btnFeedback = ViewBindings.findChildViewById(rootView, id);
       if (btnFeedback == null) {
         break missingId;
       }
 
-      id = R$id.btn_restart;
+      id = R.id.btn_restart;
       LinearLayout btnRestart = ViewBindings.findChildViewById(rootView, id);
       if (btnRestart == null) {
         break missingId;
@@ -121,13 +120,13 @@ public final class DialogMenuMobileBinding implements ViewBinding {
       // instead of the missing-view error.
       FrameLayout dialogBg = (FrameLayout) rootView;
 
-      id = R$id.dialog_container;
+      id = R.id.dialog_container;
       LinearLayout dialogContainer = ViewBindings.findChildViewById(rootView, id);
       if (dialogContainer == null) {
         break missingId;
       }
 
-      id = R$id.ll_menu;
+      id = R.id.ll_menu;
       LinearLayout llMenu = ViewBindings.findChildViewById(rootView, id);
       if (llMenu == null) {
         break missingId;

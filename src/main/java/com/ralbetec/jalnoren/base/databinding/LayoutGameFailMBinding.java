@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for layout_game_fail_m. Its only child handle is tvErr, and the root must be a
@@ -46,7 +45,7 @@ public final class LayoutGameFailMBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false here and the view is added below only on request. A null parent is
     // therefore fine unless attachToParent is true.
-    View root = inflater.inflate(R$layout.layout_game_fail_m, parent, false);
+    View root = inflater.inflate(R.layout.layout_game_fail_m, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class LayoutGameFailMBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R$id.tv_err;
+      id = R.id.tv_err;
       TextView tvErr = ViewBindings.findChildViewById(rootView, id);
       if (tvErr == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for layout_listen_refresh_footer, with three handles llEnd, llFailed and llLoading. All
@@ -55,7 +54,7 @@ public final class LayoutListenRefreshFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A parent, when given, only supplies layout params here. Attaching happens in the next step
     // and needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_listen_refresh_footer, parent, false);
+    View root = inflater.inflate(R.layout.layout_listen_refresh_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,19 +68,19 @@ public final class LayoutListenRefreshFooterBinding implements ViewBinding {
     // Lookups run end, failed, loading. If several are missing, only the first in that order is
     // named in the exception.
     missingId: {
-      id = R$id.ll_end;
+      id = R.id.ll_end;
       LinearLayout llEnd = ViewBindings.findChildViewById(rootView, id);
       if (llEnd == null) {
         break missingId;
       }
 
-      id = R$id.ll_failed;
+      id = R.id.ll_failed;
       LinearLayout llFailed = ViewBindings.findChildViewById(rootView, id);
       if (llFailed == null) {
         break missingId;
       }
 
-      id = R$id.ll_loading;
+      id = R.id.ll_loading;
       LinearLayout llLoading = ViewBindings.findChildViewById(rootView, id);
       if (llLoading == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for layout_title_m. titleContainer and the private root are the same RelativeLayout.
@@ -74,7 +73,7 @@ public final class LayoutTitleMBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached so parent layout params apply even when attachToParent is
     // false. A null parent with attachToParent true throws at addView.
-    View root = inflater.inflate(R$layout.layout_title_m, parent, false);
+    View root = inflater.inflate(R.layout.layout_title_m, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,31 +87,31 @@ public final class LayoutTitleMBinding implements ViewBinding {
     // Each lookup overwrites id before its null test, so the exception below names exactly the
     // view that caused the break.
     missingId: {
-      id = R$id.btn_back;
+      id = R.id.btn_back;
       ImageButton btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R$id.btn_cap;
+      id = R.id.btn_cap;
       LinearLayout btnCap = ViewBindings.findChildViewById(rootView, id);
       if (btnCap == null) {
         break missingId;
       }
 
-      id = R$id.btn_fast_download;
+      id = R.id.btn_fast_download;
       ImageButton btnFastDownload = ViewBindings.findChildViewById(rootView, id);
       if (btnFastDownload == null) {
         break missingId;
       }
 
-      id = R$id.btn_menu;
+      id = R.id.btn_menu;
       ImageButton btnMenu = ViewBindings.findChildViewById(rootView, id);
       if (btnMenu == null) {
         break missingId;
       }
 
-      id = R$id.iv_split;
+      id = R.id.iv_split;
       ImageView ivSplit = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit == null) {
         break missingId;
@@ -120,7 +119,7 @@ public final class LayoutTitleMBinding implements ViewBinding {
 
       // This view is required like the others. A layout that has iv_split but lacks this one still
       // fails bind.
-      id = R$id.iv_split_1;
+      id = R.id.iv_split_1;
       ImageView ivSplit1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSplit1 == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.active.ActivePosView;
 import com.ralbetec.jalnoren.core.service.widget.NoScrollHorizontalViewPager;
 
@@ -83,7 +82,7 @@ public final class MainActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. Because attaching is separate, attachToParent
     // false leaves the parent's children unchanged.
-    View root = inflater.inflate(R$layout.main_activity_main, parent, false);
+    View root = inflater.inflate(R.layout.main_activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,25 +96,25 @@ public final class MainActivityMainBinding implements ViewBinding {
     // Lookup order decides which id is named when several views are missing, and abl_main is
     // checked first.
     missingId: {
-      id = R$id.abl_main;
+      id = R.id.abl_main;
       AppBarLayout ablMain = ViewBindings.findChildViewById(rootView, id);
       if (ablMain == null) {
         break missingId;
       }
 
-      id = R$id.activePosView;
+      id = R.id.activePosView;
       ActivePosView activePosView = ViewBindings.findChildViewById(rootView, id);
       if (activePosView == null) {
         break missingId;
       }
 
-      id = R$id.main_rl_root;
+      id = R.id.main_rl_root;
       CoordinatorLayout mainRlRoot = ViewBindings.findChildViewById(rootView, id);
       if (mainRlRoot == null) {
         break missingId;
       }
 
-      id = R$id.main_viewPager;
+      id = R.id.main_viewPager;
       // The declared type must match the layout. A view of another class throws ClassCastException
       // at this assignment rather than the missing-view error.
       NoScrollHorizontalViewPager mainViewPager = ViewBindings.findChildViewById(rootView, id);
@@ -127,13 +126,13 @@ public final class MainActivityMainBinding implements ViewBinding {
       // ClassCastException here, even if later views are also missing.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R$id.viewSnackbarHolder;
+      id = R.id.viewSnackbarHolder;
       FrameLayout viewSnackbarHolder = ViewBindings.findChildViewById(rootView, id);
       if (viewSnackbarHolder == null) {
         break missingId;

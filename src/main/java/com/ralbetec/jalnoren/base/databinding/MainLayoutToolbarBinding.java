@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for main_layout_toolbar. clToolbarRoot is the root view itself, the same object getRoot
@@ -66,7 +65,7 @@ public final class MainLayoutToolbarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and attached below only on request. In that case parent must
     // be non-null.
-    View root = inflater.inflate(R$layout.main_layout_toolbar, parent, false);
+    View root = inflater.inflate(R.layout.main_layout_toolbar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,25 +82,25 @@ public final class MainLayoutToolbarBinding implements ViewBinding {
       // the first lookup sets it.
       ConstraintLayout clToolbarRoot = (ConstraintLayout) rootView;
 
-      id = R$id.iv_download;
+      id = R.id.iv_download;
       ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
       if (ivDownload == null) {
         break missingId;
       }
 
-      id = R$id.iv_logo;
+      id = R.id.iv_logo;
       ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
-      id = R$id.iv_settings;
+      id = R.id.iv_settings;
       ImageView ivSettings = ViewBindings.findChildViewById(rootView, id);
       if (ivSettings == null) {
         break missingId;
       }
 
-      id = R$id.main_bottom_tab_layout;
+      id = R.id.main_bottom_tab_layout;
       TabLayout mainBottomTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainBottomTabLayout == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for page_item_recommend_scroll_recyclerview: a RelativeLayout root wrapping one
@@ -47,7 +46,7 @@ public final class PageItemRecommendScrollRecyclerviewBinding implements ViewBin
   public static PageItemRecommendScrollRecyclerviewBinding inflate(
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params only. With attachToParent true, it must be non-null.
-    View root = inflater.inflate(R$layout.page_item_recommend_scroll_recyclerview, parent, false);
+    View root = inflater.inflate(R.layout.page_item_recommend_scroll_recyclerview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +58,7 @@ public final class PageItemRecommendScrollRecyclerviewBinding implements ViewBin
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

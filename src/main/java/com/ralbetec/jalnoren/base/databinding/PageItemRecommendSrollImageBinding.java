@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for page_item_recommend_sroll_image. clScene and the private root are the same
@@ -51,7 +50,7 @@ public final class PageItemRecommendSrollImageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and attached below only when attachToParent is true, which
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.page_item_recommend_sroll_image, parent, false);
+    View root = inflater.inflate(R.layout.page_item_recommend_sroll_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,7 +66,7 @@ public final class PageItemRecommendSrollImageBinding implements ViewBinding {
       // a wrong root type throws ClassCastException first.
       ConstraintLayout clScene = (ConstraintLayout) rootView;
 
-      id = R$id.iv_scene;
+      id = R.id.iv_scene;
       ImageView ivScene = ViewBindings.findChildViewById(rootView, id);
       if (ivScene == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for play_page_item_mini_program_2. Both image fields are set once in the constructor and
@@ -52,7 +51,7 @@ public final class PlayPageItemMiniProgram2Binding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false lets the parent supply layout params only; attaching happens
         // below and only when asked. A true flag with a null parent throws on addView.
-        View root = inflater.inflate(R$layout.play_page_item_mini_program_2, parent, false);
+        View root = inflater.inflate(R.layout.play_page_item_mini_program_2, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,13 +63,13 @@ public final class PlayPageItemMiniProgram2Binding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.iv_mini_program;
+            id = R.id.iv_mini_program;
             ImageView ivMiniProgram = ViewBindings.findChildViewById(rootView, id);
             if (ivMiniProgram == null) {
                 break missingId;
             }
 
-            id = R$id.iv_mini_program_flag;
+            id = R.id.iv_mini_program_flag;
             ImageView ivMiniProgramFlag = ViewBindings.findChildViewById(rootView, id);
             if (ivMiniProgramFlag == null) {
                 break missingId;

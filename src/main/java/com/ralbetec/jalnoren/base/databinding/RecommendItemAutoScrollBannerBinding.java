@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for recommend_item_auto_scroll_banner, whose FrameLayout root holds a single required
@@ -48,7 +47,7 @@ public final class RecommendItemAutoScrollBannerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach false keeps the parent to layout params only. addView runs below only on request
         // and needs a non-null parent.
-        View root = inflater.inflate(R$layout.recommend_item_auto_scroll_banner, parent, false);
+        View root = inflater.inflate(R.layout.recommend_item_auto_scroll_banner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,7 +59,7 @@ public final class RecommendItemAutoScrollBannerBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.iv_banner;
+            id = R.id.iv_banner;
             ImageView ivBanner = ViewBindings.findChildViewById(rootView, id);
             if (ivBanner == null) {
                 break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.widget.banner.BannerViewPager;
 
 /**
@@ -58,7 +57,7 @@ public final class RecommendItemAutoScrollBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating with attach false means the parent supplies only layout params. The explicit
         // addView below runs only for a true flag, and a null parent then throws.
-        View root = inflater.inflate(R$layout.recommend_item_auto_scroll, parent, false);
+        View root = inflater.inflate(R.layout.recommend_item_auto_scroll, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,19 +69,19 @@ public final class RecommendItemAutoScrollBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.left_click_view;
+            id = R.id.left_click_view;
             View leftClickView = ViewBindings.findChildViewById(rootView, id);
             if (leftClickView == null) {
                 break missingId;
             }
 
-            id = R$id.recommend_auto_scroll_banner_view_pager;
+            id = R.id.recommend_auto_scroll_banner_view_pager;
             BannerViewPager recommendAutoScrollBannerViewPager = ViewBindings.findChildViewById(rootView, id);
             if (recommendAutoScrollBannerViewPager == null) {
                 break missingId;
             }
 
-            id = R$id.right_click_view;
+            id = R.id.right_click_view;
             View rightClickView = ViewBindings.findChildViewById(rootView, id);
             if (rightClickView == null) {
                 break missingId;

@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for recommend_item_media_recommend. recommendMediaRecommendItem and getRoot return the
@@ -73,7 +72,7 @@ public final class RecommendItemMediaRecommendBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach false lets the parent supply only layout params. The addView below runs only when
         // asked and needs a non-null parent.
-        View root = inflater.inflate(R$layout.recommend_item_media_recommend, parent, false);
+        View root = inflater.inflate(R.layout.recommend_item_media_recommend, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,19 +84,19 @@ public final class RecommendItemMediaRecommendBinding implements ViewBinding {
         // Breaks out with the id of the first missing child view.
         int id;
         missingId: {
-            id = R$id.recommend_iv_album_icon;
+            id = R.id.recommend_iv_album_icon;
             ImageView recommendIvAlbumIcon = ViewBindings.findChildViewById(rootView, id);
             if (recommendIvAlbumIcon == null) {
                 break missingId;
             }
 
-            id = R$id.recommend_iv_pay;
+            id = R.id.recommend_iv_pay;
             ImageView recommendIvPay = ViewBindings.findChildViewById(rootView, id);
             if (recommendIvPay == null) {
                 break missingId;
             }
 
-            id = R$id.recommend_ll_vip_pod_tag;
+            id = R.id.recommend_ll_vip_pod_tag;
             LinearLayout recommendLlVipPodTag = ViewBindings.findChildViewById(rootView, id);
             if (recommendLlVipPodTag == null) {
                 break missingId;
@@ -108,13 +107,13 @@ public final class RecommendItemMediaRecommendBinding implements ViewBinding {
             // the last two lookups.
             RelativeLayout recommendMediaRecommendItem = (RelativeLayout) rootView;
 
-            id = R$id.recommend_tv_play_count;
+            id = R.id.recommend_tv_play_count;
             TextView recommendTvPlayCount = ViewBindings.findChildViewById(rootView, id);
             if (recommendTvPlayCount == null) {
                 break missingId;
             }
 
-            id = R$id.recommend_tv_video_name;
+            id = R.id.recommend_tv_video_name;
             TextView recommendTvVideoName = ViewBindings.findChildViewById(rootView, id);
             if (recommendTvVideoName == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.base.R$id;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 
 /**
  * Binding for recommend_item_mini_program_scene. clScene is the root itself, so it is the same
@@ -57,7 +56,7 @@ public final class RecommendItemMiniProgramSceneBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent supplies only layout params here. addView below runs only for a true flag and
         // needs a non-null parent.
-        View root = inflater.inflate(R$layout.recommend_item_mini_program_scene, parent, false);
+        View root = inflater.inflate(R.layout.recommend_item_mini_program_scene, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -74,13 +73,13 @@ public final class RecommendItemMiniProgramSceneBinding implements ViewBinding {
             // break comes after id is assigned.
             ConstraintLayout clScene = (ConstraintLayout) rootView;
 
-            id = R$id.iv_mini_program_flag;
+            id = R.id.iv_mini_program_flag;
             ImageView ivMiniProgramFlag = ViewBindings.findChildViewById(rootView, id);
             if (ivMiniProgramFlag == null) {
                 break missingId;
             }
 
-            id = R$id.iv_scene;
+            id = R.id.iv_scene;
             ImageView ivScene = ViewBindings.findChildViewById(rootView, id);
             if (ivScene == null) {
                 break missingId;
