@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 
 /**
  * Holds the views of R.layout.common_pack_game_download_success_ui_widget. All fourteen child

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.packagegame.widget.PackageGameDownloadProgressWidget;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 
 /**
  * The root appears twice: getRoot returns rootLayout, and the public rootView field holds the same

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 
 /**
  * Holds the views of my_tab_download_game_5. All seven fields are non-null because bind throws

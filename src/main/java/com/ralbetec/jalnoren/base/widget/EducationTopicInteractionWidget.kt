@@ -158,7 +158,7 @@ class EducationTopicInteractionWidget @JvmOverloads constructor(
         // 有动画时，禁止点击
         if (scaleX == 1f && translationY == 0f) {
             doPressAnimator()
-            SoundUtil.play2(SoundMp3Const.clickSound())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             return super.performClick()
         }
         return false

@@ -32,7 +32,7 @@ class SubjectDetailInteractionWidget @JvmOverloads constructor(
         playPressAnimation()
         scheduleResume()
 
-        SoundUtil.play2(SoundMp3Const.K)
+        SoundUtil.play2(SoundMp3Const.SUBJECT_DETAIL_CLICK)
         return super.performClick()
     }
 

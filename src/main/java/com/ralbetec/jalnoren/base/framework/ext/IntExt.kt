@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.base.framework.ext
 
-import com.ralbetec.android.modulebase.library.BaseApplication
+import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.util.DensityUtils
 
 /**
@@ -8,7 +8,7 @@ import com.ralbetec.android.util.DensityUtils
  */
 fun Int.dpToPxFloat(): Float {
     // Application context, so callable without a view or Activity.
-    val context = BaseApplication.getContext()
+    val context = BBModuleManager.getContext()
     return DensityUtils.dp2px(context, this).toFloat()
 }
 
@@ -16,6 +16,6 @@ fun Int.dpToPxFloat(): Float {
  * Int 转为 Int Px
  */
 fun Int.dpToPxInt(): Int {
-    val context = BaseApplication.getContext()
+    val context = BBModuleManager.getContext()
     return DensityUtils.dp2px(context, this)
 }

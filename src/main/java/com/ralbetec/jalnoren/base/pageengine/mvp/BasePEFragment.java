@@ -34,7 +34,7 @@ import com.ralbetec.jalnoren.base.utils.ColumnClickReporter;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.base.utils.SpacingUtils;
 import com.ralbetec.jalnoren.base.weaknet.WeakNetEvent;
-import com.ralbetec.jalnoren.base.widget.BasePERecyclerview;
+import com.ralbetec.jalnoren.base.widget.BaseAppRecyclerview;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
 import com.ralbetec.jalnoren.base.widget.recyclerview.TopBgLayout2CanvasDecoration;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
@@ -77,7 +77,7 @@ public abstract class BasePEFragment extends BaseFragment<BasePEContract.Present
      */
     private List<DataBean<MainFieldDataBean>> dataList = new ArrayList<>();
     protected DataBean<MainFieldDataBean> currentBean;
-    protected BasePERecyclerview recyclerView;
+    protected BaseAppRecyclerview recyclerView;
     private BasePEAdapter adapter;
     private GridLayoutManager layoutManager;
     private int pageIndex = 0;

@@ -92,7 +92,7 @@ class RouteBean(
         }
         // The sound is requested before parsing, so it plays whatever RouterParse then does with
         // the route.
-        SoundUtil.play2(SoundMp3Const.clickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         RouterParse.parse(
             context = context, route = route,
             areaConfig = areaConfig,

@@ -695,7 +695,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
       secondFloorBg?.setVisibility(View.VISIBLE)
       refreshLayout?.k()
       fb.showGuide()
-      SoundUtil.playSound(SoundMp3Const.guideSound)
+      SoundUtil.play2(SoundMp3Const.SECOND_FLOOR_GUIDE)
     } else {
       L.log("dev_test", "二楼引导 > 页面不可见或者不在顶部")
     }

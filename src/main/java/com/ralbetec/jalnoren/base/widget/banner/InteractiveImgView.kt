@@ -77,7 +77,7 @@ class InteractiveImgView @JvmOverloads constructor(
     private fun showDstAnim() {
         binding?.let {
             val imageView = it.mivDst
-            SoundUtil.instance.play2(SoundMp3Const.instance.getClickSound())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             imageView.setVisible(true)
             // Cleared while rewinding and set again afterwards, so the rewind is not reported to
             // the callback.
@@ -113,7 +113,7 @@ class InteractiveImgView @JvmOverloads constructor(
             }
         }
         // Preloaded so the first tap's click sound can play.
-        SoundUtil.instance.preload(SoundMp3Const.instance.getClickSound())
+        SoundUtil.preload(SoundMp3Const.getClickSound())
     }
 
     /**

@@ -124,7 +124,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
         // appearing must be true before reportExposure, which returns early otherwise.
         appearing = true
         binding?.tvCloseBot?.startAnimation(
-            AnimationUtil.translateIn(80, hideDuration, object : IAnimationListenerAdapter {
+            AnimationUtil.translateIn(80, hideDuration, object : IAnimationListenerAdapter() {
                 override fun onAnimationEnd(animation: Animation?) {
                     // The three entries animate only after the bottom button has finished sliding
                     // in; the caller's function runs when they finish.

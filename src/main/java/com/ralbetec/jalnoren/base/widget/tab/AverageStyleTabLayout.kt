@@ -429,7 +429,7 @@ class AverageStyleTabLayout @JvmOverloads constructor(
         // A sound is played on every tap, including a tap on the tab already selected.
         tabView.setOnClickListener {
             // 每次切换都播放
-            SoundUtil.instance.play2(SoundMp3Const.instance.clickSound())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
 
             indicatorAnimEnable = true
             // The tag set in populateTabs is this tab's index.

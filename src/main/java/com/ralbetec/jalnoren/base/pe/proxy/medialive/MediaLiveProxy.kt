@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.base.databinding.CommonViewHolderMediaLiveBinding
 import com.ralbetec.jalnoren.base.event.MediaLivePlayOrPauseEvent
 import com.ralbetec.jalnoren.base.framework.ext.dp2px
 import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
-import com.ralbetec.jalnoren.base.framework.ext.updateMH
+import com.ralbetec.jalnoren.base.framework.ext.setMarginByGravity
 import com.ralbetec.jalnoren.base.itfs.IHomeChildFragBehavior
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker
 import com.ralbetec.jalnoren.base.pe.business.BusinessBean
@@ -134,7 +134,7 @@ class MediaLiveProxy :
         // full offset.
         if (distance > 0f && distance < maxBgOffset) {
             // 离TAB太近，需要往下移动
-            vb.ivBg.updateMH(Gravity.TOP, (maxBgOffset - distance).toInt())
+            vb.ivBg.setMarginByGravity(Gravity.TOP, (maxBgOffset - distance).toInt())
             L.d(
                 "dev_test",
                 "onCreate ,没有重叠，但是小于最小距离 修正后 = ${
@@ -144,7 +144,7 @@ class MediaLiveProxy :
 
         } else if (distance < 0) {
             // 如果会重叠，则需要往下移动
-            vb.ivBg.updateMH(Gravity.TOP, (maxBgOffset - distance).toInt())
+            vb.ivBg.setMarginByGravity(Gravity.TOP, (maxBgOffset - distance).toInt())
             L.d(
                 "dev_test",
                 "onCreate ,重叠 修正后 = ${
