@@ -34,8 +34,8 @@ class QueryPurchaseRecordNode(
 
     /**
      * 将购买记录逐条串联起来，以逗号分隔
-     * @param idBuilder 串联每条记录的 b()
-     * @param tokenBuilder 串联每条记录的 a()
+     * @param idBuilder 串联每条记录的 purchaseToken
+     * @param tokenBuilder 串联每条记录的 originalJson
      * @param records 购买记录
      */
     private fun appendRecordIds(
@@ -48,15 +48,15 @@ class QueryPurchaseRecordNode(
         }
         for (record in records) {
             // A comma is added only once a builder already has content. Records r1 and r2 give ids
-            // "b1,b2" and tokens "a1,a2".
+            // "token1,token2" and receipts "json1,json2".
             if (idBuilder.isNotEmpty()) {
                 idBuilder.append(",")
             }
             if (tokenBuilder.isNotEmpty()) {
                 tokenBuilder.append(",")
             }
-            idBuilder.append(record.b())
-            tokenBuilder.append(record.a())
+            idBuilder.append(record.purchaseToken)
+            tokenBuilder.append(record.originalJson)
         }
     }
 
@@ -77,25 +77,25 @@ class QueryPurchaseRecordNode(
         if (purchasesMap.isNullOrEmpty()) {
             return
         }
-        // 按 f() 降序排列
+        // 按购买时间降序排列
         val purchaseList = purchasesMap.values.toMutableList()
         if (purchaseList.size > 1) {
-            // Descending by f(), so the first match below is the one with the largest f().
-            purchaseList.sortWith { p1, p2 -> p2.f() compareTo p1.f() }
+            // Descending by purchase time, so the first match below is the latest purchase.
+            purchaseList.sortWith { p1, p2 -> p2.purchaseTime compareTo p1.purchaseTime }
         }
 
-        // A purchase qualifies only if its first sku is in the member package list and its e() is
-        // 1.
+        // A purchase qualifies only if its first sku is in the member package list and its state is
+        // 1 (purchased).
         val old = purchaseList.firstOrNull { purchase ->
-            vipPackageSkus.contains(Utils.getFirstSku((purchase))) && purchase.e() == 1
+            vipPackageSkus.contains(Utils.getFirstSku((purchase))) && purchase.purchaseState == 1
         }
         old?.saveSkuForSubscribeDeferredLogic(input)
     }
 
     private fun Purchase.saveSkuForSubscribeDeferredLogic(input: Bundle) {
-        input.putString("oldSkuPurchaseToken", g())
+        input.putString("oldSkuPurchaseToken", purchaseToken)
         input.putString("oldSku", Utils.getFirstSku(this))
-        input.putBoolean("oldSkuAutoRenewing", j())
+        input.putBoolean("oldSkuAutoRenewing", isAutoRenewing)
     }
 
     /**
@@ -125,7 +125,7 @@ class QueryPurchaseRecordNode(
                     callback?.onError(ErrorEntity(errorCode.toString(), msg))
                 }
 
-                override fun onConsume(sku: String, purchaseToken: String) {
+                override fun onAcknowledged(sku: String, purchaseToken: String) {
 
                 }
             })
@@ -135,8 +135,8 @@ class QueryPurchaseRecordNode(
      * 查询订阅项历史记录
      * @param chain 节点链
      * @param input Bundle
-     * @param tokenBuilder 应用内购买记录中 a() 的串联结果
-     * @param idBuilder 应用内购买记录中 b() 的串联结果
+     * @param tokenBuilder 应用内购买记录中 originalJson 的串联结果
+     * @param idBuilder 应用内购买记录中 purchaseToken 的串联结果
      */
     private fun querySubsPurchaseHistory(
         chain: PayNode.Chain,
@@ -155,7 +155,7 @@ class QueryPurchaseRecordNode(
                         // The builders already hold the in-app records, so subscription records
                         // are appended after them.
                         appendRecordIds(idBuilder, tokenBuilder, records)
-                        // tokens receives the b() values and receiptData the a() values. Both are
+                        // tokens receives the purchase tokens and receiptData the original JSON. Both are
                         // set only when each list is non-empty.
                         if (!tokenBuilder.isNullOrEmpty() && !idBuilder.isNullOrEmpty()) {
                             skus.putString("tokens", idBuilder.toString())

@@ -44,7 +44,7 @@ class RecoverAccountNode(
         // Without a token or receipt there is nothing to restore. A pending node sends message 13;
         // otherwise the input goes down the chain unchanged.
         if (token.isEmpty() || orderId.isEmpty()) {
-            if (isPending()) {
+            if (isPending) {
                 val message = Message.obtain()
                 message.what = 13
                 handler.sendMessage(message)
@@ -54,7 +54,7 @@ class RecoverAccountNode(
             return
         }
         // Only an active node asks the handler to show progress (what 1, arg1 3).
-        if (isActive()) {
+        if (isActive) {
             val message = Message.obtain(handler, 1).apply {
                 arg1 = 3
             }
@@ -65,7 +65,7 @@ class RecoverAccountNode(
                 override fun onAfter() {
                     // While a redirect retry is in flight, message 2 is held back so the first
                     // request's completion does not fire it early.
-                    if (isPending() && !redirected) {
+                    if (isPending && !redirected) {
                         handler.sendEmptyMessage(2)
                     }
                 }
@@ -141,7 +141,7 @@ class RecoverAccountNode(
                         //恢复成功，存本地
                         BBAccountCenter.getInstance().saveUserBean(userBean)
                         //触发登录成功监听
-                        EventBus.getDefault().l(LoginRefreshEvent(true))
+                        EventBus.getDefault().post(LoginRefreshEvent(true))
                         newInput.putSerializable("user", userBean)
                         if (emailMessageEnabled == true) {
                             // arg1 1 plus text in obj makes the handler show the email; otherwise
@@ -164,7 +164,7 @@ class RecoverAccountNode(
                         handler.sendEmptyMessage(5)
                     }
                     // On failure, message 5 is already sent and newInput carries no "user" entry.
-                    if (isPending()) {
+                    if (isPending) {
                         handler.sendMessage(message)
                     } else {
                         chain.proceed(newInput)
@@ -227,7 +227,7 @@ class RecoverAccountNode(
             is String -> {
                 if (host.isEmpty()) return false
                 val dynamic = DynamicHostDepository.getInstance()
-                val res = (host != dynamic.domainSuffix).apply {
+                val res = (host != dynamic.getDomainSuffix()).apply {
                     if (this) dynamic.updateDomainSuffix(host)
                 }
                 return res

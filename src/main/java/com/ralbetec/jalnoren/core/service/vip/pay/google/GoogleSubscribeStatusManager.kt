@@ -29,7 +29,7 @@ class GoogleSubscribeStatusManager private constructor() {
         }.toMutableList().apply {
             if (this.size > 1) {
                 // sort
-                this.sortByDescending { it.getPurchase().f() }
+                this.sortByDescending { it.getPurchase().purchaseTime }
             }
         }.firstOrNull {
             resultList.add(it)
@@ -43,7 +43,7 @@ class GoogleSubscribeStatusManager private constructor() {
         }.toMutableList().apply {
             if (this.size > 1) {
                 // sort
-                this.sortByDescending { it.getPurchase().f() }
+                this.sortByDescending { it.getPurchase().purchaseTime }
             }
         }.firstOrNull {
             resultList.add(it)
@@ -59,7 +59,7 @@ class GoogleSubscribeStatusManager private constructor() {
                 val purchaseState = purchaseExt.getPurchase()
 
                 L.d("GP-subscribe", "packageName = ${purchaseExt.getSkuID()} ,purchaseState = ${purchaseState} ")
-                val obfuscatedAccountId = ObfuscatedAccountIdBean.parse(purchaseState.accountIdentifiers?.a())
+                val obfuscatedAccountId = ObfuscatedAccountIdBean.parse(purchaseState.accountIdentifiers?.obfuscatedAccountId)
 
                 obfuscatedAccountId?.let {
                     if (it.id.toLongOrNull() != UserCenterHelper.getInstance().getUserBean()?.accountID) {
@@ -72,16 +72,16 @@ class GoogleSubscribeStatusManager private constructor() {
                     }
                     if (!isSVipSubscribe
                         && GoogleSubscribeStatusHelper.isSuperVipSku(purchaseExt.getSkuID())
-                        && purchaseState.j()
-                        && purchaseState.e() == Purchase.PurchaseState.PURCHASED
+                        && purchaseState.isAutoRenewing
+                        && purchaseState.purchaseState == Purchase.PurchaseState.PURCHASED
                     ) {
                         L.d("GP-subscribe", "是当前账号的订阅，isSVipSubscribe")
                         isSVipSubscribe = true
                     }
                     if (!isVipSubscribe
                         && GoogleSubscribeStatusHelper.isJalnorenVipSku(purchaseExt.getSkuID())
-                        && purchaseState.j()
-                        && purchaseState.e() == Purchase.PurchaseState.PURCHASED
+                        && purchaseState.isAutoRenewing
+                        && purchaseState.purchaseState == Purchase.PurchaseState.PURCHASED
                     ) {
                         L.d("GP-subscribe", "是当前账号的订阅，isVipSubscribe")
                         isVipSubscribe = true
@@ -118,7 +118,7 @@ class GoogleSubscribeStatusManager private constructor() {
         // 主线程
         withContext(Dispatchers.Main) {
             EventBus.getDefault()
-                .l(UpdateGoogleVipSubscribeEvent())
+                .post(UpdateGoogleVipSubscribeEvent())
         }
     }
 
@@ -162,7 +162,7 @@ class GoogleSubscribeStatusManager private constructor() {
                         )
                     }
 
-                    override fun onOwnedPurchase(sku: String, purchaseToken: String) {
+                    override fun onAcknowledged(sku: String, purchaseToken: String) {
                     }
 
                     override fun onSuccess(map: MutableMap<String, Purchase>) {
