@@ -25,9 +25,9 @@ public interface IRouteInterface extends IService {
     boolean isRouting();
 
     /**
-     * 路由参数转Map格式
+     * 查询一组应用是否已安装，键为包名
      */
-    Map buildRouteParams(List list);
+    Map getAppInstallStatus(List list);
 
     /**
      * Unlike navigateTo, this takes no animation arguments, so any transition is left to the
@@ -35,5 +35,8 @@ public interface IRouteInterface extends IService {
      */
     String getRouteUrl();
 
-    void openRoute(String url);
+    /**
+     * 打开应用
+     */
+    void openApp(String appKey);
 }

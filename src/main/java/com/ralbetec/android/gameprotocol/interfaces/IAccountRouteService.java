@@ -8,11 +8,11 @@ import com.ralbetec.android.gameengine.base.business.ifs.IService;
 public interface IAccountRouteService extends IService {
 
     /**
-     * Is account bound boolean.
+     * 是否是会员
      *
-     * @return the boolean
+     * @return 是否是会员
      */
-    boolean isAccountBound();
+    boolean isMember();
 
     /**
      * Gets account id.
@@ -22,10 +22,10 @@ public interface IAccountRouteService extends IService {
     String getAccountId();
 
     /**
-     * 设置免登录
-     * @param isAutoLogin true 允许免登录
+     * 设置是否在等待登录结果
+     * @param isWaitingLogin true 已打开登录界面，等待登录回调
      */
-    void setAutoLogin(boolean isAutoLogin);
+    void setWaitingLogin(boolean isWaitingLogin);
 
     /**
      * 判断用户是否已登录
@@ -34,18 +34,18 @@ public interface IAccountRouteService extends IService {
     boolean isLogin();
 
     /**
-     * 是否已经实名
-     * @return 是否实名
+     * 是否在等待登录结果
+     * @return 是否等待登录
      */
-    boolean isVerified();
+    boolean isWaitingLogin();
 
     /**
-     * 登出
+     * 显示登录界面
      */
-    void logout();
+    void showLogin();
 
     /**
-     * Unlike logout, this returns a boolean result to the caller.
+     * Unlike showLogin, this returns a boolean result to the caller.
      */
     boolean toMemberCenter(String param);
 }

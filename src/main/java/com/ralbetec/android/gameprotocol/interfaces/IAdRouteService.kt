@@ -8,12 +8,13 @@ import com.ralbetec.android.gameengine.base.business.ifs.IService
  */
 interface IAdRouteService : IService {
     /**
-     * 显示广告
+     * 显示Banner广告
+     * @param type 广告类型
      */
-    fun showAd()
+    fun showBanner(type: Int)
 
     /**
-     * 加载广告
+     * 移除Banner广告
      */
-    fun loadAd(int: Int)
+    fun removeBanner()
 }

@@ -8,27 +8,27 @@ import com.ralbetec.android.gameengine.base.business.ifs.IService;
 public interface IAiolosAnalysisRouteService extends IService {
 
     /**
-     * 统计事件数据上报。
+     * 统计事件数据上报，只有事件ID
      *
-     * @param eventId    事件ID
-     * @param event      事件名字
-     * @param maps       key-value机制：
+     * @param eventId 事件ID
      */
-    void trackEvent(String eventId, String event, String maps);
+    void sendEvent(String eventId);
 
     /**
-     * Page路由相关埋点
+     * 统计事件数据上报，带一个值
      *
-     * @param pageName  Page名称
-     * @param pagePrams 各个Page参数
+     * @param eventId 事件ID
+     * @param value   事件值
      */
-    void trackPage(String pageName, String pagePrams);
+    void sendEventWithValue(String eventId, String value);
 
     /**
-     * Activity的上报标识
+     * 统计事件数据上报，带键和值
      *
-     * @param activityName activity name 一般是对应activity的类名
+     * @param eventId 事件ID
+     * @param key     事件键
+     * @param value   事件值
      */
-    void reportScreen(String activityName);
+    void sendEventWithKeyValue(String eventId, String key, String value);
 
 }

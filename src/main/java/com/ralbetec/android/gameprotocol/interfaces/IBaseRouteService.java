@@ -10,33 +10,31 @@ import org.json.JSONObject;
 public interface IBaseRouteService extends IService {
 
     /**
-     * 页面跳转
+     * 是否是首次安装（未升级过）
+     */
+    boolean isFirstInstall();
+
+    /**
+     * 跳转到应用权限设置页
+     */
+    void jumpToPermissionPage();
+
+    /**
+     * 获取SD卡根路径
+     */
+    String getSDCardPath();
+
+    /**
+     * 获取屏幕尺寸（英寸）
+     */
+    float getScreenSizeOfDevice();
+
+    /**
+     * 按类型获取服务器地址
      *
-     * @param sourcePackage 源包名
-     * @param sourcePage    源页面
-     * @param jsonData      跳转携带的参数
-     * @param type          跳转动画效果
-     * @param targetPackage 目标模块包名
-     * @param targetPage    目标Page
+     * @param type 地址类型
      */
-    void jumpToPage(String sourcePackage, String sourcePage, JSONObject jsonData, String type, String targetPackage, String targetPage);
-
-    /**
-     * 页面跳转，带附加参数
-     */
-    void jumpToPageWithExtra(String sourcePackage, String sourcePage, JSONObject jsonData, String type, String targetPackage, String targetPage, String extra);
-
-    /**
-     * 获取当前的音量
-     */
-    float getVolume();
-
-    /**
-     * 判断第三方应用是否已安装
-     *
-     * @param packageName 第三方应用包名
-     */
-    boolean isInstalled(String packageName);
+    String getBaseUrl(String type);
 
     /**
      * 是否是Debug模式
@@ -44,105 +42,91 @@ public interface IBaseRouteService extends IService {
     boolean isDebug();
 
     /**
-     * 检查当前网络
-     */
-    boolean isNetworkAvailable();
-
-    /**
-     * 清空缓存
-     */
-    void clearCache();
-
-    /**
-     * 当前是否在前台
-     */
-    boolean isForeground();
-
-    /**
-     * 获取ua
-     */
-    String getUserAgent();
-
-    /**
-     * 通过key获取指定的值
+     * 是否已获得权限
      *
-     * @param key 键
-     * @return 值
+     * @param permissionName 权限名
      */
-    String getProperty(String key);
+    boolean hasPermission(String permissionName);
 
     /**
-     * @param source       源页面包名
-     * @param nextEnterPkg 目标模块包名
+     * 获取当前的 Language
      */
-    void openScheme(String source, String nextEnterPkg,JSONObject jsonObject,String _preFix,String enterPkg,String jsonStr);
-
-
-    /**
-     * 更新配置
-     */
-    void refreshConfig();
-
-    /**
-     * 保存配置
-     */
-    void saveConfig(String key, String value);
-
-    /**
-     * 事件上报
-     */
-    void reportEvent(String entPage, String targetPage, String action, String prams, String eventType);
-
-    /**
-     * 获取字符串参数
-     *
-     * @return value
-     */
-    String getStringParam(String paramName);
+    String getLanguage();
 
     /**
      * 获取设备、机型信息
-     *
-     * @return value
      */
     String getDeviceInfo();
 
+    /**
+     * 按类型获取游戏补丁路径
+     *
+     * @param type 引擎类型
+     */
+    String getGamePatchPath(String type);
+
+    /**
+     * 退出游戏
+     */
+    void exit();
 
     /**
      * 获取应用的包名
-     *
-     * @return value
      */
     String getPackageName();
 
     /**
-     * This is a separate lookup from getProperty and getStringParam. An implementation may answer
-     * each from a different source, so callers should not treat them as interchangeable or expect
-     * the same value for the same argument. The parameter is the lookup input, whatever its name
-     * suggests.
+     * 保存键值
      */
-    String getMetaData(String value);
+    void setSharedPreferences(String key, String value);
 
     /**
-     * 获取当前的 Language
-     *
-     * @return Language
+     * 读取键值
      */
-    String getLanguage();
+    String getSharedPreferences(String key);
 
     /**
      * 权限申请
      *
      * @param permissions 权限集合
      */
-
     void requestPermissions(String[] permissions);
 
     /**
-     * 一个统一的标准弹窗，用来展示Router的一些提示或需要用户二次确认的结果
+     * GET请求，结果按平台格式回调给游戏
      *
-     * @param title   弹窗的标题--可为空
-     * @param message 弹窗上展示的信息
+     * @param platform   调用平台
+     * @param headers    请求头（JSON）
+     * @param methodName 回调方法名
+     * @param methodKey  回调键
      */
-    void showDialog(String title, String message, String confirm, String cancel, String extra);
+    void doGetRequest(String platform, String url, String headers, String methodName, String methodKey);
+
+    /**
+     * GET请求，结果按回调类型与回调名回调给游戏
+     */
+    void doGetRequestV2(String platform, String url, String headers, String callbackType, String callback);
+
+    /**
+     * POST请求，结果按平台格式回调给游戏
+     */
+    void doPostRequest(String platform, String url, JSONObject params, String headers, String methodName, String methodKey);
+
+    /**
+     * POST请求，结果按回调类型与回调名回调给游戏
+     */
+    void doPostRequestV2(String platform, String url, JSONObject params, String headers, String callbackType, String callback);
+
+    /**
+     * 上传文件
+     *
+     * @param params    表单参数，文件放在 "file" 下
+     * @param mediaType 文件类型
+     */
+    void uploadFile(String platform, String url, JSONObject params, String headers, String mediaType, String callbackName, String callbackKey);
+
+    /**
+     * 是否是国际版应用
+     */
+    boolean isInternationalApp();
 }

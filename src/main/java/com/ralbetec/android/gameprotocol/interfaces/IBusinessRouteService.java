@@ -8,8 +8,8 @@ import java.util.List;
  * 业务组件接口
  */
 public interface IBusinessRouteService extends IService {
-    //查询订单
-    List queryOrders(String roleId, String serviceNum);
-    //更新订单支付状态
-    void updateStatus(int payState, String orderId);
+    //按key获取配置列表
+    List getConfigList(String key, String param);
+    //显示验证弹窗
+    void showVerify(int kind, String place);
 }

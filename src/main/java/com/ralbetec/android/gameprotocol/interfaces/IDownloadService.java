@@ -11,7 +11,7 @@ public interface IDownloadService {
 
     void moveFile(String fromPath, String toPath);
 
-    String getDownloadPath(String archivePath);
+    String getDownloadInfoByUrl(String url);
 
     String getDownloadState(String archivePath);
 

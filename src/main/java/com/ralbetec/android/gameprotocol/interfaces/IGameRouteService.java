@@ -8,7 +8,17 @@ import com.ralbetec.android.gameengine.base.business.ifs.IService;
 public interface IGameRouteService extends IService {
 
     /**
-     * Sole member of this service: a state query with no arguments.
+     * 显示暂停界面
      */
-    boolean isGameRunning();
+    void showPauseScene();
+
+    /**
+     * 游戏是否处于暂停状态
+     */
+    boolean isPaused();
+
+    /**
+     * 设置界面是否正在显示
+     */
+    boolean isSettingShowing();
 }

@@ -45,5 +45,5 @@ interface IUtilRouteService : IService {
      * @param fileSize 文件大小
      * @return 检查结果
      */
-    fun checkFileProgress(filePath: String, fileUrl: String, fileSize: Float): Boolean
+    fun checkFileProgress(filePath: String?, fileUrl: String?, fileSize: Float): Boolean
 }

@@ -19,7 +19,7 @@ import java.util.Map;
 public class RouteTableAgent implements IRouteInterface {
 
     @Override
-    public void openRoute(String gameId) {
+    public void openApp(String gameId) {
         AppUtils.launchApp(gameId);
     }
 
@@ -30,8 +30,8 @@ public class RouteTableAgent implements IRouteInterface {
             return;
         }
         // Index and total are kept per game in the "subspack" store and always written as a pair.
-        GameConfigSpUtil.getInstance().getSpUtil("subspack").putInt(gameId, "config_scene_index", currentSceneIndex);
-        GameConfigSpUtil.getInstance().getSpUtil("subspack").putInt(gameId, "config_scene_total_count", totalSceneCount);
+        GameConfigSpUtil.getInstance().forModule("subspack").putInt(gameId, "config_scene_index", currentSceneIndex);
+        GameConfigSpUtil.getInstance().forModule("subspack").putInt(gameId, "config_scene_total_count", totalSceneCount);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RouteTableAgent implements IRouteInterface {
     }
 
     @Override
-    public Map buildRouteParams(List list) {
+    public Map getAppInstallStatus(List list) {
         Map map = new HashMap();
         // A null list yields an empty map. Each element is cast to String, and a duplicate package
         // name keeps one entry.

@@ -26,7 +26,7 @@ import com.ralbetec.android.protocolagent.R;
 import com.ralbetec.android.protocolagent.utils.BitmapUtil;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
 import com.ralbetec.android.util.ProcessUtils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 import com.ralbetec.android.video.BBVideoCoreControl;
 import com.ralbetec.android.video.exception.VideoException;
 import com.ralbetec.android.video.interfaces.IVideoPlayCallback;
@@ -532,7 +532,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            VideoActivityLifeCycleManager.getInstance().getCallback().onCreate();
+            VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onCreate();
             hideSystemUi();
             initData();
             initView();
@@ -557,7 +557,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
     @Override
     public void onPause() {
         super.onPause();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onPause();
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onPause();
         // Play time is reported before pausing, covering the span since the last onResume.
         reportPlayTime();
         if (videoCoreControl != null) {
@@ -570,7 +570,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
     @Override
     public void onResume() {
         super.onResume();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onResume();
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onResume();
         resumeTime = System.currentTimeMillis();
         if (videoCoreControl != null) {
             videoCoreControl.playStart();
@@ -593,13 +593,13 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onStart(getClass().getName());
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onStart(getClass().getName());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onStop(getClass().getName());
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onStop(getClass().getName());
     }
 
     /**
@@ -627,9 +627,9 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
      */
     protected Bitmap loadBitmap(String filePath) {
         if (filePath.startsWith("assets/")) {
-            return BitmapUtil.getAssetBitmap(this, filePath.replaceFirst("assets/", ""));
+            return BitmapUtil.decodeAsset(this, filePath.replaceFirst("assets/", ""));
         }
-        return BitmapUtil.getFileBitmap(filePath);
+        return BitmapUtil.decodeFile(filePath);
     }
 
     /**

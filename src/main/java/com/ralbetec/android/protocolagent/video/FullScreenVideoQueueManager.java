@@ -43,7 +43,7 @@ public class FullScreenVideoQueueManager {
         // Requests run off the main thread, and replies are observed on the main thread because
         // callers change views in the callback.
         apiPresenter.getVideoList(appKey, category)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<MaterialsData>>() {
                     @Override
@@ -103,7 +103,7 @@ public class FullScreenVideoQueueManager {
             return;
         }
         apiPresenter.getVideoPage(mVideoId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<VideoBean>>() {
                     @Override

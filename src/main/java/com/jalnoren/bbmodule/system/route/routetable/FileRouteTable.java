@@ -118,9 +118,9 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // The return value of z is not forwarded, so any non-empty path reports success.
-        // removeFile instead hands z's result back to the caller.
-        GameProtocolManager.getInstance().getFileRouteService().z(apkPath);
+        // The return value of deleteFile is not forwarded, so any non-empty path reports success.
+        // removeFile instead hands deleteFile's result back to the caller.
+        GameProtocolManager.getInstance().getFileRouteService().deleteFile(apkPath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -175,12 +175,12 @@ public class FileRouteTable extends BBRouteTable {
             setResult(BBRouteConstant.getRequestFormatError());
             return;
         }
-        // A non-empty appKey sends the request to f, and only f receives isInstallation. Without
-        // appKey, b gets just the url, path and key.
+        // A non-empty appKey sends the request to enqueueDownload, and only it receives
+        // isInstallation. Without appKey, startDownload gets just the url, path and key.
         if (!TextUtils.isEmpty(appKey)) {
-            GameProtocolManager.getInstance().getDownloadService().f(fileUrl, filePath, sharePreferKey, appKey, isInstallation);
+            GameProtocolManager.getInstance().getDownloadService().enqueueDownload(fileUrl, filePath, sharePreferKey, appKey, isInstallation);
         } else {
-            GameProtocolManager.getInstance().getDownloadService().b(fileUrl, filePath, sharePreferKey);
+            GameProtocolManager.getInstance().getDownloadService().startDownload(fileUrl, filePath, sharePreferKey);
         }
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -201,7 +201,7 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getDownloadService().e(filePath, urls);
+        GameProtocolManager.getInstance().getDownloadService().moveFile(filePath, urls);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -219,8 +219,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Whatever d returns goes back to the caller unchanged.
-        setResult(GameProtocolManager.getInstance().getDownloadService().d(filePath));
+        // Whatever getDownloadState returns goes back to the caller unchanged.
+        setResult(GameProtocolManager.getInstance().getDownloadService().getDownloadState(filePath));
     }
 
     /**
@@ -235,7 +235,7 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getDownloadService().a(filePath);
+        GameProtocolManager.getInstance().getDownloadService().cancelDownload(filePath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -252,8 +252,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Unlike removeApkFile, z's result is returned as is instead of a fixed success code.
-        setResult(GameProtocolManager.getInstance().getFileRouteService().z(filePath));
+        // Unlike removeApkFile, deleteFile's result is returned as is instead of a fixed success code.
+        setResult(GameProtocolManager.getInstance().getFileRouteService().deleteFile(filePath));
     }
 
     /**
@@ -291,8 +291,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Both the archive path and desPath are required. c's result is returned as is.
-        setResult(GameProtocolManager.getInstance().getDownloadService().c(filePath, localPath));
+        // Both the archive path and desPath are required. isDownloaded's result is returned as is.
+        setResult(GameProtocolManager.getInstance().getDownloadService().isDownloaded(filePath, localPath));
     }
 
     /**
@@ -307,8 +307,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // v's return value is dropped, so a non-empty dirPath always reports success.
-        GameProtocolManager.getInstance().getFileRouteService().v(dirPath);
+        // isFileReady's return value is dropped, so a non-empty dirPath always reports success.
+        GameProtocolManager.getInstance().getFileRouteService().isFileReady(dirPath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -410,8 +410,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // V's result is returned as is.
-        setResult(GameProtocolManager.getInstance().getFileRouteService().V(filePath));
+        // isFileExist's result is returned as is.
+        setResult(GameProtocolManager.getInstance().getFileRouteService().isFileExist(filePath));
     }
 
     /**

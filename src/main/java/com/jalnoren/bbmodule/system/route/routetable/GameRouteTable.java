@@ -36,12 +36,12 @@ public class GameRouteTable extends BBRouteTable {
      * 显示暂停界面
      */
     private void showPauseScene() {
-        // When the game route service is absent, g is skipped but success is still reported. Any
-        // exception from g is caught and answered with getRequestFinal instead of propagating.
+        // When the game route service is absent, showPauseScene is skipped but success is still reported. Any
+        // exception from showPauseScene is caught and answered with getRequestFinal instead of propagating.
         try {
             //执行
             if (GameProtocolManager.getInstance().getGameRouteService() != null) {
-                GameProtocolManager.getInstance().getGameRouteService().g();
+                GameProtocolManager.getInstance().getGameRouteService().showPauseScene();
             }
             setResult(BBRouteConstant.getRequestSuccess());
         } catch (Exception e) {

@@ -51,7 +51,7 @@ public class UtilRouteTable extends BBRouteTable {
      */
     private void getAvailMemory() {
 
-        setResult(GameProtocolManager.getInstance().getUtilRouteService().T());
+        setResult(GameProtocolManager.getInstance().getUtilRouteService().getTotalStorage());
     }
 
     /**
@@ -59,14 +59,14 @@ public class UtilRouteTable extends BBRouteTable {
      */
     private void getSDAvailableSizeByte() {
 
-        setResult(GameProtocolManager.getInstance().getUtilRouteService().j(300000000L));
+        setResult(GameProtocolManager.getInstance().getUtilRouteService().convertBytes(300000000L));
     }
 
     /**
      * 设置手机震动
      */
     private void vibrate() {
-        GameProtocolManager.getInstance().getHardwareRouteService().e();
+        GameProtocolManager.getInstance().getHardwareRouteService().getBatteryState();
         setResult(BBRouteConstant.getRequestSuccess());
     }
 
@@ -88,10 +88,10 @@ public class UtilRouteTable extends BBRouteTable {
             return;
         }
 
-        // Exceptions from q are caught and answered with getRequestFinal, so they never reach the
+        // Exceptions from checkFileProgress are caught and answered with getRequestFinal, so they never reach the
         // bus caller.
         try {
-            GameProtocolManager.getInstance().getUtilRouteService().q(fromFilePath, toFilePath, (float) scale);
+            GameProtocolManager.getInstance().getUtilRouteService().checkFileProgress(fromFilePath, toFilePath, (float) scale);
 
             setResult(BBRouteConstant.getRequestSuccess());
         } catch (Exception e) {
@@ -107,8 +107,8 @@ public class UtilRouteTable extends BBRouteTable {
         //  要显示的Toast
         String toastStr = getStringParam("toastStr");
 
-        // toastStr is not checked and goes to d even when it is empty or missing.
-        GameProtocolManager.getInstance().getUtilRouteService().d(toastStr);
+        // toastStr is not checked and goes to printLog even when it is empty or missing.
+        GameProtocolManager.getInstance().getUtilRouteService().printLog(toastStr);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -135,6 +135,6 @@ public class UtilRouteTable extends BBRouteTable {
      */
     private void getTotalMemory() {
 
-        setResult(GameProtocolManager.getInstance().getUtilRouteService().s());
+        setResult(GameProtocolManager.getInstance().getUtilRouteService().getAvailableStorage());
     }
 }

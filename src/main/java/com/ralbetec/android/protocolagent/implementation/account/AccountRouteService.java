@@ -14,8 +14,8 @@ import com.ralbetec.android.util.ProcessUtils;
 public class AccountRouteService implements IAccountRouteService {
 
     @Override
-    public void setAutoLogin(boolean allow) {
-        // isVerified returns this same flag.
+    public void setWaitingLogin(boolean allow) {
+        // isWaitingLogin returns this same flag.
         this.started = allow;
     }
 
@@ -25,7 +25,7 @@ public class AccountRouteService implements IAccountRouteService {
     }
 
     @Override
-    public boolean isAccountBound() {
+    public boolean isMember() {
         return GameProtocolAgentManager.getInstance().getGameProtocolInterface().isAccountAvailable();
     }
 
@@ -35,13 +35,13 @@ public class AccountRouteService implements IAccountRouteService {
     }
 
     @Override
-    public boolean isVerified() {
+    public boolean isWaitingLogin() {
         return started;
     }
 
     @Override
-    public void logout() {
-        // Sets the flag read by isVerified, then reports the current process and top activity.
+    public void showLogin() {
+        // Sets the flag read by isWaitingLogin, then reports the current process and top activity.
         started = true;
         String processName = ProcessUtils.getCurrentProcessName();
         if (!TextUtils.isEmpty(processName) && processName != null) {
@@ -65,7 +65,7 @@ public class AccountRouteService implements IAccountRouteService {
                 processName = processName.substring(index);
             }
         } else {
-            // Unlike logout, a null or empty name is sent on as "".
+            // Unlike showLogin, a null or empty name is sent on as "".
             processName = "";
         }
         String topClass = ActivityUtils.getTopActivity().getClass().getName();

@@ -7,11 +7,11 @@ import com.ralbetec.android.protocolagent.GameProtocolAgentManager
  * Forwards each ad call to the ad service held by GameProtocolAgentManager.
  */
 class AdRouteService:IAdRouteService {
-    override fun showAd() {
+    override fun removeBanner() {
         GameProtocolAgentManager.getInstance().getAdService().showAd()
     }
 
-    override fun loadAd(adType: Int) {
+    override fun showBanner(adType: Int) {
         GameProtocolAgentManager.getInstance().getAdService().loadAd()
     }
 }

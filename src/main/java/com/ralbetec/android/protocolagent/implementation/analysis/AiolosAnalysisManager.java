@@ -1,5 +1,6 @@
 package com.ralbetec.android.protocolagent.implementation.analysis;
 
+import com.jalnoren.aiolos.Aiolos;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 import com.ralbetec.android.util.ThreadUtils;
@@ -54,7 +55,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() {
-                AiolosAnalysis.getInstance().recordEvent(eventCode);
+                Aiolos.getInstance().recordEvent(eventCode);
                 return null;
             }
 
@@ -70,7 +71,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() {
-                AiolosAnalysis.getInstance().recordEvent(eventCode, subEventCode);
+                Aiolos.getInstance().recordEvent(eventCode, subEventCode);
                 return null;
             }
 
@@ -86,7 +87,7 @@ public class AiolosAnalysisManager implements IAiolosAnalysis {
         ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Object>() {
             @Override
             public Object doInBackground() {
-                AiolosAnalysis.getInstance().recordEvent(eventCode, subEventCode, extraJson);
+                Aiolos.getInstance().recordEvent(eventCode, subEventCode, extraJson);
                 return null;
             }
 

@@ -25,7 +25,7 @@ public class AiolosAnalysisRouteService implements IAiolosAnalysisRouteService {
             AiolosEvent.PY_UNLOCK_COURSE.getEventCode());
 
     @Override
-    public void trackEvent(final String eventCode, final String subEventCode, final String extraJson) {
+    public void sendEventWithKeyValue(final String eventCode, final String subEventCode, final String extraJson) {
         //允许的事件才发送
         if (!allowedEventCodes.contains(eventCode))
             return;
@@ -47,11 +47,11 @@ public class AiolosAnalysisRouteService implements IAiolosAnalysisRouteService {
     }
 
     /**
-     * The page name itself must equal an allowed event code or nothing is sent. pid is passed as
-     * the sub event code.
+     * The event id itself must equal an allowed event code or nothing is sent. The value is passed
+     * as the sub event code.
      */
     @Override
-    public void trackPage(final String pageName, final String pid) {
+    public void sendEventWithValue(final String pageName, final String pid) {
         //允许的事件才发送
         if (!allowedEventCodes.contains(pageName))
             return;
@@ -74,7 +74,7 @@ public class AiolosAnalysisRouteService implements IAiolosAnalysisRouteService {
      * Sent as a single-argument event, so no sub code or extra data goes with it.
      */
     @Override
-    public void reportScreen(final String eventCode) {
+    public void sendEvent(final String eventCode) {
         //允许的事件才发送
         if (!allowedEventCodes.contains(eventCode))
             return;

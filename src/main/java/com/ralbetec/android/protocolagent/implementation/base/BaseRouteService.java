@@ -30,13 +30,13 @@ import org.json.JSONObject;
 public class BaseRouteService implements IBaseRouteService {
 
     /**
-     * Preferences file shared by saveConfig and getMetaData; renaming it leaves values saved
+     * Preferences file shared by setSharedPreferences and getSharedPreferences; renaming it leaves values saved
      * earlier unreachable.
      */
     private final String spFileName = "game_sp_file";
 
     @Override
-    public boolean isDebug() {
+    public boolean isFirstInstall() {
         try {
             PackageInfo info = Utils.getApp().getPackageManager().getPackageInfo(Utils.getApp().getPackageName(), 0);
             long firstInstallTime = info.firstInstallTime;
@@ -49,29 +49,29 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean isDebug() {
         if (BBGameEngineHelper.instance.getGameEngine() != null)
             return BBGameEngineHelper.instance.getGameEngine().isDebugMode();
         return false;
     }
 
     @Override
-    public void saveConfig(String key, String value) {
+    public void setSharedPreferences(String key, String value) {
         SpUtil.getInstance(spFileName).putString(key, value);
     }
 
     @Override
-    public boolean isForeground() {
+    public boolean isInternationalApp() {
         return false;
     }
 
     @Override
-    public String getUserAgent() {
+    public String getSDCardPath() {
         return Environment.getExternalStorageDirectory() + "/";
     }
 
     @Override
-    public String getMetaData(String key) {
+    public String getSharedPreferences(String key) {
         return SpUtil.getInstance(spFileName).getString(key, "");
     }
 
@@ -81,7 +81,7 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public void clearCache() {
+    public void jumpToPermissionPage() {
         PermissionUtil.openSettings(BBModuleManager.getContext());
     }
 
@@ -91,17 +91,17 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public boolean isInstalled(String packageName) {
-        return PermissionUtil.hasPermission(packageName);
+    public boolean hasPermission(String permission) {
+        return PermissionUtil.hasPermission(permission);
     }
 
     @Override
-    public float getVolume() {
+    public float getScreenSizeOfDevice() {
         return DeviceUtil.getScreenDiagonalInches();
     }
 
     @Override
-    public void refreshConfig() {
+    public void exit() {
         GameActionRxBean gameActionRxBean = new GameActionRxBean();
         gameActionRxBean.actionType = -1;
         RxBus.getInstance().send("rxbus_game_callback", gameActionRxBean);
@@ -129,7 +129,7 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public String getProperty(String key) {
+    public String getBaseUrl(String key) {
         if ("3".equals(key)) {
             return getNetworkConstantB();
         } else if ("4".equals(key)) {
@@ -143,7 +143,7 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public String getStringParam(String key) {
+    public String getGamePatchPath(String key) {
         if ("2".equals(key)) {
             return SpUtil.getDefaultInstance().getString("patch_path", "");
         } else if ("3".equals(key)) {
@@ -188,7 +188,7 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public void jumpToPageWithExtra(String resultType,
+    public void uploadFile(String resultType,
                                     String url,
                                     JSONObject jsonObject,
                                     String jsonString,
@@ -196,7 +196,7 @@ public class BaseRouteService implements IBaseRouteService {
                                     String callback,
                                     String callbackName) {
         // Multipart upload. type picks the file part media type ("png" or octet-stream), and
-        // jsonString supplies extra form parameters.
+        // jsonString supplies the request headers.
         HttpUtil.uploadMultipart(resultType,
                 url,
                 jsonString,
@@ -208,7 +208,7 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public void openScheme(String resultType,
+    public void doPostRequest(String resultType,
                            String url,
                            JSONObject jsonObject,
                            String type,
@@ -225,13 +225,13 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public void jumpToPage(String resultType,
+    public void doPostRequestV2(String resultType,
                            String url,
                            JSONObject jsonObject,
                            String type,
                            String callback,
                            String callbackName) {
-        // Same JSON POST as openScheme, but answered through GameCallbackManager.
+        // Same JSON POST as doPostRequest, but answered through GameCallbackManager.
         HttpUtil.postJsonRequest(resultType,
                 url,
                 jsonObject,
@@ -242,12 +242,12 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public void reportEvent(String resultType,
+    public void doGetRequestV2(String resultType,
                             String url,
                             String jsonString,
                             String callback,
                             String callbackName) {
-        // Request with a raw JSON string body, answered through GameCallbackManager.
+        // GET with the game's headers (jsonString), answered through GameCallbackManager.
         HttpUtil.subscribeRequest(resultType,
                 url,
                 jsonString,
@@ -257,12 +257,12 @@ public class BaseRouteService implements IBaseRouteService {
     }
 
     @Override
-    public void showDialog(String resultType,
+    public void doGetRequest(String resultType,
                            String url,
                            String jsonString,
                            String callback,
                            String callbackName) {
-        // Same request as reportEvent, answered through the old callback path.
+        // Same request as doGetRequestV2, answered through the old callback path.
         HttpUtil.subscribeRequest(resultType,
                 url,
                 jsonString,

@@ -27,7 +27,7 @@ public class AudioRecordRouteService implements IAudioRecordRouteService {
 
   @Override
   public List getRecordList() {
-    return AudioRecordManager.instance.getDecibelHistory();
+    return AudioRecordManager.INSTANCE.getDecibelHistorySnapshot();
   }
 
   @Override
@@ -37,7 +37,7 @@ public class AudioRecordRouteService implements IAudioRecordRouteService {
     Utils.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        AudioRecordManager.instance.start(fileName,maxRecordDuration,frequencyOfReleases);
+        AudioRecordManager.INSTANCE.start(fileName,maxRecordDuration,frequencyOfReleases);
       }
     });
     return true;
@@ -55,7 +55,7 @@ public class AudioRecordRouteService implements IAudioRecordRouteService {
     Utils.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        AudioRecordManager.instance.stop();
+        AudioRecordManager.INSTANCE.stop();
       }
     });
 

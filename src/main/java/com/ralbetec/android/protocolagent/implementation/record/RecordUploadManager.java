@@ -11,6 +11,7 @@ import com.ralbetec.android.gameengine.base.OldGameCallbackManager;
 import com.ralbetec.android.protocolagent.implementation.base.network.BBPlatformRequestObserver;
 import com.ralbetec.android.protocolagent.implementation.base.network.HttpUtil;
 import com.ralbetec.android.protocolagent.implementation.soundevaluation.SoundEvaluationUploadUtils;
+import com.ralbetec.android.util.FileIOUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -92,7 +93,7 @@ public class RecordUploadManager {
                 // Removed only after the server accepts it, then the whole list is rewritten so
                 // the cache file matches memory.
                 pendingRecords.remove(0);
-                FileIOUtil.writeFile(new Gson().toJson(pendingRecords), cacheDir, recordListFileName);
+                FileIOUtils.writeFileFromString(new File(cacheDir, recordListFileName).getPath(), new Gson().toJson(pendingRecords));
                 uploadNextPending();
             }
 
@@ -155,7 +156,7 @@ public class RecordUploadManager {
             return;
         }
         final String servicePath = buildServicePath();
-        String project = SoundEvaluationUploadUtils.instance.getProjectName();
+        String project = SoundEvaluationUploadUtils.Companion.getProjectType();
         // The game learns the remote name before the upload starts, so it receives it even if the
         // upload later fails.
         OldGameCallbackManager.sendNamedCallback("RECORD_CALLBACK_ONRESULTFILENAME",
@@ -179,7 +180,7 @@ public class RecordUploadManager {
                         pendingRecords.add(new RecordUploadBean(localPath, servicePath, project));
                         // Failed uploads are kept in memory and the full list is saved as JSON
                         // after each addition.
-                        FileIOUtil.writeFile(new Gson().toJson(pendingRecords), cacheDir, recordListFileName);
+                        FileIOUtils.writeFileFromString(new File(cacheDir, recordListFileName).getPath(), new Gson().toJson(pendingRecords));
                     }
                 });
     }

@@ -48,7 +48,7 @@ class UtilRouteService:IUtilRouteService {
     }
 
     override fun getNetworkType(): String {
-        return NetUtil.getNetworkType()
+        return NetUtil.getNetworkTypeName()
     }
 
     override fun convertBytes(volume: Long): Long {

@@ -410,7 +410,7 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
         // path. If the file is missing, the button is left unchanged.
         if (pauseButton != null && !TextUtils.isEmpty(pauseBtnPath)) {
             String assetsPath = pauseBtnPath.replaceFirst("assets/", "");
-            if (AssetsUtil.exists(this, assetsPath)) {
+            if (AssetsUtil.isAssetExists(this, assetsPath)) {
                 pauseButton.setImageBitmap(loadBitmap(pauseBtnPath));
                 pauseButton.setVisibility(View.VISIBLE);
             }
@@ -418,7 +418,7 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
 
         if (catalogueButton != null && !TextUtils.isEmpty(cataloguePath)) {
             String assetsPath = cataloguePath.replaceFirst("assets/", "");
-            if (AssetsUtil.exists(this, assetsPath)) {
+            if (AssetsUtil.isAssetExists(this, assetsPath)) {
                 catalogueButton.setImageBitmap(loadBitmap(cataloguePath));
                 catalogueButton.setVisibility(View.VISIBLE);
             }

@@ -81,7 +81,7 @@ public class HttpUtil {
                                         BBPlatformRequestObserver bbResponseObserver) {
         // The result is observed on the main thread.
         RequestManager.getService()
-                .request(url, jsonBody).subscribeOn(Schedulers.b())
+                .request(url, jsonBody).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bbResponseObserver);
     }
@@ -100,7 +100,7 @@ public class HttpUtil {
             RequestManager.getService().postJson(url,
                             type,
                             jsonObject.toString())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(bbResponseObserver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class HttpUtil {
             }
             RequestManager.getService()
                     .uploadFormWithParams(apiUrl, paramsMap, builder.build())
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(bbResponseObserver);
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class HttpUtil {
             MultipartBody multipartBody = builder.build();
             RequestManager.getService()
                     .uploadForm(url, multipartBody)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(observer);
         } catch (Exception e) {

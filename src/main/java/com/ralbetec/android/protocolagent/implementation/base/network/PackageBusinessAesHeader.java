@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.util.GsonUtils;
-import com.ralbetec.jalnoren.network.HeaderInjectDefaults;
+import com.ralbetec.jalnoren.network.EncryptTypeHelper;
 import com.ralbetec.jalnoren.network.IHeaderInject;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
@@ -90,7 +90,7 @@ public class PackageBusinessAesHeader extends BaseHeader implements IHeaderInjec
 
     @Override
     public EncryptTypeEnum getEncryptType() {
-        return HeaderInjectDefaults.getEncryptType(this);
+        return EncryptTypeHelper.getEncryptType(this);
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.ralbetec.android.protocollibrary.ifs;
+
+/**
+ * 家长验证结果
+ */
+public interface IParentCheckResult {
+    void onSuccess();
+
+    void onFail();
+}
