@@ -133,19 +133,19 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
     }
 
     /**
-     * Picks the screen class by a substring of the process name. A name containing game_package1
-     * maps to PinyinFullScreenOneActivity, and so would game_package12. Returns null when the name
+     * Picks the screen class by a substring of the process name. A name containing package_game1
+     * maps to PinyinFullScreenOneActivity, and so would package_game12. Returns null when the name
      * is empty or unknown.
      */
     private static Class<?> getActivityClass() {
         String processName = ProcessUtils.getCurrentProcessName();
 
         if (TextUtils.isEmpty(processName)) return null;
-        if (processName.contains("game_package0")) {
+        if (processName.contains("package_game0")) {
             return PinyinFullScreenZeroActivity.class;
-        } else if (processName.contains("game_package1")) {
+        } else if (processName.contains("package_game1")) {
             return PinyinFullScreenOneActivity.class;
-        } else if (processName.contains("game_package2")) {
+        } else if (processName.contains("package_game2")) {
             return PinyinFullScreenTwoActivity.class;
         }
         return null;
