@@ -1,5 +1,6 @@
 package com.ralbetec.android.protocolagent.video;
 
+import com.google.android.exoplayer2.Player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -425,7 +426,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
         videoCoreControl = new BBVideoCoreControl(this, createPlayCallback());
         videoCoreControl.init();
         videoCoreControl.initPlayer(playerView);
-        playerView.getPlayer().q0(2);
+        playerView.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     /**
@@ -564,7 +565,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
             videoCoreControl.playPause();
         }
         if(getTryPlayManager2()!=null)
-        getTryPlayManager2().pause();
+        getTryPlayManager2().stopTiming();
     }
 
     @Override
@@ -575,18 +576,18 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
         if (videoCoreControl != null) {
             videoCoreControl.playStart();
         }
-        // Only one manager is resumed. A pending reward ad wins, then a pending try-play.
-        // Otherwise the reward-ad manager is resumed anyway.
-        if(getRewardAdManager()!=null&&getRewardAdManager().isPending()){
-            getRewardAdManager().resume();
+        // Only one manager is resumed. A pending reward ad wins, then an active try-play.
+        // Otherwise the reward-ad manager is scheduled anyway.
+        if(getRewardAdManager()!=null&&getRewardAdManager().hasPendingShow()){
+            getRewardAdManager().scheduleRewardAd();
             return;
         }
-        if(getTryPlayManager2()!=null&&getTryPlayManager2().isPending()){
-            getTryPlayManager2().resume();
+        if(getTryPlayManager2()!=null&&getTryPlayManager2().isTryPlayActive()){
+            getTryPlayManager2().startTiming();
             return;
         }
         if(getRewardAdManager()!=null) {
-            getRewardAdManager().resume();
+            getRewardAdManager().scheduleRewardAd();
         }
     }
 
@@ -612,7 +613,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
             return;
         }
         resultReported = true;
-        OldGameCallbackManager.sendCallback(
+        OldGameCallbackManager.sendNamedCallback(
                 "PLAY_LOCAL_VIDEO_RESULT",
                 "PLAY_LOCAL_VIDEO_RESULT_STATUS",
                 event);

@@ -241,7 +241,7 @@ public class BaseRouteTable extends BBRouteTable {
     private void parseAndSaveGameProductInfo(String gameProductInfo) {
         if (!TextUtils.isEmpty(gameProductInfo)) {
             GameProductInfoBean gameProductInfoBean = GameProductInfoBean.parseGameProductInfoBean(gameProductInfo);
-            BBGameEngineHelper helper = BBGameEngineHelper.instance;
+            BBGameEngineHelper helper = BBGameEngineHelper.INSTANCE;
             if (helper.getGameEngine() != null && gameProductInfoBean != null) {
                 helper.getGameEngine().setGameProductInfo(gameProductInfoBean);
             }
@@ -367,7 +367,7 @@ public class BaseRouteTable extends BBRouteTable {
             setResult(BBRouteConstant.getRequestParamError("参数异常，有参数为空"));
         } else {
             GameProductInfoBean gameProductInfoBean = new GameProductInfoBean(projectID, productID, verID, verCode, packageName);
-            BBGameEngineHelper.instance.getGameEngine().setGameProductInfo(gameProductInfoBean);
+            BBGameEngineHelper.INSTANCE.getGameEngine().setGameProductInfo(gameProductInfoBean);
             setResult(BBRouteConstant.getRequestSuccess());
         }
     }

@@ -50,8 +50,8 @@ public class BaseRouteService implements IBaseRouteService {
 
     @Override
     public boolean isDebug() {
-        if (BBGameEngineHelper.instance.getGameEngine() != null)
-            return BBGameEngineHelper.instance.getGameEngine().isDebugMode();
+        if (BBGameEngineHelper.INSTANCE.getGameEngine() != null)
+            return BBGameEngineHelper.INSTANCE.getGameEngine().isDebugMode();
         return false;
     }
 

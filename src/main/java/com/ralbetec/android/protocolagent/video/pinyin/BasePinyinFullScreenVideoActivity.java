@@ -1,5 +1,6 @@
 package com.ralbetec.android.protocolagent.video.pinyin;
 
+import com.google.android.exoplayer2.Player;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
     @Override
     protected void initPlayer() {
         super.initPlayer();
-        playerView.getPlayer().q0(2);
+        playerView.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ralbetec.android.protocolagent.video.pinyin;
 
+import com.google.android.exoplayer2.Player;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
@@ -371,7 +372,7 @@ public class PinyinFullScreenVideoFragment extends Fragment implements View.OnKe
         videoControl = new BBVideoCoreControl(requireContext(), createPlayCallback());
         videoControl.init();
         videoControl.initPlayer(playerView);
-        playerView.getPlayer().q0(2);
+        playerView.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     private void initLoadingAnimation() {

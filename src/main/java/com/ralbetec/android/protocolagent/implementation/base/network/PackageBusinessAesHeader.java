@@ -39,7 +39,7 @@ public class PackageBusinessAesHeader extends BaseHeader implements IHeaderInjec
         String header = Header.toHeaderString(false, headerMap, true);
         L.d("bbnetwork", "header = " + header);
         // getXXteaKey serves as the AES key here.
-        String headerPParam = EncryptHelper.encryptByType(EncryptTypeEnum.AES, getXXteaKey(), header);
+        String headerPParam = EncryptHelper.encrypt(EncryptTypeEnum.AES, getXXteaKey(), header);
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.method(request.method(), request.body());
         // An empty result leaves ClientHeaderInfo off the request.
