@@ -86,9 +86,9 @@ public class GameProtocolAgentManager {
      * 宿主提供的广告服务
      */
     public interface AdService {
-        void showAd();
+        void removeBanner();
 
-        void loadAd();
+        void showBanner();
     }
 
     /**

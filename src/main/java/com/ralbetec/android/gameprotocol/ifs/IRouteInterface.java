@@ -11,18 +11,18 @@ import java.util.Map;
 public interface IRouteInterface extends IService {
 
     /**
-     * 执行页面路由跳转
+     * 记下应用当前界面
      *
-     * @param url       目标页面路由
-     * @param animIn    进入动画类型
-     * @param animOut   退出动画类型
+     * @param key        当前界面的key，主界面为空
+     * @param curIndex   当前页面下标，从 0 起
+     * @param totalCount 当前页面总页数
      */
-    void navigateTo(String url, int animIn, int animOut);
+    void setCurScene(String key, int curIndex, int totalCount);
 
     /**
-     * 检查页面是否已跳转
+     * 头部广告是否外露（上浮）
      */
-    boolean isRouting();
+    boolean checkBanner();
 
     /**
      * 查询一组应用是否已安装，键为包名
@@ -30,10 +30,9 @@ public interface IRouteInterface extends IService {
     Map getAppInstallStatus(List list);
 
     /**
-     * Unlike navigateTo, this takes no animation arguments, so any transition is left to the
-     * implementation.
+     * 游戏初始化信息（JSON 文本）
      */
-    String getRouteUrl();
+    String getGameInfo();
 
     /**
      * 打开应用

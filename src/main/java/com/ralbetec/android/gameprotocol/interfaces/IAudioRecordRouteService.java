@@ -10,19 +10,22 @@ import java.util.List;
 public interface IAudioRecordRouteService extends IService {
 
     /**
-     * 语音录制
+     * 开始录音并记录分贝
      *
-     * @param preTime            录制前预留时间
-     * @param voiceLengthSeconds 录音时长
-     * @param voicePath          录音保存路径
+     * @param interval      多少毫秒记录一次分贝
+     * @param maxLength     分贝记录保留的条数
+     * @param audioFileName 录音文件名称
      */
-    boolean saveRecord(int preTime, int voiceLengthSeconds, String voicePath);
+    boolean startRecordDecibels(int interval, int maxLength, String audioFileName);
 
     /**
      * Raw List: this interface fixes no element type, so callers cast elements themselves.
      */
-    List getRecordList();
+    List getRecordDecibelsList();
 
-    String getRecordPath();
+    /**
+     * 停止录音，返回 {"audioFilePath": 录音文件路径}
+     */
+    String stopRecordDecibels();
 
 }

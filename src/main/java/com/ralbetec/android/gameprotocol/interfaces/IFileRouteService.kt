@@ -8,23 +8,22 @@ import com.ralbetec.android.gameengine.base.business.ifs.IService
  */
 interface IFileRouteService : IService {
     /**
-     * 判断文件是否存在
+     * 判断Assets中是否存在文件或目录
      * @param path 文件路径
-     * @return true表示文件存在，false表示文件不存在
      */
-    fun isFileExist(path: String): Boolean
+    fun existsAssets(path: String): Boolean
 
     /**
-     * 判断文件是否准备好
-     * @param path 文件路径
-     * @return true表示文件已准备好，false表示文件未准备好
+     * 删除文件夹
+     * @param path 文件夹路径
+     * @return true表示删除成功
      */
-    fun isFileReady(path: String): Boolean
+    fun removeDirectory(path: String): Boolean
 
     /**
      * 删除文件
      * @param path 文件路径
      * @return true表示删除成功，false表示删除失败
      */
-    fun deleteFile(path: String): Boolean
+    fun removeFile(path: String): Boolean
 }

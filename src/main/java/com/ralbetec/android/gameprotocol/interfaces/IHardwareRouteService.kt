@@ -2,67 +2,44 @@ package com.ralbetec.android.gameprotocol.interfaces
 
 /**
  * 硬件路由服务接口
- * 用于处理与硬件相关的操作
+ * 用于处理音效播放、震动等与硬件相关的操作
  */
 interface IHardwareRouteService {
     /**
-     * 设置屏幕亮度
-     * @param brightness 亮度值
+     * 播放音效
+     * @param soundName 音频路径
+     * @param isLoop 是否循环
+     * @return 音效id
      */
-    fun setBrightness(brightness: Int)
+    fun playSound(soundName: String, isLoop: Boolean): Int
+
+    fun pauseSound(soundId: Int)
+
+    fun pauseAllSound()
+
+    fun resumeSound(soundId: Int)
+
+    fun resumeAllSound()
+
+    fun stopSound(soundId: Int)
+
+    fun stopAllSound()
 
     /**
-     * 重置屏幕亮度
+     * 获取声音时长（秒）
      */
-    fun resetBrightness()
+    fun getSoundDuration(soundName: String): Float
 
     /**
-     * 获取电池信息
+     * 震动
      */
-    fun getBatteryState()
+    fun vibrate()
 
     /**
-     * 设置振动
-     * @param duration 振动时长
+     * 改变音效音量
+     * @param soundId 音效id
+     * @param volume 音量 0-1
      */
-    fun setVibration(duration : Int)
-
-    /**
-     * 设置音量
-     * @param volume 音量值
-     */
-    fun setVolume(volume: Int)
-
-    /**
-     * 重置音量
-     */
-    fun resetVolume()
-
-    /**
-     * 获取浮点属性值
-     * @param key 属性键名
-     * @return 属性值
-     */
-    fun getFloatProperty(key: String): Float
-
-    /**
-     * 获取整型属性值
-     * @param key 属性键名
-     * @param defaultValue 默认值
-     * @return 属性值
-     */
-    fun getIntProperty(key: String, defaultValue: Boolean): Int
-
-    /**
-     * 设置浮点属性值
-     * @param key 属性键名
-     * @param value 属性值
-     */
-    fun setFloatProperty(key: String, value: Float)
-
-    /**
-     * 释放硬件资源
-     */
-    fun releaseHardware()
+    fun changeAudioVolume(soundId: String, volume: Float)
 
 }

@@ -3,21 +3,34 @@ package com.ralbetec.android.gameprotocol.interfaces;
 import com.ralbetec.android.gameengine.base.business.ifs.IService;
 
 /**
- * Results are read by polling getEvaluationResult, since no callback is declared.
+ * 语音评测：评测录音的开始、回放与结束。Results are read by polling getSoundPath, since no
+ * callback is declared.
  */
 public interface ISoundEvaluationService extends IService {
 
-    void startEvaluation(String soundPath);
+    /**
+     * 开始评测，录音存到 filePath
+     */
+    void start(String filePath);
 
     void cancel();
 
-    boolean isEvaluating();
+    boolean isHasRecordPermission();
 
-    String getEvaluationResult();
+    /**
+     * 评测录音文件路径
+     */
+    String getSoundPath();
 
-    void pauseEvaluation();
+    /**
+     * 停止回放评测录音
+     */
+    void stopPlayBack();
 
-    void resumeEvaluation();
+    /**
+     * 回放评测录音
+     */
+    void playBack();
 
     void stop();
 

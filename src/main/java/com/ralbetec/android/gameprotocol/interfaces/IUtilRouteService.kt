@@ -8,22 +8,20 @@ import com.ralbetec.android.gameengine.base.business.ifs.IService
  */
 interface IUtilRouteService : IService {
     /**
-     * 获取可用存储空间大小
-     * @return 可用存储空间大小
+     * 获取总内存（字节）
      */
-    fun getAvailableStorage(): Long
+    fun getTotalMemory(): Long
 
     /**
-     * 获取总存储空间大小
-     * @return 总存储空间大小
+     * 获取可用内存（字节）
      */
-    fun getTotalStorage(): Long
+    fun getAvailMemory(): Long
 
     /**
-     * 打印日志
-     * @param message 日志内容
+     * 显示Toast
+     * @param toastStr 要显示的内容
      */
-    fun printLog(message: String)
+    fun showToast(toastStr: String)
 
     /**
      * 获取网络类型
@@ -32,18 +30,18 @@ interface IUtilRouteService : IService {
     fun getNetworkType(): String
 
     /**
-     * 转换字节单位
-     * @param bytes 字节数
-     * @return 转换后的数值
+     * 获取SD卡可用空间减去要预留的字节数
+     * @param reserveBytes 预留字节数
+     * @return 剩余字节数，负数表示放不下
      */
-    fun convertBytes(bytes: Long): Long
+    fun getSDAvailableSizeByte(reserveBytes: Long): Long
 
     /**
-     * 检查文件进度
-     * @param filePath 文件路径
-     * @param fileUrl 文件URL
-     * @param fileSize 文件大小
-     * @return 检查结果
+     * 按比例缩放图片
+     * @param pathIn 源文件路径
+     * @param pathOut 目标文件路径
+     * @param scale 缩放比例
+     * @return 是否保存成功
      */
-    fun checkFileProgress(filePath: String?, fileUrl: String?, fileSize: Float): Boolean
+    fun imageScaleByPercentage(pathIn: String?, pathOut: String?, scale: Float): Boolean
 }

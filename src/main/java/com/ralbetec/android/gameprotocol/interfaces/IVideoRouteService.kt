@@ -8,49 +8,49 @@ import com.ralbetec.android.gameengine.base.business.ifs.IService
  */
 interface IVideoRouteService : IService {
     /**
-     * 播放视频
-     * @param videoUrl 视频地址
-     * @param adId 广告位id
-     * @param skipTime 可跳过时间
-     * @param showTip 是否显示封面
-     * @param loop 是否循环播放
-     * @param showLoading 是否显示加载提示
-     * @param planId 策略id
+     * 播放指定分类视频
+     * @param appKey 应用的appKey
+     * @param category 视频所在分类
+     * @param leftBtnPath 左边按钮图片，不显示时为空
+     * @param rightBtnPath 右边按钮图片，不显示时为空
+     * @param btnStyle 按钮样式，1 为拼音播放器
+     * @param pauseBtnPath 开始、暂停按钮图片
+     * @param cataloguePath 右侧目录按钮图片
      */
-    fun playVideo(
-        videoUrl: String,
-        adId: String,
-        skipTime: String,
-        showTip: String,
-        loop: Int,
-        showLoading: String,
-        planId: String
+    fun playSpecifiedVideo(
+        appKey: String,
+        category: String,
+        leftBtnPath: String,
+        rightBtnPath: String,
+        btnStyle: Int,
+        pauseBtnPath: String,
+        cataloguePath: String
     )
 
     /**
-     * 播放视频（从文件）
-     * @param videoUrl 视频地址
-     * @param type 类型
-     * @param isShowTip 是否显示封面
-     * @param isLoop 是否循环播放
+     * 播放指定ID的视频
+     * @param appKey 应用的appKey
+     * @param category 视频id
+     * @param leftBtnType 是否显示左侧按钮
+     * @param isCycle 播放器是否循环
      */
-    fun playVideoFromFile(videoUrl: String, type: String, isShowTip: Boolean, isLoop: Boolean)
+    fun playSpecifiedMv(appKey: String, category: String, leftBtnType: Boolean, isCycle: Boolean)
 
     /**
-     * 播放视频（带参数）
-     * @param videoUrl 视频地址
-     * @param alias 别名
-     * @param pic 封面
-     * @param closeTime 可跳过时间
-     * @param playType 播放类型
-     * @param actionUrl 跳转地址
+     * 播放指定路径的视频
+     * @param videoPath 视频文件路径
+     * @param leftBtnPath 左边按钮图片
+     * @param rightBtnPath 右边按钮图片
+     * @param btnStyle 按钮样式，1 为拼音播放器
+     * @param pauseBtnPath 开始、暂停按钮图片
+     * @param cataloguePath 右侧目录按钮图片
      */
-    fun playVideoWithParams(
-        videoUrl: String,
-        alias: String,
-        pic: String,
-        closeTime: Int,
-        playType: String,
-        actionUrl: String
+    fun playVideo(
+        videoPath: String,
+        leftBtnPath: String,
+        rightBtnPath: String,
+        btnStyle: Int,
+        pauseBtnPath: String,
+        cataloguePath: String
     )
 }

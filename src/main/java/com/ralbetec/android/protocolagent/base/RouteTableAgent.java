@@ -24,7 +24,7 @@ public class RouteTableAgent implements IRouteInterface {
     }
 
     @Override
-    public void navigateTo(String gameId, int currentSceneIndex, int totalSceneCount) {
+    public void setCurScene(String gameId, int currentSceneIndex, int totalSceneCount) {
         // A null or empty game id is ignored, so nothing is stored under a blank key.
         if (TextUtils.isEmpty(gameId)) {
             return;
@@ -35,7 +35,7 @@ public class RouteTableAgent implements IRouteInterface {
     }
 
     @Override
-    public boolean isRouting() {
+    public boolean checkBanner() {
         return true;
     }
 
@@ -57,7 +57,7 @@ public class RouteTableAgent implements IRouteInterface {
     }
 
     @Override
-    public String getRouteUrl() {
+    public String getGameInfo() {
         // Returns "" when no start config has been saved.
         return SpUtil.getInstance("Cocos2dxPrefsFile_Game").getString("startGameConfig", "");
     }

@@ -1,12 +1,9 @@
 package com.ralbetec.android.protocolagent.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.text.TextUtils;
-import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,37 +38,41 @@ public class BitmapUtil {
     }
 
     /**
-     * 把页面当前画面按比例缩放后保存为 PNG 文件 folderPath/fileName
+     * 把图片 pathIn（文件，或带 "assets/" 前缀的 assets 路径）按比例缩放后保存到 pathOut，
+     * pathOut 以 .png 结尾时存 PNG，否则存 JPEG
      *
-     * @param scale 缩放比例，大于 0
+     * @param scale 缩放比例，大于 0，例如 0.5 为长宽各一半
      * @return 是否保存成功
      */
-    public static boolean saveActivityBitmap(Activity activity, String fileName, String folderPath, float scale) {
-        if (activity == null || TextUtils.isEmpty(fileName) || TextUtils.isEmpty(folderPath) || scale <= 0) {
+    public static boolean scaleImage(Context context, String pathIn, String pathOut, float scale) {
+        if (TextUtils.isEmpty(pathIn) || TextUtils.isEmpty(pathOut) || scale <= 0) {
             return false;
         }
-        View view = activity.getWindow().getDecorView();
-        int width = Math.round(view.getWidth() * scale);
-        int height = Math.round(view.getHeight() * scale);
+        Bitmap source = pathIn.startsWith("assets/")
+                ? (context == null ? null : decodeAsset(context, pathIn.substring("assets/".length())))
+                : decodeFile(pathIn);
+        if (source == null) {
+            return false;
+        }
+        int width = Math.round(source.getWidth() * scale);
+        int height = Math.round(source.getHeight() * scale);
         if (width <= 0 || height <= 0) {
+            source.recycle();
             return false;
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale(scale, scale);
-        view.draw(canvas);
-        File folder = new File(folderPath);
-        if (!folder.exists() && !folder.mkdirs()) {
-            bitmap.recycle();
+        Bitmap scaled = Bitmap.createScaledBitmap(source, width, height, true);
+        File out = new File(pathOut);
+        File folder = out.getParentFile();
+        if (folder != null && !folder.exists() && !folder.mkdirs()) {
             return false;
         }
-        try (FileOutputStream out = new FileOutputStream(new File(folder, fileName))) {
-            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.CompressFormat format = pathOut.toLowerCase().endsWith(".png")
+                ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            return scaled.compress(format, 100, stream);
         } catch (IOException e) {
             e.printStackTrace();
             return false;
-        } finally {
-            bitmap.recycle();
         }
     }
 }

@@ -34,7 +34,7 @@ public class MediaPlayerUtil {
     }
 
     /**
-     * 游戏音效：每次播放得到一个音效id，音量对所有音效生效
+     * 游戏音效：每次播放得到一个音效id，之后按id暂停、恢复、停止或调音量
      */
     public static class GameSound {
 
@@ -43,7 +43,6 @@ public class MediaPlayerUtil {
 
         private final Map<Integer, MediaPlayer> players = new HashMap<>();
         private int nextSoundId = 1;
-        private float volume = 1f;
 
         private GameSound() {
         }
@@ -59,7 +58,7 @@ public class MediaPlayerUtil {
          * @param loop      是否循环
          * @return 音效id，播放失败为 -1
          */
-        public synchronized int getIntProperty(String soundName, boolean loop) {
+        public synchronized int play(String soundName, boolean loop) {
             if (TextUtils.isEmpty(soundName)) {
                 return -1;
             }
@@ -67,7 +66,6 @@ public class MediaPlayerUtil {
             try {
                 setSource(player, soundName);
                 player.setLooping(loop);
-                player.setVolume(volume, volume);
                 player.prepare();
             } catch (Exception e) {
                 L.d(TAG, "play failed: " + soundName + " " + e.getMessage());
@@ -76,7 +74,7 @@ public class MediaPlayerUtil {
             }
             final int soundId = nextSoundId++;
             players.put(soundId, player);
-            player.setOnCompletionListener(mp -> release(soundId));
+            player.setOnCompletionListener(mp -> stop(soundId));
             player.start();
             return soundId;
         }
@@ -84,7 +82,7 @@ public class MediaPlayerUtil {
         /**
          * 音频时长（秒），无法读取时为 0
          */
-        public float getFloatProperty(String soundName) {
+        public float getDuration(String soundName) {
             if (TextUtils.isEmpty(soundName)) {
                 return 0f;
             }
@@ -101,22 +99,59 @@ public class MediaPlayerUtil {
             }
         }
 
-        /**
-         * 设置音效音量
-         *
-         * @param level 0-100，超出范围按边界值
-         */
-        public synchronized void setVolume(int level) {
-            volume = Math.max(0, Math.min(100, level)) / 100f;
-            for (MediaPlayer player : players.values()) {
-                player.setVolume(volume, volume);
+        public synchronized void pause(int soundId) {
+            MediaPlayer player = players.get(soundId);
+            if (player != null && player.isPlaying()) {
+                player.pause();
             }
         }
 
-        private synchronized void release(int soundId) {
+        public synchronized void pauseAll() {
+            for (Integer soundId : players.keySet()) {
+                pause(soundId);
+            }
+        }
+
+        public synchronized void resume(int soundId) {
+            MediaPlayer player = players.get(soundId);
+            if (player != null && !player.isPlaying()) {
+                player.start();
+            }
+        }
+
+        public synchronized void resumeAll() {
+            for (Integer soundId : players.keySet()) {
+                resume(soundId);
+            }
+        }
+
+        /**
+         * 停止并释放音效，播放结束时也会走到这里
+         */
+        public synchronized void stop(int soundId) {
             MediaPlayer player = players.remove(soundId);
             if (player != null) {
                 player.release();
+            }
+        }
+
+        public synchronized void stopAll() {
+            for (MediaPlayer player : players.values()) {
+                player.release();
+            }
+            players.clear();
+        }
+
+        /**
+         * 设置音效音量
+         *
+         * @param volume 0-1，超出范围按边界值
+         */
+        public synchronized void setVolume(int soundId, float volume) {
+            MediaPlayer player = players.get(soundId);
+            if (player != null) {
+                float value = Math.max(0f, Math.min(1f, volume));
+                player.setVolume(value, value);
             }
         }
     }

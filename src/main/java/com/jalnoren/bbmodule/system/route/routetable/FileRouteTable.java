@@ -118,9 +118,9 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // The return value of deleteFile is not forwarded, so any non-empty path reports success.
-        // removeFile instead hands deleteFile's result back to the caller.
-        GameProtocolManager.getInstance().getFileRouteService().deleteFile(apkPath);
+        // The return value of removeFile is not forwarded, so any non-empty path reports success.
+        // removeFile instead hands removeFile's result back to the caller.
+        GameProtocolManager.getInstance().getFileRouteService().removeFile(apkPath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -175,12 +175,12 @@ public class FileRouteTable extends BBRouteTable {
             setResult(BBRouteConstant.getRequestFormatError());
             return;
         }
-        // A non-empty appKey sends the request to enqueueDownload, and only it receives
-        // isInstallation. Without appKey, startDownload gets just the url, path and key.
+        // A non-empty appKey sends the request to downloadAppFile, and only it receives
+        // isInstallation. Without appKey, downloadFile gets just the url, path and key.
         if (!TextUtils.isEmpty(appKey)) {
-            GameProtocolManager.getInstance().getDownloadService().enqueueDownload(fileUrl, filePath, sharePreferKey, appKey, isInstallation);
+            GameProtocolManager.getInstance().getDownloadService().downloadAppFile(fileUrl, filePath, sharePreferKey, appKey, isInstallation);
         } else {
-            GameProtocolManager.getInstance().getDownloadService().startDownload(fileUrl, filePath, sharePreferKey);
+            GameProtocolManager.getInstance().getDownloadService().downloadFile(fileUrl, filePath, sharePreferKey);
         }
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -201,7 +201,7 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getDownloadService().moveFile(filePath, urls);
+        GameProtocolManager.getInstance().getDownloadService().cancelDownloadFile(filePath, urls);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -219,8 +219,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Whatever getDownloadState returns goes back to the caller unchanged.
-        setResult(GameProtocolManager.getInstance().getDownloadService().getDownloadState(filePath));
+        // Whatever getDownloadProcess returns goes back to the caller unchanged.
+        setResult(GameProtocolManager.getInstance().getDownloadService().getDownloadProcess(filePath));
     }
 
     /**
@@ -235,7 +235,7 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getDownloadService().cancelDownload(filePath);
+        GameProtocolManager.getInstance().getDownloadService().pauseDownloadFile(filePath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -252,8 +252,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Unlike removeApkFile, deleteFile's result is returned as is instead of a fixed success code.
-        setResult(GameProtocolManager.getInstance().getFileRouteService().deleteFile(filePath));
+        // Unlike removeApkFile, removeFile's result is returned as is instead of a fixed success code.
+        setResult(GameProtocolManager.getInstance().getFileRouteService().removeFile(filePath));
     }
 
     /**
@@ -291,8 +291,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Both the archive path and desPath are required. isDownloaded's result is returned as is.
-        setResult(GameProtocolManager.getInstance().getDownloadService().isDownloaded(filePath, localPath));
+        // Both the archive path and desPath are required. unZip's result is returned as is.
+        setResult(GameProtocolManager.getInstance().getDownloadService().unZip(filePath, localPath));
     }
 
     /**
@@ -307,8 +307,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // isFileReady's return value is dropped, so a non-empty dirPath always reports success.
-        GameProtocolManager.getInstance().getFileRouteService().isFileReady(dirPath);
+        // removeDirectory's return value is dropped, so a non-empty dirPath always reports success.
+        GameProtocolManager.getInstance().getFileRouteService().removeDirectory(dirPath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -410,8 +410,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // isFileExist's result is returned as is.
-        setResult(GameProtocolManager.getInstance().getFileRouteService().isFileExist(filePath));
+        // existsAssets's result is returned as is.
+        setResult(GameProtocolManager.getInstance().getFileRouteService().existsAssets(filePath));
     }
 
     /**

@@ -68,7 +68,7 @@ public class HardwareRouteTable extends BBRouteTable {
             setResult(BBRouteConstant.getRequestFormatError());
         } else {
             // The returned int is passed back as an Integer result, not as a BBRouteResponse.
-            int soundId = GameProtocolManager.getInstance().getHardwareRouteService().getIntProperty(soundName, isLoop);
+            int soundId = GameProtocolManager.getInstance().getHardwareRouteService().playSound(soundName, isLoop);
             setResult(Integer.valueOf(soundId));
         }
     }
@@ -84,7 +84,7 @@ public class HardwareRouteTable extends BBRouteTable {
         if (soundId == -1) {
             setResult(BBRouteConstant.getRequestFormatError());
         } else {
-            GameProtocolManager.getInstance().getHardwareRouteService().setBrightness(soundId);
+            GameProtocolManager.getInstance().getHardwareRouteService().pauseSound(soundId);
             setResult(BBRouteConstant.getRequestSuccess());
         }
     }
@@ -93,7 +93,7 @@ public class HardwareRouteTable extends BBRouteTable {
      * 暂停所有音效
      */
     private void pauseAllSound() {
-        GameProtocolManager.getInstance().getHardwareRouteService().resetVolume();
+        GameProtocolManager.getInstance().getHardwareRouteService().pauseAllSound();
         setResult(BBRouteConstant.getRequestSuccess());
     }
 
@@ -105,7 +105,7 @@ public class HardwareRouteTable extends BBRouteTable {
         if (soundId == -1) {
             setResult(BBRouteConstant.getRequestFormatError());
         } else {
-            GameProtocolManager.getInstance().getHardwareRouteService().setVibration(soundId);
+            GameProtocolManager.getInstance().getHardwareRouteService().resumeSound(soundId);
             setResult(BBRouteConstant.getRequestSuccess());
         }
     }
@@ -114,7 +114,7 @@ public class HardwareRouteTable extends BBRouteTable {
      * 恢复所有音效
      */
     private void resumeAllSound() {
-        GameProtocolManager.getInstance().getHardwareRouteService().releaseHardware();
+        GameProtocolManager.getInstance().getHardwareRouteService().resumeAllSound();
         setResult(BBRouteConstant.getRequestSuccess());
     }
 
@@ -126,7 +126,7 @@ public class HardwareRouteTable extends BBRouteTable {
         if (soundId == -1) {
             setResult(BBRouteConstant.getRequestFormatError());
         } else {
-            GameProtocolManager.getInstance().getHardwareRouteService().setVolume(soundId);
+            GameProtocolManager.getInstance().getHardwareRouteService().stopSound(soundId);
             setResult(BBRouteConstant.getRequestSuccess());
         }
     }
@@ -136,7 +136,7 @@ public class HardwareRouteTable extends BBRouteTable {
      * 停止所有音效
      */
     private void stopAllSound() {
-        GameProtocolManager.getInstance().getHardwareRouteService().resetBrightness();
+        GameProtocolManager.getInstance().getHardwareRouteService().stopAllSound();
         setResult(BBRouteConstant.getRequestSuccess());
     }
 
@@ -149,7 +149,7 @@ public class HardwareRouteTable extends BBRouteTable {
             setResult(BBRouteConstant.getRequestFormatError());
         } else {
             // The value is boxed as Double so the result serializes as a number.
-            Double duration = Double.valueOf(GameProtocolManager.getInstance().getHardwareRouteService().getFloatProperty(soundName));
+            Double duration = Double.valueOf(GameProtocolManager.getInstance().getHardwareRouteService().getSoundDuration(soundName));
             setResult(duration);
         }
     }
@@ -158,7 +158,7 @@ public class HardwareRouteTable extends BBRouteTable {
      * 震动
      */
     private void vibrate() {
-        GameProtocolManager.getInstance().getHardwareRouteService().getBatteryState();
+        GameProtocolManager.getInstance().getHardwareRouteService().vibrate();
         setResult(BBRouteConstant.getRequestSuccess());
     }
 
@@ -175,7 +175,7 @@ public class HardwareRouteTable extends BBRouteTable {
         } else {
             // The id is sent as a string and the volume narrowed to float, for example 0.5 becomes
             // 0.5f.
-            GameProtocolManager.getInstance().getHardwareRouteService().setFloatProperty("" + soundId, (float) volume);
+            GameProtocolManager.getInstance().getHardwareRouteService().changeAudioVolume("" + soundId, (float) volume);
             setResult(BBRouteConstant.getRequestSuccess());
         }
     }

@@ -43,7 +43,7 @@ public class RecordRouteTable extends BBRouteTable {
         // service no result is set at all; other tables fall back to a value in that case.
         if (GameProtocolManager.getInstance().getAudioRecordRouteService() != null) {
             setResult(GameProtocolManager.getInstance().getAudioRecordRouteService().
-                    saveRecord(speedIndex, maxTime, fileName));
+                    startRecordDecibels(speedIndex, maxTime, fileName));
         }
     }
 
@@ -52,9 +52,9 @@ public class RecordRouteTable extends BBRouteTable {
      */
     private void getRecordDecibelsList() {
 
-        // With no service no result is set. Otherwise getRecordList's value is returned unchanged.
+        // With no service no result is set. Otherwise getRecordDecibelsList's value is returned unchanged.
         if (GameProtocolManager.getInstance().getAudioRecordRouteService() != null) {
-            setResult(GameProtocolManager.getInstance().getAudioRecordRouteService().getRecordList());
+            setResult(GameProtocolManager.getInstance().getAudioRecordRouteService().getRecordDecibelsList());
         }
     }
 
@@ -63,9 +63,9 @@ public class RecordRouteTable extends BBRouteTable {
      */
     private void stopRecordDecibels() {
 
-        // With no service no result is set. Otherwise getRecordPath's value is returned unchanged.
+        // With no service no result is set. Otherwise stopRecordDecibels's value is returned unchanged.
         if (GameProtocolManager.getInstance().getAudioRecordRouteService() != null) {
-            setResult(GameProtocolManager.getInstance().getAudioRecordRouteService().getRecordPath());
+            setResult(GameProtocolManager.getInstance().getAudioRecordRouteService().stopRecordDecibels());
         }
     }
 

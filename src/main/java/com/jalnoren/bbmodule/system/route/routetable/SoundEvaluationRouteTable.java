@@ -89,7 +89,7 @@ public class SoundEvaluationRouteTable extends BaseRouteTable {
                 setResult(BBRouteConstant.getRequestParamError());
                 return;
             }
-            GameProtocolManager.getInstance().getSoundEvaluationService().startEvaluation(filePath);
+            GameProtocolManager.getInstance().getSoundEvaluationService().start(filePath);
         }
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -101,7 +101,7 @@ public class SoundEvaluationRouteTable extends BaseRouteTable {
         // playBack, stopPlayBack, stop, cancel and release all report success even when no service
         // is present.
         if (GameProtocolManager.getInstance().getSoundEvaluationService() != null) {
-            GameProtocolManager.getInstance().getSoundEvaluationService().resumeEvaluation();
+            GameProtocolManager.getInstance().getSoundEvaluationService().playBack();
         }
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -111,7 +111,7 @@ public class SoundEvaluationRouteTable extends BaseRouteTable {
      */
     private void stopPlayBack() {
         if (GameProtocolManager.getInstance().getSoundEvaluationService() != null) {
-            GameProtocolManager.getInstance().getSoundEvaluationService().pauseEvaluation();
+            GameProtocolManager.getInstance().getSoundEvaluationService().stopPlayBack();
         }
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -160,7 +160,7 @@ public class SoundEvaluationRouteTable extends BaseRouteTable {
     private void getSoundPath() {
         // Falls back to an empty string when no service is present.
         if (GameProtocolManager.getInstance().getSoundEvaluationService() != null) {
-            setResult(GameProtocolManager.getInstance().getSoundEvaluationService().getEvaluationResult());
+            setResult(GameProtocolManager.getInstance().getSoundEvaluationService().getSoundPath());
             return;
         }
         setResult("");
@@ -175,7 +175,7 @@ public class SoundEvaluationRouteTable extends BaseRouteTable {
             setResult(false);
             return;
         }
-        setResult(GameProtocolManager.getInstance().getSoundEvaluationService().isEvaluating());
+        setResult(GameProtocolManager.getInstance().getSoundEvaluationService().isHasRecordPermission());
     }
 
     /**

@@ -51,7 +51,7 @@ public class UtilRouteTable extends BBRouteTable {
      */
     private void getAvailMemory() {
 
-        setResult(GameProtocolManager.getInstance().getUtilRouteService().getTotalStorage());
+        setResult(GameProtocolManager.getInstance().getUtilRouteService().getAvailMemory());
     }
 
     /**
@@ -59,14 +59,14 @@ public class UtilRouteTable extends BBRouteTable {
      */
     private void getSDAvailableSizeByte() {
 
-        setResult(GameProtocolManager.getInstance().getUtilRouteService().convertBytes(300000000L));
+        setResult(GameProtocolManager.getInstance().getUtilRouteService().getSDAvailableSizeByte(300000000L));
     }
 
     /**
      * 设置手机震动
      */
     private void vibrate() {
-        GameProtocolManager.getInstance().getHardwareRouteService().getBatteryState();
+        GameProtocolManager.getInstance().getHardwareRouteService().vibrate();
         setResult(BBRouteConstant.getRequestSuccess());
     }
 
@@ -88,10 +88,10 @@ public class UtilRouteTable extends BBRouteTable {
             return;
         }
 
-        // Exceptions from checkFileProgress are caught and answered with getRequestFinal, so they never reach the
+        // Exceptions from imageScaleByPercentage are caught and answered with getRequestFinal, so they never reach the
         // bus caller.
         try {
-            GameProtocolManager.getInstance().getUtilRouteService().checkFileProgress(fromFilePath, toFilePath, (float) scale);
+            GameProtocolManager.getInstance().getUtilRouteService().imageScaleByPercentage(fromFilePath, toFilePath, (float) scale);
 
             setResult(BBRouteConstant.getRequestSuccess());
         } catch (Exception e) {
@@ -107,8 +107,8 @@ public class UtilRouteTable extends BBRouteTable {
         //  要显示的Toast
         String toastStr = getStringParam("toastStr");
 
-        // toastStr is not checked and goes to printLog even when it is empty or missing.
-        GameProtocolManager.getInstance().getUtilRouteService().printLog(toastStr);
+        // toastStr is not checked and goes to showToast even when it is empty or missing.
+        GameProtocolManager.getInstance().getUtilRouteService().showToast(toastStr);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -135,6 +135,6 @@ public class UtilRouteTable extends BBRouteTable {
      */
     private void getTotalMemory() {
 
-        setResult(GameProtocolManager.getInstance().getUtilRouteService().getAvailableStorage());
+        setResult(GameProtocolManager.getInstance().getUtilRouteService().getTotalMemory());
     }
 }

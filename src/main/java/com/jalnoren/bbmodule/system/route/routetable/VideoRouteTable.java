@@ -63,7 +63,7 @@ public class VideoRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getVideoRouteService().playVideo(appKey, category, leftBtnPath, rightBtnPath,
+        GameProtocolManager.getInstance().getVideoRouteService().playSpecifiedVideo(appKey, category, leftBtnPath, rightBtnPath,
                 btnStyle, pauseBtnPath, cataloguePath);
 
         setResult(BBRouteConstant.getRequestSuccess());
@@ -92,8 +92,8 @@ public class VideoRouteTable extends BBRouteTable {
             return;
         }
 
-        // No success result is set after playVideoFromFile, unlike the other two methods of this table.
-        GameProtocolManager.getInstance().getVideoRouteService().playVideoFromFile(appKey,category,leftBtnType,isCycle);
+        // No success result is set after playSpecifiedMv, unlike the other two methods of this table.
+        GameProtocolManager.getInstance().getVideoRouteService().playSpecifiedMv(appKey,category,leftBtnType,isCycle);
     }
 
     /**
@@ -124,7 +124,7 @@ public class VideoRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getVideoRouteService().playVideoWithParams(filePath, leftBtnPath, rightBtnPath,
+        GameProtocolManager.getInstance().getVideoRouteService().playVideo(filePath, leftBtnPath, rightBtnPath,
                 btnStyle, pauseBtnPath, cataloguePath);
 
         setResult(BBRouteConstant.getRequestSuccess());

@@ -39,7 +39,7 @@ public class WorldRouteTable extends BBRouteTable {
      */
     private void checkBanner() {
 
-        setResult(GameProtocolManager.getInstance().getiRouteInterface().isRouting());
+        setResult(GameProtocolManager.getInstance().getiRouteInterface().checkBanner());
     }
 
     /**
@@ -57,8 +57,8 @@ public class WorldRouteTable extends BBRouteTable {
      */
     public void getGameInfo() {
 
-        // getRouteUrl's string goes through setResultJsonString rather than setResult.
-        setResultJsonString(GameProtocolManager.getInstance().getiRouteInterface().getRouteUrl());
+        // getGameInfo's string goes through setResultJsonString rather than setResult.
+        setResultJsonString(GameProtocolManager.getInstance().getiRouteInterface().getGameInfo());
     }
 
     /**
@@ -76,7 +76,7 @@ public class WorldRouteTable extends BBRouteTable {
 
         // key defaults to null, and curIndex counts from 0: the third of five pages is curIndex 2
         // with totalCount 5. None of the three values is validated.
-        GameProtocolManager.getInstance().getiRouteInterface().navigateTo(key, curIndex, totalCount);
+        GameProtocolManager.getInstance().getiRouteInterface().setCurScene(key, curIndex, totalCount);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }

@@ -8,10 +8,10 @@ import com.ralbetec.android.protocolagent.GameProtocolAgentManager
  */
 class AdRouteService:IAdRouteService {
     override fun removeBanner() {
-        GameProtocolAgentManager.getInstance().getAdService().showAd()
+        GameProtocolAgentManager.getInstance().getAdService().removeBanner()
     }
 
     override fun showBanner(adType: Int) {
-        GameProtocolAgentManager.getInstance().getAdService().loadAd()
+        GameProtocolAgentManager.getInstance().getAdService().showBanner()
     }
 }

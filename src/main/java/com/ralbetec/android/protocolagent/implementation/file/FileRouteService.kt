@@ -8,15 +8,15 @@ import com.ralbetec.android.util.FileUtils
  * result unchanged.
  */
 class FileRouteService:IFileRouteService {
-    //是否存在
-    override fun isFileExist(path: String): Boolean {
+    //Assets中是否存在
+    override fun existsAssets(path: String): Boolean {
         return false
     }
-    //文件是否准备好
-    override fun isFileReady(path: String): Boolean {
+    //删除文件夹
+    override fun removeDirectory(path: String): Boolean {
         return FileUtils.delete(path)
     }
-    override fun deleteFile(path: String): Boolean {
+    override fun removeFile(path: String): Boolean {
         return FileUtils.delete(path)
     }
 

@@ -4,44 +4,52 @@ import com.ralbetec.android.gameprotocol.interfaces.IHardwareRouteService
 import com.ralbetec.android.protocolagent.utils.MediaPlayerUtil
 
 /**
- * Sound properties and volume go to the MediaPlayerUtil.GameSound singleton; brightness,
- * vibration, battery and release calls do nothing here.
+ * Sound calls go to the MediaPlayerUtil.GameSound singleton; vibrate does nothing here.
  */
 class HardwareRouteService:IHardwareRouteService {
-    override fun getFloatProperty(soundName: String): Float {
-        return MediaPlayerUtil.GameSound.getInstance().getFloatProperty(soundName)
+    override fun getSoundDuration(soundName: String): Float {
+        return MediaPlayerUtil.GameSound.getInstance().getDuration(soundName)
     }
 
     /**
-     * singSound is passed through to GameSound unchanged.
+     * isLoop is passed through to GameSound unchanged.
      */
-    override fun getIntProperty(soundName: String, singSound: Boolean): Int {
-        return MediaPlayerUtil.GameSound.getInstance().getIntProperty(soundName, singSound)
+    override fun playSound(soundName: String, isLoop: Boolean): Int {
+        return MediaPlayerUtil.GameSound.getInstance().play(soundName, isLoop)
     }
 
-    override fun setBrightness(value: Int) {
+    override fun pauseSound(soundId: Int) {
+        MediaPlayerUtil.GameSound.getInstance().pause(soundId)
     }
 
-    override fun resetBrightness() {
+    override fun stopAllSound() {
+        MediaPlayerUtil.GameSound.getInstance().stopAll()
     }
 
-    override fun getBatteryState() {
+    override fun vibrate() {
     }
 
-    override fun setVibration(value: Int) {
+    override fun resumeSound(soundId: Int) {
+        MediaPlayerUtil.GameSound.getInstance().resume(soundId)
     }
 
-    override fun setVolume(level: Int) {
-        MediaPlayerUtil.GameSound.getInstance().setVolume(level)
+    override fun stopSound(soundId: Int) {
+        MediaPlayerUtil.GameSound.getInstance().stop(soundId)
     }
 
-    override fun resetVolume() {
+    override fun pauseAllSound() {
+        MediaPlayerUtil.GameSound.getInstance().pauseAll()
     }
 
-    override fun setFloatProperty(soundId: String, value: Float) {
+    /**
+     * soundId arrives as text from the route table; a value that is not a number is ignored.
+     */
+    override fun changeAudioVolume(soundId: String, volume: Float) {
+        soundId.toIntOrNull()?.let { MediaPlayerUtil.GameSound.getInstance().setVolume(it, volume) }
     }
 
-    override fun releaseHardware() {
+    override fun resumeAllSound() {
+        MediaPlayerUtil.GameSound.getInstance().resumeAll()
     }
 
 }

@@ -26,18 +26,18 @@ public class AudioRecordRouteService implements IAudioRecordRouteService {
   }
 
   @Override
-  public List getRecordList() {
+  public List getRecordDecibelsList() {
     return AudioRecordManager.INSTANCE.getDecibelHistorySnapshot();
   }
 
   @Override
-  public boolean saveRecord(int maxRecordDuration, int frequencyOfReleases, String fileName) {
+  public boolean startRecordDecibels(int interval, int maxLength, String fileName) {
     // Start is only queued on the UI thread, so the true returned below does not mean recording
     // has begun.
     Utils.runOnUiThread(new Runnable() {
       @Override
       public void run() {
-        AudioRecordManager.INSTANCE.start(fileName,maxRecordDuration,frequencyOfReleases);
+        AudioRecordManager.INSTANCE.start(fileName,interval,maxLength);
       }
     });
     return true;
@@ -49,7 +49,7 @@ public class AudioRecordRouteService implements IAudioRecordRouteService {
   }
 
   @Override
-  public String getRecordPath() {
+  public String stopRecordDecibels() {
 
     // The path below is read without waiting for this queued stop to run.
     Utils.runOnUiThread(new Runnable() {

@@ -15,7 +15,7 @@ import com.ralbetec.android.util.ToastUtil
 import com.ralbetec.android.util.Utils
 
 class UtilRouteService:IUtilRouteService {
-    override fun printLog(str: String) {
+    override fun showToast(str: String) {
         // Toasts must be shown on the main thread, so the message is posted there.
         Utils.runOnUiThread{showGameToast(str)}
     }
@@ -33,7 +33,7 @@ class UtilRouteService:IUtilRouteService {
         ToastUtil.showToast(BBModuleManager.getContext(), info)
     }
 
-    override fun getTotalStorage(): Long {
+    override fun getAvailMemory(): Long {
         val context = BBModuleManager.getContext()
         val am = context.getSystemService(Context.ACTIVITY_SERVICE)
         // If the service is not an ActivityManager, manager is null and the method returns 0.
@@ -51,7 +51,7 @@ class UtilRouteService:IUtilRouteService {
         return NetUtil.getNetworkTypeName()
     }
 
-    override fun convertBytes(volume: Long): Long {
+    override fun getSDAvailableSizeByte(volume: Long): Long {
         var result: Long = 0
         try {
             // Free SD space minus the requested size; a negative value means it does not fit.
@@ -63,18 +63,18 @@ class UtilRouteService:IUtilRouteService {
         return result
     }
 
-    override fun checkFileProgress(
-        fileName: String?,
-        folderPath: String?,
-        filePercent: Float
+    override fun imageScaleByPercentage(
+        pathIn: String?,
+        pathOut: String?,
+        scale: Float
     ): Boolean {
-        // Any exception while saving the top activity's bitmap is reported as false.
+        // Any exception while scaling or saving the image is reported as false.
         return try {
-            BitmapUtil.saveActivityBitmap(
+            BitmapUtil.scaleImage(
                 ActivityTaskUtils.getDefault().getTopActivity(),
-                fileName,
-                folderPath,
-                filePercent
+                pathIn,
+                pathOut,
+                scale
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -82,7 +82,7 @@ class UtilRouteService:IUtilRouteService {
         }
     }
 
-    override fun getAvailableStorage(): Long {
+    override fun getTotalMemory(): Long {
         val context = BBModuleManager.getContext()
         val am = context.getSystemService(Context.ACTIVITY_SERVICE)
         val manager = if (am is ActivityManager) am else null

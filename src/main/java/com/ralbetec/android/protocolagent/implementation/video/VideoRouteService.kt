@@ -11,7 +11,7 @@ import com.ralbetec.android.util.ActivityTaskUtils
 import com.ralbetec.android.util.ActivityUtils
 
 class VideoRouteService:IVideoRouteService {
-    override fun playVideo(
+    override fun playSpecifiedVideo(
         appKey: String,
         category: String,
         leftBtnPath: String,
@@ -30,7 +30,7 @@ class VideoRouteService:IVideoRouteService {
 
     }
 
-    override fun playVideoFromFile(
+    override fun playSpecifiedMv(
         appKey: String,
         category: String,
         flag: Boolean,
@@ -39,7 +39,7 @@ class VideoRouteService:IVideoRouteService {
         BaseFullScreenVideoActivity.toActivity(ActivityTaskUtils.getDefault().currentActivity(),appKey, category, isSoundPan)
     }
 
-    override fun playVideoWithParams(videoPath: String, leftBtnPath: String, rightBtnPath: String, flag: Int, pauseBtnPath: String, cataloguePath: String) {
+    override fun playVideo(videoPath: String, leftBtnPath: String, rightBtnPath: String, flag: Int, pauseBtnPath: String, cataloguePath: String) {
         if (flag == 1){
             try {
                 // 仅当顶部 FragmentActivity 已处于 RESUMED 时以 Fragment 方式展示
