@@ -3,7 +3,7 @@ package com.ralbetec.android.protocollibrary;
 import com.ralbetec.android.protocollibrary.pojo.TurnToInfo;
 
 /**
- * 需要家长验证的协议：先验证，通过后（ParentCheckCallback）再执行协议
+ * 需要家长验证的协议：先发起验证，通过后由 ParentCheckCallback 再执行协议
  */
 class ParentCheckTask implements Runnable {
     final IDeeplinkProtocolInterface protocolInterface;
@@ -20,6 +20,6 @@ class ParentCheckTask implements Runnable {
 
     @Override
     public void run() {
-        protocolInterface.parentCheck(info.parentchecktype, new ParentCheckCallback(this), info.parentchecktitle, url);
+        protocolInterface.parentCheck(url, new ParentCheckCallback(this), extraParam, info.parentchecktype);
     }
 }

@@ -3,10 +3,12 @@ package com.ralbetec.android.protocollibrary.header;
 import java.util.Map;
 
 /**
- * 网页容器切换时要加载的地址与请求头
+ * 网页加载前交给 IBrowserTransform 改写的地址和请求头
  */
 public class BrowserTransformBean {
+
     private String url;
+
     private Map<String, String> headersMap;
 
     public String getUrl() {
