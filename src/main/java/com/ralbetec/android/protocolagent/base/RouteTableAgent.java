@@ -19,28 +19,28 @@ import java.util.Map;
 public class RouteTableAgent implements IRouteInterface {
 
     @Override
-    public void openRoute(String gameId) {
+    public void openApp(String gameId) {
         AppUtils.launchApp(gameId);
     }
 
     @Override
-    public void navigateTo(String gameId, int currentSceneIndex, int totalSceneCount) {
+    public void setCurScene(String gameId, int currentSceneIndex, int totalSceneCount) {
         // A null or empty game id is ignored, so nothing is stored under a blank key.
         if (TextUtils.isEmpty(gameId)) {
             return;
         }
         // Index and total are kept per game in the "subspack" store and always written as a pair.
-        GameConfigSpUtil.getInstance().getSpUtil("subspack").putInt(gameId, "config_scene_index", currentSceneIndex);
-        GameConfigSpUtil.getInstance().getSpUtil("subspack").putInt(gameId, "config_scene_total_count", totalSceneCount);
+        GameConfigSpUtil.getInstance().forModule("subspack").putInt(gameId, "config_scene_index", currentSceneIndex);
+        GameConfigSpUtil.getInstance().forModule("subspack").putInt(gameId, "config_scene_total_count", totalSceneCount);
     }
 
     @Override
-    public boolean isRouting() {
+    public boolean checkBanner() {
         return true;
     }
 
     @Override
-    public Map buildRouteParams(List list) {
+    public Map getAppInstallStatus(List list) {
         Map map = new HashMap();
         // A null list yields an empty map. Each element is cast to String, and a duplicate package
         // name keeps one entry.
@@ -57,7 +57,7 @@ public class RouteTableAgent implements IRouteInterface {
     }
 
     @Override
-    public String getRouteUrl() {
+    public String getGameInfo() {
         // Returns "" when no start config has been saved.
         return SpUtil.getInstance("Cocos2dxPrefsFile_Game").getString("startGameConfig", "");
     }
