@@ -67,7 +67,7 @@ public class ABTableScreenDiaFrag extends BaseFullDialogFragment {
         //绑定数据
         Glide.with(getActivity()).load(tableScreenConfig.getTableBgPic()).apply(new RequestOptions()
                 .priority(Priority.IMMEDIATE)
-                .diskCacheStrategy(DiskCacheStrategy.a)).listener(new RequestListener<Drawable>() {
+                .diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                         boolean isFirstResource) {

@@ -69,7 +69,7 @@ public class ABTestScreenDiaController implements ITableScreenController {
                 // this controller's configBean.
                 for (TableScreenConfigBean.ButtonListBean button : GlobalConfigDataProvider.getInstance().getTableScreenConfig().getButtonList()) {
                     if ("RouteURL".equals(button.getActionCode())
-                            && "native_videoalbum".equals(RouteUtils.getQueryParameter(button.getArg1(), "action"))) {
+                            && "native_videoalbum".equals(RouteUtils.getParam(button.getArg1(), "action"))) {
                         hasCorrectVideoAlbumActionCode = true;
                     }
                 }
@@ -214,7 +214,7 @@ public class ABTestScreenDiaController implements ITableScreenController {
     public boolean validateButtons(TableScreenConfigBean configBean) {
         boolean isValid = true;
         if (configBean != null && configBean.getButtonList() != null && configBean.getButtonList().size() >= 1) {
-            List<TableScreenConfigBean.ButtonListBean> showList = new ArrayList<>();
+            ArrayList<TableScreenConfigBean.ButtonListBean> showList = new ArrayList<>();
             for (TableScreenConfigBean.ButtonListBean bean : configBean.getButtonList()) {
                 if (bean.getIsShow() == 1) {
                     showList.add(bean);
@@ -229,7 +229,7 @@ public class ABTestScreenDiaController implements ITableScreenController {
                     switch (code) {
                         case "RouteURL":
                         case "UrlInfo":
-                            return TableScreenShowRules.getInstance().canShowButton(2, bean, configBean);
+                            return TableScreenShowRules.getInstance().shouldShow(2, bean, configBean);
                         case "CloseDialog":
                             continue;
                         default:

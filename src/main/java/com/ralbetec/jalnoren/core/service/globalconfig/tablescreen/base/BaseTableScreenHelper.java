@@ -14,7 +14,7 @@ public class BaseTableScreenHelper {
      */
     public static TableScreenDataBean queryByTableId(String s) {
         try {
-            return DatabaseManager.where("tableID = ?", new String[]{s}).findLast(TableScreenDataBean.class);
+            return DatabaseManager.where("tableID = ?", s).findLast(TableScreenDataBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -52,7 +52,7 @@ public class NormalTableScreenController implements ITableScreenController {
     private boolean validateButtons(TableScreenConfigBean configBean) {
         boolean isValid = true;
         if (configBean != null && configBean.getButtonList() != null && configBean.getButtonList().size() >= 1) {
-            List<TableScreenConfigBean.ButtonListBean> showList = new ArrayList<>();
+            ArrayList<TableScreenConfigBean.ButtonListBean> showList = new ArrayList<>();
             for (TableScreenConfigBean.ButtonListBean bean : configBean.getButtonList()) {
                 if (bean.getIsShow() == 1) {
                     showList.add(bean);
@@ -67,7 +67,7 @@ public class NormalTableScreenController implements ITableScreenController {
                     switch (code) {
                         case "RouteURL":
                         case "UrlInfo":
-                            return TableScreenShowRules.getInstance().canShowButton(1, bean, configBean);
+                            return TableScreenShowRules.getInstance().shouldShow(1, bean, configBean);
                         case "CloseDialog":
                             continue;
                         default:

@@ -46,7 +46,7 @@ public class TargetTableScreenController implements ITableScreenController {
     * @Describe 判断展示规则
     */
     private boolean passesShowRules(TableScreenConfigBean config, TableScreenDataBean dataBean) {
-        return BaseTableScreenHelper.matchShowRules(config, dataBean);
+        return BaseTableScreenHelper.isShowable(config, dataBean);
     }
 
     /**
@@ -61,7 +61,7 @@ public class TargetTableScreenController implements ITableScreenController {
         if (config.getButtonList().size() < 1) {
             return false;
         }
-        List<TableScreenConfigBean.ButtonListBean> buttonListBeans = new ArrayList<>();
+        ArrayList<TableScreenConfigBean.ButtonListBean> buttonListBeans = new ArrayList<>();
         for (TableScreenConfigBean.ButtonListBean bean : config.getButtonList()) {
             if (bean.getIsShow() == 1) {
                 buttonListBeans.add(bean);
@@ -136,7 +136,7 @@ public class TargetTableScreenController implements ITableScreenController {
     public boolean canShow() {
         // No stored data means only button validity counts. Once data exists, the show rules must
         // match too.
-        TableScreenDataBean dataBean = BaseTableScreenHelper.getTableScreenData(config.getTableID());
+        TableScreenDataBean dataBean = BaseTableScreenHelper.queryByTableId(config.getTableID());
         if (dataBean == null) {
             if (hasValidButtons(config))
                 return true;
@@ -208,6 +208,6 @@ public class TargetTableScreenController implements ITableScreenController {
     * @Describe 记录展示
     */
     public void markShown() {
-        BaseTableScreenHelper.saveShowRecord(config);
+        BaseTableScreenHelper.recordShow(config);
     }
 }

@@ -57,7 +57,7 @@ public class TargetTableScreenDiaFrag extends BaseFullDialogFragment {
         buttonList = tableScreenConfig.getButtonList();
         Glide.with(getActivity())
                 .load(tableScreenConfig.getTableBgPic())
-                .apply(new RequestOptions().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -1,0 +1,56 @@
+package com.ralbetec.jalnoren.core.service.globalconfig.tablescreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.base.BaseTableScreenHelper;
+import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.TableScreenConfigBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A home popup shows as many times as its config allows, and a new config version starts the count again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class TableScreenShowCountTest {
+
+    private static TableScreenConfigBean config(String id, int version, int times) {
+        TableScreenConfigBean bean = new TableScreenConfigBean();
+        bean.setTableID(id);
+        bean.setVerID(version);
+        bean.setShowTimes(times);
+        return bean;
+    }
+
+    @Test
+    public void showsAreCountedPerPopupAndResetByANewVersion() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        TableScreenConfigBean popup = config("popup-7", 1, 2);
+        assertNull(BaseTableScreenHelper.queryByTableId("popup-7"));
+
+        BaseTableScreenHelper.recordShow(popup);
+        assertTrue(BaseTableScreenHelper.isShowable(popup, BaseTableScreenHelper.queryByTableId("popup-7")));
+        BaseTableScreenHelper.recordShow(popup);
+        assertEquals(2, BaseTableScreenHelper.queryByTableId("popup-7").getShowTimes());
+        assertFalse(BaseTableScreenHelper.isShowable(popup, BaseTableScreenHelper.queryByTableId("popup-7")));
+
+        // Another popup keeps its own count.
+        assertNull(BaseTableScreenHelper.queryByTableId("popup-8"));
+
+        // Version 2 may show again, and its first show restarts the count at 1.
+        TableScreenConfigBean newer = config("popup-7", 2, 1);
+        assertTrue(BaseTableScreenHelper.isShowable(newer, BaseTableScreenHelper.queryByTableId("popup-7")));
+        BaseTableScreenHelper.recordShow(newer);
+        assertEquals(1, BaseTableScreenHelper.queryByTableId("popup-7").getShowTimes());
+        assertEquals(2, BaseTableScreenHelper.queryByTableId("popup-7").getVerID());
+        assertFalse(BaseTableScreenHelper.isShowable(newer, BaseTableScreenHelper.queryByTableId("popup-7")));
+    }
+}
