@@ -9,8 +9,6 @@ import com.ralbetec.android.business1.liteapp.base.bean.LiteAppMonitorTime;
 import com.ralbetec.android.business1.liteapp.base.callback.OnMonitorTimeCallback;
 import com.ralbetec.android.business1.liteapp.base.interfaces.IAntiAddiction;
 
-import common.ServiceNameUtil;
-
 import java.util.Calendar;
 import java.util.Date;
 
@@ -157,7 +155,7 @@ public class AntiAddiction implements IAntiAddiction {
 
     @Override
     public String getServiceName() {
-        return ServiceNameUtil.getName(this);
+        return SERVICE_ANTI_ADDICTION;
     }
 
     @Override

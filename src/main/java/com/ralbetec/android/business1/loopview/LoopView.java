@@ -13,8 +13,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import wheelview.ScrollListener;
-
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -573,6 +571,14 @@ public class LoopView extends View {
      */
     public final void setItems(List<String> items) {
         this.items = items;
+        computeLayout();
+        invalidate();
+    }
+
+    /**
+     * Lays out and redraws the current items again.
+     */
+    public void refreshItems() {
         computeLayout();
         invalidate();
     }

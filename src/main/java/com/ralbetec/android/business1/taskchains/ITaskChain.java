@@ -2,6 +2,8 @@ package com.ralbetec.android.business1.taskchains;
 
 import androidx.annotation.Keep;
 
+import com.ralbetec.jalnoren.core.service.taskchains.OnTasksCompleteCallback;
+
 /**
  * addTask and setOnCompleteCallback return the chain, so calls can be chained before start().
  */
@@ -20,7 +22,7 @@ public interface ITaskChain {
      */
     void next();
 
-    ITaskChain setOnCompleteCallback(OnCompleteCallback completeCallback);
+    ITaskChain setOnCompleteCallback(OnTasksCompleteCallback completeCallback);
 
     void start(Object... obj);
 

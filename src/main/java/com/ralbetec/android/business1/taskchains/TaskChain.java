@@ -2,6 +2,8 @@ package com.ralbetec.android.business1.taskchains;
 
 import androidx.annotation.Keep;
 
+import com.ralbetec.jalnoren.core.service.taskchains.OnTasksCompleteCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,7 +14,7 @@ import java.util.List;
 @Keep
 public class TaskChain implements ITaskChain{
 
-    private OnCompleteCallback completeCallback;
+    private OnTasksCompleteCallback completeCallback;
     private List<TaskWrapper> taskList;
     private Object[] objects;
 
@@ -79,7 +81,7 @@ public class TaskChain implements ITaskChain{
     }
 
     @Override
-    public ITaskChain setOnCompleteCallback(OnCompleteCallback completeCallback) {
+    public ITaskChain setOnCompleteCallback(OnTasksCompleteCallback completeCallback) {
         this.completeCallback = completeCallback;
         return this;
     }

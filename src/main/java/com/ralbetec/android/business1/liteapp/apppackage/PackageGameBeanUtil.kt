@@ -10,7 +10,7 @@ object PackageGameBeanUtil {
      * @param gameInfoBean 游戏信息实体
      * @return 包装后的 GameBeanWrapper，如果输入为 null 则返回 null
      */
-    fun toWrapper(gameInfoBean: GameInfoBean?): GameBeanWrapper? {
+    fun toWrapper(gameInfoBean: GameInfoBean<*>?): GameBeanWrapper? {
         // A null input gives a null result and no wrapper is built.
         if (gameInfoBean == null) {
             return null

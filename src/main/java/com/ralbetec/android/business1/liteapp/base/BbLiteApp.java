@@ -18,7 +18,7 @@ import com.ralbetec.android.business1.liteapp.base.loading.TransparentLoadingAct
 import com.ralbetec.android.business1.liteapp.base.loading.TransparentLoadingFragment;
 import com.ralbetec.android.business1.liteapp.base.loading.TransparentPortraitLoadingActivity;
 import com.ralbetec.android.util.ToastUtil;
-import com.ralbetec.jalnoren.core.BaseApplication;
+import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.core.service.taskchains.ITask;
 import com.ralbetec.jalnoren.core.service.taskchains.ITaskChain;
 import com.ralbetec.jalnoren.core.service.taskchains.OnTasksCompleteCallback;
@@ -149,9 +149,9 @@ public class BbLiteApp implements IBbLiteApp {
                 // messages show no toast.
                 if (!TextUtils.isEmpty(msg)) {
                     if (msg.contains("Package_NotFound") || "子包已下架".equals(msg)) {
-                        ToastUtil.showToast(BaseApplication.getContext(), "该互动已下架，去体验其他精彩内容吧");
+                        ToastUtil.showToast(BBModuleManager.getContext(), "该互动已下架，去体验其他精彩内容吧");
                     } else if (msg.contains("VIPContentError")) {
-                        ToastUtil.showToast(BaseApplication.getContext(), msg.replace("VIPContentError", ""));
+                        ToastUtil.showToast(BBModuleManager.getContext(), msg.replace("VIPContentError", ""));
                     }
                 }
                 if (userCallback != null) {

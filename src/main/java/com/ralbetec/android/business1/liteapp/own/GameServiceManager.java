@@ -43,7 +43,7 @@ import com.ralbetec.jalnoren.game.GameLogger;
 import java.util.HashMap;
 import java.util.Map;
 
-import ipc.intercept.aspect.target.annotation.IpcMethod;
+import com.ralbetec.android.ipc.annotation.IPCAnnotation;
 
 class GameServiceManager {
     private static final String logTag = GameServiceManager.class.getSimpleName();
@@ -281,7 +281,7 @@ class GameServiceManager {
     }
 
     // Calls are routed through the IPCIntercept aspect
-    @IpcMethod
+    @IPCAnnotation
     public static void setNightBreakCheckPassAtRunningForIpc() {
         try {
             // Goes through getInstance() rather than an instance field because this static method

@@ -152,7 +152,7 @@ public class VideoUtil {
             inputStream.read(bytes2);
             String s1 = MD5.encodeBytes(bytes2);
             String s2 = Base64.encodeToString(s1.getBytes(), Base64.DEFAULT).trim();
-            String s3 = MD5.encodeString(s2 + String.valueOf(length));
+            String s3 = MD5.encode(s2 + String.valueOf(length));
             baseStr = Base64.encodeToString(s3.getBytes(), Base64.DEFAULT).trim();
 
             L.f("getVideo1KbContent", "md5 = " + s1 + " s2 = " + s2 + " s3 = " + s3 + " baseStr = " + baseStr);

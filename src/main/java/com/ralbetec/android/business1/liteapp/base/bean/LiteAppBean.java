@@ -3,8 +3,6 @@ package com.ralbetec.android.business1.liteapp.base.bean;
 import com.ralbetec.android.db.crud.DBSupport;
 import com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean;
 
-import liteapp.LiteAppUtils;
-
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.List;
@@ -431,22 +429,21 @@ public class LiteAppBean extends DBSupport implements ILiteAppBean {
     }
 
     /**
-     * The answer comes entirely from LiteAppUtils, which receives this whole bean. No field here
-     * is read directly.
+     * The answer comes entirely from the ILiteAppBean default. No field here is read directly.
      */
     @Override
     public boolean isPackageLiteApp() {
-        return LiteAppUtils.isPackageLiteApp(this);
+        return ILiteAppBean.super.isPackageLiteApp();
     }
 
     @Override
     public String getVerticalDefaultUrl() {
-        return LiteAppUtils.getVerticalDefaultUrl(this);
+        return ILiteAppBean.super.getVerticalDefaultUrl();
     }
 
     @Override
     public String getSubtitle() {
-        return LiteAppUtils.getSubtitle(this);
+        return ILiteAppBean.super.getSubtitle();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralbetec.android.business1.liteapp.base.callback;
 
-import com.ralbetec.android.antiaddiction.IAntiAddictionParentCheckListener;
+import com.ralbetec.android.game.interfaces.IAntiAddictionParentCheckListener;
 import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean;
 
 public interface OnMonitorTimeCallback {

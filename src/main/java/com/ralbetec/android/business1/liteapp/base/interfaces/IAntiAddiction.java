@@ -27,6 +27,18 @@ public interface IAntiAddiction extends IService{
 
     boolean isMonitoring();
 
+    /**
+     * Whether the lite apps watch play time at all; package games register their time listener
+     * only then.
+     */
+    boolean isAntiAddictionEnabled();
+
+    /**
+     * Whether the child is in an enforced rest now (play time used up, or the night sleep window);
+     * package game guides and download popups stay hidden then.
+     */
+    boolean isInRestTime();
+
     OnMonitorTimeCallback getMonitorTimeCallback();
 
     boolean isUnderage();
