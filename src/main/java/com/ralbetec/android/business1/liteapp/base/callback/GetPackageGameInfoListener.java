@@ -1,5 +1,7 @@
 package com.ralbetec.android.business1.liteapp.base.callback;
 
+import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean;
+
 import java.util.List;
 
 /**
@@ -8,8 +10,8 @@ import java.util.List;
 public interface GetPackageGameInfoListener {
     void onComplete();
     /**
-     * The list is raw-typed, so its element type is not fixed here.
+     * The package games found, one lite app bean each.
      */
-    void onGameInfoListLoaded(List gameInfoList);
+    void onGameInfoListLoaded(List<LiteAppBean> gameInfoList);
     void onFail();
 }
