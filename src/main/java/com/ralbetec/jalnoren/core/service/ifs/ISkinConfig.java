@@ -1,7 +1,8 @@
 package com.ralbetec.jalnoren.core.service.ifs;
 
 /**
- * 换肤配置：皮肤包地址、文件数量和配置版本
+ * What the skin download needs of a skin configuration: where the skin package lies, which
+ * version it is, and how many files it must hold once unpacked.
  */
 public interface ISkinConfig {
 
