@@ -40,7 +40,7 @@ class SubjectDetailInteractionWidget @JvmOverloads constructor(
         // Each click cancels the pending release, so the icon springs back 500 ms after the last
         // click, not the first.
         resumeJob?.cancel()
-        resumeJob = BaseApp.getAppScope().launch(Dispatchers.Main) {
+        resumeJob = BaseApp.appScope.launch(Dispatchers.Main) {
             delay(500)
             playReleaseAnimation()
         }

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 
 /**
  * Vertical bar: a rounded track in common_black50. The progress part is cut out of it from the top
@@ -37,7 +37,7 @@ public class VerticalProgressBar extends View {
     public VerticalProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        cornerRadius = DensityUtils.dpToPx(16f);
+        cornerRadius = DensityUtils.dp2px(16f);
         paint = new Paint();
         trackColor = ContextCompat.getColor(context, R.color.common_black50);
         // Width and height are still 0 in the constructor; onDraw resizes the rect on every draw.

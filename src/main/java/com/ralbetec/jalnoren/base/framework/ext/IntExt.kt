@@ -9,7 +9,7 @@ import com.ralbetec.android.util.DensityUtils
 fun Int.dpToPxFloat(): Float {
     // Application context, so callable without a view or Activity.
     val context = BBModuleManager.getContext()
-    return DensityUtils.dp2px(context, this).toFloat()
+    return DensityUtils.dp2px(context, this.toFloat()).toFloat()
 }
 
 /**
@@ -17,5 +17,5 @@ fun Int.dpToPxFloat(): Float {
  */
 fun Int.dpToPxInt(): Int {
     val context = BBModuleManager.getContext()
-    return DensityUtils.dp2px(context, this)
+    return DensityUtils.dp2px(context, this.toFloat())
 }

@@ -16,9 +16,9 @@ fun MagicImageView.loadCoverImage(
     coverUrl: String,
     mivUrl: String?,
     error: RequestOptions?
-):Target<*>{
+):Target<*>?{
     // In debug builds both urls are dropped and blank covers load instead.
-    return if (C_DEBUG.getDebug())
+    return if (C_DEBUG.debug)
         loadMIV("", error, "") { iv, s ->
             iv.loadBlankImage(context, s,error)
         }

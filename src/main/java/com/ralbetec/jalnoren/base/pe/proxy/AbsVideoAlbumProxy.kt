@@ -80,7 +80,7 @@ abstract class AbsVideoAlbumProxy :
         data?.let {data ->
             vBinding.apply {
                 val iconId = PageEngineStyleUtils.getMarkTagResId(
-                    MarkTagConfig.resolve(data.markTag, data.flagPrimary)
+                    MarkTagConfig.getMarkTagType(data.markTag, data.flagPrimary)
                 )
                 ivMediaTagTop.setImageResource(iconId)
 

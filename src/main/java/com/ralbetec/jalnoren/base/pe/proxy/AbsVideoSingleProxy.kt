@@ -79,7 +79,7 @@ abstract class AbsVideoSingleProxy :
     private fun bindContent(data: VideoSingleBean) {
         vBinding.apply {
             val iconId = PageEngineStyleUtils.getMarkTagResId(
-                MarkTagConfig.resolve(data.markTag, data.flagPrimary)
+                MarkTagConfig.getMarkTagType(data.markTag, data.flagPrimary)
             )
             ivMediaTagTop.setImageResource(iconId)
 

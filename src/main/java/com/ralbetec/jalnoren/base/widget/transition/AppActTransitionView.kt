@@ -235,7 +235,7 @@ class AppActTransitionView @JvmOverloads constructor(
             }.also { bottomSlideInAnimator = it }
 
             // 展开动画
-            ObjectAnimator.ofFloat(binding.ivTop, "translationY", 0f, dpToPxFloat(20), -binding.ivTop.measuredHeight.toFloat()).apply {
+            ObjectAnimator.ofFloat(binding.ivTop, "translationY", 0f, 20.dpToPxFloat(), -binding.ivTop.measuredHeight.toFloat()).apply {
                 duration = expandDelay + expandDuration
             }.also { topSlideOutAnimator = it }
             // The bottom card waits 200 ms, then slides down over 200 ms, so both cards finish
