@@ -1,5 +1,6 @@
 package com.ralbetec.android.protocolagent.video.pinyin;
 
+import com.google.android.exoplayer2.Player;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,19 +134,19 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
     }
 
     /**
-     * Picks the screen class by a substring of the process name. A name containing game_package1
-     * maps to PinyinFullScreenOneActivity, and so would game_package12. Returns null when the name
+     * Picks the screen class by a substring of the process name. A name containing package_game1
+     * maps to PinyinFullScreenOneActivity, and so would package_game12. Returns null when the name
      * is empty or unknown.
      */
     private static Class<?> getActivityClass() {
         String processName = ProcessUtils.getCurrentProcessName();
 
         if (TextUtils.isEmpty(processName)) return null;
-        if (processName.contains("game_package0")) {
+        if (processName.contains("package_game0")) {
             return PinyinFullScreenZeroActivity.class;
-        } else if (processName.contains("game_package1")) {
+        } else if (processName.contains("package_game1")) {
             return PinyinFullScreenOneActivity.class;
-        } else if (processName.contains("game_package2")) {
+        } else if (processName.contains("package_game2")) {
             return PinyinFullScreenTwoActivity.class;
         }
         return null;
@@ -198,7 +199,7 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
     @Override
     protected void initPlayer() {
         super.initPlayer();
-        playerView.getPlayer().q0(2);
+        playerView.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     @Override
@@ -410,7 +411,7 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
         // path. If the file is missing, the button is left unchanged.
         if (pauseButton != null && !TextUtils.isEmpty(pauseBtnPath)) {
             String assetsPath = pauseBtnPath.replaceFirst("assets/", "");
-            if (AssetsUtil.exists(this, assetsPath)) {
+            if (AssetsUtil.isAssetExists(this, assetsPath)) {
                 pauseButton.setImageBitmap(loadBitmap(pauseBtnPath));
                 pauseButton.setVisibility(View.VISIBLE);
             }
@@ -418,7 +419,7 @@ public class BasePinyinFullScreenVideoActivity extends BaseFullScreenVideoActivi
 
         if (catalogueButton != null && !TextUtils.isEmpty(cataloguePath)) {
             String assetsPath = cataloguePath.replaceFirst("assets/", "");
-            if (AssetsUtil.exists(this, assetsPath)) {
+            if (AssetsUtil.isAssetExists(this, assetsPath)) {
                 catalogueButton.setImageBitmap(loadBitmap(cataloguePath));
                 catalogueButton.setVisibility(View.VISIBLE);
             }
