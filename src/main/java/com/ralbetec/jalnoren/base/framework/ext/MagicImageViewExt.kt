@@ -31,7 +31,7 @@ fun MagicImageView.loadCoverImage(
 /**
  * Debug 空白封面处理
  */
-private fun ImageView.loadBlankImage(context: Context, s: String, error: RequestOptions?) {
+private fun ImageView.loadBlankImage(context: Context, s: String?, error: RequestOptions?) {
     // The s argument is ignored; an empty url is always passed.
     loadImage(context = context, url = "", error = error)
 }
@@ -39,6 +39,6 @@ private fun ImageView.loadBlankImage(context: Context, s: String, error: Request
 /**
  * 2.加载封面图
  */
-private fun ImageView.loadCoverImageTo(context: Context, s:String, error: RequestOptions?) {
+private fun ImageView.loadCoverImageTo(context: Context, s: String?, error: RequestOptions?) {
     loadImage(context, s,error)
 }
