@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.core.service.ModuleRouter
 import com.ralbetec.jalnoren.core.service.globalconfig.closeadalert.UnJoinConfigBean
 import com.ralbetec.jalnoren.core.service.login.LoginService
 import common.ParentCheckDialogBuilder
-import log.Logger
+import com.ralbetec.android.base.util.L
 import utils.ImageUrlUtils
 
 /**
@@ -165,7 +165,7 @@ class AdVipDialogActivity : BaseDialogActivity() {
             LogisticsCenter.completion(postcard)
             val intent2PayVipCenterActivity =
                 Intent(BaseApplication.currentActivity(), postcard.destination)
-            Logger.info("NewPayTag", "来自播放页广告包的购买 $it")
+            L.info("NewPayTag", "来自播放页广告包的购买 $it")
             intent2PayVipCenterActivity.putExtra("PACKAGE_ID", it)
             payResultLauncher.launch(intent2PayVipCenterActivity)
         }

@@ -17,10 +17,10 @@ import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
 import config.AppConfigManager;
 
-import common.ToastUtils;
+import com.ralbetec.android.util.ToastUtil;
 import common.PlaybackChecker;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import analysis.AnalysisReporter;
 
@@ -103,14 +103,14 @@ public class DistanceDialog extends BaseDialogFragment {
         // with privacyUrl as initialised above.
         try {
             privacyUrl = AppConfigManager.getInstance().getAppConfig().getPrivacyUrl();
-            Logger.log("DistanceDialog","url----"+privacyUrl);
+            L.log("DistanceDialog","url----"+privacyUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Connectivity is checked after the event is recorded. Offline taps are still counted but
         // only show a toast.
         if (!NetworkUtils.isConnected(getHostActivity())) {
-            ToastUtils.showToast(getHostActivity(), getHostActivity().getString(R.string.common_no_net));
+            ToastUtil.showToast(getHostActivity(), getHostActivity().getString(R.string.common_no_net));
             return;
         }
         BBBrowserManager.open(privacyUrl, getResources().getString(R.string.base_parent_private_info));

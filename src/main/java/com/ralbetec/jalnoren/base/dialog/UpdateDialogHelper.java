@@ -135,7 +135,7 @@ public class UpdateDialogHelper {
         // On success with data, the listener gets the download URL in place of arg1, arg2
         // unchanged, and the channel code. No data or an error both report the action code with
         // empty strings.
-        model.checkSoftUpdate(arg1).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(t -> {
+        model.checkSoftUpdate(arg1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(t -> {
             L.log("Config", " soft onSuccess = " + GsonUtils.toJson(t));
             if (clickListener != null) {
                 if (t.getData() != null) {

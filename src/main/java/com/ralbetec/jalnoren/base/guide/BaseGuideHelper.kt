@@ -21,7 +21,7 @@ abstract class BaseGuideHelper: LifecycleObserver {
     /**
      * The referent is cast to ComponentActivity, so it must hold one.
      */
-    private var activityRef: SoftReference<*>? = null
+    protected var activityRef: SoftReference<Activity>? = null
 
     /**
      * Clears both flags and detaches this observer from the referenced activity.

@@ -3,13 +3,13 @@ package com.ralbetec.jalnoren.base.itfs
 import com.opensource.svgaplayer.SVGACallback
 
 /**
- * Stubs a, b, onPause and onStep as no-ops. Other SVGACallback members are left to subclasses.
+ * Stubs every SVGACallback member as a no-op, so subclasses override only the events they handle.
  */
 abstract class ISvgaCallback: SVGACallback {
 
-	override fun a() = Unit
+	override fun onRepeat() = Unit
 
-	override fun b() = Unit
+	override fun onFinished() = Unit
 
 	override fun onPause() = Unit
 

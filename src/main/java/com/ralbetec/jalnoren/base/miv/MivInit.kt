@@ -76,7 +76,7 @@ class MivInit {
             return PagMagicDyView(context, attrs, defStyleAttr).apply {
                 // Whether a PAG view is supported is tied to DeviceRamUtils.isLegacyLowRam(),
                 // which is passed as a lambda rather than a fixed value.
-                setShouldSupport { DeviceRamUtils.isLegacyLowRam() }
+                shouldSupport = { DeviceRamUtils.isLegacyLowRam() }
             }
         }
 

@@ -234,7 +234,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
 
             // 更新问题显示
             mCurrentExpression?.let {
-                mBinding?.tvQuestion?.setFixHeightText(it.getExpression())
+                mBinding?.tvQuestion?.setFixHeightText(it.expression)
                 mBinding?.tvQuestion?.letterSpacing = 0.1f
                 mBinding?.tvQuestion?.setElegantTextHeight(true)
             }
@@ -329,7 +329,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
         // Reread on every tap because the expression can change between rounds. When no expression
         // exists yet, the previous answer string stays.
         mCurrentExpression?.let {
-            mExpectedAnswer = it.getResult()
+            mExpectedAnswer = it.result
         }
 
 
@@ -429,8 +429,8 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
                 // 标记已点击返回按钮
                 this.mBackPressed = true
                 // 播放提示音
-                SoundUtil.instance
-                    .play2(SoundMp3Const.instance.getBackClickSound())
+                SoundUtil
+                    .play2(SoundMp3Const.CLICK_003)
                 // The dialog is dismissed before the event is sent. reportEvent reads only fields,
                 // not views, so this order works.
                 dismissAllowingStateLoss()
@@ -440,7 +440,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
 
         // 播放提示音频
         GlobalMp3Player.playAsset(
-            TipMp3Constant.instance.getTipParentCheckPath(), null, true
+            TipMp3Constant.tipParentCheckPath, null, true
         )
 
         reportEvent("家长验证页-出现")

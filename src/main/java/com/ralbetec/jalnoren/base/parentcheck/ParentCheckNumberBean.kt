@@ -8,9 +8,8 @@ import com.ralbetec.jalnoren.base.parentcheck.proxy.ParentCheckNumberProxy
  */
 data class ParentCheckNumberBean(var number: Int, var resId: Int) : ParentCheckNumberVhProxy() {
 
-    override fun getSpanSize(): Int {
-        return 1
-    }
+    override val spanSize: Int
+        get() = 1
 
     /**
      * Cells of this type are drawn by ParentCheckNumberProxy.

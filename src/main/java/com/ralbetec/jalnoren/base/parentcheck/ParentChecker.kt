@@ -72,8 +72,8 @@ class ParentChecker {
             // The parent check dialog counts as showing until it is passed or dismissed with back,
             // whatever its visibility.
             if (fragment is ParentCheckDialogFragment) {
-                L.d("ParentChecker.isParentCheckShow>>>pass2Dismiss: ${fragment.passStatus}")
-                return !fragment.passStatus && !fragment.isBackPressed
+                L.d("ParentChecker.isParentCheckShow>>>pass2Dismiss: ${fragment.isPassed()}")
+                return !fragment.isPassed() && !fragment.isBackPressed()
             } else {
                 // With no fragment this is false, and any other fragment counts by its visibility.
                 return fragment?.isVisible != null && fragment.isVisible

@@ -789,7 +789,7 @@ public class RemoteLoadImpl implements IRemoteLoad {
                 L.d("DownLoadManagerImpl", "==========update 添加到自有下载库 target======== " + targetPath);
                 DownloadManager.saveDownloadInfo2(downloadInfo);
             } else {
-                EventBus.getDefault().l(new DownloadEvent(downloadInfo));
+                EventBus.getDefault().post(new DownloadEvent(downloadInfo));
             }
 
         }

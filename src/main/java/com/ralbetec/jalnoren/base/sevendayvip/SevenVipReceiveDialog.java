@@ -24,8 +24,8 @@ import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
 import java.lang.reflect.Field;
 
-import log.Logger;
-import ui.ToastUtils;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.util.ToastUtil;
 
 /**
  * Dialog offering the seven-day VIP. The image URL comes from the "key_img" argument, and results
@@ -83,7 +83,7 @@ public class SevenVipReceiveDialog extends BaseDialogFragment {
                 // Without a network only a toast is shown and the dialog stays open, so confirm
                 // can be pressed again.
                 if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
-                    ToastUtils.showMessage(BaseApplication.getContext(), getString(R.string.common_no_net));
+                    ToastUtil.showToast(BaseApplication.getContext(), getString(R.string.common_no_net));
                 } else {
                     dismissAllowingStateLoss();
                     if (callback != null) {
@@ -163,7 +163,7 @@ public class SevenVipReceiveDialog extends BaseDialogFragment {
             shownField.set(this, true);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
-            Logger.d("DialogFragment", "弹窗错误");
+            L.d("DialogFragment", "弹窗错误");
         }
 
         FragmentTransaction ft = manager.beginTransaction();

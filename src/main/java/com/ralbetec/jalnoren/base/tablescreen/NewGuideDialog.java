@@ -42,7 +42,7 @@ import guide.BubbleAnimation;
 
 import jump.FieldJumpHelper;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.apache.commons.collections4.CollectionUtils;
 
@@ -182,8 +182,8 @@ public class NewGuideDialog extends BaseDialogFragment implements View.OnClickLi
             }
         }
 
-        LogUtils.debug("NewGuideDialog", " rum1 = " + ram[0] + " rum2 = " + ram[1] + " rum3 = " + ram[2]);
-        LogUtils.debug("NewGuideDialog", " rum1 = " + ram2[0] + " rum2 = " + ram2[1] + " rum3 = " + ram2[2]);
+        L.debug("NewGuideDialog", " rum1 = " + ram[0] + " rum2 = " + ram[1] + " rum3 = " + ram[2]);
+        L.debug("NewGuideDialog", " rum1 = " + ram2[0] + " rum2 = " + ram2[1] + " rum3 = " + ram2[2]);
 
         int ramIndex = 0;
         ImageView bubble;

@@ -44,7 +44,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
     init {
         // The registered subscriber receives ActivityResultEvent via onEventActivityResult, which
         // only logs the result flag.
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
     }
 
     private var downloadStatus = 0

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.ralbetec.jalnoren.account.AccountCentre;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 import mediapay.MediaPayCallback;
 import paystatus.PayStatusManager;
 
@@ -77,13 +77,13 @@ public class DefaultMediaPayResult implements
         if (loadListener != null) {
             loadListener.onResult(pendingResult);
             loadListener = null;
-            LogUtils.i(TAG + hashCode() + "  ",
+            L.i(TAG + hashCode() + "  ",
                     "UserDataSyncManager notifyFinishListener by loadData");
         }
         if (defaultListener != null && defaultPending) {
             defaultListener.onResult(pendingResult);
             defaultPending = false;
-            LogUtils.i(TAG + hashCode() + "  ",
+            L.i(TAG + hashCode() + "  ",
                     "UserDataSyncManager notifyFinishListener by defaultListener");
         }
     }
@@ -94,12 +94,12 @@ public class DefaultMediaPayResult implements
      */
     public void getDataAfterLogin(ResultListener listener) {
         if (!AccountCentre.h().isLogin()) {
-            LogUtils.w(TAG + hashCode() + "  ", "调用 getDataAfterLogin 之前请先登录");
+            L.w(TAG + hashCode() + "  ", "调用 getDataAfterLogin 之前请先登录");
             listener.onResult(new SyncResult(false,false));
             return;
         }
         loadListener = listener;
-        LogUtils.i(TAG + hashCode() + "  ", "1、直接获取");
+        L.i(TAG + hashCode() + "  ", "1、直接获取");
         notifyFinish();
     }
 
@@ -119,7 +119,7 @@ public class DefaultMediaPayResult implements
         // before delivery.
         if (pendingResult.success) {
             pendingResult.fromCache = PayStatusManager.getInstance().isCached(pageId);
-            LogUtils.i(TAG + hashCode() + "  ", "2-2、返回");
+            L.i(TAG + hashCode() + "  ", "2-2、返回");
         }
         notifyFinish();
     }

@@ -18,7 +18,7 @@ object DeviceRamUtils {
     /**
      * This is read once. If the initializer throws, the next access retries it.
      */
-    private val totalRamSizeGB by lazy {
+    private val totalRamSize by lazy {
         // 获取 ActivityManager 系统服务
         val activityManager = BBModuleManager.getContext()
             .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
@@ -34,7 +34,7 @@ object DeviceRamUtils {
      */
     @JvmStatic
     fun getTotalRamSizeGB(): Float {
-        return totalRamSizeGB;
+        return totalRamSize;
     }
 
     /**

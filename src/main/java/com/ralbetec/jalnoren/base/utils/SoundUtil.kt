@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.base.util.L
-import com.ralbetec.android.modulebase.library.helper.SettingHelper
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper
 import com.ralbetec.jalnoren.base.R
 
 /**
@@ -27,7 +27,7 @@ object SoundUtil : LifecycleEventObserver {
     }
 
     private val audioFocusManager by lazy {
-        AudioFocusManagerKt()
+        AudioFocusManager()
     }
 
     /**
@@ -124,7 +124,7 @@ object SoundUtil : LifecycleEventObserver {
      * also play when done.
      */
     fun play2(soundMp3Const: String) {
-        if (!SettingHelper.getDefault().isCanVoice) {
+        if (!SettingHelper.getInstance().isCanVoice) {
             return
         }
         val resId = soundResMap[soundMp3Const] ?: return

@@ -79,7 +79,7 @@ class SvgaUtils(private val animaRes: Map<String, String>) {
         for (mutableEntry in animaRes) {
             val key = mutableEntry.key
             val resPath = mutableEntry.value
-            parser.G(
+            parser.decodeFromAssets(
                 resPath,
                 object : SVGAParser.ParseCompletion {
                     override fun onComplete(svgaVideoEntity: SVGAVideoEntity) {

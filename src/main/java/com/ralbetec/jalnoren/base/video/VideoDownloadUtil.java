@@ -248,8 +248,8 @@ public class VideoDownloadUtil {
                 VideoUtil.getH265RequestParam(),
                 ""
             );
-        ob.subscribeOn(Schedulers.b())
-            .observeOn(Schedulers.b())
+        ob.subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 new Consumer<BaseResponse<VideoDownloadBean>>() {
                     @Override
@@ -383,10 +383,10 @@ public class VideoDownloadUtil {
         CommonMemoryDialog.Companion.newInstance(new AbsDialogClickListener() {
             @Override
             public void dismiss() {
-                EventBus.c().l(new VideoPlayDownloadHintEvent(false));
+                EventBus.getDefault().post(new VideoPlayDownloadHintEvent(false));
             }
         }).showInActivity(com.ralbetec.android.modulebase.library.BaseApplication.currentActivity());
-        EventBus.c().l(new VideoPlayDownloadHintEvent(true));
+        EventBus.getDefault().post(new VideoPlayDownloadHintEvent(true));
     }
 
     private static void showMobileDataWarning(VideoDetailBean videoDetailBean, int isCloud) {
@@ -399,17 +399,17 @@ public class VideoDownloadUtil {
             ),
             new OnResultCallback() {
                 @Override public void onCancel(Intent intent) {
-                    EventBus.c().l(new VideoPlayDownloadHintEvent(false));
+                    EventBus.getDefault().post(new VideoPlayDownloadHintEvent(false));
                 }
 
                 @Override public void onSuccess(Intent result) {
                     // Set before restarting, so any later checkAndDownload skips this prompt.
                     SettingHelper.getInstance().setDirty(true);
                     startDownloadEntry(videoDetailBean, isCloud);
-                    EventBus.c().l(new VideoPlayDownloadHintEvent(false));
+                    EventBus.getDefault().post(new VideoPlayDownloadHintEvent(false));
                 }
             });
-        EventBus.c().l(new VideoPlayDownloadHintEvent(true));
+        EventBus.getDefault().post(new VideoPlayDownloadHintEvent(true));
     }
 
     private static void startDownloadWithHint(VideoDetailBean videoDetailBean, int isCloud) {
@@ -554,7 +554,7 @@ public class VideoDownloadUtil {
                     }
                 }
             )
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Observer<DownloadInfo>() {
                 @Override

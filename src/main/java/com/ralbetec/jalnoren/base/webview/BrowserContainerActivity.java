@@ -13,7 +13,7 @@ import com.ralbetec.android.browser.business.WebViewFragment;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.base.R;
 
-import i9.Logger;
+import com.ralbetec.android.base.util.L;
 
 import mm.ToolbarHelper;
 
@@ -49,7 +49,7 @@ public class BrowserContainerActivity extends FixKeyboardWebViewActivity impleme
 
     private void setupBrowser() {
         if (TextUtils.isEmpty(browserUrl)) {
-            Logger.log("BrowserContainerActivity-> 链接地址为空，关闭页面");
+            L.log("BrowserContainerActivity-> 链接地址为空，关闭页面");
             finish();
         }
         // Without a title, the toolbar is hidden and the factory fragment is used. With a title,

@@ -35,7 +35,7 @@ class BrowserContainerVerticalActivity :
     }
 
     private fun onBackClicked(view: View) {
-        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
     }
 
@@ -122,7 +122,7 @@ class BrowserContainerVerticalActivity :
 
     override fun finish() {
         super.finish()
-        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         // exit_page is a class name in this app's package, started after finishing. Null or empty
         // means just close.
         exitPage?.takeIf { it.isNotEmpty() }?.let { activity ->

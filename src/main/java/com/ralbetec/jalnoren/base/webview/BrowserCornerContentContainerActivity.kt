@@ -34,7 +34,7 @@ class BrowserCornerContentContainerActivity :
     }
 
     private fun onBackClicked(view: View) {
-        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
     }
 
@@ -107,7 +107,7 @@ class BrowserCornerContentContainerActivity :
 
     override fun finish() {
         super.finish()
-        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         // exit_page names an activity class in this app's package, started after finishing. Null
         // or empty means just close.
         exitPage?.takeIf { it.isNotEmpty() }?.let { activity ->

@@ -36,7 +36,7 @@ class BrowserFaqActivity : FixKeyboardWebViewActivity<ActivityBrowserFaqBinding>
     }
 
     private fun onBackClicked(view: View) {
-        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
     }
 
@@ -123,7 +123,7 @@ class BrowserFaqActivity : FixKeyboardWebViewActivity<ActivityBrowserFaqBinding>
 
     override fun finish() {
         super.finish()
-        SoundUtil.instance.play2(SoundMp3Const.closeSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         // exit_page names an activity class in this app's package, started after finishing. Null
         // or empty means just close.
         exitPage?.takeIf { it.isNotEmpty() }?.let { activity ->

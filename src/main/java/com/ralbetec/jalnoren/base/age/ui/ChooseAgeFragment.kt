@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.base.age.AgeCallback
 import com.ralbetec.jalnoren.core.BaseApplication
 import com.ralbetec.jalnoren.core.service.age.AgeManager
 import com.ralbetec.jalnoren.core.service.age.AgeModel
-import util.ToastUtils
+import com.ralbetec.android.util.ToastUtil
 
 /**
  * @desc: 年龄选择界面
@@ -83,7 +83,7 @@ class ChooseAgeFragment : BaseFragmentNoGeneric(), View.OnClickListener {
         //无网络时提示
         if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
             // Checked once when the view is built. Losing the connection later shows nothing.
-            ToastUtils.showToast(BaseApplication.getContext(), resources.getString(R.string.common_no_net))
+            ToastUtil.showToast(BaseApplication.getContext(), resources.getString(R.string.common_no_net))
         }
 
     }

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.core.service.age.AgeManager
 import com.ralbetec.jalnoren.core.service.age.AgeModel
 import com.ralbetec.jalnoren.core.service.widget.BaseFullDialogFragment
 import org.apache.commons.collections4.CollectionUtils
-import logging.Logger
+import com.ralbetec.android.base.util.L
 import util.PageTracker
 
 /**
@@ -48,7 +48,7 @@ class ChooseAgeGroupDialog : BaseFullDialogFragment() {
                 tvMiddleGroup.text = AgeManager.instance.getAgeList()?.get(1)?.getAgeGroupName() ?: ""
                 tvHighGroup.text = AgeManager.instance.getAgeList()?.get(2)?.getAgeGroupName() ?: ""
             } catch (e: Exception) {
-                Logger.d("ChooseAgeGroup", " 年龄转化失败 ")
+                L.d("ChooseAgeGroup", " 年龄转化失败 ")
             }
         }
 

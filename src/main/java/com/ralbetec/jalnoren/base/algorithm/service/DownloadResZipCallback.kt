@@ -11,7 +11,7 @@ import java.io.File
  */
 class DownloadResZipCallback : PackageDownloadCallback() {
     /**
-     * All three must be set before onFinish runs, or reading them throws
+     * All three must be set before onSuccess runs, or reading them throws
      * UninitializedPropertyAccessException.
      */
     lateinit var handler: AlgorithmZipHandler
@@ -36,7 +36,7 @@ class DownloadResZipCallback : PackageDownloadCallback() {
      * The file argument is ignored: the saved path is fileUrl, and the unzip reads
      * downloadInfo.targetUrl.
      */
-    override fun onFinish(info: PackageDownloadInfo, file: File?) {
+    override fun onSuccess(info: PackageDownloadInfo?, file: File?) {
         //先保存下载成功的文件路径
         AlgorithmZipHandler.saveFilePath(handler, fileUrl)
         AlgorithmHelper.printLog("算法文件下载完成")

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.base.browser.BrowserUtils;
 import com.ralbetec.jalnoren.base.utils.BaseTranslucentActivity;
 import com.ralbetec.jalnoren.core.service.login.LoginService;
 
-import ui.ToastUtils;
+import com.ralbetec.android.util.ToastUtil;
 
 public class BrowserLoginActivity extends BaseTranslucentActivity {
     public static final String TAG = "BrowserLoginActivity";
@@ -54,7 +54,7 @@ public class BrowserLoginActivity extends BaseTranslucentActivity {
                 LoginService.getInstance().login(bundle, this, null);
             } else {
                 // Already logged in: nothing to do, so the screen closes right away.
-                ToastUtils.show(this, "已登录");
+                ToastUtil.showToast(this, "已登录");
                 finish();
             }
         }

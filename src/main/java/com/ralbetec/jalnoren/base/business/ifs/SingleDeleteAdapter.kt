@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 class SingleDeleteAdapter<T : AbsLocalDataUIModel>(
     val pageName: String,
     val tag: String?,
-    callback: ISelectionCallback,
+    callback: ISelectionCallback<T>,
     private val reloadData: () -> Unit,
     val deleteHandler: (
-        (selectedSet: Set<AbsLocalDataUIModel>?, callback: ISelectionCallback?, reloadData: () -> Unit) -> Unit)?
+        (selectedSet: Set<AbsLocalDataUIModel>?, callback: ISelectionCallback<T>?, reloadData: () -> Unit) -> Unit)?
 ) : BasicDiffAdapter<T>(Dispatchers.Default, emptyList(), emptyList(), null, null)

@@ -21,7 +21,7 @@ import params.CommonParams;
 import statistics.StatisticsHelper;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahEventHelper;
 import cache.CachePolicy;
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 import netcallback.WeakNetCallback;
 import tracking.EventTracker;
 import request.RequestHelper;
@@ -82,7 +82,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
             @Override
             public void onData(NetworkResponse<ColumnListServerBean> response) {
                 if (response != null) {
-                    Logger.log("[WeakNet]", "请求栏目 > 无网络" + " - onData>>>" + response.hasMore());
+                    L.log("[WeakNet]", "请求栏目 > 无网络" + " - onData>>>" + response.hasMore());
                 }
                 onColumnResponse(showStatusView, response);
                 if (needReport) {
@@ -92,7 +92,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
 
             @Override
             public void onError(ApiError apiError) {
-                Logger.log("[WeakNet]", "请求栏目 >  无网络且没缓存>>>");
+                L.log("[WeakNet]", "请求栏目 >  无网络且没缓存>>>");
                 onColumnError(showStatusView, apiError);
                 if (needReport) {
                     StatisticsHelper.instance.report("未请求");
@@ -124,7 +124,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
                 // On timeout a fixed event name is reported instead of one timed from
                 // requestStartTime.
                 String apmEventName = isTimeout ? "10秒未返回" : SharjahEventHelper.instance.getEventName(requestStartTime);
-                Logger.log("[WeakNet]", "请求栏目 > : " + apmEventName);
+                L.log("[WeakNet]", "请求栏目 > : " + apmEventName);
                 if (needReport) {
                     StatisticsHelper.instance.report(apmEventName);
                 }
@@ -139,7 +139,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
                 // Set before the cache read starts, so remote callbacks that arrive meanwhile drop
                 // their result.
                 timedOut = true;
-                Logger.log("[WeakNet]", "请求栏目 > 弱网（5秒未返回）>>> : ");
+                L.log("[WeakNet]", "请求栏目 > 弱网（5秒未返回）>>> : ");
                 // The fallback reads the cache only and reports nothing, so a single load never
                 // produces two statistics from this path.
                 subscribeColumnRequest(cacheKey, CachePolicy.ONLYCACHE, createRemoteCallback(requestUrl, cacheKey, showStatusView, false));
@@ -148,7 +148,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
             @Override
             public void onSuccess(@NonNull NetworkResponse response) {
                 if (response != null) {
-                    Logger.log("[WeakNet]", "请求栏目 > 有网 正常返回>>> 是否缓存: " + response.fromCache);
+                    L.log("[WeakNet]", "请求栏目 > 有网 正常返回>>> 是否缓存: " + response.fromCache);
                 }
                 if (!timedOut) {
                     onColumnResponse(showStatusView, response);
@@ -160,7 +160,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
 
             @Override
             public void onError(@NonNull ApiError apiError) {
-                Logger.log("[WeakNet]", "请求栏目 > 有网 栏目数据拉取失败>>>");
+                L.log("[WeakNet]", "请求栏目 > 有网 栏目数据拉取失败>>>");
                 if (!timedOut) {
                     onColumnError(showStatusView, apiError);
                 }
@@ -193,7 +193,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
      * 执行 subscribe 操作
      */
     private void subscribeColumnRequest(String cacheKey, CachePolicy cacheMode, ResponseCallback<ColumnListServerBean> responseCallback) {
-        Logger.log("[WeakNet]", "开始请求栏目>>> 缓存模式： " + cacheMode);
+        L.log("[WeakNet]", "开始请求栏目>>> 缓存模式： " + cacheMode);
         // The TypeToken keeps the generic NetworkResponse type for Gson, which a plain class
         // literal would lose to erasure.
         subscribe(requestHelper.getTransformer(), responseCallback, cacheMode, cacheKey,

@@ -51,7 +51,7 @@ import prefs.PrefsStore;
 import scheduler.BackgroundSchedulers;
 
 import tips.AppRateUtils;
-import tips.ToastUtils;
+import com.ralbetec.android.util.ToastUtil;
 
 import uischeduler.UiSchedulers;
 
@@ -460,7 +460,7 @@ public class MarketCommentDialog extends BaseFullDialogFragment {
 
         // When offline, the dialog stays open and no action is handled.
         if(!NetworkUtils.isConnected(AppContextHolder.getContext())){
-            ToastUtils.showToast(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.common_no_net));
+            ToastUtil.showToast(AppContextHolder.getContext(), AppContextHolder.getContext().getString(R.string.common_no_net));
             return;
         }
         SharjahUtils.track(
@@ -478,7 +478,7 @@ public class MarketCommentDialog extends BaseFullDialogFragment {
                         // Marks the coming dismissal as internal so onDismiss skips the mask
                         // statistic. This happens only while the activity is alive.
                         if (ActivityUtils.isActivityAlive(getContext())) {
-                            ToastUtils.showMessage(getContext(), AppContextHolder.getContext().getString(R.string.my_tab_feedback_suc));
+                            ToastUtil.showToast(getContext(), AppContextHolder.getContext().getString(R.string.my_tab_feedback_suc));
                             skipCoverStat = true;
                         }
                     }
@@ -493,12 +493,12 @@ public class MarketCommentDialog extends BaseFullDialogFragment {
                             // non-empty messages are shown as received, and an empty one falls
                             // back to the generic failure text.
                             if (e.message.contains("反馈太频繁")) {
-                                ToastUtils.showMessage(getHostActivity(), AppContextHolder.getContext().getString(R.string.dialog_commend_tips_operation_too_fast));
+                                ToastUtil.showToast(getHostActivity(), AppContextHolder.getContext().getString(R.string.dialog_commend_tips_operation_too_fast));
                             } else {
-                                ToastUtils.showMessage(getHostActivity(), e.message);
+                                ToastUtil.showToast(getHostActivity(), e.message);
                             }
                         }else{
-                            ToastUtils.showMessage(getHostActivity(), AppContextHolder.getContext().getString(R.string.my_tab_feedback_fail));
+                            ToastUtil.showToast(getHostActivity(), AppContextHolder.getContext().getString(R.string.my_tab_feedback_fail));
                         }
                     }
 

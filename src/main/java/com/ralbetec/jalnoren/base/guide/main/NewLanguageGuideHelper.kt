@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
-import callback.GuideCallback
+import com.ralbetec.jalnoren.android.videoplay.guide.GuideCallback
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.base.AppContext
 import com.ralbetec.android.util.ActivityUtils
@@ -17,7 +17,7 @@ import com.ralbetec.android.util.StringUtils
 import com.ralbetec.android.util.Utils
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.guide.BaseGuideHelper
-import common.Logger
+import com.ralbetec.android.base.util.L
 import common.PrefsStore
 import display.DensityUtils
 import feature.FeatureSwitch
@@ -119,7 +119,7 @@ class NewLanguageGuideHelper : BaseGuideHelper() {
         // Any stored count of 1 or more disables the guide, so it appears at most once per stored
         // prefs.
         if (currenGuideShowCount >= 1) {
-            Logger.log(logTag, String.format("展示次数%d  >= 1，功能关闭", currenGuideShowCount))
+            L.log(logTag, String.format("展示次数%d  >= 1，功能关闭", currenGuideShowCount))
             return true
         }
         return false
@@ -127,7 +127,7 @@ class NewLanguageGuideHelper : BaseGuideHelper() {
 
 
     private fun isRestrictedLanguage(): Boolean {
-        Logger.log(logTag, "当前设备语言： $deviceLanguage")
+        L.log(logTag, "当前设备语言： $deviceLanguage")
         return StringUtils.equals(deviceLanguage, "ru") || StringUtils.equals(deviceLanguage, "vi")
     }
 
@@ -172,17 +172,17 @@ class NewLanguageGuideHelper : BaseGuideHelper() {
         }
         // 2. 获取设备语言，为空则不展示
         if (TextUtils.isEmpty(LanguageHelper.currentLanguage())) {
-            Logger.log(logTag, "不展示，当前设备语言为空 ：${LanguageHelper.currentLanguage()}")
+            L.log(logTag, "不展示，当前设备语言为空 ：${LanguageHelper.currentLanguage()}")
             return false
         }
-        Logger.log(
+        L.log(
             logTag,
             "当前版本：${AppUtils.getAppVersionCode()},是否升级到 1640：${FeatureSwitch.isFeatureOn()}"
         )
         val savedLanguage = LanguageHelper.savedLanguage(AppContext.get())
         // 3. 目标版本、设备语言为 ru/vi 且未保存语言时才展示
         if (isTargetVersion() && isRestrictedLanguage() && TextUtils.isEmpty(savedLanguage)) {
-            Logger.log(logTag, "展示引导")
+            L.log(logTag, "展示引导")
             return true
         }
 
@@ -199,7 +199,7 @@ class NewLanguageGuideHelper : BaseGuideHelper() {
     }
 
     override fun onShown(view: View?) {
-        Logger.log(logTag, "当前设备语言： $deviceLanguage ")
+        L.log(logTag, "当前设备语言： $deviceLanguage ")
         // Deferred with post so the guide view has been laid out before its window location is
         // read.
         guideView?.post {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import callback.GuideCallback
+import com.ralbetec.jalnoren.android.videoplay.guide.GuideCallback
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.android.util.ClickUtils

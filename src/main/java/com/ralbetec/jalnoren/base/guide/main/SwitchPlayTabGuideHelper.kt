@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import assets.BSAssetsPath
-import callback.GuideCallback
+import com.ralbetec.jalnoren.android.videoplay.guide.GuideCallback
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.bs1.uiwidgets.magiciv.MagicImageView
 import com.ralbetec.android.modulebase.library.BaseApplication
@@ -16,7 +16,7 @@ import com.ralbetec.android.util.DensityUtils
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.guide.BaseGuideHelper
 import com.ralbetec.jalnoren.base.guide.MainTabGuideView
-import common.Logger
+import com.ralbetec.android.base.util.L
 import common.PrefsStore
 import org.apache.commons.lang3.time.DateUtils
 import java.util.Date
@@ -107,7 +107,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
     private fun shouldSkipGuide(): Boolean {
         val showCount = storage.getInt(guideShowCountKey, 0)
         if (showCount >= 1) {
-            Logger.log(getLogTag(), "展示次数%d  >= 1，功能关闭".format(showCount))
+            L.log(getLogTag(), "展示次数%d  >= 1，功能关闭".format(showCount))
             return true
         }
         val firstLaunchDate = storage.getLong(firstLaunchDateKey, -1L)
@@ -117,7 +117,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
         // Both values default to -1 when unset, so this branch needs a recorded first launch date
         // and a click date with exactly the same stored millisecond value.
         if (firstLaunchDate > 0L && firstLaunchDate == clickPlayTabDate) {
-            Logger.log(getLogTag(), "首次启动当天就切换过，功能关闭".format())
+            L.log(getLogTag(), "首次启动当天就切换过，功能关闭".format())
             return true
         }
 
@@ -238,7 +238,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
                 1
             )
             guideDisabled = false
-            Logger.log(getLogTag(), "当前已经是好学 tab -> 关闭功能".format())
+            L.log(getLogTag(), "当前已经是好学 tab -> 关闭功能".format())
             return false
         }
         if (shouldSkipGuide()) {
@@ -252,7 +252,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
                 firstLaunchDateKey,
                 System.currentTimeMillis()
             )
-            Logger.log(
+            L.log(
                 getLogTag(),
                 "未记录过首次登录. : %tF".format(System.currentTimeMillis())
             )
@@ -263,7 +263,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
 
         // A click on the play tab during the first launch day suppresses the guide.
         if (isSameDay(firstLaunchDate, clickPlayTabDate)) {
-            Logger.log(
+            L.log(
                 getLogTag(),
                 "当前点击过.  首次登录: %tF，切换好玩 tab: %tF".format(
                     firstLaunchDate,
@@ -274,7 +274,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
         }
 
         if (isSameDay(firstLaunchDate, System.currentTimeMillis())) {
-            Logger.log(
+            L.log(
                 getLogTag(),
                 "还是首次登录的日期.  首次登录: %tF，现在: %tF".format(
                     firstLaunchDate,
@@ -284,7 +284,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
             return false
         }
 
-        Logger.log(getLogTag(), "展示引导")
+        L.log(getLogTag(), "展示引导")
         return true
     }
 

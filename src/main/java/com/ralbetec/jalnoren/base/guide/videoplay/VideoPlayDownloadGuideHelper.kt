@@ -10,9 +10,9 @@ import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.guide.BaseGuideHelper
 import com.ralbetec.jalnoren.base.guide.MainTabGuideView
-import toolkit.Logger
+import com.ralbetec.android.base.util.L
 import toolkit.PrefsStore
-import callback.GuideCallback
+import com.ralbetec.jalnoren.android.videoplay.guide.GuideCallback
 import org.apache.commons.lang3.time.DateUtils
 import java.util.Date
 
@@ -85,7 +85,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
     private fun shouldSkipGuide(): Boolean {
         val showCount = prefs.getInt(guideShowCountKey, 0)
         if (showCount >= 1) {
-            Logger.log(
+            L.log(
                 getTag(),
                 String.format("展示次数%d  >= 1，功能关闭", showCount)
             )
@@ -96,7 +96,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
         // Both values default to -1 when unset, so the `> 0` check stops two missing dates from
         // counting as a match. The match is on exact milliseconds, not on the calendar day.
         if (firstLaunchDate > 0 && firstLaunchDate == enterVideoPlayPageDate) {
-            Logger.log(
+            L.log(
                 getTag(),
                 String.format("首次启动当天就切换过，功能关闭")
             )
@@ -157,7 +157,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
             // The tab overlay is placed at the target's window position so it covers the target.
             layoutParams.leftMargin = location[0]
             layoutParams.topMargin = location[1]
-            Logger.logMessage("VideoPlayDownloadGuideHelper.updateViewPosition>>>: ${GsonUtils.toJson(location)}")
+            L.logMessage("VideoPlayDownloadGuideHelper.updateViewPosition>>>: ${GsonUtils.toJson(location)}")
         }
     }
 
@@ -171,7 +171,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
         // never shows on the first launch.
         if (firstLaunchDate < 0) {
             prefs.putLong(firstLaunchDateKey, System.currentTimeMillis())
-            Logger.log(
+            L.log(
                 getTag(),
                 String.format("未记录过首次登录. : %tF", System.currentTimeMillis())
             )
@@ -182,7 +182,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
         // A visit to the playback page on the first-launch day blocks the guide. A missing visit
         // date gives false here and does not block it.
         if (isSameDay(firstLaunchDate, enterVideoPlayPageDate)) {
-            Logger.log(
+            L.log(
                 getTag(),
                 String.format("进入过视频播放页，首次打开 app: %tF，进入播放页: %tF", firstLaunchDate, enterVideoPlayPageDate)
             )
@@ -192,7 +192,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
         // Example: first launch on day D, no visit that day, called on D+1, so it reaches true.
         // Called again on D, it returns false.
         if (isSameDay(firstLaunchDate, System.currentTimeMillis())) {
-            Logger.log(
+            L.log(
                 getTag(),
                 String.format(
                     "还是首次登录的日期.  首次登录: %tF，现在: %tF",
@@ -204,7 +204,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
             return false
         }
 
-        Logger.log(getTag(), "展示引导${Log.getStackTraceString(Throwable())}")
+        L.log(getTag(), "展示引导${Log.getStackTraceString(Throwable())}")
         return true
     }
 
@@ -220,7 +220,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
     fun recordFirstLaunch() {
         if (prefs.getLong(firstLaunchDateKey, -1) < 0) {
             prefs.putLong(firstLaunchDateKey, System.currentTimeMillis())
-            Logger.log(
+            L.log(
                 getTag(),
                 String.format("未记录过首次登录. : %tF", System.currentTimeMillis())
             )

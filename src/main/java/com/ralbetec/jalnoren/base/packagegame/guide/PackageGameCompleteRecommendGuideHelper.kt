@@ -92,7 +92,7 @@ class PackageGameCompleteRecommendGuideHelper {
         }
 
         private fun postStateEvent(gameInfoBean: GameInfoBean) {
-            EventBus.getDefault().l(
+            EventBus.getDefault().post(
                 GameDownloadEvent.GameDownloadStateEvent(
                     PackageDownloadBean.fromGameInfoBean(
                         gameInfoBean

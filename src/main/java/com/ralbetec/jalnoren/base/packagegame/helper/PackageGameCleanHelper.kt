@@ -14,7 +14,7 @@ class PackageGameCleanHelper {
             // Drops every mark. Listeners are told only when send is true.
             deletingKeys.clear()
             if (send) {
-                EventBus.getDefault().l(GameDownloadLocalEvent.GameDownloadRemoveEvent)
+                EventBus.getDefault().post(GameDownloadLocalEvent.GameDownloadRemoveEvent)
             }
         }
 

@@ -35,7 +35,7 @@ class PackageGameTipSoundHelper {
         fun playStartupTip() {
             // The stored count is incremented only when the sound actually plays.
             if (TipSoundSpHelper.shouldShowCompletedSoundTip() && getStartupTipFlag().compareAndSet(false, true)) {
-                GlobalMp3Player.playRaw(TipMp3Constant.getTv13Res())
+                GlobalMp3Player.playRaw(TipMp3Constant.tv13Res)
                 TipSoundSpHelper.incrementCompletedSoundCount()
             }
         }
@@ -45,7 +45,7 @@ class PackageGameTipSoundHelper {
          */
         fun playFirstTip() {
             if (TipSoundSpHelper.shouldShowStartSoundTip() && getFirstTipFlag().compareAndSet(false, true)) {
-                GlobalMp3Player.playRaw(TipMp3Constant.getTv12Res())
+                GlobalMp3Player.playRaw(TipMp3Constant.tv12Res)
                 TipSoundSpHelper.incrementStartSoundCount()
             }
         }
@@ -58,12 +58,12 @@ class PackageGameTipSoundHelper {
             // The first-play path ignores fallbackTipFlag, clears the stored first-play setting
             // and claims firstTipFlag, so playFirstTip stays silent until reset.
             if(isUpdate1730FirstPlayTip == true){
-                GlobalMp3Player.playRaw(TipMp3Constant.getTv14Res())
+                GlobalMp3Player.playRaw(TipMp3Constant.tv14Res)
                 TipSoundSpHelper.setUpdate1730FirstPlayTip(false)
                 getFirstTipFlag().compareAndSet(false, true)
             }else{
                 if (getFallbackTipFlag().compareAndSet(false, true)) {
-                    GlobalMp3Player.playRaw(TipMp3Constant.getTv14Res())
+                    GlobalMp3Player.playRaw(TipMp3Constant.tv14Res)
                 }
             }
         }

@@ -14,7 +14,7 @@ class ParentCheckNumberProxy : AbsVhProxy<ParentCheckNumberBean, CommonActivityP
         // Reads data when clicked, so a recycled holder reports its current bean.
         vBinding.root.setDebouncedClickListener {
             data?.let {
-                (adapter as? ParentCheckNumberAdapter)?.listener?.onNumberClick(it.number)
+                (adapter as? ParentCheckNumberAdapter)?.callback?.onNumberClick(it.number)
             }
         }
     }

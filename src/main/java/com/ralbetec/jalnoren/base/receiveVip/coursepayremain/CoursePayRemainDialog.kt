@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.core.service.globalconfig.coursepayremainConfig.But
 import com.ralbetec.jalnoren.core.service.globalconfig.coursepayremainConfig.CoursePayRemainConfigBean
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment
 import jk.DialogTracker
-import qn.ToastUtils
+import com.ralbetec.android.util.ToastUtil
 
 /**
  * Builds its buttons from a CoursePayRemainConfigBean by actionCode; entries with any other code
@@ -102,7 +102,7 @@ class CoursePayRemainDialog : BaseDialogFragment() {
     private fun onRouteClicked(button: ButtonListBean, view: View) {
         // When offline, a toast is shown and the dialog stays open, with nothing sent or tracked.
         if (!NetworkUtils.isConnected(context)) {
-            ToastUtils.showToast(context, this.getString(R.string.common_no_net))
+            ToastUtil.showToast(context, this.getString(R.string.common_no_net))
             return
         }
 

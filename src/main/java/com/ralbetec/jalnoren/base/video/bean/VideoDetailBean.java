@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.base.video.bean;
 import com.google.gson.annotations.SerializedName;
 import com.ralbetec.android.engine.bean.PriceInfoBean;
 import com.ralbetec.android.mvp.BaseModel;
-import com.ralbetec.jalnoren.base.utils.LangUtils;
+import com.ralbetec.jalnoren.base.utils.VideoLanguageUtil;
 
 import java.io.Serializable;
 
@@ -140,12 +140,12 @@ public class VideoDetailBean  extends BaseModel implements Serializable {
     }
 
     /**
-     * Returns the stored value passed through LangUtils.resolveLang, so it can differ from what
+     * Returns the stored value passed through VideoLanguageUtil.resolveLanguage, so it can differ from what
      * was set. Feeding this result back into setDefaultLang stores the resolved form, not the
      * original.
      */
     public String getDefaultLang() {
-        return LangUtils.resolveLang(DefaultLang);
+        return VideoLanguageUtil.resolveLanguage(DefaultLang);
     }
 
     /**
@@ -195,7 +195,7 @@ public class VideoDetailBean  extends BaseModel implements Serializable {
 
 
     /**
-     * Unlike getDefaultLang, this returns Lang as stored, with no LangUtils resolution.
+     * Unlike getDefaultLang, this returns Lang as stored, with no VideoLanguageUtil resolution.
      */
     public String getLang() {
         return Lang;

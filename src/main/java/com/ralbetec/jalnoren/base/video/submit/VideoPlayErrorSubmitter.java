@@ -186,9 +186,9 @@ public class VideoPlayErrorSubmitter {
                         }
                     }
                 })
-                .subscribeOn(Schedulers.b())
-                .unsubscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<BaseResponse<IPDetailBean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -22,8 +22,8 @@ import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.browser.ExitPageHelper
 import com.ralbetec.jalnoren.base.databinding.CommonBrowserH5ContainerBinding
 import com.ralbetec.jalnoren.base.framework.component.BaseAppActivity
-import logger.LogUtils
-import toast.ToastUtils
+import com.ralbetec.android.base.util.L
+import com.ralbetec.android.util.ToastUtil
 import viewext.click
 import webclient.DelegatingWebViewClient
 
@@ -51,7 +51,7 @@ class BrowserH5WebGameContainerActivity :
         // This only logs the URL. Returning the default result leaves every navigation to the
         // WebView itself.
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            LogUtils.log("BrowserH5WebAdContainerActivity", "shouldOverrideUrlLoading>>>$url")
+            L.log("BrowserH5WebAdContainerActivity", "shouldOverrideUrlLoading>>>$url")
             return super.shouldOverrideUrlLoading(view, url)
         }
 
@@ -164,9 +164,9 @@ class BrowserH5WebGameContainerActivity :
     }
 
     private fun loadPageUrl() {
-        LogUtils.log("BrowserH5WebAdContainerActivity", "loadUrl>>>")
+        L.log("BrowserH5WebAdContainerActivity", "loadUrl>>>")
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.show(this, getString(R.string.common_no_net))
+            ToastUtil.showToast(this, getString(R.string.common_no_net))
             showErrorView()
             return
         } else {
@@ -174,7 +174,7 @@ class BrowserH5WebGameContainerActivity :
                 getBinding().wv.loadUrl(getUrl())
                 showLoadingView()
             } else {
-                ToastUtils.show(this, "参数错误")
+                ToastUtil.showToast(this, "参数错误")
                 finish()
             }
         }

@@ -29,7 +29,7 @@ import com.ralbetec.android.util.VirtualKeyUtil;
 
 import java.lang.reflect.Field;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 菜单弹框
@@ -241,7 +241,7 @@ public class FakeCapMenuDialog extends DialogFragment {
             exitBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    LogUtils.w("自研--CapMenuDialog", "重启按钮点击  listener == null " + (menuListener == null));
+                    L.w("自研--CapMenuDialog", "重启按钮点击  listener == null " + (menuListener == null));
                     if (menuListener != null) {
                         menuListener.onClick(2, cancelled);
                     }
@@ -300,7 +300,7 @@ public class FakeCapMenuDialog extends DialogFragment {
     }
 
   public void setMenuListener(MenuClickListener listener){
-      LogUtils.w("自研--CapMenuDialog", "重启按钮设置监听  listener == null " + (listener == null));
+      L.w("自研--CapMenuDialog", "重启按钮设置监听  listener == null " + (listener == null));
       this.menuListener = listener;
   }
 

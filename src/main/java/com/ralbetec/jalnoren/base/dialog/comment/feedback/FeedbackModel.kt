@@ -23,14 +23,14 @@ internal class FeedbackModel {
         feedbackTags: String?
     ): Result<Any?> {
         return try {
-            val response = withContext(Dispatchers.b()) {
+            val response = withContext(Dispatchers.IO) {
                 obtainService().sendFeedback(FeedbackRequest(content, contract, feedbackTags))
             }
 
             if (!response.isSuccess()) {
                 // A reply that is not a success becomes a failure carrying the server code. A null
                 // message falls back to "unknown_error".
-                Result.failure(NetApiException(response.message() ?: "unknown_error", response.code))
+                Result.failure(NetApiException(code = response.code, message = response.message ?: "unknown_error"))
             } else {
                 Result.success(response.data)
             }
@@ -39,7 +39,7 @@ internal class FeedbackModel {
             // into a failed Result by the catch below.
             throw e
         } catch (throwable: Throwable) {
-            NetApiException.Companion.failure(throwable)
+            NetApiException.run { throwable.toResult() }
         }
     }
 
@@ -51,7 +51,7 @@ internal class FeedbackModel {
 
         companion object {
             fun createService(): Service {
-                return BBNetwork.retrofit().create(Service::class.java)
+                return BBNetwork.getRetrofit().create(Service::class.java)
             }
         }
     }

@@ -15,5 +15,5 @@ internal class FeedbackRepo {
         contract: String?,
         feedbackTags: String?
     ): Any? =
-        transform(getModel().submitFeedback(content, contract, feedbackTags)) { State.Success(it) }
+        getModel().submitFeedback(content, contract, feedbackTags).transform { State.Success(it) }
 }

@@ -63,7 +63,7 @@ class PackageGameDownloadPageGuideDialog : AbstractPackageGameRingGuideDialog<Co
         )
         // Signals that the dialog is showing; the close button and dismissDialog2 send the
         // matching false event.
-        EventBus.getDefault().l(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(true))
+        EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(true))
 
         //点击事件事件
         binding?.apply {
@@ -90,7 +90,7 @@ class PackageGameDownloadPageGuideDialog : AbstractPackageGameRingGuideDialog<Co
                     "下载页引导弹窗-点击关闭按钮", null,
                     pagePath
                 )
-                EventBus.getDefault().l(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(false))
+                EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(false))
             }
 
             //挂机中心点击
@@ -220,7 +220,7 @@ class PackageGameDownloadPageGuideDialog : AbstractPackageGameRingGuideDialog<Co
                 "下载页引导弹窗-关闭", null,
                 pagePath
             )
-            EventBus.getDefault().l(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(false))
+            EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(false))
         }
 
         super.dismissDialog2()

@@ -199,7 +199,7 @@ public class DownloadActionUtil {
                         // passes through unchanged.
                         return Observable.just(downloadInfo);
                     }
-                }).subscribeOn(Schedulers.c())
+                }).subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DownloadInfo>() {
                     // All work happens as side effects upstream. The observer only logs

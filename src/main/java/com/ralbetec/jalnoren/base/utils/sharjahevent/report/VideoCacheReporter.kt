@@ -29,8 +29,8 @@ object VideoCacheReporter {
         }
         cacheStartTimes.remove(cacheId)
         EventReporter.videoCache(
-            state = "缓存失败",
-            reason = reason
+            operation = "缓存失败",
+            error = reason
         )
     }
 
@@ -44,7 +44,7 @@ object VideoCacheReporter {
         // A repeated start for the same id overwrites the earlier timestamp.
         cacheStartTimes[cacheId] = System.currentTimeMillis()
         EventReporter.videoCache(
-            state = "开始缓存"
+            operation = "开始缓存"
         )
     }
 
@@ -64,8 +64,8 @@ object VideoCacheReporter {
                 (System.currentTimeMillis() - startTime) / 1000f
             ).toInt()
             EventReporter.videoCache(
-                duration = duration,
-                state = "缓存成功"
+                cacheCode = duration,
+                operation = "缓存成功"
             )
             cacheStartTimes.remove(cacheId)
         }
