@@ -1,5 +1,6 @@
 package com.ralbetec.android.protocolagent.video;
 
+import com.google.android.exoplayer2.Player;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import com.ralbetec.android.protocolagent.R;
 import com.ralbetec.android.protocolagent.utils.BitmapUtil;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
 import com.ralbetec.android.util.ProcessUtils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 import com.ralbetec.android.video.BBVideoCoreControl;
 import com.ralbetec.android.video.exception.VideoException;
 import com.ralbetec.android.video.interfaces.IVideoPlayCallback;
@@ -425,7 +426,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
         videoCoreControl = new BBVideoCoreControl(this, createPlayCallback());
         videoCoreControl.init();
         videoCoreControl.initPlayer(playerView);
-        playerView.getPlayer().q0(2);
+        playerView.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     /**
@@ -532,7 +533,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            VideoActivityLifeCycleManager.getInstance().getCallback().onCreate();
+            VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onCreate();
             hideSystemUi();
             initData();
             initView();
@@ -557,49 +558,49 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
     @Override
     public void onPause() {
         super.onPause();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onPause();
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onPause();
         // Play time is reported before pausing, covering the span since the last onResume.
         reportPlayTime();
         if (videoCoreControl != null) {
             videoCoreControl.playPause();
         }
         if(getTryPlayManager2()!=null)
-        getTryPlayManager2().pause();
+        getTryPlayManager2().stopTiming();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onResume();
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onResume();
         resumeTime = System.currentTimeMillis();
         if (videoCoreControl != null) {
             videoCoreControl.playStart();
         }
-        // Only one manager is resumed. A pending reward ad wins, then a pending try-play.
-        // Otherwise the reward-ad manager is resumed anyway.
-        if(getRewardAdManager()!=null&&getRewardAdManager().isPending()){
-            getRewardAdManager().resume();
+        // Only one manager is resumed. A pending reward ad wins, then an active try-play.
+        // Otherwise the reward-ad manager is scheduled anyway.
+        if(getRewardAdManager()!=null&&getRewardAdManager().hasPendingShow()){
+            getRewardAdManager().scheduleRewardAd();
             return;
         }
-        if(getTryPlayManager2()!=null&&getTryPlayManager2().isPending()){
-            getTryPlayManager2().resume();
+        if(getTryPlayManager2()!=null&&getTryPlayManager2().isTryPlayActive()){
+            getTryPlayManager2().startTiming();
             return;
         }
         if(getRewardAdManager()!=null) {
-            getRewardAdManager().resume();
+            getRewardAdManager().scheduleRewardAd();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onStart(getClass().getName());
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onStart(getClass().getName());
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        VideoActivityLifeCycleManager.getInstance().getCallback().onStop(getClass().getName());
+        VideoActivityLifeCycleManager.getInstance().getLifeCycleListener().onStop(getClass().getName());
     }
 
     /**
@@ -612,7 +613,7 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
             return;
         }
         resultReported = true;
-        OldGameCallbackManager.sendCallback(
+        OldGameCallbackManager.sendNamedCallback(
                 "PLAY_LOCAL_VIDEO_RESULT",
                 "PLAY_LOCAL_VIDEO_RESULT_STATUS",
                 event);
@@ -627,9 +628,9 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
      */
     protected Bitmap loadBitmap(String filePath) {
         if (filePath.startsWith("assets/")) {
-            return BitmapUtil.getAssetBitmap(this, filePath.replaceFirst("assets/", ""));
+            return BitmapUtil.decodeAsset(this, filePath.replaceFirst("assets/", ""));
         }
-        return BitmapUtil.getFileBitmap(filePath);
+        return BitmapUtil.decodeFile(filePath);
     }
 
     /**
