@@ -23,7 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ralbetec.android.mvp.pageload.dialog.BaseDialogFragment;
 import com.ralbetec.jalnoren.base.R;
 
-import common.PermissionSettingLauncher;
+import com.ralbetec.android.protocolagent.implementation.base.permission.PermissionUtil;
 
 /**
  * Super JoJo小程序读写权限被关闭弹窗
@@ -96,7 +96,7 @@ public class LiteAppStoragePermissionsDialog extends BaseDialogFragment {
     private void onConfirmClick(View view) {
         // Settings are opened before dismissing. dismissAllowingStateLoss avoids
         // IllegalStateException when the activity state is already saved.
-        new PermissionSettingLauncher(getAttachedActivity()).openSettings();
+        PermissionUtil.openSettings(getAttachedActivity());
         dismissAllowingStateLoss();
     }
 

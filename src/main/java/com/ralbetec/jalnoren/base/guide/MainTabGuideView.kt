@@ -13,7 +13,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.base.R
-import com.ralbetec.jalnoren.core.service.util.DensityUtils
+import com.ralbetec.android.util.DensityUtils
 
 /**
  * 首页Tab引导：绘制半透明遮罩，在锚点处绘制虚线圆环并挖空圆形区域

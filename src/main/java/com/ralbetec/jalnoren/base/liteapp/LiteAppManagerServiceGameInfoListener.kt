@@ -8,7 +8,7 @@ internal class LiteAppManagerServiceGameInfoListener:OnServiceGameInfoListener {
     override fun onServiceGameInfo(
             gamePackageName: String?,
             gameGroupPackageName: String?,
-            gameInfo: GameInfoBean
+            gameInfo: GameInfoBean<*>
     ) {
         // Each game info the service reports is passed straight on with both names, either of
         // which may be null.

@@ -41,7 +41,7 @@ data class PackageDownloadBean(
         /**
          * 转换定制包
          */
-        fun fromGameInfoBean(gameInfoBean: GameInfoBean): PackageDownloadBean {
+        fun fromGameInfoBean(gameInfoBean: GameInfoBean<*>): PackageDownloadBean {
             // Every nullable string falls back to DEFAULT_EMPTY. Both MD5s start empty, verId
             // starts at 100000, progress at 0 and downloadState at 5, and watchTimestamp is the
             // moment of conversion.

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import com.ralbetec.jalnoren.network.SyncRequest;
+import com.ralbetec.jalnoren.network.IDisposableRelease;
 
 import io.reactivex.disposables.Disposable;
 
@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable;
 class CourseDataSyncManagerInPage implements LifecycleObserver {
 
     private Disposable disposable;
-    private SyncRequest syncRequest;
+    private IDisposableRelease syncRequest;
 
     public void loadData(int type,
                          SyncListener successListener

@@ -6,7 +6,7 @@ import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.analysis.UmengAssistHelper;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 public class BaseAnalyseUtil {
 
@@ -16,14 +16,14 @@ public class BaseAnalyseUtil {
         }
         // The label joins area data ID and title with an underscore; for example, ID 12 and title
         // Song give 12_Song.
-        UmengAssistHelper.reportEvent(getStringById(R.string.recommend_analyse_home_page_promote_verify), "homepage_promote_verify", dataBean.getAreaDataID() + "_" + dataBean.getTitle());
+        UmengAssistHelper.eventPot(getStringById(R.string.recommend_analyse_home_page_promote_verify), "homepage_promote_verify", dataBean.getAreaDataID() + "_" + dataBean.getTitle());
     }
 
     public static void reportMinePromoteVerify(String gotoUrl) {
         if (TextUtils.isEmpty(gotoUrl)) {
             return;
         }
-        UmengAssistHelper.reportEvent("c104", "mine_promote_verify", gotoUrl);
+        UmengAssistHelper.eventPot("c104", "mine_promote_verify", gotoUrl);
     }
 
     /**

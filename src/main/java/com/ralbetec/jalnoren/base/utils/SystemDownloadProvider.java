@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.ad.apibase.util.DownloadUtil;
-import com.ralbetec.jalnoren.ad.core.internal.strategy.bean.SystemDownloadBean;
+import com.ralbetec.android.ad.bean.SystemDownloadBean;
 import com.ralbetec.jalnoren.android.appdetail.systemdownload.ISystemDownloadProvider;
 
 /**

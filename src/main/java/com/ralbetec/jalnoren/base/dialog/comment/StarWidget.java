@@ -14,7 +14,7 @@ import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.base.R;
 
-import rtl.RtlConfig;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 
 /**
  * 星级控件
@@ -66,7 +66,7 @@ public class StarWidget extends LinearLayout {
      * RTL (5 - 1) and 2 otherwise (1 + 1).
      */
     private void onStarClicked(int position) {
-        if (RtlConfig.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             selectedNum = sum - position;
         } else {
             selectedNum = position + 1;
@@ -119,7 +119,7 @@ public class StarWidget extends LinearLayout {
      * otherwise.
      */
     private boolean isStarSelected(int position) {
-        if (RtlConfig.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             return position >= sum - selectedNum;
         } else {
             return position < selectedNum;

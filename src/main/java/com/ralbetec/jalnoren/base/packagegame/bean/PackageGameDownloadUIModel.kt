@@ -21,7 +21,7 @@ class PackageGameDownloadUIModel(
     val packageInfoBean: PackageInfoBean,
     isExpanded: Boolean = false,
     isChecked: Boolean,
-    var gameInfo: GameInfoBean? = null,
+    var gameInfo: GameInfoBean<*>? = null,
     var downloadInfo: PackageDownloadBean? = null,
     private var modulePos: Int? =  0,
 ) : OfflineModeBaseUIModel(
@@ -102,7 +102,7 @@ class PackageGameDownloadUIModel(
          * @param priceInfo 价格信息，用于判断 VIP 和免费状态
          * @param position  位置
          */
-        fun fromGameInfo(downloadInfo: GameInfoBean, priceInfo: PriceInfoBean?, position: Int, areaConfig: AreaConfig? = null, modulePos: Int? = 0
+        fun fromGameInfo(downloadInfo: GameInfoBean<*>, priceInfo: PriceInfoBean?, position: Int, areaConfig: AreaConfig? = null, modulePos: Int? = 0
         ): PackageGameDownloadUIModel {
             val isFree = PackageGameBean.isFreePrice(priceInfo)
             val isVipFree = PackageGameBean.isVipPrice(priceInfo)

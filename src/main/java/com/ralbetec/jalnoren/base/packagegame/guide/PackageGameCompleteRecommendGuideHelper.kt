@@ -91,7 +91,7 @@ class PackageGameCompleteRecommendGuideHelper {
             lastShowTime = System.currentTimeMillis()
         }
 
-        private fun postStateEvent(gameInfoBean: GameInfoBean) {
+        private fun postStateEvent(gameInfoBean: GameInfoBean<*>) {
             EventBus.getDefault().post(
                 GameDownloadEvent.GameDownloadStateEvent(
                     PackageDownloadBean.fromGameInfoBean(
@@ -104,8 +104,8 @@ class PackageGameCompleteRecommendGuideHelper {
         /**
          * 遍历所有子包找到安装了但是没玩过的子包中的第一个
          */
-        private fun findFirstInstallBeanWithoutHistory(): GameInfoBean? {
-            val listGame: MutableList<GameInfoBean> =
+        private fun findFirstInstallBeanWithoutHistory(): GameInfoBean<*>? {
+            val listGame: MutableList<GameInfoBean<*>> =
                 InsidePackageGameAPI.getAllInstalledGames().toMutableList()
             // Sorting by newest createTime first makes the result the most recently installed
             // unplayed game.

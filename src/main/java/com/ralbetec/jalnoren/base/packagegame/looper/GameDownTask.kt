@@ -48,7 +48,7 @@ class GameDownTask(
     private var timeoutJob: Job? = null
 
     /** 游戏信息 */
-    private var gameInfo: GameInfoBean? = null
+    private var gameInfo: GameInfoBean<*>? = null
 
     /** 下载地址信息 */
     private var gameDownloadUrl: GameDownloadUrlBean? = null
@@ -444,7 +444,7 @@ class GameDownTask(
     /**
      * 将游戏信息应用到当前任务中
      */
-    private fun applyPackageInfo(gameInfo: GameInfoBean) {
+    private fun applyPackageInfo(gameInfo: GameInfoBean<*>) {
         packageDownloadParam.packageTitle = gameInfo.packageTitle
         packageDownloadParam.picUrl = gameInfo.picUrl
         packageDownloadParam.loadingBgUrl = gameInfo.loadingBgUrl
@@ -721,9 +721,9 @@ class GameDownTask(
     /**
      * 转换成解压用到的对象
      */
-    fun ServiceGameInfoBean.toGameInfo(gameDownloadUrlBean: GameDownloadUrlBean): GameInfoBean {
+    fun ServiceGameInfoBean.toGameInfo(gameDownloadUrlBean: GameDownloadUrlBean): GameInfoBean<*> {
         val langFileInfo = gameDownloadUrlBean.langFileInfo
-        return GameInfoBean(
+        return GameInfoBean<Any>(
             packageID,
             packageDownloadParam.packageIdent,
             gameDownloadUrlBean.packageFileInfo.fileMD5,

@@ -27,7 +27,7 @@ object PackageGameDbUtil {
      * @param gameInfoBean GameInfoBean
      * @return Boolean
      */
-    fun deleteGame(gameInfoBean: GameInfoBean): Boolean {
+    fun deleteGame(gameInfoBean: GameInfoBean<*>): Boolean {
         // Running-state and process kill use the id-based key, while files and pack records below
         // use the ident-based key.
         val gameIdCompat = GameUniqueQueryHelper.concatUniqueKey(gameInfoBean.id, gameInfoBean.specifyLang)
@@ -70,7 +70,7 @@ object PackageGameDbUtil {
         val listContainsNull = InsidePackageGameAPI.getAllInstalledGames()
             .toMutableList()
 
-        val gameInstallJSONObjectList = arrayListOf<GameInfoBean>()
+        val gameInstallJSONObjectList = arrayListOf<GameInfoBean<*>>()
         // A language-specific install is dropped when a generic install with the same id has
         // language equal to its specifyLang. For example, {id 1, specifyLang "en"} and {id 1,
         // specifyLang empty, language "en"} count once, as the generic entry.
@@ -86,7 +86,7 @@ object PackageGameDbUtil {
         }
         listContainsNull.removeAll(gameInstallJSONObjectList)
 
-        val gameInstallList = arrayListOf<GameInfoBean>()
+        val gameInstallList = arrayListOf<GameInfoBean<*>>()
         // A game counts only if no remaining download has the same id and specifyLang, and it is
         // not currently being deleted.
         listContainsNull.forEach { gameInfo ->
@@ -110,7 +110,7 @@ object PackageGameDbUtil {
         recordedGameIds.add(gameIdCompat)
     }
 
-    fun saveGameConfig(gameInfoBean: GameInfoBean) {
+    fun saveGameConfig(gameInfoBean: GameInfoBean<*>) {
         val gameIdCompat = GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(gameInfoBean.id, gameInfoBean.specifyLang)
         // A non-empty scene already stored for this key replaces the incoming bean's scene before
         // the entry is overwritten.
@@ -124,7 +124,7 @@ object PackageGameDbUtil {
         SpUtil.getInstance("sp_name_game_install_config").put(gameIdCompat, GsonUtils.toJson(gameInfoBean))
     }
 
-    fun updateGameInfo2(gameInfoBean: GameInfoBean) {
+    fun updateGameInfo2(gameInfoBean: GameInfoBean<*>) {
         // Default games are stored in the local install config; all others go through
         // BBPackManager.
         if (gameInfoBean.isDefault) {

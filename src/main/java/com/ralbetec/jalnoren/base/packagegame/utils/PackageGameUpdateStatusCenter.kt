@@ -23,10 +23,10 @@ class PackageGameUpdateStatusCenter {
     companion object {
 
         //游戏信息Map
-        private var gameInfoMap: MutableMap<String, GameInfoBean> = HashMap()
+        private var gameInfoMap: MutableMap<String, GameInfoBean<*>> = HashMap()
 
         //游戏信息列表
-        private val gameInfoList = CopyOnWriteArrayList<GameInfoBean>()
+        private val gameInfoList = CopyOnWriteArrayList<GameInfoBean<*>>()
 
         //更新信息Map
         private val updateInfoMap: MutableMap<String, GameUpdateInfoBean?> = HashMap()
@@ -83,7 +83,7 @@ class PackageGameUpdateStatusCenter {
          * 计算游戏更新状态
          */
         private fun calculateUpdateStatus(
-            gameInfo: GameInfoBean?, updateInfo: GameUpdateInfoBean?
+            gameInfo: GameInfoBean<*>?, updateInfo: GameUpdateInfoBean?
         ): Int {
             // Returns 1 (forced) with no local game, and 0 (downloaded) with no update info.
             if (gameInfo == null) return 1

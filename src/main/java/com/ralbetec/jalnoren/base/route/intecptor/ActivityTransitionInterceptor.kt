@@ -37,7 +37,7 @@ class ActivityTransitionInterceptor : IInterceptor {
         }
         if (path == "/videoplay/main") {
             // Continue routing only after the top activity's transition has run
-            ActivityTransitionUtil.startTransition(ActivityUtils.getTopActivity()) {
+            ActivityTransitionUtil.openVideoPlayTransition(ActivityUtils.getTopActivity()) {
                 callback.onContinue(postcard)
             }
         } else {
