@@ -52,11 +52,11 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import antiaddiction.AntiAddictionListener;
+import com.ralbetec.android.game.interfaces.IAntiAddictionListener;
 
-import extraservice.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import webview.WebViewFactory;
+import com.ralbetec.jalnoren.game.WebViewFactory;
 
 /**
  * Facade registered as the "game" module. Every call is forwarded to a single BBGameImpl. After
@@ -851,6 +851,22 @@ public class BBGame extends BaseModule implements InnerGame, IGame, IReportListe
         return mImpl != null ? mImpl.setGameFloder(floder) : null;
     }
 
+    public int getAntiAddictionTime() {
+        return mImpl != null ? mImpl.getAntiAddictionTime() : 1800;
+    }
+
+    public int getAntiAddictionSleepTime() {
+        return mImpl != null ? mImpl.getAntiAddictionSleepTime() : 300;
+    }
+
+    public String getAntiAddictionNightSleepTime() {
+        return mImpl != null ? mImpl.getAntiAddictionNightSleepTime() : "22:00";
+    }
+
+    public String getAntiAddictionNightRiseTime() {
+        return mImpl != null ? mImpl.getAntiAddictionNightRiseTime() : "8:00";
+    }
+
     @Override
     public String getAgeGroup() {
         return mImpl != null ? mImpl.getAgeGroup() : null;
@@ -919,12 +935,12 @@ public class BBGame extends BaseModule implements InnerGame, IGame, IReportListe
     }
 
     @Override
-    public AntiAddictionListener getAntiAddictionListener() {
+    public IAntiAddictionListener getAntiAddictionListener() {
         return mImpl != null ? mImpl.getAntiAddictionListener() : null;
     }
 
     @Override
-    public IGame setAntiAddiction(AntiAddictionListener antiAddictionListener) {
+    public IGame setAntiAddiction(IAntiAddictionListener antiAddictionListener) {
         return mImpl != null ? mImpl.setAntiAddiction(antiAddictionListener) : null;
     }
 

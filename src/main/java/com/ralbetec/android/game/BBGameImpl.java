@@ -1,5 +1,7 @@
 package com.ralbetec.android.game;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -85,7 +87,7 @@ import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
 import com.ralbetec.jalnoren.network.BaseResponse;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 
 import java.io.File;
@@ -100,19 +102,19 @@ import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import antiaddiction.AntiAddictionListener;
-import antiaddiction.AntiAddictionManager;
+import com.ralbetec.android.game.interfaces.IAntiAddictionListener;
+import com.ralbetec.android.game.manager.AntiAddictionTimeManager;
 
-import bugly.BuglyWrapper;
+import com.ralbetec.android.bugly.BBBugger;
 
-import common.LogUtils;
-import common.SpStore;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.base.util.SpUtil;
 
-import extension.IExtralService;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import pl.g_2;
+import io.reactivex.functions.Consumer;
 
-import webview.WebViewFactory;
+import com.ralbetec.jalnoren.game.WebViewFactory;
 
 /**
  * Game SDK entry point. The persisted game list and the open strategy are static, so every
@@ -184,11 +186,11 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     private ServiceCallback serviceCallback;
     private IBusinessAccountService accountService;
     private ICommonParentCheckListener mCommonParentCheckListener;
-    private Hashtable<String, IExtralService> extralServices;
+    private Hashtable<String, MethodCallHandler> extralServices;
     private IVoiceEvaluation voiceEvaluation;
     private ITryPlayService tryPlayService;
     private IAntiAddictionSettingListener antiAddictionSettingListener;
-    private AntiAddictionListener antiAddictionListener;
+    private IAntiAddictionListener antiAddictionListener;
     private String defaultOrientation;
     private IBackBtnClickListener backBtnClickListener;
     private BaseBusinessService baseBusinessService;
@@ -220,7 +222,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                     AppContextHolder.getApp().startService(intent);
                 } catch (Exception e){
                     e.printStackTrace();
-                    LogUtils.e(TAG,e.getMessage());
+                    L.e(TAG,e.getMessage());
                 }
             }
             // If the download service is already registered, downloads are stopped here once.
@@ -230,11 +232,13 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                     DownloadHelper.stopDownload();
                 }catch (Exception e){
                     e.printStackTrace();
-                    LogUtils.e(TAG,e.getMessage());
+                    L.e(TAG,e.getMessage());
                 }
                 isFirstStopedGame = true;
             }
-            AntiAddictionManager.getInstance().setTimeManagerCallback(new AntiAddictionTimeManagerCallback());
+            // The main process keeps the play time and tells the game pages when to check
+            // (AntiAddictionTimeManager sends 1221/1223/1224 to them).
+            AntiAddictionTimeManager.getDefault();
         }else {
             // Must be created before initService(), which dereferences sendMsgManager
             // unconditionally.
@@ -252,7 +256,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             disposable.dispose();
             disposable = null;
         }
-        disposable = l_2.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(xl.a_2.c()).observeOn(ol.a_2.a()).subscribe(new g_2<Integer>() {
+        disposable = Observable.just(1).delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 // A false return means the bind was not started, so this schedules the next
@@ -260,7 +264,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                 if (!AppContextHolder.getApp().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)){
                     bindService(intent);
                 }else {
-                    LogUtils.e(TAG,"");
+                    L.e(TAG,"");
                 }
             }
         });
@@ -280,7 +284,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             }
         }
         if (z) {
-            SpStore.getDefault().putString("persist_game_list", GsonUtils.toJson(gameBeanList));
+            SpUtil.getDefaultInstance().putString("persist_game_list", GsonUtils.toJson(gameBeanList));
         }
         return z;
     }
@@ -320,25 +324,25 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
         if (serviceConnection == null) {
             serviceConnection = new ServiceConnection() {
                 public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                    LogUtils.e(TAG, "和主进程通信连接  " + ProcessUtils.getCurrentProcessName());
+                    L.e(TAG, "和主进程通信连接  " + ProcessUtils.getCurrentProcessName());
                     sendMsgManager.setMessenger(new Messenger(iBinder));
                 }
 
                 // On disconnect the messenger is cleared first, so later sends see no connection.
                 // Then the bind is retried through the delayed loop.
                 public void onServiceDisconnected(ComponentName componentName) {
-                    LogUtils.e(TAG, "和主进程通信中断  " + ProcessUtils.getCurrentProcessName());
+                    L.e(TAG, "和主进程通信中断  " + ProcessUtils.getCurrentProcessName());
                     sendMsgManager.setMessenger(null);
                     sendMsgManager.disconnected();
                     bindService(intent);
                 }
 
                 public void onBindingDied(ComponentName componentName) {
-                    LogUtils.e(TAG, "和主进程通信中断 onBindingDied  " + ProcessUtils.getCurrentProcessName());
+                    L.e(TAG, "和主进程通信中断 onBindingDied  " + ProcessUtils.getCurrentProcessName());
                 }
 
                 public void onNullBinding(ComponentName componentName) {
-                    LogUtils.e(TAG, "和主进程通信中断 onNullBinding  " + ProcessUtils.getCurrentProcessName());
+                    L.e(TAG, "和主进程通信中断 onNullBinding  " + ProcessUtils.getCurrentProcessName());
                 }
             };
         }
@@ -386,11 +390,11 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     public void checkUpdateRemote(final SimpleGameBean serviceGameBean, final ICheckUpdateListener iCheckUpdateListener) {
         final long currentTimeMillis = System.currentTimeMillis();
         if (serviceGameBean != null && !TextUtils.isEmpty(serviceGameBean.getGameId())) {
-            LogUtils.e("计时:  ", "开始请求包信息: ");
+            L.e("计时:  ", "开始请求包信息: ");
             eventPortStart(serviceGameBean, currentTimeMillis, System.currentTimeMillis() - currentTimeMillis, "请求包信息-开始", null);
             BBGamePresenter.getDefault().checkUpdateRemote(serviceGameBean.getGameId(), new IRequestListener<PackageBean>() {
                 public void result(boolean success, String msg, PackageBean packageBean) {
-                    LogUtils.e("计时:  ", "请求到游戏包: " + GsonUtils.toJson(packageBean));
+                    L.e("计时:  ", "请求到游戏包: " + GsonUtils.toJson(packageBean));
                     if (success) {
                         SimpleGameBean simpleGameBean = new SimpleGameBean(serviceGameBean.getGameId(), packageBean.getUrl(), packageBean.getVerCode());
                         simpleGameBean.setParams(serviceGameBean.getParams());
@@ -447,20 +451,20 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                             // means the download can be skipped.
                             if (FileUtils.isFile(getGameDownloadPath(simpleGameBean))) {
                                 i = 3;
-                                LogUtils.i(TAG, "本地存在更新包");
+                                L.i(TAG, "本地存在更新包");
                                 if (iCheckUpdateListener != null) {
                                     iCheckUpdateListener.result(i, "本地存在更新包", simpleGameBean);
                                 }
                             } else {
                                 i = 2;
-                                LogUtils.i(TAG, "需下载更新包");
+                                L.i(TAG, "需下载更新包");
                                 if (iCheckUpdateListener != null) {
                                     iCheckUpdateListener.result(i, "需下载更新包", simpleGameBean);
                                 }
                             }
                         } else {
                             i = 1;
-                            LogUtils.i(TAG, "无需更新");
+                            L.i(TAG, "无需更新");
                             if (iCheckUpdateListener != null) {
                                 iCheckUpdateListener.result(i, "无需更新", simpleGameBean);
                             }
@@ -485,12 +489,12 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                     if (iCheckUpdateListener != null) {
                         iCheckUpdateListener.result(i2, msg, serviceGameBean);
                     }
-                    LogUtils.e(TAG, "请求游戏包异常: " + msg);
+                    L.e(TAG, "请求游戏包异常: " + msg);
                 }
             });
             return;
         }
-        LogUtils.e(TAG, "游戏id为空");
+        L.e(TAG, "游戏id为空");
         eventPortStart(serviceGameBean, currentTimeMillis, System.currentTimeMillis() - currentTimeMillis, "请求包信息-请求失败", "1001-请求包信息失败-游戏id为空");
         // With an empty id and a null listener, this throws NullPointerException after the failure
         // has already been reported.
@@ -515,13 +519,13 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             for (SimpleGameBean simpleGameBean : gameBeanList) {
                 if (TextUtils.isEmpty(simpleGameBean.getGameId())) {
                     // An empty id maps to "undefined", matching the folder name getGamePath uses.
-                    SpStore.forGame("undefined").clear();
+                    SpUtil.getInstance("undefined").clear();
                 } else {
-                    SpStore.forGame(simpleGameBean.getGameId()).clear();
+                    SpUtil.getInstance(simpleGameBean.getGameId()).clear();
                 }
             }
             gameBeanList.clear();
-            SpStore.getDefault().clear();
+            SpUtil.getDefaultInstance().clear();
             if (FileUtils.deleteAllInDir(gameRoot)) {
                 return FileUtils.delete(gameRoot);
             }
@@ -538,9 +542,9 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
         String gamePath = getGamePath(str);
         if (FileUtils.isDir(gamePath)) {
             if (TextUtils.isEmpty(str)) {
-                SpStore.forGame("undefined").clear();
+                SpUtil.getInstance("undefined").clear();
             } else {
-                SpStore.forGame(str).clear();
+                SpUtil.getInstance(str).clear();
             }
             deleteGameBean(str);
             if (FileUtils.deleteAllInDir(gamePath)) {
@@ -562,7 +566,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
         clearTmpThread = new Thread(new Runnable() {
             public void run() {
                 final boolean clearGameTmp = clearGameTmp(str);
-                LogUtils.e(TAG, "清除tmp结果  " + clearGameTmp);
+                L.e(TAG, "清除tmp结果  " + clearGameTmp);
                 Utils.runOnUiThread(new Runnable() {
                     public void run() {
                         if (iClearTmpListener != null) {
@@ -572,7 +576,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                 });
             }
         });
-        LogUtils.e(TAG, "开始清除tmp");
+        L.e(TAG, "开始清除tmp");
         clearTmpThread.start();
     }
 
@@ -584,9 +588,9 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
         String gameUserPath = getGameUserPath(str);
         if (FileUtils.isDir(gameUserPath)) {
             if (TextUtils.isEmpty(str)) {
-                SpStore.forGame("undefined").clear();
+                SpUtil.getInstance("undefined").clear();
             } else {
-                SpStore.forGame(str).clear();
+                SpUtil.getInstance(str).clear();
             }
             if (FileUtils.deleteAllInDir(gameUserPath)) {
                 return FileUtils.delete(gameUserPath);
@@ -750,7 +754,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             }
             return this;
         }
-        BBGamePresenter.getDefault().getPriceInfo(strArr).subscribeOn(xl.a_2.b()).observeOn(ol.a_2.a())
+        BBGamePresenter.getDefault().getPriceInfo(strArr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<ServicePriceInfoResponseBean>>() {
                     public void onSubscribe(Disposable disposable) {
                     }
@@ -812,7 +816,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             if (TextUtils.equals(next.getGameId(), str)) {
                 File fileByPath = FileUtils.getFileByPath(getGamePath(str));
                 if (FileUtils.isDir(fileByPath) && !FileUtils.listFilesInDir(fileByPath).isEmpty()) {
-                    LogUtils.i(TAG, "本地已有游戏 version: " + next.getVersion());
+                    L.i(TAG, "本地已有游戏 version: " + next.getVersion());
                     if (next.getFileMap() != null) {
                         Iterator<Map.Entry<String, Long>> it = next.getFileMap().entrySet().iterator();
                         while (true) {
@@ -821,7 +825,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                                 // An empty file name ends the walk with z still true, so the entry
                                 // is treated as broken.
                                 if (TextUtils.isEmpty(next2.getKey())) {
-                                    LogUtils.e(TAG, "保存的文件名为空");
+                                    L.e(TAG, "保存的文件名为空");
                                     break;
                                 }
                                 String key = next2.getKey();
@@ -831,10 +835,10 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                                     key = URLDecoder.decode(next2.getKey(), "UTF-8");
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    LogUtils.e(TAG, "保存的文件名转译失败");
+                                    L.e(TAG, "保存的文件名转译失败");
                                 }
                                 if (!FileUtils.isDir(key) && !FileUtils.isFile(key)) {
-                                    LogUtils.e(TAG, "文件不存在 name:" + key);
+                                    L.e(TAG, "文件不存在 name:" + key);
                                     break;
                                 }
                             } else {
@@ -846,7 +850,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                         z = false;
                     }
                 } else {
-                    LogUtils.i(TAG, "本地游戏已被删");
+                    L.i(TAG, "本地游戏已被删");
                 }
                 if (!z) {
                     return next;
@@ -943,7 +947,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * The pruned result is not written back.
      */
     public void loadGameBeanList() {
-        String string = SpStore.getDefault().getString("persist_game_list", "");
+        String string = SpUtil.getDefaultInstance().getString("persist_game_list", "");
         // An empty stored value with a non-empty in-memory list clears memory to match storage.
         if (!TextUtils.isEmpty(string) || gameBeanList.isEmpty()) {
             List arrayList = new ArrayList();
@@ -952,7 +956,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.e(TAG, "json解析失败");
+                L.e(TAG, "json解析失败");
             }
             if (arrayList != null) {
                 Iterator it = arrayList.listIterator();
@@ -1049,7 +1053,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     @Override
     public void saveGameInfo(SimpleGameBean simpleGameBean) {
         if (simpleGameBean.getFileMap() == null || simpleGameBean.getFileMap().entrySet() == null || simpleGameBean.getFileMap().entrySet().size() <= 0) {
-            LogUtils.e(TAG, "保存游戏失败, 没有解压文件信息");
+            L.e(TAG, "保存游戏失败, 没有解压文件信息");
         } else {
             simpleGameBean.setGameDirSize(FileUtils.getLength(getGamePath(simpleGameBean.getGameId())));
             simpleGameBean.setOpenTime(System.currentTimeMillis());
@@ -1063,8 +1067,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                 gameBeanList.add(gameBeanList.indexOf(hasPersistGame), simpleGameBean);
                 gameBeanList.remove(hasPersistGame);
             }
-            LogUtils.i(TAG, "保存游戏: " + simpleGameBean.getGameId());
-            SpStore.getDefault().putString("persist_game_list", GsonUtils.toJson(gameBeanList));
+            L.i(TAG, "保存游戏: " + simpleGameBean.getGameId());
+            SpUtil.getDefaultInstance().putString("persist_game_list", GsonUtils.toJson(gameBeanList));
         }
     }
 
@@ -1118,7 +1122,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                 }
             }
         } else if (type != 4 || (gameStrategy instanceof UpdateNoCheckRemoteStrategy)) {
-            LogUtils.i(TAG, "当前策略正在使用中");
+            L.i(TAG, "当前策略正在使用中");
         } else {
             synchronized (BBGameImpl.class) {
                 if (!(gameStrategy instanceof UpdateNoCheckRemoteStrategy)) {
@@ -1154,7 +1158,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                 DownloadHelper.stopDownload();
             }catch (Exception e){
                 e.printStackTrace();
-                LogUtils.e(TAG,e.getMessage());
+                L.e(TAG,e.getMessage());
             }
             isFirstStopedGame = true;
         }
@@ -1164,11 +1168,11 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             iOpenListener.result(false, "游戏id为空");
             return;
         }
-        LogUtils.e("计时:  ", "请求进程信息: start");
+        L.e("计时:  ", "请求进程信息: start");
         // Null means no game process slot is free. That is reported as "too many processes" and
         // nothing is launched.
         AppProcessInfo computeNextAvailableProcess = ProcessInfoManager.getDefault().computeNextAvailableProcess(simpleGameBean.getGameId());
-        LogUtils.e("计时:  ", "请求进程信息: end");
+        L.e("计时:  ", "请求进程信息: end");
         if (computeNextAvailableProcess != null && computeNextAvailableProcess.getActivityClass() != null){
             // Stored so restart() can reopen the game with the same listener.
             setIOpenGameListener(iOpenListener);
@@ -1211,9 +1215,9 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             try {
                 AppContextHolder.getApp().startActivity(intent);
             } catch (Exception e) {
-                LogUtils.e("计时:  ", "开始跳转游戏页面-error: " + e.getMessage());
+                L.e("计时:  ", "开始跳转游戏页面-error: " + e.getMessage());
             }
-            LogUtils.e("计时:  ", "开始跳转游戏页面: ");
+            L.e("计时:  ", "开始跳转游戏页面: ");
         } else {
             if (iOpenListener != null) {
                 iOpenListener.result(false, "游戏打开失败: 游戏进程数太多");
@@ -1248,7 +1252,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             unzipFileTask.execute(str, gamePath);
             return;
         }
-        LogUtils.e(TAG, "游戏id为空");
+        L.e(TAG, "游戏id为空");
         if (iUnZipListener != null) {
             iUnZipListener.result(false, null, "游戏id为空", null, false);
         }
@@ -1271,7 +1275,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             unzipFileOfflineResTask.execute(str, gamePath);
             return;
         }
-        LogUtils.e(TAG, "游戏id为空");
+        L.e(TAG, "游戏id为空");
         if (iUnZipListener != null) {
             iUnZipListener.result(false, null, "游戏id为空", null, false);
         }
@@ -1281,15 +1285,15 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * An empty tag reports nothing. A missing reporter is only logged.
      */
     protected void upBugly(String str, String str2) {
-        BuglyWrapper buglyWrapper = (BuglyWrapper) AppContextHolder.getService("bugly");
+        BBBugger buglyWrapper = (BBBugger) AppContextHolder.getService("bugly");
         if (buglyWrapper != null) {
             if (TextUtils.isEmpty(str)) {
                 return;
             }
             buglyWrapper.reportExceptionMessage(5, str, str2, null, null);
-            LogUtils.e(TAG, "上报bugly" + str + "   " + str2);
+            L.e(TAG, "上报bugly" + str + "   " + str2);
         } else {
-            LogUtils.e(TAG, "bugly初始化失败失败");
+            L.e(TAG, "bugly初始化失败失败");
         }
     }
 
@@ -1307,21 +1311,21 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     @Override
     public void upLog() {
         if (!logList.isEmpty()) {
-            BuglyWrapper buglyWrapper = (BuglyWrapper) AppContextHolder.getService("bugly");
+            BBBugger buglyWrapper = (BBBugger) AppContextHolder.getService("bugly");
             if (buglyWrapper != null) {
                 String next;
                 // With more than 20 lines, only the newest 20 are sent, newest first. Example:
                 // with 25 lines, indices 24 down to 5 are sent.
                 if (logList != null && logList.size() > 20) {
-                    LogUtils.e(TAG, "日志太多,上报最后20条");
+                    L.e(TAG, "日志太多,上报最后20条");
                     try {
                         for (int size = logList.size() - 1; size >= logList.size() - 20; size--) {
                             next = logList.get(size);
                             buglyWrapper.e(TAG, next);
-                            LogUtils.i(TAG, "上报日志 " + next);
+                            L.i(TAG, "上报日志 " + next);
                         }
                     } catch (Exception e) {
-                        LogUtils.e(TAG, e);
+                        L.e(TAG, e);
                     }
                 } else {
                     try {
@@ -1329,14 +1333,14 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                         while (it.hasNext()) {
                             next = (String) it.next();
                             buglyWrapper.e(TAG, next);
-                            LogUtils.i(TAG, "上报日志 " + next);
+                            L.i(TAG, "上报日志 " + next);
                         }
                     } catch (Exception e2) {
-                        LogUtils.e(TAG, e2);
+                        L.e(TAG, e2);
                     }
                 }
             } else {
-                LogUtils.e(TAG, "bugly初始化失败失败");
+                L.e(TAG, "bugly初始化失败失败");
             }
             clearLog();
         }
@@ -1430,7 +1434,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     private boolean deleteGameBean(SimpleGameBean simpleGameBean) {
         boolean remove = gameBeanList.contains(simpleGameBean) ? gameBeanList.remove(simpleGameBean) : false;
         if (remove) {
-            SpStore.getDefault().putString("persist_game_list", GsonUtils.toJson(gameBeanList));
+            SpUtil.getDefaultInstance().putString("persist_game_list", GsonUtils.toJson(gameBeanList));
         }
         return remove;
     }
@@ -1497,13 +1501,13 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     protected void upBugly(Throwable th) {
-        BuglyWrapper buglyWrapper = (BuglyWrapper) AppContextHolder.getService("bugly");
-        LogUtils.e(TAG, th);
+        BBBugger buglyWrapper = (BBBugger) AppContextHolder.getService("bugly");
+        L.e(TAG, th);
         if (buglyWrapper != null) {
             buglyWrapper.reportException(th);
-            LogUtils.e(TAG + "上报bugly", th);
+            L.e(TAG + "上报bugly", th);
         } else {
-            LogUtils.e(TAG, "bugly初始化失败失败");
+            L.e(TAG, "bugly初始化失败失败");
         }
     }
 
@@ -1576,13 +1580,41 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
         return this;
     }
 
+    /**
+     * Play time allowed before a rest (s).
+     */
+    public int getAntiAddictionTime() {
+        return antiAddictionTime;
+    }
+
+    /**
+     * Length of the rest (s).
+     */
+    public int getAntiAddictionSleepTime() {
+        return antiAddictionSleepTime;
+    }
+
+    /**
+     * Start of the night without play ("22:00").
+     */
+    public String getAntiAddictionNightSleepTime() {
+        return antiAddictionNightSleepTime;
+    }
+
+    /**
+     * End of the night without play ("8:00").
+     */
+    public String getAntiAddictionNightRiseTime() {
+        return antiAddictionNightRiseTime;
+    }
+
     @Override
     public String getAgeGroup() {
         return ageGroup;
     }
 
     @Override
-    public AntiAddictionListener getAntiAddictionListener() {
+    public IAntiAddictionListener getAntiAddictionListener() {
         return antiAddictionListener;
     }
 
@@ -1632,7 +1664,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public Hashtable<String, IExtralService> getExtralServices() {
+    public Hashtable<String, MethodCallHandler> getExtralServices() {
         return extralServices;
     }
 
@@ -1777,7 +1809,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public IGame registExtralService(String str, IExtralService extralService) {
+    public IGame registExtralService(String str, MethodCallHandler extralService) {
         extralServices.put(str, extralService);
         return this;
     }
@@ -1874,7 +1906,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public IGame setAntiAddiction(AntiAddictionListener antiAddictionListener) {
+    public IGame setAntiAddiction(IAntiAddictionListener antiAddictionListener) {
         this.antiAddictionListener = antiAddictionListener;
         return this;
     }

@@ -1,5 +1,7 @@
 package com.ralbetec.android.game;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -72,7 +74,7 @@ import com.ralbetec.android.util.ProcessUtils;
 import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.android.util.Utils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener;
 import com.ralbetec.jalnoren.game.BridgeCallback;
@@ -80,8 +82,8 @@ import com.ralbetec.jalnoren.game.GameConfig;
 import com.ralbetec.jalnoren.game.GameFrameworkUpdater;
 import com.ralbetec.jalnoren.game.GameRuntime;
 
-import e.a.l;
-import e.a.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -195,7 +197,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
      * Exactly one Boolean is emitted: true when the framework in destPath is up to date and false
      * when the update failed.
      */
-    private void loadGameResource(n<Boolean> emitter) throws Exception {
+    private void loadGameResource(ObservableEmitter<Boolean> emitter) throws Exception {
         Boolean updated = GameFrameworkUpdater.update(destPath, this::reportCustomEvent);
         emitter.onNext(updated);
         emitter.onComplete();
@@ -1005,7 +1007,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
                 });
         // loadGameResource emits one value and then completes, so onFrameworkUpdateResult runs
         // exactly once per loadGame call.
-        l.create(this::loadGameResource).subscribeOn(e.a.f0.a.b()).observeOn(e.a.x.c.a.a()).subscribe(updated -> onFrameworkUpdateResult(isNoCheck, updated));
+        Observable.create(this::loadGameResource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(updated -> onFrameworkUpdateResult(isNoCheck, updated));
     }
 
     /**

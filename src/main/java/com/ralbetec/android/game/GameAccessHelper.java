@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
 import java.util.List;
 import java.util.Map;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 public class GameAccessHelper {
     private static final String TAG = "自研--GameAccessHelper";
@@ -139,7 +139,7 @@ public class GameAccessHelper {
         // Every start path calls setStrategy before startGame: 3 for a forced update, 4 for a
         // remote check and 1 for a direct start.
         BBGame.getInstance().setStrategy(3);
-        LogUtils.d("计时:  ", "触发启动 startGame: ");
+        L.d("计时:  ", "触发启动 startGame: ");
         BBGame.getInstance().startGame(gameBean, false, false, zipFilePath, BBGame.getInstance().getAgeGroup(), openGameListener);
     }
     /*快速启动游戏 */
@@ -189,7 +189,7 @@ public class GameAccessHelper {
                 BBGame.getInstance().checkUpdateRemote(gameBean, new ICheckUpdateListener() {
                     @Override
                     public void result(int stateCode, String errInfo, SimpleGameBean gameBeanInfo) {
-                        LogUtils.d("计时:  ", "触发启动 startGame: ");
+                        L.d("计时:  ", "触发启动 startGame: ");
                         // A null bean or state code 4 is treated as a failed check, and the code
                         // falls back to the locally stored package.
                         if (gameBeanInfo == null || stateCode == 4) {
@@ -240,7 +240,7 @@ public class GameAccessHelper {
 
         }else{
             BBGame.getInstance().setStrategy(1);
-            LogUtils.d("计时:  ", "触发启动 startGame: ");
+            L.d("计时:  ", "触发启动 startGame: ");
             BBGame.getInstance().startGame(gameBean, isOffline, isCheckRemote, zipPath, BBGame.getInstance().getAgeGroup(), listener);
         }
     }

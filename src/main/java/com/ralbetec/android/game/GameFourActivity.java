@@ -1,5 +1,8 @@
 package com.ralbetec.android.game;
 
+import com.ralbetec.android.game.activity.BaseGameActivity;
+import com.ralbetec.android.game.activity.BaseParentCheckDialogContainerActivity;
+
 /**
  * @description: 游戏4模块入口
  */
@@ -15,5 +18,16 @@ public class GameFourActivity extends BaseGameActivity{
     @Override
     protected String getActivityName() {
         return this.getClass().getName();
+    }
+
+    @Override
+    protected Class getParentCheckContainerActivity() {
+        return ParentCheck.class;
+    }
+
+    /**
+     * The dialogs (parent check, try play, reward ad) of this game process run here.
+     */
+    public static class ParentCheck extends BaseParentCheckDialogContainerActivity {
     }
 }

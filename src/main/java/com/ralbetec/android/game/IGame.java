@@ -33,11 +33,11 @@ import com.ralbetec.android.game.tryplay.ITryPlayService;
 
 import java.util.List;
 
-import antiaddiction.AntiAddictionListener;
+import com.ralbetec.android.game.interfaces.IAntiAddictionListener;
 
-import extraservice.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import webview.WebViewFactory;
+import com.ralbetec.jalnoren.game.WebViewFactory;
 
 /**
  * 游戏对外接口
@@ -192,7 +192,7 @@ public interface IGame {
 
     /*设置防沉迷监听
      * */
-    IGame setAntiAddiction(AntiAddictionListener listener);
+    IGame setAntiAddiction(IAntiAddictionListener listener);
 
     /*通知栏拉起页面的回调
      * */

@@ -31,9 +31,9 @@ import com.ralbetec.android.game.strategy.GameStrategy;
 import java.util.Hashtable;
 import java.util.Map;
 
-import antiaddiction.AntiAddictionListener;
+import com.ralbetec.android.game.interfaces.IAntiAddictionListener;
 
-import extraservice.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
 /**
  * Library-internal contract, kept apart from the public IGame interface.
@@ -169,7 +169,7 @@ public interface InnerGame {
 
     INotifyHandleListener getNotifyHandleListener();
 
-    AntiAddictionListener getAntiAddictionListener();
+    IAntiAddictionListener getAntiAddictionListener();
 
     void reportAnalytics(String reportKey, Map<String, String> reportContentMap);
 

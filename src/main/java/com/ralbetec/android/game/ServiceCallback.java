@@ -9,8 +9,8 @@ import com.ralbetec.android.game.adapter.payment.IPaymentServiceSend;
 import com.ralbetec.android.game.adapter.video.control.IVideoBusinessProcess;
 import com.ralbetec.android.game.adapter.voiceevaluation.IVoiceEvaluation;
 
-import monitor.ExceptionReporter;
-import monitor.Logger;
+import com.ralbetec.jalnoren.game.ExceptionReporter;
+import com.ralbetec.jalnoren.game.GameLogger;
 
 /**
  * Holds the service implementations handed to the game module. Any field that was never registered
@@ -18,7 +18,7 @@ import monitor.Logger;
  */
 public class ServiceCallback {
 
-    private Logger logger;
+    private GameLogger logger;
     private ExceptionReporter exceptionReporter;
     private IAccountServiceSend accountServiceSend;
     private IPaymentServiceSend paymentServiceSend;
@@ -36,7 +36,7 @@ public class ServiceCallback {
 
     }
 
-    public Logger getLogger() {
+    public GameLogger getLogger() {
         return logger;
     }
 
@@ -69,7 +69,7 @@ public class ServiceCallback {
         return baseBusinessService;
     }
 
-    public void setLogger(Logger logger) {
+    public void setLogger(GameLogger logger) {
         this.logger = logger;
     }
 
@@ -177,7 +177,7 @@ public class ServiceCallback {
             return this;
         }
 
-        public Builder registLogger(Logger logger) {
+        public Builder registLogger(GameLogger logger) {
             serviceCallback.setLogger(logger);
             return this;
         }

@@ -8,9 +8,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.ralbetec.android.game.BBGame;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 public class BaseActivity extends AppCompatActivity {
 
@@ -22,7 +22,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     private Message getLifeCycleMsg(int lifeCycle) {//生命周期消息
         if (BBGame.getInstance().getGameLifeCycleListener() == null) {
-            LogUtils.w(TAG, "未设生命周期置回调");
+            L.w(TAG, "未设生命周期置回调");
             return null;
         }
         Message message = Message.obtain(null, 1218);
@@ -31,7 +31,7 @@ public class BaseActivity extends AppCompatActivity {
         bundle.putString("className", getClass().getName());//当前生命周期activity名称
         // Empty unless a subclass overrides getGameId.
         bundle.putString("gameId", getGameId());
-        LogUtils.i(TAG, "通知主进程当前生命周期 " + lifeCycle);
+        L.i(TAG, "通知主进程当前生命周期 " + lifeCycle);
         message.setData(bundle);
         return message;
     }

@@ -85,7 +85,11 @@ import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.android.util.Utils;
 
-import i0.i_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -96,20 +100,20 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import ln.c_2;
-import ln.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import engine.GameConfig;
-import engine.GameFrameworkHelper;
-import engine.GameRuntime;
-import engine.InvokeResult;
+import com.ralbetec.jalnoren.game.GameConfig;
+import com.ralbetec.jalnoren.game.GameFrameworkUpdater;
+import com.ralbetec.jalnoren.game.GameRuntime;
+import com.ralbetec.jalnoren.game.BridgeCallback;
 
-import common.LogUtils;
-import common.SpStore;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.base.util.SpUtil;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import appinfo.SystemInfo;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 public abstract class BaseGameActivity extends BaseActivity implements IAppForegroundVisibleCallBack {
   public static final int REQUEST_AUDIO_RECORD_CODE = 1000;
@@ -182,17 +186,17 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    */
   private void disConnect() {
     if(layoutManager != null && layoutManager.isLoading()){
-      LogUtils.d(TAG,"和主进程通信中断,显示加载失败");
+      L.d(TAG,"和主进程通信中断,显示加载失败");
       showLoadError(1100);
       BBGame.getInstance().upUmeng("z020","Interrupt","和主进程通信中断");
     }else{
-      LogUtils.d(TAG,"和主进程通信中断,不处理");
+      L.d(TAG,"和主进程通信中断,不处理");
     }
   }
 
   private void requestOrientation(int orientation) {
     if (getRequestedOrientation() != orientation) {
-      LogUtils.log(TAG, "屏幕旋转为 " + orientation);
+      L.log(TAG, "屏幕旋转为 " + orientation);
       setRequestedOrientation(orientation);
     }
   }
@@ -220,7 +224,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
 
           @Override
           public void onRestart() {
-            LogUtils.d(TAG, "点击重启  onRestart");
+            L.d(TAG, "点击重启  onRestart");
             restartGame();
           }
 
@@ -327,7 +331,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         switch (msg.what) {
           //服务端返回消息，添加到缓存成功
           case 1213:
-            LogUtils.d(TAG, "服务端返回，添加到缓存成功");
+            L.d(TAG, "服务端返回，添加到缓存成功");
             break;
           //服务端返回消息：移除页面信息
           case 1214:
@@ -336,7 +340,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
             // process.
             bundle.setClassLoader(Thread.currentThread().getContextClassLoader());
             String processName = bundle.getString("processName");
-            LogUtils.d(TAG, "服务端返回消息：" + processName + "移除页面信息");
+            L.d(TAG, "服务端返回消息：" + processName + "移除页面信息");
             // Several game processes share one main service, so only the process whose name
             // matches closes.
             if (processName().equals(processName)) {
@@ -379,7 +383,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
                 break;
               case 6:
                 boolean isResult = bundle1.getBoolean("isResult");
-                LogUtils.d(TAG, "接收到主进程返回的游戏数据 " + isResult);
+                L.d(TAG, "接收到主进程返回的游戏数据 " + isResult);
                 // isResult false carries only a progress value. True carries the final open or
                 // update outcome.
                 if (isResult) {
@@ -387,19 +391,19 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
                   String donwLoadDesc = bundle1.getString("desc");
                   String gameBeanStr = bundle1.getString("gameBean");
                   int resultCode = bundle1.getInt("resultCode");
-                  LogUtils.d(TAG, "接收到主进程返回的游戏数据 " + needUpdate + resultCode + "  " + donwLoadDesc + "  ");
+                  L.d(TAG, "接收到主进程返回的游戏数据 " + needUpdate + resultCode + "  " + donwLoadDesc + "  ");
                   // 1102 (weak network) only shows a toast and leaves the loading state as it is.
                   if (resultCode == 1102) {
                     ToastUtil.showToast(BaseGameActivity.this, getString(R.string.service_progress_download_network_weak));
                   } else {
                     // A reply without a game bean or game id closes the whole task.
                     if (TextUtils.isEmpty(gameBeanStr)) {
-                      LogUtils.d(TAG, "主进程返回的游戏数据为空");
+                      L.d(TAG, "主进程返回的游戏数据为空");
                       tryFinishAndRemoveTask();
                     } else {
                       SimpleGameBean gameBean4 = GsonUtils.fromJson(gameBeanStr, SimpleGameBean.class);
                       if (gameBean4 == null || TextUtils.isEmpty(gameBean4.getGameId())) {
-                        LogUtils.d(TAG, "主进程返回的游戏数据为空");
+                        L.d(TAG, "主进程返回的游戏数据为空");
                         tryFinishAndRemoveTask();
                       } else {
                         setOpenOrUpdateResult(resultCode, needUpdate, donwLoadDesc, gameBean4);
@@ -482,7 +486,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         setRequestedOrientation(instanceStateBean.getOrientation());
       }
       if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
-        LogUtils.d(TAG, "读取状态时,获取的数据不完整");
+        L.d(TAG, "读取状态时,获取的数据不完整");
         instanceStateBean = null;
       }
     }
@@ -500,10 +504,10 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       destPath = OfflineModeHelper.obtainDestPath(gameBean.getGameId(), isOffline);
     } else {
       destPath = OfflineModeHelper.obtainDestPath(null, isOffline);
-      LogUtils.d(TAG, "游戏id为空");
+      L.d(TAG, "游戏id为空");
       tryFinishAndRemoveTask();
     }
-    LogUtils.d(TAG, "isOffline:" + isOffline + ",destPath:" + destPath);
+    L.d(TAG, "isOffline:" + isOffline + ",destPath:" + destPath);
   }
 
   /**
@@ -513,12 +517,12 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    */
   public void tryFinishAndRemoveTask() {
     String processName = ProcessUtils.getCurrentProcessName();
-    SpStore.getInstance("ProcessGameSP").put(processName, "");
+    SpUtil.getInstance("ProcessGameSP").put(processName, "");
     if (isDestroyed() || isFinishing()) {
-      LogUtils.d(TAG, "页面已经关闭");
+      L.d(TAG, "页面已经关闭");
       return;
     }
-    LogUtils.d(TAG, "tryFinishAndRemoveTask 页面开始移除");
+    L.d(TAG, "tryFinishAndRemoveTask 页面开始移除");
     finishAndRemoveTask();
     destroyAndReleaseResource();
     killProcess();
@@ -536,13 +540,14 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     message.what = 1216;
     Bundle bundle = new Bundle();
     bundle.putString("processName", processName());
+    message.setData(bundle);
     sendMsg(message, new IServiceConnectListener() {
       @Override
       public void onDisconnect() {
         killProcessBySelf();
       }
     });
-    LogUtils.d(TAG, "tryFinishAndRemoveTask kill process");
+    L.d(TAG, "tryFinishAndRemoveTask kill process");
   }
 
 
@@ -576,7 +581,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    * so the second call skips those steps.
    */
   private void destroyAndReleaseResource() {
-    LogUtils.d(TAG, "tryFinishAndRemoveTask ondestroy被调用");
+    L.d(TAG, "tryFinishAndRemoveTask ondestroy被调用");
     if (gameRuntime != null) {
       gameRuntime.destroy();
       gameRuntime = null;
@@ -598,7 +603,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       unbindService(serviceConnection);
       serviceConnection = null;
     }
-    c_2.c().p(this);
+    EventBus.getDefault().unregister(this);
     unRegisterHomeAndScreenWatcherReceiver();
   }
 
@@ -631,11 +636,11 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     bundle.putString("gameBean", GsonUtils.toJson(gameBean));
     bundle.putBoolean("isCapMenuClick", isCapMenuClick);
     if (what == 3) {
-      LogUtils.log(TAG, "通知主进程重启");
+      L.log(TAG, "通知主进程重启");
       bundle.putString("zipPath", getIntent().getStringExtra("zipPath"));
       // For a restart, the original gameBean JSON from the intent replaces the current one. The
       // exception is channel C006 with a current bean, which keeps it.
-      if (!"C006".equals(SystemInfo.getChannel()) || gameBean == null) {
+      if (!"C006".equals(ProjectHelper.getChannelCode()) || gameBean == null) {
         if (!TextUtils.isEmpty(getIntent().getStringExtra("gameBean"))) {
           bundle.putString("gameBean", getIntent().getStringExtra("gameBean"));
         }
@@ -643,17 +648,17 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       bundle.putBoolean("isCheckRemote", getIntent().getBooleanExtra("isCheckRemote", false));
       bundle.putBoolean("isOffline", isOffline);
     } else if (what == 2) {
-      LogUtils.log(TAG, "通知主进程意见反馈");
+      L.log(TAG, "通知主进程意见反馈");
       bundle.putString("activity", getActivityName());
     } else if (what == 10) {
       bundle.putString("activity", getActivityName());
     } else if (what == 11) {
       bundle.putString("activity", getActivityName());
     } else if (what == 9) {
-      LogUtils.log(TAG, "通知主进程防沉迷设置");
+      L.log(TAG, "通知主进程防沉迷设置");
       bundle.putString("activity", getActivityName());
     } else if (what == 6) {
-      LogUtils.log(TAG, "通知主进程请求打开游戏");
+      L.log(TAG, "通知主进程请求打开游戏");
       bundle.putString("zipPath", getIntent().getStringExtra("zipPath"));
       bundle.putBoolean("isForceUpdate", getIntent().getBooleanExtra("isForceUpdate", false));
       bundle.putBoolean("isOffline", isOffline);
@@ -665,7 +670,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
 
   private void sendMsg(Message messenger, IServiceConnectListener listener) {
     if (messenger == null) {
-      LogUtils.d(TAG, "发送的消息为空");
+      L.d(TAG, "发送的消息为空");
       return;
     }
     BBGame.getInstance().sendMsgToServer(messenger, listener);
@@ -680,7 +685,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     if (TextUtils.isEmpty(processName) || gameBean == null) {
       return;
     }
-    SpStore.getInstance("ProcessGameSP").put(processName, gameBean.getGameId());
+    SpUtil.getInstance("ProcessGameSP").put(processName, gameBean.getGameId());
   }
 
   private InstanceStateBean instanceStateBean;
@@ -698,7 +703,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    * 解析传入的游戏数据
    */
   private SimpleGameBean getGameBean(String gameBeanStr) {
-    LogUtils.log(TAG, "传入gameBean : " + gameBeanStr);
+    L.log(TAG, "传入gameBean : " + gameBeanStr);
     if (!TextUtils.isEmpty(gameBeanStr)) {
       SimpleGameBean simpleGameBean = GsonUtils.fromJson(gameBeanStr, SimpleGameBean.class);
       // A bean without a game id gives null and leaves the current gameBean unchanged.
@@ -734,18 +739,18 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   @SuppressLint("CheckResult")
   private void loadGame(boolean needReleaseGameObject) {
     if (serviceManager == null) {
-      LogUtils.d(TAG, "注册服务管理类未初始化");
+      L.d(TAG, "注册服务管理类未初始化");
       serviceManager = new ServiceManager();
     }
 
     if (layoutManager == null) {
-      LogUtils.d(TAG, "页面未初始化");
+      L.d(TAG, "页面未初始化");
       BBGame.getInstance().saveLog(TAG, "页面未初始化");
       return;
     }
 
     if (isLoaded) {
-      LogUtils.d(TAG, "游戏已加载完成,不用重新加载");
+      L.d(TAG, "游戏已加载完成,不用重新加载");
       layoutManager.onResume(isLoaded);
       return;
     } else {
@@ -758,8 +763,8 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         layoutManager.destroyWebview();
         // If the webview cannot be created, stop here. The old runtime is already destroyed, and
         // no new one is registered.
-        if (!layoutManager.initGame(GameConfig.getOrientation(destPath))) {
-          LogUtils.d(TAG, "重新加载游戏, 初始化webview失败");
+        if (!layoutManager.initGame(GameConfig.readOrientation(destPath))) {
+          L.d(TAG, "重新加载游戏, 初始化webview失败");
           return;
         }
 
@@ -784,7 +789,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
               }
               @Override
               public void reportWebviewRenderProcessGone(boolean didCrash) {
-                LogUtils.log(TAG,"reportWebviewRenderProcessGone:"+didCrash);
+                L.log(TAG,"reportWebviewRenderProcessGone:"+didCrash);
                 if(layoutManager != null){
                   layoutManager.submitWebViewConditionReport(didCrash,isResumed);
                 }
@@ -812,10 +817,10 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     //统计框架更新
     BBGame.getInstance().eventPortStart(gameBean, System.currentTimeMillis(), 0L, "框架更新开始", null);
     Observable.create((ObservableEmitter<Boolean> emitter) -> {
-      emitter.onNext(GameFrameworkHelper.updateFramework(destPath, (s, stringStringMap) -> BBGame.getInstance().eventReportCustom(gameBean, s, stringStringMap)));
+      emitter.onNext(GameFrameworkUpdater.update(destPath, (s, stringStringMap) -> BBGame.getInstance().eventReportCustom(gameBean, s, stringStringMap)));
       emitter.onComplete();
-    }).subscribeOn(xl.a_2.b())
-        .observeOn(ol.a_2.a())
+    }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe((Boolean success) -> {
           BBGame.getInstance().eventPortStart(gameBean, System.currentTimeMillis(), 0L, success ? "框架更新完毕" : "框架更新失败", null);
           // A failed framework update tells the main process and shows error 1007. The runtime is
@@ -835,19 +840,19 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           //统计启动加载
           BBGame.getInstance().eventPortStart(gameBean, System.currentTimeMillis(), 0L, "启动加载-启动开始", null);
           gameLoadTime = System.currentTimeMillis();
-          gameRuntime.start(destPath, "", gameBean.getParams());
-          LogUtils.d(TAG, "游戏加载倒计开始" + isLoaded + needReleaseGameObject);
+          gameRuntime.load(destPath, false, gameBean.getParams());
+          L.d(TAG, "游戏加载倒计开始" + isLoaded + needReleaseGameObject);
           // Fires when the load timeout ends. It is checked under lock so a success event arriving
           // at the same time wins. Only a first load (needReleaseGameObject true) is reported,
           // with a separate tag when the activity was in the background.
           layoutManager.timeOutCountDown(() -> {
-            LogUtils.d(TAG, "游戏加载倒计时结束" + isLoaded + needReleaseGameObject);
+            L.d(TAG, "游戏加载倒计时结束" + isLoaded + needReleaseGameObject);
             synchronized (lock) {
               if (!isLoaded) {
                 //停止加载游戏
                 if (layoutManager != null) {
                   layoutManager.onPause();
-                  LogUtils.d(TAG, "游戏加载超时，主动停止加载");
+                  L.d(TAG, "游戏加载超时，主动停止加载");
                 }
                 if (needReleaseGameObject) {
                   String failReason = "启动加载-启动失败";
@@ -880,8 +885,8 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   }
 
   private void makeSureOrientationCorrect(String destPath) {
-    GameConfig.Orientation orientation = GameConfig.getOrientation(destPath);
-    LogUtils.log(TAG, " 最终游戏方向 " + orientation.name());
+    GameConfig.Orientation orientation = GameConfig.readOrientation(destPath);
+    L.log(TAG, " 最终游戏方向 " + orientation.name());
     setOrientation(orientation.name());
   }
 
@@ -891,26 +896,26 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   private void setOrientation(String orientationStr) {
     int currentOrientation = getRequestedOrientation();
     orientationStr = orientationStr.toLowerCase();
-    LogUtils.log(TAG, "当前屏幕" + currentOrientation + " gamebean orientation " + orientationStr);
+    L.log(TAG, "当前屏幕" + currentOrientation + " gamebean orientation " + orientationStr);
     switch (orientationStr) {
       case "landscape":
         //横屏
         if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-          LogUtils.log(TAG, "SCREEN_ORIENTATION_SENSOR_LANDSCAPE");
+          L.log(TAG, "SCREEN_ORIENTATION_SENSOR_LANDSCAPE");
           requestOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         break;
       case "portrait":
         //竖屏
         if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT) {
-          LogUtils.log(TAG, "SCREEN_ORIENTATION_SENSOR_PORTRAIT");
+          L.log(TAG, "SCREEN_ORIENTATION_SENSOR_PORTRAIT");
           requestOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
         }
         break;
       case "auto":
         //自适应
         if (currentOrientation != ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR) {
-          LogUtils.log(TAG, "SCREEN_ORIENTATION_FULL_SENSOR");
+          L.log(TAG, "SCREEN_ORIENTATION_FULL_SENSOR");
           requestOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         }
         break;
@@ -935,7 +940,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       instanceStateBean.setOrientation(getRequestedOrientation());
       instanceStateBean.setOffline(isOffline);
       outState.putString("saveInstanceState", GsonUtils.toJson(instanceStateBean));
-      LogUtils.log(TAG, "保存状态: " + GsonUtils.toJson(instanceStateBean));
+      L.log(TAG, "保存状态: " + GsonUtils.toJson(instanceStateBean));
     }
   }
 
@@ -944,7 +949,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    */
   private void showLoadError(final int error) {
     if (layoutManager == null) {
-      LogUtils.d(TAG, "页面未初始化");
+      L.d(TAG, "页面未初始化");
       BBGame.getInstance().saveLog(TAG, "页面未初始化");
       return;
     }
@@ -958,7 +963,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
             layoutManager.setProgress(100);
           }
           if (isNetworkAvailable()) {
-            LogUtils.log(TAG, "重新加载游戏 ..");
+            L.log(TAG, "重新加载游戏 ..");
             BBGame.getInstance().saveLog(TAG, "重新加载游戏 ..");
           } else {
             BBGame.getInstance().saveLog(TAG, "[" + gameBean.getName() + "] 重新加载时没网");
@@ -1033,10 +1038,10 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    LogUtils.log(TAG, "new intent");
+    L.log(TAG, "new intent");
     String gameBeanStr = intent.getStringExtra("gameBean");
     if (TextUtils.isEmpty(gameBeanStr)) {
-      LogUtils.log(TAG, "参数为空, 意见反馈里返回的");
+      L.log(TAG, "参数为空, 意见反馈里返回的");
       return;
     }
 
@@ -1047,11 +1052,11 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     SimpleGameBean gameBean1 = GsonUtils.fromJson(gameBeanStr, SimpleGameBean.class);
     if (gameBean1 == null || TextUtils.isEmpty(gameBean1.getGameId())) {
       if(!isOfflineChange) {
-        LogUtils.log(TAG, "参数为空, 意见反馈里返回的");
+        L.log(TAG, "参数为空, 意见反馈里返回的");
         return;
       }
     }
-    LogUtils.log(TAG, "打开游戏 : " + gameBeanStr);
+    L.log(TAG, "打开游戏 : " + gameBeanStr);
     isNewIntent = true;
 
     setIntent(intent);
@@ -1061,7 +1066,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       sendMsg(getMsg(true, "打开在后台运行的游戏成功"), null);
       BBGame.getInstance().eventPortStart(gameBean, System.currentTimeMillis(), 0L, "热启动", null);
     } else {
-      LogUtils.log(TAG, "新游戏 : " + gameBeanStr);
+      L.log(TAG, "新游戏 : " + gameBeanStr);
       // For a different game, saved state and destPath are dropped so init resolves them again
       // from the new intent.
       if (instanceStateBean != null) {
@@ -1128,7 +1133,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   public void onConfigurationChanged(@NonNull Configuration newConfig) {
     // Open dialogs are cancelled and the layout is updated to the new orientation.
     super.onConfigurationChanged(newConfig);
-    LogUtils.log(TAG, "横竖屏切换 " + newConfig.getLayoutDirection());
+    L.log(TAG, "横竖屏切换 " + newConfig.getLayoutDirection());
     if (layoutManager != null) {
       layoutManager.cancelDialog();
       layoutManager.updateGameInfo(getOrientation());
@@ -1166,7 +1171,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
           break;
         default:
-          LogUtils.d(TAG, "Unknown screen orientation. Defaulting to portrait.");
+          L.d(TAG, "Unknown screen orientation. Defaulting to portrait.");
           orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
           break;
       }
@@ -1185,7 +1190,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
           break;
         default:
-          LogUtils.d(TAG, "Unknown screen orientation. Defaulting to landscape.");
+          L.d(TAG, "Unknown screen orientation. Defaulting to landscape.");
           orientation = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
           break;
       }
@@ -1211,7 +1216,11 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       Glide.with(this)
           .asBitmap()
           .load(gameBean.getLogo())
-          .into(new i_2<Bitmap>() {
+          .into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
               super.onLoadFailed(errorDrawable);
@@ -1222,7 +1231,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable j0.f_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
               int padding;
               int maxSize;
               if (PhoneOrPadCheckUtils.isPad()) {
@@ -1279,7 +1288,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   @Override
   @SuppressLint("CheckResult")
   protected void onCreate(Bundle savedInstanceState) {
-    LogUtils.d("计时:  ", " onCreate start");
+    L.d("计时:  ", " onCreate start");
     // Binding starts before super.onCreate so the connection can come up while the layout is
     // inflated.
     bindMessenger();
@@ -1295,30 +1304,30 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     isInited = false;
     // On channel C006 saved state wins over the intent. On other channels an intent gameBean wins,
     // and saved state is read only when the intent has none.
-    if ("C006".equals(SystemInfo.getChannel()) && savedInstanceState != null) {
-      LogUtils.log(TAG, "初始化activity  读取上次保存的状态");
+    if ("C006".equals(ProjectHelper.getChannelCode()) && savedInstanceState != null) {
+      L.log(TAG, "初始化activity  读取上次保存的状态");
       savedInstanceState.remove("android:support:fragments");
       readInstanceState(savedInstanceState);
     } else if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("gameBean"))) {
       instanceStateBean = null;
-      LogUtils.log(TAG, "初始化activity");
+      L.log(TAG, "初始化activity");
     } else {
       if (savedInstanceState == null) {
-        LogUtils.log(TAG, "初始化activity");
+        L.log(TAG, "初始化activity");
       } else {
         savedInstanceState.remove("android:support:fragments");
         readInstanceState(savedInstanceState);
-        LogUtils.log(TAG, "初始化activity  读取上次保存的状态");
+        L.log(TAG, "初始化activity  读取上次保存的状态");
       }
     }
     //检查是否是离线模式
     obtainOfflineExtra(getIntent());
 
     initExtraData();
-    c_2.c().n(this);
+    EventBus.getDefault().register(this);
     serviceManager = new ServiceManager();
 
-    LogUtils.d("计时:  ", " onCreate  end");
+    L.d("计时:  ", " onCreate  end");
     registerHomeAndScreenWatcherReceiver();
     //只初始化了layoutManager，其他的在resume中初始化
     initLayoutManager();
@@ -1330,7 +1339,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     IAdService adService = BBGame.getInstance().getiAdService();
     //初始化广告服务
     if (adService != null) {
-      adService.initAd(this, simpleGameBean);
+      adService.initAd(this, simpleGameBean != null ? simpleGameBean.getGameId() : "");
     }
 
     if (gameBean != null) {
@@ -1373,7 +1382,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
 
         @Override
         public void onRestart() {
-          LogUtils.d(TAG, "点击重启  onRestart");
+          L.d(TAG, "点击重启  onRestart");
           restartGame();
         }
 
@@ -1461,7 +1470,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    */
   private void checkGameInfo() {
     if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
-      LogUtils.d(TAG, "游戏id为空");
+      L.d(TAG, "游戏id为空");
       return;
     }
 
@@ -1567,7 +1576,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    LogUtils.d("计时:  ", " onAttachedToWindow");
+    L.d("计时:  ", " onAttachedToWindow");
     // Restored orientation takes priority over the intent's "orientation" extra.
     if (instanceStateBean != null) {
       requestOrientation(instanceStateBean.getOrientation());
@@ -1610,7 +1619,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   @Override
   protected void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
-    LogUtils.log(TAG, "读取上次保存的状态");
+    L.log(TAG, "读取上次保存的状态");
   }
 
   @Override
@@ -1651,7 +1660,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   }
 
   private void gameActivityResume(boolean isBack) {
-    LogUtils.d("计时:  ", " onResume  start");
+    L.d("计时:  ", " onResume  start");
     isAppForeground = true;
     resume(isBack);
     // A parent check deferred while in the background is shown now, in place of restarting the
@@ -1743,19 +1752,19 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       layoutManager.cancelDialog();
       if (layoutManager.getWebView() != null) {
         layoutManager.onPause();
-        LogUtils.log(TAG, "onPause()  game pause..");
+        L.log(TAG, "onPause()  game pause..");
         // The game is told to pause only after load. Bridge errors are caught so the pause
         // finishes.
         if (isLoaded) {//确保游戏加载完成才通知游戏暂停
           if (gameRuntime != null && gameRuntime.getBridge() != null) {
             try {
-              gameRuntime.getBridge().invoke("GameService", "pause", null, new InvokeResult("GameService", "pause", null));
+              gameRuntime.getBridge().invoke("GameService", "pause", null, new BridgeCallback("GameService", "pause", null));
             } catch (Exception e) {
               e.printStackTrace();
-              LogUtils.d(TAG, e.getMessage());
+              L.d(TAG, e.getMessage());
             }
           } else {
-            LogUtils.log(TAG, "游戏已被销毁");
+            L.log(TAG, "游戏已被销毁");
           }
         }
       }
@@ -1807,7 +1816,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   private void resume(boolean isBack) {
     if (!isInited) {
       isInited = true;
-      LogUtils.log(TAG, "resume  init");
+      L.log(TAG, "resume  init");
       init();
       sendProcessId();
       isForceGround = true;
@@ -1906,8 +1915,8 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           layoutManager.onResume(isLoaded);
 
           if (layoutManager.getWebView() != null) {
-            LogUtils.i(TAG, " Webview onResume");
-            gameRuntime.getBridge().invoke("GameService", "resume", null, new InvokeResult("GameService", "resume", null));
+            L.i(TAG, " Webview onResume");
+            gameRuntime.getBridge().invoke("GameService", "resume", null, new BridgeCallback("GameService", "resume", null));
           }
 
           if (serviceManager != null) {
@@ -1920,7 +1929,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         // check.
         if (!needReload&&!isBack) {
           GameLoadingInterceptManager.getInstance().interceptGame(layoutManager, needReload);
-          LogUtils.logNotice(TAG, " 小于5分钟且加载失败,显示loading重新加载");
+          L.logNotice(TAG, " 小于5分钟且加载失败,显示loading重新加载");
           new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1949,9 +1958,9 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
             adService.showBanner("");
           }
           layoutManager.onResume(isLoaded);
-          LogUtils.i("===GameLoadingInterceptManager===", " Webview onResume");
+          L.i("===GameLoadingInterceptManager===", " Webview onResume");
           if (gameRuntime != null && gameRuntime.getBridge() != null) {
-            gameRuntime.getBridge().invoke("GameService", "resume", null, new InvokeResult("GameService", "resume", null));
+            gameRuntime.getBridge().invoke("GameService", "resume", null, new BridgeCallback("GameService", "resume", null));
           }
           if ((!isForceGround || isNewIntent)) {
             if (!layoutManager.getStatus().isSuccess()) {
@@ -2044,7 +2053,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   private void hideParentCheck(String antiAddictionType) {
     isPendingShowParentCheck = false;
     if (isShowingParentCheck) {//若隐藏时弹窗已弹出，均需将弹窗回退
-      BBGame.getInstance().getAntiAddictionListener().hideAntiAddiction(gameBean, antiAddictionType);
+      BBGame.getInstance().getAntiAddictionListener().exemptionAntiAddictionCheck(gameBean, antiAddictionType);
       finishActivity(1000);
       isShowingParentCheck = false;
     }
@@ -2156,12 +2165,12 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    * States: 2 load failed, 1 loaded, 5 the game controls the banner, 6 resume after loading
    * interception. UI work is posted with runOnUiThread.
    */
-  @j_2(threadMode = ThreadMode.ASYNC)
+  @Subscribe(threadMode = ThreadMode.ASYNC)
   public void onEventThread(GameLoadEvent event) {
     if(event != null){
       switch (event.getState()){
         case 2: {
-          LogUtils.log(TAG, "baseactivity  gameLoadFailed");
+          L.log(TAG, "baseactivity  gameLoadFailed");
 
           BBGame.getInstance().upBugly("[" + gameBean.getName() + "]1005-游戏加载失败", event.getErrInfo());
           Map<String, String> map = new HashMap<>();
@@ -2180,7 +2189,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           break;
         }
         case 1: {
-          LogUtils.log(TAG, "baseactivity  gameLoaded");
+          L.log(TAG, "baseactivity  gameLoaded");
           synchronized (lock) {
             isLoaded = true;
             if (gameREChecker != null) {
@@ -2194,7 +2203,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
               adService.hideLoadingAd();
             }
             long startTime = gameLoadTime;
-            LogUtils.logMessage("游戏加载成功时间=" + event.getLoadSuccessTimeStamp() + "  游戏开始加载时间=" + startTime);
+            L.logMessage("游戏加载成功时间=" + event.getLoadSuccessTimeStamp() + "  游戏开始加载时间=" + startTime);
             // Load time is reported only when the success timestamp is after the start. Example:
             // 5,000 and 8,200 give 3,200 ms.
             if (event.getLoadSuccessTimeStamp() > startTime) {
@@ -2241,11 +2250,11 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
                   // The load finished while in the background, so the webview and the game pause
                   // at once.
                   if (!isResumed) {//退到后台的情况
-                    LogUtils.log(TAG, "游戏加载完成  webview pause..");
+                    L.log(TAG, "游戏加载完成  webview pause..");
                     layoutManager.onPause();
                     if (isLoaded) {
                       //通知游戏暂停
-                      gameRuntime.getBridge().invoke("GameService", "pause", null, new InvokeResult("GameService", "pause", null));
+                      gameRuntime.getBridge().invoke("GameService", "pause", null, new BridgeCallback("GameService", "pause", null));
                     }
                     if (serviceManager != null) {
                       serviceManager.pause();
@@ -2274,7 +2283,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
                 } catch (InvokeFailException e) {
                   e.printStackTrace();
                 }
-                LogUtils.d(TAG, "游戏未调用显示隐藏广告，自动显示");
+                L.d(TAG, "游戏未调用显示隐藏广告，自动显示");
               }
 
             }, 1000L);
@@ -2309,9 +2318,9 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
                   if(layoutManager.isGameLoaded()){
                     if(layoutManager.getWebView()!=null){
                       resumeEventPort();
-                      LogUtils.i("===GameLoadingInterceptManager===", " Webview onResume");
+                      L.i("===GameLoadingInterceptManager===", " Webview onResume");
                       if(gameRuntime != null && gameRuntime.getBridge() != null){
-                        gameRuntime.getBridge().invoke("GameService", "resume", null, new InvokeResult("GameService", "resume", null));
+                        gameRuntime.getBridge().invoke("GameService", "resume", null, new BridgeCallback("GameService", "resume", null));
                       }
                     }
                   }
@@ -2330,7 +2339,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   }
 
 
-  @j_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onGameDialogShow(DialogShowEvent event){
  if(hasDialogShowing()){
    pauseGame();
@@ -2347,7 +2356,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     // An empty result array counts as denied.
     if(requestCode == REQUEST_AUDIO_RECORD_CODE){
         //录音权限返回结果
-        c_2.c().j(new AudioRecordPermissionEvent(grantResults.length>0  && grantResults[0] == PackageManager.PERMISSION_GRANTED ));
+        EventBus.getDefault().post(new AudioRecordPermissionEvent(grantResults.length>0  && grantResults[0] == PackageManager.PERMISSION_GRANTED ));
     }
   }
 
@@ -2373,12 +2382,12 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
    */
   private void setOpenOrUpdateResult(int errorCode, boolean success, String desc, SimpleGameBean gameBeanLocal) {
     if (layoutManager == null) {
-      LogUtils.d(TAG, "页面未初始化");
+      L.d(TAG, "页面未初始化");
       BBGame.getInstance().saveLog(TAG, "页面未初始化");
       return;
     }
 
-    LogUtils.log(TAG, "游戏加载回调结果  setOpenOrUpdateResult " + errorCode + "  " + success + "  " + desc);
+    L.log(TAG, "游戏加载回调结果  setOpenOrUpdateResult " + errorCode + "  " + success + "  " + desc);
     if (success) {
       gameBeanLocal.setReportId(gameBean.getReportId());
       setGameBean(gameBeanLocal);
@@ -2398,7 +2407,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         }
       });
       sendMsg(getMsg(false, desc), null);
-      LogUtils.d(TAG, new Exception(desc));
+      L.d(TAG, new Exception(desc));
     }
 
   }
@@ -2426,7 +2435,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         }
       });
       sendMsg(getMsg(false, "游戏路径错误: " + destPath), null);
-      LogUtils.d(TAG, new NullPointerException("游戏路径错误: " + destPath));
+      L.d(TAG, new NullPointerException("游戏路径错误: " + destPath));
     } else {
 
       gameLoadTime = System.currentTimeMillis();
@@ -2434,7 +2443,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         @Override
         public void run() {
           if (layoutManager == null) {
-            LogUtils.d(TAG, "页面未初始化");
+            L.d(TAG, "页面未初始化");
             BBGame.getInstance().saveLog(TAG, "页面未初始化");
             return;
           }
@@ -2447,7 +2456,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
             gameRuntime = null;
           }
 
-          if (gameRuntime == null && layoutManager.initGame(GameConfig.getOrientation(destPath))) {
+          if (gameRuntime == null && layoutManager.initGame(GameConfig.readOrientation(destPath))) {
             gameRuntime = new GameRuntime(layoutManager.getWebView(), BBGame.getInstance().getServiceCallback().getLogger(),
                 new BugglyExceptionReporter("[" + gameBean.getName() + "]") {
                   @Override
@@ -2470,7 +2479,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
 
                   @Override
                   public void reportWebviewRenderProcessGone(boolean didCrash) {
-                    LogUtils.log(TAG,"reportWebviewRenderProcessGone:"+didCrash);
+                    L.log(TAG,"reportWebviewRenderProcessGone:"+didCrash);
                     if(layoutManager != null){
                       layoutManager.submitWebViewConditionReport(didCrash,isResumed);
                     }
@@ -2480,7 +2489,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           // Finished in the background: pause and show the 1101 unload view. Retrying from there
           // reloads.
           if (!isResumed) {
-            LogUtils.log(TAG, "游戏下载完成  webview pause..");
+            L.log(TAG, "游戏下载完成  webview pause..");
             BBGame.getInstance().saveLog(TAG, "游戏下载完成  webview pause..");
             layoutManager.onPause();
             showLoadError(1101);
@@ -2489,7 +2498,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           if (!isNetworkAvailable()) {
             BBGame.getInstance().saveLog(TAG, "游戏下载完成, 但是没网");
           }
-          LogUtils.log(TAG, "加载游戏 ..");
+          L.log(TAG, "加载游戏 ..");
           BBGame.getInstance().saveLog(TAG, "加载游戏 ..");
           //加载前先清空游戏临时文件夹
           BBGame.getInstance().clearGameTmp(BaseGameActivity.this.gameBean.getGameId(), new IClearTmpListener() {
@@ -2535,7 +2544,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         message.replyTo = acceptMessenger;
         try {
           sendMessenger.send(message);
-          LogUtils.d(TAG, "执行添加进程操作");
+          L.d(TAG, "执行添加进程操作");
         } catch (RemoteException exception) {
           exception.printStackTrace();
           // The unsent message is recycled on failure.
@@ -2555,7 +2564,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
 
   @Override
   protected void onUserLeaveHint() {
-    LogUtils.d("Test", "onUserLeaveHint进入后台");
+    L.d("Test", "onUserLeaveHint进入后台");
     // Cleared before super so the following onPause sees a home exit.
     isAppForeground = false;
     super.onUserLeaveHint();
@@ -2588,12 +2597,12 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
   public void isAppForeground(boolean isForeground) {
     if(isForeground){
       if(!ProcessInfoManager.getDefault().isAppForeground()){
-        LogUtils.d("Test", "页面不可见，重置状态");
+        L.d("Test", "页面不可见，重置状态");
         isAppForeground = false;
       }
     }
 
-    LogUtils.d("Test", "isAppForeground:" + isForeground);
+    L.d("Test", "isAppForeground:" + isForeground);
     isAppForeground = isForeground;
   }
 

@@ -23,14 +23,14 @@ import com.ralbetec.android.util.GsonUtils;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import antiaddiction.IAntiAddictionCallback;
+import com.ralbetec.android.game.interfaces.IAntiAddictionParentCheckListener;
 
 /**
  * Container activity whose work is chosen by the "request_code" extra. Each branch finishes the
  * activity itself. A branch that finishes without calling setResult leaves the caller with
  * RESULT_CANCELED.
  */
-public class BaseParentCheckDialogContainerActivity extends BaseActivity implements IAntiAddictionCallback {
+public class BaseParentCheckDialogContainerActivity extends BaseActivity implements IAntiAddictionParentCheckListener {
 
     public static final int REQUEST_CODE_ANTI_ADDICTION = 1000;//防沉迷校验
     public static final int REQUEST_CODE_FORBIDDEN_CONFIRM = 1001;//家长确认禁止使用中心游
@@ -86,7 +86,15 @@ public class BaseParentCheckDialogContainerActivity extends BaseActivity impleme
         BBGame.getInstance().sendMsgToServer(msg, null);
     }
 
+    /**
+     * The check of the type this page was opened for failed.
+     */
     @Override
+    public void antiAddictionCheckFail() {
+        String type = getIntent().getStringExtra("antiAddictionType");
+        antiAddictionCheckFail(TextUtils.isEmpty(type) ? "ANTI_ADDICTION_OTHER_TYPE" : type);
+    }
+
     public void antiAddictionCheckFail(String type) {
         Intent intent = new Intent();
         intent.putExtra("antiAddictionType", type);
@@ -219,7 +227,7 @@ public class BaseParentCheckDialogContainerActivity extends BaseActivity impleme
                 // This activity is passed as the callback. The outcome comes back through
                 // antiAddictionCheckSuccess or antiAddictionCheckFail, which set the result and
                 // finish.
-                BBGame.getInstance().getAntiAddictionListener().showAntiAddictionCheck(this, gameBean, type, this);
+                BBGame.getInstance().getAntiAddictionListener().antiAddictionCheck(this, gameBean, type, this);
             }
         }
         hideBottomMenu();

@@ -13,7 +13,7 @@ import com.ralbetec.android.ad.mvp.AdView;
 import com.ralbetec.android.ad.timer.TimerManagerInterface;
 import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.game.BBGame;
-import com.ralbetec.android.game.BaseGameActivity;
+import com.ralbetec.android.game.activity.BaseGameActivity;
 import com.ralbetec.android.game.adapter.ad.LoadingAdStateEvent;
 import com.ralbetec.android.game.bean.SimpleGameBean;
 import com.ralbetec.android.game.interfaces.IAntiAddictionListener;
@@ -320,5 +320,33 @@ class AdViewAdapter implements AdView {
         if (iGameAdBusiness != null) {
             iGameAdBusiness.onAppletClick(placeId, source, s);
         }
+    }
+
+    /**
+     * The game's ads are banners and splash pictures: their finish and video callbacks need no
+     * handling here.
+     */
+    @Override
+    public void onAdFinish(int adPlaceType, int appPlaceId, String url) {
+    }
+
+    @Override
+    public void onAdVideoContainerClick(int placeType, int appPlaceId, int url) {
+    }
+
+    @Override
+    public void onAdVideoHintClick(int placeType, int appPlaceId, int url) {
+    }
+
+    @Override
+    public void onAdVideoProgressChanged(int placeType, int appPlaceId, int progress) {
+    }
+
+    @Override
+    public void onAdVideoPrepared(int placeType, int appPlaceId, int duration) {
+    }
+
+    @Override
+    public void onAdVideoComplete(int placeType, int appPlaceId, int completed) {
     }
 }

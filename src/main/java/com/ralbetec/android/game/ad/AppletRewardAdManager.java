@@ -8,7 +8,7 @@ import com.ralbetec.android.ad.manager.AdManagerInterface;
 import com.ralbetec.android.ad.mvp.AdPresenter;
 import com.ralbetec.android.base.log.Logger;
 import com.ralbetec.android.game.BBGame;
-import com.ralbetec.android.game.BaseGameActivity;
+import com.ralbetec.android.game.activity.BaseGameActivity;
 import com.ralbetec.android.game.adapter.ad.AdPositionBean;
 import com.ralbetec.android.game.adapter.ad.IAdService;
 import com.ralbetec.android.game.adapter.ad.LoadingAdStateEvent;

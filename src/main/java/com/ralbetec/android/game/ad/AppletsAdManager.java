@@ -9,6 +9,7 @@ import com.ralbetec.android.ad.bean.AdFillSplashBean;
 import com.ralbetec.android.ad.bean.AdPlaceBean;
 import com.ralbetec.android.ad.util.AdDataUtil;
 import com.ralbetec.android.game.adapter.ad.AdPositionBean;
+import com.ralbetec.android.game.adapter.ad.IAdService;
 import com.ralbetec.android.game.adapter.exception.InvokeFailException;
 import com.ralbetec.android.game.interfaces.IntervalTimeCallback;
 import com.ralbetec.jalnoren.game.ResultCallback;
@@ -17,7 +18,7 @@ import com.ralbetec.jalnoren.game.ResultCallback;
  * 这里是分包广告管理类
  * 包含了横幅、开屏和激励广告
  */
-public class AppletsAdManager implements IntervalTimeCallback {
+public class AppletsAdManager implements IAdService, IntervalTimeCallback {
 
     /**
      * All three sub-managers share the same business delegate. Each call is forwarded to the

@@ -10,18 +10,18 @@ import android.widget.RelativeLayout;
 import com.ralbetec.android.ad.bean.AdBean;
 import com.ralbetec.android.ad.bean.AdParamBean;
 import com.ralbetec.android.ad.mvp.AdPresenter;
-import com.ralbetec.android.ad.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.android.base.log.Logger;
 import com.ralbetec.android.game.BBGame;
-import com.ralbetec.android.game.BaseGameActivity;
+import com.ralbetec.android.game.activity.BaseGameActivity;
 import com.ralbetec.android.game.adapter.ad.AdPositionBean;
 import com.ralbetec.android.game.adapter.ad.IAdService;
 import com.ralbetec.android.game.adapter.exception.InvokeFailException;
 import com.ralbetec.android.game.interfaces.IAntiAddictionListener;
 import com.ralbetec.android.util.Utils;
-import com.ralbetec.jalnoren.game.RewardAdCallback;
+import com.ralbetec.jalnoren.game.ResultCallback;
 
-import app.common.base.util.channel.ChannelUtil;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -145,7 +145,7 @@ class AppletsBannerAdManager extends AdViewAdapter implements IAdService {
      */
     private void showBannerAd() {
         //超级会员开启并且非渠道包显示超级会员入口
-        boolean showAccount = iGameAdBusiness != null && iGameAdBusiness.isShowVipEntrance() && !"A017".equals(ChannelUtil.getChannel());
+        boolean showAccount = iGameAdBusiness != null && iGameAdBusiness.isShowVipEntrance() && !"A017".equals(ProjectHelper.getChannelCode());
 
         AdParamBean.Builder builder = new AdParamBean.Builder();
         // Cap the height at 49.5dp (99 px at density 2). createBanner forces heights to at least
@@ -332,12 +332,12 @@ class AppletsBannerAdManager extends AdViewAdapter implements IAdService {
     }
 
     @Override
-    public void loadRewardAd(RewardAdCallback rewardAd) {
+    public void loadRewardAd(ResultCallback rewardAd) {
 
     }
 
     @Override
-    public void showRewardAd(RewardAdCallback rewardAd) {
+    public void showRewardAd(ResultCallback rewardAd) {
 
     }
 

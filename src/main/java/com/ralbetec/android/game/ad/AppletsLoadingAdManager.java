@@ -10,15 +10,15 @@ import com.ralbetec.android.ad.mvp.AdPresenter;
 import com.ralbetec.android.ad.util.AdDataUtil;
 import com.ralbetec.android.base.log.Logger;
 import com.ralbetec.android.game.BBGame;
-import com.ralbetec.android.game.BaseGameActivity;
+import com.ralbetec.android.game.activity.BaseGameActivity;
 import com.ralbetec.android.game.adapter.ad.AdPositionBean;
 import com.ralbetec.android.game.adapter.ad.IAdService;
 import com.ralbetec.android.game.adapter.ad.LoadingAdStateEvent;
 import com.ralbetec.android.game.interfaces.IAntiAddictionListener;
 import com.ralbetec.android.util.Utils;
-import com.ralbetec.jalnoren.game.RewardAdCallback;
+import com.ralbetec.jalnoren.game.ResultCallback;
 
-import app.common.base.util.channel.ChannelUtil;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -58,7 +58,7 @@ class AppletsLoadingAdManager extends AdViewAdapter implements IAdService {
         if (adPresenter == null) {
             adPresenter = new AdPresenter(weakReferenceContext.get(), this);
         }
-        boolean showAccount = iGameAdBusiness != null && iGameAdBusiness.isShowVipEntrance() && !"A017".equals(ChannelUtil.getChannel());
+        boolean showAccount = iGameAdBusiness != null && iGameAdBusiness.isShowVipEntrance() && !"A017".equals(ProjectHelper.getChannelCode());
 
         AdParamBean.Builder builder = new AdParamBean.Builder()
                 .setPlaceId(getLoadingPlaceId())
@@ -219,12 +219,12 @@ class AppletsLoadingAdManager extends AdViewAdapter implements IAdService {
 
 
     @Override
-    public void loadRewardAd(RewardAdCallback rewardAd) {
+    public void loadRewardAd(ResultCallback rewardAd) {
 
     }
 
     @Override
-    public void showRewardAd(RewardAdCallback rewardAd) {
+    public void showRewardAd(ResultCallback rewardAd) {
 
     }
 

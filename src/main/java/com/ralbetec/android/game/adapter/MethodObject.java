@@ -1,6 +1,6 @@
 package com.ralbetec.android.game.adapter;
 
-import bridge.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * Pairs a bridge result callback with its raw parameter string. Setters return this so calls can

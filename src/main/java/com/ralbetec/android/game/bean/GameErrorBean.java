@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import db.Column;
-import db.Table;
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 /**
  * @describe: 游戏错误信息

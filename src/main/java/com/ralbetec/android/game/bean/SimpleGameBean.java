@@ -61,11 +61,11 @@ public class SimpleGameBean extends DownloadGameBean {
     }
 
     /**
-     * The name field stays null here. The inherited version is overwritten with serverVersion
-     * after the super call.
+     * The path is where the package is downloaded from. The name field stays null here, and the
+     * version is serverVersion.
      */
     public SimpleGameBean(String gameId, String path, String serverVersion) {
-        super(gameId, null, path, null, null, null, 0, false, 0, 0,serverVersion);
+        super(gameId, path, null, null, null, null, 0, false, 0, 0,serverVersion);
         this.version = serverVersion;
     }
 

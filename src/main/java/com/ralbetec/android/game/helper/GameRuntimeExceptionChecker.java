@@ -7,7 +7,7 @@ import com.ralbetec.android.game.bean.SimpleGameBean;
 import com.ralbetec.android.game.interfaces.INotifyEventListener;
 import com.ralbetec.android.game.interfaces.INotifyHandleListener;
 
-import common.SpStore;
+import com.ralbetec.android.base.util.SpUtil;
 
 /**
  * build() always returns a new instance, so the notify-once flag applies only per instance.
@@ -31,7 +31,7 @@ public class GameRuntimeExceptionChecker {
         if (isShowNotification) return;
         // The loaded flag is stored in shared preferences and outlives this instance. Nothing here
         // clears it.
-        boolean isGameLoaded = SpStore.getInstance("ProcessGameSP").getBoolean(SP_GAME_LOADED, false);
+        boolean isGameLoaded = SpUtil.getInstance("ProcessGameSP").getBoolean(SP_GAME_LOADED, false);
         if (!isGameLoaded) return;
         boolean matchesGlError = log.contains("Cannot read properties of null (reading 'getParameter')")
                 || log.contains("Cannot read property 'getParameter' of null")
@@ -55,7 +55,7 @@ public class GameRuntimeExceptionChecker {
     public void markGameLoaded() {
         INotifyHandleListener notifyHandleListener = BBGame.getInstance().getNotifyHandleListener();
         if (notifyHandleListener == null) return;
-        SpStore.getInstance("ProcessGameSP").put(SP_GAME_LOADED, true);
+        SpUtil.getInstance("ProcessGameSP").putBoolean(SP_GAME_LOADED, true);
     }
 
     private GameRuntimeExceptionChecker() {

@@ -17,7 +17,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import common.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 public class MemoryChecker {
     private static final String TAG = "自研--GameStrategy";
@@ -61,7 +61,7 @@ public class MemoryChecker {
                 return false;
             }
         } else {
-            LogUtils.log(TAG, "存储空间无法访问");
+            L.log(TAG, "存储空间无法访问");
             if (isNotify) {
                 ToastUtil.showToast(AppContextHolder.getContext(),
                         AppContextHolder.getContext().getString(R.string.service_progress_open_memory_empty));
@@ -106,9 +106,9 @@ public class MemoryChecker {
                 }
                 if (gameId == null || isFileCanDelete(file, gameId)) {
                     if (gameId != null) {
-                        LogUtils.info(TAG, "删除游戏: fileName : " + file.getName() + "  gameId : " + gameId + "  downloadRoot : " + gameDirFile);
+                        L.info(TAG, "删除游戏: fileName : " + file.getName() + "  gameId : " + gameId + "  downloadRoot : " + gameDirFile);
                     } else {
-                        LogUtils.info(TAG, "删除游戏: fileName : " + file.getName() + "  gameBean isNull " + "  downloadRoot : " + gameDirFile);
+                        L.info(TAG, "删除游戏: fileName : " + file.getName() + "  gameBean isNull " + "  downloadRoot : " + gameDirFile);
                     }
                     long fileSize = FileUtils.getLength(file);
                     // A failed delete frees nothing, and deletion goes on with the next file.
@@ -116,12 +116,12 @@ public class MemoryChecker {
                     if (canDelete) {
                         iterator.remove();
                         preDeleteSize += fileSize;
-                        LogUtils.info(TAG, "delete file " + file.getAbsolutePath());
+                        L.info(TAG, "delete file " + file.getAbsolutePath());
                         if (deleteListener != null) {
                             deleteListener.delete(file);
                         }
                     } else {
-                        LogUtils.log(TAG, "delete file failure " + file.getAbsolutePath());
+                        L.log(TAG, "delete file failure " + file.getAbsolutePath());
                     }
                     // Strictly greater: with 150 MB free and downSize 200 MB, freeing 60 MB gives
                     // 210 > 200 and stops. Exactly 200 keeps deleting.

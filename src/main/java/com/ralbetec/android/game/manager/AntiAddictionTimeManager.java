@@ -7,8 +7,8 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.ralbetec.android.base.k.a;
-import com.ralbetec.android.base.k.c;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.muiltprocess.ProcessInfoManager;
 import com.ralbetec.android.game.muiltprocess.bean.AppProcessInfo;
@@ -75,9 +75,9 @@ public class AntiAddictionTimeManager {
      */
     private AntiAddictionTimeManager() {
         countDownInterval = 1000;
-        countDownTimerFinish = c.h().g("persist_anti_addiction_time_finish", false);
+        countDownTimerFinish = SpUtil.getDefaultInstance().getBoolean("persist_anti_addiction_time_finish", false);
         if (countDownTimerFinish) {
-            long finishCurrentTimeMillis = c.h().e("persist_anti_addiction_time_finish_current_time_millis", 0);
+            long finishCurrentTimeMillis = SpUtil.getDefaultInstance().getLong("persist_anti_addiction_time_finish_current_time_millis", 0);
             if (finishCurrentTimeMillis > 0) {
                 long sleepTimeMillis = BBGame.getInstance().getAntiAddictionSleepTime() * 1000;
                 long currentTimeMillis = System.currentTimeMillis() - finishCurrentTimeMillis;
@@ -108,7 +108,7 @@ public class AntiAddictionTimeManager {
         if (needNightSleepTimePeriodCheck) {
             boolean isNightSleepTimePeriod = nightSleepTimePeriodCheck();
             if (isNightSleepTimePeriod) {
-                a.d("CountDownTimer", "睡眠时间段");
+                L.d("CountDownTimer", "睡眠时间段");
                 //当前在睡眠时间段
                 sendMsgToClient(1221, "ANTI_ADDICTION_NIGHT_SLEEP_TYPE");
                 return;
@@ -191,7 +191,7 @@ public class AntiAddictionTimeManager {
             sendMsgToClient(1224, "ANTI_ADDICTION_LEFT_TIME_TYPE");
             return;
         }
-        a.d("CountDownTimer", "开始计时");
+        L.d("CountDownTimer", "开始计时");
         //计时已结束，直接通知
         if (countDownTimerFinish) {
             //防沉迷时间到
@@ -206,7 +206,7 @@ public class AntiAddictionTimeManager {
             // The limit is already used up: mark it finished and persist the time as onFinish
             // would, without starting a timer.
             if (totalTime <= 0) {
-                a.d("CountDownTimer", "计时结束222");
+                L.d("CountDownTimer", "计时结束222");
                 saveSleepCountDownTimeStatus(true);
                 countDownTimerRunning = false;
                 sendMsgToClient(1221, "ANTI_ADDICTION_LEFT_TIME_TYPE");
@@ -221,7 +221,7 @@ public class AntiAddictionTimeManager {
             public void onTick(long leftTimeInMilliseconds) {
                 // Counts whole intervals rather than reading the remaining value passed in.
                 leftTime = leftTime + countDownInterval;
-                a.b("Test","leftTime:" + leftTime);
+                L.b("Test","leftTime:" + leftTime);
                 // The running flag is set from the tick callback, not when the timer is created.
                 countDownTimerRunning = true;
                 //如果上一次计时是结束的，剩余时间重置之后，需要重置保存的计时是否结束的状态
@@ -233,7 +233,7 @@ public class AntiAddictionTimeManager {
 
             @Override
             public void onFinish() {
-                a.d("CountDownTimer", "计时结束");
+                L.d("CountDownTimer", "计时结束");
                 // Persisting the finish with a timestamp lets the constructor resume the rest
                 // period after a restart.
                 saveSleepCountDownTimeStatus(true);
@@ -261,7 +261,7 @@ public class AntiAddictionTimeManager {
      * 防沉迷计时相关信息重置
      */
     public void resetCountDownTime() {
-        a.d("CountDownTimer", "resetCountDownTime");
+        L.d("CountDownTimer", "resetCountDownTime");
         //重置所有防沉迷计时
         resetAntiAddictionTime();
         resetAntiAddictionSleepTime();
@@ -288,12 +288,12 @@ public class AntiAddictionTimeManager {
      */
     private void saveSleepCountDownTimeStatus(boolean finish) {
         countDownTimerFinish = finish;
-        c.h().u("persist_anti_addiction_time_finish", finish);
+        SpUtil.getDefaultInstance().putBoolean("persist_anti_addiction_time_finish", finish);
         if (finish) {
             //标记为计时结束的时候保存当前时间
-            c.h().s("persist_anti_addiction_time_finish_current_time_millis", System.currentTimeMillis());
+            SpUtil.getDefaultInstance().putLong("persist_anti_addiction_time_finish_current_time_millis", System.currentTimeMillis());
         } else {
-            c.h().s("persist_anti_addiction_time_finish_current_time_millis", 0);
+            SpUtil.getDefaultInstance().putLong("persist_anti_addiction_time_finish_current_time_millis", 0);
         }
     }
 
@@ -320,7 +320,7 @@ public class AntiAddictionTimeManager {
         if (countDownTimerSleepRunning) {
             return;
         }
-        a.d("CountDownTimer", "开始休息计时,countDownTimerSleepFinish=" + countDownTimerSleepFinish);
+        L.d("CountDownTimer", "开始休息计时,countDownTimerSleepFinish=" + countDownTimerSleepFinish);
         //休息计时已结束，直接通知
         if (countDownTimerSleepFinish) {
             //休息结束
@@ -333,7 +333,7 @@ public class AntiAddictionTimeManager {
         if (restLeftTime > 0) {
             totalTime = totalTime - restLeftTime;
             if (totalTime <= 0) {
-                a.d("CountDownTimer", "休息计时结束222");
+                L.d("CountDownTimer", "休息计时结束222");
                 countDownTimerSleepFinish = true;
                 countDownTimerSleepRunning = false;
                 //休息结束
@@ -347,7 +347,7 @@ public class AntiAddictionTimeManager {
             @Override
             public void onTick(long leftTimeInMilliseconds) {
                 restLeftTime = restLeftTime + countDownInterval;
-                a.b("Test","sleepLeftTime:" + restLeftTime);
+                L.b("Test","sleepLeftTime:" + restLeftTime);
                 countDownTimerSleepRunning = true;
                 //如果上一次计时是结束的，剩余时间重置之后，需要重置保存的计时是否结束的状态
                 if (countDownTimerSleepFinish) {
@@ -357,7 +357,7 @@ public class AntiAddictionTimeManager {
 
             @Override
             public void onFinish() {
-                a.d("CountDownTimer", "休息计时结束");
+                L.d("CountDownTimer", "休息计时结束");
                 countDownTimerSleepFinish = true;
                 countDownTimerSleepRunning = false;
                 //休息结束
@@ -375,7 +375,7 @@ public class AntiAddictionTimeManager {
      */
     public void stopCountDownTimer() {
         // Pausing keeps leftTime, so the next start times only what remains.
-        a.d("CountDownTimer", "计时暂停");
+        L.d("CountDownTimer", "计时暂停");
         if (leftTimer != null) {
             //标记计时没在进行中
             countDownTimerRunning = false;
@@ -389,7 +389,7 @@ public class AntiAddictionTimeManager {
      */
     public void stopSleepCountDownTimer() {
         // Keeps restLeftTime so rest resumes where it stopped.
-        a.d("CountDownTimer", "休息计时暂停");
+        L.d("CountDownTimer", "休息计时暂停");
         if (sleepLeftTimer != null) {
             //标记休息计时没在进行中
             countDownTimerSleepRunning = false;

@@ -9,11 +9,11 @@ import com.ralbetec.android.game.adapter.ad.IAdService;
 import com.ralbetec.android.game.adapter.business.IBaseBusinessService;
 import com.ralbetec.android.game.bean.GameLoadEvent;
 
-import event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import result.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 游戏开始加载过程拦截管理类
@@ -56,13 +56,13 @@ public class GameLoadingInterceptManager {
                         //满足进入游戏条件
                         if (delayedTime >= TIME_OUT_DURATION || !gameLoadingIntercept && isGameReady()) {//满足跳出条件
                             if (null != iBaseBusinessService) {
-                                LogUtils.info("===GameLoadingInterceptManager===回调给游戏加载完成！加载完成时间戳为 " + loadSuccessStamp);
+                                L.info("===GameLoadingInterceptManager===回调给游戏加载完成！加载完成时间戳为 " + loadSuccessStamp);
                                 iBaseBusinessService.gameLoaded(loadSuccessStamp);
                                 // Callbacks are cleared after firing, so each fires at most once.
                                 iBaseBusinessService = null;
                             }
                             if (null != resultCallback) {
-                                resultCallback.onResult(null);
+                                resultCallback.success(null);
                                 resultCallback = null;
                             }
                             resetIntercept(TIME_OUT_DURATION);
@@ -82,12 +82,12 @@ public class GameLoadingInterceptManager {
                     if (delayedTime >= TIME_OUT_DURATION || !gameLoadingIntercept) {
                         if (isGameReady()) {
                             if (null != iBaseBusinessService) {
-                                LogUtils.info("===GameLoadingInterceptManager===回调给游戏加载完成！加载完成时间戳为 " + loadSuccessStamp);
+                                L.info("===GameLoadingInterceptManager===回调给游戏加载完成！加载完成时间戳为 " + loadSuccessStamp);
                                 iBaseBusinessService.gameLoaded(loadSuccessStamp);
                                 iBaseBusinessService = null;
                             }
                             if (null != resultCallback) {
-                                resultCallback.onResult(null);
+                                resultCallback.success(null);
                                 resultCallback = null;
                             }
                             resetIntercept(HOT_TIME_OUT_DURATION);
@@ -101,7 +101,7 @@ public class GameLoadingInterceptManager {
                                 // can end the wait. It posts GameLoadEvent(6) and stops without
                                 // invoking any callback.
                                 if(layoutManager.isGameLoaded()){
-                                    EventBusHelper.getInstance().post(new GameLoadEvent(6));
+                                    EventBus.getDefault().post(new GameLoadEvent(6));
                                     resetIntercept(HOT_TIME_OUT_DURATION);
                                     hasStartIntercept = false;
                                 }else {
@@ -175,17 +175,17 @@ public class GameLoadingInterceptManager {
     public void gameLoaded(IBaseBusinessService iBaseBusinessService, InvokeResult resultCallback) {
         // The stamp is taken at the game's report and handed on later, even if release is delayed.
         loadSuccessStamp = System.currentTimeMillis();
-        LogUtils.info("===GameLoadingInterceptManager===游戏告知加载完成！ 加载完成时间戳为 " + loadSuccessStamp);
+        L.info("===GameLoadingInterceptManager===游戏告知加载完成！ 加载完成时间戳为 " + loadSuccessStamp);
         // Interception is off, so deliver at once and show the banner now that the game is
         // entered.
         if (!gameLoadingIntercept) {
             if (null != iBaseBusinessService) {
-                LogUtils.info("===GameLoadingInterceptManager===游戏告知加载完成！不拦截，直接进入游戏");
+                L.info("===GameLoadingInterceptManager===游戏告知加载完成！不拦截，直接进入游戏");
                 iBaseBusinessService.gameLoaded(loadSuccessStamp);
                 this.iBaseBusinessService = null;
             }
             if (null != resultCallback) {
-                resultCallback.onResult(null);
+                resultCallback.success(null);
                 this.resultCallback = null;
             }
             resetIntercept(TIME_OUT_DURATION);
@@ -207,7 +207,7 @@ public class GameLoadingInterceptManager {
     }
 
     public void interceptGame(LayoutManager layoutManager, boolean isHot) {
-        LogUtils.info("===GameLoadingInterceptManager===热启动判断是否拦截！");
+        L.info("===GameLoadingInterceptManager===热启动判断是否拦截！");
         if(null != BBGame.getInstance().getiAdService()
                 && BBGame.getInstance().getiAdService().isShowBannerAd()){
             //隐藏底部悬浮广告
@@ -264,7 +264,7 @@ public class GameLoadingInterceptManager {
      * on its next tick.
      */
     public void setGameLoadingIntercept(boolean gameLoadingIntercept) {
-        LogUtils.info("===GameLoadingInterceptManager===设置拦截状态:"+gameLoadingIntercept);
+        L.info("===GameLoadingInterceptManager===设置拦截状态:"+gameLoadingIntercept);
         this.gameLoadingIntercept = gameLoadingIntercept;
         if (gameLoadingIntercept) { // 拦截判断的时候都需要重置
             resetIntercept();

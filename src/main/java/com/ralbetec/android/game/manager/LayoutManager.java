@@ -33,16 +33,16 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import bus.EventBusHelper;
-import bus.SubscribeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import config.GameConfig;
+import com.ralbetec.jalnoren.game.GameConfig;
 
-import logger.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import webview.GameWebView;
+import com.ralbetec.jalnoren.game.GameWebView;
 
 public class LayoutManager {
     private static final String TAG = "自研--LayoutManager";
@@ -105,7 +105,7 @@ public class LayoutManager {
         lastFailClickListener = null;
         // Registration is undone only in destroy, so destroy must be called to stop event
         // delivery.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initFail(ViewGroup container) {
@@ -131,7 +131,7 @@ public class LayoutManager {
     }
 
     private Runnable initTimeOutCallback(TimeOutCountDownListener callback) {
-        LogUtils.debug(TAG, "初始化倒计时");
+        L.debug(TAG, "初始化倒计时");
         if (mFailContainer == null || callback == null) {
             return null;
         }
@@ -146,7 +146,7 @@ public class LayoutManager {
                 }
             }
         };
-        LogUtils.debug(TAG, "初始化倒计时完成");
+        L.debug(TAG, "初始化倒计时完成");
         return timeOutCallback;
     }
 
@@ -349,7 +349,7 @@ public class LayoutManager {
 
     public void gameLoaded() {
         status.setSuccess();
-        LogUtils.info("计时:  ", "显示游戏");
+        L.info("计时:  ", "显示游戏");
         //显示title
         mTitleViewManager.initCap(option);
         mTitleViewManager.hideBackIv();
@@ -375,7 +375,7 @@ public class LayoutManager {
             webView.pauseTimers();
             // Lets initGame or webviewResume know that timers must be resumed.
             isPauseTimers = true;
-            LogUtils.debug(TAG, "webview pause");
+            L.debug(TAG, "webview pause");
         }
     }
 
@@ -383,7 +383,7 @@ public class LayoutManager {
         mTitleViewManager.destroy();
         mLoadingViewManager.destory();
         // The web view is only dropped here. destroyWebview is what calls its destroy.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         if (mGameContainer != null) {
             mGameContainer.removeAllViews();
@@ -472,7 +472,7 @@ public class LayoutManager {
 
     public void startLoad() {
         status.setLoading();
-        LogUtils.info("计时:  ", "显示loading");
+        L.info("计时:  ", "显示loading");
         if (loadingContainer != null) {
             loadingContainer.setVisibility(View.VISIBLE);
         }
@@ -486,27 +486,27 @@ public class LayoutManager {
         // The listener is stored even when there is no fail view, so a later restart can rebuild
         // the callback.
         this.timeOutCountDownListener = countDownListener;
-        LogUtils.debug(TAG, "倒计时");
+        L.debug(TAG, "倒计时");
         if (mFailContainer == null) {
             return;
         }
         stopTimeOutCountDown();
         // This flag is set by hotLaunchAd and cleared when the loading ad fails or is dismissed.
         if (GameLoadingInterceptManager.getInstance().isGameLoadingIntercept()) {
-            LogUtils.info(TAG, "倒计时时间: " + BBGame.getInstance().getGameLoadTimeOut() + 8000);
+            L.info(TAG, "倒计时时间: " + BBGame.getInstance().getGameLoadTimeOut() + 8000);
             // While the loading ad intercept is on, the countdown gets 8000 ms extra. Example: a
             // 10000 ms timeout becomes 18000 ms.
             mFailContainer.postDelayed(initTimeOutCallback(countDownListener),
                     BBGame.getInstance().getGameLoadTimeOut() + 8000);
         } else {
-            LogUtils.info(TAG, "倒计时时间: " + BBGame.getInstance().getGameLoadTimeOut());
+            L.info(TAG, "倒计时时间: " + BBGame.getInstance().getGameLoadTimeOut());
             mFailContainer.postDelayed(initTimeOutCallback(countDownListener),
                     BBGame.getInstance().getGameLoadTimeOut());
         }
     }
 
     public void restartTimeOutCountDown() {
-        LogUtils.debug(TAG, "重新倒计时");
+        L.debug(TAG, "重新倒计时");
         // Once the game counts as loaded, the countdown is never restarted. The restart always
         // uses the base timeout without the 8000 ms extra.
         if (mFailContainer == null || isGameLoaded) {
@@ -519,17 +519,17 @@ public class LayoutManager {
         }
         mFailContainer.postDelayed(timeOutCallback,
                 BBGame.getInstance().getGameLoadTimeOut());
-        LogUtils.debug(TAG, "重新倒计时开始");
+        L.debug(TAG, "重新倒计时开始");
     }
 
     public void stopTimeOutCountDown() {
-        LogUtils.debug(TAG, "取消倒计时");
+        L.debug(TAG, "取消倒计时");
         if (mFailContainer != null && timeOutCallback != null) {
             mFailContainer.removeCallbacks(timeOutCallback);
             // Clearing the field makes restartTimeOutCountDown build a new callback instead of
             // reposting a cancelled one.
             timeOutCallback = null;
-            LogUtils.debug(TAG, "取消倒计时成功");
+            L.debug(TAG, "取消倒计时成功");
         }
     }
 
@@ -573,7 +573,7 @@ public class LayoutManager {
                 // On the first open of a game no ad is shown, and with mingling on the game's
                 // first slogan is used.
                 if (AdSpHelper.isFirstOpen(gameBean.getGameId())) {
-                    LogUtils.print("====LayoutManager===触发第一次打开逻辑！");
+                    L.print("====LayoutManager===触发第一次打开逻辑！");
                     //  游戏第一次打开不展示开屏广告
                     if (option != null) {
                         if (option.isMingleServiceLoadingSlogans() && gameBean.getSlogan() != null && gameBean.getSlogan().length > 0) {
@@ -584,7 +584,7 @@ public class LayoutManager {
                 } else {
                     //  已点击过广告则不再展示开屏广告
                     if (GameLoadingInterceptManager.getInstance().isClickAd()) {
-                        LogUtils.print("====LayoutManager===已经点击过广告，不再显示广告！");
+                        L.print("====LayoutManager===已经点击过广告，不再显示广告！");
                     } else {
                         //  热启初始化开屏广告
                         hotLaunchAd(gameBean);
@@ -614,7 +614,7 @@ public class LayoutManager {
             // The ad is initialised only with an activity and a game id, but showLoadingAd is
             // called whenever the service exists.
             if (mActivity != null && gameBean != null && gameBean.getGameId() != null) {
-                BBGame.getInstance().getiAdService().initAd(mActivity, gameBean);
+                BBGame.getInstance().getiAdService().initAd(mActivity, gameBean.getGameId());
             }
             BBGame.getInstance().getiAdService().showLoadingAd();
         }
@@ -627,9 +627,9 @@ public class LayoutManager {
     /**
      * 广告状态事件接收，广告展示或隐藏状态刷新
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventThread(LoadingAdStateEvent adState) {
-        LogUtils.print("=====LayoutManager====eventbus接收到广告状态事件" + adState);
+        L.print("=====LayoutManager====eventbus接收到广告状态事件" + adState);
         switch (adState) {
             case LOADING_AD_LOAD:
                 // Hides the background so the loaded ad can be seen.

@@ -21,20 +21,20 @@ import com.ralbetec.android.game.manager.cache.StartImageCache;
 import com.ralbetec.android.service.R;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
 
-import target.DrawableTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
-import transition.DrawableTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.concurrent.TimeUnit;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import pl.g_2;
+import io.reactivex.functions.Consumer;
 
-import background.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @desc  加载的动画管理类
@@ -172,10 +172,10 @@ public class LoadingViewManager {
                 return;
             }
 
-            mFakeStartProgressDisposable = l_2.intervalRange(1, FAKE_PROGRESS_START_SECONDS, 1, 1, TimeUnit.SECONDS)
-                    .subscribeOn(IoSchedulers.io())
-                    .observeOn(MainThreadSchedulers.mainThread())
-                    .subscribe(new g_2<Long>() {
+            mFakeStartProgressDisposable = Observable.intervalRange(1, FAKE_PROGRESS_START_SECONDS, 1, 1, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
                             //判断当前loading是否展示，Loading没有展示直接停止进度条流程
@@ -295,14 +295,14 @@ public class LoadingViewManager {
         if (gameBean != null) {
             // Loaded asynchronously; the matrix is applied only once the drawable is ready.
             Glide.with(context).load(gameBean.getStartUpImg())
-                    .into(new DrawableTarget<Drawable>() {
+                    .into(new CustomTarget<Drawable>() {
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
                         @Override
-                        public void onResourceReady(@NonNull Drawable drawable, @Nullable DrawableTransition<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             setLoadingBgMatrix(drawable,gameBean.getStartUpImg());
                         }
                     });

@@ -10,7 +10,7 @@ import com.ralbetec.android.util.Utils;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 数据发送管理
@@ -58,7 +58,7 @@ public class SendMsgManager {
                     try {
                         Thread.sleep(500);
                     } catch (InterruptedException e) {
-                        LogUtils.debug(TAG, e);
+                        L.debug(TAG, e);
                         break;
                     }
                 }
@@ -71,10 +71,10 @@ public class SendMsgManager {
                             try {
                                 if (null != messenger && null != msg) {
                                     messenger.send(msg);
-                                    LogUtils.debug(TAG, "执行进程操作");
+                                    L.debug(TAG, "执行进程操作");
                                 }
                             } catch (RemoteException e) {
-                                LogUtils.debug(TAG, e);
+                                L.debug(TAG, e);
                                 // The message is recycled only when sending fails.
                                 msg.recycle();
                             }

@@ -44,14 +44,13 @@ import java.lang.reflect.Proxy;
 import java.util.Hashtable;
 import java.util.Map;
 
-import business.DefaultImpls;
 
-import event.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
-import channel.MethodCallHandler;
-import channel.ServiceChannel;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.ServiceChannel;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 管理Service，管理指定service的创建与释放。
@@ -79,7 +78,7 @@ public class ServiceManager {
 	private boolean videoPlayStatus;
 
 	public ServiceManager() {
-		LogUtils.info(TAG, "初始化注册服务管理类");
+		L.info(TAG, "初始化注册服务管理类");
 	}
 
 	public void destroy() {
@@ -117,11 +116,11 @@ public class ServiceManager {
 	public void registService(Activity activity, ServiceChannel channel, ViewGroup parent,
 							  View content, String gameId, SimpleGameBean gameBean, INavOperateListener navOperateListener) {
 		if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId()) ) {
-			LogUtils.error(TAG, "游戏id为空");
+			L.error(TAG, "游戏id为空");
 			return;
 		}
 		if (channel == null){
-			LogUtils.error(TAG, "channel 为空");
+			L.error(TAG, "channel 为空");
 			return;
 		}
 		// Release the handlers from any earlier registration before new ones are built, so
@@ -132,7 +131,7 @@ public class ServiceManager {
 		// content are given.
 		if (null != BBGame.getInstance().getServiceCallback().getVideoBusinessProcess()) {
 			if (null == parent || null == content){
-				LogUtils.error(TAG, "注册video service失败");
+				L.error(TAG, "注册video service失败");
 			} else {
 				videoControl = new VideoControlImpl(AppContextHolder.getContext(), parent, content);
 				videoService = new VideoService(videoControl, channel, BBGame.getInstance().getServiceCallback().getVideoBusinessProcess());
@@ -148,7 +147,7 @@ public class ServiceManager {
 		// Device size comes from the measured size, which is 0x0 if content has not been measured
 		// yet.
 		if (null == activity || null == content) {
-			LogUtils.error(TAG, "注册deviceservice失败");
+			L.error(TAG, "注册deviceservice失败");
 		} else {
 			mDeviceService = DeviceServiceFactory.newInstance(activity, BBGame.getInstance().getServiceCallback()
 					.getDeviceServiceSend(), content.getMeasuredWidth(), content.getMeasuredHeight());
@@ -278,21 +277,21 @@ public class ServiceManager {
 				businessService = new ProgrammBusinessService(new IProgrammBusinessService() {
 					@Override
 					public void gameLoadFailed(String reason) {
-						LogUtils.info("businessServices", "default  gameLoadFailed");
-						EventBusHelper.getDefault().post(new GameLoadEvent(2, reason));
+						L.info("businessServices", "default  gameLoadFailed");
+						EventBus.getDefault().post(new GameLoadEvent(2, reason));
 					}
 
 					@Override
 					public void gameLoaded(long time) {
-						LogUtils.info("businessServices", "default  gameLoaded");
-						EventBusHelper.getDefault().post(new GameLoadEvent(1, time));
+						L.info("businessServices", "default  gameLoaded");
+						EventBus.getDefault().post(new GameLoadEvent(1, time));
 
 					}
 
 					@Override
 					public SimpleGameBean getMiniAppInfo() {
 						if (BBGame.getInstance().isDebug()) {
-							LogUtils.info(TAG, "getMiniAppInfo " + GsonUtils.toJson(gameBean));
+							L.info(TAG, "getMiniAppInfo " + GsonUtils.toJson(gameBean));
 						}
 						if (null != gameBean){
 							// Mutates the shared bean on every call so the flag reflects the
@@ -305,27 +304,27 @@ public class ServiceManager {
 					@Override
 					public void setAdVisibility(boolean isVisible) {
 						if (isVisible){
-							EventBusHelper.getDefault().post(new GameLoadEvent(3));
+							EventBus.getDefault().post(new GameLoadEvent(3));
 						} else {
-							EventBusHelper.getDefault().post(new GameLoadEvent(4));
+							EventBus.getDefault().post(new GameLoadEvent(4));
 						}
 
 					}
 
 					@Override
 					public boolean isSupportHostPurchasePage() {
-						return DefaultImpls.isSupportHostPurchasePage(this);
+						return IProgrammBusinessService.super.isSupportHostPurchasePage();
 					}
 				});
-				LogUtils.info(TAG, "无回调");
+				L.info(TAG, "无回调");
 			} else {
 				businessService = new ProgrammBusinessService(getBusinessProxy(baseBusinessService, gameBean));
-				LogUtils.info(TAG, "回调ServiceCallback");
+				L.info(TAG, "回调ServiceCallback");
 			}
 		} else {
 			businessService = BBGame.getInstance().getBusiness();
 			businessService.setSuperBusinessService(getBusinessProxy(businessService.getSuperBusinessService(), gameBean));
-			LogUtils.info(TAG, "使用外部扩展服务,不回调ServiceCallback");
+			L.info(TAG, "使用外部扩展服务,不回调ServiceCallback");
 		}
 
 	}
@@ -344,19 +343,19 @@ public class ServiceManager {
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 			if ("gameLoaded".equals(method.getName())){
-				LogUtils.info("businessServices proxy", "default  gameLoaded");
+				L.info("businessServices proxy", "default  gameLoaded");
 				if (args != null && args.length > 0 && args[0] instanceof Long){
-					EventBusHelper.getDefault().post(new GameLoadEvent(1, ((Long) args[0]).longValue()));
+					EventBus.getDefault().post(new GameLoadEvent(1, ((Long) args[0]).longValue()));
 				}
 				// The event is posted before forwarding, and the wrapped result is dropped; the
 				// proxy returns null.
 				method.invoke(defaultObject, args);
 			} else if ("gameLoadFailed".equals(method.getName())){
-				LogUtils.info("businessServices", "default  gameLoadFailed");
+				L.info("businessServices", "default  gameLoadFailed");
 				if (args != null && args.length > 0 && args[0] instanceof String){
-					EventBusHelper.getDefault().post(new GameLoadEvent(2, (String) args[0]));
+					EventBus.getDefault().post(new GameLoadEvent(2, (String) args[0]));
 				} else{
-					EventBusHelper.getDefault().post(new GameLoadEvent(2, null));
+					EventBus.getDefault().post(new GameLoadEvent(2, null));
 				}
 				method.invoke(defaultObject, args);
 			} else if ("getMiniAppInfo".equals(method.getName())){
@@ -369,9 +368,9 @@ public class ServiceManager {
 				// object.
 				if (args != null && args.length > 0 && args[0] instanceof Boolean){
 					if ((Boolean) args[0]){
-						EventBusHelper.getDefault().post(new GameLoadEvent(3));
+						EventBus.getDefault().post(new GameLoadEvent(3));
 					} else {
-						EventBusHelper.getDefault().post(new GameLoadEvent(4));
+						EventBus.getDefault().post(new GameLoadEvent(4));
 					}
 
 				}

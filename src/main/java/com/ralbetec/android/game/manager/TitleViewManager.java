@@ -20,7 +20,7 @@ import com.ralbetec.android.game.views.CapMenuDialog;
 import com.ralbetec.android.service.R;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Builds the title bar inside the given container and routes back, menu and download taps to the
@@ -87,7 +87,7 @@ public class TitleViewManager {
                         if (clickListener != null) {
                             clickListener.onCollectClick();
                         } else {
-                            LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                            L.d(TAG, "layoutmanager 点击监听为空");
                         }
                         break;
                     case 7:
@@ -98,7 +98,7 @@ public class TitleViewManager {
                         if (clickListener != null) {
                             clickListener.onForbiddenClick();
                         } else {
-                            LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                            L.d(TAG, "layoutmanager 点击监听为空");
                         }
                         break;
                     case 5:
@@ -109,7 +109,7 @@ public class TitleViewManager {
                         if (clickListener != null) {
                             clickListener.onDownload();
                         } else {
-                            LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                            L.d(TAG, "layoutmanager 点击监听为空");
                         }
                         break;
                     case 4:
@@ -120,7 +120,7 @@ public class TitleViewManager {
                         if (clickListener != null) {
                             clickListener.onAntiAddiction();
                         } else {
-                            LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                            L.d(TAG, "layoutmanager 点击监听为空");
                         }
                         break;
                     case 8:
@@ -131,7 +131,7 @@ public class TitleViewManager {
                         if (clickListener != null) {
                             clickListener.onDeleteGame(true);//清理小程序数据
                         } else {
-                            LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                            L.d(TAG, "layoutmanager 点击监听为空");
                         }
                         break;
                     case 2:
@@ -142,7 +142,7 @@ public class TitleViewManager {
                         if (clickListener != null) {
                             clickListener.onRestart();
                         } else {
-                            LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                            L.d(TAG, "layoutmanager 点击监听为空");
                         }
                         break;
                     case 1:
@@ -153,7 +153,7 @@ public class TitleViewManager {
                         if (clickListener != null) {
                             clickListener.onFeedBack(true);
                         } else {
-                            LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                            L.d(TAG, "layoutmanager 点击监听为空");
                         }
                         break;
 
@@ -239,7 +239,7 @@ public class TitleViewManager {
         });
         // A fresh dialog is created on every inflate and replaces the previous reference.
         menuDialog = new CapMenuDialog();
-        LogUtils.d(TAG, "胶囊按钮弹窗初始化");
+        L.d(TAG, "胶囊按钮弹窗初始化");
         capMenuClickListener = getMenuClickListener();
 
         mBtnMenu.setOnClickListener(new View.OnClickListener() {
@@ -248,15 +248,15 @@ public class TitleViewManager {
                 // After destroy() clears menuDialog, menu taps only log and return. Taps also do
                 // nothing until setFragmentManager has been called.
                 if (menuDialog == null) {
-                    LogUtils.d(TAG, "弹窗未初始化");
+                    L.d(TAG, "弹窗未初始化");
                     return;
                 }
                 if (fragmentManager == null) {
-                    LogUtils.d(TAG, "弹窗未初始化");
+                    L.d(TAG, "弹窗未初始化");
                     return;
                 }
                 if (mActivity == null || mActivity.isFinishing() || mActivity.isDestroyed()) {//页面已销毁
-                    LogUtils.d(TAG, "当前activity已销毁");
+                    L.d(TAG, "当前activity已销毁");
                     return;
                 }
                 BBGame.getInstance().eventPortOperate(gameBean, getPage(), "胶囊功能-点击菜单");
@@ -264,7 +264,7 @@ public class TitleViewManager {
                 // this tag, so it dismisses that dialog instead of stacking another copy.
                 if (fragmentManager.findFragmentByTag(CapMenuDialog.class.getName()) != null) {//由于点击太快导弹窗叠加 在展示前查了一遍
                     menuDialog.dismissAllowingStateLoss();
-                    LogUtils.d(TAG, new IllegalStateException("弹窗点击太快"));
+                    L.d(TAG, new IllegalStateException("弹窗点击太快"));
                 } else {
                     // The banner ad is paused while the menu is open. Only case 3 (close or mask
                     // tap) resumes it; the other cases dismiss without resuming.
@@ -294,7 +294,7 @@ public class TitleViewManager {
                     clickListener.onDownload();
                     BBGame.getInstance().eventPortOperate(gameBean, getPage(), "胶囊功能-点击下载");
                 } else {
-                    LogUtils.d(TAG, "layoutmanager 点击监听为空");
+                    L.d(TAG, "layoutmanager 点击监听为空");
                 }
             }
         });
@@ -303,7 +303,7 @@ public class TitleViewManager {
 
     private void pauseAd() {
         if (BBGame.getInstance().getiAdService() != null) {
-            LogUtils.d(TAG, "pauseBannerAd");
+            L.d(TAG, "pauseBannerAd");
             BBGame.getInstance().getiAdService().pauseBannerAd();
         }
 
@@ -311,7 +311,7 @@ public class TitleViewManager {
 
     private void resumeAd() {
         if (BBGame.getInstance().getiAdService() != null) {
-            LogUtils.d(TAG, "resumeBannerAd");
+            L.d(TAG, "resumeBannerAd");
             BBGame.getInstance().getiAdService().resumeBannerAd();
         }
 
@@ -389,7 +389,7 @@ public class TitleViewManager {
                 }
             }
             menuDialog = null;
-            LogUtils.d(TAG, "胶囊按钮弹窗置空");
+            L.d(TAG, "胶囊按钮弹窗置空");
         }
     }
 

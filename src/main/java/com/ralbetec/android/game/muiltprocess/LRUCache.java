@@ -7,7 +7,7 @@ import com.ralbetec.android.game.muiltprocess.interfaces.IRemoveCacheListener;
 
 import java.util.HashMap;
 
-import common.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * HashMap lookup plus a doubly linked list: most recently used at first, evicted from last. No
@@ -82,7 +82,7 @@ public class LRUCache<K, V> {
     /**
      * Does not change recency; getAndMoveToFirst does.
      */
-    public Object get(K key) {
+    public V get(K key) {
         CacheNode<K, V> node = caches.get(key);
         if (node == null) {
             return null;
@@ -131,7 +131,7 @@ public class LRUCache<K, V> {
                 K oldKey = last.getKey();
                 V oldValue = (V) caches.remove(oldKey).getValue();
                 removeLast();
-                LogUtils.debug("LRU", "移除" + oldKey);
+                L.debug("LRU", "移除" + oldKey);
                 if (removeCacheListener != null) {
                     removeCacheListener.removeCache(oldKey, oldValue);
                 }

@@ -10,18 +10,18 @@ import androidx.annotation.IntRange;
 
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.android.base.AppContextHolder;
-import com.ralbetec.android.game.activity.gamefive.GameFiveActivity;
-import com.ralbetec.android.game.activity.gamefive.GameFivePortActivity;
-import com.ralbetec.android.game.activity.gamefour.GameFourActivity;
-import com.ralbetec.android.game.activity.gamefour.GameFourPortActivity;
-import com.ralbetec.android.game.activity.gameone.GameOneActivity;
-import com.ralbetec.android.game.activity.gameone.GameOnePortActivity;
-import com.ralbetec.android.game.activity.gamethree.GameThreeActivity;
-import com.ralbetec.android.game.activity.gamethree.GameThreePortActivity;
-import com.ralbetec.android.game.activity.gametwo.GameTwoActivity;
-import com.ralbetec.android.game.activity.gametwo.GameTwoPortActivity;
-import com.ralbetec.android.game.activity.gamezero.GameZeroActivity;
-import com.ralbetec.android.game.activity.gamezero.GameZeroPortActivity;
+import com.ralbetec.android.game.GameFiveActivity;
+import com.ralbetec.android.game.GameFivePortActivity;
+import com.ralbetec.android.game.GameFourActivity;
+import com.ralbetec.android.game.GameFourPortActivity;
+import com.ralbetec.android.game.GameOneActivity;
+import com.ralbetec.android.game.GameOnePortActivity;
+import com.ralbetec.android.game.GameThreeActivity;
+import com.ralbetec.android.game.GameThreePortActivity;
+import com.ralbetec.android.game.GameTwoActivity;
+import com.ralbetec.android.game.GameTwoPortActivity;
+import com.ralbetec.android.game.GameZeroActivity;
+import com.ralbetec.android.game.GameZeroPortActivity;
 import com.ralbetec.android.game.muiltprocess.bean.AppProcessInfo;
 import com.ralbetec.android.game.muiltprocess.interfaces.IRemoveCacheListener;
 import com.ralbetec.android.game.preload.GameFiveService;
@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 自研 游戏进程管理类
@@ -164,7 +164,7 @@ public class ProcessInfoManager {
                 break;
         }
         messengerMap = new ConcurrentHashMap<>();
-        LogUtils.d(TAG, "max game process count is " + sMaxProcessCount);
+        L.d(TAG, "max game process count is " + sMaxProcessCount);
 
         // One slot fewer than the registered processes, so 6 processes give a cache capacity of 5
         // and a single process gives 0.
@@ -395,11 +395,11 @@ public class ProcessInfoManager {
      */
     public static void setMaxProcessCount(@IntRange(from = 1, to = 6) int processCount) {
         if (sMaxProcessCount != MAX_PROCESS_COUNT_NOT_SET) {
-            LogUtils.d(TAG, "游戏进程数量只能设置一次！");
+            L.d(TAG, "游戏进程数量只能设置一次！");
             return;
         }
         if (processCount < 1 || processCount > MAX_PROCESS_COUNT_AVAILABLE) {
-            LogUtils.d(TAG, "游戏进程数量必须大于0，小于7");
+            L.d(TAG, "游戏进程数量必须大于0，小于7");
             return;
         }
         sMaxProcessCount = processCount;
@@ -422,7 +422,7 @@ public class ProcessInfoManager {
         // Only names containing "game" pass. The lookup then needs the exact registered key such
         // as "game2", so a full process name fails the lookup and is reported.
         if (!isGameAppProcess(processName)) {
-            LogUtils.d("process", "processName超出范围");
+            L.d("process", "processName超出范围");
             return;
         }
         ConcurrentHashMap<String, AppProcessInfo> processMap = processInfoMap;
@@ -457,15 +457,15 @@ public class ProcessInfoManager {
         AppProcessInfo appProcessInfo = getAppProcessInfo(gameId);
         if (appProcessInfo != null && (!TextUtils.isEmpty(appProcessInfo.getProcessName()))) {
             killProcess(appProcessInfo.getProcessName());
-            LogUtils.info(TAG, "杀死进程 " + appProcessInfo.getProcessName());
+            L.info(TAG, "杀死进程 " + appProcessInfo.getProcessName());
         } else {
-            LogUtils.d(TAG, "无该进程 " + gameId);
+            L.d(TAG, "无该进程 " + gameId);
         }
     }
 
 
     public void killProcess(String processName) {
-        LogUtils.d("process", "kill process");
+        L.d("process", "kill process");
         ConcurrentHashMap<String, AppProcessInfo> processInfoMap = ProcessInfoManager.processInfoMap;
         AppProcessInfo appProcessInfo = processInfoMap.get(processName);
         if (appProcessInfo!=null) {

@@ -3,7 +3,7 @@ package com.ralbetec.android.game.offline;
 import com.ralbetec.android.game.bean.SimpleGameBean;
 import com.ralbetec.android.game.interfaces.IUpdateListener;
 
-import state.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 /**
  * No-op adapter. Every callback is empty, so subclasses override only what they need.

@@ -15,8 +15,8 @@ import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import config.GameConfig;
-import state.DownloadState;
+import com.ralbetec.jalnoren.game.GameConfig;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 public class OfflineModeHelper {
 

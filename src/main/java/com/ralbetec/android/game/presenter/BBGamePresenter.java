@@ -9,17 +9,17 @@ import com.ralbetec.android.game.bean.PackageBean;
 import com.ralbetec.android.game.bean.ServicePriceInfoResponseBean;
 import com.ralbetec.android.game.interfaces.IRequestListener;
 import com.ralbetec.android.util.GsonUtils;
-import com.ralbetec.jalnoren.network.HttpClient;
-import com.ralbetec.jalnoren.network.ResponseCallback;
-import com.ralbetec.jalnoren.network.ResponseData;
-import com.ralbetec.jalnoren.network.RxUtils;
+import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.Transformer;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import logging.LogUtils;
-import errors.ErrorInfo;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -60,7 +60,7 @@ public class BBGamePresenter {
      * Created once with the instance. Callers that check for null report "not initialised" instead
      * of sending.
      */
-    private GameModelService service = HttpClient.getRetrofit()
+    private GameModelService service = BBNetwork.getRetrofit()
             .create(GameModelService.class);
 
     /**
@@ -77,7 +77,7 @@ public class BBGamePresenter {
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ProgramID", id);
-        l_2<ResponseData<PackageBean>> observable = null;
+        Observable<BaseResponse<PackageBean>> observable = null;
         // The motivate-ad endpoint is used only when the reward service exists, is in free mode
         // and has a non-empty token. In every other case the plain GetPackage endpoint is used.
         if (BBGame.getInstance()
@@ -97,10 +97,10 @@ public class BBGamePresenter {
         } else {
             observable = service.getPackage(host + "MiniProgram/" + "Product/GetPackage", jsonObject);
         }
-        observable.compose(RxUtils.responseTransformer())
-                .subscribe(new ResponseCallback<PackageBean>() {
+        observable.compose(Transformer.applySchedulers())
+                .subscribe(new BaseObserver<PackageBean>() {
                     @Override
-                    public void onData(ResponseData<PackageBean> data) {
+                    public void onData(BaseResponse<PackageBean> data) {
                         // Success needs both a response and a non-null payload. Otherwise the
                         // listener gets false and the z020 event is reported, even when there is
                         // no listener.
@@ -112,7 +112,7 @@ public class BBGamePresenter {
                             if (listener != null) {
                                 if (data != null) {
                                     listener.result(false, "返回数据为空,code:" + data.getCode() + " msg:" +
-                                            data.getMsg(), null);
+                                            data.getMessage(), null);
                                 } else {
                                     listener.result(false, "响应体为空", null);
                                 }
@@ -121,7 +121,7 @@ public class BBGamePresenter {
                                     .upUmeng("z020", "PackageInfo",
                                             TAG + "请求包信息返回数据为空");
                         }
-                        LogUtils.i(TAG, GsonUtils.toJson(data));
+                        L.i(TAG, GsonUtils.toJson(data));
                     }
 
                     @Override
@@ -130,7 +130,7 @@ public class BBGamePresenter {
                     }
 
                     @Override
-                    public void onError(ErrorInfo error) {
+                    public void onError(ErrorEntity error) {
                         if (listener != null) {
                             if (error != null) {
                                 // Code and message are joined with no separator, e.g. code 500 and
@@ -141,7 +141,7 @@ public class BBGamePresenter {
                             }
                         }
 
-                        LogUtils.e(TAG, "检查更新失败: " + GsonUtils.toJson(error));
+                        L.e(TAG, "检查更新失败: " + GsonUtils.toJson(error));
                     }
                 });
     }
@@ -149,7 +149,7 @@ public class BBGamePresenter {
     /**
      * The caller subscribes to the returned stream. No listener is involved.
      */
-    public l_2<ResponseData<ServicePriceInfoResponseBean>> getPriceInfo(String[] subProgramIDs) {
+    public Observable<BaseResponse<ServicePriceInfoResponseBean>> getPriceInfo(String[] subProgramIDs) {
         JsonObject jsonObject = new JsonObject();
         // A null or empty array is sent as ProgramID "0".
         if (subProgramIDs == null || subProgramIDs.length == 0) {
@@ -201,15 +201,15 @@ public class BBGamePresenter {
         }
         // Errors are reported to a fixed URL that setDebug does not change.
         service.upError("https://buglog.gameservice.example/Bug/ErrorData", list)
-                .compose(RxUtils.responseTransformer())
-                .subscribe(new ResponseCallback<Object>() {
+                .compose(Transformer.applySchedulers())
+                .subscribe(new BaseObserver<Object>() {
                     @Override
                     public void onAfter() {
 
                     }
 
                     @Override
-                    public void onData(ResponseData<Object> data) {
+                    public void onData(BaseResponse<Object> data) {
                         if (data == null) {
                             if (listener != null) {
                                 listener.result(false, "响应体为空", null);
@@ -221,11 +221,11 @@ public class BBGamePresenter {
                                 listener.result(data.isSuccess(), data.message, data.getData());
                             }
                         }
-                        LogUtils.i(TAG, GsonUtils.toJson(data));
+                        L.i(TAG, GsonUtils.toJson(data));
                     }
 
                     @Override
-                    public void onError(ErrorInfo error) {
+                    public void onError(ErrorEntity error) {
                         if (listener != null) {
                             if (error != null) {
                                 listener.result(false, error.code + error.message, null);
@@ -233,7 +233,7 @@ public class BBGamePresenter {
                                 listener.result(false, "错误信息为空", null);
                             }
                         }
-                        LogUtils.e(TAG, "上报错误信息失败: " + GsonUtils.toJson(error));
+                        L.e(TAG, "上报错误信息失败: " + GsonUtils.toJson(error));
                     }
                 });
     }
@@ -242,16 +242,16 @@ public class BBGamePresenter {
     public interface GameModelService {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ResponseData<PackageBean>> getPackage(@Url String url, @Body JsonObject param);
+        Observable<BaseResponse<PackageBean>> getPackage(@Url String url, @Body JsonObject param);
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ResponseData<ServicePriceInfoResponseBean>> getPriceInfo(@Url String url, @Body JsonObject param);
+        Observable<BaseResponse<ServicePriceInfoResponseBean>> getPriceInfo(@Url String url, @Body JsonObject param);
 
 
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
-        l_2<ResponseData<Object>> upError(@Url String url, @Body List<GameErrorBean> param);
+        Observable<BaseResponse<Object>> upError(@Url String url, @Body List<GameErrorBean> param);
     }
 
 }

@@ -13,7 +13,7 @@ import com.ralbetec.android.game.activity.BaseParentCheckDialogContainerActivity
 import com.ralbetec.android.game.bean.SimpleGameBean
 import com.ralbetec.android.util.ActivityUtils
 
-import log.LogUtils
+import com.ralbetec.android.base.util.L
 
 object GameRewardAdManager : IGameRewardAdManager {
 
@@ -44,7 +44,7 @@ object GameRewardAdManager : IGameRewardAdManager {
         if (gameRewardAdService != null && !gameRewardAdService.isVipMember() && isVipGame()) {
             //不是VIP用户，而且当前游戏是VIP游戏
             if (gameRewardAdService.getFreeRewardTime() > 0) {//还有剩余免费时长
-                LogUtils.d(TAG, "激励过期弹窗倒计时${gameRewardAdService.getFreeRewardTime()}s")
+                L.d(TAG, "激励过期弹窗倒计时${gameRewardAdService.getFreeRewardTime()}s")
                 handler.postDelayed({
                     //倒计时结束，无论当前是在第几级页面，直接显示激励弹窗
                     val activity = ActivityUtils.getTopActivity()
@@ -71,23 +71,23 @@ object GameRewardAdManager : IGameRewardAdManager {
 
     private fun toContainerActivityAndShowRewardAdDialog(activity: Activity) {
         if (!ActivityUtils.isActivityAlive(activity)) { //当前界面已经关闭，本次不弹出
-            LogUtils.d(TAG, "当前页面已经关闭，本次不弹出")
+            L.d(TAG, "当前页面已经关闭，本次不弹出")
             return
         }
         // Skips when the container activity is already on top, so two dialogs are not stacked.
         if (ActivityUtils.getTopActivity() is BaseParentCheckDialogContainerActivity) {
-            LogUtils.d(TAG, "当前有弹窗，延后弹出")
+            L.d(TAG, "当前有弹窗，延后弹出")
             return
         }
         if (getGameRewardAdService()?.isVipMember() == true ||
             getGameRewardAdService()?.isInFreeModel() == true) {
-            LogUtils.d(TAG, "当前已经是VIP用户，或者还有剩余免费时长")
+            L.d(TAG, "当前已经是VIP用户，或者还有剩余免费时长")
             return
         }
         // Activities that are not FragmentActivity skip this foreground check. Otherwise the
         // dialog is marked pending while the activity is below RESUMED.
         if (activity is FragmentActivity && !activity.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            LogUtils.d(TAG, "当前免费时间内在后台，等待重新进入后显示")
+            L.d(TAG, "当前免费时间内在后台，等待重新进入后显示")
             hasPendingShowRewardAdDialog = true
             return
         }
@@ -151,7 +151,7 @@ object GameRewardAdManager : IGameRewardAdManager {
      * 初始化激励广告
      */
     override fun initGameRewardAd(gameBean: SimpleGameBean, parentCheckDialogContainerActivityClass: Class<*>) {
-        LogUtils.d(TAG, "initGameRewardAd")
+        L.d(TAG, "initGameRewardAd")
         this.gameBean = gameBean
         this.parentCheckDialogContainerActivityClass = parentCheckDialogContainerActivityClass
     }
@@ -160,7 +160,7 @@ object GameRewardAdManager : IGameRewardAdManager {
      * 展示过期激励广告对话框
      */
     override fun realShowRewardAdDialog(gameId: String, callback: IRewardAdDialogCallback) {
-        LogUtils.d(TAG, "显示激励过期弹窗")
+        L.d(TAG, "显示激励过期弹窗")
         getGameRewardAdService()?.showRewardAdDialog(gameId, callback)
     }
 

@@ -9,7 +9,7 @@ import com.ralbetec.android.game.interfaces.IUpdateListener;
 
 import java.util.Objects;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 public class ForceUpdateStrategy extends GameStrategy {
     private static final String TAG = "自研--ForceUpdateStrategy";
@@ -23,7 +23,7 @@ public class ForceUpdateStrategy extends GameStrategy {
             IDeleteListener deleteListener) {
         super.openInner(stoagePath, simpleGameBean, updateListener, deleteListener);
 
-        LogUtils.i(TAG, "不论本地是否最新,都重新下载(游戏预览工具使用)");
+        L.i(TAG, "不论本地是否最新,都重新下载(游戏预览工具使用)");
         if (simpleGameBean == null || TextUtils.isEmpty(simpleGameBean.getGameId())) {
             BBGame.getInstance()
                     .eventPortStart(simpleGameBean, System.currentTimeMillis(), 0, "请求包信息-请求失败",
@@ -39,7 +39,7 @@ public class ForceUpdateStrategy extends GameStrategy {
         // Storage is checked before any unzip or download. On failure, error 1002 is reported with
         // the current storage size.
         if (!checkMemory(simpleGameBean, deleteListener)) {
-            LogUtils.e(TAG, "存储空间不足或无法访问");
+            L.e(TAG, "存储空间不足或无法访问");
             BBGame.getInstance()
                     .eventPortStart(simpleGameBean, System.currentTimeMillis(), 0, "请求包信息-请求失败",
                             "1002-存储空间不足或无法访问-" + getStorageSize());
@@ -52,7 +52,7 @@ public class ForceUpdateStrategy extends GameStrategy {
             return;
         }
 
-        LogUtils.e("计时:  ", "强制更新");
+        L.e("计时:  ", "强制更新");
         // A local path and no URL means unzip from that path. Otherwise, including when both are
         // set, it downloads.
         if (TextUtils.isEmpty(simpleGameBean.getUrl()) && !TextUtils.isEmpty(stoagePath)) {

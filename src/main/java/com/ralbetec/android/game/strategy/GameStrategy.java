@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.Objects;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 策略父类,负责最终的执行
@@ -103,7 +103,7 @@ public abstract class GameStrategy {
                         @Override
                         public void result(boolean success, String msg, PackageBean data) {
                             //这里的 data 需要重新获取 PackageBean
-                            LogUtils.d("计时:  ", "请求到游戏包: " + GsonUtils.toJson(data));
+                            L.d("计时:  ", "请求到游戏包: " + GsonUtils.toJson(data));
                             // On success, data is dereferenced without a null check.
                             if (success) {
                                 //更新一下字段
@@ -170,7 +170,7 @@ public abstract class GameStrategy {
                                 if (listener != null) {
                                     listener.result(false, 1001, msg, gameBean, false);
                                 }
-                                LogUtils.d(TAG, "请求游戏包异常: " + msg);
+                                L.d(TAG, "请求游戏包异常: " + msg);
                             }
                         }
                     });
@@ -255,7 +255,7 @@ public abstract class GameStrategy {
                            final IUpdateListener listener, final IDeleteListener deleteListener) {
         // The listener is required here, and it is answered with a null bean.
         if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
-            LogUtils.d(TAG, "游戏id为空");
+            L.d(TAG, "游戏id为空");
             BBGame.getInstance().eventPortStart(gameBean,
                     System.currentTimeMillis(), 0L,
                     "请求包信息-请求失败", "1001-请求包信息失败-游戏id为空");
@@ -279,7 +279,7 @@ public abstract class GameStrategy {
                 // State 4 skips the space check so a failed check is reported as 1001, not 1002.
                 // Every other state, including 1, can end with 1002 when space is low.
                 if (state != 4 && !checkMemory(bean, deleteListener)) {
-                    LogUtils.d(TAG, "存储空间不足或无法访问");
+                    L.d(TAG, "存储空间不足或无法访问");
                     // Up-to-date games get their own event label even on a space failure.
                     if (state == 1) {
                         BBGame.getInstance().eventPortStart(gameBean,
@@ -298,7 +298,7 @@ public abstract class GameStrategy {
                     }
                     return;
                 }
-                LogUtils.b(TAG, "检查更新: " + state + msg);
+                L.b(TAG, "检查更新: " + state + msg);
                 // Timing starts after the space check, so the check time is not counted.
                 final long start = System.currentTimeMillis();
                 if (state == 2) {
@@ -489,7 +489,7 @@ public abstract class GameStrategy {
             @Override
             public void result(boolean success, String code, String msg,
                                Map<String, Long> map, boolean stop) {
-                LogUtils.b(TAG, "解压: " + success + code + msg);
+                L.b(TAG, "解压: " + success + code + msg);
                 // The file map is set and the info saved before the listener runs, so the listener
                 // sees the stored game. Success is code 1, failure is 1004.
                 if (success) {
@@ -542,7 +542,7 @@ public abstract class GameStrategy {
             @Override
             public void result(boolean success, String code, String msg,
                                Map<String, Long> map, boolean stop) {
-                LogUtils.b(TAG, "解压: " + success + code + msg);
+                L.b(TAG, "解压: " + success + code + msg);
                 if (success) {
                     if (listener != null) {
                         listener.result(success, 1, msg, gameBean, stop);

@@ -10,7 +10,7 @@ import com.ralbetec.android.util.FileUtils;
 
 import java.util.Objects;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 优先打开本地游戏,再更新
@@ -26,10 +26,10 @@ public class OpenPersistStrategy extends GameStrategy {
     public void openInner(String packPath, final SimpleGameBean bean,
                           final IUpdateListener listener, IDeleteListener deleteListener) {
         super.openInner(packPath, bean, listener, deleteListener);
-        LogUtils.b(TAG, "先打开本地游戏,再更新");
+        L.b(TAG, "先打开本地游戏,再更新");
         //先判断参数
         if (bean == null || TextUtils.isEmpty(bean.getGameId())) {
-            LogUtils.d(TAG, "游戏id为空");
+            L.d(TAG, "游戏id为空");
             BBGame.getInstance().eventPortStart(bean,
                     System.currentTimeMillis(), 0L,
                     "请求包信息-请求失败", "1001-请求包信息失败-游戏id为空");
@@ -42,7 +42,7 @@ public class OpenPersistStrategy extends GameStrategy {
             if (!checkMemory(bean, deleteListener)) {
                 // The space check runs before any local lookup, so even a stored game fails with
                 // 1002 when space is low.
-                LogUtils.d(TAG, "存储空间不足或无法访问");
+                L.d(TAG, "存储空间不足或无法访问");
                 BBGame.getInstance().eventPortStart(bean,
                         System.currentTimeMillis(), 0L,
                         "请求包信息-请求失败", "1002-存储空间不足或无法访问" + getStorageSize());
@@ -52,13 +52,13 @@ public class OpenPersistStrategy extends GameStrategy {
                 }
                 return;
             }
-            LogUtils.d("计时:  ", "校验参数");
+            L.d("计时:  ", "校验参数");
             //本地是否有该游戏
             SimpleGameBean oldGameBean = hasPersistGame(bean);
             // Not stored locally: unzip a package if one exists, otherwise download it.
             if (oldGameBean == null) {
                 //本地无,则下载后,解压
-                LogUtils.d("计时:  ", "本地无该游戏");
+                L.d("计时:  ", "本地无该游戏");
                 // An explicit packPath is preferred over the default download path.
                 String zipPath;
                 //没有主动给游戏包地址,则直接判断本地是否有
@@ -71,17 +71,17 @@ public class OpenPersistStrategy extends GameStrategy {
                 }
                 //默认解压下载内容
                 if (FileUtils.isFile(zipPath)) {
-                    LogUtils.d("计时:  ", "有压缩包");
+                    L.d("计时:  ", "有压缩包");
                     unzipGame(bean, zipPath, listener);
                 } else {
                     //不存在压缩包则下载游戏,再进行解压,不再进行重新校验
-                    LogUtils.d("计时:  ", "无压缩包");
+                    L.d("计时:  ", "无压缩包");
                     // recheck is false for this first download.
                     downloadGame(bean, false, listener);
                 }
             } else {
                 //本地有
-                LogUtils.d("计时:  ", "本地有该游戏");
+                L.d("计时:  ", "本地有该游戏");
                 //合并oldGameBean   需要合并的参数
                 oldGameBean.setParams(bean.getParams());
                 //需要判断版本号是否到达最新
@@ -102,11 +102,11 @@ public class OpenPersistStrategy extends GameStrategy {
                         }
                         //默认解压下载内容
                         if (FileUtils.isFile(zipPath)) {
-                            LogUtils.d("计时:  ", "有压缩包");
+                            L.d("计时:  ", "有压缩包");
                             unzipGame(bean, zipPath, listener);
                         } else {
                             //不存在压缩包则先回调启动本地游戏,再更新游戏
-                            LogUtils.d("计时:  ", "无压缩包");
+                            L.d("计时:  ", "无压缩包");
                             // The stored old version opens first. The update then runs without
                             // unzip in the background.
                             if (listener != null) {
@@ -151,11 +151,11 @@ public class OpenPersistStrategy extends GameStrategy {
                     }
                     //默认解压下载内容
                     if (FileUtils.isFile(zipPath)) {
-                        LogUtils.d("计时:  ", "有压缩包");
+                        L.d("计时:  ", "有压缩包");
                         unzipGame(bean, zipPath, listener);
                     } else {
                         //不存在压缩包则先回调启动本地游戏,再更新游戏
-                        LogUtils.d("计时:  ", "无压缩包");
+                        L.d("计时:  ", "无压缩包");
                         if (listener != null) {
                             listener.result(true, 1,
                                     "本地已有旧版本游戏", oldGameBean, false);

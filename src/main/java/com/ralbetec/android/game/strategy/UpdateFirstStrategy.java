@@ -4,7 +4,7 @@ import com.ralbetec.android.game.bean.SimpleGameBean;
 import com.ralbetec.android.game.interfaces.IDeleteListener;
 import com.ralbetec.android.game.interfaces.IUpdateListener;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 优先更新,再打开游戏
@@ -16,7 +16,7 @@ public class UpdateFirstStrategy extends GameStrategy {
     public void openInner(String packPath, SimpleGameBean bean, IUpdateListener listener,
                           IDeleteListener deleteListener) {
         super.openInner(packPath, bean, listener, deleteListener);
-        LogUtils.b(TAG, "先更新,再打开");
+        L.b(TAG, "先更新,再打开");
         // The game opens only after the download and unzip finish, so it always starts on the
         // latest package.
         updateGame(true, bean, listener, deleteListener);

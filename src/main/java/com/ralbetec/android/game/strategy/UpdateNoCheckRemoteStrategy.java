@@ -10,7 +10,7 @@ import com.ralbetec.android.util.FileUtils;
 
 import java.util.Objects;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * @Description: 自研 -- 校验本地是否需要更新 或者 检查更新包中是否比本地包新
@@ -22,11 +22,11 @@ public class UpdateNoCheckRemoteStrategy extends GameStrategy {
     @Override
     public void openInner(String catalog, SimpleGameBean bean, IUpdateListener listener, IDeleteListener deleteListener) {
         super.openInner(catalog, bean, listener, deleteListener);
-        LogUtils.verbose(TAG, "先更新,再打开");
+        L.verbose(TAG, "先更新,再打开");
         // Runs before any storage or version work, so an empty id never reaches checkVersion or
         // the download path.
         if (bean == null || TextUtils.isEmpty(bean.getGameId())) {
-            LogUtils.debug(TAG, "游戏id为空");
+            L.debug(TAG, "游戏id为空");
             BBGame.getInstance().eventPortStart(bean, System.currentTimeMillis(), 0,
                     "请求包信息-请求失败",
                     "1001-请求包信息失败-游戏id为空");
@@ -44,7 +44,7 @@ public class UpdateNoCheckRemoteStrategy extends GameStrategy {
         boolean needUpdate = BBGame.getInstance().checkVersion(bean);
         // 选取新包前判断内存是否足够
         if (!checkMemory(bean, deleteListener)) {
-            LogUtils.debug(TAG, "存储空间不足或无法访问");
+            L.debug(TAG, "存储空间不足或无法访问");
             if (needUpdate) {
                 BBGame.getInstance().eventPortStart(bean, System.currentTimeMillis(), 0, finalStepStr + "-下载失败",
                         "1002-存储空间不足或无法访问-" + getStorageSize());
@@ -65,7 +65,7 @@ public class UpdateNoCheckRemoteStrategy extends GameStrategy {
             boolean isExistUpdateFile = FileUtils.isFile(BBGame.getInstance().getGameDownloadPath(bean));
             // An already downloaded package is unzipped directly instead of being fetched again.
             if (isExistUpdateFile) {
-                LogUtils.verbose(TAG, "本地存在更新包");
+                L.verbose(TAG, "本地存在更新包");
                 unzipGame(bean, BBGame.getInstance().getGameDownloadPath(bean),
                         new IUpdateListener() {
                             @Override
@@ -102,11 +102,11 @@ public class UpdateNoCheckRemoteStrategy extends GameStrategy {
                             }
                         });
             } else {
-                LogUtils.verbose(TAG, "需下载更新包");
+                L.verbose(TAG, "需下载更新包");
                 downloadGame(bean, true, listener);
             }
         } else {
-            LogUtils.verbose(TAG, "无需更新");
+            L.verbose(TAG, "无需更新");
             BBGame.getInstance().eventPortStart(bean, startTime, System.currentTimeMillis() - startTime,
                     "无需下载最新小程序包", null);
             if (null != listener) {

@@ -18,10 +18,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.LogUtils;
-import zipcore.ZipFile;
-import ziperror.ZipException;
-import zipprogress.ZipProgress;
+import com.ralbetec.android.base.util.L;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 /**
  * @Description 自研小程序-Zip4J解压工具类
@@ -60,18 +60,18 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
         if (null != listener) {
             listener.result(false, null, "文件解压失败-解压取消", fileList, true);
         }
-        LogUtils.debug("计时:  ", "解压取消");
+        L.debug("计时:  ", "解压取消");
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        LogUtils.debug("计时:  ", "开始解压");
+        L.debug("计时:  ", "开始解压");
     }
 
     @Override
     protected String doInBackground(String... params) {
-        LogUtils.verbose(TAG, "解压参数: " + ArrayUtils.toString(params));
+        L.verbose(TAG, "解压参数: " + ArrayUtils.toString(params));
         // params[0] is the zip path and params[1] the target game directory. Fewer than two params
         // fails without touching disk.
         if (null != params && params.length >= 2) {
@@ -82,14 +82,14 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                 // 判断目标路径是否有效
                 File outFile = FileUtils.getFileByPath(outPath);
                 if (null == outFile) {
-                    LogUtils.debug(TAG, "解压目标路径为空");
+                    L.debug(TAG, "解压目标路径为空");
                     return UNZIP_FAILED_PREFIX + "解压目标路径为空";
                 }
 
                 // 临时解压路径
                 String outTmp = getOutTmp(FileUtils.getFileByPath(outPath));
-                LogUtils.verbose(TAG, "解压目标路径: " + filePath);
-                ZipProgress progress = zipFile.getProgress();
+                L.verbose(TAG, "解压目标路径: " + filePath);
+                ProgressMonitor progress = zipFile.getProgressMonitor();
                 // extractAll returns at once in thread mode. The loop below polls progress every
                 // 100 ms until the work completes, or until a cancel, pause or task cancel.
                 zipFile.setRunInThread(true);
@@ -100,14 +100,14 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                     return UNZIP_FAILED_PREFIX + "解压库解压失败，" + e.getMessage();
                 }
                 while (progress != null
-                        && !progress.isCancelRequested()
-                        && !progress.isPaused()
+                        && !progress.isCancelAllTasks()
+                        && !progress.isPause()
                         && !isCancelled()
                         && progress.getWorkCompleted() < progress.getTotalWork()) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        LogUtils.debug(TAG, e);
+                        L.debug(TAG, e);
                     }
                     // Called directly, not through publishProgress, so the listener gets progress
                     // on this background thread.
@@ -145,7 +145,7 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.debug(TAG, e);
+                    L.debug(TAG, e);
                 }
                 // Runs only when setGameId was called and offline download is enabled.
                 copyGameIdDirToOfflineDir(gameId);
@@ -156,11 +156,11 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                 // An existing game directory is merged: stale entries are removed, then new files
                 // overwrite. Otherwise the temp directory itself is renamed into place.
                 if (FileUtils.isDir(outPathFile)) {
-                    LogUtils.debug(TAG, "文件解压到 " + outTmp);
+                    L.debug(TAG, "文件解压到 " + outTmp);
 
                     // 删除zip包中没有的旧文件
                     deleteRedundant(zipTmpFile, outPathFile);
-                    LogUtils.debug(TAG, "删除冗余文件");
+                    L.debug(TAG, "删除冗余文件");
 
                     boolean dealFileTag = FileUtils.move(outTmp, outPath, new FileUtils.OnReplaceListener() {
                         @Override
@@ -170,19 +170,19 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                             return true;
                         }
                     });
-                    LogUtils.debug(TAG, "移动" + outTmp + "到" + outPath);
+                    L.debug(TAG, "移动" + outTmp + "到" + outPath);
 
-                    LogUtils.debug(TAG, "outPathRes.size:" + FileUtils.getSize(outPath + "/res"));
+                    L.debug(TAG, "outPathRes.size:" + FileUtils.getSize(outPath + "/res"));
 
                     // 删除zip包临时解压目录
                     FileUtils.deleteAllInDir(outTmp);
-                    LogUtils.debug(TAG, "删除" + outTmp);
+                    L.debug(TAG, "删除" + outTmp);
 
                     if (dealFileTag) {
                         // 删除zip文件
                         if (!TextUtils.isEmpty(BBGame.getInstance().getGameDownloadPath("")) && filePath.startsWith(BBGame.getInstance().getGameDownloadPath(""))) {
                             FileUtils.delete(filePath);
-                            LogUtils.debug(TAG, "删除" + filePath);
+                            L.debug(TAG, "删除" + filePath);
                         }
                         return outPath;
                     } else {
@@ -199,7 +199,7 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                         // 删除zip文件
                         if (!TextUtils.isEmpty(BBGame.getInstance().getGameDownloadPath("")) && filePath.startsWith(BBGame.getInstance().getGameDownloadPath(""))) {
                             FileUtils.delete(filePath);
-                            LogUtils.debug(TAG, "删除" + filePath);
+                            L.debug(TAG, "删除" + filePath);
                         }
                         // Equals outPath only when gameId matches the target directory's name.
                         return zipTmpFile.getParent() + File.separator + gameId;
@@ -208,7 +208,7 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                     }
                 }
             } else {
-                LogUtils.debug(TAG, "当前文件不可解压: " + filePath);
+                L.debug(TAG, "当前文件不可解压: " + filePath);
                 return UNZIP_FAILED_PREFIX + "当前文件不可解压: " + filePath;
             }
         } else {
@@ -228,14 +228,14 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                 listener.result(false, null, outPath, fileList, false);
             }
         }
-        LogUtils.debug("计时:  ", "解压完成");
+        L.debug("计时:  ", "解压完成");
     }
 
     @Override
     protected void onProgressUpdate(Integer... values) {
         super.onProgressUpdate(values);
         if (null != values && values.length != 0) {
-            LogUtils.verbose(TAG, "解压进度: " + ArrayUtils.toString(values));
+            L.verbose(TAG, "解压进度: " + ArrayUtils.toString(values));
             if (null != listener) {
                 listener.onProgress(values[0]);
             }
@@ -249,13 +249,13 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
 
     private ZipFile getZipFile(String filePath) {
         if (TextUtils.isEmpty(filePath)) {
-            LogUtils.debug(TAG, "解压源文件路径为空");
+            L.debug(TAG, "解压源文件路径为空");
             return null;
         } else {
             try {
                 return new ZipFile(filePath);
             } catch (Exception e) {
-                LogUtils.debug(TAG, e);
+                L.debug(TAG, e);
                 return null;
             }
         }
@@ -282,7 +282,7 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
         if (null == downloadGameBean) {
             return;
         }
-        LogUtils.debug(TAG, "copyGameIdDirToOfflineDir");
+        L.debug(TAG, "copyGameIdDirToOfflineDir");
         DownloadInfo downloadInfo = BBGame.getInstance().getGameOfflineManager().checkOfflineGameIdExist(downloadGameBean.getGameId(), downloadGameBean.getVersion());
         if (null == downloadInfo) {
             return;
@@ -296,19 +296,19 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
             e.printStackTrace();
         }
 
-        LogUtils.debug(TAG, "copyGameIdDirToOfflineDir1");
+        L.debug(TAG, "copyGameIdDirToOfflineDir1");
         String gameIdDirectoryPath = BBGame.getInstance().getGamePath(gameId);
         if (!FileUtils.isFileExists(FileUtils.getFileByPath(gameIdDirectoryPath))) {
             return;
         }
-        LogUtils.debug(TAG, "copyGameIdDirToOfflineDir2");
+        L.debug(TAG, "copyGameIdDirToOfflineDir2");
         boolean isCopySuccess = FileUtils.copy(gameIdDirectoryPath, BBGame.getInstance().getOfflineGamePath(gameId), new FileUtils.OnReplaceListener() {
             @Override
             public boolean onReplace(File srcFile, File destFile) {
                 return true;
             }
         });
-        LogUtils.debug(TAG, "copyGameIdDirToOfflineDir3：" + isCopySuccess);
+        L.debug(TAG, "copyGameIdDirToOfflineDir3：" + isCopySuccess);
 
     }
 

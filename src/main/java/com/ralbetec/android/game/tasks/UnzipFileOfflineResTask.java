@@ -12,8 +12,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.LogUtils;
-import ym.a_2;
+import com.ralbetec.android.base.util.L;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.progress.ProgressMonitor;
 
 /**
  * Takes params[0] as the archive path and params[1] as an existing version folder. It extracts
@@ -28,7 +30,7 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
     private final String UNZIP_FAILED_PREFIX = "文件解压失败,";
     private IUnZipListener listener;
     private Map<String, Long> fileList = new HashMap<>();
-    private a_2 zipFile;
+    private ZipFile zipFile;
     private String gameId;
     /**
      * While set, onCancelled and onPostExecute skip the listener, so a restarted task reports
@@ -49,15 +51,15 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
         }
     }
 
-    private a_2 getZipFile(String filePath) {
+    private ZipFile getZipFile(String filePath) {
         if (TextUtils.isEmpty(filePath)) {
-            LogUtils.d(TAG,"解压源文件路径为空");
+            L.d(TAG,"解压源文件路径为空");
             return null;
         }
         try {
-            return new a_2(filePath);
+            return new ZipFile(filePath);
         } catch (Exception e) {
-            LogUtils.d(TAG, e);
+            L.d(TAG, e);
         }
         return null;
     }
@@ -65,8 +67,8 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
     @Override
     protected void onCancelled() {
         super.onCancelled();
-        if (zipFile != null && zipFile.d()!=null && !zipFile.d().isShutdown()) {
-            zipFile.d().shutdownNow();
+        if (zipFile != null && zipFile.getExecutorService()!=null && !zipFile.getExecutorService().isShutdown()) {
+            zipFile.getExecutorService().shutdownNow();
             zipFile = null;
         }
         if (isRestarted()) {
@@ -78,18 +80,18 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
             listener.result(false, null, "文件解压失败-解压取消", fileList,true);
         }
 
-        LogUtils.d("计时:  ", "解压取消");
+        L.d("计时:  ", "解压取消");
     }
 
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        LogUtils.d("计时:  ", "开始解压");
+        L.d("计时:  ", "开始解压");
     }
 
     @Override
     protected String doInBackground(String... params) {
-        LogUtils.logDetail(TAG, "解压参数: " + ArrayUtils.toString(params));
+        L.logDetail(TAG, "解压参数: " + ArrayUtils.toString(params));
         // Both the archive path and the version folder are required.
         if (params == null || params.length < 2) {
             BBGame.getInstance().upUmeng("z020", "UnZip", "解压目标文件路径为空");
@@ -97,10 +99,10 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
         }
         String oldVersionPath = params[0];
         zipFile = getZipFile(oldVersionPath);
-        if (zipFile != null && zipFile.h()) {
+        if (zipFile != null && zipFile.isValidZipFile()) {
             String parentPathByVersionPath = params[1];
             if (FileUtils.getFileByPath(parentPathByVersionPath) == null) {
-                LogUtils.d(TAG, "解压目标路径为空");
+                L.d(TAG, "解压目标路径为空");
                 return UNZIP_FAILED_PREFIX + "解压目标路径为空";
             }
 
@@ -111,24 +113,24 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
                 FileUtils.delete(outPath);
             }
 
-            LogUtils.logDetail(TAG, "解压目标路径: " + oldVersionPath);
-            hn.a_2 monitor = zipFile.e();
-            zipFile.j(true);
+            L.logDetail(TAG, "解压目标路径: " + oldVersionPath);
+            ProgressMonitor monitor = zipFile.getProgressMonitor();
+            zipFile.setRunInThread(true);
             try {
-                zipFile.c(outPath);
-            } catch (cn.a_2 e) {
+                zipFile.extractAll(outPath);
+            } catch (ZipException e) {
                 BBGame.getInstance().upBugly(e);
                 return UNZIP_FAILED_PREFIX + "解压库解压失败，" + e.getMessage();
             }
             // 解压在后台线程中进行，这里轮询进度直到完成、暂停或取消
-            while (monitor != null && !monitor.i() && !monitor.h()
-                    && !isCancelled() && monitor.g() < monitor.f()) {
+            while (monitor != null && !monitor.isCancelAllTasks() && !monitor.isPause()
+                    && !isCancelled() && monitor.getWorkCompleted() < monitor.getTotalWork()) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    LogUtils.d(TAG, e);
+                    L.d(TAG, e);
                 }
-                onProgressUpdate(monitor.d());
+                onProgressUpdate(monitor.getPercentDone());
             }
 
 
@@ -152,7 +154,7 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
                 return UNZIP_FAILED_PREFIX + "旧游戏文件夹不存在，gameId=" + gameId;
             }
 
-            LogUtils.d(TAG, "文件解压到 " + outPath);
+            L.d(TAG, "文件解压到 " + outPath);
             String outPathRes = parentPathByVersionPath + "/res";
             
             // Returning true lets files from the archive overwrite files already in the
@@ -163,18 +165,18 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
                     return true;
                 }
             });
-            LogUtils.d(TAG, "移动" +  outPath + "到" + outPathRes);
+            L.d(TAG, "移动" +  outPath + "到" + outPathRes);
 
 
-            LogUtils.d(TAG, "outPathRes.size:--" + FileUtils.getSize(outPathRes));
+            L.d(TAG, "outPathRes.size:--" + FileUtils.getSize(outPathRes));
 
 
             // The temp folder is cleared whether or not the move succeeded.
             FileUtils.deleteAllInDir(outPath);
-            LogUtils.d(TAG, "删除" +  outPath);
+            L.d(TAG, "删除" +  outPath);
 
 
-            LogUtils.d(TAG, "outPathRes.size:----" + FileUtils.getSize(outPathRes));
+            L.d(TAG, "outPathRes.size:----" + FileUtils.getSize(outPathRes));
 
 
             if (isSuccess) {
@@ -184,13 +186,13 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
                 if (!TextUtils.isEmpty(BBGame.getInstance().getGameDownloadPath("")) && oldVersionPath.startsWith(BBGame.getInstance().getGameDownloadPath(""))) {
                     FileUtils.delete(oldVersionPath);
                     deleteLastVersionOfflineGameFile(gameId);
-                    LogUtils.d(TAG, "删除" + oldVersionPath);
+                    L.d(TAG, "删除" + oldVersionPath);
                 }
                 return parentPathByVersionPath;
             }
             return UNZIP_FAILED_PREFIX + "旧游戏文件夹存在，移动解压文件到游戏目录失败，移动" + outPath + "到" + parentPathByVersionPath;
         }
-        LogUtils.d(TAG, "当前文件不可解压: " + oldVersionPath);
+        L.d(TAG, "当前文件不可解压: " + oldVersionPath);
         return UNZIP_FAILED_PREFIX+ "当前文件不可解压: " + oldVersionPath;
     }
 
@@ -207,7 +209,7 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
                 listener.result(true, parentPathByAppVersion, "文件解压完成", fileList,false);
             }
         }
-        LogUtils.d("计时:  ", "解压完成");
+        L.d("计时:  ", "解压完成");
     }
 
     @Override
@@ -220,7 +222,7 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
             }
             return;
         }
-        LogUtils.logDetail(TAG, "解压进度: " + ArrayUtils.toString(values));
+        L.logDetail(TAG, "解压进度: " + ArrayUtils.toString(values));
         if (listener != null) {
             listener.onProgress(values[0]);
         }

@@ -21,7 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Streams entries into a game-zip-tmp folder next to the target. If the target folder exists,
@@ -92,7 +92,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
             try {
                 return zipInputStream.getNextEntry();
             } catch (IOException e) {
-                LogUtils.d(TAG, e);
+                L.d(TAG, e);
             }
         }
         return null;
@@ -102,7 +102,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
         try {
             return new ZipInputStream(new FileInputStream(new File(filePath)));
         } catch (FileNotFoundException e) {
-            LogUtils.d(TAG, e);
+            L.d(TAG, e);
         }
         return null;
     }
@@ -130,14 +130,14 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        LogUtils.d("计时:  ", "开始解压");
+        L.d("计时:  ", "开始解压");
         lastProgress = 0;
 
     }
 
     @Override
     protected String doInBackground(String... params) {
-        LogUtils.logDetail(TAG, "解压参数: " + ArrayUtils.toString(params));
+        L.logDetail(TAG, "解压参数: " + ArrayUtils.toString(params));
         if (params == null || params.length < 2) {
             BBGame.getInstance().upUmeng("z020", "UnZip", "解压地址为空");
             return null;
@@ -156,7 +156,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
 
         String outPath = getOutTmp(FileUtils.getFileByPath(parentPathByVersionPath));
 
-        LogUtils.logDetail(TAG, oldVersionPath);
+        L.logDetail(TAG, oldVersionPath);
         ZipEntry zipEntry;
         byte[] buffer = new byte[1024];
         FileOutputStream fos;
@@ -191,16 +191,16 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
                 // Resolving canonical paths lets names such as "../x" that would land outside
                 // outPath be skipped.
                 if (!isInsideDir(new File(outPath), file)) {
-                    LogUtils.d(TAG, "跳过解压目录之外的条目: " + zipEntry.getName());
+                    L.d(TAG, "跳过解压目录之外的条目: " + zipEntry.getName());
                     continue;
                 }
                 file.mkdirs();
-                LogUtils.logTrace(TAG, "unZipAssetsFolder: " + outPath + File.separator + temp);
+                L.logTrace(TAG, "unZipAssetsFolder: " + outPath + File.separator + temp);
             } else {
-                LogUtils.logTrace(TAG, "unZipAssetsFolder: " + outPath + File.separator + temp);
+                L.logTrace(TAG, "unZipAssetsFolder: " + outPath + File.separator + temp);
                 file = new File(outPath + File.separator + temp);
                 if (!isInsideDir(new File(outPath), file)) {
-                    LogUtils.d(TAG, "跳过解压目录之外的条目: " + zipEntry.getName());
+                    L.d(TAG, "跳过解压目录之外的条目: " + zipEntry.getName());
                     continue;
                 }
                 // If one file cannot be created, the whole temp folder is cleared and the task
@@ -226,7 +226,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
                     fos.close();
 
                 } catch (Exception e) {
-                    LogUtils.d(TAG, e);
+                    L.d(TAG, e);
                 } finally {
                     if (fos != null) {
                         try {
@@ -261,25 +261,25 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
         File newAppVersionFolder = FileUtils.getFileByPath(parentPathByVersionPath);
         File outAppVersionFolder = FileUtils.getFileByPath(outPath);
         if (FileUtils.isDir(newAppVersionFolder)) {
-            LogUtils.d("计时:  ", "文件解压到 " + outPath);
+            L.d("计时:  ", "文件解压到 " + outPath);
             // Pruning must happen before the move. Otherwise files dropped from the new package
             // would remain next to the new ones.
             deleteRedundant(outAppVersionFolder, newAppVersionFolder);
-            LogUtils.d("计时:  ", "删除冗余文件");
+            L.d("计时:  ", "删除冗余文件");
             boolean isSuccess = FileUtils.move(outPath, parentPathByVersionPath, new FileUtils.OnReplaceListener() {
                 @Override
                 public boolean onReplace(File srcFile, File destFile) {
                     return true;
                 }
             });
-            LogUtils.d("计时:  ", "移动" +  outPath + "到" + parentPathByVersionPath);
+            L.d("计时:  ", "移动" +  outPath + "到" + parentPathByVersionPath);
             FileUtils.deleteAllInDir(outPath);
-            LogUtils.d("计时:  ", "删除" +  outPath);
+            L.d("计时:  ", "删除" +  outPath);
             if (isSuccess) {
                 // The same guard as below: an empty download path would match every archive path.
                 if (!TextUtils.isEmpty(BBGame.getInstance().getGameDownloadPath("")) && oldVersionPath.startsWith(BBGame.getInstance().getGameDownloadPath(""))) {
                     FileUtils.delete(oldVersionPath);
-                    LogUtils.d("计时:  ", "删除" + oldVersionPath);
+                    L.d("计时:  ", "删除" + oldVersionPath);
                 }
                 return parentPathByVersionPath;
             }
@@ -298,7 +298,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
         if (FileUtils.rename(outAppVersionFolder, gameId)) {
             if (!TextUtils.isEmpty(BBGame.getInstance().getGameDownloadPath("")) && oldVersionPath.startsWith(BBGame.getInstance().getGameDownloadPath(""))) {
                 FileUtils.delete(oldVersionPath);
-                LogUtils.d("计时:  ", "删除" + oldVersionPath);
+                L.d("计时:  ", "删除" + oldVersionPath);
             }
             return outAppVersionFolder.getParent() + File.separator + gameId;
         }
@@ -316,7 +316,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
                 listener.result(true, parentPathByAppVersion, "文件解压完成", fileList,false);
             }
         }
-        LogUtils.d("计时:  ", "解压完成");
+        L.d("计时:  ", "解压完成");
     }
 
     @Override
@@ -329,7 +329,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
         if (now <= lastProgress) {
             return;
         }
-        LogUtils.logDetail(TAG, ArrayUtils.toString(values));
+        L.logDetail(TAG, ArrayUtils.toString(values));
         if (listener != null) {
             listener.onProgress(now);
         }
@@ -349,7 +349,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
             // itself counts as inside, and an I/O error counts as outside.
             return filePath.equals(dirPath) || filePath.startsWith(dirPath + File.separator);
         } catch (IOException e) {
-            LogUtils.d(TAG, e);
+            L.d(TAG, e);
             return false;
         }
     }

@@ -8,7 +8,7 @@ import com.ralbetec.android.game.BBGame
 import com.ralbetec.android.game.activity.BaseParentCheckDialogContainerActivity
 import com.ralbetec.android.util.ActivityUtils
 import java.util.TimerTask
-import log.LogUtils
+import com.ralbetec.android.base.util.L
 
 object TryPlayManager : ITryPlayManager {
     private const val TAG = "自研--TryPlayManager"
@@ -77,7 +77,7 @@ object TryPlayManager : ITryPlayManager {
         gameId: String,
         callback: ITryPlayDialogCallback
     ) {
-        LogUtils.d(TAG, "显示试玩弹窗")
+        L.d(TAG, "显示试玩弹窗")
         getTryPlayService()?.showTryPlayDialog(gameId, callback)
     }
 
@@ -87,7 +87,7 @@ object TryPlayManager : ITryPlayManager {
                 gameId
             ) && availableTime > playTime
         ) {
-            LogUtils.d(TAG, "开始试玩计时")
+            L.d(TAG, "开始试玩计时")
             isCounting = true
             // The task reposts itself every 1000 ms, so playTime counts seconds of play.
             handler.postDelayed(countTimerTask, 1000L)
@@ -96,7 +96,7 @@ object TryPlayManager : ITryPlayManager {
 
     override fun stopCountTimer() {
         if (isCounting) {
-            LogUtils.d(TAG, "停止试玩计时")
+            L.d(TAG, "停止试玩计时")
             isCounting = false
             // Removes every pending callback on this handler, which only ever carries the count
             // task.
@@ -113,18 +113,18 @@ object TryPlayManager : ITryPlayManager {
     private val countTimerTask = object : TimerTask() {
         override fun run() {
             playTime++
-            LogUtils.d(TAG, "试玩计时 = $playTime")
+            L.d(TAG, "试玩计时 = $playTime")
             // The tried flag is sent once per init, when the threshold is reached. This can be
             // earlier than when the dialog shows.
             if (playTime >= thresholdValue && !hasSetTried) {
                 hasSetTried = true
-                LogUtils.d(TAG, "设置已试玩标志")
+                L.d(TAG, "设置已试玩标志")
                 getTryPlayService()?.setGameTried(gameId)
             }
             // With availableTime 300, the dialog is requested on the 300th tick and the chain
             // stops instead of reposting.
             if (availableTime != -1L && playTime >= availableTime) {
-                LogUtils.d(TAG, "试玩时间结束，显示试玩弹窗")
+                L.d(TAG, "试玩时间结束，显示试玩弹窗")
                 isTryPlayCompleted = true
                 val topActivity = ActivityUtils.getTopActivity()
                 toContainerActivityAndShowTryPlayDialog(topActivity)
@@ -139,20 +139,20 @@ object TryPlayManager : ITryPlayManager {
         // Marked pending so checkAndShowTryPlayDialogIfNeed retries the launch later.
         if (!ActivityUtils.isActivityAlive(activity)) {
             hasPendingShowTryPlay = true
-            LogUtils.d(TAG, "当前页面已经关闭，本次不弹出")
+            L.d(TAG, "当前页面已经关闭，本次不弹出")
             return
         }
         // Avoids stacking a second container over one already on top.
         if (ActivityUtils.getTopActivity() is BaseParentCheckDialogContainerActivity) {
             hasPendingShowTryPlay = true
-            LogUtils.d(TAG, "当前有弹窗，延后弹出")
+            L.d(TAG, "当前有弹窗，延后弹出")
             return
         }
         if (getTryPlayService()?.isVipMember() == true) {
             return
         }
         if (hasPendingShowTryPlay) {
-            LogUtils.d(TAG, "弹出延迟结束试玩弹唱")
+            L.d(TAG, "弹出延迟结束试玩弹唱")
         }
         // Cleared only once the launch actually proceeds.
         hasPendingShowTryPlay = false

@@ -25,11 +25,11 @@ import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.offline.OfflineModeHelper;
 import com.ralbetec.android.service.R;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 import java.lang.reflect.Field;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 public class CapMenuDialog extends DialogFragment {
 
@@ -89,7 +89,7 @@ public class CapMenuDialog extends DialogFragment {
     }
 
     public void setListener(CapMenuClickListener listener) {
-        LogUtils.d(TAG,"重启按钮设置监听  listener == null "+(listener == null));
+        L.d(TAG,"重启按钮设置监听  listener == null "+(listener == null));
         this.listener = listener;
     }
 
@@ -125,7 +125,7 @@ public class CapMenuDialog extends DialogFragment {
         Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         DisplayMetrics dm = new DisplayMetrics();
-        Activity activity = G();
+        Activity activity = requireActivity();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -349,7 +349,7 @@ public class CapMenuDialog extends DialogFragment {
             resetBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LogUtils.d(TAG,"重启按钮点击  listener == null "+(listener == null));
+                    L.d(TAG,"重启按钮点击  listener == null "+(listener == null));
                     if (listener != null) {
                         listener.onClick(RESTART, isClickCancel);
                     }

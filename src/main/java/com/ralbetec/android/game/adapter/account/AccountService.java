@@ -2,9 +2,9 @@ package com.ralbetec.android.game.adapter.account;
 
 import android.app.Activity;
 
-import bridge.InvokeResult;
-import bridge.MethodCallHandler;
-import bridge.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
 public class AccountService implements MethodCallHandler,MethodCallHandler2 {
 

@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.account;
 
 import android.app.Activity;
 
-import utils.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 public class AccountServiceFactory {
 
@@ -12,7 +12,7 @@ public class AccountServiceFactory {
      */
     public static AccountService newInstance(Activity hostActivity, IAccountServiceSend send) {
         if (send == null) {
-            LogUtils.log("未注册AccountService,使用默认AccountService");
+            L.log("未注册AccountService,使用默认AccountService");
             send = createDefaultAccountServiceSend();
         }
         int version = send.getVersion();

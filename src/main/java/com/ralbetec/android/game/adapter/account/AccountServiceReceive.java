@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.account;
 
 import com.google.gson.Gson;
 
-import bridge.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * Wraps one bridge callback. Every sendResult clears it, so each instance answers at most once.

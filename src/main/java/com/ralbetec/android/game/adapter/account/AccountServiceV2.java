@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.account;
 
 import android.app.Activity;
 
-import bridge.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * 版本2,新增获取当前登录信息

@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.account;
 
 import android.app.Activity;
 
-import bridge.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 public class AccountServiceV3 extends AccountServiceV2 {
 

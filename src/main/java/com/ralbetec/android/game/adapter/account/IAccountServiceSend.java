@@ -1,6 +1,6 @@
 package com.ralbetec.android.game.adapter.account;
 
-import bridge.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
 public interface IAccountServiceSend extends MethodCallHandler2 {
     @Override

@@ -7,13 +7,13 @@ import com.ralbetec.android.game.bean.GameLoadEvent;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.ScreenUtils;
 
-import ln.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import bridge.InvokeResult;
-import bridge.MethodCallHandler;
-import bridge.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
-import utils.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +89,7 @@ public class AdService implements MethodCallHandler, MethodCallHandler2 {
                 try {
                     id = new JSONObject(params).optString("id");
                 } catch (JSONException e) {
-                    LogUtils.log("onMethodCall: BusinessService解析参数失败:"+e.getMessage());
+                    L.log("onMethodCall: BusinessService解析参数失败:"+e.getMessage());
                 }
                 iAdService.showBanner(id);
             }
@@ -102,7 +102,7 @@ public class AdService implements MethodCallHandler, MethodCallHandler2 {
                 try {
                     id = new JSONObject(params).optString("id");
                 } catch (JSONException e) {
-                    LogUtils.log("onMethodCall: BusinessService解析参数失败:"+e.getMessage());
+                    L.log("onMethodCall: BusinessService解析参数失败:"+e.getMessage());
                 }
                 iAdService.hideBanner(id);
             }
@@ -115,7 +115,7 @@ public class AdService implements MethodCallHandler, MethodCallHandler2 {
                 try {
                     id = new JSONObject(params).optString("id");
                 } catch (JSONException e) {
-                    LogUtils.log("onMethodCall: BusinessService解析参数失败:"+e.getMessage());
+                    L.log("onMethodCall: BusinessService解析参数失败:"+e.getMessage());
                 }
                 iAdService.destroyBanner(id);
             }
@@ -125,7 +125,7 @@ public class AdService implements MethodCallHandler, MethodCallHandler2 {
         }else if (methodName.equals("disableReservedAd")){
             if (iAdService != null) {
                 //取消预留广告
-                c_2.c().j(new GameLoadEvent(5));
+                EventBus.getDefault().post(new GameLoadEvent(5));
             }
             if(result!=null) {
                 result.success(null);

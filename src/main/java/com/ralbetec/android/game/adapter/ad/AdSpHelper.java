@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.ad;
 
 import android.text.TextUtils;
 
-import utils.SpStore;
+import com.ralbetec.android.base.util.SpUtil;
 
 /**
  * 广告sp工具类
@@ -16,9 +16,9 @@ public class AdSpHelper {
      */
     public static boolean isFirstOpen(String sourceName) {
         String key = TextUtils.isEmpty(sourceName) ? SP_NAME : sourceName;
-        long firstOpenTime = SpStore.getInstance(SP_NAME).getLong(key, 0L);
+        long firstOpenTime = SpUtil.getInstance(SP_NAME).getLong(key, 0L);
         if (firstOpenTime == 0) {
-            SpStore.getInstance(SP_NAME).put(key, System.currentTimeMillis());
+            SpUtil.getInstance(SP_NAME).putLong(key, System.currentTimeMillis());
             return true;
         }
         return false;

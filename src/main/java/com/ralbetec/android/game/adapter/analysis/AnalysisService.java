@@ -2,10 +2,10 @@ package com.ralbetec.android.game.adapter.analysis;
 
 import com.ralbetec.android.util.GsonUtils;
 
-import bridge.InvokeResult;
-import bridge.MethodCallHandler;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import utils.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class AnalysisService implements MethodCallHandler {
         try {
             value = new JSONObject(params).optString(key);
         } catch (JSONException e) {
-            LogUtils.log("onMethodCall: AnalysisService解析参数失败:"+e.getMessage());
+            L.log("onMethodCall: AnalysisService解析参数失败:"+e.getMessage());
         }
         return value;
     }

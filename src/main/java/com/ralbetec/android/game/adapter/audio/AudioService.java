@@ -8,9 +8,9 @@ import com.ralbetec.android.util.GsonUtils;
 
 import java.io.IOException;
 
-import channel.InvokeResult;
-import channel.MethodCallHandler;
-import channel.ServiceChannel;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.ServiceChannel;
 
 import org.json.JSONObject;
 

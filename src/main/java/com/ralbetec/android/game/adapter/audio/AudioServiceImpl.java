@@ -16,9 +16,9 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import channel.ServiceChannel;
+import com.ralbetec.jalnoren.game.ServiceChannel;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * @description 音频服务实现（不支持网络播放）
@@ -196,10 +196,10 @@ class AudioServiceImpl implements IAudioService {
                 });
             }
             mediaPlayerCache.remove(audioId);
-            LogUtils.debug(TAG, " play error destroyMediaPlayer, id = " + audioId
+            L.debug(TAG, " play error destroyMediaPlayer, id = " + audioId
                     + ", cache size = " + mediaPlayerCache.size());
             sendAudioStateEvent(new AudioStateEvent.ErrorStateEvent(audioId, "what=" + what + " "+ "extra="+extra));
-            LogUtils.error("====AudioServiceImpl====SoundOnErrorListener====播放音频失败" + "what=" + what + " "+ "extra="+extra);
+            L.error("====AudioServiceImpl====SoundOnErrorListener====播放音频失败" + "what=" + what + " "+ "extra="+extra);
             return false;
         }
     }
@@ -220,7 +220,7 @@ class AudioServiceImpl implements IAudioService {
         // The count is taken before the new player is added. With 32 cached, a 33rd is still
         // created and only the next call fails.
         if (mediaPlayerCache.size() > MAX_AUDIO_COUNT) {
-            LogUtils.error("====AudioServiceImpl====createSync====已达到" + MAX_AUDIO_COUNT + "个音频实例，不再允许创建");
+            L.error("====AudioServiceImpl====createSync====已达到" + MAX_AUDIO_COUNT + "个音频实例，不再允许创建");
             throw new InvokeFailException("已达到" + MAX_AUDIO_COUNT + "个音频实例，不再允许创建" + getCurrentGameId());
         }
 
@@ -230,11 +230,11 @@ class AudioServiceImpl implements IAudioService {
         // Canonical paths resolve ".." and symlinks, so a src such as "../x.mp3" that ends up
         // outside the folder is rejected.
         if (!isInsideFolder(destFolder + "/", new File(audioFilePath))) {
-            LogUtils.error("====AudioServiceImpl====createSync====audioPath不在资源目录内！");
+            L.error("====AudioServiceImpl====createSync====audioPath不在资源目录内！");
             throw new IOException("audioPath = " + gameAudioBean.src + " 不在资源目录内！");
         }
         if (!new File(audioFilePath).exists()) {
-            LogUtils.error("====AudioServiceImpl====createSync====audioPath文件不存在！");
+            L.error("====AudioServiceImpl====createSync====audioPath文件不存在！");
             throw new IOException("audioPath = " + audioFilePath + " 文件不存在！");
         }
         GameMediaPlayer gameMediaPlayer = new GameMediaPlayer(gameAudioBean);
@@ -268,7 +268,7 @@ class AudioServiceImpl implements IAudioService {
         // Cached only after prepare and any autoplay start succeed. The onPlay event above is sent
         // before the id is returned.
         mediaPlayerCache.put(id, new Pair<Object, GameMediaPlayer>(new Object(), gameMediaPlayer));
-        LogUtils.debug(TAG, "createMediaPlayer, id = " + id + ", audioPath = " + audioFilePath
+        L.debug(TAG, "createMediaPlayer, id = " + id + ", audioPath = " + audioFilePath
                 + ", cache size = " + mediaPlayerCache.size());
         return id;
     }
@@ -289,7 +289,7 @@ class AudioServiceImpl implements IAudioService {
             }
         }
         mediaPlayerCache.remove(audioId);
-        LogUtils.debug(TAG, "destroyMediaPlayer, id = " + audioId + ", cache size = " + mediaPlayerCache.size());
+        L.debug(TAG, "destroyMediaPlayer, id = " + audioId + ", cache size = " + mediaPlayerCache.size());
     }
 
     @Override

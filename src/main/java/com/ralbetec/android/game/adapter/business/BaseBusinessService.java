@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.ralbetec.android.game.manager.GameLoadingInterceptManager;
 import com.ralbetec.android.util.ArrayUtils;
 
-import nk.InvokeResult;
-import nk.MethodCallHandler;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import o8.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class BaseBusinessService implements MethodCallHandler {
                     JSONObject jsonObject = new JSONObject(params);
                     message = jsonObject.optString("message");
                 } catch (JSONException e) {
-                    LogUtils.log("onMethodCall: BusinessService解析参数失败:" + e.getMessage());
+                    L.log("onMethodCall: BusinessService解析参数失败:" + e.getMessage());
                 }
 
                 mSuperBusinessService.gameLoadFailed(message);

@@ -4,7 +4,7 @@ import com.ralbetec.android.util.GsonUtils;
 
 import java.io.Serializable;
 
-import nk.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * Wraps one pending callback. Each sendResult overload answers it and then drops the reference, so

@@ -4,17 +4,17 @@ import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.networkchange.BBNetWorkChange;
 import com.ralbetec.android.util.NetworkUtils;
 
-import nc.NetWorkStateListener;
+import com.ralbetec.android.networkchange.port.INetWorkStateChangeListener;
 
-import nk.InvokeResult;
-import nk.MethodCallHandler;
-import nk.ServiceChannel;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.ServiceChannel;
 
 /**
  * Reports connectivity as "wifi", "mobile" or "none", both on request and as pushed events once
  * registered.
  */
-public class ConnectivityService implements MethodCallHandler, NetWorkStateListener {
+public class ConnectivityService implements MethodCallHandler, INetWorkStateChangeListener {
 
     private static final String EVENT_CONNECTIVITY_STATE_CHANGED = "ConnectivityService.CONNECTIVITY_STATE_CHANGED";
     private ServiceChannel mServiceChannel;

@@ -25,16 +25,16 @@ import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.util.Map;
 
-import nk.InvokeResult;
-import nk.MethodCallHandler;
-import nk.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
-import o8.BuildInfo;
+import com.ralbetec.android.util.AppUtils;
+import com.ralbetec.android.util.DeviceUtils;
+import com.ralbetec.jalnoren.network.util.DeviceHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
-import ok.CloudInfoProvider;
 
-import zk.DeviceProfile;
-import zk.SystemInfo;
 
 /**
  * Base device bridge. Every call is posted to a Handler and answered from handleMessage.
@@ -201,13 +201,14 @@ public class DeviceService implements MethodCallHandler, MethodCallHandler2 {
 
                     break;
                 case GET_HOST_INFO:
-                    HostInfo hostInfo = new HostInfo((int) SystemInfo.getVersionCode(), SystemInfo.getVersionName(), SystemInfo.getPackageName()
-                            , BuildInfo.getChannel(), BBGame.getInstance().isAppSupportUpdate(),
-                            SystemInfo.getAppName(), DeviceProfile.getDeviceId(), DeviceProfile.getDeviceModel());
+                    HostInfo hostInfo = new HostInfo(AppUtils.getAppVersionCode(), AppUtils.getAppVersionName(), AppUtils.getAppPackageName()
+                            , ProjectHelper.getChannelCode(), BBGame.getInstance().isAppSupportUpdate(),
+                            String.valueOf(AppContextHolder.getContext().getApplicationInfo().loadLabel(AppContextHolder.getContext().getPackageManager())),
+                            DeviceHelper.getDeviceId(AppContextHolder.getContext()), DeviceUtils.getModel());
                     resultCallback.success(GsonUtils.toJson(hostInfo));
                     break;
                 case GET_CLOUDINFO_INFO:
-                    resultCallback.success(CloudInfoProvider.getCloudsInfo());
+                    resultCallback.success(send != null ? ((IDeviceServiceSend) send).getCloudsInfo() : null);
                     break;
                 default:
                     break;

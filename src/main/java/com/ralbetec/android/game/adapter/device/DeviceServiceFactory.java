@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.device;
 
 import android.app.Activity;
 
-import o8.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Picks the DeviceService subclass from the sender's version.
@@ -13,7 +13,7 @@ public class DeviceServiceFactory {
         // Without a sender, a default one reporting version 1 is used, which yields the base
         // DeviceService.
         if (send == null) {
-            LogUtils.log("未注册DeviceService,使用默认DeviceService");
+            L.log("未注册DeviceService,使用默认DeviceService");
             send = createDefaultDeviceServiceSend();
         }
         int version = send.getVersion();

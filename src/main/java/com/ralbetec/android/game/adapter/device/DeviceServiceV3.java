@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.device;
 
 import android.app.Activity;
 
-import nk.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 public class DeviceServiceV3 extends DeviceServiceV2 {
     public DeviceServiceV3(Activity activity, IDeviceServiceSend send, int width, int height) {

@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.device;
 
 import android.app.Activity;
 
-import nk.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * Adds no methods. The factory builds it for version 4, and it behaves like DeviceServiceV3.

@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.device;
 
 import android.app.Activity;
 
-import nk.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 public class DeviceServiceV5 extends DeviceServiceV4 {
 

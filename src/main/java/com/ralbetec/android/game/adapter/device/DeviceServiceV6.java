@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.device;
 
 import android.app.Activity;
 
-import nk.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * Behaves exactly like DeviceServiceV5; the factory builds it for version 6.

@@ -17,10 +17,13 @@ import java.net.UnknownHostException;
 import java.util.HashMap;
 import java.util.Random;
 
-import bridge.InvokeResult;
-import bridge.MethodCallHandler;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
+
+import com.ralbetec.jalnoren.okhttpdownload.OkDownloadUtil;
+import com.ralbetec.jalnoren.okhttpdownload.OkHttpDownloadListener;
 
 import okhttp3.OkHttpClient;
 
@@ -51,7 +54,7 @@ public class DownloadService implements MethodCallHandler {
      * exception replies "555" with its message plus the target path. A null result is tolerated.
      */
     private void downloadFailure(String filePath, Exception e, InvokeResult result) {
-        LogUtils.logException(TAG, e);
+        L.logException(TAG, e);
         if (result != null) {
             if (e instanceof SocketTimeoutException) {
                 result.error("NO_REPORT", "超时", obtainErrorCodeDetail());
@@ -135,26 +138,26 @@ public class DownloadService implements MethodCallHandler {
                     return;
                 }
 
-                com.ralbetec.jalnoren.android.download.Downloader.download(url, filePath, new callback.DownloadCallback() {
+                OkDownloadUtil.getInstance().download(url, filePath, new OkHttpDownloadListener() {
 
                     @Override
-                    public void onDownloading(int progress) {
+                    public void onProgress(int progress) {
 
                     }
 
                     @Override
-                    public void onDownloadFailed(Exception e) {
+                    public void onError(Exception e) {
                         downloadFailure(filePath, e, result);
                     }
 
                     @Override
-                    public void onDownloadSuccess(File file) {
+                    public void onSuccess(File file) {
                         // A success callback without a file on disk is routed through the failure
                         // path, so the caller gets exactly one error reply.
                         if (FileUtils.isFileExists(file)) {
                             downloadSuccess(fileName, filePath, result);
                         } else {
-                            onDownloadFailed(new Exception("文件下载失败"));
+                            onError(new Exception("文件下载失败"));
                         }
                     }
                 });

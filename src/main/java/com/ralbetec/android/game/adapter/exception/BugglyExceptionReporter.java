@@ -1,24 +1,25 @@
 package com.ralbetec.android.game.adapter.exception;
 
 import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.android.bugly.BBBugger;
 
 import java.util.Map;
 
-import bridge.ExceptionReporter;
+import com.ralbetec.jalnoren.game.ExceptionReporter;
 
 /**
  * Throwables go to the "bugly" service when present. Extra messages are ignored. Subclasses handle
  * render-process loss.
  */
 public abstract class BugglyExceptionReporter implements ExceptionReporter {
-    private crash.CrashReportService bug;
+    private BBBugger bug;
     private String msgPr;
 
 
     public BugglyExceptionReporter(String msgPr) {
         this.msgPr = msgPr;
         // Looked up once; if absent now, every later report is skipped.
-        bug = (crash.CrashReportService) AppContextHolder.getService("bugly");
+        bug = (BBBugger) AppContextHolder.getService("bugly");
     }
 
 

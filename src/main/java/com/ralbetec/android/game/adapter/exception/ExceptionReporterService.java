@@ -3,10 +3,10 @@ package com.ralbetec.android.game.adapter.exception;
 import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.util.GsonUtils;
 
-import crash.CrashReportService;
+import com.ralbetec.android.bugly.BBBugger;
 
-import bridge.InvokeResult;
-import bridge.MethodCallHandler;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
 public class ExceptionReporterService implements MethodCallHandler {
 
@@ -14,7 +14,7 @@ public class ExceptionReporterService implements MethodCallHandler {
     public void onMethodCall(String method, String data, InvokeResult result) {
         // Looked up on every call. Both known methods reply success even without a service or
         // report. Unknown methods get no reply at all.
-        CrashReportService bug = (CrashReportService) AppContextHolder.getService("bugly");
+        BBBugger bug = (BBBugger) AppContextHolder.getService("bugly");
         switch (method) {
             case "reportException":
                 if (bug != null) {
@@ -27,7 +27,7 @@ public class ExceptionReporterService implements MethodCallHandler {
             case "reportExceptionMessage":
                 if (bug!=null){
                     ExceptionExtraMessageBean bean = GsonUtils.fromJson(data, ExceptionExtraMessageBean.class);
-                    bug.reportExceptionMessage(bean.getMessage(),bean.getExtraInfo());
+                    bug.reportExceptionMessage(5, bean.getMessage(), bean.getExtraInfo(), null, null);
                 }
                 result.success(null);
 

@@ -13,11 +13,11 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import bridge.InvokeResult;
-import bridge.MethodCallHandler;
-import bridge.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,7 +67,7 @@ public class FileManagerService implements MethodCallHandler, MethodCallHandler2
             JSONObject jsonObject = new JSONObject(json);
             val = jsonObject.optString(key);
         } catch (JSONException e) {
-            LogUtils.logMessage("onMethodCall: FileManagerService解析参数失败:" + e.getMessage());
+            L.logMessage("onMethodCall: FileManagerService解析参数失败:" + e.getMessage());
         }
         return val;
     }
@@ -92,12 +92,12 @@ public class FileManagerService implements MethodCallHandler, MethodCallHandler2
                     File zipFile = resolveInGameFolder(zipFilePath);
                     targetFile2 = resolveInGameFolder(targetPath);
                     try {
-                        ym.a_2 zipArchive = new ym.a_2(zipFile);
-                        zipArchive.c(targetFile2.getAbsolutePath());
+                        net.lingala.zip4j.ZipFile zipArchive = new net.lingala.zip4j.ZipFile(zipFile);
+                        zipArchive.extractAll(targetFile2.getAbsolutePath());
                         result.success(null); // 成功
                     } catch (Exception e) {
                         result.error("500", e.getMessage(), null);
-                        LogUtils.logError(TAG, "解压失败 : " + e.getMessage());
+                        L.logError(TAG, "解压失败 : " + e.getMessage());
                     }
                     break;
                 // 判断文件是否存在
@@ -156,7 +156,7 @@ public class FileManagerService implements MethodCallHandler, MethodCallHandler2
                     readFile = resolveInGameFolder(readFilePath);
                     //判断文件是否存在
                     if (!readFile.exists()) {
-                        LogUtils.logError(TAG, "文件不存在 " + readFile.getAbsolutePath());
+                        L.logError(TAG, "文件不存在 " + readFile.getAbsolutePath());
                         result.error("333", "fail no such file or directory, open " + readFilePath, null);
                         // Returning here has the same effect as break, since nothing follows the
                         // switch.
@@ -164,7 +164,7 @@ public class FileManagerService implements MethodCallHandler, MethodCallHandler2
                     }
                     //判断文件是否能访问
                     if (!readFile.canRead()) {
-                        LogUtils.logError(TAG, "文件不能访问 " + readFile.getAbsolutePath());
+                        L.logError(TAG, "文件不能访问 " + readFile.getAbsolutePath());
                         result.error("333", "fail permission denied, open " + readFilePath, null);
                         return;
                     }
@@ -239,18 +239,18 @@ public class FileManagerService implements MethodCallHandler, MethodCallHandler2
                             // 目录不为空且不是递归删除时报错
                             if ((files != null && files.length > 0) && !isRmRecursive) {
                                 result.error("403", "dirPath is not empty " + dirPath, null);
-                                LogUtils.logError(TAG, "dirPath is not empty " + dirPath);
+                                L.logError(TAG, "dirPath is not empty " + dirPath);
                             } else {
                                 if (FileUtils.delete(dirsFile)) {
                                     result.success(null);
                                 } else {
                                     result.error("403", "dir delete failure " + dirPath, null);
-                                    LogUtils.logError(TAG, "dir delete failure " + dirPath);
+                                    L.logError(TAG, "dir delete failure " + dirPath);
                                 }
                             }
                         } else {
                             result.error("403", "dirPath is a file " + dirPath, null);
-                            LogUtils.logError(TAG, "dirPath is a file " + dirPath);
+                            L.logError(TAG, "dirPath is a file " + dirPath);
                         }
                     } else {
                         // A missing directory counts as already removed.
@@ -304,10 +304,10 @@ public class FileManagerService implements MethodCallHandler, MethodCallHandler2
                         }
                     } else { // 文件不存在
                         if (!srcFile.exists()) {
-                            LogUtils.logError(TAG, "文件不存在 " + srcPath);
+                            L.logError(TAG, "文件不存在 " + srcPath);
                         }
                         if (!destFile.getParentFile().exists()) {
-                            LogUtils.logError(TAG, "文件不存在 " + destPath);
+                            L.logError(TAG, "文件不存在 " + destPath);
                         }
                         result.error("111", "fail no such file or directory, copyFile " + srcPath + " -> " + destPath, null);
                     }

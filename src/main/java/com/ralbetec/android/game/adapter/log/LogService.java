@@ -1,9 +1,9 @@
 package com.ralbetec.android.game.adapter.log;
 
-import methodchannel.InvokeResult;
-import methodchannel.MethodCallHandler;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class LogService implements MethodCallHandler {
             JSONObject json = new JSONObject(arguments);
             value = json.optString(key);
         } catch (JSONException e) {
-            LogUtils.error("LogService:解析参数失败 "+e.getMessage());
+            L.error("LogService:解析参数失败 "+e.getMessage());
         }
         return value;
     }
@@ -36,15 +36,15 @@ public class LogService implements MethodCallHandler {
         String message = getValue(arguments, "message");
         switch (method) {
             case "error":
-                LogUtils.error(message);
+                L.error(message);
                 resultCallback.success(null);
                 break;
             case "warn":
-                LogUtils.warn(message);
+                L.warn(message);
                 resultCallback.success(null);
                 break;
             case "debug":
-                LogUtils.debug(message);
+                L.debug(message);
                 resultCallback.success(null);
                 break;
         }

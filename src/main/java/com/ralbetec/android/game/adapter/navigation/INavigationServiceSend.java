@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.navigation;
 
 import com.ralbetec.android.game.interfaces.INavOperateListener;
 
-import methodchannel.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
 /**
  * Description：导航的sdk端实现的部分

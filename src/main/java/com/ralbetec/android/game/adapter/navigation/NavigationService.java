@@ -1,10 +1,10 @@
 package com.ralbetec.android.game.adapter.navigation;
 
-import methodchannel.InvokeResult;
-import methodchannel.MethodCallHandler;
-import methodchannel.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ public class NavigationService implements MethodCallHandler, MethodCallHandler2 
             JSONObject json = new JSONObject(arguments);
             value = json.optString(key);
         } catch (JSONException e) {
-            LogUtils.error("onMethodCall: NavigationService解析参数失败:" + e.getMessage());
+            L.error("onMethodCall: NavigationService解析参数失败:" + e.getMessage());
         }
         return value;
     }

@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.navigation;
 
 import com.ralbetec.android.game.interfaces.INavOperateListener;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Description：Service管理类
@@ -18,7 +18,7 @@ public class NavigationServiceFactory {
         NavigationService navigationService;
 
         if (navigationServiceSend == null) {
-            LogUtils.error("未注册NavigationService,使用默认NavigationService");
+            L.error("未注册NavigationService,使用默认NavigationService");
             navigationServiceSend = createDefaultNavigationServiceSend();
         }
 

@@ -2,9 +2,9 @@ package com.ralbetec.android.game.adapter.navigation;
 
 import java.io.Serializable;
 
-import methodchannel.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class NavigationServiceReceive implements Serializable {
                 sendData.put("result", result);
                 resultCallback.success(sendData.toString());
             } catch (JSONException e) {
-                LogUtils.error("NavigationServiceReceive result json转换错误: " + e.getMessage());
+                L.error("NavigationServiceReceive result json转换错误: " + e.getMessage());
             }
         } else {
             resultCallback.success(null);

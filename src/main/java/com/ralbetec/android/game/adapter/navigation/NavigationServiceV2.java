@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.interfaces.IServiceConnectListener;
 
-import methodchannel.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * Description：拓展V2，增加新功能

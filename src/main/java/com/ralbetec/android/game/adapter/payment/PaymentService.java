@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.ralbetec.android.game.bean.SimpleGameBean;
 
-import gamebridge.InvokeResult;
-import gamebridge.MethodCallHandler;
-import gamebridge.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
-import utils.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +42,7 @@ public class PaymentService implements MethodCallHandler, MethodCallHandler2 {
         try {
             value = new JSONObject(args).optString(key);
         } catch (JSONException e) {
-            LogUtils.error("onMethodCall: PaymentService解析参数失败:" + e.getMessage());
+            L.error("onMethodCall: PaymentService解析参数失败:" + e.getMessage());
         }
         return value;
     }

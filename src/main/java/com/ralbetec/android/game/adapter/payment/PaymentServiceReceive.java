@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.payment;
 
 import java.io.Serializable;
 
-import gamebridge.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 /**
  * 支付回调接收

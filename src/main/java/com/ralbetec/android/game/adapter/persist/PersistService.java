@@ -1,10 +1,10 @@
 package com.ralbetec.android.game.adapter.persist;
 
-import gamebridge.InvokeResult;
-import gamebridge.MethodCallHandler;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import utils.LogUtils;
-import utils.SpStore;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.base.util.SpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class PersistService implements MethodCallHandler {
         try {
             value = new JSONObject(args).optString(key);
         } catch (JSONException e) {
-            LogUtils.error("onMethodCall: PersistService解析参数失败:" + e.getMessage());
+            L.error("onMethodCall: PersistService解析参数失败:" + e.getMessage());
         }
         return value;
     }
@@ -38,29 +38,29 @@ public class PersistService implements MethodCallHandler {
         switch (method) {
             case "set":
                 String valueValue = getValue(args, "value");
-                SpStore.getInstance(spName).putString(keyValue, valueValue);
+                SpUtil.getInstance(spName).putString(keyValue, valueValue);
                 result.success(null);
                 break;
             case "getSync":
             case "get":
                 // An absent key reads back as "", so get cannot tell missing from empty; use "has"
                 // for that. Reply example: {"value":"abc"}.
-                String string = SpStore.getInstance(spName).getString(keyValue, "");
+                String string = SpUtil.getInstance(spName).getString(keyValue, "");
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("value", string);
                     result.success(jsonObject.toString());
                 } catch (JSONException e) {
-                    LogUtils.error("PersistService onMethodCall() get json转换错误: " + e.getMessage());
+                    L.error("PersistService onMethodCall() get json转换错误: " + e.getMessage());
                 }
                 break;
             case "has":
                 // Reply example: { "has": true }.
-                result.success("{ \"has\": " + SpStore.getInstance(spName).contains(keyValue) + " }");
+                result.success("{ \"has\": " + SpUtil.getInstance(spName).o(keyValue) + " }");
                 break;
             case "deleteSync":
             case "delete":
-                SpStore.getInstance(spName).remove(keyValue);
+                SpUtil.getInstance(spName).remove(keyValue);
                 result.success(null);
                 break;
             default:

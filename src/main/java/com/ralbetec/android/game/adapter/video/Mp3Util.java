@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
-import utils.SpStore;
+import com.ralbetec.android.base.util.SpUtil;
 
 /**
  * 播放 MP3 对应assets里的音频文件
@@ -34,14 +34,14 @@ public class Mp3Util {
             case NO_NET:
                 // Each tone plays once until resetSound clears its flag. The flag is set before
                 // playback, so a playback that throws still counts as played.
-                if (!SpStore.getInstance("cue_tone").getBoolean(NO_NET, false)) {
-                    SpStore.getInstance("cue_tone").putBoolean(NO_NET, true);
+                if (!SpUtil.getInstance("cue_tone").getBoolean(NO_NET, false)) {
+                    SpUtil.getInstance("cue_tone").putBoolean(NO_NET, true);
                     name = "no_net.mp3";
                 }
                 break;
             case ERROR:
-                if (!SpStore.getInstance("cue_tone").getBoolean(PLAYED_ERROR, false)) {
-                    SpStore.getInstance("cue_tone").putBoolean(PLAYED_ERROR, true);
+                if (!SpUtil.getInstance("cue_tone").getBoolean(PLAYED_ERROR, false)) {
+                    SpUtil.getInstance("cue_tone").putBoolean(PLAYED_ERROR, true);
                     name = "error.mp3";
                 }
                 break;
@@ -98,8 +98,8 @@ public class Mp3Util {
      * Re-arms both one-time tones so each can play again.
      */
     public static void resetSound() {
-        SpStore.getInstance("cue_tone").putBoolean(NO_NET, false);
-        SpStore.getInstance("cue_tone").putBoolean(PLAYED_ERROR, false);
+        SpUtil.getInstance("cue_tone").putBoolean(NO_NET, false);
+        SpUtil.getInstance("cue_tone").putBoolean(PLAYED_ERROR, false);
     }
 
 }

@@ -4,25 +4,28 @@ import com.ralbetec.android.game.adapter.video.bean.VideoStateBean;
 
 import java.util.Observable;
 
-import videolog.DebugLog;
+import com.ralbetec.android.base.util.L;
 
-import videoexception.PlayException;
+import com.ralbetec.android.video.exception.VideoException;
 
-import videoplayer.VideoInterrupt;
-import videoplayer.VideoListener;
-import videoplayer.VideoManager;
+import com.ralbetec.android.video.interfaces.InterruptPolicy;
+import com.ralbetec.android.video.interfaces.IVideoPlayCallback;
+import com.ralbetec.android.video.manager.wrapper.video.IPlayerWrapper;
 
 /**
  * Relays player events to observers as VideoStateBean codes. Player states map as follows: 3→203,
  * 2→202, 5→204, 4→206. Track changes send 201 and failures send 205.
  */
-public class VideoCallBack extends Observable implements VideoListener {
+public class VideoCallBack extends Observable implements IVideoPlayCallback {
 
     private static final String TAG = "自研--" + VideoCallBack.class.getSimpleName();
-    private VideoManager bbVideoManager;
+    private IPlayerWrapper bbVideoManager;
     private boolean isReady;
 
-    VideoCallBack(VideoManager videoManager) {
+    /**
+     * The player whose duration and state the notices carry; set before it plays.
+     */
+    void setVideoManager(IPlayerWrapper videoManager) {
         this.bbVideoManager = videoManager;
     }
 
@@ -80,12 +83,12 @@ public class VideoCallBack extends Observable implements VideoListener {
     }
 
     private void showLog(String msg) {
-        DebugLog.debug(TAG, msg);
+        L.debug(TAG, msg);
     }
 
 
     @Override
-    public void onPlayFailed(int errorType, PlayException playException) {
+    public void onPlayFailed(int errorType, VideoException playException) {
         showLog(" [onPlayFailed] failMsg = " + playException.getMessage());
         // The state argument is the exception message, which may be null.
         notifyDataChange(new VideoStateBean().setStateWhat(205).setStateArgs(playException.getMessage()));
@@ -106,7 +109,7 @@ public class VideoCallBack extends Observable implements VideoListener {
         showLog(" [onPlaySuppressed] isSuppressed = " + playSuppressed);
     }
 
-    public void interrupt(VideoInterrupt videoInterrupt) {
+    public void interrupt(InterruptPolicy videoInterrupt) {
         showLog(" [interrupt] ");
     }
 

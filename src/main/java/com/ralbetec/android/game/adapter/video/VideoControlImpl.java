@@ -36,26 +36,26 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.ScreenUtils;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.android.video.widget.SimpleExoPlayerView;
-import com.ralbetec.jalnoren.network.RxSchedulers;
+import com.ralbetec.jalnoren.network.Transformer;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 
-import logger.LogUtils;
+import com.ralbetec.android.base.util.L;
 
-import player.BBVideoManager;
-import player.VideoTrace;
+import com.ralbetec.android.video.BBVideoCoreControl;
 
-import connect.OnConnectStateChangedListener;
+
+import com.ralbetec.android.video.interfaces.OnConnectStateChangedListener;
 
 /**
  * Des： 视频控制实现类
  */
 public class VideoControlImpl implements IVideoControl {
 
-    private BBVideoManager mBBVideoManager;
+    private BBVideoCoreControl mBBVideoManager;
     private VideoViewBean mCurrentVideoView;
     private Context mContext;
     private View loadingView, playErrorView, playVideoBgView, mWebview;
@@ -90,8 +90,9 @@ public class VideoControlImpl implements IVideoControl {
         mContext = context;
         mContainer = container;
         mWebview = webView;
-        mBBVideoManager = new BBVideoManager(context);
-        mVideoCallBack = new VideoCallBack(mBBVideoManager);
+        mVideoCallBack = new VideoCallBack();
+        mBBVideoManager = new BBVideoCoreControl(context, mVideoCallBack);
+        mVideoCallBack.setVideoManager(mBBVideoManager);
         videoPolicyPresenter = new VideoPolicyPresenter();
         // The number of URL retries is capped by the game-wide video policy setting.
         policyRetryHelper = new PolicyRetryHelper(BBGame.getInstance().getVideoPolicyMaxRetryCount());
@@ -127,7 +128,7 @@ public class VideoControlImpl implements IVideoControl {
     }
 
     private void getVideoPlayUrl(final VideoSourceInfoBean videoSourceInfoBean, int index, int level) {
-        LogUtils.d("PlayModePolicy", " getVideoPlayUrl, retryCount: " + index + " level " + level);
+        L.d("PlayModePolicy", " getVideoPlayUrl, retryCount: " + index + " level " + level);
         // Only one URL request may be live; disposing here stops a stale request's callbacks from
         // starting a second prepare or retry.
         dispose();
@@ -136,7 +137,7 @@ public class VideoControlImpl implements IVideoControl {
         isRequestingVideoUrl = true;
         videoPolicyPresenter.getVideoPlayUrl(policyRetryHelper, videoSourceInfoBean.getVideoId(),
                 index, level, videoSourceInfoBean.getLang())
-                .compose(RxSchedulers.ioToMain()).subscribe(new Observer<VideoPlayInfoBean>() {
+                .compose(Transformer.applySchedulers()).subscribe(new Observer<VideoPlayInfoBean>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
                 VideoControlImpl.this.mDisposable = d;
@@ -161,7 +162,7 @@ public class VideoControlImpl implements IVideoControl {
                 // and state 209 is sent.
                 if (policyRetryHelper.isCanTry()) {
                     policyRetryHelper.addRetryCount();
-                    LogUtils.d("PlayModePolicy", "onError GetPlayUrlError, " +
+                    L.d("PlayModePolicy", "onError GetPlayUrlError, " +
                             "ErrorMsg: " + e.getMessage()
                             + " Retry " + policyRetryHelper.getRetryCount());
                     getVideoPlayUrl(videoSourceInfoBean, policyRetryHelper.getRetryCount(),
@@ -183,7 +184,7 @@ public class VideoControlImpl implements IVideoControl {
     }
 
     private void hideLoading() {
-        LogUtils.e("gameLoaded");
+        L.e("gameLoaded");
         if (loadingAnimator != null)
             loadingAnimator.stop();
         changePlayView(View.GONE, View.VISIBLE, View.GONE, View.GONE);
@@ -264,7 +265,7 @@ public class VideoControlImpl implements IVideoControl {
         params.rightMargin = rightV;
         params.bottomMargin = bottomV;
 
-        LogUtils.f("VideoControlImpl",
+        L.f("VideoControlImpl",
                 " leftMargin = " + leftMargin
                  + " topMargin = " + topMargin
                   + " rightMargin = " + params.rightMargin
@@ -284,7 +285,7 @@ public class VideoControlImpl implements IVideoControl {
     }
 
     private void showLoading() {
-        LogUtils.e("showLoading");
+        L.e("showLoading");
         if (loadingAnimator != null)
             loadingAnimator.start();
         changePlayView(View.VISIBLE, View.GONE, View.GONE, View.GONE);
@@ -341,7 +342,6 @@ public class VideoControlImpl implements IVideoControl {
         // the new player.
         mVideoCallBack.reset();
         mBBVideoManager.initPlayer(mExoPLayerView);
-        mBBVideoManager.setVideoCallBack(mVideoCallBack);
         if (videoViewBean.isAboveGame()) {
             showTopView();
         } else {
@@ -419,7 +419,7 @@ public class VideoControlImpl implements IVideoControl {
             try {
                 // An exception from release is printed and swallowed so the cache is still
                 // cleared.
-                mBBVideoManager.release();
+                mBBVideoManager.releaseAll();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -570,7 +570,7 @@ public class VideoControlImpl implements IVideoControl {
         }
         dispose();
         if (mBBVideoManager != null)
-            mBBVideoManager.release();
+            mBBVideoManager.releaseAll();
         // Clearing the source makes a later play() after an error do nothing until setDataSource
         // is called.
         mVideoSourceInfoBean = null;
@@ -580,7 +580,7 @@ public class VideoControlImpl implements IVideoControl {
     @Override
     public void requestFullScreen() {
         //进入全屏
-        VideoTrace.mark("handlerRequestFullScreen");
+        L.d("VideoTrace", "handlerRequestFullScreen");
         if (mVideoCallBack != null)
             mVideoCallBack.notifyDataChange(new
                     VideoStateBean().setStateWhat(207));
@@ -666,7 +666,7 @@ public class VideoControlImpl implements IVideoControl {
                     VideoStateBean().setStateWhat(209).setStateArgs("视频源信息出错"));
         } else {
             mVideoSourceInfoBean = videoSourceInfoBean;
-            LogUtils.d("视频源信息", mVideoSourceInfoBean.getUrl() + "_" + mVideoSourceInfoBean.getVideoId() + "_" + mVideoSourceInfoBean.getTopicId());
+            L.d("视频源信息", mVideoSourceInfoBean.getUrl() + "_" + mVideoSourceInfoBean.getVideoId() + "_" + mVideoSourceInfoBean.getTopicId());
             String videoUrl = mVideoSourceInfoBean.getUrl();
             if (TextUtils.isEmpty(videoUrl)) {
                 if (TextUtils.isEmpty(mVideoSourceInfoBean.getVideoId())) {

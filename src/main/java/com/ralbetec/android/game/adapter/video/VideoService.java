@@ -25,21 +25,21 @@ import com.ralbetec.android.util.NetworkUtils;
 import java.lang.ref.WeakReference;
 import java.util.Observable;
 
-import bridge.MethodResult;
-import bridge.ServiceChannel;
-import bridge.ServiceExtension;
-import bridge.ServicePlugin;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.ServiceChannel;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
 
-import connection.OnConnectStateChangedListener;
+import com.ralbetec.android.video.interfaces.OnConnectStateChangedListener;
 
-import log.LogUtil;
+import com.ralbetec.android.base.util.L;
 
-import trace.DebugLog;
+
 
 /**
  * 业务层控制处理
  */
-public class VideoService implements ServicePlugin, IVideoState, ServiceExtension {
+public class VideoService implements MethodCallHandler, IVideoState, MethodCallHandler2 {
     private IVideoControl videoControl;
     private Gson mGson = new Gson();
 
@@ -53,7 +53,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
      */
     private boolean isTimerRunning;
 
-    private MethodResult mVideoSourceResultCallback;
+    private InvokeResult mVideoSourceResultCallback;
 
     private ServiceChannel mServiceChannel;
 
@@ -113,9 +113,9 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
             VideoService videoService = mWeakHandler.get();
             if (videoService == null) return;
             MethodObject methodObject = (MethodObject) msg.obj;
-            MethodResult invokeResult = methodObject.getInvokeResult();
+            InvokeResult invokeResult = methodObject.getInvokeResult();
 
-            DebugLog.d("VideoService", " VideoHandler Receiver Msg Id = " + msg.what);
+            L.d("VideoService", " VideoHandler Receiver Msg Id = " + msg.what);
             switch (msg.what) {
                 case 101: // create
                     if (videoService.videoControl != null) {
@@ -125,7 +125,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                     }
                     // Success is reported even when there is no videoControl. Audio focus is
                     // requested after the player is created.
-                    invokeResult.onSuccess(null);
+                    invokeResult.success(null);
 
                     // 请求音频焦点
                     if (videoService.mAudioFocusManager != null) {
@@ -165,7 +165,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                                                 mWeakHandler.get().mServiceChannel.sendEvent("VideoService.ON_MOBILE_DATA_REJECT", null);
                                             }
                                             if (invokeResult != null) {
-                                                invokeResult.onError("NO_REPORT", "流量弹窗校验未通过", "");
+                                                invokeResult.error("NO_REPORT", "流量弹窗校验未通过", "");
                                             }
                                         }
                                     }
@@ -186,19 +186,19 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                         VideoViewBean bean = videoService.mGson.fromJson(methodObject.getParams(), VideoViewBean.class);
                         videoService.videoControl.changePosition(bean);
                     }
-                    invokeResult.onSuccess(null);
+                    invokeResult.success(null);
                     break;
                 case 103: // requestFullScreen
                     if (videoService.videoControl != null) {
                         videoService.videoControl.requestFullScreen();
                     }
-                    invokeResult.onSuccess(null);
+                    invokeResult.success(null);
                     break;
                 case 104: // exitFullScreen
                     if (videoService.videoControl != null) {
                         videoService.videoControl.exitFullScreen();
                     }
-                    invokeResult.onSuccess(null);
+                    invokeResult.success(null);
                     break;
                 case 106: // play
                     if (videoService.videoControl != null) {
@@ -206,7 +206,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                         videoService.startCountTimer();
                     }
                     if (invokeResult != null) {
-                        invokeResult.onSuccess(null);
+                        invokeResult.success(null);
                     }
                     break;
                 // Stop and pause both only pause the player. Stop additionally emits onStop to the
@@ -223,7 +223,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                         videoService.mServiceChannel.sendEvent("VideoService.STATE_EVENT", videoService.mGson.toJson(stopStateBean));
                     }
                     if (invokeResult != null) {
-                        invokeResult.onSuccess(null);
+                        invokeResult.success(null);
                     }
                     break;
                 case 108: // pause
@@ -233,7 +233,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                         videoService.cancelCountTimer();
                     }
                     if (invokeResult != null) {
-                        invokeResult.onSuccess(null);
+                        invokeResult.success(null);
                     }
                     break;
                 case 109: // seek
@@ -251,21 +251,21 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                     }
                     if (videoService.videoControl != null) {
                         videoService.videoControl.seek(position);
-                        invokeResult.onSuccess(null);
+                        invokeResult.success(null);
                     }
 
                     break;
                 case 110: // getVideoInfo
                     if (videoService.videoControl != null) {
                         Log.i("VideoDuration", " duration = " +  videoService.videoControl.getVideoInfo().getDuration());
-                        invokeResult.onSuccess(videoService.mGson.toJson(videoService.videoControl.getVideoInfo()));
+                        invokeResult.success(videoService.mGson.toJson(videoService.videoControl.getVideoInfo()));
                     }
                     break;
                 case 111: // destroy
                     // Success is answered before release(), because release removes every pending
                     // handler message. Calls still queued behind destroy are discarded. Clearing
                     // initVideoPlayer also disables onPause, onResume, pauseVideo and playVideo.
-                    invokeResult.onSuccess(null);
+                    invokeResult.success(null);
                     videoService.release();
                     if (iBusinessProcess != null) {
                         iBusinessProcess.exitVideoPlayCallback();
@@ -293,7 +293,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                     // If no callback is waiting, the stored setVideoSource callback is left as it
                     // is.
                     if (invokeResult != null) {
-                        invokeResult.onSuccess(null);
+                        invokeResult.success(null);
                         videoService.mVideoSourceResultCallback = null;
                     }
                     break;
@@ -358,7 +358,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                     break;
                 case 123: // 视频源无效
                     if (invokeResult != null) {
-                        invokeResult.onError("video-exception", methodObject.getParams(), null);
+                        invokeResult.error("video-exception", methodObject.getParams(), null);
                         videoService.mVideoSourceResultCallback = null;
                     }
                     break;
@@ -366,7 +366,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
                     // A playback error also fails any setVideoSource call still waiting. The game
                     // then gets ON_ERROR and a progress of 0.
                     if (videoService.mVideoSourceResultCallback != null) {
-                        videoService.mVideoSourceResultCallback.onError("video-exception", methodObject.getParams(), null);
+                        videoService.mVideoSourceResultCallback.error("video-exception", methodObject.getParams(), null);
                         videoService.mVideoSourceResultCallback = null;
                     }
                     String networkCategory = NetworkUtils.getNetworkCategory(ContextProvider.getContext());
@@ -481,7 +481,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
     @Override
     public void update(Observable observable, Object any) {
         VideoStateBean bean = (VideoStateBean) any;
-        LogUtil.i("VideoService", " state what = " + bean.getStateWhat());
+        L.i("VideoService", " state what = " + bean.getStateWhat());
         switch (bean.getStateWhat()) {
 
             // States 201 and 209 carry the stored setVideoSource callback into messages 114 and
@@ -531,8 +531,8 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
     }
 
     @Override
-    public void onMethodCall(String methodCode, String jsonArgs, MethodResult methodResult) {
-        LogUtil.d("VideoServiceHandler", " 收到游戏方法【VideoService】调用 method = " + methodCode + " param=" + jsonArgs);
+    public void onMethodCall(String methodCode, String jsonArgs, InvokeResult methodResult) {
+        L.d("VideoServiceHandler", " 收到游戏方法【VideoService】调用 method = " + methodCode + " param=" + jsonArgs);
         switch (methodCode) {
             case "create":
                 sendMsgByWhatArgs(101, jsonArgs, methodResult);
@@ -584,7 +584,7 @@ public class VideoService implements ServicePlugin, IVideoState, ServiceExtensio
     /**
      * Messages are silently dropped once onDestroy has cleared the handler.
      */
-    private void sendMsgByWhatArgs(int whatValue, String params, MethodResult invokeResult) {
+    private void sendMsgByWhatArgs(int whatValue, String params, InvokeResult invokeResult) {
         if (mHandler != null) {
             Message msg = mHandler.obtainMessage();
             msg.what = whatValue;

@@ -1,6 +1,6 @@
 package com.ralbetec.android.game.adapter.voiceevaluation;
 
-import channel.ServiceChannel;
+import com.ralbetec.jalnoren.game.ServiceChannel;
 
 /**
  * Describe: 语音评测接口

@@ -2,11 +2,11 @@ package com.ralbetec.android.game.adapter.voiceevaluation;
 
 import java.util.UUID;
 
-import channel.InvokeResult;
-import channel.MethodCallHandler;
-import channel.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class VoiceEvaluationService implements MethodCallHandler, MethodCallHand
             JSONObject argsJson = new JSONObject(arguments);
             value = argsJson.optString(key);
         } catch (JSONException e) {
-            LogUtils.error("onMethodCall: NavigationService解析参数失败:" + e.getMessage());
+            L.error("onMethodCall: NavigationService解析参数失败:" + e.getMessage());
         }
 
         return value;

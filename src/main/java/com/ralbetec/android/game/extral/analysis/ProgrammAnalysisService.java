@@ -12,9 +12,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import bridge.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
-import common.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -97,7 +97,7 @@ public final class ProgrammAnalysisService extends AnalysisService {
                                 // An unknown system is logged and sent to Bugly rather than
                                 // thrown, so the caller still sees success.
                                 default:
-                                    LogUtils.log(TAG, "参数错误 " + paramStr);
+                                    L.log(TAG, "参数错误 " + paramStr);
                                     BBGame.getInstance().upBugly(new Exception("参数错误 " + paramStr));
                                     break;
                             }

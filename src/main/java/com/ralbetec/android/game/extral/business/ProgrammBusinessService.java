@@ -9,10 +9,10 @@ import com.ralbetec.android.util.GsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import bridge.InvokeResult;
-import bridge.MethodCallHandler2;
+import com.ralbetec.jalnoren.game.InvokeResult;
+import com.ralbetec.jalnoren.game.MethodCallHandler2;
 
-import common.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public final class ProgrammBusinessService extends BaseBusinessService implement
                     }
                     result.success(GsonUtils.toJson(data));
                     if (BBGame.getInstance().isDebug()) {
-                        LogUtils.log("自研--", GsonUtils.toJson(data));
+                        L.log("自研--", GsonUtils.toJson(data));
                     }
                 } else {
                     if (result != null) {
@@ -85,7 +85,7 @@ public final class ProgrammBusinessService extends BaseBusinessService implement
                     JSONObject jsonObject = new JSONObject(paramStr);
                     visible = jsonObject.optBoolean("visible");
                 } catch (JSONException e) {
-                    LogUtils.error("onMethodCall: BusinessService解析参数失败:" + e.getMessage());
+                    L.error("onMethodCall: BusinessService解析参数失败:" + e.getMessage());
                 }
                 if (mSuperBusinessService != null) {
                     mSuperBusinessService.setAdVisibility(visible);

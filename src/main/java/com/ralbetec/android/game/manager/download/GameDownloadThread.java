@@ -22,23 +22,22 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
-import eventbus.EventBusHelper;
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
-import network.NetWorkStateListener;
+import com.ralbetec.android.networkchange.port.INetWorkStateChangeListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.DownloadEvent;
-import state.DownloadState;
-import exception.DownloadException;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 /**
  * 功能描述：小游戏下载类
  */
-public class GameDownloadThread implements NetWorkStateListener {
+public class GameDownloadThread implements INetWorkStateChangeListener {
     //线程Tag
     private static final String TAG = "自研--" + GameDownloadThread.class.getSimpleName();
     //准子线程监听
@@ -59,7 +58,7 @@ public class GameDownloadThread implements NetWorkStateListener {
     private long lastWatingTime = 0;
 
     public GameDownloadThread() {
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -68,7 +67,7 @@ public class GameDownloadThread implements NetWorkStateListener {
     public void destroy() {
         // Clearing the fields makes any event still in flight hit the null guards instead of
         // acting on old state.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         listener = null;
         gameBean = null;
         stepStr = null;
@@ -109,8 +108,8 @@ public class GameDownloadThread implements NetWorkStateListener {
 
         // destroy() unregisters from the bus, so an instance reused after destroy must register
         // again. The check avoids registering twice.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.isUnzip = isUnzip;
         gameBean = bean;
@@ -122,7 +121,7 @@ public class GameDownloadThread implements NetWorkStateListener {
             for (DownloadInfo downloadInfo : infoList) {
                 // Only game downloads not in OFFLINE mode are touched. Other games that have not
                 // finished are stopped so the current game can download.
-                if (null != downloadInfo && DownloadInfo.DownloadType.GAME == downloadInfo.getType() && downloadInfo.getGameDownloadMode() != DownloadInfo.DownloadMode.OFFLINE) {
+                if (null != downloadInfo && DownloadInfo.Type.GAME == downloadInfo.getType() && downloadInfo.getGameDownloadMode() != DownloadInfo.GameDownMode.OFFLINE) {
                     //不是当前下载的游戏
                     if (!TextUtils.equals(bean.getGameId(), downloadInfo.getGameId())) {
                         //如果正在下载或者等待
@@ -131,12 +130,12 @@ public class GameDownloadThread implements NetWorkStateListener {
                             if (downloadInfo.getState() != DownloadState.FINISHED) {
                                 DownloadManager.stopDownload(downloadInfo);
                                 //断开原来的连接,手动发送一个事件
-                                EventBusHelper.getDefault().post(new GameDownloadEvent(DownloadState.STOPPED.value(), "下载中断", downloadInfo.getGameId()));
+                                EventBus.getDefault().post(new GameDownloadEvent(DownloadState.STOPPED.value(), "下载中断", downloadInfo.getGameId()));
                             }
                         } catch (Exception e) {
                             // A failure to stop one download is only logged, so the loop goes on
                             // to the rest.
-                            LogUtils.d(TAG, e);
+                            L.d(TAG, e);
                         }
                     }
                 }
@@ -157,7 +156,7 @@ public class GameDownloadThread implements NetWorkStateListener {
             destroy();
             return;
         }
-        LogUtils.d("计时:  ", "校验版本: " + stepStr);
+        L.d("计时:  ", "校验版本: " + stepStr);
         //文件保存路径
         String filePath = BBGame.getInstance().getGameDownloadPath(bean);
         File imageTempFile = FileUtils.getFileByPath(filePath);
@@ -170,7 +169,7 @@ public class GameDownloadThread implements NetWorkStateListener {
 
         //开始下载
         if (!TextUtils.isEmpty(filePath)) {
-            LogUtils.d("计时:  ", "开始下载");
+            L.d("计时:  ", "开始下载");
             hasDownloadStartState = false;
             BBGame.getInstance().eventPortStart(bean, startTime, System.currentTimeMillis() - startTime, stepStr + "-开始", "");
             DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(bean.getGameId());
@@ -202,7 +201,7 @@ public class GameDownloadThread implements NetWorkStateListener {
                             unzipGame(bean, downloadInfo.getFileSavePath());
                         }
                     } else {
-                        LogUtils.d(TAG, "重新下载" + downloadInfo.getGameId() + downloadInfo.getGameName());
+                        L.d(TAG, "重新下载" + downloadInfo.getGameId() + downloadInfo.getGameName());
                         DownloadManager.removeDownload(downloadInfo);
                         DownloadManager.addDownload(bean);
                     }
@@ -213,7 +212,7 @@ public class GameDownloadThread implements NetWorkStateListener {
                         downloadInfo.setAutoResume(true);
                         DownloadManager.resumeDownload(downloadInfo);
                     } else {
-                        LogUtils.d("计时:  ", "正在下载...");
+                        L.d("计时:  ", "正在下载...");
                         lastWatingTime = System.currentTimeMillis();
                         if (updataLister != null) {
                             updataLister.onProgress(0);
@@ -267,7 +266,7 @@ public class GameDownloadThread implements NetWorkStateListener {
         File dir = FileUtils.getFileByPath(savePath);
         // 删除目录下同游戏的其他版本文件
         if (FileUtils.isDir(dir)) {
-            LogUtils.d("计时:  ", "下载完成,删除同游戏其他版本...");
+            L.d("计时:  ", "下载完成,删除同游戏其他版本...");
             List<File> files = FileUtils.listFilesInDir(savePath);
             for (File file : files) {
                 if (FileUtils.isFile(file) && !TextUtils.isEmpty(file.getName())) {
@@ -275,12 +274,12 @@ public class GameDownloadThread implements NetWorkStateListener {
                     // start with "<gameId>_", except one with the directory's own name. The
                     // underscore keeps id "42" from matching "420_1.0".
                     if (!TextUtils.equals(dir.getName(), file.getName()) && file.getName().startsWith(gameBean.getGameId() + "_")) {
-                        LogUtils.d(TAG, "删除文件: " + file.getAbsolutePath());
+                        L.d(TAG, "删除文件: " + file.getAbsolutePath());
                         FileUtils.delete(file);
                     }
                 }
             }
-            LogUtils.d("计时:  ", "删除同游戏其他版本完成");
+            L.d("计时:  ", "删除同游戏其他版本完成");
         }
     }
 
@@ -293,7 +292,7 @@ public class GameDownloadThread implements NetWorkStateListener {
             downloadFailed("游戏id为空", new NullPointerException("游戏id为空"));
             return;
         }
-        File dFile = FileUtils.getFileByPath(event.info.getFileSavePath());
+        File dFile = FileUtils.getFileByPath(event.downloadInfo.getFileSavePath());
 
         //文件保存路径
         String filePath = dFile.getParent() + File.separator + gameBean.getGameId() + "_" + gameBean.getVersion();
@@ -306,7 +305,7 @@ public class GameDownloadThread implements NetWorkStateListener {
         }
         //文件存在
         if (FileUtils.isFile(dFile) && dFile.length() > 0) {
-            String path = event.info.getFileSavePath();
+            String path = event.downloadInfo.getFileSavePath();
             if (FileUtils.rename(dFile, gameBean.getGameId() + "_" + gameBean.getVersion())) {
                 downloadSuccess(BBGame.getInstance().getGameDownloadPath(gameBean));
             } else {
@@ -328,7 +327,7 @@ public class GameDownloadThread implements NetWorkStateListener {
     private void downloadFailed(String fileSavePath, Exception e) {
         // The first argument is the message text. It goes to the listener with code 1003 and is
         // appended to the failure report. Nothing happens unless a listener is set.
-        LogUtils.d(TAG, fileSavePath);
+        L.d(TAG, fileSavePath);
         if (listener != null) {
             listener.result(false, 1003, fileSavePath, gameBean, false);
             BBGame.getInstance().eventPortStart(gameBean, startTime, System.currentTimeMillis() - startTime, stepStr + "-下载失败", "1003-包下载失败-" + fileSavePath);
@@ -359,7 +358,7 @@ public class GameDownloadThread implements NetWorkStateListener {
 
                 @Override
                 public void result(boolean isSuccess, String msg, String code, Map<String, Long> fileSize, boolean notContinueWork) {
-                    LogUtils.i(TAG, "解压: " + isSuccess + msg + code);
+                    L.i(TAG, "解压: " + isSuccess + msg + code);
                     if (isSuccess) {
                         bean.setFileMap(fileSize);
                         BBGame.getInstance().saveGameInfo(bean);
@@ -396,13 +395,13 @@ public class GameDownloadThread implements NetWorkStateListener {
 
     @Override
     public void netWorkStateChangeCallback(int oldWorkState, int workState) {
-        LogUtils.i(TAG, "网络变化  " + oldWorkState + "  " + workState);
+        L.i(TAG, "网络变化  " + oldWorkState + "  " + workState);
         //网络状态不为0时恢复已停止的下载
         if (workState != 0) {
             if (gameBean != null && !TextUtils.isEmpty(gameBean.getGameId())) {
                 DownloadInfo info = DownloadManager.getDownloadInfo(gameBean.getGameId());
                 if (info != null) {
-                    LogUtils.i(TAG, "下载状态判断  " + info.getState().toString());
+                    L.i(TAG, "下载状态判断  " + info.getState().toString());
                     if (info.getState() == DownloadState.STOPPED) {
                         DownloadManager.resumeDownload(info);
                     }
@@ -414,24 +413,24 @@ public class GameDownloadThread implements NetWorkStateListener {
     /**
      * 功能描述：收到游戏下载事件,下载中断时停止下载并回调失败
      */
-    @SubscribeEvent(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventThread(GameDownloadEvent event) {
         if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
             downloadFailed("游戏id为空", new NullPointerException("游戏id为空"));
             return;
         }
         if (!TextUtils.equals(event.getGameId(), gameBean.getGameId())) {
-            LogUtils.i(TAG, "不是当前下载的游戏,不处理   " + "当前游戏 " + gameBean.getGameId() + gameBean.getName() + "  下载的游戏id " + event.getGameId());
+            L.i(TAG, "不是当前下载的游戏,不处理   " + "当前游戏 " + gameBean.getGameId() + gameBean.getName() + "  下载的游戏id " + event.getGameId());
             return;
         }
         // If the game's process is gone, nobody is waiting for the result, so this instance tears
         // itself down.
         if (ProcessInfoManager.getDefault().getAppProcessInfo(gameBean.getGameId()) == null) {
-            LogUtils.d(TAG, "当前游戏进程不存在");
+            L.d(TAG, "当前游戏进程不存在");
             destroy();
             return;
         }
-        LogUtils.d(TAG, event.getGameId() + gameBean.getName() + gameBean.getGameId() + event.getState() + event.getDesc());
+        L.d(TAG, event.getGameId() + gameBean.getName() + gameBean.getGameId() + event.getState() + event.getDesc());
         // Only STOPPED matters here. The FINISHED event posted further down arrives here too and
         // is ignored.
         if (event.getState() == DownloadState.STOPPED.value()) {
@@ -440,8 +439,8 @@ public class GameDownloadThread implements NetWorkStateListener {
             //停止下载
             try {
                 DownloadManager.stopDownload(DownloadManager.getDownloadInfo(gameBean.getGameId()));
-            } catch (DownloadException e) {
-                LogUtils.d(TAG, e);
+            } catch (Exception e) {
+                L.d(TAG, e);
             }
             downloadFailed(event.getDesc(), new Exception(event.getDesc()));
         }
@@ -455,7 +454,7 @@ public class GameDownloadThread implements NetWorkStateListener {
      * FINISHED：完成
      * ERROR：错误
      */
-    @SubscribeEvent(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventThread(DownloadEvent downloadEvent) {
         // After destroy() the fields are null. downloadFailed then only logs, because listener is
         // null too.
@@ -464,32 +463,32 @@ public class GameDownloadThread implements NetWorkStateListener {
             return;
         }
         // Non-game and offline downloads are never handled here.
-        if (downloadEvent.info == null || downloadEvent.info.getType() != DownloadInfo.DownloadType.GAME || downloadEvent.info.getGameDownloadMode() == DownloadInfo.DownloadMode.OFFLINE) {
-            LogUtils.d(TAG, "downloadinfo 异常: " + GsonUtils.toJson(downloadEvent.info));
+        if (downloadEvent.downloadInfo == null || downloadEvent.downloadInfo.getType() != DownloadInfo.Type.GAME || downloadEvent.downloadInfo.getGameDownloadMode() == DownloadInfo.GameDownMode.OFFLINE) {
+            L.d(TAG, "downloadinfo 异常: " + GsonUtils.toJson(downloadEvent.downloadInfo));
             return;
         }
-        if (!TextUtils.equals(downloadEvent.info.getGameId(), gameBean.getGameId())) {
-            LogUtils.i(TAG, "不是当前下载的游戏,不处理   " + "当前游戏 " + gameBean.getGameId() + gameBean.getName() + "  下载的游戏id " + downloadEvent.info.getGameId());
+        if (!TextUtils.equals(downloadEvent.downloadInfo.getGameId(), gameBean.getGameId())) {
+            L.i(TAG, "不是当前下载的游戏,不处理   " + "当前游戏 " + gameBean.getGameId() + gameBean.getName() + "  下载的游戏id " + downloadEvent.downloadInfo.getGameId());
             return;
         }
-        LogUtils.d(TAG, downloadEvent.info.getGameId() + gameBean.getName() + gameBean.getGameId());
+        L.d(TAG, downloadEvent.downloadInfo.getGameId() + gameBean.getName() + gameBean.getGameId());
         // If the game's process is gone, nobody is waiting for the result, so this instance tears
         // itself down.
         if (ProcessInfoManager.getDefault().getAppProcessInfo(gameBean.getGameId()) == null) {
-            LogUtils.d(TAG, "当前游戏进程不存在");
+            L.d(TAG, "当前游戏进程不存在");
             destroy();
             return;
         }
-        if (downloadEvent.info.getState() == DownloadState.FINISHED) {
-            LogUtils.d("计时:  ", "下载完成");
+        if (downloadEvent.downloadInfo.getState() == DownloadState.FINISHED) {
+            L.d("计时:  ", "下载完成");
             //下载完成
             downloadFinish(downloadEvent);
             //发送消息
-            EventBusHelper.getDefault().post(new GameDownloadEvent(DownloadState.FINISHED.value(), "下载完成", downloadEvent.info.getGameId()));
-        } else if (downloadEvent.info.getState() == DownloadState.ERROR) {
+            EventBus.getDefault().post(new GameDownloadEvent(DownloadState.FINISHED.value(), "下载完成", downloadEvent.downloadInfo.getGameId()));
+        } else if (downloadEvent.downloadInfo.getState() == DownloadState.ERROR) {
             //出错
             downloadFailed("游戏下载失败,原因:" + downloadEvent.message, new Exception("游戏下载失败"));
-        } else if (downloadEvent.info.getState() == DownloadState.STARTED) {
+        } else if (downloadEvent.downloadInfo.getState() == DownloadState.STARTED) {
             //下载中
             if (!hasDownloadStartState) {
                 // The start report is sent once per downloadGame call. The flag is reset before
@@ -498,33 +497,33 @@ public class GameDownloadThread implements NetWorkStateListener {
                 hasDownloadStartState = true;
             }
             // When the file length is 0 no progress is computed, which avoids dividing by zero.
-            if (listener != null && downloadEvent.info.getFileLength() > 0) {
+            if (listener != null && downloadEvent.downloadInfo.getFileLength() > 0) {
                 // Percent of bytes received, halved so the download fills only 0 to 50. For
                 // example, 3000 of 6000 bytes gives 50, reported as 25. Unzipping fills 50 to 100.
-                int process = (int) (downloadEvent.info.getProgress() * 100 / downloadEvent.info.getFileLength());
+                int process = (int) (downloadEvent.downloadInfo.getProgress() * 100 / downloadEvent.downloadInfo.getFileLength());
                 process = process / 2;
-                LogUtils.d("计时:  ", "下载进度:" + process);
+                L.d("计时:  ", "下载进度:" + process);
                 listener.onProgress(process);
             } else {
-                LogUtils.w(TAG + "获取的文件总大小为0");
+                L.w(TAG + "获取的文件总大小为0");
             }
-        } else if (downloadEvent.info.getState() == DownloadState.WAITING) {
+        } else if (downloadEvent.downloadInfo.getState() == DownloadState.WAITING) {
             // A WAITING event less than 200 ms after an earlier one that was let through is
             // dropped. The state is still recorded, so a steady stream of WAITING events is only
             // reported once.
             if (lastDownloadState == DownloadState.WAITING && System.currentTimeMillis() - lastWatingTime < 200) {
-                lastDownloadState = downloadEvent.info.getState();
+                lastDownloadState = downloadEvent.downloadInfo.getState();
                 return;
             }
             lastWatingTime = System.currentTimeMillis();
-            LogUtils.d("计时:  ", "等待中");
+            L.d("计时:  ", "等待中");
             //等待中
-            LogUtils.d(TAG, "等待下载 " + gameBean.getGameId() + gameBean.getName() + "download: " + downloadEvent.info.getId() + "   " + downloadEvent.info.getDate());
+            L.d(TAG, "等待下载 " + gameBean.getGameId() + gameBean.getName() + "download: " + downloadEvent.downloadInfo.getId() + "   " + downloadEvent.downloadInfo.getDate());
             if (listener != null) {
                 listener.onProgress(0);
             }
-        } else if (downloadEvent.info.getState() == DownloadState.STOPPED) {
-            LogUtils.d(TAG, "下载停止 " + gameBean.getGameId() + gameBean.getName() + "  download: " + downloadEvent.getInfo() + downloadEvent.info.getId() + "   " + downloadEvent.info.getDate());
+        } else if (downloadEvent.downloadInfo.getState() == DownloadState.STOPPED) {
+            L.d(TAG, "下载停止 " + gameBean.getGameId() + gameBean.getName() + "  download: " + downloadEvent.getInfo() + downloadEvent.downloadInfo.getId() + "   " + downloadEvent.downloadInfo.getDate());
             // A stop is reported as 1102 only when the device has no connection. Other stops wait
             // for the network listener to resume them.
             if (!NetworkUtils.isConnected(AppContextHolder.getContext())){
@@ -533,9 +532,9 @@ public class GameDownloadThread implements NetWorkStateListener {
                 }
             }
         } else {
-            LogUtils.w(TAG + "下载时的其他状态");
+            L.w(TAG + "下载时的其他状态");
         }
         // Recorded for the WAITING check above.
-        lastDownloadState = downloadEvent.info.getState();
+        lastDownloadState = downloadEvent.downloadInfo.getState();
     }
 }

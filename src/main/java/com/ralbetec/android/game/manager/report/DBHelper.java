@@ -11,12 +11,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import common.LogUtils;
+import com.ralbetec.android.base.util.L;
 
-import database.Database;
-import database.Databases;
+import android.app.Application;
 
-import exception.DatabaseException;
+import org.xutils.DbManager;
+import org.xutils.x;
+
+import org.xutils.ex.DbException;
 
 /**
  * Singleton that keeps error logs in memory and mirrors them in the "db_game_err" database. The
@@ -24,7 +26,7 @@ import exception.DatabaseException;
  */
 public class DBHelper {
     private static final String TAG = "自研--DBHelper";
-    private Database db;
+    private DbManager db;
     private List<GameErrorBean> cacheGameErrorList;
     private static volatile DBHelper instance;
     private boolean isFirstClear;//第一次清除
@@ -65,7 +67,7 @@ public class DBHelper {
         if (newList2.size() > 0) {
             cacheGameErrorList.removeAll(newList2);
         }
-        LogUtils.info(TAG, "cache " + cacheGameErrorList.size() + "new list " + newList.size());
+        L.info(TAG, "cache " + cacheGameErrorList.size() + "new list " + newList.size());
         cacheGameErrorList.addAll(newList);
     }
 
@@ -82,10 +84,10 @@ public class DBHelper {
             List<GameErrorBean> newList = new ArrayList<>();
             CollectionUtils.addAll(newList, new GameErrorBean[members.size()]);
             Collections.copy(newList, members);
-            LogUtils.info(TAG, "添加日志到缓存cache 不超过7条. cache " + cacheGameErrorList.size() + "new list " + newList.size());
+            L.info(TAG, "添加日志到缓存cache 不超过7条. cache " + cacheGameErrorList.size() + "new list " + newList.size());
             cacheGameErrorList.addAll(newList);
         } else {
-            LogUtils.debug(TAG, "已缓存,不需要重新添加");
+            L.debug(TAG, "已缓存,不需要重新添加");
         }
     }
 
@@ -99,7 +101,7 @@ public class DBHelper {
                     // The in-memory list is cleared even when the database delete throws.
                     db.delete(cacheGameErrorList);
                 }
-            } catch (DatabaseException e) {
+            } catch (DbException e) {
                 e.printStackTrace();
             }
             cacheGameErrorList.clear();
@@ -120,11 +122,11 @@ public class DBHelper {
                     if (db != null) {
                         db.delete(cacheGameErrorList);
                     }
-                } catch (DatabaseException e) {
+                } catch (DbException e) {
                     e.printStackTrace();
                 }
                 cacheGameErrorList.clear();
-                LogUtils.info(TAG, "cache " + cacheGameErrorList.size());
+                L.info(TAG, "cache " + cacheGameErrorList.size());
             }
             return;
         }
@@ -136,14 +138,14 @@ public class DBHelper {
                 if (db != null) {
                     db.delete(members);
                 }
-            } catch (DatabaseException e) {
+            } catch (DbException e) {
                 e.printStackTrace();
             }
             //从cacheGameErrorList表中删除重复的数据
             cacheGameErrorList.removeAll(members);
-            LogUtils.info(TAG, "cache " + cacheGameErrorList.size() + "clear list " + members.size());
+            L.info(TAG, "cache " + cacheGameErrorList.size() + "clear list " + members.size());
         } else {
-            LogUtils.info(TAG, "无缓存,无需清除");
+            L.info(TAG, "无缓存,无需清除");
         }
     }
 
@@ -162,28 +164,28 @@ public class DBHelper {
             return cacheGameErrorList;
         }
 
-        Databases.Setup.init(context.getApplicationContext());
+        x.Ext.init((Application) context.getApplicationContext());
         try {
-            Database.Config builder = new Database.Config()
-                    .setName("db_game_err")
-                    .setVersion(2)
-                    .setUpgradeListener(new Database.UpgradeListener() {
+            DbManager.DaoConfig builder = new DbManager.DaoConfig()
+                    .setDbName("db_game_err")
+                    .setDbVersion(2)
+                    .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
                         @Override
-                        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                        public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
 
                             // A version 1 table is dropped rather than migrated, so its rows are
                             // lost.
                             if (oldVersion == 1) {
                                 try {
                                     db.dropTable(GameErrorBean.class);
-                                } catch (DatabaseException e) {
+                                } catch (DbException e) {
                                     e.printStackTrace();
                                 }
                             }
-                            LogUtils.info(TAG, "db oldversion " + oldVersion + " newversion" + newVersion);
+                            L.info(TAG, "db oldversion " + oldVersion + " newversion" + newVersion);
                         }
                     });
-            db = Databases.getDatabase(builder);
+            db = x.getDb(builder);
             cacheGameErrorList = db
                     .selector(GameErrorBean.class)
                     .findAll();
@@ -201,21 +203,21 @@ public class DBHelper {
 
 
     public void save() {
-        LogUtils.info(TAG, "缓存cacheGameErrorList");
+        L.info(TAG, "缓存cacheGameErrorList");
         save(cacheGameErrorList);
     }
 
     public void save(List<GameErrorBean> members) {
-        LogUtils.info(TAG, "缓存List");
+        L.info(TAG, "缓存List");
         if (cacheGameErrorList != null && members != null && members.size() > 0) {
             try {
                 //去除重复的元素
                 Set<GameErrorBean> set = new HashSet<GameErrorBean>(members);
                 members.clear();
                 members.addAll(set);
-                LogUtils.info(TAG, "list " + members.size());
+                L.info(TAG, "list " + members.size());
                 db.saveOrUpdate(members);
-            } catch (DatabaseException e) {
+            } catch (DbException e) {
                 e.printStackTrace();
             }
         }

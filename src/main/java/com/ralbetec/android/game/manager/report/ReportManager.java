@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import md5.MD5Utils;
+import com.ralbetec.jalnoren.network.encrypt.MD5;
 
 import com.ralbetec.android.analysis.helper.BaseSharjahAssistHelper;
 import com.ralbetec.android.analysis.helper.EventAssistHelper;
@@ -42,9 +42,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import log.LogUtils;
-import mainthread.MainThreadScheduler;
-import worker.WorkerScheduler;
+import com.ralbetec.android.base.util.L;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 自研小程序统计上报
@@ -92,10 +92,10 @@ public class ReportManager implements IReportListener {
                 requestUploadGameError(isPersist,list);
             }
         } else {
-            LogUtils.info(TAG, "无网络,不执行上报");
+            L.info(TAG, "无网络,不执行上报");
             //将错误信息存入数据库
             if (isPersist){
-                LogUtils.info(TAG, "无网络,直接缓存到数据库");
+                L.info(TAG, "无网络,直接缓存到数据库");
                 DBHelper.getInstance().addAll(gameErrorBeanList);
                 persistCacheGameError();
             }
@@ -120,7 +120,7 @@ public class ReportManager implements IReportListener {
         // A null game yields an empty map. Fields are added only when they are non-empty.
         Map<String, String> map = new HashMap<>();
         if (gameBean != null) {
-            LogUtils.info(TAG, "上报game: " + gameBean.getGameId() + gameBean.getName());
+            L.info(TAG, "上报game: " + gameBean.getGameId() + gameBean.getName());
             if (!TextUtils.isEmpty(BBGame.getInstance().getAgeGroup()))
                 //年龄段
                 map.put("AgeGroup", BBGame.getInstance().getAgeGroup());
@@ -194,7 +194,7 @@ public class ReportManager implements IReportListener {
         Map<String, String> map = getCommonMap(game);
         // When both values are empty the map holds only the common fields and a warning is logged.
         if (TextUtils.isEmpty(errorType) && TextUtils.isEmpty(errorInfo)) {
-            LogUtils.warn(TAG, "====缺少小游戏运行错误参数===");
+            L.warn(TAG, "====缺少小游戏运行错误参数===");
         } else {
             //错误类型
             if (!TextUtils.isEmpty(errorType))
@@ -287,7 +287,7 @@ public class ReportManager implements IReportListener {
      * 持久化错误信息
      */
     private void persistCacheGameError() {
-        LogUtils.info(TAG, "将缓存添加到数据库");
+        L.info(TAG, "将缓存添加到数据库");
         DBHelper.getInstance().save();
     }
 
@@ -295,11 +295,11 @@ public class ReportManager implements IReportListener {
      * 上报游戏错误
      */
     private void requestUploadGameError(boolean isPersist,List<GameErrorBean> gameErrorBeanList){
-        LogUtils.info(TAG,"上报游戏运行错误到后台: "+gameErrorBeanList.size());
+        L.info(TAG,"上报游戏运行错误到后台: "+gameErrorBeanList.size());
         BBGamePresenter.getDefault().upError(gameErrorBeanList, new IRequestListener() {
             @Override
             public void result(boolean isSuccess, String message, Object obj) {
-                LogUtils.info(TAG, "上报错误信息" + (isSuccess ? "成功 " : "失败 ") + message);
+                L.info(TAG, "上报错误信息" + (isSuccess ? "成功 " : "失败 ") + message);
                 if (isSuccess) {
                     // On success the batch is deleted from the database. On failure it is added
                     // back to the pending field (hence ReportManager.this, since the parameter
@@ -369,14 +369,14 @@ public class ReportManager implements IReportListener {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(WorkerScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     @Override
     public void eventPortGameError(SimpleGameBean game, String errorType, String errorInfo) {
         // A report needs a game id and at least one of errorType and errorInfo.
         if (game == null || TextUtils.isEmpty(game.getGameId()) || (TextUtils.isEmpty(errorType) && TextUtils.isEmpty(errorInfo))) {
-            LogUtils.warn(TAG, "统计上报参数异常");
+            L.warn(TAG, "统计上报参数异常");
             return;
         }
         Map<String, String> map = getPlayGameError(game, errorType, errorInfo);
@@ -389,13 +389,13 @@ public class ReportManager implements IReportListener {
         } else {
             sendMsg("F202", GsonUtils.toJson(map), 0, 0);
         }
-        LogUtils.info(TAG, "上报游戏运行错误: " + GsonUtils.toJson(map));
+        L.info(TAG, "上报游戏运行错误: " + GsonUtils.toJson(map));
     }
 
     @Override
     public void eventPortOperate(SimpleGameBean game, String page, String operation) {
         if (game == null || TextUtils.isEmpty(game.getGameId())) {
-            LogUtils.warn(TAG, "统计上报参数异常");
+            L.warn(TAG, "统计上报参数异常");
             return;
         }
         Map<String, String> map = getPlayOperate(game, page, operation);
@@ -405,13 +405,13 @@ public class ReportManager implements IReportListener {
         } else {
             sendMsg("F201", GsonUtils.toJson(map), 0, 0);
         }
-        LogUtils.info(TAG, "上报操作: " + GsonUtils.toJson(map));
+        L.info(TAG, "上报操作: " + GsonUtils.toJson(map));
     }
 
     @Override
     public void eventPortPlayTime(SimpleGameBean game, long startTime, long playTime) {
         if (game == null || TextUtils.isEmpty(game.getGameId())) {
-            LogUtils.warn(TAG, "统计上报参数异常");
+            L.warn(TAG, "统计上报参数异常");
             return;
         }
         Map<String, String> map = getPlayTimeEventProt(game, getPlayTimeSecondWithStr(playTime));
@@ -441,10 +441,10 @@ public class ReportManager implements IReportListener {
             // so anything under 1000 gives 0 seconds and is skipped; 2500 gives 2.
             if (startTime > 0) {
                 if (getPlayTimeSecond(playTime) == 0){
-                    LogUtils.warn(TAG, "小程序时长 playTime = 0, 不上报");
+                    L.warn(TAG, "小程序时长 playTime = 0, 不上报");
                 }else {
                     PagePathDataEntry pagePathDataEntry = getPagePathDataEntry(game.getGameId());
-                    LogUtils.warn(TAG, "小程序使用时长埋点："+(pagePathDataEntry==null?"pagePathDataEntry = null":pagePathDataEntry.toString())+", Recommend="+(extra==null?null:extra.get("Recommend"))+", Position="+(extra==null?null:extra.get("Position")));
+                    L.warn(TAG, "小程序使用时长埋点："+(pagePathDataEntry==null?"pagePathDataEntry = null":pagePathDataEntry.toString())+", Recommend="+(extra==null?null:extra.get("Recommend"))+", Position="+(extra==null?null:extra.get("Position")));
                     EventAssistHelper.customEventsReportWithTime("自研小程序时长",pagePathDataEntry,null, false, startTime, getPlayTimeSecond(playTime), map1);
                 }
             } else {
@@ -456,7 +456,7 @@ public class ReportManager implements IReportListener {
             map.put("gameId", game.getGameId());
             sendMsg("D203", GsonUtils.toJson(map), startTime, playTime / 1000);
         }
-        LogUtils.info(TAG, "上报时长: " + GsonUtils.toJson(map));
+        L.info(TAG, "上报时长: " + GsonUtils.toJson(map));
     }
 
     @Override
@@ -467,7 +467,7 @@ public class ReportManager implements IReportListener {
     @Override
     public void eventReportCustom(SimpleGameBean game, String eventCode, Map<String, String> customMap) {
         if (game == null || TextUtils.isEmpty(game.getGameId())) {
-            LogUtils.warn(TAG, "统计上报参数异常");
+            L.warn(TAG, "统计上报参数异常");
             return;
         }
         Map<String, String> commonMap = getCommonMap(game);
@@ -478,7 +478,7 @@ public class ReportManager implements IReportListener {
         } else {
             sendMsg(eventCode, GsonUtils.toJson(commonMap), 0, 0);
         }
-        LogUtils.info(TAG, "上报自定义事件: " + eventCode + " " + GsonUtils.toJson(commonMap));
+        L.info(TAG, "上报自定义事件: " + eventCode + " " + GsonUtils.toJson(commonMap));
     }
 
     @Override
@@ -554,7 +554,7 @@ public class ReportManager implements IReportListener {
     @Override
     public void upUmeng(String eventId, String key, String value) {
         if (TextUtils.isEmpty(eventId) || TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
-            LogUtils.warn(TAG, "数据有空参数 code:" + eventId + " key:" + key + " value:" + value);
+            L.warn(TAG, "数据有空参数 code:" + eventId + " key:" + key + " value:" + value);
         } else {
             if (ProcessUtils.isMainProcess()) {
                 Map<String, String> map = new HashMap<>();
@@ -576,7 +576,7 @@ public class ReportManager implements IReportListener {
     @Override
     public void eventPortStart(SimpleGameBean game, long startTime, long playTime, String step, String errorInfo, Map<String, String> customMap) {
         if (game == null || TextUtils.isEmpty(game.getGameId())) {
-            LogUtils.warn(TAG, "统计上报参数异常");
+            L.warn(TAG, "统计上报参数异常");
             return;
         }
         Map<String, String> map;
@@ -620,35 +620,35 @@ public class ReportManager implements IReportListener {
                 SharjahAssistHelper.eventPot("启动自研小程序", getSharjahEventProt(map));
             }
         }
-        LogUtils.info(TAG, "上报启动: " + GsonUtils.toJson(map));
+        L.info(TAG, "上报启动: " + GsonUtils.toJson(map));
     }
 
     /**
      * 持久化错误信息
      */
     private void persistCacheGameError(List<GameErrorBean> gameErrorBeanList) {
-        LogUtils.info(TAG, "将list添加到数据库");
+        L.info(TAG, "将list添加到数据库");
         DBHelper.getInstance().save(gameErrorBeanList);
     }
 
     @Override
     public void upError(SimpleGameBean game, String message, String stackTrace) {
         if (game == null || (TextUtils.isEmpty(message) && TextUtils.isEmpty(stackTrace))) {
-            LogUtils.warn(TAG, "上报错误失败:参数为空");
+            L.warn(TAG, "上报错误失败:参数为空");
             return;
         }
         if (TextUtils.isEmpty(game.getGameId())) {
-            LogUtils.warn(TAG, "游戏id为空,不上报");
+            L.warn(TAG, "游戏id为空,不上报");
             return;
         }
         // An id equal, ignoring case, to the MD5 of the game name or URL marks a scanned test
         // package. Such errors are not reported.
-        if (!TextUtils.isEmpty(game.getName()) && StringUtils.equalsIgnoreCase(game.getGameId(), MD5Utils.getMD5(game.getName()))) {
-            LogUtils.warn(TAG, game.getName() + " id为游戏名称的md5加密,是扫码的测试包,不上报");
+        if (!TextUtils.isEmpty(game.getName()) && StringUtils.equalsIgnoreCase(game.getGameId(), MD5.encode(game.getName()))) {
+            L.warn(TAG, game.getName() + " id为游戏名称的md5加密,是扫码的测试包,不上报");
             return;
         }
-        if (!TextUtils.isEmpty(game.getUrl()) && StringUtils.equalsIgnoreCase(game.getGameId(), MD5Utils.getMD5(game.getUrl()))) {
-            LogUtils.warn(TAG, "游戏id为游戏url的md5加密,是扫码的测试包,不上报.");
+        if (!TextUtils.isEmpty(game.getUrl()) && StringUtils.equalsIgnoreCase(game.getGameId(), MD5.encode(game.getUrl()))) {
+            L.warn(TAG, "游戏id为游戏url的md5加密,是扫码的测试包,不上报.");
             return;
         }
         long l = System.currentTimeMillis();
@@ -679,7 +679,7 @@ public class ReportManager implements IReportListener {
                     if (!TextUtils.isEmpty(stackTrace))
                         errorBean.setStackTrace(stackTrace);
                     gameErrorBeanList.add(errorBean);
-                    LogUtils.info(TAG, "游戏运行错误单条日志加入内存 " + GsonUtils.toJson(errorBean));
+                    L.info(TAG, "游戏运行错误单条日志加入内存 " + GsonUtils.toJson(errorBean));
                     // A non-forced, non-persisting check: an upload starts only once 10 entries
                     // are pending.
                     uploadGameError(false, false);
@@ -689,7 +689,7 @@ public class ReportManager implements IReportListener {
             }
             lastUpErrorTime = l;
         } else {
-            LogUtils.info(TAG, "错误日志报的太快");
+            L.info(TAG, "错误日志报的太快");
         }
     }
 

@@ -13,7 +13,7 @@ import com.ralbetec.android.game.muiltprocess.ProcessInfoManager;
 import com.ralbetec.android.game.muiltprocess.bean.AppProcessInfo;
 import com.ralbetec.android.game.muiltprocess.interfaces.IRemoveCacheListener;
 
-import log.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 创建描述： Messenger进程通信
@@ -34,7 +34,7 @@ public class MessengerService extends Service {
         ProcessInfoManager.getDefault().setRemoveCacheListener(new IRemoveCacheListener<String, AppProcessInfo>() {
             @Override
             public void removeCache(String key, AppProcessInfo value) {
-                LogUtils.d("process-server", "清理堆栈数据：" + key);
+                L.d("process-server", "清理堆栈数据：" + key);
                 if (value != null) {
                     value.setProgramId("");
                 }
@@ -49,7 +49,7 @@ public class MessengerService extends Service {
                     }
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    LogUtils.d("process-server", "清理堆栈数据失败");
+                    L.d("process-server", "清理堆栈数据失败");
                 }
             }
         });

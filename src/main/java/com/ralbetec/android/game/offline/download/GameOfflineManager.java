@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import state.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 /**
  * 创建描述：离线模式下载管理器
@@ -185,7 +185,7 @@ public class GameOfflineManager {
         if (downloadInfo == null) {
             return null;
         }
-        if (downloadInfo.getGameDownloadMode() != DownloadInfo.DownloadMode.OFFLINE) {
+        if (downloadInfo.getGameDownloadMode() != DownloadInfo.GameDownMode.OFFLINE) {
             return null;
         }
         if (downloadInfo.getState() != DownloadState.FINISHED) {
@@ -202,13 +202,13 @@ public class GameOfflineManager {
         if (TextUtils.isEmpty(gameId)) {
             return null;
         }
-        List<DownloadInfo> infos = DownloadManager.getAvailableDownloadInfoList(DownloadInfo.DownloadType.GAME);
+        List<DownloadInfo> infos = DownloadManager.getAvailableDownloadInfoList(DownloadInfo.Type.GAME);
         if (infos == null || infos.isEmpty()) {
             return null;
         }
         // The first match in list order wins. Version and state are not checked.
         for (DownloadInfo downloadInfo : infos) {
-            if (downloadInfo.getGameDownloadMode() == DownloadInfo.DownloadMode.OFFLINE) {
+            if (downloadInfo.getGameDownloadMode() == DownloadInfo.GameDownMode.OFFLINE) {
                 if (downloadInfo.getGameId().startsWith(DownloadGameBean.assembleOfflinGameId(gameId))) {
                     return downloadInfo;
                 }
@@ -235,12 +235,12 @@ public class GameOfflineManager {
             return null;
         }
 
-        List<DownloadInfo> infos = DownloadManager.getAvailableDownloadInfoList(DownloadInfo.DownloadType.GAME);
+        List<DownloadInfo> infos = DownloadManager.getAvailableDownloadInfoList(DownloadInfo.Type.GAME);
         if (infos == null || infos.isEmpty()) {
             return null;
         }
         for (DownloadInfo downloadInfo : infos) {
-            if (downloadInfo.getGameDownloadMode() == DownloadInfo.DownloadMode.OFFLINE) {
+            if (downloadInfo.getGameDownloadMode() == DownloadInfo.GameDownMode.OFFLINE) {
                 if (downloadInfo.getGameId().startsWith(DownloadGameBean.assembleOfflinGameId(gameBean.getGameId()))) {
                     // The path is returned only when the package finished and its file is still on
                     // disk.
@@ -260,7 +260,7 @@ public class GameOfflineManager {
      * @param assertsData 是否保留已下载完成的数据
      */
     public void cleanOfflineGameDownloadInfo(boolean assertsData) {
-        List<DownloadInfo> infos = DownloadManager.getDownloadInfoList(DownloadInfo.DownloadType.GAME);
+        List<DownloadInfo> infos = DownloadManager.getDownloadInfoList(DownloadInfo.Type.GAME);
 
         if (infos == null || infos.isEmpty()) {
             return;
@@ -268,7 +268,7 @@ public class GameOfflineManager {
         for (DownloadInfo downloadInfo : infos) {
             // CACHE-mode entries are never deleted here. With assertsData true, finished entries
             // are kept too.
-            if (downloadInfo.getGameDownloadMode() != DownloadInfo.DownloadMode.CACHE) {
+            if (downloadInfo.getGameDownloadMode() != DownloadInfo.GameDownMode.CACHE) {
                 if (assertsData) {
                     if (downloadInfo.getState() == DownloadState.FINISHED) {
                         continue;
@@ -323,10 +323,10 @@ public class GameOfflineManager {
         if (downloadInfo == null) {
             return false;
         }
-        if (downloadInfo.getType() != DownloadInfo.DownloadType.GAME) {
+        if (downloadInfo.getType() != DownloadInfo.Type.GAME) {
             return false;
         }
-        if (downloadInfo.getGameDownloadMode() == DownloadInfo.DownloadMode.CACHE) {
+        if (downloadInfo.getGameDownloadMode() == DownloadInfo.GameDownMode.CACHE) {
             return false;
         }
 
@@ -368,10 +368,10 @@ public class GameOfflineManager {
         // Counts every unfinished game download not in CACHE mode, for any game.
         int hasCount = 0;
 
-        List<DownloadInfo> infos = DownloadManager.getDownloadInfoList(DownloadInfo.DownloadType.GAME);
+        List<DownloadInfo> infos = DownloadManager.getDownloadInfoList(DownloadInfo.Type.GAME);
         if (infos != null && !infos.isEmpty()) {
             for (DownloadInfo downloadInfo : infos) {
-                if (downloadInfo.getGameDownloadMode() != DownloadInfo.DownloadMode.CACHE) {
+                if (downloadInfo.getGameDownloadMode() != DownloadInfo.GameDownMode.CACHE) {
                     //统计非缓存模式下未完成的任务
                     if (downloadInfo.getState() != DownloadState.FINISHED) {
                         hasCount++;

@@ -16,16 +16,16 @@ import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
 import java.io.IOException;
 import java.util.List;
 
-import eventbus.EventBusHelper;
-import eventbus.SubscribeEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
-import event.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import state.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 /**
  * 描述：单个游戏下载线程
@@ -56,7 +56,7 @@ public class GameOfflineThread {
     public GameOfflineThread() {
         // Registration happens at construction, so events can arrive before downloadGame sets
         // gameBean. Such events hit the null-id check in onEventThread.
-        EventBusHelper.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -66,7 +66,7 @@ public class GameOfflineThread {
      * @param e        异常
      */
     private void downloadFailed(String errorMsg, Exception e) {
-        LogUtils.d(TAG, errorMsg);
+        L.d(TAG, errorMsg);
         if (listener != null) {
             // Code 1003 is used for every failure reported from this class.
             listener.result(false, 1003, errorMsg, gameBean, false);
@@ -97,7 +97,7 @@ public class GameOfflineThread {
                 // id prefix, finished or not. The entry that just completed is kept because its id
                 // is excluded.
                 if (!downloadInfo.getGameId().equals(downloadEvent.downloadInfo.getGameId())
-                        && downloadInfo.getGameDownloadMode() == DownloadInfo.Mode.OFFLINE
+                        && downloadInfo.getGameDownloadMode() == DownloadInfo.GameDownMode.OFFLINE
                         && downloadInfo.getGameId().startsWith(DownloadGameBean.assembleOfflinGameId(gameBean.getGameId()))) {
                     //移除曾经下载过的离线游戏，防止占用空间。该列表中可能会存在老版本的游戏，去移除掉
                     DownloadManager.deleteDownload(downloadInfo);
@@ -126,7 +126,7 @@ public class GameOfflineThread {
                     && !downloadInfo.getGameId().equals(offlineGameId)
                     && (downloadInfo
                     .getGameDownloadMode()
-                    == DownloadInfo.Mode.OFFLINE)
+                    == DownloadInfo.GameDownMode.OFFLINE)
                     && (downloadInfo.getState()
                     != DownloadState.FINISHED)
                     && downloadInfo.getGameId().startsWith(DownloadGameBean
@@ -142,7 +142,7 @@ public class GameOfflineThread {
     public void destroy() {
         // After this call no more events arrive, and getGameBean returns null until downloadGame
         // runs again.
-        EventBusHelper.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         listener = null;
         gameBean = null;
         lastDownloadState = null;
@@ -178,8 +178,8 @@ public class GameOfflineThread {
         }
         // destroy() unregisters this object, so a reused instance has to register again before it
         // can receive events.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // These fields are set before the remaining checks, so downloadFailed can report to this
         // listener and measure from this start time.
@@ -206,7 +206,7 @@ public class GameOfflineThread {
                 , null);
         //下载之前，先删除未下载完成的其他版本，防止占用过多空间
         downloadVersionPreCheck(gameModel);
-        LogUtils.d(TAG, "开始下载");
+        L.d(TAG, "开始下载");
         String offlineGameId = DownloadGameBean.assembleOfflinGameId(gameModel.getGameId(),
                 gameModel.getVersion());
         // If no record exists for this version, a new download is queued and progress arrives
@@ -219,14 +219,14 @@ public class GameOfflineThread {
         // An already finished download returns without calling the listener.
         if (info.getState() == DownloadState.FINISHED) {
             //已下载完成
-            LogUtils.d(TAG, "已下载完成" );
+            L.d(TAG, "已下载完成" );
             return;
         }
         boolean isDownloading = DownloadManager.isDownloading(offlineGameId);
         // While the download is active, the listener gets 0 and the wait time is stamped for the
         // WAITING filter.
         if (isDownloading) {
-            LogUtils.d(TAG, "正在下载..." );
+            L.d(TAG, "正在下载..." );
             this.lastWatingTime = System.currentTimeMillis();
             if (listener != null) {
                 listener.onProgress(0);
@@ -244,7 +244,7 @@ public class GameOfflineThread {
      *
      * @param downloadEvent 下载事件
      */
-    @SubscribeEvent(threadMode = ThreadMode.ASYNC)
+    @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventThread(DownloadEvent downloadEvent) {
         //合法判断
         if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
@@ -256,8 +256,8 @@ public class GameOfflineThread {
         if (downloadEvent.downloadInfo == null
                 || downloadEvent.downloadInfo.getType() != DownloadInfo.Type.GAME
                 || downloadEvent.downloadInfo.getGameDownloadMode()
-                == DownloadInfo.Mode.CACHE) {
-            LogUtils.d(TAG, "downloadinfo 异常: "
+                == DownloadInfo.GameDownMode.CACHE) {
+            L.d(TAG, "downloadinfo 异常: "
                     + GsonUtils.toJson(downloadEvent.downloadInfo));
             return;
         }
@@ -267,15 +267,15 @@ public class GameOfflineThread {
         // the current game id plus its version is handled here.
         if (!TextUtils.equals(downloadEvent.downloadInfo.getGameId(), offlineGameId)) {
             //不是当前下载的游戏,不处理
-            LogUtils.log(TAG, "不是当前下载的游戏,不处理"
+            L.log(TAG, "不是当前下载的游戏,不处理"
                     + "   当前游戏 " + offlineGameId + gameBean.getName()
                     + "  下载的游戏id " + downloadEvent.downloadInfo.getGameId());
             return;
         }
-        LogUtils.d(TAG, downloadEvent.downloadInfo.getGameId()
+        L.d(TAG, downloadEvent.downloadInfo.getGameId()
                 + gameBean.getName() + offlineGameId);
         if (downloadEvent.downloadInfo.getState() == DownloadState.FINISHED) {
-            LogUtils.d("计时:  ", "下载完成");
+            L.d("计时:  ", "下载完成");
             //移除其他版本的离线下载
             downloadFinish(downloadEvent);
             if (listener != null) {
@@ -297,10 +297,10 @@ public class GameOfflineThread {
                 //开始下载,进度
                 int percent = (int) (downloadEvent.downloadInfo.getProgress() * 100
                         / downloadEvent.downloadInfo.getFileLength() / 2);
-                LogUtils.d("计时:  ", "下载进度:" + percent);
+                L.d("计时:  ", "下载进度:" + percent);
                 listener.onProgress(percent);
             } else {
-                LogUtils.print(TAG + "获取的文件总大小为0");
+                L.print(TAG + "获取的文件总大小为0");
             }
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.WAITING) {
             //等待，开始计时
@@ -310,8 +310,8 @@ public class GameOfflineThread {
                 return;
             }
             lastWatingTime = System.currentTimeMillis();
-            LogUtils.d("计时:  ", "等待中");
-            LogUtils.d(TAG, "等待下载 " + gameBean.getGameId() + gameBean.getName() +
+            L.d("计时:  ", "等待中");
+            L.d(TAG, "等待下载 " + gameBean.getGameId() + gameBean.getName() +
                     "download: " + downloadEvent.downloadInfo.getId() + "   "
                     + downloadEvent.downloadInfo.getDate());
             if (listener != null) {
@@ -319,7 +319,7 @@ public class GameOfflineThread {
             }
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.STOPPED) {
             //中止
-            LogUtils.d(TAG, "下载停止 " + gameBean.getGameId() + gameBean.getName() + "  " +
+            L.d(TAG, "下载停止 " + gameBean.getGameId() + gameBean.getName() + "  " +
                     "download: " + downloadEvent.getExtra() + downloadEvent
                     .downloadInfo.getId() + "   " + downloadEvent.downloadInfo.getDate());
             // When the device is offline, the listener gets code 1102. Other stops are only
@@ -340,7 +340,7 @@ public class GameOfflineThread {
                     , "触发下载-下载中止"
                     , reason);
         } else {
-            LogUtils.print(TAG + "下载时的其他状态");
+            L.print(TAG + "下载时的其他状态");
         }
         // Only events that passed the checks above reach this line, so foreign or invalid events
         // never change the last state used by the WAITING filter.

@@ -5,7 +5,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.game.adapter.network.header.FrameworkXXTeaHeader;
 
-import d.i.b.b.s.a;
+import com.ralbetec.jalnoren.network.converter.BaseConverterFactory;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -20,7 +20,7 @@ import retrofit2.http.Headers;
 /**
  * Description： 该类作用：加密转换(request) and 解密转换（response）
  */
-public final class FrameworkGsonConverterFactory extends a {
+public final class FrameworkGsonConverterFactory extends BaseConverterFactory {
   /**
    * Uses a default Gson instance for both directions.
    */
@@ -44,7 +44,7 @@ public final class FrameworkGsonConverterFactory extends a {
   }
 
   @Override
-  public Converter<?, RequestBody> requestConverter(Type type, Annotation[] parameterAnnotations,
+  public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
       Annotation[] methodAnnotations, Retrofit retrofit) {
     // 根据Headers注解过滤服务，只对带加密头的服务做加密转换(request)
     for (Annotation annotation : methodAnnotations) {
@@ -64,7 +64,7 @@ public final class FrameworkGsonConverterFactory extends a {
   }
 
   @Override
-  public Converter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations,
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
       Retrofit retrofit) {
     // 根据Headers注解过滤服务，只对带加密头的服务做解密转换(response)
     for (Annotation annotation : annotations) {

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 import com.ralbetec.android.game.BBGame;
-import com.ralbetec.jalnoren.network.NetworkConfig;
+import com.ralbetec.jalnoren.network.BBNetwork;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -21,10 +21,10 @@ import okio.Buffer;
 
 import retrofit2.Converter;
 
-import codec.DataCodec;
-import codec.SystemInfo;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
-import encryption.EncryptionType;
+import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 
 /**
  * Serialises the value with Gson, encrypts the JSON text with the configured encryption type and
@@ -53,7 +53,7 @@ final class FrameworkGsonRequestBodyConverter<T> implements Converter<T, Request
         // characters still held by OutputStreamWriter.
         jsonWriter.close();
         //前端加密
-        String content = DataCodec.encrypt(NetworkConfig.getInstance().getEncryptionType(), SystemInfo.getKey(), new String(buffer.readByteArray()));
+        String content = EncryptHelper.encrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), new String(buffer.readByteArray()));
         // Only reports; the body is sent even when the check fires.
         checkContent(content);
 
@@ -70,7 +70,7 @@ final class FrameworkGsonRequestBodyConverter<T> implements Converter<T, Request
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (NetworkConfig.getInstance().getEncryptionType() == EncryptionType.XXTEA && content.startsWith("{")) {
+        if (BBNetwork.getInstance().getEncryptType() == EncryptTypeEnum.XXTEA && content.startsWith("{")) {
             BBGame.getInstance().upUmeng("z020", "GsonConverter", "当前为报文加密，但提交了明文");
         }
     }

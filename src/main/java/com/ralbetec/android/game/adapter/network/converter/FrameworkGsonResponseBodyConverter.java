@@ -2,7 +2,7 @@ package com.ralbetec.android.game.adapter.network.converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.ralbetec.jalnoren.network.NetworkConfig;
+import com.ralbetec.jalnoren.network.BBNetwork;
 
 import java.io.IOException;
 
@@ -10,10 +10,10 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
-import codec.DataCodec;
-import codec.SystemInfo;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 final class FrameworkGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     private final Gson gson;
@@ -27,8 +27,8 @@ final class FrameworkGsonResponseBodyConverter<T> implements Converter<ResponseB
     @Override
     public T convert(ResponseBody value) throws IOException {
         String result = value.string();
-        String data = DataCodec.decrypt(NetworkConfig.getInstance().getEncryptionType(), SystemInfo.getKey(), result);
-        LogUtils.debugWithTag("ad","data: "+data);
+        String data = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), result);
+        L.debugWithTag("ad","data: "+data);
 
         return adapter.fromJson(data);
     }

@@ -3,7 +3,7 @@ package com.ralbetec.android.game.adapter.network.converter;
 import android.text.TextUtils;
 
 import com.ralbetec.android.game.BBGame;
-import com.ralbetec.jalnoren.network.NetworkConfig;
+import com.ralbetec.jalnoren.network.BBNetwork;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -14,10 +14,10 @@ import okhttp3.RequestBody;
 
 import retrofit2.Converter;
 
-import codec.DataCodec;
-import codec.SystemInfo;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
-import encryption.EncryptionType;
+import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 
 /**
  * Singleton for String and primitive bodies: String.valueOf of the value is encrypted, gzipped,
@@ -35,7 +35,7 @@ public class FrameworkScalarRequestBodyConverter<T> implements Converter<T, Requ
     @Override
     public RequestBody convert(T value) throws IOException {
         //前端加密
-        String content = DataCodec.encrypt(NetworkConfig.getInstance().getEncryptionType(), SystemInfo.getKey(), String.valueOf(value));
+        String content = EncryptHelper.encrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), String.valueOf(value));
         checkContent(content);
 
         // Platform default charset, which is UTF-8 on Android.
@@ -52,7 +52,7 @@ public class FrameworkScalarRequestBodyConverter<T> implements Converter<T, Requ
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (NetworkConfig.getInstance().getEncryptionType() == EncryptionType.XXTEA && content.startsWith("{")) {
+        if (BBNetwork.getInstance().getEncryptType() == EncryptTypeEnum.XXTEA && content.startsWith("{")) {
             BBGame.getInstance().upUmeng("z020", "GsonConverter", "当前为报文加密，但提交了明文");
         }
     }

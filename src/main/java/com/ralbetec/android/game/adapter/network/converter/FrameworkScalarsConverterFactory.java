@@ -15,7 +15,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.http.Headers;
 
-import converterfactory.BaseConverterFactory;
+import com.ralbetec.jalnoren.network.converter.BaseConverterFactory;
 
 /**
  * {@link Converter.Factory} for reading/writing scalars http server .
@@ -38,7 +38,7 @@ public class FrameworkScalarsConverterFactory extends BaseConverterFactory {
     }
 
     @Override
-    public Converter<?, RequestBody> requestConverter(Type type, Annotation[] parameterAnnotations,
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                       Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only @Headers annotations on the method are examined; parameter annotations are ignored.
         for (Annotation method : methodAnnotations) {
@@ -81,7 +81,7 @@ public class FrameworkScalarsConverterFactory extends BaseConverterFactory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
                                                         Retrofit retrofit) {
         for (Annotation method : annotations) {
             if (method instanceof Headers) {

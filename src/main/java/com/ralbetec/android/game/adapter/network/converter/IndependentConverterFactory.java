@@ -14,7 +14,7 @@ import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.http.Headers;
 
-import converter.BaseConverterFactory;
+import com.ralbetec.jalnoren.network.converter.BaseConverterFactory;
 
 public class IndependentConverterFactory extends BaseConverterFactory {
 
@@ -27,7 +27,7 @@ public class IndependentConverterFactory extends BaseConverterFactory {
     }
 
     @Override
-    public Converter<?, RequestBody> requestConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only the independent marker gets the custom request converter. The framework header
         // marker falls through here.
         for (Annotation methodAnnotation : methodAnnotations) {
@@ -45,7 +45,7 @@ public class IndependentConverterFactory extends BaseConverterFactory {
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         for (Annotation methodAnnotation : annotations) {
             if (methodAnnotation instanceof Headers) {
                 String[] values = ((Headers) methodAnnotation).value();

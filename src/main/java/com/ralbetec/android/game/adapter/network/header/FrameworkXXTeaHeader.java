@@ -7,9 +7,9 @@ import com.ralbetec.jalnoren.network.EncryptTypeHelper;
 
 import java.util.Map;
 
-import encrypt.EncryptType;
+import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 
-import config.SystemInfo;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 @Keep
 public class FrameworkXXTeaHeader extends BaseHeader {
@@ -22,21 +22,21 @@ public class FrameworkXXTeaHeader extends BaseHeader {
 
     @Override
     public String getSecretKey() {
-        return SystemInfo.getSecretKey();
+        return ProjectHelper.getSecretKey();
     }
 
     @Override
     public String getXXteaKey() {
-        return SystemInfo.getXXteaKey();
+        return ProjectHelper.getXXteaKey();
     }
 
     @Override
     public String getProductID() {
-        return String.valueOf(SystemInfo.getProductId());
+        return String.valueOf(ProjectHelper.getProductId());
     }
 
     @Override
-    public EncryptType getEncryptType() {
+    public EncryptTypeEnum getEncryptType() {
         return EncryptTypeHelper.getEncryptType(this);
     }
 

@@ -5,7 +5,7 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 
 import java.util.Map;
 
-import callback.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 public class RequestContract {
 

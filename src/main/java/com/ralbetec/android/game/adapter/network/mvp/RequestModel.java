@@ -3,7 +3,7 @@ package com.ralbetec.android.game.adapter.network.mvp;
 import com.google.gson.JsonObject;
 import com.ralbetec.android.game.adapter.network.converter.IndependentConverterFactory;
 import com.ralbetec.android.game.adapter.network.header.FrameworkXXTeaHeader;
-import com.ralbetec.jalnoren.network.RetrofitManager;
+import com.ralbetec.jalnoren.network.BBNetwork;
 
 import io.reactivex.Observable;
 
@@ -22,7 +22,7 @@ public class RequestModel {
     private RequestModelService mService;
 
     public RequestModel() {
-        mService = RetrofitManager.getRetrofit().create(RequestModelService.class);
+        mService = BBNetwork.getRetrofit().create(RequestModelService.class);
     }
 
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.stream.MalformedJsonException;
 import com.ralbetec.android.mvp.BasePresenter;
-import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseSimpleObserver;
 
 import io.reactivex.disposables.Disposable;
 
@@ -23,19 +23,18 @@ import java.util.concurrent.TimeoutException;
 
 import javax.net.ssl.SSLException;
 
-import callback.InvokeResult;
+import com.ralbetec.jalnoren.game.InvokeResult;
 
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import error.ErrorInfo;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import retrofit2.HttpException;
 
-import exception.DataNullException;
-import exception.ServerException;
+import com.ralbetec.jalnoren.network.exception.NoDataException;
 
 /**
  * Runs requests through RequestModel and reports to InvokeResult. Raw results pass straight
@@ -155,14 +154,14 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
 
             if ("0".equals(code) || "__Cache__".equals(code)) {
                 if (!TextUtils.isEmpty(dataTemp)) {
-                    resultCallback.onSuccess(dataTemp);
+                    resultCallback.success(dataTemp);
                 } else {
-                    resultCallback.onSuccess("");
+                    resultCallback.success("");
                 }
             } else {
                 // Any other code, including a missing one (null), is a business failure carrying
                 // the server's message.
-                resultCallback.onFailure(code, message, "业务错误");
+                resultCallback.error(code, message, "业务错误");
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
@@ -176,21 +175,21 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
      */
     public void onErrorEntity(Throwable e, InvokeResult resultCallback) {
         String exce = getExceptionMessage(e);
-        ErrorInfo info = null;
+        ErrorEntity info = null;
         if (e instanceof SocketTimeoutException) {
-            info = new ErrorInfo("1000", "网络未连接，请检查网络设置", exce);
-        } else if (e instanceof DataNullException) {
-            info = new ErrorInfo("1002", "data is null", exce);
-        } else if (e instanceof ServerException || e instanceof HttpException) {
-            info = new ErrorInfo("1003", "server is error", exce);
+            info = new ErrorEntity("1000", "网络未连接，请检查网络设置", exce);
+        } else if (e instanceof NoDataException) {
+            info = new ErrorEntity("1002", "data is null", exce);
+        } else if (e instanceof HttpException) {
+            info = new ErrorEntity("1003", "server is error", exce);
         } else if (e instanceof ConnectException || e instanceof UnknownHostException) {
-            info = new ErrorInfo("1004", "server is error", exce);
+            info = new ErrorEntity("1004", "server is error", exce);
         } else {
             // The message can be null here; see handleError.
-            info = new ErrorInfo("1001", handleError(e), exce);
+            info = new ErrorEntity("1001", handleError(e), exce);
         }
         if (resultCallback != null) {
-            resultCallback.onFailure(info.code, info.message, info.detail);
+            resultCallback.error(info.code, info.message, info.detail);
         }
     }
 
@@ -254,7 +253,7 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
                     }
                 }
             }
-            subscribe(mRequestModel.getDataByPost(url,isNormalRequest,ruleJsonObject,headers,postBody), new BaseObserver<String>() {
+            subscribe(mRequestModel.getDataByPost(url,isNormalRequest,ruleJsonObject,headers,postBody), new BaseSimpleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
 
@@ -266,7 +265,7 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
                         // Raw requests hand the body over unchanged; others go through the
                         // envelope checks in onData.
                         if(isNormalRequest){
-                            resultCallback.onSuccess(value);
+                            resultCallback.success(value);
                         }else{
                             onData(value,resultCallback);
                         }
@@ -288,7 +287,7 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
             });
         } else {
             // GET passes the original map, and getDataByGet turns it into the query string.
-            subscribe(mRequestModel.getDataByGet(url,isNormalRequest,map,headers), new BaseObserver<String>() {
+            subscribe(mRequestModel.getDataByGet(url,isNormalRequest,map,headers), new BaseSimpleObserver<String>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
 
@@ -298,7 +297,7 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
                 public void onNext(String value) {
                     if (resultCallback != null) {
                         if(isNormalRequest){
-                            resultCallback.onSuccess(value);
+                            resultCallback.success(value);
                         }else{
                             onData(value,resultCallback);
                         }

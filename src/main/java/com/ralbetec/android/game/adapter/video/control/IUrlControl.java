@@ -1,9 +1,9 @@
 package com.ralbetec.android.game.adapter.video.control;
 
 import com.ralbetec.android.game.adapter.video.bean.VideoUrlBean;
-import com.ralbetec.jalnoren.network.CommonResponse;
+import com.ralbetec.jalnoren.network.BaseResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 /**
  * Source of video play URL requests. VideoPolicyPresenter gets one from VideoUrlModelFactory by
@@ -18,6 +18,6 @@ public interface IUrlControl {
      * @param lang 语言
      * @return 请求实体
      */
-    l_2<CommonResponse<VideoUrlBean>> getVideoPlayUrlByLang(String vid, int mediaType, int level, String lang);
+    Observable<BaseResponse<VideoUrlBean>> getVideoPlayUrlByLang(String vid, int mediaType, int level, String lang);
 
 }

@@ -4,14 +4,13 @@ import com.ralbetec.android.game.adapter.video.bean.VideoUrlBean;
 import com.ralbetec.android.game.adapter.video.bean.VideoUrlBody;
 import com.ralbetec.android.game.adapter.video.control.IUrlControl;
 import com.ralbetec.android.game.presenter.BBGamePresenter;
-import com.ralbetec.jalnoren.network.CommonResponse;
-import com.ralbetec.jalnoren.network.NetworkManager;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.BBNetwork;
 
-import exception.ResponseException;
 
-import functions.MapFunction;
+import io.reactivex.functions.Function;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
@@ -41,14 +40,14 @@ public class OwnServerVideoModel implements IUrlControl {
 
 
     /**
-     * The Retrofit service is created once per model instance from the shared NetworkManager
+     * The Retrofit service is created once per model instance from the shared BBNetwork
      * Retrofit.
      */
-    private OwnServerVideoModelService ownServerVideoModelService = NetworkManager.getRetrofit().create(OwnServerVideoModelService.class);
+    private OwnServerVideoModelService ownServerVideoModelService = BBNetwork.getRetrofit().create(OwnServerVideoModelService.class);
 
 
     @Override
-    public l_2<CommonResponse<VideoUrlBean>> getVideoPlayUrlByLang(String vid, int mediaType, int level, String lang) {
+    public Observable<BaseResponse<VideoUrlBean>> getVideoPlayUrlByLang(String vid, int mediaType, int level, String lang) {
         // A vid that is not an integer is sent as id 0. The parse error is only printed and the
         // request still goes out.
         int id = 0;
@@ -66,19 +65,19 @@ public class OwnServerVideoModel implements IUrlControl {
             dynamicBaseUrl = VIDEO_RELEASE_URL + VIDEO_URL_PATH;
         }
         return ownServerVideoModelService.getVideoPlayUrl(dynamicBaseUrl, new VideoUrlBody(id, mediaType, level, lang))
-                .map(new MapFunction<CommonResponse<VideoUrlBean>, CommonResponse<VideoUrlBean>>() {
+                .map(new Function<BaseResponse<VideoUrlBean>, BaseResponse<VideoUrlBean>>() {
                     @Override
-                    public CommonResponse<VideoUrlBean> apply(CommonResponse<VideoUrlBean> vedioUrlBeanCommonResp) throws Exception {
+                    public BaseResponse<VideoUrlBean> apply(BaseResponse<VideoUrlBean> vedioUrlBeanCommonResp) throws Exception {
                         try {
                             // A failure status becomes ResponseException code 4002. A success with
                             // null data becomes code 4001. Both messages carry the status.
                             if (!vedioUrlBeanCommonResp.isSuccess()) {
                                 //服务器返回失败状态,自定义异常
-                                throw new ResponseException(OWN_FAILURE_DESCRIBE+"(status:"+vedioUrlBeanCommonResp.status+")", OWN_FAILURE_CODE);
+                                throw new ResponseException(OWN_FAILURE_DESCRIBE+"(status:"+vedioUrlBeanCommonResp.code+")", OWN_FAILURE_CODE);
                             }
                             if (vedioUrlBeanCommonResp.data == null) {
                                 //返回的数据空的对象或值,自定义异常
-                                throw new ResponseException(OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_DESCRIBE+"(status:"+vedioUrlBeanCommonResp.status+")", OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_CODE);
+                                throw new ResponseException(OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_DESCRIBE+"(status:"+vedioUrlBeanCommonResp.code+")", OWN_VIDEO_URL_DATA_ANALYSIS_ERROR_CODE);
                             }
                             return vedioUrlBeanCommonResp;
                         } catch (NullPointerException e) {
@@ -94,6 +93,6 @@ public class OwnServerVideoModel implements IUrlControl {
 
         @Headers("dynamic-header:com.ralbetec.android.game.adapter.network.header.FrameworkXXTeaHeader")
         @POST
-        l_2<CommonResponse<VideoUrlBean>> getVideoPlayUrl(@Url String url, @Body VideoUrlBody body);
+        Observable<BaseResponse<VideoUrlBean>> getVideoPlayUrl(@Url String url, @Body VideoUrlBody body);
     }
 }

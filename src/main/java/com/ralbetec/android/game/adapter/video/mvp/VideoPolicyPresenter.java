@@ -2,20 +2,20 @@ package com.ralbetec.android.game.adapter.video.mvp;
 
 import com.ralbetec.android.game.adapter.video.bean.VideoPlayInfoBean;
 import com.ralbetec.android.game.adapter.video.bean.VideoUrlBean;
-import com.ralbetec.jalnoren.network.CommonResponse;
+import com.ralbetec.jalnoren.network.BaseResponse;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 public class VideoPolicyPresenter {
     private static final String TAG = "VideoPolicyPresenter";
     private int level = 0;
 
     //简化空指针判断
-    private String getPlayUrl(CommonResponse<VideoUrlBean> response) throws Exception {
+    private String getPlayUrl(BaseResponse<VideoUrlBean> response) throws Exception {
         String playUrl = "";
         VideoUrlBean data = response.data;
         if (data != null) {
@@ -27,8 +27,8 @@ public class VideoPolicyPresenter {
         return playUrl;
     }
 
-    public l_2<VideoPlayInfoBean> getVideoPlayUrl(PolicyRetryHelper retryHelper, String vid, int mediaType, int level, String lang) {
-        LogUtils.info(TAG, " playVideo level = " + level + " lang = " + lang);
+    public Observable<VideoPlayInfoBean> getVideoPlayUrl(PolicyRetryHelper retryHelper, String vid, int mediaType, int level, String lang) {
+        L.info(TAG, " playVideo level = " + level + " lang = " + lang);
         // Always asks the factory for the control under key "1". The logged level is the requested
         // one, and the server's level later overwrites the field.
         return VideoUrlModelFactory.getInstance().getUrlControl("1").
@@ -37,7 +37,7 @@ public class VideoPolicyPresenter {
 
                     VideoPlayInfoBean playInfo = new VideoPlayInfoBean();
                     if (data != null) {
-                        LogUtils.debug(TAG, "getVideoPlayUrl resp CanTry = " + data.getCanRetry() + " Retry " + retryHelper.getRetryCount());
+                        L.debug(TAG, "getVideoPlayUrl resp CanTry = " + data.getCanRetry() + " Retry " + retryHelper.getRetryCount());
                         // Each response updates the stored level and the retry helper. A canRetry
                         // greater than 0 allows a server retry.
                         setLevel(data.getLevel());
