@@ -3,14 +3,14 @@ package com.ralbetec.jalnoren.game;
 import java.util.Map;
 
 /**
- * Receives the failures of the game runtime: native exceptions, script errors and the loss of the
- * web view's render process.
+ * Receives what goes wrong while a game runs: exceptions thrown by the app's services on the
+ * bridge, error messages, and the loss of the web view's renderer.
  */
 public interface ExceptionReporter {
 
     void reportException(Throwable throwable);
 
-    void reportExceptionMessage(String title, String stackTrace, Map<String, String> extraMap);
+    void reportExceptionMessage(String message, String extraInfo, Map<String, String> extraMap);
 
     void reportWebviewRenderProcessGone(boolean didCrash);
 }

@@ -1,67 +1,56 @@
 package com.ralbetec.jalnoren.game;
 
-import android.text.TextUtils;
+import com.ralbetec.android.util.FileIOUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
- * The settings a game package carries in {@value #CONFIG_FILE} at its root, e.g.
- * {"deviceOrientation": "portrait", "offlineResUrl": "https://..."}.
+ * The settings a game package carries in game.json at the top of its folder:
+ * {"orientation": "landscape" | "portrait" | "auto", "offlineUrl": "address of the offline package"}.
  */
 public final class GameConfig {
+
     public static final String CONFIG_FILE = "game.json";
 
     public enum Orientation {
-        Landscape, Portrait, Auto
+        Auto, Portrait, Landscape
     }
 
     private GameConfig() {
     }
 
     /**
-     * Landscape when the package has no config, or names no known orientation.
+     * Case does not matter. A missing file, key or unknown value gives Auto: the game turns with the
+     * device.
      */
-    public static Orientation readOrientation(String gameDir) {
-        String value = read(gameDir).optString("deviceOrientation");
+    public static Orientation readOrientation(String gamePath) {
+        String value = read(gamePath).optString("orientation");
         for (Orientation orientation : Orientation.values()) {
             if (orientation.name().equalsIgnoreCase(value)) {
                 return orientation;
             }
         }
-        return Orientation.Landscape;
+        return Orientation.Auto;
     }
 
     /**
-     * The address of the package's offline resources, or null when it has none.
+     * The address the game's offline package downloads from, or "" when the game has none.
      */
-    public static String toOfflineUrl(String gameDir) {
-        String url = read(gameDir).optString("offlineResUrl");
-        return TextUtils.isEmpty(url) ? null : url;
+    public static String toOfflineUrl(String gamePath) {
+        return read(gamePath).optString("offlineUrl");
     }
 
-    private static JSONObject read(String gameDir) {
-        if (TextUtils.isEmpty(gameDir)) {
+    private static JSONObject read(String gamePath) {
+        String text = gamePath == null ? null : FileIOUtils.readFile2String(new File(gamePath, CONFIG_FILE));
+        if (text == null) {
             return new JSONObject();
         }
-        File file = new File(gameDir, CONFIG_FILE);
-        if (!file.isFile()) {
-            return new JSONObject();
-        }
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        } catch (Exception e) {
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
             return new JSONObject();
         }
     }

@@ -1,66 +1,65 @@
 package com.ralbetec.jalnoren.game;
 
-import android.text.TextUtils;
+import com.ralbetec.android.util.FileIOUtils;
+import com.ralbetec.android.util.FileUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps the bridge script that a game's {@value #ENTRY_PAGE} loads ({@value #FRAMEWORK_FILE}) in
- * step with this runtime: it is written into the game folder when missing or different.
+ * Keeps the game framework, the page side of ServiceChannel, in a game's folder. A game's entry
+ * page loads it with {@code <script src="bbgame-framework.js">}, then talks to the app through
+ * window.BBGameBridge: call(service, method, args) gives a Promise of the answer, on(event,
+ * listener) hears events, handle(service, method, fn) answers the app's calls (fn may return a
+ * Promise).
  */
 public final class GameFrameworkUpdater {
-    public static final String ENTRY_PAGE = "index.html";
-    public static final String FRAMEWORK_FILE = "bbframework.js";
-    static final String EVENT_ID = "小程序框架更新";
+
+    public static final String FRAMEWORK_FILE = "bbgame-framework.js";
 
     /**
-     * Script side of {@link ServiceChannel}: bb.call(service, method, args) returns a promise of
-     * the native answer, bb.on(event, fn) listens to native events, bb.provide(service, impl)
-     * answers native calls, and uncaught errors are reported to the host.
+     * Custom event with the result ("updated" or "failed") and, on failure, the reason.
      */
+    public static final String EVENT_FRAMEWORK_UPDATE = "game_framework_update";
+
     static final String FRAMEWORK_SCRIPT = "(function () {\n"
-            + "  if (window.BBGameBridgeReceiver) { return; }\n"
-            + "  var seq = 0, calls = {}, services = {}, listeners = {};\n"
-            + "  var bridge = window." + ServiceChannel.JS_INTERFACE + ";\n"
-            + "  window.BBGameBridgeReceiver = {\n"
-            + "    onResult: function (r) {\n"
-            + "      var c = calls[r.id]; if (!c) { return; } delete calls[r.id];\n"
-            + "      if (r.status === 'success') { c.resolve(r.data); } else { c.reject(r); }\n"
-            + "    },\n"
-            + "    onEvent: function (e) {\n"
-            + "      (listeners[e.event] || []).forEach(function (fn) { fn(e.data); });\n"
-            + "    },\n"
-            + "    onInvoke: function (c) {\n"
-            + "      var s = services[c.service], fn = s && s[c.method];\n"
-            + "      if (!fn) { bridge.reply(c.id, 'notImplemented', null); return; }\n"
-            + "      Promise.resolve().then(function () { return fn(c.params); }).then(\n"
-            + "        function (v) { bridge.reply(c.id, 'success', v == null ? null : String(v)); },\n"
-            + "        function (err) { bridge.reply(c.id, 'error', String(err)); });\n"
-            + "    }\n"
-            + "  };\n"
-            + "  window.bb = {\n"
+            + "  if (window.BBGameBridge) { return; }\n"
+            + "  var lastId = 0, pending = {}, listeners = {}, handlers = {};\n"
+            + "  function post(message) { window." + ServiceChannel.PAGE_INTERFACE + ".postMessage(JSON.stringify(message)); }\n"
+            + "  function text(value) { return value == null ? null : (typeof value === 'string' ? value : JSON.stringify(value)); }\n"
+            + "  window.BBGameBridge = {\n"
             + "    call: function (service, method, args) {\n"
             + "      return new Promise(function (resolve, reject) {\n"
-            + "        var id = String(++seq); calls[id] = {resolve: resolve, reject: reject};\n"
-            + "        bridge.invoke(service, method, JSON.stringify(args == null ? {} : args), id);\n"
+            + "        var id = String(++lastId);\n"
+            + "        pending[id] = { resolve: resolve, reject: reject };\n"
+            + "        post({ type: 'call', callbackId: id, service: service, method: method, arguments: text(args) });\n"
             + "      });\n"
             + "    },\n"
-            + "    on: function (event, fn) { (listeners[event] = listeners[event] || []).push(fn); },\n"
-            + "    provide: function (service, impl) { services[service] = impl; }\n"
+            + "    on: function (event, listener) { (listeners[event] = listeners[event] || []).push(listener); },\n"
+            + "    handle: function (service, method, fn) { handlers[service + '.' + method] = fn; },\n"
+            + "    onNativeMessage: function (message) {\n"
+            + "      if (message.type === 'reply') {\n"
+            + "        var call = pending[message.callbackId];\n"
+            + "        delete pending[message.callbackId];\n"
+            + "        if (call) { if (message.success) { call.resolve(message.data); } else { call.reject(message); } }\n"
+            + "      } else if (message.type === 'event') {\n"
+            + "        (listeners[message.event] || []).forEach(function (listener) { listener(message.data); });\n"
+            + "      } else if (message.type === 'call') {\n"
+            + "        var reply = { type: 'reply', callbackId: message.callbackId };\n"
+            + "        var fn = handlers[message.service + '.' + message.method];\n"
+            + "        if (!fn) { reply.success = false; reply.code = 'NOT_IMPLEMENTED'; post(reply); return; }\n"
+            + "        Promise.resolve().then(function () { return fn(message.arguments); }).then(function (data) {\n"
+            + "          reply.success = true; reply.data = text(data); post(reply);\n"
+            + "        }, function (e) { reply.success = false; reply.code = 'error'; reply.message = String(e); post(reply); });\n"
+            + "      }\n"
+            + "    }\n"
             + "  };\n"
-            + "  window.addEventListener('error', function (e) {\n"
-            + "    bridge.reportError(String(e.message), e.error && e.error.stack ? String(e.error.stack) : '');\n"
-            + "  });\n"
             + "})();\n";
 
+    /**
+     * Hears the custom events of an update.
+     */
     public interface EventReporter {
         void report(String eventId, Map<String, String> params);
     }
@@ -69,55 +68,39 @@ public final class GameFrameworkUpdater {
     }
 
     /**
-     * True when the game folder holds its entry page and a current bridge script afterwards; false
-     * when the entry page is missing or the script cannot be written. Failures are reported.
+     * Writes the framework into the game folder unless the same framework is already there.
+     *
+     * @return true when the folder holds the current framework, false when it could not be written
+     * (no such folder, no space, no permission)
      */
-    public static Boolean update(String gameDir, EventReporter reporter) {
-        if (TextUtils.isEmpty(gameDir) || !new File(gameDir, ENTRY_PAGE).isFile()) {
-            report(reporter, "missing entry page", gameDir);
-            return false;
-        }
-        File framework = new File(gameDir, FRAMEWORK_FILE);
-        byte[] script = FRAMEWORK_SCRIPT.getBytes(StandardCharsets.UTF_8);
-        try {
-            if (framework.isFile() && sameContent(framework, script)) {
+    public static boolean update(String gamePath, EventReporter reporter) {
+        String reason;
+        if (gamePath == null || !FileUtils.isDir(gamePath)) {
+            reason = "no game folder: " + gamePath;
+        } else {
+            File file = new File(gamePath, FRAMEWORK_FILE);
+            if (FRAMEWORK_SCRIPT.equals(FileIOUtils.readFile2String(file))) {
                 return true;
             }
-            try (OutputStream out = new FileOutputStream(framework, false)) {
-                out.write(script);
+            if (FileIOUtils.writeFileFromString(file.getPath(), FRAMEWORK_SCRIPT)) {
+                report(reporter, "updated", null);
+                return true;
             }
-            return true;
-        } catch (IOException e) {
-            report(reporter, "write failed: " + e.getMessage(), gameDir);
-            return false;
+            reason = "cannot write " + file;
         }
+        report(reporter, "failed", reason);
+        return false;
     }
 
-    private static boolean sameContent(File file, byte[] expected) throws IOException {
-        if (file.length() != expected.length) {
-            return false;
-        }
-        byte[] actual = new byte[expected.length];
-        try (InputStream in = new FileInputStream(file)) {
-            int off = 0;
-            while (off < actual.length) {
-                int n = in.read(actual, off, actual.length - off);
-                if (n < 0) {
-                    return false;
-                }
-                off += n;
-            }
-        }
-        return java.util.Arrays.equals(actual, expected);
-    }
-
-    private static void report(EventReporter reporter, String reason, String gameDir) {
+    private static void report(EventReporter reporter, String result, String reason) {
         if (reporter == null) {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("Reason", reason);
-        params.put("GameDir", String.valueOf(gameDir));
-        reporter.report(EVENT_ID, params);
+        params.put("result", result);
+        if (reason != null) {
+            params.put("reason", reason);
+        }
+        reporter.report(EVENT_FRAMEWORK_UPDATE, params);
     }
 }

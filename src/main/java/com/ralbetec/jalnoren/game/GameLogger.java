@@ -1,7 +1,8 @@
 package com.ralbetec.jalnoren.game;
 
 /**
- * Log output of the game runtime, supplied by the host.
+ * Where the game runtime and its bridge write their log lines. The host app supplies it through
+ * its service callback.
  */
 public interface GameLogger {
 

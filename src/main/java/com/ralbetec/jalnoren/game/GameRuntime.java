@@ -2,30 +2,43 @@ package com.ralbetec.jalnoren.game;
 
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import java.io.File;
 
 /**
- * Runs one game in a web view: opens the bridge between the game's scripts and the native
- * services and loads the game's entry page. Without a web view there is no bridge, and after
- * destroy() the bridge is gone.
+ * Runs one H5 game in a GameWebView: gives the page its ServiceChannel, loads the game's entry page
+ * and reports a lost renderer. Once destroyed, getBridge returns null and the web view is no longer
+ * used.
  */
 public class GameRuntime {
-    private static final String TAG = "GameRuntime";
-    private GameWebView webView;
-    private ServiceChannel bridge;
-    private final GameLogger logger;
 
-    public GameRuntime(GameWebView webView, GameLogger logger, ExceptionReporter reporter, boolean debug) {
+    /**
+     * The page a game package opens with, at the top of its folder.
+     */
+    public static final String ENTRY_PAGE = "index.html";
+
+    private static final String TAG = "GameRuntime";
+
+    private final GameWebView webView;
+    private final GameLogger logger;
+    private ServiceChannel bridge;
+
+    public GameRuntime(GameWebView webView, GameLogger logger, ExceptionReporter reporter, boolean webDebug) {
         this.webView = webView;
         this.logger = logger;
-        if (webView == null) {
-            return;
-        }
-        webView.setDebuggingEnabled(debug);
-        webView.setExceptionReporter(reporter);
+        webView.setDebuggingEnabled(webDebug);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+                // Handled: the app stays up, and the reporter decides what the player sees.
+                reporter.reportWebviewRenderProcessGone(detail.didCrash());
+                return true;
+            }
+        });
         bridge = new ServiceChannel(webView, logger, reporter);
-        webView.addJavascriptInterface(bridge.getScriptInterface(), ServiceChannel.JS_INTERFACE);
     }
 
     public ServiceChannel getBridge() {
@@ -33,18 +46,18 @@ public class GameRuntime {
     }
 
     /**
-     * Opens the entry page of the game in gameDir; the query, if any, is passed to the page.
+     * Opens the game.
+     *
+     * @param gamePath the game's folder, or with remote true the address of its entry page
+     * @param params   query text added to the entry page's address (without "?"), or empty
      */
-    public void load(String gameDir, boolean clearCache, String query) {
-        if (bridge == null || TextUtils.isEmpty(gameDir)) {
+    public void load(String gamePath, boolean remote, String params) {
+        if (bridge == null) {
             return;
         }
-        if (clearCache) {
-            webView.clearCache(true);
-        }
-        String url = Uri.fromFile(new File(gameDir, GameFrameworkUpdater.ENTRY_PAGE)).toString();
-        if (!TextUtils.isEmpty(query)) {
-            url = url + "?" + query;
+        String url = remote ? gamePath : Uri.fromFile(new File(gamePath, ENTRY_PAGE)).toString();
+        if (!TextUtils.isEmpty(params)) {
+            url += (url.contains("?") ? "&" : "?") + params;
         }
         if (logger != null) {
             logger.d(TAG, "load " + url);
@@ -53,17 +66,12 @@ public class GameRuntime {
     }
 
     /**
-     * Closes the bridge; the web view itself is destroyed by its owner.
+     * Destroys the bridge with its services; the caller removes and destroys the web view.
      */
     public void destroy() {
         if (bridge != null) {
             bridge.destroy();
             bridge = null;
-        }
-        if (webView != null) {
-            webView.removeJavascriptInterface(ServiceChannel.JS_INTERFACE);
-            webView.setExceptionReporter(null);
-            webView = null;
         }
     }
 }

@@ -1,48 +1,30 @@
 package com.ralbetec.jalnoren.game;
 
-import android.webkit.ValueCallback;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 /**
- * The web view a game runs in. Implementations are Views.
+ * The web view a game runs in: scripts and page storage on, the game's own files readable, sound
+ * that may start without a tap.
  */
-public interface GameWebView {
+public class GameWebView extends WebView {
 
-    void loadUrl(String url);
-
-    void evaluateJavascript(String script, ValueCallback<String> resultCallback);
-
-    void addJavascriptInterface(Object object, String name);
-
-    void removeJavascriptInterface(String name);
-
-    void clearCache(boolean includeDiskFiles);
-
-    /**
-     * Where page errors and the loss of the render process are reported; null stops reporting.
-     */
-    void setExceptionReporter(ExceptionReporter reporter);
-
-    void setDebuggingEnabled(boolean enabled);
-
-    /**
-     * Whether the page runs on the X5 engine rather than the system web view; reports tell them
-     * apart.
-     */
-    default boolean isX5Core() {
-        return false;
+    @SuppressLint("SetJavaScriptEnabled")
+    public GameWebView(Context context) {
+        super(context);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setMediaPlaybackRequiresUserGesture(false);
     }
 
-    void onPause();
-
-    void onResume();
-
-    void pauseTimers();
-
-    void resumeTimers();
-
-    void clearFocus();
-
-    boolean requestFocus();
-
-    void destroy();
+    /**
+     * Lets a desktop browser inspect the game's pages (a switch for all web views of the app).
+     */
+    public void setDebuggingEnabled(boolean enabled) {
+        WebView.setWebContentsDebuggingEnabled(enabled);
+    }
 }

@@ -1,16 +1,16 @@
 package com.ralbetec.jalnoren.game;
 
 /**
- * The answer to one bridge call. Exactly one of the three methods is called, once.
+ * Takes the answer to one bridge call: a result, an error, or word that the call does not exist.
  */
 public interface InvokeResult {
 
-    void success(Object result);
-
-    void error(String code, String message, Object details);
-
     /**
-     * The service or the method is not known on this side of the bridge.
+     * @param result the answer as text (usually JSON), or null
      */
+    void success(String result);
+
+    void error(String code, String message, String detail);
+
     void notImplemented();
 }

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.game;
 
 /**
- * A service or host callback that tells which version of its calls it supports.
+ * A service that says which version of its calls it offers.
  */
 public interface MethodCallHandler2 {
 

@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.game;
 
 /**
- * The answer to an asynchronous request made for the game, such as loading or showing a reward ad.
+ * The outcome of an asynchronous request a game makes, such as loading or showing a rewarded ad.
  */
 public interface ResultCallback {
 

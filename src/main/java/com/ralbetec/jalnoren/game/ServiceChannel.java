@@ -2,280 +2,252 @@ package com.ralbetec.jalnoren.game;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The bridge between a game's scripts and the native services. Scripts call
- * {@code BBGameBridge.invoke(service, method, argsJson, callbackId)}; the call runs on the main
- * thread in the handler registered under that service name, and its answer goes back to
- * {@code BBGameBridgeReceiver.onResult({id, status, data | code, message, details})}, where status
- * is success, error or notImplemented. Native code sends events to
- * {@code BBGameBridgeReceiver.onEvent({event, data})} and calls script services through
- * {@code BBGameBridgeReceiver.onInvoke({id, service, method, params})}, which scripts answer with
- * {@code BBGameBridge.reply(id, status, data)}.
+ * The bridge between a game page and the app's services. The page posts JSON messages to the
+ * object the channel adds to the web view as {@link #PAGE_INTERFACE}; the channel answers, sends
+ * events and calls the page through window.BBGameBridge.onNativeMessage(message), which the game
+ * framework script (GameFrameworkUpdater) defines.
+ * <pre>
+ * call:  {"type":"call","callbackId":"7","service":"PersistService","method":"get","arguments":"{..}"}
+ * reply: {"type":"reply","callbackId":"7","success":true,"data":"..."}
+ *        {"type":"reply","callbackId":"7","success":false,"code":"..","message":"..","detail":".."}
+ * event: {"type":"event","event":"AudioService.STATE_EVENT","data":"..."}
+ * </pre>
+ * Calls go both ways; each side answers the other's calls with a reply of the same callbackId.
+ * Everything runs on the main thread.
  */
 public class ServiceChannel {
-    public static final String JS_INTERFACE = "BBGameBridge";
-    static final String JS_RECEIVER = "window.BBGameBridgeReceiver";
 
-    private static final String TAG = "ServiceChannel";
+    public static final String PAGE_INTERFACE = "BBGameNative";
 
-    private final Map<String, MethodCallHandler> handlers = new ConcurrentHashMap<>();
-    private final Map<String, InvokeResult> pendingInvokes = new ConcurrentHashMap<>();
-    private final AtomicInteger nextInvokeId = new AtomicInteger();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Object scriptInterface = new ScriptInterface();
+    static final String TAG = "ServiceChannel";
+
     private final GameWebView webView;
     private final GameLogger logger;
     private final ExceptionReporter reporter;
-    private volatile boolean destroyed;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Map<String, MethodCallHandler> handlers = new HashMap<>();
+    private final Map<String, InvokeResult> pendingCalls = new HashMap<>();
+    private int lastCallId;
+    private boolean destroyed;
 
     ServiceChannel(GameWebView webView, GameLogger logger, ExceptionReporter reporter) {
         this.webView = webView;
         this.logger = logger;
         this.reporter = reporter;
-    }
-
-    Object getScriptInterface() {
-        return scriptInterface;
+        webView.addJavascriptInterface(new PageInterface(), PAGE_INTERFACE);
     }
 
     /**
-     * A later handler under the same name replaces the earlier one; a null handler removes it.
+     * A later handler for the same service replaces the earlier one; null removes it.
      */
     public void registerHandler(String service, MethodCallHandler handler) {
-        if (TextUtils.isEmpty(service)) {
-            return;
-        }
-        if (handler == null) {
-            handlers.remove(service);
-        } else {
-            handlers.put(service, handler);
-        }
-    }
-
-    public void sendEvent(String event, String data) {
-        JSONObject message = new JSONObject();
-        try {
-            message.put("event", event);
-            message.put("data", data == null ? JSONObject.NULL : data);
-        } catch (JSONException e) {
-            return;
-        }
-        runScript("onEvent", message);
-    }
-
-    /**
-     * Calls a service that the game's scripts provide. The callback is answered when the scripts
-     * reply, or at once with an error when the channel is closed.
-     */
-    public void invoke(String service, String method, String params, InvokeResult callback) {
-        if (destroyed) {
-            if (callback != null) {
-                callback.error("CHANNEL_CLOSED", service + "." + method, null);
-            }
-            return;
-        }
-        String id = String.valueOf(nextInvokeId.incrementAndGet());
-        if (callback != null) {
-            pendingInvokes.put(id, callback);
-        }
-        JSONObject message = new JSONObject();
-        try {
-            message.put("id", id);
-            message.put("service", service);
-            message.put("method", method);
-            message.put("params", params == null ? JSONObject.NULL : params);
-        } catch (JSONException e) {
-            pendingInvokes.remove(id);
-            return;
-        }
-        runScript("onInvoke", message);
-    }
-
-    /**
-     * Runs a script call on the main thread. An unknown service is answered notImplemented; a
-     * handler that throws is reported and answered with an error.
-     */
-    void dispatch(final String service, final String method, final String args, final String callbackId) {
-        final InvokeResult result = new ScriptResult(callbackId);
-        if (destroyed) {
-            result.error("CHANNEL_CLOSED", service + "." + method, null);
-            return;
-        }
-        MethodCallHandler handler = service == null ? null : handlers.get(service);
-        if (handler == null || TextUtils.isEmpty(method)) {
-            log("no handler for " + service + "." + method);
-            result.notImplemented();
-            return;
-        }
-        try {
-            handler.onMethodCall(method, args, result);
-        } catch (Exception e) {
-            if (logger != null) {
-                logger.e(TAG, service + "." + method + " failed", e);
-            }
-            if (reporter != null) {
-                reporter.reportException(e);
-            }
-            result.error("EXCEPTION", e.getMessage(), null);
-        }
-    }
-
-    void onReply(String id, String status, String data) {
-        InvokeResult callback = id == null ? null : pendingInvokes.remove(id);
-        if (callback == null) {
-            return;
-        }
-        if ("success".equals(status)) {
-            callback.success(data);
-        } else if ("notImplemented".equals(status)) {
-            callback.notImplemented();
-        } else {
-            callback.error("SCRIPT_ERROR", data, null);
-        }
-    }
-
-    /**
-     * Drops the handlers and answers every call still waiting for the scripts.
-     */
-    void destroy() {
-        destroyed = true;
-        handlers.clear();
-        for (String id : pendingInvokes.keySet()) {
-            InvokeResult callback = pendingInvokes.remove(id);
-            if (callback != null) {
-                callback.error("CHANNEL_CLOSED", null, null);
-            }
-        }
-        mainHandler.removeCallbacksAndMessages(null);
-    }
-
-    private void runScript(String receiverMethod, JSONObject message) {
-        final String script = JS_RECEIVER + " && " + JS_RECEIVER + "." + receiverMethod + "(" + message + ")";
-        runOnMain(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed) {
-                    webView.evaluateJavascript(script, null);
-                }
+        runOnMain(() -> {
+            if (handler == null) {
+                handlers.remove(service);
+            } else {
+                handlers.put(service, handler);
             }
         });
     }
 
-    private void runOnMain(Runnable runnable) {
+    public void sendEvent(String event, String data) {
+        JSONObject message = new JSONObject();
+        put(message, "type", "event");
+        put(message, "event", event);
+        put(message, "data", data);
+        sendToPage(message);
+    }
+
+    /**
+     * Calls a method that the page offers; the page's reply reaches callback. Calls still unanswered
+     * when the channel is destroyed fail with "destroyed".
+     */
+    public void invoke(String service, String method, String arguments, InvokeResult callback) {
+        runOnMain(() -> {
+            if (destroyed) {
+                callback.error("destroyed", "the game has been closed", null);
+                return;
+            }
+            String callbackId = "n" + (++lastCallId);
+            pendingCalls.put(callbackId, callback);
+            JSONObject message = new JSONObject();
+            put(message, "type", "call");
+            put(message, "callbackId", callbackId);
+            put(message, "service", service);
+            put(message, "method", method);
+            put(message, "arguments", arguments);
+            sendToPage(message);
+        });
+    }
+
+    /**
+     * Tells every service to let go and stops all traffic with the page.
+     */
+    void destroy() {
+        runOnMain(() -> {
+            if (destroyed) {
+                return;
+            }
+            destroyed = true;
+            for (MethodCallHandler handler : handlers.values()) {
+                try {
+                    handler.onDestroy();
+                } catch (Throwable e) {
+                    reporter.reportException(e);
+                }
+            }
+            handlers.clear();
+            for (InvokeResult callback : pendingCalls.values()) {
+                callback.error("destroyed", "the game has been closed", null);
+            }
+            pendingCalls.clear();
+            webView.removeJavascriptInterface(PAGE_INTERFACE);
+        });
+    }
+
+    /**
+     * Reads one message from the page: a call of an app service or the reply to an app call.
+     */
+    void receive(String text) {
+        if (destroyed) {
+            return;
+        }
+        JSONObject message;
+        try {
+            message = new JSONObject(text);
+        } catch (JSONException | NullPointerException e) {
+            log("not a bridge message: " + text);
+            return;
+        }
+        String callbackId = message.optString("callbackId");
+        if ("reply".equals(message.optString("type"))) {
+            InvokeResult callback = pendingCalls.remove(callbackId);
+            if (callback == null) {
+                return;
+            }
+            if (message.optBoolean("success")) {
+                callback.success(optText(message, "data"));
+            } else if (BridgeCallback.CODE_NOT_IMPLEMENTED.equals(message.optString("code"))) {
+                callback.notImplemented();
+            } else {
+                callback.error(optText(message, "code"), optText(message, "message"), optText(message, "detail"));
+            }
+            return;
+        }
+        String service = message.optString("service");
+        String method = message.optString("method");
+        String arguments = optText(message, "arguments");
+        BridgeCallback result = new PageCallback(callbackId, service, method, arguments);
+        MethodCallHandler handler = handlers.get(service);
+        if (handler == null) {
+            result.notImplemented();
+            return;
+        }
+        try {
+            handler.onMethodCall(method, arguments, result);
+        } catch (Throwable e) {
+            reporter.reportException(e);
+            result.error("exception", String.valueOf(e.getMessage()), e.getClass().getName());
+        }
+    }
+
+    private void sendToPage(JSONObject message) {
+        runOnMain(() -> {
+            if (!destroyed) {
+                webView.evaluateJavascript("window.BBGameBridge && window.BBGameBridge.onNativeMessage("
+                        + message + ")", null);
+            }
+        });
+    }
+
+    private void runOnMain(Runnable action) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
+            action.run();
         } else {
-            mainHandler.post(runnable);
+            mainHandler.post(action);
         }
     }
 
     private void log(String msg) {
         if (logger != null) {
-            logger.d(TAG, msg);
+            logger.w(TAG, msg);
+        }
+    }
+
+    private static String optText(JSONObject json, String key) {
+        return json.isNull(key) ? null : json.optString(key);
+    }
+
+    private static void put(JSONObject json, String key, Object value) {
+        try {
+            json.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(key, e);
         }
     }
 
     /**
-     * The answer to one script call; only the first answer is delivered.
+     * Answers one call of the page; only the first answer goes back.
      */
-    private class ScriptResult implements InvokeResult {
+    private final class PageCallback extends BridgeCallback {
         private final String callbackId;
-        private final AtomicBoolean answered = new AtomicBoolean();
+        private boolean answered;
 
-        ScriptResult(String callbackId) {
+        PageCallback(String callbackId, String service, String method, String arguments) {
+            super(service, method, arguments);
             this.callbackId = callbackId;
         }
 
         @Override
-        public void success(Object result) {
-            answer("success", "data", result);
+        public void success(String result) {
+            JSONObject reply = reply(true);
+            if (reply != null) {
+                put(reply, "data", result);
+                sendToPage(reply);
+            }
         }
 
         @Override
-        public void error(String code, String message, Object details) {
-            if (answered.getAndSet(true)) {
-                return;
+        public void error(String code, String message, String detail) {
+            JSONObject reply = reply(false);
+            if (reply != null) {
+                put(reply, "code", code);
+                put(reply, "message", message);
+                put(reply, "detail", detail);
+                sendToPage(reply);
             }
-            JSONObject reply = reply("error");
-            try {
-                reply.put("code", code == null ? JSONObject.NULL : code);
-                reply.put("message", message == null ? JSONObject.NULL : message);
-                reply.put("details", details == null ? JSONObject.NULL : JSONObject.wrap(details));
-            } catch (JSONException ignored) {
-            }
-            runScript("onResult", reply);
         }
 
-        @Override
-        public void notImplemented() {
-            answer("notImplemented", null, null);
-        }
-
-        private void answer(String status, String key, Object value) {
-            if (answered.getAndSet(true)) {
-                return;
+        private synchronized JSONObject reply(boolean success) {
+            if (answered) {
+                log(service + "." + method + " answered twice");
+                return null;
             }
-            JSONObject reply = reply(status);
-            if (key != null) {
-                try {
-                    reply.put(key, value == null ? JSONObject.NULL : JSONObject.wrap(value));
-                } catch (JSONException ignored) {
-                }
-            }
-            runScript("onResult", reply);
-        }
-
-        private JSONObject reply(String status) {
+            answered = true;
             JSONObject reply = new JSONObject();
-            try {
-                reply.put("id", callbackId == null ? JSONObject.NULL : callbackId);
-                reply.put("status", status);
-            } catch (JSONException ignored) {
-            }
+            put(reply, "type", "reply");
+            put(reply, "callbackId", callbackId);
+            put(reply, "success", success);
             return reply;
         }
     }
 
     /**
-     * The object scripts see as BBGameBridge. Its methods run on a web view thread.
+     * Added to the page; the web view calls it on its own thread.
      */
-    private class ScriptInterface {
+    private final class PageInterface {
         @JavascriptInterface
-        public void invoke(final String service, final String method, final String args, final String callbackId) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    dispatch(service, method, args, callbackId);
-                }
-            });
-        }
-
-        @JavascriptInterface
-        public void reply(final String id, final String status, final String data) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    onReply(id, status, data);
-                }
-            });
-        }
-
-        @JavascriptInterface
-        public void reportError(String message, String stack) {
-            if (reporter != null) {
-                reporter.reportExceptionMessage(message, stack, null);
-            }
+        public void postMessage(String message) {
+            mainHandler.post(() -> receive(message));
         }
     }
 }

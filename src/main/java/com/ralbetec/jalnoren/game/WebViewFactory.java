@@ -3,7 +3,8 @@ package com.ralbetec.jalnoren.game;
 import android.content.Context;
 
 /**
- * Creates the web view a game runs in; the host registers one with BBGame.setWebViewFactory.
+ * Makes the web view each game runs in; the host app sets it on the game module
+ * (for example GameWebView::new).
  */
 public interface WebViewFactory {
 
