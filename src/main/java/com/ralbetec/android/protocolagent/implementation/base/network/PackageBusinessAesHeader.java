@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.util.GsonUtils;
-import com.ralbetec.jalnoren.network.HeaderInjectDefaults;
+import com.ralbetec.jalnoren.network.EncryptTypeHelper;
 import com.ralbetec.jalnoren.network.IHeaderInject;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
@@ -39,7 +39,7 @@ public class PackageBusinessAesHeader extends BaseHeader implements IHeaderInjec
         String header = Header.toHeaderString(false, headerMap, true);
         L.d("bbnetwork", "header = " + header);
         // getXXteaKey serves as the AES key here.
-        String headerPParam = EncryptHelper.encryptByType(EncryptTypeEnum.AES, getXXteaKey(), header);
+        String headerPParam = EncryptHelper.encrypt(EncryptTypeEnum.AES, getXXteaKey(), header);
         Request.Builder requestBuilder = request.newBuilder();
         requestBuilder.method(request.method(), request.body());
         // An empty result leaves ClientHeaderInfo off the request.
@@ -90,7 +90,7 @@ public class PackageBusinessAesHeader extends BaseHeader implements IHeaderInjec
 
     @Override
     public EncryptTypeEnum getEncryptType() {
-        return HeaderInjectDefaults.getEncryptType(this);
+        return EncryptTypeHelper.getEncryptType(this);
     }
 
     @Override
