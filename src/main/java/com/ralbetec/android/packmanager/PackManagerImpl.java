@@ -108,7 +108,7 @@ public class PackManagerImpl implements IPackManager {
                 GameUpdataRequestBean requestBean = new GameUpdataRequestBean();
                 requestBean.packageID = packageID;
                 requestBean.packageIdent = gameInfoBean.ident;
-                requestBean.lang = gameInfoBean.getLanguage();
+                requestBean.lang = gameInfoBean.language;
                 updateRequestBeans.add(requestBean);
             } else {
                 L.d("子包游戏--PackManagerImpl", "请求已安装子包更新信息 被过滤 " + gameInfoBean.id + " ,specifyLang = " + gameInfoBean.specifyLang + " ,内置子包 = " + gameInfoBean.isDefault);
@@ -234,7 +234,7 @@ public class PackManagerImpl implements IPackManager {
         // The stored record is removed first. The files are deleted afterwards on a single
         // background thread, so isGameInstalled reports false before the files are gone.
         SpUtil.getInstance("sp_name_game_install_config").remove(packageId);
-        final String uniqueName = GameUniqueQueryHelper.getUniqueName(gameInfoBean.ident, gameInfoBean.specifyLang);
+        final String uniqueName = GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(gameInfoBean.ident, gameInfoBean.specifyLang);
         if (TextUtils.isEmpty(uniqueName)) {
             return;
         }
@@ -278,7 +278,7 @@ public class PackManagerImpl implements IPackManager {
      */
     public boolean saveInstalledGame(GameInfoBean gameInfo) {
         if (null != gameInfo && isGameInfoValid(gameInfo)) {
-            String uniqueName = GameUniqueQueryHelper.getUniqueKey(gameInfo.id, gameInfo.specifyLang);
+            String uniqueName = GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfo.id, gameInfo.specifyLang);
             GameInfoBean gameInfoBeanDb = null;
             String gameInfoDb = SpUtil.getInstance("sp_name_game_install_config").getString(uniqueName, "");
             if (!TextUtils.isEmpty(gameInfoDb)) {

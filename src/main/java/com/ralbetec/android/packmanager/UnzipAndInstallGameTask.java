@@ -55,7 +55,7 @@ public class UnzipAndInstallGameTask extends AsyncTask<Void, Integer, String> {
      */
     @Override
     protected String doInBackground(Void... voids) {
-        String uniqueName = GameUniqueQueryHelper.getUniqueKey(gameInfo.id, gameInfo.specifyLang);
+        String uniqueName = GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfo.id, gameInfo.specifyLang);
         //检查游戏是否正在安装，如果正在安装需要等待
         while (installStates.get(uniqueName) != null && installStates.get(uniqueName) && !isCancelled()) {
             try {
@@ -72,9 +72,9 @@ public class UnzipAndInstallGameTask extends AsyncTask<Void, Integer, String> {
         // every path out of this method leads to one of them.
         installStates.put(uniqueName, true);
         if (gameInfo != null) {
-            String gameRootPath = BBPackManager.getInstance().getGameRootPath(GameUniqueQueryHelper.getUniqueName(gameInfo.ident, gameInfo.specifyLang));
-            String gameResourcePath = BBPackManager.getInstance().getGameResourcePath(GameUniqueQueryHelper.getUniqueName(gameInfo.ident, gameInfo.specifyLang));
-            String gameSoundPath = BBPackManager.getInstance().getGameSoundPath(GameUniqueQueryHelper.getUniqueName(gameInfo.ident, gameInfo.specifyLang));
+            String gameRootPath = BBPackManager.getInstance().getGameRootPath(GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(gameInfo.ident, gameInfo.specifyLang));
+            String gameResourcePath = BBPackManager.getInstance().getGameResourcePath(GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(gameInfo.ident, gameInfo.specifyLang));
+            String gameSoundPath = BBPackManager.getInstance().getGameSoundPath(GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(gameInfo.ident, gameInfo.specifyLang));
             // Both zip files are checked once, up front. A missing zip skips its unzip and leaves
             // the existing directory as it is.
             boolean isGameResourcePathZipExists = FileUtils.isFileExists(gameRootPath+"/game.zip");
@@ -130,7 +130,7 @@ public class UnzipAndInstallGameTask extends AsyncTask<Void, Integer, String> {
             }
             // The size is taken over the whole root directory after both zips are deleted, so it
             // covers resource, sound and anything else kept under the root.
-            gameInfo.size = calculateDirSize(BBPackManager.getInstance().getGameRootPath(GameUniqueQueryHelper.getUniqueName(gameInfo.ident, gameInfo.specifyLang)));
+            gameInfo.size = calculateDirSize(BBPackManager.getInstance().getGameRootPath(GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(gameInfo.ident, gameInfo.specifyLang)));
             if (!BBPackManager.getInstance().updateGameInfo(gameInfo)) {
                 L.d(logTag, "解压成功，但更新已安装子包信息失败，"+GsonUtils.toJson(gameInfo));
                 return "解压成功，但更新已安装子包信息失败，"+GsonUtils.toJson(gameInfo);
@@ -145,7 +145,7 @@ public class UnzipAndInstallGameTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected void onCancelled(String result) {
-        installStates.put(GameUniqueQueryHelper.getUniqueKey(gameInfo.id, gameInfo.specifyLang), false);
+        installStates.put(GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfo.id, gameInfo.specifyLang), false);
         if(installListener!=null){
             installListener.cancelled();
         }
@@ -153,7 +153,7 @@ public class UnzipAndInstallGameTask extends AsyncTask<Void, Integer, String> {
 
     @Override
     protected void onPostExecute(String result) {
-        installStates.put(GameUniqueQueryHelper.getUniqueKey(gameInfo.id, gameInfo.specifyLang), false);
+        installStates.put(GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfo.id, gameInfo.specifyLang), false);
         if(installListener!=null){
             if(TextUtils.isEmpty(result)){
                 installListener.installSuccess();

@@ -11,7 +11,7 @@ import java.util.List;
  * 页面引擎的数据项：服务端下发的内容（id、title、picUrl、fieldData…）和客户端解析后补充的字段
  */
 @Keep
-public class DataBean<T> implements MultiItemEntity, Serializable {
+public class DataBean<T extends FieldDataBean> implements MultiItemEntity, Serializable {
 
     private String id;
     private String title;

@@ -10,8 +10,8 @@ import com.ralbetec.android.antiaddiction.IAntiAddictionTimeManagerCallback;
 import com.ralbetec.android.gameengine.library.process.GameEngineProcessInfoManager;
 
 /**
- * Forwards anti-addiction events to every registered client messenger. Start sends 1101, notify
- * sends 1102 and reset sends 1104.
+ * Forwards anti-addiction events to every registered client messenger. Usage finish sends 1101,
+ * sleep finish sends 1102 and usage cleared sends 1104.
  */
 public class AntiAddictionTimeManagerCallback implements IAntiAddictionTimeManagerCallback {
 
@@ -39,17 +39,17 @@ public class AntiAddictionTimeManagerCallback implements IAntiAddictionTimeManag
     }
 
     @Override
-    public void onAntiAddictionNotify(String antiAddictionType) {
+    public void onSleepFinish(String antiAddictionType) {
         dispatchMessage(1102, antiAddictionType);
     }
 
     @Override
-    public void onAntiAddictionReset() {
+    public void onUsageCleared() {
         dispatchMessage(1104, "");
     }
 
     @Override
-    public void onAntiAddictionStart(String antiAddictionType) {
+    public void onUsageFinish(String antiAddictionType) {
         dispatchMessage(1101, antiAddictionType);
     }
 }

@@ -124,7 +124,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      */
     public GameEngineImpl() {
         if (ProcessUtils.isMainProcess()) { // 主进程
-            AntiAddictionTimeManagerHelper.getManager().setTimeManagerCallback(new AntiAddictionTimeManagerCallback());
+            AntiAddictionTimeManagerHelper.getManager().addCallback(new AntiAddictionTimeManagerCallback());
         } else { // 子包游戏进程
             Cocos2dxInitHelper.init();
             sendMsgManager = new SendMsgManager();

@@ -44,14 +44,11 @@ class PackageDownloadTask(
         )
         if (gameInfo != null) {
             gameInfo.apply {
-                // 此 lambda 只被创建而未被调用，两个更新标记始终保持为 true
-                {
-                    gameDownloadUrlBean.packageFileInfo?.let {
-                        updatePackageFile = this.subPakcageMD5 != it.fileMD5
-                    }
-                    gameDownloadUrlBean.langFileInfo?.let {
-                        updateLangFile = this.subsoundMD5 != it.fileMD5
-                    }
+                gameDownloadUrlBean.packageFileInfo?.let {
+                    updatePackageFile = this.subPakcageMD5 != it.fileMD5
+                }
+                gameDownloadUrlBean.langFileInfo?.let {
+                    updateLangFile = this.subsoundMD5 != it.fileMD5
                 }
             }
         }

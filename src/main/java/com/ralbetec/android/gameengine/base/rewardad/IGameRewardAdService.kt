@@ -33,6 +33,16 @@ interface IGameRewardAdService {
     fun isRewardAdEnabled(): Boolean
 
     /**
+     * 是否已看完激励广告：是时用激励广告凭证换取游戏下载地址
+     */
+    fun isRewarded(): Boolean
+
+    /**
+     * 激励广告凭证
+     */
+    fun getRewardToken(): String?
+
+    /**
      * 激励广告是否正在展示
      */
     fun isRewardShowing(): Boolean

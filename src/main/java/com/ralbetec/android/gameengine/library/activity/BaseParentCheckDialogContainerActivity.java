@@ -251,7 +251,7 @@ public class BaseParentCheckDialogContainerActivity extends BaseActivity impleme
             // Game verify becomes a type 1 parent check answered through
             // onCheckSuccess/onCheckFailed; any other code goes to the anti-addiction listener.
             if (requestCode != REQUEST_CODE_GAME_VERIFY) {
-                BBGameEngine.getInstance().getAntiAddictionListener().checkAntiAddiction(this, info,antiAddictionType, this);
+                BBGameEngine.getInstance().getAntiAddictionListener().onAntiAddictionCheck(this, info,antiAddictionType, this);
             } else {
                 requestParentCheck(1, "进入设置，请进行家长验证");
             }

@@ -233,7 +233,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         pendingAnti = false;
         // 清除掉防沉迷弹窗或者剩余时间弹窗
         if (antiAddictionShow) {
-            BBGameEngine.getInstance().getAntiAddictionListener().onAntiAddictionEnd(gameInfo, antiType);
+            BBGameEngine.getInstance().getAntiAddictionListener().onAntiAddictionStop(gameInfo, antiType);
             // This is the platform's Activity.finishActivity(int requestCode), not the no-argument
             // method below. It closes the child page started with request code 1000 and leaves
             // this activity running.

@@ -487,7 +487,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
 
             downloadStartTime = System.currentTimeMillis();
             if (BBPackManager.getInstance().isFirst(GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(serviceGameInfo.packageIdent, serviceGameInfo.specifyLang))) {
-                bean.setFirst(true);
+                bean.first = 1;
             }
             // Start events pass -1 as the duration. reportStep always passes 0.
             reportEventWithDuration("解压子包-开始解压", "", -1);
@@ -789,7 +789,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
     private void releaseDownload() {
         // The shared download callback is cleared only when this page started a package download.
         if (needDownloadPackage) {
-            PackageDownloadManager.instance.clearDownloadCallback();
+            PackageDownloadManager.INSTANCE.clearDownloadCallback();
         }
         if (adLoadingViewManager != null) {
             adLoadingViewManager.onDestroy();
@@ -881,13 +881,13 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                 downloading = false;
                 reportEventWithDuration(getDownloadStageName() + "-主动退出下载", "", System.currentTimeMillis() - downloadStartTime);
                 if (BBGameEngine.getInstance().getRequestEventListener() != null) {
-                    BBGameEngine.getInstance().getRequestEventListener().onDownloadCancel(serviceGameInfo.packageID, "主动退出下载");
+                    BBGameEngine.getInstance().getRequestEventListener().reportResult(serviceGameInfo.packageID, "主动退出下载");
                 }
             }
             if (needDownloadPackage) {
                 String key = GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang);
                 boolean highRomVersion = DeviceRomUtils.getRomVersion(BBModuleManager.getContext()) >= 2.5;
-                PackageDownloadManager.instance.pauseTask(key, highRomVersion);
+                PackageDownloadManager.INSTANCE.pauseTask(key, highRomVersion);
             }
         }
         // Posted tickers are removed when finishing so none of them open the game after the page
@@ -920,7 +920,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
         downloadStartTime = System.currentTimeMillis();
         reportStep("请求子包下载地址-发起请求", "");
         downloading = false;
-        PackageDownloadManager.instance.startDownload(serviceGameInfo, new DownloadCallback() {
+        PackageDownloadManager.INSTANCE.startDownload(serviceGameInfo, new DownloadCallback() {
             @Override
             public void onTaskProgress(TaskGroupBean taskGroupBean, TaskBean taskBean) {
 
@@ -933,7 +933,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                 downloadUrlBean = bean;
                 reportEventWithDuration("请求子包下载地址-请求成功", "", System.currentTimeMillis() - downloadStartTime);
                 if (BBGameEngine.getInstance().getRequestEventListener() != null) {
-                    BBGameEngine.getInstance().getRequestEventListener().onRequestUrlSuccess();
+                    BBGameEngine.getInstance().getRequestEventListener().resetStartTime();
                 }
                 return true;
             }
@@ -1015,8 +1015,8 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                     downloading = true;
                     reportEventWithDuration(getDownloadStageName() + "-开始下载", "", System.currentTimeMillis() - downloadStartTime);
                     if (BBGameEngine.getInstance().getRequestEventListener() != null) {
-                        BBGameEngine.getInstance().getRequestEventListener().onDownloadStart(taskGroupBean, serviceGameInfo.packageID,
-                                PackageDownloadTask.Companion.getTaskInfo(taskGroupBean));
+                        BBGameEngine.getInstance().getRequestEventListener().onTaskGroupStart(taskGroupBean, serviceGameInfo.packageID,
+                                PackageDownloadTask.Companion.getGameUrl(taskGroupBean));
                     }
                 }
             }
@@ -1029,7 +1029,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                     downloading = false;
                     reportEventWithDuration(getDownloadStageName() + "-下载总包失败", buildErrorMessage(errorCode, playTag, errorTag), System.currentTimeMillis() - downloadStartTime);
                     if (BBGameEngine.getInstance().getRequestEventListener() != null && taskBean != null) {
-                        BBGameEngine.getInstance().getRequestEventListener().onDownloadError(2, serviceGameInfo.packageID,
+                        BBGameEngine.getInstance().getRequestEventListener().reportEvent(2, serviceGameInfo.packageID,
                                 taskBean.getUrl(), "", errorTag);
                     }
                 }
@@ -1038,22 +1038,22 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
             @Override
             public void onGroupComplete(TaskGroupBean taskGroupBean) {
                 if (BBGameEngine.getInstance().getRequestEventListener() != null) {
-                    BBGameEngine.getInstance().getRequestEventListener().onDownloadComplete(2, serviceGameInfo.packageID,
-                            PackageDownloadTask.Companion.getTaskInfo(taskGroupBean));
+                    BBGameEngine.getInstance().getRequestEventListener().reportProgress(2, serviceGameInfo.packageID,
+                            PackageDownloadTask.Companion.getGameUrl(taskGroupBean));
                 }
             }
 
             @Override
             public void onSize(String sign, Long size) {
                 if (BBGameEngine.getInstance().getRequestEventListener() != null) {
-                    BBGameEngine.getInstance().getRequestEventListener().onDownloadSize(1, serviceGameInfo.packageID, sign, size);
+                    BBGameEngine.getInstance().getRequestEventListener().reportWithDuration(1, serviceGameInfo.packageID, sign, size);
                 }
             }
 
             @Override
             public void onFileInfo(String type, String md5, String verID) {
                 if (BBGameEngine.getInstance().getRequestEventListener() != null) {
-                    BBGameEngine.getInstance().getRequestEventListener().onDownloadError(1, serviceGameInfo.packageID,
+                    BBGameEngine.getInstance().getRequestEventListener().reportEvent(1, serviceGameInfo.packageID,
                             type, md5, verID);
                 }
             }

@@ -136,9 +136,9 @@ public class GameSoFileManager {
             apiPresenter = new GameApiPresenter();
         }
         setState(0);
-        int dimension = CpuUtil.is64Bit() ? 2 : 1;
-        apiPresenter.getGameFileInfo(dimension)
-                .subscribeOn(Schedulers.b())
+        int dimension = CpuUtil.isArm64() ? 2 : 1;
+        apiPresenter.getCodeFileInfo(dimension)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<GameFileInfoBeanResponse>>() {
                     @Override

@@ -304,17 +304,17 @@ public class TitleViewManager {
 
     private void pauseBanner() {
         if (BBGameEngine.getInstance().getAdsService() != null
-                && BBGameEngine.getInstance().getAdsService().getBannerAd() != null) {
+                && BBGameEngine.getInstance().getAdsService().getBannerAdController() != null) {
             L.d("子包游戏--TitleViewManager", "pauseBannerAd");
-            BBGameEngine.getInstance().getAdsService().getBannerAd().pause();
+            BBGameEngine.getInstance().getAdsService().getBannerAdController().pause();
         }
     }
 
     private void resumeBanner() {
         if (BBGameEngine.getInstance().getAdsService() != null
-                && BBGameEngine.getInstance().getAdsService().getBannerAd() != null) {
+                && BBGameEngine.getInstance().getAdsService().getBannerAdController() != null) {
             L.d("子包游戏--TitleViewManager", "resumeBannerAd");
-            BBGameEngine.getInstance().getAdsService().getBannerAd().resume();
+            BBGameEngine.getInstance().getAdsService().getBannerAdController().resume();
         }
     }
 

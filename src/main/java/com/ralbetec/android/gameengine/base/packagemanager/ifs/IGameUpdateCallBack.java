@@ -10,12 +10,14 @@ public interface IGameUpdateCallBack {
     /**
      * 游戏更新已启动
      */
-    void onUpdateStart();
+    default void onUpdateStart() {
+    }
 
     /**
      * 游戏更新结束
      */
-    void onUpdateFinish();
+    default void onUpdateFinish() {
+    }
 
     /**
      * 游戏更新信息已获取成功
