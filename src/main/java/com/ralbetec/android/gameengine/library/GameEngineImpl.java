@@ -276,7 +276,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      */
     public IGameEngine setDebugMode(boolean debug) {
         this.debugMode = debug;
-        NetworkConst.debugMode = debug;
+        NetworkConst.debug = debug;
         UrlManager.getInstance().setTestMode(debug);
         return this;
     }

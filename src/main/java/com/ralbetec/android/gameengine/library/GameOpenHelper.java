@@ -304,9 +304,9 @@ public class GameOpenHelper {
                 } else {
                     BBGameEngine.getInstance().eventPortGameDownload(installAlsoUpdate[0], System.currentTimeMillis(), 0, "启动子包-热启动", "");
                 }
-                IOpenListener listener = BBGameEngine.getInstance().getIOpenListenerAndRemove(requestKey, false);
-                if (listener != null) {
-                    listener.onOpenStart();
+                IOpenListener openListener = BBGameEngine.getInstance().getIOpenListenerAndRemove(requestKey, false);
+                if (openListener != null) {
+                    openListener.onOpenStart();
                 }
                 BBGameEngine.getInstance().openGame(requestKey);
             }
@@ -322,17 +322,17 @@ public class GameOpenHelper {
                     LoadingPageActivity.startActivity(serviceInfoBean, true);
                 } else {
                     BBGameEngine.getInstance().eventPortGameDownload(unLoadedGameInfo, System.currentTimeMillis(), 0, "启动子包-未安装", "");
-                    IOpenListener listener = BBGameEngine.getInstance().getIOpenListenerAndRemove(requestKey, false);
-                    if (listener != null) {
-                        listener.onOpenFinished(false, GameListenerParams.create(unLoadedGameInfo, serviceInfoBean),
+                    IOpenListener openListener = BBGameEngine.getInstance().getIOpenListenerAndRemove(requestKey, false);
+                    if (openListener != null) {
+                        openListener.onOpenFinished(false, GameListenerParams.create(unLoadedGameInfo, serviceInfoBean),
                                 "error_must_update_or_download");
                     }
                 }
             } else {
                 //未安装且无网络：播放提示音并提示网络未连接
-                IOpenListener listener = BBGameEngine.getInstance().getIOpenListenerAndRemove(requestKey, true);
-                if (listener != null) {
-                    listener.onOpenResult(false, "网络未连接");
+                IOpenListener openListener = BBGameEngine.getInstance().getIOpenListenerAndRemove(requestKey, true);
+                if (openListener != null) {
+                    openListener.onOpenResult(false, "网络未连接");
                 }
                 TipMp3Player.playRawId(BBModuleManager.getContext(), R.raw.engine_download_net_error_tip);
                 if (BBGameEngine.getInstance().getBusinessService() != null) {

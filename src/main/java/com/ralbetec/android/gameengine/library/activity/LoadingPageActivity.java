@@ -141,7 +141,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
 
     final void showMemoryFullDialog() {
         loadingViewManager.dismissLoadingView();
-        adLoadingViewManager.hideAd();
+        adLoadingViewManager.hideLoadingAd();
         MemoryFullDialog existingFragment = (MemoryFullDialog) getSupportFragmentManager().findFragmentByTag("memory_full");
         // When the dialog is already showing, a second call removes it and shows nothing.
         // commitNowAllowingStateLoss lets this run even after state has been saved.
@@ -171,7 +171,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
         errorPageVisible = true;
         playNetErrorTip();
         loadingViewManager.dismissLoadingView();
-        adLoadingViewManager.hideAd();
+        adLoadingViewManager.hideLoadingAd();
         downloadErrorLayout.setVisibility(View.GONE);
         netErrorLayout.setVisibility(View.VISIBLE);
     }
@@ -817,7 +817,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
             openGameWhenReady(GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
         }
         if (adLoadingViewManager != null) {
-            adLoadingViewManager.onResume();
+            adLoadingViewManager.tryShowAd(needDownloadPackage);
         }
     }
 
@@ -909,7 +909,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
         }
         errorPageVisible = true;
         loadingViewManager.dismissLoadingView();
-        adLoadingViewManager.hideAd();
+        adLoadingViewManager.hideLoadingAd();
         downloadErrorLayout.setVisibility(View.VISIBLE);
         netErrorLayout.setVisibility(View.GONE);
         TipMp3Player.playRawId(this, R.raw.engine_download_failed_tip);

@@ -168,7 +168,7 @@ public class GameEngineProcessInfoManager {
                 if (!isArrayEmpty(tempGameIds)) {
                     if (!TextUtils.isEmpty(gameId)) {
                         for (String str : tempGameIds) {
-                            AppProcessInfo appProcessInfo = cache.get(str);
+                            AppProcessInfo appProcessInfo = (AppProcessInfo) cache.get(str);
                             if (appProcessInfo != null && gameId.equals(appProcessInfo.getGameId())) {
                                 result = appProcessInfo;
                                 break;

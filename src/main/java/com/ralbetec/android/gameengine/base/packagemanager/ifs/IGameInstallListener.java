@@ -17,11 +17,13 @@ public interface IGameInstallListener {
     /**
      * 解压过程中汇报进度
      */
-    void unzipProgressUpdate(String s);
+    default void unzipProgressUpdate(String s) {
+    }
 
     /**
      * 游戏下载安装被取消时调用
      */
-    void cancelled();
+    default void cancelled() {
+    }
 
 }
