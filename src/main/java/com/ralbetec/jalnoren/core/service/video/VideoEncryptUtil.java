@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.business1.compoent.classbase.video.IVideoFileEncrypt;
 import com.ralbetec.android.util.FileUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.util.StorageUtils;
+import com.ralbetec.android.cache.base.utils.StorageUtils;
 
 import java.io.File;
 import java.util.List;
@@ -22,9 +22,9 @@ public class VideoEncryptUtil implements IVideoFileEncrypt {
 
 	}
 
-	// 删除下载目录中未完成的 .download 文件
+	// 删除视频缓存目录中未完成的 .download 文件
 	public static void deleteDownloadFiles() {
-		List<File> files = FileUtils.listFilesInDir(StorageUtils.getDownloadDir(BaseApplication.getContext()));
+		List<File> files = FileUtils.listFilesInDir(StorageUtils.getVideoCacheDir(BaseApplication.getContext()));
 		// Every .download file is removed whatever its size, unlike cleanupCacheFiles, which
 		// removes only empty ones.
 		if (files.size() > 0) {
