@@ -54,7 +54,7 @@ class MainApplication : BaseApp(), Application.ActivityLifecycleCallbacks {
         val channelCode: String by lazy {
             // Lazy, so the value is read once on first access and cached; it must not be read
             // before MarketChannel.init runs.
-            MarketChannel.channelCode
+            MarketChannel.getChannelCode()
         }
 
 

@@ -1,0 +1,126 @@
+package com.ralbetec.jalnoren.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The start command (README, "Start"): starts the application and LaunchActivity as the launcher
+ * does, steps the main looper through SplashActivity to MainActivity, prints which activity shows
+ * and saves a PNG of each screen under target/start-screens. Not a test of the normal run: start
+ * it with {@code mvn -o -B test -Dtest=AppStartRun}. While a start-path class is not in the build
+ * yet it goes as far as the build allows and says where it stopped.
+ */
+@RunWith(AppStartRun.Runner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartRun {
+
+    static final String APPLICATION = "com.ralbetec.jalnoren.android.MainApplication";
+    static final String LAUNCH = "com.ralbetec.jalnoren.android.launch.LaunchActivity";
+    static final String MAIN = "com.ralbetec.jalnoren.android.main.MainActivity";
+    private static final Duration STEP = Duration.ofMillis(200);
+    private static final int MAX_STEPS = 300;
+
+    /** Uses the manifest's application; a plain Application while MainApplication is not built. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(exists(APPLICATION) ? testClass : WithoutMainApplication.class);
+        }
+    }
+
+    @Config(application = Application.class)
+    public static class WithoutMainApplication extends AppStartRun {
+    }
+
+    static boolean exists(String className) {
+        try {
+            Class.forName(className, false, AppStartRun.class.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        say("application " + app.getClass().getName()
+                + (exists(APPLICATION) ? "" : " (" + APPLICATION + " is not in the build yet)"));
+        if (!exists(LAUNCH)) {
+            say("stopped: " + LAUNCH + " is not in the build yet");
+            return;
+        }
+        File dir = new File("target/start-screens");
+        dir.mkdirs();
+        Intent intent = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(app, LAUNCH))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity current = show(Robolectric.buildActivity((Class<Activity>) Class.forName(LAUNCH), intent), dir, 1);
+        int screens = 1;
+        for (int step = 0; step < MAX_STEPS && !MAIN.equals(current.getClass().getName()); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) {
+                continue;
+            }
+            String name = next.getComponent().getClassName();
+            if (!exists(name)) {
+                say("stopped: " + current.getClass().getSimpleName() + " starts " + name
+                        + ", which is not in the build yet");
+                return;
+            }
+            current = show(Robolectric.buildActivity((Class<Activity>) Class.forName(name), next), dir, ++screens);
+        }
+        say(MAIN.equals(current.getClass().getName()) ? "reached MainActivity"
+                : "still on " + current.getClass().getSimpleName() + " after " + MAX_STEPS * STEP.toMillis() + " ms");
+    }
+
+    private static Activity show(ActivityController<Activity> controller, File dir, int index) throws Exception {
+        Activity activity = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        say("showing " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        View root = activity.getWindow().getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            int w = activity.getResources().getDisplayMetrics().widthPixels;
+            int h = activity.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d-%s.png", index, activity.getClass().getSimpleName()));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        say("saved " + file.getPath());
+        return activity;
+    }
+
+    private static void say(String message) {
+        System.out.println("[start] " + message);
+    }
+}
