@@ -118,9 +118,9 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // The return value of z is not forwarded, so any non-empty path reports success.
-        // removeFile instead hands z's result back to the caller.
-        GameProtocolManager.getInstance().getFileRouteService().z(apkPath);
+        // The return value of removeFile is not forwarded, so any non-empty path reports success.
+        // removeFile instead hands removeFile's result back to the caller.
+        GameProtocolManager.getInstance().getFileRouteService().removeFile(apkPath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -175,12 +175,12 @@ public class FileRouteTable extends BBRouteTable {
             setResult(BBRouteConstant.getRequestFormatError());
             return;
         }
-        // A non-empty appKey sends the request to f, and only f receives isInstallation. Without
-        // appKey, b gets just the url, path and key.
+        // A non-empty appKey sends the request to downloadAppFile, and only it receives
+        // isInstallation. Without appKey, downloadFile gets just the url, path and key.
         if (!TextUtils.isEmpty(appKey)) {
-            GameProtocolManager.getInstance().getDownloadService().f(fileUrl, filePath, sharePreferKey, appKey, isInstallation);
+            GameProtocolManager.getInstance().getDownloadService().downloadAppFile(fileUrl, filePath, sharePreferKey, appKey, isInstallation);
         } else {
-            GameProtocolManager.getInstance().getDownloadService().b(fileUrl, filePath, sharePreferKey);
+            GameProtocolManager.getInstance().getDownloadService().downloadFile(fileUrl, filePath, sharePreferKey);
         }
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -201,7 +201,7 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getDownloadService().e(filePath, urls);
+        GameProtocolManager.getInstance().getDownloadService().cancelDownloadFile(filePath, urls);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -219,8 +219,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Whatever d returns goes back to the caller unchanged.
-        setResult(GameProtocolManager.getInstance().getDownloadService().d(filePath));
+        // Whatever getDownloadProcess returns goes back to the caller unchanged.
+        setResult(GameProtocolManager.getInstance().getDownloadService().getDownloadProcess(filePath));
     }
 
     /**
@@ -235,7 +235,7 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        GameProtocolManager.getInstance().getDownloadService().a(filePath);
+        GameProtocolManager.getInstance().getDownloadService().pauseDownloadFile(filePath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -252,8 +252,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Unlike removeApkFile, z's result is returned as is instead of a fixed success code.
-        setResult(GameProtocolManager.getInstance().getFileRouteService().z(filePath));
+        // Unlike removeApkFile, removeFile's result is returned as is instead of a fixed success code.
+        setResult(GameProtocolManager.getInstance().getFileRouteService().removeFile(filePath));
     }
 
     /**
@@ -291,8 +291,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // Both the archive path and desPath are required. c's result is returned as is.
-        setResult(GameProtocolManager.getInstance().getDownloadService().c(filePath, localPath));
+        // Both the archive path and desPath are required. unZip's result is returned as is.
+        setResult(GameProtocolManager.getInstance().getDownloadService().unZip(filePath, localPath));
     }
 
     /**
@@ -307,8 +307,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // v's return value is dropped, so a non-empty dirPath always reports success.
-        GameProtocolManager.getInstance().getFileRouteService().v(dirPath);
+        // removeDirectory's return value is dropped, so a non-empty dirPath always reports success.
+        GameProtocolManager.getInstance().getFileRouteService().removeDirectory(dirPath);
 
         setResult(BBRouteConstant.getRequestSuccess());
     }
@@ -410,8 +410,8 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // V's result is returned as is.
-        setResult(GameProtocolManager.getInstance().getFileRouteService().V(filePath));
+        // existsAssets's result is returned as is.
+        setResult(GameProtocolManager.getInstance().getFileRouteService().existsAssets(filePath));
     }
 
     /**
