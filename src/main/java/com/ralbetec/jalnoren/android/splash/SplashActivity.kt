@@ -54,7 +54,8 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
 
     override fun getPageName(): String = "闪屏页"
 
-    override fun isBaseOnWidth(): Boolean = true
+    override val isBaseOnWidth: Boolean
+        get() = true
 
     private var protectJob: Job? = null
     private var homeFromVideoPage = false
