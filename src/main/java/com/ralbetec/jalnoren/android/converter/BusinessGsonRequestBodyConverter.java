@@ -83,7 +83,7 @@ final class BusinessGsonRequestBodyConverter<T> implements Converter<T, RequestB
         // characters still held by the writer.
         jsonWriter.close();
         EncryptTypeEnum encryptTypeEnum = BBNetwork.getInstance().getEncryptType();
-        String key = ProjectHelper.getEncryptKey();
+        String key = ProjectHelper.getXXteaKey();
         // XXTEA needs a key, so an empty one fails the request here rather than encrypting with
         // it.
         if (encryptTypeEnum == EncryptTypeEnum.XXTEA && TextUtils.isEmpty(key)) {

@@ -30,7 +30,7 @@ final class BusinessGsonResponseBodyConverter<T> implements Converter<ResponseBo
 
     @Override
     public T convert(ResponseBody value) throws IOException {
-        String data = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getEncryptKey(), value.string());
+        String data = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), value.string());
         L.d("bbnetwork", "data: " + data);
         T result = adapter.fromJson(data);
         // Only BaseResponse results go through the shared validator; other types are returned as

@@ -18,7 +18,7 @@ import com.ralbetec.android.business2.busnetwork.base.interfaces.IHeaderInjectIn
 import com.ralbetec.android.business2.busnetwork.base.interfaces.IServerTimeProvider;
 import com.ralbetec.android.business2.busnetwork.interceptor.HostReplaceInterceptor;
 import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader;
-import com.ralbetec.jalnoren.android.main.converter.GsonConverterFactory;
+import com.ralbetec.jalnoren.android.converter.GsonConverterFactory;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.IBBNetwork;
 import com.ralbetec.jalnoren.network.cache.model.CacheMode;
