@@ -142,7 +142,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
   public void addVideoDownloadFromMangoAction(DownloadAlbumBean downloadAlbumBean, String name5, String name4, String name3, String name2, String name, String videoStatus,
       int mediaType, String playImg, long attachedID, int sourceID, DownloadState videoNumber,
       int download, int definition, String admissionID, String category, int percent) {
-    downloadImpl.addVideoDownloadFromMangoAction(downloadAlbumBean, name5, name4, name3, name2, name, videoStatus, mediaType, playImg,
+    downloadImpl.addMangoVideoDownload(downloadAlbumBean, name5, name4, name3, name2, name, videoStatus, mediaType, playImg,
         attachedID, sourceID, videoNumber, download, definition, admissionID, category, percent);
   }
 

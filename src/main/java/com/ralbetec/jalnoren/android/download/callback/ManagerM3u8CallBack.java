@@ -19,12 +19,12 @@ import org.xutils.x;
  */
 public class ManagerM3u8CallBack extends OnM3U8DownloadListener {
     /**
-     * One flag serves the whole listener and every task in infoMap. A low-space reading in e for
-     * one task makes a later c report ERROR for any other task too.
+     * One flag serves the whole listener and every task in infoMap. A low-space reading in onDownloadPrepare for
+     * one task makes a later onDownloadPause report ERROR for any other task too.
      */
     private boolean lowSpace = false;
     /**
-     * Tasks are matched by the key returned from task.f(). A task never registered through putInfo
+     * Tasks are matched by the key returned from task.getUrl(). A task never registered through putInfo
      * is ignored by every handler.
      */
     private final ArrayMap<String, DownloadInfo> infoMap = new ArrayMap<>();
@@ -32,7 +32,7 @@ public class ManagerM3u8CallBack extends OnM3U8DownloadListener {
 
     @Override
     public void onDownloadError(M3U8Task task, Throwable e) {
-        DownloadInfo info = infoMap.get(task.f());
+        DownloadInfo info = infoMap.get(task.getUrl());
         if (info == null || isInfoRemoved(info)) {
             return;
         }
@@ -60,11 +60,11 @@ public class ManagerM3u8CallBack extends OnM3U8DownloadListener {
     }
 
     @Override
-    public void c(M3U8Task task) {
+    public void onDownloadPause(M3U8Task task) {
         // The lock is on the class and shared with onDownloadError, so these two handlers never
         // interleave across instances.
         synchronized (ManagerM3u8CallBack.class) {
-            DownloadInfo info = infoMap.get(task.f());
+            DownloadInfo info = infoMap.get(task.getUrl());
             if (info == null) {
                 return;
             }
@@ -83,13 +83,13 @@ public class ManagerM3u8CallBack extends OnM3U8DownloadListener {
     }
 
     @Override
-    public void d(M3U8Task task) {
+    public void onDownloadPending(M3U8Task task) {
 
     }
 
     @Override
-    public void e(M3U8Task task) {
-        DownloadInfo info = infoMap.get(task.f());
+    public void onDownloadPrepare(M3U8Task task) {
+        DownloadInfo info = infoMap.get(task.getUrl());
         if (info == null || isInfoRemoved(info)) {
             return;
         }
@@ -108,41 +108,41 @@ public class ManagerM3u8CallBack extends OnM3U8DownloadListener {
     }
 
     @Override
-    public void f(M3U8Task task) {
-        DownloadInfo info = infoMap.get(task.f());
+    public void onDownloadProgress(M3U8Task task) {
+        DownloadInfo info = infoMap.get(task.getUrl());
         if (info == null || isInfoRemoved(info)) {
             return;
         }
         //下载中
         L.d("Log_download", "onLoading " + info.getVideoName());
         info.setState(DownloadState.STARTED);
-        // Progress is task.b() scaled by the known file length, or by 100 while the length is
-        // still 0. For example, task.b() 0.25 with length 8,000 gives 2,000, and with length 0
+        // Progress is task.getProgress() scaled by the known file length, or by 100 while the length is
+        // still 0. For example, task.getProgress() 0.25 with length 8,000 gives 2,000, and with length 0
         // gives 25.
         if (info.getFileLength() != 0) {
-            info.setProgress((long) (task.b() * info.getFileLength()));
+            info.setProgress((long) (task.getProgress() * info.getFileLength()));
         } else {
-            info.setProgress((long) (task.b() * 100));
+            info.setProgress((long) (task.getProgress() * 100));
         }
-        L.print("Log_download", "taskProgress " + task.b() + " onDownloadProgress " + info.getProgress());
-        // When task.a() is non-null, the length and save path are taken from it. Progress is then
+        L.print("Log_download", "taskProgress " + task.getProgress() + " onDownloadProgress " + info.getProgress());
+        // When task.getM3U8() is non-null, the length and save path are taken from it. Progress is then
         // overwritten with 100, replacing the value just computed.
-        if (task.a() != null) {
-            info.setFileLength(task.a().c());
-            info.setFileSavePath(task.a().d());
+        if (task.getM3U8() != null) {
+            info.setFileLength(task.getM3U8().getFileSize());
+            info.setFileSavePath(task.getM3U8().getM3U8FilePath());
             info.setProgress(100);
-            L.print("Log_download", " onDownloadProgress length = " + task.b() * task.a().c());
+            L.print("Log_download", " onDownloadProgress length = " + task.getProgress() * task.getM3U8().getFileSize());
         }
-        // Speed is copied straight from task.d(), with no local timing as in ManagerCallBack.
-        info.setSpeed(task.d());
+        // Speed is copied straight from task.getSpeed(), with no local timing as in ManagerCallBack.
+        info.setSpeed(task.getSpeed());
 
-        L.print("onLoading", "progress = " + (long) (task.b() * 100) + " state = " + info.getState() + " speed = " + task.d());
+        L.print("onLoading", "progress = " + (long) (task.getProgress() * 100) + " state = " + info.getState() + " speed = " + task.getSpeed());
         DownloadManager.saveDownloadInfoSilently(info);
     }
 
     @Override
-    public void g(M3U8Task task) {
-        DownloadInfo info = infoMap.get(task.f());
+    public void onDownloadSuccess(M3U8Task task) {
+        DownloadInfo info = infoMap.get(task.getUrl());
         if (info == null) {
             return;
         }

@@ -183,11 +183,11 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         downloadInfo.setPage(page);
         downloadInfo.setDownloadType("native");
 
-        // saveDownloadInfo starts the transfer and adds the entry to the lists. startApkDownload
+        // startByType starts the transfer and adds the entry to the lists. startApkDownload
         // submits the request before its database call, so a DbException returns false after the
         // task has already been submitted.
         try {
-            saveDownloadInfo(downloadInfo);
+            startByType(downloadInfo);
         } catch (DbException e) {
             e.printStackTrace();
             return false;
@@ -266,7 +266,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         downloadInfo.setLanguage(language);
 
         try {
-            saveDownloadInfo(downloadInfo);
+            startByType(downloadInfo);
         } catch (DbException e) {
             return false;
         }
@@ -344,7 +344,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         downloadInfo.setGameLogoUrl(gameLogoUrl);
 
         try {
-            saveDownloadInfo(downloadInfo);
+            startByType(downloadInfo);
         } catch (DbException e) {
             e.printStackTrace();
             return false;
@@ -354,6 +354,14 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
     @Override
     public void saveDownloadInfo(DownloadInfo downloadInfo) {
+        try {
+            startByType(downloadInfo);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void startByType(DownloadInfo downloadInfo) throws DbException {
         // Dispatches by type; any other type is ignored. Each start method adds the entry to the
         // presenter lists, submits the request and makes the database call.
         if (downloadInfo.getType() == DownloadInfo.Type.APK) {
@@ -483,7 +491,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             if (packageName.equals(downloadInfo.getPackageName())) {
                 try {
                     stopDownload(downloadInfo);
-                } catch (DbException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -504,7 +512,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         try {
             // downloadInfo is null when no entry matches; stopDownload ignores null.
             stopDownload(downloadInfo);
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -524,7 +532,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         try {
             // The interrupt variant flags the task, so resumeAllAudioInterrupt picks it up later.
             stopDownloadInterrupt(downloadInfo);
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -540,7 +548,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             if (gameId.equals(downloadInfo.getGameId())) {
                 try {
                     stopDownload(downloadInfo);
-                } catch (DbException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -817,7 +825,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             if (downloadInfo.getState() != DownloadState.FINISHED) {
                 try {
                     stopDownload(downloadInfo);
-                } catch (DbException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -845,7 +853,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                     && downloadInfo.getState() != DownloadState.ERROR) {
                 try {
                     stopDownload(downloadInfo);
-                } catch (DbException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -865,7 +873,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                     && downloadInfo.getState() != DownloadState.ERROR) {
                 try {
                     stopDownloadInterrupt(downloadInfo);
-                } catch (DbException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -885,7 +893,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
             try {
                 if (downloadInfo.getState() != DownloadState.FINISHED)
                     stopDownload(downloadInfo);
-            } catch (DbException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -936,7 +944,11 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 if (DownloadManager.isDownloadDisabled()) {
                     updateDownloadInfoAsync(downloadInfo);
                 } else {
-                    dbManager.saveOrUpdate(downloadInfo);
+                    try {
+                        dbManager.saveOrUpdate(downloadInfo);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -968,7 +980,11 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 if (DownloadManager.isDownloadDisabled()) {
                     updateDownloadInfoAsync(downloadInfo);
                 } else {
-                    dbManager.saveOrUpdate(downloadInfo);
+                    try {
+                        dbManager.saveOrUpdate(downloadInfo);
+                    } catch (DbException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
@@ -1121,7 +1137,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                 downloadInfo.setState(DownloadState.STOPPED);
                 EventBus.getDefault().post(new DownloadEvent(downloadInfo).setRemoved(true));
             }
-        } catch (DbException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 

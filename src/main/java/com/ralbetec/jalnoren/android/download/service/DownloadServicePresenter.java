@@ -386,6 +386,55 @@ public class DownloadServicePresenter implements IBBDownload {
     }
 
     @Override
+    public void addVideoDownloadFromAction(DownloadAlbumBean albumBean, String url, String videoId, String savePath,
+                                           String extName, String videoName, int priority, String playPath, String videoInfo, long videoLength,
+                                           int videoSize, int from, DownloadState downloadState, int albumId, String language, int isAlIgnored,
+                                           String albumType, int no) {
+        // Same as the longer overload with no system tag.
+        addVideoDownloadFromAction(albumBean, url, videoId, savePath, extName, videoName, priority, playPath, videoInfo,
+                videoLength, videoSize, from, downloadState, albumId, language, isAlIgnored, albumType, "", no);
+    }
+
+    /**
+     * Records an audio entry from saved action data, as addVideoDownloadFromAction does for video:
+     * an entry with the same audio id is reused, nothing is started, the record is only saved.
+     */
+    public void addAudioDownloadFromAction(int albumType, String albumId, String albumName,
+                                           String albumSynopsis, String maxImg, String sort, String downloadNum, String audioId,
+                                           String relatedID, String source, int mediaType, String audioName, String coverImg, int index,
+                                           String synopsis, long duration, String size, String mallAudioID, long fileLength,
+                                           int progressIndex, DownloadState downloadState, int percent, String url) {
+        DownloadInfo downloadInfo = getDownloadInfoByAudioId(audioId, "");
+        if (downloadInfo == null) {
+            downloadInfo = new DownloadInfo();
+        }
+        downloadInfo.setAutoRename(false);
+        downloadInfo.setAutoResume(true);
+        downloadInfo.setType(DownloadInfo.Type.AUDIO);
+        downloadInfo.setDownloadType("native");
+        downloadInfo.setDownloadUrl(url);
+        downloadInfo.setFileName(audioName);
+        downloadInfo.setFileSavePath(DownloadUtil.getAudioPath(config.getAudioPath(), audioId, url, ""));
+        downloadInfo.setFileLength(fileLength);
+        downloadInfo.setProgress(percent);
+        downloadInfo.setState(downloadState);
+        downloadInfo.setAudioId(audioId);
+        downloadInfo.setAudioName(audioName);
+        downloadInfo.setAudioSecondName(synopsis);
+        downloadInfo.setAudioPlayLength(String.valueOf(duration));
+        downloadInfo.setAudioPolicyId(mallAudioID);
+        downloadInfo.setIconPath(coverImg);
+        downloadInfo.setNo(index);
+        downloadInfo.setAlbumName(albumName);
+        downloadInfo.setAlbumDescribe(albumSynopsis);
+        downloadInfo.setAlbumImage(maxImg);
+        downloadInfo.setAlbumSource(source);
+        downloadInfo.setLanguage("");
+        saveDownloadInfo(downloadInfo);
+        notifyDownloadCountChanged(DownloadInfo.Type.AUDIO);
+    }
+
+    @Override
     public void addVideoDownloadFromYoukuAction(DownloadAlbumBean albumBean, String url, String youkuId,
                                                 String savePath, String extName, String videoName, int priority, String playPath,
                                                 String videoInfo, long videoLength, int videoSize, DownloadState downloadState,
@@ -1252,14 +1301,22 @@ public class DownloadServicePresenter implements IBBDownload {
     @Override
     public void saveApkDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.saveOrUpdate(apkInfos);
+            try {
+                dbManager.saveOrUpdate(apkInfos);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void saveAudioDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.saveOrUpdate(audioInfos);
+            try {
+                dbManager.saveOrUpdate(audioInfos);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1364,14 +1421,22 @@ public class DownloadServicePresenter implements IBBDownload {
     @Override
     public void saveGameDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.saveOrUpdate(gameInfos);
+            try {
+                dbManager.saveOrUpdate(gameInfos);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     @Override
     public void saveVideoDownloadInfoList() {
         if (dbManager != null) {
-            dbManager.saveOrUpdate(videoInfos);
+            try {
+                dbManager.saveOrUpdate(videoInfos);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -1534,11 +1599,11 @@ public class DownloadServicePresenter implements IBBDownload {
         }
     }
 
-    public void saveInfo(DownloadInfo info) {
+    public void saveInfo(DownloadInfo info) throws DbException {
         dbManager.saveOrUpdate(info);
     }
 
-    public void insertDownloadInfo(DownloadInfo info) {
+    public void insertDownloadInfo(DownloadInfo info) throws DbException {
         dbManager.save(info);
     }
 
@@ -1720,7 +1785,7 @@ public class DownloadServicePresenter implements IBBDownload {
         if (TextUtils.isEmpty(language)) {
             language = "";
         }
-        return currentService.addVideoTask(albumBean, url, sourceId, savePath, extName, videoName, priority,
+        return currentService.addVideoDownloadTask(albumBean, url, sourceId, savePath, extName, videoName, priority,
                 playPath, videoLength, albumId, no, language, albumType);
     }
 

@@ -78,7 +78,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                 }
                 EventBus.getDefault().post(new DownloadEvent(info).setRemoved(true));
                 if (isM3u8Type(info.getFileType())) {
-                    M3U8Downloader.l().h(info.getDownloadUrl(), null);
+                    M3U8Downloader.getInstance().cancelAndDelete(info.getDownloadUrl(), null);
                 }
 
             } catch (DbException e) {
@@ -149,7 +149,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
             .observeOn(Schedulers.io())
             .map(new Function<Object, Object>() {
                 @Override
-                public Object apply(Object object) {
+                public Object apply(Object object) throws Exception {
                     dbManager.save(object);
                     return true;
                 }
@@ -163,7 +163,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
             .observeOn(Schedulers.io())
             .map(new Function<Object, Object>() {
                 @Override
-                public Object apply(Object object) {
+                public Object apply(Object object) throws Exception {
                     dbManager.saveOrUpdate(object);
                     return true;
                 }
@@ -177,7 +177,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
         m3u8Callback.putInfo(downloadInfo.getDownloadUrl(), downloadInfo);
         Log.i("Log_download", "DownloadVideoNative downloadInfo setState waitting");
         downloadInfo.setState(DownloadState.WAITING);
-        boolean isSuccess = M3U8Downloader.l().i(downloadInfo.getDownloadUrl(), downloadInfo.getId());
+        boolean isSuccess = M3U8Downloader.getInstance().download(downloadInfo.getDownloadUrl(), downloadInfo.getId());
         Log.i("Log_download", "m3u8 addVideoTask isSuccess = " + isSuccess);
         if (isSuccess) {
             downloadInfo.setState(DownloadState.WAITING);
@@ -204,7 +204,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
         // The cancelable is stored on the callback, and the callback is keyed by the DownloadInfo
         // itself. Stop, interrupt and error later look it up with the same object, so that object
         // must stay the key.
-        callback.setCancelable(x.http().a(params, callback));
+        callback.setCancelable(x.http().get(params, callback));
         callbackMap.put(downloadInfo, callback);
         Log.i("Log_download", "DownloadVideoNative downloadInfo setState waitting");
         downloadInfo.setState(DownloadState.WAITING);
@@ -226,13 +226,13 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
      */
     private void initM3u8Config() {
         String videoPath = config.getVideoPath();
-        M3U8DownloaderConfig.a(BBModuleManager.getContext().getApplicationContext())
-            .h(videoPath)
-            .e(10000)
-            .g(10000)
-            .i(3)
-            .f(true);
-        M3U8Downloader.l().setOnM3U8DownloadListener(m3u8Callback);
+        M3U8DownloaderConfig.build(BBModuleManager.getContext().getApplicationContext())
+            .setSaveDir(videoPath)
+            .setConnTimeout(10000)
+            .setReadTimeout(10000)
+            .setThreadCount(3)
+            .setDebugMode(true);
+        M3U8Downloader.getInstance().setOnM3U8DownloadListener(m3u8Callback);
     }
 
     private boolean isM3u8Type(int fileType) {
@@ -283,7 +283,11 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
 
             EventBus.getDefault().post(new DownloadEvent(downloadInfo));
 
-            dbManager.save(downloadInfo);
+            try {
+                dbManager.save(downloadInfo);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
 
             presenter.notifyDownloadCountChanged(DownloadInfo.Type.VIDEO);
 
@@ -448,13 +452,17 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     Log.i("DownloadNet", "DownloadVideoNative stopDownloadInterrupt start");
                     downloadInfo.setState(DownloadState.STOPPED);
                     downloadInfo.setNeedResumeDown(true);
-                    M3U8Downloader.l().o(downloadInfo.getDownloadUrl());
+                    M3U8Downloader.getInstance().pause(downloadInfo.getDownloadUrl());
                     // This choice recurs throughout: a background write while downloads are
                     // disabled, otherwise a synchronous write on the calling thread.
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.saveOrUpdate(downloadInfo);
+                        try {
+                            dbManager.saveOrUpdate(downloadInfo);
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } else {
@@ -469,7 +477,11 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.saveOrUpdate(downloadInfo);
+                        try {
+                            dbManager.saveOrUpdate(downloadInfo);
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -483,7 +495,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
             if (isM3u8Type(downloadInfo.getFileType())) {
                 if (downloadInfo.getState() == DownloadState.STARTED || downloadInfo.getState() == DownloadState.WAITING) {
                     Log.i("DownloadNet", "DownloadVideoNative stopDownload start");
-                    M3U8Downloader.l().n(downloadInfo.getDownloadUrl());
+                    M3U8Downloader.getInstance().pause(downloadInfo.getDownloadUrl());
                     downloadInfo.setState(DownloadState.STOPPED);
                     // A user stop clears needResumeDown, so resumeAllVideoInterrupt will skip this
                     // entry.
@@ -492,7 +504,11 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.saveOrUpdate(downloadInfo);
+                        try {
+                            dbManager.saveOrUpdate(downloadInfo);
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             } else {
@@ -508,7 +524,11 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     if (DownloadManager.isDownloadDisabled()) {
                         updateAsync(downloadInfo);
                     } else {
-                        dbManager.saveOrUpdate(downloadInfo);
+                        try {
+                            dbManager.saveOrUpdate(downloadInfo);
+                        } catch (DbException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
@@ -748,7 +768,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
             if (downloadInfo.getState() == DownloadState.STARTED || downloadInfo.getState() == DownloadState.WAITING) {
                 Log.i("DownloadNet", "DownloadVideoNative errorAllDownload start");
                 if (isM3u8Type(downloadInfo.getFileType())) {
-                    M3U8Downloader.l().g(downloadInfo.getDownloadUrl());
+                    M3U8Downloader.getInstance().cancel(downloadInfo.getDownloadUrl());
                 } else {
                     Callback.Cancelable cancelable = (Callback.Cancelable) callbackMap.get(downloadInfo);
                     if (cancelable != null) {
