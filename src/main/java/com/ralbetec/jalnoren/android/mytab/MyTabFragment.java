@@ -59,8 +59,8 @@ import helper.ToastUtils;
 import helper.ToolbarHelper;
 import helper.PageTracker;
 
-import eventbus.Subscribe;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import login.LoginCallback;
 import logging.Logger;

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.mytab.R$id;
-import com.ralbetec.jalnoren.android.mytab.R$layout;
+import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.databinding.CommonTitleBarBinding;
 
 /**
@@ -87,7 +86,7 @@ public final class MyTabActivityAboutUsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only so the inflater can build matching layout params. Attaching is
     // done by hand below, so the view is never added twice.
-    View root = inflater.inflate(R$layout.my_tab_activity_about_us, parent, false);
+    View root = inflater.inflate(R.layout.my_tab_activity_about_us, parent, false);
     // With attachToParent true and a null parent, addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -101,7 +100,7 @@ public final class MyTabActivityAboutUsBinding implements ViewBinding {
     // Each step writes id before its lookup, so after a break the code below this block names the
     // first view that was not found.
     missingId: {
-      id = R$id.fl_toolbar;
+      id = R.id.fl_toolbar;
       View flToolbar = ViewBindings.findChildViewById(rootView, id);
       if (flToolbar == null) {
         break missingId;
@@ -110,49 +109,49 @@ public final class MyTabActivityAboutUsBinding implements ViewBinding {
       // instead of being stored as is.
       CommonTitleBarBinding binding_flToolbar = CommonTitleBarBinding.bind(flToolbar);
 
-      id = R$id.my_tab_iv_logo;
+      id = R.id.my_tab_iv_logo;
       ImageView myTabIvLogo = ViewBindings.findChildViewById(rootView, id);
       if (myTabIvLogo == null) {
         break missingId;
       }
 
-      id = R$id.my_tab_ll_version;
+      id = R.id.my_tab_ll_version;
       LinearLayout myTabLlVersion = ViewBindings.findChildViewById(rootView, id);
       if (myTabLlVersion == null) {
         break missingId;
       }
 
-      id = R$id.my_tab_rl_comment;
+      id = R.id.my_tab_rl_comment;
       RelativeLayout myTabRlComment = ViewBindings.findChildViewById(rootView, id);
       if (myTabRlComment == null) {
         break missingId;
       }
 
-      id = R$id.my_tab_rl_contact;
+      id = R.id.my_tab_rl_contact;
       RelativeLayout myTabRlContact = ViewBindings.findChildViewById(rootView, id);
       if (myTabRlContact == null) {
         break missingId;
       }
 
-      id = R$id.my_tab_rl_copyright;
+      id = R.id.my_tab_rl_copyright;
       RelativeLayout myTabRlCopyright = ViewBindings.findChildViewById(rootView, id);
       if (myTabRlCopyright == null) {
         break missingId;
       }
 
-      id = R$id.my_tab_rl_uetool;
+      id = R.id.my_tab_rl_uetool;
       RelativeLayout myTabRlUetool = ViewBindings.findChildViewById(rootView, id);
       if (myTabRlUetool == null) {
         break missingId;
       }
 
-      id = R$id.my_tab_rl_user_protocol;
+      id = R.id.my_tab_rl_user_protocol;
       RelativeLayout myTabRlUserProtocol = ViewBindings.findChildViewById(rootView, id);
       if (myTabRlUserProtocol == null) {
         break missingId;
       }
 
-      id = R$id.my_tab_tv_version;
+      id = R.id.my_tab_tv_version;
       TextView myTabTvVersion = ViewBindings.findChildViewById(rootView, id);
       if (myTabTvVersion == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.mytab.R$id;
-import com.ralbetec.jalnoren.android.mytab.R$layout;
+import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.widget.PressingImageView;
 import com.ralbetec.jalnoren.core.widget.fixheighttv.FixHeightTextView;
 
@@ -88,7 +87,7 @@ public final class MyTabDownloadBaseFragmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attach false lets the inflater size the root from the parent's layout
     // params without adding it. The addView below does the attaching.
-    View root = inflater.inflate(R$layout.my_tab_download_base_fragment, parent, false);
+    View root = inflater.inflate(R.layout.my_tab_download_base_fragment, parent, false);
     // A null parent with attachToParent true fails here with NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -102,56 +101,56 @@ public final class MyTabDownloadBaseFragmentBinding implements ViewBinding {
     // Lookups run in field order and id is set before each one, so a layout missing several views
     // reports only the first in this order.
     missingId: {
-      id = R$id.cl_tool_bar;
+      id = R.id.cl_tool_bar;
       ConstraintLayout clToolBar = ViewBindings.findChildViewById(rootView, id);
       if (clToolBar == null) {
         break missingId;
       }
 
-      id = R$id.group_empty;
+      id = R.id.group_empty;
       // The Group must carry this id in the layout like any other child, or bind fails.
       Group groupEmpty = ViewBindings.findChildViewById(rootView, id);
       if (groupEmpty == null) {
         break missingId;
       }
 
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       PressingImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.iv_empty;
+      id = R.id.iv_empty;
       ImageView ivEmpty = ViewBindings.findChildViewById(rootView, id);
       if (ivEmpty == null) {
         break missingId;
       }
 
-      id = R$id.iv_select_switcher;
+      id = R.id.iv_select_switcher;
       ImageView ivSelectSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectSwitcher == null) {
         break missingId;
       }
 
-      id = R$id.recyclerview;
+      id = R.id.recyclerview;
       RecyclerView recyclerview = ViewBindings.findChildViewById(rootView, id);
       if (recyclerview == null) {
         break missingId;
       }
 
-      id = R$id.space_top;
+      id = R.id.space_top;
       Space spaceTop = ViewBindings.findChildViewById(rootView, id);
       if (spaceTop == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty_title;
+      id = R.id.tv_empty_title;
       FixHeightTextView tvEmptyTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       FixHeightTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

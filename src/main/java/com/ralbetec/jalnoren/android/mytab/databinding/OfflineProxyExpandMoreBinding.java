@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.mytab.R$id;
-import com.ralbetec.jalnoren.android.mytab.R$layout;
+import com.ralbetec.jalnoren.android.mytab.R;
 
 /**
  * Binding for offline_proxy_expand_more, whose FrameLayout root holds one required TextView.
@@ -46,7 +45,7 @@ public final class OfflineProxyExpandMoreBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the addView below, so the view is added at most once. A null parent
     // with attachToParent true throws there.
-    View root = inflater.inflate(R$layout.offline_proxy_expand_more, parent, false);
+    View root = inflater.inflate(R.layout.offline_proxy_expand_more, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class OfflineProxyExpandMoreBinding implements ViewBinding {
   public static OfflineProxyExpandMoreBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.tv_expand_more;
+      id = R.id.tv_expand_more;
       TextView tvExpandMore = ViewBindings.findChildViewById(rootView, id);
       if (tvExpandMore == null) {
         break missingId;

@@ -29,8 +29,8 @@ import recordevent.RecordStateEvent;
 import uikit.ClickFeedback;
 import uikit.DisplayUtil;
 
-import tq.c_2;
-import tq.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import navigation.FragmentIntentHelper;
 
@@ -113,12 +113,12 @@ public class VideoRecordActivity
                     // The tag holds the localized button string and marks the current state. The
                     // manager string sends mode 1, anything else sends mode 2.
                     if (getString(R.string.my_tab_record_btn_manager).equals(manageButton.getTag())) {
-                        c_2.c().j(new RecordManageEvent(recordCount, 1));
+                        EventBus.getDefault().post(new RecordManageEvent(recordCount, 1));
                         updateManageButton(false);
                         manageButton.setTag(getString(R.string.my_tab_record_btn_cancel));
                         SharjahUtils.recordClickEvent("点击管理", "", "", "好看页");
                     } else {
-                        c_2.c().j(new RecordManageEvent(recordCount, 2));
+                        EventBus.getDefault().post(new RecordManageEvent(recordCount, 2));
                         manageButton.setTag(getString(R.string.my_tab_record_btn_manager));
                         updateManageButton(true);
                         SharjahUtils.recordClickEvent("点击管理-取消", "", "", "好看页");
@@ -161,14 +161,14 @@ public class VideoRecordActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * State 0 hides the manage button, 1 shows it idle and 2 shows it active. Other states leave
      * the button unchanged but still update the count.
      */
-    @j_2
+    @Subscribe
     public void onEventStateThread(RecordStateEvent event) {
         switch (event.getState()) {
             case 0: {
@@ -199,7 +199,7 @@ public class VideoRecordActivity
     }
 
     private void registerEventBus() {
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
     }
 
     private void refreshContent() {

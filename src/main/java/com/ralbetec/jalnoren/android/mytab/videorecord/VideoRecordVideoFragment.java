@@ -38,8 +38,8 @@ import on.DialogListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tq.EventBus;
-import tq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import zj.ArgsUtils;
 

@@ -33,8 +33,8 @@ import nn.DownloadProgressListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tq.EventBus;
-import tq.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import xe.DownloadEvent;
 

@@ -31,8 +31,8 @@ import release.Releasable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import tq.c_2;
-import tq.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import viewutil.ViewUtils;
 
@@ -40,7 +40,7 @@ import marktag.AudioTagLoader;
 
 import config.ConfigManager;
 
-import downloadevent.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
 
 import playcallback.PlayCallback;
 
@@ -143,8 +143,8 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
     }
 
     /**
-     * Per-row view holder. The constructor calls c_2.c().n(this) and release() calls
-     * c_2.c().p(this), so the two calls stay paired only if each holder goes through
+     * Per-row view holder. The constructor calls EventBus.getDefault().register(this) and release() calls
+     * EventBus.getDefault().unregister(this), so the two calls stay paired only if each holder goes through
      * releaseHolders().
      */
     public class VideoItemHolder implements Releasable {
@@ -161,7 +161,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
         VideoDetailBean bean;
 
         public VideoItemHolder(View itemView) {
-            c_2.c().n(this);
+            EventBus.getDefault().register(this);
             selectIcon = itemView.findViewById(R.id.my_tab_download_iv_video_select);
             coverImage = itemView.findViewById(R.id.my_tab_download_iv_video_image);
             shadowView = itemView.findViewById(R.id.my_tab_download_view_video_image_shadow);
@@ -344,7 +344,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
         }
 
 
-        @j_2(threadMode = ThreadMode.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(DownloadEvent event) {
             if (event.info != null) {
                 if (event.info.getType() == DownloadInfo.DownloadType.VIDEO) {
@@ -363,7 +363,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
 
         @Override
         public void release() {
-            c_2.c().p(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioVisibility
 
 import io.reactivex.disposables.Disposable;
 
-import tq.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import usersync.SyncListener;
 
@@ -41,8 +41,8 @@ public abstract class BaseAudioOfflineFragment extends BaseAudioVisibilityFragme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Paired with c_2.c().p(this) in onDestroyView.
-        c_2.c().n(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
         // Kept in a field so the same instance can be removed in onDestroyView.
         listener = new SyncListener() {
             @Override
@@ -59,7 +59,7 @@ public abstract class BaseAudioOfflineFragment extends BaseAudioVisibilityFragme
     @Override
     public void onDestroyView() {
         disposeSubscription();
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
         UserDataSync.getInstance().removeListener(listener);
         super.onDestroyView();
     }

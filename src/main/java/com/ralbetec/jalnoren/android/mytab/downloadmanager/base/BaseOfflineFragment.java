@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 
 import io.reactivex.disposables.Disposable;
 
-import yr.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for offline content tabs. It cancels a pending load when visibility changes or the view is
@@ -43,7 +43,7 @@ public abstract class BaseOfflineFragment extends BaseVisibilityFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
 
         dataSyncListener = new DataSyncListener() {
             @Override
@@ -58,7 +58,7 @@ public abstract class BaseOfflineFragment extends BaseVisibilityFragment {
     @Override
     public void onDestroyView() {
         cancelLoad();
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
 
         UserDataSyncManager.getInstance().removeListener(dataSyncListener);
         super.onDestroyView();

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import albumevent.AlbumEvent;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 
 import audiocache.AudioCacheManager;
 
@@ -51,8 +51,8 @@ import loader.LoadCallback;
 
 import utils.ToastUtils;
 
-import yr.c_2;
-import yr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tab listing cached audio albums, with a batch mode for select all, move to download and delete.
@@ -242,7 +242,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventAlbumThread(AlbumEvent event) {
         // Reloads only while the tab is visible, and only for album events with status 0 and type
         // 1.
@@ -251,7 +251,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo info) {
         // Only events of type 4 concern this list. State 1 enters batch mode and state 2 leaves
         // it.
@@ -399,9 +399,9 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
     private void postMgrEvent() {
         // Posts a type 4 event carrying 1 when the list has albums and 0 when it is empty.
         if (albums.size() > 0) {
-            c_2.c().j(new DownloadStateEvent(4, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(4, 1));
         } else {
-            c_2.c().j(new DownloadStateEvent(4, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(4, 0));
         }
     }
 

@@ -45,8 +45,8 @@ import tracking.EventTracker;
 
 import analysis.AnalysisEvents;
 
-import yr.c_2;
-import yr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import visibility.VisibilityManager;
 import logging.Logger;
@@ -55,7 +55,7 @@ import model.CacheAudioItem;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadItemEvent;
 import downloadevent.DownloadStateEvent;
-import albumevent.AlbumEvent;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 import audiodownload.AudioDownloadChecker;
 import callback.LoadCallback;
 
@@ -319,9 +319,9 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
      */
     private void postSelectCount() {
         if (getTotalCount() > 0) {
-            c_2.c().j(new DownloadStateEvent(3, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(3, 1));
         } else {
-            c_2.c().j(new DownloadStateEvent(3, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(3, 0));
         }
     }
 
@@ -479,7 +479,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         return selectCount;
     }
 
-    @j_2
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo msg) {
         // Only events for tab type 3 are handled. State 1 enters edit mode, state 2 leaves it, and
         // any other state is ignored.
@@ -566,7 +566,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventMainThread(DownloadItemEvent event) {
         if (actionAdapter == null) {
             return;
@@ -598,11 +598,11 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventAlbumThread(AlbumEvent albumEvent) {
         // The list reloads only while the page is visible and the album event has type 0 and state
         // 1.
-        if(isPageVisible() && albumEvent.getType() == 0 && 1 == albumEvent.getState()){
+        if(isPageVisible() && albumEvent.getType() == 0 && 1 == albumEvent.getStatus()){
             reloadData();
         }
     }

@@ -42,15 +42,15 @@ import qn.PageTracker;
 
 import sl.EventTracker;
 
-import yr.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import bn.LoginCallback;
 
 import ve.DownloadInfoEvent;
 
-import ye.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
-import yr.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import l9.Logger;
 
@@ -119,10 +119,10 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
                         EventTracker.b("c009", "cache_page", "管理");
                         // taskCount is the value from the last state event, or 0 if none has
                         // arrived yet.
-                        c_2.c().j(new DownloadEventInfo(taskCount, 1));
+                        EventBus.getDefault().post(new DownloadEventInfo(taskCount, 1));
                         toolbarRight.setText(getString(R.string.my_tab_downloadmanager_btn_cancel));
                     } else {
-                        c_2.c().j(new DownloadEventInfo(taskCount, 2));
+                        EventBus.getDefault().post(new DownloadEventInfo(taskCount, 2));
                         toolbarRight.setText(getString(R.string.my_tab_downloadmanager_btn_manager));
                     }
                     // This hides the login area while in manage mode.
@@ -162,7 +162,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         loginLayout = layout.findViewById(R.id.my_tab_cl_login);
         loginDesc = layout.findViewById(R.id.my_tab_tv_login_des);
         bindLoginClick(layout);
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
         mTabTitles = getResources().getStringArray(R.array.my_tab_downloadmanager_download_tab);
         SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         // The tabs are built from the adapter once it is set. The custom-view loop below therefore
@@ -352,14 +352,14 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Balances the c_2.c().n(this) call made in initView.
-        c_2.c().p(this);
+        // Balances the EventBus.getDefault().register(this) call made in initView.
+        EventBus.getDefault().unregister(this);
         // DownloadPauser.d is also called from onStop and setUserVisibleHint(false), so it can run
         // several times per session.
         DownloadPauser.d();
     }
 
-    @j_2
+    @Subscribe
     public void onEventMainThread(DownloadInfoEvent event) {
         DownloadInfo downloadInfo = event.a;
         if (downloadInfo != null) {
@@ -372,7 +372,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventStateThread(DownloadStateEvent stateEvent) {
         // Storage figures are refreshed on every state event, not only on screen entry.
         updateStorageInfo();

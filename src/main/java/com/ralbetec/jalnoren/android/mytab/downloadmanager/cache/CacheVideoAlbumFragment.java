@@ -40,8 +40,8 @@ import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import toast.ToastUtils;
 import callback.LoadCallback;
-import yr.c_2;
-import yr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -129,7 +129,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo eventInfo) {
         // Only type-1 events apply here. State 1 enters edit mode, state 2 leaves it, and any
         // other state is ignored.
@@ -194,9 +194,9 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     private void postSelectionEvent() {
         // Posts state 1 when any album is listed and 0 when the list is empty.
         if (albumList.size() > 0) {
-            c_2.c().j(new DownloadStateEvent(1, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(1, 1));
         } else {
-            c_2.c().j(new DownloadStateEvent(1, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(1, 0));
         }
     }
 

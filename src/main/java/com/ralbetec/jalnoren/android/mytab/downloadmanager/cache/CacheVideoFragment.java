@@ -58,8 +58,8 @@ import utils.ToastUtils;
 
 import videocache.VideoCacheManagerHolder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 缓存的视频

@@ -26,8 +26,8 @@ import events.DownloadStateEvent;
 import utils.DensityUtils;
 import utils.PageTracker;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 缓存系列视频页面

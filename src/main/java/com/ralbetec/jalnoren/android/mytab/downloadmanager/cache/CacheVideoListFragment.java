@@ -61,8 +61,8 @@ import videocache.VideoCacheManager;
 
 import videodetail.VideoDetailLauncher;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 缓存视频列表

@@ -42,10 +42,10 @@ import util.ToastUtils;
 
 import callback.LoadCallback;
 
-import albumevent.AlbumEvent;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 
-import yr.c_2;
-import yr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists downloaded audio albums, shares its list with the adapter, and switches between browsing
@@ -337,9 +337,9 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
      */
     private void postAlbumCountEvent() {
         if (albums.size() > 0) {
-            c_2.c().j(new DownloadStateEvent(10, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(10, 1));
         } else {
-            c_2.c().j(new DownloadStateEvent(10, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(10, 0));
         }
     }
 
@@ -415,16 +415,16 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     }
 
 
-    @j_2
+    @Subscribe
     public void onEventAlbumThread(AlbumEvent albumEvent) {
         // Only a visible page reloads on state 1, category 1; a hidden page reloads anyway when
         // shown again.
-        if (isPageVisible() && 1 == albumEvent.getState() && 1 == albumEvent.getCategory()) {
+        if (isPageVisible() && 1 == albumEvent.getStatus() && 1 == albumEvent.getType()) {
             reloadAlbums();
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo eventInfo) {
         // 只处理类型 10 的事件：1 进入编辑，2 退出编辑
         if (10 != eventInfo.getType())

@@ -297,9 +297,9 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
     private void notifySelectionCount() {
         // Posts a type 9 state event with value 1 while items remain and 0 once the list is empty.
         if (getItemCount() > 0) {
-            yr.c_2.c().j(new DownloadStateEvent(9, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(9, 1));
         } else {
-            yr.c_2.c().j(new DownloadStateEvent(9, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(9, 0));
         }
     }
 
@@ -415,7 +415,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         super.onDestroy();
     }
 
-    @yr.j_2
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo eventInfo) {
         // Only type 9 is acted on: value 1 enters edit mode, value 2 leaves it, and other values
         // are ignored.

@@ -22,7 +22,7 @@ import event.DownloadStateEvent;
 import util.DensityUtil;
 import util.PageTracker;
 
-import yr.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import login.LoginCallback;
 
@@ -83,10 +83,10 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
                     // it back.
                     String mng = toolbarRightView.getText().toString();
                     if (mng.equals(getString(R.string.my_tab_downloadmanager_btn_manager))) {
-                        yr.c_2.c().j(new DownloadEventInfo(11, 1));
+                        EventBus.getDefault().post(new DownloadEventInfo(11, 1));
                         toolbarRightView.setText(getString(R.string.my_tab_downloadmanager_btn_cancel));
                     } else {
-                        yr.c_2.c().j(new DownloadEventInfo(11, 2));
+                        EventBus.getDefault().post(new DownloadEventInfo(11, 2));
                         toolbarRightView.setText(getString(R.string.my_tab_downloadmanager_btn_manager));
                     }
                     // Runs after the text change so the login prompt follows the new mode.
@@ -124,7 +124,7 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
         loginDescView = (TextView) findViewById(R.id.my_tab_tv_login_des);
         bindLoginClick();
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        yr.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         Bundle arguments = getIntent().getExtras();
         if (arguments != null) {
             // The title falls back to a default when the key is missing. With no extras at all,
@@ -154,10 +154,10 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        yr.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @j_2
+    @Subscribe
     public void onEventStateThread(DownloadStateEvent eventInfo) {
         // Only type 11 reaches updateLoginVisibility; other types return early. Value 1 shows
         // manage, 0 hides the button, and 2 shows cancel.

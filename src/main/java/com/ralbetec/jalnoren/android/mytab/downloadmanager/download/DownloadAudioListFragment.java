@@ -66,8 +66,8 @@ import listener.DownloadActionListener;
 
 import callback.LoadCallback;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 下载的音频列表

@@ -44,10 +44,10 @@ import sl.EventTracker;
 
 import ve.DownloadInfoEvent;
 
-import ye.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
-import yr.EventBus;
-import yr.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import l9.Logger;
 

@@ -50,8 +50,8 @@ import util.BundleUtils;
 
 import vip.VipDownloadChecker;
 
-import yr.c_2;
-import yr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @description: 已下载视频专辑列表
@@ -278,9 +278,9 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
         // Page type 7 matches the type checked in onEventMgrThread. The second value is 1 when
         // albums remain and 0 when the list is empty.
         if (albumList.size() > 0) {
-            c_2.c().j(new DownloadMgrStateEvent(7, 1));
+            EventBus.getDefault().post(new DownloadMgrStateEvent(7, 1));
         } else {
-            c_2.c().j(new DownloadMgrStateEvent(7, 0));
+            EventBus.getDefault().post(new DownloadMgrStateEvent(7, 0));
         }
     }
 
@@ -414,7 +414,7 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
     }
 
 
-    @j_2
+    @Subscribe
     public void onEventAlbumThread(AlbumChangeEvent event) {
         // Events are ignored while the page is hidden. Only type 1 with action 0 reloads the list.
         if (!isPageVisible()) return;
@@ -425,7 +425,7 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
     }
 
 
-    @j_2
+    @Subscribe
     public void onEventMgrThread(DownloadMgrEvent event) {
         // Only page type 7 is handled. Action 1 enters edit mode, action 2 leaves it, and other
         // actions are ignored.

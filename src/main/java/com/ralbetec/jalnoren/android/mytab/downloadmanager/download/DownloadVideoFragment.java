@@ -49,12 +49,12 @@ import downloader.DownloadTaskManager;
 
 import repository.DownloadRepository;
 
-import yr.c_2;
-import yr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import action.LoadCallback;
 
-import state.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 import logging.Logger;
 
@@ -155,7 +155,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
      * 视频item更新
      * @param itemSelectEvent
      */
-    @j_2
+    @Subscribe
     public void onEventMainThread(ItemSelectEvent itemSelectEvent) {
         if (adapter != null) {
             switch (itemSelectEvent.getAction()) {
@@ -182,7 +182,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
      * 编辑状态切换
      * @param eventInfo
      */
-    @j_2
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo eventInfo) {
         // Only type 6 is handled: state 1 enters edit mode, state 2 leaves it, and any other value
         // is ignored.
@@ -258,9 +258,9 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
      */
     private void postDownloadState() {
         if (getVideoCount() > 0) {
-            c_2.c().j(new DownloadStateEvent(6, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(6, 1));
         } else {
-            c_2.c().j(new DownloadStateEvent(6, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(6, 0));
         }
     }
 
@@ -475,7 +475,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                 // ItemSelectEvent.
                 if ((view.findViewById(R.id.my_tab_download_iv_video_select).getVisibility() == View.VISIBLE)) {
                     clickVideoBean.setSelected(!clickVideoBean.isSelected());
-                    c_2.c().j(new ItemSelectEvent("item_select", position));
+                    EventBus.getDefault().post(new ItemSelectEvent("item_select", position));
 
                 } else {
                     DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo("" + clickVideoBean.getID(), clickVideoBean.getDefaultLang());

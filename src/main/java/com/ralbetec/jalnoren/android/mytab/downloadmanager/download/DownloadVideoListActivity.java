@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ap.g_2;
 import ap.o_2;
 
-import albumevent.AlbumEvent;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 import animation.BottomBarAnimator;
 import bottombar.BottomBarHelper;
 import callback.ActionCallback;
@@ -37,7 +37,7 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
 import config.AppConfigManager;
-import downloadstate.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import downloadtask.DownloadTaskManager;
 import event.ListEvent;
 
@@ -56,8 +56,8 @@ import play.IntentParams;
 import play.VideoPlayLauncher;
 import skin.SkinManager;
 
-import tq.c_2;
-import tq.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import utils.BackClickHelper;
 import utils.DensityUtils;
@@ -142,7 +142,7 @@ public class DownloadVideoListActivity extends BaseActivity {
                     downloadDetailBean.setSelected(!downloadDetailBean.isSelected());
                     // The action string must match the "item_select" case in onEventMainThread,
                     // which redraws this row and the bottom bar.
-                    c_2.c().j(new ListEvent("item_select", position));
+                    EventBus.getDefault().post(new ListEvent("item_select", position));
                 } else {
                     //点击专辑详情页列表中视频单曲埋点上报
                     SharjahUtils.reportEvent("点击视频专辑-点击视频单曲", String.valueOf(downloadDetailBean.getID()), String.valueOf(downloadDetailBean.getAlbumId()));
@@ -187,9 +187,9 @@ public class DownloadVideoListActivity extends BaseActivity {
 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
-        // Registration paired with p(this) in onDestroy; without it the two @j_2 handlers never
+        // Registration paired with p(this) in onDestroy; without it the two @Subscribe handlers never
         // run.
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // With no extras, albumName stays null and albumId stays 0.
@@ -453,7 +453,7 @@ public class DownloadVideoListActivity extends BaseActivity {
         return listDetailBeans;
     }
 
-    @j_2
+    @Subscribe
     public void onEventMainThread(ListEvent eventMessage) {
         if (adapter != null) {
             switch (eventMessage.getAction()) {
@@ -471,10 +471,10 @@ public class DownloadVideoListActivity extends BaseActivity {
     /**
      * 当前专辑的事件到达时重新加载列表
      */
-    @j_2
+    @Subscribe
     public void onEventAlbumThread(AlbumEvent albumEventBean) {
         // Reloads only for type 1 with code 0 on this album; events for other albums are ignored.
-        if (1 == albumEventBean.getType() && albumEventBean.getCode() == 0 && albumId == albumEventBean.getAlbumId()) {
+        if (1 == albumEventBean.getType() && albumEventBean.getStatus() == 0 && albumId == albumEventBean.getAlbumId()) {
             initData();
         }
     }
@@ -597,7 +597,7 @@ public class DownloadVideoListActivity extends BaseActivity {
     public void onDestroy() {
         // Unregister and release the adapter before super.onDestroy so no events or lifecycle
         // callbacks reach a destroyed page.
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.release();
             getLifecycle().removeObserver(adapter);

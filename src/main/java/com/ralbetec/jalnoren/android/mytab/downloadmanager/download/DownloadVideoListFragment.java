@@ -47,16 +47,16 @@ import toast.ToastUtils;
 
 import downloader.DownloadManager;
 
-import albumevent.AlbumEvent;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 
-import yr.c_2;
-import yr.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import payextra.PayExtraDao;
 import paypolicy.PayPolicyChecker;
 import tracker.EventTracker;
 import callback.LoadCallback;
-import downloadstate.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 public class DownloadVideoListFragment extends BaseOfflineFragment implements View.OnClickListener {
     RecyclerView recyclerView;
@@ -175,7 +175,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventAlbumThread(AlbumEvent albumEvent) {
         // Events are ignored while hidden; becoming visible triggers a full reload anyway.
         if (!isUserVisible()) return;
@@ -185,7 +185,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventMainThread(ItemSelectEvent itemSelectEvent) {
         if (actionAdapter == null) return;
         switch (itemSelectEvent.getAction()) {
@@ -204,7 +204,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo downloadEvent) {
         // Only type 8 events apply here; action 1 enters edit mode, action 2 leaves it, and other
         // actions are ignored.
@@ -358,7 +358,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
                     boolean lastIsSelected = videoDetailBean.isSelected();
                     SharjahUtils.recordEvent(lastIsSelected ? "视频专辑页-取消选中视频单曲" : "视频专辑页-选中视频单曲", "", videoDetailBean.getAlbumId() + "");
                     videoDetailBean.setSelected(!lastIsSelected);
-                    c_2.c().j(new ItemSelectEvent("item_select",
+                    EventBus.getDefault().post(new ItemSelectEvent("item_select",
                             position));
                     return;
                 }
@@ -532,9 +532,9 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
     // Tells the download page whether this list still has any videos
     private void postActionState() {
         if (getVideoCount() > 0) {
-            c_2.c().j(new DownloadStateEvent(8, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(8, 1));
         } else {
-            c_2.c().j(new DownloadStateEvent(8, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(8, 0));
         }
     }
 }

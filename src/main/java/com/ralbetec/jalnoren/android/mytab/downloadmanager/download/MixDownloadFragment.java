@@ -133,8 +133,8 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     protected void initView(View root, Bundle savedInstanceState) {
         // Registers only if not already registered, so a repeated initView does not register
         // twice. onDestroy unregisters.
-        if (!tq.c_2.c().h(this)) {
-            tq.c_2.c().n(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView = root.findViewById(R.id.my_tab_download_rv_video_action);
         deleteButton = root.findViewById(R.id.commonBottomBarDelete);
@@ -171,8 +171,8 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (tq.c_2.c().h(this)) {
-            tq.c_2.c().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (adapter != null) {
@@ -180,7 +180,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         }
     }
 
-    @tq.j_2
+    @Subscribe
     public void onEventMainThread(ItemSelectEvent event) {
         if (adapter == null) {
             return;
@@ -194,7 +194,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         }
     }
 
-    @tq.j_2
+    @Subscribe
     public void onEventMgrThread(ManageModeEvent event) {
         // Only type 6 events apply to this page. Mode 1 enters edit mode, mode 2 leaves it, and
         // any other mode is ignored.
@@ -215,7 +215,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         }
     }
 
-    @tq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSwitchEvent(SwitchTabEvent event) {
         // A tap on the navigation tab scrolls to the top only when not in edit mode, the parent is
         // an OfflineDownloadFragment, this is its current child and the list has a layout manager.
@@ -641,9 +641,9 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         if (getItemCount() > 0) {
             // The event uses type 6, the same type onEventMgrThread accepts. The second value is 1
             // when the list has rows and 0 when it is empty.
-            tq.c_2.c().j(new DownloadCountEvent(6, 1));
+            EventBus.getDefault().post(new DownloadCountEvent(6, 1));
         } else {
-            tq.c_2.c().j(new DownloadCountEvent(6, 0));
+            EventBus.getDefault().post(new DownloadCountEvent(6, 0));
         }
         updateStorageInfo();
     }
@@ -661,7 +661,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
             item.setSelected(!selected);
             // The row is not redrawn here. onEventMainThread handles the event, redraws this
             // position with payload 1 and updates the bottom bar.
-            tq.c_2.c().j(new ItemSelectEvent("item_select", position));
+            EventBus.getDefault().post(new ItemSelectEvent("item_select", position));
             return;
         }
         SharjahUtils.reportEvent("点击视频单曲", String.valueOf(data.getID()), String.valueOf(data.getAlbumId()));
@@ -716,7 +716,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
             String action = selected ? "取消选中视频专辑" : "选中视频专辑";
             SharjahUtils.reportEvent(action, "", String.valueOf(album.getAlbumId()));
             item.setSelected(!selected);
-            tq.c_2.c().j(new ItemSelectEvent("item_select", position));
+            EventBus.getDefault().post(new ItemSelectEvent("item_select", position));
         } else {
             SharjahUtils.reportEvent("点击视频专辑", "", String.valueOf(album.getAlbumId()));
             Bundle bundle = new Bundle(16);

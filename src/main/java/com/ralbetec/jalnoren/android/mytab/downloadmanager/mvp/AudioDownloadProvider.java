@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import downloadstate.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import publish.PublishTypeHelper;
 import history.LastPlayedAudioManager;
 import log.Logger;

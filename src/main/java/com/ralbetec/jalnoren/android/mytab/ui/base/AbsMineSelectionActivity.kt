@@ -121,8 +121,8 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
     override fun setLoadingLayoutId(): Int = R.id.recyclerview
 
     override fun bindViewEvent() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         binding?.apply {
             // The storage area stays hidden unless a subclass overrides isStorageVisible.
@@ -293,8 +293,8 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
 
     override fun onDestroy() {
         super.onDestroy()
-        if (EventBus.c().j(this)) {
-            EventBus.c().s(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
