@@ -52,7 +52,7 @@ class OfflineResourceDownloadRepo {
 
     suspend fun downloadCheck(bean: VideoDownloadBean): Result<Boolean> {
         // The URL to request depends on this check: playUrl when it is true, otherwise authUrl.
-        val isPath1 = VideoUtil.isEuqal1KbContent(bean.playUrl, bean.authKey)
+        val isPath1 = VideoUtil.checkVideoUrl(bean.playUrl, bean.authKey)
         val path = if (isPath1) bean.playUrl else bean.authUrl
 
         if (!VideoDownloadUtil.isNeedCheckDownload()) {

@@ -85,7 +85,7 @@ data class PackageDownloadBean(
                 liteAppBean.loadingSlogan ?: DEFAULT_EMPTY,
                 liteAppBean.lang ?: DEFAULT_EMPTY,
                 liteAppBean.specifyLang ?: DEFAULT_EMPTY,
-                liteAppBean.packageScene ?: DEFAULT_EMPTY,
+                liteAppBean.getPackageScene() ?: DEFAULT_EMPTY,
                 liteAppBean.isVip,
                 liteAppBean.isLimitFree,
                 liteAppBean.clientTag ?: DEFAULT_EMPTY,

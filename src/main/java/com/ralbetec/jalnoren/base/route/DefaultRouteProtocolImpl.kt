@@ -55,7 +55,7 @@ open class DefaultRouteProtocolImpl(private val analyseDataBuilder: AnalyseDataB
     override fun onAmusementPark() {
         // Does nothing if the park page is not registered; the current path is passed as the
         // source.
-        PageRouterFix.findPostcard("/incentive/park")?.withString(
+        PageRouterFix.build("/incentive/park")?.withString(
             "source",
             PathHelper.path
         )?.navigation()

@@ -45,7 +45,7 @@ object AppIpcHelper {
         // context. If the route cannot be built, nothing happens.
         if (!UserCenterHelper.getInstance().isLogin) {
             // 自动登录
-            val postcard: Postcard? = PageRouterFix.buildPostcard("/account/login")
+            val postcard: Postcard? = PageRouterFix.build("/account/login")
             if (postcard != null) {
                 postcard.navigation(ActivityUtils.getTopActivity())
             }

@@ -33,10 +33,10 @@ class WeakNetHelper {
         ) {
             try {
                 // A null source is reported under the no-network page name.
-                OfflinePageReportHelper.setPageName(Source ?: "无网页")
+                OfflinePageReportHelper.pageName = Source ?: "无网页"
                 // A null postcard skips navigation; a missing target activity is swallowed,
                 // leaving the user on the current page.
-                PageRouterFix.buildPostcard("/main/main")
+                PageRouterFix.build("/main/main")
                     ?.withBoolean("offline_mode", true)
                     ?.withBoolean("offline_mode_anim", true)
                     ?.navigation()

@@ -78,7 +78,7 @@ class PackageGameDownloadPageGuideHelper {
             }
 
 
-            val forbiddenAlertDialog = BbLiteApp.Assists.antiAddiction.isInRestTime()
+            val forbiddenAlertDialog = BbLiteApp.Assists.getAntiAddiction().isInRestTime()
             if (forbiddenAlertDialog) {
                 //禁止弹窗中
                 L.log(

@@ -119,7 +119,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
             return
         }
         //防沉迷休息时间不展示
-        if (BbLiteApp.getAntiAddiction().isInRestTime()) {
+        if (BbLiteApp.Assists.getAntiAddiction().isInRestTime()) {
             L.d("feat_package_game", "[子包下载完成弹窗] $mPageName 处于休息时间中，不弹下载弹窗")
             return
         }
