@@ -124,7 +124,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      */
     public GameEngineImpl() {
         if (ProcessUtils.isMainProcess()) { // 主进程
-            AntiAddictionTimeManagerHelper.getManager().setTimeManagerCallback(new AntiAddictionTimeManagerCallback());
+            AntiAddictionTimeManagerHelper.getManager().addCallback(new AntiAddictionTimeManagerCallback());
         } else { // 子包游戏进程
             Cocos2dxInitHelper.init();
             sendMsgManager = new SendMsgManager();
@@ -276,7 +276,7 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
      */
     public IGameEngine setDebugMode(boolean debug) {
         this.debugMode = debug;
-        NetworkConst.debugMode = debug;
+        NetworkConst.debug = debug;
         UrlManager.getInstance().setTestMode(debug);
         return this;
     }
