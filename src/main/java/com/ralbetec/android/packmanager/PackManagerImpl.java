@@ -327,7 +327,7 @@ public class PackManagerImpl implements IPackManager {
     public void saveGameScene(String path) {
         if (!TextUtils.isEmpty(path)) {
             // Resets the stored scene index to 0 and marks the first-config flag as set.
-            GameConfigSpUtil.getInstance().getSpUtil("subspack").putInt(path, "config_scene_index", 0);
+            GameConfigSpUtil.getInstance().forModule("subspack").putInt(path, "config_scene_index", 0);
             setFirstConfig(path, true);
         }
     }
