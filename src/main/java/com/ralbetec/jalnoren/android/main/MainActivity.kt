@@ -39,7 +39,6 @@ import com.ralbetec.jalnoren.android.main.dialogtask.CommentDialogGuideTask
 import com.ralbetec.jalnoren.android.main.dialogtask.InterstitialAdDialogGuideTask
 import com.ralbetec.jalnoren.android.main.dialogtask.PackageGameCompleteRecommendActMainTask
 import com.ralbetec.jalnoren.android.main.mvi.MainPageIntent
-import com.ralbetec.jalnoren.android.main.mvi.MainPageState
 import com.ralbetec.jalnoren.android.main.mvi.MainViewModel
 import com.ralbetec.jalnoren.android.main.mvp.AppConfigHelper
 import com.ralbetec.jalnoren.android.main.offlinemode.OfflineModeFragment
@@ -52,7 +51,7 @@ import com.ralbetec.jalnoren.android.main.ui.recommend.MainTabRecommendFragment
 import com.ralbetec.jalnoren.android.main.util.MainTabUtil
 import com.ralbetec.jalnoren.android.main.util.trace.analyse.ExitTraceAnalyse
 import com.ralbetec.jalnoren.base.column.ColumnConvertHelper
-import com.ralbetec.jalnoren.base.databinding.MainActivityMainBinding
+import com.ralbetec.jalnoren.android.main.databinding.MainActivityMainBinding
 import com.ralbetec.jalnoren.base.dialog.CommonDialog
 import com.ralbetec.jalnoren.base.dialog.business.BaseOuterGuideTask
 import com.ralbetec.jalnoren.base.dialog.chain.DialogGuideTaskManager
@@ -74,7 +73,6 @@ import com.ralbetec.jalnoren.base.offline.report.OfflinePageReportHelper
 import com.ralbetec.jalnoren.base.packagegame.utils.PackageGameUpdateStatusCenter
 import com.ralbetec.jalnoren.base.packagegame.widget.PackageGameDownloadSuccessUIHolder
 import com.ralbetec.jalnoren.base.pageengine.event.ToTopEvent
-import com.ralbetec.jalnoren.base.parentcheck.IParentCheckCallback
 import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker
 import com.ralbetec.jalnoren.base.remoteload.RemoteLoadManager
@@ -91,7 +89,6 @@ import com.ralbetec.jalnoren.base.weaknet.WeakNetToastEvent
 import com.ralbetec.jalnoren.base.widget.BaseAppRecyclerview
 import com.ralbetec.jalnoren.base.widget.transition.AppActTransitionView
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager
-import com.ralbetec.jalnoren.core.service.RouteConstant
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider
 import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnConfigBean
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.TableScreenManager
@@ -108,7 +105,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.p
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
@@ -231,9 +227,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         OfflineModeSwitchManager.setScope(lifecycleScope)
         OfflineModeSwitchManager.setCallback(this)
         scope.launch {
-            viewModel.uiState.p(0).collect { state ->
-                onStateChanged(state)
-            }
+            viewModel.state.collect(MainPageIntentCollector(this@MainActivity))
         }
         SharedFlowEvents.getFlow(NormalModeSwitchEvent::class.java)
         SharedFlowEvents.launch(Dispatchers.Main) {
@@ -256,8 +250,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         }
         // Offline entrance, download and settings clicks are throttled at 450 ms.
         vBinding.layoutOfflineEntrance.tvOfflineEntrance.clickWithTrigger(time = 450, block = this::onOfflineEntranceClick)
-        vBinding.topToolbar.ivDownload.clickWithTrigger(450, block = this::onDownloadClick)
-        vBinding.topToolbar.ivSettings.clickWithTrigger(450, block = this::onSettingsClick)
+        vBinding.topToolbar.root.findViewById<View>(R.id.iv_download).clickWithTrigger(450, block = this::onDownloadClick)
+        vBinding.topToolbar.root.findViewById<View>(R.id.iv_settings).clickWithTrigger(450, block = this::onSettingsClick)
     }
 
     // A NormalTableScreenController fragment takes precedence: if it exists but isn't resumed,
@@ -446,7 +440,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     }
 
     private fun parseIntent() {
-        viewModel.dispatch(MainPageIntent.ParseIntentData(intent))
+        viewModel.sendAction(MainPageIntent.ParseIntentData(intent))
     }
 
     @SuppressLint("CheckResult")
@@ -483,7 +477,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
     override fun onScrollStateChange(recyclerView: BaseAppRecyclerview, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (UIUtils.isViewVisible(vBinding.topToolbar.ivDownload)) { //显示引导遮罩
+            if (UIUtils.isViewVisible(vBinding.topToolbar.root.findViewById(R.id.iv_download))) { //显示引导遮罩
                 showDownloadGuide()
             }
             // TAB_LAYOUT_HEIGHT is negative, so max() clamps the upward shift. If the dimension is
@@ -524,7 +518,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     // When config is ready, content shows at once. While a request is in flight, the loading view
     // shows. Otherwise a request starts and nothing changes yet.
     override fun showLoadingView() {
-        if(AppConfigHelper.getInstance().isConfigReady()){
+        if(AppConfigHelper.getInstance().isFinished()){
             showContentView()
             return
         }
@@ -532,7 +526,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             super.showLoadingView()
             return
         }
-        AppConfigHelper.getInstance().requestConfig(null)
+        AppConfigHelper.getInstance().request(null)
     }
 
     override fun onForceUpdateKeyBack() {
@@ -615,21 +609,12 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         SoundEffectUtil.playClick()
         tabGuideManager?.dismissGuide(true)
         SharjahUtils.reportClick(currentPage, "点击家长中心")
-        ParentChecker.check(
+        ParentChecker.show(
             this, ParentCheckArgs(
                 "",
                 "进入家长中心页", true
             ),
-            object : IParentCheckCallback {
-                override fun onSuccess() {
-                    PageRouterFix.build(RouteConstant.H5Page.ParentDiary.PARENT_DIARY_PAGE_SETTINGS)?.navigation()
-                }
-
-                override fun onFail(type: Int) {}
-                override fun onVerified() {
-                    PageRouterFix.build(RouteConstant.H5Page.ParentDiary.PARENT_DIARY_PAGE_SETTINGS)?.navigation()
-                }
-            }
+            SettingRouteCallback()
         )
     }
 
@@ -649,7 +634,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             1 == GlobalConfigDataProvider.getInstance().getAppConfig().isVideoCryption
         )
         updateSelfProgramTimeout()
-        MainTabUtil.refreshTabs()
+        MainTabUtil.preloadColumnSelectedTabSvgas()
     }
 
     private fun updateSelfProgramTimeout() {
@@ -659,12 +644,6 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             val sliteApp = BbLiteApp.Assists.getOwnLiteApp()
             // overTime is scaled by 1000, so 30 becomes 30000.
             sliteApp?.setTimeout(selfProgramConfigBean.timeOutConfig.overTime * 1000)
-        }
-    }
-
-    private fun onStateChanged(state: MainPageState) {
-        if (!state.columns.isNullOrEmpty()) {
-            initTab()
         }
     }
 
@@ -714,7 +693,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                             vBinding.topToolbar.mainTabLayout.selectedTabPosition
                         if (selectedTabIndex <= 0) {
                             vBinding.topToolbar.mainTabLayout.getTabAt(0)
-                                ?.let { tabCreator?.setTabSelected(it) }
+                                ?.let { tabCreator?.onTabSwitched(it) }
                         }
                     }
                 }
@@ -785,15 +764,15 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val creator = MainTabCreator()
         tabGuideManager = MainTabGuideManager()
         columnConfigs.clear()
-        creator.initTabs(vBinding.topToolbar.mainTabLayout, tabClickListener)
+        creator.setupTabs(vBinding.topToolbar.mainTabLayout, tabClickListener)
         vBinding.miniTabLayout.tabLayout?.run {
-            creator.bindMiniTabLayout(this)
-            creator.initMiniTabs(
+            creator.setTabLayout(this)
+            creator.inflateTabs(
                 this, tabClickListener, com.ralbetec.jalnoren.android.main.R.layout.main_item_activity_main_mini_tab
             )
         }
-        columnConfigs.addAll(creator.getColumns())
-        val fragments = creator.getFragments()
+        columnConfigs.addAll(creator.columnConfigs)
+        val fragments = creator.tabsFragment
         adapter.let {
             if (it == null) {
                 val newAdapter = MainAdapter(supportFragmentManager, fragments)
@@ -891,7 +870,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         if (vBinding.topToolbar.mainTabLayout == null || tabCreator == null) return
         for (i in 0 until vBinding.topToolbar.mainTabLayout.getTabCount()) {
             if (i != position) {
-                tabCreator?.setTabUnselected(vBinding.topToolbar.mainTabLayout.getTabAt(i))
+                tabCreator?.updateTabStates(vBinding.topToolbar.mainTabLayout.getTabAt(i))
             }
         }
         onTabChanged(tab, trace)
@@ -899,7 +878,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
     private fun onTabChanged(tab: TabLayout.Tab, trace: Boolean?) {
         val pos = tab.position
-        tabCreator?.setTabSelected(tab)
+        tabCreator?.onTabSwitched(tab)
         val binding = vBinding
         binding.mainViewPager.setCurrentItem(pos)
         binding.activePosView.setCurrentTabPos(pos)
@@ -916,7 +895,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val column = columnConfigs.getOrNull(pos)
         if (column != null) {
             if (tabClickedByUser) {
-                MainTabUtil.recordTabClick(column.columnActionCode)
+                MainTabUtil.playTabClickSound(column.columnActionCode)
                 MainTabGuideManager.setTabClicked(true)
                 tabClickedByUser = false
             }
@@ -998,7 +977,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         // No switch while not offline, while disconnected, or while a parent check is in progress.
         if (!isCurrentOfflineMode() ||
             !NetworkUtils.isConnected(BBModuleManager.getContext())
-            || ParentChecker.isChecking(this)) {
+            || ParentChecker.isShowing(this)) {
             return
         }
         // The original adapter kept in `adapter` is restored here. selectTab is called with trace

@@ -17,13 +17,13 @@ internal class MainPageIntentCollector(private val activity: MainActivity) : Flo
             }
 
             is MainPageIntentState.OfflineMode -> {
-                activity.switchOfflineMode(value.data)
+                activity.switchOfflineMode(value.enabled)
             }
 
             is MainPageIntentState.TabSwitched -> {
-                // Selects the column in the UI first, then records it as the current tab code.
+                // Selects the column in the UI first, then plays that column's click sound.
                 activity.selectColumnByCode(value.columnCode)
-                MainTabUtil.setCurrentTabCode(value.columnCode)
+                MainTabUtil.playTabClickSound(value.columnCode)
             }
         }
     }

@@ -8,10 +8,7 @@ import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback
 /**
  * 设置路由回调
  */
-internal class SettingRouteCallback : OnResultCallback {
-    override fun onFailure(intent: Intent?) {
-    }
-
+internal class SettingRouteCallback : OnResultCallback() {
     /**
      * Opens settings only on success; a null postcard means nothing happens.
      */

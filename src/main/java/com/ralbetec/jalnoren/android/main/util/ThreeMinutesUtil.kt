@@ -12,7 +12,7 @@ object ThreeMinutesUtil {
         try {
             // Any exception stops the remaining steps and is only printed, so a failure early in
             // this list also skips the download clearing at the end.
-            AppConfigHelper.instance.reset()
+            AppConfigHelper.getInstance().reset()
 
             CommentDialogHelper.onThreeMinutesPassed(0)
             PackageGameTipSoundHelper.onThreeMinutesPassed()

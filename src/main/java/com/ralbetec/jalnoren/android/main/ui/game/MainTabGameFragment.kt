@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import com.ralbetec.android.apt_annotation.Analyse
 import com.ralbetec.jalnoren.android.main.databinding.MainPlayFragmentBinding
-import com.ralbetec.jalnoren.android.main.tab.mvi.BaseMainTabFragment
+import com.ralbetec.jalnoren.base.pe.mvi.BaseMainTabFragment
 import com.ralbetec.jalnoren.base.widget.BaseAppRecyclerview
 import com.ralbetec.jalnoren.base.widget.SmartRefreshLayoutFixed
 import com.ralbetec.jalnoren.base.widget.meteor.MeteorBgLayout

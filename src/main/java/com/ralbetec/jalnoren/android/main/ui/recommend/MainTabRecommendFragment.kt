@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.ralbetec.android.apt_annotation.Analyse
 import com.ralbetec.android.framework.mvi.SharedFlowEvents
 import com.ralbetec.jalnoren.android.main.databinding.MainRecommendFragmentBinding
-import com.ralbetec.jalnoren.android.main.tab.mvi.BaseMainTabFragment
+import com.ralbetec.jalnoren.base.pe.mvi.BaseMainTabFragment
 import com.ralbetec.jalnoren.base.event.ShowContentEvent
 import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
 import com.ralbetec.jalnoren.base.pe.business.BusinessBean
