@@ -91,8 +91,8 @@ class PackageGameCompleteRecommendGuideHelper {
             lastShowTime = System.currentTimeMillis()
         }
 
-        private fun postStateEvent(gameInfoBean: GameInfoBean) {
-            EventBus.getDefault().l(
+        private fun postStateEvent(gameInfoBean: GameInfoBean<*>) {
+            EventBus.getDefault().post(
                 GameDownloadEvent.GameDownloadStateEvent(
                     PackageDownloadBean.fromGameInfoBean(
                         gameInfoBean
@@ -104,8 +104,8 @@ class PackageGameCompleteRecommendGuideHelper {
         /**
          * 遍历所有子包找到安装了但是没玩过的子包中的第一个
          */
-        private fun findFirstInstallBeanWithoutHistory(): GameInfoBean? {
-            val listGame: MutableList<GameInfoBean> =
+        private fun findFirstInstallBeanWithoutHistory(): GameInfoBean<*>? {
+            val listGame: MutableList<GameInfoBean<*>> =
                 InsidePackageGameAPI.getAllInstalledGames().toMutableList()
             // Sorting by newest createTime first makes the result the most recently installed
             // unplayed game.
