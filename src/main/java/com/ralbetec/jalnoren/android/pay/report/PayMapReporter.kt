@@ -10,10 +10,10 @@ class PayMapReporter : AbsMapReporter() {
     override fun report(operation: String, clickEntrance: String?, isAutoPay: String?) {
         // Missing or null entries are reported as empty strings, so the bean never carries a null
         // id.
-        val resource = values["Resource"] as String? ?: ""
-        val videoId = values["MediaID"] as String? ?: ""
-        val videoAlbumId = values["AlbumID"] as String? ?: ""
-        val packageGameId = values["AppID"] as String? ?: ""
+        val resource = getValues()["Resource"] as String? ?: ""
+        val videoId = getValues()["MediaID"] as String? ?: ""
+        val videoAlbumId = getValues()["AlbumID"] as String? ?: ""
+        val packageGameId = getValues()["AppID"] as String? ?: ""
         val tag = buildOrderTag(operation)
         EventReporter.memberCenter(
             tag, VipReportResourceBean(
@@ -26,10 +26,10 @@ class PayMapReporter : AbsMapReporter() {
     }
 
     fun buildOrderTag(operation: String): String {
-        var type = values["orderPackageType"] as String?
+        var type = getValues()["orderPackageType"] as String?
         val packageTypeName = if (UserCenterHelper.getInstance().hasVipGroup()) "续费" else "首次购买"
-        val packageName = values["orderPackageName"]
-        val packageId = values["orderPackageId"]
+        val packageName = getValues()["orderPackageName"]
+        val packageId = getValues()["orderPackageId"]
         // For example, name "Year", id "12", a VIP user and operation "click" give
         // "Year-12-续费-click". An unset name or id prints as "null".
         return "$packageName-$packageId-$packageTypeName-$operation"

@@ -12,8 +12,12 @@ import com.ralbetec.jalnoren.android.videocore.api.ConnectStateListener;
 import com.ralbetec.jalnoren.android.videocore.api.NetController;
 import com.ralbetec.jalnoren.android.videocore.api.SpeedListener;
 
-import e.a.a0.o;
-import e.a.s;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +35,7 @@ public class NetControlImpl extends BroadcastReceiver implements NetController {
     /**
      * 监听网速定时
      */
-    private e.a.y.b speedDisposable;
+    private Disposable speedDisposable;
 
     /**
      * 上次网卡数据
@@ -82,7 +86,7 @@ public class NetControlImpl extends BroadcastReceiver implements NetController {
         // 4.5 s. The first tick is skipped because its delta is not from a real interval.
         monitoring = true;
         //计算网速
-        e.a.l.intervalRange(0, 10, 0, 500, TimeUnit.MILLISECONDS).map(new o<Long, Double>() {
+        Observable.intervalRange(0, 10, 0, 500, TimeUnit.MILLISECONDS).map(new Function<Long, Double>() {
             @Override
             public Double apply(Long aLong) throws Exception {
                 long rxBytes = TrafficStats.getTotalRxBytes();
@@ -93,10 +97,10 @@ public class NetControlImpl extends BroadcastReceiver implements NetController {
                 Logger.log(tag, "网速 speed= " + speed);
                 return speed;
             }
-        }).skip(1).subscribeOn(e.a.f0.a.d()).unsubscribeOn(e.a.f0.a.d())
-                .observeOn(e.a.x.c.a.a()).subscribe(new s<Double>() {
+        }).skip(1).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Double>() {
             @Override
-            public void onSubscribe(e.a.y.b d) {
+            public void onSubscribe(Disposable d) {
                 // Kept so that stopSpeedMonitor can cancel the timer.
                 speedDisposable = d;
             }
