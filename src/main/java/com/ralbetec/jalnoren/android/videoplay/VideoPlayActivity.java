@@ -1990,9 +1990,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private RecordViewBean getRecordViewBean() {
         if (lastPageIndex == 261) {
-            return RecordApi.queryRecordByLanguage(albumId + "", VideoLanguageUtil.getLanguageCode(this.initPlayLang));
+            return RecordApi.getRecordByLang(albumId + "", VideoLanguageUtil.getLanguageCode(this.initPlayLang));
         }
-        return RecordApi.queryRecord(albumId + "");
+        return RecordApi.getLatestRecord(albumId + "");
     }
 
     private void hideRetryLayout() {

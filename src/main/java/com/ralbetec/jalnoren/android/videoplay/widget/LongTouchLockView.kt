@@ -49,16 +49,16 @@ class LongTouchLockView @JvmOverloads constructor(
     }
 
     private val svgaCallback = object : SVGACallback {
-        override fun a() {}
+        override fun onRepeat() {}
 
-        override fun b() {
+        override fun onFinished() {
             unlockListener?.onUnlocked()
             // This goes through the overridden setVisibility, so making the view visible again
             // later restarts the breathing pulse.
             visibility = GONE
         }
 
-        override fun c(frame: Int, percentage: Double) {}
+        override fun onStep(frame: Int, percentage: Double) {}
 
         override fun onPause() {}
 
