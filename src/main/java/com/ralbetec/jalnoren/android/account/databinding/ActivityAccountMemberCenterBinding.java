@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralbetec.jalnoren.android.account.R;
 import com.ralbetec.jalnoren.base.widget.BaseAppRecyclerview;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 import com.ralbetec.jalnoren.core.widget.fixheighttv.FixHeightTextView;
 
 /**

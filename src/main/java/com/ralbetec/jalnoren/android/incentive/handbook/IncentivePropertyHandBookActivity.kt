@@ -62,7 +62,7 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
      */
     override fun bindViewEvent() {
         super.bindViewEvent()
-        IncentiveParkReporter.onHandbookEnter()
+        IncentiveParkReporter.reportHandbookEnter()
         //图鉴列表容器
         binding.rv.let {
             // Narrow screens get 4 columns, others 5. RTL follows the app language, not the view's
@@ -86,8 +86,8 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
         // Timing stops and exit is reported here, before onPause runs, which calls stopTiming
         // again.
         super.finish()
-        IncentiveParkReporter.stopTiming()
-        IncentiveParkReporter.onHandbookExit()
+        IncentiveParkReporter.accumulateHandbookTime()
+        IncentiveParkReporter.reportHandbookExit()
         //点击返回上报
         EventReporter.reportIncentiveHandbookClick("收集图鉴页-点击返回")
     }
@@ -118,7 +118,7 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
      */
     override fun onPause() {
         super.onPause()
-        IncentiveParkReporter.stopTiming()
+        IncentiveParkReporter.accumulateHandbookTime()
     }
 
     /**
@@ -127,7 +127,7 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
     override fun onResume() {
         super.onResume()
         // Timing runs only while the page is resumed, paired with stopTiming in onPause.
-        IncentiveParkReporter.startTiming()
+        IncentiveParkReporter.startHandbookTimer()
     }
 
     //事件监听

@@ -14,12 +14,12 @@ object IncentiveMissionAPI : IMissionCenter {
         return manager.getCurrentTask()
     }
 
-    override fun isAllCompleted(): Boolean {
+    override fun checkAllCompleted(): Boolean {
         return manager.checkAllCompleted()
     }
 
-    override fun receiveGift(missionData: IncentiveTask) : IncentiveTask{
-        return manager.receiveGift(missionData)
+    override fun receiveGift(task: IncentiveTask) : IncentiveTask{
+        return manager.receiveGift(task)
     }
 
 }

@@ -5,7 +5,6 @@ import com.ralbetec.android.base.util.L
 import com.ralbetec.jalnoren.android.incentive.mission.bean.IncentiveTask
 import com.ralbetec.jalnoren.android.incentive.mission.ifs.IMissionCenter
 import com.ralbetec.jalnoren.base.utils.sharjahevent.report.IncentiveTaskReporter
-import com.ralbetec.jalnoren.core.service.abtest.ABTestConstant
 import com.ralbetec.jalnoren.core.service.abtest.AbTestHelper
 import kotlinx.coroutines.coroutineScope
 
@@ -39,7 +38,7 @@ internal class IncentiveSystemMissionCenter : IMissionCenter {
             return
         }
         // 埋点上传
-        IncentiveTaskReporter.reportOnStart(taskCount = taskCount)
+        IncentiveTaskReporter.reportTaskStats(head = taskCount)
     }
 
     /**
@@ -67,7 +66,7 @@ internal class IncentiveSystemMissionCenter : IMissionCenter {
 
     // 根据 ab 实验结果判断
     fun isAbTestEnabled(): Boolean {
-        return AbTestHelper.isEnabled(ABTestConstant.BUSINESS, "IncentiveAB")
+        return AbTestHelper.isAbValueMatch("B", "IncentiveAB")
     }
 
     /**
@@ -85,7 +84,8 @@ internal class IncentiveSystemMissionCenter : IMissionCenter {
     /**
      * 领取礼物
      */
-    override fun receiveGift(incentiveTask: IncentiveTask): IncentiveTask {
+    override fun receiveGift(task: IncentiveTask): IncentiveTask {
+        val incentiveTask = task
         L.b("fun_incentive_system", "领取礼物 = $incentiveTask")
         // Status 2 is what the completed-task queries match, so this counts toward
         // checkAllCompleted.

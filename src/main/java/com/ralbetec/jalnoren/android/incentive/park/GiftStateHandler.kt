@@ -20,7 +20,7 @@ internal class GiftStateHandler(
         if (!ActivityUtils.isActivityAlive(activity)) return
 
         // A page view is reported on every emission, even when giftList is null.
-        IncentiveParkReporter.reportPageView()
+        IncentiveParkReporter.reportParkEnter()
         // A null list does nothing more. An empty list refreshes the drag guide and reports the
         // current property count and locations.
         state.giftList?.let { giftList ->
@@ -29,9 +29,9 @@ internal class GiftStateHandler(
             } else {
                 activity.refreshDragGuide()
                 // 第一个参数使用默认值
-                IncentiveParkReporter.reportEmptyGifts(
-                    propertyCount = activity.viewModel.obtainedProperties.size,
-                    propertyLocation = activity.viewModel.getPropertyLocation()
+                IncentiveParkReporter.reportParkClick(
+                    putTools = activity.viewModel.obtainedProperties.size,
+                    source = activity.viewModel.propertyLocation
                 )
             }
         }

@@ -96,12 +96,12 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
             PropertyDeleteHelper.state = "rollback"
             propertyRoot.isVisible = true
             viewModel.refreshClearButtonState("clear")
-            IncentiveParkReporter.reportEvent("点击撤回清空", source = viewModel.propertyLocation)
+            IncentiveParkReporter.reportParkClick("点击撤回清空", source = viewModel.propertyLocation)
         } else if (state == "clear") {
             PropertyDeleteHelper.state = "clear"
             propertyRoot.isInvisible = true
             viewModel.refreshClearButtonState("rollback")
-            IncentiveParkReporter.reportEvent("点击清空画布", source = viewModel.propertyLocation)
+            IncentiveParkReporter.reportParkClick("点击清空画布", source = viewModel.propertyLocation)
         }
     }
 
@@ -114,7 +114,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         BaseApp.appScope.launch(Dispatchers.Main) {
             recordHandbookOpened(this@IncentiveParkActivity)
         }
-        IncentiveParkReporter.reportEvent("点击收集图鉴页", source = viewModel.propertyLocation)
+        IncentiveParkReporter.reportParkClick("点击收集图鉴页", source = viewModel.propertyLocation)
     }
 
     private fun IncentiveActivityParkBinding.onBackClick(view: View) {
@@ -130,13 +130,13 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         when (viewModel.toolShowStateFlow.value.visible) {
             "show", "default" -> {
                 viewModel.setLocationReady(false)
-                IncentiveParkReporter.reportEvent("收起道具区域", source = viewModel.propertyLocation)
+                IncentiveParkReporter.reportParkClick("收起道具区域", source = viewModel.propertyLocation)
                 viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("hide"))
             }
 
             "hide" -> {
                 viewModel.setLocationReady(true)
-                IncentiveParkReporter.reportEvent("打开道具区域", source = viewModel.propertyLocation)
+                IncentiveParkReporter.reportParkClick("打开道具区域", source = viewModel.propertyLocation)
                 viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("show"))
             }
 
@@ -208,7 +208,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         intent.extras?.let { bundle ->
             val ifs = bundle.getString("source", "")
             viewModel.setPropertyLocation(ifs)
-            IncentiveParkReporter.reportEvent("我的游乐园页-进入", source = viewModel.propertyLocation)
+            IncentiveParkReporter.reportParkClick("我的游乐园页-进入", source = viewModel.propertyLocation)
             val pageflag = IncentiveTaskHelper.untakenPropertiesJson
             if (pageflag.isNullOrEmpty()) {
                 viewModel.sendAction(IncentiveParkIntent.GiftData(emptyList()))
@@ -237,7 +237,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         L.d("IncentiveParkActivity", "onPropertyMove>$x ,width = ${AppScreenUtil.getScreenWidth(this)}")
         // 首次拖动道具只上报一次
         if (propertyMoved.compareAndSet(false, true)) {
-            IncentiveParkReporter.reportPropertyMove(viewModel.propertyLocation)
+            IncentiveParkReporter.reportDragTool(viewModel.propertyLocation)
         }
         if (view != null) {
             vBinding?.run {
@@ -361,7 +361,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
      */
     fun showGiftDialog(giftList: List<ParkPropertyUIModel>) {
         // 出现礼物，埋点上报
-        IncentiveParkReporter.reportEvent("出现礼物", source = viewModel.propertyLocation)
+        IncentiveParkReporter.reportParkClick("出现礼物", source = viewModel.propertyLocation)
         GiftOpenDialogHelper.showGiftOpenDialog(supportFragmentManager, giftList, object : IGiftOpenDialogCallback {
             override fun onGiftsReceived(
                 giftList: List<ParkPropertyUIModel>
@@ -370,11 +370,11 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 // attached.
                 giftOpened = true
                 // 收下礼物
-                viewModel.takeGifts(giftList)
+                viewModel.takeGifts(giftList.map { it.incentiveProperty })
                 // 收下礼物，埋点上报
-                IncentiveParkReporter.reportEvent("点击拆礼物", source = viewModel.propertyLocation)
-                IncentiveParkReporter.reportEvent(
-                    count = viewModel.obtainedProperties.size + 3,
+                IncentiveParkReporter.reportParkClick("点击拆礼物", source = viewModel.propertyLocation)
+                IncentiveParkReporter.reportParkClick(
+                    putTools = viewModel.obtainedProperties.size + 3,
                     source = viewModel.propertyLocation
                 )
             }
@@ -446,7 +446,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
     private var giftOpened = false
     override fun onPause() {
         super.onPause()
-        IncentiveParkReporter.onPageHide()
+        IncentiveParkReporter.accumulateParkTime()
         // 礼物弹窗未显示或礼物已拆开时隐藏欢迎板
         if (!GiftOpenDialogHelper.isGiftOpenDialogAdded(supportFragmentManager) || giftOpened) {
             vBinding?.welcomeBoard?.hide()
@@ -456,11 +456,11 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
 
     override fun onResume() {
         super.onResume()
-        IncentiveParkReporter.onPageShow()
+        IncentiveParkReporter.startParkTimer()
     }
 
     override fun finish() {
-        IncentiveParkReporter.onPageHide()
+        IncentiveParkReporter.accumulateParkTime()
         // Children of propertyRoot are the placed properties, so this is the count reported on
         // exit.
         var propertyCount = vBinding.propertyRoot.childCount            // 获取画布上的道具数量
@@ -474,8 +474,8 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
             propertyCount = 0
         }
         // 退出乐园页动作上报
-        IncentiveParkReporter.reportExit(
-            "点击返回", count = propertyCount
+        IncentiveParkReporter.reportParkExit(
+            "点击返回", putTools = propertyCount
         )
         super.finish()
     }
@@ -484,13 +484,13 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         // 道具
         scope.launch {
             viewModel.propertyListFlow.collect {
-                com.ralbetec.jalnoren.android.incentive.park.observer.handleLoadedPages(this@IncentiveParkActivity, it)
+                LoadedPagesHandler(this@IncentiveParkActivity).emit(it)
             }
         }
         // 页面状态
         scope.launch {
             viewModel.pageStateFlow.collect {
-                com.ralbetec.jalnoren.android.incentive.park.observer.handlePageState(this@IncentiveParkActivity, it)
+                PageStateHandler(this@IncentiveParkActivity).emit(it)
             }
         }
         // 道具框显隐
@@ -498,25 +498,25 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
             // collectLatest drops unfinished handling of an older tool or delete-button state once
             // a newer one arrives. The other flows process every value.
             viewModel.toolShowStateFlow.collectLatest {
-                com.ralbetec.jalnoren.android.incentive.park.observer.toolShowStateCollector(this@IncentiveParkActivity, it)
+                ToolShowStateHandler(this@IncentiveParkActivity).handleToolShowState(it)
             }
         }
         // 删除按钮
         scope.launch {
             viewModel.deleteButtonStateFlow.collectLatest {
-                com.ralbetec.jalnoren.android.incentive.park.observer.deleteButtonStateCollector(this@IncentiveParkActivity, it)
+                DeleteButtonStateHandler(this@IncentiveParkActivity).handleDeleteButtonState(it)
             }
         }
         // 清空按钮
         scope.launch {
             viewModel.clearButtonStateFlow.collect {
-                com.ralbetec.jalnoren.android.incentive.park.observer.handleClearButtonState(this@IncentiveParkActivity, it)
+                ClearButtonStateHandler(this@IncentiveParkActivity).emit(it)
             }
         }
         // 礼物
         scope.launch {
             viewModel.giftStateFlow.collect {
-                com.ralbetec.jalnoren.android.incentive.park.observer.handleGiftState(this@IncentiveParkActivity, it)
+                GiftStateHandler(this@IncentiveParkActivity).emit(it)
             }
         }
     }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralbetec.jalnoren.android.mytab.R;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 import com.ralbetec.jalnoren.core.widget.fixheighttv.FixHeightTextView;
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.widget.VerticalProgressBar;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 
 /**
  * Holds the views of one downloading-list item. Every field is non-null once bind returns, and

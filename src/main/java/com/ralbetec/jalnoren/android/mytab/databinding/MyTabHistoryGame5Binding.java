@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.jalnoren.android.magicimageview.RatioMagicImageView;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.packagegame.widget.PackageGameDownloadProgressWidget;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 
 /**
  * Binding for one game item in the history list. rootLayout and rootView hold the same

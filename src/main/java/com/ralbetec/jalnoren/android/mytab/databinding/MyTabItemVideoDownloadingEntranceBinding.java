@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ralbetec.jalnoren.android.mytab.R;
-import com.ralbetec.jalnoren.base.widget.image.RatioImageView;
+import com.jalnoren.android.magicimageview.RatioImageView;
 
 /**
  * Binds my_tab_item_video_downloading_entrance. getRoot() is the outer LinearLayout. The public

@@ -47,25 +47,25 @@ fun ErrorEntity?.dispatchNetError(block: (errType: String, errMsg: String) -> Un
         block("1001", "network_err")
         return
     }
-    if (this.errMsg.isNullOrEmpty() || this.errType == "1001" || this.errType == "1000" || this.errType == "1002") {
+    if (this.errMsg.isNullOrEmpty() || this.errCode == "1001" || this.errCode == "1000" || this.errCode == "1002") {
         block("1001", "network_err")
         return
     }
-    when (errType) {
+    when (errCode) {
         "Password_Failure" -> {
-            block(this.errType, this.errMsg)
+            block(this.errCode, this.errMsg)
         }
         "CaptchaLogin" -> {
-            block(this.errType, this.errMsg)
+            block(this.errCode, this.errMsg)
         }
         "ApplyDelete" -> {
-            block(this.errType, this.errMsg)
+            block(this.errCode, this.errMsg)
         }
         "Email_Not_Registered" -> {
-            block(this.errType, this.errMsg)
+            block(this.errCode, this.errMsg)
         }
         else -> {
-            block(this.errType, this.errMsg)
+            block(this.errCode, this.errMsg)
         }
     }
 }

@@ -140,7 +140,7 @@ class LoginByEmailVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
             object : LoginCallbackAdapter() {
                 override fun fullErrorInfo(errorEntity: ErrorEntity?) {
                     // Server points to another domain: remember it for this email and retry once
-                    if (autoRetry && errorEntity?.errType == "RedirectDomain") {
+                    if (autoRetry && errorEntity?.errCode == "RedirectDomain") {
                         val domain = JSONObject(errorEntity.data).optString("domain")
                         if (domain != null) {
                             DynamicHostDepository.getInstance().updateDomainSuffix(domain)

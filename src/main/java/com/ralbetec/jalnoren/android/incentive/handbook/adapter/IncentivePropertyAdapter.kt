@@ -10,4 +10,4 @@ import kotlinx.coroutines.Dispatchers
 internal class IncentivePropertyAdapter(
     private val pageName: String,
     private val extra: String = "",
-) : BasicDiffAdapter<IncentiveHandBookPropertyUIModel>(Dispatchers.b(), emptyList(), emptyList(), null, null)
+) : BasicDiffAdapter<IncentiveHandBookPropertyUIModel>(Dispatchers.IO, emptyList(), emptyList(), null, null)

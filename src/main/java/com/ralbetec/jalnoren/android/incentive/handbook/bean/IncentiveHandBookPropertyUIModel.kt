@@ -31,7 +31,7 @@ data class IncentiveHandBookPropertyUIModel(
                 && this.desc == other.desc
     }
 
-    override fun getChangePayload(newItem: Any?): Any? {
+    override fun getChangePayload(newItem: Any): Any? {
         return super<IDiff>.getChangePayload(newItem)
     }
 
@@ -45,7 +45,6 @@ data class IncentiveHandBookPropertyUIModel(
     /**
      * Every property takes exactly one grid span.
      */
-    override fun getSpanSize(): Int {
-        return 1
-    }
+    override val spanSize: Int
+        get() = 1
 }

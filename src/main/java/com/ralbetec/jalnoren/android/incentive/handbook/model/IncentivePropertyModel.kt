@@ -71,6 +71,6 @@ class IncentivePropertyModel {
     suspend fun hasTakenProperty(): Boolean = getAllIncentivePropertyByHandbook {
         // Loads every row and then filters, so the result is true when at least one property is
         // taken.
-        it.getTaken()
+        it.taken
     }.isNotEmpty()
 }

@@ -7,8 +7,8 @@ import com.ralbetec.jalnoren.base.widget.recyclerview.EvenlyItemDecorationExt
  * 道具列表间距
  */
 class ParkPropertyItemDecoration : EvenlyItemDecorationExt(
-    sideMargin = 44.dpToPxFloat(),
-    verticalInterval = 4.dpToPxFloat(),
+    edgeMargin = 44.dpToPxFloat(),
+    itemSpacing = 4.dpToPxFloat(),
     0f,
     0f
 )

@@ -15,9 +15,8 @@ class ParkPropertyUIModel(
         return ParkPropertyProxy::class.java
     }
 
-    override fun getSpanSize(): Int {
-        return 1
-    }
+    override val spanSize: Int
+        get() = 1
 
     fun getDesc(): String {
         return incentiveProperty.desc
@@ -32,11 +31,11 @@ class ParkPropertyUIModel(
     }
 
     override fun areItemsTheSame(other: Any): Boolean {
-        return other is IncentiveHandBookPropertyUIModel && getDesc() == other.getDesc()
+        return other is ParkPropertyUIModel && getDesc() == other.getDesc()
     }
 
     override fun areContentsTheSame(other: Any): Boolean {
-        return other is IncentiveHandBookPropertyUIModel && isTaken() == other.isTaken() && getDesc() == other.getDesc()
+        return other is ParkPropertyUIModel && isTaken() == other.isTaken() && getDesc() == other.getDesc()
     }
 
     /**

@@ -52,10 +52,10 @@ object IncentiveParkPropertyLocationDbHelper {
     ) {
         // A null bean is a no-op. save() is not inside a try, so its exceptions reach the caller.
         bean?.apply {
-            setLeft(left)
-            setRight(right)
-            setTop(top)
-            setBottom(bottom)
+            this.left = left
+            this.right = right
+            this.top = top
+            this.bottom = bottom
             save()
         }
     }

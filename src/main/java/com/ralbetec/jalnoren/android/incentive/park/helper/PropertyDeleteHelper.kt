@@ -27,8 +27,8 @@ object PropertyDeleteHelper {
         deleteArea.setBounds(
             left = (area[0] - 50).toFloat(),
             top = (area[1] - 50).toFloat(),
-            right = (area[0] + floatDpToPx(60f) + 50).toFloat(),
-            bottom = (area[1] + floatDpToPx(60f) + 50).toFloat()
+            right = (area[0] + 60f.floatDpToPx() + 50).toFloat(),
+            bottom = (area[1] + 60f.floatDpToPx() + 50).toFloat()
         )
     }
 

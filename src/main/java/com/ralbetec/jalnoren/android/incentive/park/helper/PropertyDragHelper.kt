@@ -113,7 +113,7 @@ object PropertyDragHelper {
         // For a short property, the lowest allowed top puts its vertical centre on the 81dp line.
         // At density 2 that line is 162px, so a 100px-tall property gets top ≥ 112. A property at
         // least 2×81dp tall only has to keep top ≥ 0.
-        val statusBarHeight = floatDpToPx(81f)
+        val statusBarHeight = 81f.floatDpToPx()
         return if (propertyHeight.toFloat() >= statusBarHeight * 2f) {
             maxOf(0, top)
         } else {

@@ -59,7 +59,7 @@ class IncentiveParkViewModel : ViewModel() {
     //道具功能工具状态
     //是否显示
     protected val toolShowState =
-        MutableStateFlow(value = IncentivePropertyToolShowState(state = "default"))
+        MutableStateFlow(value = IncentivePropertyToolShowState(visible = "default"))
     val toolShowStateFlow: StateFlow<IncentivePropertyToolShowState> = toolShowState
     //删除按钮是否可用
     protected val deleteButtonState =
@@ -214,7 +214,7 @@ class IncentiveParkViewModel : ViewModel() {
     fun refreshToolState(visibility: String) {
         viewModelScope.launch {
             toolShowState.emit(
-                IncentivePropertyToolShowState(state = visibility)
+                IncentivePropertyToolShowState(visible = visibility)
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.incentive.park.repository
 
+import com.ralbetec.jalnoren.android.incentive.handbook.bean.IncentiveProperty
+import com.ralbetec.jalnoren.android.incentive.park.bean.IncentiveParkPropertyLocationBean
 import com.ralbetec.jalnoren.android.incentive.park.bean.ParkPropertyUIModel
 import com.ralbetec.jalnoren.android.incentive.park.model.ParkPropertyModel
 
@@ -11,7 +13,7 @@ class IncentiveParkRepo {
     private val model: ParkPropertyModel by lazy { ParkPropertyModel() }
 
     //获取本轮摇奖的所有道具位置
-    suspend fun getAllPropertyLocation(): List<ParkPropertyUIModel?> {
+    suspend fun getAllPropertyLocation(): List<IncentiveParkPropertyLocationBean?> {
         val allPropertyLocationList = model.getAllPropertyLocation()
         // A null or empty result becomes an empty list, but entries may still be null.
         return if (!allPropertyLocationList.isNullOrEmpty()) {
@@ -33,7 +35,7 @@ class IncentiveParkRepo {
     }
 
     //保存领取的道具
-    suspend fun saveProperties(propertyList: List<ParkPropertyUIModel?>) {
+    suspend fun saveProperties(propertyList: List<IncentiveProperty>) {
         // The list goes to the model unchanged, null entries included.
         model.markPropertiesTaken(propertyList)
     }

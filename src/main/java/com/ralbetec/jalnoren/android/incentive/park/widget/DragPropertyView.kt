@@ -43,7 +43,7 @@ class DragPropertyView @JvmOverloads constructor(
     private val duration = 150L
 
     private val safeAreaTop by lazy(LazyThreadSafetyMode.NONE) {
-        floatDpToPx(81f)
+        81f.floatDpToPx()
     }
 
     var l: Int = 0

@@ -110,7 +110,7 @@ class VipVModel : ViewModel() {
         map.values.forEach { details ->
             // 在B端套餐列表找到GP端查询到的具体某条套餐
             val packageInfo = packageList.find { packageInfo ->
-                details.c() == packageInfo.vipPackageInfoBean.apple_ProductID
+                details.productId == packageInfo.vipPackageInfoBean.apple_ProductID
             }
             // Only group 2001 entries whose product ID matched a returned ProductDetails are kept.
             // Unmatched products are dropped.
@@ -195,7 +195,7 @@ class VipVModel : ViewModel() {
             val result = loadBillingInfo(queryProductIds, dataList)
             val data = VipPageState(result.second)
             // Only the subscribe list (second) decides whether the page is Success or Empty.
-            if (data.packageList.isNullOrEmpty()) {
+            if (data.packages.isEmpty()) {
                 State.Empty
             } else {
                 State.Success(data)

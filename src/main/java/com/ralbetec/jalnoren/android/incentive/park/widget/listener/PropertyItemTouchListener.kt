@@ -36,7 +36,7 @@ class PropertyItemTouchListener(
                 // handleLongPress gets both local and raw screen coordinates.
                 override fun onLongPress(e: MotionEvent) {
                     rv.setRvCanScroll(false)
-                    rv.touchMode = IncentiveParkRecyclerview.getLongPressTouchMode()
+                    rv.touchMode = IncentiveParkRecyclerview.MODE_DRAG
                     rv.handleLongPress(e.x, e.y, e.rawX, e.rawY)
                 }
 
