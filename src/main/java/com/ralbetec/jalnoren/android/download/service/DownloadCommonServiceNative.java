@@ -489,11 +489,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
         for (DownloadInfo downloadInfo : presenter.apkInfos) {
             if (packageName.equals(downloadInfo.getPackageName())) {
-                try {
-                    stopDownload(downloadInfo);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                stopDownload(downloadInfo);
             }
         }
     }
@@ -509,12 +505,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
         DownloadInfo downloadInfo = presenter.getDownloadInfoByAudioId(audioId, language);
 
-        try {
-            // downloadInfo is null when no entry matches; stopDownload ignores null.
-            stopDownload(downloadInfo);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // downloadInfo is null when no entry matches; stopDownload ignores null.
+        stopDownload(downloadInfo);
 
     }
 
@@ -529,12 +521,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
         DownloadInfo downloadInfo = presenter.getDownloadInfoByAudioId(audioId, language);
 
-        try {
-            // The interrupt variant flags the task, so resumeAllAudioInterrupt picks it up later.
-            stopDownloadInterrupt(downloadInfo);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // The interrupt variant flags the task, so resumeAllAudioInterrupt picks it up later.
+        stopDownloadInterrupt(downloadInfo);
 
     }
 
@@ -546,11 +534,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
         for (DownloadInfo downloadInfo : presenter.gameInfos) {
             if (gameId.equals(downloadInfo.getGameId())) {
-                try {
-                    stopDownload(downloadInfo);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                stopDownload(downloadInfo);
             }
         }
     }
@@ -823,11 +807,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     public void stopAllApkDownload() {
         for (DownloadInfo downloadInfo : presenter.apkInfos) {
             if (downloadInfo.getState() != DownloadState.FINISHED) {
-                try {
-                    stopDownload(downloadInfo);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                stopDownload(downloadInfo);
             }
         }
 
@@ -851,11 +831,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         for (DownloadInfo downloadInfo : tempInfo) {
             if (downloadInfo.getState() != DownloadState.FINISHED
                     && downloadInfo.getState() != DownloadState.ERROR) {
-                try {
-                    stopDownload(downloadInfo);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                stopDownload(downloadInfo);
             }
         }
     }
@@ -871,11 +847,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
             if (downloadInfo.getState() != DownloadState.FINISHED
                     && downloadInfo.getState() != DownloadState.ERROR) {
-                try {
-                    stopDownloadInterrupt(downloadInfo);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                stopDownloadInterrupt(downloadInfo);
             }
         }
     }
