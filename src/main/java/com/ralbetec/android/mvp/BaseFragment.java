@@ -89,7 +89,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends IBaseView>
         // A presenter is optional; when it is null, nothing is registered with the lifecycle.
         if (null != mPresenter) {
             getLifecycle().addObserver(mPresenter);
-            mPresenter.attachView(this);
+            mPresenter.attachView((V) this);
         }
         initView(rootView, saveInstanceState);
         bindEventListener();

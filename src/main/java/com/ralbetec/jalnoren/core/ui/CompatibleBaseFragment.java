@@ -23,7 +23,7 @@ import com.ralbetec.jalnoren.core.service.diff.BaseViewCallback;
 import com.ralbetec.jalnoren.core.service.diff.ModuleBaseDiffHelper;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-import errorview.ErrorViewHelper;
+import com.ralbetec.jalnoren.base.weaknet.ErrorViewHelper;
 
 /**
  * 兼容性处理，
@@ -267,7 +267,7 @@ public abstract class CompatibleBaseFragment<P extends IPresenter<V>, V extends 
     }
     @Override
     public void showErrorView(ErrorEntity errorEntity) {
-        ErrorViewHelper.showErrorView(this,errorEntity);
+        ErrorViewHelper.show(this,errorEntity);
     }
 
 

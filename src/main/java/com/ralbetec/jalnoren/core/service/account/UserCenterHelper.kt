@@ -5,8 +5,10 @@ import com.ralbetec.android.account.base.bean.VipGroupInfo
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.business2.usercenter.base.UserCenter
+import com.ralbetec.android.business2.usercenter.base.callbacks.ErrorHandler
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnCommonCallback
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnLoginCallback
+import com.ralbetec.android.business2.usercenter.base.callbacks.OnReLoginCallback
 import com.ralbetec.android.business2.usercenter.base.events.LoginEvent
 import com.ralbetec.android.business2.usercenter.base.interfaces.IAccount
 import com.ralbetec.android.business2.usercenter.base.interfaces.IVip
@@ -15,6 +17,7 @@ import com.ralbetec.jalnoren.core.service.dynamichost.DynamicHostDepository
 import com.ralbetec.jalnoren.core.service.event.LoginRefreshEvent
 import com.ralbetec.jalnoren.core.service.util.TimeUtil
 import com.ralbetec.jalnoren.core.service.util.ToastUtil
+import com.ralbetec.jalnoren.network.bean.ErrorEntity
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
@@ -78,6 +81,9 @@ class UserCenterHelper private constructor() {
                 callback?.onLoginSuccess(userInfo)
                 EventBus.getDefault().post(LoginRefreshEvent(true))
             }
+
+            override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                ErrorHandler.handleError(this, error, reLoginInfoFetcher)
         })
     }
 
@@ -116,7 +122,7 @@ class UserCenterHelper private constructor() {
             // starts at 0, the first call always runs.
             if ((System.currentTimeMillis() - lastLoginCheckTime) >= 15 * 1000) {
                 lastLoginCheckTime = System.currentTimeMillis()
-                getAccount()?.checkLoginState(object : OnLoginCallback {
+                getAccount()?.refreshLogin(object : OnLoginCallback {
                     override fun onError(errorCode: String?, errorMsg: String?, e: Any?) {
                         when (errorCode) {
                             "Error" -> {
@@ -136,6 +142,9 @@ class UserCenterHelper private constructor() {
                     override fun onLoginSuccess(userInfo: UserBean?) {
                         EventBus.getDefault().post(LoginRefreshEvent(true))
                     }
+
+                    override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                        ErrorHandler.handleError(this, error, reLoginInfoFetcher)
                 })
                 getUserBean()?.apply {
                     SharjahAssistHelper.loginAction(
@@ -191,7 +200,7 @@ class UserCenterHelper private constructor() {
     }
 
     private fun registerLoginListener() {
-        getAccount()?.checkLoginState(object : OnLoginCallback {
+        getAccount()?.refreshLogin(object : OnLoginCallback {
             override fun onError(errorCode: String?, errorMsg: String?, e: Any?) {
                 when (errorCode) {
                     "Login" -> showLoginExpired(errorMsg)
@@ -200,6 +209,9 @@ class UserCenterHelper private constructor() {
 
             override fun onLoginSuccess(userInfo: UserBean?) {
             }
+
+            override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                ErrorHandler.handleError(this, error, reLoginInfoFetcher)
         })
     }
 
@@ -216,6 +228,12 @@ class UserCenterHelper private constructor() {
                 logout()
                 onCommonCallback?.onError(errorCode, errorMsg, data)
             }
+
+            override fun onFail() {
+            }
+
+            override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                ErrorHandler.handleError(this, error, reLoginInfoFetcher)
         })
     }
 
