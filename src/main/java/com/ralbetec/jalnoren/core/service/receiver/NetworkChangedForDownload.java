@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import logging.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
@@ -66,15 +66,15 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
 
             switch (msg.what) {
                 case 0:
-                    LogUtils.log(outerClass.tag, "WIFI已断开,移动数据已断开");
+                    L.log(outerClass.tag, "WIFI已断开,移动数据已断开");
                     handleDisconnected(outerClass);
                     break;
                 case 1:
-                    LogUtils.log(outerClass.tag, "WIFI已断开,移动数据已连接");
+                    L.log(outerClass.tag, "WIFI已断开,移动数据已连接");
                     handleMobileConnected(outerClass);
                     break;
                 case 2:
-                    LogUtils.log(outerClass.tag, "WIFI已连接,不确定移动数据是否连接");
+                    L.log(outerClass.tag, "WIFI已连接,不确定移动数据是否连接");
                     handleWifiUnknown(outerClass);
                     break;
             }
@@ -127,7 +127,7 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        LogUtils.log(tag, "网络状态发生变化");
+        L.log(tag, "网络状态发生变化");
         this.context = context;
         if (!initialized) {
             initialized = true;
@@ -140,7 +140,7 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
         // getActiveNetwork needs API 23, so older versions read the type of the active
         // NetworkInfo.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//版本号小于23
-            LogUtils.log(tag, "API level 小于23 ");
+            L.log(tag, "API level 小于23 ");
             conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             boolean wifiConnected = false;
@@ -162,7 +162,7 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
             else if (mobileConnected)
                 result = 1;
 
-            LogUtils.log(tag, " NetworkChangedForDownload NetworkResult result = " + result);
+            L.log(tag, " NetworkChangedForDownload NetworkResult result = " + result);
             // Debounce: cancel the pending message and post the new state after 1000 ms, so a
             // burst of changes acts only on the last one. At most one message is ever pending.
             handler.removeMessages(lastResult);
@@ -190,7 +190,7 @@ public class NetworkChangedForDownload extends BroadcastReceiver {
                 result = 2;
             } else if (mobileConnected)
                 result = 1;
-            LogUtils.log(tag, " NetworkChangedForDownload NetworkResult result = " + result);
+            L.log(tag, " NetworkChangedForDownload NetworkResult result = " + result);
             handler.removeMessages(lastResult);
             handler.sendEmptyMessageDelayed(result, 1000);
             lastResult = result;

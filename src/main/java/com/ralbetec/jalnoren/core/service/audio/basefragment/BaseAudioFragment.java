@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
     private MediaBrowserCompat.ConnectionCallback browserConnectionCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
         public void onConnected() {
-            Logger.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment onConnected------");
+            L.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment onConnected------");
             if (mBrowser != null && mBrowser.isConnected()) {
                 try {
                     mController = new MediaControllerCompat(mActivity, mBrowser.getSessionToken());
@@ -62,7 +62,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
 
         @Override
         public void onConnectionFailed() {
-            Logger.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment 连接失败！");
+            L.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment 连接失败！");
             onServiceConnectionFailed();
         }
     };
@@ -235,7 +235,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
 
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            Logger.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onPlaybackStateChanged " + state);
+            L.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onPlaybackStateChanged " + state);
             AudioDetailBean audioDetailBean = AudioProviderUtil.getCurrentAudioDetailBean(mController);
             if (audioDetailBean != null) {
                 // belongsCurrentPage is true only when getPageInfo is non-null and equals the
@@ -247,7 +247,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
 
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
-            Logger.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onMetadataChanged " + metadata);
+            L.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onMetadataChanged " + metadata);
             // Null metadata is ignored, and so is metadata that yields no bean.
             if (metadata == null)
                 return;
@@ -259,7 +259,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
 
         @Override
         public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
-            Logger.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onQueueChanged " + queue);
+            L.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onQueueChanged " + queue);
             onPlayQueueChanged(queue);
         }
 
@@ -289,16 +289,16 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
             // Each finish signal is a key/value pair in the session extras. Several can fire from
             // one extras update, in this order.
             if ("audio_keep_time_finish_value".equals(extras.getString("audio_keep_time_finish_key"))) {
-                Logger.f("BaseAudioFragment", " onExtrasChanged onWatchTimeFinish ");
+                L.f("BaseAudioFragment", " onExtrasChanged onWatchTimeFinish ");
                 onWatchTimeFinish();
 
             }
             if ("audio_play_finish_value".equals(extras.getString("audio_play_finish_key"))) {
-                Logger.f("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
+                L.f("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
                 onAudioFinish();
             }
             if ("audio_local_keep_time_finish_value".equals(extras.getString("audio_local_keep_time_finish_key"))) {
-                Logger.f("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
+                L.f("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
                 onLocalWatchTimeFinish();
 
             }

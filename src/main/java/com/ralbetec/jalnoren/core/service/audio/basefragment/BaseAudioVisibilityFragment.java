@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
     private MediaBrowserCompat.ConnectionCallback browserConnectionCallback = new MediaBrowserCompat.ConnectionCallback() {
         @Override
         public void onConnected() {
-            Logger.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment onConnected------");
+            L.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment onConnected------");
             if (browser != null && browser.isConnected()) {
                 try {
                     controller = new MediaControllerCompat(mActivity, browser.getSessionToken());
@@ -55,7 +55,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
 
         @Override
         public void onConnectionFailed() {
-            Logger.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment 连接失败！");
+            L.d("BaseAudioVisibilityFragment", "BaseAudioVisibilityFragment 连接失败！");
             onServiceConnectionFailed();
         }
     };
@@ -118,7 +118,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
 
         @Override
         public void onPlaybackStateChanged(PlaybackStateCompat state) {
-            Logger.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onPlaybackStateChanged " + state);
+            L.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onPlaybackStateChanged " + state);
             AudioDetailBean audioDetailBean = AudioProviderUtil.getCurrentAudioDetailBean(controller);
             if (audioDetailBean != null) {
                 // belongsCurrentPage is true only for a non-null getPageInfo equal to the audio's
@@ -129,7 +129,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
 
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
-            Logger.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onMetadataChanged " + metadata);
+            L.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onMetadataChanged " + metadata);
             // Null metadata, or metadata that yields no bean, produces no onDataChanged.
             if (metadata == null)
                 return;
@@ -141,7 +141,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
 
         @Override
         public void onQueueChanged(List<MediaSessionCompat.QueueItem> queue) {
-            Logger.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onQueueChanged " + queue);
+            L.d("BaseAudioFragment", "BaseAudioVisibilityFragment: onQueueChanged " + queue);
             onPlayQueueChanged(queue);
         }
 

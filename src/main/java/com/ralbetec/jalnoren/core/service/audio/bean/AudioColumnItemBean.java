@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.core.service.audio.bean;
 
-import af.AudioState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 import com.ralbetec.android.mvp.BaseModel;
 
@@ -36,7 +36,7 @@ public class AudioColumnItemBean extends BaseModel {
      * Starts null and stays null until setState is called, so callers of getState must handle
      * null.
      */
-    private AudioState state = null;
+    private DownloadState state = null;
 
     public AudioColumnItemBean() {
     }
@@ -90,7 +90,7 @@ public class AudioColumnItemBean extends BaseModel {
         return publishType;
     }
 
-    public AudioState getState() {
+    public DownloadState getState() {
         return state;
     }
 
@@ -142,7 +142,7 @@ public class AudioColumnItemBean extends BaseModel {
         this.publishType = publishType;
     }
 
-    public void setState(AudioState state) {
+    public void setState(DownloadState state) {
         this.state = state;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.media.AudioProvider;
 import android.support.v4.media.MediaMetadataCompat;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ public abstract class CommonAudioProvider implements IAudioProvider {
     protected Map<String, List<MediaMetadataCompat>> playlistCache = new HashMap<>();
 
     public CommonAudioProvider() {
-        Logger.log("test","CommonAudioProvider()");
+        L.log("test","CommonAudioProvider()");
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class CommonAudioProvider implements IAudioProvider {
 
     @Override
     public void init(Context context) {
-        Logger.log("test","CommonAudioProvider  init");
+        L.log("test","CommonAudioProvider  init");
     }
 
     @Override

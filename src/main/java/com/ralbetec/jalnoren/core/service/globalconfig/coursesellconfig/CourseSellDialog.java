@@ -13,20 +13,19 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.core.service.R;
 import com.ralbetec.jalnoren.core.service.widget.BaseFullDialogFragment;
 
-import coursesell.CourseSellCallback;
 
-import source.DataSource;
 
-import target.Target;
 
 /**
  * 购课会员引导弹窗
@@ -50,7 +49,7 @@ public class CourseSellDialog extends BaseFullDialogFragment {
     CourseSellCallback callback;
 
     @Override
-    public View createContentView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View inflateContentView(@Nullable LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.businessconfig_vip_lead_dialog, container, false);
         initView(view);
         // Runs after initView because the load listener and target need closeImage and
@@ -63,9 +62,9 @@ public class CourseSellDialog extends BaseFullDialogFragment {
         // The caller must put a CourseSellConfigBean under "config". The confirm click also reads
         // this field, so it is only filled once this runs.
         config = (CourseSellConfigBean) getArguments().getSerializable("config");
-        Glide.with(getHostContext())
+        Glide.with(getActivity())
                 .load(config.getPicUrl())
-                .apply(new RequestOptions().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a))
+                .apply(new RequestOptions().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .listener(new RequestListener<Drawable>() {
 
                     @Override
@@ -96,8 +95,8 @@ public class CourseSellDialog extends BaseFullDialogFragment {
             public void onClick(View view) {
                 // Offline taps only show a toast. The dialog stays open and the callback is not
                 // called.
-                if (!NetworkUtils.isConnected(getHostContext())) {
-                    ToastUtil.showToast(getHostContext(), R.string.common_no_net);
+                if (!NetworkUtils.isConnected(getActivity())) {
+                    ToastUtil.showToast(getActivity(), R.string.common_no_net);
                 } else {
                     // The callback runs before dismiss, while the dialog is still attached.
                     callback.onConfirm(config);

@@ -8,11 +8,10 @@ import com.ralbetec.jalnoren.core.service.R;
 
 import java.util.List;
 
-import errorreason.ErrorReason;
 
-public class VideoPlayErrorAdapter extends BaseMultiItemQuickAdapter<ErrorReason, BaseViewHolder> {
+public class VideoPlayErrorAdapter extends BaseMultiItemQuickAdapter<VideoPlayErrorBean, BaseViewHolder> {
 
-    public VideoPlayErrorAdapter(List<ErrorReason> reasons) {
+    public VideoPlayErrorAdapter(List<VideoPlayErrorBean> reasons) {
         super(reasons);
 
         // Every reason uses view type 0, so this single layout serves all rows.
@@ -20,9 +19,9 @@ public class VideoPlayErrorAdapter extends BaseMultiItemQuickAdapter<ErrorReason
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, ErrorReason reason) {
+    protected void convert(BaseViewHolder helper, VideoPlayErrorBean reason) {
         final TextView textView = helper.getView(R.id.tv_reason);
-        textView.setText(reason.getText());
+        textView.setText(reason.getReason());
         // The selected state drives both the view's selected state and its text color.
         textView.setSelected(reason.isSelected());
 

@@ -15,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
+import com.jalnoren.aiolos.Aiolos;
 import com.ralbetec.android.base.AppContextHolder;
+import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.R;
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
@@ -26,13 +29,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logger.LogUtils;
 
-import errorreason.ErrorReason;
 
-import profile.DeviceProfile;
 
-import router.RouterHelper;
 
 public class VideoPlayErrorDialog extends BaseDialogFragment {
 
@@ -40,8 +39,8 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
     private RecyclerView recyclerView;
     private VideoPlayErrorAdapter adapter;
 
-    private List<ErrorReason> reasons;
-    private ErrorReason selectedReason;
+    private List<VideoPlayErrorBean> reasons;
+    private VideoPlayErrorBean selectedReason;
 
     private int albumId;
     private int videoId;
@@ -54,13 +53,13 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
      * Five fixed reasons, all of item type 0 (the only type the adapter registers), and none
      * selected at start.
      */
-    private List<ErrorReason> createErrorReasons() {
-        List<ErrorReason> list = new ArrayList<>();
-        list.add(new ErrorReason(0, "播放卡顿", false));
-        list.add(new ErrorReason(0, "未播完即停止播放", false));
-        list.add(new ErrorReason(0, "加载失败黑屏", false));
-        list.add(new ErrorReason(0, "画质不清晰", false));
-        list.add(new ErrorReason(0, "其他问题或建议", false));
+    private List<VideoPlayErrorBean> createVideoPlayErrorBeans() {
+        List<VideoPlayErrorBean> list = new ArrayList<>();
+        list.add(new VideoPlayErrorBean(0, "播放卡顿", false));
+        list.add(new VideoPlayErrorBean(0, "未播完即停止播放", false));
+        list.add(new VideoPlayErrorBean(0, "加载失败黑屏", false));
+        list.add(new VideoPlayErrorBean(0, "画质不清晰", false));
+        list.add(new VideoPlayErrorBean(0, "其他问题或建议", false));
         return list;
     }
 
@@ -79,10 +78,10 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
         }
         selectedReason = reasons.get(position);
         // Matched by exact text: the last reason opens the feedback page and closes the dialog
-        // without reporting or changing the highlight. If its text in createErrorReasons changes,
+        // without reporting or changing the highlight. If its text in createVideoPlayErrorBeans changes,
         // this branch stops firing.
-        if ("其他问题或建议".equals(selectedReason.getText())) {
-            RouterHelper.getInstance().build("/mytab/feedback").navigation();
+        if ("其他问题或建议".equals(selectedReason.getReason())) {
+            ModuleRouter.getInstance().build("/mytab/feedback").navigation();
             dismissAllowingStateLoss();
             return;
         }
@@ -112,11 +111,11 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
     }
 
     private void reportFeedback() {
-        LogUtils.log("VideoPlayErrorDialog", "albumId " + albumId + " videoId " + videoId + " cloudId " + cloudId +
-                " reason " + selectedReason.getText());
-        LogUtils.log("VideoPlayErrorDialog", "bitType " + bitType + " retryCount " + retryCount + " fileType " + fileType);
+        L.log("VideoPlayErrorDialog", "albumId " + albumId + " videoId " + videoId + " cloudId " + cloudId +
+                " reason " + selectedReason.getReason());
+        L.log("VideoPlayErrorDialog", "bitType " + bitType + " retryCount " + retryCount + " fileType " + fileType);
 
-        UserBean userBean = AccountCentre.getInstance().getUserBean();
+        UserBean userBean = AccountCentre.getInstance().getUser();
         // Without a signed-in user, the account ID is reported as "-1".
         String userId = userBean != null ? ("" + userBean.getAccountID()) : "-1";
 
@@ -127,11 +126,11 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
         map.put("AlbumID", valueOrDefault("" + albumId));
         map.put("CloudID", valueOrDefault(cloudId));
         map.put("BitType", valueOrDefault(bitType));
-        map.put("Error", valueOrDefault(selectedReason.getText()));
+        map.put("Error", valueOrDefault(selectedReason.getReason()));
         map.put("RetryCount", valueOrDefault("" + retryCount));
         map.put("FileType", valueOrDefault("" + fileType));
         map.put("AccountID", valueOrDefault(userId));
-        map.put("OpenID", valueOrDefault(DeviceProfile.getOpenId()));
+        map.put("OpenID", valueOrDefault(Aiolos.getInstance().getOpenID()));
 
         SharjahAssistHelper.customReport("视频播放异常用户上报", map);
     }
@@ -169,10 +168,10 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
         View closeView = view.findViewById(R.id.iv_close);
         closeView.setOnClickListener(view1 -> onCloseClick(view1));
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(G(), 60);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 60);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        reasons = createErrorReasons();
+        reasons = createVideoPlayErrorBeans();
 
         setupAdapter();
     }
@@ -192,13 +191,13 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected boolean shouldFullScreen() {
+    protected boolean isFullScreen() {
         return true;
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = LayoutInflater.from(G()).inflate(R.layout.video_dialog_play_error, container, false);
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.video_dialog_play_error, container, false);
         initView(v);
         return v;
     }

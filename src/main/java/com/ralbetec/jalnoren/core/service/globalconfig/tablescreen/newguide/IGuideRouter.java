@@ -5,8 +5,6 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.android.arouter.facade.template.IProvider;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.TableScreenConfigBean;
 
-import guide.GuideCallback;
-
 /**
  * ARouter provider that reports whether the guide is enabled and shows it with a config.
  */

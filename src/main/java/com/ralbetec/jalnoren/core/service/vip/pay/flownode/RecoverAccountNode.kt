@@ -108,7 +108,7 @@ class RecoverAccountNode(
                         return
                     }
                     //非重定向错误，记录当前账号邮箱
-                    val email = UserCenterHelper.getInstance().userBean?.getEmail()
+                    val email = UserCenterHelper.getInstance().getUserBean()?.getEmail()
                     // Only a non-empty email reaches restoreDomainSuffix; with no user or an empty
                     // email, nothing is stored.
                     storeHost(if (email.isNullOrEmpty()) null else email)
@@ -131,7 +131,7 @@ class RecoverAccountNode(
                         val userBean =
                             GsonUtils.fromJson(json.toString(), UserBean::class.java)
                         //判断是否同一个账号
-                        val userbean = UserCenterHelper.getInstance().userBean
+                        val userbean = UserCenterHelper.getInstance().getUserBean()
                         // This is true when no user is logged in or the account IDs differ.
                         newInput.putBoolean(
                             "recover_different_account",

@@ -19,7 +19,7 @@ object GoogleSubscribeStatusHelper {
     fun clearSubscribeStatus() {
         // With no logged-in user this removes key "0", which is the same key a bean with the
         // default accountId is saved under.
-        val accountId = UserCenterHelper.getInstance().userBean?.accountID ?: 0L
+        val accountId = UserCenterHelper.getInstance().getUserBean()?.accountID ?: 0L
         SpUtil.getInstance().remove(accountId.toString())
     }
 
