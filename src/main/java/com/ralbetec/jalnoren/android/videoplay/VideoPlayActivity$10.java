@@ -212,7 +212,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 UmengPostWithExceptionUtil.reportErrorSubmit(activity.mActivity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getCurrentPlayMode(), videoPlayBean.getPolicyId());
             }
             // Error 1006 while still playing is ignored
-            if (VideoPlayActivity.getVideoPlayerWrapper(activity) != null && VideoPlayActivity.getVideoPlayerWrapper(activity).isLive() && VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying()
+            if (VideoPlayActivity.getVideoPlayerWrapper(activity) != null && VideoPlayActivity.getVideoPlayerWrapper(activity).isVideoMode() && VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying()
                     && exception.getMessage() != null && exception.getMessage().contains("1006")) {
                 return;
             }

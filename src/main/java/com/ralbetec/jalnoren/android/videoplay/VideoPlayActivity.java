@@ -841,7 +841,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             if (activity != null) {
                 switch (message.what) {
                     case 2:
-                        handleMessage2(activity, message);
+                        activity.handleLockMessage(message);
                         break;
                     default:
                         break;
@@ -2913,7 +2913,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * 切换到视频模式并准备播放指定地址
      */
     private void preparePlayback(String url, String definition, int prepareType, int sourceType) {
-        playerWrapper.setPlayScene(1);
+        playerWrapper.changeMode(1);
         // Audio mode is left before the view is attached, so the prepared stream renders into the
         // video view.
         if (playerWrapper.isAudioMode()) {
@@ -4754,11 +4754,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             AdShowConditionHelper.isPageReady = true;
             // The player is created lazily here, and only if the wrapper is not yet initialised
             // and allows it.
-            if (!playerWrapper.isInitialized() && playerWrapper.canInit()) {
+            if (!playerWrapper.isInitialized() && playerWrapper.isIdle()) {
                 playerWrapper.initPlayer(playerView);
             }
             settingHelper = SettingHelper.getInstance();
-            if (!resumeBlocked && playerWrapper.hasMedia()) {
+            if (!resumeBlocked && !playerWrapper.isIdle()) {
                 // For a VIP video with a VIP user, playback resumes without the popup and
                 // first-load checks.
                 if (isVipVideo() && UserCenterHelper.Companion.getInstance().isVip()) {
@@ -4890,7 +4890,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     // Without a watch-time restriction, the interrupt just restores the player and
                     // resumes.
                     if (!watchTimePolicy.isRestricted()) {
-                        playerWrapper.restore();
+                        playerWrapper.resetPlayState();
                         startPlayback();
                         return;
                     }

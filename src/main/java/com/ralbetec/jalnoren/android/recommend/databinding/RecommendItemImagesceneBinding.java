@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.recommend.R$id;
-import com.ralbetec.jalnoren.android.recommend.R$layout;
+import com.ralbetec.jalnoren.android.recommend.R;
 
 /**
  * Holds the root and the single image view of recommend_item_imagescene, found once so callers
@@ -48,7 +47,7 @@ public final class RecommendItemImagesceneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so parent only supplies layout params; attaching happens below.
     // parent must not be null when attachToParent is true, or addView throws.
-    View root = inflater.inflate(R$layout.recommend_item_imagescene, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_imagescene, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class RecommendItemImagesceneBinding implements ViewBinding {
     int id;
     // id is set before the lookup so the exception below can name the missing view.
     missingId: {
-      id = R$id.image_scene_iv;
+      id = R.id.image_scene_iv;
       ImageView imageSceneIv = ViewBindings.findChildViewById(rootView, id);
       if (imageSceneIv == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.recommend.R$id;
-import com.ralbetec.jalnoren.android.recommend.R$layout;
+import com.ralbetec.jalnoren.android.recommend.R;
 
 /**
  * Holds the FrameLayout root and the album image view of
@@ -49,7 +48,7 @@ public final class RecommendItemMediaAlbumHorizontalImageAutoscrollBinding imple
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates detached so parent is used only for layout params. If attachToParent is
     // true, parent must not be null, or addView throws.
-    View root = inflater.inflate(R$layout.recommend_item_media_album_horizontal_image_autoscroll, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_media_album_horizontal_image_autoscroll, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,7 +62,7 @@ public final class RecommendItemMediaAlbumHorizontalImageAutoscrollBinding imple
     int id;
     // Leaving this block by break means the view with the current id was not found.
     missingId: {
-      id = R$id.iv_media_album;
+      id = R.id.iv_media_album;
       ImageView ivMediaAlbum = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaAlbum == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.recommend.R$id;
-import com.ralbetec.jalnoren.android.recommend.R$layout;
+import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.base.widget.banner.BannerViewPager;
 
 /**
@@ -59,7 +58,7 @@ public final class RecommendItemMediaAlbumHorizontalImageAutoscrollRecyclerviewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent only shapes layout params. A null parent with attachToParent true
     // makes addView throw.
-    View root = inflater.inflate(R$layout.recommend_item_media_album_horizontal_image_autoscroll_recyclerview, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_media_album_horizontal_image_autoscroll_recyclerview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,13 +74,13 @@ public final class RecommendItemMediaAlbumHorizontalImageAutoscrollRecyclerviewB
     // Views are looked up in a fixed order: left click view, pager, right click view. The first
     // one missing stops the search, and id still holds its resource id for the message below.
     missingId: {
-      id = R$id.left_click_view;
+      id = R.id.left_click_view;
       View leftClickView = ViewBindings.findChildViewById(rootView, id);
       if (leftClickView == null) {
         break missingId;
       }
 
-      id = R$id.media_album_horizontal_image_auto_scroll_viewpager;
+      id = R.id.media_album_horizontal_image_auto_scroll_viewpager;
       // The view with this id must be a BannerViewPager; a view of another type here fails with
       // ClassCastException rather than the missing-view exception.
       BannerViewPager mediaAlbumHorizontalImageAutoScrollViewpager = ViewBindings.findChildViewById(rootView, id);
@@ -89,7 +88,7 @@ public final class RecommendItemMediaAlbumHorizontalImageAutoscrollRecyclerviewB
         break missingId;
       }
 
-      id = R$id.right_click_view;
+      id = R.id.right_click_view;
       View rightClickView = ViewBindings.findChildViewById(rootView, id);
       if (rightClickView == null) {
         break missingId;

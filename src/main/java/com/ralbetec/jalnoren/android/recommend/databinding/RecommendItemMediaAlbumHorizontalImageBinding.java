@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.recommend.R$id;
-import com.ralbetec.jalnoren.android.recommend.R$layout;
+import com.ralbetec.jalnoren.android.recommend.R;
 
 /**
  * Holds the ConstraintLayout root and the album image view of
@@ -48,7 +47,7 @@ public final class RecommendItemMediaAlbumHorizontalImageBinding implements View
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated detached, with attaching done separately below. parent must be non-null
     // whenever attachToParent is true, or addView throws.
-    View root = inflater.inflate(R$layout.recommend_item_media_album_horizontal_image, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_media_album_horizontal_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +61,7 @@ public final class RecommendItemMediaAlbumHorizontalImageBinding implements View
     int id;
     // id is updated before the lookup so that a failure names the view that was missing.
     missingId: {
-      id = R$id.media_album_iv;
+      id = R.id.media_album_iv;
       ImageView mediaAlbumIv = ViewBindings.findChildViewById(rootView, id);
       if (mediaAlbumIv == null) {
         break missingId;

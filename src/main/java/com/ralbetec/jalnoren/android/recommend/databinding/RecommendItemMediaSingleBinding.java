@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.recommend.R$id;
-import com.ralbetec.jalnoren.android.recommend.R$layout;
+import com.ralbetec.jalnoren.android.recommend.R;
 
 /**
  * Holds the LinearLayout root and the album, name and tag views of recommend_item_media_single.
@@ -72,7 +71,7 @@ public final class RecommendItemMediaSingleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent only supplies layout params. attachToParent true with a null
     // parent makes addView throw.
-    View root = inflater.inflate(R$layout.recommend_item_media_single, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_media_single, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +86,19 @@ public final class RecommendItemMediaSingleBinding implements ViewBinding {
     // Views are found in the order below. The first null stops the search, and id keeps that
     // view's resource id for the error message.
     missingId: {
-      id = R$id.recommend_iv_album_icon;
+      id = R.id.recommend_iv_album_icon;
       ImageView recommendIvAlbumIcon = ViewBindings.findChildViewById(rootView, id);
       if (recommendIvAlbumIcon == null) {
         break missingId;
       }
 
-      id = R$id.recommend_iv_left_top;
+      id = R.id.recommend_iv_left_top;
       ImageView recommendIvLeftTop = ViewBindings.findChildViewById(rootView, id);
       if (recommendIvLeftTop == null) {
         break missingId;
       }
 
-      id = R$id.recommend_ll_vip_pod_tag;
+      id = R.id.recommend_ll_vip_pod_tag;
       LinearLayout recommendLlVipPodTag = ViewBindings.findChildViewById(rootView, id);
       if (recommendLlVipPodTag == null) {
         break missingId;
@@ -109,13 +108,13 @@ public final class RecommendItemMediaSingleBinding implements ViewBinding {
       // object getRoot returns. The root must be a LinearLayout or this cast throws.
       LinearLayout recommendMediaRecommendItemRandom = (LinearLayout) rootView;
 
-      id = R$id.recommend_tv_album_name;
+      id = R.id.recommend_tv_album_name;
       TextView recommendTvAlbumName = ViewBindings.findChildViewById(rootView, id);
       if (recommendTvAlbumName == null) {
         break missingId;
       }
 
-      id = R$id.recommend_tv_video_name;
+      id = R.id.recommend_tv_video_name;
       TextView recommendTvVideoName = ViewBindings.findChildViewById(rootView, id);
       if (recommendTvVideoName == null) {
         break missingId;

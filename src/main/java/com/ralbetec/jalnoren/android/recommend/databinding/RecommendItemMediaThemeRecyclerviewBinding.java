@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.recommend.R$id;
-import com.ralbetec.jalnoren.android.recommend.R$layout;
+import com.ralbetec.jalnoren.android.recommend.R;
 
 /**
  * Holds the RelativeLayout root and the list of recommend_item_media_theme_recyclerview.
@@ -47,7 +46,7 @@ public final class RecommendItemMediaThemeRecyclerviewBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only shapes layout params. If attachToParent is true, parent
     // must not be null, or addView throws.
-    View root = inflater.inflate(R$layout.recommend_item_media_theme_recyclerview, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_media_theme_recyclerview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class RecommendItemMediaThemeRecyclerviewBinding implements ViewBin
     int id;
     // id is set before the lookup so the exception can name the missing view.
     missingId: {
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       // The view with this id must be a RecyclerView; another type fails with ClassCastException,
       // not the missing-view exception.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);

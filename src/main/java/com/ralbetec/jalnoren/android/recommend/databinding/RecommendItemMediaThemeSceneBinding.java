@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.ralbetec.jalnoren.android.recommend.R$id;
-import com.ralbetec.jalnoren.android.recommend.R$layout;
+import com.ralbetec.jalnoren.android.recommend.R;
 
 /**
  * Holds the ConstraintLayout root, the scene image and the text view of
@@ -57,7 +56,7 @@ public final class RecommendItemMediaThemeSceneBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; parent is used only for layout params. A null parent with attachToParent
     // true makes addView throw.
-    View root = inflater.inflate(R$layout.recommend_item_media_theme_scene, parent, false);
+    View root = inflater.inflate(R.layout.recommend_item_media_theme_scene, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,7 +74,7 @@ public final class RecommendItemMediaThemeSceneBinding implements ViewBinding {
       // object getRoot returns. This cast throws if the root is not a ConstraintLayout.
       ConstraintLayout clScene = (ConstraintLayout) rootView;
 
-      id = R$id.iv_scene;
+      id = R.id.iv_scene;
       // ivScene is searched before tvTest, so when both are absent only iv_scene is named in the
       // error.
       ImageView ivScene = ViewBindings.findChildViewById(rootView, id);
@@ -83,7 +82,7 @@ public final class RecommendItemMediaThemeSceneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tv_test;
+      id = R.id.tv_test;
       TextView tvTest = ViewBindings.findChildViewById(rootView, id);
       if (tvTest == null) {
         break missingId;

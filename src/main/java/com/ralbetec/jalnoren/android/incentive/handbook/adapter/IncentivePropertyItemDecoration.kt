@@ -14,10 +14,10 @@ import com.ralbetec.jalnoren.base.framework.ext.floatDpToPx
 import com.ralbetec.jalnoren.base.widget.recyclerview.EvenlyItemDecorationExt
 
 class IncentivePropertyItemDecoration : EvenlyItemDecorationExt(
-    80f.floatDpToPx(),
-    38f.floatDpToPx(),
-    16f.floatDpToPx(),
-    30f.floatDpToPx()
+    80f.floatDpToPx().toFloat(),
+    38f.floatDpToPx().toFloat(),
+    16f.floatDpToPx().toFloat(),
+    30f.floatDpToPx().toFloat()
 ) {
     private val bounds: Rect = Rect()
     private var recyclerView: RecyclerView? = null

@@ -73,7 +73,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
 
         AnimationUtil.fadeView(
             view = b.ivBorder,
-            isShow = true,
+            show = true,
             duration = fadeDuration,
             listener = object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
@@ -135,7 +135,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     AnimationUtil.fadeView(
                         view = b.ivBorder,
-                        isShow = false,
+                        show = false,
                         duration = fadeDuration,
                         listener = object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
