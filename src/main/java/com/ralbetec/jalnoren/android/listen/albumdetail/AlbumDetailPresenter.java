@@ -43,7 +43,7 @@ import util.ErrorCodeUtil;
 @Route(path = "/audio/albumdetail/audioprovider")
 public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implements IAlbumDetailPresenter, IAudioProvider {
   private List<Integer> collectedAudioIds = new ArrayList<>();
-  private AlbumDetailModel detailHelper = new AlbumDetailModel();
+  private AlbumDetailRepository detailHelper = new AlbumDetailRepository();
   private Map<String, MediaMetadataCompat> mediaMetadataByToken = new HashMap<>();
   private Map<String, List<MediaMetadataCompat>> playQueueMetadata = new HashMap<>();
   private ICollectionProvider collectionProvider;

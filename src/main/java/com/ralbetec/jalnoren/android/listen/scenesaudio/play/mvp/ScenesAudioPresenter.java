@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailItem;
 import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailServerBean;
-import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumRepository;
+import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailRepository;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneDetailServerBean;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneTopicItem;
 import com.ralbetec.jalnoren.core.BaseApplication;
@@ -43,7 +43,7 @@ import audio.AudioHelper;
  */
 public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View> implements ScenesAudioContract$Presenter {
 
-    private AlbumRepository albumRepository;
+    private AlbumDetailRepository albumRepository;
     /**
      * The first audio of the first album built. Later builds keep it unless isReload is true, and
      * it is handed to the view as the default audio.
@@ -52,7 +52,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
     private String cacheKey;
 
     public ScenesAudioPresenter(String cacheKey) {
-        albumRepository = new AlbumRepository();
+        albumRepository = new AlbumDetailRepository();
         this.cacheKey = cacheKey;
     }
 
