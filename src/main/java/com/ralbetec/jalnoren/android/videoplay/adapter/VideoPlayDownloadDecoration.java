@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.base.utils.UIUtils;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 
 /**
  * Spacing for a two-column grid: 16dp on outer edges and 8dp between items. Left and right are

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.base.utils.UIUtils;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 
 /**
  * Horizontal spacing of 8dp between items and 16dp at the two outer ends of the list.

@@ -14,13 +14,13 @@ import androidx.core.content.ContextCompat;
 
 import com.ralbetec.jalnoren.android.videoplay.R;
 
-import util.DensityUtil;
+import com.ralbetec.android.util.DensityUtils;
 
 public class VerticalProgressBar extends View {
     private int max = 100;
     private int progress = 0;
     private Paint paint = new Paint();
-    private float cornerRadius = DensityUtil.dpToPx(16f);
+    private float cornerRadius = DensityUtils.dp2px(16f);
     private int saveLayerId;
 
     private RectF backgroundRect;
