@@ -42,7 +42,7 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
     //返回点击事件
     private fun onBackClick(view: View) {
         // Back plays the click sound, then finish reports the exit.
-        SoundUtil.play2(SoundMp3Const.getClickBackSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
     }
 

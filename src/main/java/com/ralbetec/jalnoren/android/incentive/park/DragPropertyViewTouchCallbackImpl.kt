@@ -17,13 +17,13 @@ class DragPropertyViewTouchCallbackImpl(
 
     override fun onDragStart(dragPropertyView: DragPropertyView, bean: IncentiveParkPropertyLocationBean?) {
         // 播放拖动开始音效
-        activity.playSound(SoundMp3Const.dragStartSound())
+        activity.playSound(SoundMp3Const.INCENTIVE_PROPERTY_TAKE_UP)
         // 删除按钮状态变为未激活
         activity.viewModel.refreshDeleteButtonState("unActive")
 
         // Must run before the hide action below, so that it records whether the tool panel was
         // visible when the drag began.
-        activity.viewModel.setLocationReady(activity.vBinding.propertyTool.visibility == View.VISIBLE)
+        activity.viewModel.locationReady = activity.vBinding.propertyTool.visibility == View.VISIBLE
 
         // 发送隐藏道具View的Action
         activity.viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("hide"))
@@ -41,13 +41,13 @@ class DragPropertyViewTouchCallbackImpl(
 
     override fun onDragEnd(dragPropertyView: DragPropertyView, bean: IncentiveParkPropertyLocationBean?) {
         // 播放拖动结束音效
-        activity.playSound(SoundMp3Const.dragEndSound())
+        activity.playSound(SoundMp3Const.INCENTIVE_PROPERTY_PUT_DOWN)
 
         // 处理道具落地
-        bean?.let { activity.saveDroppedProperty(it, dragPropertyView) }
+        bean?.let { activity.onDragActionUp(it, dragPropertyView) }
 
         // 重新绑定滚动监听
-        IncentiveScrollGestureHelper.bindScrollView(activity.vBinding?.hsv)
+        IncentiveScrollGestureHelper.resetScroll(activity.vBinding?.hsv)
     }
 
     override fun onDragEnabledChanged(enabled: Boolean) {

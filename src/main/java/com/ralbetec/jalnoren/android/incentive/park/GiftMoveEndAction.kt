@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.incentive.park
 import com.ralbetec.jalnoren.android.incentive.park.widget.IncentiveParkWelcomeBoardView
 import com.ralbetec.jalnoren.base.constants.TipMp3Constant
 
-private class GiftMoveEndAction(
+internal class GiftMoveEndAction(
     private val activity: IncentiveParkActivity,
     private val view: IncentiveParkWelcomeBoardView
 ) : () -> Unit{

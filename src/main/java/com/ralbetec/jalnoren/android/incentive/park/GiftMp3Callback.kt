@@ -7,7 +7,7 @@ import com.ralbetec.jalnoren.base.tips.Mp3Player
 /**
  * Error and completion both end the tip, so a failed clip never leaves the board waiting.
  */
-private class GiftMp3Callback(
+internal class GiftMp3Callback(
     private val completedBoard: IncentiveParkWelcomeBoardView,
     private val errorBoard:IncentiveParkWelcomeBoardView
 ): Mp3Player.ICallbackAdapter(){

@@ -25,7 +25,7 @@ internal class GiftStateHandler(
         // current property count and locations.
         state.giftList?.let { giftList ->
             if (giftList.isNotEmpty()) {
-                activity.showGiftDialog(giftList)
+                activity.showGiftDialog(giftList.filterNotNull())
             } else {
                 activity.refreshDragGuide()
                 // 第一个参数使用默认值

@@ -10,7 +10,6 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.apt_annotation.Analyse
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.framework.bav.VhProxyPagingState
@@ -18,6 +17,7 @@ import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.jalnoren.BaseApp
 import com.ralbetec.jalnoren.android.incentive.R
 import com.ralbetec.jalnoren.android.incentive.databinding.IncentiveActivityParkBinding
+import com.ralbetec.jalnoren.android.incentive.handbook.bean.IncentiveProperty
 import com.ralbetec.jalnoren.android.incentive.mission.IncentiveTaskHelper
 import com.ralbetec.jalnoren.android.incentive.park.adapter.ParkPropertyAdapter
 import com.ralbetec.jalnoren.android.incentive.park.adapter.ParkPropertyItemDecoration
@@ -70,7 +70,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
      */
     val dragPropertyViewTouchCallbackImpl = DragPropertyViewTouchCallbackImpl(this)
 
-    private val touchCallback = TouchCallback(this)
+    private val touchCallback = ParkTouchCallback(this)
 
     val propertyAdapter by lazy(LazyThreadSafetyMode.NONE) { ParkPropertyAdapter(pageName) }
 
@@ -90,7 +90,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
      * checkToClearAllProperty or finish.
      */
     private fun IncentiveActivityParkBinding.onClearClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         val state = viewModel.clearButtonStateFlow.value.state
         if (state == "rollback") {
             PropertyDeleteHelper.state = "rollback"
@@ -107,7 +107,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
 
     private fun IncentiveActivityParkBinding.onHandbookClick(view: View) {
         viewModel.refreshClearButtonState("hide")
-        SoundUtil.play2(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         PageRouterFix.build("/incentive/handbook")?.navigation()
         // Launched on appScope, so the record is still written after this page is covered by the
         // handbook page.
@@ -118,24 +118,24 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
     }
 
     private fun IncentiveActivityParkBinding.onBackClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.backSound)
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
     }
 
     private fun IncentiveActivityParkBinding.onPropertySwitcherClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         L.d("fun_incentive_system", "scrollX = ${hsv.scrollX}")
         viewModel.refreshClearButtonState("hide")
         // "default" is handled like "show", so the first tap hides the tool area.
         when (viewModel.toolShowStateFlow.value.visible) {
             "show", "default" -> {
-                viewModel.setLocationReady(false)
+                viewModel.locationReady = false
                 IncentiveParkReporter.reportParkClick("收起道具区域", source = viewModel.propertyLocation)
                 viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("hide"))
             }
 
             "hide" -> {
-                viewModel.setLocationReady(true)
+                viewModel.locationReady = true
                 IncentiveParkReporter.reportParkClick("打开道具区域", source = viewModel.propertyLocation)
                 viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("show"))
             }
@@ -158,7 +158,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         // Example: background 2160 px wide on a 1080 px screen gives maxTranslate 1080. With hsv
         // 1080 px wide and scrollX 540, progress is 0.5 and the background shifts by -540, so it
         // pans in proportion to the scroll.
-        val maxTranslate = viewParkBgTop.measuredWidth - AppScreenUtil.getScreenWidth(activity)      // 最大可平移距离
+        val maxTranslate = viewParkBgTop.measuredWidth - AppScreenUtil.getDisplayWidth(activity)      // 最大可平移距离
         val progress = sX.toFloat() / view.measuredWidth                  // 当前滚动进度
         viewParkBgTop.translationX = -maxTranslate * progress
     }
@@ -170,12 +170,12 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         // 拿到删除按钮空位在屏幕上的坐标
         val lct = IntArray(2)
         spaceDeleteButtonLocation.getLocationOnScreen(lct)
-        PropertyDeleteHelper.updateDeleteArea(lct, AppScreenUtil.getScreenWidth(activity))
+        PropertyDeleteHelper.updateDeleteArea(lct, AppScreenUtil.getDisplayWidth(activity))
         propertyRoot.updateLayoutParams {
-            width = AppScreenUtil.getScreenWidth(activity) * 2
+            width = AppScreenUtil.getDisplayWidth(activity) * 2
         }
         propertyRootTemp.updateLayoutParams {
-            width = AppScreenUtil.getScreenWidth(activity) * 2
+            width = AppScreenUtil.getDisplayWidth(activity) * 2
         }
     }
 
@@ -191,7 +191,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 removeAllViews()
                 isVisible = true
                 withContext(Dispatchers.IO) {
-                    IncentiveParkPropertyLocationDbHelper.deleteAllPropertyLocation()
+                    IncentiveParkPropertyLocationDbHelper.deleteAllPropertyLocations()
                 }
                 // 重置状态
                 PropertyDeleteHelper.state = "none"
@@ -207,25 +207,23 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         // case.
         intent.extras?.let { bundle ->
             val ifs = bundle.getString("source", "")
-            viewModel.setPropertyLocation(ifs)
+            viewModel.propertyLocation = ifs
             IncentiveParkReporter.reportParkClick("我的游乐园页-进入", source = viewModel.propertyLocation)
-            val pageflag = IncentiveTaskHelper.untakenPropertiesJson
+            val pageflag = IncentiveTaskHelper.getUntakenPropertiesJson()
             if (pageflag.isNullOrEmpty()) {
                 viewModel.sendAction(IncentiveParkIntent.GiftData(emptyList()))
                 return
             }
-            val incentivePropertyList: List<ParkPropertyUIModel>? =
-                GsonUtils.fromJson(pageflag, object : TypeToken<List<ParkPropertyUIModel>>() {}.type)
+            val incentivePropertyList: List<IncentiveProperty>? =
+                GsonUtils.fromJson(pageflag, IncentivePropertyListTypeToken().type)
             // Gifts are shown only when there are at least three untaken properties, and then
             // exactly the first three. Fewer than three sends an empty list and no welcome board.
             if (incentivePropertyList.isNullOrEmpty() || incentivePropertyList.size < 3) {
                 viewModel.sendAction(IncentiveParkIntent.GiftData(emptyList()))
                 return
             }
-            vBinding.welcomeBoard.show()
-            val list = incentivePropertyList.take(3).asSequence().map {
-                it.toParkPropertyUIModel()
-            }.toList()
+            vBinding.welcomeBoard.updateVisibility()
+            val list = incentivePropertyList.take(3).asSequence().map(IncentivePropertyToUiModel).toList()
             viewModel.sendAction(IncentiveParkIntent.GiftData(list))
         }
     }
@@ -234,17 +232,17 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
      * 拖动道具时调用
      */
     fun onPropertyMove(view: ImageView?, x: Float, y: Float) {
-        L.d("IncentiveParkActivity", "onPropertyMove>$x ,width = ${AppScreenUtil.getScreenWidth(this)}")
+        L.d("IncentiveParkActivity", "onPropertyMove>$x ,width = ${AppScreenUtil.getDisplayWidth(this)}")
         // 首次拖动道具只上报一次
         if (propertyMoved.compareAndSet(false, true)) {
             IncentiveParkReporter.reportDragTool(viewModel.propertyLocation)
         }
         if (view != null) {
             vBinding?.run {
-                dragGuide?.cancelGuide()
-                welcomeBoard?.hide()
+                dragGuide?.dismissForever()
+                welcomeBoard?.hideWithAnim()
             }
-            PropertyDragHelper.onPropertyMove(view, x, y)
+            PropertyDragHelper.setImagePosition(view, x, y)
         }
     }
 
@@ -256,7 +254,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         view: DragPropertyView
     ) {
         // 松手，音效
-        playSound(SoundMp3Const.dropSound)
+        playSound(SoundMp3Const.INCENTIVE_PROPERTY_PUT_DOWN)
         // 道具松手，道具框显示
         if (viewModel.locationReady) {
             // The tool area reopens after a drop only if it was open when the drag began
@@ -271,7 +269,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 // 移动道具
                 viewModel.refreshClearButtonState("hide")
                 withContext(Dispatchers.Main) {
-                    moveProperty(view)
+                    releaseDraggedPropertyView(view)
                 }
                 // Margins and bounds are read after moveProperty has finished on Main, so the
                 // stored location is the moved one.
@@ -296,7 +294,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 PropertyDeleteHelper.state = "delete"
                 view.clearBindings()
                 withContext(Dispatchers.Main) {
-                    deleteProperty(view)
+                    removeDraggedProperty(view)
                 }
                 IncentiveParkPropertyLocationDbHelper.deletePropertyLocation(bean)
             }
@@ -336,20 +334,18 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
             if (show) {
                 // 设置道具显示
                 ivPropertySwitcher.setImageResource(R.drawable.incentive_park_property_hide)
-                propertyTool.startAnimation(AnimationUtil.slideIn(80) {
-                    showToolAnimationEnd(this)
-                })
+                propertyTool.startAnimation(
+                    AnimationUtil.slideIn(80, listener = PropertyToolShowListener(this, this@IncentiveParkActivity))
+                )
             } else {
                 // 设置道具隐藏
                 ivPropertySwitcher.setImageResource(R.drawable.incentive_park_property_show)
                 // The tool area is marked gone only after the slide-out ends. canShowByActivity
                 // stays false until refreshDragGuide re-enables it.
-                propertyTool.startAnimation(AnimationUtil.slideOut(80) {
-                    propertyTool.isVisible = false
-                })
+                propertyTool.startAnimation(AnimationUtil.slideOut(80, listener = PropertyToolHideListener(this)))
                 vBinding.dragGuide.run {
                     hideGuide()
-                    canShowByActivity = false
+                    setCanShowByActivity(false)
                 }
             }
         }
@@ -364,13 +360,13 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         IncentiveParkReporter.reportParkClick("出现礼物", source = viewModel.propertyLocation)
         GiftOpenDialogHelper.showGiftOpenDialog(supportFragmentManager, giftList, object : IGiftOpenDialogCallback {
             override fun onGiftsReceived(
-                giftList: List<ParkPropertyUIModel>
+                giftList: List<*>
             ) {
                 // Once set, onPause may hide the welcome board even though the dialog is still
                 // attached.
                 giftOpened = true
                 // 收下礼物
-                viewModel.takeGifts(giftList.map { it.incentiveProperty })
+                viewModel.takeGifts(giftList.filterIsInstance<IncentiveProperty>())
                 // 收下礼物，埋点上报
                 IncentiveParkReporter.reportParkClick("点击拆礼物", source = viewModel.propertyLocation)
                 IncentiveParkReporter.reportParkClick(
@@ -379,26 +375,26 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 )
             }
 
-            override fun onGiftsRejected(giftList: List<ParkPropertyUIModel>) {
+            override fun onGiftsRejected(giftList: List<*>) {
                 // 将礼物插入到列表头部并刷新
-                viewModel.obtainedProperties.addAll(0, giftList)
-                propertyAdapter.updateList(viewModel.obtainedProperties)
+                viewModel.obtainedProperties.addAll(0, giftList.filterIsInstance<ParkPropertyUIModel>())
+                propertyAdapter.submitList(viewModel.obtainedProperties)
             }
 
-            override fun onGiftMoveEnd() {
+            override fun onDismissed() {
                 // 将所有道具重置为可见
                 viewModel.obtainedProperties.forEach { model ->
-                    model.setInvisible(false)
+                    model.isInvisible = false
                 }
                 // Items hidden during the gift flight are made visible before the list is
                 // resubmitted as fully loaded.
                 propertyAdapter.submitList(viewModel.obtainedProperties, VhProxyPagingState.End)
                 vBinding?.welcomeBoard?.apply {
-                    if (this.isShowing()) {
+                    if (this.isBoardVisible()) {
                         playMp3Valid {
-                            welcomeBoardGiftMoveEnd(this@apply)
+                            GiftMoveEndAction(this@IncentiveParkActivity, this@apply).invoke()
                         }
-                        IncentiveParkWelcomeBoardView.markShown()
+                        IncentiveParkWelcomeBoardView.markDismissed()
                     }
                     // 拖拽引导
                     refreshDragGuide()
@@ -413,7 +409,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         if (propertyTool.isVisible) {
             // 拖拽引导，根据情况显示
             dragGuide.run {
-                canShowByActivity = true
+                setCanShowByActivity(true)
                 showGuide()
             }
         }
@@ -449,7 +445,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         IncentiveParkReporter.accumulateParkTime()
         // 礼物弹窗未显示或礼物已拆开时隐藏欢迎板
         if (!GiftOpenDialogHelper.isGiftOpenDialogAdded(supportFragmentManager) || giftOpened) {
-            vBinding?.welcomeBoard?.hide()
+            vBinding?.welcomeBoard?.hideWithAnim()
         }
         mp3Player.stop()
     }
@@ -469,7 +465,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
             // appScope is used because this activity's own scope ends once it finishes. The count
             // is reported as 0 because the canvas is about to be emptied.
             BaseApp.appScope.launch(Dispatchers.IO) {
-                IncentiveParkPropertyLocationDbHelper.deleteAllPropertyLocation()
+                IncentiveParkPropertyLocationDbHelper.deleteAllPropertyLocations()
             }
             propertyCount = 0
         }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 private suspend fun IncentiveParkActivity.onScreenCollapse(){
     delay(300L)// 延迟300毫秒后再刷新数据
-    viewModel.sendIntent(IncentiveParkIntent.LoadData)
+    viewModel.sendAction(IncentiveParkIntent.LoadData)
 }

@@ -6,4 +6,4 @@ import com.ralbetec.jalnoren.android.incentive.handbook.bean.IncentiveProperty
 /**
  * Subclassing keeps the List element type at runtime, which erasure would drop for Gson.
  */
-private class IncentivePropertyListTypeToken : TypeToken<List<IncentiveProperty>>()
+internal class IncentivePropertyListTypeToken : TypeToken<List<IncentiveProperty>>()

@@ -6,4 +6,4 @@ import com.ralbetec.jalnoren.android.incentive.park.bean.ParkPropertyUIModel
 /**
  * Every property is wrapped with the second argument fixed to true.
  */
-private val IncentivePropertyToUiModel = { it: IncentiveProperty -> ParkPropertyUIModel(it, true)}
+internal val IncentivePropertyToUiModel = { it: IncentiveProperty -> ParkPropertyUIModel(it, true)}

@@ -22,11 +22,11 @@ internal class LoadedPagesHandler(
 
         // Null and empty page lists are both treated as a failed load.
         if (!pages.isNullOrEmpty()) {
-            activity.propertyAdapter.setPagingState(
+            activity.propertyAdapter.submitList(
                 activity.viewModel.obtainedProperties, VhProxyPagingState.Success
             )
         } else {
-            activity.propertyAdapter.setPagingState(
+            activity.propertyAdapter.submitList(
                 activity.viewModel.obtainedProperties,
                 VhProxyPagingState.Error("")
             )

@@ -44,7 +44,7 @@ internal class PageStateHandler(
                     activity,
                     dragPropertyRoot,
                     propertyLocationList,
-                    activity.dragTouchCallback
+                    activity.dragPropertyViewTouchCallbackImpl
                 )
 
                 activity.showContentView()

@@ -32,13 +32,13 @@ class ParkTouchCallback(
         }
     }
 
-    override fun onActionUpFromTool(touchX: Float, touchY: Float) {
+    override fun onLongPressStart(x: Float, y: Float) {
         // Runs on the main thread because it touches views, and it has to suspend until the
         // property layout is ready.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             // The sound only plays when a drop left both a view and its location pending.
             if (dragView != null && locationBean != null) {
-                activity.playSound(SoundMp3Const.soundOnDrag())
+                activity.playSound(SoundMp3Const.INCENTIVE_PROPERTY_PUT_DOWN)
             }
             // Waits for the property layout before the view is moved out of the temporary layer,
             // so the move always lands in a laid-out parent.
@@ -93,23 +93,23 @@ class ParkTouchCallback(
 
         val dragPropertyView = PropertyDragHelper.addDragView(
             context = activity,
-            root = activity.vBinding.propertyRootTemp,
-            touchX = touchX,
-            touchY = touchY,
-            propertyResId = PropertyResHelper.getDrawableResId(resName),
-            bean = locationBean,
-            callback = activity.dragTouchCallback
+            parentView = activity.vBinding.propertyRootTemp,
+            left = touchX,
+            top = touchY,
+            drawableResId = PropertyResHelper.getDrawableResId(resName),
+            dragPropertyLocation = locationBean,
+            dragPropertyViewTouchCallback = activity.dragPropertyViewTouchCallbackImpl
         )
         dragPropertyView?.let {
             this.dragView = it
-            it.mPropertyTouchCallback = activity.dragTouchCallback
+            it.mPropertyTouchCallback = activity.dragPropertyViewTouchCallbackImpl
             it.enlarge()
         }
         // Records whether the tool panel was visible before it is hidden below.
-        activity.viewModel.setLocationReady(activity.vBinding.propertyTool.visibility == View.VISIBLE)
+        activity.viewModel.locationReady = activity.vBinding.propertyTool.visibility == View.VISIBLE
         activity.viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("hide"))
 
-        activity.playSound(SoundMp3Const.soundOnDrop())
+        activity.playSound(SoundMp3Const.INCENTIVE_PROPERTY_TAKE_UP)
 
         // Stored last; onActionUpFromTool needs both this and dragView before it places the view.
         this.locationBean = locationBean

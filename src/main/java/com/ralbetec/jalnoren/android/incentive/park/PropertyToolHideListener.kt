@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.android.incentive.databinding.IncentiveActivityPark
 import com.ralbetec.jalnoren.base.itfs.IAnimationListenerAdapter
 
 // 道具箱收起动画的监听器
-private class PropertyToolHideListener(
+internal class PropertyToolHideListener(
     private val binding: IncentiveActivityParkBinding
 ): IAnimationListenerAdapter(){
     /**

@@ -5,7 +5,7 @@ import android.view.animation.Animation
 import com.ralbetec.jalnoren.android.incentive.databinding.IncentiveActivityParkBinding
 import com.ralbetec.jalnoren.base.itfs.IAnimationListenerAdapter
 
-private class PropertyToolShowListener(
+internal class PropertyToolShowListener(
     private val binding: IncentiveActivityParkBinding,
     private val activity :IncentiveParkActivity
 ): IAnimationListenerAdapter(){

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.android.incentive.park.widget.DragPropertyView
 /**
  * Keeps the dragged offset in the layout margins through PropertyDragHelper.
  */
-private fun releaseDraggedPropertyView(view: DragPropertyView){
+internal fun releaseDraggedPropertyView(view: DragPropertyView){
     // 将 translation 值回写到 margin 中
     PropertyDragHelper.applyTranslationToMargins(view)
 }

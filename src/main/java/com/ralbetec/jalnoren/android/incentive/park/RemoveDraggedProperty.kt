@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.report.IncentiveParkReporte
 /**
  * The delete event is reported first, then the view is detached from propertyRoot.
  */
-private fun IncentiveParkActivity.removeDraggedProperty(view: DragPropertyView) {
+internal fun IncentiveParkActivity.removeDraggedProperty(view: DragPropertyView) {
     IncentiveParkReporter.reportParkClick("拖动道具到删除", source = viewModel.propertyLocation)
 
     // 从 propertyRoot 中移除 view

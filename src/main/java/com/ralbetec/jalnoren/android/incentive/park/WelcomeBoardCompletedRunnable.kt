@@ -5,10 +5,10 @@ import com.ralbetec.jalnoren.android.incentive.park.widget.IncentiveParkWelcomeB
 /**
  * Posted to the UI thread when the tip audio completes.
  */
-private class WelcomeBoardCompletedRunnable(
+internal class WelcomeBoardCompletedRunnable(
     private val board: IncentiveParkWelcomeBoardView
 ):Runnable{
     override fun run() {
-        board.onTipFinished()
+        board.hideWithAnim()
     }
 }

@@ -5,10 +5,10 @@ import com.ralbetec.jalnoren.android.incentive.park.widget.IncentiveParkWelcomeB
 /**
  * Errors end the tip the same way completion does.
  */
-private class WelcomeBoardErrorRunnable(
+internal class WelcomeBoardErrorRunnable(
     private val board: IncentiveParkWelcomeBoardView
 ):Runnable{
     override fun run() {
-        board.onTipFinished()
+        board.hideWithAnim()
     }
 }

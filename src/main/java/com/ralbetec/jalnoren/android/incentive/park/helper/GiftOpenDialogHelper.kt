@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.incentive.park.helper
 
 import androidx.fragment.app.FragmentManager
+import com.ralbetec.jalnoren.android.incentive.park.bean.ParkPropertyUIModel
 import com.ralbetec.jalnoren.android.incentive.park.ifs.IGiftOpenDialogCallback
 import com.ralbetec.jalnoren.android.incentive.park.widget.GiftOpenDialog
 
@@ -26,12 +27,12 @@ object GiftOpenDialogHelper {
      * show
      *
      * @param fragmentManager FragmentManager
-     * @param giftList List<*>
+     * @param giftList List<ParkPropertyUIModel>
      * @param callback IGiftOpenDialogCallback
      */
     fun showGiftOpenDialog(
         fragmentManager: FragmentManager,
-        giftList: List<*>,
+        giftList: List<ParkPropertyUIModel>,
         callback: IGiftOpenDialogCallback
     ) {
         // Removing any earlier instance first keeps at most one dialog under this tag. The removal
@@ -41,7 +42,7 @@ object GiftOpenDialogHelper {
             fragmentManager.beginTransaction().remove(existedDialog).commitAllowingStateLoss()
         }
         val dialog =
-            GiftOpenDialog.newInstance(giftList, callback = callback)
+            GiftOpenDialog.newInstance(giftList, callbackReceiver = callback)
         dialog.show(fragmentManager, "GiftOpenDialog")
     }
 }

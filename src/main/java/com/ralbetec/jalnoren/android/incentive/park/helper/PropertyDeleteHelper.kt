@@ -5,17 +5,9 @@ import com.ralbetec.jalnoren.base.framework.ext.floatDpToPx
 object PropertyDeleteHelper {
 
     /**
-     * Starts as "none"; any string is accepted by setState.
+     * Starts as "none"; any string is accepted.
      */
-    private var state = "none"
-
-    fun getState(): String =
-        state
-
-
-    fun setState(state: String) {
-        this.state = state
-    }
+    var state = "none"
 
     private var deleteArea = Rect(0f, 0f, 0f, 0f)
 

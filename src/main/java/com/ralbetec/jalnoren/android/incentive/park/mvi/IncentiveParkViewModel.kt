@@ -130,7 +130,7 @@ class IncentiveParkViewModel : ViewModel() {
      */
     fun takeGifts(propertyList: List<IncentiveProperty>) {
         viewModelScope.launch {
-            val task = IncentiveMissionAPI.currentTask
+            val task = IncentiveMissionAPI.getCurrentTask()
             // With no current task no gift event is posted, but the properties below are still
             // saved.
             task?.run {

@@ -143,7 +143,7 @@ class DragPropertyView @JvmOverloads constructor(
 
                     //判断是否属于删除区
                     val inDeleteArea = PropertyDeleteHelper.isInDeleteArea(
-                        downX = event.rawX, downY = event.rawY
+                        leftNew = event.rawX, topNew = event.rawY
                     )
                     // The enter or exit callback fires on every move past the dead zone, not only
                     // when the state changes.

@@ -187,7 +187,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
         //领取
         giftList?.run {
             // A null giftList skips the received callback entirely.
-            callback?.onGiftsReceived(map { it.property })
+            callback?.onGiftsReceived(map { it.incentiveProperty })
         }
         binding?.run {
             partOpenGift.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
 
             //播放打开礼物声音，延时显示道具
             root.postDelayed({
-                SoundUtil.play2(SoundMp3Const.giftOpenSound())
+                SoundUtil.play2(SoundMp3Const.INCENTIVE_GIFT_OPEN)
                 showGiftAnim()
                 giftOpenFirework.startAnimation()
             }, 600)
@@ -382,7 +382,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
     }
 
     private fun startWaitToOpenAnim() {
-        playSoundIfResumed(SoundMp3Const.giftJumpSound())
+        playSoundIfResumed(SoundMp3Const.INCENTIVE_GIFT_WAIT_TO_OPEN)
 
         binding?.run {
             partGiftWaitToOpen.visibility = View.VISIBLE
@@ -394,7 +394,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
                 setCallback(object : ISvgaCallback {
                     override fun onRepeat() {
                         L.log("fun_incentive_system", "播放跳动声音")
-                        playSoundIfResumed(SoundMp3Const.giftJumpSound())
+                        playSoundIfResumed(SoundMp3Const.INCENTIVE_GIFT_WAIT_TO_OPEN)
                     }
                 })
             }.startAnimation()

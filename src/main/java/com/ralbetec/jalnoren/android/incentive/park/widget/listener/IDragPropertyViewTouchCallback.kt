@@ -13,7 +13,7 @@ interface IDragPropertyViewTouchCallback {
      */
     fun onDragStart(
         view: DragPropertyView,
-        incentiveParkPropertyLocationBean: IncentiveParkPropertyLocationBean
+        incentiveParkPropertyLocationBean: IncentiveParkPropertyLocationBean?
     )
 
     /**
@@ -26,7 +26,7 @@ interface IDragPropertyViewTouchCallback {
      */
     fun onDragMove(
         view: DragPropertyView,
-        bean: IncentiveParkPropertyLocationBean,
+        bean: IncentiveParkPropertyLocationBean?,
         dx: Float,
         dy: Float
     )
@@ -36,7 +36,7 @@ interface IDragPropertyViewTouchCallback {
      */
     fun onDragEnd(
         view: DragPropertyView,
-        bean: IncentiveParkPropertyLocationBean
+        bean: IncentiveParkPropertyLocationBean?
     )
 
     /**

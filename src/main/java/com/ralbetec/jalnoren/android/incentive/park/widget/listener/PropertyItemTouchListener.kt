@@ -37,7 +37,7 @@ class PropertyItemTouchListener(
                 override fun onLongPress(e: MotionEvent) {
                     rv.setRvCanScroll(false)
                     rv.touchMode = IncentiveParkRecyclerview.MODE_DRAG
-                    rv.handleLongPress(e.x, e.y, e.rawX, e.rawY)
+                    rv.dropAt(e.x, e.y, e.rawX, e.rawY)
                 }
 
                 // Every scroll step notifies the callback. super returns false, so the gesture is
