@@ -10,13 +10,13 @@ import com.ralbetec.android.game.muiltprocess.ProcessInfoManager;
 
 import java.util.Map;
 
-import antiaddiction.AntiAddictionTimeCallback;
+import com.ralbetec.android.antiaddiction.IAntiAddictionTimeManagerCallback;
 
 /**
  * Relays anti-addiction events to every client process listed in ProcessInfoManager's messenger
  * map. Each Message.what code is passed through unchanged.
  */
-public class AntiAddictionTimeManagerCallback implements AntiAddictionTimeCallback {
+public class AntiAddictionTimeManagerCallback implements IAntiAddictionTimeManagerCallback {
     // 向所有已连接的客户端进程发送防沉迷消息
     private void sendMsgToClient(int what, String antiAddictionType) {
 
@@ -49,17 +49,17 @@ public class AntiAddictionTimeManagerCallback implements AntiAddictionTimeCallba
     }
 
     @Override
-    public void showAntiAddictionCheck(String antiAddictionType) {
+    public void onUsageFinish(String antiAddictionType) {
         sendMsgToClient(1221, antiAddictionType);
     }
 
     @Override
-    public void antiAdditionCheckSleepPass(String antiAddictionType) {
+    public void onSleepFinish(String antiAddictionType) {
         sendMsgToClient(1223, antiAddictionType);
     }
 
     @Override
-    public void antiAdditionPlayTimeSettingChanged() {
+    public void onUsageCleared() {
         // Passing "" means this message never carries an anti_addiction_type extra.
         sendMsgToClient(1232, "");
     }

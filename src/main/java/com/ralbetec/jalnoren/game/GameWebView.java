@@ -27,4 +27,11 @@ public class GameWebView extends WebView {
     public void setDebuggingEnabled(boolean enabled) {
         WebView.setWebContentsDebuggingEnabled(enabled);
     }
+
+    /**
+     * Games run in the platform web view, never in an X5 core.
+     */
+    public boolean isX5Core() {
+        return false;
+    }
 }

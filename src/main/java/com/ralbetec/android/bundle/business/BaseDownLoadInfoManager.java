@@ -194,7 +194,7 @@ public class BaseDownLoadInfoManager {
         contentValues.put("status", downloadStateInfo.state);
         switch (downloadStateInfo.state) {
             case 10:
-                KLog.d(TAG, "Bundle下载：" + "State.Completed");
+                KLog.debugWithTag(TAG, "Bundle下载：" + "State.Completed");
                 contentValues.put("rootPath", downloadStateInfo.rootPath);
                 break;
             case 11:
@@ -236,7 +236,7 @@ public class BaseDownLoadInfoManager {
             }
         }
 
-        KLog.d(TAG, "Bundle下载：" + "downloadInfo.state：" + downloadInfo.state);
+        KLog.debugWithTag(TAG, "Bundle下载：" + "downloadInfo.state：" + downloadInfo.state);
 
         ContentValues contentValues = new ContentValues();
         contentValues.put("progress", baseDownInfo.progress);
@@ -253,17 +253,17 @@ public class BaseDownLoadInfoManager {
             case 1:
                 baseDownInfo.state = 0;
                 saveDownloadState(baseDownInfo);
-                KLog.d(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Pending:" + downloadInfo.state);
+                KLog.debugWithTag(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Pending:" + downloadInfo.state);
                 break;
             case 2:
                 baseDownInfo.state = 1;
                 saveDownloadState(baseDownInfo);
-                KLog.d(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Start:" + downloadInfo.state);
+                KLog.debugWithTag(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Start:" + downloadInfo.state);
                 break;
             case 3:
                 baseDownInfo.state = 2;
                 saveDownloadState(baseDownInfo);
-                KLog.d(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Downloading:" + downloadInfo.state);
+                KLog.debugWithTag(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Downloading:" + downloadInfo.state);
                 break;
 
             case 6:
@@ -271,7 +271,7 @@ public class BaseDownLoadInfoManager {
                 cancelCurrentTask(downloadInfo.key, true);
                 baseDownInfo.state = 3;
                 saveDownloadState(baseDownInfo);
-                KLog.d(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Paused:" + downloadInfo.state);
+                KLog.debugWithTag(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Paused:" + downloadInfo.state);
                 break;
             case 5:
                 // Completion frees the queue slot first. The file list and download time are
@@ -281,8 +281,8 @@ public class BaseDownLoadInfoManager {
 
                 try {
                     baseDownInfo.state = 10;
-                    KLog.d(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "Completed:" + downloadInfo.state);
-                    KLog.d(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "rootPath:" + baseDownInfo.rootPath);
+                    KLog.debugWithTag(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "Completed:" + downloadInfo.state);
+                    KLog.debugWithTag(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "rootPath:" + baseDownInfo.rootPath);
                     // A null resolved path turns completion into failure with error -123. That
                     // failure is saved even when isSave is false.
                     baseDownInfo.rootPath = AssetsHelper.resolvePath(downloadInfo.rootPath, "");
@@ -291,7 +291,7 @@ public class BaseDownLoadInfoManager {
                         baseDownInfo.errorCode = -123;
                         baseDownInfo.errorMessage = "根路径为空";
                         saveDownloadState(baseDownInfo);
-                        KLog.d(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Failed:" + downloadInfo.state + "," + "errorMsg:" + baseDownInfo.errorMessage);
+                        KLog.debugWithTag(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Failed:" + downloadInfo.state + "," + "errorMsg:" + baseDownInfo.errorMessage);
                         return;
                     }
                     //获取所有子包路径
@@ -304,23 +304,23 @@ public class BaseDownLoadInfoManager {
                     }
 
                     baseDownInfo.description = DBDataBundleHelper.joinList(filePathList);
-                    KLog.d(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "filePathList子包路径:" + baseDownInfo.description);
+                    KLog.debugWithTag(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "filePathList子包路径:" + baseDownInfo.description);
                     DBDataBundleHelper.updateFilePathList(baseDownInfo.description, downloadInfo.key);
                     baseDownInfo.downloadTime = System.currentTimeMillis();
-                    KLog.d(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "downloadTime:" + baseDownInfo.downloadTime);
+                    KLog.debugWithTag(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "downloadTime:" + baseDownInfo.downloadTime);
                     DBDataBundleHelper.updateDownloadTime(baseDownInfo.downloadTime, downloadInfo.key);
                     if (isSave) {
                         saveDownloadState(baseDownInfo);
                     }
                 } catch (Exception e) {
-                    KLog.d(TAG, e.toString());
+                    KLog.debugWithTag(TAG, e.toString());
                 }
                 break;
 
             case 7:
                 baseDownInfo.state = 13;
                 saveDownloadState(baseDownInfo);
-                KLog.d(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Wait:" + downloadInfo.state);
+                KLog.debugWithTag(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Wait:" + downloadInfo.state);
                 break;
             default:
                 // State 4 also stops the running task: fast-follow with isClearAll false, others
@@ -337,7 +337,7 @@ public class BaseDownLoadInfoManager {
                 baseDownInfo.errorCode = downloadInfo.errorCode;
                 baseDownInfo.errorMessage = downloadInfo.errorMsg;
                 saveDownloadState(baseDownInfo);
-                KLog.d(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Failed:" + downloadInfo.state);
+                KLog.debugWithTag(TAG, "Bundle下载：" + "baseDownInfo.state：" + "Failed:" + downloadInfo.state);
                 break;
 
         }

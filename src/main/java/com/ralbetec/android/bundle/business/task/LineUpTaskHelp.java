@@ -48,7 +48,7 @@ public class LineUpTaskHelp<T extends ConsumptionTask> {
         if (taskQueue == null) {
             return;
         }
-        KLog.d(TAG, "任务加入排队中" + task.downloadId);
+        KLog.debugWithTag(TAG, "任务加入排队中" + task.downloadId);
         // The new task starts at once when no undone task exists or nothing is marked running;
         // either way it is still appended at the tail.
         if (!hasPendingTasks() || getRunningTask() == null) {
@@ -129,7 +129,7 @@ public class LineUpTaskHelp<T extends ConsumptionTask> {
      * ignored.
      */
     public void removeTask(String taskID) {
-        KLog.d(TAG, "任务执行完成--------准备移除任务ID为:" + taskID);
+        KLog.debugWithTag(TAG, "任务执行完成--------准备移除任务ID为:" + taskID);
         if (taskQueue != null) {
             Iterator<ConsumptionTask> iterator = taskQueue.iterator();
             if (!TextUtils.isEmpty(taskID)) {
@@ -138,7 +138,7 @@ public class LineUpTaskHelp<T extends ConsumptionTask> {
                     if (task.downloadId.equals(taskID)) {
                         task.done = true;
                         iterator.remove();
-                        KLog.d(TAG, "移除" + taskID + "成功");
+                        KLog.debugWithTag(TAG, "移除" + taskID + "成功");
                         break;
                     }
                 }
@@ -206,7 +206,7 @@ public class LineUpTaskHelp<T extends ConsumptionTask> {
      */
     public void insertFirst(ConsumptionTask task) {
         if (taskQueue != null) {
-            KLog.d(TAG, " 插入任务列队成功，插入的位置：0, 插入的任务ID为：" + task.downloadId);
+            KLog.debugWithTag(TAG, " 插入任务列队成功，插入的位置：0, 插入的任务ID为：" + task.downloadId);
             // With a task running, the new task goes to the head and the current download is
             // paused and cancelled; the inserted task is not started here.
             if (hasPendingTasks() && getRunningTask() != null) {
@@ -215,7 +215,7 @@ public class LineUpTaskHelp<T extends ConsumptionTask> {
                 BaseDownLoadInfoManager.getInstance().cancelCurrentTask(getRunningTask().downloadId, true);
             } else {
                 //无任务正在执行,立即执行插入的任务
-                KLog.d(TAG, " 当前没有任务执行, 立即执行");
+                KLog.debugWithTag(TAG, " 当前没有任务执行, 立即执行");
                 //启动超时任务
                 if (task.timeoutMillis > 0) startTimeoutTask(task);
                 // Timeout is armed before the task is queued and handed to the listener.

@@ -15,6 +15,7 @@ import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.bean.GameBean;
 import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
 
 import java.io.File;
@@ -116,7 +117,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
         listener = updataLister;
 
         //先停止所有除当前游戏之外最新的下载游戏
-        List<DownloadInfo> infoList = DownloadManager.getDownloadList();
+        List<DownloadInfo> infoList = DownloadManager.getDownloadInfoList2();
         if (null != infoList) {
             for (DownloadInfo downloadInfo : infoList) {
                 // Only game downloads not in OFFLINE mode are touched. Other games that have not
@@ -128,7 +129,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
                         try {
                             // Finished downloads of other games are left alone.
                             if (downloadInfo.getState() != DownloadState.FINISHED) {
-                                DownloadManager.stopDownload(downloadInfo);
+                                DownloadManager.stopDownload2(downloadInfo);
                                 //断开原来的连接,手动发送一个事件
                                 EventBus.getDefault().post(new GameDownloadEvent(DownloadState.STOPPED.value(), "下载中断", downloadInfo.getGameId()));
                             }
@@ -172,10 +173,10 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
             L.d("计时:  ", "开始下载");
             hasDownloadStartState = false;
             BBGame.getInstance().eventPortStart(bean, startTime, System.currentTimeMillis() - startTime, stepStr + "-开始", "");
-            DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(bean.getGameId());
+            DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByGameId2(bean.getGameId());
             if (downloadInfo == null) {
                 try {
-                    DownloadManager.addDownload(bean);
+                    DownloadManager.addGameDownloadTask2(new GameBean(bean));
                 } catch (Exception e) {
                     e.printStackTrace();
                     downloadFailed("下载组件异常", new Exception("下载组件异常"));
@@ -185,8 +186,8 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
                 //对比版本号
                 if (isDifferentVersion(bean, downloadInfo)) {
                     //新版本发布,删除原来下载内容,下载新版
-                    DownloadManager.removeDownload(downloadInfo);
-                    DownloadManager.addDownload(bean);
+                    DownloadManager.removeDownload3(downloadInfo);
+                    DownloadManager.addGameDownloadTask2(new GameBean(bean));
                 } else if (downloadInfo.getState() == DownloadState.FINISHED) {
                     //正常完成状态
                     File dFile = FileUtils.getFileByPath(downloadInfo.getFileSavePath());
@@ -202,15 +203,15 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
                         }
                     } else {
                         L.d(TAG, "重新下载" + downloadInfo.getGameId() + downloadInfo.getGameName());
-                        DownloadManager.removeDownload(downloadInfo);
-                        DownloadManager.addDownload(bean);
+                        DownloadManager.removeDownload3(downloadInfo);
+                        DownloadManager.addGameDownloadTask2(new GameBean(bean));
                     }
                 } else {
                     // A download that is not running is resumed. One that is already running is
                     // just reported at 0 while events arrive.
-                    if (!DownloadManager.isDownloading(bean.getGameId())) {
+                    if (!DownloadManager.isGameDownloading2(bean.getGameId())) {
                         downloadInfo.setAutoResume(true);
-                        DownloadManager.resumeDownload(downloadInfo);
+                        DownloadManager.resumeDownload2(downloadInfo);
                     } else {
                         L.d("计时:  ", "正在下载...");
                         lastWatingTime = System.currentTimeMillis();
@@ -399,11 +400,11 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
         //网络状态不为0时恢复已停止的下载
         if (workState != 0) {
             if (gameBean != null && !TextUtils.isEmpty(gameBean.getGameId())) {
-                DownloadInfo info = DownloadManager.getDownloadInfo(gameBean.getGameId());
+                DownloadInfo info = DownloadManager.getDownloadInfoByGameId2(gameBean.getGameId());
                 if (info != null) {
                     L.i(TAG, "下载状态判断  " + info.getState().toString());
                     if (info.getState() == DownloadState.STOPPED) {
-                        DownloadManager.resumeDownload(info);
+                        DownloadManager.resumeDownload2(info);
                     }
                 }
             }
@@ -438,7 +439,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
             BBNetWorkChange.getInstance(AppContextHolder.getContext()).unregisterPageNetWorkChangeListener(this);
             //停止下载
             try {
-                DownloadManager.stopDownload(DownloadManager.getDownloadInfo(gameBean.getGameId()));
+                DownloadManager.stopDownload2(DownloadManager.getDownloadInfoByGameId2(gameBean.getGameId()));
             } catch (Exception e) {
                 L.d(TAG, e);
             }
@@ -487,7 +488,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
             EventBus.getDefault().post(new GameDownloadEvent(DownloadState.FINISHED.value(), "下载完成", downloadEvent.downloadInfo.getGameId()));
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.ERROR) {
             //出错
-            downloadFailed("游戏下载失败,原因:" + downloadEvent.message, new Exception("游戏下载失败"));
+            downloadFailed("游戏下载失败,原因:" + downloadEvent.getFrom(), new Exception("游戏下载失败"));
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.STARTED) {
             //下载中
             if (!hasDownloadStartState) {
@@ -523,7 +524,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
                 listener.onProgress(0);
             }
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.STOPPED) {
-            L.d(TAG, "下载停止 " + gameBean.getGameId() + gameBean.getName() + "  download: " + downloadEvent.getInfo() + downloadEvent.downloadInfo.getId() + "   " + downloadEvent.downloadInfo.getDate());
+            L.d(TAG, "下载停止 " + gameBean.getGameId() + gameBean.getName() + "  download: " + downloadEvent.getFrom() + downloadEvent.downloadInfo.getId() + "   " + downloadEvent.downloadInfo.getDate());
             // A stop is reported as 1102 only when the device has no connection. Other stops wait
             // for the network listener to resume them.
             if (!NetworkUtils.isConnected(AppContextHolder.getContext())){

@@ -99,7 +99,7 @@ public class GameOfflineManager {
             // A thread is registered for this download before DownloadManager resumes it.
             // Exceptions are only logged.
             createDownloadThread(downloadInfo);
-            DownloadManager.resumeDownload(downloadInfo);
+            DownloadManager.resumeDownload2(downloadInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -112,7 +112,7 @@ public class GameOfflineManager {
         try {
             // Same order as resume: register the thread, then stop.
             createDownloadThread(downloadInfo);
-            DownloadManager.stopDownload(downloadInfo);
+            DownloadManager.stopDownload2(downloadInfo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,7 +140,7 @@ public class GameOfflineManager {
             return OfflineConstant.OfflineDownAccess.ERROR_UNKNOWN;
         }
         String offlineGameId = DownloadGameBean.assembleOfflinGameId(gameBean.getGameId(), gameBean.getVersion());
-        DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(offlineGameId);
+        DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByGameId2(offlineGameId);
 
         // A finished package for this exact id and version reports CURRENT_NEWEST before the URL,
         // in-progress and space checks run.
@@ -153,7 +153,7 @@ public class GameOfflineManager {
         if (TextUtils.isEmpty(gameBean.getOfflineResUrl())) {
             return OfflineConstant.OfflineDownAccess.ERROR_NONE_URL;
         }
-        if (downloadInfo != null && DownloadManager.isDownloading(offlineGameId)) {
+        if (downloadInfo != null && DownloadManager.isGameDownloading2(offlineGameId)) {
             return OfflineConstant.OfflineDownAccess.DOWNLOADING;
         }
         // The byte count divided by 1024 twice gives whole megabytes by integer division. For
@@ -181,7 +181,7 @@ public class GameOfflineManager {
     public DownloadInfo checkOfflineGameIdExist(String gameId, String version) {
         // Returns an entry only for this exact version, in OFFLINE mode and FINISHED.
         String offlineGameId = DownloadGameBean.assembleOfflinGameId(gameId, version);
-        DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(offlineGameId);
+        DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByGameId2(offlineGameId);
         if (downloadInfo == null) {
             return null;
         }
@@ -202,7 +202,7 @@ public class GameOfflineManager {
         if (TextUtils.isEmpty(gameId)) {
             return null;
         }
-        List<DownloadInfo> infos = DownloadManager.getAvailableDownloadInfoList(DownloadInfo.Type.GAME);
+        List<DownloadInfo> infos = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.GAME);
         if (infos == null || infos.isEmpty()) {
             return null;
         }
@@ -235,7 +235,7 @@ public class GameOfflineManager {
             return null;
         }
 
-        List<DownloadInfo> infos = DownloadManager.getAvailableDownloadInfoList(DownloadInfo.Type.GAME);
+        List<DownloadInfo> infos = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.GAME);
         if (infos == null || infos.isEmpty()) {
             return null;
         }
@@ -260,7 +260,7 @@ public class GameOfflineManager {
      * @param assertsData 是否保留已下载完成的数据
      */
     public void cleanOfflineGameDownloadInfo(boolean assertsData) {
-        List<DownloadInfo> infos = DownloadManager.getDownloadInfoList(DownloadInfo.Type.GAME);
+        List<DownloadInfo> infos = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.GAME);
 
         if (infos == null || infos.isEmpty()) {
             return;
@@ -274,7 +274,7 @@ public class GameOfflineManager {
                         continue;
                     }
                 }
-                DownloadManager.deleteDownloadInfo(downloadInfo);
+                DownloadManager.removeDownload3(downloadInfo);
             }
         }
     }
@@ -300,9 +300,9 @@ public class GameOfflineManager {
                     FileUtils.delete(offlineFile);
                 }
                 gameIds.add(gameId);
-                DownloadManager.deleteDownloadInfo(downloadInfo);
+                DownloadManager.removeDownload3(downloadInfo);
             } else {
-                DownloadManager.deleteDownloadInfo(downloadInfo);
+                DownloadManager.removeDownload3(downloadInfo);
             }
         }
         if (gameIds.isEmpty()) {
@@ -338,7 +338,7 @@ public class GameOfflineManager {
         // removed.
         if (!FileUtils.isDir(FileUtils.getFileByPath(BBGame.getInstance().getGamePath(gameId)))) {
             //游戏目录不存在，删除下载数据及离线包
-            DownloadManager.deleteDownloadInfo(downloadInfo);
+            DownloadManager.removeDownload3(downloadInfo);
             File offlineFile = FileUtils.getFileByPath(BBGame.getInstance().getOfflineGamePath(gameId));
             if (FileUtils.isFileExists(offlineFile)) {
                 FileUtils.delete(offlineFile);
@@ -357,7 +357,7 @@ public class GameOfflineManager {
             // 离线包文件已删除，并且与文件版本不一致，删除
             File downFile = FileUtils.getFileByPath(BBGame.getInstance().getOfflineGamePath(gameId));
             if (!FileUtils.isFileExists(downFile)) {
-                DownloadManager.deleteDownloadInfo(downloadInfo);
+                DownloadManager.removeDownload3(downloadInfo);
                 return false;
             }
         }
@@ -368,7 +368,7 @@ public class GameOfflineManager {
         // Counts every unfinished game download not in CACHE mode, for any game.
         int hasCount = 0;
 
-        List<DownloadInfo> infos = DownloadManager.getDownloadInfoList(DownloadInfo.Type.GAME);
+        List<DownloadInfo> infos = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.GAME);
         if (infos != null && !infos.isEmpty()) {
             for (DownloadInfo downloadInfo : infos) {
                 if (downloadInfo.getGameDownloadMode() != DownloadInfo.GameDownMode.CACHE) {

@@ -11,6 +11,7 @@ import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.bean.GameBean;
 import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
 
 import java.io.IOException;
@@ -90,7 +91,7 @@ public class GameOfflineThread {
             return;
         }
         List<DownloadInfo> downloadInfos = DownloadManager
-                .getDownloadInfos(DownloadInfo.Type.GAME);
+                .getDownloadInfoListByType(DownloadInfo.Type.GAME);
         if (downloadInfos != null && !downloadInfos.isEmpty()) {
             for (DownloadInfo downloadInfo : downloadInfos) {
                 // Unlike the pre-check, this deletes every other offline entry sharing this game's
@@ -100,7 +101,7 @@ public class GameOfflineThread {
                         && downloadInfo.getGameDownloadMode() == DownloadInfo.GameDownMode.OFFLINE
                         && downloadInfo.getGameId().startsWith(DownloadGameBean.assembleOfflinGameId(gameBean.getGameId()))) {
                     //移除曾经下载过的离线游戏，防止占用空间。该列表中可能会存在老版本的游戏，去移除掉
-                    DownloadManager.deleteDownload(downloadInfo);
+                    DownloadManager.removeDownload3(downloadInfo);
                 }
             }
         }
@@ -113,7 +114,7 @@ public class GameOfflineThread {
      */
     private void downloadVersionPreCheck(SimpleGameBean gameBean) {
         List<DownloadInfo> downloadInfos = DownloadManager
-                .getDownloadInfos(DownloadInfo.Type.GAME);
+                .getDownloadInfoListByType(DownloadInfo.Type.GAME);
         if (downloadInfos == null || downloadInfos.isEmpty()) {
             return;
         }
@@ -131,7 +132,7 @@ public class GameOfflineThread {
                     != DownloadState.FINISHED)
                     && downloadInfo.getGameId().startsWith(DownloadGameBean
                     .assembleOfflinGameId(gameBean.getGameId()))) {
-                DownloadManager.deleteDownload(downloadInfo);
+                DownloadManager.removeDownload3(downloadInfo);
             }
         }
     }
@@ -211,9 +212,9 @@ public class GameOfflineThread {
                 gameModel.getVersion());
         // If no record exists for this version, a new download is queued and progress arrives
         // later through events.
-        DownloadInfo info = DownloadManager.getDownloadInfo(offlineGameId);
+        DownloadInfo info = DownloadManager.getDownloadInfoByGameId2(offlineGameId);
         if (info == null) {
-            DownloadManager.addDownload(gameModel);
+            DownloadManager.addGameDownloadTask2(new GameBean(gameModel));
             return;
         }
         // An already finished download returns without calling the listener.
@@ -222,7 +223,7 @@ public class GameOfflineThread {
             L.d(TAG, "已下载完成" );
             return;
         }
-        boolean isDownloading = DownloadManager.isDownloading(offlineGameId);
+        boolean isDownloading = DownloadManager.isGameDownloading2(offlineGameId);
         // While the download is active, the listener gets 0 and the wait time is stamped for the
         // WAITING filter.
         if (isDownloading) {
@@ -236,7 +237,7 @@ public class GameOfflineThread {
         // Any other state, such as stopped or error, is resumed on the existing record with
         // auto-resume enabled.
         info.setAutoResume(true);
-        DownloadManager.resumeDownload(info);
+        DownloadManager.resumeDownload2(info);
     }
 
     /**
@@ -290,7 +291,7 @@ public class GameOfflineThread {
                     , null);
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.ERROR) {
             //失败
-            downloadFailed("游戏下载失败,原因:" + downloadEvent.errorMessage, new Exception(
+            downloadFailed("游戏下载失败,原因:" + downloadEvent.getFrom(), new Exception(
                     "游戏下载失败"));
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.STARTED) {
             if (listener != null && downloadEvent.downloadInfo.getFileLength() > 0) {
@@ -320,7 +321,7 @@ public class GameOfflineThread {
         } else if (downloadEvent.downloadInfo.getState() == DownloadState.STOPPED) {
             //中止
             L.d(TAG, "下载停止 " + gameBean.getGameId() + gameBean.getName() + "  " +
-                    "download: " + downloadEvent.getExtra() + downloadEvent
+                    "download: " + downloadEvent.getFrom() + downloadEvent
                     .downloadInfo.getId() + "   " + downloadEvent.downloadInfo.getDate());
             // When the device is offline, the listener gets code 1102. Other stops are only
             // reported as an event, not to the listener.

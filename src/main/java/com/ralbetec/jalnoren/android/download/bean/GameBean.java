@@ -46,6 +46,22 @@ public class GameBean {
      */
     private int downloadMode;
 
+    /**
+     * The task for a game as the game module knows it: the package URL serves the cache mode,
+     * the offline resource URL the offline mode.
+     */
+    public GameBean(DownloadGameBean game) {
+        this.gameId = game.getGameId();
+        this.gameName = game.getGameName();
+        this.fileName = game.getGameName();
+        this.gameVersion = game.getVersion();
+        this.gameVersionId = game.getVerID();
+        this.gameLogoUrl = game.getLogoUrl();
+        this.cacheUrl = game.getUrl();
+        this.offlineUrl = game.getOfflineResUrl();
+        this.downloadMode = game.getDownloadMode();
+    }
+
     public String getGameId() {
         return gameId;
     }

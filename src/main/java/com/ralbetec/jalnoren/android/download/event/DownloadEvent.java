@@ -30,6 +30,13 @@ public class DownloadEvent {
         return this;
     }
 
+    /**
+     * Who sent the event; a failed task carries its error message here
+     */
+    public String getFrom() {
+        return from;
+    }
+
     public DownloadEvent setRemoved(boolean removed) {
         this.removed = removed;
         return this;
