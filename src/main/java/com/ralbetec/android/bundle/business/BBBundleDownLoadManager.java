@@ -189,7 +189,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
     }
 
     @Override
-    public void addDownloadFromTask(DownloadInfo downloadInfo) throws DbException {
+    public void addDownloadFromTask(DownloadInfo downloadInfo) {
         // Before init this returns without touching the delegate, so the declared DbException
         // cannot come from this call then. The same holds for every method here that declares
         // DbException.
@@ -205,7 +205,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
     @Override
     public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String id, String pictureId,String thirdPartyIds, String name, String sourceId,
                                            int albumCount, String desc, String thumb, long fileSize, int order,int isVip,DownloadState downloadState,
-                                           int vipFree, String onlineTime, int albumId,String tags,int downloadType) throws DbException {
+                                           int vipFree, String onlineTime, int albumId,String tags,int downloadType) {
         if (hasInit) {
             mImpl.addVideoDownloadFromAction(downloadAlbumBean, id, pictureId, thirdPartyIds, name, sourceId,
                     albumCount, desc, thumb, fileSize, order, isVip, downloadState,
@@ -218,7 +218,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
     @Override
     public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String id, String pictureId,String thirdPartyIds, String name, String sourceId,
                                            int albumCount, String desc, String thumb, long fileSize, int order,int isVip,DownloadState downloadState,
-                                           int vipFree, String onlineTime, int albumId,String tags,String alpha,int downloadType) throws DbException {
+                                           int vipFree, String onlineTime, int albumId,String tags,String alpha,int downloadType) {
         if (hasInit) {
             mImpl.addVideoDownloadFromAction(downloadAlbumBean, id, pictureId, thirdPartyIds, name, sourceId,
                     albumCount, desc, thumb, fileSize, order, isVip, downloadState,
@@ -230,7 +230,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
      */
     @Override
     public void addVideoDownloadFromYoukuAction(DownloadAlbumBean downloadAlbumBean, String youkuAlbumID, String videoID,String parentId, String VideoTitle, String sourceId,
-                                                int albumId,String desc, String thumb, long fileSize, int order, DownloadState downloadState, int isFree,String vipLevel,String onlineTime,int isVipFree) throws DbException {
+                                                int albumId,String desc, String thumb, long fileSize, int order, DownloadState downloadState, int isFree,String vipLevel,String onlineTime,int isVipFree) {
         if (hasInit) {
             mImpl.addVideoDownloadFromYoukuAction(downloadAlbumBean, youkuAlbumID, videoID, parentId, VideoTitle, sourceId,
                     albumId, desc, thumb, fileSize, order, downloadState, isFree, vipLevel, onlineTime, isVipFree);
@@ -448,14 +448,14 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
     }
 
     @Override
-    public void saveAllDownloadInfoList() throws DbException {
+    public void saveAllDownloadInfoList() {
         if (hasInit) {
             mImpl.saveAllDownloadInfoList();
         }
     }
 
     @Override
-    public void saveVideoDownloadInfoList() throws DbException {
+    public void saveVideoDownloadInfoList() {
         if (hasInit) {
             mImpl.saveVideoDownloadInfoList();
         }
@@ -469,21 +469,21 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
     }
 
     @Override
-    public void saveAudioDownloadInfoList() throws DbException {
+    public void saveAudioDownloadInfoList() {
         if (hasInit) {
             mImpl.saveAudioDownloadInfoList();
         }
     }
 
     @Override
-    public void saveApkDownloadInfoList() throws DbException {
+    public void saveApkDownloadInfoList() {
         if (hasInit) {
             mImpl.saveApkDownloadInfoList();
         }
     }
 
     @Override
-    public void saveGameDownloadInfoList() throws DbException {
+    public void saveGameDownloadInfoList() {
         if (hasInit) {
             mImpl.saveGameDownloadInfoList();
         }
@@ -578,7 +578,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
      * @param downloadInfo value
      */
     @Override
-    public void stopDownload(final DownloadInfo downloadInfo) throws DbException {
+    public void stopDownload(final DownloadInfo downloadInfo) {
         if (hasInit) {
             mImpl.stopDownload(downloadInfo);
         }
@@ -590,7 +590,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
      * @param downloadInfo value
      */
     @Override
-    public void stopDownloadInterrupt(final DownloadInfo downloadInfo) throws DbException {
+    public void stopDownloadInterrupt(final DownloadInfo downloadInfo) {
         if (hasInit) {
             mImpl.stopDownloadInterrupt(downloadInfo);
         }
@@ -1093,7 +1093,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
     }
 
     @Override
-    public void checkBundle(CheckListener bundleMD5Listener,boolean isNet,List<String> assetKeys){
+    public void checkBundle(CheckListener bundleMD5Listener,boolean isNet,List assetKeys){
         if (hasInit)
             mImpl.checkBundle(bundleMD5Listener, isNet,assetKeys);
     }

@@ -148,7 +148,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
                                 public void onComplete(IAssetTask task) {
                                     try {
                                         if (task.getCheckInfo() != null) {
-                                            String key = task.getCheckInfo().getPackName();
+                                            String key = task.getCheckInfo().getAssetName();
                                             if (TextUtils.isEmpty(key)) {
                                                 return;
                                             }
@@ -161,8 +161,8 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
                                             DBDataBusinessHelper.updateCheckComplete(Constant.STATUS_ENABLED, key);
 
                                             ContentValues values = new ContentValues();
-                                            values.put("currentSize", task.getCheckInfo().getDownloadedSize());
-                                            values.put("totalSize", task.getCheckInfo().getTotalSize());
+                                            values.put("currentSize", task.getCheckInfo().getBytesDownLoaded());
+                                            values.put("totalSize", task.getCheckInfo().getTotalBytesToDownLoad());
                                             DBDataBusinessHelper.updateByPackageIdent(values, task.getKey());
 
                                             // The check finishes once one key per requested key
@@ -181,7 +181,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
                                             // other packs keep their stored state.
                                             if (DBDataBusinessHelper.isFastFollow(key)) {
                                                 if (fastFollowInstall(key)) {
-                                                    if (task.getCheckInfo().getTotalSize() == task.getCheckInfo().getDownloadedSize()) {
+                                                    if (task.getCheckInfo().getTotalBytesToDownLoad() == task.getCheckInfo().getBytesDownLoaded()) {
                                                         KLog.warnWithTag("DownLoadManagerImpl", "Bundle下载，fastFollow已安装不用下载：" + key);
                                                         final DownloadStateInfo stateInfo = BaseDownLoadInfoManager.getInstance().getDownloadState(task.getKey());
                                                         if (stateInfo != null) {
@@ -204,8 +204,8 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
                                                                 stateInfo.state = 11;
                                                                 stateInfo.progress = 0;
                                                             }
-                                                            stateInfo.downloadSize = task.getCheckInfo().getDownloadedSize();
-                                                            stateInfo.totalSize = task.getCheckInfo().getTotalSize();
+                                                            stateInfo.downloadSize = task.getCheckInfo().getBytesDownLoaded();
+                                                            stateInfo.totalSize = task.getCheckInfo().getTotalBytesToDownLoad();
                                                             // A bundle row is created only when none exists, so
                                                             // an existing row's status and timestamps are not
                                                             // overwritten here.
@@ -788,6 +788,16 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
     }
 
     @Override
+    public boolean canDownloadWithCellular() {
+        return DownloadManager.canDownloadWithCellular2();
+    }
+
+    @Override
+    public boolean isFileOrTaskDisapperOnFinishedState(DownloadInfo downloadInfo) {
+        return DownloadManager.isFileOrTaskDisappearOnFinishedState2(downloadInfo);
+    }
+
+    @Override
     public void addDownloadCountChangeListener(IBBDownload.DownloadCountChangeListener downloadCountChangeListener) {
         DownloadManager.addDownloadCountChangeListener2(downloadCountChangeListener);
 
@@ -806,12 +816,12 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
 
     @Override
     public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String albumId, String albumName, String albumImg, String albumType, String albumArea, int subCount, String audioId, String audioName, long downloadTVCount, int isFree, int isVip, DownloadState downloadState, int quality, String definitionType, int selectQualityType, String entry, int vipState) {
-        DownloadManager.addVideoDownloadFromAction2(downloadAlbumBean, albumId, albumName, albumImg, albumType, albumArea, subCount, audioId, audioName, downloadTVCount, isFree, isVip, downloadState, quality, definitionType, selectQualityType, entry, vipState);
+        DownloadManager.addVideoDownloadFromAction3(downloadAlbumBean, albumId, albumName, albumImg, albumType, albumArea, subCount, audioId, audioName, downloadTVCount, isFree, isVip, downloadState, quality, definitionType, selectQualityType, entry, vipState);
     }
 
     @Override
     public void addVideoDownloadFromAction(DownloadAlbumBean downloadAlbumBean, String albumId, String albumName, String albumImg, String albumType, String albumArea, int subCount, String audioId, String audioName, long downloadTVCount, int isFree, int isVip, DownloadState downloadState, int quality, String definitionType, int selectQualityType, String entry, String plateInfo, int vipState) {
-        DownloadManager.addVideoDownloadFromAction3(downloadAlbumBean, albumId, albumName, albumImg, albumType, albumArea, subCount, audioId, audioName, downloadTVCount, isFree, isVip, downloadState, quality, definitionType, selectQualityType, entry, plateInfo, vipState);
+        DownloadManager.addVideoDownloadFromAction2(downloadAlbumBean, albumId, albumName, albumImg, albumType, albumArea, subCount, audioId, audioName, downloadTVCount, isFree, isVip, downloadState, quality, definitionType, selectQualityType, entry, plateInfo, vipState);
     }
 
     @Override
@@ -951,7 +961,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
 
     @Override
     public List getDownloadInfoListByType(DownloadInfo.Type type) {
-        return DownloadManager.getDownloadInfoListByType2(type);
+        return DownloadManager.getDownloadInfoListByType(type);
     }
 
     @Override
@@ -1014,7 +1024,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
 
     @Override
     public int getYoukuDownloaingTaskNumber() {
-        return DownloadManager.getYoukuDownloadingTaskNumber();
+        return DownloadManager.getYoukuDownloadingTaskNumber2();
     }
 
     @Override
@@ -1268,7 +1278,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
 
     @Override
     public boolean setGameExtractPathByGameID(String gameID, String path) {
-        return DownloadManager.setGameExtractPath(gameID, path);
+        return DownloadManager.setGameExtractPathByGameID2(gameID, path);
     }
 
     @Override

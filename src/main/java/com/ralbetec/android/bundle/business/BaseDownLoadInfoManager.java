@@ -189,7 +189,7 @@ public class BaseDownLoadInfoManager {
         // bundleType is re-read from the table before the event is posted. The status column is
         // always written. rootPath is written only for 10 (completed), and the error fields only
         // for 11 (failed).
-        downloadStateInfo.bundleType = DBDataBundleHelper.getBundleType(downloadStateInfo.key);
+        downloadStateInfo.bundleType = DBDataBundleHelper.getBundleType2(downloadStateInfo.key);
         ContentValues contentValues = new ContentValues();
         contentValues.put("status", downloadStateInfo.state);
         switch (downloadStateInfo.state) {
@@ -285,7 +285,7 @@ public class BaseDownLoadInfoManager {
                     KLog.debugWithTag(TAG, "Bundle下载：" + "DownloadStateInfo.state：" + "rootPath:" + baseDownInfo.rootPath);
                     // A null resolved path turns completion into failure with error -123. That
                     // failure is saved even when isSave is false.
-                    baseDownInfo.rootPath = AssetsHelper.resolvePath(downloadInfo.rootPath, "");
+                    baseDownInfo.rootPath = AssetsHelper.join(downloadInfo.rootPath, "");
                     if (baseDownInfo.rootPath == null) {
                         baseDownInfo.state = 11;
                         baseDownInfo.errorCode = -123;
