@@ -230,7 +230,7 @@ public class VideoCacheHelper {
                 videoCache.delete();
                 // An albumId of 0 has no album info to remove.
                 if (videoCache.getAlbumId() != 0) {
-                    VideoCacheAlbumHelper.INSTANCE.removeAlbumVideoInfo(videoCache);
+                    VideoCacheAlbumHelper.Companion.removeVideoFromAlbum(videoCache);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -470,7 +470,7 @@ public class VideoCacheHelper {
                 videoCache.setCopied(true);
                 videoCache.saveAsync().execute();
                 if (videoCache.getAlbumId() != 0) {
-                    VideoCacheAlbumHelper.INSTANCE.markAlbumVideoInfoHasOperated(videoCache);
+                    VideoCacheAlbumHelper.Companion.removeVideoIfListed(videoCache);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

@@ -15,7 +15,7 @@ public class VideoItemDownloadPolicyHelper {
                     .findLast(VideoItemDownloadPolicyBean.class);
         } catch (Exception e) {
             e.printStackTrace();
-            LitePalDBFixUtil.instance.fixLitePal("PolicyHelper1>", null);
+            LitePalDBFixUtil.INSTANCE.fixLitePal("PolicyHelper1>", null);
         }
         return null;
     }
@@ -31,7 +31,7 @@ public class VideoItemDownloadPolicyHelper {
             videoItemDownloadPolicyBean.save();
         } catch (Exception e) {
             e.printStackTrace();
-            LitePalDBFixUtil.instance.fixLitePal("PolicyHelper2>", null);
+            LitePalDBFixUtil.INSTANCE.fixLitePal("PolicyHelper2>", null);
         }
     }
 }

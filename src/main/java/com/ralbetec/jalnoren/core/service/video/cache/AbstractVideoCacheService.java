@@ -13,12 +13,12 @@ import com.ralbetec.android.cache.base.server.CacheListener;
 import com.ralbetec.android.cache.base.server.HttpProxyCacheServer;
 import com.ralbetec.android.cache.libraryhls.CacheHelperHLS;
 import com.ralbetec.android.modulebase.library.BaseApplication;
-import com.ralbetec.android.modulebase.library.helper.SettingHelper;
 import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
 import com.ralbetec.jalnoren.android.download.ifs.IDownloadVideoListener;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
 import java.io.File;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public abstract class AbstractVideoCacheService implements IVideoCacheService {
         // A null directory is skipped, and the module keeps only its default locations.
         File cacheDir = getCacheDirectory(context);
         if (cacheDir != null) {
-            cacheModule.addCacheDirectory_2(cacheDir);
+            cacheModule.addCacheDirectory(cacheDir);
         }
 
         initProxyCacheServer();
@@ -89,9 +89,9 @@ public abstract class AbstractVideoCacheService implements IVideoCacheService {
 
         L.d("initProxyCacheServer", " memoryRest = " + memoryRest);
         if (maxCacheSize == 0) {
-            SettingHelper.getDefault().setCanCacheOnSDAvailSize(false);
+            SettingHelper.getInstance().setCanCacheOnSDAvailSize(false);
         } else {
-            SettingHelper.getDefault().setCanCacheOnSDAvailSize(true);
+            SettingHelper.getInstance().setCanCacheOnSDAvailSize(true);
         }
         // The trailing 1024L makes the final multiply a long. For example, 2560 * 1024 * 1024 =
         // 2684354560 bytes, which exceeds the int range.
