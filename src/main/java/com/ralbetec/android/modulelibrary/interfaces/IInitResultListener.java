@@ -1,8 +1,9 @@
 package com.ralbetec.android.modulelibrary.interfaces;
 
 /**
- * Empty interface; implementing it only declares the type.
+ * Told how a module's start went, with a message for the log.
  */
 public interface IInitResultListener
 {
+    void onInitResult(boolean success, String message);
 }

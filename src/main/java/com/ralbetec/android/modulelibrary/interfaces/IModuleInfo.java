@@ -1,8 +1,11 @@
 package com.ralbetec.android.modulelibrary.interfaces;
 
 /**
- * Empty interface, implemented by ModuleInitInfo to mark it as module info.
+ * What a module is started with: the name that picks its implementation, and its config.
  */
 public interface IModuleInfo
 {
+    String getModuleName();
+
+    IModuleConfig getConfig();
 }

@@ -36,7 +36,7 @@ protected constructor()
         L.b("WeakNetNetObserver.onSubscribe>>>");
     }
 
-    override fun onNext(baseResponse: BaseResponse<T>) {
+    override fun onNext(baseResponse: BaseResponse<*>) {
         super.onNext(baseResponse)
         L.b("WeakNetNetObserver.onNext>>>");
     }

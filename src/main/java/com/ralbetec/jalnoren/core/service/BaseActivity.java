@@ -171,7 +171,7 @@ public abstract class BaseActivity<T extends IPresenter<U>, U extends IBaseView>
     protected void onPause() {
         super.onPause();
         // A pending toast is cancelled whenever the activity leaves the foreground.
-        ToastUtil.cancelToast();
+        ToastUtil.cancelPrimaryToast();
     }
 
     @Override

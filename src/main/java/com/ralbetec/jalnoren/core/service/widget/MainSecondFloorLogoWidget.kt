@@ -84,7 +84,7 @@ class MainSecondFloorLogoWidget @JvmOverloads constructor(
         entryAnim.start()
 
         // The sound starts with the slide, not after it.
-        SoundUtil.instance.play2(SoundMp3Const.secondFloorShowSound())
+        SoundUtil.play2(SoundMp3Const.SECOND_FLOOR_UFO_SHOW)
     }
 
     private fun isDefaultType(): Boolean {
@@ -103,11 +103,11 @@ class MainSecondFloorLogoWidget @JvmOverloads constructor(
                 svgaLoaded = true
                 binding?.svgaSecondFloor?.let {
                     it.callback = (object : SVGACallback {
-                        override fun a() {
+                        override fun onRepeat() {
 
                         }
 
-                        override fun b() {
+                        override fun onFinished() {
 
                         }
 
@@ -160,7 +160,7 @@ class MainSecondFloorLogoWidget @JvmOverloads constructor(
         binding?.let { currentBinding ->
             if (currentBinding.ivLogo.visibility == View.VISIBLE) {
                 // The logo fades out over 100ms before the slide, so the two never show together.
-                AnimationUtil.getInstance().fadeView(currentBinding.ivLogo, false, 100, object : AnimatorListenerAdapter() {
+                AnimationUtil.fadeView(currentBinding.ivLogo, false, 100, object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
                             currentBinding.ivLogo.visibility = View.GONE
                             //这里可以播放任意的动画动作
@@ -312,7 +312,7 @@ class MainSecondFloorLogoWidget @JvmOverloads constructor(
         })
         scaleAnim.start()
 
-        SoundUtil.instance.play2(SoundMp3Const.secondFloorClickSound())
+        SoundUtil.play2(SoundMp3Const.SECOND_FLOOR_UFO_CLICK)
         // Returns true at once, before the listener has run.
         return true
     }

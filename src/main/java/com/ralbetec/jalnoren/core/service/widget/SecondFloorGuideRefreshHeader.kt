@@ -32,7 +32,10 @@ class SecondFloorGuideRefreshHeader @JvmOverloads constructor(
 
     override fun getView(): SecondFloorGuideRefreshHeader = this
 
-    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.d
+    override fun getSpinnerStyle(): SpinnerStyle = SpinnerStyle.Translate
+
+    // The header never opens the layout by itself, as in the library's own simple components.
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 
     override fun onInitialized(kernel: RefreshKernel, height: Int, maxDragHeight: Int) {
     }
