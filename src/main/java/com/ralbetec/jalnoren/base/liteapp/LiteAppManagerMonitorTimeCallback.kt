@@ -4,7 +4,7 @@ import com.ralbetec.android.antiaddiction.IAntiAddictionParentCheckListener
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean
 import com.ralbetec.android.business1.liteapp.base.callback.OnMonitorTimeCallback
-import com.ralbetec.jalnoren.base.antiaddction.VideoLiteAppAntiAddictionHelper
+import com.ralbetec.android.antiaddiction.impl.AntiAddictionTimeManager
 
 internal class LiteAppManagerMonitorTimeCallback:OnMonitorTimeCallback
 {
@@ -25,7 +25,7 @@ internal class LiteAppManagerMonitorTimeCallback:OnMonitorTimeCallback
 
     override fun onTimeLimitReached(bean: LiteAppBean?, checkType: String?, listener: IAntiAddictionParentCheckListener?) {
         // Use time is reset before the interrupt is raised.
-        VideoLiteAppAntiAddictionHelper.resetUseTime()
+        AntiAddictionTimeManager.getInstance().clearUsage()
         L.d("LiteAppManager","doOnceRestInterrupt")
         LiteAppManager.interruptWithParentCheck(null, checkType, listener);
     }

@@ -60,7 +60,7 @@ internal class LiteAppManagerPackageGameBusinessService : OnPackageGameBusinessS
         }
         val args = ParentCheckArgs(title, source, false)
         // The dialog opens on the top activity, not the activity passed in.
-        ParentChecker.showParentCheck(
+        ParentChecker.show(
                 ActivityUtils.getTopActivity(), args,
                 ParentCheckDialogCallback(result, checkCode, isTrafficDownload)
         )

@@ -28,18 +28,18 @@ internal class LiteAppManagerReporterAnalyticsListener:OnReportAnalyticsListener
         if (StringUtils.equals("子包启动", eventName)) {
             if (!TextUtils.isEmpty(startuoStep)) {
                 if (startuoStep.contains("子包加载-加载成功")) {
-                    ErrorInfoCollector.getInstance().markLoadSuccess();
+                    ErrorInfoCollector.userBehavior.markSubpackageStarted();
                     // A null packageId counts as not default, so the non-default load success is
                     // marked.
                     if (packageId != null && InsidePackageGameAPI.isDefaultPackage(packageId, "")) {
-                        PackageGameDownloadExitAnalyseErrorInfoCollector.getInstance().markDefaultLoaded();
+                        PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.markInnerPackageStarted();
                     } else {
-                        PackageGameDownloadExitAnalyseErrorInfoCollector.getInstance().markLoadSuccess();
+                        PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.markSubpackageStarted();
                     }
 
                 } else if (startuoStep.contains("子包加载-加载失败")) {
-                    ErrorInfoCollector.getInstance().markLoadFailed();
-                    PackageGameDownloadExitAnalyseErrorInfoCollector.getInstance().markLoadFailed();
+                    ErrorInfoCollector.userBehavior.markSubpackageLoadFailed();
+                    PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.markSubpackageLoadFailed();
                 }
             }
         }
@@ -51,11 +51,11 @@ internal class LiteAppManagerReporterAnalyticsListener:OnReportAnalyticsListener
                 // Unzip success needs the exact step, while a failure matches any step that
                 // contains one of the failure labels.
                 if (StringUtils.equals(startuoStep, "解压子包-解压成功")) {
-                    ErrorInfoCollector.getInstance().markUnzipSuccess()
-                    PackageGameDownloadExitAnalyseErrorInfoCollector.getInstance().markUnzipSuccess()
+                    ErrorInfoCollector.userBehavior.markSubpackageUnzipped()
+                    PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.markSubpackageUnzipped()
                 } else if (startuoStep.contains("解压失败") || startuoStep.contains("下载总包失败") || startuoStep.contains("下载失败")) {
-                    ErrorInfoCollector.getInstance().markFailed();
-                    PackageGameDownloadExitAnalyseErrorInfoCollector.getInstance().markFailed();
+                    ErrorInfoCollector.userBehavior.markSubpackageDownloadFailed();
+                    PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.markSubpackageDownloadFailed();
                 }
                 // Labels are renamed after the markers are chosen, so matching uses the incoming
                 // wording. The rename happens only for a non-empty step.

@@ -10,9 +10,8 @@ internal class LiteAppManagerServiceGameInfoListener:OnServiceGameInfoListener {
             gameGroupPackageName: String?,
             gameInfo: GameInfoBean<*>
     ) {
-        // Each game info the service reports is passed straight on with both names, either of
-        // which may be null.
-        PackageGameUtil.saveGameInfo(gamePackageName, gameGroupPackageName, gameInfo)
+        // Each game info the service reports refreshes the local records of that game.
+        PackageGameUtil.updatePackageInfoToLocalData(gameInfo.id, gameInfo.specifyLang, gameInfo)
     }
 
 }
