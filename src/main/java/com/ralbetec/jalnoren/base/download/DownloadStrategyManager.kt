@@ -16,8 +16,8 @@ object DownloadStrategyManager {
         if (!SettingHelper.getInstance().isCanCache) {
             return
         }
-        OfflineResourceProcessManager.onCacheEnabled()
-        GameDownloadManager.instance.interruptAllDownload(false)
+        OfflineResourceProcessManager.resume()
+        GameDownloadManager.interruptAllDownload(false)
     }
 
     /**
@@ -27,7 +27,7 @@ object DownloadStrategyManager {
         if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             return
         }
-        OfflineResourceProcessManager.onNetworkConnected()
-        GameDownloadManager.instance.clearDownloads()
+        OfflineResourceProcessManager.resume()
+        GameDownloadManager.clearDownloads()
     }
 }

@@ -11,12 +11,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * stays recorded until its package is installed and removeTask drops it.
  */
 public class PackageDownloadManager {
-    private static final String TASKS_KEY = "package_download_tasks";
+    /** Stored map of the download tasks by url. */
+    public static final String DOWNLOAD_INFO_KEY = "package_download_info";
+    /** Stored map of the tasks waiting for a free download slot. */
+    public static final String WAITING_INFO_KEY = "package_waiting_info";
 
     private final Map<String, PackageDownloadInfo> tasks = new ConcurrentHashMap<>();
 
     private PackageDownloadManager() {
-        Map saved = PackageDownloadPrefsUtil.loadMap(TASKS_KEY);
+        Map saved = PackageDownloadPrefsUtil.loadMap(DOWNLOAD_INFO_KEY);
         if (saved != null) {
             for (Object key : saved.keySet()) {
                 Object value = saved.get(key);
@@ -40,7 +43,7 @@ public class PackageDownloadManager {
             return;
         }
         if (tasks.remove(url) != null) {
-            PackageDownloadPrefsUtil.saveMapAsync(TASKS_KEY, new HashMap<>(tasks));
+            PackageDownloadPrefsUtil.saveMapAsync(DOWNLOAD_INFO_KEY, new HashMap<>(tasks));
         }
     }
 }

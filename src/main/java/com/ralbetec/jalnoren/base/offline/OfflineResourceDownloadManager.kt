@@ -100,7 +100,7 @@ class OfflineResourceDownloadManager : IOfflineDownload {
             SharjahUtils.reportOfflineDownloadFailure("下载失败_取下载地址返回地址为空_参数=${params}_apiResult=${GsonUtils.toJson(apiResult.getOrNull())}")
             return
         }
-        repo.checkDownload(videoDownloadBean)
+        repo.downloadCheck(videoDownloadBean)
 
         // 2、 走app内下载器
         downloadImpl(dataBean, videoDownloadBean)
@@ -140,18 +140,18 @@ class OfflineResourceDownloadManager : IOfflineDownload {
                 SharjahUtils.reportOfflineDownloadFailure("下载失败_下载器回调_下载地址=${taskBean.url}_error=${error}_exception=${e?.message}")
             }
 
-            override fun onSuccess(taskBean: TaskBean) {
+            override fun onTaskCompleted(taskBean: TaskBean) {
                 // 取消此任务的倒计时
                 downloadJob?.cancel()
                 // The watchdog is cancelled first so its 180 second timer cannot restart a task
                 // that has already finished.
-                super.onSuccess(taskBean)
+                super.onTaskCompleted(taskBean)
                 log("单个下载成功> ${taskBean.taskTag}")
-                SharjahUtils.reportOfflineDownloadSuccess(taskId)
+                SharjahUtils.reportOfflineDownloadSuccess(videoId)
                 // 数据库中添加一条任务
                 coroutineScope.launch {
                     OfflineResourceTaskDBHelper.addOfflineResourceDownloadRecord(
-                        taskId,
+                        videoId,
                         taskBean.url,
                         taskBean.path + File.separator + taskBean.fileName,
                         dataBean,
@@ -159,7 +159,7 @@ class OfflineResourceDownloadManager : IOfflineDownload {
                     )
                 }
                 // 下载完成后移除任务监听
-                DownloadManager.removeTaskListener(taskId)
+                DownloadManager.removeTaskListener(videoId)
                 // 磁盘剩余空间不大于600M 则停止后续下载
                 if (hasEnoughStorage()) {
                     // Only a success advances the index. With too little storage the index stays
@@ -169,8 +169,8 @@ class OfflineResourceDownloadManager : IOfflineDownload {
                 }
             }
 
-            override fun onStart(taskBean: TaskBean) {
-                super.onStart(taskBean)
+            override fun onTaskStarted(taskBean: TaskBean) {
+                super.onTaskStarted(taskBean)
                 // 启动后，如果3分钟内没有被onSuccess停止倒计时，就重新启动此任务
                 if (downloadJob?.isActive == true) {
                     log("【异常】，倒计时3分钟查询重复启动！ >> ${taskBean.taskTag}}")
@@ -236,7 +236,7 @@ class OfflineResourceDownloadManager : IOfflineDownload {
         handler.removeCallbacksAndMessages(null)
         // Clears the downloader's whole listener collection, not only the ones this class
         // registered.
-        DownloadManager.getTaskListeners().clear()
+        DownloadManager.taskListeners.clear()
     }
 
     // 恢复下载

@@ -5,6 +5,7 @@ import com.ralbetec.android.business1.playmodepolicy.utils.VideoUtil
 import com.ralbetec.android.framework.exts.transformResult
 import com.ralbetec.jalnoren.base.video.VideoDownloadUtil
 import com.ralbetec.jalnoren.core.net.NetApiException
+import com.ralbetec.jalnoren.core.net.NetApiException.Companion.toResult
 import com.ralbetec.jalnoren.network.BBNetwork
 import com.ralbetec.jalnoren.network.BaseResponse
 import io.reactivex.Observable
@@ -55,7 +56,7 @@ class OfflineResourceDownloadRepo {
         val isPath1 = VideoUtil.checkVideoUrl(bean.playUrl, bean.authKey)
         val path = if (isPath1) bean.playUrl else bean.authUrl
 
-        if (!VideoDownloadUtil.isNeedCheckDownload()) {
+        if (!VideoDownloadUtil.isHttpsCertificateCheckEnabled()) {
             // 无需检查时直接返回true
             return Result.success(true)
         }
@@ -73,7 +74,7 @@ class OfflineResourceDownloadRepo {
      */
     suspend fun getDownloadUrl(
         videoId: String, retryCount: Int, level: Int, lang: String, defaultLang: String
-    ): Result<VideoDownloadBean> {
+    ): Result<VideoDownloadBean?> {
         return try {
             // The request and the wait run on the IO dispatcher, off the caller's thread.
             val response = withContext(Dispatchers.IO) {
@@ -87,7 +88,7 @@ class OfflineResourceDownloadRepo {
                 Result.success(response.data)
             } else {
                 // A null server message becomes "unknown_error", and the response code is kept.
-                Result.failure(NetApiException(response.message() ?: "unknown_error", response.code))
+                Result.failure(NetApiException(response.code, response.message ?: "unknown_error"))
             }
         } catch (e: Throwable) {
             // Cancellation is rethrown so the calling coroutine still stops, instead of the
@@ -95,7 +96,7 @@ class OfflineResourceDownloadRepo {
             if (e is CancellationException) {
                 throw e
             }
-            NetApiException.failureResult(e)
+            e.toResult()
         }.transformResult { bean ->
             Result.success(bean)
         }

@@ -4,6 +4,7 @@ import com.jalnoren.android.downloader.base.database.DownloadDBManager
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.develop.BBDeveloper
 import com.ralbetec.android.engine.bean.DataBean
+import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean
 import com.ralbetec.android.networkchange.BBNetWorkChange
 import com.ralbetec.android.networkchange.port.INetWorkStateChangeListener
 import com.ralbetec.android.util.NetworkUtils
@@ -18,9 +19,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // 离线下载流程管理：管理流程开关，启动任务，管理下载任务，校验
-class OfflineResourceProcessManager : INetWorkStateChangeListener {
+class OfflineResourceProcessManager {
 
-    companion object {
+    companion object : INetWorkStateChangeListener {
 
         fun destroy() {
             // If the downloader was never used, this creates it only to release it.
@@ -30,7 +31,7 @@ class OfflineResourceProcessManager : INetWorkStateChangeListener {
         }
 
         // 待下载的资源列表
-        var pendingList: List<DataBean> = emptyList()
+        var pendingList: List<DataBean<MainFieldDataBean>> = emptyList()
         // 因当前正在播放未缓存单曲而中断了下载流程
         var interrupted: Boolean = false
         val callbacks = arrayListOf<IOfflineResDownload>()
@@ -96,7 +97,7 @@ class OfflineResourceProcessManager : INetWorkStateChangeListener {
                 interrupted = false
                 // The flag is cleared first, so a second resume() goes to resumeDownload() instead
                 // of restarting the list.
-                getDownloader().startDownload(pendingList)
+                getDownloader().startDownloadProcess(pendingList)
             } else {
                 OfflineResourceDownloadManager.log("恢复流程：（被当前正在播放未缓存单曲中断）")
                 getDownloader().resumeDownload()
@@ -169,7 +170,7 @@ class OfflineResourceProcessManager : INetWorkStateChangeListener {
                         return
                     }
 
-                    getDownloader().startDownload(pendingList)
+                    getDownloader().startDownloadProcess(pendingList)
                 }
             } else {
                 OfflineResourceDownloadManager.log("退出流程：集合数据获取失败")
@@ -178,13 +179,13 @@ class OfflineResourceProcessManager : INetWorkStateChangeListener {
         }
 
         // 过滤掉已有下载记录的数据，最多取3条
-        private fun filterUnDownloadBeanList(list: List<DataBean>?): List<DataBean> {
+        private fun filterUnDownloadBeanList(list: List<DataBean<MainFieldDataBean>>?): List<DataBean<MainFieldDataBean>> {
             if (list.isNullOrEmpty()) {
                 return emptyList()
             }
 
             // 1. 获取数据库中所有已下载的记录
-            val allDownloadRecords = OfflineResourceTaskDBHelper.queryAllRecords()
+            val allDownloadRecords = OfflineResourceTaskDBHelper.queryAllOfflineResourceDownloadRecords()
             if (allDownloadRecords.isNullOrEmpty()) {
                 // 如果数据库为空，直接返回前3个元素
                 return list.take(3)
@@ -192,7 +193,7 @@ class OfflineResourceProcessManager : INetWorkStateChangeListener {
 
             // 2. 将下载记录转换为 videoId 列表
             val downloadedVideoIds = allDownloadRecords.asSequence().mapIndexed { i, item ->
-                item.videoId
+                item?.videoId
             }.toList()
 
             // 3. 过滤 DataBean 列表，仅保留不存在于 downloadedVideoIds 中的项
@@ -201,22 +202,21 @@ class OfflineResourceProcessManager : INetWorkStateChangeListener {
             }.take(3) // 4. 取前3个元素
 
         }
-    }
 
-    override fun netWorkStateChangeCallback(oldState: Int, newState: Int) {
-        // Pauses on any state other than 1, but resumes only on a change into 1 from another
-        // state, so a repeated 1 does not resume again.
-        if (newState != 1) {
-            // 不是 wifi ：要暂停
-            OfflineResourceDownloadManager.log("检测到非wifi，暂停下载")
-            getDownloader().pauseDownload()
-        } else {
-            if (oldState != 1) {
-                // 前面不是 wifi 但是现在是 wifi ：要继续
-                OfflineResourceDownloadManager.log("检测到连上wifi，恢复下载")
-                getDownloader().resumeDownload()
+        override fun netWorkStateChangeCallback(oldState: Int, newState: Int) {
+            // Pauses on any state other than 1, but resumes only on a change into 1 from another
+            // state, so a repeated 1 does not resume again.
+            if (newState != 1) {
+                // 不是 wifi ：要暂停
+                OfflineResourceDownloadManager.log("检测到非wifi，暂停下载")
+                getDownloader().pauseDownload()
+            } else {
+                if (oldState != 1) {
+                    // 前面不是 wifi 但是现在是 wifi ：要继续
+                    OfflineResourceDownloadManager.log("检测到连上wifi，恢复下载")
+                    getDownloader().resumeDownload()
+                }
             }
         }
     }
-
 }

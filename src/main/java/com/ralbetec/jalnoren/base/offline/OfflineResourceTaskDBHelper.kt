@@ -28,7 +28,7 @@ class OfflineResourceTaskDBHelper {
             key: String,
             downloadUrl: String,
             policyId: String,
-            dataBean: DataBean,
+            dataBean: DataBean<MainFieldDataBean>,
             videoDownloadBean: VideoDownloadBean
         ) {
             // policyId fills the record's fileName field, and below it also fills videoCachePath.

@@ -50,7 +50,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
     /**
      * all() on an empty list is true, so with no callbacks registered, resume is not blocked.
      */
-    private fun allCallbacksReady(): Boolean = callbacks.all { it.isDownloadFailure }
+    private fun allCallbacksReady(): Boolean = callbacks.all { it.isDownloadCancelled() }
 
     private fun hasPendingTask(appId: String, language: String, allowDuplicate: Boolean): Boolean {
         return gameDownloadLooper.cancelDownload(appId, language, allowDuplicate)
@@ -59,17 +59,17 @@ object GameDownloadManager : INetWorkStateChangeListener {
     private var networkJob: Job? = null
 
     /**
-     * Resume goes ahead only if every registered callback reports isDownloadFailure. A single
+     * Resume goes ahead only if every registered callback reports isDownloadCancelled. A single
      * callback that does not report it holds back all interrupted downloads.
      */
     private fun resumeIfAllReady() {
         if (!allCallbacksReady()) return
-        gameDownloadLooper.resumeInterruptedDownloads(needResetIndex = true)
+        gameDownloadLooper.resumeInterruptedDownloads(fromWifiResume = true)
     }
 
     private fun showDownloadGuide() {
-        if (!PackageGameDownloadPageGuideHelper.tryShowGuide(activity = null, resourceDesc = "")) {
-            PackageGameInsideGuideHelper.tryShowInsideGuide(activity = null, resourceDesc = "")
+        if (!PackageGameDownloadPageGuideHelper.showWithCallback(manager = null, s = "")) {
+            PackageGameInsideGuideHelper.showAfterPackageGameDownload(manager = null, entrance = "")
         }
     }
 
@@ -86,7 +86,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
         opening = true
         GameOpenHelper.openWithNetworkCheck(
             gameListenerParams.getGameInfo(),
-            isOffline = false
+            false
         ) { needDownload, error ->
             opening = false
             // One key per liteAppId and specifyLang pair. The guide, update check and install
@@ -99,7 +99,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
                         // With no top activity there is no dialog and no guide; the request ends
                         // silently.
                         val topActivity = ActivityUtils.getTopActivity() ?: return@openWithNetworkCheck
-                        CommonMemoryDialog.newInstance(
+                        CommonMemoryDialog.create(
                             object : AbsDialogClickListener() {
                                 override fun confirm() {
                                     showDownloadGuide()
@@ -126,8 +126,8 @@ object GameDownloadManager : INetWorkStateChangeListener {
                                 )
                         // The offline guide and report apply only to a pending update. A first
                         // download with no network returns without showing anything.
-                        if (PackageGameUpdateStatusCenter.isNeedUpdate(dwmKey)) {
-                            PackageGameOfflineModeGuideHelper.showOfflineGuide(null, liteAppBean.reportMap.get("PageResource") as String?)
+                        if (PackageGameUpdateStatusCenter.isUpdatable(dwmKey)) {
+                            PackageGameOfflineModeGuideHelper.show(null, liteAppBean.reportMap?.get("PageResource") ?: "")
                             BBGameEngine.getInstance()
                                 .eventPortGameDownload(
                                     gameListenerParams.getGameInfo(),
@@ -141,20 +141,20 @@ object GameDownloadManager : INetWorkStateChangeListener {
                     }
 
                     else -> {
-                        PackageGameUtil.showToast(R.string.service_offline_download_failed_retry)
+                        PackageGameUtil.showToastById(R.string.service_offline_download_failed_retry)
                         return@openWithNetworkCheck
                     }
                 }
             }
 
             //在升档包显示过引导，内置包底包不再显示
-            var hasCompGuide = PackageGameDownloadPageGuideHelper.tryShowCompGuide(
-                activity = null,
-                resourceDesc = ""
+            var hasCompGuide = PackageGameDownloadPageGuideHelper.showAfterPackageGameDownload(
+                manager = null,
+                s = ""
             )
 
             if (!hasCompGuide) {
-                hasCompGuide = PackageGameInsideGuideHelper.tryShowInsideGuide(activity = null, resourceDesc = "")
+                hasCompGuide = PackageGameInsideGuideHelper.showAfterPackageGameDownload(manager = null, entrance = "")
             }
             //引导优先
             if (!hasCompGuide) {
@@ -165,7 +165,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
 
             // Update path: the installed record is deleted on IO in the background. The removal
             // event is posted straight away and does not wait for that delete to finish.
-            if (PackageGameUpdateStatusCenter.isNeedUpdate(dwmKey)) {
+            if (PackageGameUpdateStatusCenter.isUpdatable(dwmKey)) {
                 L.b("GameDownloadManager", "点击更新，删除下载记录 $dwmKey")
                 //点击更新，需要删除本地包
                 BaseApp.appScope.launch(Dispatchers.IO) {
@@ -190,21 +190,21 @@ object GameDownloadManager : INetWorkStateChangeListener {
     }
 
     private fun notifyDownloadStart(dwmKey: String) {
-        val isUpdateDownload = PackageGameUpdateStatusCenter.isNeedUpdate(dwmKey)
+        val isUpdateDownload = PackageGameUpdateStatusCenter.isUpdatable(dwmKey)
         val enable2875 = TipSoundSpHelper.hasUpdate1730FirstPlayTip()
         // The update tip always wins. Otherwise the stored tip flag picks the fallback tip with
         // the forced default voice over the first tip.
         if (isUpdateDownload) {
-            PackageGameTipSoundHelper.playUpdateTip()
+            PackageGameTipSoundHelper.playFallbackTip()
         } else {
             if (enable2875) {
-                PackageGameTipSoundHelper.playFallbackTip(forceDefaultVoice = true)
+                PackageGameTipSoundHelper.playFallbackTip(isUpdate1730FirstPlayTip = true)
             } else {
                 PackageGameTipSoundHelper.playFirstTip()
             }
         }
 
-        PackageGameUtil.showToast(R.string.package_game_download_start)
+        PackageGameUtil.showToastById(R.string.package_game_download_start)
     }
 
     fun isDownloading(): Boolean {
@@ -288,7 +288,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
                     // The toast appears only on a change from state 1 to state 2 while the looper
                     // still counts downloads.
                     if (oldNetWorkState == 1 && getDownloadCount() > 0) {
-                        PackageGameUtil.showToast(
+                        PackageGameUtil.showToastById(
                             R.string.package_game_wifi_change_to_gprs
                         )
                     }
@@ -355,9 +355,9 @@ object GameDownloadManager : INetWorkStateChangeListener {
     }
 
     fun enqueueDownloads(manifestBeans: List<PackageDownloadBean>) {
-        gameDownloadLooper.removeDownloads(manifestBeans)
+        gameDownloadLooper.removeDownload(manifestBeans)
     }
     fun clearDownloads() {
-        gameDownloadLooper.clearDownloads()
+        gameDownloadLooper.clearAllDownloadTask()
     }
 }

@@ -76,7 +76,7 @@ data class PackageDownloadBean(
             // Same defaults as fromGameInfoBean except downloadState, which starts at 1 here.
             // originAppName fills packageTitle, and liteAppIcon fills picUrl.
             return PackageDownloadBean(
-                liteAppBean.originAppId,
+                liteAppBean.originAppId ?: DEFAULT_EMPTY,
                 liteAppBean.packageIdent ?: DEFAULT_EMPTY,
                 liteAppBean.description ?: DEFAULT_EMPTY,
                 liteAppBean.originAppName ?: DEFAULT_EMPTY,
@@ -121,7 +121,7 @@ data class PackageDownloadBean(
      * get equal hashes. Keep this true if either method changes.
      */
     override fun hashCode(): Int {
-        return GameUniqueQueryHelper.a(gameId, specifyLang).hashCode()
+        return GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameId, specifyLang).hashCode()
     }
 
     /**

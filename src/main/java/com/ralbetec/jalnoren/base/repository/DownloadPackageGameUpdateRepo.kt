@@ -26,12 +26,12 @@ class DownloadPackageGameUpdateRepo {
      * 一次同步所有下载
      */
     suspend fun syncAllDownloads() {
-        packageDownloadModel.syncAllDownloads()
+        packageDownloadModel.clearAllPackageDownloadBean()
     }
 
     // 添加 liteApp
     suspend fun loadLiteApp(liteApp: LiteAppBean) =
-        packageDownloadModel.addPackageDownloadBean(liteApp)
+        packageDownloadModel.add(liteApp)
 
     /**
      * @param bean 下载信息，为 null 时不处理
@@ -46,7 +46,7 @@ class DownloadPackageGameUpdateRepo {
      * 获取所有下载信息，按 watchTimestamp 排序
      */
     suspend fun getAllDownload(): Result<List<PackageDownloadBean>> = try {
-        val list = packageDownloadModel.getAllPackageDownloadBeans()
+        val list = packageDownloadModel.getAll()
         if (!list.isNullOrEmpty()) {
             // Ascending by watchTimestamp; a null or empty result from the model both give an
             // empty success.
@@ -64,7 +64,7 @@ class DownloadPackageGameUpdateRepo {
      */
     suspend fun interruptAllDownload() {
         // A null result means there is nothing to interrupt; an empty list is also a no-op.
-        val allPackageDownloadBeans = packageDownloadModel.getAllPackageDownloadBeans() ?: return
+        val allPackageDownloadBeans = packageDownloadModel.getAll() ?: return
         val allDownLoad =
             allPackageDownloadBeans.filter { it.downloadState == 2 || it.downloadState == 1 }
         // 将状态为 1、2 的任务改为状态 4 并更新
@@ -122,7 +122,7 @@ class DownloadPackageGameUpdateRepo {
      * @param bean PackageDownloadBean
      */
     suspend fun updatePackageVersion(bean: PackageDownloadBean) {
-        packageDownloadModel.updatePackageGameMd5(
+        packageDownloadModel.updatePackageGame(
             bean.gameId,
             bean.specifyLang,
             bean.subPackageMD5,
@@ -158,7 +158,7 @@ class DownloadPackageGameUpdateRepo {
             bean.progress = 0
         }
 
-        packageDownloadModel.updatePackageGameState(
+        packageDownloadModel.updatePackageGame(
             bean.gameId,
             bean.specifyLang,
             bean.downloadState,

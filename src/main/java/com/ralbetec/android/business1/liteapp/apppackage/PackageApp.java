@@ -379,7 +379,7 @@ public class PackageApp implements IPackageAppX {
         }
         BBGameEngine.getInstance().registerLocalConfiguration(new ILocaleConfiguration() {
             @Override
-            public Context updateLocaleConfiguration(Context context) {
+            public Context wrapContext(Context context) {
                 L.b("多语言异常bug", "lite-app registerLocationConfiguration " + ProcessUtils.getCurrentProcessName() + "__回调updateLocaleConfiguration = " + configuration + "_locale(未改过） = " + context.getResources().getConfiguration().locale.getLanguage());
                 // Delegates on every call, so the wrapped context always comes from the current
                 // configuration object.
@@ -391,9 +391,18 @@ public class PackageApp implements IPackageAppX {
 
     private void registerBusinessService2(OnPackageGameBusinessService businessService) {
         BBGameEngine.getInstance().registerBusinessService(new IBusinessService() {
-            public void onBusinessEvent(String gameId, int mode) {
+            @Override
+            public void setGameStatus(String gameId, int mode) {
                 if (businessService != null) {
-                    businessService.onBusinessEvent(gameId, mode);
+                    businessService.onGameStateChanged(gameId, mode);
+                }
+            }
+
+            // The engine's tips go to the business service as state-change messages.
+            @Override
+            public void showToast(String text, int duration) {
+                if (businessService != null) {
+                    businessService.onGameStateChanged(text, duration);
                 }
             }
 
@@ -414,7 +423,8 @@ public class PackageApp implements IPackageAppX {
             }
 
             // When businessService is null, result is never called.
-            public void checkParent(Activity activity, int type, String source, final IParentCheckResult result) {
+            @Override
+            public void showParentCheck(Activity activity, int type, String source, final IParentCheckResult result) {
                 if (businessService != null) {
                     OnPackageGameParentCheckResult callBack = new OnPackageGameParentCheckResult() {
                         @Override
@@ -427,7 +437,7 @@ public class PackageApp implements IPackageAppX {
                             result.onCheckSuccess();
                         }
                     };
-                    businessService.checkParent(activity, type, source, callBack);
+                    businessService.checkParentPermission(activity, type, source, callBack);
                 }
             }
         });
@@ -472,7 +482,7 @@ public class PackageApp implements IPackageAppX {
         }
         BBGameEngine.getInstance().registerBackBtnListener(new IBackBtnClickListener() {
             @Override
-            public void onBackClicked(Activity activity, String from) {
+            public void onBackClick(Activity activity, String from) {
                 listener.onBackClicked(activity, from);
             }
         });
@@ -484,7 +494,7 @@ public class PackageApp implements IPackageAppX {
         }
         BBGameEngine.getInstance().registerGameSwitchListener(new IGameSwitchListener() {
             @Override
-            public boolean canSwitchGame(String s) {
+            public boolean isGameAllowed(String s) {
                 return gameSwitchListener.canSwitchGame(s);
             }
 
@@ -494,7 +504,7 @@ public class PackageApp implements IPackageAppX {
             }
 
             @Override
-            public boolean isSwitching() {
+            public boolean isSwitchOpen() {
                 return gameSwitchListener.isSwitching();
             }
         });
@@ -506,12 +516,12 @@ public class PackageApp implements IPackageAppX {
         }
         BBGameEngine.getInstance().registerPackageInfoListener(new IServiceGameInfoListener() {
             @Override
-            public void onServiceGameInfo(String s, String s1, GameInfoBean gameInfoBean) {
+            public void onGameInfoLoaded(String s, String s1, GameInfoBean gameInfoBean) {
                 serviceGameInfoListener.onServiceGameInfo(s, s1, gameInfoBean);
             }
 
             @Override
-            public void onServiceGameInfo(String s, GameInfoBean gameInfoBean) {
+            public void onGameInfoUpdated(String s, GameInfoBean gameInfoBean) {
                 // The engine's two-argument form is forwarded with "" as the middle argument.
                 serviceGameInfoListener.onServiceGameInfo(s, "", gameInfoBean);
             }
@@ -585,7 +595,7 @@ public class PackageApp implements IPackageAppX {
     public void registerAntiAddictionSettingCallback(final OnAntiAddictionSettingCallback callback) {
         BBGameEngine.getInstance().registerAntiAddictionSettingListener(new IAntiAddictionSettingListener() {
             @Override
-            public void onAntiAddictionSetting(GameInfoBean gameInfoBean, String type) {
+            public void openSetting(GameInfoBean gameInfoBean, String type) {
                 if (callback != null) {
                     String clickGamePackageId = "";
                     // The package title is passed as both ids. It becomes "" when the bean is null
@@ -610,22 +620,22 @@ public class PackageApp implements IPackageAppX {
                 }
 
                 @Override
-                public boolean isCollectionEnabled() {
+                public boolean isLoginRequired() {
                     return callback.isCollectionEnabled();
                 }
 
                 @Override
-                public void onCollectionClicked() {
+                public void onCollectRequest() {
                     callback.onCollectionClicked();
                 }
 
                 @Override
-                public void onCollectionAdded(String s) {
+                public void removeCollection(String s) {
                     callback.onCollectionAdded(s);
                 }
 
                 @Override
-                public void onCollectionUpdated(GameInfoBean gameInfoBean) {
+                public void addCollection(GameInfoBean gameInfoBean) {
                     callback.onCollectionUpdated(PackageGameBeanUtil.INSTANCE.toWrapper(gameInfoBean));
                 }
             });
@@ -635,7 +645,8 @@ public class PackageApp implements IPackageAppX {
     public void registerFeedbackListener2(final OnFeedbackCallback callback) {
         BBGameEngine.getInstance().registerFeedbackListener(new IFeedbackListener() {
             // Same id rule as the anti-addiction setting. The submitted flag is always true.
-            public void onFeedback(GameInfoBean gameInfoBean, String source) {
+            @Override
+            public void openFeedback(GameInfoBean gameInfoBean, String source) {
                 if (callback != null) {
                     String clickGamePackageId = "";
                     if (gameInfoBean != null && !TextUtils.isEmpty(gameInfoBean.packageTitle)) {
@@ -661,7 +672,7 @@ public class PackageApp implements IPackageAppX {
                 }
 
                 @Override
-                public void onForbiddenGameClicked(GameInfoBean gameInfoBean) {
+                public void onForbidden(GameInfoBean gameInfoBean) {
                     callback.onForbiddenGameClicked(PackageGameBeanUtil.INSTANCE.toWrapper(gameInfoBean));
                 }
             });
@@ -773,8 +784,18 @@ public class PackageApp implements IPackageAppX {
                         }
                     }
 
+                    // A refusal before the open (no id, package withdrawn, no bean) fails like
+                    // any other open failure.
                     @Override
-                    public void onOpenFinish(boolean success, GameListenerParams gameListenerParams, String message) {
+                    public void onOpenResult(boolean canPlay, String errorMsgTip) {
+                        if (canPlay || callbackRef == null || callbackRef.get() == null) {
+                            return;
+                        }
+                        callbackRef.get().onOpenFailed(liteAppBean, 3, "Unknown", errorMsgTip);
+                    }
+
+                    @Override
+                    public void onOpenFinished(boolean success, GameListenerParams gameListenerParams, String message) {
                         if (callbackRef == null || callbackRef.get() == null) {
                             return;
                         }
@@ -877,7 +898,7 @@ public class PackageApp implements IPackageAppX {
         }
         BBGameEngine.getInstance().registReportAnalyticsListener(new IReportAnalyticsListener() {
             @Override
-            public void onReport(String s, Map map) {
+            public void onReportEvent(String s, Map<String, String> map) {
                 listener.onReport(s, map);
             }
         });
@@ -907,7 +928,7 @@ public class PackageApp implements IPackageAppX {
         getPackageGameInfoListener.onComplete();
         IGameServiceGameInfoCallBack gameServiceGameInfoCallBack = new IGameServiceGameInfoCallBack() {
             @Override
-            public void onSuccess(List list) {
+            public void onGameInfoLoaded(List list) {
                 // Each entry is converted and cached under its packageID as a string, and a
                 // repeated id overwrites the earlier entry. A null or empty list counts as
                 // failure.

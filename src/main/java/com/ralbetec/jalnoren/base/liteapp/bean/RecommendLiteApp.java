@@ -6,13 +6,12 @@ import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean;
 import com.ralbetec.android.mvp.BaseModel;
 import com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean;
 
-import liteapp.LiteAppBeanDefaults;
 
 import java.util.List;
 
 /**
  * Recommended lite app exposed as an ILiteAppBean. Values the recommendation carries are mapped
- * from its fields, and the rest are delegated to LiteAppBeanDefaults.
+ * from its fields, and the rest are delegated to the ILiteAppBean defaults.
  */
 public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
     private String appID;
@@ -35,17 +34,17 @@ public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getClientTag() {
-        return LiteAppBeanDefaults.getClientTag(this);
+        return ILiteAppBean.DefaultImpls.getClientTag(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public List getCompleteVideos() {
-        return LiteAppBeanDefaults.getCompleteVideos(this);
+        return ILiteAppBean.DefaultImpls.getCompleteVideos(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getCourseId() {
-        return LiteAppBeanDefaults.getCourseId(this);
+        return ILiteAppBean.DefaultImpls.getCourseId(this);
     }
 
     public String getDescription() {
@@ -58,7 +57,7 @@ public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getLang() {
-        return LiteAppBeanDefaults.getLang(this);
+        return ILiteAppBean.DefaultImpls.getLang(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
@@ -107,12 +106,12 @@ public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getLoadingBgUrl() {
-        return LiteAppBeanDefaults.getLoadingBgUrl(this);
+        return ILiteAppBean.DefaultImpls.getLoadingBgUrl(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getLoadingSlogan() {
-        return LiteAppBeanDefaults.getLoadingSlogan(this);
+        return ILiteAppBean.DefaultImpls.getLoadingSlogan(this);
     }
 
     public String getLogo() {
@@ -125,22 +124,22 @@ public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getOriginAppId() {
-        return LiteAppBeanDefaults.getOriginAppId(this);
+        return ILiteAppBean.DefaultImpls.getOriginAppId(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getOriginAppName() {
-        return LiteAppBeanDefaults.getOriginAppName(this);
+        return ILiteAppBean.DefaultImpls.getOriginAppName(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getPackageIdent() {
-        return LiteAppBeanDefaults.getPackageIdent(this);
+        return ILiteAppBean.DefaultImpls.getPackageIdent(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getPackageScene() {
-        return LiteAppBeanDefaults.getPackageScene(this);
+        return ILiteAppBean.DefaultImpls.getPackageScene(this);
     }
 
     public String getPagePath() {
@@ -165,7 +164,7 @@ public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getSubtitle() {
-        return LiteAppBeanDefaults.getSubtitle(this);
+        return ILiteAppBean.DefaultImpls.getSubtitle(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
@@ -176,7 +175,7 @@ public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public String getVerticalDefaultUrl() {
-        return LiteAppBeanDefaults.getVerticalDefaultUrl(this);
+        return ILiteAppBean.DefaultImpls.getVerticalDefaultUrl(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
@@ -188,12 +187,12 @@ public class RecommendLiteApp extends BaseModel implements ILiteAppBean {
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public boolean isOfflineApp() {
-        return LiteAppBeanDefaults.isOfflineApp(this);
+        return ILiteAppBean.DefaultImpls.isOfflineApp(this);
     }
 
     @Override // com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
     public boolean isPackageLiteApp() {
-        return LiteAppBeanDefaults.isPackageLiteApp(this);
+        return ILiteAppBean.DefaultImpls.isPackageLiteApp(this);
     }
 
     /**

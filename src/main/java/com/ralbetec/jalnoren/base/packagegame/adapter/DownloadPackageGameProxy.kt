@@ -113,11 +113,11 @@ class DownloadPackageGameProxy :
         PackageGameUtil.openPackageGame(
             context = context,
             areaConfig = AreaConfig(moduleCode = "none", areaName = ""),
-            data = data.packageInfoBean,
-            adapterPageName = adapterPageName,
-            isExpanded = data.isExpanded,
-            isTemp = data.isChecked,
-            isDownloadPage = true
+            packageInfoBean = data.packageInfoBean,
+            pageName = adapterPageName,
+            isFreeLimited = data.expanded,
+            isVip = data.checked,
+            isOfflineGame = true
         )
     }
 
@@ -192,7 +192,7 @@ class DownloadPackageGameProxy :
         // data is null before the first bind, which keeps the cover hidden. The cover shows only
         // for isChecked items while the user is not VIP.
         val data: OfflineModeBaseUIModel? = this.data
-        if (data != null && data.isChecked
+        if (data != null && data.checked
             && !UserCenterHelper.getInstance().isVipActive
         ) {
             binding.ivVipCover.visibility = View.VISIBLE

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.base.pe.config.AreaConfig
  * 描述：已下载页面展示Bean
  */
 class PackageGameDownloadUIModel(
-    private val position: Int,
+    position: Int,
     private val areaConfig: AreaConfig? = null,
     val id: String,
     val packageInfoBean: PackageInfoBean,
@@ -25,13 +25,13 @@ class PackageGameDownloadUIModel(
     var downloadInfo: PackageDownloadBean? = null,
     private var modulePos: Int? =  0,
 ) : OfflineModeBaseUIModel(
-    spanSize = 5,
+    moduleId = 5,
     position = position,
-    tagCode = "package_game",
-    tagName = BBModuleManager.e().getString(R.string.common_offline_mode_downloaded_package_game),
-    modulePosIfInDownloadPage = modulePos ?: 0,
-    isExpanded = isExpanded,
-    isChecked = isChecked
+    mode = "package_game",
+    tag = BBModuleManager.e().getString(R.string.common_offline_mode_downloaded_package_game),
+    count = modulePos ?: 0,
+    expanded = isExpanded,
+    checked = isChecked
 ) {
 
     /**
@@ -66,8 +66,8 @@ class PackageGameDownloadUIModel(
                 picUrl == other.picUrl &&
                 position == other.position &&
                 lang == other.lang &&
-                isChecked == other.isChecked &&
-                isExpanded == other.isExpanded
+                checked == other.checked &&
+                expanded == other.expanded
 
     /**
      * Items of this type are rendered by DownloadPackageGameProxy.

@@ -121,7 +121,7 @@ class PackageGameCompleteRecommendGuideHelper {
             // makes every game count as unplayed.
             val listOtherAppId = recentGamesList?.asSequence()
                 ?.map {
-                    GameUniqueQueryHelper.getUniqueKey(
+                    GameUniqueQueryHelper.concatUniqueKeyByPackageId(
                         it.liteAppId,
                         it.specifyLang
                     )
@@ -140,7 +140,7 @@ class PackageGameCompleteRecommendGuideHelper {
 
                 // Records are matched by id plus specifyLang, so the same game in another language
                 // counts as unplayed.
-                val gameAppId = GameUniqueQueryHelper.getUniqueKey(
+                val gameAppId = GameUniqueQueryHelper.concatUniqueKeyByPackageId(
                     gameInfoBean.id,
                     gameInfoBean.specifyLang
                 )

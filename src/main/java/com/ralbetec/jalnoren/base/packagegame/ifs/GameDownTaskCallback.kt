@@ -6,20 +6,27 @@ import com.ralbetec.jalnoren.base.packagegame.PackageDownloadBean
  * 游戏下载状态变化的监听
  */
 interface GameDownTaskCallback {
-    fun onWaiting(downBean: PackageDownloadBean)
+    fun onWaited(bean: PackageDownloadBean)
 
-    fun onStateChanged(downBean: PackageDownloadBean, taskTag: Int)
-
-    fun onPaused(downBean: PackageDownloadBean)
-
-    fun onFailed(downBean: PackageDownloadBean)
-
-    fun onCompleted(downBean: PackageDownloadBean)
+    fun onStarted(bean: PackageDownloadBean)
 
     /**
-     * Reports the outcome as a flag, separately from onCompleted and onFailed.
+     * interrupted: stopped by the app (network, storage) rather than by the user.
      */
-    fun onFinished(downBean: PackageDownloadBean, success: Boolean)
+    fun onPaused(bean: PackageDownloadBean, interrupted: Boolean)
 
-    fun onProgress(downBean: PackageDownloadBean, progress: Int)
+    /**
+     * errorCode: 0 download timeout, 1 unzip timeout, 2 address fetch failed, 3 download failed,
+     * 4 no storage, 5 unzip failed or no address info.
+     */
+    fun onError(bean: PackageDownloadBean, errorCode: Int)
+
+    fun onCompleted(bean: PackageDownloadBean)
+
+    /**
+     * The bean's version or package info changed and is to be saved.
+     */
+    fun onSavePackageDownloadBean(bean: PackageDownloadBean)
+
+    fun onUpdateProgress(bean: PackageDownloadBean, progress: Int)
 }

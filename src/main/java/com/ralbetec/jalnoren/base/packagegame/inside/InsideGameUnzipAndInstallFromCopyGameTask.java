@@ -57,8 +57,8 @@ class InsideGameUnzipAndInstallFromCopyGameTask extends AsyncTask<Void, Integer,
         // Read once before waiting. The flag takes no game argument, so it is one flag for all
         // games.
         boolean gameUnzipped = InsidePackageGameUnzipSpHelper.INSTANCE.isGameUnzipped();
-        String gameKey = GameUniqueQueryHelper.getUniqueId(this.gameInfo.id, this.gameInfo.specifyLang);
-        String gameIdent = GameUniqueQueryHelper.getUniqueIdent(this.gameInfo.ident, this.gameInfo.specifyLang);
+        String gameKey = GameUniqueQueryHelper.concatUniqueKeyByPackageId(this.gameInfo.id, this.gameInfo.specifyLang);
+        String gameIdent = GameUniqueQueryHelper.concatUniqueKeyByPackageIdent(this.gameInfo.ident, this.gameInfo.specifyLang);
         this.gameRootPath = BBPackManager.getInstance().getGameRootPath(gameIdent);
         // Polls once per second until no other task holds the key or this task is cancelled.
         while (true) {
@@ -168,7 +168,7 @@ class InsideGameUnzipAndInstallFromCopyGameTask extends AsyncTask<Void, Integer,
         ConcurrentHashMap unzipping = unzippingGames;
         GameInfoBean gameInfoBean = this.gameInfo;
         // Must use the same key as doInBackground, or waiting tasks for this game keep sleeping.
-        unzipping.put(GameUniqueQueryHelper.getUniqueId(gameInfoBean.id, gameInfoBean.specifyLang), Boolean.FALSE);
+        unzipping.put(GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfoBean.id, gameInfoBean.specifyLang), Boolean.FALSE);
         IGameInstallListener installListener = this.listener;
         if (installListener != null) {
             installListener.cancelled();
@@ -181,7 +181,7 @@ class InsideGameUnzipAndInstallFromCopyGameTask extends AsyncTask<Void, Integer,
         GameInfoBean gameInfoBean = this.gameInfo;
         // Released on every finished run, success or failure, so the next task for this game can
         // proceed.
-        unzipping.put(GameUniqueQueryHelper.getUniqueId(gameInfoBean.id, gameInfoBean.specifyLang), false);
+        unzipping.put(GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfoBean.id, gameInfoBean.specifyLang), false);
         if (listener != null) {
             L.d("feat_package_game", "[内置子包解压] onPostExecute：" + result);
             // an empty result means success, anything else is the failure message

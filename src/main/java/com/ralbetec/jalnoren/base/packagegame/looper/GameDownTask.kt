@@ -32,7 +32,7 @@ import kotlin.math.abs
 /**
  * Runs one sub-package through three phases: fetch the address, download, then unzip and install.
  * Progress is tracked by state 1..6 from the companion. Every outcome path checks isStopped, so a
- * paused or removed task reports nothing more. Failure codes sent to onTaskFailed: 4 no storage, 2
+ * paused or removed task reports nothing more. Failure codes sent to onError: 4 no storage, 2
  * address fetch failed, 3 download failed, 0 download timeout, 5 unzip failed or no address info,
  * 1 unzip timeout.
  */
@@ -87,11 +87,11 @@ class GameDownTask(
      * 开始执行任务
      */
     fun start() {
-        // onTaskStart fires before the storage check, so a task can start and immediately fail
+        // onStarted fires before the storage check, so a task can start and immediately fail
         // with code 4.
-        callback.onTaskStart(packageDownloadParam)
-        if (!GameDownloadManager.instance.hasEnoughStorage()) {
-            callback.onTaskFailed(packageDownloadParam, 4)
+        callback.onStarted(packageDownloadParam)
+        if (!GameDownloadManager.hasEnoughStorage()) {
+            callback.onError(packageDownloadParam, 4)
             return
         }
         initGameInfo()
@@ -128,7 +128,7 @@ class GameDownTask(
         state = START_FETCH_DOWNLOAD_INFO
         L.d(LOG_TAG, packageDownloadParam.gameId + ":TaskState.START_FETCH_DOWNLOAD_INFO")
         reportEvent("请求子包下载地址-发起请求")
-        PackageDownloadManager.instance.startDownload(serviceGameInfoBean,
+        PackageDownloadManager.startDownload(serviceGameInfoBean,
             object : DownloadCallback {
                 override fun onGroupStart(group: TaskGroupBean?) {
                 }
@@ -157,11 +157,10 @@ class GameDownTask(
                             )
                         ) ERROR_CODE_NETWORK else ERROR_CODE_UNKNOWN, 0L
                     )
-                    callback.onTaskFailed(packageDownloadParam, 2)
+                    callback.onError(packageDownloadParam, 2)
                 }
 
                 override fun onFileInfo(gameId: String?, ident: String?, info: String?) {
-                    super.onFileInfo(gameId, ident, info)
                     L.log("dev_test", "onRequestUrlFailed>$ident ,info = $info")
                 }
 
@@ -189,9 +188,9 @@ class GameDownTask(
                         packageDownloadParam.subSoundMD5 = it.langFileInfo?.fileMD5 ?: ""
                         // 100000 is used when the response has no package file info.
                         packageDownloadParam.verId = it.packageFileInfo?.verID ?: 100000
-                        callback.onTaskInfoUpdated(packageDownloadParam)
+                        callback.onSavePackageDownloadBean(packageDownloadParam)
                     }
-                    // Checked again after onTaskInfoUpdated, in case that callback paused or
+                    // Checked again after onSavePackageDownloadBean, in case that callback paused or
                     // removed the task.
                     if (isStopped) {
                         return false
@@ -202,7 +201,7 @@ class GameDownTask(
                     // Drops any unzip task left over from an earlier run before downloading again.
                     cancelUnzipTask()
                     state = START_REAL_DOWNLOADING
-                    callback.onTaskProgress(packageDownloadParam, 2)
+                    callback.onUpdateProgress(packageDownloadParam, 2)
                     reportEvent(
                         "-开始下载", true, "", abs(
                             System
@@ -213,7 +212,7 @@ class GameDownTask(
                     return true
                 }
 
-                override fun onChildTaskFail(
+                override fun onTaskError(
                     group: TaskGroupBean?,
                     bean: TaskBean?,
                     taskName: String,
@@ -252,7 +251,7 @@ class GameDownTask(
                         buildErrorInfo(type, taskName, error),
                         abs(System.currentTimeMillis() - startTime)
                     )
-                    callback.onTaskFailed(packageDownloadParam, 3)
+                    callback.onError(packageDownloadParam, 3)
                 }
 
                 // Treated as download completion: it closes the download phase and starts unzip.
@@ -300,7 +299,7 @@ class GameDownTask(
                         // Each new step restarts the stall timer at 120 s, so the task fails only
                         // when progress stops moving for that long.
                         preSetDownloadingTimeOutError(120000L)
-                        callback.onTaskProgress(packageDownloadParam, real)
+                        callback.onUpdateProgress(packageDownloadParam, real)
                     }
                 }
 
@@ -318,6 +317,15 @@ class GameDownTask(
                             L.d(LOG_TAG, packageDownloadParam.gameId + ":TaskState.END_FETCH_DOWNLOAD_INFO->断点续传判断 deleteGameDownloadFile")
                         }
                     }
+                }
+
+                override fun onSize(fileName: String?, totalByte: Long?) {
+                }
+
+                override fun onTaskProgress(group: TaskGroupBean?, bean: TaskBean?) {
+                }
+
+                override fun onGroupComplete(group: TaskGroupBean?) {
                 }
 
                 override fun onCancel() {
@@ -349,7 +357,7 @@ class GameDownTask(
         val obGameInfo = gameDownloadUrl?.let {
             val toGameInfo = serviceGameInfoBean.toGameInfo(it)
             it.packageFileInfo?.let { packageFileInfo ->
-                toGameInfo.verID = packageFileInfo.verID
+                toGameInfo.verID = packageFileInfo.verID.toLong()
             }
             if (BBPackManager.getInstance()
                     .isFirst(
@@ -361,7 +369,7 @@ class GameDownTask(
                         )
                     )
             ) {
-                toGameInfo.setFirst(true)
+                toGameInfo.first = 1
             }
             toGameInfo.openTime = System.currentTimeMillis()
             toGameInfo.createTime = System.currentTimeMillis()
@@ -372,7 +380,7 @@ class GameDownTask(
             // 获取下载地址信息为空时，直接返回解压失败
             state = END_UNZIP_PACKAGE
             L.d(LOG_TAG, packageDownloadParam.gameId + ":TaskState.END_UNZIP_PACKAGE")
-            callback.onTaskFailed(packageDownloadParam, 5)
+            callback.onError(packageDownloadParam, 5)
             return
         }
         reportEvent(
@@ -393,7 +401,7 @@ class GameDownTask(
                     abs(System.currentTimeMillis() - startTime)
                 )
                 applyPackageInfo(obGameInfo)
-                callback.onTaskSuccess(packageDownloadParam)
+                callback.onCompleted(packageDownloadParam)
             }
 
             override fun unzipFailed(errorInfo: String) {
@@ -407,7 +415,7 @@ class GameDownTask(
                     "解压子包-解压失败", false,
                     errorInfo, 0L
                 )
-                callback.onTaskFailed(packageDownloadParam, 5)
+                callback.onError(packageDownloadParam, 5)
             }
 
             override fun cancelled() {
@@ -432,7 +440,7 @@ class GameDownTask(
                 if (isStopped) {
                     return
                 }
-                callback.onTaskProgress(
+                callback.onUpdateProgress(
                     packageDownloadParam,
                     if (progress == "1") 97 else 99
                 )
@@ -521,14 +529,14 @@ class GameDownTask(
                 packageDownloadParam.gameId,
                 packageDownloadParam.specifyLang
             )
-            PackageDownloadManager.instance.pauseTask(key, true)
+            PackageDownloadManager.pauseTask(key, true)
             preSetDownloadingTimeOutError(0L)
         } else if (state == START_UNZIP_PACKAGE) {
             preSetUnZipTimeOutError(0L)
             unzipTask?.cancel(true)
             unzipTask = null
         }
-        callback.onTaskPaused(packageDownloadParam, isSwitch)
+        callback.onPaused(packageDownloadParam, isSwitch)
     }
 
     /**
@@ -536,21 +544,21 @@ class GameDownTask(
      */
     fun waitForced() {
         L.d(LOG_TAG, "总包失败 waitForced> curLoadingState = " + state + " , hasRemoved = " + removed + " , hasPaused = " + paused)
-        // Same stopping steps as pause(), but reports onTaskWaiting instead of onTaskPaused.
+        // Same stopping steps as pause(), but reports onWaited instead of onPaused.
         paused = true
         if (state == START_REAL_DOWNLOADING) {
             val key = GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(
                 packageDownloadParam.gameId,
                 packageDownloadParam.specifyLang
             )
-            PackageDownloadManager.instance.pauseTask(key, true)
+            PackageDownloadManager.pauseTask(key, true)
             preSetDownloadingTimeOutError(0L)
         } else if (state == START_UNZIP_PACKAGE) {
             preSetUnZipTimeOutError(0L)
             unzipTask?.cancel(true)
             unzipTask = null
         }
-        callback.onTaskWaiting(packageDownloadParam)
+        callback.onWaited(packageDownloadParam)
     }
 
     /**
@@ -566,7 +574,7 @@ class GameDownTask(
                 packageDownloadParam.specifyLang
             )
             // Passes false where pause() and waitForced() pass true.
-            PackageDownloadManager.instance.pauseTask(key, false)
+            PackageDownloadManager.pauseTask(key, false)
             preSetDownloadingTimeOutError(0L)
         } else if (state == START_UNZIP_PACKAGE) {
             preSetUnZipTimeOutError(0L)
@@ -615,8 +623,8 @@ class GameDownTask(
             )
             // Stops the transfer with the same call pause() makes, then fails the task with code
             // 0.
-            PackageDownloadManager.instance.pauseTask(key, true)
-            callback.onTaskFailed(
+            PackageDownloadManager.pauseTask(key, true)
+            callback.onError(
                 packageDownloadParam,
                 0
             )
@@ -656,7 +664,7 @@ class GameDownTask(
                 "解压等待超时" + delayMills / 1000 + "s"
             )
             L.d(LOG_TAG, packageDownloadParam.gameId + ":TaskState.END_UNZIP_PACKAGE->SetDownloadingTimeOutError")
-            callback.onTaskFailed(
+            callback.onError(
                 packageDownloadParam,
                 1
             )

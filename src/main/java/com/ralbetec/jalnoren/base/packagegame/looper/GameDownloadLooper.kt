@@ -67,7 +67,7 @@ class GameDownloadLooper : GameDownTaskCallback {
 
         // Despite the name, this starts the matching waiting or pending download. If it is already
         // running, it returns true and changes nothing.
-        runningTasks.firstOrNull { it.packageDownloadBean.gameId == appId && it.packageDownloadBean.specifyLang == specifyLang }
+        runningTasks.firstOrNull { it.packageDownloadParam.gameId == appId && it.packageDownloadParam.specifyLang == specifyLang }
             ?.let {
                 return true
             }
@@ -113,7 +113,7 @@ class GameDownloadLooper : GameDownTaskCallback {
                 it != null && it.downloadState == 2
             }.forEach { packageDownloadBean ->
 
-                runningTasks.firstOrNull { it.packageDownloadBean.gameId == packageDownloadBean?.gameId && it.packageDownloadBean.specifyLang == packageDownloadBean?.specifyLang }?.let {
+                runningTasks.firstOrNull { it.packageDownloadParam.gameId == packageDownloadBean?.gameId && it.packageDownloadParam.specifyLang == packageDownloadBean?.specifyLang }?.let {
                     it.remove()
                     runningTasks.remove(it)
                 }
@@ -130,10 +130,10 @@ class GameDownloadLooper : GameDownTaskCallback {
     fun findDownload(appId: String, specifyLang: String?): PackageDownloadBean? {
 
         val runningTask =
-            runningTasks.firstOrNull { it.packageDownloadBean.gameId == appId && it.packageDownloadBean.specifyLang == specifyLang }
+            runningTasks.firstOrNull { it.packageDownloadParam.gameId == appId && it.packageDownloadParam.specifyLang == specifyLang }
 
         if (runningTask != null) {
-            return runningTask.packageDownloadBean
+            return runningTask.packageDownloadParam
         }
 
         val waitingTask =
@@ -177,7 +177,7 @@ class GameDownloadLooper : GameDownTaskCallback {
     fun getAllDownload(): List<PackageDownloadBean> {
         val all = mutableListOf<PackageDownloadBean>()
 
-        all.addAll(runningTasks.map { it.packageDownloadBean })
+        all.addAll(runningTasks.map { it.packageDownloadParam })
         all.addAll(pendingBeans)
         all.addAll(waitingBeans)
 
@@ -221,7 +221,7 @@ class GameDownloadLooper : GameDownTaskCallback {
             runningTasksToPause.forEach {
                 it.pause(true)
             }
-            pendingBeans.addAllAbsent(runningTasksToPause.map { it.packageDownloadBean })
+            pendingBeans.addAllAbsent(runningTasksToPause.map { it.packageDownloadParam })
             runningTasks.clear()
             pendingBeans.addAllAbsent(waitingBeans)
             waitingBeans.clear()
@@ -250,7 +250,7 @@ class GameDownloadLooper : GameDownTaskCallback {
             list.filter { packageDownloadBean->
                 packageDownloadBean.downloadState == 2
             }.forEach { packageDownloadBean->
-                runningTasks.firstOrNull { it.packageDownloadBean.gameId == packageDownloadBean.gameId && it.packageDownloadBean.specifyLang == packageDownloadBean.specifyLang }?.let {
+                runningTasks.firstOrNull { it.packageDownloadParam.gameId == packageDownloadBean.gameId && it.packageDownloadParam.specifyLang == packageDownloadBean.specifyLang }?.let {
                     it.pause()
                     runningTasks.remove(it)
                     pendingBeans.addIfAbsent(packageDownloadBean)
@@ -335,7 +335,7 @@ class GameDownloadLooper : GameDownTaskCallback {
         // instead of moving on to the next one.
         if (errorCode == 4) {
             // 提示后中断全部下载
-            PackageGameUtil.instance.showToast(R.string.base_video_memory_dialog_title)
+            PackageGameUtil.showToastById(R.string.base_video_memory_dialog_title)
             BaseApp.appScope.launch {
                 interruptAllDownload(false)
             }
@@ -397,7 +397,7 @@ class GameDownloadLooper : GameDownTaskCallback {
             tryResumeDownload( it, false, false, true, fromWifiResume == true)
 
             if(fromWifiResume == true) {
-                GameDownTask.report(it,"连接WiFi恢复下载")
+                GameDownTask.reportStep(it,"连接WiFi恢复下载")
             }
         }
     }
@@ -421,21 +421,21 @@ class GameDownloadLooper : GameDownTaskCallback {
             return false
         }
 
-        if (checkStorage && !GameDownloadManager.instance.hasEnoughStorage()) {
-            PackageGameUtil.instance.showToast(R.string.base_video_memory_dialog_title)
+        if (checkStorage && !GameDownloadManager.hasEnoughStorage()) {
+            PackageGameUtil.showToastById(R.string.base_video_memory_dialog_title)
             return false
         }
 
         // When skipWaitingList is false, scheduling happens in a later coroutine, so a true return
         // means only that the request was accepted.
         if (skipWaitingList) {
-            packageDownloadBean.fromWifiResume = fromWifiResume
+            packageDownloadBean.isFromWifiResume = fromWifiResume
             L.d(queueTag, "=======================开始下载====$packageDownloadBean=====================")
 
             scheduleDownload(packageDownloadBean)
         } else {
             BaseApp.appScope.launch {
-                packageDownloadBean.fromWifiResume = fromWifiResume
+                packageDownloadBean.isFromWifiResume = fromWifiResume
                 L.d(queueTag, "=======================开始新协程下载====$packageDownloadBean=====================")
                 scheduleDownload(packageDownloadBean)
             }
@@ -455,7 +455,7 @@ class GameDownloadLooper : GameDownTaskCallback {
             }
 
             runningTasks.firstOrNull {
-                it.packageDownloadBean.gameId == packageDownloadBean.gameId && it.packageDownloadBean.specifyLang == packageDownloadBean.specifyLang
+                it.packageDownloadParam.gameId == packageDownloadBean.gameId && it.packageDownloadParam.specifyLang == packageDownloadBean.specifyLang
             }?.let {
                 runningTasks.remove(it)
             }

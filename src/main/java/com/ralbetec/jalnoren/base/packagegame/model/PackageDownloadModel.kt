@@ -59,7 +59,8 @@ class PackageDownloadModel {
     
     suspend fun getAll(): MutableList<PackageDownloadBean>? = withContext(Dispatchers.IO) {
         // If findAll gives null, this returns null rather than an empty list.
-        val totalList = DatabaseManager.getInstance().findAll(PackageDownloadBean::class.java) ?: return@withContext null
+        val totalList = DatabaseManager.getInstance().getIDatabaseForClass(PackageDownloadBean::class.java)
+            ?.findAll(PackageDownloadBean::class.java) ?: return@withContext null
         
         // Beans in download state 5 are deleted and left out of the result
         val failedList = totalList.filter { bean ->

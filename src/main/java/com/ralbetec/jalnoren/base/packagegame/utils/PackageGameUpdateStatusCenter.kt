@@ -166,7 +166,7 @@ class PackageGameUpdateStatusCenter {
             registerEventBus()
             // No key means no icon.
             val gameUniqueId = GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(gameId, specifyLang) ?: return 0
-            if(PackageGameCleanHelper.isCleaned(gameUniqueId)) return 0
+            if(PackageGameCleanHelper.isDeleting(gameUniqueId)) return 0
             // Default packages always show the downloaded icon, whatever their status.
             if (InsidePackageGameAPI.isDefaultPackage(gameId ?: "", specifyLang)) {
                 return if (isBanner == true) R.drawable.common_tag_package_game_banner_downloaded else R.drawable.common_tag_package_game_downloaded
@@ -189,7 +189,7 @@ class PackageGameUpdateStatusCenter {
         ): Int {
             registerEventBus()
             val gameUniqueId = GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(gameId, specifyLang) ?: return 0
-            if(PackageGameCleanHelper.isCleaned(gameUniqueId)) return 0
+            if(PackageGameCleanHelper.isDeleting(gameUniqueId)) return 0
             if (InsidePackageGameAPI.isDefaultPackage(gameId ?: "", specifyLang)) {
                 return R.drawable.icon_alien_offline
             }

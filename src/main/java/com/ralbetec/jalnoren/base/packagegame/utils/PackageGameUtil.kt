@@ -78,7 +78,7 @@ class PackageGameUtil {
                     // release above happens for every error.
                     BusinessMainProviderService.getBusinessMain()?.release()
                     if (data is GameListenerParams) {
-                        GameDownloadManager.instance.requestDownload(
+                        GameDownloadManager.requestDownload(
                             bean,
                             data,
                             PackageGameDownloadSuccessUIHolder.shouldShowSuccess()
@@ -97,7 +97,7 @@ class PackageGameUtil {
                         // The offline guide appears only for this exact network-unconnected
                         // message.
                         if (message == "网络未连接") {
-                            PackageGameOfflineModeGuideHelper.showGuide(null, pageName)
+                            PackageGameOfflineModeGuideHelper.show(null, pageName)
                         }
                     }
                 }
@@ -150,8 +150,8 @@ class PackageGameUtil {
             isVip: Boolean = false,
             isOfflineGame:Boolean = false
         ) {
-            ErrorInfoCollector.getUserBehavior().start()
-            val gameIdCompat = GameUniqueQueryHelper.getUniqueGameId(packageInfoBean.packageId, packageInfoBean.getSpecifyLang())
+            ErrorInfoCollector.userBehavior.markSubpackageClicked()
+            val gameIdCompat = GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(packageInfoBean.packageId, packageInfoBean.getSpecifyLang())
 
             // Opens from these two pages are never written to the play history.
             val shouldSaveRecord = !arrayOf("下载页-游戏", "离线模式页").contains(pageName)
@@ -187,13 +187,13 @@ class PackageGameUtil {
                         liteAppIcon = packageInfoBean.verticalDefaultUrl
                         loadingBgUrl = packageInfoBean.horizontalDefaultUrl
                         loadingSlogan = packageInfoBean.description
-                        packageScene = packageInfoBean.packageScene
-                        this.vip = isVip
-                        this.limitFree = isFreeLimited
-                        this.offlineApp = isOfflineGame
+                        setPackageScene(packageInfoBean.packageScene)
+                        this.isVip = isVip
+                        this.isLimitFree = isFreeLimited
+                        this.isOfflineApp = isOfflineGame
                         this.lang = packageInfoBean.lang
                         this.specifyLang = packageInfoBean.getSpecifyLang()
-                        this.default = InsidePackageGameAPI.isDefaultPackage(packageInfoBean.getPackageId(), packageInfoBean.getSpecifyLang())
+                        this.isDefault = InsidePackageGameAPI.isDefaultPackage(packageInfoBean.getPackageId(), packageInfoBean.getSpecifyLang())
                         this.isShallSaveRecords = shouldSaveRecord
                         this.reportMap = mapOf("PageResource" to pageResource, "DownloadedInCurrentAppUsing" to downloadedInCurrentAppUsing)
                     }

@@ -43,7 +43,7 @@ class PackageGameDownloadProgressWidget : ConstraintLayout {
     }
 
     private fun initView(context: Context, attrs: AttributeSet?) {
-        PackageGameDownloadSvgaResHelper.loadSvgaRes()
+        PackageGameDownloadSvgaResHelper.loadSvga()
         with(vBinding) {
             ivIconStart.visibility = GONE
             ivStar.setImageResource(R.drawable.common_package_game_progress_star_wait)
@@ -80,7 +80,7 @@ class PackageGameDownloadProgressWidget : ConstraintLayout {
         // being reset to frame 0 on each tick.
         if (svgaStarted) return
         vBinding.ivIconStart.run {
-            setVideoItem(PackageGameDownloadSvgaResHelper.getSvgaVideo())
+            setVideoItem(PackageGameDownloadSvgaResHelper.getOrLoadSvga())
             stepToFrame(0, true)
         }
         svgaStarted = true

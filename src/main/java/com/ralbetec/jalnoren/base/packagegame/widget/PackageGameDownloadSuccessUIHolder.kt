@@ -150,7 +150,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
             return
         }
         val activity2 = binding?.root?.context as? FragmentActivity
-        if (PackageGameDownloadPageGuideHelper.isGuideShowing(activity2?.supportFragmentManager)) {
+        if (PackageGameDownloadPageGuideHelper.isDialogShowing(activity2?.supportFragmentManager)) {
             L.d("feat_package_game", "[子包下载完成弹窗] $mPageName 下载页引导弹窗正在展示  - 不弹下载弹窗")
             return
         }
@@ -160,13 +160,13 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
             return
         }
         // Prompt-use events also record the tip as shown before the popup opens.
-        val statusText = if (event.isPromptUse) {
-            PackageGameCompleteRecommendGuideHelper.markTipShown()
+        val statusText = if (event.isFinished) {
+            PackageGameCompleteRecommendGuideHelper.recordShown()
             "提示使用"
         } else {
             "下载完成"
         }
-        PackageGameTipSoundHelper.playTipSound()
+        PackageGameTipSoundHelper.playStartupTip()
         binding?.root?.show(event.bean, statusText)
     }
 
@@ -201,9 +201,9 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: ShortcutGameDownloadEvent.ToastEvent) {
         // Null or empty text shows no toast.
-        if (event.text.isNullOrEmpty()) {
+        if (event.message.isNullOrEmpty()) {
             return
         }
-        PackageGameUtil.showToast(event.text)
+        PackageGameUtil.showToast(event.message)
     }
 }

@@ -57,7 +57,7 @@ class PackageGameDownloadSuccessWidget : ConstraintLayout {
     private val stepDuration = 1000L
 
 
-    private val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
+    private val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
         .placeholder(R.drawable.common_placeholder_item_game)
         .error(R.drawable.common_placeholder_item_game)
 
@@ -161,7 +161,7 @@ class PackageGameDownloadSuccessWidget : ConstraintLayout {
             source
         )
         packageDownloadBean?.let {
-            PackageGameUtil.openPackage(
+            PackageGameUtil.openPackageGame(
                 context, AreaConfig("none", areaName = ""),
                 PackageInfoBean.fromPackageDownloadBean(it), suffix
                 , it.isFreeLimit, it.isVip, true

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.db.DatabaseManager;
+import com.ralbetec.android.db.crud.AsyncExecutor;
 import com.ralbetec.android.db.crud.DBSupport;
 import com.ralbetec.android.util.CollectionUtils;
 
@@ -107,7 +108,7 @@ public class LiteAppRecordHelper {
      * Sorted by newest playTime first. trimRecords relies on this order to find the oldest record
      * at the end of the list.
      */
-    public static List getAllRecords() {
+    public static List<LiteAppBean> getAllRecords() {
         try {
             return DatabaseManager.order("playTime desc")
                     .find(LiteAppBean.class);
@@ -117,7 +118,7 @@ public class LiteAppRecordHelper {
         }
     }
 
-    public static List getRecordsByType(String type) {
+    public static List<LiteAppBean> getRecordsByType(String type) {
         try {
             return DatabaseManager
                     .where("type = ? ", type)
@@ -148,9 +149,9 @@ public class LiteAppRecordHelper {
             if (findRecord != null) {
                 if (TextUtils.isEmpty(lang)) {
                     if (isAsyncNoResult) {
-                        liteAppBean.saveOrUpdateAsync(
+                        new AsyncExecutor(() -> liteAppBean.saveOrUpdate(
                                 "liteAppId = ? and type = ? and  (specifyLang = '' or specifyLang is null)",
-                                liteAppBean.getLiteAppId(), String.valueOf(liteAppBean.getType())).execute();
+                                liteAppBean.getLiteAppId(), String.valueOf(liteAppBean.getType()))).execute();
                     } else {
                         liteAppBean.saveOrUpdate(
                                 "liteAppId = ? and type = ? and  (specifyLang = '' or specifyLang is null)",
@@ -158,8 +159,8 @@ public class LiteAppRecordHelper {
                     }
                 } else {
                     if (isAsyncNoResult) {
-                        liteAppBean.saveOrUpdateAsync("liteAppId = ? and type = ? and specifyLang = ?",
-                                liteAppBean.getLiteAppId(), String.valueOf(liteAppBean.getType()), lang).execute();
+                        new AsyncExecutor(() -> liteAppBean.saveOrUpdate("liteAppId = ? and type = ? and specifyLang = ?",
+                                liteAppBean.getLiteAppId(), String.valueOf(liteAppBean.getType()), lang)).execute();
                     } else {
                         liteAppBean.saveOrUpdate("liteAppId = ? and type = ? and specifyLang = ?",
                                 liteAppBean.getLiteAppId(), String.valueOf(liteAppBean.getType()), lang);

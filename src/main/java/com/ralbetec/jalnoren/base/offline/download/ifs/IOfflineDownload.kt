@@ -1,6 +1,17 @@
 package com.ralbetec.jalnoren.base.offline.download.ifs
 
+import com.ralbetec.android.engine.bean.DataBean
+import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean
+
 /**
- * Declares no members, so implementing it adds no methods to provide.
+ * The offline-resource downloader: fetches a queue of videos one after another.
  */
-interface IOfflineDownload
+interface IOfflineDownload {
+    fun startDownloadProcess(data: List<DataBean<MainFieldDataBean>>?)
+
+    fun pauseDownload()
+
+    fun resumeDownload()
+
+    fun release()
+}

@@ -170,7 +170,6 @@ abstract class AbstractPackageGameRingGuideDialog<VB : ViewBinding> :
 
     override fun onWindowReady() {
         super.onWindowReady()
-        BBNetWorkChange.getInstance(BBModuleManager.getContext()).registerPageNetWorkChangeListener(this)
         // An id of 0 means no voice clip, and onAudioCompleted is never called.
         if (getAudioId() != 0) {
             GlobalMp3Player.playRaw(getAudioId(), object :
@@ -291,7 +290,7 @@ abstract class AbstractPackageGameRingGuideDialog<VB : ViewBinding> :
 
     private fun loadRingSvga() {
         val parser = SVGAParser(BBModuleManager.getContext())
-        parser.G(
+        parser.decodeFromAssets(
             "svga/common_package_game_guide_dialog_ring.svga",
             object : SVGAParser.ParseCompletion {
                 override fun onError() {

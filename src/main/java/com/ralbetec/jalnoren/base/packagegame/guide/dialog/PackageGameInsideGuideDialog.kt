@@ -27,18 +27,17 @@ class PackageGameInsideGuideDialog : AbstractPackageGameRingGuideDialog<CommonPa
     private var callback: ICommentDialogCallback? = null
     private var downloadBean: PackageDownloadBean? = null
     var sourceTag: String = ""
-    override val extraAlphaView: View?
-        get() = null
-    override val bounceView: View?
-        get() = binding?.flPackageGameInner
-    override val audioId: Int
-        get() = R.raw.package_game_guide_inside_dialog_tip
-    override val clickableView: View?
-        get() = binding?.ivHangUp
-    override val isSwayEnabled: Boolean
-        get() = true
-    override val ringSvgaView: SVGAImageView?
-        get() = binding?.svgaRing
+    override fun getExtraAlphaView(): View? = null
+
+    override fun getBounceView(): View? = binding?.flPackageGameInner
+
+    override fun getAudioId(): Int = R.raw.package_game_guide_inside_dialog_tip
+
+    override fun getClickableView(): View? = binding?.ivHangUp
+
+    override fun isSwayEnabled(): Boolean = true
+
+    override fun getRingSvgaView(): SVGAImageView? = binding?.svgaRing
 
     override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): CommonPackageGameInsideGuideDialogBinding? {
         return CommonPackageGameInsideGuideDialogBinding.inflate(inflater, container, false)

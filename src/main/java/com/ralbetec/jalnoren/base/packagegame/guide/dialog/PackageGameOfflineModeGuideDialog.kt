@@ -23,8 +23,7 @@ import org.greenrobot.eventbus.EventBus
 class PackageGameOfflineModeGuideDialog :
     AbstractPackageGameRingGuideDialog<CommonPackageGameGuideDialogOfflineModeBinding>(),
     INetWorkStateChangeListener {
-    override val isSwayEnabled: Boolean
-        get() = autoCloseOnNetwork
+    override fun isSwayEnabled(): Boolean = autoCloseOnNetwork
     private var autoCloseOnNetwork = false
     private var callback: ICommentDialogCallback? = null
     private var path: String? = ""
@@ -54,7 +53,7 @@ class PackageGameOfflineModeGuideDialog :
             PackageGameOfflineModeGuideDialog().apply {
                 setCommentCallback(callback)
                 // The page path is captured at show time and sent with every report.
-                setPagePath(PathHelper.getPath())
+                setPagePath(PathHelper.path)
                 arguments = args
             }.show(fragmentManager, dialogTag)
         }
@@ -67,8 +66,7 @@ class PackageGameOfflineModeGuideDialog :
         BBNetWorkChange.getInstance(BBModuleManager.getApp()).unregisterPageNetWorkChangeListener(this)
     }
 
-    override val audioId: Int
-        get() = tipRawResId
+    override fun getAudioId(): Int = tipRawResId
 
     override fun onAudioCompleted() {
         super.onAudioCompleted()
@@ -99,8 +97,9 @@ class PackageGameOfflineModeGuideDialog :
         return binding?.ivHangUp
     }
 
-    override fun bindViewEvent() {
-        super.bindViewEvent()
+    override fun onWindowReady() {
+        super.onWindowReady()
+        BBNetWorkChange.getInstance(BBModuleManager.getContext()).registerPageNetWorkChangeListener(this)
         SharjahUtils.reportPopupClick("离线模式引导弹窗", "离线模式引导弹窗-出现", null, path)
         // This true event pairs with the false events posted when the dialog closes.
         EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(true))
@@ -115,7 +114,7 @@ class PackageGameOfflineModeGuideDialog :
         getBounceView()?.setDebouncedClickListener { onOfflineModeClick(it) }
     }
 
-    override fun onDismissDialog() {
+    override fun dismissDialog2() {
         // canDismiss guards the close report and the false state event, so they fire at most once
         // per dialog.
         if (canDismiss) {
@@ -123,7 +122,7 @@ class PackageGameOfflineModeGuideDialog :
             SharjahUtils.reportPopupClick("离线模式引导弹窗", "离线模式引导弹窗-关闭", null, path)
             EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(false))
         }
-        super.onDismissDialog()
+        super.dismissDialog2()
     }
 
     override fun netWorkStateChangeCallback(p0: Int, p1: Int) {
