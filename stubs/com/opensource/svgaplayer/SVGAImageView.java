@@ -122,6 +122,12 @@ public class SVGAImageView extends ImageView {
         animating = false;
     }
 
+    /** Stops playing and takes the movie off the view. */
+    public void clear() {
+        stopAnimation(true);
+        setImageDrawable(null);
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -3,15 +3,15 @@ package com.ralbetec.jalnoren.base.advippackage
 import android.os.Bundle
 import android.view.WindowManager
 import android.widget.ImageView
-import analysis.AnalysisReporter
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
 import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
 import com.ralbetec.jalnoren.core.service.BaseDialogActivity
 import com.ralbetec.jalnoren.core.service.globalconfig.closeadalert.JoinConfigBean
-import utils.ImageUrlUtils
-import utils.ToastUtils
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils
+import com.ralbetec.jalnoren.core.service.util.ToastUtil
 
 /**
  * Dialog built from a JoinConfigBean extra. Tapping the image, the close button or the shade each
@@ -45,15 +45,15 @@ class AdFailedDialogActivity : BaseDialogActivity() {
         else
             ImageLoaderManager.getInstance().loadImage(findViewById<ImageView>(R.id.iv_img), joinConfigBean.picUrl, imgConfig)
         findViewById<ImageView>(R.id.iv_img).setOnClickListener {
-            AnalysisReporter.report(
+            UmengAssistHelper.eventPot(
                 "c143",
                 "admorevip_click", "点击查看更多套餐"
             )
             finish()
-            ToastUtils.show("banner会员1入口")
+            ToastUtil.showShortToast(this, "banner会员1入口")
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            AnalysisReporter.report(
+            UmengAssistHelper.eventPot(
                 "c143",
                 "admorevip_click", "点击关闭按钮关闭"
             )
@@ -61,7 +61,7 @@ class AdFailedDialogActivity : BaseDialogActivity() {
         }
         // A tap on the shade closes the dialog, matching isCancelable.
         dialogView.setOnClickListener {
-            AnalysisReporter.report(
+            UmengAssistHelper.eventPot(
                 "c143",
                 "admorevip_click", "点击阴影关闭"
             )
@@ -91,7 +91,7 @@ class AdFailedDialogActivity : BaseDialogActivity() {
         // before initView, which uses it.
         joinConfigBean = intent.getSerializableExtra("joinConfigBean") as JoinConfigBean;
         initView()
-        AnalysisReporter.reportShow(
+        UmengAssistHelper.eventPot(
             "c142",
             "admorevip_notice"
         )

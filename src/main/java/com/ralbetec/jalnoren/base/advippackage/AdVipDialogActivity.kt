@@ -7,7 +7,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import androidx.activity.result.contract.ActivityResultContracts
-import analysis.AnalysisReporter
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.ralbetec.android.engine.utils.PageEngineUtils
 import com.ralbetec.android.modulebase.library.BaseApplication
@@ -20,9 +20,10 @@ import com.ralbetec.jalnoren.core.service.BaseDialogActivity
 import com.ralbetec.jalnoren.core.service.ModuleRouter
 import com.ralbetec.jalnoren.core.service.globalconfig.closeadalert.UnJoinConfigBean
 import com.ralbetec.jalnoren.core.service.login.LoginService
-import common.ParentCheckDialogBuilder
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker
 import com.ralbetec.android.base.util.L
-import utils.ImageUrlUtils
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils
 
 /**
  * Dialog offering VIP from an UnJoinConfigBean extra. Tapping the image runs a parent check, then
@@ -57,21 +58,21 @@ class AdVipDialogActivity : BaseDialogActivity() {
             instance.loadGif(findViewById<ImageView>(R.id.iv_img), unJoinConfigBean.picUrl, gifImgConfig)
         else instance.loadImage(findViewById<ImageView>(R.id.iv_img), unJoinConfigBean.picUrl, imgConfig)
         findViewById<ImageView>(R.id.iv_img).setOnClickListener {
-            AnalysisReporter.report(
+            UmengAssistHelper.eventPot(
                 "c141",
                 "advip_click", "点击开通"
             )
             onOpenVip()
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-            AnalysisReporter.report(
+            UmengAssistHelper.eventPot(
                 "c141",
                 "advip_click", "点击关闭按钮关闭"
             )
             finish()
         }
         dialogView.setOnClickListener {
-            AnalysisReporter.report(
+            UmengAssistHelper.eventPot(
                 "c141",
                 "advip_click", "点击阴影关闭"
             )
@@ -104,7 +105,7 @@ class AdVipDialogActivity : BaseDialogActivity() {
             packageId = it["PackageID"]
         }
         initView()
-        AnalysisReporter.reportShow(
+        UmengAssistHelper.eventPot(
             "c140",
             "advip_notice"
         )
@@ -175,10 +176,10 @@ class AdVipDialogActivity : BaseDialogActivity() {
         confirmAction: () -> Unit,
         cancelAction: () -> Unit
     ) {
-        val parentCheckDialog = ParentCheckDialogBuilder.create(this)
-            .setMessage(getString(R.string.page_engine_click_parent_check))
-            .setListener(ParentCheckCallback(confirmAction, cancelAction))
-            .build()
-        parentCheckDialog.show()
+        ParentChecker.show(
+            this,
+            ParentCheckArgs(getString(R.string.page_engine_click_parent_check)),
+            ParentCheckCallback(confirmAction, cancelAction)
+        )
     }
 }

@@ -1,29 +1,21 @@
 package com.ralbetec.jalnoren.base.advippackage
 
-import parentcheck.ParentCheckDialogDefaults
-import parentcheck.ParentCheckDialogListener
+import android.content.Intent
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback
 
 /**
- * Adapts two lambdas to ParentCheckDialogListener; begin and end use the library defaults.
+ * Adapts two lambdas to the parent check's result callback: a pass confirms, a cancel cancels.
  */
 class ParentCheckCallback(
     private val confirmAction: () -> Unit,
     private val cancelAction: () -> Unit
-) : ParentCheckDialogListener {
+) : OnResultCallback() {
 
-    override fun onConfirm() {
+    override fun onSuccess(data: Intent?) {
         confirmAction()
     }
 
-    override fun onBegin() {
-        ParentCheckDialogDefaults.onBegin(this)
-    }
-
-    override fun onEnd() {
-        ParentCheckDialogDefaults.onEnd(this)
-    }
-
-    override fun cancel() {
+    override fun onCancel(data: Intent?) {
         cancelAction()
     }
 }

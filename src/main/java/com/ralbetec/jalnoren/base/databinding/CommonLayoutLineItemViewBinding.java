@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.core.widget.SwitchView;
+import com.ralbetec.android.modulebase.library.widget.SwitchView;
 import com.ralbetec.jalnoren.core.widget.fixheighttv.FixHeightTextView;
 
 /**

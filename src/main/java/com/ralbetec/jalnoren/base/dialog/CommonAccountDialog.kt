@@ -74,7 +74,7 @@ class CommonAccountDialog : BaseAppDialogFragment<DialogAccountCommonBinding>() 
     private var hideCloseIcon = false //隐藏关闭图标
     private var clickListener: DialogClickListener? = null
 
-    override val pageName = ""
+    override fun getPageName(): String = ""
 
     /**
      * Bundle getters return the default for a missing key or a stored null, so a null title reads

@@ -90,7 +90,7 @@ class CommonAppHintDialog : BaseAppDialogFragment<CommonAppHintDialogBinding>() 
         }
     }
 
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
 
     override fun getAnimStyle() = R.style.HintDialogAnim
 

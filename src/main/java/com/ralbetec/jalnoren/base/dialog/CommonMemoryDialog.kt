@@ -52,7 +52,7 @@ class CommonMemoryDialog : BaseAppDialogFragment<CommonMemoryDialogBinding>() {
         }
     }
 
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
 
     override fun getAnimStyle() = R.style.HintDialogAnim
 

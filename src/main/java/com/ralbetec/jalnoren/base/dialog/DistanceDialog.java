@@ -22,7 +22,7 @@ import common.PlaybackChecker;
 
 import com.ralbetec.android.base.util.L;
 
-import analysis.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 /**
  * 距离提醒说明弹窗
@@ -73,7 +73,7 @@ public class DistanceDialog extends BaseDialogFragment {
                 // With no listener set, the click is ignored and no analytics event is recorded.
                 if (actionListener != null) {
                     actionListener.onConfirm();
-                    AnalysisReporter.recordEvent("c024", "camera_permission_window", "好的");
+                    UmengAssistHelper.eventPot("c024", "camera_permission_window", "好的");
                 }
             }
         });
@@ -83,7 +83,7 @@ public class DistanceDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 if (actionListener != null) {
                     actionListener.onClose();
-                    AnalysisReporter.recordEvent("c024", "camera_permission_window", "关闭");
+                    UmengAssistHelper.eventPot("c024", "camera_permission_window", "关闭");
                 }
             }
         });
@@ -97,7 +97,7 @@ public class DistanceDialog extends BaseDialogFragment {
         if (PlaybackChecker.isBlocked()) {
             return;
         }
-        AnalysisReporter.recordEvent("c024", "camera_permission_window", "隐私详情");
+        UmengAssistHelper.eventPot("c024", "camera_permission_window", "隐私详情");
         String privacyUrl = "";
         // If reading the config throws, the error is only printed and the page is still opened
         // with privacyUrl as initialised above.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
-import analysis.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 /**
  * 距离提醒权限未开启提示弹窗
@@ -57,7 +57,7 @@ public class DistanceOpenTipDialog extends BaseDialogFragment {
                 // No event is recorded when no listener is set.
                 if (listener != null) {
                     listener.onCancel();
-                    AnalysisReporter.recordEvent("c024", "unopen_window", "取消");
+                    UmengAssistHelper.eventPot("c024", "unopen_window", "取消");
                 }
             }
         });
@@ -66,7 +66,7 @@ public class DistanceOpenTipDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onConfirm();
-                    AnalysisReporter.recordEvent("c024", "unopen_window", "去设置");
+                    UmengAssistHelper.eventPot("c024", "unopen_window", "去设置");
                 }
             }
         });

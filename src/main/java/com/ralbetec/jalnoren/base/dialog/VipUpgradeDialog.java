@@ -17,7 +17,7 @@ import com.ralbetec.android.base.AppContextProvider;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
-import analysis.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 /**
  * 会员升级弹框
@@ -69,12 +69,12 @@ public class VipUpgradeDialog extends BaseDialogFragment {
      * allowing state loss.
      */
     private void onShadowClick(View view) {
-        AnalysisReporter.recordEvent("c134", "VIP_notice_click", "点击阴影部分关闭");
+        UmengAssistHelper.eventPot("c134", "VIP_notice_click", "点击阴影部分关闭");
         dismissAllowingStateLoss();
     }
 
     private void onConfirmClick(View view) {
-        AnalysisReporter.recordEvent("c134", "VIP_notice_click", "点击【好的】");
+        UmengAssistHelper.eventPot("c134", "VIP_notice_click", "点击【好的】");
         dismissAllowingStateLoss();
     }
 

@@ -75,7 +75,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
             reportEvent("家长验证页-选择第一位数字-正确")
 
             // 填充答案到输入框
-            mBinding?.tvAnswer?.setFixHeightText(selectedNum)
+            binding?.tvAnswer?.setFixHeightText(selectedNum)
             // 更新符号显示
             updateSymbols(false)
 
@@ -130,7 +130,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
             reportEvent("家长验证页-选择第二位数字-正确")
 
             // 填充完整答案到输入框
-            mBinding?.tvAnswer?.setFixHeightText(answer)
+            binding?.tvAnswer?.setFixHeightText(answer)
 
             // 更新符号显示
             updateSymbols(false)
@@ -230,13 +230,13 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
         // one expression.
         if (mQuestionCount % mQuestionsPerSet == 0) {
             // 每 mQuestionsPerSet 道题重新生成问题
-            mCurrentExpression = ParentChecker.instance.generateExpression()
+            mCurrentExpression = ParentChecker.createExpression()
 
             // 更新问题显示
             mCurrentExpression?.let {
-                mBinding?.tvQuestion?.setFixHeightText(it.expression)
-                mBinding?.tvQuestion?.letterSpacing = 0.1f
-                mBinding?.tvQuestion?.setElegantTextHeight(true)
+                binding?.tvQuestion?.setFixHeightText(it.expression)
+                binding?.tvQuestion?.letterSpacing = 0.1f
+                binding?.tvQuestion?.setElegantTextHeight(true)
             }
 
         }
@@ -250,7 +250,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
      *
      * @param remarks 备注
      */
-    private fun reportEvent(remarks: String?) {
+    private fun reportEvent(remarks: String) {
         EventReporter.reportParentCheckDialogEventIpc(mSource, remarks, mQuestionCount)
 
     }
@@ -260,7 +260,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
      */
     private fun resetForNextRound() {
         // 清空输入框
-        mBinding?.let { v ->
+        binding?.let { v ->
             v.tvAnswer.setFixHeightText("")
             v.tvAnswer.setElegantTextHeight(true)
             // 更新符号显示
@@ -276,7 +276,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
      */
     private fun showError() {
         // 清空输入框
-        mBinding?.let { v ->
+        binding?.let { v ->
             v.tvAnswer.setFixHeightText("")
             // 显示错误符号
             updateSymbols(true)
@@ -310,7 +310,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
      * @param showError 是否显示错误符号
      */
     private fun updateSymbols(showError: Boolean) {
-        mBinding?.let { v ->
+        binding?.let { v ->
             v.ivErrorSymbol.visibility = if (showError) View.VISIBLE else View.GONE
             // 问号只在既不显示错误符号也没有答案时显示
             val hasAnswer = !v.tvAnswer.text.isNullOrEmpty()
@@ -333,7 +333,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
         }
 
 
-        mBinding?.let { v ->
+        binding?.let { v ->
             val currentInput = v.tvAnswer.text
 
             // The text already entered picks the step. Empty checks the first digit, and one
@@ -356,7 +356,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
      * 对话框准备完成回调
      */
     override fun onDialogReady() {
-        mBinding?.let { v ->
+        binding?.let { v ->
             v.tvTitle?.setFixHeightText(
                 if (TextUtils.isEmpty(mTitle)) BBModuleManager.getContext().getString(
                     com.ralbetec.jalnoren.base.R.string.commen_parent_check_app_identity
@@ -393,7 +393,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
 
         }
 
-        mBinding?.let { v ->
+        binding?.let { v ->
             // 如果开启了开发者日志，则显示通过按钮
             val isDeveloperLogEnabled =
                 BBDeveloper.getInstance().developerBean?.isShowAppLog ?: false

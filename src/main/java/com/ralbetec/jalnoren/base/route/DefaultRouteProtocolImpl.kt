@@ -43,12 +43,12 @@ open class DefaultRouteProtocolImpl(private val analyseDataBuilder: AnalyseDataB
         val router = PageRouterFix
         // A missing postcard means the page is not registered, so the route is skipped. The lookup
         // is repeated below to navigate.
-        if (router.findPostcard("/main/subjecteducation") != null) {
+        if (router.build("/main/subjecteducation") != null) {
             // 8 is only the initial capacity of the bundle.
             val bundle = Bundle(8)
             bundle.putString("title", title)
             bundle.putString("page_id", pageId)
-            router.findPostcard("/main/subjecteducation")!!.with(bundle).navigation()
+            router.build("/main/subjecteducation")!!.with(bundle).navigation()
         }
     }
 
@@ -64,11 +64,11 @@ open class DefaultRouteProtocolImpl(private val analyseDataBuilder: AnalyseDataB
     override fun onSubjectDetail(title: String, pageId: String) {
         //主题页面
         val router = PageRouterFix
-        if (router.findPostcard("/main/subject") != null) {
+        if (router.build("/main/subject") != null) {
             val bundle = Bundle(8)
             bundle.putString("title", title)
             bundle.putString("page_id", pageId)
-            router.findPostcard("/main/subject")!!.with(bundle).navigation()
+            router.build("/main/subject")!!.with(bundle).navigation()
         }
     }
 

@@ -25,7 +25,7 @@ object AppSkinApi {
     fun updateSkinState() {
         SkinDownloadManger.getInstance().prepareSkin()
         skinReady = SkinDownloadManger.getInstance().isSkinAvailable
-        decorativeSkin = (!DeviceRamUtils.isLowRam() && GlobalConfigDataProvider.getInstance()
+        decorativeSkin = (!DeviceRamUtils.isLowRam && GlobalConfigDataProvider.getInstance()
             .v2LandscapeSkinConfig?.isDecorativeImgSwitch ?: false)
     }
 
@@ -45,7 +45,7 @@ object AppSkinApi {
     fun loadHomeBackground(imageView: ImageView?) {
         imageView ?: return
         // Low-RAM devices always request bg2.png and fall back to the meteor background.
-        if (DeviceRamUtils.isLowRam()) {
+        if (DeviceRamUtils.isLowRam) {
             showSkinImage("bg2.png", imageView, R.drawable.main_home_bg_with_meteor_top)
         } else {
             showSkinImage("bg.png", imageView, getHomeBackgroundRes())

@@ -35,7 +35,7 @@ class ActivityTransitionUtil {
             }
             val root = activity.findViewById<ViewGroup>(android.R.id.content)
             val transitionView = AppActTransitionView(activity)
-            transitionView.setCallback(callback)
+            transitionView.callback = callback
             // A click handler makes the full-screen overlay consume taps during the transition.
             transitionView.setDebouncedClickListener {
                 ignoreView(it)

@@ -80,8 +80,8 @@ object GoogleUpdateManager : IJalnorenUpdate {
         // IMMEDIATE needs a bean marked update and force plus Play's permission; with no bean,
         // only FLEXIBLE can be picked.
         updateType = if (updateDataBean != null
-            && updateDataBean!!.isUpdate
-            && updateDataBean!!.isForce
+            && updateDataBean!!.isUpdate()
+            && updateDataBean!!.isForce()
             && data.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
         ) {
             AppUpdateType.IMMEDIATE
@@ -115,7 +115,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
         // When offline or the dialog factory is disabled, updateDataBean keeps its previous value,
         // or stays null on first run, which rules out IMMEDIATE.
         if (NetworkUtils.isConnected(BBModuleManager.getContext()) && BusinessConfigManager.getDialogFactory()
-                .isEnabled()
+                .shouldShowUpdateDialog()
         ) {
 
             updateDataBean = UpdateDataBean()
@@ -154,8 +154,8 @@ object GoogleUpdateManager : IJalnorenUpdate {
         }
 
         return if (updateDataBean != null
-            && updateDataBean!!.isUpdate
-            && updateDataBean!!.isForce
+            && updateDataBean!!.isUpdate()
+            && updateDataBean!!.isForce()
             && data!!.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
         ) {
             true
@@ -181,7 +181,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
         if (requestDone && updateType == AppUpdateType.FLEXIBLE) {
             // A finished flexible download is installed by starting an IMMEDIATE flow.
             mAppUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-                if (appUpdateInfo.b() == InstallStatus.DOWNLOADED) {
+                if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                     mAppUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         AppUpdateType.IMMEDIATE,
@@ -205,7 +205,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
         // resumes.
         if (requestDone && updateType == AppUpdateType.IMMEDIATE) {
             mAppUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
-                if (appUpdateInfo.e() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS || appUpdateInfo.e() == UpdateAvailability.UPDATE_AVAILABLE) {
+                if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS || appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     mAppUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         AppUpdateType.IMMEDIATE,
@@ -231,19 +231,19 @@ object GoogleUpdateManager : IJalnorenUpdate {
         val updateTask = mAppUpdateManager.appUpdateInfo
 
         updateTask.addOnSuccessListener { appUpdateInfo ->
-            val updateAvailability: Boolean = appUpdateInfo.e() == UpdateAvailability.UPDATE_AVAILABLE
+            val updateAvailability: Boolean = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
             L.f("PluginGoogleUpdate", "addOnSuccessListener updateAvailability:$updateAvailability")
             if (updateAvailability) {
                 // Stored only when an update is available; otherwise it stays null and hasUpdate
                 // returns false.
                 this@GoogleUpdateManager.appUpdateInfo = appUpdateInfo // 保存UpdateInfo
-                setAvailableVersionCode(appUpdateInfo.a()) // 保存可用的versionCode
+                setAvailableVersionCode(appUpdateInfo.availableVersionCode()) // 保存可用的versionCode
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) { // 判断是否可用
                     buildUpdateData()
                 } else {
                     L.f("PluginGoogleUpdate", "sdk don`PageItemAlien3Banner allow update")
                 }
-            } else if (appUpdateInfo.b() == InstallStatus.DOWNLOADED) {
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 L.d("PluginGoogleUpdate", "DOWNLOADED")
                 mAppUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
@@ -270,8 +270,8 @@ object GoogleUpdateManager : IJalnorenUpdate {
             L.f("PluginGoogleUpdate", "mCurrentDownloadStatus:$downloadStatus")
             // Repeated callbacks with the same value are ignored, so the click is reported once
             // per transition into DOWNLOADING.
-            if (downloadStatus != state.c()) {
-                downloadStatus = state.c()
+            if (downloadStatus != state.installStatus()) {
+                downloadStatus = state.installStatus()
 
                 when (downloadStatus) {
                     InstallStatus.DOWNLOADING -> {

@@ -109,7 +109,7 @@ object JumpUtil {
             .withPage(page)
             .withTag(tagShark)
             .withPageSource(pageSource?:"")
-            .withAlbumId(topicId?:0)
+            .withTopicId(topicId?:0)
             .withPos(pos?:0)
             .withListMode()
             .withOfflineMode(isOfflineMode == true)

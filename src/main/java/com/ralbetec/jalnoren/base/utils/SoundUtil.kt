@@ -33,7 +33,7 @@ object SoundUtil : LifecycleEventObserver {
     /**
      * 高级：API21开始支持  SDK >= LOLLIPOP
      */
-    @SuppressLint("NewApi")
+    @delegate:SuppressLint("NewApi")
     private val soundPool by lazy {
         // With one stream, starting a new effect can cut off the one still playing.
         SoundPool.Builder()

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.databinding.CommonLayoutLineItemViewBinding
-import com.ralbetec.jalnoren.core.widget.SwitchView
+import com.ralbetec.android.modulebase.library.widget.SwitchView
 
 class LineItemTextView : ConstraintLayout {
 

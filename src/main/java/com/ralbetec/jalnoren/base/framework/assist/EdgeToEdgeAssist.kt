@@ -27,11 +27,9 @@ class EdgeToEdgeAssist {
      * null.
      */
     private fun dispatchCurrentInsets(callBack: OnActivityWindowInsertsCallBack) {
-        with(WindowCompatExt) {
-            val statusBarHeight = decorView.statusBarHeight
-            val navBarHeight = decorView.navigationBarHeight
-            callBack.onInsetsChanged(statusBarHeight, navBarHeight)
-        }
+        val statusBarHeight = WindowCompatExt.getStatusBarHeight(decorView)
+        val navBarHeight = WindowCompatExt.getNavigationBarHeight(decorView)
+        callBack.onInsetsChanged(statusBarHeight, navBarHeight)
     }
 
     /**

@@ -30,7 +30,6 @@ import me.jessyan.autosize.AutoSizeConfig
 import me.jessyan.autosize.internal.CancelAdapt
 
 abstract class BaseAppActivity<VB : ViewBinding> : BaseActivity<VB>(), IPage {
-    private var resumed = false
     private val logTag: String = javaClass.simpleName + "-[" + hashCode() + "]"
     private var firstResume = true
 
@@ -53,11 +52,11 @@ abstract class BaseAppActivity<VB : ViewBinding> : BaseActivity<VB>(), IPage {
      */
     private fun setupEdgeToEdge() {
         edgeToEdgeAssist.attachToActivity(this)
-        if (edgeToEdgeToolbar != null || edgeToEdgeBottomView != null) {
+        if (getEdgeToEdgeToolbar() != null || getEdgeToEdgeBottomView() != null) {
             edgeToEdgeAssist.addCallback(object : OnActivityWindowInsertsCallBack {
                 override fun onInsetsChanged(statusBarHeight: Int, navBarHeight: Int) {
-                    initToolbar(statusBarHeight)
-                    initBottomHolderPlace(navBarHeight)
+                    applyEdgeToEdgeToolbar(statusBarHeight)
+                    setEdgeToEdgeBottomHeight(navBarHeight)
                 }
             })
         }
@@ -120,22 +119,14 @@ abstract class BaseAppActivity<VB : ViewBinding> : BaseActivity<VB>(), IPage {
 
     }
 
-    fun isResumed(): Boolean {
-        return resumed
-    }
-
     protected fun applyLightStatusBars() {
         val window = window
-        with(WindowCompatExt) {
-            window.setLightStatusBars()
-        }
+        WindowCompatExt.setLightStatusBars(window)
     }
 
     protected fun applyLightNavigationBars() {
         val window = window
-        with(WindowCompatExt) {
-            window.setLightNavigationBars()
-        }
+        WindowCompatExt.setLightNavigationBars(window)
     }
 
     /**
@@ -182,7 +173,6 @@ abstract class BaseAppActivity<VB : ViewBinding> : BaseActivity<VB>(), IPage {
 
     override fun onResume() {
         super.onResume()
-        resumed = true
         // The first resume never reloads; only later resumes call loadData. firstResume only
         // changes while this returns true.
         if (isAlwaysLoadData()) {
@@ -196,7 +186,6 @@ abstract class BaseAppActivity<VB : ViewBinding> : BaseActivity<VB>(), IPage {
 
     override fun onPause() {
         super.onPause()
-        resumed = false
     }
 
     override fun getResources(): Resources {
@@ -262,9 +251,9 @@ abstract class BaseAppActivity<VB : ViewBinding> : BaseActivity<VB>(), IPage {
      */
     open val sizeInDp: Float
         get() = if (isBaseOnWidth) {
-            AutoSizeConfig.getInstance().k()
+            AutoSizeConfig.getInstance().k().toFloat()
         } else {
-            AutoSizeConfig.getInstance().j()
+            AutoSizeConfig.getInstance().j().toFloat()
         }
 
     override fun attachBaseContext(newBase: Context) {

@@ -62,7 +62,7 @@ abstract class BaseAppFragment<VB : ViewBinding> : BaseFragment<VB>(), IPage {
                 loadData()
             }
         }
-        PathHelper.setPath(getPageName())
+        PathHelper.path = getPageName()
     }
 
     /**

@@ -35,7 +35,7 @@ fun VideoCacheBean.cacheBeanToDetail(): VideoDetailBean = VideoDetailBean().appl
 fun DownloadInfo.downloadInfoToDetail(): VideoDetailBean = VideoDetailBean().apply {
     // The detail id is derived from sourceId through DownloadKeyUtil, not copied from a plain id
     // field.
-    id = DownloadKeyUtil.getIdFromSourceId(sourceId)
+    id = DownloadKeyUtil.parseKeyId(sourceId)
     albumId = this@downloadInfoToDetail.albumId
     name = videoName
     img = iconPath

@@ -62,8 +62,8 @@ suspend inline fun reportApiCallSuspend(
                 var errMsg = ""
                 if (!TextUtils.isEmpty(cacheKey)) {
                     // 读取并清除缓存中记录的失败原因
-                    errMsg = CacheClient.getInstance().getString(cacheKey) ?: "使用本地缓存错误未知"
-                    CacheClient.getInstance().putString(cacheKey, "")
+                    errMsg = CacheClient.getInstance().getCacheError(cacheKey) ?: "使用本地缓存错误未知"
+                    CacheClient.getInstance().putCacheError(cacheKey, "")
                 }
                 // A successful reply served from cache still counts as a failed request. The
                 // message is empty when no cacheKey is given.
@@ -73,7 +73,7 @@ suspend inline fun reportApiCallSuspend(
             }
             Result.success(response.data)
         } else {
-            RequestReportMonitor.reportApiError(requestType, response.message, response.code)
+            RequestReportMonitor.reportFail(requestType, response.message, response.code)
             // A null code is reported as "unknown_error".
             Result.failure(NetApiException(response.code ?: "unknown_error", response.message))
         }
@@ -81,6 +81,6 @@ suspend inline fun reportApiCallSuspend(
         throw e
     } catch (ex: Throwable) {
         RequestReportMonitor.reportFail(requestType, ex.message ?: "")
-        NetApiException.handleException(ex)
+        with(NetApiException) { ex.toResult() }
     }
 }

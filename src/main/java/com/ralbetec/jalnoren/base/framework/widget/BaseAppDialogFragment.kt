@@ -24,7 +24,9 @@ import me.jessyan.autosize.AutoSizeConfig
  * 说明：基于 ViewBinding 的 DialogFragment 基类，封装窗口初始化与页面能力
  */
 abstract class BaseAppDialogFragment<VB : ViewBinding> : DialogFragment(), IPage {
-    private var binding: VB? = null
+    /** 视图绑定，onCreateView 之后、onDestroyView 之前有值 */
+    protected var binding: VB? = null
+        private set
     private var adaptScreen = false
     private val animEnabled: Boolean = true
 
@@ -33,16 +35,16 @@ abstract class BaseAppDialogFragment<VB : ViewBinding> : DialogFragment(), IPage
 
     private fun setupEdgeToEdge() {
         // 使用 Assist 进行强制侵入式适配
-        edgeToEdgeAssist.f(dialog?.window)
-        // The assist's f runs for every dialog; the insets callback is registered only when a
+        edgeToEdgeAssist.attachToWindow(dialog?.window)
+        // The assist attaches for every dialog; the insets callback is registered only when a
         // toolbar or bottom view is supplied.
         if (getEdgeToEdgeToolbar() == null && getEdgeToEdgeBottomView() == null) {
             return
         }
-        edgeToEdgeAssist.c(object : OnActivityWindowInsertsCallBack {
-            override fun t(toolbarHeight: Int, bottomHeight: Int) {
-                getToolbarView(toolbarHeight)
-                getBottomView(bottomHeight)
+        edgeToEdgeAssist.addCallback(object : OnActivityWindowInsertsCallBack {
+            override fun onInsetsChanged(toolbarHeight: Int, bottomHeight: Int) {
+                applyEdgeToEdgeToolbar(toolbarHeight)
+                setEdgeToEdgeBottomHeight(bottomHeight)
             }
         })
     }
@@ -108,10 +110,10 @@ abstract class BaseAppDialogFragment<VB : ViewBinding> : DialogFragment(), IPage
         super.onDestroyView()
         onViewDestroyed()
         // Cleared after onViewDestroyed, so subclasses can still reach the binding there;
-        // getBinding returns null afterwards.
+        // binding is null afterwards.
         binding = null
         dialog?.setOnKeyListener(null)
-        edgeToEdgeAssist.k()
+        edgeToEdgeAssist.detach()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -121,7 +123,7 @@ abstract class BaseAppDialogFragment<VB : ViewBinding> : DialogFragment(), IPage
         dialog?.window?.let {
             // The dialog window exists here, so the animation style is applied again.
             if (isAnimApplied()) it.attributes?.windowAnimations = getAnimStyle()
-            WindowCompatExt.apply(it)
+            WindowCompatExt.applyEdgeToEdge(it)
             setupEdgeToEdge()
         }
         // Both hooks run after onInitData and after the window setup above, in this order.
@@ -139,9 +141,6 @@ abstract class BaseAppDialogFragment<VB : ViewBinding> : DialogFragment(), IPage
 
     /** View销毁 */
     open fun onViewDestroyed() {}
-
-    /** 获取ViewBinding */
-    protected fun getBinding(): VB? = binding
 
     /** 背景透明 */
     open fun isTransparentBackground(): Boolean = false

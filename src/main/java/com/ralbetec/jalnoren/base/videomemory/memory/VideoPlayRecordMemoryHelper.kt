@@ -25,7 +25,7 @@ class VideoPlayRecordMemoryHelper {
 
         message ?: return
         val videoName = message.name
-        val videoId = message.iD
+        val videoId = message.id
         val albumId = message.albumId
         val lang = message.defaultLang
         var position = historyPosition
@@ -90,7 +90,7 @@ class VideoPlayRecordMemoryHelper {
     fun queryRecord(bean: VideoDetailBean?): VideoPlayRecordMemoryBean? {
         bean ?: return null
         try {
-            val iD = bean.iD
+            val iD = bean.id
             val albumId = bean.albumId
             val defaultLang = bean.defaultLang
 

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.base.widget.banner;
 import android.view.View;
 import android.view.ViewGroup;
 
-import holder.ViewPagerHolder;
+import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolder;
 
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;

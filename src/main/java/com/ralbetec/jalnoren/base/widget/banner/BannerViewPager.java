@@ -15,20 +15,19 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetec.jalnoren.base.R;
 
-import util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import log.LogUtils;
-
-import scheduler.SchedulerProvider;
+import com.ralbetec.android.base.util.L;
 
 /**
  * 自定义BannerViewPager
@@ -158,14 +157,14 @@ public class BannerViewPager<T> extends ViewPager {
         // after each touch.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                LogUtils.d("onTouch", "ACTION_DOWN");
+                L.d("onTouch", "ACTION_DOWN");
                 stopAutoLoop();
                 if (touchListener != null) {
                     touchListener.onTouchDown();
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                LogUtils.d("onTouch", "ACTION_UP");
+                L.d("onTouch", "ACTION_UP");
                 startAutoLoop();
                 if (touchListener != null) {
                     touchListener.onTouchUp();
@@ -217,8 +216,8 @@ public class BannerViewPager<T> extends ViewPager {
         // Only one subscription exists at a time. The period is read here, so setPeriod takes
         // effect only after the next stop and start.
         if (autoLoopDisposable == null) {
-            autoLoopDisposable = l_2.interval(period, TimeUnit.MILLISECONDS)
-                    .observeOn(SchedulerProvider.observeScheduler())
+            autoLoopDisposable = Observable.interval(period, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .onTerminateDetach()
                     .subscribe(new Consumer<Long>() {
                         @Override

@@ -30,7 +30,7 @@ class MeteorBgLayout @JvmOverloads constructor(
 
 
     private val isRamSufficient: Boolean
-        get() = !DeviceRamUtils.isLowRam()
+        get() = !DeviceRamUtils.isLowRam
 
     /**
      * 步骤:
@@ -45,10 +45,10 @@ class MeteorBgLayout @JvmOverloads constructor(
         val inflate = CommonMeteorBgBinding.inflate(LayoutInflater.from(context), this, true)
         val v2LandscapeSkinConfig =
             GlobalConfigDataProvider.getInstance().getV2LandscapeSkinConfig()
-        skinEnabled = AppSkinApi.getDecorativeSkin()
+        skinEnabled = AppSkinApi.decorativeSkin
         // When the skin isn't ready, fileUrl is blanked before the config reaches the meteor view.
         // The other fields are still applied.
-        if (!AppSkinApi.getSkinReady() && v2LandscapeSkinConfig != null) {
+        if (!AppSkinApi.skinReady && v2LandscapeSkinConfig != null) {
             v2LandscapeSkinConfig.fileUrl = ""
         }
         inflate.meteorView.applyConfig(v2LandscapeSkinConfig)

@@ -94,7 +94,7 @@ class MeteorFallingView @JvmOverloads constructor(
      */
     fun applyConfig(config: V2LandscapeSkinConfig?) {
         config?.let {
-            if (AppSkinApi.getSkinReady()) {
+            if (AppSkinApi.skinReady) {
                 // 掉落频率转为间隔，单位ms
                 droppedFrequency = (1000 / it.droppedFrequency.toFloatOrZero()).toLong()
                 droppedAngle = it.droppedAngle
@@ -159,7 +159,7 @@ class MeteorFallingView @JvmOverloads constructor(
         dropJob?.cancel()
         // The loop runs off the main thread. meteors is a CopyOnWriteArrayList, so onDraw iterates
         // a snapshot while this adds to it.
-        dropJob = BaseApp.getAppScope().launch(Dispatchers.Default) {
+        dropJob = BaseApp.appScope.launch(Dispatchers.Default) {
             while (isActive) {
                 delay(droppedFrequency)
                 spawnMeteor()

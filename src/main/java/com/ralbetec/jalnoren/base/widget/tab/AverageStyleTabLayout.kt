@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.base.framework.ext.setMarginByGravity
 import com.ralbetec.jalnoren.base.utils.SoundMp3Const
 import com.ralbetec.jalnoren.base.utils.SoundUtil
 import com.ralbetec.jalnoren.base.widget.ifs.OnTabSelectListener
-import com.ralbetec.jalnoren.core.service.util.DensityUtils
+import com.ralbetec.android.util.DensityUtils
 
 import java.util.Locale
 
@@ -115,7 +115,7 @@ class AverageStyleTabLayout @JvmOverloads constructor(
      */
     private val cornerRadii = FloatArray(8)
 
-    private val mIndicatorTopOffset by lazy(LazyThreadSafetyMode.NONE) { -DensityUtils.dpToPx(3f) }
+    private val mIndicatorTopOffset by lazy(LazyThreadSafetyMode.NONE) { -DensityUtils.dp2px(3f) }
 
     /**
      * TitleView

@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ralbetec.jalnoren.base.databinding.CommonTransitionSubjectDetailBinding
-import o8.LogUtils
-import pf.DensityUtils
+import com.ralbetec.android.base.util.L
+import com.ralbetec.android.util.DensityUtils
 
 /**
  * Describe：专题详情页的过渡动画View
@@ -52,7 +52,7 @@ class SubjectDetailActTransitionView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         binding?.apply {
-            LogUtils.log("hehe", "SubjectDetailActTransitionView.onSizeChanged>>>width: ${ivTop.measuredHeight},height: ${ivBottom.measuredHeight}")
+            L.d("hehe", "SubjectDetailActTransitionView.onSizeChanged>>>width: ${ivTop.measuredHeight},height: ${ivBottom.measuredHeight}")
 
             //入场动效
             topEnterAnimator = ObjectAnimator.ofFloat(

@@ -48,7 +48,7 @@ object VideoPlayReporter {
     ) {
         // The parameters are built and sent inside a coroutine on the app scope, so reporting
         // finishes after this function returns.
-        BaseApp.appScope().launch(Dispatchers.IO) {
+        BaseApp.appScope.launch(Dispatchers.IO) {
             val params = hashMapOf<String, String>()
             if (!extrasMap.isNullOrEmpty()) {
                 // Extras go in first, so every key assigned below replaces a same-named extra.
@@ -141,7 +141,7 @@ object VideoPlayReporter {
         isSeekBarTrack: Boolean?,
         paramMap: Map<String, String>?
     ) {
-        BaseApp.appScope().launch(Dispatchers.IO) {
+        BaseApp.appScope.launch(Dispatchers.IO) {
             // toMutableMap returns a new map, so removing Location does not change the caller's
             // map.
             var params = paramMap?.toMutableMap() ?: LinkedHashMap<String, String>()
