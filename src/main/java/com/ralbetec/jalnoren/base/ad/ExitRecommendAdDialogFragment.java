@@ -82,7 +82,7 @@ public class ExitRecommendAdDialogFragment extends BaseFullDialogFragment implem
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
     {
         View contentView = inflater.inflate(R.layout.ad_dialog_exit, container, false);
         // The views must exist before the presenter starts loading, because the load callbacks

@@ -59,7 +59,7 @@ public class InsertScreenAdDialogFragment extends BaseDialogFragment implements 
     private AdBean adBean;
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view must be inflated and its fields bound before the presenter starts loading,
         // because the load callbacks write into contentImage and rootLayout.
         View v = inflater.inflate(R.layout.ad_dialog_insert_screen, container, false);
@@ -105,7 +105,7 @@ public class InsertScreenAdDialogFragment extends BaseDialogFragment implements 
 
     private void initPresenter() {
         // Loading starts right away, so AdView callbacks can arrive at any time after
-        // createContentView.
+        // inflateContentView.
         adPresenter = new AdPresenter(getAttachedContext(), this);
         loadAd();
     }

@@ -35,7 +35,7 @@ public class DistanceDialog extends BaseDialogFragment {
     private ActionListener actionListener;
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance, container, false);
         initView(rootView);
         return rootView;

@@ -25,7 +25,7 @@ public class DistanceOpenTipDialog extends BaseDialogFragment {
     private ChoiceListener listener;
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance_open, container, false);
         initView(rootView);
         return rootView;

@@ -21,7 +21,7 @@ public class DistanceSettingGuideDialog extends BaseDialogFragment {
     private int offsetY; //引导按钮的纵向位置
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance_setting_guide, container, false);
         initView(rootView);
         return rootView;

@@ -25,7 +25,7 @@ import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 public class VipUpgradeDialog extends BaseDialogFragment {
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.vip_upgrade_dialog, container, false);
         initView(view);
         return view;

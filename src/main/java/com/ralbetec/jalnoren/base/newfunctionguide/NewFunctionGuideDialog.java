@@ -49,7 +49,7 @@ public class NewFunctionGuideDialog extends BaseDialogFragment {
   }
 
   @Override
-  protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+  protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
     View rootView = inflater.inflate(R.layout.recommend_dialog_new_function_guide, null);
     ConstraintLayout rootLayout = rootView.findViewById(R.id.recommend_newfun_cl_root);

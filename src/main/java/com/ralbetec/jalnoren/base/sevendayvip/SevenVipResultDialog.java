@@ -158,7 +158,7 @@ public class SevenVipResultDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected View onCreateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView;
         // 1、2 使用成功布局，4 使用仅限新用户布局，其余使用失败布局
         switch (DialogConfig.getDialogType(dialogConfig)) {

@@ -24,7 +24,7 @@ class ChooseAgeGroupDialog : BaseFullDialogFragment() {
     val viewCache = mutableMapOf<Int, View>()
     private var selectedGroup: Int = -1
 
-    override fun createContentView(
+    override fun inflateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

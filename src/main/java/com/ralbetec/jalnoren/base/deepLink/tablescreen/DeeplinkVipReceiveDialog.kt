@@ -55,7 +55,7 @@ class DeeplinkVipReceiveDialog : BaseDialogFragment() {
     }
 
 
-    override fun createContentView(
+    override fun inflateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?

@@ -122,7 +122,7 @@ public class MarketCommentDialog extends BaseFullDialogFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         //配置弹窗
         View view = inflater.inflate(R.layout.config_market_comment_dialog, container, false);
         commentConfig = BBConfig.getInstance().getCommentConfigBean();

@@ -54,7 +54,7 @@ class RequestVideoPlayHelper {
             }
             this.updateVideoDetail(videoDetail)
             if (canReport()) {
-                SharjahUtils.u(videoDetail, playInfo)
+                SharjahUtils.reportVideoPlayApiSuccess(videoDetail, playInfo)
                 L.b("视频播放网络FB埋点", "reportPlayStart>>> ")
             }
         }
@@ -101,7 +101,7 @@ class RequestVideoPlayHelper {
                 return
             }
             if (canReport()) {
-                SharjahUtils.v(
+                SharjahUtils.reportVideoPlayApiDuration(
                     videoDetail,
                     playInfo,
                     System.currentTimeMillis() - playStartTime,
@@ -118,7 +118,7 @@ class RequestVideoPlayHelper {
             // reported unchanged.
             if (reportJob?.isActive == true) {
                 reportJob?.cancel()
-                SharjahUtils.t(videoDetail, 0, "手动切换")
+                SharjahUtils.reportVideoPlayRequest(videoDetail, 0, "手动切换")
             }
         }
 
@@ -134,7 +134,7 @@ class RequestVideoPlayHelper {
             }
             L.b("视频播放网络FB埋点", "reportPlayFailImpl>>> reported true,canReport: ${canReport()}")
             if (canReport()) {
-                SharjahUtils.t(
+                SharjahUtils.reportVideoPlayRequest(
                     videoDetail,
                     errorCode,
                     errorMsg,

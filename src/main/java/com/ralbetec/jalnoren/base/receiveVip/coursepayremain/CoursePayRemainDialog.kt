@@ -37,7 +37,7 @@ class CoursePayRemainDialog : BaseDialogFragment() {
         listener = context as? ActionListener
     }
 
-    override fun createContentView(
+    override fun inflateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
@@ -159,7 +159,7 @@ class CoursePayRemainDialog : BaseDialogFragment() {
         private const val ARG_DATA = "data"
         fun getTag(): String = TAG
         /**
-         * Puts the config under ARG_DATA, which createContentView reads back.
+         * Puts the config under ARG_DATA, which inflateContentView reads back.
          */
         fun newInstance(coursePayRemainTypeBean: CoursePayRemainConfigBean): BaseDialogFragment {
             val bundle = Bundle().apply {

@@ -26,7 +26,7 @@ class VipPayRemainDialog : BaseDialogFragment() {
     private var listener: ButtonClickListener? = null
     private var config: CoursePayRemainConfigBean? = null
 
-    override fun createContentView(
+    override fun inflateContentView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,

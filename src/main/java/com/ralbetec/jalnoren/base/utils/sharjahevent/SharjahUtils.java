@@ -532,7 +532,7 @@ public class SharjahUtils {
             return;
         }
 
-        RequestReportMonitor.Companion.reportFailure(
+        RequestReportMonitor.Companion.reportFail(
                 new RequestType.VideoPlayApi(
                         videoDetailBean.getVideoUrl(),
                         String.valueOf(videoDetailBean.getID())),
@@ -559,7 +559,7 @@ public class SharjahUtils {
             return;
         }
 
-        RequestReportMonitor.Companion.reportTook(
+        RequestReportMonitor.Companion.reportTiming(
                 new RequestType.VideoPlayApi(
                         videoPlayInfo.getPlayUrl(),
                         String.valueOf(videoDetailBean.getID())),

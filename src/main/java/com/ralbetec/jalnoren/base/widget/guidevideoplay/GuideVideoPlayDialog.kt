@@ -53,7 +53,7 @@ class GuideVideoPlayDialog : BaseDialogFragment() {
         }
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun inflateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view =
             LayoutInflater.from(context).inflate(R.layout.common_dialog_guide_video_play_quit, container, false)
         initViews(view)
