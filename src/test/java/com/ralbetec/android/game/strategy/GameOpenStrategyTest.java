@@ -1,0 +1,117 @@
+package com.ralbetec.android.game.strategy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.game.BBGame;
+import com.ralbetec.android.game.bean.SimpleGameBean;
+import com.ralbetec.android.game.interfaces.IUpdateListener;
+import com.ralbetec.android.base.util.SpUtil;
+import com.ralbetec.android.util.GsonUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+/**
+ * How a mini-game that is already stored opens under the open strategy the app picks: 1 opens the
+ * stored copy at once, 3 (the preview tool's) downloads the package again whatever is stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GameOpenStrategyTest {
+
+    private final List<String> results = new ArrayList<>();
+    private final IUpdateListener listener = new IUpdateListener() {
+        @Override
+        public void onProgress(int progress) {
+        }
+
+        @Override
+        public void result(boolean success, int code, String msg, SimpleGameBean gameBean, boolean stop) {
+            results.add(success + " " + code);
+        }
+    };
+    private BBGame game;
+
+    @Before
+    public void setUp() throws Exception {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("game"), "g1");
+        dir.mkdirs();
+        File index = new File(dir, "index.html");
+        try (FileOutputStream out = new FileOutputStream(index)) {
+            out.write("<html></html>".getBytes("UTF-8"));
+        }
+        SimpleGameBean stored = new SimpleGameBean("g1", "https://cdn.example/g1.zip", "1.0.0");
+        Map<String, Long> files = new HashMap<>();
+        files.put(URLEncoder.encode(index.getAbsolutePath(), "UTF-8"), index.length());
+        stored.setFileMap(files);
+        // the facade loads its stored-game list on a worker when it starts; it finds this one too
+        SpUtil.getDefaultInstance().putString("persist_game_list", GsonUtils.toJson(Collections.singletonList(stored)));
+        game = BBGame.getInstance();
+        settle();
+        assertEquals(dir.getAbsolutePath(), game.getGamePath("g1"));
+        game.saveGameInfo(stored);
+    }
+
+    private List<String> open(int strategy) {
+        game.setStrategy(strategy);
+        game.openGame("g1", new SimpleGameBean("g1", "https://cdn.example/g1.zip", "1.0.0"), listener, null, false);
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            settle();
+        }
+        return results;
+    }
+
+    private static void settle() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void openPersistOpensTheStoredGameAtOnce() {
+        assertEquals("[true 1]", open(1).toString());
+        assertTrue(game.getStrategy() instanceof OpenPersistStrategy);
+    }
+
+    @Test
+    public void forceUpdateDownloadsAgainThoughTheGameIsStored() {
+        // no download module in this process: the download step answers 1003
+        assertEquals("[false 1003]", open(3).toString());
+        assertTrue(game.getStrategy() instanceof ForceUpdateStrategy);
+    }
+
+    @Test
+    public void anUnknownTypeKeepsTheStrategyInUse() {
+        game.setStrategy(1);
+        game.setStrategy(7);
+        assertTrue(game.getStrategy() instanceof OpenPersistStrategy);
+    }
+}
