@@ -183,11 +183,11 @@ public class PageEngineUtils {
         boolean isRouterProtocol = !TextUtils.isEmpty(routerInfo) && routerInfo.startsWith("jalnoren://");
 
         if (isBBProtocol) {
-            new BBRoute("4").setUrl(urlInfo).navigate();
+            new BBRoute("4").url(urlInfo).navigate();
             return;
         }
         else if (isRouterProtocol){
-            new BBRoute("4").setUrl(routerInfo).navigate();
+            new BBRoute("4").url(routerInfo).navigate();
             return;
         }
 
