@@ -64,7 +64,7 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
         super.bindViewEvent()
         IncentiveParkReporter.reportHandbookEnter()
         //图鉴列表容器
-        binding.rv.let {
+        requireBinding().rv.let {
             // Narrow screens get 4 columns, others 5. RTL follows the app language, not the view's
             // layout direction, so the grid mirrors for RTL languages.
             it.layoutManager = object : GridLayoutManager(it.context, if(isNarrowScreen()) 4 else 5) {
@@ -101,7 +101,7 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
      */
     override fun initEvents() {
         super.initEvents()
-        binding.ivBack.setDebouncedClickListener(action = ::onBackClick)
+        requireBinding().ivBack.setDebouncedClickListener(onClickListener = ::onBackClick)
     }
 
     /**
@@ -133,7 +133,7 @@ class IncentivePropertyHandBookActivity : BaseAppActivity<IncentiveActivityHandb
     //事件监听
     override suspend fun observeState(scope: CoroutineScope) {
         scope.launch {
-            handbookViewModel.state.collect { state ->
+            handbookViewModel.pageState.collect { state ->
                 if (!ActivityUtils.isActivityAlive(this@IncentivePropertyHandBookActivity)) return@collect
                 when (state) {
                     is PageState.Loading -> {

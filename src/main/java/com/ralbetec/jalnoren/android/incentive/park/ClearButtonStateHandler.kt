@@ -20,7 +20,7 @@ internal class ClearButtonStateHandler(
     private suspend fun handleClearButtonState(state: IncentivePropertyClearButtonState) {
         if (!ActivityUtils.isActivityAlive(activity)) return
 
-        activity.vBinding.apply {
+        activity.requireBinding().apply {
             // "rollback" and "clear" show the same view and differ only in image. "hide" keeps the
             // last image, so any state that shows the view again must set its image. Unknown
             // values change nothing.

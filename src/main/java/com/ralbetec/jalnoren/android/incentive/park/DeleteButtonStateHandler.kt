@@ -14,7 +14,7 @@ internal class DeleteButtonStateHandler(
     fun handleDeleteButtonState(state: IncentivePropertyDeleteButtonState) {
         if (!ActivityUtils.isActivityAlive(activity)) return
 
-        activity.vBinding.apply {
+        activity.requireBinding().apply {
             // At most one of the two delete icons is visible at a time. Unknown values leave both
             // views untouched.
             when (state.state) {

@@ -23,7 +23,7 @@ class DragPropertyViewTouchCallbackImpl(
 
         // Must run before the hide action below, so that it records whether the tool panel was
         // visible when the drag began.
-        activity.viewModel.locationReady = activity.vBinding.propertyTool.visibility == View.VISIBLE
+        activity.viewModel.locationReady = activity.requireBinding().propertyTool.visibility == View.VISIBLE
 
         // 发送隐藏道具View的Action
         activity.viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("hide"))
@@ -47,7 +47,7 @@ class DragPropertyViewTouchCallbackImpl(
         bean?.let { activity.onDragActionUp(it, dragPropertyView) }
 
         // 重新绑定滚动监听
-        IncentiveScrollGestureHelper.resetScroll(activity.vBinding?.hsv)
+        IncentiveScrollGestureHelper.resetScroll(activity.requireBinding().hsv)
     }
 
     override fun onDragEnabledChanged(enabled: Boolean) {

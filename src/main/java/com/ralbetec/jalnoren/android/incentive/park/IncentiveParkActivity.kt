@@ -56,7 +56,7 @@ import kotlinx.coroutines.withContext
 @Route(path = "/incentive/park")
 @Analyse
 class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
-    override val pageName: String = "乐园页"
+    override fun getPageName(): String = "乐园页"
 
     val viewModel by viewModels<IncentiveParkViewModel>()
 
@@ -72,7 +72,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
 
     private val touchCallback = ParkTouchCallback(this)
 
-    val propertyAdapter by lazy(LazyThreadSafetyMode.NONE) { ParkPropertyAdapter(pageName) }
+    val propertyAdapter by lazy(LazyThreadSafetyMode.NONE) { ParkPropertyAdapter(getPageName()) }
 
     val mp3Player by lazy { Mp3Player() }
 
@@ -186,7 +186,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         // A pending clear is applied only when the delete button is not "active", i.e. no drop
         // onto the delete area is in progress.
         if (PropertyDeleteHelper.state == "clear" && viewModel.deleteButtonStateFlow.value.state != "active") {
-            vBinding.propertyRoot.apply {
+            requireBinding().propertyRoot.apply {
                 // 立即移除所有道具并恢复可见性
                 removeAllViews()
                 isVisible = true
@@ -222,7 +222,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 viewModel.sendAction(IncentiveParkIntent.GiftData(emptyList()))
                 return
             }
-            vBinding.welcomeBoard.updateVisibility()
+            requireBinding().welcomeBoard.updateVisibility()
             val list = incentivePropertyList.take(3).asSequence().map(IncentivePropertyToUiModel).toList()
             viewModel.sendAction(IncentiveParkIntent.GiftData(list))
         }
@@ -238,7 +238,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
             IncentiveParkReporter.reportDragTool(viewModel.propertyLocation)
         }
         if (view != null) {
-            vBinding?.run {
+            requireBinding().run {
                 dragGuide?.dismissForever()
                 welcomeBoard?.hideWithAnim()
             }
@@ -287,7 +287,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
             } else {
                 // childCount is read before this view is removed. With more than one child, the
                 // clear button is offered again.
-                if (PropertyDeleteHelper.state == "delete" && vBinding.propertyRoot.childCount > 1) {
+                if (PropertyDeleteHelper.state == "delete" && requireBinding().propertyRoot.childCount > 1) {
                     viewModel.refreshClearButtonState("clear")
                 }
                 // 删除按钮触发
@@ -330,7 +330,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
      * 设置道具显隐
      */
     fun setPropertyToolVisibility(show: Boolean) {
-        vBinding.run {
+        requireBinding().run {
             if (show) {
                 // 设置道具显示
                 ivPropertySwitcher.setImageResource(R.drawable.incentive_park_property_hide)
@@ -343,7 +343,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 // The tool area is marked gone only after the slide-out ends. canShowByActivity
                 // stays false until refreshDragGuide re-enables it.
                 propertyTool.startAnimation(AnimationUtil.slideOut(80, listener = PropertyToolHideListener(this)))
-                vBinding.dragGuide.run {
+                requireBinding().dragGuide.run {
                     hideGuide()
                     setCanShowByActivity(false)
                 }
@@ -389,7 +389,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 // Items hidden during the gift flight are made visible before the list is
                 // resubmitted as fully loaded.
                 propertyAdapter.submitList(viewModel.obtainedProperties, VhProxyPagingState.End)
-                vBinding?.welcomeBoard?.apply {
+                requireBinding().welcomeBoard?.apply {
                     if (this.isBoardVisible()) {
                         playMp3Valid {
                             GiftMoveEndAction(this@IncentiveParkActivity, this@apply).invoke()
@@ -403,7 +403,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         })
     }
 
-    fun refreshDragGuide() = vBinding.run {
+    fun refreshDragGuide() = requireBinding().run {
         // The guide is enabled only while the tool area is visible. This keeps it from showing
         // again after it was hidden.
         if (propertyTool.isVisible) {
@@ -420,7 +420,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
 
     override fun bindViewEvent() {
         super.bindViewEvent()
-        vBinding.run {
+        requireBinding().run {
             // 初始化RecyclerView
             rv.apply {
                 layoutManager = IncentivePropertyToolLayoutManager(context)
@@ -445,7 +445,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         IncentiveParkReporter.accumulateParkTime()
         // 礼物弹窗未显示或礼物已拆开时隐藏欢迎板
         if (!GiftOpenDialogHelper.isGiftOpenDialogAdded(supportFragmentManager) || giftOpened) {
-            vBinding?.welcomeBoard?.hideWithAnim()
+            requireBinding().welcomeBoard?.hideWithAnim()
         }
         mp3Player.stop()
     }
@@ -459,7 +459,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         IncentiveParkReporter.accumulateParkTime()
         // Children of propertyRoot are the placed properties, so this is the count reported on
         // exit.
-        var propertyCount = vBinding.propertyRoot.childCount            // 获取画布上的道具数量
+        var propertyCount = requireBinding().propertyRoot.childCount            // 获取画布上的道具数量
         // 检测是否处于 clear 状态且删除按钮未处于 active 状态，则清屏
         if (PropertyDeleteHelper.state == "clear" && viewModel.deleteButtonStateFlow.value.state != "active") {
             // appScope is used because this activity's own scope ends once it finishes. The count
@@ -476,7 +476,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         super.finish()
     }
 
-    override suspend fun addStateObserver(scope: CoroutineScope) {
+    override suspend fun observeState(scope: CoroutineScope) {
         // 道具
         scope.launch {
             viewModel.propertyListFlow.collect {
@@ -517,9 +517,9 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         }
     }
 
-    override fun bindClickListener() {
-        super.bindClickListener()
-        vBinding.run {
+    override fun initEvents() {
+        super.initEvents()
+        requireBinding().run {
             rv.apply {
                 // The same touchCallback serves both the item-touch listener and the RecyclerView,
                 // so both report to one handler.
@@ -529,7 +529,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                         this, touchCallback
                     )
                 )
-                setOnPropertyTouchCallback(touchCallback)
+                onPropertyTouchCallback = touchCallback
             }
             // 清空画布，撤回，清空按钮
             ivClear.setDebouncedClickListener {
@@ -555,7 +555,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         // (gifts, welcome board) are handled only after the transition has ended.
         if (isFirstLoad) {
             // 首次进入时借助转场动画加载数据
-            transitionView = ActivityTransitionUtil.attachTransition(this, object :
+            transitionView = ActivityTransitionUtil.openSubjectDetailTransition(this, object :
                 AppActTransitionListenerAdapter() {
                     override fun onScreenCollapse() {
                         lifecycleScope.launch {
@@ -586,7 +586,7 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
 
     override fun showContentView() {
         // 设置内容可见
-        vBinding.root.alpha = 1f
+        requireBinding().root.alpha = 1f
         // 存在转场View时由其收起，否则走默认逻辑
         transitionView?.run {
             hideCoinAnimated()

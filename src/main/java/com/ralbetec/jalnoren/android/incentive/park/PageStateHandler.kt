@@ -37,7 +37,7 @@ internal class PageStateHandler(
                 val (_, propertyLocationList) = state.value as Pair<*, List<IncentiveParkPropertyLocationBean>>
 
                 // 显示道具
-                val dragPropertyRoot = activity.vBinding.propertyRoot
+                val dragPropertyRoot = activity.requireBinding().propertyRoot
                 // Property views are restored before the content is shown, so it appears with
                 // every property already in place.
                 PropertyDragHelper.restorePropertyViews(

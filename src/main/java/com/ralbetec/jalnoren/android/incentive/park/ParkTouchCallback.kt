@@ -44,10 +44,10 @@ class ParkTouchCallback(
             // so the move always lands in a laid-out parent.
             activity.awaitPropertyLayout()
             // Move the dragged view from the temporary layer into the property layout
-            activity.vBinding.propertyRootTemp.removeAllViews()
+            activity.requireBinding().propertyRootTemp.removeAllViews()
             locationBean?.let { bean ->
                 dragView?.let { view ->
-                    activity.vBinding.propertyRoot.addView(view)
+                    activity.requireBinding().propertyRoot.addView(view)
                     activity.bindPropertyView(bean, view)
                     view.restoreScale()
                 }
@@ -67,7 +67,7 @@ class ParkTouchCallback(
                 // 650.
                 val dx = touchX - (it.bounds.width() / 2f)
                 val dy = touchY - (it.bounds.height() / 2f)
-                val scrollOffsetX = activity.vBinding?.hsv?.scrollX ?: 0
+                val scrollOffsetX = activity.requireBinding().hsv?.scrollX ?: 0
                 activity.onPropertyMove(this, dx + scrollOffsetX, dy)
             }
         }
@@ -81,9 +81,9 @@ class ParkTouchCallback(
         val locationBean = IncentiveParkPropertyLocationBean(
             tag = IncentiveParkPropertyLocationBean.buildUniqueTag(
                 resName = resName,
-                position = activity.vBinding.propertyRoot.childCount
+                position = activity.requireBinding().propertyRoot.childCount
             ),
-            positionInLayout = activity.vBinding.propertyRoot.childCount,
+            positionInLayout = activity.requireBinding().propertyRoot.childCount,
             resName = resName,
             left = 0,
             top = 0,
@@ -93,7 +93,7 @@ class ParkTouchCallback(
 
         val dragPropertyView = PropertyDragHelper.addDragView(
             context = activity,
-            parentView = activity.vBinding.propertyRootTemp,
+            parentView = activity.requireBinding().propertyRootTemp,
             left = touchX,
             top = touchY,
             drawableResId = PropertyResHelper.getDrawableResId(resName),
@@ -106,7 +106,7 @@ class ParkTouchCallback(
             it.enlarge()
         }
         // Records whether the tool panel was visible before it is hidden below.
-        activity.viewModel.locationReady = activity.vBinding.propertyTool.visibility == View.VISIBLE
+        activity.viewModel.locationReady = activity.requireBinding().propertyTool.visibility == View.VISIBLE
         activity.viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("hide"))
 
         activity.playSound(SoundMp3Const.INCENTIVE_PROPERTY_TAKE_UP)

@@ -10,5 +10,5 @@ internal fun IncentiveParkActivity.removeDraggedProperty(view: DragPropertyView)
     IncentiveParkReporter.reportParkClick("拖动道具到删除", source = viewModel.propertyLocation)
 
     // 从 propertyRoot 中移除 view
-    vBinding.propertyRoot.removeView(view)
+    requireBinding().propertyRoot.removeView(view)
 }

@@ -100,7 +100,7 @@ import log.Logger;
 import login.LoginHelper;
 import media.PlaybackCallback;
 import monitor.HomeKeyMonitor;
-import monitor.NetworkStateListener;
+import com.ralbetec.jalnoren.android.listen.audio.listener.NetworkStateListener;
 import player.PlayerManager;
 import refresh.PlayerRefreshEvent;
 import servertime.TimeKeeper;

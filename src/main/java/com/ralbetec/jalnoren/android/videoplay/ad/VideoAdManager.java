@@ -123,7 +123,7 @@ public class VideoAdManager implements VideoAdActionInterface, LifecycleEventObs
     }
 
     private boolean isVipUser() {
-        return UserCenterHelper.companion.getInstance().isVipActive();
+        return UserCenterHelper.Companion.getInstance().isVipActive();
     }
 
     /**

@@ -176,7 +176,7 @@ class IncentiveParkViewModel : ViewModel() {
             repo.getAllPropertyLocation().run {
                 // The first element is hasGifts as read when the repo call returns, not when the
                 // load started.
-                pageState.emit(PageState.Success(Pair(hasGifts, this)))
+                pageState.emit(PageState.Success<Any>(Pair(hasGifts, this)))
             }
         }
     }

@@ -17,7 +17,6 @@ import com.ralbetec.jalnoren.core.BaseApplication;
 
 import java.lang.ref.WeakReference;
 
-import netstate.NetworkStateListener;
 
 /**
  * description ： 网络状态变化监听者

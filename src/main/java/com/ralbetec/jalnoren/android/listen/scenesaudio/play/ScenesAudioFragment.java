@@ -66,7 +66,7 @@ import dialog.ParentCheckDialog;
 import helper.AnalyseHelper;
 import helper.PlayerRefreshEvent;
 import helper.SvgaAnimHelper;
-import listener.NetworkStateListener;
+import com.ralbetec.jalnoren.android.listen.audio.listener.NetworkStateListener;
 import logger.Logger;
 import model.PlaylistData;
 import pager.HolderFactory;

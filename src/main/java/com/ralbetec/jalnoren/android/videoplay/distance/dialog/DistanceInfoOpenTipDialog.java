@@ -42,8 +42,8 @@ public class DistanceInfoOpenTipDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance_open_tip, container, false);
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.video_dialog_distance_open_tip, container, false);
         initView(view);
         return view;
     }

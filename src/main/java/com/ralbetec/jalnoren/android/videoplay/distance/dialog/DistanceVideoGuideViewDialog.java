@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ralbetec.jalnoren.android.videoplay.R;
-import com.ralbetec.jalnoren.core.service.util.DensityUtil;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
 /**
@@ -39,8 +39,8 @@ public class DistanceVideoGuideViewDialog extends BaseDialogFragment {
     private void initView(View view) {
         // The eye icon is looked up in the host activity's layout. If the layout lacks it, ivEye
         // is null and getLocationOnScreen throws.
-        if(getHostActivity() != null) {
-            ImageView ivEye = getHostActivity().findViewById(R.id.video_iv_distance_eye);
+        if(getActivity() != null) {
+            ImageView ivEye = getActivity().findViewById(R.id.video_iv_distance_eye);
             //获取在屏幕上的绝对坐标
             int[] location = new int[2];
             ivEye.getLocationOnScreen(location);
@@ -48,7 +48,7 @@ public class DistanceVideoGuideViewDialog extends BaseDialogFragment {
             RelativeLayout.LayoutParams l3 = (RelativeLayout.LayoutParams) iv3.getLayoutParams();
             // The right margin is fixed at 110dp and converted to pixels for the current screen
             // density.
-            l3.rightMargin = DensityUtil.dp2px(110.0F);
+            l3.rightMargin = DensityUtils.dp2px(110.0F);
         }
 
         // A tap anywhere on the root reports onGuideClick.
@@ -64,8 +64,8 @@ public class DistanceVideoGuideViewDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance_guide_view, container, false);
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.video_dialog_distance_guide_view, container, false);
         initView(view);
         return view;
     }

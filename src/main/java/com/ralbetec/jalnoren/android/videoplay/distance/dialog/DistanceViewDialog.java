@@ -77,7 +77,7 @@ public class DistanceViewDialog extends BaseDialogFragment {
         // fails fast when there is no host activity.
         if (!BBDeveloper.getInstance().isExtraSwitchOpened("distance_log")) {
             BlurringView blurringView = view.findViewById(R.id.blurring_view);
-            blurringView.setBlurTarget(Objects.requireNonNull(getHostActivity()).getWindow().getDecorView(), Color.WHITE);
+            blurringView.setBlurTarget(Objects.requireNonNull(getActivity()).getWindow().getDecorView(), Color.WHITE);
             blurringView.invalidate();
         }
 
@@ -140,8 +140,8 @@ public class DistanceViewDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance_view, container, false);
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.video_dialog_distance_view, container, false);
         initView(view);
         return view;
     }
@@ -251,12 +251,12 @@ public class DistanceViewDialog extends BaseDialogFragment {
         // Below API 23 the dialog window is set explicitly to the display's real size in pixels.
         if (Build.VERSION.SDK_INT < 23) {
             Point point = new Point();
-            getHostActivity().getWindowManager().getDefaultDisplay().getRealSize(point);
+            getActivity().getWindowManager().getDefaultDisplay().getRealSize(point);
             getDialog().getWindow().setLayout(point.x, point.y);
         }
         //重新弹窗后，重新启动倒计时
-        if (getHostActivity() instanceof VideoPlayActivity) {
-            VideoPlayActivity activity = (VideoPlayActivity) getHostActivity();
+        if (getActivity() instanceof VideoPlayActivity) {
+            VideoPlayActivity activity = (VideoPlayActivity) getActivity();
             // The countdown restarts only when none is running, so a resume never runs two timers
             // at once. It also does not restart while the parent check dialog is shown.
             if (!activity.isDistanceParentCheckDialogShow() && (countdownDisposable == null || countdownDisposable.isDisposed())) {
