@@ -174,7 +174,7 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 import com.ralbetec.jalnoren.android.videoplay.util.UmengPostWithExceptionUtil;
 import com.ralbetec.jalnoren.base.video.itfs.AbstractVideoPolicyDialogInterrupt;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.video.helper.CanDownAndCacheHelper;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -3812,7 +3812,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         failedEmptyLayout.setVisibility(View.GONE);
         errorContainer.setVisibility(View.VISIBLE);
         //同步宽
-        int parentTotalWidth = animationParams != null ? (animationParams.getEndX() - DensityUtils.dip2px(56.0F)) / 2 : 0;
+        int parentTotalWidth = animationParams != null ? (animationParams.getEndX() - DensityUtils.dp2px(56.0F)) / 2 : 0;
         UIUtils.syncTextViewWidthsAndSize(networkSettingView, networkReloadView, parentTotalWidth);
         trackEvent("无网视频失败页-出现");
     }

@@ -25,7 +25,7 @@ import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 import com.ralbetec.jalnoren.base.video.itfs.IVideoPlayDownloadReport;
 import com.ralbetec.jalnoren.base.widget.VerticalProgressBar;
 import com.ralbetec.jalnoren.core.service.util.ClickUtil;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.video.interfaces.VideoDownloadToastInterface;
 import com.ralbetec.jalnoren.core.widget.EventViewHolder;
 
@@ -132,7 +132,7 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
         }
 
         @Override
-        public void unregisterEvent() {
+        public void release() {
             EventBus.getDefault().unregister(this);
         }
 
@@ -286,7 +286,7 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
     public void releaseHolders() {
         if (holders != null && !holders.isEmpty()) {
             for (EventViewHolder viewHolder : (List<EventViewHolder>) holders) {
-                viewHolder.unregisterEvent();
+                viewHolder.release();
                 if (viewHolder instanceof VideoActionViewHolder) {
                     ((VideoActionViewHolder) viewHolder).recycle();
                 }

@@ -77,8 +77,8 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
         startGuideTask()
     }
 
-    override fun onDialogDismiss() {
-        super.onDialogDismiss()
+    override fun dismissDialog() {
+        super.dismissDialog()
         activity?.finish()
     }
 
@@ -117,7 +117,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
         if (!tipPlayed.compareAndSet(false, true)) {
             //同一Dialog实例下仅允许播放一次开启礼包音效
         } else {
-            mp3Player.startPlay(TipMp3Constant.tv17Res)
+            mp3Player.playRawMp3(TipMp3Constant.tv17Res)
         }
         binding?.giftWaitToOpen?.run {
             if (waitAnimPaused) {
@@ -166,7 +166,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
                     index to parkPropertyUIModel
                 }
             }?.forEach { (index, property) ->
-                val resId = PropertyResHelper.getDrawableResId(property.resName)
+                val resId = PropertyResHelper.getDrawableResId(property.getResName())
                 when (index) {
                     0 -> giftStart?.setImageResource(resId)
                     1 -> giftCenter?.setImageResource(resId)
@@ -212,7 +212,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
 
             // Only the first light's finish starts the move, so the other two lights are expected
             // to end no later than this one.
-            lightGiftStart.setCallback(object : ISvgaCallback {
+            lightGiftStart.setCallback(object : ISvgaCallback() {
                 override fun onFinished() {
                     startPropertyTranslateAnim()
                 }
@@ -246,7 +246,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
             val translateY =
                 (spaceMoveTargetAfter.top - ((llShowGift.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0)).toFloat()
 
-            val margin = 22f.floatDpToPx
+            val margin = 22f.floatDpToPx()
             var innerMargin = 0
             val translateXHolder = PropertyValuesHolder.ofFloat(
                 View.TRANSLATION_X,
@@ -391,7 +391,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
                 // jump sound only while resumed.
                 loops = 999
                 //设定Svga播放器的回调，在每次播放音效时进行检查
-                setCallback(object : ISvgaCallback {
+                setCallback(object : ISvgaCallback() {
                     override fun onRepeat() {
                         L.log("fun_incentive_system", "播放跳动声音")
                         playSoundIfResumed(SoundMp3Const.INCENTIVE_GIFT_WAIT_TO_OPEN)

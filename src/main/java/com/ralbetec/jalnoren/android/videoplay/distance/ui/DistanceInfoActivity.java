@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.analytics.Analytics;
 import com.ralbetec.jalnoren.core.service.util.DialogUtils;
 import com.ralbetec.jalnoren.core.service.util.ToolbarUtils;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.PermissionOpener;
 import com.ralbetec.jalnoren.core.service.util.PreferenceHelper;
 
@@ -104,7 +104,7 @@ public class DistanceInfoActivity extends BaseActivity {
             public void onScrollChanged(ObservableScrollView scrollView, boolean first, int l, int t, int oldl, int oldt) {
                 // The toolbar gets its background once the content scrolls past 120 dp, and is
                 // transparent above that.
-                if (t > DensityUtils.toPx(120.0F)) {
+                if (t > DensityUtils.dp2px(120.0F)) {
                     toolbar.setBackgroundResource(R.drawable.replaceable_drawable_toolbar_bg);
                 } else {
                     toolbar.setBackgroundColor(0);
