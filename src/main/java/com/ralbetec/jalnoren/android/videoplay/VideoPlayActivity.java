@@ -953,6 +953,22 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.startPlayTimer();
     }
 
+    static PlayModePolicy getPlayModePolicy(VideoPlayActivity activity) {
+        return activity.playModePolicy;
+    }
+
+    static VideoPlayerWrapper getVideoPlayerWrapper(VideoPlayActivity activity) {
+        return activity.playerWrapper;
+    }
+
+    static Handler getVideoHandler(VideoPlayActivity activity) {
+        return activity.videoHandler;
+    }
+
+    static Handler getPopHandler(VideoPlayActivity activity) {
+        return activity.popActionHandler;
+    }
+
     /**
      * 获取播放来源上报值
      */
@@ -2086,7 +2102,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // This remembers whether anything was playing, loading or buffering, so that
                 // regaining focus resumes only in that case.
                 VideoPlayActivity.setResumeOnFocusGain(VideoPlayActivity.this,
-                        VideoPlayActivity.getPlayerWrapper(VideoPlayActivity.this).isPlaying() || isShowLoading() || isShowBuffering());
+                        VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying() || isShowLoading() || isShowBuffering());
                 VideoPlayActivity.pauseOnFocusLoss(VideoPlayActivity.this);
             }
 
@@ -2407,7 +2423,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 settingHelper.setShowMobileNetworkTip(false);
                 AppScreenUtil.keepScreenOn(VideoPlayActivity.this.getWindow());
                 settingHelper.setAllowMobileNetworkPlay(true);
-                L.d("test", "isPlaying=" + VideoPlayActivity.getPlayerWrapper(VideoPlayActivity.this).isPlaying());
+                L.d("test", "isPlaying=" + VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying());
                 // With a current index above 0, playback continues; otherwise it restarts from the
                 // start position.
                 if (currentIndex > 0) {
@@ -5336,8 +5352,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             if (progress < 0 || VideoPlayActivity.this.isShowFailed()) {
                 return;
             }
-            if (VideoPlayActivity.this.isShowLoading() && getPlayerWrapper(VideoPlayActivity.this) != null
-                    && getPlayerWrapper(VideoPlayActivity.this).isPlaying() && progress > 0) {
+            if (VideoPlayActivity.this.isShowLoading() && getVideoPlayerWrapper(VideoPlayActivity.this) != null
+                    && getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying() && progress > 0) {
                 onProgressWhileLoading(VideoPlayActivity.this);
             }
             // tracking follows the latest change, so the seek on release happens only if the last
@@ -5378,8 +5394,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             L.trace("test ", "onStopTrackingTouch :");
             if (this.tracking) {
                 this.tracking = false;
-                if (getPlayerWrapper(VideoPlayActivity.this) != null) {
-                    getPlayerWrapper(VideoPlayActivity.this).seekTo(getResumePosition(VideoPlayActivity.this));
+                if (getVideoPlayerWrapper(VideoPlayActivity.this) != null) {
+                    getVideoPlayerWrapper(VideoPlayActivity.this).seekTo(getResumePosition(VideoPlayActivity.this));
                 }
                 L.trace("test ", "onProgressChanged :" + getResumePosition(VideoPlayActivity.this));
                 VideoPlayActivity.onSeekCompleted(VideoPlayActivity.this);
