@@ -73,7 +73,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                     SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
                 }
                 VideoPlayActivity.setForceRestart(activity, false);
-                VideoPlayActivity.getAdManager(activity).handlePlayState(1, activity.isShowPopupWindow());
+                VideoPlayActivity.getAdManager(activity).handleAdEvent(1, activity.isShowPopupWindow());
                 VideoPlayActivity.refreshPlayback2(activity);
                 VideoPlayActivity.getPlayAnalysis(activity).reset();
                 if (VideoPlayActivity.getPlayModePolicy(activity) != null) {
@@ -112,9 +112,9 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 } else {
                     VideoPlayActivity.onPlayerPlaying(activity);
                 }
-                // handlePlayState is always evaluated; any true condition pauses and returns,
+                // handleAdEvent is always evaluated; any true condition pauses and returns,
                 // skipping the success report and notifyPlayReady below.
-                if (VideoPlayActivity.getAdManager(activity).handlePlayState(playbackState, false) || activity.isShowPopupWindow()
+                if (VideoPlayActivity.getAdManager(activity).handleAdEvent(playbackState, false) || activity.isShowPopupWindow()
                         || (VideoPlayActivity.isAutoPlayNextEnabled(activity) &&
                         !VideoPlayActivity.isLoopSingle(activity))) {
                     VideoPlayActivity.pausePlayer(activity);

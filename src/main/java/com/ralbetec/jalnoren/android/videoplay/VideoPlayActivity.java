@@ -969,6 +969,46 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return activity.popActionHandler;
     }
 
+    static VideoAdManager getAdManager(VideoPlayActivity activity) {
+        return activity.adManager;
+    }
+
+    static VideoPlayAnalysis getPlayAnalysis(VideoPlayActivity activity) {
+        return activity.playAnalysis;
+    }
+
+    static VideoAlbumDetailBean getAlbumDetail(VideoPlayActivity activity) {
+        return activity.albumDetail;
+    }
+
+    static VideoPlayBean getCurrentPlayBean(VideoPlayActivity activity) {
+        return activity.currentPlayBean;
+    }
+
+    static IVideoCacheService getVideoCacheService(VideoPlayActivity activity) {
+        return activity.cacheService;
+    }
+
+    static int getRetryCount(VideoPlayActivity activity) {
+        return activity.retryCount;
+    }
+
+    static VideoPlayDownloadWidget getDownloadWidget(VideoPlayActivity activity) {
+        return activity.downloadWidget;
+    }
+
+    static void setAlertShowing(VideoPlayActivity activity, boolean showing) {
+        activity.alertShowing = showing;
+    }
+
+    static int getPlayModeIndex(VideoPlayActivity activity) {
+        return activity.playModeIndex;
+    }
+
+    static boolean isAutoPlayOn(VideoPlayActivity activity) {
+        return activity.isAutoPlayOn;
+    }
+
     /**
      * 获取播放来源上报值
      */
