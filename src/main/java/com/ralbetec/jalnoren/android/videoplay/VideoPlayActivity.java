@@ -129,6 +129,7 @@ import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.utils.AppScreenUtil;
 import com.ralbetec.jalnoren.base.utils.PriceInfoUtil;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
 import com.ralbetec.jalnoren.base.utils.SoundUtil;
 import com.ralbetec.jalnoren.core.service.route.video.VideoCacheDownloadStashHelper;
 import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper;
@@ -2191,7 +2192,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         Intent intent = getIntent();
         // Without an intent there is nothing to play, so the page closes at once.
         if (intent == null) {
-            SoundUtil.instance.play("click003");
+            SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_003);
             finish();
             return;
         }
@@ -4504,7 +4505,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             downloadGuide.hide();
         }
         trackEvent("下载");
-        SoundUtil.INSTANCE.playSound("click001");
+        SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_001);
         // A video that is still loading or buffering counts as playing. onResume uses this flag to
         // decide whether to resume once the dialog is gone.
         isPlayingBeforeBreak = playerWrapper.isPlaying() ||
@@ -4525,7 +4526,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     void handleBackClick() {
         if (ClickUtil.isFastClick()) return;
-        SoundUtil.INSTANCE.playSound("click003");
+        SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_003);
         finish();
     }
 

@@ -67,7 +67,7 @@ class WatchTimePolicyInterruptDialog :
      * itself.
      */
     private fun onBackClick(it: View?) {
-        SoundUtil.play(SoundMp3Const.clickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         interrupt?.onPolicyDialogDismiss()
     }
 

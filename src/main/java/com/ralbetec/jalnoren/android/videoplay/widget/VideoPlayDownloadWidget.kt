@@ -160,7 +160,7 @@ class VideoPlayDownloadWidget @JvmOverloads constructor(
     private fun showDownloadToast(msg: String) {
         // Routed through the main-thread scope so callers on any thread can show the toast.
         scope.launch {
-            ToastUtil.showToast(BBModuleManager.getContext(), msg)
+            ToastUtil.showShortToast(BBModuleManager.getContext(), msg)
         }
     }
 
