@@ -69,35 +69,35 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         }
 
         binding.livPermission.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             PermissionPageUtils(this).jumpPermissionPage()
             trackEvent("点击权限管理")
         }
 
         binding.livLanguage.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击切换语言")
             openLanguageSetting()
         }
 
         binding.livCopyright.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             openCopyright()
         }
 
         binding.livFeedback.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击意见反馈")
             showFeedbackDialog()
         }
 
         binding.livUserAgreement.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             BrowserUtil.openUserProtocol()
         }
 
         binding.livUeTool.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             openUeTool()
         }
 
@@ -107,7 +107,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
 
         binding.myTabSettingTvClearCache.setDebouncedClickListener { view ->
             if (ClearCacheUtil.isCacheEmpty()) return@setDebouncedClickListener
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击清空缓存")
 
             // The clearing work runs off the main thread. The title, colour and toast below run at
@@ -145,37 +145,37 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         }
 
         binding.livFaq.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击常见问题")
             BrowserJumpUtils.openHelpCenterList(null, "家长中心")
         }
 
         binding.livPrivacy.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击隐私政策")
             openPrivacyPolicy()
         }
 
         binding.livContactUs.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击联系我们")
             copyContactEmail()
         }
 
         binding.myTabSettingToolbar.ivBack.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.backSound)
+            SoundUtil.play2(SoundMp3Const.CLICK_003)
             finish()
         }
 
         binding.livConsentRevocation.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击撤销同意")
             revokeConsent()
         }
 
         binding.livCacheWhilePlaying.setSwitchListener(object : SwitchView.OnStateChangedListener {
             override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("边播边缓存-切换到开启")
                 // The switch is set to the new state before the setting is saved.
                 view.toggleSwitch(true)
@@ -183,7 +183,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
             }
 
             override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("边播边缓存-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCanCache(false)
@@ -192,14 +192,14 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
 
         binding.liv4gPlaying.setSwitchListener(object : SwitchView.OnStateChangedListener {
             override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量播放-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCan4G(true)
             }
 
             override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量播放-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCan4G(false)
@@ -208,7 +208,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
 
         binding.liv4gDownloading.setSwitchListener(object : SwitchView.OnStateChangedListener {
             override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量下载-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCanDownloadWholeAppOn4G(true)
@@ -216,7 +216,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
             }
 
             override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量下载-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCanDownloadWholeAppOn4G(false)
@@ -233,14 +233,14 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
 
         binding.livVoice.setSwitchListener(object : SwitchView.OnStateChangedListener {
             override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("音效-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCanVoice(true)
             }
 
             override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("音效-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCanVoice(false)
@@ -248,11 +248,11 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.livWatchTime.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             showWatchTimeSettingDialog()
         }
         binding.livLiteappTime.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             showLiteappTimeSettingDialog()
         }
     }
@@ -476,7 +476,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
      * 打开隐私政策
      */
     private fun openPrivacyPolicy() {
-        SoundUtil.play2(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         BrowserUtil.openPrivacyPolicy()
     }
 

@@ -18,8 +18,7 @@ class GameHistoryUIModel(
     memberEnabled: Boolean,
     trialEnabled: Boolean,
 ) : MemberLocalUIModel(memberEnabled, trialEnabled) {
-    override val vhProxyClazz: Class<*>
-        get() = HistoryPackageGameProxy::class.java
+    override fun getVhProxyClazz(): Class<*> = HistoryPackageGameProxy::class.java
 
     override val spanSize: Int
         get() = 12

@@ -21,10 +21,11 @@ class VideoDownloadingUIModel(
      * The key is computed once at construction, e.g. sourceId "a1" with language "en" gives
      * "a1en". A later language change does not update it.
      */
-    override val key: String = downloadInfo.sourceId + language
+    private val selectionKey: String = downloadInfo.sourceId + language
 
-    override val vhProxyClazz: Class<*>
-        get() = VideoDownloadingProxy::class.java
+    override fun getKey(): String = selectionKey
+
+    override fun getVhProxyClazz(): Class<*> = VideoDownloadingProxy::class.java
 
     override val spanSize: Int
         get() = 20

@@ -20,9 +20,11 @@ class VideoHistoryUIModel(
      * This uses the raw record.lang, so a null lang becomes the text "null". For example, itemId
      * 12, lang "en" and albumId 3 give "12en3".
      */
-    override val key: String = itemId.toString() + record.lang + albumId
+    private val selectionKey: String = itemId.toString() + record.lang + albumId
 
-    override val vhProxyClazz: Class<*> get() = HistoryVideoProxy::class.java
+    override fun getKey(): String = selectionKey
+
+    override fun getVhProxyClazz(): Class<*> = HistoryVideoProxy::class.java
 
     override val spanSize: Int
         get() = 20

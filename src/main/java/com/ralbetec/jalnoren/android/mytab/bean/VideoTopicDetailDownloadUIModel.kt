@@ -19,10 +19,11 @@ class VideoTopicDetailDownloadUIModel(
     /**
      * Fixed at construction. For example, videoId 105 with language "en" gives "105en".
      */
-    override val key: String = videoId.toString() + language
+    private val selectionKey: String = videoId.toString() + language
 
-    override val vhProxyClazz: Class<*>
-        get() = DownloadVideoTopicDetailProxy::class.java
+    override fun getKey(): String = selectionKey
+
+    override fun getVhProxyClazz(): Class<*> = DownloadVideoTopicDetailProxy::class.java
 
     override val spanSize: Int
         get() = 20

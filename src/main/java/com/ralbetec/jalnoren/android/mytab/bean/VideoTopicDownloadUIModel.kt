@@ -19,10 +19,11 @@ class VideoTopicDownloadUIModel(
     /**
      * For example, albumId 7 with language "en" gives "7en". The key is fixed at construction.
      */
-    override val key: String = albumId.toString() + language
+    private val selectionKey: String = albumId.toString() + language
 
-    override val vhProxyClazz: Class<*>
-        get() = if (TextUtils.equals(tag, "loadingEntranceItem")) {
+    override fun getKey(): String = selectionKey
+
+    override fun getVhProxyClazz(): Class<*> = if (TextUtils.equals(tag, "loadingEntranceItem")) {
             DownloadingEntranceItemProxy::class.java
         } else {
             DownloadVideoTopicProxy::class.java

@@ -85,11 +85,11 @@ abstract class AbsDownloadChildFragment<T : AbsLocalDataUIModel, VM : AbsManageD
     }
 
     fun deleteSelected(): Boolean {
-        val manageState: ManageViewState? = manageViewModel.stateFlow.value
+        val manageState: ManageViewState? = manageViewModel.manageState.value
         // Delete is only dispatched from the "cancel" manage state. The true result tells the
         // caller it was handled.
         if (manageState?.manageState == "cancel") {
-            manageViewModel.dispatchManageState("delete")
+            manageViewModel.refreshManageState("delete")
             return true
         }
         // 处于其他状态则返回

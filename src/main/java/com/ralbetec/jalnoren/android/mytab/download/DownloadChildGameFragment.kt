@@ -124,11 +124,11 @@ class DownloadChildGameFragment :
     }
 
     private fun deleteSelectedItems() {
-        SoundUtil.playSound(SoundMp3Const.deleteSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         getDataViewModel().deletePackageGames(getAdapterSelectedProxies(selectionAdapter))
         EventReporter.submitDownloadPageEvent(
             pageName + "-编辑态点击删除",
-            selectionTag = selectionTag
+            Source = selectionTag
         )
     }
 

@@ -32,8 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class DownloadChildVideoFragment :
     AbsDownloadChildFragment<VideoTopicDownloadUIModel, DownloadChildVideoTopicViewModel>() {
-    override val pageName: String
-        get() = "下载页-视频"
+    override fun getPageName(): String = "下载页-视频"
 
     override fun createViewModel(): DownloadChildVideoTopicViewModel {
         return ViewModelProvider(this)[DownloadChildVideoTopicViewModel::class.java]
@@ -103,11 +102,11 @@ class DownloadChildVideoFragment :
     }
 
     private fun deleteSelected2() {
-        SoundUtil.play2(SoundMp3Const.getDeleteSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         viewModel.deleteVideoDownload(getAdapterSelectedProxies(selectionAdapter))
         EventReporter.submitDownloadPageEvent(
-            "${pageName}-编辑态点击删除",
-            tag = selectionTag
+            "${getPageName()}-编辑态点击删除",
+            Source = selectionTag
         )
     }
 
@@ -132,7 +131,7 @@ class DownloadChildVideoFragment :
     fun onPackageGamePriceUpdateRefreshEvent(event: PackageGamePriceRefreshEvent) {
         // Other pages post this event too; only a matching pageName reloads, and that reload also
         // restarts the price update.
-        if (event.pageName == pageName) {
+        if (event.pageName == getPageName()) {
             loadData()
         }
     }

@@ -62,12 +62,12 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
         super.initEvents()
         with(requireBinding()) {
             ivBack.setDebouncedClickListener {
-                SoundUtil.play2(SoundMp3Const.backClick())
+                SoundUtil.play2(SoundMp3Const.CLICK_003)
                 finish()
-                EventReporter.submitDownloadPageEvent("点击返回", source = source)
+                EventReporter.submitDownloadPageEvent("点击返回", Source = source)
             }
             ivDelete.setDebouncedClickListener {
-                SoundUtil.play2(SoundMp3Const.deleteClick())
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 val pos = tabLayout.currentTab
                 pagerAdapter?.getItem(pos)?.let {
                     when (it) {
@@ -90,7 +90,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                 }
             }
             ivSelectSwitcher.setDebouncedClickListener {
-                SoundUtil.play2(SoundMp3Const.deleteClick())
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 val pos = tabLayout.currentTab
                 // "delete" is the idle state, and clicking enters selection mode ("cancel").
                 // "cancel" returns to idle. Any other or null state does nothing.
@@ -100,7 +100,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                             "下载页-${getTabName(pos)}-点击编辑",
                             "",
                             "",
-                            source = source
+                            Source = source
                         )
                         manageViewModel.refreshManageState("cancel")
                     } else if (manageState == "cancel") {
@@ -108,7 +108,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                             "下载页-${getTabName(pos)}-点击取消",
                             "",
                             "",
-                            source = source
+                            Source = source
                         )
                         manageViewModel.refreshManageState("delete")
                     }
@@ -148,13 +148,13 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                                 // specified name matches no page, nothing is selected here and the
                                 // fallback below runs.
                                 if (!mustSelectGameTab && (specifyInitTab.isNotEmpty() || page.getPageName() == defaultTab)) {
-                                    EventReporter.submitDownloadPageEvent("下载页-进入", source = source)
+                                    EventReporter.submitDownloadPageEvent("下载页-进入", Source = source)
                                     // The shared flag limits the tab-position event to one report
                                     // while it stays set, even across page-state emissions.
                                     if (!EventReporter.reportedDownloadTabInitEvent) {
                                         EventReporter.submitDownloadPageEvent(
                                             "tab定位在${getTabName(i)}",
-                                            source = source
+                                            Source = source
                                         )
                                         EventReporter.reportedDownloadTabInitEvent = true
                                     }
@@ -187,7 +187,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                         }
                     }
                     // Reached only when no tab was selected above, including when values is null.
-                    EventReporter.submitDownloadPageEvent("下载缺省页进入", source = source)
+                    EventReporter.submitDownloadPageEvent("下载缺省页进入", Source = source)
                 }
             }
         }
@@ -223,7 +223,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                 override fun onTabReselect(position: Int) {
                     EventReporter.submitDownloadPageEvent(
                         "点击切换为${getTabName(position)}",
-                        source = source
+                        Source = source
                     )
                 }
             })
@@ -277,7 +277,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                 return true
             }
             finish()
-            EventReporter.submitDownloadPageEvent("点击返回", source = source)
+            EventReporter.submitDownloadPageEvent("点击返回", Source = source)
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -53,7 +53,7 @@ class DownloadVideoDownloadingActivity :
 
     override fun bindDataEvent() {
         super.bindDataEvent()
-        manageViewModel.mutableStateFlow.observeState(this, DeleteButtonViewState::deleteEnableState) { isEnable ->
+        manageViewModel.deleteButtonState.observeState(this, DeleteButtonViewState::deleteEnableState) { isEnable ->
             vBinding.ivDelete.isEnabled = isEnable
         }
 
@@ -94,26 +94,26 @@ class DownloadVideoDownloadingActivity :
      */
     override fun clickDeleteButton() {
         viewModel.deleteVideos(selectionAdapter.getAdapterSelectedProxies())
-        EventReporter.submitDownloadPageEvent("下载中-编辑态点击删除", pageSource = getPageSource())
+        EventReporter.submitDownloadPageEvent("下载中-编辑态点击删除", Source = getPageSource())
     }
 
     private fun onBackClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.backSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         // finish() does not stop this method, so the back event is still reported.
         finish()
-        EventReporter.submitDownloadPageEvent(eventType = "点击返回", pageSource = getPageSource())
+        EventReporter.submitDownloadPageEvent(operation = "点击返回", Source = getPageSource())
     }
 
     private fun onSelectSwitcherClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.clickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         // "delete" is the normal mode and a tap enters edit mode ("cancel"). A second tap switches
         // back. A null or any other state does nothing.
-        if(manageViewModel.stateFlow.value?.manageState == "delete"){
-            EventReporter.submitDownloadPageEvent("下载中-点击编辑", pageSource = getPageSource())
-            manageViewModel.setManageState("cancel")
-        } else if(manageViewModel.stateFlow.value?.manageState == "cancel"){
-            EventReporter.submitDownloadPageEvent("下载中-点击取消", pageSource = getPageSource())
-            manageViewModel.setManageState("delete")
+        if(manageViewModel.manageState.value?.manageState == "delete"){
+            EventReporter.submitDownloadPageEvent("下载中-点击编辑", Source = getPageSource())
+            manageViewModel.refreshManageState("cancel")
+        } else if(manageViewModel.manageState.value?.manageState == "cancel"){
+            EventReporter.submitDownloadPageEvent("下载中-点击取消", Source = getPageSource())
+            manageViewModel.refreshManageState("delete")
         }
     }
 

@@ -47,33 +47,33 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
     private var albumName = ""  // 专辑名称
 
     private fun onBackClick(v: View) {
-        SoundUtil.instance.play2(SoundMp3Const.instance.backSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
         // finish() does not stop this method, so the event is still reported.
         EventReporter.submitDownloadPageEvent(
             "点击返回",
-            source = playerPageCode
+            Source = playerPageCode
         )
     }
 
     private fun onSelectSwitcherClick(v: View) { // 标题图片点击
-        SoundUtil.instance.play2(SoundMp3Const.instance.selectSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         // "delete" is the normal state and "cancel" is edit mode. Any other value, including null,
         // makes the click do nothing.
-        if (manageViewModel.mutableStateFlow.value?.manageState == "delete") {
+        if (manageViewModel.manageState.value?.manageState == "delete") {
             EventReporter.submitDownloadPageEvent(
                 "$pageName-点击编辑",
-                source = playerPageCode
+                Source = playerPageCode
             )
             // 进入编辑状态
-            manageViewModel.updateManageState("cancel")
-        } else if (manageViewModel.mutableStateFlow.value?.manageState == "cancel") {
+            manageViewModel.refreshManageState("cancel")
+        } else if (manageViewModel.manageState.value?.manageState == "cancel") {
             EventReporter.submitDownloadPageEvent(
                 "$pageName-点击取消",
-                source = playerPageCode
+                Source = playerPageCode
             )
             // 从编辑状态退出
-            manageViewModel.updateManageState("delete")
+            manageViewModel.refreshManageState("delete")
             // The list is reloaded after leaving edit mode.
             viewModel.loadData()
         }
@@ -83,7 +83,7 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
         super.bindDataEvent()
 
         // 删除按钮状态
-        manageViewModel.deleteButtonLiveData.observeState(this, DeleteButtonViewState::deleteEnableState) {
+        manageViewModel.deleteButtonState.observeState(this, DeleteButtonViewState::deleteEnableState) {
             vBinding.ivDelete.isEnabled = it
         }
 
@@ -153,12 +153,12 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
         viewModel.deleteVideoDownload(selectionAdapter.getAdapterSelectedProxies())
         EventReporter.submitDownloadPageEvent(
             "$pageName-编辑态点击删除",
-            source = playerPageCode
+            Source = playerPageCode
         )
     }
 
     override fun onClickVideo(pos: Int, data: VideoTopicDetailDownloadUIModel) {
-        SoundUtil.instance.play2(SoundMp3Const.instance.selectSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         lifecycleScope.launch {
             // The list loads on the IO dispatcher, then reporting and navigation switch back to
             // Main. If loading fails, videoList is empty and navigation still goes ahead.
@@ -169,9 +169,9 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
                 withContext(Dispatchers.Main) {
                     EventReporter.submitDownloadPageEvent(
                         "$pageName-点击视频单曲",
-                        videoId = "${data.videoId}",
-                        videoAlbumId = "${data.albumId}",
-                        source = playerPageCode
+                        MediaID = "${data.videoId}",
+                        AlbumID = "${data.albumId}",
+                        Source = playerPageCode
                     )
                     // 获取到下载列表后操作
                     if(data.isVip() && !UserCenterHelper.instance.isVipActive()){

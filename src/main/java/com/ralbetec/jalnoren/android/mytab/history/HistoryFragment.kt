@@ -40,8 +40,8 @@ class HistoryFragment : BaseAppFragment<MyTabHistoryFragmentBinding>() {
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
-        LitePalDBFixUtil.fixDatabase("historyFragment")
-        binding.run {
+        LitePalDBFixUtil.fixLitePal("historyFragment")
+        requireBinding().run {
             val (fragments, title) = viewModel.getTabInfo()
 
             // 设置适配器
@@ -74,7 +74,7 @@ class HistoryFragment : BaseAppFragment<MyTabHistoryFragmentBinding>() {
     override fun loadData() {
         // Tab info is fetched again here, and only the selected position is used.
         val (_, _, selectPosition) = viewModel.getTabInfo()
-        binding.run {
+        requireBinding().run {
             // A negative position is clamped to the first tab, so -1 becomes 0.
             val postion = max(0, selectPosition)
             EventReporter.submitHistoryColumnEvent("tab定位在${tabTitle(postion)}")
@@ -93,7 +93,7 @@ class HistoryFragment : BaseAppFragment<MyTabHistoryFragmentBinding>() {
         // ----------音频相关----------
         //通知音频宿主
         EventBus.getDefault()
-            .l(MediaLivePlayOrPauseEvent.MainTabSelectedEvent(getPageName(), true))
+            .post(MediaLivePlayOrPauseEvent.MainTabSelectedEvent(getPageName(), true))
 
         (activity as? IHomeChildFragBehavior)?.onScrolled(0, false)
     }

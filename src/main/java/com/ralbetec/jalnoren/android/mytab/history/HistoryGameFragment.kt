@@ -53,7 +53,7 @@ class HistoryGameFragment :
         event.run {
             // Reloads only for events whose from is "历史记录页". The parent HistoryFragment uses the
             // same name, so its events match too.
-            if (from == pageName)
+            if (pageName == this@HistoryGameFragment.pageName)
                 loadData()
         }
     }
@@ -67,7 +67,7 @@ class HistoryGameFragment :
         super.showEmptyView()
         // The base empty view is shown first, then its title is replaced with the package-game
         // text.
-        binding.tvEmptyTitle.setFixHeightText(
+        requireBinding().tvEmptyTitle.setFixHeightText(
             BBModuleManager
                 .getContext()
                 .getString(R.string.my_tab_record_no_package_game_record)

@@ -13,8 +13,7 @@ import org.greenrobot.eventbus.ThreadMode
 class HistoryVideoFragment : AbsHistoryFragment<VideoHistoryUIModel, HistoryChildVideoViewModel>() {
 
     private var lazyLoadEnabled = true
-    override val pageName: String
-        get() = "历史记录页"
+    override fun getPageName(): String = "历史记录页"
 
     /**
      * lazyLoadEnabled is never changed here, so the price-refresh subscription below stays
@@ -38,7 +37,7 @@ class HistoryVideoFragment : AbsHistoryFragment<VideoHistoryUIModel, HistoryChil
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPackageGamePriceUpdateRefreshEvent(event: PackageGamePriceRefreshEvent) {
         // Other pages post the same event type, so reload only when it names this page.
-        if (event.pageName == pageName) {
+        if (event.pageName == getPageName()) {
             loadData()
         }
     }

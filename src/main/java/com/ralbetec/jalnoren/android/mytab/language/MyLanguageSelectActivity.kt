@@ -59,29 +59,29 @@ class MyLanguageSelectActivity : BaseAppActivity<MyTabActivityLanguageSettingBin
 
     override fun initEvents() {
         adapter.setOnItemClickListener { _, _, position ->
-            SoundUtil.instance.play2(SoundMp3Const.clickSound())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             adapter.selectedPosition = position
             showChangeTips()
         }
         requireBinding().apply {
-            myTabLanguageSettingTvCancel.setDebouncedClickListener({
-                SoundUtil.instance.play2(SoundMp3Const.clickSound())
+            myTabLanguageSettingTvCancel.setDebouncedClickListener {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 hideTips()
-            })
-            myTabLanguageSettingViewCover.setDebouncedClickListener({
-                SoundUtil.instance.play2(SoundMp3Const.clickSound())
+            }
+            myTabLanguageSettingViewCover.setDebouncedClickListener {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 hideTips()
-            })
-            myTabLanguageSettingTvChange.setDebouncedClickListener({
-                SoundUtil.instance.play2(SoundMp3Const.clickSound())
+            }
+            myTabLanguageSettingTvChange.setDebouncedClickListener {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 applyLanguage()
-            })
+            }
             languageSettingToolbar.apply {
                 tvTitle.text = getString(R.string.setting_language)
-                ivBack.setDebouncedClickListener({
-                    SoundUtil.instance.play2(SoundMp3Const.backSound())
+                ivBack.setDebouncedClickListener {
+                    SoundUtil.play2(SoundMp3Const.CLICK_003)
                     finish()
-                })
+                }
             }
             myTabLanguageSettingRlTips.isVisible = false
             myTabLanguageSettingRecyclerview.layoutManager=GridLayoutManager(this@MyLanguageSelectActivity, 3)

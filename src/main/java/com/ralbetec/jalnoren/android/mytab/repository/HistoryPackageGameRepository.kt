@@ -30,14 +30,14 @@ class HistoryPackageGameRepository {
         try {
             // A null result from the record helper is treated as no history.
             val records: MutableList<LiteAppBean> =
-                LiteAppRecordHelper.getRecordsByType("3") ?: mutableListOf()
+                (LiteAppRecordHelper.getRecordsByType("3") as MutableList<LiteAppBean>?) ?: mutableListOf()
             // 开关开启了？
             if (!InsidePackageGameAPI.isFunSwitchOn()) {
                 // 开关没开启，踢出默认的单机游戏
                 val existDefaultPackage =
                         records.firstOrNull {
                             InsidePackageGameAPI.isDefaultPackage(
-                                liteAppId = it.liteAppId,
+                                id = it.liteAppId ?: "",
                                 specifyLang = it.specifyLang
                             )
                         }
@@ -60,7 +60,7 @@ class HistoryPackageGameRepository {
             // number becomes 0.
             val originAppIdList =
                 records.asSequence()
-                    .map { it.originAppId.toIntOrNull() ?: 0 }
+                    .map { it.originAppId?.toIntOrNull() ?: 0 }
                     .toList()
             // Newest play time first, capped at 30; the index passed on is the position in this
             // order.
@@ -77,9 +77,9 @@ class HistoryPackageGameRepository {
                 }
                 .toList()
             // 需要更新价格
-            val strategy = PackageGamePriceUpdateStrategyFactory.historyStrategy
-            val params = PriceUpdateStrategyParams.create<LiteAppBean>(finalResult,records)
-            strategy.update(originAppIdList.toMutableList(),params)
+            val strategy = PackageGamePriceUpdateStrategyFactory.getHistoryStrategy()
+            val params = PriceUpdateStrategyParams.ofFirst(finalResult, records)
+            strategy.fetchPrices(originAppIdList.toIntArray(), params)
             Result.success(finalResult)
         } catch (t: Throwable) {
             Result.failure(t)

@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.base.pe.business.VideoSingleBean
 import com.ralbetec.jalnoren.core.service.video.DownloadFileHelper
 import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper
 import com.ralbetec.jalnoren.record.RecordApi
+import com.ralbetec.jalnoren.record.base.table.RecordViewBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +27,7 @@ class HistoryVideoRepository {
                 // update into a failed Result rather than throwing to the caller.
                 VideoCacheHelper.getInstance().cleanupCacheFiles()
                 DownloadFileHelper().filterInvalidDownloads()
-                val data = RecordApi.getAllRecords()
+                val data = RecordApi.getAllRecords() as List<RecordViewBean>?
                 val historyVideoModelList: List<VideoHistoryUIModel>
                 if (!data.isNullOrEmpty()) {
                     // 提取专辑 ID 列表
@@ -51,10 +52,10 @@ class HistoryVideoRepository {
                         }
                         .toList()
                     // 更新专辑价格信息
-                    VideoPriceUpdateStrategyFactory.instance
-                        .updatePrice(
+                    VideoPriceUpdateStrategyFactory.getHistoryStrategy()
+                        ?.startUpdate(
                             albumIds,
-                            PriceUpdateStrategyParams.forVideoHistory(historyVideoModelList, data)
+                            PriceUpdateStrategyParams.ofSecond(historyVideoModelList, data)
                         )
                 } else {
                     // A null or empty record list gives an empty success, and no price update

@@ -149,18 +149,18 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
                 decreaseStep()
             }
             tvCancel.setDebouncedClickListener {
-                SoundUtil.instance.play(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 callback?.onCancel()
                 trackEvent("关闭")
                 dismissAllowingStateLoss()
             }
             tvConfirm.setDebouncedClickListener {
-                SoundUtil.instance.play(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 confirm()
                 dismissAllowingStateLoss()
             }
             flRoot.setDebouncedClickListener {
-                SoundUtil.instance.play(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 callback?.onCancel()
                 trackEvent("关闭")
                 dismissAllowingStateLoss()
@@ -176,7 +176,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
     }
 
     private fun increaseStep() {
-        SoundUtil.instance.play(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         // Bounds rely on updateViews: ivReduce is disabled at 0 steps and ivIncrease at 12.
         currentSteps++
         binding?.seekbar?.progress = currentSteps * 10
@@ -184,7 +184,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
     }
 
     private fun decreaseStep() {
-        SoundUtil.instance.play(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         currentSteps--
         binding?.seekbar?.progress = currentSteps * 10
         trackEvent("点击减号")

@@ -55,14 +55,14 @@ abstract class AbsManageDataViewModel<T : AbsLocalDataUIModel> : ViewModel() {
                 copy(dataListState = State.Loading)
             }
             val result = withContext(Dispatchers.IO) {
-                fetchDataList()
+                realLoadData()
             }.transform {
                 // A null or empty list becomes Empty, so Success from this load always carries at
                 // least one item.
                 if (it.isNullOrEmpty()) {
                     return@transform State.Empty
                 }
-                State.Success(it)
+                State.Success(it.toMutableList())
             }
             // refreshManageStatus is applied only with the final result, not while Loading is
             // shown.
@@ -78,7 +78,7 @@ abstract class AbsManageDataViewModel<T : AbsLocalDataUIModel> : ViewModel() {
     /**
      * Runs on Dispatchers.IO; returning null or an empty list is shown as Empty.
      */
-    protected abstract suspend fun fetchDataList(): Result<MutableList<T>?>
+    protected abstract suspend fun realLoadData(): Result<List<T>?>
 
     fun removeByDownloadInfo(downloadInfo: DownloadInfo) {
         removeState.updateState { copy(downloadInfoState = downloadInfo) }

@@ -23,13 +23,13 @@ class DownloadDetailDownloadingViewModel : AbsManageDataViewModel<VideoDownloadi
     fun deleteVideo(deleteList: List<VideoDownloadingUIModel>) {
         viewModelScope.launch {
             //通知开始删除
-            getMutableStateFlow().emit(1)
+            mutableStateFlow.emit(1)
             // The deletion runs between the two signals, so observers see state 1 for its whole
             // duration and state 2 only after it finishes.
             downloadVideoRepository.deleteVideoDownloadingInfo(deleteList)
             delay(100)
             //通知删除完成
-            getMutableStateFlow().emit(2)
+            mutableStateFlow.emit(2)
             // The reload comes after state 2, so the refreshed list no longer holds the deleted
             // items.
             loadData()

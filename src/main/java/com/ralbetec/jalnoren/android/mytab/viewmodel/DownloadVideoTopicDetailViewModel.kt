@@ -32,7 +32,7 @@ class DownloadVideoTopicDetailViewModel : AbsManageDataViewModel<VideoTopicDetai
 
     val states: LiveData<VideoDetailDownloadCompleteInsertState> = insertState.asLiveData()
 
-    override suspend fun realLoadData(): MutableList<VideoTopicDetailDownloadUIModel> {
+    override suspend fun realLoadData(): Result<List<VideoTopicDetailDownloadUIModel>> {
         return downloadVideoRepository.queryVideoDownloadInfoListByTopicId(page, query)
     }
 

@@ -12,7 +12,7 @@ class HistoryChildGameViewModel : AbsManageDataViewModel<GameHistoryUIModel>() {
         HistoryPackageGameRepository()
     }
 
-    override suspend fun realLoadData(): MutableList<GameHistoryUIModel> {
+    override suspend fun realLoadData(): Result<List<GameHistoryUIModel>> {
         return historyPackageGameRepository.getPackageGameHistoryList()
     }
 }

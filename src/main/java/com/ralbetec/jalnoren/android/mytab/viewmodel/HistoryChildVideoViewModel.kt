@@ -10,7 +10,7 @@ class HistoryChildVideoViewModel : AbsManageDataViewModel<VideoHistoryUIModel>()
 
     private val historyVideoRepository by lazy { HistoryVideoRepository() }
 
-    override suspend fun realLoadData(): MutableList<VideoHistoryUIModel> {
+    override suspend fun realLoadData(): Result<List<VideoHistoryUIModel>> {
         return historyVideoRepository.getVideoHistoryList()
     }
 }

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.record.base.table.RecordViewBean
 
 class HistoryParentViewModel : ViewModel() {
 
-    fun getTabInfo(): Triple<List<AbsHistoryFragment>, List<String>, Int> {
+    fun getTabInfo(): Triple<List<AbsHistoryFragment<*, *>>, List<String>, Int> {
         val fragments = listOf(HistoryVideoFragment.newInstance(), HistoryGameFragment.newInstance()).toMutableList()
         // Falls back to the video tab when neither source has records.
         var index = fragments[0]

@@ -7,5 +7,5 @@ import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 /**
  * Type parameter T is unused by the fields; lists start Loading.
  */
-data class DownloadDataListViewState<T : AbsLocalDataUIModel>(val dataListState: State = State.Loading, val refreshManageStatus: Boolean = false) :
+data class DownloadDataListViewState<T : AbsLocalDataUIModel>(val dataListState: State<MutableList<T>?> = State.Loading, val refreshManageStatus: Boolean = false) :
     IViewState

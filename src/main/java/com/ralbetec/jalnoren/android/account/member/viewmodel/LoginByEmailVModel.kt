@@ -54,7 +54,7 @@ class LoginByEmailVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
                 }
 
                 override fun onLoginSuccess(userBean: UserBean?) {
-                    EventBus.getDefault().l(LoginEvent(true))
+                    EventBus.getDefault().post(LoginEvent(true))
                     loginState.setValue(
                         State.Success(
                             userBean ?: UserBean().resetUserBean()
@@ -161,7 +161,7 @@ class LoginByEmailVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
                 }
 
                 override fun onLoginSuccess(userBean: UserBean?) {
-                    EventBus.getDefault().l(LoginEvent(true))
+                    EventBus.getDefault().post(LoginEvent(true))
                     googleLoginState.setValue(
                         State.Success(
                             userBean ?: UserBean().resetUserBean()

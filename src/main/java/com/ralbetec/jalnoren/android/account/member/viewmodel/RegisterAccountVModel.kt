@@ -58,7 +58,7 @@ internal class RegisterAccountVModel(lifecycleOwner: LifecycleOwner) : ViewModel
 
                 override fun onRegisterSuccess() {
                     // register login.
-                    EventBus.getDefault().l(LoginEvent(true))
+                    EventBus.getDefault().post(LoginEvent(true))
                     mutableRegisterState.value = State.Success(null)
                 }
             }

@@ -47,10 +47,10 @@ abstract class AbsHistoryFragment<T : AbsLocalDataUIModel, VM: AbsManageDataView
     override fun createItemDecoration(): EvenlyItemDecorationExt {
         // This matches the base decoration except that topPadding is 0 instead of 16 dp.
         return EvenlyItemDecorationExt(
-            columnSpacing = dpToPxFloat(44),
-            rowSpacing = dpToPxFloat(16),
-            topPadding = dpToPxFloat(0),
-            bottomPadding = dpToPxFloat(36)
+            44.dpToPxFloat(),
+            16.dpToPxFloat(),
+            0.dpToPxFloat(),
+            36.dpToPxFloat()
         )
     }
 

@@ -86,12 +86,12 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
      * Finishes directly in every mode; only the hardware back key leaves selection mode first.
      */
     private fun onBackClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.backClickSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         this@AbsMineSelectionActivity.finish()
     }
 
     private fun onDeleteClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.deleteClickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         clickDeleteButton()
     }
 
@@ -311,8 +311,8 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
                 return true
             }
             EventReporter.submitDownloadPageEvent(
-                manageName = "点击返回",
-                source = source
+                operation = "点击返回",
+                Source = source
             )
 
         }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.viewbinding.ViewBinding
+import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.android.framework.bav.VhProxyPagingState
 import com.ralbetec.android.framework.bav.selection.SelectionWrapperAdapter
 import com.ralbetec.android.framework.bav.selection.ext.setAdapterSelectionMode
@@ -54,12 +55,7 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
         // This lazy is unsynchronized, so it must only be touched from the main thread. pageName
         // and selectionTag are read once, on first access. Later changes to selectionTag do not
         // reach the adapter.
-        SingleDeleteAdapter(
-            pageName = pageName,
-            selectionTag = selectionTag,
-            delegate = this,
-            loadMoreAction = ::loadData,
-            null)
+        SingleDeleteAdapter(getPageName(), selectionTag, this, ::loadData, null)
     }
 
     protected open val selectionEnabled: Boolean = true    // 默认启用
@@ -68,7 +64,7 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
 
     protected open val backPressEnabled: Boolean = true
 
-    protected open val eventBusEnabled: Boolean = false //默认不启用eventbus
+    protected open fun isEventBusEnabled(): Boolean = false //默认不启用eventbus
 
     protected open val refreshManageStatus: Boolean = false
 
@@ -90,7 +86,7 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
         backView?.apply {
             setDebouncedClickListener {
                 onActionClicked("点击返回")
-                SoundUtil.play2(SoundMp3Const.backSound())
+                SoundUtil.play2(SoundMp3Const.CLICK_003)
                 activity?.finish()
             }
         }
@@ -102,14 +98,14 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
      */
     override fun initParams(bundle: Bundle?) {
         // 按需注册 EventBus，在 onDestroyView 中注销
-        if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
+        if (isEventBusEnabled() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         // bindView must run before bindData so the adapter is attached before any observer submits
         // a list.
         bindView()//配置recyclerview
         bindData()//管理界面状态（加载、成功、空状态、错误态显示处理）
     }
 
-    override fun isBackPressEnabled(): Boolean {
+    fun isBackPressEnabled(): Boolean {
         return backPressEnabled
     }
 
@@ -137,8 +133,8 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
          */
         _viewModel.dataListLiveData.observeStates(
             viewLifecycleOwner,
-            DownloadDataListViewState::dataListState,
-            DownloadDataListViewState::refreshManageStatus
+            DownloadDataListViewState<T>::dataListState,
+            DownloadDataListViewState<T>::refreshManageStatus
         ) { stateKt, refresh ->
 
             when (stateKt) {
@@ -147,7 +143,7 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
 
                     // 加载中，保留当前列表
                     selectionAdapter.submitList(
-                        selectionAdapter.allItems,
+                        selectionAdapter.getAllItems() as List<T>,
                         VhProxyPagingState.Loading
                     )
                 }
@@ -180,7 +176,7 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
                     }
 
                     selectionAdapter.submitListInternal(
-                        items,
+                        items ?: emptyList(),
                         VhProxyPagingState.End,
                         refreshManageStatus
                     )
@@ -201,12 +197,14 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
                     // A null exception becomes "", so Error always receives a value.
                     selectionAdapter.submitList(
                         emptyList(),
-                        VhProxyPagingState.Error(exception ?: "")
+                        VhProxyPagingState.Error((exception ?: "").toString())
                     )
 
                     // 显示空状态
                     showEmptyView()
                 }
+
+                else -> {}
             }
         }
     }
@@ -230,7 +228,7 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
                 // 设置选择包装 Adapter
                 adapter = SelectionWrapperAdapter(
                     selectionCallback = this@AbsMineSelectionFragment,
-                    selectionAdapter = selectionAdapter
+                    adapter = selectionAdapter
                 )
                 // 禁用 item 动画
                 itemAnimator = null
@@ -245,10 +243,10 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
      */
     protected open fun createItemDecoration(): EvenlyItemDecorationExt {
         return EvenlyItemDecorationExt(
-            columnSpacing = dpToPxFloat(44),
-            rowSpacing = dpToPxFloat(16),
-            topPadding = dpToPxFloat(16),
-            bottomPadding = dpToPxFloat(36)
+            44.dpToPxFloat(),
+            16.dpToPxFloat(),
+            16.dpToPxFloat(),
+            36.dpToPxFloat()
         )
     }
 
@@ -310,7 +308,7 @@ abstract class AbsMineSelectionFragment<T : AbsLocalDataUIModel, VB : ViewBindin
      * @param data 当前的对象数据
      * @param isSelected 当前的对象数据是否选中
      */
-    override fun onItemSelectionStateChanged(data: AbsLocalDataUIModel, isSelected: Boolean) {
+    override fun onItemSelectionStateChanged(data: IVhProxy, isSelected: Boolean) {
 
         super<ISelectionCallback>.onItemSelectionStateChanged(data, isSelected)
         notifyItemChanged()

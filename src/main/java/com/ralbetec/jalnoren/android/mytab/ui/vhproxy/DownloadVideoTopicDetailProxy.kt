@@ -26,7 +26,8 @@ class DownloadVideoTopicDetailProxy :
 
     private var eventBusEnabled = true
 
-    override fun isEventBusEnabled(): Boolean = eventBusEnabled
+    override val isEventBusEnabled: Boolean
+        get() = eventBusEnabled
 
     private fun onForbiddenPayload(data: VideoTopicDetailDownloadUIModel) {
     }
@@ -117,7 +118,7 @@ class DownloadVideoTopicDetailProxy :
      */
     override fun onItemOpened(data: VideoTopicDetailDownloadUIModel) {
         vBinding.apply {
-            (adapter2 as? SingleDeleteAdapter)?.deleteHandler?.invoke(
+            (adapter as? SingleDeleteAdapter<*>)?.deleteHandler?.invoke(
                 ivMedia,
                 adapterPosition,
                 data
@@ -131,8 +132,8 @@ class DownloadVideoTopicDetailProxy :
         isSelectedMode: Boolean
     ) {
         super.reportEditEvent(data, isSelectedMode)
-        // With adapterPageName "A" and isSelectedMode true, this gives "A-编辑态选择内容".
-        val reportColumn = adapterPageName + "-" + if (isSelectedMode) {
+        // With pageName "A" and isSelectedMode true, this gives "A-编辑态选择内容".
+        val reportColumn = pageName + "-" + if (isSelectedMode) {
             "编辑态选择内容"
         } else {
             "编辑态取消选中"
@@ -142,7 +143,7 @@ class DownloadVideoTopicDetailProxy :
             null,
             null,
             null,
-            adapterTag
+            tag
         )
     }
 

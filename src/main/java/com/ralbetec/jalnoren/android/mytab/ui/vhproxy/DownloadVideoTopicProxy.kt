@@ -40,7 +40,8 @@ class DownloadVideoTopicProxy :
 
     private var eventBusEnabled = true
 
-    override fun isEventBusEnabled(): Boolean = eventBusEnabled
+    override val isEventBusEnabled: Boolean
+        get() = eventBusEnabled
 
     private fun onForbiddenPayload(data: VideoTopicDownloadUIModel) {
     }
@@ -139,7 +140,7 @@ class DownloadVideoTopicProxy :
         SoundUtil.play2(SoundMp3Const.getClickSound())
         // Null when adapter2 is not a SingleDeleteAdapter; the same value goes to the report, the
         // VIP page and the detail page.
-        val source = (adapter2 as? SingleDeleteAdapter)?.tag
+        val source = tag
         // Reported before the VIP check, so the click is counted even when the VIP page opens
         // instead.
         EventReporter.submitDownloadPageEvent(
@@ -171,13 +172,13 @@ class DownloadVideoTopicProxy :
 
     //子类实现具体的行为列的上报
     override fun reportEditEvent(data: VideoTopicDownloadUIModel, isSelectedMode: Boolean) {
-        val reportColumn = adapterPageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
+        val reportColumn = pageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
         EventReporter.submitDownloadPageEvent(
             reportColumn,
             null,
             null,
             null,
-            adapterTag
+            tag
         )
     }
 

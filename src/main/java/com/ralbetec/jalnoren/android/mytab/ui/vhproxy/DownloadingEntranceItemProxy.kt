@@ -81,7 +81,7 @@ class DownloadingEntranceItemProxy :
         //点击事件音效
         SoundUtil.play2(SoundMp3Const.getClickSound())
 
-        val source = (adapter2 as? SingleDeleteAdapter)?.tag
+        val source = tag
         // A null postcard skips navigation, but the click is still reported on the next line.
         PageRouterFix.buildPostcard("/mytab/topic_detail_downloading")?.withString("source", source)?.navigation()
         EventReporter.submitDownloadPageEvent("点击下载中", null, null, null, source)
@@ -89,13 +89,13 @@ class DownloadingEntranceItemProxy :
 
     //子类实现具体的行为列的上报
     override fun reportEditEvent(data: VideoTopicDownloadUIModel, isSelectedMode: Boolean) {
-        val reportColumn = adapterPageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
+        val reportColumn = pageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
         EventReporter.submitDownloadPageEvent(
             reportColumn,
             null,
             null,
             null,
-            adapterTag
+            tag
         )
     }
 

@@ -41,9 +41,8 @@ class HistoryPackageGameProxy :
 
     private var enabled = true
 
-    override fun isEventBusEnabled(): Boolean {
-        return enabled
-    }
+    override val isEventBusEnabled: Boolean
+        get() = enabled
 
     override fun bind(data: GameHistoryUIModel, position: Int) {
         super.bind(data, position)
@@ -70,7 +69,7 @@ class HistoryPackageGameProxy :
     }.toTypedArray()
 
     override fun onItemOpened(data: GameHistoryUIModel) {
-        SoundUtil.playSound(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         // Opening only happens from a FragmentActivity; in any other context a click just plays
         // the sound.
         if (context is FragmentActivity) {
@@ -82,7 +81,7 @@ class HistoryPackageGameProxy :
                 context,
                 AreaConfig(areaCode = "none", areaName = ""),
                 data.packageInfoBean,
-                adapterPageName,
+                pageName,
                 data.memberEnabled,
                 data.trialEnabled
             )

@@ -36,9 +36,8 @@ class HistoryVideoProxy :
 
     private var enabled = true
 
-    override fun isEventBusEnabled(): Boolean {
-        return enabled
-    }
+    override val isEventBusEnabled: Boolean
+        get() = enabled
 
     override fun bind(data: VideoHistoryUIModel, position: Int) {
         super.bind(data, position)
@@ -69,11 +68,10 @@ class HistoryVideoProxy :
     }
 
     override fun onItemOpened(data: VideoHistoryUIModel) {
-        SoundUtil.playSound(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         val context = context
         if (context is FragmentActivity) {
-            EventReporter.submitHistoryColumnEvent("点击视频专辑", albumId = data.albumId.toString())
-            val tag = (adapter as? SingleDeleteAdapter)?.getTag()
+            EventReporter.submitHistoryColumnEvent("点击视频专辑", AlbumID = data.albumId.toString())
             // Trial items for non-VIP users go to the member center and never start playback.
             if (data.trialEnabled && !UserCenterHelper.instance.isVipActive) {
                 VipBusinessHelper.navigateToMemberCenter(VipPageArgs(resource = tag,videoAlbumId = data.albumId))
@@ -83,7 +81,7 @@ class HistoryVideoProxy :
             val initPlayIndex = data.position
             // Items that are not VideoHistoryUIModel map to null instead of being dropped. This
             // keeps list indices aligned with adapter items, which initPlayIndex relies on.
-            val history = items.asSequence().map { (it as? VideoHistoryUIModel)?.record }.toList()
+            val history = getItems().asSequence().map { (it as? VideoHistoryUIModel)?.record }.toList()
             VideoRecordPlayUtil.openHistoryVideo(
                 initPlayIndex,"",history,context
             ){

@@ -109,10 +109,9 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
 
     }
 
-    protected override fun isEventBusEnabled(): Boolean {
+    protected override val isEventBusEnabled: Boolean
         // The subscriber methods below only receive events while this returns true.
-        return enabled
-    }
+        get() = enabled
 
     override fun bind(data: VideoDownloadingUIModel, position: Int) {
         super.bind(data, position)
@@ -141,7 +140,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
 
     override fun onItemOpened(uiModel: VideoDownloadingUIModel) {
         GlobalMp3Player.stop()
-        val tag: String? = (adapter2 as? SingleDeleteAdapter)?.let {
+        val tag: String? = (adapter as? SingleDeleteAdapter<*>)?.let {
             return@let it.tag
         }
 
@@ -186,7 +185,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
                     it,
                     videoId.toString(),
                     albumId.toString(),
-                    resource = tag
+                    Source = tag
                 )
 
             }
@@ -202,10 +201,10 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
         val event: String = if (editing) "编辑态选择内容" else "编辑态取消选中"
 
         // The action is the page name and the edit text joined by a dash, e.g. "<page>-编辑态选择内容".
-        val action = "${adapterPageName}-${event}"
+        val action = "${pageName}-${event}"
         EventReporter.submitDownloadPageEvent(
             action,
-            resource = adapterTag
+            Source = tag
         )
 
     }

@@ -16,7 +16,7 @@ abstract class AbsPackageGamePriceUpdateStrategy : IPackageGamePriceUpdateStrate
         // clears updating, so the next call retries.
         if (updating || loaded) return
         // Without a package app, nothing is requested and updating stays false.
-        val packageApp = BbLiteApp.Assists.packageApp ?: return
+        val packageApp = BbLiteApp.Assists.getPackageApp() ?: return
         updating = true
         packageApp.queryGameInfo(object : GetPackageGameInfoListener {
             override fun onComplete() {}
@@ -29,7 +29,7 @@ abstract class AbsPackageGamePriceUpdateStrategy : IPackageGamePriceUpdateStrate
                 loaded = true
 
                 // Entries sharing an originAppId collapse into one, and the last in the list wins.
-                val priceMap = gameInfoList.orEmpty().associate { it.originAppId to PriceInfoBean.fromLiteAppBeanPriceInfo(it.priceInfo) }
+                val priceMap = gameInfoList.orEmpty().associate { (it.originAppId ?: "") to PriceInfoBean.fromLiteAppBeanPriceInfo(it.priceInfo) }
                 applyPrices(priceMap, params)
             }
 

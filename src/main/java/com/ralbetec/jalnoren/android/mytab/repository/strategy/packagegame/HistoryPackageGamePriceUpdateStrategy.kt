@@ -23,7 +23,7 @@ class HistoryPackageGamePriceUpdateStrategy : AbsPackageGamePriceUpdateStrategy(
             val isFree = PackageGameBean.isFreePrice(priceInfo)
             val isVip = PackageGameBean.isVipPrice(priceInfo)
             // Only models whose free or VIP flag differs from the fetched price are written back.
-            if (model.isFreeLimit == isFree && model.isVip == isVip) return@forEach
+            if (model.memberEnabled == isFree && model.trialEnabled == isVip) return@forEach
             if (model.liteAppId.isNullOrEmpty()) return@forEach
             // A local record must match both the app id and the language. Without a match, the
             // model is skipped.
@@ -31,8 +31,8 @@ class HistoryPackageGamePriceUpdateStrategy : AbsPackageGamePriceUpdateStrategy(
                 it.originAppId == model.liteAppId && it.specifyLang == model.specifyLang
             }
             matchedLocal?.apply {
-                isLimitFree = isFree
-                this.isVip = isVip
+                setLimitFree(isFree)
+                setVip(isVip)
                 this.priceInfo = priceInfo?.transformToLiteAppBeanPriceInfo()
                 historyUpdateList.add(this)
             }

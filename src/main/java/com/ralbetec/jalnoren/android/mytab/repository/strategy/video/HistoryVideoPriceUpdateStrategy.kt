@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.repository.strategy.video
 
 import com.ralbetec.jalnoren.BaseApp
+import com.ralbetec.jalnoren.android.mytab.bean.VideoHistoryUIModel
 import com.ralbetec.jalnoren.android.mytab.event.PackageGamePriceRefreshEvent
 import com.ralbetec.jalnoren.android.mytab.repository.strategy.packagegame.PriceUpdateStrategyParams
 import com.ralbetec.jalnoren.android.mytab.repository.strategy.video.bean.VideoPriceRes
@@ -32,7 +33,8 @@ class HistoryVideoPriceUpdateStrategy : AbsVideoPriceUpdateStrategy() {
         priceMap: Map<String, VideoPriceRes?>,
         params: PriceUpdateStrategyParams
     ) {
-        val (tab1List, tab3ViewBeanList) = params.secondPair()
+        val (tab1List, tab3ViewBeanList) =
+            params.getSecondPair() as Pair<List<VideoHistoryUIModel>, List<RecordViewBean>>
         val dataForUpdate = ArrayList<RecordViewBean>()
 
         // A topic missing from priceMap is still evaluated, with null price info and a price of
@@ -44,19 +46,19 @@ class HistoryVideoPriceUpdateStrategy : AbsVideoPriceUpdateStrategy() {
             val freeLimitCalc = VideoSingleBean.isPriceInfoValid(priceIC)
             val vipCalc = VideoSingleBean.isDiscounted(
                 priceIC,
-                priceMap[item.albumId.toString()]?.price ?: 0.0,
-                priceMap[item.albumId.toString()]?.price ?: 0.0
+                priceMap[item.albumId.toString()]?.price?.toDouble() ?: 0.0,
+                priceMap[item.albumId.toString()]?.price?.toDouble() ?: 0.0
             )
-            if ((item.freeLimit == freeLimitCalc && item.vip == vipCalc) || item.albumId <= 0) return@forEach
+            if ((item.memberEnabled == freeLimitCalc && item.trialEnabled == vipCalc) || item.albumId <= 0) return@forEach
             // The match needs both album ID and lang. The matched tab3 bean, not the tab1 item, is
             // updated and saved; with no match the item is skipped.
             val sourceData = tab3ViewBeanList.firstOrNull {
                 it.albumID == item.albumId.toString() && it.lang == item.lang
             } ?: return@forEach
             sourceData.apply {
-                freeLimit = freeLimitCalc
-                vip = vipCalc
-                albumPriceInfoJson = priceIC.transformToString()
+                setFreeLimit(freeLimitCalc)
+                setVip(vipCalc)
+                setAlbumPriceInfoJson(priceIC.transformToString())
             }
             dataForUpdate.add(sourceData)
         }
