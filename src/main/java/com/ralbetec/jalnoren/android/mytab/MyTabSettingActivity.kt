@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralbetec.android.account.base.BBAccountCenter
 import com.ralbetec.android.base.BBModuleManager
+import com.ralbetec.android.protocolagent.implementation.base.permission.PermissionUtil
 import com.ralbetec.android.framework.mvi.SharedFlowEvents
 import com.ralbetec.android.util.AppUtils
 import com.ralbetec.android.util.ColorUtils
@@ -37,9 +38,8 @@ import com.ralbetec.jalnoren.base.utils.TextSpannableUtil
 import com.ralbetec.jalnoren.base.utils.image.GlideCacheUtil
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils
 import com.ralbetec.jalnoren.core.service.setting.SettingHelper
-import com.ralbetec.jalnoren.core.service.util.PermissionPageUtils
 import com.ralbetec.jalnoren.core.service.util.ToastUtil
-import com.ralbetec.jalnoren.core.widget.SwitchView
+import com.ralbetec.android.modulebase.library.widget.SwitchView
 import com.ralbetec.jalnoren.firebase.ump.FirebaseUMPWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,15 +62,15 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
     override fun initEvents() {
         val binding = requireBinding()
         binding.myTabSettingRefreshLayout.run {
-            F(false)
-            C(false)
-            B(false)
-            D(true)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
+            setEnableAutoLoadMore(false)
+            setEnableOverScrollDrag(true)
         }
 
         binding.livPermission.setDebouncedClickListener { view ->
             SoundUtil.play2(SoundMp3Const.getClickSound())
-            PermissionPageUtils(this).jumpPermissionPage()
+            PermissionUtil.openSettings(this)
             trackEvent("点击权限管理")
         }
 
@@ -174,7 +174,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         }
 
         binding.livCacheWhilePlaying.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("边播边缓存-切换到开启")
                 // The switch is set to the new state before the setting is saved.
@@ -182,7 +182,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
                 SettingHelper.getInstance().setCanCache(true)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("边播边缓存-切换到关闭")
                 view.toggleSwitch(false)
@@ -191,14 +191,14 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.liv4gPlaying.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量播放-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCan4G(true)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量播放-切换到关闭")
                 view.toggleSwitch(false)
@@ -207,7 +207,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.liv4gDownloading.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量下载-切换到开启")
                 view.toggleSwitch(true)
@@ -215,7 +215,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
                 VideoDownloadHelper.mobileDownloadAllowed = true
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量下载-切换到关闭")
                 view.toggleSwitch(false)
@@ -232,14 +232,14 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.livVoice.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
+            override fun toggleToOn(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("音效-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCanVoice(true)
             }
 
-            override fun onClosed(view: SwitchView) {
+            override fun toggleToOff(view: SwitchView) {
                 SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("音效-切换到关闭")
                 view.toggleSwitch(false)
@@ -293,7 +293,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
     override fun bindDataEvent() {
         super.bindDataEvent()
         requireBinding().run {
-            livVersion.setEndTitle(
+            livVersion.setEndText(
                 String.format(
                     getString(R.string.my_tab_version_title),
                     AppUtils.getAppVersionName()
@@ -328,8 +328,8 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         // gives 1 minute, and 59,999 ms gives 0.
         val watchMinutes = SettingHelper.getInstance().getWatchTime() / 1000 / 60
         requireBinding().run {
-            livWatchTime.setEndTitle(MyTabSettingUtil.formatMinutes(watchMinutes, true))
-            livLiteappTime.setEndTitle(MyTabSettingUtil.formatTimeLimit())
+            livWatchTime.setEndText(MyTabSettingUtil.formatMinutes(watchMinutes, true))
+            livLiteappTime.setEndText(MyTabSettingUtil.formatTimeLimit())
         }
     }
 
@@ -437,7 +437,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         // Any exception from opening the tool is caught and printed, so this tap cannot crash the
         // page.
         try {
-            UETool.a()
+            UETool.showUETMenu()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -509,7 +509,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         FirebaseUMPWrapper.getInstance().showPrivacyOptionsForm(this)
         // This event is recorded right after the form is requested, whatever the user then picks
         // in it.
-        AiolosHelper.recordEvent(
+        AiolosHelper.reportEvent(
             "E66B9E914_E559_3AE3_F0EF_5C20231025A5",
             "",
             ""
@@ -554,7 +554,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         // recorded on every resume while it is shown.
         if (isButtonEnabled) {
             livConsentRevocation.visibility = View.VISIBLE
-            AiolosHelper.recordEvent(
+            AiolosHelper.reportEvent(
                 "E66B9E914_E559_3AE3_F0EF_5C20231025A4",
                 "",
                 ""

@@ -62,7 +62,7 @@ class VideoDownloadingUIModel(
      * Derived from sourceId on every read, via DownloadKeyUtil.
      */
     val videoId: Int
-        get() = DownloadKeyUtil.getVideoId(downloadInfo.sourceId)
+        get() = DownloadKeyUtil.parseKeyId(downloadInfo.sourceId)
 
     val iconPath: String
         get() = downloadInfo.iconPath ?: ""

@@ -57,7 +57,7 @@ class VideoTopicDetailDownloadUIModel(
      * Parsed out of sourceId on every read, via DownloadKeyUtil.
      */
     val videoId: Int
-        get() = DownloadKeyUtil.getVideoId(downloadInfo.sourceId)
+        get() = DownloadKeyUtil.parseKeyId(downloadInfo.sourceId)
 
     val iconPath: String
         get() = downloadInfo.iconPath ?: ""

@@ -64,14 +64,12 @@ class DeleteLoadingDialog : BaseAppDialogFragment<MyTabDeleteWaitingDialogLayout
         }
     }
 
-    override val isAnimApplied: Boolean
-        get() = animApplied
+    override fun isAnimApplied(): Boolean = animApplied
 
     /**
      * The back key never closes this dialog. Only dismissDeleteDialog removes it.
      */
-    override val isBackKeyCancelable: Boolean
-        get() = false
+    override fun isBackKeyCancelable(): Boolean = false
 
     override fun getPageName(): String {
         return ""

@@ -61,9 +61,9 @@ class DownloadChildGameFragment :
                 if (!ActivityUtils.isActivityAlive(activity)) return@collect
                 // Any state other than 1 dismisses the dialog.
                 if (it == 1) {
-                    DeleteLoadingDialog.showDialog()
+                    DeleteLoadingDialog.showDeleteDialog()
                 } else {
-                    DeleteLoadingDialog.dismissDialog()
+                    DeleteLoadingDialog.dismissDeleteDialog()
                 }
             }
         }

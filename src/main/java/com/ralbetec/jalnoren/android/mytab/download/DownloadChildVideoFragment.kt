@@ -46,9 +46,9 @@ class DownloadChildVideoFragment :
                 if (!ActivityUtils.isActivityAlive(activity)) return@collect
                 // State 1 shows the loading dialog; any other value dismisses it.
                 if (it == 1) {
-                    DeleteLoadingDialog.showLoading()
+                    DeleteLoadingDialog.showDeleteDialog()
                 } else {
-                    DeleteLoadingDialog.dismissLoading()
+                    DeleteLoadingDialog.dismissDeleteDialog()
                 }
             }
         }

@@ -35,14 +35,15 @@ import org.greenrobot.eventbus.ThreadMode
 class DownloadVideoDownloadingActivity :
     AbsMineSelectionActivity<VideoDownloadingUIModel, DownloadDetailDownloadingViewModel>() {
     private var title: String = ""
-    override val pageName: String = "下载中"
+    override fun getPageName(): String = "下载中"
     private var selectionEnabled: Boolean = true
 
     override fun createViewModel(): DownloadDetailDownloadingViewModel {
         return ViewModelProvider(this).get(DownloadDetailDownloadingViewModel::class.java)
     }
 
-    override fun isStorageVisible(): Boolean = selectionEnabled
+    override val isStorageVisible: Boolean
+        get() = selectionEnabled
 
     override val deleteFunctionOn: Boolean = true //删除功能
 
@@ -54,17 +55,17 @@ class DownloadVideoDownloadingActivity :
     override fun bindDataEvent() {
         super.bindDataEvent()
         manageViewModel.deleteButtonState.observeState(this, DeleteButtonViewState::deleteEnableState) { isEnable ->
-            vBinding.ivDelete.isEnabled = isEnable
+            requireBinding().ivDelete.isEnabled = isEnable
         }
 
         viewModel.removeLiveData.observeState(
             this, RemoveDownloadInfoListViewState::downloadInfoState
         ) { info ->
-            val tempList = selectionAdapter.getDataList().toMutableList()
+            val tempList = (selectionAdapter.getAllItems() as List<VideoDownloadingUIModel>).toMutableList()
             // An item matches only if the video id taken from sourceId, the album and the language
             // all agree. If nothing matches, the list is set again unchanged.
             val model =
-                tempList.find { it.videoId == DownloadKeyUtil.toVideoId(info.sourceId) && it.albumId == info.albumId && it.language == info.language }
+                tempList.find { it.videoId == DownloadKeyUtil.parseKeyId(info.sourceId) && it.albumId == info.albumId && it.language == info.language }
             model?.let { tempList.remove(it) }
             // When the last item is removed, the page switches to its empty state rather than
             // showing an empty adapter.
@@ -72,7 +73,7 @@ class DownloadVideoDownloadingActivity :
                 viewModel.setDataListState(State.Empty)
             } else {
                 // The whole list is already held, so paging is marked as ended.
-                selectionAdapter.setDataList(tempList, VhProxyPagingState.End)
+                selectionAdapter.submitList(tempList, VhProxyPagingState.End)
             }
         }
     }
@@ -80,11 +81,11 @@ class DownloadVideoDownloadingActivity :
     override fun bindViewEvent() {
         super.bindViewEvent()
         title = getString(R.string.my_tab_downloading_title)
-        vBinding?.run {
+        requireBinding().run {
             rootView.setBackgroundResource(R.drawable.my_tab_download_video_topic_detail_activity_bg)
             tvTitle.text = title
-            ivBack.setDebouncedClickListener(listener = ::onBackClick)
-            ivSelectSwitcher.setDebouncedClickListener(listener = ::onSelectSwitcherClick)
+            ivBack.setDebouncedClickListener(onClickListener = ::onBackClick)
+            ivSelectSwitcher.setDebouncedClickListener(onClickListener = ::onSelectSwitcherClick)
             recyclerview.setItemViewCacheSize(4)
         }
     }
@@ -93,15 +94,15 @@ class DownloadVideoDownloadingActivity :
      * 删除
      */
     override fun clickDeleteButton() {
-        viewModel.deleteVideos(selectionAdapter.getAdapterSelectedProxies())
-        EventReporter.submitDownloadPageEvent("下载中-编辑态点击删除", Source = getPageSource())
+        viewModel.deleteVideo(selectionAdapter.getAdapterSelectedProxies() as List<VideoDownloadingUIModel>)
+        EventReporter.submitDownloadPageEvent("下载中-编辑态点击删除", Source = source)
     }
 
     private fun onBackClick(view: View) {
         SoundUtil.play2(SoundMp3Const.CLICK_003)
         // finish() does not stop this method, so the back event is still reported.
         finish()
-        EventReporter.submitDownloadPageEvent(operation = "点击返回", Source = getPageSource())
+        EventReporter.submitDownloadPageEvent(operation = "点击返回", Source = source)
     }
 
     private fun onSelectSwitcherClick(view: View) {
@@ -109,10 +110,10 @@ class DownloadVideoDownloadingActivity :
         // "delete" is the normal mode and a tap enters edit mode ("cancel"). A second tap switches
         // back. A null or any other state does nothing.
         if(manageViewModel.manageState.value?.manageState == "delete"){
-            EventReporter.submitDownloadPageEvent("下载中-点击编辑", Source = getPageSource())
+            EventReporter.submitDownloadPageEvent("下载中-点击编辑", Source = source)
             manageViewModel.refreshManageState("cancel")
         } else if(manageViewModel.manageState.value?.manageState == "cancel"){
-            EventReporter.submitDownloadPageEvent("下载中-点击取消", Source = getPageSource())
+            EventReporter.submitDownloadPageEvent("下载中-点击取消", Source = source)
             manageViewModel.refreshManageState("delete")
         }
     }
@@ -132,7 +133,8 @@ class DownloadVideoDownloadingActivity :
     private fun refreshStorageInfo() {
         lifecycleScope.launch {
             // Without a view binding there is nothing to update, so the refresh stops here.
-            val binding = vBinding ?: return@launch
+            if (!checkVbIsInit()) return@launch
+            val binding = requireBinding()
             val (percent, storageInfo) = VideoDownloadHelper.getStorageUsage()
             // onResume and finished-download events can both start a refresh. The lock keeps each
             // text and progress pair written together.

@@ -52,7 +52,7 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
         // finish() does not stop this method, so the event is still reported.
         EventReporter.submitDownloadPageEvent(
             "点击返回",
-            Source = playerPageCode
+            Source = source
         )
     }
 
@@ -63,14 +63,14 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
         if (manageViewModel.manageState.value?.manageState == "delete") {
             EventReporter.submitDownloadPageEvent(
                 "$pageName-点击编辑",
-                Source = playerPageCode
+                Source = source
             )
             // 进入编辑状态
             manageViewModel.refreshManageState("cancel")
         } else if (manageViewModel.manageState.value?.manageState == "cancel") {
             EventReporter.submitDownloadPageEvent(
                 "$pageName-点击取消",
-                Source = playerPageCode
+                Source = source
             )
             // 从编辑状态退出
             manageViewModel.refreshManageState("delete")
@@ -84,7 +84,7 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
 
         // 删除按钮状态
         manageViewModel.deleteButtonState.observeState(this, DeleteButtonViewState::deleteEnableState) {
-            vBinding.ivDelete.isEnabled = it
+            requireBinding().ivDelete.isEnabled = it
         }
 
         // 下载完成单曲
@@ -93,10 +93,10 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
                 // Adds the finished item to a copy of the current list and re-sorts by no, e.g.
                 // items with no 1 and 3 plus a new 2 give 1, 2, 3. End marks the list as fully
                 // loaded.
-                val newList = selectionAdapter.dataList.toMutableList()
+                val newList = (selectionAdapter.getAllItems() as List<VideoTopicDetailDownloadUIModel>).toMutableList()
                 newList.add(downloadUIModel)
                 // 在原数据中，插入下载完成的单曲，并且刷新列表
-                selectionAdapter.setList(
+                selectionAdapter.submitList(
                     newList.sortedBy { uiModel ->
                         uiModel.no
                     },
@@ -107,8 +107,8 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
 
         viewModel.dataListLiveData.observeStates(
             this,
-            DownloadDataListViewState::dataListState,
-            DownloadDataListViewState::refreshManageStatus
+            DownloadDataListViewState<VideoTopicDetailDownloadUIModel>::dataListState,
+            DownloadDataListViewState<VideoTopicDetailDownloadUIModel>::refreshManageStatus
         ) { state, needFinish ->
             // 列表为空且需要时关闭页面
             if (state is State.Empty) {
@@ -131,7 +131,7 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
             albumName = it.getStringExtra("video_album_name") ?: ""
         }
 
-        vBinding?.apply {
+        requireBinding().apply {
             rootView.setBackgroundResource(R.drawable.my_tab_download_video_topic_detail_activity_bg)
 
             tvTitle.text = albumName
@@ -150,10 +150,10 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
 
     override fun clickDeleteButton() {
         // Only items currently selected in the adapter are passed for deletion.
-        viewModel.deleteVideoDownload(selectionAdapter.getAdapterSelectedProxies())
+        viewModel.deleteVideoDownload(selectionAdapter.getAdapterSelectedProxies().filterIsInstance<VideoTopicDetailDownloadUIModel>().toMutableList())
         EventReporter.submitDownloadPageEvent(
             "$pageName-编辑态点击删除",
-            Source = playerPageCode
+            Source = source
         )
     }
 
@@ -163,7 +163,7 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
             // The list loads on the IO dispatcher, then reporting and navigation switch back to
             // Main. If loading fails, videoList is empty and navigation still goes ahead.
             withContext(Dispatchers.IO) {
-                val videoList = viewModel.loadVideoDetailList().getOrElse {
+                val videoList = viewModel.getVideoDetailList().getOrElse {
                     arrayListOf()
                 }
                 withContext(Dispatchers.Main) {
@@ -171,15 +171,15 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
                         "$pageName-点击视频单曲",
                         MediaID = "${data.videoId}",
                         AlbumID = "${data.albumId}",
-                        Source = playerPageCode
+                        Source = source
                     )
                     // 获取到下载列表后操作
-                    if(data.isVip() && !UserCenterHelper.instance.isVipActive()){
+                    if(data.trialEnabled && !UserCenterHelper.getInstance().isVipActive()){
                         // A vip item while membership is inactive goes to the member center
                         // instead of playing.
                         VipBusinessHelper.navigateToMemberCenter(
                             VipPageArgs(
-                                exitPage = playerPageCode,
+                                exitPage = source,
                                 videoId = data.videoId,
                                 videoAlbumId = data.albumId
                             )

@@ -13,7 +13,7 @@ internal class MyTabDownloadHelper {
         suspend fun removeAlbumDownload(bean: DownloadAlbumBean?){
             // A null bean is ignored and nothing is deleted.
             bean?.let {
-                val downloads = DownloadManager.getVideoDownloadInfoListByAlbumId2(it.albumId, it.language)
+                val downloads = DownloadManager.getVideoDownloadInfoListByAlbumId2(it.albumId, it.language) as List<DownloadInfo>?
                 // Both branches end by deleting the album bean with 1 and then 3; episodes are
                 // removed first so the album entry goes last.
                 if (downloads == null || downloads.size == 0) {

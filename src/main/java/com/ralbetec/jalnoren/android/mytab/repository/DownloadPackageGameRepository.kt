@@ -154,7 +154,7 @@ class DownloadPackageGameRepository {
                 finalPackageGameUIList.removeAll(removeHiddenPackageGameList)
 
                 // 仅开启了省流模式，并且当前用户不是会员，需要把选中的过滤掉
-                if (isOfflineMode && !UserCenterHelper.getInstance().isVipActive) {
+                if (isOfflineMode && !UserCenterHelper.getInstance().isVipActive()) {
                     // 仅省流模式 + 会员过期
                     val removeList = finalPackageGameUIList.filter { it.isChecked() }
                     if (removeList.isNotEmpty()) {

@@ -34,7 +34,7 @@ class DownloadVideoRepository {
                 // cleanup.
                 DownloadFileHelper().filterInvalidDownloads()
                 //下载中的列表，按id升序
-                val downloadingList = DownloadManager.getDownloadInfoListByType2(DownloadInfo.Type.VIDEO)
+                val downloadingList = (DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO) as List<DownloadInfo>?)
                 if (downloadingList.isNullOrEmpty()) {
                     return@runCatching emptyList()
                 }
@@ -50,7 +50,7 @@ class DownloadVideoRepository {
                         // The discount check compares the download's price with its refPrice
                         // against the parsed album price info.
                         val isDiscounted = VideoSingleBean.isDiscounted(bean, download.price, download.refPrice)
-                        VideoDownloadingUIModel(download, index, isPriceValid = isPriceValid, isDiscounted = isDiscounted)
+                        VideoDownloadingUIModel(download, index, memberEnabled = isPriceValid, trialEnabled = isDiscounted)
                     }
                     .toList()
             }
@@ -73,9 +73,9 @@ class DownloadVideoRepository {
                     // The entrance is a placeholder album bean. isLoadingEntranceItem recognises
                     // it only by this tag, so the two strings must stay identical. It takes index
                     // 0, while the album items below count their own indices from 0.
-                    resultList.add(VideoTopicDownloadUIModel(DownloadAlbumBean(), index = 0, tag = "loadingEntranceItem"))
+                    resultList.add(VideoTopicDownloadUIModel(DownloadAlbumBean(), position = 0, tag = "loadingEntranceItem"))
                 }
-                val topicList = DownloadManager.getVideoDownloadAlbumBeanList2()
+                val topicList = DownloadManager.getVideoDownloadAlbumBeanList2() as List<DownloadAlbumBean>?
                 if (!topicList.isNullOrEmpty()) {
                     resultList.addAll(
                         topicList
@@ -86,7 +86,7 @@ class DownloadVideoRepository {
                                 val bean = PriceInfoBean.fromJson(topic.albumPriceInfo)
                                 val isPriceValid = VideoSingleBean.isPriceInfoValid(bean)
                                 val isSpecialPrice = VideoSingleBean.isSpecialPrice(bean, topic.price)
-                                VideoTopicDownloadUIModel(downloadAlbum = topic, index = index, tag = "", isPriceValid = isPriceValid, isSpecialPrice = isSpecialPrice)
+                                VideoTopicDownloadUIModel(albumBean = topic, position = index, tag = "", memberEnabled = isPriceValid, trialEnabled = isSpecialPrice)
                             }
                             .toList())
                 }
@@ -104,7 +104,7 @@ class DownloadVideoRepository {
     ): Result<List<VideoTopicDetailDownloadUIModel>> = withContext(Dispatchers.IO) {
         runCatching {
             DownloadFileHelper().filterInvalidDownloads()
-            val list = DownloadManager.getVideoDownloadInfoListByAlbumId2(topicId, lang)
+            val list = (DownloadManager.getVideoDownloadInfoListByAlbumId2(topicId, lang) as List<DownloadInfo>?)
             if (list.isNullOrEmpty()) {
                 return@runCatching emptyList()
             }
@@ -118,7 +118,7 @@ class DownloadVideoRepository {
                 // Unlike the album list, this flag uses the same price-against-refPrice discount
                 // check as the downloading list.
                 val isSpecialPrice = VideoSingleBean.isDiscounted(bean, videoDownload.price, videoDownload.refPrice)
-                VideoTopicDetailDownloadUIModel(downloadInfo = videoDownload, index = index, tag = "", isPriceValid = isPriceValid, isSpecialPrice = isSpecialPrice)
+                VideoTopicDetailDownloadUIModel(downloadInfo = videoDownload, position = index, tag = "", memberEnabled = isPriceValid, trialEnabled = isSpecialPrice)
             }.toList()
         }
     }
@@ -148,7 +148,7 @@ class DownloadVideoRepository {
 
                         is VideoDownloadingUIModel -> {
                             //删除时直接取全部视频下载列表
-                            DownloadManager.getDownloadInfoList4(DownloadInfo.Type.VIDEO)?.forEach {
+                            (DownloadManager.getDownloadInfoList4(DownloadInfo.Type.VIDEO) as List<DownloadInfo>?)?.forEach {
                                 DownloadManager.removeDownload3(it)
                                 //删除使用时长的记录
                                 VideoDownloadUseTimeHelper.deleteUseTime(it.sourceId)
@@ -214,7 +214,7 @@ class DownloadVideoRepository {
         return withContext(Dispatchers.IO) {
             runCatching {
                 DownloadFileHelper().filterInvalidDownloads()
-                val downloadList = DownloadManager.getVideoDownloadInfoListByAlbumId2(topicId, lang)
+                val downloadList = (DownloadManager.getVideoDownloadInfoListByAlbumId2(topicId, lang) as List<DownloadInfo>?)
                 if (downloadList.isNullOrEmpty()) {
                     return@runCatching emptyList()
                 }
@@ -241,7 +241,7 @@ class DownloadVideoRepository {
         return withContext(Dispatchers.IO) {
             runCatching {
                 DownloadFileHelper().filterInvalidDownloads()
-                val downloadList = DownloadManager.getDownloadInfoListByType2(DownloadInfo.Type.VIDEO)
+                val downloadList = (DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO) as List<DownloadInfo>?)
                 if (downloadList.isNullOrEmpty()) {
                     return@runCatching emptyList()
                 }

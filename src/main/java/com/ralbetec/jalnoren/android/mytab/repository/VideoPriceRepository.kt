@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.mytab.repository
 import androidx.annotation.Keep
 import com.ralbetec.jalnoren.android.mytab.repository.strategy.video.bean.VideoPriceRes
 import com.ralbetec.jalnoren.core.net.NetApiException
+import com.ralbetec.jalnoren.core.net.NetApiException.Companion.toResult
 import com.ralbetec.jalnoren.network.BBNetwork
 import com.ralbetec.jalnoren.network.BaseResponse
 import io.reactivex.Observable
@@ -47,8 +48,8 @@ class VideoPriceRepository {
             } else {
                 Result.failure(
                     NetApiException(
-                        response.message ?: "unknown_error",
-                        response.code
+                        message = response.message ?: "unknown_error",
+                        code = response.code
                     )
                 )
             }
@@ -56,7 +57,7 @@ class VideoPriceRepository {
             // Rethrown so coroutine cancellation propagates instead of becoming a failed Result.
             throw ce
         } catch (e: Throwable) {
-            NetApiException.failure(e)
+            e.toResult()
         }
 
     companion object

@@ -63,7 +63,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
         }
     }
 
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
     private var callback: TimeSettingDialogCallback? = null
     private var limitSteps = 0
     private var currentSteps = 0
@@ -197,7 +197,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
     private fun confirm() {
         // Steps are converted to minutes. For example, 6 steps is 30 minutes.
         val value = currentSteps * stepMinutes
-        trackEvent("确定${MyTabSettingUtil.formatLimitValue(value)}")
+        trackEvent("确定${MyTabSettingUtil.formatLimitValue(value, false)}")
         // The choice is tracked even when unchanged, but an unchanged limit is neither saved nor
         // reported.
         if (currentSteps == limitSteps) {

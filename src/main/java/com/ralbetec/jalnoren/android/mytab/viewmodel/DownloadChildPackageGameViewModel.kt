@@ -23,9 +23,9 @@ class DownloadChildPackageGameViewModel :
 
     private val packageGameRepository by lazy { DownloadPackageGameRepository() }
 
-    override suspend fun realLoadData(): Result<MutableList<PackageGameDownloadUIModel>> {
+    override suspend fun realLoadData(): Result<List<PackageGameDownloadUIModel>> {
         return packageGameRepository.queryDownloadPackageGameList(
-            page = "\u4e0b\u8f7d\u9875-\u6e38\u620f"
+            pageNameTable = "\u4e0b\u8f7d\u9875-\u6e38\u620f"
         )
     }
 

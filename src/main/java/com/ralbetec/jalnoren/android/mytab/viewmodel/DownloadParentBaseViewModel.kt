@@ -65,7 +65,7 @@ open class DownloadParentBaseViewModel<T : AbsLocalDataUIModel> : AbsManageDataV
             //一次性查看数据是视频还是游戏
             withContext(Dispatchers.IO) {
                 // A null list from DownloadManager counts as no videos.
-                val haveVideo = DownloadManager.getDownloadInfoListByType2(DownloadInfo.Type.VIDEO)?.isNotEmpty() ?: false
+                val haveVideo = (DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO) as List<DownloadInfo>?)?.isNotEmpty() ?: false
                 val haveGame = getGameCount() > 0
                 var initTabName = ""
                 // Video takes precedence: when both videos and games exist, the initial tab name
@@ -90,9 +90,9 @@ open class DownloadParentBaseViewModel<T : AbsLocalDataUIModel> : AbsManageDataV
         }
     }
 
-    fun createTabs(bundle: Bundle?): Pair<List<AbsDownloadChildFragment>, MutableList<String>> {
+    fun createTabs(bundle: Bundle?): Pair<List<AbsDownloadChildFragment<*, *>>, MutableList<String>> {
         //创建Fragment
-        val tabPageFragment = arrayListOf<AbsDownloadChildFragment>()
+        val tabPageFragment = arrayListOf<AbsDownloadChildFragment<*, *>>()
         tabPageFragment.add(DownloadChildVideoFragment.newInstance(bundle))
         tabPageFragment.add(DownloadChildGameFragment.newInstance(bundle))
         // In right-to-left layouts the game fragment comes first.

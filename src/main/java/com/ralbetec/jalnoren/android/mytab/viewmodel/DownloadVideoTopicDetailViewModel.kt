@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ralbetec.android.framework.mvi.asLiveData
 import com.ralbetec.android.framework.mvi.setState
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean
 import com.ralbetec.jalnoren.android.download.DownloadInfo
 import com.ralbetec.jalnoren.android.mytab.bean.VideoTopicDetailDownloadUIModel
 import com.ralbetec.jalnoren.android.mytab.repository.DownloadVideoRepository
@@ -47,7 +48,7 @@ class DownloadVideoTopicDetailViewModel : AbsManageDataViewModel<VideoTopicDetai
         }
     }
 
-    suspend fun getVideoDetailList(): MutableList<VideoTopicDetailDownloadUIModel> {
+    suspend fun getVideoDetailList(): Result<List<VideoDetailBean>> {
         return downloadVideoRepository.queryDownloadList2VideoDetailListByTopicId(page, query)
     }
 

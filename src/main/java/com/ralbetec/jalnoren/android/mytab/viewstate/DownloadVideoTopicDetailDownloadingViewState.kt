@@ -6,5 +6,5 @@ import com.ralbetec.android.framework.mvi.IViewState
 /**
  * Starts in State.Loading until a result state replaces it.
  */
-data class DownloadVideoTopicDetailDownloadingViewState(val dataListState: State = State.Loading) :
+data class DownloadVideoTopicDetailDownloadingViewState(val dataListState: State<*> = State.Loading) :
     IViewState

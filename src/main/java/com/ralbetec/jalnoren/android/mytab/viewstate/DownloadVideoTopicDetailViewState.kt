@@ -6,5 +6,5 @@ import com.ralbetec.android.framework.mvi.IViewState
 /**
  * Defaults to State.Loading, so a fresh instance means loading.
  */
-data class DownloadVideoTopicDetailViewState(val dataListState: State = State.Loading) :
+data class DownloadVideoTopicDetailViewState(val dataListState: State<*> = State.Loading) :
     IViewState

@@ -6,5 +6,5 @@ import com.ralbetec.android.framework.mvi.IViewState
 /**
  * Begins as State.Loading; copy with another State to update.
  */
-data class DownloadVideoTopicViewState(val dataListState: State = State.Loading) :
+data class DownloadVideoTopicViewState(val dataListState: State<*> = State.Loading) :
     IViewState

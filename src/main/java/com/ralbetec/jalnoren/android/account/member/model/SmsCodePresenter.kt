@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.android.account.base.interfaces.callback.ICallBack
 import com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
-import com.ralbetec.android.account.base.util.VerifyUtil
+import com.ralbetec.jalnoren.android.account.member.utils.isValidEmail
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ISmsCodeCallBack
 import com.ralbetec.android.account.personalcenter.mvp.persent.SmsCodePersonalCenterPresenter
 import com.ralbetec.jalnoren.network.BaseResponse
@@ -38,7 +38,7 @@ class SmsCodePresenter(lifecycleOwner: LifecycleOwner) :
   ) {
     // Loading starts here, and notifyAfter ends the request whatever the result.
     showLoading(back)
-    subscribeObserver(observable, object : AccountCenterBaseObserver<BaseResponse<Any>>() {
+    subscribeObserver(observable, object : AccountCenterBaseObserver<Any>() {
       override fun onAfter() {
         notifyAfter(back)
       }
@@ -68,7 +68,7 @@ class SmsCodePresenter(lifecycleOwner: LifecycleOwner) :
    */
   override fun sendSmsCode(email: String?, type: Int, captchaCount: Int, back: ISmsCodeCallBack?) {
    // A failed format check calls back.onError directly, bypassing handleError, and uses code 3003.
-   if (!VerifyUtil.isEmail(email)) {
+   if (!email.isValidEmail()) {
       back?.onError(
           ErrorEntity("3003", "请检查邮箱是否正常","")
       )

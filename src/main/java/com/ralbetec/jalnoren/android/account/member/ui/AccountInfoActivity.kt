@@ -107,11 +107,11 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
      * a toast is shown.
      */
     private fun cancelAccount() {
-        if (!UserCenterHelper.instance.isLogin) {
+        if (!UserCenterHelper.getInstance().isLogin()) {
             return
         }
         if (NetworkUtils.isConnected(this)) {
-            val email = UserCenterHelper.instance.userBean?.email
+            val email = UserCenterHelper.getInstance().getUserBean()?.email
             BBBrowserManager.open(
                 UrlParse.parseUrl("https://cdn.app-vendor.example/overseas/applyLogout/index?email=${email ?: ""}"),
                 getString(R.string.account_cancel)
@@ -133,7 +133,7 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
                 override fun doConfirm() {
                     SharjahUtils.reportPopupClick("退登确认弹窗", "退登确认弹窗-点击确认", null, "")
                     showLoadingDialog()
-                    UserCenterHelper.instance.logoutWithCallback(object : OnCommonCallback {
+                    UserCenterHelper.getInstance().logoutWithCallback(object : OnCommonCallback {
 
                         override fun onSuccess() {
                             hideLoadingDialog()
@@ -162,12 +162,12 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
      * so its space is kept.
      */
     private fun refreshUserInfo() {
-        val email = UserCenterHelper.instance.userBean?.email ?: ""
+        val email = UserCenterHelper.getInstance().getUserBean()?.email ?: ""
         binding.tvEmail.setFixHeightText(email)
-        if (UserCenterHelper.instance.isVipActive) {
+        if (UserCenterHelper.getInstance().isVipActive()) {
             binding.ivAvatar.setImageResource(R.drawable.account_info_vip_avatar)
             binding.tvVipDate.visibility = View.VISIBLE
-            binding.tvVipDate.setFixHeightText(UserCenterHelper.instance.vipPeriodText)
+            binding.tvVipDate.setFixHeightText(UserCenterHelper.getInstance().getVipPeriodText())
             binding.tvEmail.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = 0
             }

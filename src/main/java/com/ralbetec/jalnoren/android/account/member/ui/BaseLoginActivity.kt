@@ -18,7 +18,7 @@ abstract class BaseLoginActivity<VB : ViewBinding> : BaseAppActivity<VB>() {
     override fun finish() {
         super.finish()
 
-        if (UserCenterHelper.instance.isLogin) {
+        if (UserCenterHelper.getInstance().isLogin()) {
             sendLoginResult("success")
             notifyLoginStateChanged()
         } else {

@@ -379,8 +379,8 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         val binding = vBinding
         // The email field is hidden only for a logged-in user whose profile already has an email;
         // otherwise it is shown.
-        if (UserCenterHelper.getInstance().isLogin){
-            val userBean = UserCenterHelper.getInstance().userBean
+        if (UserCenterHelper.getInstance().isLogin()){
+            val userBean = UserCenterHelper.getInstance().getUserBean()
             if (userBean?.email.isNullOrEmpty()){
                 binding.ietEmail.visibility = View.VISIBLE
             } else{

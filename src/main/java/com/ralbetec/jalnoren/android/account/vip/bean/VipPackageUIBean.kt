@@ -59,7 +59,7 @@ data class VipPackageUIBean internal constructor(
     /** UI排序索引 */
     val sortIndex: Int,
     /** 列表中占用的格数 */
-    private val spanSize: Int,
+    override val spanSize: Int,
 ) : IVhProxy, IVhSpanSize, IDiff, ISelectionKeyProvider {
 
     /** 产品是否可以购买 */
@@ -112,8 +112,6 @@ data class VipPackageUIBean internal constructor(
      */
     private val key = skuId + isDefault
 
-    override fun getSpanSize(): Int = spanSize
-
     override fun getVhProxyClazz(): Class<*> {
         return SVipPackageProxy::class.java
     }
@@ -121,7 +119,7 @@ data class VipPackageUIBean internal constructor(
     /**
      * Delegates to the IDiff default, named explicitly because several interfaces are implemented.
      */
-    override fun getChangePayload(o: Any?): Any? {
+    override fun getChangePayload(o: Any): Any? {
         return super<IDiff>.getChangePayload(o)
     }
 
@@ -161,7 +159,7 @@ data class VipPackageUIBean internal constructor(
             sortIndex: Int,
             spanSize: Int,
         ): VipPackageUIBean {
-            val firstOffer = productDetails.firstSubscriptionOffer
+            val firstOffer = productDetails.firstSubscriptionOffer()
             // These defaults remain when there is no offer or no paid phase: empty texts, zero
             // price, no discount and no trial.
             var priceBigDecimal = BigDecimal(0)
@@ -174,7 +172,7 @@ data class VipPackageUIBean internal constructor(
             var isFreeTrial = false
             // 订阅信息计算
             if (firstOffer != null) {
-                val pricingPhase = firstOffer.firstPaidPricingPhase
+                val pricingPhase = firstOffer.firstPaidPricingPhase()
                 if (pricingPhase != null) {
                     val (_, currencySymbolTemp) = GooglePackageUtil.splitPriceAndCurrency(
                         pricingPhase.formattedPrice,
@@ -202,7 +200,7 @@ data class VipPackageUIBean internal constructor(
                         vipPackageInfoBean.getLive_Time_Type()
                     )
                 }
-                val lastPrice = firstOffer.lastPricingPhase?.formattedPrice ?: ""
+                val lastPrice = firstOffer.lastPricingPhase()?.formattedPrice ?: ""
                 // A strike-through price is shown only when it differs from the first paid price.
                 // If no paid phase was found, price is empty and lastPrice is used as is, even if
                 // that is empty too.

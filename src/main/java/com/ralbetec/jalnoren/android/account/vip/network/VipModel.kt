@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.account.base.BBAccountCenter
 import com.ralbetec.android.account.ordercenter.bean.VipPackageAndPayChannelListBean
 import com.ralbetec.jalnoren.core.net.NetApiException
+import com.ralbetec.jalnoren.core.net.NetApiException.Companion.toResult
 import com.ralbetec.jalnoren.network.BBNetwork
 import com.ralbetec.jalnoren.network.BaseResponse
 import com.ralbetec.jalnoren.network.Transformer
@@ -55,14 +56,14 @@ class VipModel {
                 Result.success(response.data)
             } else {
                 // A null server message falls back to "unknown_error" and the server code is kept.
-                Result.failure(NetApiException(response.message ?: "unknown_error", response.code))
+                Result.failure(NetApiException(message = response.message ?: "unknown_error", code = response.code))
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
             // Any other error, including IO and parsing failures, becomes a failed Result instead
             // of being thrown.
-            NetApiException.failureOf(e)
+            e.toResult()
         }
     }
 

@@ -78,7 +78,7 @@ abstract class AbsVipPackageProxy : AbsSelectionProxy<VipPackageUIBean, ProxyPac
         // The default item looks selected while no proxy is selected yet, so a default shows
         // before any tap.
         if (removeProxySelection(data) ||
-            (selectedProxies.isNullOrEmpty() && data?.isDefault == true)
+            (getSelectedProxies().isNullOrEmpty() && data?.isDefault == true)
         ) {
             //设置平均价值格字体颜色 已选中
             b.tvAveragePrice.setTextColor(

@@ -16,10 +16,10 @@ class RecoverAccountMapReporter : AbsMapReporter() {
     ) {
         // Missing keys fall back to an empty string; a value that is present but not a String
         // makes the cast throw.
-        val resource = getReportMap()["Resource"] as String? ?: ""
-        val mediaId = getReportMap()["MediaID"] as String? ?: ""
-        val albumId = getReportMap()["AlbumID"] as String? ?: ""
-        val appId = getReportMap()["AppID"] as String? ?: ""
+        val resource = getValues()["Resource"] as String? ?: ""
+        val mediaId = getValues()["MediaID"] as String? ?: ""
+        val albumId = getValues()["AlbumID"] as String? ?: ""
+        val appId = getValues()["AppID"] as String? ?: ""
         EventReporter.memberCenter(
             operation,
             VipReportResourceBean(mediaId, albumId, appId, resource),

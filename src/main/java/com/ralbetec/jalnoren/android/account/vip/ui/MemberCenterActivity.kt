@@ -175,7 +175,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         // Login reports the new identity to analytics, then reloads without the loading view.
         // Logout only re-reads VIP state and refreshes the existing packages.
         if (event.isLogin) {
-            val uInfo = UserCenterHelper.getInstance().userBean
+            val uInfo = UserCenterHelper.getInstance().getUserBean()
             if (uInfo != null) {
                 SharjahAssistHelper.loginAction(
                     uInfo.accountID,
@@ -347,7 +347,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         return requireBinding()?.apply {
             // Non-members get the top background and info row hidden. ivAvatar is not hidden on
             // this path.
-            if (!UserCenterHelper.getInstance().isVipActive) {
+            if (!UserCenterHelper.getInstance().isVipActive()) {
                 //非会员
                 viewVipBgTop.isVisible = false
                 llUserVipInfo.isVisible = false
@@ -358,7 +358,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
             viewVipBgTop.isVisible = true
             ivAvatar.setImageResource(R.drawable.account_info_memcen_center_vip_avatar)
             tvVipDate.text =
-                UserCenterHelper.getInstance().vipPeriodText
+                UserCenterHelper.getInstance().getVipPeriodText()
         }
     }
 

@@ -37,6 +37,8 @@ import com.ralbetec.jalnoren.base.widget.recyclerview.EvenlyItemDecorationExt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+import com.ralbetec.android.framework.bav.selection.ext.setAdapterSelectionMode
+import com.ralbetec.android.framework.bav.IVhProxy
 import org.greenrobot.eventbus.EventBus
 
 abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageDataViewModel<T>> :
@@ -51,21 +53,19 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
 
     protected val manageViewModel by viewModels<ManageViewModel>()
 
-    abstract override val pageName: String
     /**
      * Lazy, so createViewModel runs on first access, after subclass properties are initialised.
      */
-    val viewModel: AbsManageDataViewModel<T> by lazy { createViewModel() }
+    val viewModel: VM by lazy { createViewModel() }
 
     protected val selectionAdapter by lazy {
         SingleDeleteAdapter<T>(
-            pageName,
+            getPageName(),
             source,
             this,
             this@AbsMineSelectionActivity::loadData,
-        ) { view, position, item ->
-            this@AbsMineSelectionActivity.onClickVideo(position, item)
-        }
+            null
+        )
     }
     open val deleteFunctionOn = true
 
@@ -76,8 +76,8 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
      */
     val source: String? by lazy { intent.getStringExtra("source") }
 
-    override val viewBinding: MyTabActivityDownloadBinding
-        get() = MyTabActivityDownloadBinding.inflate(layoutInflater)
+    override fun getViewBinding(): MyTabActivityDownloadBinding =
+        MyTabActivityDownloadBinding.inflate(layoutInflater)
 
     open fun onClickVideo(position: Int, data: T) {
     }
@@ -112,7 +112,7 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
         manageViewModel.refreshDeleteButtonState(selectedCount > 0)
     }
 
-    override fun onItemSelectionStateChanged(data: T, isSelected: Boolean) {
+    override fun onItemSelectionStateChanged(data: IVhProxy, isSelected: Boolean) {
         super.onItemSelectionStateChanged(data, isSelected)
 
         hasBinding()
@@ -124,7 +124,7 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        binding?.apply {
+        requireBinding().apply {
             // The storage area stays hidden unless a subclass overrides isStorageVisible.
             storageRoot.isGone = !isStorageVisible
 
@@ -162,11 +162,10 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
 
 
     }
-    private fun hasBinding() = binding?.run {
-    }
+    private fun hasBinding() = checkVbIsInit()
 
     private fun updateSelectionUi(mode: String?) {
-        binding?.apply {
+        requireBinding().apply {
             // With the delete function off, both controls stay hidden for every mode, and
             // selection mode is never changed here.
             if (!deleteFunctionOn) {
@@ -180,7 +179,7 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
             // off and hides both.
             when (mode) {
                 "delete" -> {
-                    selectionAdapter.setSelectionMode(false)
+                    selectionAdapter.setAdapterSelectionMode(false)
                     ivSelectSwitcher.isVisible = true
                     ivSelectSwitcher.setImageResource(R.drawable.my_tab_icon_download_select_switcher)
                     ivDelete.isVisible = false
@@ -188,14 +187,14 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
                 }
 
                 "cancel" -> {
-                    selectionAdapter.setSelectionMode(true)
+                    selectionAdapter.setAdapterSelectionMode(true)
                     ivSelectSwitcher.isVisible = true
                     ivSelectSwitcher.setImageResource(R.drawable.my_tab_icon_download_select_switcher_cancel)
                     ivDelete.isVisible = true
                 }
 
                 else -> {
-                    selectionAdapter.setSelectionMode(false)
+                    selectionAdapter.setAdapterSelectionMode(false)
 
                     ivSelectSwitcher.isVisible = false
                     ivDelete.isVisible = false
@@ -205,13 +204,13 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
     }
 
     protected open fun showDownloadingEmpty() {
-        binding?.downloadingEmpty?.root?.isVisible = true
+        requireBinding().downloadingEmpty.root.isVisible = true
 
     }
 
     override fun showContentView() {
         // The empty layout is hidden before the content view is shown.
-        binding?.downloadingEmpty?.root?.isVisible = false
+        requireBinding().downloadingEmpty.root.isVisible = false
         super.showContentView()
     }
 
@@ -225,8 +224,8 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
 
         viewModel.dataListLiveData.observeStatesWithRefresh(
             this@AbsMineSelectionActivity,
-            DownloadDataListViewState::dataListState,
-            DownloadDataListViewState::refreshManageStatus
+            DownloadDataListViewState<T>::dataListState,
+            DownloadDataListViewState<T>::refreshManageStatus
         ) { state, refreshType ->
 
             when (state) {
@@ -234,7 +233,7 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
                     // Loading resubmits the items already shown, changing only the paging state,
                     // so the list does not blank out while reloading.
                     selectionAdapter.submitList(
-                        selectionAdapter.allItems, VhProxyPagingState.Loading
+                        selectionAdapter.getAllItems() as List<T>, VhProxyPagingState.Loading
                     )
                 }
 
@@ -252,7 +251,7 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
                     // A successful load always resets the state to "delete", so any open selection
                     // mode ends after a reload.
                     manageViewModel.refreshManageState("delete")
-                    selectionAdapter.submitList(entryList, VhProxyPagingState.End)
+                    selectionAdapter.submitList(entryList ?: emptyList(), VhProxyPagingState.End)
                     showContentView()
 
                 }
@@ -266,12 +265,14 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
                     selectionAdapter.submitList(emptyList(), VhProxyPagingState.Error(state.msg?:""))
                     showDownloadingEmpty()
                 }
+
+                else -> {}
             }
 
         }
     }
 
-    override suspend fun addStateObserver(scope: CoroutineScope) {
+    override suspend fun observeState(scope: CoroutineScope) {
         scope.launch {
             viewModel.stateFlow.collect { status ->
                 if (!ActivityUtils.isActivityAlive(this@AbsMineSelectionActivity)) {
@@ -280,9 +281,9 @@ abstract class AbsMineSelectionActivity<T : AbsLocalDataUIModel, VM : AbsManageD
 
                 // Status 1 shows the delete loading dialog, and every other value dismisses it.
                 if (status == 1) {
-                    DeleteLoadingDialog.showDialog()
+                    DeleteLoadingDialog.showDeleteDialog()
                 } else {
-                    DeleteLoadingDialog.dismissDialog()
+                    DeleteLoadingDialog.dismissDeleteDialog()
                 }
 
             }

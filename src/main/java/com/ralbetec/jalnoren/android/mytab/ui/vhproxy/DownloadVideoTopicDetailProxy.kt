@@ -4,6 +4,7 @@ import android.view.View
 
 import com.ralbetec.android.business2.usercenter.base.events.LoginEvent
 import com.ralbetec.jalnoren.android.mytab.bean.VideoTopicDetailDownloadUIModel
+import com.ralbetec.jalnoren.android.mytab.download.DownloadVideoTopicDetailActivity
 import com.ralbetec.jalnoren.android.mytab.databinding.MyTabDownloadItemVideoTopicDetailBinding
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.business.ifs.SingleDeleteAdapter
@@ -113,17 +114,10 @@ class DownloadVideoTopicDetailProxy :
 
 
     /**
-     * Nothing happens if adapter2 is not a SingleDeleteAdapter or its deleteHandler is null;
-     * ivMedia is passed as the view argument.
+     * The tap goes to the album page's onClickVideo; nothing happens on another host.
      */
     override fun onItemOpened(data: VideoTopicDetailDownloadUIModel) {
-        vBinding.apply {
-            (adapter as? SingleDeleteAdapter<*>)?.deleteHandler?.invoke(
-                ivMedia,
-                adapterPosition,
-                data
-            )
-        }
+        (context as? DownloadVideoTopicDetailActivity)?.onClickVideo(adapterPosition, data)
     }
 
     //子类实现具体的行为列的上报
@@ -152,7 +146,7 @@ class DownloadVideoTopicDetailProxy :
         vBinding.apply {
             // Null data or a VIP user hides the cover, so it shows only for trial-enabled items
             // while the user is not VIP.
-            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive) {
+            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive()) {
                 ivVipCover.visibility = View.VISIBLE
             } else {
                 ivVipCover.visibility = View.GONE

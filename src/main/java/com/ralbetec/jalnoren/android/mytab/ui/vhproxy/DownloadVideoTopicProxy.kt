@@ -152,7 +152,7 @@ class DownloadVideoTopicProxy :
         )
 
         // VIP专辑且当前用户不是VIP时打开VIP页
-        if (data.trialEnabled && !UserCenterHelper.getInstance().isVipActive) {
+        if (data.trialEnabled && !UserCenterHelper.getInstance().isVipActive()) {
             VipBusinessHelper.openVipPage(VipPageArgs(source = source, albumId = data.albumId))
             // A non-VIP user never reaches the detail page for a trial-enabled album.
             return
@@ -187,7 +187,7 @@ class DownloadVideoTopicProxy :
         vBinding.apply {
             // Null data hides the cover, so it shows only for trial-enabled albums while the user
             // is not VIP.
-            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive) {
+            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive()) {
                 ivVipCover.visibility = View.VISIBLE
             } else {
                 ivVipCover.visibility = View.GONE

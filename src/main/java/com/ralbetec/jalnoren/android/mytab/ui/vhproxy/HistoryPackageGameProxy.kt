@@ -194,7 +194,7 @@ class HistoryPackageGameProxy :
         val binding = vBinding
         // The cover is hidden for active VIPs, for items that are not MemberLocalUIModel
         // (including null data), and when the trial is disabled.
-        if (UserCenterHelper.instance.isVipActive || data !is MemberLocalUIModel || data?.trialEnabled == false) {
+        if (UserCenterHelper.getInstance().isVipActive() || data !is MemberLocalUIModel || data?.trialEnabled == false) {
             binding.ivVipCover.visibility = View.GONE
         } else {
             binding.ivVipCover.visibility = View.VISIBLE

@@ -73,7 +73,7 @@ class HistoryVideoProxy :
         if (context is FragmentActivity) {
             EventReporter.submitHistoryColumnEvent("点击视频专辑", AlbumID = data.albumId.toString())
             // Trial items for non-VIP users go to the member center and never start playback.
-            if (data.trialEnabled && !UserCenterHelper.instance.isVipActive) {
+            if (data.trialEnabled && !UserCenterHelper.getInstance().isVipActive()) {
                 VipBusinessHelper.navigateToMemberCenter(VipPageArgs(resource = tag,videoAlbumId = data.albumId))
                 return
             }
@@ -129,7 +129,7 @@ class HistoryVideoProxy :
         val binding = vBinding
         // The rule is the same as for package games: the cover shows only for non-VIP users on
         // MemberLocalUIModel items with the trial enabled.
-        if (UserCenterHelper.instance.isVipActive || data !is MemberLocalUIModel || data?.trialEnabled == false) {
+        if (UserCenterHelper.getInstance().isVipActive() || data !is MemberLocalUIModel || data?.trialEnabled == false) {
             binding.ivVipCover.visibility = View.GONE
         } else {
             binding.ivVipCover.visibility = View.VISIBLE

@@ -147,7 +147,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
         uiModel.run {
             // Trial items for users without an active VIP go to the member center and return
             // before any report or download click.
-            if (uiModel.trialEnabled && !UserCenterHelper.getInstance().isVipActive) {
+            if (uiModel.trialEnabled && !UserCenterHelper.getInstance().isVipActive()) {
                 VipBusinessHelper.navigateToMemberCenter(
                     VipPageArgs(
                         resource = tag,
@@ -274,7 +274,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
     private fun updateVipCover(){
         val model = data
         val item = vBinding.ivVipCover
-        if (model != null && model.trialEnabled && !UserCenterHelper.getInstance().isVipActive){
+        if (model != null && model.trialEnabled && !UserCenterHelper.getInstance().isVipActive()){
             item.visibility = View.VISIBLE
             vBinding.videoIvVideoDownloadError.visibility = View.GONE
         }else{

@@ -1,6 +1,10 @@
 package com.ralbetec.jalnoren.android.account.member.model.interfaces
 
+import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.ILoginCallBack
+
 /**
- * Declares no members.
+ * Account business the member screens ask for: sign-in with an e-mail code.
  */
-interface IAccountBusiness
+interface IAccountBusiness {
+    fun loginWithEmailCode(email: String, code: String, loginCallBack: ILoginCallBack)
+}

@@ -23,11 +23,11 @@ class VideoPriceUpdateManager private constructor() {
     private var batchSize = 50
 
     private fun getVideoDownloadInfoList(): List<DownloadInfo> {
-        return DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO)
+        return DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO) as List<DownloadInfo>
     }
 
     private fun getVideoDownloadAlbumList(): List<DownloadAlbumBean> {
-        return DownloadManager.getVideoDownloadAlbumBeanList()
+        return DownloadManager.getVideoDownloadAlbumBeanList2() as List<DownloadAlbumBean>
     }
 
     private suspend fun queryVideoPriceInfoByNet(
