@@ -179,6 +179,7 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
                         // instead of playing.
                         VipBusinessHelper.navigateToMemberCenter(
                             VipPageArgs(
+                                resource = source,
                                 exitPage = source,
                                 videoId = data.videoId,
                                 videoAlbumId = data.albumId
@@ -187,7 +188,7 @@ class DownloadVideoTopicDetailActivity : AbsMineSelectionActivity<VideoTopicDeta
                     }else{
                         // pos is the adapter position, used as the start index into the freshly
                         // loaded videoList.
-                        JumpUtil.instance.openVideoByList(
+                        JumpUtil.openVideoByList(
                             "下载页", "本地下载专辑页", null,
                             pos,
                             null,

@@ -225,7 +225,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
             val seekBarWidth = seekbar.width - seekbar.paddingLeft - seekbar.paddingRight
             // The thumb's left margin is progress/max of the track width minus 7dp. For example,
             // at progress 60 it is half of thumbOffset.
-            val thumbOffset = seekBarWidth - floatDpToPx(7f)
+            val thumbOffset = seekBarWidth - 7f.floatDpToPx()
             spaceRefer.setMarginByGravity(
                 Gravity.START,
                 (seekbar.progress.toFloat() / seekbar.max * thumbOffset).toInt()
@@ -241,10 +241,10 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
             // At 0 steps the unit is hidden and the smaller text size is used.
             if (currentSteps > 0) {
                 tvUnit.visibility = View.VISIBLE
-                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatDpToPx(30f).toFloat())
+                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30f.floatDpToPx().toFloat())
             } else {
                 tvUnit.visibility = View.GONE
-                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatDpToPx(16f).toFloat())
+                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.floatDpToPx().toFloat())
             }
             ivIncrease.isEnabled = currentSteps < maxMinutes / 10
             tvSubtitle.text = if (mode == TimeSettingType.VIDEO) {

@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.core.service.account.UserCenterHelper
 import com.ralbetec.jalnoren.core.service.event.LoginRefreshEvent
 import com.ralbetec.jalnoren.core.service.event.UpdateGoogleVipSubscribeEvent
 
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -35,7 +36,7 @@ class DownloadVideoTopicDetailProxy :
 
     private fun updateSelectState(data: VideoTopicDetailDownloadUIModel) {
         vBinding.apply {
-            if (isSelectionMode) {
+            if (isSelectionMode()) {
                 //显示选中框
                 flDownloadSelect.visibility = View.VISIBLE
                 // The Boolean returned by removeProxySelection picks the selected or unselected
@@ -117,14 +118,11 @@ class DownloadVideoTopicDetailProxy :
      * The tap goes to the album page's onClickVideo; nothing happens on another host.
      */
     override fun onItemOpened(data: VideoTopicDetailDownloadUIModel) {
-        (context as? DownloadVideoTopicDetailActivity)?.onClickVideo(adapterPosition, data)
+        (context as? DownloadVideoTopicDetailActivity)?.onClickVideo(getBindingPosition(), data)
     }
 
     //子类实现具体的行为列的上报
-    override fun reportEditEvent(
-        data: VideoTopicDetailDownloadUIModel,
-        isSelectedMode: Boolean
-    ) {
+    override fun reportEditEvent(data: AbsLocalDataUIModel, isSelectedMode: Boolean) {
         super.reportEditEvent(data, isSelectedMode)
         // With pageName "A" and isSelectedMode true, this gives "A-编辑态选择内容".
         val reportColumn = pageName + "-" + if (isSelectedMode) {

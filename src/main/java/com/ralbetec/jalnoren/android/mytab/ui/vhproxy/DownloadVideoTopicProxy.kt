@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.core.service.vip.VipPageArgs
 
 import com.ralbetec.android.develop.BBDeveloper
 
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -48,7 +49,7 @@ class DownloadVideoTopicProxy :
 
     private fun updateSelectState(data: VideoTopicDownloadUIModel) {
         vBinding.apply {
-            if (isSelectionMode) {
+            if (isSelectionMode()) {
                 // Unlike the other proxies, the frame here is shown only when removeProxySelection
                 // returns true, while the icon stays visible in both cases.
                 ivDownloadSelect.setImageResource(if (removeProxySelection(data)) {
@@ -153,12 +154,12 @@ class DownloadVideoTopicProxy :
 
         // VIP专辑且当前用户不是VIP时打开VIP页
         if (data.trialEnabled && !UserCenterHelper.getInstance().isVipActive()) {
-            VipBusinessHelper.openVipPage(VipPageArgs(source = source, albumId = data.albumId))
+            VipBusinessHelper.navigateToMemberCenter(VipPageArgs(resource = source, videoAlbumId = data.albumId))
             // A non-VIP user never reaches the detail page for a trial-enabled album.
             return
         }
 
-        val postcard = PageRouterFix.buildPostcard("/mytab/download_topic_detail")
+        val postcard = PageRouterFix.build("/mytab/download_topic_detail")
         // If buildPostcard returns null, nothing is navigated and no error is raised.
         postcard?.with(Bundle().apply {
             //albumId
@@ -171,7 +172,7 @@ class DownloadVideoTopicProxy :
     }
 
     //子类实现具体的行为列的上报
-    override fun reportEditEvent(data: VideoTopicDownloadUIModel, isSelectedMode: Boolean) {
+    override fun reportEditEvent(data: AbsLocalDataUIModel, isSelectedMode: Boolean) {
         val reportColumn = pageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
         EventReporter.submitDownloadPageEvent(
             reportColumn,

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.ui.vhproxy
 
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import android.view.View
 
 import com.ralbetec.jalnoren.android.mytab.bean.VideoTopicDownloadUIModel
@@ -23,7 +24,7 @@ class DownloadingEntranceItemProxy :
 
     private fun updateSelectState(data: VideoTopicDownloadUIModel) {
         vBinding.apply {
-            if (isSelectionMode) {
+            if (isSelectionMode()) {
                 //显示选中框
                 flDownloadSelect.visibility = View.VISIBLE
                 // In selection mode the frame always stays visible, and only the icon follows
@@ -83,12 +84,12 @@ class DownloadingEntranceItemProxy :
 
         val source = tag
         // A null postcard skips navigation, but the click is still reported on the next line.
-        PageRouterFix.buildPostcard("/mytab/topic_detail_downloading")?.withString("source", source)?.navigation()
+        PageRouterFix.build("/mytab/topic_detail_downloading")?.withString("source", source)?.navigation()
         EventReporter.submitDownloadPageEvent("点击下载中", null, null, null, source)
     }
 
     //子类实现具体的行为列的上报
-    override fun reportEditEvent(data: VideoTopicDownloadUIModel, isSelectedMode: Boolean) {
+    override fun reportEditEvent(data: AbsLocalDataUIModel, isSelectedMode: Boolean) {
         val reportColumn = pageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
         EventReporter.submitDownloadPageEvent(
             reportColumn,

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.ui.vhproxy
 
+import com.ralbetec.android.util.ScreenUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -75,11 +76,11 @@ class HistoryPackageGameProxy :
         if (context is FragmentActivity) {
             EventReporter.submitHistoryColumnEvent(
                 "点击子包",
-                packageId = data.packageInfoBean.packageId
+                AppID = data.packageInfoBean.packageId
             )
             PackageGameUtil.openPackageGame(
                 context,
-                AreaConfig(areaCode = "none", areaName = ""),
+                AreaConfig(moduleCode = "none", areaName = ""),
                 data.packageInfoBean,
                 pageName,
                 data.memberEnabled,
@@ -90,7 +91,7 @@ class HistoryPackageGameProxy :
 
     override fun registerAttachListener() {
         super.registerAttachListener()
-        val screenHeight = AppScreenUtil.instance.getScreenHeight()
+        val screenHeight = ScreenUtils.getScreenHeight()
         vBinding.ivGameTagBottom.run {
             val layoutParams = layoutParams as ViewGroup.LayoutParams
             // The badge scales with screen height against a base of 812. For example, a height of
@@ -144,13 +145,13 @@ class HistoryPackageGameProxy :
         data?.let {
             // The current download state is re-read from GameDownloadManager on attach, using the
             // same id and language key as the events.
-            bindDownloadState(GameDownloadManager.instance.getDownloadBean(it.liteAppId, it.specifyLang))
+            bindDownloadState(GameDownloadManager.getDownloadBean(it.liteAppId, it.specifyLang))
         }
     }
 
     private fun refreshDownloadState() {
         data?.let {
-            bindDownloadState(GameDownloadManager.instance.getDownloadBean(it.liteAppId, it.specifyLang))
+            bindDownloadState(GameDownloadManager.getDownloadBean(it.liteAppId, it.specifyLang))
         }
     }
 
@@ -171,12 +172,12 @@ class HistoryPackageGameProxy :
                 vBinding.ivGameTagLang.setImageResource(0)
             } else {
                 vBinding.ivGame.loadCoverImage(context, it.liteAppIcon, it.liteAppIcon, requestOptions2)
-                ViewTag.instance.setLangTagImage(vBinding.ivGameTagLang, it.specifyLang)
+                ViewTag.setLangTagImage(vBinding.ivGameTagLang, it.specifyLang)
             }
             vBinding.ivGameTagBottom.setImageResource(R.drawable.common_icon_game_data)
 
             vBinding.ivGameDownloadTagTop.setImageResource(
-                PackageGameUpdateStatusCenter.getDownloadTagRes(it.liteAppId, it.specifyLang, false)
+                PackageGameUpdateStatusCenter.getDownloadIcon(it.liteAppId, it.specifyLang, false)
             )
             // setImageResource(0) leaves the view with no drawable. So when no download tag
             // applies, the top tag collapses instead of keeping empty space.

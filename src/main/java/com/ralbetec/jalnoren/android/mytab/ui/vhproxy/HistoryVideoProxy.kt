@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.ui.vhproxy
 
+import com.ralbetec.android.util.ScreenUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +46,7 @@ class HistoryVideoProxy :
         vBinding.tvMedia.setFixHeightText(data.albumName)
         // The title is hidden when albumName is null or empty.
         vBinding.tvMedia.visibility = if (data.albumName?.isNotEmpty() == true) View.VISIBLE else View.GONE
-        ViewTag.instance.setLangTagImageIfChanged(vBinding.ivMediaTagLang, appLang, data.lang)//标签数据
+        ViewTag.setLangTagImageIfChanged(vBinding.ivMediaTagLang, appLang, data.lang)//标签数据
         updateVipCover()
     }
 
@@ -91,7 +92,7 @@ class HistoryVideoProxy :
 
     override fun registerAttachListener() {
         super.registerAttachListener()
-        val screenHeight = AppScreenUtil.instance.getScreenHeight()
+        val screenHeight = ScreenUtils.getScreenHeight()
 
         vBinding.ivMediaTagContent.run {
             val layoutParams = (layoutParams as ViewGroup.LayoutParams)

@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.core.service.event.LoginRefreshEvent
 import com.ralbetec.jalnoren.core.service.event.UpdateGoogleVipSubscribeEvent
 import com.ralbetec.jalnoren.core.service.vip.VipBusinessHelper
 import com.ralbetec.jalnoren.core.service.vip.VipPageArgs
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -98,7 +99,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
             // Keeps the model's state in step with the latest event, so a later tap picks the
             // report text from the current state.
             data?.let {
-                it.state = info.state
+                it.setState(info.state)
             }
 
         }
@@ -197,7 +198,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
 
     }
 
-    override fun reportEditEvent(data: VideoDownloadingUIModel, editing: Boolean) {
+    override fun reportEditEvent(data: AbsLocalDataUIModel, editing: Boolean) {
         val event: String = if (editing) "编辑态选择内容" else "编辑态取消选中"
 
         // The action is the page name and the edit text joined by a dash, e.g. "<page>-编辑态选择内容".
@@ -222,7 +223,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
                 data?.let { model ->
                     if (StringUtils.equals(
                             info.sourceId,
-                            model.sourceId2
+                            model.sourceId
                         ) && model.language == info.language
                     ) {
                         updateDownloadState(info)

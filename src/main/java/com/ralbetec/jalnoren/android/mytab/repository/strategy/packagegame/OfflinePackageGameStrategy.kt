@@ -24,10 +24,10 @@ class OfflinePackageGameStrategy : AbsPackageGamePriceUpdateStrategy() {
         val gameInfoBeanDbUpdateList = ArrayList<GameInfoBean<*>>()
 
         packageGamebeanList?.forEach { model ->
-            val isFree = PackageGameBean.isFreePrice(prices[model.uniqueId])
-            val isVip = PackageGameBean.isVipPrice(prices[model.uniqueId])
+            val isFree = PackageGameBean.isFreePrice(prices[model.id])
+            val isVip = PackageGameBean.isVipPrice(prices[model.id])
             // Unchanged flags skip the database write for this model.
-            if (model.isFreeLimit == isFree && model.isVip == isVip) return@forEach
+            if (model.isExpanded == isFree && model.isChecked == isVip) return@forEach
             applyPriceFlags(model, isFree, isVip, downloadingDbUpdateList, gameInfoBeanDbUpdateList)
         }
         updateLocalAsync(downloadingDbUpdateList, gameInfoBeanDbUpdateList)

@@ -142,7 +142,7 @@ class VideoPriceUpdateManager private constructor() {
         // Only the first call launches the update; the singleton ignores later calls for the
         // process lifetime.
         if (updateStarted.compareAndSet(false, true)) {
-            BaseApp.getAppScope().launch(Dispatchers.IO) {
+            BaseApp.appScope.launch(Dispatchers.IO) {
                 start()
             }
         }
