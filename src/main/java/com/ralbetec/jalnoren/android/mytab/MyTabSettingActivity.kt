@@ -53,7 +53,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
     private var hasExitPage: Boolean = false
     private var exitPage: String? = null
 
-    override val pageName: String = "设置页"
+    override fun getPageName(): String = "设置页"
 
     override fun getViewBinding(): MyTabSettingBinding {
         return MyTabSettingBinding.inflate(layoutInflater)

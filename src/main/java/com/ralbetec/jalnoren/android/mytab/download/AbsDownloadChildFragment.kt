@@ -24,7 +24,7 @@ abstract class AbsDownloadChildFragment<T : AbsLocalDataUIModel, VM : AbsManageD
     override fun initParams(savedInstanceState: Bundle?) {
         // A missing "source" argument becomes an empty tag. The tag is set before super.initParams
         // runs.
-        setSelectionTag(arguments?.getString(PARAM_SOURCE).orEmpty())
+        selectionTag = arguments?.getString(PARAM_SOURCE).orEmpty()
         super.initParams(savedInstanceState)
     }
 
@@ -32,7 +32,7 @@ abstract class AbsDownloadChildFragment<T : AbsLocalDataUIModel, VM : AbsManageD
         return R.id.recyclerview
     }
 
-    override fun createItemDecoration(): EvenlyItemDecorationExt? {
+    override fun createItemDecoration(): EvenlyItemDecorationExt {
         return EvenlyItemDecorationExt(
             44.dpToPxFloat(),
             16.dpToPxFloat(),
@@ -44,8 +44,7 @@ abstract class AbsDownloadChildFragment<T : AbsLocalDataUIModel, VM : AbsManageD
     /**
      * The built-in loading layout is never used by these fragments.
      */
-    override val isLoadingEnabled: Boolean
-        get() = false
+    override fun isLoadingEnabled(): Boolean = false
 
     /**
      * Both overrides return private vals that are always true.
@@ -54,23 +53,21 @@ abstract class AbsDownloadChildFragment<T : AbsLocalDataUIModel, VM : AbsManageD
         return refreshEnabled
     }
 
-    override fun isRefreshManageStatus(): Boolean {
-        return loadMoreEnabled
-    }
+    override val refreshManageStatus: Boolean
+        get() = loadMoreEnabled
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
-    override fun getRecyclerView(): BaseAppRecyclerview {
-        // Throws if called while no view binding exists, i.e. outside the view lifecycle.
-        return binding!!.recyclerview
-    }
+    override val recyclerView: BaseAppRecyclerview?
+        // Throws if read while no view binding exists, i.e. outside the view lifecycle.
+        get() = requireBinding().recyclerview
 
 
     override fun showContentView() {
         super.showContentView()
-        binding?.apply {
+        requireBinding().apply {
             // emptyInclude is nullable, so the layout may not contain it.
             emptyInclude?.root?.visibility = View.GONE
             recyclerview.visibility = View.VISIBLE

@@ -85,19 +85,19 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
     }
 
     private fun onLogoutClick(v: View) {
-        SoundUtil.play2(SoundMp3Const.clickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         EventReporter.accountInfoClick("点击退出登录")
         clickToLoginOut()
     }
 
     private fun onCancelAccountClick(v: View) {
-        SoundUtil.play2(SoundMp3Const.clickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         EventReporter.accountInfoClick("点击注销账户")
         cancelAccount()
     }
 
     private fun onBackClick(v: View) {
-        SoundUtil.play2(SoundMp3Const.backSound())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         EventReporter.accountInfoClick("点击返回")
         finish()
     }

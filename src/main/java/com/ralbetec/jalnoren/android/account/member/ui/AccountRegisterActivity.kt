@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode
 class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>() {
 
     private val viewModel: RegisterAccountVModel by viewModels { ViewModelFactory(this) }
-    override val pageName: String = "注册页"
+    override fun getPageName(): String = "注册页"
 
     // 验证码倒计时，结束后恢复发送按钮
     private val smsCountdown: SmsCountdownTimer by lazy {
@@ -78,7 +78,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
             }
         }
         editText.setDebouncedClickListener {
-            SoundUtil.play2(SoundMp3Const.clickSound())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             EventReporter.accountRegisterClick(action, source = source)
 
         }
@@ -103,7 +103,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
      * 发送验证码
      */
     private fun sendVerificationCode() {
-        SoundUtil.play2(SoundMp3Const.clickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
 
         val binding = vBinding
         if (binding.ietCode.tag == "send") {
@@ -135,7 +135,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
      * 注册
      */
     private fun submitRegistration() {
-        SoundUtil.play2(SoundMp3Const.clickSound())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         EventReporter.accountRegisterClick(action = "点击完成", source = source)
 
         // Old tips and error marks are cleared before validating, so only the first failing check
@@ -510,7 +510,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
             sendVerificationCode()
         }
         binding.ivClose.setDebouncedClickListener {
-            SoundUtil.play2(SoundMp3Const.closeSound())
+            SoundUtil.play2(SoundMp3Const.CLICK_003)
             finish()
             // This runs after finish(); source is still set at this point.
             EventReporter.accountRegisterClick(action = "点击关闭", source = source)

@@ -57,7 +57,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
                 }
             }
         editText.setDebouncedClickListener {
-            SoundUtil.instance.play2(lastMp3 = SoundMp3Const.confirmSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             EventReporter.accountVerificationClick(value)
         }
     }
@@ -298,13 +298,13 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
         )
         // 点击获取验证码
         vBinding.ietCode.tvVerificationCode.setDebouncedClickListener {
-            SoundUtil.instance.play2(lastMp3 = SoundMp3Const.confirmSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             sendVerificationCode(false)
         }
 
         // 点击登录
         vBinding.tvLogin.setDebouncedClickListener {
-            SoundUtil.instance.play2(lastMp3 = SoundMp3Const.confirmSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             // Offline, login only shows a toast. Unlike a send attempt, it shows no fail tip and
             // reports no failure.
             if (!NetworkUtils.isConnected(this)) {
@@ -321,7 +321,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
 
         // 点击关闭按钮
         vBinding.ivClose.setDebouncedClickListener {
-            SoundUtil.instance.play2(lastMp3 = SoundMp3Const.closeSound)
+            SoundUtil.play2(lastMp3 = SoundMp3Const.CLICK_003)
             finish()
             // This still runs after finish(), because finish() does not end the listener.
             EventReporter.accountVerificationClick("点击关闭")

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/account/password/modify")
 class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBinding>() {
 
-    override val pageName: String = "密码找回页"
+    override fun getPageName(): String = "密码找回页"
 
     private val viewModel by viewModels<SetPasswordVModel> {
         ViewModelFactory(this)
@@ -55,7 +55,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
             }
         }
         editText.setDebouncedClickListener {
-            SoundUtil.play2(SoundMp3Const.primary())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             EventReporter.accountPasswordResetClick(clickName)
         }
     }
@@ -147,17 +147,17 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
 
         })
         binding.tvReset.setDebouncedClickListener {
-            SoundUtil.play2(SoundMp3Const.primary())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             onReset()
         }
 
         binding.ietCode.tvVerificationCode.setDebouncedClickListener {
-            SoundUtil.play2(SoundMp3Const.primary())
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             onSendMailAction()
         }
 
         vBinding.ivClose.setDebouncedClickListener {
-            SoundUtil.play2(SoundMp3Const.secondary())
+            SoundUtil.play2(SoundMp3Const.CLICK_003)
             finish()
             EventReporter.accountPasswordResetClick("点击关闭")
         }
@@ -457,7 +457,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         Utils.runOnUiThreadDelayed({
             val intent = Intent().apply {
                 putExtra("email", vBinding.ietEmail.editText.text.toString())
-                putExtra("source", pageName)
+                putExtra("source", getPageName())
             }
             setResult(Activity.RESULT_OK, intent)
             finish()

@@ -288,13 +288,13 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
     }
 
     private fun onBackClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.back())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         reportEvent("会员页-返回")
         finish()
     }
 
     private fun onRestoreClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         reportEvent("恢复购买-点击")
         // 恢复订阅记录
 
@@ -307,19 +307,19 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
     }
 
     private fun onTermsClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         BrowserUtil.getInstance().openUserProtocol()
         reportEvent("点击使用条款")
     }
 
     private fun onPrivacyClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         BrowserUtil.getInstance().openPrivacyPolicy()
         reportEvent("点击隐私协议")
     }
 
     private fun onPurchaseClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         //点击订阅
         vipVModel.selectedPackage?.let {
             // The %s is filled with the reason, e.g. "<packageKey>-未登录-点击订阅".
