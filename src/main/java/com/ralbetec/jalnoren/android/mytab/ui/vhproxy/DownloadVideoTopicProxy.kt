@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.core.service.vip.VipPageArgs
 
 import com.ralbetec.android.develop.BBDeveloper
 
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -40,14 +41,15 @@ class DownloadVideoTopicProxy :
 
     private var eventBusEnabled = true
 
-    override fun isEventBusEnabled(): Boolean = eventBusEnabled
+    override val isEventBusEnabled: Boolean
+        get() = eventBusEnabled
 
     private fun onForbiddenPayload(data: VideoTopicDownloadUIModel) {
     }
 
     private fun updateSelectState(data: VideoTopicDownloadUIModel) {
         vBinding.apply {
-            if (isSelectionMode) {
+            if (isSelectionMode()) {
                 // Unlike the other proxies, the frame here is shown only when removeProxySelection
                 // returns true, while the icon stays visible in both cases.
                 ivDownloadSelect.setImageResource(if (removeProxySelection(data)) {
@@ -139,7 +141,7 @@ class DownloadVideoTopicProxy :
         SoundUtil.play2(SoundMp3Const.getClickSound())
         // Null when adapter2 is not a SingleDeleteAdapter; the same value goes to the report, the
         // VIP page and the detail page.
-        val source = (adapter2 as? SingleDeleteAdapter)?.tag
+        val source = tag
         // Reported before the VIP check, so the click is counted even when the VIP page opens
         // instead.
         EventReporter.submitDownloadPageEvent(
@@ -151,13 +153,13 @@ class DownloadVideoTopicProxy :
         )
 
         // VIP专辑且当前用户不是VIP时打开VIP页
-        if (data.trialEnabled && !UserCenterHelper.getInstance().isVipActive) {
-            VipBusinessHelper.openVipPage(VipPageArgs(source = source, albumId = data.albumId))
+        if (data.trialEnabled && !UserCenterHelper.getInstance().isVipActive()) {
+            VipBusinessHelper.navigateToMemberCenter(VipPageArgs(resource = source, videoAlbumId = data.albumId))
             // A non-VIP user never reaches the detail page for a trial-enabled album.
             return
         }
 
-        val postcard = PageRouterFix.buildPostcard("/mytab/download_topic_detail")
+        val postcard = PageRouterFix.build("/mytab/download_topic_detail")
         // If buildPostcard returns null, nothing is navigated and no error is raised.
         postcard?.with(Bundle().apply {
             //albumId
@@ -170,14 +172,14 @@ class DownloadVideoTopicProxy :
     }
 
     //子类实现具体的行为列的上报
-    override fun reportEditEvent(data: VideoTopicDownloadUIModel, isSelectedMode: Boolean) {
-        val reportColumn = adapterPageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
+    override fun reportEditEvent(data: AbsLocalDataUIModel, isSelectedMode: Boolean) {
+        val reportColumn = pageName + "-" + if (isSelectedMode) "编辑态选择内容" else "编辑态取消选中"
         EventReporter.submitDownloadPageEvent(
             reportColumn,
             null,
             null,
             null,
-            adapterTag
+            tag
         )
     }
 
@@ -186,7 +188,7 @@ class DownloadVideoTopicProxy :
         vBinding.apply {
             // Null data hides the cover, so it shows only for trial-enabled albums while the user
             // is not VIP.
-            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive) {
+            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive()) {
                 ivVipCover.visibility = View.VISIBLE
             } else {
                 ivVipCover.visibility = View.GONE
