@@ -122,7 +122,7 @@ class MainApplication : BaseApp(), Application.ActivityLifecycleCallbacks {
         if (base != null) {
             // Must run first so the base context is localized before anything below reads
             // resources.
-            super.attachBaseContext(AppLanguageUtil.wrapLanguageContext(base))//切换语言
+            super.attachBaseContext(AppLanguageUtil.applyLanguage(base))//切换语言
             MarketChannel.init(base, "Official")
         }
         //设置渠道号
@@ -177,7 +177,7 @@ class MainApplication : BaseApp(), Application.ActivityLifecycleCallbacks {
         if (MainActivity::class.java.name == activity.javaClass.name) {
             AppDataUtil.setActivity(activity)
         }
-        GoogleUpdateManager.onAppActivityStarted()
+        GoogleUpdateManager.onForeground()
         // Taken before launch so the coroutine uses the name captured at start time.
         val className = activity.javaClass.name
         appScope.launch(Dispatchers.Main) {
@@ -223,7 +223,7 @@ class MainApplication : BaseApp(), Application.ActivityLifecycleCallbacks {
         if (isFilteredActivity(activity)) {
             return
         }
-        GoogleUpdateManager.onAppActivityResumed()
+        GoogleUpdateManager.onResume()
         appScope.launch(Dispatchers.Main) {
             val settingProviderBean = SettingProvider.getSettingProviderBean(this@MainApplication)
             if (settingProviderBean != null) {
@@ -283,7 +283,7 @@ class MainApplication : BaseApp(), Application.ActivityLifecycleCallbacks {
             registerActivityLifecycleCallbacks(this)
 
             //初始化前后台状态监听
-            ProcessLifecycleOwner.get().getLifecycle().addObserver(ApplicationObserver())
+            ProcessLifecycleOwner.get().lifecycle.addObserver(ApplicationObserver())
 
             ActivityTaskUtils.getDefault().registerActivityListener(this)
         } else {
@@ -325,12 +325,12 @@ class MainApplication : BaseApp(), Application.ActivityLifecycleCallbacks {
             when (event) {
                 Lifecycle.Event.ON_START -> {
                     L.log("[LifecycleChecker]: app moved to foreground")
-                    EventBus.getDefault().l(AppLiveObserverEvent().setEnabled(false))
+                    EventBus.getDefault().post(AppLiveObserverEvent().setEnabled(false))
                 }
 
                 Lifecycle.Event.ON_STOP -> {
                     L.log("[LifecycleChecker]: app moved to background")
-                    EventBus.getDefault().l(AppLiveObserverEvent().setEnabled(true))
+                    EventBus.getDefault().post(AppLiveObserverEvent().setEnabled(true))
                 }
 
                 Lifecycle.Event.ON_CREATE -> {}

@@ -9,13 +9,12 @@ import com.ralbetec.jalnoren.core.service.dialog.HomeLoginDialog
 /**
  * 下载引导回调实现
  */
-private class DownloadGuideCallback(private val activity: MainActivity) : IDownloadGuideCallback {
+internal class DownloadGuideCallback(private val activity: MainActivity) : IDownloadGuideCallback {
     /**
      * Checks run in order, and the first one that fails logs its reason and returns false.
      */
     override fun shouldShowGuide(): Boolean {
-        // A null root also fails this check, since null is not equal to 0f.
-        if (0f != activity.vBinding.topToolbar.root?.translationY) {
+        if (0f != activity.requireBinding().topToolbar.root.translationY) {
             L.log("fun_dialog_manage", "[新版下载引导] false 下载按钮没有完全展示")
             return false
         }
@@ -27,7 +26,7 @@ private class DownloadGuideCallback(private val activity: MainActivity) : IDownl
             L.log("fun_dialog_manage", "[新版下载引导] false 当前离线模式入口，不要展示引导")
             return false
         }
-        if (activity.isTransitionAnimating) {
+        if (activity.isTransitionAnimating()) {
             L.log("fun_dialog_manage", "[新版下载引导] false 正在转场动画")
             return false
         }
@@ -36,7 +35,7 @@ private class DownloadGuideCallback(private val activity: MainActivity) : IDownl
     }
 
     override fun onGuideShown() {
-        activity.getDownloadGuidePage().startGuide()
+        activity.downloadPageMainGuide.startGuide()
     }
 
     override fun onGuideDismissed() {

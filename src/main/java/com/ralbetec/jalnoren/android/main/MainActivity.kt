@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -20,7 +21,7 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.apt_annotation.Analyse
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.base.util.L
-import com.ralbetec.android.business1.liteapp.base.BbLiteApp
+import com.ralbetec.android.game.BBGame
 import com.ralbetec.android.business1.playmodepolicy.utils.VideoUtil
 import com.ralbetec.android.framework.mvi.SharedFlowEvents
 import com.ralbetec.android.framework.mvi.bindLifecycle
@@ -33,7 +34,6 @@ import com.ralbetec.android.util.CollectionUtils
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.android.util.StringUtils
 import com.ralbetec.jalnoren.android.download.DownloadManager
-import com.ralbetec.jalnoren.android.download.event.DownloadEvent
 import com.ralbetec.jalnoren.android.launch.LaunchActivity
 import com.ralbetec.jalnoren.android.main.dialogtask.CommentDialogGuideTask
 import com.ralbetec.jalnoren.android.main.dialogtask.InterstitialAdDialogGuideTask
@@ -76,7 +76,7 @@ import com.ralbetec.jalnoren.base.pageengine.event.ToTopEvent
 import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker
 import com.ralbetec.jalnoren.base.remoteload.RemoteLoadManager
-import com.ralbetec.jalnoren.base.tips.Mp3Player
+import com.ralbetec.jalnoren.base.tips.GlobalMp3Player
 import com.ralbetec.jalnoren.base.update.GoogleUpdateManager
 import com.ralbetec.jalnoren.base.utils.SoundUtil
 import com.ralbetec.jalnoren.base.utils.UIUtils
@@ -88,7 +88,7 @@ import com.ralbetec.jalnoren.base.weaknet.WeakNetHelper
 import com.ralbetec.jalnoren.base.weaknet.WeakNetToastEvent
 import com.ralbetec.jalnoren.base.widget.BaseAppRecyclerview
 import com.ralbetec.jalnoren.base.widget.transition.AppActTransitionView
-import com.ralbetec.jalnoren.core.service.BusinessConfigManager
+import com.ralbetec.android.config.library.BBConfig
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider
 import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnConfigBean
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.TableScreenManager
@@ -119,7 +119,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     , IPackageDownloadSuccessWidgetCallback, CommonDialog.IBackListener, IHomeChildFragBehavior {
     var transitionView: AppActTransitionView? = null
     private val packageGameDownloadSuccessUIHolder: PackageGameDownloadSuccessUIHolder by lazy {
-        PackageGameDownloadSuccessUIHolder()
+        PackageGameDownloadSuccessUIHolder.createInstance()
     }
     // 0 until the download guide reports being shown; afterwards the guide is not shown again.
     private var guideStep = 0
@@ -132,7 +132,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     private var normalSwitchPending = false
     private var recommendPending = false
 
-    private var tabGuideManager: MainTabGuideManager? = null
+    internal var tabGuideManager: MainTabGuideManager? = null
     private var tabClickedByUser: Boolean = false
     private var clickedTabPosition = 0
 
@@ -140,30 +140,30 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
     var isLayoutReady = false
 
-    override val pageName = "首页"
+    override fun getPageName() = "首页"
 
-    val currentPage: String?
-        get() = ColumnConvertHelper.getPageName(ColumnConvertHelper.toColumnType(currentColumn))
+    override fun getCurrentPage(): String =
+        ColumnConvertHelper.getActionTitle(ColumnConvertHelper.fromConfig(currentColumn)) ?: ""
 
     // Null when no columns are loaded or the pager index is past the list, so callers fall back to
     // empty codes.
     private val currentColumn: ColumnConfigBean?
         get() = if (CollectionUtils.isNotEmpty(columnConfigs) &&
-            vBinding.mainViewPager.currentItem < columnConfigs.size
+            requireBinding().mainViewPager.currentItem < columnConfigs.size
         ) {
-            columnConfigs[vBinding.mainViewPager.currentItem]
+            columnConfigs[requireBinding().mainViewPager.currentItem]
         } else null
 
     private var networkListener: HomeNetworkStateListenerImpl? = null
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Registration happens before the recreate check so that the unconditional unregister in
         // onDestroy stays balanced on both paths.
         EventBus.getDefault().register(this)
         OfflineResourceProcessManager.startProcess()
-        DownloadGuidePageMain.onMainCreate()
+        downloadPageMainGuide.attach(requireBinding().root, DownloadGuideCallback(this))
 
-        super.initView(savedInstanceState)
-        val b = vBinding
+        super.initViews(savedInstanceState)
+        val b = requireBinding()
         b.topToolbar.mainTabLayout.setTabRippleColor(null)
         // 断网/弱网监听
         networkListener = HomeNetworkStateListenerImpl()
@@ -191,11 +191,11 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                 }
             })
             b.mainViewPager.setDisable(false)
-            packageGameDownloadSuccessUIHolder.bind(pageName, this)
+            packageGameDownloadSuccessUIHolder.show(getPageName(), this)
 
             //是否有包游戏更新
             lifecycleScope.launch {
-                PackageGameUpdateStatusCenter.checkUpdate()
+                PackageGameUpdateStatusCenter.refreshUpdateStatus()
             }
 
             FirebaseUtils.init()
@@ -207,11 +207,11 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             ) {
                 val layout = b.layoutOfflineEntrance.root
                 layout.visibility = View.VISIBLE
-                OfflinePageReportHelper.reportPage("离线模式引导页")
+                OfflinePageReportHelper.pageName = "离线模式引导页"
                 EventReporter.offlineModeClick("离线模式引导页-出现")
             } else {
                 initTab()
-                GlobalConfigDataProvider.getInstance().addConfigChangeListener("MainActivityTag") { provider ->
+                GlobalConfigDataProvider.getInstance().addListener("MainActivityTag") { provider ->
                     onGlobalConfigChanged(
                         provider
                     )
@@ -223,8 +223,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
 
 
-    override suspend fun addStateObserver(scope: CoroutineScope) {
-        OfflineModeSwitchManager.setScope(lifecycleScope)
+    override suspend fun observeState(scope: CoroutineScope) {
+        OfflineModeSwitchManager.bindScope(lifecycleScope)
         OfflineModeSwitchManager.setCallback(this)
         scope.launch {
             viewModel.state.collect(MainPageIntentCollector(this@MainActivity))
@@ -243,15 +243,15 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         }.bindLifecycle(lifecycle)
     }
 
-    override fun bindClickListener() {
-        vBinding.topToolbar.ivLogo.clickWithTrigger(block = this::onLogoClick)
-        vBinding.ivToTop.clickWithTrigger {
-            onToTopClick(it, vBinding)
+    override fun bindViewEvent() {
+        requireBinding().topToolbar.ivLogo.clickWithTrigger(block = this::onLogoClick)
+        requireBinding().ivToTop.clickWithTrigger {
+            onToTopClick(it, requireBinding())
         }
         // Offline entrance, download and settings clicks are throttled at 450 ms.
-        vBinding.layoutOfflineEntrance.tvOfflineEntrance.clickWithTrigger(time = 450, block = this::onOfflineEntranceClick)
-        vBinding.topToolbar.root.findViewById<View>(R.id.iv_download).clickWithTrigger(450, block = this::onDownloadClick)
-        vBinding.topToolbar.root.findViewById<View>(R.id.iv_settings).clickWithTrigger(450, block = this::onSettingsClick)
+        requireBinding().layoutOfflineEntrance.tvOfflineEntrance.clickWithTrigger(time = 450, block = this::onOfflineEntranceClick)
+        requireBinding().topToolbar.root.findViewById<View>(R.id.iv_download).clickWithTrigger(450, block = this::onDownloadClick)
+        requireBinding().topToolbar.root.findViewById<View>(R.id.iv_settings).clickWithTrigger(450, block = this::onSettingsClick)
     }
 
     // A NormalTableScreenController fragment takes precedence: if it exists but isn't resumed,
@@ -270,11 +270,11 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     }
 
     override fun isPackageGameSuccessWidgetShowing(): Boolean {
-        return packageGameDownloadSuccessUIHolder.isShowing()
+        return packageGameDownloadSuccessUIHolder.isWidgetShowing()
     }
 
     override fun isCommentDialogShowing(): Boolean {
-        return CommentDialogHelper.isShowing(supportFragmentManager)
+        return CommentDialogHelper.isCommentDialogResumed(supportFragmentManager)
     }
 
     override fun isLightStatusBar(): Boolean {
@@ -306,7 +306,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         if (isCurrentOfflineMode()) { //规则：离线模式没有弹框
             return
         }
-        val taskManager = DialogGuideTaskManager().init()
+        val taskManager = DialogGuideTaskManager()
         // With no current column, an empty action code is passed.
         val alwaysInterstitial = currentColumn?.columnActionCode ?: ""
         val interstitialTask = InterstitialAdDialogGuideTask(
@@ -317,22 +317,22 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val downloadTask = BaseOuterGuideTask(
             "guide_download",
             object : IDialogOuterInvokeTask {
-                override fun onInvoke() {
+                override fun show() {
                     showDownloadGuide()
                 }
 
-                override fun canInvoke(): Boolean {
-                    return downloadPageMainGuide.canShow()
+                override fun canShow(): Boolean {
+                    return downloadPageMainGuide.canShow
                 }
             }
         )
         val commentTask = CommentDialogGuideTask(
             object : IDialogOuterInvokeTask {
-                override fun onInvoke() {
+                override fun show() {
                     CommentDialogHelper.show(
                         this@MainActivity.supportFragmentManager,
                         null,
-                        currentPage
+                        getCurrentPage()
                     )
                 }
             }
@@ -340,7 +340,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         taskManager.addTask(interstitialTask)
             .addTask(downloadTask)
             .addTask(commentTask)
-            .start()
+            .dispatch()
     }
 
     // VideoUtil release runs after super.finish on every exit path, including the recreate
@@ -356,38 +356,32 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         EventBus.getDefault().unregister(this)
         RemoteLoadManager.getInstance().onDestroy()
         SoundUtil.release()
-        GlobalConfigDataProvider.getInstance().removeConfigChangeListener("MainActivityTag")
+        GlobalConfigDataProvider.getInstance().removeListener("MainActivityTag")
         BBNetWorkChange.getInstance(this)
             .unregisterPageNetWorkChangeListener(networkListener)
-        MultiDialogManager.getInstance().dismissAll()
-        BusinessConfigManager.getInstance().release()
-        TableScreenManager.getInstance().release()
+        MultiDialogManager.getInstance().reset()
+        BBConfig.getInstance().release()
+        TableScreenManager.getInstance().reset()
         SharjahAssistHelper.analyticsTerminate(null)
-        FCMManager.getInstance().release()
+        FCMManager.getInstance().clearPermissionLauncher()
         OfflineModeSwitchManager.release()
-        downloadPageMainGuide.release()
-        PackageGameUpdateStatusCenter.release()
+        downloadPageMainGuide.hideGuide()
         super.onDestroy()
-    }
-
-    @Subscribe
-    fun onEventMainThread(downloadEvent: DownloadEvent) {
-        viewModel.onDownloadEvent(downloadEvent)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: WeakNetToastEvent) {
-        WeakNetHelper.showToast(null, event.message(), event.type())
+        WeakNetHelper.showNoNetToast(null, event.msg, event.pageFrom)
     }
 
     // True only when the entrance is hidden and the offline fragment is visible.
     override fun canLoadRecommendData(): Boolean {
-        val layout = vBinding.layoutOfflineEntrance.root
+        val layout = requireBinding().layoutOfflineEntrance.root
         return !layout.isVisible && isCurrentOfflineMode()
     }
 
     override fun canInvokeSwitch2NormalTransition(): Boolean {
-        return !isOfflineEntranceVisible() && isCurrentOfflineMode() && isPageResumed()
+        return !isOfflineEntranceVisible() && isCurrentOfflineMode() && isResumed()
     }
 
     // Offline mode means the first OfflineModeFragment reports a visible hint; with none attached
@@ -407,8 +401,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             if (tabGuideManager?.onKeyDown(keyCode, event) == true) {
                 return true
             }
-            if (packageGameDownloadSuccessUIHolder.isShowing()) {
-                packageGameDownloadSuccessUIHolder.dismiss()
+            if (packageGameDownloadSuccessUIHolder.handleBackKey(keyCode, event)) {
                 return true
             }
             //判断插屏广告是否显示
@@ -436,7 +429,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     override fun onPause() {
         super.onPause()
         BbAdShowManager.getInstance().onPause(this, 21)
-        Mp3Player.stop()
+        GlobalMp3Player.stop()
     }
 
     private fun parseIntent() {
@@ -466,38 +459,38 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                 normalSwitchPending = false
                 lifecycleScope.launch {
                     delay(600)
-                    createGuideTasks(false, false).start()
+                    createGuideTasks(false, false).dispatch()
                 }
             }
         }
         isFirstResume = false
-        OfflineModeSwitchManager.onResume()
+        OfflineModeSwitchManager.prepareSwitch()
         PushMessageDispatcher.getInstance().dispatch(this)
     }
 
-    override fun onScrollStateChange(recyclerView: BaseAppRecyclerview, newState: Int) {
+    override fun onScrollStateChange(scrollY: Int, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (UIUtils.isViewVisible(vBinding.topToolbar.root.findViewById(R.id.iv_download))) { //显示引导遮罩
+            if (UIUtils.isViewVisible(requireBinding().topToolbar.root.findViewById(R.id.iv_download))) { //显示引导遮罩
                 showDownloadGuide()
             }
             // TAB_LAYOUT_HEIGHT is negative, so max() clamps the upward shift. If the dimension is
             // 120px, scroll 50 gives -50 and scroll 300 gives -120.
-            vBinding.topToolbar.root?.translationY = max(-recyclerView.totalScrollY, TAB_LAYOUT_HEIGHT).toFloat()
+            requireBinding().topToolbar.root.translationY = max(-scrollY, TAB_LAYOUT_HEIGHT).toFloat()
         }
-        vBinding.activePosView.onScrollStateChanged(newState)
-        vBinding.miniTabLayout.onScrollStateChanged(isTopTabVisibleInScreen(), newState)
+        requireBinding().activePosView.onTabChanged(newState)
+        requireBinding().miniTabLayout.setShownAnimated(isTopTabVisibleInScreen(), newState)
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int, scrollY: Int) {
-        vBinding.topToolbar.root?.translationY = max(
+    override fun onScrolled(scrollY: Int, isScrolling: Boolean) {
+        requireBinding().topToolbar.root.translationY = max(
             -scrollY,
             TAB_LAYOUT_HEIGHT
         ).toFloat()
-        // Any vertical movement dismisses both guides; a zero-dy callback schedules the download
-        // guide again.
-        if (dy != 0) { //滑动时关闭引导
-            tabGuideManager?.dismissGuide(true)
-            downloadPageMainGuide.dismiss()
+        // Scrolling by touch dismisses both guides; any other scroll report schedules the
+        // download guide again.
+        if (isScrolling) { //滑动时关闭引导
+            tabGuideManager?.dismissGuide()
+            downloadPageMainGuide.hideGuide()
         } else {
             showDownloadGuide()
         }
@@ -552,7 +545,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     private val viewModel: MainViewModel by viewModels()
 
     //页面引导页
-    private val downloadPageMainGuide: DownloadGuidePageMain by lazy(LazyThreadSafetyMode.NONE) {
+    internal val downloadPageMainGuide: DownloadGuidePageMain by lazy(LazyThreadSafetyMode.NONE) {
         DownloadGuidePageMain()
     }
     private var tabCreator: MainTabCreator? = null
@@ -567,19 +560,21 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
 
     internal fun checkGoogleUpdate(){
-        GoogleUpdateManager.checkUpdate {
+        GoogleUpdateManager.request {
             noOp()
         }
     }
 
     private var transitionAnimating = false
 
+    override fun isTransitionAnimating(): Boolean = transitionAnimating
+
     private fun onLogoClick(view: View){
 
     }
 
     private fun onOfflineEntranceClick(view: View){
-        OfflinePageReportHelper.reportPage("离线模式引导页")
+        OfflinePageReportHelper.pageName = "离线模式引导页"
         EventReporter.offlineModeClick(
             "点击离线观看"
         )
@@ -588,27 +583,27 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
     private fun onDownloadClick(view: View) {
         //页签手势引导遮罩如果存在，立即消失
-        tabGuideManager?.dismissGuide(true)
+        tabGuideManager?.dismissGuide()
         SoundEffectUtil.playClick()
         PageRouterFix.build("/mytab/download_parent")?.withString(
             "source",
             "顶部栏图标入口"
         )?.navigation()
         // 埋点上报
-        val columnName = currentPage
-        SharjahUtils.reportClick(columnName, "点击下载")
+        val columnName = getCurrentPage()
+        SharjahUtils.reportNavBarClick(columnName, "点击下载")
         DownloadGuidePageMain.markDownloadClicked()
     }
 
     fun isTopTabVisibleInScreen(): Boolean {
         // Strict comparison: a toolbar pinned at the clamp value counts as hidden.
-        return TAB_LAYOUT_HEIGHT < vBinding.topToolbar.root.translationY
+        return TAB_LAYOUT_HEIGHT < requireBinding().topToolbar.root.translationY
     }
 
     private fun onSettingsClick(view: View) {
         SoundEffectUtil.playClick()
-        tabGuideManager?.dismissGuide(true)
-        SharjahUtils.reportClick(currentPage, "点击家长中心")
+        tabGuideManager?.dismissGuide()
+        SharjahUtils.reportNavBarClick(getCurrentPage(), "点击家长中心")
         ParentChecker.show(
             this, ParentCheckArgs(
                 "",
@@ -629,9 +624,9 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     }
 
     private fun onGlobalConfigChanged(provider: GlobalConfigDataProvider) {
-        vBinding.activePosView.refresh()
-        DownloadManager.setVideoEncrypt(
-            1 == GlobalConfigDataProvider.getInstance().getAppConfig().isVideoCryption
+        requireBinding().activePosView.show()
+        DownloadManager.setCanVideoEncrypt2(
+            1 == GlobalConfigDataProvider.getInstance().getVideoCryptionSwitchConfig().isVideoCryption
         )
         updateSelfProgramTimeout()
         MainTabUtil.preloadColumnSelectedTabSvgas()
@@ -641,21 +636,20 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val selfProgramConfigBean =
             GlobalConfigDataProvider.getInstance().getSelfProgramConfig()
         if (selfProgramConfigBean != null && selfProgramConfigBean.timeOutConfig != null) {
-            val sliteApp = BbLiteApp.Assists.getOwnLiteApp()
             // overTime is scaled by 1000, so 30 becomes 30000.
-            sliteApp?.setTimeout(selfProgramConfigBean.timeOutConfig.overTime * 1000)
+            BBGame.getInstance().setGameLoadTimeOut(selfProgramConfigBean.timeOutConfig.overTime * 1000L)
         }
     }
 
     internal fun isOfflineEntranceVisible(): Boolean {
-        val layout = vBinding.layoutOfflineEntrance.root
+        val layout = requireBinding().layoutOfflineEntrance.root
         return layout.isVisible
     }
 
     // forceClose here is a parameter and shadows the field of the same name; it only drops the
     // package-game task.
     internal fun createGuideTasks(invokeInterstitial: Boolean = false, forceClose: Boolean = false) : DialogGuideTaskManager{
-        val taskManager = DialogGuideTaskManager().init()
+        val taskManager = DialogGuideTaskManager()
         if (isCurrentOfflineMode()) { //规则：离线模式没有弹框
             return taskManager
         }
@@ -668,7 +662,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                 false,
                 this@MainActivity,
                 object : IDialogOuterInvokeTask {
-                    override fun canInvoke(): Boolean {
+                    override fun canShow(): Boolean {
                         return !isCurrentOfflineMode() // 规则：离线模式不显示插屏广告
                     }
                 }
@@ -683,16 +677,16 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         // screen.
         if (invokeInterstitial) {
             taskManager.setCallback(object : IDialogGuideTaskCallback {
-                override fun onTaskFinish(guideType: String) {
+                override fun onGuideFinished(guideType: String) {
                     if ("guide_tab" != guideType) {
                         val tabGuideManager = this@MainActivity.tabGuideManager
-                        if (tabGuideManager != null && tabGuideManager.isGuideShowing()) {
+                        if (tabGuideManager != null && tabGuideManager.isPlaying) {
                             return
                         }
                         val selectedTabIndex =
-                            vBinding.topToolbar.mainTabLayout.selectedTabPosition
+                            requireBinding().topToolbar.mainTabLayout.selectedTabPosition
                         if (selectedTabIndex <= 0) {
-                            vBinding.topToolbar.mainTabLayout.getTabAt(0)
+                            requireBinding().topToolbar.mainTabLayout.getTabAt(0)
                                 ?.let { tabCreator?.onTabSwitched(it) }
                         }
                     }
@@ -701,10 +695,10 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         }
         if(!forceClose){
             val packageGameCompleteTask = PackageGameCompleteRecommendActMainTask(object : IDialogOuterInvokeTask {
-                override fun onInvoke() {
+                override fun show() {
                     recommendPending = false
                 }
-                override fun canInvoke(): Boolean {
+                override fun canShow(): Boolean {
                     return recommendPending
                 }
             })
@@ -713,22 +707,22 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val downloadTask = BaseOuterGuideTask(
             "guide_download",
             object : IDialogOuterInvokeTask {
-                override fun onInvoke() {
+                override fun show() {
                     showDownloadGuide()
                 }
 
-                override fun canInvoke(): Boolean {
-                    return downloadPageMainGuide.canShow()
+                override fun canShow(): Boolean {
+                    return downloadPageMainGuide.canShow
                 }
             }
         )
         val commentTask = CommentDialogGuideTask(
             object : IDialogOuterInvokeTask {
-                override fun onInvoke() {
+                override fun show() {
                     CommentDialogHelper.show(
                         this@MainActivity.supportFragmentManager,
                         null,
-                        currentPage
+                        getCurrentPage()
                     )
                 }
             }
@@ -736,11 +730,11 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val tabTask = BaseOuterGuideTask(
             "guide_tab",
             object : IDialogOuterInvokeTask {
-                override fun onInvoke() {
+                override fun show() {
                     showTabGuide()
                 }
 
-                override fun canInvoke(): Boolean {
+                override fun canShow(): Boolean {
                     // Despite the name, this reports whether the tab guide can be shown now.
                     return isTabGuideShown()
                 }
@@ -764,8 +758,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val creator = MainTabCreator()
         tabGuideManager = MainTabGuideManager()
         columnConfigs.clear()
-        creator.setupTabs(vBinding.topToolbar.mainTabLayout, tabClickListener)
-        vBinding.miniTabLayout.tabLayout?.run {
+        creator.setupTabs(requireBinding().topToolbar.mainTabLayout, tabClickListener)
+        requireBinding().miniTabLayout.getTabLayout()?.run {
             creator.setTabLayout(this)
             creator.inflateTabs(
                 this, tabClickListener, com.ralbetec.jalnoren.android.main.R.layout.main_item_activity_main_mini_tab
@@ -776,10 +770,10 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         adapter.let {
             if (it == null) {
                 val newAdapter = MainAdapter(supportFragmentManager, fragments)
-                vBinding.mainViewPager.adapter = newAdapter
+                requireBinding().mainViewPager.adapter = newAdapter
                 // Keeping every page offscreen means no page is destroyed on switching, so scroll
                 // offsets read in onTabChanged stay valid.
-                vBinding.mainViewPager.offscreenPageLimit = newAdapter.count
+                requireBinding().mainViewPager.offscreenPageLimit = newAdapter.count
                 adapter = newAdapter
             } else {
                 it.notifyDataSetChanged()
@@ -790,7 +784,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                 "启动访问-%s",
                 it.columnName
             )
-            SharjahUtils.reportPageView(columnName)
+            SharjahUtils.reportMainTabSwitch(columnName)
         }
         tabCreator = creator
 
@@ -799,7 +793,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         lifecycleScope.launch {
             delay(200)
             showContentView()
-            (vBinding.topBg.root.parent as? ViewGroup)?.removeView(vBinding.topBg.root)
+            (requireBinding().topBg.root.parent as? ViewGroup)?.removeView(requireBinding().topBg.root)
         }
     }
 
@@ -809,16 +803,15 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             // guideStep is checked after the delay, so several queued calls still show the guide
             // at most once per activity instance.
             if(guideStep == 0){
-                downloadPageMainGuide.show(vBinding.root) {
-                    guideStep++
-                }
+                downloadPageMainGuide.prepareGuideView(requireBinding().root)
+                guideStep++
             }
         }
     }
 
     internal fun selectColumnByCode(columnCode: String?) {
-        if (vBinding.mainViewPager == null || vBinding.topToolbar.root == null
-            || adapter == null || vBinding.topToolbar.mainTabLayout == null || TextUtils.isEmpty(
+        if (requireBinding().mainViewPager == null || requireBinding().topToolbar.root == null
+            || adapter == null || requireBinding().topToolbar.mainTabLayout == null || TextUtils.isEmpty(
                 columnCode
             ) || CollectionUtils.isEmpty(
                 columnConfigs
@@ -837,10 +830,10 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             }
         }
         if (position < 0) return
-        val tab = vBinding.topToolbar.mainTabLayout.getTabAt(position)
+        val tab = requireBinding().topToolbar.mainTabLayout.getTabAt(position)
         // Selection is skipped unless the tab's custom view is attached to a parent.
         if (tab != null && tab.customView != null && tab.customView!!.parent != null) {
-            if (vBinding.topToolbar.mainTabLayout.selectedTabPosition != position) {
+            if (requireBinding().topToolbar.mainTabLayout.selectedTabPosition != position) {
                 selectTabAt(position)
             }
         }
@@ -849,16 +842,16 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     private fun onTabClick(view : View) {
         // The tab view's tag must be its Int position; any other tag throws here.
         clickedTabPosition = view.tag as Int
-        if(clickedTabPosition == vBinding.mainViewPager.currentItem){
+        if(clickedTabPosition == requireBinding().mainViewPager.currentItem){
             return
         }
         tabClickedByUser = true
-        tabGuideManager?.dismissGuide(true)
+        tabGuideManager?.dismissGuide()
         selectTabAt(clickedTabPosition)
     }
 
     private fun selectTabAt(position: Int) {
-        vBinding.topToolbar.mainTabLayout.getTabAt(position)?.let { selectTab(it) }
+        requireBinding().topToolbar.mainTabLayout.getTabAt(position)?.let { selectTab(it) }
     }
 
     // The tab is selected through TabLayout, then every other tab is explicitly reset via
@@ -867,10 +860,10 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         tab?.select()
         val position = tab?.position ?: return
         if (position >= columnConfigs.size) return
-        if (vBinding.topToolbar.mainTabLayout == null || tabCreator == null) return
-        for (i in 0 until vBinding.topToolbar.mainTabLayout.getTabCount()) {
+        if (requireBinding().topToolbar.mainTabLayout == null || tabCreator == null) return
+        for (i in 0 until requireBinding().topToolbar.mainTabLayout.getTabCount()) {
             if (i != position) {
-                tabCreator?.updateTabStates(vBinding.topToolbar.mainTabLayout.getTabAt(i))
+                tabCreator?.updateTabStates(requireBinding().topToolbar.mainTabLayout.getTabAt(i))
             }
         }
         onTabChanged(tab, trace)
@@ -879,16 +872,16 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     private fun onTabChanged(tab: TabLayout.Tab, trace: Boolean?) {
         val pos = tab.position
         tabCreator?.onTabSwitched(tab)
-        val binding = vBinding
+        val binding = requireBinding()
         binding.mainViewPager.setCurrentItem(pos)
-        binding.activePosView.setCurrentTabPos(pos)
-        binding.ivToTop.setCurrentTabPos(pos)
+        binding.activePosView.currentTabPos = pos
+        binding.ivToTop.currentTabPos = pos
         val fragment = adapter?.getItem(pos)
         val homeChildFragBehavior = fragment as? IHome2ChildFragBehavior
         // Restores the toolbar offset from the new page's own scroll, so switching tabs does not
         // leave the toolbar in the old page's position. A page without the behavior counts as
         // scroll 0.
-        val scrollY = homeChildFragBehavior?.getScrollOffset() ?: 0
+        val scrollY = homeChildFragBehavior?.getCurrentScrollY() ?: 0
         binding.topToolbar.root?.translationY = max(-scrollY, TAB_LAYOUT_HEIGHT).toFloat()
 
         updateToolbarState()
@@ -896,13 +889,13 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         if (column != null) {
             if (tabClickedByUser) {
                 MainTabUtil.playTabClickSound(column.columnActionCode)
-                MainTabGuideManager.setTabClicked(true)
+                MainTabGuideManager.setSwitchedByUser(true)
                 tabClickedByUser = false
             }
             if (trace == true) {
                 val columnName =
                     String.format("切换到-%s", column.columnName)
-                SharjahUtils.reportPageView(columnName)
+                SharjahUtils.reportMainTabSwitch(columnName)
             }
 
             // trace is passed as createGuideTasks; switchNormalMode passes false, which suppresses
@@ -930,10 +923,11 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         if (!isWithinDoubleClick(2000)) {
             ToastUtil.showToast(
                 this,
-                getString(R.string.main_double_click_exit)
+                getString(R.string.main_double_click_exit),
+                Toast.LENGTH_SHORT
             )
         } else {
-            ExitTraceAnalyse.report()
+            ExitTraceAnalyse.endRecording()
             BbAdShowManager.getInstance().exitAppAndDestroyAD(this)
             finish()
             // The process is killed right after finish, so onDestroy cleanup may not run on this
@@ -943,12 +937,12 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     }
 
     private fun showTabGuide(){
-        tabCreator?.let { tabGuideManager?.showGuide(this, vBinding.topToolbar.mainTabLayout, it) }
+        tabCreator?.let { tabGuideManager?.startGuide(this, requireBinding().topToolbar.mainTabLayout, it) }
     }
 
     private fun isTabGuideShown(): Boolean{
         tabCreator?.let {
-            if(tabGuideManager?.canShowGuide(vBinding.topToolbar.mainTabLayout, it) == true){
+            if(tabGuideManager?.canPlayGuide(requireBinding().topToolbar.mainTabLayout, it) == true){
                 return true
             }
         }
@@ -985,8 +979,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         startTransitionAnim(
             onScreenCollapse = {
                 // 1.更新模式
-                OfflineModeSwitchManager.switchToNormal()
-                val b = vBinding
+                OfflineModeSwitchManager.reset()
+                val b = requireBinding()
 
                 // 2.初始化页签
                 initTab()
@@ -1011,7 +1005,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                     normalSwitchPending = false
                     // Runs guide tasks that onResume deferred because a transition or offline mode
                     // was active.
-                    lifecycleScope.launch { createGuideTasks().start() }
+                    lifecycleScope.launch { createGuideTasks().dispatch() }
                 }
             }
         )
@@ -1033,7 +1027,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     }
 
     private fun enterOfflineMode() {
-        val b = vBinding
+        val b = requireBinding()
         // 1.当前页面滚动至顶部
         val currentFragment = adapter?.getItem(b.mainViewPager.currentItem)
         (currentFragment as? IHome2ChildFragBehavior)?.scrollToTop()
@@ -1057,17 +1051,17 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
     private fun updateTopTabVisibility() {
         // 顶部页签可见时隐藏toTop按钮，否则显示toTop按钮
-        val b = vBinding
+        val b = requireBinding()
         if (isTopTabVisibleInScreen()) {
-            AnimationUtil.animateShow(b.ivToTop, false)
+            AnimationUtil.fadeView(b.ivToTop, false)
         } else {
             b.groupByScrollStatus.isVisible = true
-            AnimationUtil.animateShow(b.ivToTop, true)
+            AnimationUtil.fadeView(b.ivToTop, true)
         }
     }
 
     private fun updateToolbarState() {
-        val b = vBinding
+        val b = requireBinding()
         val visible = isTopTabVisibleInScreen()
         b.groupByScrollStatus.isVisible = !visible
         // Only resets values that differ, avoiding redundant property writes.

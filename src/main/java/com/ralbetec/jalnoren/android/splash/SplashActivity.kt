@@ -152,7 +152,7 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
                 homeFromVideoPage = true
                 // Coming home from the video page, open browser pages and live-play info are
                 // cleared before the splash video restarts.
-                MainApplication.onReturnToHome(this@SplashActivity)
+                MainApplication.finishAllActivities(this@SplashActivity)
                 BBBrowserManager.finishAllBrowserActivity()
                 MediaLivePlayerManager.clearPlayInfos()
                 initVideo()  //3分钟之外回到app，初始化闪屏视频
@@ -253,10 +253,10 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
             return
         }
 
-        ParentChecker.show(this, ParentCheckArgs("", "CMP弹窗验证"), object : OnResultCallback {
+        ParentChecker.show(this, ParentCheckArgs("", "CMP弹窗验证"), object : OnResultCallback() {
             override fun onCancel(intent: Intent?) {
                 goToMain()
-                AiolosHelper.logEvent("E66B9E914_E559_3AE3_F0EF_5C20231025A2","未知","")
+                AiolosHelper.reportEvent("E66B9E914_E559_3AE3_F0EF_5C20231025A2","未知","")
 
             }
 
@@ -264,10 +264,10 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
                 FirebaseUMPWrapper.getInstance().loadAndShowConsentFormIfRequired(this@SplashActivity) {
                     goToMain()
                 }
-                AiolosHelper.logEvent("E66B9E914_E559_3AE3_F0EF_5C20231025A2","成功","")
+                AiolosHelper.reportEvent("E66B9E914_E559_3AE3_F0EF_5C20231025A2","成功","")
             }
         })
-        AiolosHelper.logEvent("E66B9E914_E559_3AE3_F0EF_5C20231025A1","启动场景","")
+        AiolosHelper.reportEvent("E66B9E914_E559_3AE3_F0EF_5C20231025A1","启动场景","")
     }
 
     override fun onCompletion(mediaPlayer: MediaPlayer?) {

@@ -18,7 +18,6 @@ class CommentDialogGuideTask(invokeByOuter: IDialogOuterInvokeTask) : AbstractDi
         outerInvokeTask?.show()
     }
 
-    override fun getGuideType(): String {
-        return "dialog_comment"
-    }
+    override val guideType: String
+        get() = "dialog_comment"
 }

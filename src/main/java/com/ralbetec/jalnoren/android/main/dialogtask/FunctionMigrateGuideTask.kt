@@ -20,9 +20,8 @@ class FunctionMigrateGuideTask(invokeByOuter: IDialogOuterInvokeTask) : Abstract
         setNeedShow(false)
     }
 
-    override fun getGuideType(): String {
-        return "guide_function_migrate"
-    }
+    override val guideType: String
+        get() = "guide_function_migrate"
 
     /**
      * The in-memory flag short-circuits. Otherwise the stored flag is read, and a true value also

@@ -25,9 +25,8 @@ class IncentiveParkEntranceGuideTask(invokeByOuter: IDialogOuterInvokeTask) :
         setParkGuideShown(true)
     }
 
-    override fun getGuideType(): String {
-        return "guide_incentive_park_entrance"
-    }
+    override val guideType: String
+        get() = "guide_incentive_park_entrance"
 
     fun isParkGuideShown(): Boolean {
         if (parkGuideShown) {

@@ -34,11 +34,11 @@ class InterstitialAdDialogGuideTask(
         if (ActivityUtils.isActivityAlive(activity)
             && !BbAdShowManager.getInstance().showADStatusForPlaceId(21)
         ) {
-            if (AdShowConditionHelper.isFirstTabSwitch(columnActionCode)) {//首次展示时过滤
+            if (AdShowConditionHelper.isFirstBabyShow(columnActionCode)) {//首次展示时过滤
                 L.info("JalnoRenAd_BbAd", "首次切换tab不展示插屏")
                 return false
             }
-            if (AdShowConditionHelper.canShowInsertScreen(columnActionCode, allowRepeat)) {
+            if (AdShowConditionHelper.canShowInterstitial(columnActionCode, allowRepeat)) {
                 L.info("JalnoRenAd_BbAd", "可以展示")
                 return BbAdShowManager.getInstance().showInsertScreenAd(
                     activity,
@@ -46,7 +46,7 @@ class InterstitialAdDialogGuideTask(
                         //回调
                         override fun onInsertScreenShowCallback() {
                             L.info("JalnoRenAd_BbAd", "插屏广告：展示")
-                            ErrorInfoCollector.getUserBehavior().recordAdShow();
+                            ErrorInfoCollector.userBehavior.markAdShown()
                             // adFlag stays true until the close callback clears it.
                             AdShowConditionHelper.adFlag = true
                         }
@@ -72,7 +72,6 @@ class InterstitialAdDialogGuideTask(
     override fun show() {
     }
 
-    override fun getGuideType(): String {
-        return "ad_interstitial"
-    }
+    override val guideType: String
+        get() = "ad_interstitial"
 }

@@ -12,7 +12,6 @@ class PackageGameCompleteRecommendActMainTask(invokeByOuter: IDialogOuterInvokeT
         return (outerInvokeTask?.canShow() == true) && PackageGameCompleteRecommendGuideHelper.canShowGuide()
     }
 
-    override fun getGuideType(): String {
-        return "package_game_complete_recommend"
-    }
+    override val guideType: String
+        get() = "package_game_complete_recommend"
 }

@@ -118,8 +118,8 @@ public class AppConfigHelper {
         timedOut = false;
         //每秒向上发射一次事件
         timerDisposable = Flowable.intervalRange(0, 15, 0, 1, TimeUnit.SECONDS)
-                .p(AndroidSchedulers.mainThread())
-                .h(new Consumer<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                        @Override
                        public void accept(Long time) {
                            // Ticks are numbered 0 to 14, one per second from the start.
@@ -135,14 +135,14 @@ public class AppConfigHelper {
                                // After this, late onSuccess, onError and onVerData calls return
                                // early, so they never invoke the caller's callback.
                                timedOut = true;
-                               WeakNetHelper.INSTANCE.setWeakNetEnabled(true);
+                               WeakNetHelper.Companion.setWeakNetEnabled(true);
                                GlobalConfigDataProvider.getInstance().setFetched(true);
                                L.logDebug("[WeakNet]", "全局配置15s 未返回");
                                GlobalConfigDataProvider.getInstance().refreshFromNetwork();
                            }
                        }
                    }
-                ).f(new Action() {
+                ).doOnComplete(new Action() {
                     @Override
                     public void run() {
 
@@ -206,7 +206,7 @@ public class AppConfigHelper {
         timedOut = false;
         requesting = false;
         finished = false;
-        WeakNetHelper.INSTANCE.setWeakNetEnabled(false);
+        WeakNetHelper.Companion.setWeakNetEnabled(false);
         configReturned = false;
 
         if (requestDisposable != null) {

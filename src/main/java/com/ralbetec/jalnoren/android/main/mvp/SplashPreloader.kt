@@ -52,7 +52,7 @@ class SplashPreloader {
             val bean: AppVersionInfoBean = AppLaunchInfoHelper.getLaunchInfo(context)
             // A missing stored version becomes empty and counts as different from any current
             // version.
-            val oldVersion: String = bean.getVersion() ?: ""
+            val oldVersion: String = bean.version
 
             var curVersion: String = "-1"
             curVersion = AppUtils.getAppVersionCode().toString() + ""
@@ -105,8 +105,8 @@ class SplashPreloader {
             // same build take the unchanged branch. A failed save is only printed, and the next
             // launch will see the old version and run these upgrade steps again.
             try {
-                bean.setVersion(curVersion)
-                bean.setLaunchTimeInMills(System.currentTimeMillis())
+                bean.version = curVersion
+                bean.launchTimeInMills = System.currentTimeMillis()
                 AppLaunchInfoHelper.saveLaunchInfo(BBModuleManager.getContext(), bean)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -114,7 +114,7 @@ class SplashPreloader {
         }
 
         private fun updateGameCover() {
-            val installGameInfo: GameInfoBean? =
+            val installGameInfo: GameInfoBean<*>? =
                 BBPackManager.getInstance().getInstallGameInfo("25")
             if (installGameInfo != null) {
                 installGameInfo.picUrl = "inside_package_game_cover_picnic"
@@ -136,7 +136,7 @@ class SplashPreloader {
         private fun markUpdateDone() {
             AppLaunchInfoHelper.setIsUpdating(true)
             CommentDialogHelper.onAppUpgraded()
-            MainTabGuideManager.dismissGuide()
+            MainTabGuideManager.clearLastShownDate()
         }
 
         private fun disableHintFlow() {
@@ -188,7 +188,7 @@ class SplashPreloader {
             TableScreenUtils.getInstance().reset()
 
             setSettingFlag()
-            C_DEBUG.setDebug(BBDeveloper.getInstance().isExtraSwitchOpened("place_holder_img_debug"))
+            C_DEBUG.debug = BBDeveloper.getInstance().isExtraSwitchOpened("place_holder_img_debug")
         }
 
         private fun handleIncentiveTasks() {
@@ -214,7 +214,7 @@ class SplashPreloader {
             }
         }
 
-        fun preload(lifecycleScope: LifecycleCoroutineScope, enabled: Boolean) {
+        fun preload(lifecycleScope: LifecycleCoroutineScope, isFreshLaunch: Boolean) {
             // 初始化SVGA文件缓存
             SVGACache.onCreate(BBModuleManager.getContext(), SVGACache.Type.FILE)
             // 全局捕获rxJava异常

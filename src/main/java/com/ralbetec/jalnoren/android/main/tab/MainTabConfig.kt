@@ -15,14 +15,14 @@ data class MainTabConfig(
     val remoteSelectIconPng: String? = column.columSelectIcon ?: "",
     val remoteUnselectIconPng: String? = column.columUnSelectIcon ?: "",
     val defaultSelectIconSvga: String,
-    val position: Int,
-    val kind: Int,
+    val selectIconRes: Int,
+    val unselectIconRes: Int,
     val clickMp3ResName: String = "",
     val enabled: Boolean = false
 )
 {
     /**
-     * Prints only tabCode and the icon URLs; column, position, kind and the other fields are left
+     * Prints only tabCode and the icon URLs; column, the bundled icons and the other fields are left
      * out.
      */
     override fun toString(): String {

@@ -127,8 +127,8 @@ class MainTabCreator{
                             defaultSelectIconSvga = "main_tab_select_recommend.svga",
                             selectIconRes = R.drawable.main_tab_select_recommend,
                             unselectIconRes = R.drawable.main_tab_unselect_recommend,
-                            voice = "voice/sfxq0100003.mp3",
-                            enabled = MainTabConfig.isEnabledFor(config)
+                            clickMp3ResName = "voice/sfxq0100003.mp3",
+                            enabled = MainTabConfig.isDynamicIconCached(config)
                         )
                     )
                 }
@@ -142,8 +142,8 @@ class MainTabCreator{
                             defaultSelectIconSvga = "main_tab_select_game.svga",
                             selectIconRes = R.drawable.main_tab_select_game,
                             unselectIconRes = R.drawable.main_tab_unselect_game,
-                            voice = "voice/sfxq0100005.mp3",
-                            enabled = MainTabConfig.isEnabledFor(config)
+                            clickMp3ResName = "voice/sfxq0100005.mp3",
+                            enabled = MainTabConfig.isDynamicIconCached(config)
                         )
                     )
                 }
@@ -157,8 +157,8 @@ class MainTabCreator{
                             defaultSelectIconSvga = "main_tab_select_video.svga",
                             selectIconRes = R.drawable.main_tab_select_video,
                             unselectIconRes = R.drawable.main_tab_unselect_video,
-                            voice = "voice/sfxq0100004.mp3",
-                            enabled = MainTabConfig.isEnabledFor(config)
+                            clickMp3ResName = "voice/sfxq0100004.mp3",
+                            enabled = MainTabConfig.isDynamicIconCached(config)
                         )
                     )
                 }
@@ -172,8 +172,8 @@ class MainTabCreator{
                             defaultSelectIconSvga = "main_tab_select_history.svga",
                             selectIconRes = R.drawable.main_tab_select_history,
                             unselectIconRes = R.drawable.main_tab_unselect_history,
-                            voice = "voice/sfxq0100006.mp3",
-                            enabled = MainTabConfig.isEnabledFor(config)
+                            clickMp3ResName = "voice/sfxq0100006.mp3",
+                            enabled = MainTabConfig.isDynamicIconCached(config)
                         )
                     )
                 }
@@ -295,7 +295,7 @@ class MainTabCreator{
         val tabImageView = customView.findViewById<SvgaMagicDyView>(R.id.main_tab_icon) ?: return
         // Only low-RAM devices are resized here. Elsewhere the icon keeps its layout size and is
         // only scaled back to 1.0.
-        if (DeviceRamUtils.isLowRam()) {
+        if (DeviceRamUtils.isLowRam) {
             tabImageView.setSize(UIUtils.getDimenPixel(R.dimen.common_tab_icon_unselected_size), UIUtils.getDimenPixel(R.dimen.common_tab_icon_unselected_size))
         }
         animateTabScale(tabImageView, false)
@@ -455,7 +455,7 @@ class MainTabCreator{
         val tabImageView = customView.findViewById<SvgaMagicDyView>(R.id.main_tab_icon) ?: return
         // Low-RAM devices get a static PNG with a bounce instead of SVGA playback, and return
         // before the fill mode is set.
-        if (DeviceRamUtils.isLowRam()) {
+        if (DeviceRamUtils.isLowRam) {
             tabImageView.setSize(UIUtils.getDimenPixel(R.dimen.common_tab_icon_selected_size), UIUtils.getDimenPixel(R.dimen.common_tab_icon_selected_size))
             animateTabScale(tabImageView, true)
             if (tabConfig.enabled) {

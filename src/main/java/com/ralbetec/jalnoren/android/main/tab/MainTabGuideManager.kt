@@ -81,14 +81,14 @@ class MainTabGuideManager : LifecycleEventObserver {
         return DateUtils.isSameDay(Date(lastShown), Date())
     }
 
-    private fun dismissGuide() {
+    fun dismissGuide() {
         guide?.dismiss()
     }
 
     private fun resetState() {
         skipGuide = false
         reasonToastShown = false
-        EventBus.getDefault().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     private fun onTabGuideCompleted(tabCreator: MainTabCreator, tabLayout: TabLayout) {
@@ -144,7 +144,7 @@ class MainTabGuideManager : LifecycleEventObserver {
         // Checks run in this order and only the first match becomes the reported reason; an empty
         // string means none applied.
         val reason = when {
-            DeviceRamUtils.isLowRam() -> "引导动效播放-未播放-低于3.5G"
+            DeviceRamUtils.isLowRam -> "引导动效播放-未播放-低于3.5G"
             isSwitchedByUser -> "引导动效播放-未播放-无需引导"
             isShownToday -> "引导动效播放-未播放-今日已展示过"
             !NetworkUtils.isConnected(BBModuleManager.getApp()) -> "引导动效播放-未播放-无网络"
@@ -208,10 +208,7 @@ class MainTabGuideManager : LifecycleEventObserver {
         }
         taskChain.start()
         guidePlaying = true
-        GlobalMp3Player.play(
-            "voice/common_tab_guide.mp3",
-            force = true
-        )
+        GlobalMp3Player.playAsset("voice/common_tab_guide.mp3")
         // After one start, canPlayGuide always returns false for this instance.
         started = true
     }
@@ -275,10 +272,10 @@ class MainTabGuideManager : LifecycleEventObserver {
             // The callback is registered before the selected-state animation starts, so its end is
             // always caught.
             tabRef.get()?.let {
-                tabCreator.applySelectedState(
+                tabCreator.onTabSelected(
                     tab = it,
                     position = it.position,
-                    fillMode = SVGAImageView.FillMode.Backward
+                    mode = SVGAImageView.FillMode.Backward
                 )
             }
         }

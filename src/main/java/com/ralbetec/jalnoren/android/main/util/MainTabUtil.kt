@@ -103,7 +103,7 @@ object MainTabUtil {
         // queue first goes idle.
         Looper.myQueue().addIdleHandler {
             SVGAParser.shareParser().init(BBModuleManager.getContext())
-            val columnConfigs = GlobalConfigDataProvider.instance.columnConfigs
+            val columnConfigs = GlobalConfigDataProvider.getInstance().columnConfigs
             if (!columnConfigs.isNullOrEmpty()) {
                 val needPreloadList = ArrayList<ColumnConfigBean>()
                 columnConfigs.forEach {

@@ -14,9 +14,9 @@ object ThreeMinutesUtil {
             // this list also skips the download clearing at the end.
             AppConfigHelper.getInstance().reset()
 
-            CommentDialogHelper.onThreeMinutesPassed(0)
-            PackageGameTipSoundHelper.onThreeMinutesPassed()
-            PackageGameCompleteRecommendGuideHelper.onThreeMinutesPassed()
+            CommentDialogHelper.setSuccessCount(0)
+            PackageGameTipSoundHelper.resetTipFlags()
+            PackageGameCompleteRecommendGuideHelper.reset()
 
             GameDownloadManager.clearDownloads()
 

@@ -90,7 +90,7 @@ class OfflineModeSwitchImpl {
                         L.log("OfflineModeSwitchManager", "请求推荐页数据>请求失败")
                         EventReporter.offlineModeClick(
                             "请求首页接口",
-                            OfflinePageReportHelper.getReportCount(),
+                            OfflinePageReportHelper.reportCount,
                             "失败"
                         )
                     } else {
@@ -98,7 +98,7 @@ class OfflineModeSwitchImpl {
                         switchToNormalMode()
                         EventReporter.offlineModeClick(
                             "请求首页接口",
-                            OfflinePageReportHelper.getReportCount(),
+                            OfflinePageReportHelper.reportCount,
                             "成功"
                         )
                     }

@@ -30,7 +30,7 @@ class OfflineModeSwitchManager {
             manager.setCallback(null)
             // Cancel before dropping the reference so running jobs stop instead of being orphaned.
             manager.scope?.cancel()
-            manager.coroutineScope = null
+            manager.scope = null
         }
 
         /**
@@ -48,7 +48,7 @@ class OfflineModeSwitchManager {
         }
 
         fun bindScope(scope: CoroutineScope){
-            manager.bindScope(scope)
+            manager.setCoroutineScope(scope)
         }
 
         fun setCallback(callback: IOfflineModeSwitchCallback?){
