@@ -20,6 +20,7 @@ import com.ralbetec.jalnoren.android.main.offlinemode.adapter.OfflineModeAdapter
 import com.ralbetec.jalnoren.android.main.offlinemode.adapter.OfflineModeItemDecoration
 import com.ralbetec.jalnoren.android.main.offlinemode.adapter.OfflineModeStickyOriginItemDecoration
 import com.ralbetec.jalnoren.android.main.offlinemode.switchmode.OfflineModeSwitchManager
+import com.ralbetec.jalnoren.base.pe.bean.OfflineModeBaseUIModel
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil
 import com.ralbetec.jalnoren.base.databinding.MainOfflineModeFragmentBinding
 import com.ralbetec.jalnoren.base.framework.component.BaseAppFragment
@@ -68,29 +69,28 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
         object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                val binding = this@OfflineModeFragment.binding
+                val binding = this@OfflineModeFragment.requireBinding()
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Runs again when scrolling stops, so the logo settles at the same clamped
                     // offset that onScrolled sets.
-                    binding.layoutHeader.ivLogo?.translationY =
-                        -min(binding.rv.totalScrollY, ivLogoHeight).toFloat()
+                    requireBinding().layoutHeader.ivLogo?.translationY =
+                        -min(requireBinding().rv.totalScrollY, ivLogoHeight).toFloat()
                 }
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val binding = this@OfflineModeFragment.binding
+                val binding = this@OfflineModeFragment.requireBinding()
                 // Moves the logo up by the list's scroll distance, capped at ivLogoHeight. For a
                 // 2000px display the cap is (0.29166666 × 709.4 − 3) = 203px, so totalScrollY 500
                 // gives translationY −203.
-                binding.layoutHeader.ivLogo.translationY =
-                    -min(binding.rv.totalScrollY, ivLogoHeight).toFloat()
+                requireBinding().layoutHeader.ivLogo.translationY =
+                    -min(requireBinding().rv.totalScrollY, ivLogoHeight).toFloat()
             }
         }
     }
 
-    override val pageName: String
-        get() = "离线模式页"
+    override fun getPageName(): String = "离线模式页"
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -108,11 +108,11 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
         // newInstance always sets a Bundle, even an empty one, so the mode is reset only for
         // fragments created some other way.
         if (arguments == null) {
-            OfflineModeSwitchManager.resetMode()
+            OfflineModeSwitchManager.reset()
         }
-        binding.layoutHeader.ivOfflineSettings.setImageResource(FunctionMigrationGuideHelper.offlineIcons.first)
-        binding.layoutHeader.llOfflineModeTitle.setDebouncedClickListener(block = ::onTitleClick)
-        binding.rv.apply {
+        requireBinding().layoutHeader.ivOfflineSettings.setImageResource(FunctionMigrationGuideHelper.getOfflineIcons().first)
+        requireBinding().layoutHeader.llOfflineModeTitle.setDebouncedClickListener(block = ::onTitleClick)
+        requireBinding().rv.apply {
             // 缓存大小
             setItemViewCacheSize(4)
             layoutManager = object : GridLayoutManager(context, 60) {
@@ -126,7 +126,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
             // The adapter lives on the fragment, not the view. The same instance is reattached
             // when the view is recreated, and its list is kept.
             if (this@OfflineModeFragment.adapter == null) {
-                this@OfflineModeFragment.adapter = OfflineModeAdapter(pageName, null)
+                this@OfflineModeFragment.adapter = OfflineModeAdapter(getPageName(), null)
             }
             adapter = this@OfflineModeFragment.adapter
         }
@@ -135,7 +135,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
     override fun initViews() {
         super.initViews()
 
-        binding?.apply {
+        requireBinding().apply {
             rv.addOnScrollListener(scrollListener)
             layoutHeader.ivOfflineSettings.setDebouncedClickListener(block = { onSettingsClick(this) })
         }
@@ -168,16 +168,17 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
                     is PageState.Success -> {
                         EventReporter.offlineModeClick("离线模式页-出现")
 
-                        binding.llEmpty.visibility = View.GONE
+                        requireBinding().llEmpty.visibility = View.GONE
 
                         // The whole list is delivered at once, so the End state stops any further
                         // page loads.
-                        adapter?.submitList(it.data, VhProxyPagingState.End, true)
+                        @Suppress("UNCHECKED_CAST")
+                        adapter?.submitList(it.value as List<OfflineModeBaseUIModel>, VhProxyPagingState.End)
 
                         showContentView()
 
                         // Every successful load shows the list from the top.
-                        binding.rv.scrollToPosition(0)
+                        requireBinding().rv.scrollToPosition(0)
                     }
 
                     /**
@@ -185,8 +186,8 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
                      */
                     is PageState.Error -> {
                         // Errors leave the current list and empty view as they are.
-                        it.msg
-                        it.throwable
+                        it.message
+                        it.cause
                     }
 
                     /**
@@ -227,7 +228,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
 
         // The lazy listener outlives the view, so it is detached from the old RecyclerView before
         // a new one gets it.
-        binding.rv.removeOnScrollListener(scrollListener)
+        requireBinding().rv.removeOnScrollListener(scrollListener)
         // Pairs with registration in initParams, so login events are not delivered while there is
         // no view.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -252,7 +253,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
         SoundUtil.play2(SoundMp3Const.clickSound)
         EventReporter.offlineModeClick("点击家长中心")
         ParentChecker.show(
-            binding.root.context as? Activity,
+            requireBinding().root.context as? Activity,
             ParentCheckArgs("", "进入家长中心页", true),
             object : OnResultCallback() {
                 override fun onCancel(intent: Intent?) {
@@ -273,7 +274,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
     private fun showEmptyView() {
         EventReporter.offlineModeClick("离线模式缺省页-出现")
 
-        binding.llEmpty.visibility = View.VISIBLE
+        requireBinding().llEmpty.visibility = View.VISIBLE
     }
 
     /**************************************************************************************************

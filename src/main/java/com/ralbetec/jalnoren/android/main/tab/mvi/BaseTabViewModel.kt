@@ -63,7 +63,7 @@ abstract class BaseTabViewModel : ViewModel() {
     val loadedItems = mutableListOf<BusinessBean>()
 
     // 加载数据
-    abstract suspend fun fetchPage(page: Int): Result<Pair<List<BusinessBean>, NestBean?>>
+    abstract suspend fun fetchPage(page: Int): Result<Pair<List<BusinessBean>, NestBean?>?>
 
     private fun forwardIntent(intent: BaseTabIntent) {
         when (intent) {

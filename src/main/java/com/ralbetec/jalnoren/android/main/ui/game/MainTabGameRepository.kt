@@ -32,7 +32,7 @@ class MainTabGameRepository
      */
     suspend fun getGameTabData(
         pageNum: Int
-    ): Result<Pair<List<BusinessBean>, NestBean?>> {
+    ): Result<Pair<List<BusinessBean>, NestBean?>?> {
         //首页且无网络时不使用缓存
         val cacheMode = if ((pageNum == 0 && !NetworkUtils.isConnected(BBModuleManager.e()))) {
             CacheMode.NO_CACHE
@@ -40,12 +40,12 @@ class MainTabGameRepository
             CacheMode.FIRSTREMOTE
         }
 
-        return model.getBasePageEngineUrlData<PageResponse>(
-            basePageUrl = "Oversea/PlayV3/GetRecommendPage",
-            page = pageNum,
+        return model.getBasePageEngineUrlData(
+            url = "Oversea/PlayV3/GetRecommendPage",
+            pageIndex = pageNum,
             cacheMode = cacheMode,
         ).transformResult {
-            val pageBean = PageBean.fromPageResponse(it)
+            val pageBean = PageBean.fromPageResponse(this)
             // convert takes the current cursor and returns three values. first is the updated
             // cursor, second the business list and third the optional NestBean.
             PageConverter.convert(pageBean, pageNum, "游戏页", pageCursor)

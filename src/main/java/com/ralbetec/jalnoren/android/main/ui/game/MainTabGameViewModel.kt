@@ -18,7 +18,7 @@ class MainTabGameViewModel :
     /**
      * Every page goes to the same repository, so all pages this view model loads share one cursor.
      */
-    override suspend fun fetchPage(pageNum: Int): Result<Pair<List<BusinessBean>, NestBean?>> {
+    override suspend fun fetchPage(pageNum: Int): Result<Pair<List<BusinessBean>, NestBean?>?> {
         return repository.getGameTabData(pageNum)
     }
 }

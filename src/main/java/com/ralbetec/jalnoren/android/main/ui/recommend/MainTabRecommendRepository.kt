@@ -38,25 +38,25 @@ class MainTabRecommendRepository : BaseTabRepository() {
         if(pageIndex!=0){
             return
         }
-        HomePageLoadUseTimeEventHelper.instance.recordPageDataTime(reportName)
+        HomePageLoadUseTimeEventHelper.recordPageDataTime(reportName)
     }
 
     /**
      * 获取首页数据
      * @param pageIndex 页码
      */
-    suspend fun getRecommendTabData(pageIndex: Int):  Result<Pair<List<BusinessBean>, NestBean>> {
+    suspend fun getRecommendTabData(pageIndex: Int): Result<Pair<List<BusinessBean>, NestBean?>?> {
         lateinit var cacheMode: CacheMode
         // Only page 0 while offline uses NO_CACHE. Any later page, and page 0 while online, uses
         // FIRSTREMOTE.
-        if (pageIndex == 0 && !NetworkUtils.isConnected(BBModuleManager.application)) {
+        if (pageIndex == 0 && !NetworkUtils.isConnected(BBModuleManager.getApplication())) {
             cacheMode = CacheMode.NO_CACHE
         } else {
             cacheMode = CacheMode.FIRSTREMOTE
         }
 
-        return model.getBasePageEngineUrlData(pageIndex=pageIndex,cacheMode=cacheMode).transformResult { response ->
-            val pageBean = PageBean.fromPageResponse(response)
+        return model.getBasePageEngineUrlData("Oversea/IndexV3/GetRecommendPage", pageIndex = pageIndex, cacheMode = cacheMode).transformResult {
+            val pageBean = PageBean.fromPageResponse(this)
             // The converter takes the previously stored next page index and returns the following
             // one. Storing it lets the next call continue from there.
             val (newNextPageIndex, data, nestBean) = PageConverter.convert(pageBean, pageIndex, "推荐页", nextPageIndex)

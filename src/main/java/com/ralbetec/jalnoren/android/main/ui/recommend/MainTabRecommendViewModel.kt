@@ -1,7 +1,8 @@
 package com.ralbetec.jalnoren.android.main.ui.recommend
 
 import com.ralbetec.jalnoren.android.main.tab.mvi.BaseTabViewModel
-import com.ralbetec.jalnoren.base.pe.bean.PageBean
+import com.ralbetec.jalnoren.base.pe.business.BusinessBean
+import com.ralbetec.jalnoren.base.pe.business.NestBean
 
 class MainTabRecommendViewModel : BaseTabViewModel() {
 
@@ -10,5 +11,5 @@ class MainTabRecommendViewModel : BaseTabViewModel() {
     /**
      * Passes the page number straight to the repository and returns its result as is.
      */
-    override suspend fun realLoad(page: Int): Result<PageBean> = repository.getRecommendTabData(page)
+    override suspend fun fetchPage(page: Int): Result<Pair<List<BusinessBean>, NestBean?>?> = repository.getRecommendTabData(page)
 }

@@ -33,7 +33,7 @@ class MainTabVideoRepository : BaseTabRepository() {
      */
     suspend fun getVideoTabData(
         pageIndex: Int,
-    ): Result<Pair<List<BusinessBean>, NestBean>> {
+    ): Result<Pair<List<BusinessBean>, NestBean?>?> {
 
         // Only page 0 with no connection uses NO_CACHE. Every later page, and page 0 when online,
         // uses FIRSTREMOTE.
@@ -43,14 +43,14 @@ class MainTabVideoRepository : BaseTabRepository() {
             CacheMode.FIRSTREMOTE
         }
 
-        val pageResult = model.getBasePageEngineUrlData<PageResponse>(
+        val pageResult = model.getBasePageEngineUrlData(
             "Oversea/MediaV2/GetRecommendPage",
             pageIndex,
             cacheMode = cacheMode
         )
 
-        return pageResult.transformResult { pageResponse ->
-            val pageBean = PageBean.fromPageResponse(pageResponse)
+        return pageResult.transformResult {
+            val pageBean = PageBean.fromPageResponse(this)
             // The converter receives the index kept from the previous call, so results depend on
             // the order of calls on this instance.
             val result = PageConverter.convert(

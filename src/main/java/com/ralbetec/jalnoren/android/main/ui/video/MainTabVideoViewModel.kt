@@ -7,16 +7,16 @@ import com.ralbetec.jalnoren.base.pe.business.NestBean
 /**
  * 视频 Tab ViewModel
  *
- * 继承 [BaseTabViewModel]，实现 [realLoad] 提供数据源。
+ * 继承 [BaseTabViewModel]，实现 [fetchPage] 提供数据源。
  */
 class MainTabVideoViewModel : BaseTabViewModel() {
 
     /**
-     * One repository per ViewModel, so its stored page index persists across realLoad calls.
+     * One repository per ViewModel, so its stored page index persists across fetchPage calls.
      */
     private val repository by lazy { MainTabVideoRepository() }
 
-    override suspend fun realLoad(page: Int): Result<Pair<List<BusinessBean>, NestBean>> {
+    override suspend fun fetchPage(page: Int): Result<Pair<List<BusinessBean>, NestBean?>?> {
         return repository.getVideoTabData(page)
     }
 }

@@ -25,8 +25,8 @@ object ExitTraceAfterPackageGameDownloadAnalyse {
      */
     private fun fillResultFromCollector(fillResult: FinalResult): FinalResult {
         //点播行为
-        if (!TextUtils.isEmpty(PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.behaviorText())) {
-            return fillResult.putReason(PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.behaviorText().toString())
+        if (!TextUtils.isEmpty(PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.behavior)) {
+            return fillResult.putReason(PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.behavior.toString())
         }
 
         return fillResult.putReason("无点播行为")

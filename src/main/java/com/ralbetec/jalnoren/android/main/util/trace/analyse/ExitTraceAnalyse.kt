@@ -62,8 +62,8 @@ object ExitTraceAnalyse {
 
     private fun fillResultFromCollector(fillResult: FinalResult): FinalResult {
         //点播行为
-        if (!TextUtils.isEmpty(ErrorInfoCollector.userBehavior.behaviorText())) {
-            return fillResult.putReason(ErrorInfoCollector.userBehavior.behaviorText().toString())
+        if (!TextUtils.isEmpty(ErrorInfoCollector.userBehavior.behavior)) {
+            return fillResult.putReason(ErrorInfoCollector.userBehavior.behavior.toString())
         }
 
         return fillResult.putReason("无点播行为")

@@ -47,14 +47,14 @@ object PageStateUtil {
     }
 
     /**
-     * Reads the private CommonState field "i" and then LoadLayout's preCallback by reflection. A
+     * Reads the private CommonState field "commonState" and then LoadLayout's preCallback by reflection. A
      * missing field, failed cast or other exception is printed and returns false.
      */
     fun isLoadingPageShown(fragmentActivity: FragmentActivity): Boolean {
         try {
-            if (fragmentActivity !is BaseVbActivity) return false
+            if (fragmentActivity !is BaseVbActivity<*>) return false
             val fieldCommonState: Field =
-                BaseVbActivity::class.java.getDeclaredField("i")
+                BaseVbActivity::class.java.getDeclaredField("commonState")
             fieldCommonState.isAccessible = true
             val commonState = fieldCommonState[fragmentActivity] as CommonState
             val loadLayout = commonState.loadLayout
