@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -101,6 +104,8 @@ public class AppStartRun {
     private static Activity show(ActivityController<Activity> controller, File dir, int index) throws Exception {
         Activity activity = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        createSurfaces(activity.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idle();
         say("showing " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
@@ -118,6 +123,24 @@ public class AppStartRun {
         }
         say("saved " + file.getPath());
         return activity;
+    }
+
+    /**
+     * The window creates the surface of each SurfaceView it shows (the splash video plays on one);
+     * Robolectric has no compositor, so its holder callbacks are told here.
+     */
+    static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) view).getHolder();
+            for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                createSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void say(String message) {

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.ralbetec.jalnoren.android.main.provider.AccountCentreProvider;
+import com.ralbetec.jalnoren.android.account.AccountCentreProvider;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
-import com.ralbetec.jalnoren.android.main.provider.AccountCentreProvider;
+import com.ralbetec.jalnoren.android.account.AccountCentreProvider;
 import com.ralbetec.jalnoren.android.main.provider.TableScreenRulesImp;
 import com.ralbetec.jalnoren.android.main.router.BusinessModuleMainProvider;
 import com.ralbetec.jalnoren.provider.GlobalConfigProvider;

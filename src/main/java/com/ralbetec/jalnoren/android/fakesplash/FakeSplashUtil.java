@@ -10,9 +10,8 @@ import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.privacy.library.BBPrivacy;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.jalnoren.android.deeplink.DeepLinkPreloadTransitActivity;
-import com.ralbetec.jalnoren.android.main.SplashActivity;
-
-import utils.PrefsStore;
+import com.ralbetec.android.base.util.SpUtil;
+import com.ralbetec.jalnoren.android.splash.SplashActivity;
 
 /**
  * Kept from shrinking and renaming so the class can still be reached by its name.
@@ -48,14 +47,14 @@ public class FakeSplashUtil {
      */
     public static void setSplashActivityVisibled() {
         // Stored in the "fakesplash" preferences. Nothing in this class clears it once set.
-        PrefsStore.getInstance(FAKE_SPLASH_SP).put("isSplashActivityVisible", true);
+        SpUtil.getInstance(FAKE_SPLASH_SP).putBoolean("isSplashActivityVisible", true);
     }
 
     /**
      * 伪启动页是否显示过
      */
     public static boolean splashActivityHasVisibled() {
-        return PrefsStore.getInstance(FAKE_SPLASH_SP).getBoolean("isSplashActivityVisible", false);
+        return SpUtil.getInstance(FAKE_SPLASH_SP).getBoolean("isSplashActivityVisible", false);
     }
 
     /**
