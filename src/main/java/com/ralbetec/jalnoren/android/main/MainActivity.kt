@@ -61,7 +61,7 @@ import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper
 import com.ralbetec.jalnoren.base.dialog.controll.MultiDialogManager
 import com.ralbetec.jalnoren.base.event.ShowContentEvent
 import com.ralbetec.jalnoren.base.framework.component.BaseAppActivity
-import com.ralbetec.jalnoren.base.framework.ext.clickWithTrigger
+import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
 import com.ralbetec.jalnoren.base.framework.router.PageRouterFix
 import com.ralbetec.jalnoren.base.guide.DownloadGuidePageMain
 import com.ralbetec.jalnoren.base.itfs.IHome2ChildFragBehavior
@@ -244,14 +244,14 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     }
 
     override fun bindViewEvent() {
-        requireBinding().topToolbar.ivLogo.clickWithTrigger(block = this::onLogoClick)
-        requireBinding().ivToTop.clickWithTrigger {
+        requireBinding().topToolbar.ivLogo.setDebouncedClickListener(onClickListener = this::onLogoClick)
+        requireBinding().ivToTop.setDebouncedClickListener {
             onToTopClick(it, requireBinding())
         }
         // Offline entrance, download and settings clicks are throttled at 450 ms.
-        requireBinding().layoutOfflineEntrance.tvOfflineEntrance.clickWithTrigger(time = 450, block = this::onOfflineEntranceClick)
-        requireBinding().topToolbar.root.findViewById<View>(R.id.iv_download).clickWithTrigger(450, block = this::onDownloadClick)
-        requireBinding().topToolbar.root.findViewById<View>(R.id.iv_settings).clickWithTrigger(450, block = this::onSettingsClick)
+        requireBinding().layoutOfflineEntrance.tvOfflineEntrance.setDebouncedClickListener(450, this::onOfflineEntranceClick)
+        requireBinding().topToolbar.root.findViewById<View>(R.id.iv_download).setDebouncedClickListener(450, this::onDownloadClick)
+        requireBinding().topToolbar.root.findViewById<View>(R.id.iv_settings).setDebouncedClickListener(450, this::onSettingsClick)
     }
 
     // A NormalTableScreenController fragment takes precedence: if it exists but isn't resumed,

@@ -111,7 +111,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
             OfflineModeSwitchManager.reset()
         }
         requireBinding().layoutHeader.ivOfflineSettings.setImageResource(FunctionMigrationGuideHelper.getOfflineIcons().first)
-        requireBinding().layoutHeader.llOfflineModeTitle.setDebouncedClickListener(block = ::onTitleClick)
+        requireBinding().layoutHeader.llOfflineModeTitle.setDebouncedClickListener(onClickListener = ::onTitleClick)
         requireBinding().rv.apply {
             // 缓存大小
             setItemViewCacheSize(4)
@@ -137,7 +137,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
 
         requireBinding().apply {
             rv.addOnScrollListener(scrollListener)
-            layoutHeader.ivOfflineSettings.setDebouncedClickListener(block = { onSettingsClick(this) })
+            layoutHeader.ivOfflineSettings.setDebouncedClickListener(onClickListener = { onSettingsClick(this) })
         }
     }
 
