@@ -222,7 +222,7 @@ class SplashPreloader {
             // 重置首页加载耗时时间
             HomePageLoadUseTimeEventHelper.reset()
             // 设置单用户和多用户设备初始化数据
-            SettingHelper.getInstance().initUserModeData() { i ->
+            SettingHelper.getInstance().notifyUpdate { i ->
                 initSettingData(i)
             }
             //启动时不显示浮流广告
