@@ -584,7 +584,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     private fun onDownloadClick(view: View) {
         //页签手势引导遮罩如果存在，立即消失
         tabGuideManager?.dismissGuide()
-        SoundEffectUtil.playClick()
+        SoundEffectUtil.playClickSound()
         PageRouterFix.build("/mytab/download_parent")?.withString(
             "source",
             "顶部栏图标入口"
@@ -601,7 +601,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
     }
 
     private fun onSettingsClick(view: View) {
-        SoundEffectUtil.playClick()
+        SoundEffectUtil.playClickSound()
         tabGuideManager?.dismissGuide()
         SharjahUtils.reportNavBarClick(getCurrentPage(), "点击家长中心")
         ParentChecker.show(

@@ -8,9 +8,9 @@ import java.util.concurrent.CancellationException
 /**
  * 将 Result 转换为 PageState 的工具函数
  * */
-suspend fun <T: Any?> Result<T>.transformToState(
-    transform: suspend T.() -> PageState<T>
-): PageState<T> {
+suspend fun <T: Any?, R: Any?> Result<T>.transformToState(
+    transform: suspend (T) -> PageState<R>
+): PageState<R> {
     // A failed Result skips transform. Only NetApiException keeps its own code; any other failure
     // becomes "unknown_error".
     if (this.isFailure) {
@@ -23,7 +23,7 @@ suspend fun <T: Any?> Result<T>.transformToState(
     return try {
         // transform runs on Dispatchers.IO, so it must not touch main-thread-only state.
         withContext(Dispatchers.IO) {
-            (this@transformToState.getOrNull() as T).transform()
+            transform(this@transformToState.getOrNull() as T)
         }
     } catch (e: CancellationException) {
         // Rethrown so cancellation reaches the caller instead of turning into an Error state.

@@ -499,6 +499,14 @@ public class GlobalConfigDataProvider {
 
     private List<ColumnConfigBean> columnConfigs;
 
+    /**
+     * Drops the parsed column list only; the next getColumnConfigs call parses it again from the
+     * current config map (ColumnHelper.reset at each start).
+     */
+    public void resetColumnConfigs() {
+        columnConfigs = null;
+    }
+
 
     /**
      * Returns null when the key is missing or its list is empty. Returns an empty list when
