@@ -37,14 +37,14 @@ data class PackageInfoBean(
             history.originAppName ?: "",//originAppName对应title
             history.lang ?: "",//lang对应lang
             history.specifyLang ?: "",//specifyLang对应specifyLang
-            history.packageScene ?: "",//packageScene对应packageScene
+            history.getPackageScene() ?: "",//packageScene对应packageScene
             history.loadingSlogan ?: "",//loadingSlogan对应description
         )
 
         /**
          * appIconDefaultUrl is always "" here, and picUrl serves as the vertical image.
          */
-        fun fromGameInfoBean(gameInfoBean: GameInfoBean) = PackageInfoBean(
+        fun fromGameInfoBean(gameInfoBean: GameInfoBean<*>) = PackageInfoBean(
             gameInfoBean.id ?: "",//id对应packageId
             gameInfoBean.ident ?: "",//ident对应packageIdent
             gameInfoBean.picUrl ?: "",//picUrl对应verticalDefaultUrl
@@ -104,7 +104,7 @@ data class PackageInfoBean(
             bean?.lang ?: "",//lang对应lang
             bean?.initPlayLang ?: "",//initPlayLang对应specifyLang
             bean?.packageScene ?: "",//packageScene对应packageScene
-            bean?.description ?: "" //description对应description
+            bean?.packageDescription ?: "" //description对应description
         )
 
         /**

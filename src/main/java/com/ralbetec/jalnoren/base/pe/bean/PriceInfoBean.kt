@@ -118,7 +118,7 @@ data class PriceInfoBean(
         // The field pairing mirrors fromLiteAppBeanPriceInfo. Change both together so a round trip
         // keeps each value.
         return LiteAppBean.PriceInfo().also {
-            it.originalPrice = albumPriceId.toDouble()
+            it.originalPrice = albumPriceId.toLong()
             it.validFrom = beginTime
             it.validUntil = endTime
             it.priceType = priceType

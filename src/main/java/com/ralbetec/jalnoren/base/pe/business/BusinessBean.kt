@@ -14,21 +14,27 @@ import com.ralbetec.jalnoren.base.utils.SoundUtil
 abstract class BusinessBean(
     val areaConfig: AreaConfig,
     var title: String,
-    val subtitle: String,
+    val cover: String = "",
     var position: Int = 0,
-    val groupName: String = "",
+    val markTag: String = "",
     val style: BusinessStyleBean = BusinessStyleBean(),
-    var pageName: String? = null,
+    val detailTitle: String? = null,
     var marked: Boolean? = false,
     val actualTitle: String? = null,
-    val detailTitle: String? = null,
+    val subtitle: String? = null,
     val extraCount: Int? = 0,
-    val extraInfo: String = ""
+    val extraInfo: String? = "",
+    val title2: String? = null,
+    val updateCount: Int? = 0,
+    val fallbackPic: String = "",
+    ratioText: String? = null,
+    var pageName: String? = null,
+    val groupName: String = ""
 ) : BaseBusiness(), IBusinessStyleProxy, IVhSpanSize, IDiff, IBusiness {
 
     open var isHighlighted: Boolean = false
     open var isDividerVisible: Boolean = false
-    open var ratioText: String = ""
+    open var ratioText: String = ratioText ?: ""
     open var isFirstItemInModule: Boolean = false
     open var isLastItemInModule: Boolean = false
     open var moduleIndex: Int = 0
@@ -95,29 +101,28 @@ abstract class BusinessBean(
         return "BusinessBean(actualTitle='$actualTitle', position=$position, pageName=$pageName, firstItemInModule=$isFirstItemInModule, lastItemInModule=$isLastItemInModule, moduleIndex=$moduleIndex)"
     }
 
-    override fun getSpanSize(): Int {
-        return resolveSpanSize()
-    }
+    override val spanSize: Int
+        get() = resolveSpanSize()
 
-    override fun isItemHighlighted(): Boolean = isHighlighted
+    fun isItemHighlighted(): Boolean = isHighlighted
 
-    override fun isItemDividerVisible(): Boolean = isDividerVisible
+    fun isItemDividerVisible(): Boolean = isDividerVisible
 
-    override fun isFirstItem(): Boolean = isFirstItemInModule
+    fun isFirstItem(): Boolean = isFirstItemInModule
 
-    override fun isLastItem(): Boolean = isLastItemInModule
+    fun isLastItem(): Boolean = isLastItemInModule
 
-    override fun getItemModuleIndex(): Int = moduleIndex
+    fun getItemModuleIndex(): Int = moduleIndex
 
     /**
-     * The qualified super picks the IBusiness default for this member.
+     * Falls back to the IBusiness default key.
      */
-    override fun getBusinessKey(): String = super<IBusiness>.getBusinessKey()
+    open fun getBusinessKey(): String = defaultBusinessKey()
 
     /**
      * The qualified super picks the IDiff default for the change payload.
      */
-    override fun getChangePayload(`object`: Any?): Any? {
+    override fun getChangePayload(`object`: Any): Any? {
         return super<IDiff>.getChangePayload(`object`)
     }
 }

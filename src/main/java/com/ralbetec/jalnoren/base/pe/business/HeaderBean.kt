@@ -25,6 +25,11 @@ class HeaderBean(
      * This is evaluated once at construction. The superclass has already set pageName, but later
      * changes such as applyPageName do not switch the proxy.
      */
+    /**
+     * 头部层级，头部转换器设为 1
+     */
+    var headerLevel: Int = 0
+
     private val vhProxyClazz: Class<*> =
         if (this.pageName == "主题页") SubjectDetailHeaderProxy::class.java else UnSupportProxy::class.java
 

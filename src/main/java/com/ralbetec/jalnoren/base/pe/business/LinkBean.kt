@@ -53,12 +53,8 @@ class LinkBean(
         else -> UnSupportProxy::class.java
     }
 
-    /**
-     * The cast is unchecked at runtime. It holds only while every class chosen in the when above
-     * extends VHProxy.
-     */
-    override fun getVhProxyClazz(): Class<out VHProxy<*, *>> {
-        return proxyClazz as Class<out VHProxy<*, *>>
+    override fun getVhProxyClazz(): Class<*> {
+        return proxyClazz
     }
 
     override fun playSound(context: Context, view: View?, businessName: String?) {
@@ -112,16 +108,16 @@ class LinkBean(
      * fallback is used for unsupported modules.
      */
     override fun getDefaultSpanSize(): Int {
-        return if (vhProxyClazz == EducationTopicLinkProxy::class.java || vhProxyClazz == CommonCategoryLinkProxy::class.java) {
+        return if (proxyClazz == EducationTopicLinkProxy::class.java || proxyClazz == CommonCategoryLinkProxy::class.java) {
             15
-        } else if (vhProxyClazz == VideoAlbum3Proxy::class.java
-            || vhProxyClazz == VideoSingle3Proxy::class.java
+        } else if (proxyClazz == VideoAlbum3Proxy::class.java
+            || proxyClazz == VideoSingle3Proxy::class.java
         ) {
             20
-        } else if (vhProxyClazz == SceneLinkProxy::class.java) {
-            if (areaConfig.isLayout2) {
+        } else if (proxyClazz == SceneLinkProxy::class.java) {
+            if (areaConfig.isLayout2()) {
                 30
-            } else if (areaConfig.isLayout3) {
+            } else if (areaConfig.isLayout3()) {
                 20
             } else {
                 20
@@ -175,10 +171,10 @@ class LinkBean(
             return LinkBean(
                 areaConfig,
                 dataBean.title,
-                dataBean.resolvePicUrl(),
+                resolvePicUrl(dataBean),
                 position,
                 dataBean.markTag,
-                BusinessStyleBean.create(areaConfig),
+                BusinessStyleBean.fromAreaConfig(areaConfig),
                 dataBean.id,
                 dataBean.fieldData.fallbackPic,
                 resolveTitle(areaConfig, dataBean),

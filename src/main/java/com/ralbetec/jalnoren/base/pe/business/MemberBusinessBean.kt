@@ -20,7 +20,10 @@ abstract class MemberBusinessBean(
     titleExtraCount: Int? = null,
     titleExtraInfo: String? = null,
     val flagPrimary: Boolean = false,
-    val flagSecondary: Boolean = false
+    val flagSecondary: Boolean = false,
+    title2: String? = null,
+    fallbackPic: String = "",
+    ratioText: String? = null
 ) : BusinessBean(
     areaConfig,
     title,
@@ -33,6 +36,9 @@ abstract class MemberBusinessBean(
     actualTitle,
     subtitle,
     titleExtraCount,
-    titleExtraInfo
+    titleExtraInfo,
+    title2 = title2,
+    fallbackPic = fallbackPic,
+    ratioText = ratioText
 ) {
 }

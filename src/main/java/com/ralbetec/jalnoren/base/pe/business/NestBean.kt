@@ -36,10 +36,7 @@ class NestBean(
         else -> UnSupportProxy::class.java
     }
 
-    /**
-     * This unchecked cast holds only while each class in the when above extends VHProxy.
-     */
-    override fun getVhProxyClazz(): Class<out VHProxy<*, *>>  = proxyClazz as Class<out VHProxy<*, *>>
+    override fun getVhProxyClazz(): Class<*> = proxyClazz
 
     override fun playSound(context: Context, view: View?, businessName: String?) {
 
@@ -48,7 +45,7 @@ class NestBean(
     /**
      * Always the same pair, whatever the module or layout.
      */
-    override fun getSpanSizePair(): Pair<Boolean, Int> {
+    override fun resolveSpanPair(): Pair<Boolean, Int> {
         return Pair(true, 60)
     }
 

@@ -29,7 +29,7 @@ class PackageGameBean(
     flagSecondary: Boolean,
     actualTitle: String?,
     subtitle: String?,
-    private val fallbackPic: String?
+    fallbackPic: String?
 ) : MemberBusinessBean(
     areaConfig,
     title,
@@ -41,8 +41,14 @@ class PackageGameBean(
     flagPrimary = flagPrimary,
     flagSecondary = flagSecondary,
     actualTitle = actualTitle,
-    subtitle = subtitle
+    subtitle = subtitle,
+    fallbackPic = fallbackPic ?: ""
 ) {
+
+    /**
+     * Whether the game is installed for this id and play language.
+     */
+    var selected: Boolean = false
 
     //每个模块，可能会有特定的业务&布局
     private val proxyClazz: Class<*> = when (areaConfig.moduleCode) {
@@ -60,9 +66,8 @@ class PackageGameBean(
     }
 
     //view holder 中对应操作的类
-    override fun getVhProxyClazz(): Class<out VHProxy<*, *>> {
-        // This unchecked cast holds only while each class in the when above extends VHProxy.
-        return proxyClazz as Class<out VHProxy<*, *>>
+    override fun getVhProxyClazz(): Class<*> {
+        return proxyClazz
     }
 
     /**
@@ -93,16 +98,16 @@ class PackageGameBean(
      */
     override fun getDefaultSpanSize(): Int {
 
-        return if (vhProxyClazz == EducationTopicPackageGameProxy::class.java
-            || vhProxyClazz == CommonCategoryPackageGameProxy::class.java
+        return if (proxyClazz == EducationTopicPackageGameProxy::class.java
+            || proxyClazz == CommonCategoryPackageGameProxy::class.java
         ) {
             15
-        } else if (vhProxyClazz == PackageGameProxy::class.java) {
+        } else if (proxyClazz == PackageGameProxy::class.java) {
             12
-        } else if( vhProxyClazz == ScenePackageGameProxy::class.java){
-            if(areaConfig.isLayout2){
+        } else if( proxyClazz == ScenePackageGameProxy::class.java){
+            if(areaConfig.isLayout2()){
                 30
-            }else if(areaConfig.isLayout3){
+            }else if(areaConfig.isLayout3()){
                 20
             }else{
                 20
@@ -170,11 +175,11 @@ class PackageGameBean(
 
     companion object {
         fun isFreePrice(priceInfo: PriceInfoBean?): Boolean {
-            return PriceInfoUtil.instance.isFree(priceInfo)
+            return PriceInfoUtil.isPriceTypeOne(priceInfo)
         }
 
         fun isVipPrice(priceInfo: PriceInfoBean?): Boolean {
-            return PriceInfoUtil.instance.isVip(priceInfo)
+            return PriceInfoUtil.hasPaidPrice(priceInfo)
         }
 
         fun create(
@@ -190,10 +195,10 @@ class PackageGameBean(
             return PackageGameBean(
                 areaConfig,
                 dataBean.title,
-                dataBean.resolvePicUrl(),
+                resolvePicUrl(dataBean),
                 position,
                 dataBean.markTag,
-                BusinessStyleBean.create(areaConfig),
+                BusinessStyleBean.fromAreaConfig(areaConfig),
                 dataBean.id,
                 dataBean.fieldData.initPlayLang,
                 packageInfo,

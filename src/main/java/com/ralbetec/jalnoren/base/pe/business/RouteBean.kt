@@ -57,7 +57,7 @@ class RouteBean(
     fallbackPic = fallbackPic
 ) {
     //界面代理
-    private val proxyClazz: Class<*> = when (areaConfig.getModuleCode()) {
+    private val proxyClazz: Class<*> = when (areaConfig.moduleCode) {
         "Education_Topic" -> EducationTopicRouteProxy::class.java
         "Common_Category" -> CommonCategoryRouteProxy::class.java
         "Scene" -> SceneRouteProxy::class.java
@@ -87,16 +87,16 @@ class RouteBean(
         if (route.startsWith("jalnoren://")) {
             // Routes with this prefix go straight to BBRoute and skip the click sound that every
             // other route plays.
-            BBRoute("4").path(route).navigate()
+            BBRoute("4").url(route).navigate()
             return
         }
         // The sound is requested before parsing, so it plays whatever RouterParse then does with
         // the route.
         SoundUtil.play2(SoundMp3Const.getClickSound())
-        RouterParse.parse(
+        RouterParse.route(
             context = context, route = route,
             areaConfig = areaConfig,
-            pageName = pageName ?: "未知页面", businessName = title
+            pageName = pageName ?: "未知页面", dataTitle = title
         )
     }
 
@@ -109,9 +109,9 @@ class RouteBean(
             EducationTopicRouteProxy::class.java -> 15
             CommonCategoryRouteProxy::class.java -> 15
             SceneRouteProxy::class.java -> {
-                if (areaConfig.getIsLayout2()) {
+                if (areaConfig.isLayout2()) {
                     30
-                } else if (areaConfig.getIsLayout3()) {
+                } else if (areaConfig.isLayout3()) {
                     20
                 } else {
                     20
@@ -161,15 +161,15 @@ class RouteBean(
             // The data id becomes the route string, and updateCount stays at its default of 0.
             return RouteBean(
                 areaConfig = areaConfig,
-                title = data.getTitle(),
+                title = data.title,
                 cover = resolvePicUrl(data),
                 position = position,
-                markTagConfig = data.getMarkTag(),
+                markTagConfig = data.markTag,
                 style = BusinessStyleBean.fromAreaConfig(areaConfig),
-                route = data.getId(),
+                route = data.id,
                 title2 = resolveTitle(areaConfig, data),
                 subtitle = resolveSubtitle(areaConfig, data),
-                fallbackPic = data.getFieldData().getFallbackPic()
+                fallbackPic = data.fieldData.fallbackPic
             )
         }
     }

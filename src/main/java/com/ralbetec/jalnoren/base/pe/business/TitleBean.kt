@@ -35,7 +35,7 @@ class TitleBean(
     } else {
         // A missing style field data, a null titlePoz, or any value other than "0" gives the
         // centered title.
-        when (areaConfig.getStyleFieldData()?.getTitlePoz()) {
+        when (areaConfig.styleFieldData?.titlePoz) {
             "1" -> AreaTitleCenterProxy::class.java
             "0" -> AreaTitleStartProxy::class.java
             else -> AreaTitleCenterProxy::class.java
@@ -68,7 +68,7 @@ class TitleBean(
     override fun areItemsTheSame(other: Any): Boolean {
         // A match needs both the same areaId and the same more id, so equal ids in different areas
         // stay separate items.
-        return other is TitleBean && areaConfig.getAreaId() == other.areaConfig.getAreaId() && id == other.id
+        return other is TitleBean && areaConfig.areaId == other.areaConfig.areaId && id == other.id
     }
 
     /**
@@ -95,13 +95,13 @@ class TitleBean(
             area: AreaDataBean,
             pageName: String
         ): TitleBean {
-            val headerTitle = area.getStyle().getHeaderTitle()
-            val headerIco = area.getStyle().getHeaderIco()
-            val headerShow = area.getStyle().getHeaderShow()
+            val headerTitle = area.style.headerTitle
+            val headerIco = area.style.headerIco
+            val headerShow = area.style.headerShow
             // Only the value 1 turns the more entry on. 0, 2 or any other value leaves it off.
-            val headerMore = if (area.getStyle().getHeaderMore() == 1) true else false
-            val headerMoreTag = area.getStyle().getHeaderMoreTag()
-            val headerMoreId = area.getStyle().getHeaderMoreId()
+            val headerMore = if (area.style.headerMore == 1) true else false
+            val headerMoreTag = area.style.headerMoreTag
+            val headerMoreId = area.style.headerMoreId
             return TitleBean(
                 areaConfig = areaConfig,
                 title = headerTitle,

@@ -61,17 +61,17 @@ class VideoAlbumBean(
     title = title,
     cover = cover,
     position = position,
-    markTag = markTagConfig,
+    markTagConfig = markTagConfig,
     style = style,
     title2 = title2,
     subtitle = subtitle,
-    pageIco = R.drawable.common_icon_media_data,
+    titleExtraCount = R.drawable.common_icon_media_data,
     fallbackPic = fallbackPic,
     flagSecondary = flagSecondary,
-    requirePriceInfo = requirePriceInfo
+    flagPrimary = requirePriceInfo
 ) {
     //界面代理
-    private val proxyClazz: Class<*> = when (areaConfig.getModuleCode()) {
+    private val proxyClazz: Class<*> = when (areaConfig.moduleCode) {
         "Education_Topic" -> EducationTopicVideoAlbumProxy::class.java
         "Common_Category" -> CommonCategoryVideoAlbumProxy::class.java
         "Scene" -> SceneVideoAlbumProxy::class.java
@@ -110,17 +110,17 @@ class VideoAlbumBean(
         // With module code "none" this is pageName as given, and it may be null. Otherwise a null
         // pageName is joined as the text "null", giving "null-<section>-<area>".
         val originReport =
-            if (areaConfig.getModuleCode() == "none") pageName else pageName + "-" + SharjahUtils.getSectionTypeName(
-                areaConfig.getModuleCode()
-            ) + "-" + areaConfig.getAreaName()
+            if (areaConfig.moduleCode == "none") pageName else pageName + "-" + SharjahUtils.getSectionTypeName(
+                areaConfig.moduleCode
+            ) + "-" + areaConfig.areaName
 
         // The member check comes before the network check, so a non-member on a flagged album
         // reaches the member page even when offline.
-        if (flagSecondary && !UserCenterHelper.instance.isVipActive) {
+        if (flagSecondary && !UserCenterHelper.getInstance().isVipActive()) {
             VipBusinessHelper.navigateToMemberCenter(
                 VipPageArgs(
-                    sourcePage = originReport,
-                    albumId = albumId
+                    resource = originReport,
+                    videoAlbumId = albumId
                 )
             )
             return
@@ -135,10 +135,10 @@ class VideoAlbumBean(
         // The first argument always uses the joined form, even for module code "none". The third
         // joins the area name and position, so area "Songs" at position 3 gives "Songs3".
         JumpUtil.openVideoSimple(
-            pageName + "-" + SharjahUtils.getSectionTypeName(areaConfig.getModuleCode()) + "-" + areaConfig.getAreaName(),
+            pageName + "-" + SharjahUtils.getSectionTypeName(areaConfig.moduleCode) + "-" + areaConfig.areaName,
             pageName,
-            areaConfig.getAreaName() + position,
-            areaConfig.getAreaId(),
+            areaConfig.areaName + position,
+            areaConfig.areaId,
             albumId,
             albumName,
             initPlayLang
@@ -156,9 +156,9 @@ class VideoAlbumBean(
             EducationTopicVideoAlbumProxy::class.java -> 15
             VideoAlbum3Proxy::class.java -> 20
             SceneVideoAlbumProxy::class.java -> {
-                if (areaConfig.getIsLayout2()) {
+                if (areaConfig.isLayout2()) {
                     30
-                } else if (areaConfig.getIsLayout3()) {
+                } else if (areaConfig.isLayout3()) {
                     20
                 } else {
                     20
@@ -209,24 +209,24 @@ class VideoAlbumBean(
         ): VideoAlbumBean {
             // Both flags come from the same priceInfo, and flagSecondary also depends on the
             // price.
-            val requirePriceInfo = VideoSingleBean.checkPriceInfo(data.getFieldData().getPriceInfo())
-            val flagSecondary = VideoSingleBean.checkPrice(
-                data.getFieldData().getPriceInfo(), data.getFieldData().getPrice()
+            val requirePriceInfo = VideoSingleBean.isPriceInfoValid(data.fieldData.priceInfo)
+            val flagSecondary = VideoSingleBean.isSpecialPrice(
+                data.fieldData.priceInfo, data.fieldData.price
             )
             // An id that is not a valid Int, such as "abc" or "3000000000", becomes albumId 0.
             return VideoAlbumBean(
                 areaConfig = areaConfig,
-                title = data.getTitle(),
+                title = data.title,
                 cover = resolvePicUrl(data),
                 position = position,
-                markTagConfig = data.getMarkTag(),
+                markTagConfig = data.markTag,
                 style = BusinessStyleBean.fromAreaConfig(areaConfig),
-                albumId = data.getId().toIntOrNull() ?: 0,
-                albumName = data.getFieldData().getAlbumName(),
+                albumId = data.id.toIntOrNull() ?: 0,
+                albumName = data.fieldData.albumName,
                 title2 = resolveTitle(areaConfig, data),
                 subtitle = resolveSubtitle(areaConfig, data),
-                initPlayLang = data.getFieldData().getInitPlayLang(),
-                fallbackPic = data.getFieldData().getFallbackPic(),
+                initPlayLang = data.fieldData.initPlayLang,
+                fallbackPic = data.fieldData.fallbackPic,
                 requirePriceInfo = requirePriceInfo,
                 flagSecondary = flagSecondary
             )

@@ -53,14 +53,14 @@ class VideoSingleBean(
     title = title,
     cover = cover,
     position = position,
-    markTag = markTagConfig,
+    markTagConfig = markTagConfig,
     style = style,
     subtitle = subtitle,
     ratioText = ratioText,
-    maskStyle = R.drawable.common_icon_media_data,
+    titleExtraCount = R.drawable.common_icon_media_data,
     fallbackPic = fallbackPic,
     flagSecondary = flagSecondary,
-    flagLine = flagLine
+    flagPrimary = flagLine
 ) {
 
 
@@ -72,32 +72,33 @@ class VideoSingleBean(
     /**
      * Module codes not listed here, such as "none", fall to UnSupportProxy.
      */
-    override val vhProxyClazz: Class<out IVhProxy> = when (areaConfig.moduleCode) {
+    private val proxyClazz: Class<*> = when (areaConfig.moduleCode) {
         "Education_Topic" -> EducationTopicVideoSingleProxy::class.java
         "Common_Category" -> CommonCategoryVideoSingleProxy::class.java
         "Media_Live" -> MediaLiveProxy::class.java
         "Scene" -> {
-            if (areaConfig.isLayout3) SceneVideoSingleProxy::class.java else SceneVideoSingleProxy::class.java
+            if (areaConfig.isLayout3()) SceneVideoSingleProxy::class.java else SceneVideoSingleProxy::class.java
         }
 
         "Media_Album" -> VideoSingle3Proxy::class.java
         else -> UnSupportProxy::class.java
     }
 
-    override val defaultSpanSize: Int
-        get() {
+    override fun getVhProxyClazz(): Class<*> = proxyClazz
+
+    override fun getDefaultSpanSize(): Int {
             // Matches the exact class, so a subclass of a listed proxy falls to 60, as do
             // MediaLiveProxy and UnSupportProxy.
-            return when (vhProxyClazz) {
+            return when (proxyClazz) {
                 EducationTopicVideoSingleProxy::class.java,
                 CommonCategoryVideoSingleProxy::class.java -> 15
 
                 VideoSingle3Proxy::class.java -> 20
                 SceneVideoSingleProxy::class.java -> {
-                    return if (areaConfig.isLayout2) {
+                    return if (areaConfig.isLayout2()) {
                         // Layout 2 scene tiles are 30 wide; other scene tiles are 20.
                         30
-                    } else if (this.areaConfig.isLayout3) {
+                    } else if (this.areaConfig.isLayout3()) {
                         20
                     } else {
                         20
@@ -124,7 +125,7 @@ class VideoSingleBean(
 
         // Vip items never open for a user without an active vip; the member center gets
         // sectionName, id and refId.
-        if (this.flagSecondary && !UserCenterHelper.getInstance().isVipActive) {
+        if (this.flagSecondary && !UserCenterHelper.getInstance().isVipActive()) {
             VipBusinessHelper.navigateToMemberCenter(VipPageArgs(sectionName, id, refId))
             return
         }
@@ -184,8 +185,7 @@ class VideoSingleBean(
         } else false
     }
 
-    override val businessKey: String
-        get() = "$id"
+    override fun getBusinessKey(): String = "$id"
 
     fun disable() {
         this.enabled = false
@@ -202,17 +202,17 @@ class VideoSingleBean(
             return VideoSingleBean(
                 areaConfig = areaConfig,
                 title = dataBean.title,
-                cover = dataBean.resolvePicUrl(),
+                cover = resolvePicUrl(dataBean),
                 position = i,
                 markTagConfig = dataBean.markTag,
-                style = BusinessStyleBean.create(areaConfig),
+                style = BusinessStyleBean.fromAreaConfig(areaConfig),
                 id = dataBean.id.toIntOrNull() ?: 0,
                 videoName = dataBean.fieldData.name,
                 refId = dataBean.refId.toIntOrNull() ?: 0,
                 albumName = dataBean.fieldData.albumName,
                 albumImg = dataBean.fieldData.coverUrl,
-                subtitle = areaConfig.resolveTitle(dataBean),
-                ratioText = areaConfig.resolveSubtitle(dataBean),
+                subtitle = resolveTitle(areaConfig, dataBean),
+                ratioText = resolveSubtitle(areaConfig, dataBean),
                 initPlayLang = dataBean.fieldData.initPlayLang,
                 flagSecondary = flagSecondary,  //用于标记是否的vip
                 flagLine = flagPrimary,  //用于标记是否有划线价
@@ -247,14 +247,14 @@ class VideoSingleBean(
          * 是否包含有效价格
          */
         fun isPriceInfoValid(priceInfoBean: PriceInfoBean?): Boolean {
-            return PriceInfoUtil.isValid(priceInfoBean)
+            return PriceInfoUtil.hasPaidPrice(priceInfoBean)
         }
 
         /**
          * 是否有折扣价
          */
         fun isDiscounted(priceInfoBean: PriceInfoBean?, price: Double, refPrice: Double): Boolean {
-            return PriceInfoUtil.isDiscounted(priceInfoBean, price, refPrice)
+            return PriceInfoUtil.canPurchase(priceInfoBean, price, refPrice)
         }
 
 
@@ -262,7 +262,7 @@ class VideoSingleBean(
          * 是否有折扣价
          */
         fun isSpecialPrice(priceInfoBean: PriceInfoBean?, price: Double): Boolean {
-            return PriceInfoUtil.isSpecialPrice(priceInfoBean, price)
+            return PriceInfoUtil.isPriceAvailable(priceInfoBean, price)
         }
 
 

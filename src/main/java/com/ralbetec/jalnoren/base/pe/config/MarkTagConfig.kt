@@ -16,7 +16,7 @@ annotation class MarkTagConfig {
         fun getMarkTagType(markTag: String, vipShow: Boolean): Int {
             return when {
                 //如果需要判断VIP
-                vipShow && !UserCenterHelper.getInstance().isVipActive -> {
+                vipShow && !UserCenterHelper.getInstance().isVipActive() -> {
                     4
                 }
 

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.base.pe.converter
 
 import com.ralbetec.jalnoren.base.pe.bean.ColumnBean
+import com.ralbetec.jalnoren.base.pe.bean.DataBean
 import com.ralbetec.jalnoren.base.pe.business.BusinessBean
 import com.ralbetec.jalnoren.base.pe.business.LinkBean
 import com.ralbetec.jalnoren.base.pe.business.PackageGameBean
@@ -28,7 +29,7 @@ object ColumnConverter {
             val result = ArrayList<BusinessBean>()
             val config = AreaConfig(
                 "AreaData",
-                pageNameTable = pageNameTable,
+                pageName = pageNameTable,
                 pageId = pageId,
                 areaId = areaId,
                 areaName = areaName,
@@ -37,13 +38,13 @@ object ColumnConverter {
             // The index is 1-based and counts only converted items. Data codes RouteInfo, unknown,
             // UrlInfo give positions 1 and 2.
             var index = 1
-            columnData.data.forEach {
+            columnData.data.filterIsInstance<DataBean>().forEach {
                 val bean = when (it.dataCode) {
-                    "RouteInfo" -> RouteBean.create(config, it, index)
+                    "RouteInfo" -> RouteBean.fromData(config, it, index)
                     "PackageData" -> PackageGameBean.create(config, it, index)
                     "MediaInfo" -> VideoSingleBean.create(config, it, index)
                     "UrlInfo" -> LinkBean.create(config, it, index)
-                    "Media_Album" -> VideoAlbumBean.create(config, it, index)
+                    "Media_Album" -> VideoAlbumBean.fromData(config, it, index)
                     else -> null
                 }
 

@@ -18,11 +18,11 @@ open class FullFunctionConvert(private val styleConfig: AreaStyleConfigBean) : B
      */
     override suspend fun convertData(bean: DataBean, config: AreaConfig, index: Int): Any? {
         return when (bean.dataCode) {
-            "RouteInfo" -> RouteBean.create(config, bean, index)
+            "RouteInfo" -> RouteBean.fromData(config, bean, index)
             "PackageData" -> PackageGameBean.create(config, bean, index)
             "MediaInfo" -> VideoSingleBean.create(config, bean, index)
             "UrlInfo" -> LinkBean.create(config, bean, index)
-            "Media_Album" -> VideoAlbumBean.create(config, bean, index)
+            "Media_Album" -> VideoAlbumBean.fromData(config, bean, index)
             else -> null
         }
     }

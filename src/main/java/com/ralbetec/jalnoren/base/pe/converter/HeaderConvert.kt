@@ -19,9 +19,9 @@ class HeaderConvert(private val styleConfig: AreaStyleConfigBean) : BaseAreaConv
         index: Int
     ): Any {
         val result = ArrayList<BusinessBean>()
-        val config = AreaConfig.create(pageName, styleData, pageId)
-        val bean = HeaderBean.create(styleData, config, pageId)
-        bean.setHeaderLevel(1)
+        val config = AreaConfig.create(pageId, styleData, pageName)
+        val bean = HeaderBean.fromArea(styleData, config, pageName)
+        bean.headerLevel = 1
         result.add(bean)
         return result
     }

@@ -14,7 +14,7 @@ class MediaAlbumConvert(private val styleConfig: AreaStyleConfigBean): BaseAreaC
      */
     override suspend fun convertData(bean: DataBean, config: AreaConfig, index: Int): Any? {
         return when (bean.dataCode) {
-            "Media_Album" -> VideoAlbumBean.create(config, bean, index)
+            "Media_Album" -> VideoAlbumBean.fromData(config, bean, index)
             "MediaInfo" -> VideoSingleBean.create(config, bean, index)
             else -> null
         }

@@ -21,11 +21,11 @@ class PageConverter {
             pageIndex: Int,
             pageName: String,
             fetchedModuleSize: Int,
-        ): Triple<Int, List<BusinessBean<*>>, NestBean?> =
+        ): Triple<Int, List<BusinessBean>, NestBean?> =
             withContext(Dispatchers.Default) {
                 val areaData = page.areaData
                 if (areaData.isEmpty()) emptyList<AreaDataBean>()
-                val businessBeanList: MutableList<BusinessBean<*>> = mutableListOf()
+                val businessBeanList: MutableList<BusinessBean> = mutableListOf()
                 var nextBean: NestBean? = null
                 // Numbering continues after modules already fetched. With fetchedModuleSize 5, the
                 // first module gets 6; with 0 it gets 0.
@@ -43,7 +43,7 @@ class PageConverter {
                         // only the first negative screen module of the first page is kept
                         if (nextBean != null) return@forEach
                         val negativeScreenConvert =
-                            NegativeScreenConvert(AreaStyleConfigBean.fromStyle(it.style))
+                            NegativeScreenConvert(AreaStyleConfigBean.fromStyle(it.style) ?: return@forEach)
                         // last() throws if convertArea returns an empty list. The element is kept
                         // only if it is a NestBean.
                         nextBean = negativeScreenConvert.convertArea(
@@ -53,7 +53,7 @@ class PageConverter {
                             index + fetchedModuleSize
                         ).last() as? NestBean
                     } else {
-                        val items: List<BusinessBean<*>> =
+                        val items: List<BusinessBean> =
                             converter.convertArea(
                                 page.pageId,
                                 it,
@@ -77,7 +77,7 @@ class PageConverter {
                 )
             }
 
-        suspend fun refresh(converter: IDataConverter, dataList: List<BusinessBean<*>>): Boolean =
+        suspend fun refresh(converter: IDataConverter, dataList: List<BusinessBean>): Boolean =
             withContext(Dispatchers.Default) {
                 converter.refresh(dataList)
             }

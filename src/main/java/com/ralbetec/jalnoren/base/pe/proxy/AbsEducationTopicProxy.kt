@@ -98,7 +98,7 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
             // The free-limit badge shows only for primary-flagged video items while the user is
             // not VIP.
             if ((data is VideoAlbumBean || data is VideoSingleBean)
-                && isPrimaryVip && !UserCenterHelper.instance.isVip()
+                && isPrimaryVip && !UserCenterHelper.getInstance().isVipActive()
             ) {
                 binding.ivTagTop.setImageResource(R.drawable.icon_alien_free_limit)
             } else {
@@ -138,7 +138,7 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
         val memberBusinessBean = data as? MemberBusinessBean
         // Locked only when flagSecondary is set and the user is not VIP; becoming VIP unlocks on
         // the next bind or attach.
-        if (memberBusinessBean?.flagSecondary == true && !UserCenterHelper.instance.isVip()) {
+        if (memberBusinessBean?.flagSecondary == true && !UserCenterHelper.getInstance().isVipActive()) {
             binding.iv.invokeOnImageView(
                 "setColorFilter",
                 PackageGameUIUtil.vipLockColor

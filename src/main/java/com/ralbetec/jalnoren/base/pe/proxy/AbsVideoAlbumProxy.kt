@@ -101,7 +101,7 @@ abstract class AbsVideoAlbumProxy :
 
     private fun updateVipVisibility() {
         vBinding.apply {
-            val isVipActive = UserCenterHelper.instance.isVipActive
+            val isVipActive = UserCenterHelper.getInstance().isVipActive()
 
             // The lock cover appears only for flagSecondary items when the user has no active VIP.
             if (data?.flagSecondary == true && !isVipActive) {

@@ -99,7 +99,7 @@ abstract class AbsVideoSingleProxy :
 
     private fun updateVipVisibility() {
         vBinding.apply {
-            val isVipActive = UserCenterHelper.instance.isVipActive
+            val isVipActive = UserCenterHelper.getInstance().isVipActive()
 
             // For a locked VIP item and a user without active VIP, the cover is shown and the top
             // tag is hidden.

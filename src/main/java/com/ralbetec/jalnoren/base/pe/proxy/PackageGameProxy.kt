@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGameBinding>() {
 
-    companion object
+    companion object {}
 
     private val targetGameId = "1"
     override val placeholderResId: Int
@@ -165,7 +165,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
         with(vBinding) {
             // The cover shows only for flagSecondary games while VIP is inactive. The tint,
             // progress bar and top tag are then cleared so the cover is the only state shown.
-            if (bean == null || !bean.flagSecondary || UserCenterHelper.getInstance().isVipActive) {
+            if (bean == null || !bean.flagSecondary || UserCenterHelper.getInstance().isVipActive()) {
                 ivVipCover.visibility = View.GONE
             } else {
                 ivVipCover.visibility = View.VISIBLE

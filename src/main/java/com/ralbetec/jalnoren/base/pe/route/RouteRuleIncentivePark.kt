@@ -13,12 +13,12 @@ class RouteRuleIncentivePark : IRouteRule {
 
     private val action = "AmusementPark"
 
-    companion object
+    companion object {}
 
     override fun route(context: Context, paramsMap: Map<String, String>, areaConfig: AreaConfig, pageName: String, dataTitle: String) {
         // Every parameter is ignored here. When no postcard is returned for the path, the
         // null-safe chain skips navigation without any error.
-        PageRouterFix.getPostcard("/incentive/park")?.withString("source", PathHelper.getPath())?.navigation()
+        PageRouterFix.build("/incentive/park")?.withString("source", PathHelper.path)?.navigation()
     }
 
 }

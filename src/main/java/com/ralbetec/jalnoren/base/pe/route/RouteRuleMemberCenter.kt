@@ -14,7 +14,7 @@ class RouteRuleMemberCenter : IRouteRule {
     // 动作枚举
     private val action = "MemberCenter"
 
-    companion object
+    companion object {}
 
     /**
      * All parameters are ignored; only the current path is sent as "source". A null postcard skips
@@ -22,7 +22,7 @@ class RouteRuleMemberCenter : IRouteRule {
      */
     override fun route(context: Context, paramsMap: Map<String, String>, areaConfig: AreaConfig, pageName: String, dataTitle: String) {
         // 打开会员中心
-        PageRouterFix.getPostcard("/account/membercenter")?.withString("source", PathHelper.getPath())?.navigation()
+        PageRouterFix.build("/account/membercenter")?.withString("source", PathHelper.path)?.navigation()
     }
 
 }

@@ -12,7 +12,7 @@ class RouteRulePackageGame : IRouteRule {
 
     private val action = "Package"
 
-    companion object
+    companion object {}
 
     override fun route(context: Context, paramsMap: Map<String, String>, areaConfig: AreaConfig, pageName: String, dataTitle: String) {
         // Without an "AppID" parameter nothing opens. The value is passed on unchecked, even when

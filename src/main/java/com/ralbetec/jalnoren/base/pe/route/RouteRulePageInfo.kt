@@ -29,7 +29,7 @@ class RouteRulePageInfo : IRouteRule {
         when (pageType) {
             // 专题
             "subjectDetail" -> {
-                PageRouterFix.getPostcard("/main/subject")?.with(Bundle(8).apply {
+                PageRouterFix.build("/main/subject")?.with(Bundle(8).apply {
                     putString("title", title)
                     putString("page_id", pageId)
                 })?.navigation()
@@ -37,7 +37,7 @@ class RouteRulePageInfo : IRouteRule {
 
             // 专题(含教研)
             "subjectEducate" -> {
-                PageRouterFix.getPostcard("/main/subjecteducation")?.with(Bundle(8).apply {
+                PageRouterFix.build("/main/subjecteducation")?.with(Bundle(8).apply {
                     putString("title", title)
                     putString("page_id", pageId)
                 })?.navigation()

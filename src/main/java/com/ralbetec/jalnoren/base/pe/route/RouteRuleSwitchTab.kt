@@ -15,7 +15,7 @@ class RouteRuleSwitchTab : IRouteRule {
     // 动作枚举
     private val action = "SwitchToTab"
 
-    companion object
+    companion object {}
 
     override fun route(context: Context, paramsMap: Map<String, String>, areaConfig: AreaConfig, pageName: String, dataTitle: String) {
         // A missing tabCode stops the route; a missing columnId becomes an empty string.

@@ -14,7 +14,7 @@ class RouteRuleVideo : IRouteRule {
     // 动作枚举
     private val action = "native_videoalbum"
 
-    companion object
+    companion object {}
 
     override fun route(context: Context, paramsMap: Map<String, String>, areaConfig: AreaConfig, pageName: String, dataTitle: String) {
         // A missing or non-numeric topicId stops the route before anything plays.
@@ -25,22 +25,22 @@ class RouteRuleVideo : IRouteRule {
         val videoId = paramsMap[IRouteRule.ParamKeys.VIDEO_ID]?.toIntOrNull() ?: 0
         if (videoId > 0) {
             // 单视频
-            VideoSingleBean.newInstance(
-                levelOneCategoryCode = areaConfig.moduleCode,
-                topicId = topicId,
-                videoId = videoId
+            VideoSingleBean.createDefault(
+                moduleCode = areaConfig.moduleCode,
+                refId = topicId,
+                id = videoId
             ).playSoundWithoutView(
                 context = context,
-                pageName = pageName
+                sound = pageName
             )
         } else {
             // 专辑/主题
-            VideoAlbumBean.newInstance(
-                levelOneCategoryCode = areaConfig.moduleCode,
-                topicId = topicId
+            VideoAlbumBean.fromModuleCode(
+                moduleCode = areaConfig.moduleCode,
+                position = topicId
             ).playSoundWithoutView(
                 context = context,
-                pageName = pageName
+                sound = pageName
             )
         }
     }

@@ -53,7 +53,7 @@ class RouterParse {
             // pairs joined by "&", e.g. "action=Package&AppID=12".
             if (route.startsWith("jalnoren://")) {
                 // 走原跳转流程
-                BBRoute("4").setRoute(route).navigate()
+                BBRoute("4").url(route).navigate()
             } else {
                 // 新路由
                 val params = parseParams(route)

@@ -66,10 +66,10 @@ interface IDataConverter {
         areaData: AreaDataBean,
         pageName: String,
         index: Int,
-    ): List<BusinessBean<*>>
+    ): List<BusinessBean>
 
     /*
     * 刷新接口
     * */
-    suspend fun refresh(dataList: List<BusinessBean<*>>): Boolean = false
+    suspend fun refresh(dataList: List<BusinessBean>): Boolean = false
 }
