@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.base.pe.paging.MainColumnTabPagingLoadingState
 import com.ralbetec.jalnoren.base.pe.paging.MainColumnTabPagingSuccessState
 
 class BusinessAdapter(
-    override val pageName: String,
+    private val pageName: String,
     private val pageTitle: String,
     val owner: LifecycleOwner? = null,
     private var source: String = "",
@@ -28,8 +28,8 @@ class BusinessAdapter(
     loadDataBlock: () -> Unit,
     vhIdentifyMethodic: ((type: Int?, data: Any?, position: Int) -> Any)? = null
 ) : BasicDiffAdapter<BusinessBean>(
-    beforeList = headers,
-    afterList = footers,
+    headers = headers,
+    footers = footers,
     pageStateConfig = PageStateConfig(
         MainColumnTabPageLoadingState(pageName),
         MainColumnTabPageErrorState(pageName, reloadDataBlock),
@@ -38,17 +38,19 @@ class BusinessAdapter(
     pagingStateConfig = PagingStateConfig(
         1,
         true,
-        loadingState = MainColumnTabPagingLoadingState(),
-        successState = MainColumnTabPagingSuccessState(),
-        errorState = MainColumnTabPagingErrorState { loadDataBlock.invoke() },
-        endState = MainColumnTabPagingEndState(),
-        loadMoreBlock = loadDataBlock
-    ), vhIdentifyMethodic = vhIdentifyMethodic
+        loadingVhProxy = MainColumnTabPagingLoadingState(),
+        successVhProxy = MainColumnTabPagingSuccessState(),
+        errorVhProxy = MainColumnTabPagingErrorState { loadDataBlock.invoke() },
+        endVhProxy = MainColumnTabPagingEndState(),
+        pagingDataCallback = { loadDataBlock.invoke() }
+    )
 ), IBusinessAdapter {
     // Reports the title, not pageName.
     override fun getBusinessName(): String {
         return pageTitle
     }
+
+    override fun getPageName(): String = pageName
 
     // Stays null until the adapter is first attached.
     private var recycledViewPool: RecyclerView.RecycledViewPool? = null

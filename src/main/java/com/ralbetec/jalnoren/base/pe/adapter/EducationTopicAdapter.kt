@@ -11,15 +11,15 @@ import com.ralbetec.jalnoren.base.framework.page.IBusinessAdapter
  * Defaults to no page state views and the global paging config. Its items can be any IVhProxy.
  */
 open class EducationTopicAdapter(
-    override val pageName: String,
+    private val pageName: String,
     private val pageTitle: String,
     headers: List<IWidgetVhProxy> = emptyList(),
     footers: List<IWidgetVhProxy> = emptyList(),
     pageStateConfig: PageStateConfig? = null,
-    pagingStateConfig: PagingStateConfig = BasicDiffAdapter.GlobalConfig.instance.pagingStateConfig
+    pagingStateConfig: PagingStateConfig? = BasicDiffAdapter.GlobalConfig.pagingStateConfig
 ) : BasicDiffAdapter<IVhProxy>(
-    beforeList = headers,
-    afterList = footers,
+    headers = headers,
+    footers = footers,
     pageStateConfig = pageStateConfig,
     pagingStateConfig = pagingStateConfig
 ), IBusinessAdapter {
@@ -29,5 +29,7 @@ open class EducationTopicAdapter(
     override fun getBusinessName(): String {
         return pageTitle
     }
+
+    override fun getPageName(): String = pageName
 
 }

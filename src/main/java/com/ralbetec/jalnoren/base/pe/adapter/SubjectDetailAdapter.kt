@@ -12,15 +12,15 @@ import com.ralbetec.jalnoren.base.pe.business.ifs.IBusinessStyleProxy
  * defaults.
  */
 open class SubjectDetailAdapter(
-    override val pageName: String,
+    private val pageName: String,
     private val pageTitle: String,
     headers: List<IWidgetVhProxy> = emptyList(),
     footers: List<IWidgetVhProxy> = emptyList(),
     pageStateConfig: PageStateConfig? = null,
-    pagingStateConfig: PagingStateConfig = BasicDiffAdapter.GlobalConfig.instance.pagingStateConfig
+    pagingStateConfig: PagingStateConfig? = BasicDiffAdapter.GlobalConfig.pagingStateConfig
 ) : BasicDiffAdapter<IBusinessStyleProxy>(
-    beforeList = headers,
-    afterList = footers,
+    headers = headers,
+    footers = footers,
     pageStateConfig = pageStateConfig,
     pagingStateConfig = pagingStateConfig
 ), IBusinessAdapter {
@@ -31,4 +31,6 @@ open class SubjectDetailAdapter(
     override fun getBusinessName(): String {
         return pageTitle
     }
+
+    override fun getPageName(): String = pageName
 }

@@ -90,12 +90,12 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   private var binding: CommonFragmentTwoLevelHeaderBinding? = null
   private val topicAdapter by lazy {
     BusinessAdapter(
-      pageLabel = pageName,
       pageName = pageName,
-      reload = {
-        viewModel.sendIntent(BaseTabIntent.ReloadData)
+      pageTitle = pageName,
+      reloadDataBlock = {
+        viewModel.sendAction(BaseTabIntent.ReloadData)
       },
-      loadMore = {
+      loadDataBlock = {
         loadData()
       })
   }
@@ -151,7 +151,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
     }
 
   override fun onEvent() {
-    viewModel.getNegativeScreenState().observeState(this, NegativeScreenState::nestBean) { nb ->
+    viewModel.negativeScreen.observeState(this, NegativeScreenState::nestBean) { nb ->
       if (nb == null) return@observeState
       lifecycleScope.launch {
         // Runs 600 ms after each non-null nestBean, and null values are ignored. Until
@@ -203,7 +203,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
   override suspend fun addStateObserver(coroutineScope: CoroutineScope) {
     coroutineScope.launch {
-      viewModel.getPageState().collect {
+      viewModel.pageState.collect {
         if (!ActivityUtils.isActivityAlive(activity)) {
           return@collect
         }
@@ -211,27 +211,27 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
           is PageState.Loading -> {
             // The full-page loading, empty and error views appear only for page 0. Later pages
             // change just the adapter's paging footer.
-            if (viewModel.currentPageIndex() == 0) {
+            if (viewModel.page == 0) {
               showLoadingView()
             } else {
-              topicAdapter.changeLoadingState(viewModel.getDataList(), VhProxyPagingState.Loading)
+              topicAdapter.submitList(viewModel.items, VhProxyPagingState.Loading)
             }
           }
 
           is PageState.Empty -> {
-            if (viewModel.currentPageIndex() == 0) {
+            if (viewModel.page == 0) {
               showEmptyView(0)
             } else {
-              topicAdapter.changeLoadingState(viewModel.getDataList(), VhProxyPagingState.End)
+              topicAdapter.submitList(viewModel.items, VhProxyPagingState.End)
             }
           }
 
           is PageState.Error -> {
-            if (viewModel.currentPageIndex() == 0) {
+            if (viewModel.page == 0) {
               showErrorView(it.errorType)
             } else {
-              topicAdapter.changeLoadingState(
-                viewModel.getDataList(), VhProxyPagingState.Error(it.msg.orEmpty())
+              topicAdapter.submitList(
+                viewModel.items, VhProxyPagingState.Error(it.msg.orEmpty())
               )
             }
 
@@ -253,13 +253,13 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
           is PageState.Success -> {
             showContentView()
-            topicAdapter.changeLoadingState(
-              viewModel.getDataList(),
+            topicAdapter.submitList(
+              viewModel.items,
               VhProxyPagingState.Success
             )
             // The page just loaded is passed as currentPageIndex() - 1. A value of 0 makes
             // showData reset the first-page background and container.
-            showData(viewModel.currentPageIndex() - 1, viewModel.getDataList())
+            showData(viewModel.page - 1, viewModel.items)
           }
 
           else -> {}
@@ -353,8 +353,8 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
     }
     L.d("模块曝光", "i=${start}_${end}")
     for (i in start..end) {
-      if (i < viewModel.getDataList().size) {
-        viewModel.getDataList().getOrNull(i)?.let { bean ->
+      if (i < viewModel.items.size) {
+        viewModel.items.getOrNull(i)?.let { bean ->
           ExposeReporter.addExpose(bean, pageName, moduleExposeList)
         }
       }
@@ -362,7 +362,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   }
 
   override fun loadData() {
-    viewModel.sendIntent(BaseTabIntent.LoadData())
+    viewModel.sendAction(BaseTabIntent.LoadData())
   }
 
   private fun updateTopDecorations() {
@@ -461,7 +461,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
   override fun onResume() {
     // A reload happens only when the view was destroyed earlier and there is still no data.
-    if (CollectionUtils.isEmpty(viewModel.getDataList()) && viewDestroyed) {
+    if (CollectionUtils.isEmpty(viewModel.items) && viewDestroyed) {
       reload(true)
     }
     // The tab-selected event is posted before super.onResume. The pause event is posted after

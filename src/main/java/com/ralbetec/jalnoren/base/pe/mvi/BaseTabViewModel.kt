@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.base.pe.business.BusinessBean
 import com.ralbetec.jalnoren.base.pe.business.NestBean
 import com.ralbetec.jalnoren.base.pe.mvi.viewstate.NegativeScreenState
 import com.ralbetec.jalnoren.core.mvi.state.PageState
-import com.ralbetec.jalnoren.core.mvi.state.toPageState
+import com.ralbetec.jalnoren.core.mvi.state.transformToState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -66,23 +66,24 @@ abstract class BaseTabViewModel : ViewModel() {
         mutablePageState.value = PageState.Loading
         loadJob = viewModelScope.launch {
             val loadState =
-                fetchPage(page).toPageState {
-                    it?.second?.let {
+                fetchPage(page).transformToState {
+                    val result = this
+                    result?.second?.let { nest ->
                         // The negative screen is updated on the main thread before the page state
                         // is emitted.
                         withContext(Dispatchers.Main) {
                             mutableNegativeScreen.setState {
-                                copy(it)
+                                copy(nest)
                             }
                         }
                     }
                     // The page number advances only when a non-empty list arrives, so an empty or
                     // null result ends paging without skipping a page. For example, after pages 0
                     // and 1 return items, page is 2.
-                    it?.first?.takeIf { it.isNotEmpty() }?.let {
+                    result?.first?.takeIf { it.isNotEmpty() }?.let { list ->
                         page++
-                        items.addAll(it)
-                        PageState.Success(it)
+                        items.addAll(list)
+                        PageState.Success(list)
                     } ?: run {
                         // An empty first page clears items, so a reload that finds nothing drops
                         // the old list. An empty later page keeps the items already loaded.
@@ -92,7 +93,9 @@ abstract class BaseTabViewModel : ViewModel() {
                         PageState.Empty
                     }
                 }
-            mutablePageState.emit(loadState)
+            // Success carries the item list, so the state is the page state of the list.
+            @Suppress("UNCHECKED_CAST")
+            mutablePageState.emit(loadState as PageState<List<BusinessBean>?>)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.base.pe.page
 
 import com.ralbetec.android.framework.bav.AbsPageStateVhProxy
-import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.android.framework.bav.VhProxyPageState
 
 /**
@@ -16,7 +15,7 @@ sealed class MainColumnTabPageState(
      * The when has no else branch, so it must cover every VhProxyPageState variant or it will not
      * compile.
      */
-    override fun getVhProxyClazz(): Class<out IVhProxy> {
+    override fun getVhProxyClazz(): Class<*> {
         return when (state) {
             is VhProxyPageState.Empty -> MainColumnTabPageEmptyProxy::class.java
             is VhProxyPageState.Error -> MainColumnTabPageErrorProxy::class.java

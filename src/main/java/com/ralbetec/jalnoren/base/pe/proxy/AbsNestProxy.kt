@@ -22,14 +22,14 @@ abstract class AbsNestProxy : BusinessProxy<NestBean, ViewHolderNestBinding>() {
         val isHorizontal = layoutManager?.orientation == LinearLayoutManager.HORIZONTAL
         // Only horizontal lists restore scroll. The stored value is negated, so scrolling by its
         // negative moves forward.
-        if (data.position2 != 0 && isHorizontal) {
-            vBinding.root.scrollBy(-data.position2, 0)
+        if (data.position != 0 && isHorizontal) {
+            vBinding.root.scrollBy(-data.position, 0)
         }
     }
 
     override fun registerAttachListener() {
         super.registerAttachListener()
-        nestAdapter = BusinessNestedAdapter(adapterPageName)
+        nestAdapter = BusinessNestedAdapter(getAdapterPageName())
 
         vBinding.root.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var totalScrollX = 0
@@ -37,7 +37,7 @@ abstract class AbsNestProxy : BusinessProxy<NestBean, ViewHolderNestBinding>() {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // The offset is saved only when scrolling stops, not on every frame.
-                    data?.setPosition(totalScrollX)
+                    data?.position = totalScrollX
                 }
             }
 

@@ -31,7 +31,7 @@ class AreaTitleCenterProxy : AbsTitleProxy<CommonViewHolderTitleCenterBinding>()
     override fun bindData(data: TitleBean, position: Int) {
         super.bindData(data, position)
         // A value outside 0..3 matches no branch and leaves every view as it was.
-        when (data.headerShow2) {
+        when (data.getHeaderShow2()) {
             0 -> {
                 vBinding.root.visibility = View.GONE
             }
@@ -46,11 +46,11 @@ class AreaTitleCenterProxy : AbsTitleProxy<CommonViewHolderTitleCenterBinding>()
                 vBinding.tvOnlyText.visibility = View.GONE
                 vBinding.llIconText.visibility = View.GONE
 
-                // In modes 2 and 3, subtitle holds the image URL, not text.
-                loadImage(vBinding.ivOnlyIcon, data.subtitle, onlyImageOptions)
+                // In modes 2 and 3, cover holds the title image URL.
+                loadImage(vBinding.ivOnlyIcon, data.cover, onlyImageOptions)
             }
             3 -> {
-                loadImage(vBinding.ivIconText, data.subtitle, titleIconOptions)
+                loadImage(vBinding.ivIconText, data.cover, titleIconOptions)
                 vBinding.tvIconText.setFixHeightText(data.title)
                 vBinding.ivOnlyIcon.visibility = View.GONE
                 vBinding.tvOnlyText.visibility = View.GONE

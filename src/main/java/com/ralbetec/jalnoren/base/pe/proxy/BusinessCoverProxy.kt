@@ -11,8 +11,8 @@ import com.ralbetec.jalnoren.base.pe.business.BusinessBean
  */
 abstract class BusinessCoverProxy<T : BusinessBean, VB : ViewBinding> : BusinessProxy<T, VB>() {
 
-    abstract val errorResId: Int
-    abstract val placeholderResId: Int
+    abstract fun getErrorResId(): Int
+    abstract fun getPlaceholderResId(): Int
 
     /**
      * This is lazy, so the abstract resource ids are read after subclass initialisation. RGB_565
@@ -20,8 +20,8 @@ abstract class BusinessCoverProxy<T : BusinessBean, VB : ViewBinding> : Business
      */
     protected val requestOptions: RequestOptions by lazy {
         RequestOptions().run {
-            placeholder(placeholderResId)
-            error(errorResId)
+            placeholder(getPlaceholderResId())
+            error(getErrorResId())
             format(DecodeFormat.PREFER_RGB_565)
             encodeFormat(Bitmap.CompressFormat.WEBP)
         }

@@ -29,7 +29,7 @@ abstract class BusinessProxy<T : BusinessBean, VB : ViewBinding> : AbsVhProxy<T,
      */
     fun getAdapterPageName(): String {
         // Returns an empty string when the adapter is not an IBusinessAdapter.
-        return (adapter as? IBusinessAdapter)?.businessName ?: ""
+        return (adapter as? IBusinessAdapter)?.getBusinessName() ?: ""
     }
 
     /**
@@ -54,7 +54,7 @@ abstract class BusinessProxy<T : BusinessBean, VB : ViewBinding> : AbsVhProxy<T,
         val eventName = mapPageToEventName(pageName) ?: return
         // Gives "<section type>-<areaName>", or an empty string when the type name is null or
         // empty.
-        val sectionName = SharjahUtils.getSectionTypeName(data.areaConfig.sectionType)?.takeIf { it.isNotEmpty() }?.let {
+        val sectionName = SharjahUtils.getSectionTypeName(data.areaConfig.moduleCode)?.takeIf { it.isNotEmpty() }?.let {
             "$it-${data.areaConfig.areaName}"
         } ?: ""
 
@@ -127,7 +127,7 @@ abstract class BusinessProxy<T : BusinessBean, VB : ViewBinding> : AbsVhProxy<T,
      * 获取页面名称
      */
     fun getPageName(): String {
-        return (adapter as? IBusinessAdapter)?.pageName ?: ""
+        return (adapter as? IBusinessAdapter)?.getPageName() ?: ""
     }
 
     companion object {

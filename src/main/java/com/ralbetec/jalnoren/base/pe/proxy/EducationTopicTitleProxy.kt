@@ -10,7 +10,7 @@ class EducationTopicTitleProxy : AbsTitleProxy<CommonViewHolderTitleEducationTop
         super.bindData(data, position)
         // Any nonzero value shows the title. The root is set VISIBLE again because an earlier bind
         // may have hidden it.
-        if (data.headerShow2 == 0) {
+        if (data.getHeaderShow2() == 0) {
             vBinding.root.visibility = View.GONE
         } else {
             vBinding.root.visibility = View.VISIBLE

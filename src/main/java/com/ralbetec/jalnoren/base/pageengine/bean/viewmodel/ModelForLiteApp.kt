@@ -3,7 +3,6 @@ package com.ralbetec.jalnoren.base.pageengine.bean.viewmodel
 import com.ralbetec.android.engine.bean.PriceInfoBean
 import com.ralbetec.jalnoren.base.pe.bean.PackageInfoBean
 import com.ralbetec.jalnoren.core.service.liteapp.ILiteAppBean
-import liteapp.LiteAppHelper
 import java.io.Serializable
 
 /**
@@ -59,18 +58,18 @@ data class ModelForLiteApp(
     }
 
     /**
-     * The result comes from LiteAppHelper with this whole bean, not from the private isOfflineApp
-     * constructor value.
+     * The result comes from the ILiteAppBean default with this whole bean, not from the private
+     * isOfflineApp constructor value.
      */
     override fun isOfflineApp(): Boolean {
-        return LiteAppHelper.isOfflineApp(this)
+        return super.isOfflineApp()
     }
 
     /**
-     * Decided by LiteAppHelper from this bean; no constructor field is read directly here.
+     * Decided by the ILiteAppBean default from this bean; no constructor field is read directly here.
      */
     override fun isPackageLiteApp(): Boolean {
-        return LiteAppHelper.isPackageLiteApp(this)
+        return super.isPackageLiteApp()
     }
 
 }
