@@ -22,9 +22,9 @@ abstract class AbsCommonCategoryProxy<T : BusinessBean> :
         super.bind(data, position)
         val binding = vBinding
 
-        // The cover path is taken from subtitle, with extraInfo passed along.
+        // The cover path is taken from cover, with extraInfo passed along.
         binding.ivCommonCategory.loadPath(
-            data.subtitle,
+            data.cover,
             data.extraInfo
         ) { iv, cover ->
             UIUtils.loadImage(iv, cover, requestOptions)

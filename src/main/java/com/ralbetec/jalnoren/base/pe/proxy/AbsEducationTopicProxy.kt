@@ -50,7 +50,7 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
     fun bindContent(data: BusinessBean) {
         val binding = vBinding
 
-        binding.iv.loadCoverImage(context, data.subtitle, "", requestOptions)
+        binding.iv.loadCoverImage(context, data.cover, "", requestOptions)
         // The title text is always set, but a null styleFieldData hides it.
         binding.tv.text = data.actualTitle
 
@@ -82,14 +82,14 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
             val packageGameBean = data as PackageGameBean
             // Update top-left tag
             val statusRes = PackageGameUpdateStatusCenter.getStatusTagRes(
-                packageGameBean.gameId,
+                packageGameBean.id,
                 packageGameBean.playLang,
                 isPrimaryVip
             )
             binding.ivTagTop.setImageResource(statusRes)
             // Download state is looked up by the same gameId and playLang key as the status tag.
             val downloadBean = GameDownloadManager
-                .getDownloadBean(packageGameBean.gameId, packageGameBean.playLang)
+                .getDownloadBean(packageGameBean.id, packageGameBean.playLang)
             PackageGameUIUtil.setViewDownloadState(
                 binding.iv,
                 binding.packageGamePb, downloadBean, *collectTagViews()

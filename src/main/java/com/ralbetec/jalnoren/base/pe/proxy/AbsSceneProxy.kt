@@ -90,7 +90,7 @@ abstract class AbsSceneProxy<T : BusinessBean> : BusinessCoverProxy<T, CommonVie
         val downloadBean = event.downloadBean
         // A download must match both the game id and the language. The same game in another
         // language leaves this card alone.
-        if (downloadBean.getGameId() != pGameBean.gameId ||
+        if (downloadBean.getGameId() != pGameBean.id ||
             !StringUtils.equals(downloadBean.getSpecifyLang(), pGameBean.playLang)
         ) {
             return

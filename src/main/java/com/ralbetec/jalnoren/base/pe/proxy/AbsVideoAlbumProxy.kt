@@ -41,7 +41,7 @@ abstract class AbsVideoAlbumProxy :
      */
     override fun registerAttachListener() {
         super.registerAttachListener()
-        val screenWidth: Float = AppScreenUtil.getScreenWidth().toFloat()
+        val screenWidth: Float = AppScreenUtil.getDisplayWidth().toFloat()
         // 设计图基准宽度
         val baseDimension = 812f
         vBinding.apply {
@@ -89,8 +89,8 @@ abstract class AbsVideoAlbumProxy :
                 tvMedia.visibility =
                     if ( data.areaConfig.styleFieldData?.isShowTitle == true) View.VISIBLE else View.GONE
 
-                val url = if (C_DEBUG.debug) "" else data.subtitle
-                ivMedia.loadImage(url, requestOptions)
+                val url = if (C_DEBUG.debug) "" else data.cover
+                loadImage(ivMedia, url, requestOptions)
 
             }
             // Must run after the icon is set above, since for locked VIP items it clears that

@@ -41,7 +41,7 @@ abstract class AbsVideoSingleProxy :
      */
     override fun registerAttachListener() {
         super.registerAttachListener()
-        val screenWidth: Float = AppScreenUtil.getScreenWidth().toFloat()
+        val screenWidth: Float = AppScreenUtil.getDisplayWidth().toFloat()
         // 设计图基准宽度
         val baseDimension = 812f
         vBinding.apply {
@@ -87,8 +87,8 @@ abstract class AbsVideoSingleProxy :
             // A null anywhere along areaConfig, styleFieldData or isShowTitle hides the title.
             tvMedia.visibility = if (data.areaConfig?.styleFieldData?.isShowTitle == true)
                 View.VISIBLE else View.GONE
-            val url = if (C_DEBUG.debug) "" else data.subtitle
-            ivMedia.loadImage(url, requestOptions)
+            val url = if (C_DEBUG.debug) "" else data.cover
+            loadImage(ivMedia, url, requestOptions)
         }
         // Runs after the tag icon is set, so its VIP checks decide the final tag and cover
         // visibility.

@@ -42,34 +42,34 @@ abstract class EventbusEducationTopicCoverProxy<T : BusinessBean> :
             return
         }
         // With no data there is nothing to re-bind, so the event is dropped.
-        var content = getData() ?: return
+        var content = data ?: return
         content?.let { bindContent(it) }
     }
 
     //登录成功拉取数据刷新界面
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginRefreshEvent) {
-        var content = getData()
+        var content = data
         content?.let { bindContent(it) }
     }
 
     //游戏数据热更新完成后刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPackageDataTagUpdateEvent(event: PackageDataTagUpdateEvent?) {
-        var content = getData()
+        var content = data
         content?.let { bindContent(it) }
     }
 
     //Google 会员订阅状态更新后刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: UpdateGoogleVipSubscribeEvent) {
-        var content = getData()
+        var content = data
         content?.let { bindContent(it) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginEvent) {
-        var content = getData()
+        var content = data
         content?.let { bindContent(it) }
     }
 

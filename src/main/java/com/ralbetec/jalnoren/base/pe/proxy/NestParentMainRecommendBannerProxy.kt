@@ -29,7 +29,7 @@ class NestParentMainRecommendBannerProxy :
             return
         }
 
-        val vb = getVBinding()
+        val vb = vBinding
         // Each index maps to exactly one banner. The middle banner uses a different placeholder
         // from the two sides.
         list.forEachIndexed { index, data ->
@@ -89,15 +89,15 @@ class NestParentMainRecommendBannerProxy :
         // that entry is missing, instead of throwing.
         event ?: return
         val status = event.downloadBean
-        val vb = getVBinding()
+        val vb = vBinding
         vb.bannerStart.apply {
-            bindIfMatch(getData()?.dataList?.getOrNull(0), status)
+            bindIfMatch(data?.dataList?.getOrNull(0), status)
         }
         vb.bannerMiddle.apply {
-            bindIfMatch(getData()?.dataList?.getOrNull(1), status)
+            bindIfMatch(data?.dataList?.getOrNull(1), status)
         }
         vb.bannerEnd.apply {
-            bindIfMatch(getData()?.dataList?.getOrNull(2), status)
+            bindIfMatch(data?.dataList?.getOrNull(2), status)
         }
     }
 
@@ -106,24 +106,24 @@ class NestParentMainRecommendBannerProxy :
     fun onEventMainThread(event: LoginRefreshEvent) {
         // Re-binds from the current data. Nothing changes until the list holds at least three
         // entries.
-        bindBanners(getData()?.dataList)
+        bindBanners(data?.dataList)
     }
 
     //游戏数据热更新完成后刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPackageDataTagUpdateEvent(event: PackageDataTagUpdateEvent?) {
-        bindBanners(getData()?.dataList)
+        bindBanners(data?.dataList)
     }
 
     //Google 会员订阅状态更新后刷新
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: UpdateGoogleVipSubscribeEvent) {
-        bindBanners(getData()?.dataList)
+        bindBanners(data?.dataList)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginEvent) {
-        bindBanners(getData()?.dataList)
+        bindBanners(data?.dataList)
     }
 
 }

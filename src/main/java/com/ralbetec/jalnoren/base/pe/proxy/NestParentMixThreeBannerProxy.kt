@@ -28,7 +28,7 @@ class NestParentMixThreeBannerProxy :
      * index 1 to the end banner; later ones are ignored. Empty items binds nothing.
      */
     private fun bindBanners() {
-        val vb = getVBinding()
+        val vb = vBinding
 
         items.forEachIndexed { position, b ->
             when (position) {
@@ -37,7 +37,7 @@ class NestParentMixThreeBannerProxy :
                     vb.bannerViewMiddle.bindData(scene)
                     vb.bannerViewMiddle.setPlaceHolderId(R.drawable.common_placeholder_banner_alien_center)
                     vb.bannerViewMiddle.setDebouncedClickListener {
-                        scene.playSound(getContext(), vb.bannerViewMiddle, getAdapterPageName())
+                        scene.playSound(context, vb.bannerViewMiddle, getAdapterPageName())
                         reportEvent(scene, getAdapterPageName())
                     }
                 }
@@ -47,7 +47,7 @@ class NestParentMixThreeBannerProxy :
                     vb.bannerViewEnd.bindData(scene)
                     vb.bannerViewEnd.setPlaceHolderId(R.drawable.common_placeholder_banner_alien_end)
                     vb.bannerViewEnd.setDebouncedClickListener {
-                        scene.playSound(getContext(), vb.bannerViewEnd, getAdapterPageName())
+                        scene.playSound(context, vb.bannerViewEnd, getAdapterPageName())
                         reportEvent(scene, getAdapterPageName())
                     }
                 }
@@ -67,8 +67,8 @@ class NestParentMixThreeBannerProxy :
             // sound, unlike the banners.
             val start = it.firstOrNull()
             if (start != null) {
-                getVBinding().interactive.also { iv ->
-                    iv.setAnimUrls(start.subtitle, start.ratioText)
+                vBinding.interactive.also { iv ->
+                    iv.setAnimUrls(start.cover, start.ratioText)
                     iv.setDebouncedClickListener(2000) {
                         reportEvent(start, getAdapterPageName())
                     }

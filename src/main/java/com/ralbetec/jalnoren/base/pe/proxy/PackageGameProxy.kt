@@ -35,17 +35,15 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
     companion object {}
 
     private val targetGameId = "1"
-    override val placeholderResId: Int
-        get() = R.drawable.common_placeholder_item_game
-    override val errorResId: Int
-        get() = R.drawable.common_placeholder_item_game
+    override fun getPlaceholderResId(): Int = R.drawable.common_placeholder_item_game
+    override fun getErrorResId(): Int = R.drawable.common_placeholder_item_game
 
     override fun bindData(data: PackageGameBean, position: Int) {
         super.bindData(data, position)
-        UIUtils.loadImage(vBinding.ivGame, data.subtitle, requestOptions)
+        UIUtils.loadImage(vBinding.ivGame, data.cover, requestOptions)
         // Shows this game's download state right after the image loads, so a reused holder does
         // not keep the previous game's state.
-        updateDownloadState(GameDownloadManager.getDownloadBean(data.gameId, data.playLang))
+        updateDownloadState(GameDownloadManager.getDownloadBean(data.id, data.playLang))
     }
 
     /**
@@ -56,13 +54,13 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
         // from bean.
         data?.let {
             val downloadStateRes = PackageGameUpdateStatusCenter.getDownloadStatusRes(
-                it.gameId,
+                it.id,
                 it.playLang,
                 isHavePrimaryLangGame = it.flagPrimary, false
             )
             //debug
-            if (it.gameId == targetGameId) {
-                L.log("PackageGameProxy", "onBind> ${it.title} = ${it.gameId} ,res = $downloadStateRes")
+            if (it.id == targetGameId) {
+                L.log("PackageGameProxy", "onBind> ${it.title} = ${it.id} ,res = $downloadStateRes")
             }
             vBinding.ivGameDownloadTagTop.setImageResource(downloadStateRes)
             vBinding.ivGameTagBottom.setImageResource(R.drawable.common_icon_game_data)
@@ -109,7 +107,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
         data?.let {
             // Attaching reads the state from GameDownloadManager again rather than relying on the
             // last event.
-            val downloadBean = GameDownloadManager.getDownloadBean(it.gameId, it.playLang)
+            val downloadBean = GameDownloadManager.getDownloadBean(it.id, it.playLang)
             updateDownloadState(downloadBean)
         }
     }
@@ -120,7 +118,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
         // Events for another game or another language are ignored. Both gameId and language must
         // match the bound data.
         event?.let { e ->
-            e.downloadBean.takeIf { it.gameId == data?.gameId && StringUtils.equals(it.specifyLang, data?.playLang) }
+            e.downloadBean.takeIf { it.gameId == data?.id && StringUtils.equals(it.specifyLang, data?.playLang) }
                 ?.let { updateDownloadState(it) }
         }
     }
@@ -129,7 +127,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginRefreshEvent) {
         data?.let {
-            val downloadBean = GameDownloadManager.getDownloadBean(it.gameId, it.playLang)
+            val downloadBean = GameDownloadManager.getDownloadBean(it.id, it.playLang)
             updateDownloadState(downloadBean)
         }
     }
@@ -138,7 +136,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPackageDataTagUpdateEvent(event: PackageDataTagUpdateEvent?) {
         data?.let {
-            val downloadBean = GameDownloadManager.getDownloadBean(it.gameId, it.playLang)
+            val downloadBean = GameDownloadManager.getDownloadBean(it.id, it.playLang)
             updateDownloadState(downloadBean)
         }
     }
@@ -155,7 +153,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: UpdateGoogleVipSubscribeEvent) {
         data?.let {
-            val downloadBean = GameDownloadManager.getDownloadBean(it.gameId, it.playLang)
+            val downloadBean = GameDownloadManager.getDownloadBean(it.id, it.playLang)
             updateDownloadState(downloadBean)
         }
     }
@@ -180,7 +178,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginEvent) {
         data?.let {
-            val downloadBean = GameDownloadManager.getDownloadBean(it.gameId, it.playLang)
+            val downloadBean = GameDownloadManager.getDownloadBean(it.id, it.playLang)
             updateDownloadState(downloadBean)
         }
     }

@@ -21,10 +21,8 @@ class SubjectDetailHeaderProxy :
     private var decorationHeight = 0f
     override val rootView: SubjectDetailInteractionWidget?
         get() = vBinding.ivTopDecoration
-    override val errorResId: Int
-        get() = R.drawable.common_page_item_header_decoration
-    override val placeholderResId: Int
-        get() = R.drawable.common_page_item_header_decoration
+    override fun getErrorResId(): Int = R.drawable.common_page_item_header_decoration
+    override fun getPlaceholderResId(): Int = R.drawable.common_page_item_header_decoration
 
     override fun bind(data: HeaderBean, position: Int) {
         super.bind(data, position)
@@ -59,7 +57,7 @@ class SubjectDetailHeaderProxy :
                 EventReporter.subjectDetail(
                     plate = areaConfig.plateName,
                     plateOrder = areaConfig.plateOrder,
-                    modelType = adapterPageName,
+                    modelType = getAdapterPageName(),
                     posName = "",
                     posOrder = this.position,
                     eleStyle = "点击顶部背景图",
