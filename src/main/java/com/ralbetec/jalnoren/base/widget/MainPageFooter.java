@@ -5,13 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.ralbetec.jalnoren.core.widget.CommonFooter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * 页面列表底部的"加载更多"：分页结束时显示"没有更多"，下拉刷新时恢复上拉状态
+ * Footer of the paged home lists: the common load-more footer, told by its page when paging has
+ * reached the last page and when a pull-to-refresh starts paging again.
  */
-public class MainPageFooter extends ClassicsFooter {
+public class MainPageFooter extends CommonFooter {
 
     public MainPageFooter(Context context) {
         super(context);
@@ -21,27 +22,25 @@ public class MainPageFooter extends ClassicsFooter {
         super(context, attrs);
     }
 
-    /**
-     * 分页结束：列表与底部都标记为没有更多数据
-     */
-    public void setNoDataMore(RefreshLayout refreshLayout) {
-        setNoMoreData(true);
+    public MainPageFooter(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** No page is left: the layout stops loading more and this footer shows the no-more-data text. */
+    public void setNoDataMore(@Nullable RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.setNoMoreData(true);
+            refreshLayout.finishLoadMoreWithNoMoreData();
+        } else {
+            setNoMoreData(true);
         }
     }
 
-    /**
-     * 重新加载前恢复"上拉加载更多"
-     */
-    public void resetNoDataMore(RefreshLayout refreshLayout) {
-        setNoMoreData(false);
+    /** Paging starts again from the first page: the layout may load more again. */
+    public void resetNoDataMore(@Nullable RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
-            refreshLayout.setNoMoreData(false);
+            refreshLayout.resetNoMoreData();
+        } else {
+            setNoMoreData(false);
         }
-    }
-
-    public void reset(RefreshLayout refreshLayout) {
-        resetNoDataMore(refreshLayout);
     }
 }
