@@ -50,7 +50,7 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
     fun bindContent(data: BusinessBean) {
         val binding = vBinding
 
-        binding.iv.loadCoverImage(context, data.subtitle, "", requestOptions)
+        binding.iv.loadCoverImage(context, data.cover, "", requestOptions)
         // The title text is always set, but a null styleFieldData hides it.
         binding.tv.text = data.actualTitle
 
@@ -82,14 +82,14 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
             val packageGameBean = data as PackageGameBean
             // Update top-left tag
             val statusRes = PackageGameUpdateStatusCenter.getStatusTagRes(
-                packageGameBean.gameId,
+                packageGameBean.id,
                 packageGameBean.playLang,
                 isPrimaryVip
             )
             binding.ivTagTop.setImageResource(statusRes)
             // Download state is looked up by the same gameId and playLang key as the status tag.
             val downloadBean = GameDownloadManager
-                .getDownloadBean(packageGameBean.gameId, packageGameBean.playLang)
+                .getDownloadBean(packageGameBean.id, packageGameBean.playLang)
             PackageGameUIUtil.setViewDownloadState(
                 binding.iv,
                 binding.packageGamePb, downloadBean, *collectTagViews()
@@ -98,7 +98,7 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
             // The free-limit badge shows only for primary-flagged video items while the user is
             // not VIP.
             if ((data is VideoAlbumBean || data is VideoSingleBean)
-                && isPrimaryVip && !UserCenterHelper.instance.isVip()
+                && isPrimaryVip && !UserCenterHelper.getInstance().isVipActive()
             ) {
                 binding.ivTagTop.setImageResource(R.drawable.icon_alien_free_limit)
             } else {
@@ -138,7 +138,7 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
         val memberBusinessBean = data as? MemberBusinessBean
         // Locked only when flagSecondary is set and the user is not VIP; becoming VIP unlocks on
         // the next bind or attach.
-        if (memberBusinessBean?.flagSecondary == true && !UserCenterHelper.instance.isVip()) {
+        if (memberBusinessBean?.flagSecondary == true && !UserCenterHelper.getInstance().isVipActive()) {
             binding.iv.invokeOnImageView(
                 "setColorFilter",
                 PackageGameUIUtil.vipLockColor
