@@ -63,7 +63,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
         }
     }
 
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
     private var callback: TimeSettingDialogCallback? = null
     private var limitSteps = 0
     private var currentSteps = 0
@@ -149,18 +149,18 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
                 decreaseStep()
             }
             tvCancel.setDebouncedClickListener {
-                SoundUtil.instance.play(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 callback?.onCancel()
                 trackEvent("关闭")
                 dismissAllowingStateLoss()
             }
             tvConfirm.setDebouncedClickListener {
-                SoundUtil.instance.play(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 confirm()
                 dismissAllowingStateLoss()
             }
             flRoot.setDebouncedClickListener {
-                SoundUtil.instance.play(SoundMp3Const.clickSound)
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 callback?.onCancel()
                 trackEvent("关闭")
                 dismissAllowingStateLoss()
@@ -176,7 +176,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
     }
 
     private fun increaseStep() {
-        SoundUtil.instance.play(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         // Bounds rely on updateViews: ivReduce is disabled at 0 steps and ivIncrease at 12.
         currentSteps++
         binding?.seekbar?.progress = currentSteps * 10
@@ -184,7 +184,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
     }
 
     private fun decreaseStep() {
-        SoundUtil.instance.play(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         currentSteps--
         binding?.seekbar?.progress = currentSteps * 10
         trackEvent("点击减号")
@@ -197,7 +197,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
     private fun confirm() {
         // Steps are converted to minutes. For example, 6 steps is 30 minutes.
         val value = currentSteps * stepMinutes
-        trackEvent("确定${MyTabSettingUtil.formatLimitValue(value)}")
+        trackEvent("确定${MyTabSettingUtil.formatLimitValue(value, false)}")
         // The choice is tracked even when unchanged, but an unchanged limit is neither saved nor
         // reported.
         if (currentSteps == limitSteps) {
@@ -225,7 +225,7 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
             val seekBarWidth = seekbar.width - seekbar.paddingLeft - seekbar.paddingRight
             // The thumb's left margin is progress/max of the track width minus 7dp. For example,
             // at progress 60 it is half of thumbOffset.
-            val thumbOffset = seekBarWidth - floatDpToPx(7f)
+            val thumbOffset = seekBarWidth - 7f.floatDpToPx()
             spaceRefer.setMarginByGravity(
                 Gravity.START,
                 (seekbar.progress.toFloat() / seekbar.max * thumbOffset).toInt()
@@ -241,10 +241,10 @@ internal class TimeSettingDialog : BaseAnimAppDialogFragment<MyTabDialogTimeSett
             // At 0 steps the unit is hidden and the smaller text size is used.
             if (currentSteps > 0) {
                 tvUnit.visibility = View.VISIBLE
-                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatDpToPx(30f).toFloat())
+                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, 30f.floatDpToPx().toFloat())
             } else {
                 tvUnit.visibility = View.GONE
-                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, floatDpToPx(16f).toFloat())
+                tvItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, 16f.floatDpToPx().toFloat())
             }
             ivIncrease.isEnabled = currentSteps < maxMinutes / 10
             tvSubtitle.text = if (mode == TimeSettingType.VIDEO) {

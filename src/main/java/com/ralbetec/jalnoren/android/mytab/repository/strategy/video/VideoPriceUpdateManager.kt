@@ -23,11 +23,11 @@ class VideoPriceUpdateManager private constructor() {
     private var batchSize = 50
 
     private fun getVideoDownloadInfoList(): List<DownloadInfo> {
-        return DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO)
+        return DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO) as List<DownloadInfo>
     }
 
     private fun getVideoDownloadAlbumList(): List<DownloadAlbumBean> {
-        return DownloadManager.getVideoDownloadAlbumBeanList()
+        return DownloadManager.getVideoDownloadAlbumBeanList2() as List<DownloadAlbumBean>
     }
 
     private suspend fun queryVideoPriceInfoByNet(
@@ -142,7 +142,7 @@ class VideoPriceUpdateManager private constructor() {
         // Only the first call launches the update; the singleton ignores later calls for the
         // process lifetime.
         if (updateStarted.compareAndSet(false, true)) {
-            BaseApp.getAppScope().launch(Dispatchers.IO) {
+            BaseApp.appScope.launch(Dispatchers.IO) {
                 start()
             }
         }
