@@ -15,6 +15,10 @@ import com.ralbetec.android.business2.usercenter.base.callbacks.OnCommonCallback
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnLoginCallback;
 import com.ralbetec.android.business2.usercenter.base.interfaces.IAccount;
 
+import java.lang.reflect.Field;
+
+import kotlin.LazyKt;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +35,16 @@ public class UserCenterHelperVipTest {
 
     private static final HeldAccount ACCOUNT = new HeldAccount();
 
+    /**
+     * The helper looks the account service up once per process; another test may have made it
+     * look before any service was registered, so its cached lookup is pointed at this account.
+     */
     @BeforeClass
-    public static void registerAccount() {
+    public static void registerAccount() throws Exception {
         UserCenter.getInstance().addAccount(ACCOUNT);
+        Field lookup = UserCenterHelper.class.getDeclaredField("accountService$delegate");
+        lookup.setAccessible(true);
+        lookup.set(UserCenterHelper.Companion.getInstance(), LazyKt.lazyOf(ACCOUNT));
     }
 
     private static UserBean user(String vipGroups) {
