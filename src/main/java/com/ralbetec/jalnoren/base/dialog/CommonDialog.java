@@ -26,9 +26,9 @@ import androidx.core.content.ContextCompat;
 import com.ralbetec.android.config.library.interfaces.IDialogButton;
 import com.ralbetec.android.config.library.interfaces.IDialogClickListener;
 import com.ralbetec.android.util.ActivityUtils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.widget.BaseFullDialogFragment;
 
 import java.util.ArrayList;
@@ -185,8 +185,8 @@ public class CommonDialog extends BaseFullDialogFragment {
         // the number of buttons added.
         int len = buttons.size();
         if (maxButtons > 0) len = maxButtons;
-        int normalPadding = DensityUtils.dpToPx(10);
-        int normalDivider = DensityUtils.dpToPx(12);
+        int normalPadding = DensityUtils.dp2px(10);
+        int normalDivider = DensityUtils.dp2px(12);
 
         //添加按钮
         boolean isDark = false;

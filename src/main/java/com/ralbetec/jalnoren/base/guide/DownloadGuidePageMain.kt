@@ -192,13 +192,13 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
             fillMode = SVGAImageView.FillMode.Forward //动画结束后，自动暂定至最后一格
             loops = 1 // 设置只播放1次
             callback = object : SVGACallback {
-                override fun a() {
+                override fun onRepeat() {
                 }
 
                 override fun onPause() {
                 }
 
-                override fun b() {
+                override fun onFinished() {
 
                 }
 
@@ -221,7 +221,7 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
         utils.preloadSvgas()
 
         // 添加到根布局
-        val size = floatDpToPx(44f)
+        val size = 44f.floatDpToPx()
         root.addView(
             view,
             ConstraintLayout.LayoutParams(size, size).apply {

@@ -71,13 +71,13 @@ class FunctionMigrateGuideView @JvmOverloads constructor(
 
         // The crop is 98 x 96 dp from the top edge. Bitmap.createBitmap throws
         // IllegalArgumentException if the source is narrower or shorter than this.
-        val width = dpToPxInt(98)
-        val height = dpToPxInt(96)
+        val width = 98.dpToPxInt()
+        val height = 96.dpToPxInt()
 
         val ivGuideAvatarCroppedBitmap = let {
             // x uses the same 98 dp as the width, so in LTR the crop ends exactly at the right
             // edge. For example, at 3x density a 1080 px wide bitmap gives x = 1080 - 294 = 786.
-            val x = if (AppLanguageUtil.isRtlLayout()) 0 else bitmap.width - dpToPxInt(98)
+            val x = if (AppLanguageUtil.isRtlLayout()) 0 else bitmap.width - 98.dpToPxInt()
             val y = 0
             Bitmap.createBitmap(bitmap,
                 x,
@@ -115,7 +115,7 @@ class FunctionMigrateGuideView @JvmOverloads constructor(
      */
     fun startGuide() {
         (context as? LifecycleOwner)?.lifecycle?.addObserver(this)
-        mp3Player.play(TipMp3Constant.tv22Res)
+        mp3Player.playRawMp3(TipMp3Constant.tv22Res)
     }
 
     interface OnGuideClick {

@@ -291,7 +291,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
             }
         }
 
-        mAppUpdateManager.b(mInstallStateUpdatedListener)
+        mAppUpdateManager.registerListener(mInstallStateUpdatedListener)
     }
 
     fun setAvailableVersionCode(versionCode: Int) {

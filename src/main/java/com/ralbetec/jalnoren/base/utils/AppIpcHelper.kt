@@ -27,7 +27,7 @@ object AppIpcHelper {
     @Keep
     fun logout() {
         // Logout is only called while a session is active. Otherwise this is a no-op.
-        if (!UserCenterHelper.getInstance().isLogin) {
+        if (!UserCenterHelper.getInstance().isLogin()) {
             return
         }
         UserCenterHelper.getInstance().logout()
@@ -43,7 +43,7 @@ object AppIpcHelper {
     fun autoLogin() {
         // The login page opens only when no user is logged in, using the current top activity as
         // context. If the route cannot be built, nothing happens.
-        if (!UserCenterHelper.getInstance().isLogin) {
+        if (!UserCenterHelper.getInstance().isLogin()) {
             // 自动登录
             val postcard: Postcard? = PageRouterFix.build("/account/login")
             if (postcard != null) {
@@ -56,7 +56,7 @@ object AppIpcHelper {
     @JvmStatic
     @Keep
     fun isLogin(): Boolean {
-        return UserCenterHelper.getInstance().isLogin
+        return UserCenterHelper.getInstance().isLogin()
     }
 
     @IPCAnnotation

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.ralbetec.jalnoren.core.service.util.mp3.TipMp3Player
+import com.ralbetec.jalnoren.BaseApp
+import com.ralbetec.jalnoren.base.tips.GlobalMp3Player
 
-import coroutine.CoroutineScopeProvider
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ class SubjectDetailTopDecorationView @JvmOverloads constructor(
         // Cancelling the pending job means repeated taps keep the view enlarged until 500 ms after
         // the last tap.
         resumeJob?.cancel()
-        resumeJob = CoroutineScopeProvider.getScope().launch(Dispatchers.Main) {
+        resumeJob = BaseApp.appScope.launch(Dispatchers.Main) {
             // Longer than the 200 ms press animation, so the press finishes before the restore
             // starts.
             delay(500L)
@@ -81,7 +81,7 @@ class SubjectDetailTopDecorationView @JvmOverloads constructor(
     override fun performClick(): Boolean {
         playPressAnimation()
         scheduleResumeAnimator()
-        TipMp3Player.playAssetMp3("voice/subject_detail_click.mp3")
+        GlobalMp3Player.playAsset("voice/subject_detail_click.mp3")
         return super.performClick()
     }
 

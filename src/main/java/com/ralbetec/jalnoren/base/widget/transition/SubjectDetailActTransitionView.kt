@@ -77,7 +77,7 @@ class SubjectDetailActTransitionView @JvmOverloads constructor(
                 ivTop,
                 "translationY",
                 0f,
-                DensityUtils.dp2px(20f),
+                DensityUtils.dp2px(20f).toFloat(),
                 -ivTop.measuredHeight.toFloat(),
             ).apply {
                 // Three evenly spaced keyframes over 400 ms: the top dips 20 dp during the first
