@@ -32,22 +32,22 @@ class ParkTouchCallback(
         }
     }
 
-    override fun onActionUpFromTool(touchX: Float, touchY: Float) {
+    override fun onLongPressStart(x: Float, y: Float) {
         // Runs on the main thread because it touches views, and it has to suspend until the
         // property layout is ready.
         activity.lifecycleScope.launch(Dispatchers.Main) {
             // The sound only plays when a drop left both a view and its location pending.
             if (dragView != null && locationBean != null) {
-                activity.playSound(SoundMp3Const.soundOnDrag())
+                activity.playSound(SoundMp3Const.INCENTIVE_PROPERTY_PUT_DOWN)
             }
             // Waits for the property layout before the view is moved out of the temporary layer,
             // so the move always lands in a laid-out parent.
             activity.awaitPropertyLayout()
             // Move the dragged view from the temporary layer into the property layout
-            activity.vBinding.propertyRootTemp.removeAllViews()
+            activity.requireBinding().propertyRootTemp.removeAllViews()
             locationBean?.let { bean ->
                 dragView?.let { view ->
-                    activity.vBinding.propertyRoot.addView(view)
+                    activity.requireBinding().propertyRoot.addView(view)
                     activity.bindPropertyView(bean, view)
                     view.restoreScale()
                 }
@@ -67,7 +67,7 @@ class ParkTouchCallback(
                 // 650.
                 val dx = touchX - (it.bounds.width() / 2f)
                 val dy = touchY - (it.bounds.height() / 2f)
-                val scrollOffsetX = activity.vBinding?.hsv?.scrollX ?: 0
+                val scrollOffsetX = activity.requireBinding().hsv?.scrollX ?: 0
                 activity.onPropertyMove(this, dx + scrollOffsetX, dy)
             }
         }
@@ -81,9 +81,9 @@ class ParkTouchCallback(
         val locationBean = IncentiveParkPropertyLocationBean(
             tag = IncentiveParkPropertyLocationBean.buildUniqueTag(
                 resName = resName,
-                position = activity.vBinding.propertyRoot.childCount
+                position = activity.requireBinding().propertyRoot.childCount
             ),
-            positionInLayout = activity.vBinding.propertyRoot.childCount,
+            positionInLayout = activity.requireBinding().propertyRoot.childCount,
             resName = resName,
             left = 0,
             top = 0,
@@ -93,23 +93,23 @@ class ParkTouchCallback(
 
         val dragPropertyView = PropertyDragHelper.addDragView(
             context = activity,
-            root = activity.vBinding.propertyRootTemp,
-            touchX = touchX,
-            touchY = touchY,
-            propertyResId = PropertyResHelper.getDrawableResId(resName),
-            bean = locationBean,
-            callback = activity.dragTouchCallback
+            parentView = activity.requireBinding().propertyRootTemp,
+            left = touchX,
+            top = touchY,
+            drawableResId = PropertyResHelper.getDrawableResId(resName),
+            dragPropertyLocation = locationBean,
+            dragPropertyViewTouchCallback = activity.dragPropertyViewTouchCallbackImpl
         )
         dragPropertyView?.let {
             this.dragView = it
-            it.mPropertyTouchCallback = activity.dragTouchCallback
+            it.mPropertyTouchCallback = activity.dragPropertyViewTouchCallbackImpl
             it.enlarge()
         }
         // Records whether the tool panel was visible before it is hidden below.
-        activity.viewModel.setLocationReady(activity.vBinding.propertyTool.visibility == View.VISIBLE)
+        activity.viewModel.locationReady = activity.requireBinding().propertyTool.visibility == View.VISIBLE
         activity.viewModel.sendAction(IncentiveParkIntent.PropertyToolVisibleData("hide"))
 
-        activity.playSound(SoundMp3Const.soundOnDrop())
+        activity.playSound(SoundMp3Const.INCENTIVE_PROPERTY_TAKE_UP)
 
         // Stored last; onActionUpFromTool needs both this and dragView before it places the view.
         this.locationBean = locationBean

@@ -61,9 +61,9 @@ class DownloadChildGameFragment :
                 if (!ActivityUtils.isActivityAlive(activity)) return@collect
                 // Any state other than 1 dismisses the dialog.
                 if (it == 1) {
-                    DeleteLoadingDialog.showDialog()
+                    DeleteLoadingDialog.showDeleteDialog()
                 } else {
-                    DeleteLoadingDialog.dismissDialog()
+                    DeleteLoadingDialog.dismissDeleteDialog()
                 }
             }
         }
@@ -124,11 +124,11 @@ class DownloadChildGameFragment :
     }
 
     private fun deleteSelectedItems() {
-        SoundUtil.playSound(SoundMp3Const.deleteSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         getDataViewModel().deletePackageGames(getAdapterSelectedProxies(selectionAdapter))
         EventReporter.submitDownloadPageEvent(
             pageName + "-编辑态点击删除",
-            selectionTag = selectionTag
+            Source = selectionTag
         )
     }
 

@@ -175,7 +175,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         // Login reports the new identity to analytics, then reloads without the loading view.
         // Logout only re-reads VIP state and refreshes the existing packages.
         if (event.isLogin) {
-            val uInfo = UserCenterHelper.getInstance().userBean
+            val uInfo = UserCenterHelper.getInstance().getUserBean()
             if (uInfo != null) {
                 SharjahAssistHelper.loginAction(
                     uInfo.accountID,
@@ -288,13 +288,13 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
     }
 
     private fun onBackClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.back())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         reportEvent("会员页-返回")
         finish()
     }
 
     private fun onRestoreClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         reportEvent("恢复购买-点击")
         // 恢复订阅记录
 
@@ -307,19 +307,19 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
     }
 
     private fun onTermsClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         BrowserUtil.getInstance().openUserProtocol()
         reportEvent("点击使用条款")
     }
 
     private fun onPrivacyClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         BrowserUtil.getInstance().openPrivacyPolicy()
         reportEvent("点击隐私协议")
     }
 
     private fun onPurchaseClick(view: View) {
-        SoundUtil.getInstance().play2(SoundMp3Const.buttons.click())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         //点击订阅
         vipVModel.selectedPackage?.let {
             // The %s is filled with the reason, e.g. "<packageKey>-未登录-点击订阅".
@@ -347,7 +347,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         return requireBinding()?.apply {
             // Non-members get the top background and info row hidden. ivAvatar is not hidden on
             // this path.
-            if (!UserCenterHelper.getInstance().isVipActive) {
+            if (!UserCenterHelper.getInstance().isVipActive()) {
                 //非会员
                 viewVipBgTop.isVisible = false
                 llUserVipInfo.isVisible = false
@@ -358,7 +358,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
             viewVipBgTop.isVisible = true
             ivAvatar.setImageResource(R.drawable.account_info_memcen_center_vip_avatar)
             tvVipDate.text =
-                UserCenterHelper.getInstance().vipPeriodText
+                UserCenterHelper.getInstance().getVipPeriodText()
         }
     }
 

@@ -130,7 +130,7 @@ class IncentiveParkViewModel : ViewModel() {
      */
     fun takeGifts(propertyList: List<IncentiveProperty>) {
         viewModelScope.launch {
-            val task = IncentiveMissionAPI.currentTask
+            val task = IncentiveMissionAPI.getCurrentTask()
             // With no current task no gift event is posted, but the properties below are still
             // saved.
             task?.run {
@@ -176,7 +176,7 @@ class IncentiveParkViewModel : ViewModel() {
             repo.getAllPropertyLocation().run {
                 // The first element is hasGifts as read when the repo call returns, not when the
                 // load started.
-                pageState.emit(PageState.Success(Pair(hasGifts, this)))
+                pageState.emit(PageState.Success<Any>(Pair(hasGifts, this)))
             }
         }
     }
