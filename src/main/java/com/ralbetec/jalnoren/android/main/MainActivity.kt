@@ -343,11 +343,11 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             .dispatch()
     }
 
-    // VideoUtil release runs after super.finish on every exit path, including the recreate
+    // The H.265 retry count is reset after super.finish on every exit path, including the recreate
     // relaunch and the double-back exit.
     override fun finish() {
         super.finish()
-        VideoUtil.release()
+        VideoUtil.resetH265RetryCount()
         HomePageLoadUseTimeEventHelper.reset()
     }
 
@@ -423,7 +423,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         intent.getStringExtra("currentTab").run {
             selectColumnByCode(this)
         }
-        ErrorInfoCollector.collect()
+        ErrorInfoCollector.start()
     }
 
     override fun onPause() {

@@ -59,7 +59,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
      * 图标高度（按屏幕尺寸计算）
      */
     private val ivLogoHeight: Int by lazy(LazyThreadSafetyMode.NONE) {
-        (0.29166666f * (AppScreenUtil.getDisplayHeight() * 0.3547) - 3).toInt()
+        (0.29166666f * (AppScreenUtil.getDisplayHeight(activity) * 0.3547) - 3).toInt()
     }
 
     /**
@@ -250,7 +250,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
      ********************************************* Private ********************************************
      **************************************************************************************************/
     private fun onSettingsClick(binding: MainOfflineModeFragmentBinding) {
-        SoundUtil.play2(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         EventReporter.offlineModeClick("点击家长中心")
         ParentChecker.show(
             requireBinding().root.context as? Activity,

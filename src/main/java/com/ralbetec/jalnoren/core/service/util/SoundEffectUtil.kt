@@ -6,7 +6,7 @@ import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.jalnoren.core.service.setting.SettingHelper
 
 /**
- * 点击音效：按钮、页签和卡片点击时播放 res/raw/click_003；设置里关了声音时不播。
+ * 点击音效：按钮、页签和卡片点击时播放 res/raw/click_001；设置里关了声音时不播。
  * 第一次播放时加载音效，加载完成即播放。
  */
 object SoundEffectUtil {
@@ -36,7 +36,7 @@ object SoundEffectUtil {
                     pool.play(sampleId, 1f, 1f, 1, 0, 1f)
                 }
             }
-            clickSoundId = soundPool.load(BBModuleManager.getContext(), R.raw.click_003, 1)
+            clickSoundId = soundPool.load(BBModuleManager.getContext(), R.raw.click_001, 1)
             return
         }
         soundPool.play(clickSoundId, 1f, 1f, 1, 0, 1f)

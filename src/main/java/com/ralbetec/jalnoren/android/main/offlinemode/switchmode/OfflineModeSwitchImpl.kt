@@ -14,7 +14,6 @@ import com.ralbetec.jalnoren.base.pageengine.bean.MainStyleFieldDataBean
 import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel
 import com.ralbetec.jalnoren.base.utils.ApiCacheKeyUtils
 import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter
-import com.ralbetec.jalnoren.core.mvi.state.transformResult
 import com.ralbetec.jalnoren.core.net.NetApiException
 import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean2
 import kotlinx.coroutines.CancellationException
@@ -121,23 +120,22 @@ class OfflineModeSwitchImpl {
                 )
             } else {
                 // Use a fixed message when the server gives none, so the failure always has text.
-                Result.failure(NetApiException(resp.getMessage() ?: "unknown_error", resp.code))
+                Result.failure(NetApiException(resp.code, resp.message ?: "unknown_error"))
             }
         } catch (e: CancellationException) {
             // Rethrow cancellation so a cancelled scope stops the coroutine instead of being
             // reported as a failed request.
             throw e
         } catch (e: Throwable) {
-            NetApiException.failureResult(e)
+            NetApiException.run { e.toResult() }
         }
-        return transformResult(result) {
+        return result.onSuccess {
             L.log(
                 "OfflineModeSwitchManager", "请求到数据 > ${GsonUtils.toJson(it).take(400)}"
             )
             // Caching the fetched data makes the next loadRecommendData skip the request and
             // switch at once.
             setCachedBean(it)
-            Result.success(it)
         }
     }
 
