@@ -4,6 +4,7 @@ import android.view.View
 
 import com.ralbetec.android.business2.usercenter.base.events.LoginEvent
 import com.ralbetec.jalnoren.android.mytab.bean.VideoTopicDetailDownloadUIModel
+import com.ralbetec.jalnoren.android.mytab.download.DownloadVideoTopicDetailActivity
 import com.ralbetec.jalnoren.android.mytab.databinding.MyTabDownloadItemVideoTopicDetailBinding
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.business.ifs.SingleDeleteAdapter
@@ -15,6 +16,7 @@ import com.ralbetec.jalnoren.core.service.account.UserCenterHelper
 import com.ralbetec.jalnoren.core.service.event.LoginRefreshEvent
 import com.ralbetec.jalnoren.core.service.event.UpdateGoogleVipSubscribeEvent
 
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -26,14 +28,15 @@ class DownloadVideoTopicDetailProxy :
 
     private var eventBusEnabled = true
 
-    override fun isEventBusEnabled(): Boolean = eventBusEnabled
+    override val isEventBusEnabled: Boolean
+        get() = eventBusEnabled
 
     private fun onForbiddenPayload(data: VideoTopicDetailDownloadUIModel) {
     }
 
     private fun updateSelectState(data: VideoTopicDetailDownloadUIModel) {
         vBinding.apply {
-            if (isSelectionMode) {
+            if (isSelectionMode()) {
                 //显示选中框
                 flDownloadSelect.visibility = View.VISIBLE
                 // The Boolean returned by removeProxySelection picks the selected or unselected
@@ -112,27 +115,17 @@ class DownloadVideoTopicDetailProxy :
 
 
     /**
-     * Nothing happens if adapter2 is not a SingleDeleteAdapter or its deleteHandler is null;
-     * ivMedia is passed as the view argument.
+     * The tap goes to the album page's onClickVideo; nothing happens on another host.
      */
     override fun onItemOpened(data: VideoTopicDetailDownloadUIModel) {
-        vBinding.apply {
-            (adapter2 as? SingleDeleteAdapter)?.deleteHandler?.invoke(
-                ivMedia,
-                adapterPosition,
-                data
-            )
-        }
+        (context as? DownloadVideoTopicDetailActivity)?.onClickVideo(getBindingPosition(), data)
     }
 
     //子类实现具体的行为列的上报
-    override fun reportEditEvent(
-        data: VideoTopicDetailDownloadUIModel,
-        isSelectedMode: Boolean
-    ) {
+    override fun reportEditEvent(data: AbsLocalDataUIModel, isSelectedMode: Boolean) {
         super.reportEditEvent(data, isSelectedMode)
-        // With adapterPageName "A" and isSelectedMode true, this gives "A-编辑态选择内容".
-        val reportColumn = adapterPageName + "-" + if (isSelectedMode) {
+        // With pageName "A" and isSelectedMode true, this gives "A-编辑态选择内容".
+        val reportColumn = pageName + "-" + if (isSelectedMode) {
             "编辑态选择内容"
         } else {
             "编辑态取消选中"
@@ -142,7 +135,7 @@ class DownloadVideoTopicDetailProxy :
             null,
             null,
             null,
-            adapterTag
+            tag
         )
     }
 
@@ -151,7 +144,7 @@ class DownloadVideoTopicDetailProxy :
         vBinding.apply {
             // Null data or a VIP user hides the cover, so it shows only for trial-enabled items
             // while the user is not VIP.
-            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive) {
+            if (data?.trialEnabled == true && !UserCenterHelper.getInstance().isVipActive()) {
                 ivVipCover.visibility = View.VISIBLE
             } else {
                 ivVipCover.visibility = View.GONE
