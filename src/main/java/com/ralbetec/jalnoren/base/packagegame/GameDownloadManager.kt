@@ -329,11 +329,11 @@ object GameDownloadManager : INetWorkStateChangeListener {
     ) {
         val appId = liteAppBean.originAppId ?: ""
 
-        val downloadBean = getDownloadBean(liteAppBean.liteAppId, liteAppBean.specifyLang)
+        val downloadBean = getDownloadBean(liteAppBean.liteAppId ?: "", liteAppBean.specifyLang)
         if (downloadBean != null && downloadBean.downloadState in arrayOf(6, 3, 4)) {
         }
 
-        if (isDownloadable(liteAppBean.liteAppId, liteAppBean.specifyLang) || isDownloading()) {
+        if (isDownloadable(liteAppBean.liteAppId ?: "", liteAppBean.specifyLang) || isDownloading()) {
         } else {
             return
         }

@@ -110,7 +110,7 @@ class PackageGameDownloadUIModel(
             // reads isChecked to decide on the VIP cover.
             return PackageGameDownloadUIModel(
                 position = position,
-                areaConfig = areaConfig?: AreaConfig(moduleCode = "none", areaType = 0, areaName = "下载页-子包"),
+                areaConfig = areaConfig?: AreaConfig(moduleCode = "none", areaName = "下载页-子包"),
                 id = downloadInfo.id,
                 packageInfoBean = PackageInfoBean.fromGameInfoBean(downloadInfo),
                 isExpanded = isFree,
@@ -135,7 +135,7 @@ class PackageGameDownloadUIModel(
             // default of 0.
             return PackageGameDownloadUIModel(
                 position = position,
-                areaConfig = areaConfig?: AreaConfig(moduleCode = "none", areaType = 0, areaName = "下载页-子包"),
+                areaConfig = areaConfig?: AreaConfig(moduleCode = "none", areaName = "下载页-子包"),
                 id = downloadInfo.gameId,
                 packageInfoBean = PackageInfoBean.fromPackageDownloadBean(downloadInfo),
                 isExpanded = isFree,

@@ -56,7 +56,7 @@ class PackageGameUtil {
                         // The loading page is told not to download the package, because this
                         // result comes from the open call itself.
                         PageRouterFix.build("/packagegame/loading")
-                            ?.withString("game_id", data.gameInfo.packageID)
+                            ?.withString("game_id", data.gameInfo.id)
                             ?.withString("game_info", GsonUtils.toJson(data.gameInfo))
                             ?.withBoolean("is_need_download_package", false)
                             ?.navigation()
@@ -76,12 +76,12 @@ class PackageGameUtil {
                 override fun onOpenError(errorType: Int, data: Any?) {
                     // The download is queued only when the error carries GameListenerParams. The
                     // release above happens for every error.
-                    BusinessMainProviderService.getBusinessMain()?.release()
+                    BusinessMainProviderService.getBusinessModuleMain()?.release()
                     if (data is GameListenerParams) {
                         GameDownloadManager.requestDownload(
                             bean,
                             data,
-                            PackageGameDownloadSuccessUIHolder.shouldShowSuccess()
+                            PackageGameDownloadSuccessUIHolder.isCooldownPassed()
                         )
                     }
                 }
@@ -151,7 +151,7 @@ class PackageGameUtil {
             isOfflineGame:Boolean = false
         ) {
             ErrorInfoCollector.userBehavior.markSubpackageClicked()
-            val gameIdCompat = GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(packageInfoBean.packageId, packageInfoBean.getSpecifyLang())
+            val gameIdCompat = GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(packageInfoBean.packageId, packageInfoBean.specifyLang)
 
             // Opens from these two pages are never written to the play history.
             val shouldSaveRecord = !arrayOf("下载页-游戏", "离线模式页").contains(pageName)
@@ -170,7 +170,7 @@ class PackageGameUtil {
                     val pageResource =  if (areaConfig.moduleCode=="none") pageName else pageName + "-" +
                             SharjahUtils.getSectionTypeName(areaConfig.moduleCode) + "-" +
                             areaConfig.areaName
-                    val downloadedInCurrentAppUsing = if(InsidePackageGameAPI.isDefaultPackage(packageInfoBean.packageId, packageInfoBean.getSpecifyLang())){
+                    val downloadedInCurrentAppUsing = if(InsidePackageGameAPI.isDefaultPackage(packageInfoBean.packageId, packageInfoBean.specifyLang)){
                         "内置子包"
                     } else {
                         if (PackageGameDbUtil.containsGameId(gameIdCompat)) {
@@ -180,20 +180,20 @@ class PackageGameUtil {
                         }
                     }
                     val liteAppBean = LiteAppBean().apply {
-                        type = 3
-                        originAppId = packageInfoBean.packageId
-                        packageIdent = packageInfoBean.packageIdent
-                        originAppName = packageInfoBean.title
-                        liteAppIcon = packageInfoBean.verticalDefaultUrl
-                        loadingBgUrl = packageInfoBean.horizontalDefaultUrl
-                        loadingSlogan = packageInfoBean.description
+                        setType(3)
+                        setOriginAppId(packageInfoBean.packageId)
+                        setPackageIdent(packageInfoBean.packageIdent)
+                        setOriginAppName(packageInfoBean.title)
+                        setLiteAppIcon(packageInfoBean.verticalDefaultUrl)
+                        setLoadingBgUrl(packageInfoBean.horizontalDefaultUrl)
+                        setLoadingSlogan(packageInfoBean.description)
                         setPackageScene(packageInfoBean.packageScene)
-                        this.isVip = isVip
-                        this.isLimitFree = isFreeLimited
-                        this.isOfflineApp = isOfflineGame
-                        this.lang = packageInfoBean.lang
-                        this.specifyLang = packageInfoBean.getSpecifyLang()
-                        this.isDefault = InsidePackageGameAPI.isDefaultPackage(packageInfoBean.getPackageId(), packageInfoBean.getSpecifyLang())
+                        setVip(isVip)
+                        setLimitFree(isFreeLimited)
+                        setOfflineApp(isOfflineGame)
+                        setLang(packageInfoBean.lang)
+                        this.specifyLang = packageInfoBean.specifyLang
+                        this.isDefault = InsidePackageGameAPI.isDefaultPackage(packageInfoBean.packageId, packageInfoBean.specifyLang)
                         this.isShallSaveRecords = shouldSaveRecord
                         this.reportMap = mapOf("PageResource" to pageResource, "DownloadedInCurrentAppUsing" to downloadedInCurrentAppUsing)
                     }
@@ -244,7 +244,8 @@ class PackageGameUtil {
                     override fun onError(errorInfo: String) {
                     }
 
-                    override fun onGameInfoLoaded(infoBean: List<ServiceGameInfoBean>?) {
+                    override fun onGameInfoLoaded(gameInfos: MutableList<Any?>?) {
+                        val infoBean = gameInfos?.filterIsInstance<ServiceGameInfoBean>()
                         //超时则不再打开
                         if(System.currentTimeMillis() - startTime > timeout * 1000) {
                             return
@@ -301,7 +302,8 @@ class PackageGameUtil {
                     override fun onError(s: String?) {
                     }
 
-                    override fun onGameInfoLoaded(infoBeans: List<ServiceGameInfoBean>?) {
+                    override fun onGameInfoLoaded(gameInfos: MutableList<Any?>?) {
+                        val infoBeans = gameInfos?.filterIsInstance<ServiceGameInfoBean>()
                         // The reply is handled on the main thread. The passed infoBean is changed
                         // in place before both repositories are written.
                         BaseApp.appScope.launch(Dispatchers.Main) {
@@ -323,7 +325,7 @@ class PackageGameUtil {
                                 infoBean.isVip = isVipPrice
                                 // Rows are keyed by the server's packageID and specifyLang, not by
                                 // the id and specifyLang passed in.
-                                HistoryPackageGameUpdateRepo().updateGame(
+                                HistoryPackageGameUpdateRepo().update(
                                     packageID,
                                     this.specifyLang,
                                     packageTitle,

@@ -24,8 +24,8 @@ import com.ralbetec.jalnoren.base.databinding.CommonBrowserH5ContainerBinding
 import com.ralbetec.jalnoren.base.framework.component.BaseAppActivity
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.util.ToastUtil
-import viewext.click
-import webclient.DelegatingWebViewClient
+import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
+import com.google.android.gms.ads.h5.H5AdsWebViewClient
 
 @Route(path = "/browser/h5_game_ad")
 class BrowserH5WebADContainerActivity :
@@ -70,18 +70,18 @@ class BrowserH5WebADContainerActivity :
 
     override fun bindViewEvent() {
         getBinding().run {
-            btnBack.click { onCloseClick(it) }
-            ivBack.click { onBackArrowClick(it) }
-            btnMenu.click { onMenuClick(it) }
+            btnBack.setDebouncedClickListener { onCloseClick(it) }
+            ivBack.setDebouncedClickListener { onBackArrowClick(it) }
+            btnMenu.setDebouncedClickListener { onMenuClick(it) }
 
             configureWebSettings(wv)
             CookieManager.getInstance().setAcceptThirdPartyCookies(wv, true)
             // The wrapper is the client the WebView actually uses; webViewClient above gets
             // callbacks only as its delegate.
-            DelegatingWebViewClient(
+            H5AdsWebViewClient(
                 this@BrowserH5WebADContainerActivity, wv,
             ).apply {
-                setDelegate(webViewClient)
+                setDelegateWebViewClient(webViewClient)
             }.let { wv.webViewClient = it }
 
             wv.webChromeClient = WebChromeClient()

@@ -39,7 +39,7 @@ class PackageGameInsideGuideDialog : AbstractPackageGameRingGuideDialog<CommonPa
 
     override fun getRingSvgaView(): SVGAImageView? = binding?.svgaRing
 
-    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): CommonPackageGameInsideGuideDialogBinding? {
+    override fun createViewBinding(inflater: LayoutInflater, container: ViewGroup?): CommonPackageGameInsideGuideDialogBinding {
         return CommonPackageGameInsideGuideDialogBinding.inflate(inflater, container, false)
     }
 
@@ -75,7 +75,7 @@ class PackageGameInsideGuideDialog : AbstractPackageGameRingGuideDialog<CommonPa
         // This tells listeners the dialog is showing. The matching false event is posted only from
         // dismissDialog2.
         EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(true))
-        PackageGameDownloadExitAnalyseErrorInfoCollector.getUserBehavior().record()
+        PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.markInnerPackageGuideShown()
         binding?.run {
             //容器点击
             root.setDebouncedClickListener { }
@@ -103,7 +103,7 @@ class PackageGameInsideGuideDialog : AbstractPackageGameRingGuideDialog<CommonPa
                 callback?.onStoreClick()
             }
         }
-        bounceView?.run {
+        getBounceView()?.run {
             setDebouncedClickListener {
                 canDismiss = false
                 dismissWithAnim {
@@ -146,10 +146,12 @@ class PackageGameInsideGuideDialog : AbstractPackageGameRingGuideDialog<CommonPa
     private fun launchPackageGame(context: Context, bean: PackageDownloadBean, tip: String) {
         PackageGameUtil.openPackageGame(
             context = context,
-            area = AreaConfig(value = "none", name = ""),
-            packageIntroBean = PackageInfoBean.fromPackageDownloadBean(bean),
-            tip = tip,
-            isShowLoading = true
+            areaConfig = AreaConfig(moduleCode = "none", areaName = ""),
+            packageInfoBean = PackageInfoBean.fromPackageDownloadBean(bean),
+            pageName = tip,
+            isFreeLimited = bean.isFreeLimit,
+            isVip = bean.isVip,
+            isOfflineGame = true
         )
     }
 

@@ -104,8 +104,8 @@ class PackageGameOfflineModeGuideDialog :
         // This true event pairs with the false events posted when the dialog closes.
         EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(true))
         binding?.run {
-            root.setDebouncedClickListener(::onRootClick)
-            svgaRing.setDebouncedClickListener(::onRingClick)
+            root.setDebouncedClickListener { onRootClick(it) }
+            svgaRing.setDebouncedClickListener { onRingClick(it) }
             ivClose.setDebouncedClickListener { onCloseClick(it) }
             ivHangUp.setDebouncedClickListener { onHangUpClick(it) }
             viewHotArea.setDebouncedClickListener { onHotAreaClick(it) }
