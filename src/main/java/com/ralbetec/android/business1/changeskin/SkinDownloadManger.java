@@ -92,7 +92,7 @@ public class SkinDownloadManger {
             String imagePath = getSkinFilePath(getOnlineImgDir() + File.separator + imgUrl);
             Glide.with(BBModuleManager.getContext()).load(new File(imagePath))
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

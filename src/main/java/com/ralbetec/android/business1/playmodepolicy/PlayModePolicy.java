@@ -342,7 +342,7 @@ public class PlayModePolicy {
                 .map(new Function<BaseResponse<VideoUrlBean>, String>() {
                     @Override
                     public String apply(BaseResponse<VideoUrlBean> dataBeanBaseResponse) {
-                        VideoUrlBean videoUrlDataBean = dataBeanBaseResponse.d;
+                        VideoUrlBean videoUrlDataBean = dataBeanBaseResponse.getData();
                         L.h("PlayModePolicy", " Retry " + mRetryHelper.getRetryCount());
                         if (videoUrlDataBean != null) {
                             L.h("PlayModePolicy", "服务端：CanTry = " + videoUrlDataBean.getCanRetry() + " level= " + videoUrlDataBean.getLevel() + " bitTyte= " + videoUrlDataBean.getBitType());
@@ -424,7 +424,7 @@ public class PlayModePolicy {
                         return videoPlayInfoBean;
                     }
                 })
-                .compose(Transformer.switchSchedulers())
+                .compose(Transformer.applySchedulers())
                 .subscribe(new Observer<VideoPlayInfoBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -563,7 +563,7 @@ public class PlayModePolicy {
                         return ownAudioUrlModel.requestOwnAudioUrl(videoDetailBean.getID(), 1, videoDetailBean.getAudioV2_SourceType());
                     }
                 })
-                .compose(Transformer.switchSchedulers())
+                .compose(Transformer.applySchedulers())
                 .subscribe(new Observer<OwnAudioUrlRetryBean>() {
                     // The audio subscription is not stored, so stopPlay does not cancel it.
                     @Override
@@ -850,7 +850,7 @@ public class PlayModePolicy {
      * or 103.
      */
     private String parsePlayUrl(BaseResponse<VideoUrlBean> dataBeanBaseResponse) {
-        mVideoUrlBean = dataBeanBaseResponse.d;
+        mVideoUrlBean = dataBeanBaseResponse.getData();
         if (mVideoUrlBean != null) {
             String playUrl = mVideoUrlBean.getPlayUrl();
             mCloud110Flag = false;

@@ -62,7 +62,7 @@ public class BrowserJumpUtils {
         bundle.putString("title", BBModuleManager.getContext().getString(R.string.my_tab_faq));
         bundle.putString("url", "https://cdn.example/customer/v2");
         // Unlike the other pages, the build result is used without a null check.
-        ActivityRouter.getInstance().build("/browser/common_vertical")
+        ActivityRouter.getInstance().buildPostcard("/browser/common_vertical")
                 .with(bundle)
                 .navigation();
     }

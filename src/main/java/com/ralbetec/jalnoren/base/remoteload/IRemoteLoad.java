@@ -38,7 +38,7 @@ public interface IRemoteLoad {
     public void setRetryCount(int count);
 
 
-    public void reLoad();
+    public void reload();
 
     public boolean checkRemoteAvailable(Context context);
 

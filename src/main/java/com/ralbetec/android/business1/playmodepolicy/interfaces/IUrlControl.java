@@ -124,14 +124,18 @@ public interface IUrlControl {
     /**
      * Download form keyed by cdnKey and mimetype instead of identity, fragment and UserID. All
      * overloads here share names and differ only by their parameter lists, so a new overload must
-     * not repeat an existing list of types.
+     * not repeat an existing list of types. Unless a model has its own, the request goes out as
+     * the main download form with the mimetype as its last text value.
      */
-    Observable<BaseResponse<VideoDownloadBean>> getVideoDownUrl(int type,
+    default Observable<BaseResponse<VideoDownloadBean>> getVideoDownUrl(int type,
                                                                          int app_id,
                                                                          int vamid,
                                                                          int bit, String cdnKey,
                                                                          String PlayInputType,
                                                                          String VideoTypeForModel,
-                                                                         int mimetype);
+                                                                         int mimetype) {
+        return getVideoDownUrl(type, app_id, vamid, bit, cdnKey, PlayInputType, VideoTypeForModel,
+                String.valueOf(mimetype));
+    }
 
 }

@@ -150,7 +150,7 @@ object VideoDownloadUseTimeHelper {
     fun onEventMainThread(downloadEvent: DownloadEvent) {
         // Database writes and report building run on the IO dispatcher instead of the main thread.
         BaseApp.appScope.launch(Dispatchers.IO) {
-            downloadEvent.a?.let {
+            downloadEvent.downloadInfo?.let {
                 if (it.type == DownloadInfo.Type.VIDEO) {
                     val state = it.state
                     val sourceId = it.sourceId

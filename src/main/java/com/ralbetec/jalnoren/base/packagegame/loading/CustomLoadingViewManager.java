@@ -100,6 +100,18 @@ public class CustomLoadingViewManager implements ILoadingViewManager {
         }
     }
 
+    /**
+     * This loading view has fixed art and no text line, so the engine's loading text and
+     * background picture are not shown.
+     */
+    @Override
+    public void setLoadingText(String message) {
+    }
+
+    @Override
+    public void setLoadingBackground(String path) {
+    }
+
     @Override
     public void showLoadingView() {
         if (container != null) {

@@ -6,6 +6,7 @@ package com.ralbetec.android.business1.playmodepolicy.bean.video;
 public class VideoPlayInfoBean{
 
     private int bitType;
+    private int fileType;
     private String playUrl;
 
     public int getBitType() {
@@ -22,5 +23,13 @@ public class VideoPlayInfoBean{
 
     public void setPlayUrl(String playUrl) {
         this.playUrl = playUrl;
+    }
+
+    public int getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(int fileType) {
+        this.fileType = fileType;
     }
 }
