@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralbetec.android.account.base.BBAccountCenter
 import com.ralbetec.android.base.BBModuleManager
+import com.ralbetec.android.protocolagent.implementation.base.permission.PermissionUtil
 import com.ralbetec.android.framework.mvi.SharedFlowEvents
 import com.ralbetec.android.util.AppUtils
 import com.ralbetec.android.util.ColorUtils
@@ -37,9 +38,8 @@ import com.ralbetec.jalnoren.base.utils.TextSpannableUtil
 import com.ralbetec.jalnoren.base.utils.image.GlideCacheUtil
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils
 import com.ralbetec.jalnoren.core.service.setting.SettingHelper
-import com.ralbetec.jalnoren.core.service.util.PermissionPageUtils
 import com.ralbetec.jalnoren.core.service.util.ToastUtil
-import com.ralbetec.jalnoren.core.widget.SwitchView
+import com.ralbetec.android.modulebase.library.widget.SwitchView
 import com.ralbetec.jalnoren.firebase.ump.FirebaseUMPWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
     private var hasExitPage: Boolean = false
     private var exitPage: String? = null
 
-    override val pageName: String = "设置页"
+    override fun getPageName(): String = "设置页"
 
     override fun getViewBinding(): MyTabSettingBinding {
         return MyTabSettingBinding.inflate(layoutInflater)
@@ -62,42 +62,42 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
     override fun initEvents() {
         val binding = requireBinding()
         binding.myTabSettingRefreshLayout.run {
-            F(false)
-            C(false)
-            B(false)
-            D(true)
+            setEnableRefresh(false)
+            setEnableLoadMore(false)
+            setEnableAutoLoadMore(false)
+            setEnableOverScrollDrag(true)
         }
 
         binding.livPermission.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
-            PermissionPageUtils(this).jumpPermissionPage()
+            SoundUtil.play2(SoundMp3Const.getClickSound())
+            PermissionUtil.openSettings(this)
             trackEvent("点击权限管理")
         }
 
         binding.livLanguage.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击切换语言")
             openLanguageSetting()
         }
 
         binding.livCopyright.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             openCopyright()
         }
 
         binding.livFeedback.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击意见反馈")
             showFeedbackDialog()
         }
 
         binding.livUserAgreement.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             BrowserUtil.openUserProtocol()
         }
 
         binding.livUeTool.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             openUeTool()
         }
 
@@ -107,7 +107,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
 
         binding.myTabSettingTvClearCache.setDebouncedClickListener { view ->
             if (ClearCacheUtil.isCacheEmpty()) return@setDebouncedClickListener
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击清空缓存")
 
             // The clearing work runs off the main thread. The title, colour and toast below run at
@@ -145,45 +145,45 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         }
 
         binding.livFaq.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击常见问题")
             BrowserJumpUtils.openHelpCenterList(null, "家长中心")
         }
 
         binding.livPrivacy.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击隐私政策")
             openPrivacyPolicy()
         }
 
         binding.livContactUs.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击联系我们")
             copyContactEmail()
         }
 
         binding.myTabSettingToolbar.ivBack.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.backSound)
+            SoundUtil.play2(SoundMp3Const.CLICK_003)
             finish()
         }
 
         binding.livConsentRevocation.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             trackEvent("点击撤销同意")
             revokeConsent()
         }
 
         binding.livCacheWhilePlaying.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOn(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("边播边缓存-切换到开启")
                 // The switch is set to the new state before the setting is saved.
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCanCache(true)
             }
 
-            override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOff(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("边播边缓存-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCanCache(false)
@@ -191,15 +191,15 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.liv4gPlaying.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOn(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量播放-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCan4G(true)
             }
 
-            override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOff(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量播放-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCan4G(false)
@@ -207,16 +207,16 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.liv4gDownloading.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOn(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量下载-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCanDownloadWholeAppOn4G(true)
                 VideoDownloadHelper.mobileDownloadAllowed = true
             }
 
-            override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOff(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("使用流量下载-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCanDownloadWholeAppOn4G(false)
@@ -232,15 +232,15 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.livVoice.setSwitchListener(object : SwitchView.OnStateChangedListener {
-            override fun onOpened(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOn(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("音效-切换到开启")
                 view.toggleSwitch(true)
                 SettingHelper.getInstance().setCanVoice(true)
             }
 
-            override fun onClosed(view: SwitchView) {
-                SoundUtil.play2(SoundMp3Const.clickSound)
+            override fun toggleToOff(view: SwitchView) {
+                SoundUtil.play2(SoundMp3Const.getClickSound())
                 trackEvent("音效-切换到关闭")
                 view.toggleSwitch(false)
                 SettingHelper.getInstance().setCanVoice(false)
@@ -248,11 +248,11 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         })
 
         binding.livWatchTime.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             showWatchTimeSettingDialog()
         }
         binding.livLiteappTime.setDebouncedClickListener { view ->
-            SoundUtil.play2(SoundMp3Const.clickSound)
+            SoundUtil.play2(SoundMp3Const.getClickSound())
             showLiteappTimeSettingDialog()
         }
     }
@@ -293,7 +293,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
     override fun bindDataEvent() {
         super.bindDataEvent()
         requireBinding().run {
-            livVersion.setEndTitle(
+            livVersion.setEndText(
                 String.format(
                     getString(R.string.my_tab_version_title),
                     AppUtils.getAppVersionName()
@@ -328,8 +328,8 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         // gives 1 minute, and 59,999 ms gives 0.
         val watchMinutes = SettingHelper.getInstance().getWatchTime() / 1000 / 60
         requireBinding().run {
-            livWatchTime.setEndTitle(MyTabSettingUtil.formatMinutes(watchMinutes, true))
-            livLiteappTime.setEndTitle(MyTabSettingUtil.formatTimeLimit())
+            livWatchTime.setEndText(MyTabSettingUtil.formatMinutes(watchMinutes, true))
+            livLiteappTime.setEndText(MyTabSettingUtil.formatTimeLimit())
         }
     }
 
@@ -437,7 +437,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         // Any exception from opening the tool is caught and printed, so this tap cannot crash the
         // page.
         try {
-            UETool.a()
+            UETool.showUETMenu()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -476,7 +476,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
      * 打开隐私政策
      */
     private fun openPrivacyPolicy() {
-        SoundUtil.play2(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         BrowserUtil.openPrivacyPolicy()
     }
 
@@ -509,7 +509,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         FirebaseUMPWrapper.getInstance().showPrivacyOptionsForm(this)
         // This event is recorded right after the form is requested, whatever the user then picks
         // in it.
-        AiolosHelper.recordEvent(
+        AiolosHelper.reportEvent(
             "E66B9E914_E559_3AE3_F0EF_5C20231025A5",
             "",
             ""
@@ -554,7 +554,7 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
         // recorded on every resume while it is shown.
         if (isButtonEnabled) {
             livConsentRevocation.visibility = View.VISIBLE
-            AiolosHelper.recordEvent(
+            AiolosHelper.reportEvent(
                 "E66B9E914_E559_3AE3_F0EF_5C20231025A4",
                 "",
                 ""

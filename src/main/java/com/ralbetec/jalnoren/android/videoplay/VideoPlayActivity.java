@@ -129,6 +129,7 @@ import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.utils.AppScreenUtil;
 import com.ralbetec.jalnoren.base.utils.PriceInfoUtil;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
 import com.ralbetec.jalnoren.base.utils.SoundUtil;
 import com.ralbetec.jalnoren.core.service.route.video.VideoCacheDownloadStashHelper;
 import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper;
@@ -174,7 +175,7 @@ import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
 import com.ralbetec.jalnoren.android.videoplay.util.UmengPostWithExceptionUtil;
 import com.ralbetec.jalnoren.base.video.itfs.AbstractVideoPolicyDialogInterrupt;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.video.helper.CanDownAndCacheHelper;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -951,6 +952,62 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     static void updateViewState(VideoPlayActivity activity) {
         activity.startPlayTimer();
+    }
+
+    static PlayModePolicy getPlayModePolicy(VideoPlayActivity activity) {
+        return activity.playModePolicy;
+    }
+
+    static VideoPlayerWrapper getVideoPlayerWrapper(VideoPlayActivity activity) {
+        return activity.playerWrapper;
+    }
+
+    static Handler getVideoHandler(VideoPlayActivity activity) {
+        return activity.videoHandler;
+    }
+
+    static Handler getPopHandler(VideoPlayActivity activity) {
+        return activity.popActionHandler;
+    }
+
+    static VideoAdManager getAdManager(VideoPlayActivity activity) {
+        return activity.adManager;
+    }
+
+    static VideoPlayAnalysis getPlayAnalysis(VideoPlayActivity activity) {
+        return activity.playAnalysis;
+    }
+
+    static VideoAlbumDetailBean getAlbumDetail(VideoPlayActivity activity) {
+        return activity.albumDetail;
+    }
+
+    static VideoPlayBean getCurrentPlayBean(VideoPlayActivity activity) {
+        return activity.currentPlayBean;
+    }
+
+    static IVideoCacheService getVideoCacheService(VideoPlayActivity activity) {
+        return activity.cacheService;
+    }
+
+    static int getRetryCount(VideoPlayActivity activity) {
+        return activity.retryCount;
+    }
+
+    static VideoPlayDownloadWidget getDownloadWidget(VideoPlayActivity activity) {
+        return activity.downloadWidget;
+    }
+
+    static void setAlertShowing(VideoPlayActivity activity, boolean showing) {
+        activity.alertShowing = showing;
+    }
+
+    static int getPlayModeIndex(VideoPlayActivity activity) {
+        return activity.playModeIndex;
+    }
+
+    static boolean isAutoPlayOn(VideoPlayActivity activity) {
+        return activity.isAutoPlayOn;
     }
 
     /**
@@ -2086,7 +2143,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // This remembers whether anything was playing, loading or buffering, so that
                 // regaining focus resumes only in that case.
                 VideoPlayActivity.setResumeOnFocusGain(VideoPlayActivity.this,
-                        VideoPlayActivity.getPlayerWrapper(VideoPlayActivity.this).isPlaying() || isShowLoading() || isShowBuffering());
+                        VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying() || isShowLoading() || isShowBuffering());
                 VideoPlayActivity.pauseOnFocusLoss(VideoPlayActivity.this);
             }
 
@@ -2135,7 +2192,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         Intent intent = getIntent();
         // Without an intent there is nothing to play, so the page closes at once.
         if (intent == null) {
-            SoundUtil.instance.play("click003");
+            SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_003);
             finish();
             return;
         }
@@ -2407,7 +2464,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 settingHelper.setShowMobileNetworkTip(false);
                 AppScreenUtil.keepScreenOn(VideoPlayActivity.this.getWindow());
                 settingHelper.setAllowMobileNetworkPlay(true);
-                L.d("test", "isPlaying=" + VideoPlayActivity.getPlayerWrapper(VideoPlayActivity.this).isPlaying());
+                L.d("test", "isPlaying=" + VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying());
                 // With a current index above 0, playback continues; otherwise it restarts from the
                 // start position.
                 if (currentIndex > 0) {
@@ -3812,7 +3869,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         failedEmptyLayout.setVisibility(View.GONE);
         errorContainer.setVisibility(View.VISIBLE);
         //同步宽
-        int parentTotalWidth = animationParams != null ? (animationParams.getEndX() - DensityUtils.dip2px(56.0F)) / 2 : 0;
+        int parentTotalWidth = animationParams != null ? (animationParams.getEndX() - DensityUtils.dp2px(56.0F)) / 2 : 0;
         UIUtils.syncTextViewWidthsAndSize(networkSettingView, networkReloadView, parentTotalWidth);
         trackEvent("无网视频失败页-出现");
     }
@@ -4448,7 +4505,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             downloadGuide.hide();
         }
         trackEvent("下载");
-        SoundUtil.INSTANCE.playSound("click001");
+        SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_001);
         // A video that is still loading or buffering counts as playing. onResume uses this flag to
         // decide whether to resume once the dialog is gone.
         isPlayingBeforeBreak = playerWrapper.isPlaying() ||
@@ -4469,7 +4526,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     void handleBackClick() {
         if (ClickUtil.isFastClick()) return;
-        SoundUtil.INSTANCE.playSound("click003");
+        SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_003);
         finish();
     }
 
@@ -5336,8 +5393,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             if (progress < 0 || VideoPlayActivity.this.isShowFailed()) {
                 return;
             }
-            if (VideoPlayActivity.this.isShowLoading() && getPlayerWrapper(VideoPlayActivity.this) != null
-                    && getPlayerWrapper(VideoPlayActivity.this).isPlaying() && progress > 0) {
+            if (VideoPlayActivity.this.isShowLoading() && getVideoPlayerWrapper(VideoPlayActivity.this) != null
+                    && getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying() && progress > 0) {
                 onProgressWhileLoading(VideoPlayActivity.this);
             }
             // tracking follows the latest change, so the seek on release happens only if the last
@@ -5378,8 +5435,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             L.trace("test ", "onStopTrackingTouch :");
             if (this.tracking) {
                 this.tracking = false;
-                if (getPlayerWrapper(VideoPlayActivity.this) != null) {
-                    getPlayerWrapper(VideoPlayActivity.this).seekTo(getResumePosition(VideoPlayActivity.this));
+                if (getVideoPlayerWrapper(VideoPlayActivity.this) != null) {
+                    getVideoPlayerWrapper(VideoPlayActivity.this).seekTo(getResumePosition(VideoPlayActivity.this));
                 }
                 L.trace("test ", "onProgressChanged :" + getResumePosition(VideoPlayActivity.this));
                 VideoPlayActivity.onSeekCompleted(VideoPlayActivity.this);

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.ui.vhproxy
 
+import com.ralbetec.android.util.ScreenUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -36,9 +37,8 @@ class HistoryVideoProxy :
 
     private var enabled = true
 
-    override fun isEventBusEnabled(): Boolean {
-        return enabled
-    }
+    override val isEventBusEnabled: Boolean
+        get() = enabled
 
     override fun bind(data: VideoHistoryUIModel, position: Int) {
         super.bind(data, position)
@@ -46,7 +46,7 @@ class HistoryVideoProxy :
         vBinding.tvMedia.setFixHeightText(data.albumName)
         // The title is hidden when albumName is null or empty.
         vBinding.tvMedia.visibility = if (data.albumName?.isNotEmpty() == true) View.VISIBLE else View.GONE
-        ViewTag.instance.setLangTagImageIfChanged(vBinding.ivMediaTagLang, appLang, data.lang)//标签数据
+        ViewTag.setLangTagImageIfChanged(vBinding.ivMediaTagLang, appLang, data.lang)//标签数据
         updateVipCover()
     }
 
@@ -69,13 +69,12 @@ class HistoryVideoProxy :
     }
 
     override fun onItemOpened(data: VideoHistoryUIModel) {
-        SoundUtil.playSound(SoundMp3Const.clickSound)
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         val context = context
         if (context is FragmentActivity) {
-            EventReporter.submitHistoryColumnEvent("点击视频专辑", albumId = data.albumId.toString())
-            val tag = (adapter as? SingleDeleteAdapter)?.getTag()
+            EventReporter.submitHistoryColumnEvent("点击视频专辑", AlbumID = data.albumId.toString())
             // Trial items for non-VIP users go to the member center and never start playback.
-            if (data.trialEnabled && !UserCenterHelper.instance.isVipActive) {
+            if (data.trialEnabled && !UserCenterHelper.getInstance().isVipActive()) {
                 VipBusinessHelper.navigateToMemberCenter(VipPageArgs(resource = tag,videoAlbumId = data.albumId))
                 return
             }
@@ -83,7 +82,7 @@ class HistoryVideoProxy :
             val initPlayIndex = data.position
             // Items that are not VideoHistoryUIModel map to null instead of being dropped. This
             // keeps list indices aligned with adapter items, which initPlayIndex relies on.
-            val history = items.asSequence().map { (it as? VideoHistoryUIModel)?.record }.toList()
+            val history = getItems().asSequence().map { (it as? VideoHistoryUIModel)?.record }.toList()
             VideoRecordPlayUtil.openHistoryVideo(
                 initPlayIndex,"",history,context
             ){
@@ -93,7 +92,7 @@ class HistoryVideoProxy :
 
     override fun registerAttachListener() {
         super.registerAttachListener()
-        val screenHeight = AppScreenUtil.instance.getScreenHeight()
+        val screenHeight = ScreenUtils.getScreenHeight()
 
         vBinding.ivMediaTagContent.run {
             val layoutParams = (layoutParams as ViewGroup.LayoutParams)
@@ -131,7 +130,7 @@ class HistoryVideoProxy :
         val binding = vBinding
         // The rule is the same as for package games: the cover shows only for non-VIP users on
         // MemberLocalUIModel items with the trial enabled.
-        if (UserCenterHelper.instance.isVipActive || data !is MemberLocalUIModel || data?.trialEnabled == false) {
+        if (UserCenterHelper.getInstance().isVipActive() || data !is MemberLocalUIModel || data?.trialEnabled == false) {
             binding.ivVipCover.visibility = View.GONE
         } else {
             binding.ivVipCover.visibility = View.VISIBLE

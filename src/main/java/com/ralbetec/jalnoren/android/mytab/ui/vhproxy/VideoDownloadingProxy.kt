@@ -23,6 +23,7 @@ import com.ralbetec.jalnoren.core.service.event.LoginRefreshEvent
 import com.ralbetec.jalnoren.core.service.event.UpdateGoogleVipSubscribeEvent
 import com.ralbetec.jalnoren.core.service.vip.VipBusinessHelper
 import com.ralbetec.jalnoren.core.service.vip.VipPageArgs
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -98,7 +99,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
             // Keeps the model's state in step with the latest event, so a later tap picks the
             // report text from the current state.
             data?.let {
-                it.state = info.state
+                it.setState(info.state)
             }
 
         }
@@ -109,10 +110,9 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
 
     }
 
-    protected override fun isEventBusEnabled(): Boolean {
+    protected override val isEventBusEnabled: Boolean
         // The subscriber methods below only receive events while this returns true.
-        return enabled
-    }
+        get() = enabled
 
     override fun bind(data: VideoDownloadingUIModel, position: Int) {
         super.bind(data, position)
@@ -141,14 +141,14 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
 
     override fun onItemOpened(uiModel: VideoDownloadingUIModel) {
         GlobalMp3Player.stop()
-        val tag: String? = (adapter2 as? SingleDeleteAdapter)?.let {
+        val tag: String? = (adapter as? SingleDeleteAdapter<*>)?.let {
             return@let it.tag
         }
 
         uiModel.run {
             // Trial items for users without an active VIP go to the member center and return
             // before any report or download click.
-            if (uiModel.trialEnabled && !UserCenterHelper.getInstance().isVipActive) {
+            if (uiModel.trialEnabled && !UserCenterHelper.getInstance().isVipActive()) {
                 VipBusinessHelper.navigateToMemberCenter(
                     VipPageArgs(
                         resource = tag,
@@ -186,7 +186,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
                     it,
                     videoId.toString(),
                     albumId.toString(),
-                    resource = tag
+                    Source = tag
                 )
 
             }
@@ -198,14 +198,14 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
 
     }
 
-    override fun reportEditEvent(data: VideoDownloadingUIModel, editing: Boolean) {
+    override fun reportEditEvent(data: AbsLocalDataUIModel, editing: Boolean) {
         val event: String = if (editing) "编辑态选择内容" else "编辑态取消选中"
 
         // The action is the page name and the edit text joined by a dash, e.g. "<page>-编辑态选择内容".
-        val action = "${adapterPageName}-${event}"
+        val action = "${pageName}-${event}"
         EventReporter.submitDownloadPageEvent(
             action,
-            resource = adapterTag
+            Source = tag
         )
 
     }
@@ -223,7 +223,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
                 data?.let { model ->
                     if (StringUtils.equals(
                             info.sourceId,
-                            model.sourceId2
+                            model.sourceId
                         ) && model.language == info.language
                     ) {
                         updateDownloadState(info)
@@ -275,7 +275,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
     private fun updateVipCover(){
         val model = data
         val item = vBinding.ivVipCover
-        if (model != null && model.trialEnabled && !UserCenterHelper.getInstance().isVipActive){
+        if (model != null && model.trialEnabled && !UserCenterHelper.getInstance().isVipActive()){
             item.visibility = View.VISIBLE
             vBinding.videoIvVideoDownloadError.visibility = View.GONE
         }else{
