@@ -21,9 +21,9 @@ public class DistanceOpenPermissionDialog extends BaseDialogFragment {
     private boolean permissionGranted;
 
     /**
-     * Dismissal is allowed only while permissionGranted is true.
+     * Dismissal is allowed only while permissionGranted is true. The base dialog has no such hook;
+     * onCreate makes the dialog not cancelable, which matches while permissionGranted stays false.
      */
-    @Override
     public boolean isAllowDismiss() {
         return permissionGranted;
     }
