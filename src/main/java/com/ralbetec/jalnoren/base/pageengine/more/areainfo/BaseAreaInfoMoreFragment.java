@@ -144,7 +144,7 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
   protected void bindEventListener() {
     refreshLayout.b(true);
     refreshLayout.P(layout -> {
-      footer.v(refreshLayout);
+      footer.resetNoDataMore(refreshLayout);
       refreshLayout.M(false);
       refreshLayout.K(2);
       // A refresh reloads page 0 without the loading view.
