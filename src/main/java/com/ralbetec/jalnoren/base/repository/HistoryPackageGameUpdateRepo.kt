@@ -36,13 +36,13 @@ class HistoryPackageGameUpdateRepo {
                 "3",
                 specifyLang
             )?.let {
-                it.liteAppIcon = picUrl
-                it.loadingSlogan = loadingSloganParm
-                it.originAppName = packageTitle
+                it.setLiteAppIcon(picUrl)
+                it.setLoadingSlogan(loadingSloganParm)
+                it.setOriginAppName(packageTitle)
                 it.businessAppName = packageTitle
-                it.loadingBgUrl = loadingBgUrlParm
-                it.isVip = isVipParm
-                it.isLimitFree = isFreeLimitParm
+                it.setLoadingBgUrl(loadingBgUrlParm)
+                it.setVip(isVipParm)
+                it.setLimitFree(isFreeLimitParm)
                 // Null and empty language both mean no language, so rows stored with either value
                 // are matched.
                 if (specifyLang.isNullOrEmpty()) {

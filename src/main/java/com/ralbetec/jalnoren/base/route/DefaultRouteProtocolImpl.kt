@@ -80,15 +80,15 @@ open class DefaultRouteProtocolImpl(private val analyseDataBuilder: AnalyseDataB
         if (topActivity != null && topActivity is FragmentActivity) {
             val record = LiteAppBean()
             if (!TextUtils.isEmpty(appID)) {
-                record.liteAppId = appID
+                record.setLiteAppId(appID)
                 if (!TextUtils.isEmpty(appTitle)) {
-                    record.liteAppName = appTitle
+                    record.setLiteAppName(appTitle)
                 }
                 // Any direction other than "2", including empty, opens in landscape.
                 if (("2") == direction) {   //1: 横屏  2: 竖屏
-                    record.liteAppOrientation = "portrait"
+                    record.setLiteAppOrientation("portrait")
                 } else {
-                    record.liteAppOrientation = "landscape"
+                    record.setLiteAppOrientation("landscape")
                 }
                 val analyseModuleBean = LiteAnalyseModuleBean.Builder().setShowLoading(false)
                     .setModuleName("路由").build()

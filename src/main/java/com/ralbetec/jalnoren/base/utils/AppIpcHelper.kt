@@ -30,7 +30,7 @@ object AppIpcHelper {
         if (!UserCenterHelper.getInstance().isLogin()) {
             return
         }
-        UserCenterHelper.getInstance().logout()
+        UserCenterHelper.getInstance().logoutWithCallback()
     }
 
 
