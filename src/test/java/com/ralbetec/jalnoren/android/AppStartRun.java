@@ -39,9 +39,9 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartRun {
 
-    static final String APPLICATION = "com.ralbetec.jalnoren.android.MainApplication";
-    static final String LAUNCH = "com.ralbetec.jalnoren.android.launch.LaunchActivity";
-    static final String MAIN = "com.ralbetec.jalnoren.android.main.MainActivity";
+    public static final String APPLICATION = "com.ralbetec.jalnoren.android.MainApplication";
+    public static final String LAUNCH = "com.ralbetec.jalnoren.android.launch.LaunchActivity";
+    public static final String MAIN = "com.ralbetec.jalnoren.android.main.MainActivity";
     private static final Duration STEP = Duration.ofMillis(200);
     private static final int MAX_STEPS = 300;
 
@@ -56,7 +56,7 @@ public class AppStartRun {
     public static class WithoutMainApplication extends AppStartRun {
     }
 
-    static boolean exists(String className) {
+    public static boolean exists(String className) {
         try {
             Class.forName(className, false, AppStartRun.class.getClassLoader());
             return true;
@@ -129,7 +129,7 @@ public class AppStartRun {
      * The window creates the surface of each SurfaceView it shows (the splash video plays on one);
      * Robolectric has no compositor, so its holder callbacks are told here.
      */
-    static void createSurfaces(View view) {
+    public static void createSurfaces(View view) {
         if (view instanceof SurfaceView) {
             SurfaceHolder holder = ((SurfaceView) view).getHolder();
             for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view).getFakeSurfaceHolder().getCallbacks()) {

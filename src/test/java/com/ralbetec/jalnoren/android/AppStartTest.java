@@ -1,0 +1,86 @@
+package com.ralbetec.jalnoren.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Job 1-4: the launcher starts MainApplication and LaunchActivity; the start goes through
+ * SplashActivity (no splash video here, so its error path) to MainActivity, which shows the four
+ * local columns as tabs while no column config has come. Skipped while a start-path class is not
+ * in the build (AppStartRun prints where the start stops).
+ */
+@RunWith(AppStartTest.Runner.class)
+public class AppStartTest {
+
+    /** Uses the manifest's application once MainApplication is in the build. */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(AppStartRun.exists(AppStartRun.APPLICATION) ? testClass : WithoutMainApplication.class);
+        }
+    }
+
+    @Config(application = Application.class)
+    public static class WithoutMainApplication extends AppStartTest {
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void launcherStartReachesMainActivityWithItsTabs() throws Exception {
+        assumeTrue(AppStartRun.exists(AppStartRun.APPLICATION) && AppStartRun.exists(AppStartRun.LAUNCH)
+                && AppStartRun.exists(AppStartRun.MAIN));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(app, AppStartRun.LAUNCH))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity current = Robolectric.buildActivity(
+                (Class<Activity>) Class.forName(AppStartRun.LAUNCH), launcher).setup().get();
+        for (int step = 0; step < 150 && !AppStartRun.MAIN.equals(current.getClass().getName()); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup().get();
+                AppStartRun.createSurfaces(current.getWindow().getDecorView());
+            }
+        }
+
+        assertEquals(AppStartRun.MAIN, current.getClass().getName());
+        shadowOf(Looper.getMainLooper()).idle();
+        TabLayout tabs = current.findViewById(id(app, "main_tab_layout", "id"));
+        assertEquals(4, tabs.getTabCount());
+        String[] titles = {"main_tab_default_see", "main_tab_default_video", "main_tab_default_play", "main_tab_default_offline"};
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(id(app, "main_tab_title", "id"));
+            assertEquals(app.getString(id(app, titles[i], "string")), title.getText().toString());
+        }
+        ViewPager pager = current.findViewById(id(app, "main_viewPager", "id"));
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    private static int id(Application app, String name, String type) {
+        return app.getResources().getIdentifier(name, type, app.getPackageName());
+    }
+}
