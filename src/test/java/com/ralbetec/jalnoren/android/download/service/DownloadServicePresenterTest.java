@@ -36,13 +36,7 @@ public class DownloadServicePresenterTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        BBModuleManager.init(app);
-        // ARouter reads its route list from the APK unless it already knows this version.
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.versionName = "1.0";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", info.versionCode).commit();
-        ARouter.init(app);
+        initModules(app);
         config = DownloadConfig.getInstance().setDbName("download-test.db").setDbVersion(1)
                 .setVideoPath(app.getFilesDir().getAbsolutePath()).setSwitcher(null);
         presenter = new DownloadServicePresenter();
@@ -62,6 +56,17 @@ public class DownloadServicePresenterTest {
         info.setFileLength(length);
         info.setState(DownloadState.FINISHED);
         return info;
+    }
+
+    /** Starts the module registry and ARouter as the app does; shared with GameDownloadTaskTest. */
+    static void initModules(Application app) {
+        BBModuleManager.init(app);
+        // ARouter reads its route list from the APK unless it already knows this version.
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "1.0";
+        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
+                .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", info.versionCode).commit();
+        ARouter.init(app);
     }
 
     @Test

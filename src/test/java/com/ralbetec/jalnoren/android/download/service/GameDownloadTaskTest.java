@@ -4,14 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.content.pm.PackageInfo;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.android.download.DownloadConfig;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.bean.DownloadGameBean;
@@ -38,13 +33,7 @@ public class GameDownloadTaskTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        BBModuleManager.init(app);
-        // ARouter reads its route list from the APK unless it already knows this version.
-        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.versionName = "1.0";
-        app.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE).edit()
-                .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", info.versionCode).commit();
-        ARouter.init(app);
+        DownloadServicePresenterTest.initModules(app);
         // the database layer keeps its databases for the whole run: each test gets its own
         DownloadConfig config = DownloadConfig.getInstance().setDbName("game-download-" + System.nanoTime() + ".db").setDbVersion(1)
                 .setVideoPath(app.getFilesDir().getAbsolutePath()).setSwitcher(null);
