@@ -17,8 +17,8 @@ import com.ralbetec.jalnoren.base.pe.bean.PageBean
 import com.ralbetec.jalnoren.base.utils.ApiCacheKeyUtils
 import com.ralbetec.jalnoren.base.utils.sharjahevent.EventCommonArgUtils
 import com.ralbetec.jalnoren.base.utils.sharjahevent.HomePageLoadUseTimeEventHelper
-import com.ralbetec.jalnoren.core.mvi.state.transformResult
 import com.ralbetec.jalnoren.core.net.NetApiException
+import com.ralbetec.jalnoren.core.net.NetApiException.Companion.toResult
 import com.ralbetec.jalnoren.network.BBNetwork
 import com.ralbetec.jalnoren.network.BaseResponse
 import com.ralbetec.jalnoren.network.CacheClient
@@ -61,7 +61,7 @@ class PageEngRepo() {
                 mPageDataHelper.handleMarketTag(itemData)
                 mPageDataHelper.dispatchData(itemData, null)
                 itemData.position = i
-                DataCodeFormatUtil.instance.formatData(itemData)
+                DataCodeFormatUtil.formatData(itemData)
             }
             return data
         }
@@ -75,9 +75,9 @@ class PageEngRepo() {
             // TreeMap sorts the parameters by name, so the cache key does not depend on the order
             // of the put calls. The language is part of the key, so a cached page for one language
             // is never served for another.
-            val response = withContext(Dispatchers.b()) {
+            val response = withContext(Dispatchers.IO) {
                 val cacheKey = CacheKeyGenerator.generate(Service.URL_AREA, TreeMap<String, String>().apply {
-                    put("AppLanguage", AppLanguageUtil.languageCode)
+                    put("AppLanguage", AppLanguageUtil.getLanguageCode())
                     put("pageId", pageId)
                     put("pageIndex", pageIndex.toString())
                     put("pageSize", pageSize.toString())
@@ -100,23 +100,23 @@ class PageEngRepo() {
         } catch (throwable: CancellationException) {
             throw throwable
         } catch (throwable: Throwable) {
-            NetApiException.toResult(throwable)
+            throwable.toResult()
         }
         // Only a successful PageResponse is converted to PageBean here.
-        return result.transformResult { response ->
-            Result.success(PageBean.fromPageResponse(response))
+        return result.mapCatching { response ->
+            PageBean.fromPageResponse(response)
         }
     }
 
 
     suspend fun getBasePageEngineUrlData(url: String,pageIndex: Int, pageSize: Int? = 6, cacheMode: CacheMode =CacheMode.SPECIALCACHE): Result<PageResponse>{
         return try {
-            val response = withContext(Dispatchers.b()) {
+            val response = withContext(Dispatchers.IO) {
                 // url is a path relative to BASE_URL_OVERSEA. The full URL is used both for the
                 // request and for the cache key.
                 val finalUrl = Service.BASE_URL_OVERSEA + url
                 val cacheKey = CacheKeyGenerator.generate(finalUrl, TreeMap<String, String>().apply {
-                    put("AppLanguage", AppLanguageUtil.languageCode)
+                    put("AppLanguage", AppLanguageUtil.getLanguageCode())
                     put("pageIndex", pageIndex.toString())
                     put("pageSize", pageSize.toString())
                 })
@@ -135,7 +135,7 @@ class PageEngRepo() {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            NetApiException.toResult(e)
+            e.toResult()
         }
     }
 
@@ -146,8 +146,8 @@ class PageEngRepo() {
         // Asks for up to 500 items in one page, then numbers and formats them through
         // processAreaData.
         val result = getCollectData(collectId, pageIndex, 500)
-        return result.transformResult { bean ->
-            Result.success(processAreaData(bean))
+        return result.mapCatching { bean ->
+            processAreaData(bean)
         }
     }
 
@@ -155,10 +155,10 @@ class PageEngRepo() {
         collectID: String, pageIndex: Int, pageSize: Int?
     ): Result<AreaInfoServerBean<MainFieldDataBean>> {
         return try {
-            val response = withContext(Dispatchers.b()) {
-                // This key is built from pageIndex, collectID and the URL only. Calls that differ
-                // just in pageSize or language share one cache entry.
-                val cacheKey = ApiCacheKeyUtils.getCollectCacheKey(pageIndex, collectID, Service.URL_COLLECT_DATA)
+            val response = withContext(Dispatchers.IO) {
+                // This key is built from pageIndex, collectID, the URL and the app language. Calls
+                // that differ just in pageSize share one cache entry.
+                val cacheKey = ApiCacheKeyUtils.getCacheKeyWithArgs(pageIndex, collectID, Service.URL_COLLECT_DATA)
                 val type =
                     object : TypeToken<BaseResponse<AreaInfoServerBean<MainFieldDataBean>>>() {}.type
                 service.getCollectData(
@@ -180,7 +180,7 @@ class PageEngRepo() {
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
-            NetApiException.toResult(e)
+            e.toResult()
         }
     }
 
@@ -191,9 +191,9 @@ class PageEngRepo() {
         // including key building.
         val startTs = System.currentTimeMillis()
         return try {
-            val response = withContext(Dispatchers.b()) {
+            val response = withContext(Dispatchers.IO) {
                 val cacheKey = CacheKeyGenerator.generate(Service.URL_RECOMMEND_PAGE, TreeMap<String, String>().apply {
-                        put("AppLanguage", AppLanguageUtil.languageCode)
+                        put("AppLanguage", AppLanguageUtil.getLanguageCode())
                         put("pageIndex", pageIndex.toString())
                         put("pageSize", pageSize.toString())
                    })
@@ -237,7 +237,7 @@ class PageEngRepo() {
                                     )
                                 }
                             } else {
-                                RequestReportMonitor.reportApiError(reportRequestType, message, code)
+                                RequestReportMonitor.reportFail(reportRequestType, message, code)
                             }
                         }
                 } catch (e: Throwable) {
@@ -248,13 +248,13 @@ class PageEngRepo() {
             if (response.isSuccess()) {
                 // The same page result label is recorded on success, API error and exception, so
                 // each call records exactly one result.
-                HomePageLoadUseTimeEventHelper.instance.recordPageResult(
+                HomePageLoadUseTimeEventHelper.recordPageResult(
                     pageIndex,
                     "推荐页-${EventCommonArgUtils.formatLoadResult(startTs)}"
                 )
                 Result.success(response.data)
             } else {
-                HomePageLoadUseTimeEventHelper.instance.recordPageResult(
+                HomePageLoadUseTimeEventHelper.recordPageResult(
                     pageIndex,
                     "推荐页-${EventCommonArgUtils.formatLoadResult(startTs)}"
                 )
@@ -270,7 +270,7 @@ class PageEngRepo() {
             if (error is CompositeException && error.exceptions.isNotEmpty()) {
                 error = error.exceptions[0]
             }
-            HomePageLoadUseTimeEventHelper.instance.recordPageResult(
+            HomePageLoadUseTimeEventHelper.recordPageResult(
                 pageIndex,
                 "推荐页-${EventCommonArgUtils.formatLoadResult(startTs)}"
             )

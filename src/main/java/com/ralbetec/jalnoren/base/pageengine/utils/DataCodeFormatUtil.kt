@@ -15,7 +15,7 @@ object DataCodeFormatUtil {
      * Sets fieldData.localDataModel according to dataCode. A null bean, a null dataCode or an
      * unlisted code leaves the bean untouched.
      */
-    fun formatData(bea: DataBean?) {
+    fun formatData(bea: DataBean<MainFieldDataBean>?) {
         bea?.dataCode?.let {
             when (it) {
                 "RouteInfo" -> {
@@ -49,7 +49,7 @@ object DataCodeFormatUtil {
     /**
      * 路由地址
      */
-    private fun setRouteInfoModel(bean: DataBean) {
+    private fun setRouteInfoModel(bean: DataBean<MainFieldDataBean>) {
         val moduleCode = bean.moduleCode
         // Only RouteInfo items whose moduleCode is PackageData are converted; all others stay
         // unchanged.
@@ -65,7 +65,7 @@ object DataCodeFormatUtil {
     /**
      * 内购包模型
      */
-    private fun setPackageDataModel(bea: DataBean) {
+    private fun setPackageDataModel(bea: DataBean<MainFieldDataBean>) {
         // Created when absent, so the casts below never see null and the built model has somewhere
         // to be stored.
         if (bea.fieldData == null) {
@@ -87,10 +87,10 @@ object DataCodeFormatUtil {
             val name = (bea.fieldData as MainFieldDataBean).title
             // Always landscape here, whatever the item's data says.
             val showVertical = "landscape"
-            val appID = fieldData.appID
+            val appID = fieldData.packageID
             val packageID = (bea.fieldData as MainFieldDataBean).packageID
             val packageIdent = (bea.fieldData as MainFieldDataBean).packageIdent
-            val packageInfo = (bea.fieldData as MainFieldDataBean).description
+            val packageInfo = (bea.fieldData as MainFieldDataBean).packageDescription
             val verticalUrl = (bea.fieldData as MainFieldDataBean).verticalDefaultUrl
             val iconUrl = (bea.fieldData as MainFieldDataBean).horizontalDefaultUrl
             val subTitle = (bea.fieldData as MainFieldDataBean).subTitle
@@ -108,16 +108,16 @@ object DataCodeFormatUtil {
             }
             // 是否是抽奖
             val isPLottery = priceInfo != null && priceInfo.priceType == 1
-            var packageInfoBean: PackageInfoBean? = PackageInfoBean.fromMainFieldDataBean(bea.fieldData as MainFieldDataBean)
+            var packageInfoBean: PackageInfoBean = PackageInfoBean.fromMainFieldDataBean(bea.fieldData as MainFieldDataBean)
             // Arguments are positional and must follow ModelForLiteApp's constructor order. Note
             // that name, packageInfo and iconUrl are each passed twice.
             val modelForSLite = ModelForLiteApp(id,
                     name, picUrl, showVertical, appID,
-                    packageInfo, null, null, null, 3,
-                    isPaid, null, null, isPLottery, packageIdent, packageID,
+                    packageInfo, "", "", null, 3,
+                    isPaid, "", null, isPLottery, packageIdent, packageID,
                     name, packageInfo, iconUrl,
                     verticalUrl, iconUrl, subTitle, lang,
-                    initPlayLang, false, clientTag, packageScene, priceInfo, false, packageInfoBean, HashMap<String, Any>())
+                    initPlayLang, false, clientTag, packageScene, priceInfo, false, packageInfoBean, HashMap<String, String>())
             val dataModel = DataModel(null, null, modelForSLite)
             fieldData.localDataModel = dataModel
         }
@@ -126,7 +126,7 @@ object DataCodeFormatUtil {
     /**
      * 英文节目转单个节目模型
      */
-    private fun setMediaInfoEnLangModel(bea: DataBean) {
+    private fun setMediaInfoEnLangModel(bea: DataBean<MainFieldDataBean>) {
         // English items reuse the MediaInfo mapping unchanged.
         setMediaInfoModel(bea)
     }
@@ -134,7 +134,7 @@ object DataCodeFormatUtil {
     /**
      * 专辑转单个节目模型
      */
-    private fun setAlbumMediaRefModel(bea: DataBean) {
+    private fun setAlbumMediaRefModel(bea: DataBean<MainFieldDataBean>) {
         if (bea.fieldData == null) {
             bea.fieldData = MainFieldDataBean()
         }
@@ -153,7 +153,7 @@ object DataCodeFormatUtil {
     /**
      * 单个节目模型
      */
-    private fun setMediaInfoModel(bea: DataBean) {
+    private fun setMediaInfoModel(bea: DataBean<MainFieldDataBean>) {
         if (bea.fieldData == null) {
             bea.fieldData = MainFieldDataBean()
         }
@@ -172,7 +172,7 @@ object DataCodeFormatUtil {
     /**
      * 单个节目转专辑模型
      */
-    private fun setMediaAlbumModel(bea: DataBean) {
+    private fun setMediaAlbumModel(bea: DataBean<MainFieldDataBean>) {
         if (bea.fieldData == null) {
             bea.fieldData = MainFieldDataBean()
         }

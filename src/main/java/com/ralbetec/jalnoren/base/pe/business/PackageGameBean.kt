@@ -83,13 +83,13 @@ class PackageGameBean(
     override fun playSound(context: Context, view: View?, businessName: String?) {
         // The base behaviour runs first, then the game is started with this item's price flags.
         super.playSound(context, view, businessName)
-        PackageGameUtil.startGame(
+        PackageGameUtil.openPackageGame(
             context,
             areaConfig,
             packageInfoBean,
-            businessName,
-            flagPrimary,
-            flagSecondary
+            businessName ?: "",
+            isFreeLimited = flagPrimary,
+            isVip = flagSecondary
         )
     }
 
@@ -130,7 +130,7 @@ class PackageGameBean(
     fun initDownloadState() {
         // Reads whether this game is installed for this id and play language. Init calls it once,
         // so the value only changes if it is called again.
-        selected = GameDownloadManager.instance.isGameInstalled2(this.id, playLang)
+        selected = GameDownloadManager.isGameInstalled2(this.id, playLang)
     }
 
     /**

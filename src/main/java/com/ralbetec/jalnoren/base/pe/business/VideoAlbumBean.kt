@@ -128,7 +128,7 @@ class VideoAlbumBean(
 
         // Connectivity is read with the module-level context, not the context passed in.
         if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
-            PackageGameOfflineModeGuideHelper.showGuide(null, originReport)
+            PackageGameOfflineModeGuideHelper.show(null, originReport ?: "")
             return
         }
 

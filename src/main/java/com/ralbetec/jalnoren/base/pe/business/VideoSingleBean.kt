@@ -133,7 +133,7 @@ class VideoSingleBean(
         // The vip check comes first, so a non-vip user offline still sees the member center, not
         // the offline guide.
         if (!NetworkUtils.isConnected(application)) {
-            PackageGameOfflineModeGuideHelper.showOfflineGuide(null, sectionName)
+            PackageGameOfflineModeGuideHelper.show(null, sectionName ?: "")
             return
         }
         val mediaLive = this.areaConfig.moduleCode == "Media_Live"
@@ -154,14 +154,14 @@ class VideoSingleBean(
 
         // collectionName joins area name and position, so "Hot" at position 3 gives "Hot3".
         JumpUtil.openVideo(
-            collectionName = (areaConfig.areaName + position),
-            sectionName = sectionName,
-            mediaName = mediaName,
-            extraLiveInfo = info,
-            mediaId = if (mediaLive && this.liveId != 0) liveId else id,
-            refId = this.refId,
+            tag = (areaConfig.areaName + position),
+            pageSource = sectionName,
+            page = mediaName,
+            mediaLiveJson = info,
+            videoId = if (mediaLive && this.liveId != 0) liveId else id,
+            topicId = this.refId,
             initPlayLang = this.initPlayLang,
-            mediaNameOnBiz = this.albumName
+            albumName = this.albumName
         )
 
     }

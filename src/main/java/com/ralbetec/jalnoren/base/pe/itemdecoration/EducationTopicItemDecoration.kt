@@ -50,12 +50,10 @@ class EducationTopicItemDecoration @JvmOverloads constructor(
             val currentData = dataList[position] as IVhProxy
             val preData = dataList[prePos] as IVhProxy
             if (currentData is BusinessBean && preData is BusinessBean) {
-                val currentConfig = currentData.getAreaConfigBean()
-                val preConfig = preData.getAreaConfigBean()
-                val currentIsShowPrice = currentConfig.isShowPrice
-                val preIsShowPrice = preConfig.isShowPrice
+                val currentIsShowPrice = currentData.isShowPrice
+                val preIsShowPrice = preData.isShowPrice
                 // Only a direct subclass of AbsTitleProxy counts; deeper subclasses do not.
-                val isTitle = preData.vhProxyClazz.hasAbsTitleProxySuperclass()
+                val isTitle = preData.getVhProxyClazz().hasAbsTitleProxySuperclass()
                 return currentIsShowPrice != preIsShowPrice || isTitle
             }
             return false
@@ -92,10 +90,8 @@ class EducationTopicItemDecoration @JvmOverloads constructor(
             val currentData = dataList[position] as IVhProxy
             val nextData = dataList[nextPos] as IVhProxy
             if (currentData is BusinessBean && nextData is BusinessBean) {
-                val currentConfig = currentData.getAreaConfigBean()
-                val nextConfig = nextData.getAreaConfigBean()
-                val currentIsShowPrice = currentConfig.isShowPrice
-                val nextIsShowPrice = nextConfig.isShowPrice
+                val currentIsShowPrice = currentData.isShowPrice
+                val nextIsShowPrice = nextData.isShowPrice
                 return currentIsShowPrice != nextIsShowPrice
             }
         } catch (_: Exception) {
@@ -118,7 +114,7 @@ class EducationTopicItemDecoration @JvmOverloads constructor(
         if (bean == null) {
             return
         }
-        val vhProxyClass = bean.vhProxyClazz
+        val vhProxyClass = bean.getVhProxyClazz()
 
         // 具体业务模块处理间距
 
@@ -147,8 +143,8 @@ class EducationTopicItemDecoration @JvmOverloads constructor(
  */
 private fun RecyclerView.Adapter<*>?.getAdapterItems(): List<*> {
     return when (this) {
-        is BasicDiffAdapter -> allItems
-        is SelectionWrapperAdapter -> allItems
+        is BasicDiffAdapter<*> -> getAllItems()
+        is SelectionWrapperAdapter<*> -> allItems
         else -> emptyList<Any>()
     }
 }

@@ -111,9 +111,9 @@ abstract class IPageItemDecoration(
             // An out-of-range position, such as -1 for the first item, throws and is caught,
             // giving null.
             when (val adapter = recyclerView.adapter) {
-                is BasicDiffAdapter -> (adapter.allItems[position] as IVhProxy).vhProxyClazz
-                is BasicSingleAdapter -> (adapter.allItems[position] as IVhProxy).vhProxyClazz
-                is SelectionWrapperAdapter -> (adapter.allItems[position] as IVhProxy).vhProxyClazz
+                is BasicDiffAdapter<*> -> adapter.getAllItems()[position].getVhProxyClazz()
+                is BasicSingleAdapter<*> -> adapter.getAllItems()[position].getVhProxyClazz()
+                is SelectionWrapperAdapter<*> -> adapter.allItems[position].getVhProxyClazz()
                 else -> null
             }
         } catch (e: Exception) {
@@ -134,9 +134,9 @@ abstract class IPageItemDecoration(
             // Never returns null: other adapters and failed lookups fall back to a bean for
             // UnSupportProxy.
             when (val adapter = recyclerView.adapter) {
-                is SubjectDetailAdapter -> adapter.allItems[position] as IBusinessStyleProxy
+                is SubjectDetailAdapter -> adapter.getAllItems()[position] as IBusinessStyleProxy
                 is BusinessAdapter -> {
-                    adapter.allItems[position] as IBusinessStyleProxy
+                    adapter.getAllItems()[position] as IBusinessStyleProxy
                 }
                 else -> BusinessStyleProxyBean(UnSupportProxy::class.java)
             }

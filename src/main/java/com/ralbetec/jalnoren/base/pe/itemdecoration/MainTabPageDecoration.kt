@@ -28,7 +28,7 @@ class MainTabPageDecoration : PageItemDecoration() {
      * tabHeight is then added.
      */
     private fun applyTabMargin(bean: IBusinessStyleProxy, position: Int, rect: Rect) {
-        val vhProxyClass = bean.vhProxyClazz
+        val vhProxyClass = bean.getVhProxyClazz()
         if (bean.tagType == 0 && !vhProxyClass.isExcludedProxyClass()) {
             when (vhProxyClass) {
                 NestParentMainRecommendBannerProxy::class.java, NestParentMixThreeBannerProxy::class.java -> {

@@ -25,7 +25,7 @@ import kotlin.math.max
  * Group checks read items only from BasicDiffAdapter or SelectionWrapperAdapter; any other adapter
  * yields an empty list, so no group boundary or end is detected.
  */
-class PageItemDecoration(
+open class PageItemDecoration(
     itemGap: Float = 44f,
     sideGap: Float = 16f,
     topSpacing: Float = 8f,
@@ -42,8 +42,8 @@ class PageItemDecoration(
      */
     private fun resolveAdapterItems(adapter: RecyclerView.Adapter<*>?): List<IVhProxy> {
         return when (adapter) {
-            is BasicDiffAdapter -> adapter.getAllItems()
-            is SelectionWrapperAdapter -> adapter.getItems()
+            is BasicDiffAdapter<*> -> adapter.getAllItems()
+            is SelectionWrapperAdapter<*> -> adapter.getItems()
             else -> emptyList()
         }
     }
@@ -71,7 +71,7 @@ class PageItemDecoration(
                 val curModuleCode = current.areaConfig.moduleCode
                 val prevModuleCode = previous.areaConfig.moduleCode
                 // A new group starts when the module changes, or right after a title item.
-                curModuleCode != prevModuleCode || isTitleProxy(clazz = previous.vhProxyClazz)
+                curModuleCode != prevModuleCode || isTitleProxy(clazz = previous.getVhProxyClazz())
             } else {
                 false
             }
@@ -81,7 +81,7 @@ class PageItemDecoration(
     }
 
     /** * 判断目标 ViewHolder 是否为“标题”类型的 Proxy，用于分组边界检测 */
-    private fun isTitleProxy(clazz: Class<out IVhProxy>?): Boolean {
+    private fun isTitleProxy(clazz: Class<*>?): Boolean {
         // Only the direct superclass is compared, so a class two levels below AbsTitleProxy does
         // not count as a title. A null clazz is never a title.
         return AbsTitleProxy::class.java == clazz?.superclass
@@ -133,7 +133,7 @@ class PageItemDecoration(
         // With no style proxy, the rect keeps whatever values it already holds.
         if (businessStyleProxy == null) return
 
-        when (businessStyleProxy.vhProxyClazz) {
+        when (businessStyleProxy.getVhProxyClazz()) {
             AreaTitleCenterProxy::class.java,
             AreaTitleStartProxy::class.java -> {
                 // The branch is chosen by the style proxy's class, but the top value depends on
@@ -162,14 +162,14 @@ class PageItemDecoration(
                 // When the flag is false, top is left unchanged, not zeroed; the same applies to
                 // bottom below.
                 if (businessStyleProxy.isShowPrice) {
-                    rect.top = if (businessStyleProxy.vhProxyClazz == MediaLiveProxy::class.java) {
+                    rect.top = if (businessStyleProxy.getVhProxyClazz() == MediaLiveProxy::class.java) {
                         // 直播间item顶部间距固定为8dp
                         8.dpToPxFloat().toInt()
                     } else {
-                        businessStyleProxy.cornerRadius.toInt()
+                        businessStyleProxy.getCornerRadius().toInt()
                     }
                 }
-                if (businessStyleProxy.isClickable) {
+                if (businessStyleProxy.getIsClickable()) {
                     rect.bottom = businessStyleProxy.topMargin.toInt()
                 }
                 rect.left = 0
@@ -178,7 +178,7 @@ class PageItemDecoration(
 
             NestParentMixThreeBannerProxy::class.java -> {
                 if (businessStyleProxy.isShowPrice) {
-                    rect.top = businessStyleProxy.cornerRadius.toInt()
+                    rect.top = businessStyleProxy.getCornerRadius().toInt()
                 }
                 rect.bottom = 0
                 rect.left = 0
@@ -196,10 +196,10 @@ class PageItemDecoration(
             else -> {
                 // Only top and bottom are set here; left and right keep their incoming values.
                 rect.top = if (rect.hasTopDivider) {
-                    if (businessStyleProxy.isShowPrice) businessStyleProxy.cornerRadius.toInt() else 0
+                    if (businessStyleProxy.isShowPrice) businessStyleProxy.getCornerRadius().toInt() else 0
                 } else topSpacing
                 rect.bottom = if (rect.hasBottomDivider) {
-                    if (businessStyleProxy.isClickable) businessStyleProxy.topMargin.toInt() else 0
+                    if (businessStyleProxy.getIsClickable()) businessStyleProxy.topMargin.toInt() else 0
                 } else bottomSpacing
             }
         }

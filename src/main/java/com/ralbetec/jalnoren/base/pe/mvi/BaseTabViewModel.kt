@@ -66,8 +66,7 @@ abstract class BaseTabViewModel : ViewModel() {
         mutablePageState.value = PageState.Loading
         loadJob = viewModelScope.launch {
             val loadState =
-                fetchPage(page).transformToState {
-                    val result = this
+                fetchPage(page).transformToState { result ->
                     result?.second?.let { nest ->
                         // The negative screen is updated on the main thread before the page state
                         // is emitted.

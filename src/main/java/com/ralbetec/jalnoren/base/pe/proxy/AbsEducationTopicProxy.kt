@@ -81,7 +81,7 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
         if (isPG) {
             val packageGameBean = data as PackageGameBean
             // Update top-left tag
-            val statusRes = PackageGameUpdateStatusCenter.getStatusTagRes(
+            val statusRes = PackageGameUpdateStatusCenter.getAlienIcon(
                 packageGameBean.id,
                 packageGameBean.playLang,
                 isPrimaryVip
@@ -127,11 +127,11 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
             if (binding.iv.tag != "status_downloading") {
                 binding.iv.invokeOnImageView(
                     "setColorFilter",
-                    PackageGameUIUtil.transparentColor
+                    PackageGameUIUtil.getTransparentColor()
                 )
             }
-            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.vipLockColor)
-            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.vipLockColor)
+            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.getVipLockColor())
+            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.getVipLockColor())
             binding.ivVipLock.visibility = View.GONE
             return
         }
@@ -141,10 +141,10 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
         if (memberBusinessBean?.flagSecondary == true && !UserCenterHelper.getInstance().isVipActive()) {
             binding.iv.invokeOnImageView(
                 "setColorFilter",
-                PackageGameUIUtil.vipLockColor
+                PackageGameUIUtil.getVipLockColor()
             )
-            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.vipLockColor)
-            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.vipLockColor)
+            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.getVipLockColor())
+            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.getVipLockColor())
             binding.ivVipLock.visibility = View.VISIBLE
             // The lock hides the top tag and download progress.
             binding.ivTagTop.visibility = View.GONE
@@ -153,11 +153,11 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
             if (binding.iv.tag != "status_downloading") {
                 binding.iv.invokeOnImageView(
                     "setColorFilter",
-                    PackageGameUIUtil.transparentColor
+                    PackageGameUIUtil.getTransparentColor()
                 )
             }
-            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.transparentColor)
-            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.transparentColor)
+            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.getTransparentColor())
+            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.getTransparentColor())
             binding.ivVipLock.visibility = View.GONE
         }
     }

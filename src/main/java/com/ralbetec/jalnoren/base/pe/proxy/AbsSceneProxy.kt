@@ -45,7 +45,7 @@ abstract class AbsSceneProxy<T : BusinessBean> : BusinessCoverProxy<T, CommonVie
         vBinding.apply {
             // A missing areaConfig or isLayout2 counts as false, so the card takes the narrower
             // end ratio and placeholder.
-            if (data.areaConfig?.isLayout2 == true) {
+            if (data.areaConfig?.isLayout2() == true) {
                 bannerView.setRatio(ratioCenter)
                 bannerView.setPlaceHolderId(R.drawable.common_placeholder_banner_alien_center)
             } else {
@@ -87,15 +87,15 @@ abstract class AbsSceneProxy<T : BusinessBean> : BusinessCoverProxy<T, CommonVie
         }
         // Only package-game cards react to downloads; other bean types stop here.
         val pGameBean = data as? PackageGameBean ?: return
-        val downloadBean = event.downloadBean
+        val downloadBean = event.bean
         // A download must match both the game id and the language. The same game in another
         // language leaves this card alone.
-        if (downloadBean.getGameId() != pGameBean.id ||
-            !StringUtils.equals(downloadBean.getSpecifyLang(), pGameBean.playLang)
+        if (downloadBean.gameId != pGameBean.id ||
+            !StringUtils.equals(downloadBean.specifyLang, pGameBean.playLang)
         ) {
             return
         }
-        vBinding.bannerView.updateDownloadState(data, downloadBean)
+        vBinding.bannerView.bindData(pGameBean, downloadBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

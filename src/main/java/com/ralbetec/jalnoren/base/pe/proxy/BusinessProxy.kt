@@ -69,7 +69,7 @@ abstract class BusinessProxy<T : BusinessBean, VB : ViewBinding> : AbsVhProxy<T,
                 data.position,
                 clickResultId,
                 data.title,
-                BusinessBeanReportFactory.createReport(data).toReportParams()
+                BusinessBeanReportFactory.createReport(data).getReportParams()?.mapValues { it.value?.toString() ?: "" }
             )
         } else if (pageName == "主题页") {
             EventReporter.subjectDetail(
@@ -80,7 +80,7 @@ abstract class BusinessProxy<T : BusinessBean, VB : ViewBinding> : AbsVhProxy<T,
                 data.position,
                 clickResultId,
                 data.title,
-                BusinessBeanReportFactory.createReport(data).toReportParams()
+                BusinessBeanReportFactory.createReport(data).getReportParams()?.mapValues { it.value?.toString() ?: "" }
             )
         } else {
             EventReporter.pageEnginePageClick(
@@ -88,7 +88,7 @@ abstract class BusinessProxy<T : BusinessBean, VB : ViewBinding> : AbsVhProxy<T,
                 data.position,
                 clickResultId,
                 data.title,
-                BusinessBeanReportFactory.createReport(data).toReportParams()
+                BusinessBeanReportFactory.createReport(data).getReportParams()?.mapValues { it.value?.toString() ?: "" }
             )
         }
     }

@@ -88,7 +88,7 @@ class NestParentMainRecommendBannerProxy :
         // Each banner is passed the entry at its own index. getOrNull gives null when the data or
         // that entry is missing, instead of throwing.
         event ?: return
-        val status = event.downloadBean
+        val status = event.bean
         val vb = vBinding
         vb.bannerStart.apply {
             bindIfMatch(data?.dataList?.getOrNull(0), status)

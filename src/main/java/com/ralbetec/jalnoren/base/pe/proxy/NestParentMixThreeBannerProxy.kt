@@ -103,7 +103,7 @@ class NestParentMixThreeBannerProxy :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadEvent(event: GameDownloadEvent?) {
         event ?: return
-        val status = event.downloadBean
+        val status = event.bean
         // The download state is not compared, so every download event re-binds both banners.
         bindBanners()
     }

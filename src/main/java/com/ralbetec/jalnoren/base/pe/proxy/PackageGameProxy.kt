@@ -53,10 +53,10 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
         // With no data bound, the tags keep their old images and only the progress view is updated
         // from bean.
         data?.let {
-            val downloadStateRes = PackageGameUpdateStatusCenter.getDownloadStatusRes(
+            val downloadStateRes = PackageGameUpdateStatusCenter.getDownloadIcon(
                 it.id,
                 it.playLang,
-                isHavePrimaryLangGame = it.flagPrimary, false
+                isFreeLimit = it.flagPrimary, isBanner = false
             )
             //debug
             if (it.id == targetGameId) {
@@ -86,7 +86,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
 
     override fun registerAttachListener() {
         super.registerAttachListener()
-        val deviceHeight = AppScreenUtil.getDisplayHeight()
+        val deviceHeight = AppScreenUtil.getDisplayHeight(null)
 
         // Size and margins are scaled against a design height of 812
         val bottomGameDataTag = vBinding.ivGameTagBottom
@@ -118,7 +118,7 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
         // Events for another game or another language are ignored. Both gameId and language must
         // match the bound data.
         event?.let { e ->
-            e.downloadBean.takeIf { it.gameId == data?.id && StringUtils.equals(it.specifyLang, data?.playLang) }
+            e.bean.takeIf { it.gameId == data?.id && StringUtils.equals(it.specifyLang, data?.playLang) }
                 ?.let { updateDownloadState(it) }
         }
     }
@@ -144,8 +144,8 @@ class PackageGameProxy : EventbusCoverProxy<PackageGameBean, CommonViewHolderGam
     override fun onRecycled() {
         super.onRecycled()
         // Glide.with rejects a destroyed activity, so clearing is skipped then.
-        if (!ActivityUtils.isActivityAlive(context2)) return
-        Glide.with(context2)
+        if (!ActivityUtils.isActivityAlive(context)) return
+        Glide.with(context)
             .clear(vBinding.ivGame)
     }
 

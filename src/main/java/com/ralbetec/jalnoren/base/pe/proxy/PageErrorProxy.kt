@@ -22,7 +22,7 @@ class PageErrorProxy : AbsVhProxy<PageStateBean, CommonViewErrorBinding>() {
         }
 
         vBinding.tvNetworkSet.setDebouncedClickListener {
-            WeakNetHelper.handleNetworkSetClick("无网页")
+            WeakNetHelper.navigateToOfflineMain("无网页")
             SharjahUtils.reportNoNetPageClick("点击离线观看", "")
         }
     }

@@ -19,7 +19,7 @@ class SubjectDetailHeaderProxy :
      * Zero means the decoration has not been measured yet, so the next bind waits for layout.
      */
     private var decorationHeight = 0f
-    override val rootView: SubjectDetailInteractionWidget?
+    override val rootView: SubjectDetailInteractionWidget
         get() = vBinding.ivTopDecoration
     override fun getErrorResId(): Int = R.drawable.common_page_item_header_decoration
     override fun getPlaceholderResId(): Int = R.drawable.common_page_item_header_decoration
@@ -55,13 +55,13 @@ class SubjectDetailHeaderProxy :
         vBinding.ivTopDecoration.setDebouncedClickListener {
             data?.apply {
                 EventReporter.subjectDetail(
-                    plate = areaConfig.plateName,
-                    plateOrder = areaConfig.plateOrder,
-                    modelType = getAdapterPageName(),
-                    posName = "",
-                    posOrder = this.position,
-                    eleStyle = "点击顶部背景图",
-                    eleContent = this.title
+                    pageId = areaConfig.pageId,
+                    areaId = areaConfig.areaId,
+                    pageTitle = getAdapterPageName(),
+                    module = "",
+                    Position = this.position,
+                    operation = "点击顶部背景图",
+                    name = this.title
                 )
             }
         }

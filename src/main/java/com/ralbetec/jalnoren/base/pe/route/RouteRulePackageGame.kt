@@ -18,7 +18,7 @@ class RouteRulePackageGame : IRouteRule {
         // Without an "AppID" parameter nothing opens. The value is passed on unchecked, even when
         // it is empty.
         val appId = paramsMap[IRouteRule.ParamKeys.APP_ID] ?: return
-        PackageGameUtil.openPackageGame(context, areaConfig, appId, pageName)
+        PackageGameUtil.openPackageGameById(context, areaConfig, appId, pageName)
     }
 
 }

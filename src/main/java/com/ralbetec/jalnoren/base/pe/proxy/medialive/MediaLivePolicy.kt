@@ -33,7 +33,7 @@ class MediaLivePolicy(
 
         // A download of fileType 1 plays local.m3u8 inside its save folder. Other types play the
         // save path itself.
-        DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.getDownloadKey(this.albumId, this.videoId), playLang)
+        DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.formatKey(this.albumId, this.videoId), playLang)
             ?.let { downInfo ->
                 policy?.onMediaInfoUpdate(
                     downInfo.fileType,

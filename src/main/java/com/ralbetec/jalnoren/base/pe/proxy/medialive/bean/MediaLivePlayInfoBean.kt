@@ -49,14 +49,14 @@ data class MediaLivePlayInfoBean(
         fun create(bean: VideoSingleBean): MediaLivePlayInfoBean {
             return MediaLivePlayInfoBean(
                 videoName = bean.videoName,
-                videoDesc = bean.albumName3,
+                videoDesc = bean.albumName,
                 videoId = bean.id,
                 episodeNum = bean.refId,
                 videoCover = bean.subtitle,
                 videoTag = bean.albumImg,
                 language = AppLanguageUtil.getLanguageCode(),
-                subtitle = bean.initPlayLang2,
-                belongPage = MediaLivePlayerManager.buildKey(bean.areaConfig.provinceCode, bean.pageName ?: "")
+                subtitle = bean.initPlayLang,
+                belongPage = MediaLivePlayerManager.buildKey(bean.areaConfig.areaId, bean.pageName ?: "")
             )
         }
     }

@@ -72,7 +72,7 @@ object MediaLivePlayerManager {
     val bean = this.playInfos[belongPage]
     if (bean != null) {
       bean.videoName = videoName
-      bean.isContinuePlay = continuePlay?:false
+      bean.continuePlay = continuePlay?:false
       bean.thumbnail = thumbnail
       bean.playing = playing ?: bean.playing
       bean.playUrl = playUrl ?: ""

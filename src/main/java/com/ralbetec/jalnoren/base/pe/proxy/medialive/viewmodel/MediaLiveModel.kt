@@ -5,6 +5,7 @@ import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoUrlBean
 import com.ralbetec.jalnoren.base.network.report.RequestReportMonitor
 import com.ralbetec.jalnoren.base.network.report.RequestType
 import com.ralbetec.jalnoren.core.net.NetApiException
+import com.ralbetec.jalnoren.core.net.NetApiException.Companion.toResult
 import com.ralbetec.jalnoren.network.BBNetwork
 import com.ralbetec.jalnoren.network.BaseResponse
 import com.ralbetec.jalnoren.network.CacheClient
@@ -42,7 +43,7 @@ class MediaLiveModel {
         ): BaseResponse<VideoUrlBean>
 
         companion object {
-            fun createService(): Service = BBNetwork.c().create(Service::class.java)
+            fun createService(): Service = BBNetwork.getRetrofit().create(Service::class.java)
         }
     }
 
@@ -77,12 +78,12 @@ class MediaLiveModel {
                     )
                     // Each outcome is reported to RequestReportMonitor. The response is returned
                     // unchanged either way and checked again below.
-                    if (response.i()) {
-                        if (response.f) {
+                    if (response.isSuccess()) {
+                        if (response.fromCache) {
                             val error: String = if (TextUtils.isEmpty(responseJson)) "" else {
                                 val cacheError: String =
-                                    CacheClient.l().m(responseJson) ?: "使用本地缓存错误未知"
-                                CacheClient.l().A(responseJson, "")
+                                    CacheClient.getInstance().getCacheError(responseJson) ?: "使用本地缓存错误未知"
+                                CacheClient.getInstance().putCacheError(responseJson, "")
                                 cacheError
                             }
                             RequestReportMonitor.reportFail(requestType, error)
@@ -94,8 +95,8 @@ class MediaLiveModel {
                     } else {
                         RequestReportMonitor.reportFail(
                             requestType,
-                            response.c,
-                            response.a()
+                            response.code,
+                            response.message
                         )
                         response
                     }
@@ -109,14 +110,14 @@ class MediaLiveModel {
                     throw e
                 }
             }
-            if (baseResponse.i()) {
-                Result.success(baseResponse.d)
+            if (baseResponse.isSuccess()) {
+                Result.success(baseResponse.data)
             } else {
-                // Falls back to "unknown_error" when a() gives no message.
+                // Falls back to "unknown_error" when the response gives no message.
                 Result.failure(
                     NetApiException(
-                        baseResponse.a() ?: "unknown_error",
-                        baseResponse.c
+                        code = baseResponse.code,
+                        message = baseResponse.message ?: "unknown_error"
                     )
                 )
             }
@@ -125,9 +126,9 @@ class MediaLiveModel {
             // Result.
             throw e
         } catch (e: Throwable) {
-            // Any other error is turned into the returned Result by NetApiException.a rather than
+            // Any other error is turned into the returned Result by toResult rather than
             // thrown.
-            NetApiException.a(e)
+            e.toResult()
         }
     }
 
