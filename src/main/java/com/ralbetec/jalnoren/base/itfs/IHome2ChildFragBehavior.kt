@@ -12,4 +12,14 @@ interface IHome2ChildFragBehavior {
      */
     fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = false
     fun getPageIndex(): Int
+
+    /**
+     * 当前列表的纵向滚动距离
+     */
+    fun getCurrentScrollY(): Int
+
+    /**
+     * 列表回到顶部
+     */
+    fun scrollToTop()
 }

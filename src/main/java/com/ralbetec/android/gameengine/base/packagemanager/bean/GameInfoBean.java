@@ -52,6 +52,11 @@ public class GameInfoBean<T> extends GameConfig {
     public long verID = 100000L;//版本快照ID
     public String subPakcageMD5;//主包md5
     public String subsoundMD5;//子包md5
+    /**
+     * Whether the game page shows the host banner, as text: "1" (the default of the lite-app
+     * wrapper's scene code it is copied to) shows it.
+     */
+    public String needBanner = "1";
     public T expandData;
 
     public GameInfoBean(String id, String ident, String subPakcageMD5, String subsoundMD5, String language, String specifyLang, String scene, String
