@@ -54,7 +54,7 @@ public class ColumnBean extends BaseModel implements Parcelable {
      * so it follows any change to id.
      */
     public String getPageID() {
-        return RouteUtils.getParamValue(id, "PageID");
+        return RouteUtils.getParam(id, "PageID");
     }
 
 

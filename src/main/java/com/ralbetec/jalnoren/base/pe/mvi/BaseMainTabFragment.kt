@@ -35,7 +35,7 @@ import com.ralbetec.jalnoren.base.databinding.CommonFragmentTwoLevelHeaderBindin
 import com.ralbetec.jalnoren.base.event.MediaLivePlayOrPauseEvent
 import com.ralbetec.jalnoren.base.event.SwitchEvent
 import com.ralbetec.jalnoren.base.framework.component.BaseAppFragment
-import com.ralbetec.jalnoren.base.framework.ext.onSingleClick
+import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
 import com.ralbetec.jalnoren.base.itfs.AbsSVGALoadCallback
 import com.ralbetec.jalnoren.base.itfs.IHome2ChildFragBehavior
 import com.ralbetec.jalnoren.base.itfs.IHomeChildFragBehavior
@@ -90,8 +90,8 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   private var binding: CommonFragmentTwoLevelHeaderBinding? = null
   private val topicAdapter by lazy {
     BusinessAdapter(
-      pageName = pageName,
-      pageTitle = pageName,
+      pageName = getPageName(),
+      pageTitle = getPageName(),
       reloadDataBlock = {
         viewModel.sendAction(BaseTabIntent.ReloadData)
       },
@@ -150,7 +150,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
       return getColumnConfig().columnName
     }
 
-  override fun onEvent() {
+  private fun onEvent() {
     viewModel.negativeScreen.observeState(this, NegativeScreenState::nestBean) { nb ->
       if (nb == null) return@observeState
       lifecycleScope.launch {
@@ -163,7 +163,9 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
     }
   }
 
-  override fun initView(savedInstanceState: Bundle?) {
+  override fun initViews() {
+    onEvent()
+    bindClickListener()
     recyclerView?.let { rv ->
       rv.setItemViewCacheSize(4)
       rv.addItemDecoration(
@@ -176,7 +178,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
       // example 60 / 3 = 20 spans). Layout direction follows the app language.
       rv.layoutManager = object : GridLayoutManager(rv.context, 60) {
         override fun isLayoutRTL(): Boolean {
-          return AppLanguageUtil.isRtl()
+          return AppLanguageUtil.isRtlLayout()
         }
       }
       rv.adapter = topicAdapter
@@ -185,23 +187,23 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   }
 
   private fun loadSkinImages() {
-    skyImage?.let { AppSkinApi.loadTopBg(it) }
-    grassImage?.let { AppSkinApi.loadSkin("grassLand.png", it, R.drawable.main_home_bg_grass) }
-    secondSkyImage?.let { AppSkinApi.loadTopBg(it) }
+    skyImage?.let { AppSkinApi.loadHomeBackground(it) }
+    grassImage?.let { AppSkinApi.showSkinImage("grassLand.png", it, R.drawable.main_home_bg_grass) }
+    secondSkyImage?.let { AppSkinApi.loadHomeBackground(it) }
     secondGrassImage?.let {
-      AppSkinApi.loadSkin(
+      AppSkinApi.showSkinImage(
         "grassLand.png", it,
         R.drawable.main_home_bg_grass
       )
     }
   }
 
-  override fun showEmptyState(message: String?, showRetry: Boolean) {
-    super.showEmptyState(message, showRetry)
+  private fun showEmptyState(message: String?) {
+    showContent(message, true)
     showTopBg("empty")
   }
 
-  override suspend fun addStateObserver(coroutineScope: CoroutineScope) {
+  override suspend fun loadDataInScope(coroutineScope: CoroutineScope) {
     coroutineScope.launch {
       viewModel.pageState.collect {
         if (!ActivityUtils.isActivityAlive(activity)) {
@@ -228,10 +230,10 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
           is PageState.Error -> {
             if (viewModel.page == 0) {
-              showErrorView(it.errorType)
+              showErrorView(it.message)
             } else {
               topicAdapter.submitList(
-                viewModel.items, VhProxyPagingState.Error(it.msg.orEmpty())
+                viewModel.items, VhProxyPagingState.Error(it.message.orEmpty())
               )
             }
 
@@ -248,7 +250,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
               )
             }
             netToastEnabled = false
-            refreshLayout?.o(false)
+            refreshLayout?.finishLoadMore(false)
           }
 
           is PageState.Success -> {
@@ -274,10 +276,10 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
       flow.collect {
         if (it is ToTopEvent) {
           if (isResumed) {
-            SoundEffectUtil.playClick()
-            SharjahUtils.reportPageClick(pageName, "点击返回顶部")
+            SoundEffectUtil.playClickSound()
+            SharjahUtils.reportNavBarClick(getPageName(), "点击返回顶部")
             scrollToTop()
-            meteorBgLayout?.startMeteor()
+            meteorBgLayout?.resume()
           }
         }
       }
@@ -294,16 +296,16 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   override fun getCurrentScrollY(): Int = currentOffset
 
   override fun scrollToTop() {
-    secondFloorUiWidget?.reset()
+    secondFloorUiWidget?.hideAll()
     recyclerView?.scrollToPosition(0)
     // Resetting totalScrollY lets currentOffset read 0 right after the jump.
     recyclerView?.totalScrollY = 0
-    meteorBgLayout?.startMeteor()
-    logoWidget?.startAnim()
+    meteorBgLayout?.resume()
+    logoWidget?.startSvgaAnimation()
     notifyScrollStateChange(0, 0)
   }
 
-  override fun bindClickListener() {
+  private fun bindClickListener() {
     recyclerView?.let { rv ->
       rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -334,8 +336,8 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
       })
     }
 
-    refreshLayout?.A(false)
-    refreshLayout?.C(false)
+    refreshLayout?.setEnableLoadMore(false)
+    refreshLayout?.setEnableAutoLoadMore(false)
   }
 
   fun exposeVisibleItems() {
@@ -355,7 +357,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
     for (i in start..end) {
       if (i < viewModel.items.size) {
         viewModel.items.getOrNull(i)?.let { bean ->
-          ExposeReporter.addExpose(bean, pageName, moduleExposeList)
+          ExposeReporter.collectExposure(bean, getPageName(), moduleExposeList)
         }
       }
     }
@@ -367,18 +369,18 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
   private fun updateTopDecorations() {
     if (isHeaderAtTop()) {
-      meteorBgLayout?.startMeteor()
-      logoWidget?.startAnim()
+      meteorBgLayout?.resume()
+      logoWidget?.startSvgaAnimation()
     } else {
-      meteorBgLayout?.stopMeteor()
-      logoWidget?.stopAnim()
+      meteorBgLayout?.pause()
+      logoWidget?.pauseSvga()
     }
   }
 
   private fun closeSecondFloor() {
-    secondFloorUiWidget?.reset()
-    twoLevelHeader?.m()
-    logoWidget?.hide()
+    secondFloorUiWidget?.hideAll()
+    twoLevelHeader?.finishTwoLevel()
+    logoWidget?.pauseSvga()
     updateTopDecorations()
   }
 
@@ -390,14 +392,14 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
   private fun updateTopBgVisibility(visible: Boolean, uiType: String) {
     // 只处理视频、推荐、游戏页
-    if (!(StringUtils.equals(pageName, "视频页") || StringUtils.equals(pageName, "推荐页") || StringUtils.equals(pageName, "游戏页"))) {
+    if (!(StringUtils.equals(getPageName(), "视频页") || StringUtils.equals(getPageName(), "推荐页") || StringUtils.equals(getPageName(), "游戏页"))) {
       return
     }
     contentContainer?.visibility = if (visible) View.VISIBLE else View.GONE
   }
 
   open fun showEmptyView(type: Int) {
-    showEmptyState(BBModuleManager.getContext().getString(R.string.srl_footer_nothing), false)
+    showEmptyState(BBModuleManager.getContext().getString(R.string.srl_footer_nothing))
   }
 
   override fun showLoadingView() {
@@ -414,11 +416,11 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
     if (CollectionUtils.isNotEmpty(list)) {
       if (page == 0) {
         meteorBgLayout?.let {
-          it.setHasData(true)
-          it.startMeteor()
+          it.hasData = true
+          it.resume()
         }
-        secondMeteorBgLayout?.tag = pageName
-        secondMeteorBgLayout?.prepare()
+        secondMeteorBgLayout?.tag = getPageName()
+        secondMeteorBgLayout?.playBackground()
         contentContainer?.removeAllViews()
       }
     } else if (page == 0) {
@@ -433,20 +435,20 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
   override fun onPause() {
     super.onPause()
-    EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSelectedEvent(pageName, false))
+    EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSelectedEvent(getPageName(), false))
     if (isRefreshing) {
       refreshLayout?.let { rl ->
-        rl.s(false)
-        logoWidget?.hide()
+        rl.finishRefresh(false)
+        logoWidget?.pauseSvga()
         guideRefreshHeader?.setVisibility(View.GONE)
       }
     }
     if (guideOpened) {
       notifyScrollStateChange(recyclerView?.totalScrollY ?: 1000, RecyclerView.SCROLL_STATE_IDLE)
     }
-    logoWidget?.stopAnim()
+    logoWidget?.pauseSvga()
     reportModuleExposure()
-    meteorBgLayout?.stopMeteor()
+    meteorBgLayout?.pause()
   }
 
   override fun onDestroy() {
@@ -462,11 +464,11 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   override fun onResume() {
     // A reload happens only when the view was destroyed earlier and there is still no data.
     if (CollectionUtils.isEmpty(viewModel.items) && viewDestroyed) {
-      reload(true)
+      viewModel.sendAction(BaseTabIntent.ReloadData)
     }
     // The tab-selected event is posted before super.onResume. The pause event is posted after
     // super.onPause.
-    EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSelectedEvent(pageName, true))
+    EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSelectedEvent(getPageName(), true))
     super.onResume()
     if (!isTwoLevelOpen) {
       callbackOnScrolled(currentOffset)
@@ -508,51 +510,49 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
         rl.setRefreshHeader(it.twoLevelHeader)
       }
       secondFloorUiWidget?.let { widget ->
-        widget.setPage(pageName)
-        widget.setCallback(object : IMainSecondFloorCallback {
-          override fun onClose() {
-            closeSecondFloor()
-          }
-        })
+        widget.page = getPageName()
+        widget.callback = IMainSecondFloorCallback {
+          closeSecondFloor()
+        }
       }
       twoLevelHeader?.let { header ->
         header.setOnTwoLevelListener { _ ->
           true
         }
-        header.u(false)
+        header.setEnablePullToCloseTwoLevel(false)
       }
-      rl.F(true)
-      rl.E(false)
+      rl.setEnableRefresh(true)
+      rl.setEnableOverScrollBounce(false)
       rl.setScrollBoundaryDecider(object : ScrollBoundaryDecider {
-        override fun a(content: View?): Boolean = false
+        override fun canRefresh(content: View): Boolean = false
 
-        override fun b(content: View?): Boolean = false
+        override fun canLoadMore(content: View): Boolean = false
       })
       guideRefreshHeader?.let { header ->
-        header.onSingleClick {
+        header.setDebouncedClickListener {
           secondFloorUiWidget?.reportClick("负一屏-点击模块引导图")
           guideOpened = true
-          rl.s(false)
+          rl.finishRefresh(false)
           // Opening the second floor and hiding the guide views wait 650 ms after the click.
           rl.postDelayed({
-            twoLevelHeader?.t(true)
+            twoLevelHeader?.openTwoLevel(true)
             guideRefreshHeader?.setVisibility(View.GONE)
             secondFloorBg?.setVisibility(View.GONE)
-            logoWidget?.hide()
+            logoWidget?.pauseSvga()
           }, 650)
         }
       }
       logoWidget?.let {
-        it.onSingleClick {
+        it.setDebouncedClickListener {
           secondFloorUiWidget?.reportClick("负一屏-点击模块引导图")
           guideOpened = true
           secondFloorBg?.setVisibility(View.GONE)
-          twoLevelHeader?.t(true)
+          twoLevelHeader?.openTwoLevel(true)
           L.log(tag, "onStateChanged>openTwoLevel")
         }
       }
       guideButton?.let { button ->
-        button.onSingleClick {
+        button.setDebouncedClickListener {
           openSecondFloorGuide()
         }
       }
@@ -567,14 +567,14 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
             // Entering the second floor flushes pending exposures, and leaving it collects the
             // visible items again.
             reportModuleExposure()
-            secondFloorUiWidget?.onOpened {
+            secondFloorUiWidget?.show {
               guideOpened = false
             }
-            EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSecondFloorStateEvent(true, pageName))
+            EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSecondFloorStateEvent(true, getPageName()))
           }
           if (oldState == RefreshState.TwoLevel) {
             exposeVisibleItems()
-            EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSecondFloorStateEvent(false, pageName))
+            EventBus.getDefault().post(MediaLivePlayOrPauseEvent.MainTabSecondFloorStateEvent(false, getPageName()))
           }
         }
 
@@ -607,20 +607,20 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
         }
 
         override fun onRefresh(refreshLayout: RefreshLayout) {
-          guideRefreshHeader?.startRefresh {
-            rl.s(false)
+          guideRefreshHeader?.startTextAnimator {
+            rl.finishRefresh(false)
             rl.postDelayed(
               {
                 guideRefreshHeader?.setVisibility(View.GONE)
               },
               650
             )
-            logoWidget?.hide()
+            logoWidget?.pauseSvga()
           }
         }
       })
     }
-    secondFloorUiWidget?.setData(nestBean)
+    secondFloorUiWidget?.bindData(nestBean)
   }
 
   private val isTwoLevelOpen
@@ -655,7 +655,7 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   }
 
   private fun reportModuleExposure() {
-    ExposeReporter.reportExposes(moduleExposeList)
+    ExposeReporter.reportExposures(moduleExposeList)
     // Clearing after each report means every collected exposure is sent once per flush.
     moduleExposeList.clear()
   }
@@ -664,17 +664,17 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
 
   private fun updateGuideUI(nestBean: NestBean) {
     guideRefreshHeader?.let { header ->
-      header.setGuideContent(nestBean.style.fieldData?.guideContent.orEmpty())
+      header.setGuideContent(nestBean.areaConfig.styleFieldData?.guideContent.orEmpty())
       header.setVisibility(View.VISIBLE)
     }
     logoWidget?.let { widget ->
-      widget.setLoadCallback(object : AbsSVGALoadCallback() {
-        override fun onLoadSuccess() {
+      widget.loadCallback = object : AbsSVGALoadCallback() {
+        override fun onSvgaLoadStart() {
           // A successful guide image load opens the guide without a tap.
           openSecondFloorGuide()
         }
-      })
-      widget.loadGuide(1, nestBean.style.fieldData?.guideImg.orEmpty(), pageName)
+      }
+      widget.setup(1, nestBean.areaConfig.styleFieldData?.guideImg.orEmpty(), getPageName())
     }
   }
 
@@ -686,15 +686,15 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
     // The guide appears only while resumed and with the list within 10 px of the top. Once
     // canShowGuide is false, the logo is hidden instead.
     if (isResumed && (recyclerView?.totalScrollY ?: 0) <= 10) {
-      if (!fb.canShowGuide()) {
+      if (!fb.shouldShowGuide()) {
         L.log("dev_test", "二楼引导 > 已经展示过了")
-        logoWidget?.hide()
+        logoWidget?.pauseSvga()
         return
       }
       guideRefreshHeader?.setVisibility(View.VISIBLE)
       secondFloorBg?.setVisibility(View.VISIBLE)
-      refreshLayout?.k()
-      fb.showGuide()
+      refreshLayout?.autoRefresh()
+      fb.saveGuideState()
       SoundUtil.play2(SoundMp3Const.SECOND_FLOOR_GUIDE)
     } else {
       L.log("dev_test", "二楼引导 > 页面不可见或者不在顶部")

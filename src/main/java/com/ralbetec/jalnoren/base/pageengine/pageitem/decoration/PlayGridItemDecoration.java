@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import mm.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 
 /**
  * Insets for a play grid measured on a fixed 60-span scale. Rows get no vertical gap; only
@@ -27,22 +27,22 @@ public class PlayGridItemDecoration extends RecyclerView.ItemDecoration {
         int spanIndex = spanSizeLookup.getSpanIndex(position, spanCount);
         int spanSize = spanSizeLookup.getSpanSize(position);
         if (spanSize == 40) {
-            outRect.left = DensityUtils.dp(16f);
+            outRect.left = DensityUtils.dp2px(16f);
             outRect.bottom = 0;
-            outRect.right = DensityUtils.dp(10f);
+            outRect.right = DensityUtils.dp2px(10f);
             outRect.top = 0;
         } else if (spanSize == 20) {
             outRect.bottom = 0;
             outRect.top = 0;
             if (spanIndex == 0) {
-                outRect.left = DensityUtils.dp(16f);
-                outRect.right = DensityUtils.dp(4f);
+                outRect.left = DensityUtils.dp2px(16f);
+                outRect.right = DensityUtils.dp2px(4f);
             } else if (spanIndex == 20) {
-                outRect.left = DensityUtils.dp(10f);
-                outRect.right = DensityUtils.dp(10f);
+                outRect.left = DensityUtils.dp2px(10f);
+                outRect.right = DensityUtils.dp2px(10f);
             } else {
-                outRect.left = DensityUtils.dp(4f);
-                outRect.right = DensityUtils.dp(16f);
+                outRect.left = DensityUtils.dp2px(4f);
+                outRect.right = DensityUtils.dp2px(16f);
             }
         } else {
             // Any other span size, such as a full-width item, gets no insets.
