@@ -101,7 +101,7 @@ class DownloadPackageGameUpdateRepo {
             // or written.
             val packageGameInfo =
                 BBPackManager.getInstance().getInstallGameInfo(
-                    GameUniqueQueryHelper.getGameUniqueKey(gameId ,specifyLang)
+                    GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameId ,specifyLang)
                 ) ?: return@withContext
 
             packageGameInfo.apply {

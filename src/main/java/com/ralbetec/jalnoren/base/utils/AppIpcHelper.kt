@@ -78,7 +78,7 @@ object AppIpcHelper {
     @JvmStatic
     @Keep
     fun getUserCenterDomain(): String {
-        var releaseUrl = DynamicHostDepository.getInstanceLazy().getDomainSuffix()
+        var releaseUrl = DynamicHostDepository.getInstance().getDomainSuffix()
         releaseUrl= if (TextUtils.isEmpty(releaseUrl) || "cn".equals(releaseUrl, true)) {
             "https://accounts.kidsapp.example/"
         } else {

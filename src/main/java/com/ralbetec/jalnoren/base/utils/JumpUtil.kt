@@ -105,19 +105,18 @@ object JumpUtil {
     ) {
         // A null or empty tag falls back to page.
         val tagShark = if (TextUtils.isEmpty(tag)) page else tag
-        val router = VideoRouter.create()
+        // The play list travels through withPlayList; can_play_next lets the player switch episodes.
+        val router = VideoRouter.create(Bundle().apply { putBoolean("can_play_next", true) })
             .withPage(page)
             .withTag(tagShark)
             .withPageSource(pageSource?:"")
             .withTopicId(topicId?:0)
             .withPos(pos?:0)
-            .withListMode()
             .withOfflineMode(isOfflineMode == true)
-            .withEpisodeSwitch()
         // The play list is attached only when given. A null pos, topicId or isOfflineMode defaults
         // to 0, 0 or false.
         videoList?.let {
-            router.withPlayList(videoList)
+            router.withPlayList(videoList.toMutableList())
         }
         router.navigate()
     }

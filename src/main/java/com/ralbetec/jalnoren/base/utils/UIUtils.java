@@ -160,7 +160,7 @@ public class UIUtils {
             return;
         }
         // In debug mode an empty string is loaded instead of the given url.
-        url = C_DEBUG.instance.getDebug() ? "" : url;
+        url = C_DEBUG.INSTANCE.getDebug() ? "" : url;
         RequestBuilder<Drawable> builder = Glide.with(view.getContext()).load(url);
         if (options != null) {
             builder.apply(options).into(view);

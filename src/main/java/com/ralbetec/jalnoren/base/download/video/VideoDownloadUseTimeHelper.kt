@@ -162,7 +162,7 @@ object VideoDownloadUseTimeHelper {
                     // Network type is 1 on Wi-Fi and 2 for anything else, including no connection.
                     val networkType =
                         if (NetworkUtils.isWifiConnected(BBModuleManager.getContext())) 1 else 2
-                    val videoId = DownloadKeyUtil.getVideoId(it.sourceId)
+                    val videoId = DownloadKeyUtil.parseKeyId(it.sourceId)
                     val definition = it.videoDefinition
                     val videoDownloadPolicyBean =
                         VideoItemDownloadPolicyHelper.findByVideoId(videoId)

@@ -5,9 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.ralbetec.android.business2.usercenter.base.events.LoginEvent
 import com.ralbetec.jalnoren.base.R
-import com.ralbetec.jalnoren.base.business.ifs.SingleDeleteAdapter
 import com.ralbetec.jalnoren.base.business.vhproxy.OfflineVhProxy
-import com.ralbetec.jalnoren.base.databinding.MyTabDownloadGame5Binding
+import com.ralbetec.jalnoren.base.datavBinding.MyTabDownloadGame5Binding
 import com.ralbetec.jalnoren.base.framework.ext.setMarginByGravity
 import com.ralbetec.jalnoren.base.packagegame.bean.PackageGameDownloadUIModel
 import com.ralbetec.jalnoren.base.packagegame.utils.PackageGameUtil
@@ -36,9 +35,8 @@ class DownloadPackageGameProxy :
      * is true.
      */
     private var enabled: Boolean = true
-    override fun isEventBusEnabled(): Boolean {
-        return enabled
-    }
+    override val isEventBusEnabled: Boolean
+        get() = enabled
 
     override fun getPlaceholderDrawable() = R.drawable.common_placeholder_item_game
 
@@ -51,15 +49,15 @@ class DownloadPackageGameProxy :
         if (DrawableUtil.isHttpUrl(data.picUrl) || DrawableUtil.getDrawableResId(data.picUrl) == 0) {
             // Network URLs, and names with no matching local resource, go through the image
             // loader; only this path shows a language tag.
-            UIUtils.loadImage(binding.ivGame, data.picUrl, requestOptions)
+            UIUtils.loadImage(vBinding.ivGame, data.picUrl, requestOptions)
             //语言标签
-            ViewTag.setLangTagImage(binding.ivGameTagLang, data.lang)
+            ViewTag.setLangTagImage(vBinding.ivGameTagLang, data.lang)
         } else {
-            binding.ivGame.setImageResource(DrawableUtil.getDrawableResId(data.picUrl))
+            vBinding.ivGame.setImageResource(DrawableUtil.getDrawableResId(data.picUrl))
             // Clears any language tag left on a recycled view, since local icons carry none.
-            binding.ivGameTagLang.setImageResource(0)
+            vBinding.ivGameTagLang.setImageResource(0)
         }
-        binding.ivGameTagBottom.visibility =
+        vBinding.ivGameTagBottom.visibility =
             if (data.isOfflineMode) View.VISIBLE else View.GONE
         // VIP 覆盖层
         updateVipCover()
@@ -71,12 +69,12 @@ class DownloadPackageGameProxy :
     /**
      * 根据 payload 做局部更新，避免全量 rebind
      */
-    override fun bindPayloads(
+    override fun bindWithPayloads(
         data: PackageGameDownloadUIModel,
         position: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
-        super.bindPayloads(data, position, payloads)
+        super.bindWithPayloads(data, position, payloads)
         // Selection-Changed is checked first, so it wins if both keys arrive together. An empty
         // payload list matches neither key and falls through to the full bindData.
         if (payloads.contains("Selection-Changed")) {
@@ -93,20 +91,19 @@ class DownloadPackageGameProxy :
         bindData(data, position)
     }
 
-    override fun onItemClick(data: PackageGameDownloadUIModel) {
+    override fun onItemOpened(data: PackageGameDownloadUIModel) {
         // Stops any global audio before the click is reported and the game opens.
         GlobalMp3Player.stop()
         // The offline-mode page reports an offline event. Other pages report a download-page
-        // event, where tag1 is null unless the adapter is a SingleDeleteAdapter.
-        if (adapterPageName == "离线模式页") {
+        // event, where the tag is null unless the adapter is a SingleDeleteAdapter.
+        if (pageName == "离线模式页") {
             EventReporter.offlineModeClick(
-                eventName = "点击下载游戏",
-                option = data.packageInfoBean.packageId,
+                Operation = "点击下载游戏",
+                AppID = data.packageInfoBean.packageId,
             )
         } else {
             val packageId = data.packageInfoBean.packageId
-            val deleteAdapter = adapter as? SingleDeleteAdapter
-            EventReporter.submitDownloadPageEvent("点击子包", option = packageId, oldValue1 = deleteAdapter?.getTag1())
+            EventReporter.submitDownloadPageEvent("点击子包", AppID = packageId, Source = tag)
         }
         // When built by the companion factories, isExpanded holds the free-price flag and
         // isChecked holds the VIP-price flag.
@@ -114,7 +111,7 @@ class DownloadPackageGameProxy :
             context = context,
             areaConfig = AreaConfig(moduleCode = "none", areaName = ""),
             packageInfoBean = data.packageInfoBean,
-            pageName = adapterPageName,
+            pageName = pageName,
             isFreeLimited = data.expanded,
             isVip = data.checked,
             isOfflineGame = true
@@ -124,7 +121,7 @@ class DownloadPackageGameProxy :
     override fun registerAttachListener() {
         super.registerAttachListener()
         val sw = AppScreenUtil.getDisplayWidth()
-        val tagView = binding.ivGameTagBottom
+        val tagView = vBinding.ivGameTagBottom
         val layoutParams = tagView.layoutParams as ViewGroup.LayoutParams
         // Sizes scale with display width against 812. With sw = 1624, the width is 60 and the
         // height is 60 * 30 / 23 ≈ 78, keeping a 23:30 ratio.
@@ -133,9 +130,9 @@ class DownloadPackageGameProxy :
         tagView.layoutParams = layoutParams
 
         // 设置图片的右侧和底部外边距
-        setMarginByGravity(tagView, Gravity.END, (6 * sw / 812f).toInt())
+        tagView.setMarginByGravity(Gravity.END, (6 * sw / 812f).toInt())
         // At sw = 1624, the end margin is 12 and the bottom margin is 36.
-        setMarginByGravity(tagView, Gravity.BOTTOM, (18 * sw / 812f).toInt())
+        tagView.setMarginByGravity(Gravity.BOTTOM, (18 * sw / 812f).toInt())
     }
 
 
@@ -172,19 +169,19 @@ class DownloadPackageGameProxy :
     private fun updateSelectionState(data: PackageGameDownloadUIModel) {
         // In selection mode the icon is always visible, but the frame shows only for selected
         // items. Outside selection mode both are hidden.
-        if (isSelectionMode) {
-            if (isSelected(data)) {
-                binding.flDownloadSelect.visibility = View.VISIBLE
-                binding.ivDownloadSelect.setImageResource(R.drawable.my_tab_download_selected)
+        if (isSelectionMode()) {
+            if (isProxySelected(data)) {
+                vBinding.flDownloadSelect.visibility = View.VISIBLE
+                vBinding.ivDownloadSelect.setImageResource(R.drawable.my_tab_download_selected)
             } else {
-                binding.flDownloadSelect.visibility = View.GONE
-                binding.ivDownloadSelect.setImageResource(R.drawable.my_tab_download_unselect)
+                vBinding.flDownloadSelect.visibility = View.GONE
+                vBinding.ivDownloadSelect.setImageResource(R.drawable.my_tab_download_unselect)
             }
-            binding.ivDownloadSelect.visibility = View.VISIBLE
+            vBinding.ivDownloadSelect.visibility = View.VISIBLE
         } else {
-            binding.flDownloadSelect.visibility = View.GONE
-            binding.ivDownloadSelect.setImageResource(R.drawable.my_tab_download_unselect)
-            binding.ivDownloadSelect.visibility = View.GONE
+            vBinding.flDownloadSelect.visibility = View.GONE
+            vBinding.ivDownloadSelect.setImageResource(R.drawable.my_tab_download_unselect)
+            vBinding.ivDownloadSelect.visibility = View.GONE
         }
     }
 
@@ -193,11 +190,11 @@ class DownloadPackageGameProxy :
         // for isChecked items while the user is not VIP.
         val data: OfflineModeBaseUIModel? = this.data
         if (data != null && data.checked
-            && !UserCenterHelper.getInstance().isVipActive
+            && !UserCenterHelper.getInstance().isVipActive()
         ) {
-            binding.ivVipCover.visibility = View.VISIBLE
+            vBinding.ivVipCover.visibility = View.VISIBLE
         } else {
-            binding.ivVipCover.visibility = View.GONE
+            vBinding.ivVipCover.visibility = View.GONE
         }
     }
 }

@@ -86,7 +86,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
     }
 
     fun dismissWidget() {
-        binding?.root?.dismiss()
+        binding?.root?.close()
     }
 
     fun show(pageName: String, activity: FragmentActivity) {
@@ -106,7 +106,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
     }
 
     fun isWidgetShowing(): Boolean {
-        return binding?.root?.isShowing() ?: false
+        return binding?.root?.isAnimating() ?: false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -114,7 +114,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
         // Only state 5 can open the popup. Each check below returns early with a log line, so the
         // popup appears only when none of them blocks it.
         if (event.bean.downloadState != 5) return
-        if (event.bean.isVip && !UserCenterHelper.getInstance().isVipActive) {
+        if (event.bean.isVip && !UserCenterHelper.getInstance().isVipActive()) {
             L.d("feat_package_game", "[子包下载完成弹窗] $mPageName VIP子包，当前不是VIP账号，不弹下载弹窗")
             return
         }
@@ -145,7 +145,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
             L.d("feat_package_game", "[子包下载完成弹窗] $mPageName 离线模式页引导弹窗正在展示  - 不弹下载弹窗")
             return
         }
-        if (MediaLivePlayerManager.isRendered()) {
+        if (MediaLivePlayerManager.rendered) {
             L.d("feat_package_game", "[子包下载完成弹窗] $mPageName 视频 live模块正在播放  - 不弹下载弹窗")
             return
         }
@@ -176,7 +176,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
             Lifecycle.Event.ON_PAUSE -> {
                 // Leaving the page closes the popup and stops listening, so a download that
                 // finishes in the background never pops up afterwards.
-                binding?.root?.dismiss()
+                binding?.root?.close()
                 unregisterEventBus()
             }
             Lifecycle.Event.ON_DESTROY -> source.lifecycle.removeObserver(this)

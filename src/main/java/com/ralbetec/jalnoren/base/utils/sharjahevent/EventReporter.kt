@@ -225,7 +225,7 @@ object EventReporter {
             val duringStr = (Math.round(during / 1000f)).toString() + "秒"
             map["During"] = duringStr
         }
-        map["Net"] = EventCommonArgUtils.networkStatusText
+        map["Net"] = EventCommonArgUtils.getNetworkStatusText()
         if (!reason.isNullOrEmpty()) {
             map["Reason"] = reason
         }
@@ -298,7 +298,7 @@ object EventReporter {
                 map["ErrorCode"] = errorCode
             }
 
-            if (UserCenterHelper.getInstance().isLogin) {
+            if (UserCenterHelper.getInstance().isLogin()) {
                 map["LoginState"] = "已登录"
             } else {
                 map["LoginState"] = "未登录"
@@ -557,8 +557,8 @@ object EventReporter {
             map["ROM"] = String.format(Locale.getDefault(), "%.2f", romSize) + "G"
 
             map["CpuName"] = CPUUtil.getCpuInfo()
-            map["NetworkType"] = EventCommonArgUtils.networkCategoryName
-            map["BrowserVersion"] = EventCommonArgUtils.chromeVersion.toString()
+            map["NetworkType"] = EventCommonArgUtils.getNetworkCategoryName()
+            map["BrowserVersion"] = EventCommonArgUtils.getChromeVersion().toString()
             map["OfflineMiniProgramCount"] =
                 InsidePackageGameAPI.getAllInstalledGames().size.toString()
 
@@ -569,9 +569,9 @@ object EventReporter {
             val extraParams = map.toMutableMap()
             extraParams["DeviceArea"] = Locale.getDefault().country
             extraParams["DeviceModel"] = DeviceHelper.getDeviceMode()
-            extraParams["DeviceLang"] = EventCommonArgUtils.localeTag
+            extraParams["DeviceLang"] = EventCommonArgUtils.getLocaleTag()
             extraParams["Lang"] = LanguageUtil.getLanguage()
-            BaseReporter.report("应用启动", extraParams, AppLaunchReportEvent())
+            BaseReporter.logEvent("应用启动", extraParams, AppLaunchReportEvent())
         }
     }
 

@@ -10,11 +10,11 @@ import com.ralbetec.jalnoren.base.pe.business.PackageGameBean
 internal class PackageGameBeanReport(private val data: PackageGameBean) : AbstractBusinessBeanReport() {
     override fun getReportParams(): HashMap<String, Any?> {
         val params = HashMap<String, Any?>()
-        params["AppID"] = data.gameId
-        // State is the update status name looked up by game id and play language; AppID holds the
+        params["AppID"] = data.id
+        // State is the update status text looked up by game id and play language; AppID holds the
         // raw game id.
-        params["State"] = PackageGameUpdateStatusCenter.getStatusName(
-            GameUniqueQueryHelper.query(data.gameId, data.playLang)
+        params["State"] = PackageGameUpdateStatusCenter.getStatusText(
+            GameUniqueQueryHelper.concatUniqueKeyByPackageId(data.id, data.playLang)
         )
         params["Operation"] = "点击子包"
 

@@ -140,7 +140,7 @@ public class SharjahUtils {
         if (albumId > 0) {
             map.put("AlbumID", String.valueOf(albumId));
         }
-        map.put("Net", EventCommonArgUtils.INSTANCE.getNetName());
+        map.put("Net", EventCommonArgUtils.Companion.getNetworkStatusText());
 
         customReport("视频播放页点击", map);
     }
@@ -155,8 +155,8 @@ public class SharjahUtils {
             params = new HashMap<>(8);
         }
 
-        ErrorInfoCollector.INSTANCE.getUserBehavior().collect();
-        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().collect();
+        ErrorInfoCollector.INSTANCE.getUserBehavior().markVideoPlayFailed();
+        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().markVideoPlayFailed();
 
         // This adds to the caller's map when one is given, so the caller sees these keys
         // afterwards. A null mediaId or albumId becomes the text "null".
@@ -165,7 +165,7 @@ public class SharjahUtils {
         params.put("CloudID", cloudId);
         params.put("ErrorDesc", errorType);
         params.put("BitType", bitType);
-        params.put("netState", EventCommonArgUtils.INSTANCE.getNetState(isOfflineVideo));
+        params.put("netState", EventCommonArgUtils.Companion.getNetworkTypeCode(isOfflineVideo));
 
         SharjahAssistHelper.videoPlayError(mediaId, albumId, bitType, cloudId, errorType, params);
 
@@ -227,7 +227,7 @@ public class SharjahUtils {
         HashMap<String, String> map = new HashMap<>(4);
 
         //加入网络环境
-        map.put("Net", EventCommonArgUtils.INSTANCE.getNetName());
+        map.put("Net", EventCommonArgUtils.Companion.getNetworkStatusText());
 
         //进入到退出的时长 单位为秒
         int share = Math.round(reportDuration / 1000F);
@@ -411,7 +411,7 @@ public class SharjahUtils {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("Source", source);
-        map.put("Net", EventCommonArgUtils.INSTANCE.getNetName());
+        map.put("Net", EventCommonArgUtils.Companion.getNetworkStatusText());
         // netState is only added when the page appears. On other operations the map has no
         // netState.
         if (TextUtils.equals("无网页-出现", operation)) {
@@ -465,8 +465,8 @@ public class SharjahUtils {
     public static void logFirebaseEvent(String event, Map<String, String> map, IEventTranslate iEventTranslate) {
         // Nothing is logged without a non-empty translation map and a non-empty map. Parameters
         // with no translated name are dropped. If none remain, no event is logged.
-        if (iEventTranslate == null || iEventTranslate.getTranslateMap() == null
-                || iEventTranslate.getTranslateMap().isEmpty() ||
+        if (iEventTranslate == null || iEventTranslate.getTranslations() == null
+                || iEventTranslate.getTranslations().isEmpty() ||
                 map == null || map.isEmpty()) {
             return;
         }
@@ -476,7 +476,7 @@ public class SharjahUtils {
             if (TextUtils.isEmpty(entry.getKey()) || TextUtils.isEmpty(entry.getValue())) {
                 continue;
             }
-            String key = iEventTranslate.getTranslateMap().get(entry.getKey());
+            String key = iEventTranslate.getTranslations().get(entry.getKey());
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
@@ -503,8 +503,8 @@ public class SharjahUtils {
     public static void logServiceEvent(String event, Map<String, String> map, IEventTranslate iEventTranslate) {
         // The translation map must be non-empty even though keys are sent under their own names
         // here.
-        if (iEventTranslate == null || iEventTranslate.getTranslateMap() == null
-                || iEventTranslate.getTranslateMap().isEmpty() ||
+        if (iEventTranslate == null || iEventTranslate.getTranslations() == null
+                || iEventTranslate.getTranslations().isEmpty() ||
                 map == null || map.isEmpty()) {
             return;
         }
@@ -573,17 +573,17 @@ public class SharjahUtils {
         // Keys here are the translated names from the event's map, not the raw names. If the map
         // lacks a name, get returns null and this stores a null key. removeInvalidEntries drops
         // that entry, and logServiceEvent skips it.
-        params.put(apiFailEvent.getTranslateMap().get("ApiType"), requestType.getName());
-        params.put(apiFailEvent.getTranslateMap().get("HttpUrl"), requestType.getUrl());
-        params.put(apiFailEvent.getTranslateMap().get("NetworkType"), EventCommonArgUtils.INSTANCE.getNetworkType());
-        params.put(apiFailEvent.getTranslateMap().get("SourceType"), requestType.getKind());
-        params.put(apiFailEvent.getTranslateMap().get("SourceID"), getRequestSourceId(requestType));
-        params.put(apiFailEvent.getTranslateMap().get("TargetIP"), targetIp);
+        params.put(apiFailEvent.getTranslations().get("ApiType"), requestType.getName());
+        params.put(apiFailEvent.getTranslations().get("HttpUrl"), requestType.getUrl());
+        params.put(apiFailEvent.getTranslations().get("NetworkType"), EventCommonArgUtils.Companion.getNetworkCategoryName());
+        params.put(apiFailEvent.getTranslations().get("SourceType"), requestType.getKind());
+        params.put(apiFailEvent.getTranslations().get("SourceID"), getRequestSourceId(requestType));
+        params.put(apiFailEvent.getTranslations().get("TargetIP"), targetIp);
         // A status code of "0" leaves ErrorCode out.
         if (!StringUtils.equals("0", statusCode)) {
-            params.put(apiFailEvent.getTranslateMap().get("ErrorCode"), statusCode);
+            params.put(apiFailEvent.getTranslations().get("ErrorCode"), statusCode);
         }
-        params.put(apiFailEvent.getTranslateMap().get("ErrorInfo"), errorInfo);
+        params.put(apiFailEvent.getTranslations().get("ErrorInfo"), errorInfo);
 
         customReport(requestType.getCode(), params);
         logServiceEvent(requestType.getCode(), params, apiFailEvent);
@@ -592,16 +592,16 @@ public class SharjahUtils {
     public static void reportRequestSuccess(RequestType requestType, long tookMs) {
         BBRequestAPISuccessEvent apiFailEvent = new BBRequestAPISuccessEvent();
         HashMap<String, String> params = new HashMap<>();
-        params.put(apiFailEvent.getTranslateMap().get("ApiType"), requestType.getName());
-        params.put(apiFailEvent.getTranslateMap().get("HttpUrl"), requestType.getUrl());
-        params.put(apiFailEvent.getTranslateMap().get("NetworkType"), EventCommonArgUtils.INSTANCE.getNetworkType());
-        params.put(apiFailEvent.getTranslateMap().get("SourceType"), requestType.getKind());
+        params.put(apiFailEvent.getTranslations().get("ApiType"), requestType.getName());
+        params.put(apiFailEvent.getTranslations().get("HttpUrl"), requestType.getUrl());
+        params.put(apiFailEvent.getTranslations().get("NetworkType"), EventCommonArgUtils.Companion.getNetworkCategoryName());
+        params.put(apiFailEvent.getTranslations().get("SourceType"), requestType.getKind());
         // With tookMs of 0 or less there is no TookMs entry. reportVideoPlayApiSuccess passes 0L,
         // so its events never carry one.
         if (tookMs > 0) {
-            params.put(apiFailEvent.getTranslateMap().get("TookMs"), String.valueOf(tookMs));
+            params.put(apiFailEvent.getTranslations().get("TookMs"), String.valueOf(tookMs));
         }
-        params.put(apiFailEvent.getTranslateMap().get("SourceID"), getRequestSourceId(requestType));
+        params.put(apiFailEvent.getTranslations().get("SourceID"), getRequestSourceId(requestType));
 
         // Failure, success and duration events use different event names: getCode, getId and
         // getModule respectively.
@@ -612,12 +612,12 @@ public class SharjahUtils {
     public static void reportRequestTook(RequestType requestType, long tookMs) {
         BBRequestAPISuccessEvent apiFailEvent = new BBRequestAPISuccessEvent();
         HashMap<String, String> params = new HashMap<>();
-        params.put(apiFailEvent.getTranslateMap().get("ApiType"), requestType.getName());
-        params.put(apiFailEvent.getTranslateMap().get("HttpUrl"), requestType.getUrl());
-        params.put(apiFailEvent.getTranslateMap().get("NetworkType"), EventCommonArgUtils.INSTANCE.getNetworkType());
-        params.put(apiFailEvent.getTranslateMap().get("SourceType"), requestType.getKind());
-        params.put(apiFailEvent.getTranslateMap().get("TookMs"), String.valueOf(tookMs));
-        params.put(apiFailEvent.getTranslateMap().get("SourceID"), getRequestSourceId(requestType));
+        params.put(apiFailEvent.getTranslations().get("ApiType"), requestType.getName());
+        params.put(apiFailEvent.getTranslations().get("HttpUrl"), requestType.getUrl());
+        params.put(apiFailEvent.getTranslations().get("NetworkType"), EventCommonArgUtils.Companion.getNetworkCategoryName());
+        params.put(apiFailEvent.getTranslations().get("SourceType"), requestType.getKind());
+        params.put(apiFailEvent.getTranslations().get("TookMs"), String.valueOf(tookMs));
+        params.put(apiFailEvent.getTranslations().get("SourceID"), getRequestSourceId(requestType));
 
         customReport(requestType.getModule(), params);
         logServiceEvent(requestType.getModule(), params, apiFailEvent);

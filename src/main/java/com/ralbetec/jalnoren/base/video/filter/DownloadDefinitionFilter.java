@@ -45,7 +45,7 @@ public class DownloadDefinitionFilter {
      * RemoteType is 1 for fast-follow, 2 for on-demand, and 0 for any other mode, including null
      * or "". isSuccess is "1" on success and "2" otherwise.
      */
-    public static Map buildRemoteStatusMap(String downloadKey, boolean isSuccess, String remoteMode) {
+    public static Map<String, String> buildRemoteStatusMap(String downloadKey, boolean isSuccess, String remoteMode) {
         Map params = new HashMap();
         int remoteType = 0;
         if(Constant.FAST_FOLLOW_MODE.equals(remoteMode)) {
@@ -64,7 +64,7 @@ public class DownloadDefinitionFilter {
      * Uses the same RemoteType mapping as above, but isSuccess carries downloadState as given.
      * Download time is added only when downloadState is 1.
      */
-    public static Map buildDownloadCompleteParams(String downloadKey, int downloadState, String remoteMode) {
+    public static Map<String, String> buildDownloadCompleteParams(String downloadKey, int downloadState, String remoteMode) {
         Map params = new HashMap();
         int remoteType = 0;
         if(Constant.FAST_FOLLOW_MODE.equals(remoteMode)) {

@@ -56,9 +56,9 @@ class CommonLoadingDialog : BaseAppDialogFragment<CommonLoadingDialogLayoutBindi
         }
     }
 
-    override fun bindViewEvent() {
+    private fun bindViewEvent() {
         setLoadingVisible(false)
-        mBinding?.apply {
+        binding?.apply {
             val titleIns: CharSequence? = title.takeIf { it.isNotEmpty() }
             titleIns?.let { tvLoading.setFixHeightText(it) }
             tvLoading.visibility = if (title.isEmpty()) View.GONE else View.VISIBLE
@@ -93,7 +93,7 @@ class CommonLoadingDialog : BaseAppDialogFragment<CommonLoadingDialogLayoutBindi
     }
 
     override fun onDialogReady() {
-
+        bindViewEvent()
     }
 
     override fun isAnimApplied(): Boolean {
@@ -125,7 +125,7 @@ class CommonLoadingDialog : BaseAppDialogFragment<CommonLoadingDialogLayoutBindi
 
     fun setLoadingVisible(visible: Boolean) {
         loadingVisible = visible
-        mBinding?.apply {
+        binding?.apply {
 
         }
     }
@@ -137,7 +137,7 @@ class CommonLoadingDialog : BaseAppDialogFragment<CommonLoadingDialogLayoutBindi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        mBinding?.ivWaiting?.clearAnimation()
+        binding?.ivWaiting?.clearAnimation()
         rotationAnimator?.let {
             // Listeners are removed before cancel so the end callback does not touch ivWaiting
             // once the view is destroyed.

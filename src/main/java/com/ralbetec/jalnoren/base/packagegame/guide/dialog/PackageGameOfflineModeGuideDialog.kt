@@ -149,11 +149,11 @@ class PackageGameOfflineModeGuideDialog :
     }
 
     private fun onHotAreaClick(view: View) {
-        // Dismissal and the close report run after the animation, but the store callback below
+        // Dismissal and the switch to offline mode run after the animation, but the store callback below
         // fires at once, before the dialog is gone.
         dismissWithAnim {
             dismissAllowingStateLoss()
-            WeakNetHelper.reportDialogClose("离线模式引导弹窗")
+            WeakNetHelper.navigateToOfflineMain("离线模式引导弹窗")
         }
         callback?.onStoreClick()
         SharjahUtils.reportPopupClick("离线模式引导弹窗", "离线模式引导弹窗-手动进入", null, path)
@@ -169,7 +169,7 @@ class PackageGameOfflineModeGuideDialog :
     private fun onOfflineModeClick(view: View) {
         dismissWithAnim {
             dismissAllowingStateLoss()
-            WeakNetHelper.reportDialogClose("离线模式引导弹窗")
+            WeakNetHelper.navigateToOfflineMain("离线模式引导弹窗")
         }
         callback?.onStoreClick()
         SharjahUtils.reportPopupClick("离线模式引导弹窗", "离线模式引导弹窗-手动进入", null, path)
@@ -178,7 +178,7 @@ class PackageGameOfflineModeGuideDialog :
     private fun onHangUpClick(view: View) {
         dismissWithAnim {
             dismissAllowingStateLoss()
-            WeakNetHelper.reportDialogClose("离线模式引导弹窗")
+            WeakNetHelper.navigateToOfflineMain("离线模式引导弹窗")
         }
         callback?.onStoreClick()
         SharjahUtils.reportPopupClick("离线模式引导弹窗", "离线模式引导弹窗-点击进入按钮", null, path)
