@@ -213,7 +213,7 @@ public class ModuleBaseDiffImpl implements IModuleBaseDiff {
                 tvNetworkSet.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        WeakNetHelper.Companion.showOfflineWatch("无网页");
+                        WeakNetHelper.Companion.navigateToOfflineMain("无网页");
                         SharjahUtils.reportNoNetPageClick("点击离线观看", pageName);
                     }
                 });

@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.engine.bean.DataBean
+import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean
 import com.ralbetec.android.util.ActivityUtils
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil
 import com.ralbetec.jalnoren.base.R
@@ -80,7 +81,7 @@ class ActivePosView @JvmOverloads constructor(
     }
 
     //缓存
-    private val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
+    private val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
 
 
     /**
@@ -203,7 +204,7 @@ class ActivePosView @JvmOverloads constructor(
                 .into(activeImage)
 
             activeImage.setDebouncedClickListener {
-                val dataBean = DataBean<Any>()
+                val dataBean = DataBean<MainFieldDataBean>()
                 dataBean.title = activeName
                 dataBean.dataCode = "UrlInfo"
                 dataBean.urlInfo = targetUrl

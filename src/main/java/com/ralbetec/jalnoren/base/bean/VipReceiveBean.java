@@ -26,7 +26,7 @@ public class VipReceiveBean extends DBSupport {
      * account.
      */
     public static VipReceiveBean getCurrentUserReceiveBean(){
-        UserBean bean = AccountCentre.getInstance().getCurrentUser();
+        UserBean bean = AccountCentre.getInstance().getUser();
         if(bean == null){
             return null;
         }

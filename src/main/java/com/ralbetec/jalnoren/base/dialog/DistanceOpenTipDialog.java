@@ -26,7 +26,7 @@ public class DistanceOpenTipDialog extends BaseDialogFragment {
 
     @Override
     protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance_open, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.video_dialog_distance_open, container, false);
         initView(rootView);
         return rootView;
     }

@@ -109,14 +109,14 @@ object VideoDownloadHelper {
             1,
             2 -> {
                 DownloadManager.parseVideoDownloadTask2(
-                    DownloadKeyUtil.buildSourceId(action, item.getAlbumId()),
+                    DownloadKeyUtil.formatKey(action, item.getAlbumId()),
                     item.getDefaultLang()
                 )
             }
 
             3 -> {
                 if (NetworkUtils.isConnected(BBModuleManager.getContext())) {
-                    val downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.buildSourceId(action, item.getAlbumId()), item.getDefaultLang())
+                    val downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.formatKey(action, item.getAlbumId()), item.getDefaultLang())
                     // When no download info matches, the click does nothing.
                     downloadInfo?.let {
                         // An album id of 0 means the album fields were never filled, so they are

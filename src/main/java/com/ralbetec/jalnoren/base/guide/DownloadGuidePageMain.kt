@@ -96,8 +96,7 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
      * 首页：是否可以展示
      * 回调允许展示、本次未展示过，且SP中标记可以展示
      */
-    override val canShow: Boolean
-        get() {
+    override fun canShow(): Boolean {
             // 回调可拦截展示
             if (callback != null) {
                 // The callback can veto the guide before any other check. A null callback places
@@ -171,7 +170,7 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
 
         // The lifecycle observer is added before this check, so ON_DESTROY still reaches hideGuide
         // even when no view is created.
-        if (!canShow) {
+        if (!canShow()) {
             return
         }
         prepareGuideView(root)
@@ -281,12 +280,12 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
             return
         }
 
-        // Events with isSynchro set never mark the guide.
-        if (shown || event.isSynchro) {
+        // Replayed prompt-use events (isFinished set) never mark the guide.
+        if (shown || event.isFinished) {
             return
         }
 
-        val downloadInfo = event.getGameDownloadInfo()
+        val downloadInfo = event.bean
 
         if (downloadInfo.downloadState == 5) {
             // 排除：当前还处于下载页面
@@ -322,7 +321,7 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
     /**
      * 隐藏引导视图
      */
-    override fun hideGuide() {
+    fun hideGuide() {
         // 标记未在播放引导动画
         guideStarted = false
 

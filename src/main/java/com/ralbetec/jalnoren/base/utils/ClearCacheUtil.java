@@ -32,7 +32,7 @@ public class ClearCacheUtil {
     public static void clearAllCache() {
         clearVideoCache();
         //清除tab页静态资源
-        OfflineResourceTaskDBHelper.Companion.clearAll();
+        OfflineResourceTaskDBHelper.Companion.deleteAllOfflineResourceDownloadRecords();
     }
 
     public static void clearDownloads() {

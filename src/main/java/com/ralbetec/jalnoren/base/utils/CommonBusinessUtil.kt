@@ -22,14 +22,14 @@ object CommonBusinessUtil {
      */
     @JvmStatic
     fun catchGlobalRxError() {
-        // When RxJavaPlugins.k() returns true, no handler is installed.
-        if (RxJavaPlugins.k()) {
+        // When RxJavaPlugins.isLockdown() returns true, no handler is installed.
+        if (RxJavaPlugins.isLockdown()) {
             return
         }
         // Errors are reported and logged instead of crashing. Only the message is reported, and it
         // may be null.
         RxJavaPlugins.setErrorHandler { throwable ->
-            SharjahUtils.reportEvent(
+            SharjahUtils.reportDebugData(
                 "RxJava异常",
                 throwable.message
             )
@@ -44,14 +44,14 @@ object CommonBusinessUtil {
 
             //数据库操作推迟到子线程操作
             RecordViewDBHelper.deleteAll4()
-            VideoPlayRecordMemoryHelper.getInstanceLazy().deleteAll3()
+            VideoPlayRecordMemoryHelper.instance.deleteAll3()
 
             //清除缓存垃圾
             ClearCacheUtil.clearAllCache()
             ClearCacheUtil.clearDownloads()
 
 
-            OfflineResourceTaskDBHelper.deleteAll()
+            OfflineResourceTaskDBHelper.deleteAllOfflineResourceDownloadRecords()
             LiteAppRecordHelper.deleteAllRecords()
             GameDownloadManager.stopLooper()
 

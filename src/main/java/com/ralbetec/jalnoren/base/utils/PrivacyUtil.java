@@ -4,7 +4,7 @@ import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.browser.interactive.BrowserCustomStyleBean;
 import com.ralbetec.android.privacy.library.BBPrivacy;
 import com.ralbetec.android.util.FileUtils;
-import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.browser.BrowserJumpUtils;
 import com.ralbetec.jalnoren.core.BaseApplication;
@@ -34,7 +34,7 @@ public class PrivacyUtil {
         BBBrowserManager.setBrowserCustomStyle(browserCustomStyle);
         // The page opened is the product privacy URL; the local or remote path only becomes the
         // browser style's default.
-        BrowserJumpUtils.openBrowser(jumpUrl, title, null);
+        BrowserJumpUtils.openUrl(jumpUrl, title, null);
     }
 
     public static String getPrivacyPageUrl() {
@@ -50,8 +50,8 @@ public class PrivacyUtil {
     }
 
     public static String getProductPrivacyUrl() {
-        // Plain concatenation, so a null user ID yields "nullAccount/ProductPrivacy".
-        String domain = AccountCentre.getInstance().getUserId();
+        // Plain concatenation, so a null account host yields "nullAccount/ProductPrivacy".
+        String domain = BBAccountCenter.getInstance().getHost();
         return domain + "Account/ProductPrivacy";
     }
 

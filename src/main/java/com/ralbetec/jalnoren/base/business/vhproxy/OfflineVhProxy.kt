@@ -80,7 +80,7 @@ abstract class OfflineVhProxy<T : AbsLocalDataUIModel, VB : ViewBinding> :
 
     protected fun getItems(): List<*> {
         // Empty when the adapter is not a BasicDiffAdapter.
-        return (adapter as? BasicDiffAdapter<*>)?.wrapperList?.realList ?: emptyList<Any>()
+        return (adapter as? BasicDiffAdapter<*>)?.getAllItems() ?: emptyList<Any>()
     }
 
     override fun registerAttachListener() {

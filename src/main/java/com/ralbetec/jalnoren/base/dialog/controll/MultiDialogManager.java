@@ -64,8 +64,8 @@ public class MultiDialogManager {
      * @return true：可以显示 false：不可以显示
      */
     private boolean isBusinessDialogAllowed() {
-        // The network check runs only when notifyDataReset returns true.
-        return BusinessConfigManager.getDialogFactory().notifyDataReset() && NetworkUtils.isConnected(context);
+        // The network check runs only when shouldShowGrayDialog returns true.
+        return BusinessConfigManager.getDialogFactory().shouldShowGrayDialog() && NetworkUtils.isConnected(context);
     }
 
     /**
@@ -74,8 +74,8 @@ public class MultiDialogManager {
      * @return true：可以显示更新弹窗 false：不可以更新
      */
     private boolean isUpdateAllowed() {
-        boolean businessUpdate = BusinessConfigManager.getDialogFactory().isCanUpdate();
-        boolean googleUpdate = GoogleUpdateManager.INSTANCE.isCanUpdate();
+        boolean businessUpdate = BusinessConfigManager.getDialogFactory().shouldShowUpdateDialog();
+        boolean googleUpdate = GoogleUpdateManager.INSTANCE.hasUpdate();
         L.print("PluginGoogleUpdate", "isBusinessCanUpdate " + businessUpdate + " isGoogleCanUpdate " + googleUpdate);
 
         //两处配置都为true才能显示弹窗
@@ -159,7 +159,7 @@ public class MultiDialogManager {
         switch (dialogType) {
             case 0:
                 L.log("PluginGoogleUpdate", "展示升级弹窗");
-                GoogleUpdateManager.INSTANCE.showUpdateDialog();
+                GoogleUpdateManager.INSTANCE.showUpdateDialogIfNeeded();
                 break;
             case 1:
                 // The factory gets the current foreground activity, but the grey release dialog
@@ -168,7 +168,7 @@ public class MultiDialogManager {
                 if (com.ralbetec.android.modulebase.library.BaseApplication.currentActivity() != null
                         && com.ralbetec.android.modulebase.library.BaseApplication.currentActivity() instanceof FragmentActivity) {
                     FragmentActivity activity1 = (FragmentActivity) com.ralbetec.android.modulebase.library.BaseApplication.currentActivity();
-                    BusinessConfigManager.getDialogFactory().showDialog(activity1, type -> UpdateDialogHelper.showGrayReleaseDialog(activity.getSupportFragmentManager(), new GreyReleaseAction(context)));
+                    BusinessConfigManager.getDialogFactory().showGrayDialog(activity1, type -> UpdateDialogHelper.showGrayReleaseDialog(activity.getSupportFragmentManager(), new GreyReleaseAction(context)));
                 }
                 break;
             case 5:

@@ -17,7 +17,6 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.TableScreenManager;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.TableScreenConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.TableScreenUtils;
-import com.ralbetec.jalnoren.core.service.login.ILoginLoadingDialog;
 import com.ralbetec.jalnoren.core.service.util.RouteUtils;
 
 import java.lang.ref.WeakReference;
@@ -26,7 +25,7 @@ import java.util.List;
 /**
  * The activity is held weakly, so this listener does not keep it alive.
  */
-public class TableScreenListener implements TableScreenManager.TableScreenListener, LifecycleObserver, ILoginLoadingDialog {
+public class TableScreenListener implements TableScreenManager.TableScreenListener, LifecycleObserver {
 
     /**
      * activity上下文
@@ -132,7 +131,7 @@ public class TableScreenListener implements TableScreenManager.TableScreenListen
         }
 
         //进行跳转和记录跳转
-        AnalyseDataBuilder dataBuilder = new AnalyseDataBuilder(PathHelper.instance.getPath())
+        AnalyseDataBuilder dataBuilder = new AnalyseDataBuilder(PathHelper.INSTANCE.getPath())
             .withTitle(response.getTableTitle())
             .withPageName("首页插屏入口")
             .withKey("插屏")

@@ -21,7 +21,7 @@ class OfflineEntranceDialog : BaseAppDialogFragment<OfflineModeEntranceDialogBin
 
     }
 
-    override val pageName: String = ""
+    override fun getPageName(): String = ""
 
     var callback: IDialogCallback? = null
         private set

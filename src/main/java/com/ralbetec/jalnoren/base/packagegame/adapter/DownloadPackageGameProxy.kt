@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.ralbetec.android.business2.usercenter.base.events.LoginEvent
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.base.business.vhproxy.OfflineVhProxy
-import com.ralbetec.jalnoren.base.datavBinding.MyTabDownloadGame5Binding
+import com.ralbetec.jalnoren.base.databinding.MyTabDownloadGame5Binding
 import com.ralbetec.jalnoren.base.framework.ext.setMarginByGravity
 import com.ralbetec.jalnoren.base.packagegame.bean.PackageGameDownloadUIModel
 import com.ralbetec.jalnoren.base.packagegame.utils.PackageGameUtil

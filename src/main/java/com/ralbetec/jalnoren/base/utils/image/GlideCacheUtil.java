@@ -39,7 +39,7 @@ public class GlideCacheUtil {
     }
 
     public void clearDiskCache() {
-        Glide.e(BBModuleManager.getContext()).b();
+        Glide.get(BBModuleManager.getContext()).clearDiskCache();
     }
 
     public long getDiskCacheSize() {

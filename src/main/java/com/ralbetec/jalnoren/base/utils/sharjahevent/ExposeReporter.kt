@@ -29,10 +29,10 @@ internal object ExposeReporter {
         // Beans without area config or module id are never collected, and a module id already in
         // the list is skipped, so each module appears once.
         val areaConfig = data.areaConfig ?: return
-        val moduleId = areaConfig.moduleId
-        if (moduleId == null || exposeCacheList == null) return
+        val moduleId = areaConfig.areaId
+        if (moduleId.isEmpty() || exposeCacheList == null) return
         if (exposeCacheList.filter { it.moduleId == moduleId }.isNotEmpty()) return
-        val viewHolderProxy = data.vhProxyClazz
+        val viewHolderProxy = data.getVhProxyClazz()
         viewHolderProxy.superclass
         // Both moduleCode and areaName are needed to build the module name; otherwise the bean is
         // only logged.

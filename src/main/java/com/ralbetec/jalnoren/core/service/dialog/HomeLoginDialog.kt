@@ -43,8 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class HomeLoginDialog : BaseAnimAppDialogFragment<DialogHomeLoginBinding>() {
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String = ""
 
     private var avatarPending = false
 
@@ -143,7 +142,7 @@ class HomeLoginDialog : BaseAnimAppDialogFragment<DialogHomeLoginBinding>() {
     }
 
     private fun onAccountInfoClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.getIn())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         hideGuide()
         if (UserCenterHelper.getInstance().isLogin()) {
             if (UserCenterHelper.getInstance().isVipActive()) {
@@ -161,7 +160,7 @@ class HomeLoginDialog : BaseAnimAppDialogFragment<DialogHomeLoginBinding>() {
     }
 
     private fun onAvatarClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.getIn())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         hideGuide()
         if (UserCenterHelper.getInstance().isLogin()) {
             if (UserCenterHelper.getInstance().isVipActive()) {
@@ -179,13 +178,13 @@ class HomeLoginDialog : BaseAnimAppDialogFragment<DialogHomeLoginBinding>() {
     }
 
     private fun onGuideClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.getIn())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         hideGuide()
         SharjahUtils.reportPopupClick("功能迁移气泡", "功能迁移气泡-点击气泡", null, "")
     }
 
     private fun onLoginClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.getIn())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         EventReporter.homeLoginDialogClick("点击登录")
         PageRouterFix.build("/account/login")
             ?.with(bundleOf("source" to "我的半弹窗-登录"))
@@ -194,7 +193,7 @@ class HomeLoginDialog : BaseAnimAppDialogFragment<DialogHomeLoginBinding>() {
     }
 
     private fun onDownloadClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.getIn())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         PageRouterFix.build("/mytab/download_parent")
             ?.withString("source", "我的半弹窗")
             ?.navigation()
@@ -203,13 +202,13 @@ class HomeLoginDialog : BaseAnimAppDialogFragment<DialogHomeLoginBinding>() {
     }
 
     private fun onParentCenterClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.getIn())
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         hideGuide()
         EventReporter.homeLoginDialogClick("点击家长中心")
         // Posts true before the check; false is posted only on cancel, and success navigates to
         // settings without posting false.
         EventBus.getDefault().post(MediaLivePlayOrPauseEvent.ParentCheckStateEvent(true))
-        ParentChecker.check(activity, ParentCheckArgs("", "我的半弹窗-家长中心", true), object : OnResultCallback() {
+        ParentChecker.show(activity, ParentCheckArgs("", "我的半弹窗-家长中心", true), object : OnResultCallback() {
 
             override fun onSuccess(data: Intent?) {
                 PageRouterFix.build("/mytab/setting")?.navigation()
@@ -318,7 +317,7 @@ class HomeLoginDialog : BaseAnimAppDialogFragment<DialogHomeLoginBinding>() {
         // Does nothing when the activity is gone or finishing.
         activity?.takeIf { ActivityUtils.isActivityAlive(it) }?.let { currentActivity ->
             val args = ParentCheckArgs("", "我的半弹窗-账号", true)
-            ParentChecker.check(currentActivity, args, object : OnResultCallback() {
+            ParentChecker.show(currentActivity, args, object : OnResultCallback() {
                 override fun onCancel(data: Intent?) {
                     super.onCancel(data)
                 }

@@ -87,11 +87,11 @@ object VideoPlayReporter {
             params["CategoryID"] = mediaType ?: ""
 
             // 视频播放
-            BaseReporter.reportEvent(
+            BaseReporter.sharjahCustomReport(
                 "视频播放",
                 params
             )
-            BaseReporter.reportWithEvent(
+            BaseReporter.logEvent(
                 "视频播放",
                 params,
                 VideoPlayReportEvent()
@@ -238,7 +238,7 @@ object VideoPlayReporter {
                 params
             )
             // 视频播放
-            BaseReporter.reportWithEvent(
+            BaseReporter.logEvent(
                 "视频播放",
                 params,
                 VideoPlayReportEvent()

@@ -50,7 +50,7 @@ abstract class BasePayHandler(host: FragmentActivity) : Handler(Looper.getMainLo
         // The pay text shows only when isPay is true; false or null gives an empty message.
         val payText = if (isPay == true) StringUtils.getString(R.string.googlepay_paying_dialog_msg) else ""
         // The dialog is shown only for a BaseAppActivity; any other context shows nothing.
-        if (context is BaseAppActivity) {
+        if (context is BaseAppActivity<*>) {
             context.showLoadingDialog(payText, false, false)
         }
     }
@@ -60,7 +60,7 @@ abstract class BasePayHandler(host: FragmentActivity) : Handler(Looper.getMainLo
      * case, including a null context.
      */
     fun hideLoading(context: Context?=null, onClose: (() -> Unit)?=null) {
-        if (context is BaseAppActivity) {
+        if (context is BaseAppActivity<*>) {
             context.hideLoadingDialog()
         }
         onClose?.invoke()
