@@ -57,7 +57,7 @@ public class DownloadInitUtil {
     private IDownloadConfigSwitcher downloadConfigSwitcher = new IDownloadConfigSwitcher() {
         @Override
         public boolean canDownloadWithCellular() {
-            return VideoDownloadHelper.mobileDownloadAllowed;
+            return VideoDownloadHelper.INSTANCE.getMobileDownloadAllowed();
         }
     };
 
@@ -81,27 +81,27 @@ public class DownloadInitUtil {
             }
 
             if (!mColumns.contains("bundleType")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add bundleType text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add bundleType text");
             }
 
             if (!mColumns.contains("mgOfflineContentId")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add mgOfflineContentId text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add mgOfflineContentId text");
             }
 
             if (!mColumns.contains("gameDownloadMode")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameDownloadMode integer");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameDownloadMode integer");
             }
 
             if (!mColumns.contains("gameVersion")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameVersion text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameVersion text");
             }
 
             if (!mColumns.contains("gameVersionId")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameVersionId integer");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameVersionId integer");
             }
 
             if (!mColumns.contains("gameLogoUrl")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameLogoUrl text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add gameLogoUrl text");
             }
 
             // The first cursor is closed here because the variable is reused next. The finally
@@ -124,7 +124,7 @@ public class DownloadInitUtil {
             }
 
             if (!mColumns.contains("bundleType")) {
-                db.G("alter table " + "DownloadAlbum" + " add bundleType text");
+                db.execNonQuery("alter table " + "DownloadAlbum" + " add bundleType text");
             }
 
         } catch (Exception e) {
@@ -159,11 +159,11 @@ public class DownloadInitUtil {
             }
 
             if (!mColumns.contains("albumPriceInfo")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add albumPriceInfo text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add albumPriceInfo text");
             }
 
             if (!mColumns.contains("standardTypes")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add standardTypes integer");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add standardTypes integer");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,7 +190,7 @@ public class DownloadInitUtil {
             }
 
             if (!mColumns.contains("albumPriceInfo")) {
-                db.G("alter table " + "DownloadAlbum" + " add albumPriceInfo text");
+                db.execNonQuery("alter table " + "DownloadAlbum" + " add albumPriceInfo text");
             }
 
         }catch (Exception e) {
@@ -226,11 +226,11 @@ public class DownloadInitUtil {
             }
 
             if (!mColumns.contains("albumSubTitle")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add albumSubTitle text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add albumSubTitle text");
             }
 
             if (!mColumns.contains("refPrice")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add refPrice text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add refPrice text");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,7 +257,7 @@ public class DownloadInitUtil {
             }
 
             if (!mColumns.contains("albumSubTitle")) {
-                db.G("alter table " + "DownloadAlbum" + " add albumSubTitle text");
+                db.execNonQuery("alter table " + "DownloadAlbum" + " add albumSubTitle text");
             }
 
         } catch (Exception e) {
@@ -291,7 +291,7 @@ public class DownloadInitUtil {
             }
 
             if (!mColumns.contains("priceInfo")) {
-                db.G("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add priceInfo text");
+                db.execNonQuery("alter table " + "com_ralbetec_jalnoren_android_download_DownloadInfo" + " add priceInfo text");
             }
         } catch (Exception e) {
             e.printStackTrace();

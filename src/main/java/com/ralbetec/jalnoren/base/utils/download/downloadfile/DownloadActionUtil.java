@@ -53,7 +53,7 @@ public class DownloadActionUtil {
     public static void startDownloadByAppStart() {
         // just() takes a ready value, so the list is read when this method is called, on the
         // caller's thread. subscribeOn does not move that read.
-        Observable.just(DownloadManager.getDownloadInfoList())
+        Observable.just((List<DownloadInfo>) DownloadManager.getDownloadInfoList2())
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .filter(new Predicate<List<DownloadInfo>>() {
                     @Override
@@ -71,7 +71,7 @@ public class DownloadActionUtil {
                         long sdAvailCount = SDCardUtils.getSDAvailSize() / 1024 / 1024;
                         if (sdAvailCount < 600) {
                             //低于600，不重新发起下载
-                            DownloadManager.stopAllVideoDownload();
+                            DownloadManager.stopAllVideoDownload2();
                             return false;
                         }
                         return true;
@@ -97,7 +97,7 @@ public class DownloadActionUtil {
                     @Override
                     public ObservableSource<DownloadInfo> apply(final DownloadInfo downloadInfo) throws Exception {
                         if (downloadInfo.getType() == DownloadInfo.Type.VIDEO) {
-                            int videoId = DownloadKeyUtil.INSTANCE.getVideoId(downloadInfo.getSourceId());
+                            int videoId = DownloadKeyUtil.Companion.parseKeyId(downloadInfo.getSourceId());
 
                             // 组装VideoDetailBean
                             final VideoDetailBean videoDetailBean = new VideoDetailBean();
@@ -131,11 +131,11 @@ public class DownloadActionUtil {
                                             @Override
                                             public DownloadInfo apply(BaseResponse<VideoItemDownloadPolicyBean> baseResponse) throws Exception {
                                                 //保存结果，然后走后面的流程 获取Url以及创建、更新下载任务
-                                                VideoItemDownloadPolicyBean videoItemDownloadPolicyBean = baseResponse.d;
+                                                VideoItemDownloadPolicyBean videoItemDownloadPolicyBean = baseResponse.data;
                                                 // The policy is stored under the id taken from the
                                                 // record's source id, the same id the cache lookup
                                                 // used.
-                                                videoItemDownloadPolicyBean.setVideoId(DownloadKeyUtil.INSTANCE.getVideoId(downloadInfo.getSourceId()));
+                                                videoItemDownloadPolicyBean.setVideoId(DownloadKeyUtil.Companion.parseKeyId(downloadInfo.getSourceId()));
 
                                                 //把DownloadPolicyId复制到videoDetailBean内
                                                 videoDetailBean.setDownloadPolicyId(videoItemDownloadPolicyBean.getDownloadPolicyId());
@@ -164,13 +164,13 @@ public class DownloadActionUtil {
                                                 albumBean.setAlbumDescribe(videoDetailBean.getAlbumDescribe());
                                                 albumBean.setAlbumSource(videoDetailBean.getAlbumSource());
                                                 albumBean.setPrice(videoDetailBean.getPrice());
-                                                albumBean.setAlbumPriceInfo(PriceInfoUtil.INSTANCE.toAlbumPriceInfo(videoDetailBean.getPriceInfo()));
+                                                albumBean.setAlbumPriceInfo(PriceInfoUtil.Companion.toJson(videoDetailBean.getPriceInfo()));
 
                                                 AlbumExtraApiAdapterUtil.adaptAlbumExtraB(videoDetailBean);
 
                                                 // 保存下载列表信息，状态为ERROR
-                                                DownloadManager.addVideoDownloadFromAction(albumBean,
-                                                        DownloadKeyUtil.INSTANCE.buildSourceId(videoDetailBean.getID(), videoDetailBean.getAlbumId()),
+                                                DownloadManager.addVideoDownloadFromAction3(albumBean,
+                                                        DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()),
                                                         downloadInfo.getDownloadPolicyId(),
                                                         videoDetailBean.getName(),
                                                         videoDetailBean.getImg(),

@@ -17,14 +17,10 @@ import okhttp3.ResponseBody;
 public class DownloadFileUtil {
     private static final String logTag = "DownloadFileUtil";
     private IDownloadListener listener;
-    /**
-     * Written fully qualified because this package has its own DownloadModel, and a plain import
-     * would resolve to that one.
-     */
-    private com.ralbetec.jalnoren.core.service.util.downloadfile.DownloadModel downloadModel;
+    private DownloadModel downloadModel;
 
     public DownloadFileUtil() {
-        downloadModel = new com.ralbetec.jalnoren.core.service.util.downloadfile.DownloadModel();
+        downloadModel = new DownloadModel();
     }
 
     /**
