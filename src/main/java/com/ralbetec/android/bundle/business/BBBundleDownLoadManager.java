@@ -247,16 +247,12 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
     }
 
     /**
-     * 增加音频下载任务
+     * 增加音频下载任务（本模块未实现：IBBBundleDownLoader 与 BBBundleDownLoadManagerImpl 都没有音频任务，
+     * 与下面以 type 开头的重载相同）
      */
     public void addAudioDownloadFromAction(int canDownload,String audioSourceId, String title, String thumb, String sourceId, String desc, String episodeOrder, String sortOrder, String cartoonId,
                                            int audioCount,String isVip,String isVipFree, int isMustPlay, String token,long fileSize,String onlineTime,String group,long mEntryTime,int bannerWanrType,DownloadState downloadState,int progress,String key) throws DbException {
-        if (hasInit) {
-            // Only this overload reaches the delegate. The overload taking type, album fields and
-            // canDownloadMode throws AbstractMethodError.
-            mImpl.addAudioDownloadFromAction(canDownload, audioSourceId, title, thumb, sourceId, desc, episodeOrder, sortOrder, cartoonId,
-                    audioCount, isVip, isVipFree, isMustPlay, token, fileSize, onlineTime, group, mEntryTime, bannerWanrType, downloadState, progress, key);
-        }
+        throw new AbstractMethodError();
     }
 
 
@@ -960,8 +956,7 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
      */
     public void addAudioDownloadFromAction(int type,String sourceId, String title, String thumb, String desc, String order, String orderSort, String albumId, String albumTitle,
                                            String albumThumb, int number,String isVip, String isVipFree, int canDownload, String token,long fileSize,String onlineTime,String group,long mEntryTime,int banWanType,DownloadState downloadState,int progress,String canDownloadMode) throws DbException {
-        // This throws whether or not init has run. The overload whose first parameter is
-        // canDownload is the one that forwards.
+        // This throws whether or not init has run, as the overload taking canDownload first does.
         throw new AbstractMethodError();
     }
 

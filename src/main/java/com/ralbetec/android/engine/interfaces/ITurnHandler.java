@@ -7,39 +7,21 @@ import com.ralbetec.android.engine.bean.DataBean;
  */
 public interface ITurnHandler {
 
-    void onLoginRequired();
+    void turnToCollect();
 
-    void onPayRequired();
+    void turnToAlbumMediaRef();
 
-    void onGoBack();
+    void turnToAudioAlbumPictureBook();
 
-    void onClose();
+    void turnToPackageInfo();
 
-    void onShowLoading();
+    void turnToAppAlbum();
 
-    void onHideLoading();
-
-    void onRefresh();
-
-    void onFinish();
+    void turnToBceApp();
 
     void onDataReceived(DataBean dataBean, String actionType, boolean hasAddressBar);
 
-    void onReload();
-
-    void onPauseData();
-
-    void onRelaunch();
-
-    void onStopTurn();
-
     boolean jumpUrlInterceptor(String openType, String url, boolean closeAppAfterTurn, String urlType);
-
-    void onRelease();
-
-    void onBegin();
-
-    void onShowAd();
 
     void onOpenApplet(String path, String appletName);
 
@@ -59,35 +41,53 @@ public interface ITurnHandler {
 
     void openWebAnalysis(String url);
 
-    void onComplete();
-
     void protocolAnalysisError(String url);
-
-    void onEmpty();
 
     void unknowClientProtocol(String protocol);
 
-    void onNetworkError();
-
     void onShare(String shareUrl, String title, String shareImg, String shareCode, String desc, String urlType, String shareLabel, boolean setQQShareWord);
 
-    void onCancelDownload();
+    void turnToMediaEnLangSingle();
 
     void onAppDownload(String pkgName, String downloadApkUrl, String appPackageName, String appName, boolean isByteGame, String flag);
 
-    void onRequestPermission();
+    void turnToPackageGame();
 
-    void onSuccess();
+    void turnToAppInfo();
 
-    void onShowDialog();
+    void turnToAudioAlbumRef();
 
-    void onDismiss();
+    void turnToAudioPictureBook();
 
-    void onShowDialogCancel();
+    void turnToAppInfoTopic();
 
-    void onHideDialog();
+    void turnToMpMINIProgram();
 
-    void onWarning();
+    void turnToBabyMiniProgramCourse();
+
+    void turnToBabyCoursePackage();
+
+    void turnToBabyMiniProgram();
+
+    void turnToMediaFigure();
+
+    void turnToMediaAlbum();
+
+    void turnToVerticalMediaAlbum();
+
+    void turnToAudioAlbum();
+
+    /** Both vertical-screen ref codes (Album_Media_Ref_VerticalScreen, Media_Album_Ref_VerticalScreen). */
+    void turnToVerticalVideo();
+
+    void turnToMediaSingle();
+
+    /** WordCard and WordCard_Album. */
+    void turnToEnglishWordPlay();
+
+    void turnToWordCardLearningPackage();
+
+    void turnToAudioSingle();
 
     void turnToMarket(String appName, String packageName);
 

@@ -240,33 +240,33 @@ public class PageEngineUtils {
         switch (dataCode) {
             case "AppInfoTopic":
                 if (turnHandler != null) {
-                    turnHandler.openAppInfoTopic();
+                    turnHandler.turnToAppInfoTopic();
                 }
                 break;
             case "BceAppInfo":
                 if (turnHandler != null) {
-                    turnHandler.onFinish();
+                    turnHandler.turnToBceApp();
                 }
                 break;
             case "MpMiniProgram":
                 if (turnHandler != null) {
-                    turnHandler.openMpMiniProgram();
+                    turnHandler.turnToMpMINIProgram();
                 }
                 break;
 
             case "BBMiniProgramCourse":
                 if (turnHandler != null) {
-                    turnHandler.openBBMiniProgramCourse();
+                    turnHandler.turnToBabyMiniProgramCourse();
                 }
                 break;
             case "BabyCoursePackage":
                 if (turnHandler != null) {
-                    turnHandler.openBabyCoursePackage();
+                    turnHandler.turnToBabyCoursePackage();
                 }
                 break;
             case "BabyMiniProgram":
                 if (turnHandler != null) {
-                    turnHandler.openBabyMiniProgram();
+                    turnHandler.turnToBabyMiniProgram();
                 }
                 break;
             case "RouteInfo":// 触发路由协议解析
@@ -291,97 +291,97 @@ public class PageEngineUtils {
 
             case "App_Album":
                 if (turnHandler != null) {
-                    turnHandler.onRefresh();
+                    turnHandler.turnToAppAlbum();
                 }
                 break;
             case "Media_Figure":
                 if (turnHandler != null) {
-                    turnHandler.onStart();
+                    turnHandler.turnToMediaFigure();
                 }
                 break;
             case "Media_Album":
                 if (turnHandler != null) {
-                    turnHandler.onPause();
+                    turnHandler.turnToMediaAlbum();
                 }
                 break;
             case "Media_Album_VerticalScreen":
                 if (turnHandler != null) {
-                    turnHandler.openMediaAlbumVerticalScreen();
+                    turnHandler.turnToVerticalMediaAlbum();
                 }
                 break;
             case "AppInfo":
                 if (turnHandler != null) {
-                    turnHandler.onShowDialog();
+                    turnHandler.turnToAppInfo();
                 }
                 break;
             case "Audio_Album":
                 if (turnHandler != null) {
-                    turnHandler.onDestroy();
+                    turnHandler.turnToAudioAlbum();
                 }
                 break;
             case "Audio_Album_PictureBook":
                 if (turnHandler != null) {
-                    turnHandler.onShowLoading();
+                    turnHandler.turnToAudioAlbumPictureBook();
                 }
                 break;
             case "Album_Audio_Ref":
                 if (turnHandler != null) {
-                    turnHandler.onDismiss();
+                    turnHandler.turnToAudioAlbumRef();
                 }
                 break;
             case "Album_Media_Ref":
                 if (turnHandler != null) {
-                    turnHandler.onClose();
+                    turnHandler.turnToAlbumMediaRef();
                 }
                 break;
             case "Album_Media_Ref_VerticalScreen":
                 if (turnHandler != null) {
-                    turnHandler.openAlbumMediaRefVerticalScreen();
+                    turnHandler.turnToVerticalVideo();
                 }
                 break;
             case "Media_Album_Ref_VerticalScreen":
                 if (turnHandler != null) {
-                    turnHandler.openMediaAlbumRefVerticalScreen();
+                    turnHandler.turnToVerticalVideo();
                 }
                 break;
             case "MediaInfo":
                 if (turnHandler != null) {
-                    turnHandler.onResume();
+                    turnHandler.turnToMediaSingle();
                 }
                 break;
             case "MediaInfo_EnLang":
                 if (turnHandler != null) {
-                    turnHandler.onCancelDownload();
+                    turnHandler.turnToMediaEnLangSingle();
                 }
                 break;
             case "PackageData":
                 if (turnHandler != null) {
-                    turnHandler.onRequestPermission();
+                    turnHandler.turnToPackageGame();
                 }
                 break;
             case "PackageInfo":
                 if (turnHandler != null) {
-                    turnHandler.onHideLoading();
+                    turnHandler.turnToPackageInfo();
                 }
                 break;
             case "Audio_PictureBook":
                 if (turnHandler != null) {
-                    turnHandler.onWarning();
+                    turnHandler.turnToAudioPictureBook();
                 }
                 break;
             case "CollectInfo":
                 if (turnHandler != null) {
-                    turnHandler.onPayRequired();
+                    turnHandler.turnToCollect();
                 }
                 break;
             case "WordCard_Album":
                 if (turnHandler != null) {
-                    turnHandler.onLogout();
+                    turnHandler.turnToEnglishWordPlay();
                 }
                 break;
             case "WordCard_LearningPackage":
                 if (turnHandler != null) {
-                    turnHandler.openWordCardLearningPackage();
+                    turnHandler.turnToWordCardLearningPackage();
                 }
                 break;
             case "UrlInfo":
@@ -568,12 +568,12 @@ public class PageEngineUtils {
                 break;
             case "WordCard":
                 if (turnHandler != null) {
-                    turnHandler.onLogout();
+                    turnHandler.turnToEnglishWordPlay();
                 }
                 break;
             case "AudioInfo":
                 if (turnHandler != null) {
-                    turnHandler.onRetry();
+                    turnHandler.turnToAudioSingle();
                 }
                 break;
         }

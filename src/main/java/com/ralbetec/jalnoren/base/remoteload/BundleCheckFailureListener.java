@@ -22,18 +22,18 @@ class BundleCheckFailureListener implements OnFailureListener {
         if (iAssetTask != null) {
             failedTaskNames.add(iAssetTask.getKey());
             failedTasks.add(new RemoteLoadTask(iAssetTask, -1));
-            KLog.d("DownLoadManagerImpl", "Bundle下载，子包校验异常-" + iAssetTask.getKey() + "：" + iAssetTask.getMessage());
+            KLog.debugWithTag("DownLoadManagerImpl", "Bundle下载，子包校验异常-" + iAssetTask.getKey() + "：" + iAssetTask.getMessage());
         } else {
             // A null task still counts toward completion but adds no entry to failedTasks, so that
             // list can be shorter.
             failedTaskNames.add("");
-            KLog.d("DownLoadManagerImpl", "Bundle下载，子包校验异常- task == null");
+            KLog.debugWithTag("DownLoadManagerImpl", "Bundle下载，子包校验异常- task == null");
         }
         if (failedTaskNames.size() == allTasks.size()) {
             // Written to the owner before the callback, so the callback reads the new value.
             owner.checkResult = 4;
             checkCallback.onCheckResult(owner.checkResult, failedTasks);
-            KLog.d("DownLoadManagerImpl", "Bundle下载，Bundle校验完成：");
+            KLog.debugWithTag("DownLoadManagerImpl", "Bundle下载，Bundle校验完成：");
         }
     }
 }

@@ -169,7 +169,7 @@ public class RemoteLoadHelper {
      */
     public void saveDownloadStateValues(DownloadStateInfo downloadStateInfo) {
         //更新下载资源相关信息
-        downloadStateInfo.bundleType = DBDataBundleHelper.getBundleType(downloadStateInfo.key);
+        downloadStateInfo.bundleType = DBDataBundleHelper.getBundleType2(downloadStateInfo.key);
         ContentValues values = new ContentValues();
         values.put("status", downloadStateInfo.state);
         switch (downloadStateInfo.state) {
@@ -273,7 +273,7 @@ public class RemoteLoadHelper {
         if (TextUtils.isEmpty(bundleId)) {
             return false;
         }
-        BundleInfo bundleInfo = BBBundleDownLoadManager.getInstance().getBundleInfo(bundleId);
+        BusinessInfo bundleInfo = BBBundleDownLoadManager.getInstance().getBundleInfo(bundleId);
         if (bundleInfo == null) {
             L.d("DownLoadManagerImpl", "不是预加载资源 " + bundleId);
             return false;
@@ -293,11 +293,11 @@ public class RemoteLoadHelper {
             if (BBBundleDownLoadManager.getInstance().isInstall(packageIdent)) {
                 DownloadStateInfo stateInfo = BaseDownLoadInfoManager.getInstance().getDownloadState(packageIdent);
                 if (isCompleteState(stateInfo)) {
-                    KLog.d("DownLoadManagerImpl", "已完成，发送成功信息 " + packageIdent);
+                    KLog.debugWithTag("DownLoadManagerImpl", "已完成，发送成功信息 " + packageIdent);
                     BaseDownLoadInfoManager.getInstance().saveDownloadState(stateInfo);
                     break;
                 }
-                KLog.d("DownLoadManagerImpl", "已失败，删除资源重下 " + packageIdent);
+                KLog.debugWithTag("DownLoadManagerImpl", "已失败，删除资源重下 " + packageIdent);
                 BBBundleDownLoadManager.getInstance().removeBundle(packageIdent);
             }
 
@@ -321,16 +321,16 @@ public class RemoteLoadHelper {
                 break;
             }
 
-            KLog.d("DownLoadManagerImpl", "Bundle下载：空间足够，下载bundle >> " + packageIdent);
+            KLog.debugWithTag("DownLoadManagerImpl", "Bundle下载：空间足够，下载bundle >> " + packageIdent);
             DynamicDownloadInfo downloadInfo = PadAssetManager.getInstance().getDownloadInfo(packageIdent);
             if (downloadInfo == null) {
-                KLog.d("DownLoadManagerImpl", "downloadInfo == null " + packageIdent);
+                KLog.debugWithTag("DownLoadManagerImpl", "downloadInfo == null " + packageIdent);
                 break;
             }
 
             DownloadStateInfo downloadStateInfo = BaseDownLoadInfoManager.getInstance().getDownloadState(packageIdent);
             if (downloadStateInfo == null) {
-                KLog.d("DownLoadManagerImpl", "downloadStateInfo == null " + packageIdent);
+                KLog.debugWithTag("DownLoadManagerImpl", "downloadStateInfo == null " + packageIdent);
                 break;
             }
             final RemoteLoadHelper helper = this;
@@ -341,7 +341,7 @@ public class RemoteLoadHelper {
             // The stored state already reports finished (10), so it is saved again to tell
             // listeners and no new download starts.
             if (downloadStateInfo.state == 10) {
-                KLog.d("DownLoadManagerImpl", "已完成，通知更新======================= " + packageIdent);
+                KLog.debugWithTag("DownLoadManagerImpl", "已完成，通知更新======================= " + packageIdent);
                 //通知更新资源是完成状态
                 BaseDownLoadInfoManager.getInstance().saveDownloadState(downloadStateInfo);
                 break;
@@ -352,13 +352,13 @@ public class RemoteLoadHelper {
                 PadAssetManager.getInstance().cancel(packageIdent);
                 //下载重新开始时更新前面的下载信息
                 updateBundleRecord(packageIdent, 0, 0);
-                KLog.d("DownLoadManagerImpl", "真正开始下载======================= " + packageIdent);
+                KLog.debugWithTag("DownLoadManagerImpl", "真正开始下载======================= " + packageIdent);
                 PadAssetManager.getInstance().download(packageIdent)
-                        .addOnCompleteListener(task -> KLog.d("DownLoadManagerImpl", "下载完成了===================Complete " + packageIdent))
+                        .addOnCompleteListener(task -> KLog.debugWithTag("DownLoadManagerImpl", "下载完成了===================Complete " + packageIdent))
                         .addOnFailureListener(task -> helper.onDownloadFailed(packageIdent, task)).execute();
 
             } catch (Exception e) {
-                KLog.d("DownLoadManagerImpl", "下载崩溃了======================= " + e);
+                KLog.debugWithTag("DownLoadManagerImpl", "下载崩溃了======================= " + e);
                 splitError(packageIdent, e.getMessage());
                 e.printStackTrace();
             }
@@ -369,7 +369,7 @@ public class RemoteLoadHelper {
      * 下载失败
      */
     private void onDownloadFailed(String packageIdent, IAssetTask task) {
-        KLog.d("DownLoadManagerImpl", "下载失败了===================Fail " + packageIdent);
+        KLog.debugWithTag("DownLoadManagerImpl", "下载失败了===================Fail " + packageIdent);
         // A null task still gives a non-null error message.
         splitError(packageIdent, task != null ? task.getMessage() : "download Fail");
     }

@@ -71,10 +71,6 @@ public class LiteAnalyseModuleBean extends BaseModel {
     }
 
     public static class Builder {
-        /**
-         * Package-visible with no Builder setter, so only same-package code can set module before
-         * build.
-         */
         String module;
         private String areaName;
         private String columnName;
@@ -107,6 +103,11 @@ public class LiteAnalyseModuleBean extends BaseModel {
          */
         public Builder setNeedEducateIntercept(boolean needEducateIntercept) {
             this.needEducateIntercept = needEducateIntercept;
+            return this;
+        }
+
+        public Builder setModuleName(String module) {
+            this.module = module;
             return this;
         }
 

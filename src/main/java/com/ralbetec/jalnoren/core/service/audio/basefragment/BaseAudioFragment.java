@@ -23,7 +23,7 @@ import com.ralbetec.android.base.util.L;
 
 import java.util.List;
 
-import helper.AudioHelper;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
 
 /**
  * Base for audio pages that drive a shared media session through MediaBrowserCompat. Subclasses
@@ -193,7 +193,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
                 .withString("jump_play_screen_page", screenPage)
                 .withString("sharjah_analysis_tag", analysisTag)
                 .withInt("audio_id", audioId)
-                .navigation(getHostActivity(), screenType);
+                .navigation(getActivity(), screenType);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.ralbetec.android.base.util.L;
 
 import java.util.List;
 
-import helper.AudioHelper;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
 
 /**
  * Same session wiring as BaseAudioFragment, but built on BaseVisibilityFragment. It has no initial
