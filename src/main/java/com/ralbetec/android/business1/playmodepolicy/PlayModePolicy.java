@@ -29,6 +29,7 @@ import com.ralbetec.android.video.exception.VideoException;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import com.ralbetec.jalnoren.core.service.ActivityRouter;
 import com.ralbetec.jalnoren.network.BaseResponse;
@@ -631,9 +632,9 @@ public class PlayModePolicy {
            downloadInfo = mIDifferentiationInterface.queryDownloadInfoBySourceId(videoDetailBeans, mLanguage);
         }
         if(downloadInfo ==null){
-            downloadInfo =DownloadManager.queryDownloadInfo(videoDetailBeans.getID() + "", mLanguage);
+            downloadInfo =VideoDownloadHelper.getDownloadInfo(videoDetailBeans.getID() + "", mLanguage);
         }
-        if (downloadInfo != null && DownloadManager.isDownloadInfoInvalid(downloadInfo)) {
+        if (downloadInfo != null && DownloadManager.isFileOrTaskDisappearOnFinishedState2(downloadInfo)) {
             downloadInfo = null;
         }
 
@@ -647,7 +648,7 @@ public class PlayModePolicy {
             // playback falls back to the network.
             if (0 < videoPrice && 0 < videoRefPrice) {
                 if (0 >= videoDetailBeans.getPrice()) {
-                    DownloadManager.updateDownloadAlbumByFree(downloadInfo.getAlbumId(), mLanguage);
+                    DownloadManager.updateDownloadAlbumBeanByFree2(downloadInfo.getAlbumId(), mLanguage);
                 } else {
                     //带有收费或VIP免费的视频
                     if (!mPlayModeCallback.isPayedOrVipFreeForVideoTopic(downloadInfo.getAlbumId(), downloadInfo.getPrice(), downloadInfo.getVipPrice())) {
@@ -699,7 +700,7 @@ public class PlayModePolicy {
             }
 
             if (needUpdate) {
-                DownloadManager.updateDownloadInfo(downloadInfo);
+                DownloadManager.updateDownloadInfo2(downloadInfo);
             }
         }
 
@@ -710,7 +711,7 @@ public class PlayModePolicy {
         VideoCacheBean localCacheBean = mVideoCacheHelperProvider.getVideoCacheBean(videoDetailBeans.getID(), videoDetailBeans.getAlbumId(), mLanguage);
         if (localCacheBean != null) {
             PriceInfoBean priceInfoBean = null;
-            DownloadAlbumBean cacheAlbumInfo = DownloadManager.queryDownloadAlbum(localCacheBean.getAlbumId(), mLanguage);
+            DownloadAlbumBean cacheAlbumInfo = DownloadManager.getVideoDownloadAlbumBean2(localCacheBean.getAlbumId(), mLanguage);
             if (cacheAlbumInfo != null) {
                 priceInfoBean = GsonUtils.fromJson(cacheAlbumInfo.getAlbumPriceInfo(), PriceInfoBean.class);
             }

@@ -11,7 +11,6 @@ import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.modulebase.library.BaseApplication;
 import com.ralbetec.android.mvp.BaseModel;
 import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
-import com.ralbetec.jalnoren.base.ActivityClassNames;
 import com.ralbetec.jalnoren.base.advippackage.VipPackageHelper;
 
 import java.util.Set;
@@ -156,9 +155,9 @@ public class BusinessAdBean extends BaseModel
         // navigation below still runs.
         try {
             BaseApplication.finishActivity(Class.forName("com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity"));//视频播放
-            BaseApplication.finishActivity(Class.forName(ActivityClassNames.AUDIO_PLAY_ACTIVITY));
+            BaseApplication.finishActivity(Class.forName("com.ralbetec.jalnoren.android.listen.audio.PlayAudioActivity"));
             AudioPlayHelper.stopPlay(com.ralbetec.jalnoren.core.BaseApplication.getContext().getApplicationContext());
-            BaseApplication.finishActivity(Class.forName(ActivityClassNames.AUDIO_DETAIL_ACTIVITY));
+            BaseApplication.finishActivity(Class.forName("com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailActivity"));
             BaseApplication
                     .finishActivity(Class.forName("com.ralbetec.jalnoren.course.play.PlayCourseActivity"));//播放课程页面
             BaseApplication

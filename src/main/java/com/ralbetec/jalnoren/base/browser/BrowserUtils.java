@@ -117,7 +117,7 @@ public class BrowserUtils {
                 @Override
                 public void run() {
                     RxPermissions rxPermissions = new RxPermissions((FragmentActivity) activity);
-                    rxPermissions.m(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
+                    rxPermissions.requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Permission>() {
                         @Override
                         public void accept(Permission permission) {
                             if (permission.granted) { // 在android 6.0之前会默认返回true

@@ -75,13 +75,9 @@ class DefaultDeeplinkProtocolImpl(private val analyseDataBuilder: AnalyseDataBui
     override fun parentCheck(reason: String?, parentCheckResult: IParentCheckResult, module: String?, extra: String?) {
         // The parent check is shown over whichever activity is on top when this is called.
         val currentActivity = ActivityUtils.getTopActivity()
-        ParentChecker.newInstance(
+        ParentChecker.show(
             currentActivity,
-            ParentCheckArgs(
-                reason = "",
-                home = "",
-                isShowPrivacyAgreement = false
-            ),
+            ParentCheckArgs(),
             object : OnResultCallback() {
                 override fun onSuccess(data: Intent?) {
                     parentCheckResult.onSuccess()

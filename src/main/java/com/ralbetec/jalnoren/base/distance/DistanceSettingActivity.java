@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.text.format.Formatter;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -17,11 +18,9 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.ralbetec.android.base.AppContextProvider;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.base.R;
-import com.ralbetec.jalnoren.core.service.util.PreferenceStore;
-import com.ralbetec.jalnoren.core.service.util.SizeFormatter;
+import com.ralbetec.android.util.SPUtil;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -44,7 +43,7 @@ public class DistanceSettingActivity extends AppCompatActivity {
     private AppCompatEditText intervalInput;
     private TextView infoView;
     private GLSurfaceView glView;
-    private PreferenceStore prefs;
+    private SPUtil prefs;
 
     private void fillInputs(DistanceBean distanceBean) {
         // Only x of the preview point is shown; saveSettings writes the one value back as both x
@@ -68,7 +67,7 @@ public class DistanceSettingActivity extends AppCompatActivity {
                 .setMinFaceSize(faceSize)
                 .setCheckInterval(interval);
         // Same key that onCreate reads; renaming one means renaming the other.
-        prefs.putString("distancebean", GsonUtils.toJson(distance));
+        prefs.set("distancebean", GsonUtils.toJson(distance));
         finish();
     }
 
@@ -83,10 +82,10 @@ public class DistanceSettingActivity extends AppCompatActivity {
         glView = findViewById(R.id.surfaceview);
         Button sureButton = findViewById(R.id.btn_sure);
 
-        prefs = new PreferenceStore(AppContextProvider.getAppContext(), "distance_parameters");
+        prefs = SPUtil.getInstance("distance_parameters");
         // An empty string means nothing has been saved yet, so the defaults below are shown
         // instead.
-        String jsonString = prefs.getString("distancebean", "");
+        String jsonString = prefs.get("distancebean", "");
         if (TextUtils.isEmpty(jsonString)) {
             DistanceBean defaultDistance = new DistanceBean()
                     .setPreviewPoint(new Point(120, 120))
@@ -110,7 +109,7 @@ public class DistanceSettingActivity extends AppCompatActivity {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        return SizeFormatter.formatSize(getBaseContext(), mi.availMem);
+        return Formatter.formatFileSize(getBaseContext(), mi.availMem);
     }
 
     /**
@@ -206,7 +205,7 @@ public class DistanceSettingActivity extends AppCompatActivity {
         } catch (IOException ignored) {
         }
 
-        return SizeFormatter.formatSize(getBaseContext(), size);
+        return Formatter.formatFileSize(getBaseContext(), size);
     }
 
     private static final String TAG = CpuInfo.class.getSimpleName();
@@ -343,7 +342,7 @@ public class DistanceSettingActivity extends AppCompatActivity {
                 + "\n运营商: " + operator + "\n");
         infoView.append("总内存: " + getTotalMemory() + "\n");
         infoView.append("当前可用内存: " + getAvailableMemory() + "\n");
-        infoView.append("CPU名字: " + CpuUtils.getCpuName() + "\n");
+        infoView.append("CPU名字: " + CPUUtil.readFirstCpuInfoValue() + "\n");
         infoView.append("CPU最大频率: " + getMaxCpuFreq() + "\n");
         infoView.append("CPU最小频率: " + getMinCpuFreq() + "\n");
         infoView.append("CPU当前频率: " + getCurCpuFreq() + "\n");

@@ -96,7 +96,7 @@ public class SevenVipReceiveDialog extends BaseDialogFragment {
 
     @Override
     protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getHostContext()).inflate(R.layout.common_dialog_seven_vip_receive, container, false);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.common_dialog_seven_vip_receive, container, false);
         initView(view);
         return view;
     }

@@ -305,7 +305,7 @@ public class VideoDownloadUtil {
         try {
             String albumPriceInfo = GsonUtils.toJson(videoDetailBean.getPriceInfo());
             DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(
-                DownloadKeyUtil.INSTANCE.getDownloadKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()),
+                DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()),
                 videoDetailBean.getDefaultLang()
             );
 
@@ -313,7 +313,7 @@ public class VideoDownloadUtil {
                 downloadInfo = new DownloadInfo();
             }
             downloadInfo.setType(DownloadInfo.Type.VIDEO);
-            downloadInfo.setSourceId(DownloadKeyUtil.INSTANCE.getDownloadKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()));
+            downloadInfo.setSourceId(DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()));
             downloadInfo.setState(downloadState);
             downloadInfo.setVideoName(videoDetailBean.getName());
             downloadInfo.setIconPath(videoDetailBean.getImg());
@@ -348,10 +348,10 @@ public class VideoDownloadUtil {
         try {
             String albumPriceInfo = PriceInfoBean.Companion.fromEnginePriceInfoBean(videoDetailBean.getPriceInfo()).transformToString();
 
-            DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.INSTANCE.getDownloadKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()), videoDetailBean.getDefaultLang());
+            DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()), videoDetailBean.getDefaultLang());
             if (downloadInfo != null) {
                 downloadInfo.setType(DownloadInfo.Type.VIDEO);
-                downloadInfo.setSourceId(DownloadKeyUtil.INSTANCE.getDownloadKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()));
+                downloadInfo.setSourceId(DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()));
                 downloadInfo.setState(state);
                 downloadInfo.setVideoName(videoDetailBean.getName());
                 downloadInfo.setIconPath(videoDetailBean.getImg());
@@ -380,7 +380,7 @@ public class VideoDownloadUtil {
     public static void showLowStorageDialog(){
         // The true hint event is posted after the dialog is shown and dismiss posts false, so
         // listeners see a matched pair.
-        CommonMemoryDialog.Companion.newInstance(new AbsDialogClickListener() {
+        CommonMemoryDialog.Companion.create(new AbsDialogClickListener() {
             @Override
             public void dismiss() {
                 EventBus.getDefault().post(new VideoPlayDownloadHintEvent(false));
@@ -392,7 +392,7 @@ public class VideoDownloadUtil {
     private static void showMobileDataWarning(VideoDetailBean videoDetailBean, int isCloud) {
         // true is posted once the parent check is launched, and both cancel and success post
         // false.
-        ParentChecker.Companion.check(ActivityUtils.getTopActivity(),
+        ParentChecker.Companion.show(ActivityUtils.getTopActivity(),
             new ParentCheckArgs( BBModuleManager.getContext()
                 .getString(R.string.common_4G_warning),
                 "视频播放页-使用流量下载", false
@@ -431,7 +431,7 @@ public class VideoDownloadUtil {
         final UrlDownloadCheckModel checkModel = m;
         final VideoDetailBean detail = videoDetailBean;
         // Computed once from the video and album id, and reused for every lookup below.
-        final String downloadKey = DownloadKeyUtil.INSTANCE.getDownloadKey(videoDetailBean.getID(), videoDetailBean.getAlbumId());
+        final String downloadKey = DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId());
 
         // Observable.just rejects null. requestDownloadUrl only reaches this after checking that
         // the play URL is non-empty.
@@ -515,7 +515,7 @@ public class VideoDownloadUtil {
                         downloadAlbumBean.setAlbumDescribe(detail.getAlbumDescribe());
                         downloadAlbumBean.setAlbumSource(detail.getAlbumSource());
                         downloadAlbumBean.setPrice(detail.getPrice());
-                        downloadAlbumBean.setAlbumPriceInfo(PriceInfoUtil.Companion.toPriceInfoString(detail.getPriceInfo()));
+                        downloadAlbumBean.setAlbumPriceInfo(PriceInfoUtil.Companion.toJson(detail.getPriceInfo()));
                         AlbumExtraApiAdapterUtil.adaptAlbumExtraA(detail);
                         L.i(
                             "VideoDownloadHelper",
@@ -575,7 +575,7 @@ public class VideoDownloadUtil {
                     if (info != null) {
                         // Only file type 1 gets an explicit save path under getDownloadPath().
                         if (downloadInfo.getFileType() == 1) {
-                            String name = MD5Utils.a(downloadInfo.getDownloadUrl());
+                            String name = MD5Utils.getMD5(downloadInfo.getDownloadUrl());
                             downloadInfo.setFileSavePath(VideoDownloadUtil.getDownloadPath() + File.separator + name);
                         }
                         // The definition is the bit type as text; for example bitType 2 becomes

@@ -6,6 +6,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralbetec.android.browser.business.WebViewFragment
 import com.ralbetec.android.browser.ifs.IBrowserFragmentFinshActivity
@@ -15,7 +17,6 @@ import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
 import com.ralbetec.jalnoren.base.utils.BrowserStyleUtils
 import com.ralbetec.jalnoren.base.utils.SoundMp3Const
 import com.ralbetec.jalnoren.base.utils.SoundUtil
-import com.ralbetec.jalnoren.core.service.util.KeyBoardLayoutResizeUtil
 
 /**
  * Opened through ARouter at this path. It reads the string extras url, title and exit_page.
@@ -42,7 +43,7 @@ class BrowserContainerVerticalActivity :
     private fun onKeyboardVisibilityChanged(isVisible: Boolean) {
         // Hides the bottom edge-to-edge holder while the keyboard is shown and restores it when
         // the keyboard hides.
-        edgeToEdgeBottomView?.visibility = if (isVisible) View.GONE else View.VISIBLE
+        getEdgeToEdgeBottomView().visibility = if (isVisible) View.GONE else View.VISIBLE
     }
 
     override fun getViewBinding(): ActivityBrowserContainerVerticalBinding {
@@ -115,8 +116,9 @@ class BrowserContainerVerticalActivity :
             }
         }
         // Keyboard visibility drives the bottom holder through onKeyboardVisibilityChanged.
-        KeyBoardLayoutResizeUtil.setKeyboardVisibilityListener(this) { isVisible ->
-            onKeyboardVisibilityChanged(isVisible)
+        ViewCompat.setOnApplyWindowInsetsListener(requireBinding().root) { view, insets ->
+            onKeyboardVisibilityChanged(insets.isVisible(WindowInsetsCompat.Type.ime()))
+            ViewCompat.onApplyWindowInsets(view, insets)
         }
     }
 

@@ -1,6 +1,8 @@
 package com.ralbetec.android.business1.liteapp.apppackage;
 
 import android.app.Activity;
+
+import com.ralbetec.android.business1.liteapp.base.R;
 import android.content.Context;
 import android.os.Message;
 import android.os.Messenger;

@@ -16,8 +16,7 @@ import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 
 import java.util.List;
 
-import immersive.ImmersiveManager;
-import pagevisibility.PageVisibilityObserver;
+import com.ralbetec.jalnoren.base.ui.immersive.its.IPageVisibilityObserver;
 
 /**
  * Reports accumulated vertical scroll and turns immersion on when the first adapter item's module
@@ -27,7 +26,7 @@ public class ImmersiveRecyclerView extends RecyclerView {
     @Nullable
     private DataBean<MainFieldDataBean> moduleBean;
     @Nullable
-    private PageVisibilityObserver pageVisibilityObserver;
+    private IPageVisibilityObserver pageVisibilityObserver;
     @Nullable
     View headSpaceView;
     /**
@@ -58,7 +57,7 @@ public class ImmersiveRecyclerView extends RecyclerView {
         if (immersiveEnabled && isPageVisible()) {
             // The sum keeps growing even while immersion is off or the page is hidden. Scrolls of
             // +120 then -40 report 80 the next time reporting is allowed.
-            ImmersiveManager.getInstance().updateScrolledY(scrolledY);
+            PageImmersiveManager.getInstance().dispatchScroll(scrolledY);
         }
     }
 
@@ -101,7 +100,7 @@ public class ImmersiveRecyclerView extends RecyclerView {
                 dealt = true;
                 immersiveEnabled =
                         moduleBean != null && !TextUtils.isEmpty(moduleBean.getModuleCode())
-                                && ImmersiveManager.getInstance().isImmersiveModule(
+                                && PageImmersiveManager.getInstance().isImmersiveModule(
                                 moduleBean.getModuleCode());
             } else {
                 //数据为空后也要重置
@@ -122,7 +121,7 @@ public class ImmersiveRecyclerView extends RecyclerView {
             if (isPageVisible()) {
                 // While the page is hidden, only the local flag and header change. The global
                 // manager is not told.
-                ImmersiveManager.getInstance().updateImmersive(immersiveEnabled);
+                PageImmersiveManager.getInstance().dispatchHeadState(immersiveEnabled);
             }
         }
     }
@@ -133,7 +132,7 @@ public class ImmersiveRecyclerView extends RecyclerView {
 
     public boolean isPageVisible() {
         // False when no observer has been set.
-        return pageVisibilityObserver != null && pageVisibilityObserver.isVisible();
+        return pageVisibilityObserver != null && pageVisibilityObserver.isPageVisible();
     }
 
     public int getScrolledY() {
@@ -144,7 +143,7 @@ public class ImmersiveRecyclerView extends RecyclerView {
         this.headSpaceView = headSpaceView;
     }
 
-    public void setPageVisibilityObserver(PageVisibilityObserver pageVisibilityObserver) {
+    public void setPageVisibilityObserver(IPageVisibilityObserver pageVisibilityObserver) {
         this.pageVisibilityObserver = pageVisibilityObserver;
     }
 

@@ -141,13 +141,13 @@ public class OwnServerVideoModel implements IUrlControl {
                                     // an empty message.
                                     if (response.isSuccess()) {
                                         if (response.isCache()) {
-                                            RequestReportMonitor.Companion.reportFailure(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), "", response.getCode());
+                                            RequestReportMonitor.Companion.reportFail(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), "", response.getCode());
                                         } else {
                                             long time = System.currentTimeMillis() - timeMillis;
                                             RequestReportMonitor.Companion.reportSuccess(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), time);
                                         }
                                     } else {
-                                        RequestReportMonitor.Companion.reportFailure(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), response.message, response.getCode());
+                                        RequestReportMonitor.Companion.reportFail(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), response.message, response.getCode());
                                     }
                                     // A rejected response is reported a second time by
                                     // onErrorResumeNext below, then still reaches the subscriber
@@ -158,7 +158,7 @@ public class OwnServerVideoModel implements IUrlControl {
                     .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends BaseResponse<VideoUrlBean>>>() {
                         @Override
                         public ObservableSource<? extends BaseResponse<VideoUrlBean>> apply(Throwable throwable) {
-                            RequestReportMonitor.Companion.reportFailure(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), throwable.getMessage(), "");
+                            RequestReportMonitor.Companion.reportFail(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), throwable.getMessage(), "");
                             // The error is only reported here, not swallowed.
                             return Observable.error(throwable);
                         }
@@ -166,7 +166,7 @@ public class OwnServerVideoModel implements IUrlControl {
         } catch (Exception e) {
             e.printStackTrace();
             //出错时返回空的响应
-            RequestReportMonitor.Companion.reportFailure(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), e.getMessage(), "");
+            RequestReportMonitor.Companion.reportFail(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), e.getMessage(), "");
             // Only failures while building the request land here. The caller then gets an empty
             // BaseResponse that was never passed through validateResponse.
             return Observable.just(new BaseResponse());

@@ -69,7 +69,7 @@ class BrowserH5WebADContainerActivity :
 
 
     override fun bindViewEvent() {
-        getBinding().run {
+        requireBinding().run {
             btnBack.setDebouncedClickListener { onCloseClick(it) }
             ivBack.setDebouncedClickListener { onBackArrowClick(it) }
             btnMenu.setDebouncedClickListener { onMenuClick(it) }
@@ -123,9 +123,9 @@ class BrowserH5WebADContainerActivity :
     }
 
     private fun goBackIfPossible(): Boolean {
-        val wv = getBinding()?.wv
+        val wv = requireBinding()?.wv
         return if (wv?.canGoBack() == true) {
-            getBinding()?.wv?.goBack()
+            requireBinding()?.wv?.goBack()
             true
         } else {
             false
@@ -162,7 +162,7 @@ class BrowserH5WebADContainerActivity :
             return
         } else {
             if (!TextUtils.isEmpty(getUrl())) {
-                getBinding().wv.loadUrl(getUrl())
+                requireBinding().wv.loadUrl(getUrl())
                 showLoadingView()
             } else {
                 ToastUtil.showToast(this, "参数错误")
@@ -208,7 +208,7 @@ class BrowserH5WebADContainerActivity :
         super.showErrorView()
         // Tinting is posted to run after this call returns. If the text view is absent, nothing
         // changes.
-        getBinding().root.post { tintNoNetText() }
+        requireBinding().root.post { tintNoNetText() }
     }
 
     private fun tintNoNetText() {

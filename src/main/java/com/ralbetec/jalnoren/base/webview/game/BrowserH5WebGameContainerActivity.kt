@@ -78,7 +78,7 @@ class BrowserH5WebGameContainerActivity :
 
 
     override fun bindViewEvent() {
-        getBinding().run {
+        requireBinding().run {
             btnBack.setDebouncedClickListener { onCloseClick(it) }
             ivBack.setDebouncedClickListener { onBackArrowClick(it) }
             btnMenu.setDebouncedClickListener { onMenuClick(it) }
@@ -132,9 +132,9 @@ class BrowserH5WebGameContainerActivity :
     }
 
     private fun goBackIfPossible(): Boolean {
-        val wv = getBinding()?.wv
+        val wv = requireBinding()?.wv
         return if (wv?.canGoBack() == true) {
-            getBinding()?.wv?.goBack()
+            requireBinding()?.wv?.goBack()
             true
         } else {
             false
@@ -171,7 +171,7 @@ class BrowserH5WebGameContainerActivity :
             return
         } else {
             if (!TextUtils.isEmpty(getUrl())) {
-                getBinding().wv.loadUrl(getUrl())
+                requireBinding().wv.loadUrl(getUrl())
                 showLoadingView()
             } else {
                 ToastUtil.showToast(this, "参数错误")
@@ -217,7 +217,7 @@ class BrowserH5WebGameContainerActivity :
         super.showErrorView()
         // Tinting is posted to run after this call returns. If the text view is absent, nothing
         // changes.
-        getBinding().root.post { tintNoNetText() }
+        requireBinding().root.post { tintNoNetText() }
     }
 
     private fun tintNoNetText() {

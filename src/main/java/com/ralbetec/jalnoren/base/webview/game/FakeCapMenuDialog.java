@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.ralbetec.android.game.offline.OfflineModeHelper;
 import com.ralbetec.android.service.R;
 import com.ralbetec.android.util.PhoneOrPadCheckUtils;
-import com.ralbetec.android.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 
 import java.lang.reflect.Field;
 
@@ -74,7 +74,7 @@ public class FakeCapMenuDialog extends DialogFragment {
     // 设置透明
     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     DisplayMetrics dm = new DisplayMetrics();
-    this.G().getWindowManager().getDefaultDisplay().getMetrics(dm);
+    requireActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
     window.getDecorView().setPadding(0, 0, 0, 0);
     WindowManager.LayoutParams wl = window.getAttributes();
     wl.dimAmount = 0;

@@ -54,7 +54,7 @@ public class BannerAdapter<T> extends BaseViewPagerAdapter<T> {
                 // Uses the same modulo so the listener gets the real data index, not the virtual
                 // pager position.
                 int index = position % dataList.size();
-                T data = dataList.get(index);
+                T data = (T) dataList.get(index);
                 if (clickListener != null) {
                     clickListener.onBannerClick(data, index, v);
                 }

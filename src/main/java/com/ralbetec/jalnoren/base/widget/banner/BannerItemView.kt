@@ -88,12 +88,12 @@ class BannerItemView @JvmOverloads constructor(
         val bean = this.dataBean
         if (bean is MemberBusinessBean) {
             val bean = bean as? MemberBusinessBean
-            if (bean != null && bean.getFlagSecondary() && !UserCenterHelper.getInstance()
+            if (bean != null && bean.flagSecondary && !UserCenterHelper.getInstance()
                     .isVipActive()
             ) {
                 binding.ivBanner.invokeOnImageView(
                     "setColorFilter",
-                    PackageGameUIUtil.vipLockColor
+                    PackageGameUIUtil.getVipLockColor()
                 )
                 binding.packageGamePb.visibility = View.GONE
                 binding.ivVipLock.visibility = View.VISIBLE
@@ -110,7 +110,7 @@ class BannerItemView @JvmOverloads constructor(
         if (tag != "status_downloading") {
             binding.ivBanner.invokeOnImageView(
                 "setColorFilter",
-                PackageGameUIUtil.transparentColor
+                PackageGameUIUtil.getTransparentColor()
             )
         }
         binding.ivVipLock.visibility = View.GONE
@@ -182,15 +182,15 @@ class BannerItemView @JvmOverloads constructor(
         val data = d ?: return
         this.dataBean = data
         vBinding?.let {
-            setTitleText(it.tvMainTitle, data.getActualTitle() ?: "")
-            setTitleText(it.tvSubTitle, data.getDetailTitle() ?: "")
-            imageUrl = data.getExtraInfo()
+            setTitleText(it.tvMainTitle, data.actualTitle ?: "")
+            setTitleText(it.tvSubTitle, data.detailTitle ?: "")
+            imageUrl = data.extraInfo
 
             it.ivTag.setImageResource(
                 PageEngineStyleUtils.getExtraTagRes(
                     MarkTagConfig.getMarkTagType(
-                        data.getGroupName(),
-                        ((data as? MemberBusinessBean)?.getFlagPrimary()) ?: false
+                        data.groupName,
+                        ((data as? MemberBusinessBean)?.flagPrimary) ?: false
                     )
                 )
             )
@@ -199,11 +199,10 @@ class BannerItemView @JvmOverloads constructor(
             val gameBean = data as? PackageGameBean
             gameBean?.let { gBean ->
                 //离线游戏标签
-                var offlineTagId = PackageGameUpdateStatusCenter.getOfflineResId(
-                    gBean.getGameId(),
-                    gBean.getPlayLang(),
-                    checkUpdate = false,
-                    needVisibility = true
+                var offlineTagId = PackageGameUpdateStatusCenter.getDownloadIcon(
+                    gBean.id,
+                    gBean.playLang,
+                    isBanner = true
                 )
                 // A shown offline tag replaces the regular mark tag.
                 if (offlineTagId != 0) {
@@ -216,7 +215,7 @@ class BannerItemView @JvmOverloads constructor(
             }
 
             // In debug mode no file path is passed, so only imageUrl is used.
-            val fileUrl = if (!C_DEBUG.instance.getDebug()) data.getSubtitle() else ""
+            val fileUrl = if (!C_DEBUG.debug) data.subtitle else ""
             it.ivBanner.loadPath(fileUrl, imageUrl) { imageView, file ->
                 loadBannerImage(this, imageView, file)
             }
@@ -225,8 +224,8 @@ class BannerItemView @JvmOverloads constructor(
             // An explicitly passed download bean wins over the manager's stored one.
             var state = bean
             if (state == null) {
-                state = GameDownloadManager.instance.getDownloadBean(
-                    data.getGameId(), data.getPlayLang()
+                state = GameDownloadManager.getDownloadBean(
+                    data.id, data.playLang
                 )
             }
             PackageGameUIUtil.setViewDownloadState(
@@ -247,8 +246,8 @@ class BannerItemView @JvmOverloads constructor(
         val gameBean = bean as? PackageGameBean
         // 下载信息与当前游戏不匹配时不刷新
         if (gameBean != null
-            && (downloadInfo.getGameId() != gameBean.getGameId()
-                    || !StringUtils.equals(downloadInfo.getSpecifyLang(), gameBean.getPlayLang()))
+            && (downloadInfo.gameId != gameBean.id
+                    || !StringUtils.equals(downloadInfo.specifyLang, gameBean.playLang))
         ) {
             return
         }

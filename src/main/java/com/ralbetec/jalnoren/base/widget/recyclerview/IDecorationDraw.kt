@@ -11,13 +11,13 @@ import com.ralbetec.jalnoren.base.pe.business.ifs.IBusinessStyleProxy
  * previous style and the item's rect.
  */
 interface IDecorationDraw {
-    fun shouldDraw(style: IBusinessStyleProxy, itemViewType: Int): Boolean
+    fun shouldDraw(style: IBusinessStyleProxy?, itemViewType: Int): Boolean
     fun draw(
         c: Canvas,
         parent: RecyclerView,
         view: View,
-        style: IBusinessStyleProxy,
-        lastStyle: IBusinessStyleProxy,
+        style: IBusinessStyleProxy?,
+        lastStyle: IBusinessStyleProxy?,
         outRect: Rect
     )
 }

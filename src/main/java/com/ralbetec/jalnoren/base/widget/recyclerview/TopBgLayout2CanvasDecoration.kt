@@ -71,7 +71,7 @@ class TopBgLayout2CanvasDecoration(private val context: Context) :
     private fun getPaddingTopValue() = paddingTopLazy
 
     private fun isTitleProxy(proxy: IBusinessStyleProxy?): Boolean {
-        val vhProxy = proxy?.vhProxyClazz
+        val vhProxy = proxy?.getVhProxyClazz()
         val superClz = vhProxy?.superclass
         // Only direct subclasses of AbsTitleProxy count, plus exactly SubjectDetailHeaderProxy. A
         // deeper subclass is not treated as a title.
@@ -117,10 +117,10 @@ class TopBgLayout2CanvasDecoration(private val context: Context) :
     private fun getStyleProxy(view: RecyclerView, position: Int): IBusinessStyleProxy? {
         return try {
             when (view.adapter) {
-                is SubjectDetailAdapter -> (view.adapter as? SubjectDetailAdapter)?.allItems?.elementAtOrNull(
+                is SubjectDetailAdapter -> (view.adapter as? SubjectDetailAdapter)?.getAllItems()?.elementAtOrNull(
                     position
                 ) as IBusinessStyleProxy?
-                is BusinessAdapter -> (view.adapter as? BusinessAdapter)?.allItems?.elementAtOrNull(
+                is BusinessAdapter -> (view.adapter as? BusinessAdapter)?.getAllItems()?.elementAtOrNull(
                     position
                 ) as IBusinessStyleProxy?
                 else -> BusinessStyleProxyBean(UnSupportProxy::class.java)
@@ -258,7 +258,7 @@ class TopBgLayout2CanvasDecoration(private val context: Context) :
                 )
             }
             //列表项的顶边距
-            val startStyleTopMargin = if (startStyleProxy.isClickable) startStyleProxy.topMargin else 0f
+            val startStyleTopMargin = if (startStyleProxy.getIsClickable()) startStyleProxy.topMargin else 0f
             // Worked example: if the title's top is 500, the previous item is clickable with a top
             // margin of 12, and bottomOffset is 39, then the drawable starts at 527.
             drawable?.let { drawable ->
@@ -309,7 +309,7 @@ class TopBgLayout2CanvasDecoration(private val context: Context) :
         override fun shouldDraw(proxy: IBusinessStyleProxy?, position: Int): Boolean {
             return proxy != null
                     && (if (proxy.tagType.let { tagType -> tagType > 1 && tagType % 2 == 0 }) proxy.tagType else null) != null
-                    && proxy.isLoading
+                    && proxy.isLoading()
         }
     }
 

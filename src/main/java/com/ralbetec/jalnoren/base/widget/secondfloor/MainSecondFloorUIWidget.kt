@@ -124,7 +124,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
         // appearing must be true before reportExposure, which returns early otherwise.
         appearing = true
         binding?.tvCloseBot?.startAnimation(
-            AnimationUtil.translateIn(80, hideDuration, object : IAnimationListenerAdapter() {
+            AnimationUtil.slideIn(80, hideDuration, object : IAnimationListenerAdapter() {
                 override fun onAnimationEnd(animation: Animation?) {
                     // The three entries animate only after the bottom button has finished sliding
                     // in; the caller's function runs when they finish.
@@ -154,7 +154,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
             val objectAnim2 = ObjectAnimator.ofPropertyValuesHolder(space2).apply { duration = appearDuration }
             val targetSpace = 16F.floatDpToPx()
             // The width overshoots by 10% and settles, e.g. at 16dp = 32px it goes 0 → 35.2 → 32.
-            val animSpace = ValueAnimator.ofFloat(0F, (targetSpace * 1.1F), targetSpace).apply {
+            val animSpace = ValueAnimator.ofFloat(0F, (targetSpace * 1.1F), targetSpace.toFloat()).apply {
                 // Each frame sets both spaces to the same width, so the row stays symmetric.
                 addUpdateListener { updateSpaceWidths(this@run, it) }
                 duration = appearDuration
@@ -223,7 +223,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
         // A null bean keeps the previous data and the cached nestBean.
         if (nestBean == null) return
         this.nestBean = nestBean
-        val config = nestBean.areaConfig.styleField
+        val config = nestBean.areaConfig.styleFieldData
         // 背景
         if (config != null) {
             UIUtils.loadImage(binding?.bg, config.bgImg, bgRequestOptionsHolder)
@@ -286,7 +286,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadEvent(event: GameDownloadEvent?) {
         if (event != null) {
-            val downloadBean: PackageDownloadBean? = event.downloadBean
+            val downloadBean: PackageDownloadBean? = event.bean
             binding?.apply {
                 // getOrNull avoids an index error when the list has fewer than three items; each
                 // view binds only when the download matches its own item.
@@ -389,7 +389,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
         // any change in order or content counts as new.
         val shortValue = StringBuilder()
         nestBean?.dataList?.forEach {
-            shortValue.append(it.businessKey).append("_")
+            shortValue.append(it.getBusinessKey()).append("_")
         }
 
         // 读取
@@ -419,7 +419,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
         guideShown.set(true)
         val strValue = StringBuilder()
         nestBean?.dataList?.forEach {
-            strValue.append(it.businessKey).append("_")
+            strValue.append(it.getBusinessKey()).append("_")
         }
 
         // The preference key includes page, so each page keeps its own guide state.
@@ -462,8 +462,8 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
 
     private fun reportPageClick(info: BusinessBean, pageName: String) {
         // No page id for this page name means the click is not reported.
-        val pageId = BusinessProxy.getPageId(pageName) ?: return
-        val sectionRowName = SharjahUtils.getSectionTypeName(info.areaConfig.areaType)
+        val pageId = BusinessProxy.mapPageToEventName(pageName) ?: return
+        val sectionRowName = SharjahUtils.getSectionTypeName(info.areaConfig.type)
         // Without a section name the area is sent as an empty string instead of
         // "section-areaName".
         val area = if (sectionRowName.isNullOrEmpty()) {
@@ -479,13 +479,13 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
             pageId, area,
             info.areaConfig.areaId,
             info.position, operation, info.title,
-            BusinessBeanReportFactory.createReport(info).buildParams()
+            BusinessBeanReportFactory.createReport(info).toReportParams()
         )
     }
 
     fun reportClick(operation: String) {
         // Clicks are reported only when page maps to a page id.
-        val pageId = BusinessProxy.getPageId(page) ?: return
+        val pageId = BusinessProxy.mapPageToEventName(page) ?: return
         EventReporter.pageEnginePageClick(pageId, operation = operation)
     }
 }
