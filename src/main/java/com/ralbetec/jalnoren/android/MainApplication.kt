@@ -231,7 +231,7 @@ class MainApplication : BaseApp(), Application.ActivityLifecycleCallbacks {
                     activity.javaClass.name != MainActivity::class.java.name &&
                     settingProviderBean.getTopActivity() == "com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity" //当前页面不是视频播放页和首页，并且 Top 是视频播放页的话
                 ) {
-                    PackageGameCompleteRecommendGuideHelper.showGuide()
+                    PackageGameCompleteRecommendGuideHelper.shouldShow()
                 }
             }
         }

@@ -61,7 +61,7 @@ public class AdInitHelper {
         BbAdShowManager.getInstance().fetchADConfig(BBModuleManager.e(), new IFetchAdConfig() {
             @Override
             public void getAdConfigSuccess() {
-                EventBus.c().l(new AdConfigFetchSuccessEvent());
+                EventBus.getDefault().post(new AdConfigFetchSuccessEvent());
             }
 
             @Override
@@ -139,7 +139,7 @@ public class AdInitHelper {
                 ParentCheckEvent parentCheckEvent = new ParentCheckEvent();
                 parentCheckEvent.setPlaceId(placeId);
                 parentCheckEvent.setType(3);
-                EventBus.c().l(parentCheckEvent);
+                EventBus.getDefault().post(parentCheckEvent);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class AdInitHelper {
                 ParentCheckEvent parentCheckEvent = new ParentCheckEvent();
                 parentCheckEvent.setPlaceId(placeId);
                 parentCheckEvent.setType(0);
-                EventBus.c().l(parentCheckEvent);
+                EventBus.getDefault().post(parentCheckEvent);
             }
 
             @Override
@@ -184,7 +184,7 @@ public class AdInitHelper {
                 // The parent check is shown over the current top activity. On success the click is
                 // confirmed with false; cancel is passed on. A null callback is tolerated.
                 ParentChecker.Companion
-                        .check(ActivityUtils.getTopActivity(), new ParentCheckArgs("", "点击广告", false), new OnResultCallback() {
+                        .show(ActivityUtils.getTopActivity(), new ParentCheckArgs("", "点击广告", false), new OnResultCallback() {
                             @Override
                             public void onSuccess(@Nullable Intent intent) {
                                 if (dialogCallBack != null) {
@@ -267,7 +267,7 @@ public class AdInitHelper {
 
             @Override
             public String getImei() {
-                return DeviceHelper.g();
+                return DeviceHelper.getImei();
             }
 
             @Override
@@ -277,12 +277,12 @@ public class AdInitHelper {
 
             @Override
             public String getAndroidId() {
-                return DeviceHelper.b(BBModuleManager.e());
+                return DeviceHelper.getAndroidId(BBModuleManager.e());
             }
 
             @Override
             public String getMacAddress() {
-                return DeviceHelper.k();
+                return DeviceHelper.getMac();
             }
         };
     }

@@ -21,6 +21,7 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.apt_annotation.Analyse
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.base.util.L
+import com.ralbetec.android.base.util.SpUtil
 import com.ralbetec.android.game.BBGame
 import com.ralbetec.android.business1.playmodepolicy.utils.VideoUtil
 import com.ralbetec.android.framework.mvi.SharedFlowEvents
@@ -159,7 +160,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         // Registration happens before the recreate check so that the unconditional unregister in
         // onDestroy stays balanced on both paths.
         EventBus.getDefault().register(this)
-        OfflineResourceProcessManager.startProcess()
+        OfflineResourceProcessManager.start()
         downloadPageMainGuide.attach(requireBinding().root, DownloadGuideCallback(this))
 
         super.initViews(savedInstanceState)
@@ -190,6 +191,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                     isLayoutReady = true
                 }
             })
+            // 首次布局后检查更新并请求插屏广告
+            b.mainViewPager.viewTreeObserver.addOnGlobalLayoutListener(MainActivityGlobalLayoutListener(b, this))
             b.mainViewPager.setDisable(false)
             packageGameDownloadSuccessUIHolder.show(getPageName(), this)
 
@@ -256,13 +259,13 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
     // A NormalTableScreenController fragment takes precedence: if it exists but isn't resumed,
     // false is returned without checking the target controller.
-    override fun isNormalScreenShowing(): Boolean {
+    fun isNormalScreenShowing(): Boolean {
         val fm = supportFragmentManager
-        var fragment = fm.findFragmentByTag(NormalTableScreenController.TAG)
+        var fragment = fm.findFragmentByTag(NormalTableScreenController.dialogTag)
         if(fragment != null){
             return fragment.isResumed
         }
-        fragment = fm.findFragmentByTag(TargetTableScreenController.TAG)
+        fragment = fm.findFragmentByTag(TargetTableScreenController.dialogTag)
         if(fragment != null){
             return fragment.isResumed
         }
@@ -273,7 +276,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         return packageGameDownloadSuccessUIHolder.isWidgetShowing()
     }
 
-    override fun isCommentDialogShowing(): Boolean {
+    fun isCommentDialogShowing(): Boolean {
         return CommentDialogHelper.isCommentDialogResumed(supportFragmentManager)
     }
 
@@ -592,7 +595,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         // 埋点上报
         val columnName = getCurrentPage()
         SharjahUtils.reportNavBarClick(columnName, "点击下载")
-        DownloadGuidePageMain.markDownloadClicked()
+        SpUtil.getInstance("GuideSP").putBoolean(DownloadGuidePageMain.SP_CLICK_ENTRANCE, true)
     }
 
     fun isTopTabVisibleInScreen(): Boolean {

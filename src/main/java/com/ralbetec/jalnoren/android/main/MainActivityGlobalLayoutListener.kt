@@ -18,7 +18,7 @@ internal class MainActivityGlobalLayoutListener(
         // Removed first, so the update check and ad init run only on the first layout pass.
         binding.mainViewPager.viewTreeObserver.removeOnGlobalLayoutListener(this)
         activity.checkGoogleUpdate()
-        AdInitHelper.init(activity)
+        AdInitHelper.requestInsertScreenAd2(activity)
     }
 
 }

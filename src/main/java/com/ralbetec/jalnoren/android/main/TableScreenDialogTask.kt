@@ -9,8 +9,8 @@ internal class TableScreenDialogTask(private val activity: MainActivity) : IDial
     /**
      * Display goes through MultiDialogManager rather than showing a dialog directly.
      */
-    override fun execute() {
-        MultiDialogManager.getInstance().show(
+    override fun show() {
+        MultiDialogManager.getInstance().showTableScreenDialog(
             TableScreenDialogShowLimit(
                 activity
             ),
@@ -21,5 +21,5 @@ internal class TableScreenDialogTask(private val activity: MainActivity) : IDial
     /**
      * Availability is unconditional; this task adds no precondition of its own.
      */
-    override fun isAvailable(): Boolean = true
+    override fun canShow(): Boolean = true
 }

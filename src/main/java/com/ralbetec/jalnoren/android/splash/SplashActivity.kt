@@ -191,10 +191,10 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
                 setBackgroundResource(R.drawable.main_splash)
                 setOnErrorListener(this@SplashActivity)
                 setOnCompletionListener(this@SplashActivity)
-                setOnReturnCallback {
+                onReturnCallback = {
                     checkParentConsent()
                 }
-                setMRemoveSplashViewListener(this@SplashActivity)
+                mRemoveSplashViewListener = this@SplashActivity
                 ("res/mov/splash_act.mp4").apply {
                     // The path is a constant starting with "res", so it is always loaded as an
                     // asset.

@@ -31,7 +31,7 @@ class ServerTimeInterceptor :Interceptor {
             // request.
             val isConfigRequest =
                 chain.request().url.toString().contains("AppConfig/GetConfigPageData")
-            IncentiveSystemService.getBusiness()?.onIncentiveStateChanged(isConfigRequest, serverTime)
+            IncentiveSystemService.getIncentiveSystemBusiness()?.onIncentiveStateChanged(isConfigRequest, serverTime)
         }
         return originalResponse
     }

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper
 
 class CommentDialogGuideTask(invokeByOuter: IDialogOuterInvokeTask) : AbstractDialogGuideTask(invokeByOuter) {
     override fun canShow(): Boolean {
-        if (CommentDialogHelper.shouldShowDialog()) {
+        if (CommentDialogHelper.shouldShow()) {
             // Both the helper's condition and the outer task must allow it. Without an outer task
             // nothing is shown.
             return outerInvokeTask != null && outerInvokeTask!!.canShow()

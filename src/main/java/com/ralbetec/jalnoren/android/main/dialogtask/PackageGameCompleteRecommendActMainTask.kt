@@ -9,7 +9,7 @@ class PackageGameCompleteRecommendActMainTask(invokeByOuter: IDialogOuterInvokeT
     override fun canShow(): Boolean {
         // Here a null outer task means false, unlike the interstitial task. Showing is left to the
         // base class.
-        return (outerInvokeTask?.canShow() == true) && PackageGameCompleteRecommendGuideHelper.canShowGuide()
+        return (outerInvokeTask?.canShow() == true) && PackageGameCompleteRecommendGuideHelper.shouldShow()
     }
 
     override val guideType: String

@@ -23,9 +23,9 @@ class RecommendPreloader {
 
     /**
      * 协程化
-     * @return Result<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>
+     * @return Result<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>?>
      */
-    suspend fun preloadRecommendData(): Result<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> {
+    suspend fun preloadRecommendData(): Result<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>?> {
         // 前缀Url
         val baseUrl = "https://api.example/Oversea/IndexV3/GetRecommendPage"
         val cacheKey = ApiCacheKeyUtils.getCacheKey(0, baseUrl)
@@ -47,8 +47,8 @@ class RecommendPreloader {
                     // "unknown_error" when the message is null.
                     Result.failure<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>(
                         NetApiException(
-                            r.message ?: "unknown_error",
-                            r.code
+                            code = r.code,
+                            message = r.message ?: "unknown_error"
                         )
                     )
                 } else {
@@ -64,7 +64,7 @@ class RecommendPreloader {
             throw e
         } catch (e: Throwable) {
             // 其余异常转换为失败结果
-            NetApiException.toFailureResult(e)
+            NetApiException.run { e.toResult<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>?>() }
         }
 
         return rawResult.transformResult {

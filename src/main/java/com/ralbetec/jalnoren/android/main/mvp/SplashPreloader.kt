@@ -135,7 +135,7 @@ class SplashPreloader {
 
         private fun markUpdateDone() {
             AppLaunchInfoHelper.setIsUpdating(true)
-            CommentDialogHelper.onAppUpgraded()
+            CommentDialogHelper.reset()
             MainTabGuideManager.clearLastShownDate()
         }
 

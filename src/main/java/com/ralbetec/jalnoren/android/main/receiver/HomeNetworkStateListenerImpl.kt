@@ -99,7 +99,7 @@ class HomeNetworkStateListenerImpl : INetWorkStateChangeListener {
         RemoteLoadManager.getInstance().startLoad()
         // Losing the network switches remote loading back on.
         RemoteLoadManager.getInstance().reload()
-        RemoteLoadManager.getInstance().loadEnable = true
+        RemoteLoadManager.getInstance().setLoadEnabled(true)
         DownloadManager.stopAllVideoInterrupt2()
     }
 

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.splash.video
 
+import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
 import com.ralbetec.android.base.BBModuleManager
@@ -7,12 +8,14 @@ import com.ralbetec.android.base.util.L
 import com.ralbetec.android.base.util.SpUtil
 import com.ralbetec.android.util.AppUtils
 import com.ralbetec.android.util.FileUtils
+import com.ralbetec.android.util.ImageUtils
 import com.ralbetec.android.util.ThreadUtils
 import com.ralbetec.jalnoren.android.splash.ifs.ICreateVideoCacheFrameListener
 import com.ralbetec.jalnoren.base.framework.ext.runOnMainThread
 import com.ralbetec.jalnoren.base.utils.AssetFileUtil
-import com.ralbetec.jalnoren.base.utils.FileUtil
 import java.io.File
+import okio.buffer
+import okio.source
 import java.util.concurrent.TimeUnit
 
 /**
@@ -103,7 +106,7 @@ class VideoCacheFrameHelper {
             }
             // Time 0 with OPTION_CLOSEST_SYNC gives the sync frame nearest the start of the video.
             val bitmap = retriever.getFrameAtTime(0,MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
-            FileUtil.saveBitmap(bitmap,framePath)
+            framePath?.let { ImageUtils.save(bitmap, File(it), Bitmap.CompressFormat.PNG) }
 
             // This is ignored if the delayed task has already notified.
             doCreateComplete(listener)
@@ -137,7 +140,7 @@ class VideoCacheFrameHelper {
                     val md5 = if (videoPath.contains("res")){
                         //可能是asset里面的文件
                         fromAssets = true
-                        FileUtil.getInputStreamMD5(BBModuleManager.getContext().assets.open(videoPath)).apply {
+                        BBModuleManager.getContext().assets.open(videoPath).source().buffer().use { it.readByteString().md5().hex() }.apply {
                             L.d(logTag,"获取md5结束")
                         }
                     }else{
