@@ -104,11 +104,11 @@ public class GlobalConfigProcesser {
         // caller's thread.
         io.reactivex.Observable.just(true)
                 .map(aBoolean -> {
-                    VideoCacheHelper.getInstance().refreshCache();
+                    VideoCacheHelper.getInstance().cleanupCacheFiles();
                     return aBoolean;
                 })
-                .subscribeOn(Schedulers.b())
-                .observeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {

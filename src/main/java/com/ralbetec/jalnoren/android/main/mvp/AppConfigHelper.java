@@ -51,7 +51,7 @@ public class AppConfigHelper {
             requesting = false;//  请求结束
 
             L.logDebug("[WeakNet]", "全局配置成功返回，超时： " + timedOut);
-            HomePageLoadUseTimeEventHelper.INSTANCE.recordAppConfigTime(EventCommonArgUtils.Companion.formatUseTime(startTime, 15));
+            HomePageLoadUseTimeEventHelper.INSTANCE.recordAppConfigTime(EventCommonArgUtils.Companion.formatLoadResult(startTime, 15));
             cancelTimer();// 取消计时器，不论是否已超时， 如果尚未超时（刚好在超时前返回了），应取消计时器，防止超时回调执行
             if (timedOut) {// 请求超时 直接return
                 return;
