@@ -24,6 +24,7 @@ import com.ralbetec.android.protocollibrary.header.IBrowserTransform;
 import com.ralbetec.android.protocollibrary.ifs.IParentCheckResult;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.GsonUtils;
+import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.PermissionUtils;
 import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader;
 import com.ralbetec.jalnoren.android.init.ifs.IBrowserRouteImpl;
@@ -54,7 +55,6 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
-import permission.PermissionHelper;
 
 /**
  * 组件化，内嵌浏览模块初始化
@@ -107,7 +107,7 @@ public class BrowserInitHelper {
 
     static final void navigateToLogin(JoinPoint joinPoint) {
         if (UserCenterHelper.Companion.getInstance().isLogin()) {
-            Postcard postcard = PageRouterFix.Companion.build("/account/login");
+            Postcard postcard = PageRouterFix.INSTANCE.build("/account/login");
             if (postcard != null) {
                 postcard.navigation(ActivityUtils.getTopActivity());
             }
@@ -135,7 +135,7 @@ public class BrowserInitHelper {
     }
 
     static final UserBean fetchUserInfo(JoinPoint joinPoint) {
-        return UserCenterHelper.Companion.getInstance().getUserInfo();
+        return UserCenterHelper.Companion.getInstance().getUserBean();
     }
 
     /**
@@ -187,7 +187,6 @@ public class BrowserInitHelper {
 
             @Override
             public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                PermissionHelper.dispatchPermissionCallback(this, requestCode, permissions, grantResults);
                 PermissionUtils.permission(permissions).request();
             }
 
@@ -210,7 +209,7 @@ public class BrowserInitHelper {
             @Override
             public void vipPackage(String goods_id, String title, String origin_price, String price, String payChannel) {
                 BrowserHelper.getInstance()
-                        .openWithExtras(goods_id, title, origin_price, price, payChannel,
+                        .openWithParams(goods_id, title, origin_price, price, payChannel,
                                 null, null, null, null);
             }
 
@@ -421,7 +420,7 @@ public class BrowserInitHelper {
             public RouteResultHeaderInfoBean getHeadInfo() {
                 String header = BrowserInitHelper.getProjectHeaderMap().get("ClientHeaderInfo");
                 String versionCode = String.valueOf(ProjectHelper.getVersionCode());
-                String netWorkStatus = String.valueOf(BBNetwork.getInstance().getNetworkState().type());
+                String netWorkStatus = NetworkUtils.getNetworkType(BaseApplication.getContext()).name();
                 return new RouteResultHeaderInfoBean(header, versionCode, netWorkStatus);
             }
 
