@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.main.mvi
 
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheAlbumBean
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheBean
+import com.ralbetec.jalnoren.android.download.DownloadAlbumBean
 import com.ralbetec.jalnoren.android.download.DownloadManager
 import com.ralbetec.jalnoren.android.main.offlinemode.OfflineModeLocalDownloadedVideoAlbumUIModel
 import com.ralbetec.jalnoren.android.main.offlinemode.OfflineModeLocalHistoryVideoAlbumUIModel
@@ -31,28 +32,25 @@ class OfflineModeRepository {
         // Runs before the album list is read; reading first would return the list before this pass
         // has taken effect.
         DownloadFileHelper().filterInvalidDownloads()
-        val downloadList = DownloadManager.getVideoDownloadAlbumBeanList2()
+        val downloadList = DownloadManager.getVideoDownloadAlbumBeanList2()?.filterIsInstance<DownloadAlbumBean>()
         if (!downloadList.isNullOrEmpty()) {
-            return downloadList
+            val albumList = downloadList
                 .filter { it.albumNumber > 0 }
                 .sortedByDescending { it.updateTime }
+            return albumList
                 .mapIndexed { index, topicContent ->
-                    val isExpensive = VideoSingleBean.isExpensiveVideo(
-                        PriceInfoBean.fromJson(topicContent.albumPriceInfo),
-                        topicContent.price
-                    )
-                    // vipAlbum is set from whether the album's price info is valid, not from the
-                    // user's VIP state.
+                    // The album is marked (checked) from whether its price info is valid, not from
+                    // the user's VIP state; the view model hides marked albums from non-VIP users.
                     val isPriceValid = VideoSingleBean.isPriceInfoValid(
                         PriceInfoBean.fromJson(topicContent.albumPriceInfo)
                     )
                     OfflineModeLocalDownloadedVideoAlbumUIModel(
-                        topicBean = topicContent,
-                        cardIndex = moduleIndex,
-                        dataIndex = index,
-                        vipAlbum = isPriceValid,
-                        isExpensiveVideo = isExpensive,
-                    )
+                        downloadAlbumBean = topicContent,
+                        moduleIndex = moduleIndex,
+                        positionInArea = index,
+                        isFirstItem = index == 0,
+                        isLastItem = index == albumList.size - 1,
+                    ).apply { checked = isPriceValid }
                 }
         } else {
             return emptyList()
@@ -62,7 +60,7 @@ class OfflineModeRepository {
     fun queryHistoryCacheVideoAlbumList(moduleIndex: Int): List<OfflineModeLocalHistoryVideoAlbumUIModel> {
         // Cleanup runs before the album list is read.
         VideoCacheHelper.getInstance().cleanupCacheFiles()
-        val historyRecordList = RecordApi.getAllRecords()
+        val historyRecordList = RecordApi.getAllRecords()?.filterIsInstance<RecordViewBean>()
 
         val cacheAlbumList: List<VideoCacheAlbumBean>? =
             VideoCacheAlbumHelper.getAllAlbums()
@@ -75,7 +73,7 @@ class OfflineModeRepository {
                         = cacheAlbumList.map { it.albumId.toString() }
                 // VIP state is read once, so every record in this pass is judged against the same
                 // value.
-                val isVip = UserCenterHelper.getInstance().isVipActive
+                val isVip = UserCenterHelper.getInstance().isVipActive()
 
                 val list: MutableList<RecordViewBean> =
                     mutableListOf()
@@ -92,9 +90,9 @@ class OfflineModeRepository {
                 // dataIndex counts only the kept records, in history order.
                 return list.mapIndexed { index, item ->
                     OfflineModeLocalHistoryVideoAlbumUIModel(
-                        topicContent = item,
-                        cardIndex = moduleIndex,
-                        dataIndex = index,
+                        recordViewBean = item,
+                        moduleIndex = moduleIndex,
+                        positionInArea = index,
                     )
                 }
             } else {
@@ -116,7 +114,7 @@ class OfflineModeRepository {
             val allCacheList: List<VideoCacheBean>? =
                 VideoCacheHelper.getInstance().getAllCaches()
             val offlineDownloadRecord: List<OfflineResourceDownloadRecord>? =
-                OfflineResourceTaskDBHelper.getAllDownloadRecords()
+                OfflineResourceTaskDBHelper.queryAllOfflineResourceDownloadRecords()?.filterNotNull()
 
             if (!offlineDownloadRecord.isNullOrEmpty()) {
                 if (!allCacheList.isNullOrEmpty()) {
@@ -137,7 +135,7 @@ class OfflineModeRepository {
         val downloadedList = VideoCacheHelper.getInstance().getAllCaches()
 
         val offlineCameraRecordVideoBeanList
-        = OfflineResourceTaskDBHelper.getAllDownloadRecords()
+        = OfflineResourceTaskDBHelper.queryAllOfflineResourceDownloadRecords()?.filterNotNull()
 
         // Empty when either the download records or the caches are null or empty.
         if (!offlineCameraRecordVideoBeanList.isNullOrEmpty()) {
@@ -150,10 +148,10 @@ class OfflineModeRepository {
                 // dataIndex and cellIndex both count from 0 in list order.
                 return existRecordVideoCacheBeanList.mapIndexed { index, videoCacheBean ->
                     OfflineModeRecommendDownloadedVideoSingleUIModel(
-                        topicContent = videoCacheBean,
-                        dataIndex = pos++,
-                        cardIndex = moduleIndex,
-                        cellIndex = index,
+                        videoCacheBean = videoCacheBean,
+                        indexInModule = index,
+                        moduleIndex = moduleIndex,
+                        positionInArea = pos++,
                     )
                 }
             } else {

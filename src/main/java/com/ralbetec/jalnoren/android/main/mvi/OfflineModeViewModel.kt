@@ -17,7 +17,7 @@ import com.ralbetec.jalnoren.core.service.account.UserCenterHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -59,10 +59,10 @@ class OfflineModeViewModel: ViewModel() {
     // 加载已下载的游戏包列表数据
     private suspend fun loadDownloadedPackageGame(index: Int): Result<List<PackageGameDownloadUIModel>> {
         return packageGameRepository.queryDownloadPackageGameList(
-            queryInsideAppBizId = InsidePackageGameAPI.isEnabled(),
-            queryHasPackageBizId = true,
+            includeInsidePackageGame = InsidePackageGameAPI.isEnabled(),
+            isOfflineMode = true,
             moduleIndex = index,
-            pageTitle = "\u79bb\u7ebf\u6a21\u5f0f\u9875"
+            pageNameTable = "\u79bb\u7ebf\u6a21\u5f0f\u9875"
         )
     }
 
@@ -111,7 +111,7 @@ class OfflineModeViewModel: ViewModel() {
 
             //已下载视频
             val downloadedVideoList = fetchVideos(index)
-                .filter { isAppVip || !it.isChecked } //非vip不显示vip数据
+                .filter { isAppVip || !it.checked } //非vip不显示vip数据
 
             if (downloadedVideoList.isNotEmpty()) {
                 // 添加"已下载视频"Title
@@ -132,7 +132,7 @@ class OfflineModeViewModel: ViewModel() {
             // 已下载游戏包
             loadDownloadedPackageGame(index).getOrNull()?.let { packageGameList ->
                 // 赋值下位置position
-                packageGameList.filter { isAppVip || !it.isChecked } //非vip不显示vip数据
+                packageGameList.filter { isAppVip || !it.checked } //非vip不显示vip数据
                     .forEachIndexed { index, item ->
                         item.position = index
                     }
@@ -155,7 +155,7 @@ class OfflineModeViewModel: ViewModel() {
 
             //历史观看记录
             val recordList = fetchRecords(index)
-                .filter { isAppVip || !it.isChecked } //非vip不显示vip数据
+                .filter { isAppVip || !it.checked } //非vip不显示vip数据
 
             if (recordList.isNotEmpty()) {
                 // 添加"播放记录"Title
@@ -175,7 +175,7 @@ class OfflineModeViewModel: ViewModel() {
 
             //离线模式推荐
             val recommendList = fetchRecommend(index)
-                .filter { isAppVip || !it.isChecked } //非vip不显示vip数据
+                .filter { isAppVip || !it.checked } //非vip不显示vip数据
 
             if (recommendList.isNotEmpty()) {
                 //离线模式推荐Title
