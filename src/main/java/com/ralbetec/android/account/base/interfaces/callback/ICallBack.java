@@ -23,17 +23,35 @@ public interface ICallBack {
      */
     void reLogin();
 
-    void onLoginError(ErrorEntity entity);
+    /**
+     * BasePersonalCenterPresenter calls this for every error after its own handling; by default
+     * the whole error goes on to fullErrorInfo.
+     */
+    default void onLoginError(ErrorEntity entity) {
+        fullErrorInfo(entity);
+    }
+
+    /**
+     * The whole error of a request, whatever its code.
+     */
+    default void fullErrorInfo(ErrorEntity entity) {
+    }
 
     void onCancel();
 
-
+    /**
+     * A request starts.
+     */
+    default void onStart() {
+    }
 
     /**
      * BasePresenter calls this before a request and calls hideLoadingDialog in finishRequest,
-     * before onFinish.
+     * before onFinish. By default it reports the start of the request.
      */
-    void showLoadingDialog();
+    default void showLoadingDialog() {
+        onStart();
+    }
 
     void hideLoadingDialog();
 

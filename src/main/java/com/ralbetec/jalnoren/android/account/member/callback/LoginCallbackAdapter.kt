@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.network.bean.ErrorEntity
  *
  * @implements ILoginCallBack 实现登录回调接口
  */
-class LoginCallbackAdapter : ILoginCallBack {
+open class LoginCallbackAdapter : ILoginCallBack {
     
 
     /**

@@ -9,7 +9,7 @@ import com.ralbetec.jalnoren.network.bean.ErrorEntity
  *
  * @implements IModifyCallBack 实现修改回调接口
  */
-class ModifyCallbackAdapter: IModifyCallBack {
+open class ModifyCallbackAdapter: IModifyCallBack {
     override fun showToast(message: String?) {
     }
 

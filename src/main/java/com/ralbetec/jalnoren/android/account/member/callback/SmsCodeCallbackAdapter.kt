@@ -7,9 +7,10 @@ import com.ralbetec.jalnoren.network.bean.ErrorEntity
  * 短信验证码回调适配器类
  * 用于处理短信验证码事件的回调，简化短信验证码逻辑的实现
  */
-class SmsCodeCallbackAdapter: ISmsCodeCallBack {
+open class SmsCodeCallbackAdapter: ISmsCodeCallBack {
     /**
-     * Empty bodies drop the event. onLoginError alone keeps the interface default.
+     * Empty bodies drop the event. onLoginError keeps the interface default, and a sent code goes
+     * on to onSmsCodeSuccess.
      */
     override fun showToast(message: String?) {
     }
@@ -24,6 +25,10 @@ class SmsCodeCallbackAdapter: ISmsCodeCallBack {
      * @param message 成功消息
      */
     override fun onSmsCodeSent(message: String?) {
+        onSmsCodeSuccess(message ?: "")
+    }
+
+    open fun onSmsCodeSuccess(result: String) {
     }
 
     /**

@@ -66,7 +66,7 @@ class LoginByEmailVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
 
     fun sendCaptchaNo(email: String) {
         captchaState.value = State.Loading
-        DynamicHostDepository.getInstance().getOriginalDomainByEmail(email) {
+        DynamicHostDepository.getInstance().getOriginalDomainByEmailWrap(email) {
             if (it != null) {
                 sendCaptchaInner(email)
             } else {
@@ -95,7 +95,7 @@ class LoginByEmailVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
 
     fun login(email: String, password: String, captchaCode: String) {
         loginState.value = State.Loading
-        DynamicHostDepository.getInstance().getOriginalDomainByEmail(email) {
+        DynamicHostDepository.getInstance().getOriginalDomainByEmailWrap(email) {
             if (it != null) {
                 loginInner(email, password, captchaCode)
             } else {
@@ -112,7 +112,7 @@ class LoginByEmailVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
                 cancellationSignal,
                 object : GLoginCallBack {
                     override fun onSuccess(emailId: String, tokenId: String) {
-                        DynamicHostDepository.getInstance().getOriginalDomainByEmail(emailId) { domainSuffix ->
+                        DynamicHostDepository.getInstance().getOriginalDomainByEmailWrap(emailId) { domainSuffix ->
                             if (domainSuffix != null) {
                                 loginGoogleInner(emailId, tokenId, true)
                             } else {

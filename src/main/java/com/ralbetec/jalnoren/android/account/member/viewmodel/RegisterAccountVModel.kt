@@ -92,7 +92,7 @@ internal class RegisterAccountVModel(lifecycleOwner: LifecycleOwner) : ViewModel
         // only be set on the main thread.
         mutableRegisterState.value = State.Loading
         // 获取域名
-        DynamicHostDepository.getInstanceLazy().getOriginalDomainByEmail(email) { domain ->
+        DynamicHostDepository.getInstance().getOriginalDomainByEmailWrap(email) { domain ->
             if (domain != null) {
                 // Only the non-null check on the domain matters; the domain itself is not passed
                 // on.
@@ -109,7 +109,7 @@ internal class RegisterAccountVModel(lifecycleOwner: LifecycleOwner) : ViewModel
     fun sendCaptchaNo(email: String) {
         mutableSmsCodeState.value = State.Loading
         // 获取域名
-        DynamicHostDepository.getInstanceLazy().getOriginalDomainByEmail(email) { domain ->
+        DynamicHostDepository.getInstance().getOriginalDomainByEmailWrap(email) { domain ->
             if (domain != null) {
                 sendCaptchaNoInner(email)
             } else {

@@ -87,7 +87,7 @@ internal class SetPasswordVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
         // Loading is published first, so a failed domain lookup always replaces it with an error.
         mutableModifyState.value = State.Loading
         // 获取域名
-        DynamicHostDepository.getInstanceLazy().getOriginalDomainByEmail(email) { domain ->
+        DynamicHostDepository.getInstance().getOriginalDomainByEmailWrap(email) { domain ->
             if (domain != null) {
                 // The domain is only checked for null and is not used further.
                 modifyPassword(email, pwd, captchaNo)
@@ -102,7 +102,7 @@ internal class SetPasswordVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
     fun sendCaptchaNo(email: String) {
         mutableSmsCodeState.value = State.Loading
         // 获取域名
-        DynamicHostDepository.getInstanceLazy().getOriginalDomainByEmail(email) { domain ->
+        DynamicHostDepository.getInstance().getOriginalDomainByEmailWrap(email) { domain ->
             if (domain != null) {
                 sendCaptchaNoInner(email)
             } else {
