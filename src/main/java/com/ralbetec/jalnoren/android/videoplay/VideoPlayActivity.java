@@ -159,7 +159,7 @@ import com.ralbetec.jalnoren.android.videoplay.adapter.VideoPlayListCurrentLight
 import com.ralbetec.jalnoren.android.videoplay.adapter.VideoPlayListDecoration;
 import com.ralbetec.jalnoren.base.utils.AppLocaleFontUtil;
 import com.ralbetec.jalnoren.core.service.ActivityRouter;
-import com.ralbetec.jalnoren.core.service.util.ClickUtil;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -1512,7 +1512,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // Downloaded videos map fast-follow bundles to 1 and on-demand bundles to 2. Cached videos
         // pass bundle types 1 and 2 through. Everything else gives 0.
         if (orientation == 3) {    // 已下载视频
-            DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.buildKey(albumId, videoIdParam), definition);
+            DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(albumId, videoIdParam), definition);
             if (downloadInfo != null) {
                 if (Constant.FAST_FOLLOW_MODE.equals(downloadInfo.getBundleType())) {
                     return 1;
@@ -1924,7 +1924,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
 
         String lang = detail.getDefaultLang();
-        String videoKey = DownloadKeyUtil.companion.getVideoKey(detail.getID(), detail.getAlbumId());
+        String videoKey = DownloadKeyUtil.Companion.formatKey(detail.getID(), detail.getAlbumId());
         DownloadInfo downloadInfo = DownloadManager.queryDownloadInfo(videoKey, lang);
         // Only a download in the FINISHED state is played. Any other state clears isDownloaded.
         if (downloadInfo == null || DownloadState.FINISHED != downloadInfo.getState()) {
@@ -3309,7 +3309,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             VideoDetailBean detail = videoList.get(currentDefinition2);
             if (isDownloaded) {
                 L.f("test", " delete download video ");
-                String sourceId = DownloadKeyUtil.companion.buildKey(detail.getID(), detail.getAlbumId());
+                String sourceId = DownloadKeyUtil.Companion.formatKey(detail.getID(), detail.getAlbumId());
                 DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(sourceId, detail.getDefaultLang());
                 RemoteLoadManager.getInstance().deleteDownload(sourceId, downloadInfo);
             }
@@ -4146,9 +4146,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         trackEvent("锁屏界面-进入");
         isScreenLocked = true;
         switchScreen(0, 400);
-        if (!VideoDownloadHelper.wifiPromptShown) {
+        if (!VideoDownloadHelper.INSTANCE.getWifiPromptShown()) {
             ToastUtil.showTimedToast(mActivity, getString(R.string.video_screen_locked));
-            VideoDownloadHelper.wifiPromptShown = true;
+            VideoDownloadHelper.INSTANCE.setWifiPromptShown(true);
         }
     }
 

@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.base.utils.UIUtils;
 import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 import com.ralbetec.jalnoren.base.video.itfs.IVideoPlayDownloadReport;
 import com.ralbetec.jalnoren.base.widget.VerticalProgressBar;
-import com.ralbetec.jalnoren.core.service.util.ClickUtil;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
 import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.video.interfaces.VideoDownloadToastInterface;
 import com.ralbetec.jalnoren.core.widget.EventViewHolder;
@@ -99,13 +99,13 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
                     return;
                 }
                 // A click on a video that has already finished downloading does nothing.
-                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId(DownloadKeyUtil.companion.getSourceId(item.getID(), item.getAlbumId()), item.getDefaultLang());
+                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(item.getID(), item.getAlbumId()), item.getDefaultLang());
                 if (downloadInfo != null && downloadInfo.getState() == DownloadState.FINISHED) {
                     L.d("DownLoadManagerImpl", "本地已有DownloadInfo ");
                     return;
                 }
                 GlobalMp3Player.stop();
-                VideoDownloadHelper.onDownloadClick(item, item.getID(), helper.getAdapterPosition() == selectedPosition, report);
+                VideoDownloadHelper.INSTANCE.onDownloadClick(item, item.getID(), helper.getAdapterPosition() == selectedPosition, report);
             }
         });
     }
@@ -116,7 +116,7 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
      * Resets the shared static flag so the start toast can appear again.
      */
     public void resetDownloadFlag() {
-        VideoDownloadHelper.startToastShown = false;
+        VideoDownloadHelper.INSTANCE.setStartToastShown(false);
     }
     public class VideoActionViewHolder implements EventViewHolder {
         ImageView downloadIcon;
@@ -261,7 +261,7 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
             try {
                 mVideoBean = videoBean;
                 updateDownloadState(false,
-                        DownloadManager.getDownloadInfoBySourceId(DownloadKeyUtil.companion.getSourceId(videoBean.getID(), videoBean.getAlbumId()), videoBean.getDefaultLang()));
+                        DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(videoBean.getID(), videoBean.getAlbumId()), videoBean.getDefaultLang()));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             }
@@ -269,7 +269,7 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(DownloadEvent event) {
-            if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.Type.VIDEO && StringUtils.equals(DownloadKeyUtil.companion.getSourceId(mVideoBean.getID(), mVideoBean.getAlbumId()), event.downloadInfo.getSourceId())&&StringUtils.equals(mVideoBean.getDefaultLang(),event.downloadInfo.getLanguage())) {
+            if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.Type.VIDEO && StringUtils.equals(DownloadKeyUtil.Companion.formatKey(mVideoBean.getID(), mVideoBean.getAlbumId()), event.downloadInfo.getSourceId())&&StringUtils.equals(mVideoBean.getDefaultLang(),event.downloadInfo.getLanguage())) {
                 updateDownloadState(true, event.downloadInfo);
             }
         }

@@ -199,7 +199,7 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoDetailBean, Base
                 this.bean = bean;
                 // The download record is looked up by a source id built from the video id and
                 // album id, together with the default language.
-                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.buildSourceId(bean.getID(),bean.getAlbumId()),bean.getDefaultLang());
+                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(bean.getID(),bean.getAlbumId()),bean.getDefaultLang());
                 boolean finished = downloadInfo!=null&&downloadInfo.getState()== DownloadState.FINISHED;
                 if(downloadedTag!=null){
                     downloadedTag.setVisibility(finished&&!hideDownloadTag?View.VISIBLE:View.GONE);
@@ -216,7 +216,7 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoDetailBean, Base
             // so this path can show the tag but never hide it.
             if(event.downloadInfo!=null&&event.downloadInfo.getType()== DownloadInfo.Type.VIDEO){
                 if (event.downloadInfo.getState() == DownloadState.FINISHED){
-                    int id = DownloadKeyUtil.Companion.parseVideoId(event.downloadInfo.getSourceId());
+                    int id = DownloadKeyUtil.Companion.parseKeyId(event.downloadInfo.getSourceId());
                     // Matches on the video id parsed from the source id. The album id is not
                     // compared.
                     if(bean.getID()==id){

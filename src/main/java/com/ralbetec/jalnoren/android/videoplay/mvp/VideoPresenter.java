@@ -122,7 +122,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.View> implements
             public BaseResponse<VideoAlbumDetailBean> apply(BaseResponse<VideoAlbumDetailBean> albumDetailBeanBaseResponse) {
                 VideoAlbumDetailBean albumDetailBean=albumDetailBeanBaseResponse.data;
                 if(albumDetailBean!=null) {
-                    VideoCacheAlbumHelper.Companion.saveSysTag(sourceType, albumDetailBean.getSysTag());
+                    VideoCacheAlbumHelper.Companion.updateAlbumSysTag(sourceType, albumDetailBean.getSysTag());
                     VideoCacheHelper.getInstance().updateSysTag(sourceType, albumDetailBean.getSysTag());
                 }
                 return albumDetailBeanBaseResponse;

@@ -29,7 +29,7 @@ public class PlayPolicyDifferentiation implements IDifferentiationInterface {
     @Override
     public DownloadInfo queryDownloadInfoBySourceId(VideoDetailBean videoDetailBean, String sourceId) {
         // The download id is built from both the video ID and the album ID.
-        String downloadId= DownloadKeyUtil.Companion.buildKey(videoDetailBean.getID(),videoDetailBean.getAlbumId());
+        String downloadId= DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(),videoDetailBean.getAlbumId());
         return DownloadManager.getDownloadInfoBySourceId2(downloadId,sourceId);
     }
 

@@ -48,7 +48,7 @@ public class PolicyUmengPost implements PolicyPostInterface {
      */
     @Override
     public void umengPost(Context context, Throwable e, VideoDetailBean videoDetailBean, String albumName, String videoResId, String originVideoResId, int type, boolean isPlayError) {
-        UmengPostWithExceptionUtil.postPlayException(e, videoDetailBean, videoResId, type, false, errorEventArgs != null ? errorEventArgs.getErrorMessage() : "");
+        UmengPostWithExceptionUtil.reportPlayError(e, videoDetailBean, videoResId, type, false, errorEventArgs != null ? errorEventArgs.getErrorMessage() : "");
     }
 
     /**
@@ -56,7 +56,7 @@ public class PolicyUmengPost implements PolicyPostInterface {
      */
     @Override
     public void umengPost(Context context, Throwable e, VideoDetailBean videoDetailBean, String albumName, String videoResId, String originVideoResId, int type, String errorUrl, boolean isPlayError) {
-        UmengPostWithExceptionUtil.postPlayException(e, videoDetailBean, videoResId, type, false, errorUrl);
+        UmengPostWithExceptionUtil.reportPlayError(e, videoDetailBean, videoResId, type, false, errorUrl);
     }
 
     /**

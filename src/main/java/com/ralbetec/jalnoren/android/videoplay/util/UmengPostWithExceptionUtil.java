@@ -9,6 +9,7 @@ import com.ralbetec.android.business1.playmodepolicy.utils.VideoUtil;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.video.exception.VideoException;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.EventCommonArgUtils;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.base.video.submit.VideoErrorHelper;
 import com.ralbetec.jalnoren.firebase.FirebaseUtils;
@@ -67,7 +68,7 @@ public class UmengPostWithExceptionUtil {
         // Net holds the network type, and the HTTP code when non-zero, e.g. "有网络-<type>-404";
         // offline gives "无网络" whatever the code is.
         if (NetworkUtils.isConnected(BBModuleManager.getContext())) {
-            String networkTypeResult = EventCommonArgUtils.Companion.getNetworkType();
+            String networkTypeResult = EventCommonArgUtils.Companion.getNetworkCategoryName();
             if (code != 0) {
                 args.put("Net", String.format("有网络-%s-%d", networkTypeResult,code));
             } else {
@@ -143,6 +144,13 @@ public class UmengPostWithExceptionUtil {
 
 
 
+    }
+
+    /**
+     * Counts a failed PCDN play (the policy then falls back to the next play address).
+     */
+    public static void postPcdnFail() {
+        UmengAssistHelper.eventPot("video_play", "pcdn_fail");
     }
 
     public static void reset() {

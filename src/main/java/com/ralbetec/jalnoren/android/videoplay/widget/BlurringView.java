@@ -17,6 +17,7 @@ public class BlurringView extends View {
     private View blurTarget;
     private Bitmap small;
     private boolean drawing;
+    private int backgroundColor;
 
     public BlurringView(Context context) {
         super(context);
@@ -26,8 +27,10 @@ public class BlurringView extends View {
         super(context, attrs);
     }
 
-    public void setBlurTarget(View blurTarget) {
+    /** backgroundColor fills what the target leaves transparent. */
+    public void setBlurTarget(View blurTarget, int backgroundColor) {
         this.blurTarget = blurTarget;
+        this.backgroundColor = backgroundColor;
     }
 
     @Override
@@ -45,6 +48,7 @@ public class BlurringView extends View {
         int[] self = new int[2];
         blurTarget.getLocationOnScreen(target);
         getLocationOnScreen(self);
+        small.eraseColor(backgroundColor);
         Canvas c = new Canvas(small);
         c.scale(1f / DOWNSAMPLE, 1f / DOWNSAMPLE);
         c.translate(target[0] - self[0], target[1] - self[1]);

@@ -207,14 +207,14 @@ class VideoPlayDownloadWidget @JvmOverloads constructor(
         // 视频下载完成：提示后置位标记，避免重复提示
         if (downloadEvent.downloadInfo?.type == DownloadInfo.Type.VIDEO
             && downloadEvent.downloadInfo?.state == DownloadState.FINISHED
-            && showDownloadToast && !VideoDownloadHelper.isResumePending
+            && showDownloadToast && !VideoDownloadHelper.finishToastShown
         ) {
             val download = BaseApplication.getContext().getString(R.string.video_download_finish)
             showDownloadToast(download)
             L.d("VideoPlayDownloadWidget", "下载完成")
             // This flag is shared through VideoDownloadHelper, and the finish branch requires it
             // to be false, so later finish events show no toast until it is cleared.
-            VideoDownloadHelper.isResumePending = true
+            VideoDownloadHelper.finishToastShown = true
         }
 
         // 刷新存储空间信息

@@ -10,23 +10,22 @@ import androidx.annotation.NonNull;
 
 import com.ralbetec.jalnoren.android.videoplay.R;
 
-import refreshapi.PullRefreshHeader;
-import refreshapi.RefreshController;
-import refreshapi.RefreshContainer;
-
-import refreshconstant.PullRefreshState;
-import refreshconstant.SpinnerMode;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Pull-to-refresh header that only shows a fixed layout. Every drag and state callback leaves it
  * unchanged.
  */
-public class VideoPlayListHeaderView extends FrameLayout implements PullRefreshHeader {
+public class VideoPlayListHeaderView extends FrameLayout implements RefreshHeader {
     private ImageView arrowImage;
     /**
      * 样式
      */
-    private SpinnerMode spinnerStyle = SpinnerMode.STANDARD;
+    private SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     public VideoPlayListHeaderView(Context context) {
         this(context, null);
     }
@@ -49,17 +48,17 @@ public class VideoPlayListHeaderView extends FrameLayout implements PullRefreshH
     }
 
     @Override
-    public void onDragReleased(@NonNull RefreshContainer refreshLayout, int footerHeight, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull RefreshContainer refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         return 500;//延迟500毫秒之后再弹回
     }
 
     @Override
-    public SpinnerMode getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         // Always STANDARD, since nothing shown reassigns this field.
         return spinnerStyle;
     }
@@ -75,7 +74,7 @@ public class VideoPlayListHeaderView extends FrameLayout implements PullRefreshH
      * @param newState 最新状态
      */
     @Override
-    public void onStateChanged(RefreshContainer refreshLayout, PullRefreshState oldState, PullRefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
 
         // Every listed state only breaks, and unlisted states match no case. A null newState
         // throws NullPointerException at the enum switch.
@@ -90,7 +89,7 @@ public class VideoPlayListHeaderView extends FrameLayout implements PullRefreshH
     }
 
     @Override
-    public void onInitialized(RefreshController kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
@@ -107,13 +106,19 @@ public class VideoPlayListHeaderView extends FrameLayout implements PullRefreshH
     }
 
     @Override
-    public void onAnimationStarted(RefreshContainer refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean isHorizontalDragSupported() {
+    public boolean isSupportHorizontalDrag() {
         // False here, so onHorizontalDrag is left empty.
+        return false;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        // The list header never opens by itself.
         return false;
     }
 

@@ -22,7 +22,6 @@ public class DistanceVideoGuideViewDialog extends BaseDialogFragment {
 
     private boolean allowDismiss;
 
-    @Override
     protected boolean isAllowDismiss() {
         return allowDismiss;
     }
@@ -31,7 +30,6 @@ public class DistanceVideoGuideViewDialog extends BaseDialogFragment {
         this.allowDismiss = allowDismiss;
     }
 
-    @Override
     protected boolean isCancelOnTouchOutside() {
         return false;
     }

@@ -19,11 +19,12 @@ import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
 import com.ralbetec.jalnoren.android.videoplay.widget.BlurringView;
 import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.config.ConfigManager;
-import com.ralbetec.jalnoren.core.service.stat.StatHelper;
-import com.ralbetec.jalnoren.core.service.util.SpUtil;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
+import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -40,12 +41,10 @@ public class DistanceViewDialog extends BaseDialogFragment {
 
     private boolean allowDismiss;
 
-    @Override
     protected boolean isAllowDismiss() {
         return allowDismiss;
     }
 
-    @Override
     protected boolean isCancelOnTouchOutside() {
         return false;
     }
@@ -66,7 +65,7 @@ public class DistanceViewDialog extends BaseDialogFragment {
         tvContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatHelper.recordEvent("c025", "continue_play","继续播放");
+                UmengAssistHelper.eventPot("c025", "continue_play","继续播放");
                 if (listener != null) {
                     listener.onContinue();
                 }
@@ -96,7 +95,7 @@ public class DistanceViewDialog extends BaseDialogFragment {
         tvClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatHelper.recordEvent("c025", "close","关闭功能");
+                UmengAssistHelper.eventPot("c025", "close","关闭功能");
                 if(listener != null){
                     listener.onClose();
                 }
@@ -117,14 +116,14 @@ public class DistanceViewDialog extends BaseDialogFragment {
             try {
                 // If the config lookup throws, durationSeconds keeps its earlier value, which is
                 // 15 on first use.
-                durationSeconds = ConfigManager.getInstance().getDistanceConfig().getBeforeDisDuration();
+                durationSeconds = GlobalConfigDataProvider.getInstance().getDistanceConfig().getBeforeDisDuration();
                 LogUtil.d("DistanceViewDialog", "< 3 time===" + durationSeconds);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             try {
-                durationSeconds = ConfigManager.getInstance().getDistanceConfig().getAfterDisDuration();
+                durationSeconds = GlobalConfigDataProvider.getInstance().getDistanceConfig().getAfterDisDuration();
                 LogUtil.d("DistanceViewDialog", "else time===" + durationSeconds);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -152,9 +151,9 @@ public class DistanceViewDialog extends BaseDialogFragment {
         if (0 > remainingSeconds) {
             return;
         }
-        countdownDisposable = e.a.f_2.i(0L, remainingSeconds + 1L, 0L, 1L, TimeUnit.SECONDS)
-                .k(AndroidSchedulers.mainThread())
-                .g(new Consumer<Long>() {
+        countdownDisposable = Flowable.intervalRange(0L, remainingSeconds + 1L, 0L, 1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // The value is shown before it is decremented, so a 15-second run displays
@@ -163,7 +162,7 @@ public class DistanceViewDialog extends BaseDialogFragment {
                         remainingSeconds--;
                     }
                 })
-                .e(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         // 倒计时结束
@@ -178,7 +177,7 @@ public class DistanceViewDialog extends BaseDialogFragment {
                         }
                     }
                 })
-                .q();
+                .subscribe();
     }
 
 
@@ -225,7 +224,7 @@ public class DistanceViewDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // prefs is created here because initDuration reads it while the content view is being
         // built.
-        prefs = new SpUtil(BaseApplication.getContext());
+        prefs = SpUtil.getDefaultInstance();
         setStyle(STYLE_NORMAL, R.style.VideoPlay_Dialog_FullScreen);
         setCancelable(false);
     }
