@@ -118,14 +118,14 @@ class MediaLiveProxy :
     override fun registerAttachListener() {
         super.registerAttachListener()
         // 页面销毁停止策略
-        currentLifecycleOwner?.lifecycle?.addObserver(this)
+        getLifecycleOwner()?.lifecycle?.addObserver(this)
 
         // 适配背景图，避免重叠或者和TAB离太近
-        val vb = vBinding!!
+        val vb = vBinding
         // The fixed screen ratio gives the background's expected top. With a 2000 px tall screen,
         // viewTop is about 266 px; a 250 px tab height leaves distance 16 px.
-        val viewTop = AppScreenUtil.getScreenHeight() * 0.13300492f
-        val tabHeight = UIUtils.getDimen(R.dimen.common_home_act_tab_height_include_margin)
+        val viewTop = AppScreenUtil.getDisplayHeight(null) * 0.13300492f
+        val tabHeight = UIUtils.getDimenPixel(R.dimen.common_home_act_tab_height_include_margin)
         L.d("dev_test", "onCreate 当前顶部距离 = $viewTop ,tabHeight= $tabHeight")
         val distance = viewTop - tabHeight
         // If the gap is positive but under maxBgOffset, the background moves down so the gap
@@ -161,7 +161,7 @@ class MediaLiveProxy :
                 updateCoverState(false, false, "onPlaySuccess")
             }
 
-            override fun onTrackChange() {
+            override fun onTracksChanged() {
                 updateCoverState(true, true, "onTrackChange")
             }
 
@@ -174,14 +174,14 @@ class MediaLiveProxy :
                 }
             }
 
-            override fun onBufferEnd() {
+            override fun onPlayReady() {
                 vBinding?.svgaBuffering?.apply {
                     pauseAnimation()
                     visibility = View.GONE
                 }
             }
 
-            override fun onPlayError(e: VideoException?) {
+            override fun onPlayFailed(e: VideoException?) {
                 // 错误时显示封面和播放按钮
                 updateCoverState(
                     true,
@@ -192,29 +192,28 @@ class MediaLiveProxy :
                 // After an error the next attempt plays from zero and counts as a resume. For
                 // error code 2001 the ids set by policy success are also cleared.
                 getPlayInfo()?.apply {
-                    isPlaying = true
-                    isResume = true
-                    progress = 0L
+                    playing = true
+                    continuePlay = true
+                    playProgress = 0L
 
                     if (e != null && 2001 == e.errorCode) {
-                        pandoraId = ""
-                        liveVideoId = 0
+                        playUrl = ""
                     }
                 }
             }
 
-            override fun canPlayNow(): Boolean {
+            override fun shouldAutoPlay(): Boolean {
                 return this@MediaLiveProxy.isVisibleToUser() && this@MediaLiveProxy.canPlayNow()
             }
 
 
-            override fun onViewClick() {
+            override fun onSeekStart() {
                 if (!isVisibleToUser()) return
-                val data = getData() ?: return
+                val data = data ?: return
                 startPlayWithReport(data, data.pageName ?: "", "Live栏目进入视频播放页-自动")
             }
 
-            override fun onVideoReportPlay() {}
+            override fun onPlayEnd() {}
         }
 
         // The callback runs on the host lifecycle scope, which is null when the context is not a
@@ -223,18 +222,18 @@ class MediaLiveProxy :
         initPlayer()
     }
 
-    override fun onBind(data: VideoSingleBean, adapterPosition: Int) {
-        super.onBind(data, adapterPosition)
+    override fun bindData(data: VideoSingleBean, position: Int) {
+        super.bindData(data, position)
         // Every bind registers this item's play info with the manager before anything reads it
         // through getPlayInfo.
-        MediaLivePlayerManager.putPlayInfo(
-            MediaLivePlayInfoBean.from(data)
+        MediaLivePlayerManager.savePlayInfo(
+            MediaLivePlayInfoBean.create(data)
         )
 
-        val vb = vBinding!!
+        val vb = vBinding
         // 封面
-        val localCover = if (C_DEBUG.isDebug()) "" else data.coverUrl
-        val ivBgUrl = data.areaConfig.styleField?.bgImg
+        val localCover = if (C_DEBUG.debug) "" else data.cover
+        val ivBgUrl = data.areaConfig.styleFieldData?.bgImg
 
         if (!ivBgUrl.isNullOrEmpty()) {
             loadImage(vb.ivBg, ivBgUrl, bgRequestOptions)
@@ -273,9 +272,9 @@ class MediaLiveProxy :
         // saved.
         getPlayInfo()?.apply {
             // 记录播放意图
-            isIntentPlay = true
+            intentToPlay = true
             // 判断视频是首次播放还是恢复播放状态
-            isResume = progress == 0L
+            continuePlay = playProgress == 0L
         }
         tryToPlay()
     }
@@ -296,7 +295,7 @@ class MediaLiveProxy :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommendDialogStateEvent(event: MediaLivePlayOrPauseEvent.CommentDialogStateEvent) {
         // Progress is saved before pausing, since pausePlay itself saves nothing.
-        if (event.isShow) {
+        if (event.state) {
             saveProgress()
             pausePlay(false)
         } else {
@@ -306,7 +305,7 @@ class MediaLiveProxy :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPackageGameOfflineModeStateEvent(event: MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent) {
-        if (event.isShow) {
+        if (event.state) {
             saveProgress()
             pausePlay(false)
         } else {
@@ -316,7 +315,7 @@ class MediaLiveProxy :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onParentCheckStateEvent(event: MediaLivePlayOrPauseEvent.ParentCheckStateEvent) {
-        if (event.isShow) {
+        if (event.state) {
             saveProgress()
             pausePlay(false)
         } else {
@@ -328,7 +327,7 @@ class MediaLiveProxy :
     fun onMainTabSecondFloorStateEvent(event: MediaLivePlayOrPauseEvent.MainTabSecondFloorStateEvent) {
         // Events for other pages are ignored, so only this page's second floor pauses it.
         if (event.pageName != getPageName()) return
-        if (event.isOpen) {
+        if (event.visible) {
             tabSelected = false
             saveProgress()
             pausePlay()
@@ -341,7 +340,7 @@ class MediaLiveProxy :
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMainTabSelectEvent(event: MediaLivePlayOrPauseEvent.MainTabSelectedEvent) {
         if(event.pageName != getPageName()) return
-        if (!event.isSelected) {
+        if (!event.selected) {
             // 取消选中
             tabSelected = false
 
@@ -366,8 +365,8 @@ class MediaLiveProxy :
      * Play info is keyed by area id and page name, with a null page name treated as "".
      */
     private fun getPlayInfo(): MediaLivePlayInfoBean? =
-        getData()?.run {
-            MediaLivePlayerManager.getPlayInfo(
+        data?.run {
+            MediaLivePlayerManager.findPlayInfo(
                 areaConfig.areaId,
                 pageName ?: ""
             )
@@ -378,7 +377,7 @@ class MediaLiveProxy :
         // All four must hold: tab selected, view attached, this page is current in the host, and
         // the host is at least STARTED.
         if (!tabSelected || !attached) return false
-        val isCurrentPage = (context as? IHomeChildFragBehavior)?.currentPage == getPageName()
+        val isCurrentPage = (context as? IHomeChildFragBehavior)?.getCurrentPage() == getPageName()
         if (!isCurrentPage) return false
         return (context as? LifecycleOwner)?.lifecycle
             ?.currentState
@@ -405,7 +404,7 @@ class MediaLiveProxy :
             }
         })
         playerWrapper = wrapper
-        playCallback?.setVideoPlayerWrapper(wrapper)
+        playCallback?.videoPlayerWrapper = wrapper
     }
 
 
@@ -418,19 +417,19 @@ class MediaLiveProxy :
 
 
         // 当前直播url是否与本地记录一致
-        val hasSameUrl = (lastPlayUrl == playInfo.url)
+        val hasSameUrl = (lastPlayUrl == playInfo.playUrl)
 
         // A manual prepare applies the URL and video id again even if the URL is unchanged.
         if (!hasSameUrl || isManualClick == true) {
-            lastPlayUrl = playInfo.url
+            lastPlayUrl = playInfo.playUrl
             playInfo.videoId?.let {
                 currentVideoId = it
-                getData()?.currentVideoId = currentVideoId
+                data?.liveId = currentVideoId
             }
 
             L.b(
                 "dev_test", "【playPrepare】首页重新设置播放地址 " +
-                        "currentVideoId = $currentVideoId ,url = ${playInfo.url}"
+                        "currentVideoId = $currentVideoId ,url = ${playInfo.playUrl}"
             )
         }
 
@@ -438,53 +437,53 @@ class MediaLiveProxy :
         // playback without relying on isPlaying.
         if (!isVisibleToUser() || !canPlayNow()) {
             L.b("dev_test", "不能播放  记录一次意图播放")
-            playInfo.isIntentPlay = true
+            playInfo.intentToPlay = true
             updateCoverState(true, true, "不能播放  记录一次意图播放")
             return
         }
 
-        L.b("dev_test", "开始播放 进度 = ${playInfo.progress}")
+        L.b("dev_test", "开始播放 进度 = ${playInfo.playProgress}")
 
         // The source is prepared again unless there is saved progress for the same URL. On the
         // first call lastPlayUrl starts as "", so any non-empty URL counts as new.
-        if (!(playInfo.progress != 0L && hasSameUrl)) {
+        if (!(playInfo.playProgress != 0L && hasSameUrl)) {
             player.playStop()
-            if (playInfo.sourceType == 1) {
-                player.playPrepare(playInfo.url, playInfo.extraParams)
+            if (playInfo.mediaType == 1) {
+                player.playPrepare(playInfo.playUrl, 0)
             } else {
                 player.playPrepare(
-                    VideoCacheService.getInstance().getPlayUrl("", playInfo.url),
-                    playInfo.extraParams
+                    VideoCacheService.getInstance().getProxyUrl(playInfo.playUrl, ""),
+                    0
                 )
             }
-            L.b("dev_test", "开始播放  prepare url = ${playInfo.url}")
+            L.b("dev_test", "开始播放  prepare url = ${playInfo.playUrl}")
             // This gives the fresh source time to prepare before its position is read and compared
             // with the saved progress.
             delay(playDelayMs)
         }
 
         val playerProgress = player.currentPosition
-        val beanProgress = playInfo.progress
+        val beanProgress = playInfo.playProgress
         L.b(
             "dev_test",
             "playerProgress = $playerProgress ,beanProgress = $beanProgress" +
-                    " ,尝试播放 意图 = ${playInfo.isIntentPlay} ,保存的播放状态 = ${playInfo.isPlaying}" +
-                    " id = ${playInfo.videoId},progress = ${playInfo.progress}"
+                    " ,尝试播放 意图 = ${playInfo.intentToPlay} ,保存的播放状态 = ${playInfo.playing}" +
+                    " id = ${playInfo.videoId},progress = ${playInfo.playProgress}"
         )
         // 判断进度 如果差距不在一定范围内则重新定位
-        if (abs(player.currentPosition - playInfo.progress) >= 1000L) {
-            L.b("dev_test", "重新定位进度 ${playInfo.progress}")
-            player.seekTo(playInfo.progress)
+        if (abs(player.currentPosition - playInfo.playProgress) >= 1000L) {
+            L.b("dev_test", "重新定位进度 ${playInfo.playProgress}")
+            player.seekTo(playInfo.playProgress)
         }
-        // isIntentPlay is consumed once. Later attempts fall back to the saved isPlaying state.
-        if (playInfo.isIntentPlay) {
+        // intentToPlay is consumed once. Later attempts fall back to the saved playing state.
+        if (playInfo.intentToPlay) {
             L.b("dev_test", "根据意图播放")
             startPlayback(player)
-            playInfo.isIntentPlay = false
+            playInfo.intentToPlay = false
             return
         }
         // 根据播放状态播放
-        if (playInfo.isPlaying) {
+        if (playInfo.playing) {
             L.b("dev_test", "根据播放状态播放")
             startPlayback(player)
         }
@@ -498,29 +497,27 @@ class MediaLiveProxy :
         saveProgress()
         // 跳转播放页
         val playInfo =
-            if (bean.areaConfig.areaType == "Media_Live") GsonUtils.toJson(getPlayInfo()) else ""
+            if (bean.areaConfig.moduleCode == "Media_Live") GsonUtils.toJson(getPlayInfo()) else ""
         val configName = "$pageName-${
-            SharjahUtils.getTypeName(
-                bean.areaConfig.areaType
+            SharjahUtils.getSectionTypeName(
+                bean.areaConfig.moduleCode
             )
         }-${bean.areaConfig.areaName}"
-        val bizName = "${bean.areaConfig.areaName}${bean.insName}"
-        val enterType = bean.enterType
-        val playStartTime = bean.playStartTime
-        // The video id is chosen in this order: the play info id, then the item's current id when
+        val bizName = "${bean.areaConfig.areaName}${bean.position}"
+        // The video id is chosen in this order: the play info id, then the item's live id when
         // non-zero, then its original id.
         val videoId = getPlayInfo()?.videoId
-            ?: (if (bean.currentVideoId != 0) bean.currentVideoId else bean.videoId)
+            ?: (if (bean.liveId != 0) bean.liveId else bean.id)
 
-        JumpUtil.toVideoPlayPage(
-            configName = configName,
-            scene = pageName,
-            bizName = bizName,
-            videoIdx = videoId,
-            enterType = enterType,
-            playStartTime = playStartTime,
-            extra = playInfo,
-            isCheckJumpLevel = bean.isCheckJumpLevel
+        JumpUtil.openVideo(
+            pageSource = configName,
+            page = pageName,
+            tag = bizName,
+            topicId = bean.refId,
+            videoId = videoId,
+            albumName = bean.albumName,
+            initPlayLang = bean.initPlayLang,
+            mediaLiveJson = playInfo
         )
         // 点击上报
         val liveWindowTime = playCallback?.playTime ?: 0
@@ -532,8 +529,8 @@ class MediaLiveProxy :
     }
 
     private fun tryToPlay() {
-        val data = getData() ?: return
-        val playInfo = MediaLivePlayerManager.getPlayInfo(
+        val data = data ?: return
+        val playInfo = MediaLivePlayerManager.findPlayInfo(
             data.areaConfig.areaId,
             data.pageName ?: ""
         )
@@ -543,16 +540,16 @@ class MediaLiveProxy :
         if (visible && canPlayNow()) {
             // A View can have only one parent, so it is detached from any old parent before being
             // added.
-            if (vBinding!!.flPlayer.childCount == 0) {
-                val player = vBinding!!.player
-                if (player != null) {
+            if (vBinding.flPlayer.childCount == 0) {
+                val player = vBinding.player
+                run {
                     (player.parent as? ViewGroup)?.removeView(player)
-                    vBinding!!.flPlayer.removeAllViews()
-                    vBinding!!.flPlayer.addView(player)
+                    vBinding.flPlayer.removeAllViews()
+                    vBinding.flPlayer.addView(player)
                     L.b("dev_test", "playStart addview")
                 }
             }
-            val realPlayList = playInfo.url
+            val realPlayList = playInfo.playUrl
 
             // 有播放地址时直接播放，否则先请求策略
             if (!realPlayList.isNullOrEmpty()) {
@@ -595,14 +592,11 @@ class MediaLiveProxy :
      */
     private fun saveProgress() {
         L.b("dev_test", "记录当前进度")
-        val data = getData() ?: return
         val playInfo =
             getPlayInfo() ?: return
-        // 存取需要使用最新的数据
-        playInfo.playData = MediaLivePlayerManager.getPlayData(data.areaConfig.areaId, data.pageName ?: "")
-        playInfo.isResume = true
-        playInfo.isPlaying = playerWrapper?.isPlaying() ?: false
-        playInfo.progress = playerWrapper?.currentPosition ?: 0L
+        playInfo.continuePlay = true
+        playInfo.playing = playerWrapper?.isPlaying() ?: false
+        playInfo.playProgress = playerWrapper?.currentPosition ?: 0L
     }
 
     // ==================== 播放时长埋点 ====================
@@ -612,28 +606,27 @@ class MediaLiveProxy :
         windowTime: Int,
         clickState: String,
     ) {
-        val entrance = BusinessProxy.getEntrance(pageName) ?: return
-        val tabName = SharjahUtils.getTypeName(bean.areaConfig.areaType)?.takeIf { it.isNotEmpty() }
+        val entrance = BusinessProxy.mapPageToEventName(pageName) ?: return
+        val tabName = SharjahUtils.getSectionTypeName(bean.areaConfig.moduleCode)?.takeIf { it.isNotEmpty() }
             ?.let { "$it-${bean.areaConfig.areaName}" } ?: ""
         val areaId = bean.areaConfig.areaId
-        val insName = bean.insName
 
         L.b("dev_test", "live窗口时长 上报 = $windowTime")
 
-        val extra = BusinessBeanReportFactory.create(bean).toReportMap()?.apply {
+        val extra = BusinessBeanReportFactory.createReport(bean).getReportParams()?.apply {
             put("Source", clickState)
-        }
+        }?.mapValues { it.value?.toString() ?: "" }
         // The reported time is clamped to the range 0..10: 25 becomes 10 and -3 becomes 0.
         val captureTime = if (windowTime < 0) 0 else min(10, windowTime)
         EventReporter.pageEnginePageClickWithTime(
-            entrance,
-            tabName,
-            areaId,
-            insName,
-            "点击视频单曲",
-            bean.position,
-            captureTime,
-            extra
+            eventCode = entrance,
+            Module = tabName,
+            areaID = areaId,
+            Position = bean.position,
+            operation = "点击视频单曲",
+            Name = bean.title,
+            duringSeconds = captureTime,
+            customArgs = extra
         )
     }
 
@@ -660,21 +653,21 @@ class MediaLiveProxy :
             try {
                 // 点击的时候当前播放按钮显示了，就不在设置封面了
                 if (vBinding?.ivPlay?.visibility == View.VISIBLE) return
-                val liveInfo = getData()
-                val playData = MediaLivePlayerManager.getPlayInfo(
+                val liveInfo = data
+                val playData = MediaLivePlayerManager.findPlayInfo(
                     liveInfo?.areaConfig?.areaId ?: "",
-                    getData()?.pageName ?: ""
+                    data?.pageName ?: ""
                 )
                 // The cover comes back only when asked for and no progress is saved. A paused item
                 // with saved progress keeps its cover hidden.
                 val needCover =
-                    cover && ((playData?.progress ?: 0L) == 0L)
+                    cover && ((playData?.playProgress ?: 0L) == 0L)
                 updateCoverState(needCover, true, "pausePlay restoreCover=$cover")
                 keepScreenOn()
                 playerWrapper?.playPause()
                 // The player view is taken out of its frame on pause. tryToPlay puts it back when
                 // the frame is empty.
-                vBinding!!.flPlayer.removeAllViews()
+                vBinding.flPlayer.removeAllViews()
             } catch (e: Throwable) {
             }
         }
@@ -682,8 +675,8 @@ class MediaLiveProxy :
 
     private fun canPlayNow(): Boolean {
         // 1. 防沉迷（休息时间）
-        val playRestTime = PlayInterruptActionForTimerUtil.getInstance().getPlayRestTime()
-        val continuedPlayTime = PlayInterruptActionForTimerUtil.getInstance().getContinuedPlayTime()
+        val playRestTime = PlayInterruptActionForTimerUtil.getInstance().getWatchTime()
+        val continuedPlayTime = PlayInterruptActionForTimerUtil.getInstance().getCurrentWatchTime()
         // A rest time of 0 disables this check.
         if (playRestTime != 0 && continuedPlayTime >= playRestTime) {
             L.b("dev_test", "休息时间内，不要播放")
@@ -691,7 +684,7 @@ class MediaLiveProxy :
         }
         // 2. 家长验证中
         val activity = (context as? FragmentActivity)
-        if (ParentChecker.isChecking(activity)) {
+        if (ParentChecker.isShowing(activity)) {
             L.b("dev_test", "家长验证正在显示，不要播放")
             return false
         }
@@ -731,9 +724,9 @@ class MediaLiveProxy :
 
         // Only sourceType 1 is subject to the network checks. In startPlay that type plays its URL
         // directly; other types go through VideoCacheService.
-        if (playData?.sourceType == 1 && NetworkUtils.isMobilePhoneFlow() &&
-            !SettingHelper.getInstance().isFlowUnlocked() &&
-            !SettingHelper.getInstance().isFlowTempUnlocked()
+        if (playData?.mediaType == 1 && NetworkUtils.isMobilePhoneFlow() &&
+            !SettingHelper.getInstance().isCanPlayOn4G() &&
+            !SettingHelper.getInstance().isCan4G()
         ) {
             L.b("dev_test", "流量未解锁，不能播放在线资源")
             checkedResult = false
@@ -741,7 +734,7 @@ class MediaLiveProxy :
 
         // 2， 网络未连接
         val data = getPlayInfo()
-        if (data?.sourceType == 1 && !NetworkUtils.isConnected(BBModuleManager.getContext())) {
+        if (data?.mediaType == 1 && !NetworkUtils.isConnected(BBModuleManager.getContext())) {
             L.b("dev_test", "未联网，不能播放在线资源")
             checkedResult = false
         }
@@ -750,11 +743,8 @@ class MediaLiveProxy :
         if (!checkedResult) {
             // 重置播放状态
             getPlayInfo()?.apply {
-                reset()
-                progress = 0L
-                isPlaying = isPlaying
-                pandoraId = ""
-                visitMode = 0
+                playProgress = 0L
+                playUrl = ""
             }
         }
         return checkedResult
@@ -766,72 +756,63 @@ class MediaLiveProxy :
      */
     private fun resetProgress() {
         L.b("dev_test", "重置进度,回来后重新播放")
-        val data = getData() ?: return
         val playInfo =
             getPlayInfo() ?: return
-        playInfo.playData =
-            MediaLivePlayerManager.getPlayData(data.areaConfig.areaId, data.pageName ?: "")
-        playInfo.isResume = false
-        // isPlaying is set to true so the next attempt autoplays from zero.
-        playInfo.isPlaying = true
-        playInfo.progress = 0L
+        playInfo.continuePlay = false
+        // playing is set to true so the next attempt autoplays from zero.
+        playInfo.playing = true
+        playInfo.playProgress = 0L
     }
 
     private fun keepScreenOn() {
         val activity = ActivityUtils.getTopActivity() ?: return
         activity.window?.let {
-            AppScreenUtil.keepScreenOn(it)
+            AppScreenUtil.setKeepScreenOn(it)
         }
     }
 
     private fun releaseScreenOn() {
         val activity = ActivityUtils.getTopActivity() ?: return
         activity.window?.let {
-            AppScreenUtil.releaseScreenOn(it)
+            AppScreenUtil.clearKeepScreenOn(it)
         }
     }
 
 
     private fun startPolicy() {
-        val data = getData() ?: return
+        val data = data ?: return
         // The policy is created once and reused. A failure does nothing, so no retry happens until
         // tryToPlay runs again.
         if (policy == null) {
             policy =
-                MediaLivePolicy.create(
-                    data.videoId,
-                    data.enterType,
-                    data.isCheckJumpLevel,
+                MediaLivePolicy.create3(
+                    data.refId,
+                    data.id,
+                    data.initPlayLang,
                     object : IMediaLivePolicy {
-                        override fun onPolicySuccess(
-                            newVideoId: Int?,
-                            newPandoraId: String?,
-                            newResourceId: String?,
-                            newRemoteUrl: String?,
-                            newArea: String?,
-                            newVisitMode: Int?,
+                        override fun onMediaInfoUpdate(
+                            fileType: Int?,
+                            playUrl: String?,
+                            bitType: String?,
+                            policyId: String?,
+                            language: String?,
+                            mediaType: Int?,
                         ) {
                             getPlayInfo()?.apply {
-                                playData = MediaLivePlayerManager.getPlayData(
-                                    data.areaConfig.areaId,
-                                    data.pageName ?: ""
-                                )
-                                pandoraId = newPandoraId ?: ""
-                                liveVideoId = newVideoId ?: 0
-                                resourceId = newResourceId ?: ""
-                                remoteUrl = newRemoteUrl ?: ""
-                                area = newArea
-                                visitMode = newVisitMode ?: 0
+                                this.playUrl = playUrl ?: ""
+                                this.bitType = bitType ?: ""
+                                this.language = language
+                                this.mediaType = mediaType ?: 0
                             }
                             tryToPlay()
                         }
 
-                        override fun onPolicyFail() {
+                        override fun release() {
                         }
                     }, getLifecycleScope()
                 )
         }
-        policy?.start()
+        policy?.load()
     }
 
     /**
@@ -849,17 +830,17 @@ class MediaLiveProxy :
             // not reach this proxy.
             source.lifecycle.removeObserver(this)
 
-            policy?.destroy()
-            vBinding!!.flPlayer.removeAllViews()
-            vBinding!!.rootView.removeAllViews()
+            policy?.release()
+            vBinding.flPlayer.removeAllViews()
+            vBinding.rootView.removeAllViews()
 
 
-            playCallback?.setVideoPlayerWrapper(null)
+            playCallback?.videoPlayerWrapper = null
             playCallback = null
 
             playerWrapper?.apply {
                 setOnConnectStateChangedListener(null)
-                setPlayerCallback(null)
+                updateVideoPlayCallback(null)
                 playStop()
                 release()
             }
@@ -873,16 +854,17 @@ class MediaLiveProxy :
         // Glide is cleared only for a live activity; Glide.with on a destroyed activity throws.
         if (ActivityUtils.isActivityAlive(context)) {
             Glide.with(context)
-                .clear(vBinding!!.ivBg)
+                .clear(vBinding.ivBg)
         }
     }
 
     override fun reportItemClick(
-        data: VideoSingleBean,
+        data: BusinessBean,
         pageName: String,
     ) {
-        startPlayWithReport(data, pageName, "Live栏目进入视频播放页-手动")
+        startPlayWithReport(data as VideoSingleBean, pageName, "Live栏目进入视频播放页-手动")
     }
 
-    override fun getRootView(): View = vBinding!!.clickView
+    override val rootView: View
+        get() = vBinding.clickView
 }

@@ -2,9 +2,10 @@ package com.ralbetec.jalnoren.base.pe.proxy.medialive.ifs
 
 interface IMediaLivePolicy {
     /**
-     * Pushes the current item's details to the policy; any argument may be null.
+     * Gives the media to play: file type, URL, definition, policy id, language and its source
+     * (mediaType 1 network, 2 play cache, 3 download); any argument may be null.
      */
-    fun onMediaInfoUpdate(videoId:Int?,videoName:String?,playUrl: String?,bitType: String?,language: String?,quality:Int?)
+    fun onMediaInfoUpdate(fileType: Int?, playUrl: String?, bitType: String?, policyId: String?, language: String?, mediaType: Int?)
     //释放资源
     fun release()
 }
