@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.base.aiolos.LiteAppAiolos;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import qn.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import qn.ToastUtils;
 
 /**
@@ -250,7 +250,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.Presenter, F
                 @Override
                 public void onClick(View view) {
                     // finish also triggers the exit-page redirect when one was given.
-                    PageTracker.trackBackClick();
+                    SoundEffectUtil.playClickSound();
                     finish();
                 }
             });

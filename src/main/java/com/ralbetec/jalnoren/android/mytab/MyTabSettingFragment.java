@@ -52,7 +52,7 @@ import com.ralbetec.jalnoren.base.network.NetworkStatus;
 import com.ralbetec.jalnoren.base.storage.DownloadDialogLauncher;
 import com.ralbetec.jalnoren.base.utils.AnalyticsLogger;
 import com.ralbetec.jalnoren.base.utils.CacheUtils;
-import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.base.utils.AnalyseDataBuilder;
 import com.ralbetec.jalnoren.base.utils.WindowUtils;
 import com.ralbetec.jalnoren.base.widget.ObservableScrollView;
 import com.ralbetec.jalnoren.core.BaseApplication;
@@ -237,10 +237,10 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                             apply(options)
                             .into(bannerImage);
                 }
-                PageTracker tracker = new PageTracker("设置页");
-                tracker.setPositionCode("PROMOTE_MINE_SETTING");
-                tracker.setPositionType("推广位");
-                tracker.setPositionName("推广位_" + config.getTitle());
+                AnalyseDataBuilder tracker = new AnalyseDataBuilder("设置页");
+                tracker.withKey("PROMOTE_MINE_SETTING");
+                tracker.setCategory("推广位");
+                tracker.withTitle("推广位_" + config.getTitle());
                 bannerLayout.setOnClickListener(new PromoteBannerClickListener(config.getTargetUrl(), config.getTitle(), tracker));
                 promoteBanner = config;
                 break;

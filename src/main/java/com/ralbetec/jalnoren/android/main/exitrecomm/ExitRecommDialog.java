@@ -43,7 +43,7 @@ import exitremind.ExitRemindManager;
 
 import loadsource.LoadSource;
 
-import pagetrack.PageTracker;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
 
 import utils.ClickUtils2;
 

@@ -13,7 +13,7 @@ import com.ralbetec.android.engine.callback.RouteProtocolCallback;
 import com.ralbetec.android.engine.utils.PageEngineUtils;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.base.route.PageTrackRouteCallback;
-import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.base.utils.AnalyseDataBuilder;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.route.RouteHelper;
 import com.ralbetec.jalnoren.core.service.util.DialogBuilder;
@@ -63,7 +63,7 @@ public class PushRouteActivity extends BaseActivity {
         String routeInfo = intent.getStringExtra(KEY_ROUTE);
 
         // One tracker per handled intent, shared by the route callback.
-        PageTracker tracker = new PageTracker("推送");
+        AnalyseDataBuilder tracker = new AnalyseDataBuilder("推送");
 
         PageEngineUtils.analysisRouteProtocol(PageEngineUtils.parseProtocolInfo(routeInfo), new RouteProtocolCallback() {
             @Override

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.mytab.buy.base.BaseContract;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 /**
  * 我的订单
@@ -44,7 +44,7 @@ public class MyBuyActivity extends  BaseActivity {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageTracker.onBackClick();
+                    SoundEffectUtil.playClickSound();
                     finish();
                 }
             });

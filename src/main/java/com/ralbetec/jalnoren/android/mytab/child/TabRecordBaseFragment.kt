@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.l_2
 import eq.MainSchedulerProvider
 import nq.IoSchedulerProvider
-import qn.PageTracker
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil
 
 abstract class TabRecordBaseFragment : BaseVisibilityFragment() {
 
@@ -79,7 +79,7 @@ abstract class TabRecordBaseFragment : BaseVisibilityFragment() {
     private fun queryItems(it: Boolean) = loadItems()
 
     private fun handleItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
-       PageTracker.trackClick()
+       SoundEffectUtil.playClickSound()
         onItemClick(position)
     }
 

@@ -21,7 +21,8 @@ import com.ralbetec.android.mvp.ifs.IPresenter
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment
 import com.ralbetec.jalnoren.core.service.widget.SlidingTabLayout
-import tracker.PageTracker
+import com.ralbetec.jalnoren.base.utils.PageTracker
+import com.ralbetec.jalnoren.base.utils.PathHelper
 import analytics.Analytics
 import screen.ScreenUtil
 
@@ -108,7 +109,7 @@ open class TabRecordFragment : BaseVisibilityFragment() {
         mRecordTabLayout.updateIndicator(1, 0f)
         currentPage = 1
         mRightArrow.setOnClickListener {
-            PageTracker.start()
+            PageTracker.getInstance().onPageStart(PathHelper.path)
             // After a restore the list is empty, so a click on the arrow does nothing.
             if (fragments.isNotEmpty()) {
                 fragments[currentPage].openFullList()
@@ -240,12 +241,12 @@ open class TabRecordFragment : BaseVisibilityFragment() {
             }
 
             // The scroll state is passed to isTargetPage, so only an idle state of 3 starts
-            // PageTracker. A selection made while dragging (6) stops it.
+            // the page timing. A selection made while dragging (6) stops it.
             private fun trackPage(scrollState: Int) {
                 if (isTargetPage(scrollState)) {
-                    PageTracker.start()
+                    PageTracker.getInstance().onPageStart(PathHelper.path)
                 } else {
-                    PageTracker.stop()
+                    PageTracker.getInstance().onPageEnd(PathHelper.path)
                 }
             }
 

@@ -41,7 +41,7 @@ import java.util.List;
 import recheck.ReCheckManager;
 
 import util.DisplayUtil;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import s1.b_2;
 
@@ -235,7 +235,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
     }
 
     public void onBackClicked() {
-        PageTracker.trackBackClick();
+        SoundEffectUtil.playClickSound();
         onBackPressed();
     }
 

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.IdConverter;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import util.ToastUtils;
 
 import dialog.ConfirmDialog;
@@ -126,7 +126,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PageTracker.recordClick();
+                SoundEffectUtil.playClickSound();
                 if (VideoRecordAudioFragment.this.adapter.isEditMode()) {
                     if (records.get(position).getRecord().isSelected()) {
                         records.get(position).getRecord().setSelected(false);

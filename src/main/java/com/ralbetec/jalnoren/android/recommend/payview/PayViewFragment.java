@@ -77,7 +77,7 @@ import java.util.List;
 
 import q8.f_2;
 
-import utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import utils.ParseUtils;
 import utils.ScreenUtils;
 import utils.ToastUtils;
@@ -602,7 +602,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     }
 
     public  void exitPage(){
-        PageTracker.onExit();
+        SoundEffectUtil.playClickSound();
         // The activity finishes only when no retention dialog was shown.
         if (!showExitDialog()) {
             mActivity.finish();
@@ -935,7 +935,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
                 adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        PageTracker.onItemClick();
+                        SoundEffectUtil.playClickSound();
                         PayViewItem item = PayViewFragment.this.items.get(position);
                         if ( item.getItemType() == 1 ) {
                             VideoDetailBean videoListBean = item.getVideo();

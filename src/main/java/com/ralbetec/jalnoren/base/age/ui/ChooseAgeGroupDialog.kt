@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.core.service.age.AgeModel
 import com.ralbetec.jalnoren.core.service.widget.BaseFullDialogFragment
 import org.apache.commons.collections4.CollectionUtils
 import com.ralbetec.android.base.util.L
-import util.PageTracker
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil
 
 /**
  * @desc: 选择推荐页面，年龄对应的分组菜单栏
@@ -109,7 +109,7 @@ class ChooseAgeGroupDialog : BaseFullDialogFragment() {
     }
 
     private fun onLowGroupClick(tvMiddleGroup: TextView, tvHighGroup: TextView, view: ChooseAgeGroupDialog, ageBean: AgeModel.AgeModelBean, ageModel: AgeModel?, it: View) {
-        PageTracker.recordClick()
+        SoundEffectUtil.playClickSound()
         // Only the selected flags change on click. The text colours set in initView stay until the
         // dialog closes.
         it.isSelected = true
@@ -128,7 +128,7 @@ class ChooseAgeGroupDialog : BaseFullDialogFragment() {
     }
 
     private fun onMiddleGroupClick(tvLowGroup: TextView, tvHighGroup: TextView, view: ChooseAgeGroupDialog, ageBean: AgeModel.AgeModelBean, ageModel: AgeModel?, it: View) {
-        PageTracker.recordClick()
+        SoundEffectUtil.playClickSound()
         it.isSelected = true
         tvLowGroup.isSelected = false
         tvHighGroup.isSelected = false
@@ -142,7 +142,7 @@ class ChooseAgeGroupDialog : BaseFullDialogFragment() {
     }
 
     private fun onHighGroupClick(tvLowGroup: TextView, tvMiddleGroup: TextView, view: ChooseAgeGroupDialog, ageBean: AgeModel.AgeModelBean, ageModel: AgeModel?, it: View) {
-        PageTracker.recordClick()
+        SoundEffectUtil.playClickSound()
         it.isSelected = true
         tvLowGroup.isSelected = false
         tvMiddleGroup.isSelected = false

@@ -30,7 +30,7 @@ import route.RouteHelper;
 
 import report.AnalysisReporter;
 
-import tracker.PageTracker;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
 
 import common.AnalysisBuilder;
 

@@ -39,7 +39,7 @@ import dialog.ConfirmDialog;
 import dialog.ConfirmDialogListener;
 
 import util.ToastUtils;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import tracking.EventTracker;
 
@@ -220,7 +220,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                         selectView.setText(getString(R.string.my_tab_downloadmanager_select_all));
                     }
                 } else {
-                    PageTracker.record();
+                    SoundEffectUtil.playClickSound();
 
                     //ActionLog
                     ActionLogger.log("自动缓存-单曲列表");

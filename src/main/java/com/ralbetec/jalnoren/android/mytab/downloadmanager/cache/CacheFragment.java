@@ -38,7 +38,8 @@ import pg.DownloadStateEvent;
 import qn.TabStyler;
 import qn.ToolbarHelper;
 import qn.FileSizeFormatter;
-import qn.PageTracker;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import sl.EventTracker;
 
@@ -102,7 +103,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             toolbarLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageTracker.f();
+                    SoundEffectUtil.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -112,7 +113,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             toolbarRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageTracker.f();
+                    SoundEffectUtil.playClickSound();
                     // The button's current text is the only record of manage mode. Manage sends 1
                     // and switches to cancel; cancel sends 2 and switches back.
                     if (toolbarRight.getText().toString().equals(getString(R.string.my_tab_downloadmanager_btn_manager))) {
@@ -269,9 +270,9 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
                 // A tap on a tab settles without dragging, so pageType stays 3. A swipe sets 6 and
                 // keeps it through settling until idle.
                 if (pageType == 3) {
-                    PageTracker.e();
+                    PageTracker.trackTabSwitch(true);
                 } else if (pageType == 6) {
-                    PageTracker.h();
+                    PageTracker.trackTabSwitch(false);
                 }
             }
 

@@ -53,7 +53,7 @@ import refresh.CacheRefreshEvent;
 
 import repository.CacheRepository;
 
-import utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import utils.ToastUtils;
 
 import videocache.VideoCacheManagerHolder;
@@ -178,7 +178,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                     return;
                 }
 
-                PageTracker.recordVideoPlay();
+                SoundEffectUtil.playClickSound();
                 ///---------------- 埋点 ----------------
                 EventTracker.track("c009", "video_click", "视频单曲");
                 EventTracker.track("c009", "video_single", data.getID() + "_" + data.getName());

@@ -43,7 +43,7 @@ import event.DownloadEventInfo;
 import event.DownloadStateEvent;
 
 import util.DownloadSwitch;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import util.ToastUtils;
 
 import tracking.EventTracker;
@@ -166,7 +166,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
                     // Only state 5 opens the player. Any other state goes through the download
                     // helper.
                     if (audioItem.getState() == 5) {
-                        PageTracker.markPlayClick();
+                        SoundEffectUtil.playClickSound();
                         ReportUtil.setPlaySource("本地下载-单曲列表");
                         String audioToken = AudioProviderUtil.getCurrentAudioTaken(mediaContext);
                         // If the same token is already loaded, the tap is not from the audio

@@ -51,7 +51,7 @@ import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 
 import util.ToastUtils;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import tracker.EventTracker;
 
@@ -181,7 +181,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
                     if (cacheAudioItem.getType() == 5) {
                         //播放页
                         //添加页面记录
-                        PageTracker.report();
+                        SoundEffectUtil.playClickSound();
 
                         String audioToken = AudioProviderUtil.getCurrentAudioTaken(mediaController);
                         // The player page is resumed, not restarted, only when the clicked token

@@ -36,7 +36,8 @@ import pg.DownloadEventInfo;
 import pg.DownloadStateEvent;
 
 import qn.FileSizeFormatter;
-import qn.PageTracker;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import qn.TabStyler;
 import qn.ToolbarHelper;
 
@@ -182,9 +183,9 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
                     pendingTabSync = false;
                 }
                 if (pageType == 3) {
-                    PageTracker.trackSwitchByClick();
+                    PageTracker.trackTabSwitch(true);
                 } else if (pageType == 6) {
-                    PageTracker.trackSwitchBySlide();
+                    PageTracker.trackTabSwitch(false);
                 }
             }
         });
@@ -226,7 +227,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
             leftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageTracker.trackClick();
+                    SoundEffectUtil.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -236,7 +237,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
             rightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageTracker.trackClick();
+                    SoundEffectUtil.playClickSound();
                     // The mode is read from the button's current text. Code 1 enters manage mode
                     // and 2 leaves it. The state sent is the last one received from
                     // DownloadStateEvent.

@@ -43,7 +43,7 @@ import event.ItemSelectEvent;
 
 import common.ToastUtils;
 import common.TipPreferences;
-import common.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import downloader.DownloadTaskManager;
 
@@ -486,7 +486,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                     } else {
 
                         //打点
-                        PageTracker.recordClick();
+                        SoundEffectUtil.playClickSound();
                         EventTracker.track("p010", "special_click", "离线观看_本地下载");
                         EventTracker.track("c010", "video_click", "视频单曲");
                         // sourceId and videoName are joined by an underscore, e.g. sourceId 12 and

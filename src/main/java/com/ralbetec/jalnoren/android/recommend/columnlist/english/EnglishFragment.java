@@ -24,7 +24,7 @@ import com.ralbetec.jalnoren.base.engine.click.PageClickListener;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.utils.AlbumStatUtils;
 import com.ralbetec.jalnoren.base.utils.AnalyticsLogger;
-import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.base.utils.AnalyseDataBuilder;
 import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.core.service.util.track.EventTracker;
 
@@ -96,10 +96,10 @@ public class EnglishFragment extends ColumnListFragment<EnglishAdapter> {
      */
     private void onClickPromote() {
         String columnName = "好看_" + getColumnName();
-        PageTracker tracker = new PageTracker(columnName);
-        tracker.setPageType("PROMOTE_ENGLISH");
-        tracker.setPosition("推广位");
-        tracker.setTitle(mCurrentData.getTitle());
+        AnalyseDataBuilder tracker = new AnalyseDataBuilder(columnName);
+        tracker.withKey("PROMOTE_ENGLISH");
+        tracker.setCategory("推广位");
+        tracker.withTitle(mCurrentData.getTitle());
 
         PromoteClickHandler.handle(mCurrentData, tracker, () -> parseCurrentData());
     }

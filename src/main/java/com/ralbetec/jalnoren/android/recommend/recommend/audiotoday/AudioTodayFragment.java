@@ -55,7 +55,7 @@ import lf.AudioCacheManager;
 import q8.RefreshLayout;
 
 import qn.ClickUtils;
-import qn.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import qn.ToastUtils;
 import qn.ToolbarHelper;
 
@@ -150,8 +150,8 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
             tvLeftTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Back records the event and then finishes the host activity.
-                    PageTracker.trackBack();
+                    // Back plays the click sound and then finishes the host activity.
+                    SoundEffectUtil.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -301,7 +301,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
             ActivityLauncherCompat.launch(mActivity, "/accountHsm/vip", bundle, null);
             return;
         }
-        PageTracker.trackPlay();
+        SoundEffectUtil.playClickSound();
         //判断下载是否存在
         if (!NetworkUtils.isConnected(mActivity)) {
             DownloadInfo downloadInfo = DownloadUtils.getDownloadInfo(child.getAudioId() + "");
