@@ -90,7 +90,7 @@ open class DefaultRouteProtocolImpl(private val analyseDataBuilder: AnalyseDataB
                 } else {
                     record.setLiteAppOrientation("landscape")
                 }
-                val analyseModuleBean = LiteAnalyseModuleBean.Builder().setShowLoading(false)
+                val analyseModuleBean = LiteAnalyseModuleBean.Builder()
                     .setModuleName("路由").build()
                 LiteAppHelper.getInstance()
                     .openLiteAppWithoutCallbacks(topActivity, record, analyseModuleBean)

@@ -28,6 +28,9 @@ class WeakNetHelper {
             Companion.weakNetEnabled = weakNetEnabled
         }
 
+        /** True while the app runs on a weak network: AppConfigHelper sets it when the config request times out. */
+        fun isWeakNet(): Boolean = weakNetEnabled
+
         fun navigateToOfflineMain(
             Source: String?
         ) {

@@ -11,6 +11,12 @@ public class CommentConfigBean {
     private List<ServerButtonBean> buttonList;
     private long startTime;
     private long endTime;
+    /** How many times in all the rating prompt may show; 0 (missing) keeps it off. */
+    private int commentTimes;
+
+    public int getCommentTimes() {
+        return commentTimes;
+    }
 
     public String getCommentTitle() {
         return commentTitle;
