@@ -74,7 +74,7 @@ public class DownloadDefinitionFilter {
         }
 
         if (downloadState == 1) {
-            long useTime = VideoDownloadUseTimeHelper.Companion.queryTotalUseTime(downloadKey);
+            long useTime = VideoDownloadUseTimeHelper.INSTANCE.queryTotalUseTime(downloadKey);
             // The float cast keeps the division fractional before ceil, so 1500 ms gives 2 s and 1
             // ms gives 1 s.
             int useTimeSec = (int)Math.ceil((float)useTime/1000);
@@ -188,7 +188,7 @@ public class DownloadDefinitionFilter {
                 if (hasCacheVideo) {
                     VideoCacheHelper.getInstance().deleteCache(videoCacheBean);
                 }
-                AlbumExtraApiAdapterUtil.adaptDownloadedVideo(videoDetailBean);
+                AlbumExtraApiAdapterUtil.adaptAlbumExtraC(videoDetailBean);
                 break;
         }
         return videoDownloadType;
@@ -241,7 +241,7 @@ public class DownloadDefinitionFilter {
                 if(downloadAlbumBean == null) {
                     downloadAlbumBean = new DownloadAlbumBean();
                     downloadAlbumBean.setAlbumType(DownloadInfo.Type.VIDEO);
-                    VideoCacheAlbumBean videoCacheAlbumBean = VideoCacheAlbumHelper.Companion.queryCacheAlbum(cacheAlbumId);
+                    VideoCacheAlbumBean videoCacheAlbumBean = VideoCacheAlbumHelper.Companion.findAlbumById(cacheAlbumId);
                     if(videoCacheAlbumBean != null) {
                         downloadAlbumBean.setAlbumId(videoCacheAlbumBean.getAlbumId());
                         downloadAlbumBean.setAlbumName(videoCacheAlbumBean.getAlbumName());
@@ -271,7 +271,7 @@ public class DownloadDefinitionFilter {
                         downloadAlbumBean.setAlbumSource(videoDetailBean.getAlbumSource());
                     }
                 }
-                AlbumExtraApiAdapterUtil.adaptCacheMovedVideo(videoDetailBean);
+                AlbumExtraApiAdapterUtil.adaptAlbumExtraA(videoDetailBean);
                 String videoDownloadKey = DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId());
                 // Only on-demand bundles notify the remote loader here, and they pass no download
                 // info.
@@ -364,7 +364,7 @@ public class DownloadDefinitionFilter {
                     // always new and stays blank if the cache album row is missing.
                     DownloadAlbumBean downloadAlbumBean = new DownloadAlbumBean();
                     int cacheAlbumId = videoCacheBean.getAlbumId();
-                    VideoCacheAlbumBean videoCacheAlbumBean = VideoCacheAlbumHelper.Companion.queryCacheAlbum(cacheAlbumId);
+                    VideoCacheAlbumBean videoCacheAlbumBean = VideoCacheAlbumHelper.Companion.findAlbumById(cacheAlbumId);
                     if (videoCacheAlbumBean != null) {
                         downloadAlbumBean.setAlbumType(DownloadInfo.Type.VIDEO);
                         downloadAlbumBean.setAlbumId(videoCacheAlbumBean.getAlbumId());
