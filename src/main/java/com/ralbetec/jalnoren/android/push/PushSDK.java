@@ -74,7 +74,7 @@ public class PushSDK {
      */
     private PushSDK(){
         // 添加 PushGsonConverterFactory
-        BBNetwork.c().q(PushGsonConverterFactory.create());
+        BBNetwork.getInstance().addConverterFactory(PushGsonConverterFactory.create());
     }
 
     /**

@@ -18,7 +18,7 @@ public class TableScreenRulesImp implements ITableScreenShowRule {
 
     public static boolean checkRouteAction(String url, TableScreenConfigBean configBean) {
 
-        String action=RouteUtils.getUrlParam(url, "action");
+        String action=RouteUtils.getParam(url, "action");
 
         return true;
     }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.ralbetec.android.apt_annotation.HeadShot;
 import com.ralbetec.jalnoren.android.push.util.PushSPHelper;
-import com.ralbetec.jalnoren.network.HeaderEncryptHelper;
+import com.ralbetec.jalnoren.network.EncryptTypeHelper;
 import com.ralbetec.jalnoren.network.IHeaderInject;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
@@ -50,6 +50,6 @@ public class PushXXTeaHeader extends BaseHeader implements IHeaderInject {
 
     @Override
     public EncryptTypeEnum getEncryptType() {
-        return HeaderEncryptHelper.getEncryptType(this);
+        return EncryptTypeHelper.getEncryptType(this);
     }
 }
