@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import logutil.LogUtils;
+import com.ralbetec.android.base.util.L;
 
 /**
  * @className: FCMService
@@ -20,30 +20,30 @@ public class FCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        LogUtils.d("pdw", "onMessageReceived");
+        L.d("pdw", "onMessageReceived");
     }
 
     @Override
     public void onNewToken(@NonNull String token) {
         super.onNewToken(token);
-        LogUtils.d("pdw", "onNewToken:%s" + token);
+        L.d("pdw", "onNewToken:%s" + token);
     }
 
     @Override
     public void onDeletedMessages() {
         super.onDeletedMessages();
-        LogUtils.d("pdw", "onDeletedMessages");
+        L.d("pdw", "onDeletedMessages");
     }
 
     @Override
     public void onMessageSent(@NonNull String s) {
         super.onMessageSent(s);
-        LogUtils.d("pdw", "onMessageSent:%s" + s);
+        L.d("pdw", "onMessageSent:%s" + s);
     }
 
     @Override
     public void onSendError(@NonNull String s, @NonNull Exception e) {
         super.onSendError(s, e);
-        LogUtils.d("pdw", "onSendError:%s" + s);
+        L.d("pdw", "onSendError:%s" + s);
     }
 }
