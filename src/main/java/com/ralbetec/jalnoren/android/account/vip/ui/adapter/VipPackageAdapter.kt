@@ -9,11 +9,9 @@ import com.ralbetec.jalnoren.android.account.vip.ifs.IVipPackageCallback
  */
 class VipPackageAdapter(
     val callback: IVipPackageCallback? = null,
-    stubClass: ((Any?, Any?, Any?) -> Any?)? = null
+    stubClass: ((Any?, Any?, Any?) -> Unit)? = null
 ) : BasicSingleAdapter<VipPackageUIBean>(
-    dataList = emptyList(),
-    payloadsList = emptyList(),
-    stubClass = stubClass
+    callback = stubClass
 ) {
     /**
      * An empty companion object still lets extension functions be declared on

@@ -116,7 +116,7 @@ class VipVModel : ViewModel() {
             // Unmatched products are dropped.
             if (packageInfo != null && packageInfo.vipGroupID == 2001) {
                 // 组装成UI bean
-                val vipData = VipPackageUIBean.create(details, packageInfo)
+                val vipData = VipPackageUIBean.fromProductDetails(details, packageInfo)
                 subscribePackages.add(vipData)
             }
         }
