@@ -7,7 +7,9 @@ import androidx.core.view.updateLayoutParams
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.browser.BBBrowserManager
+import com.ralbetec.android.business2.usercenter.base.callbacks.ErrorHandler
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnCommonCallback
+import com.ralbetec.android.business2.usercenter.base.callbacks.OnReLoginCallback
 import com.ralbetec.android.business2.usercenter.base.events.LoginEvent
 import com.ralbetec.android.util.NetworkUtils
 import com.ralbetec.android.util.StringUtils
@@ -16,16 +18,17 @@ import com.ralbetec.jalnoren.android.account.databinding.ActivityAccountInfoBind
 import com.ralbetec.jalnoren.base.dialog.CommonAccountDialog
 import com.ralbetec.jalnoren.base.dialog.listener.AbsDialogClickListener
 import com.ralbetec.jalnoren.base.framework.component.BaseAppActivity
-import com.ralbetec.jalnoren.base.framework.ext.fixHeightTextStyle
 import com.ralbetec.jalnoren.base.framework.ext.floatDpToPx
 import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
 import com.ralbetec.jalnoren.base.pe.url.UrlParse
+import com.ralbetec.jalnoren.base.utils.AppLocaleFontUtil
 import com.ralbetec.jalnoren.base.utils.SoundMp3Const
 import com.ralbetec.jalnoren.base.utils.SoundUtil
 import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils
 import com.ralbetec.jalnoren.core.service.account.UserCenterHelper
 import com.ralbetec.jalnoren.core.service.util.ToastUtil
+import com.ralbetec.jalnoren.network.bean.ErrorEntity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -36,8 +39,8 @@ import org.greenrobot.eventbus.ThreadMode
 @Route(path = "/account/info")
 class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
 
-    override val viewBinding: ActivityAccountInfoBinding
-        get() = ActivityAccountInfoBinding.inflate(layoutInflater)
+    override fun getViewBinding(): ActivityAccountInfoBinding =
+        ActivityAccountInfoBinding.inflate(layoutInflater)
 
     override fun getPageName(): String {
         return "个人信息页"
@@ -54,10 +57,10 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
     }
 
     override fun bindViewEvent() {
-        binding.tvLogout.setDebouncedClickListener { onLogoutClick(it) }
-        binding.tvCancelAccount.setDebouncedClickListener { onCancelAccountClick(it) }
-        binding.ivBack.setDebouncedClickListener { onBackClick(it) }
-        binding.tvEmail.fixHeightTextStyle()
+        requireBinding().tvLogout.setDebouncedClickListener { onLogoutClick(it) }
+        requireBinding().tvCancelAccount.setDebouncedClickListener { onCancelAccountClick(it) }
+        requireBinding().ivBack.setDebouncedClickListener { onBackClick(it) }
+        AppLocaleFontUtil.applyRegularFont(requireBinding().tvEmail)
     }
 
     override fun bindDataEvent() {
@@ -130,7 +133,7 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
             object : AbsDialogClickListener() {
                 // Success and error end the same way: the loading dialog is hidden and the page
                 // closes. So a failed logout still leaves this screen.
-                override fun doConfirm() {
+                override fun confirm() {
                     SharjahUtils.reportPopupClick("退登确认弹窗", "退登确认弹窗-点击确认", null, "")
                     showLoadingDialog()
                     UserCenterHelper.getInstance().logoutWithCallback(object : OnCommonCallback {
@@ -144,6 +147,12 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
                             hideLoadingDialog()
                             finish()
                         }
+
+                        override fun onFail() {
+                        }
+
+                        override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                            ErrorHandler.handleError(this, error, reLoginInfoFetcher)
                     })
                 }
 
@@ -163,18 +172,18 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
      */
     private fun refreshUserInfo() {
         val email = UserCenterHelper.getInstance().getUserBean()?.email ?: ""
-        binding.tvEmail.setFixHeightText(email)
+        requireBinding().tvEmail.setFixHeightText(email)
         if (UserCenterHelper.getInstance().isVipActive()) {
-            binding.ivAvatar.setImageResource(R.drawable.account_info_vip_avatar)
-            binding.tvVipDate.visibility = View.VISIBLE
-            binding.tvVipDate.setFixHeightText(UserCenterHelper.getInstance().getVipPeriodText())
-            binding.tvEmail.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            requireBinding().ivAvatar.setImageResource(R.drawable.account_info_vip_avatar)
+            requireBinding().tvVipDate.visibility = View.VISIBLE
+            requireBinding().tvVipDate.setFixHeightText(UserCenterHelper.getInstance().getVipPeriodText())
+            requireBinding().tvEmail.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = 0
             }
         } else {
-            binding.ivAvatar.setImageResource(R.drawable.account_info_avatar)
-            binding.tvVipDate.visibility = View.INVISIBLE
-            binding.tvEmail.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            requireBinding().ivAvatar.setImageResource(R.drawable.account_info_avatar)
+            requireBinding().tvVipDate.visibility = View.INVISIBLE
+            requireBinding().tvEmail.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = 5f.floatDpToPx()
             }
         }

@@ -49,7 +49,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
     // 验证码倒计时，结束后恢复发送按钮
     private val smsCountdown: SmsCountdownTimer by lazy {
         SmsCountdownTimer(
-            vBinding.ietCode.tvVerificationCode,
+            requireBinding().ietCode.tvVerificationCode,
             this.lifecycle
         ).apply {
             setOnFinishListener {
@@ -88,7 +88,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
      * 更新注册按钮状态
      */
     private fun updateSubmitButtonState() {
-        val binding = vBinding
+        val binding = requireBinding()
         // Any empty field disables the register button and dims it to half opacity.
         val hasEmpty = binding.ietEmail.editText.text.isNullOrEmpty() ||
                 binding.ietPwd.editText.text.isNullOrEmpty() ||
@@ -105,24 +105,24 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
     private fun sendVerificationCode() {
         SoundUtil.play2(SoundMp3Const.getClickSound())
 
-        val binding = vBinding
+        val binding = requireBinding()
         if (binding.ietCode.tag == "send") {
-            EventReporter.accountRegisterClick(action = "点击重新获取", source = source)
+            EventReporter.accountRegisterClick(operation = "点击重新获取", source = source)
         } else {
-            EventReporter.accountRegisterClick(action = "点击获取验证码", source = source)
+            EventReporter.accountRegisterClick(operation = "点击获取验证码", source = source)
         }
         // Here the network is checked before the email; submitRegistration checks in the opposite
         // order. Both failures are reported as "注册失败".
         if (!NetworkUtils.isConnected(this)) {
             showFailTip(getString(R.string.common_no_net))
-            EventReporter.accountRegisterClick(action = "注册失败", reason = "网络未连接", source = source)
+            EventReporter.accountRegisterClick(operation = "注册失败", Reason = "网络未连接", source = source)
             return
         }
         val email = binding.ietEmail.text
         if (!email.isValidEmail()) {
             showFailTip(getString(R.string.account_email_verify_error))
-            binding.ietEmail.markError()
-            EventReporter.accountRegisterClick(action = "注册失败", reason = "邮箱格式不正确", source = source)
+            binding.ietEmail.showErrorState()
+            EventReporter.accountRegisterClick(operation = "注册失败", Reason = "邮箱格式不正确", source = source)
             return
         }
         viewModel.sendCaptchaNo(email)
@@ -136,12 +136,12 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
      */
     private fun submitRegistration() {
         SoundUtil.play2(SoundMp3Const.getClickSound())
-        EventReporter.accountRegisterClick(action = "点击完成", source = source)
+        EventReporter.accountRegisterClick(operation = "点击完成", source = source)
 
         // Old tips and error marks are cleared before validating, so only the first failing check
         // below is shown.
         clearFormAndHideKeyboard()
-        val binding = vBinding
+        val binding = requireBinding()
         val email = binding.ietEmail.text
         val code = binding.ietCode.text
         val pwd = binding.ietPwd.text
@@ -151,21 +151,21 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
         when {
             !email.isValidEmail() -> {
                 showFailTip(getString(R.string.account_email_verify_error))
-                binding.ietEmail.markError()
-                EventReporter.accountRegisterClick(action = "注册失败", reason = "邮箱格式不正确", source = source)
+                binding.ietEmail.showErrorState()
+                EventReporter.accountRegisterClick(operation = "注册失败", Reason = "邮箱格式不正确", source = source)
                 return
             }
 
             !pwd.isValidPassword() -> {
                 showFailTip(getString(R.string.account_password_verify_error))
-                binding.ietPwd.markError()
-                EventReporter.accountRegisterClick(action = "注册失败", reason = "密码不符合规则", source = source)
+                binding.ietPwd.showErrorState()
+                EventReporter.accountRegisterClick(operation = "注册失败", Reason = "密码不符合规则", source = source)
                 return
             }
 
             !NetworkUtils.isConnected(this) -> {
                 showFailTip(getString(R.string.common_no_net))
-                EventReporter.accountRegisterClick(action = "注册失败", reason = "网络未连接", source = source)
+                EventReporter.accountRegisterClick(operation = "注册失败", Reason = "网络未连接", source = source)
                 return
             }
 
@@ -179,7 +179,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
      * 清除
      */
     private fun clearInputErrors() {
-        vBinding.apply {
+        requireBinding().apply {
             ietEmail.resetState()
             ietPwd.resetState()
             ietCode.resetState()
@@ -191,10 +191,10 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
      */
     private fun clearFormAndHideKeyboard() {
         showFailTip("")
-        vBinding.apply {
-            ietEmail.clearError()
-            ietPwd.clearError()
-            ietCode.clearError()
+        requireBinding().apply {
+            ietEmail.resetState()
+            ietPwd.resetState()
+            ietCode.resetState()
         }
         KeyboardUtils.hideSoftInput(this)
     }
@@ -208,19 +208,19 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
         if (smsCountdown.isRunning()) {
             return
         }
-        vBinding.ietCode.tvVerificationCode.apply {
+        requireBinding().ietCode.tvVerificationCode.apply {
             // The flag is inverted: true disables the button and greys the text, false enables it
             // with white text.
             this.isEnabled = !isEnable
             this.setTextColor(
                 ContextCompat.getColor(
-                    context,
+                    this.context,
                     if (isEnable) R.color.line_item_view_end_text_color else R.color.common_white
                 )
             )
             // The "send" tag means a code was requested at least once, so the label becomes the
             // resend text with an empty seconds argument.
-            text = if (vBinding.ietCode.tag == "send") {
+            text = if (requireBinding().ietCode.tag == "send") {
                 getString(R.string.account_resend_code_with_seconds, "")
             } else {
                 getString(R.string.account_send_code)
@@ -238,20 +238,20 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
         @StringRes msgRes: Int
     ) {
         CommonAccountDialog.create(
-            message = StringUtils.getString(msgRes),
-            confirmBtnText = StringUtils.getString(com.ralbetec.jalnoren.android.account.R.string.account_login),
+            desc = StringUtils.getString(msgRes),
+            btnText = StringUtils.getString(com.ralbetec.jalnoren.android.account.R.string.account_login),
             listener = object : AbsDialogClickListener() {
 
                 override fun confirm() {
                     EventReporter.accountRegisterClick(
-                        action = "邮箱已注册弹窗-点击登录",
+                        operation = "邮箱已注册弹窗-点击登录",
                         source = source
                     )
                     // After 600 ms the typed email is returned with RESULT_OK and the source
                     // "邮箱已注册弹窗", and this page finishes.
                     Utils.runOnUiThreadDelayed({
                         val intent = Intent().apply {
-                            putExtra("email", vBinding.ietEmail.editText.text.toString())
+                            putExtra("email", requireBinding().ietEmail.editText.text.toString())
                             putExtra("source", "邮箱已注册弹窗")
                         }
                         setResult(RESULT_OK, intent)
@@ -262,12 +262,12 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                 override fun cancel(isMaskClick: Boolean) {
                     if (isMaskClick) {
                         EventReporter.accountRegisterClick(
-                            action = "邮箱已注册弹窗-点击蒙层关闭",
+                            operation = "邮箱已注册弹窗-点击蒙层关闭",
                             source = source
                         )
                     } else {
                         EventReporter.accountRegisterClick(
-                            action = "邮箱已注册弹窗-点击关闭",
+                            operation = "邮箱已注册弹窗-点击关闭",
                             source = source
                         )
                     }
@@ -277,7 +277,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
             .showIn(this)
         // The "appeared" event is reported right after showIn is called, not from the dialog.
         EventReporter.accountRegisterClick(
-            action = "邮箱已注册弹窗-出现",
+            operation = "邮箱已注册弹窗-出现",
             source = source
         )
     }
@@ -288,7 +288,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
      * @param tip 错误提示文字
      */
     private fun showFailTip(tip: String) {
-        vBinding.tvFailTip.apply {
+        requireBinding().tvFailTip.apply {
             text = tip
             // An empty string hides the tip, so showFailTip("") is used throughout to clear it.
             visibility = if (tip.isEmpty()) View.GONE else View.VISIBLE
@@ -320,7 +320,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                         BBModuleManager.getApp(),
                         getString(R.string.account_regist_success)
                     )
-                    EventReporter.accountRegisterClick(action = "注册成功", source = source)
+                    EventReporter.accountRegisterClick(operation = "注册成功", source = source)
                 }
 
                 is State.Error -> {
@@ -340,7 +340,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                                 showFailTip(getString(R.string.account_regist_fail_retry))
                             }
                             EventReporter.accountRegisterClick(
-                                action = "注册失败", reason = "网络问题",
+                                operation = "注册失败", Reason = "网络问题",
                                 source = source
                             )
                         }
@@ -349,7 +349,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                             // 验证码过期
                             showFailTip(exception?.message ?: "")
                             EventReporter.accountRegisterClick(
-                                action = "注册失败", reason = "验证码已失效",
+                                operation = "注册失败", Reason = "验证码已失效",
                                 source = source
                             )
                         }
@@ -358,7 +358,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                             // 验证码错误
                             showFailTip(exception?.message ?: "")
                             EventReporter.accountRegisterClick(
-                                action = "注册失败", reason = "验证码不正确",
+                                operation = "注册失败", Reason = "验证码不正确",
                                 source = source
                             )
                         }
@@ -367,7 +367,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                             // 邮箱已存在
                             showEmailRegisteredDialog(com.ralbetec.jalnoren.android.account.R.string.account_email_already_regist)
                             EventReporter.accountRegisterClick(
-                                action = "注册失败", reason = "邮箱已注册",
+                                operation = "注册失败", Reason = "邮箱已注册",
                                 source = source
                             )
                         }
@@ -375,7 +375,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                         else -> {
                             showFailTip(exception?.message ?: "")
                             EventReporter.accountRegisterClick(
-                                action = "注册失败", reason = msg,
+                                operation = "注册失败", Reason = msg,
                                 source = source
                             )
                         }
@@ -433,7 +433,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
     }
 
     override fun bindViewEvent() {
-        val binding = vBinding
+        val binding = requireBinding()
         // 绑定各输入框的点击事件
         bindEditTextClickReportEvent(binding.ietEmail.editText, "点击邮箱输入框")
         bindEditTextClickReportEvent(binding.ietCode.editText, "点击验证码输入框")
@@ -476,7 +476,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                 } else {
                     showFailTip(getString(R.string.account_code_verify_error))
                     // An empty code marks the field as an error.
-                    binding.ietCode.markError()
+                    binding.ietCode.showErrorState()
                 }
             }
         })
@@ -497,7 +497,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
                     showFailTip(getString(R.string.account_password_verify_error))
                     // An invalid password marks the field as an error; the email watcher only
                     // shows a tip.
-                    binding.ietPwd.markError()
+                    binding.ietPwd.showErrorState()
                 }
             }
         })
@@ -513,7 +513,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
             SoundUtil.play2(SoundMp3Const.CLICK_003)
             finish()
             // This runs after finish(); source is still set at this point.
-            EventReporter.accountRegisterClick(action = "点击关闭", source = source)
+            EventReporter.accountRegisterClick(operation = "点击关闭", source = source)
         }
         // 显示传入的邮箱
         if (email.isNotEmpty()) {
@@ -525,7 +525,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
 
     override fun onBackPressed() {
         super.onBackPressed()
-        EventReporter.accountRegisterClick(action = "硬件返回", source = source)
+        EventReporter.accountRegisterClick(operation = "硬件返回", source = source)
     }
 
     override fun onDestroy() {
@@ -536,7 +536,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LoginEvent) {
-        if (event.isSuccess) {
+        if (event.isLogin) {
             // On a successful login this page closes after a 1000 ms delay.
             Utils.runOnUiThreadDelayed({
                 this.finish()
@@ -565,7 +565,7 @@ class AccountRegisterActivity : BaseAppActivity<ActivityAccountRegisterBinding>(
         }
         // Sets the initial disabled state before any text is entered.
         updateSubmitButtonState()
-        EventReporter.accountRegisterClick(action = "进入注册页", source = source)
+        EventReporter.accountRegisterClick(operation = "进入注册页", source = source)
         super.initViews(savedInstanceState)
     }
 

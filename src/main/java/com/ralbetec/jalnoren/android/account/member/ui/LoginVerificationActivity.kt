@@ -64,15 +64,15 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
 
     // 更新登录按钮
     private fun updateLoginButton() {
-        val isEmpty = vBinding.ietCode.editText.text.isNullOrEmpty()
+        val isEmpty = requireBinding().ietCode.editText.text.isNullOrEmpty()
         // Login stays disabled and half-transparent while the code field is empty.
-        vBinding.tvLogin.isEnabled = !isEmpty // 使用 tvLogin 来控制按钮的启用状态
-        vBinding.tvLogin.alpha =
+        requireBinding().tvLogin.isEnabled = !isEmpty // 使用 tvLogin 来控制按钮的启用状态
+        requireBinding().tvLogin.alpha =
             if (isEmpty) 0.5f else 1f // 更改按钮透明度
     }
 
     private val mSmsCountdown: SmsCountdownTimer by lazy {
-        SmsCountdownTimer(vBinding.ietCode.tvVerificationCode, lifecycle).apply {
+        SmsCountdownTimer(requireBinding().ietCode.tvVerificationCode, lifecycle).apply {
             setOnFinishListener {
                 updateSendCodeButton(false)
             }
@@ -87,7 +87,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
     private fun sendVerificationCode(autoSend: Boolean) {
         // An automatic send, as on page entry, reports no click event.
         if (!autoSend) {
-            if (vBinding.ietCode.tag == "send") {
+            if (requireBinding().ietCode.tag == "send") {
                 EventReporter.accountVerificationClick("点击重新获取")
             } else {
                 EventReporter.accountVerificationClick("点击获取验证码")
@@ -107,7 +107,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
         // The tag is set only once a request has actually been issued, since the offline path
         // returns first. From then on, the button label and the click report switch to the resend
         // variants.
-        vBinding.ietCode.tag = "send"
+        requireBinding().ietCode.tag = "send"
     }
 
     /**
@@ -115,10 +115,10 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
      */
     private fun updateSendCodeButton(isSending: Boolean) {
         //计时中 不能变化
-        if (mSmsCountdown.isRunning) {
+        if (mSmsCountdown.isRunning()) {
             return
         }
-        val button = vBinding.ietCode.tvVerificationCode
+        val button = requireBinding().ietCode.tvVerificationCode
         button.isEnabled = !isSending
         button.setTextColor(
             ContextCompat.getColor(
@@ -133,7 +133,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
         // The seconds placeholder is filled with an empty string because the countdown is not
         // running here.
         button.text =
-            if (vBinding.ietCode.tag == "send") getString(
+            if (requireBinding().ietCode.tag == "send") getString(
                 R.string.account_resend_code_with_seconds,
                 ""
             ) else getString(R.string.account_send_code)
@@ -143,7 +143,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
      * 显示错误信息
      */
     private fun showFailTip(failTip: String?) {
-        vBinding.tvFailTip.apply {
+        requireBinding().tvFailTip.apply {
             text = failTip
             // A null or empty tip hides the view, which is how the Loading states clear old
             // errors.
@@ -269,11 +269,11 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
      * 绑定视图事件
      */
     override fun bindViewEvent() {
-        AppLocaleFontUtil.applyRegularFont(vBinding.tvDesc)
+        AppLocaleFontUtil.applyRegularFont(requireBinding().tvDesc)
 
         updateLoginButton() // 初始化登录按钮状态
         // 添加输入框监听，更新登录按钮状态
-        vBinding.ietCode.editText.addTextChangedListener(object : TextWatcher {
+        requireBinding().ietCode.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -284,7 +284,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
                 // hides the tip.
                 if (!s.isNotNullOrEmpty()) {
                     showFailTip(getString(R.string.account_code_verify_error))
-                    vBinding.ietCode.showError()
+                    requireBinding().ietCode.showErrorState()
                 } else {
                     showFailTip("")
                 }
@@ -293,17 +293,17 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
 
         // 绑定输入框点击事件，并进行事件上报
         bindEditTextClickReportEvent(
-            vBinding.ietCode.editText,
+            requireBinding().ietCode.editText,
             "点击验证码输入框"
         )
         // 点击获取验证码
-        vBinding.ietCode.tvVerificationCode.setDebouncedClickListener {
+        requireBinding().ietCode.tvVerificationCode.setDebouncedClickListener {
             SoundUtil.play2(SoundMp3Const.getClickSound())
             sendVerificationCode(false)
         }
 
         // 点击登录
-        vBinding.tvLogin.setDebouncedClickListener {
+        requireBinding().tvLogin.setDebouncedClickListener {
             SoundUtil.play2(SoundMp3Const.getClickSound())
             // Offline, login only shows a toast. Unlike a send attempt, it shows no fail tip and
             // reports no failure.
@@ -316,12 +316,12 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
             }
             EventReporter.accountVerificationClick("点击登录")
             // The second argument is always empty. The code is sent as typed, without trimming.
-            getLoginViewModel.login(content, "", vBinding.ietCode.editText.text.toString())
+            getLoginViewModel.login(content, "", requireBinding().ietCode.editText.text.toString())
         }
 
         // 点击关闭按钮
-        vBinding.ivClose.setDebouncedClickListener {
-            SoundUtil.play2(lastMp3 = SoundMp3Const.CLICK_003)
+        requireBinding().ivClose.setDebouncedClickListener {
+            SoundUtil.play2(SoundMp3Const.CLICK_003)
             finish()
             // This still runs after finish(), because finish() does not end the listener.
             EventReporter.accountVerificationClick("点击关闭")
@@ -361,7 +361,7 @@ class LoginVerificationActivity : BaseLoginActivity<ActivityAccountLoginVerifica
         super.onRestoreInstanceState(savedInstanceState)
         // Any restored code text is cleared, so a code typed in a previous instance is never
         // submitted.
-        vBinding.ietCode.editText.setText("")
+        requireBinding().ietCode.editText.setText("")
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

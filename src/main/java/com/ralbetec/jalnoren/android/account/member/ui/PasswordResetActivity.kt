@@ -65,7 +65,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
     }
 
     private fun updateResetButtonState() {
-        val binding = vBinding
+        val binding = requireBinding()
         val isNoEmail = binding.ietEmail.editText.text.isNullOrEmpty()
         val isNoPassword = binding.ietPwd.editText.text.isNullOrEmpty()
         val isNoCode = binding.ietCode.editText.text.isNullOrEmpty()
@@ -77,7 +77,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
     }
 
     override fun bindViewEvent() {
-        val binding = vBinding
+        val binding = requireBinding()
         bindEditTextReport(binding.ietEmail.editText, "点击邮箱输入框")
         bindEditTextReport(binding.ietCode.editText, "点击验证码输入框")
         bindEditTextReport(binding.ietPwd.editText, "点击密码设置框")
@@ -156,7 +156,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
             onSendMailAction()
         }
 
-        vBinding.ivClose.setDebouncedClickListener {
+        requireBinding().ivClose.setDebouncedClickListener {
             SoundUtil.play2(SoundMp3Const.CLICK_003)
             finish()
             EventReporter.accountPasswordResetClick("点击关闭")
@@ -169,7 +169,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
     }
 
     private fun onSendMailAction() {
-        val binding = vBinding
+        val binding = requireBinding()
         // The tag tells a first request apart from a re-request, for reporting only.
         if (binding.ietCode.tag == "send") {
             EventReporter.accountPasswordResetClick("点击重新获取")
@@ -199,7 +199,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         // Clears earlier error states and the tip before validating, so only this attempt's
         // failure is shown. It also hides the keyboard.
         resetFormState()
-        val binding = vBinding
+        val binding = requireBinding()
         val email = binding.ietEmail.text
         val code = binding.ietCode.text
         val pwd = binding.ietPwd.text
@@ -223,7 +223,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
             EventReporter.accountPasswordResetClick("重置失败","网络未连接")
             return
         }
-        viewModel.modifyPassword(email, pwd, code)
+        viewModel.modifyUser(email, pwd, code)
     }
 
     override fun onDestroy() {
@@ -254,8 +254,8 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
                 }
 
                 is State.Error -> {
-                    val msg = state.errorCode
-                    val e = state.throwable
+                    val msg = state.msg
+                    val e = state.exception
                     hideLoadingDialog()
                     // An error with a null errorCode only hides the loading dialog and shows no
                     // tip.
@@ -320,8 +320,8 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
                 }
 
                 is State.Error -> {
-                    val msg = state.errorCode
-                    val e = state.throwable
+                    val msg = state.msg
+                    val e = state.exception
                     hideLoadingDialog()
                     if (msg != null) {
                         when (msg) {
@@ -344,7 +344,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
     }
 
     private fun clearInputs() {
-        val binding = vBinding
+        val binding = requireBinding()
         binding.ietEmail.clearInput()
         binding.ietPwd.clearInput()
         binding.ietCode.clearInput()
@@ -355,7 +355,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
      */
     private fun resetFormState() {
         showErrorTip("")
-        val binding = vBinding
+        val binding = requireBinding()
         binding.ietEmail.resetState()
         binding.ietPwd.resetState()
         binding.ietCode.resetState()
@@ -370,13 +370,13 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         finish()
     }
 
-    override fun initView(bundle: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         // EventBus throws if the same subscriber registers twice, so register only when not
         // already registered. onDestroy unregisters it.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        val binding = vBinding
+        val binding = requireBinding()
         // The email field is hidden only for a logged-in user whose profile already has an email;
         // otherwise it is shown.
         if (UserCenterHelper.getInstance().isLogin()){
@@ -392,7 +392,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         updateResetButtonState()
         clearInputs()
         EventReporter.accountPasswordResetClick("进入密码找回页")
-        super.initView(bundle)
+        super.initViews(bundle)
     }
 
     /**
@@ -403,10 +403,10 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         // While the countdown runs this is a no-op, so email edits cannot re-enable or relabel the
         // button mid-countdown. The timer's finish listener calls it with false to restore the
         // button.
-        if (smsCountdown.isRunning){
+        if (smsCountdown.isRunning()){
             return
         }
-        val binding = vBinding.ietCode
+        val binding = requireBinding().ietCode
         val button = binding.tvVerificationCode
         button.isEnabled = !isDisable
         button.setTextColor(
@@ -424,7 +424,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
     }
 
     private fun showErrorTip(tip: String?) {
-        vBinding.tvFailTip.let {
+        requireBinding().tvFailTip.let {
             it.text = tip
             // A null or empty tip hides the view, which is how callers clear it.
             it.visibility = if (tip.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -439,7 +439,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
     private val smsCountdown by lazy {
         val timer =
             SmsCountdownTimer(
-                vBinding.ietCode.tvVerificationCode,
+                requireBinding().ietCode.tvVerificationCode,
                 lifecycle = lifecycle
             )
         timer.setOnFinishListener {
@@ -456,7 +456,7 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         // page's name as source.
         Utils.runOnUiThreadDelayed({
             val intent = Intent().apply {
-                putExtra("email", vBinding.ietEmail.editText.text.toString())
+                putExtra("email", requireBinding().ietEmail.editText.text.toString())
                 putExtra("source", getPageName())
             }
             setResult(Activity.RESULT_OK, intent)

@@ -20,6 +20,8 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.business2.usercenter.base.UserCenter
+import com.ralbetec.android.business2.usercenter.base.callbacks.ErrorHandler
+import com.ralbetec.android.business2.usercenter.base.callbacks.OnReLoginCallback
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnVipPackagePayChannelListCallback
 import com.ralbetec.android.business2.usercenter.base.events.LoginEvent
 import com.ralbetec.android.business2.usercenter.base.interfaces.IVip
@@ -106,8 +108,8 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
                     // the previous list can never be purchased. The purchase click does nothing
                     // until a package is selected again.
                     vipVModel.selectedPackage = null
-                    vipPackageAdapter.setNewData(newData.packages)
-                    vipVModel.cacheSubscribePackages(newData.packages)
+                    vipPackageAdapter.setNewData(newData?.packages.orEmpty())
+                    vipVModel.departSubscribeItList(newData?.packages.orEmpty().toMutableList())
 
                     showContentView()
                 }
@@ -216,10 +218,9 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         val selectedCard = buildVipDateText(isFreeTrial, startTime, endTime)
         CommonAccountDialog.create(
             title = content,
-            buttonConfirmTxt = StringUtils.getString(com.ralbetec.jalnoren.base.R.string.account_try_more),
-            contentGravity = 2,
-            source = selectedCard,
-            clickListener = object : DialogClickListener {
+            btnText = StringUtils.getString(com.ralbetec.jalnoren.base.R.string.account_try_more),
+            spannable = selectedCard,
+            listener = object : AbsDialogClickListener() {
                 // "Try more" closes the page, which also runs the extra steps in finish().
                 override fun confirm() {
                     this@MemberCenterActivity.finish()
@@ -249,7 +250,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
             )
         } else {
             UserCenterHelper.getInstance()
-                .vipPeriodText
+                .getVipPeriodText()
         }
         val format = if (isFreeTrial) {
             StringUtils.getString(com.ralbetec.jalnoren.base.R.string.account_free_trial_active, periodText)
@@ -308,13 +309,13 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
 
     private fun onTermsClick(view: View) {
         SoundUtil.play2(SoundMp3Const.getClickSound())
-        BrowserUtil.getInstance().openUserProtocol()
+        BrowserUtil.openUserProtocol()
         reportEvent("点击使用条款")
     }
 
     private fun onPrivacyClick(view: View) {
         SoundUtil.play2(SoundMp3Const.getClickSound())
-        BrowserUtil.getInstance().openPrivacyPolicy()
+        BrowserUtil.openPrivacyPolicy()
         reportEvent("点击隐私协议")
     }
 
@@ -323,12 +324,12 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         //点击订阅
         vipVModel.selectedPackage?.let {
             // The %s is filled with the reason, e.g. "<packageKey>-未登录-点击订阅".
-            val logTemplate = "${it.packageKey}-%s-点击订阅"
+            val logTemplate = "${it.getPackageKey()}-%s-点击订阅"
             if (!NetworkUtils.isConnected(this)) {
                 ToastUtil.showShortToastRes(BBModuleManager.getContext(), R.string.common_no_net)
                 return
             } else if (!UserCenterHelper.getInstance()
-                    .isLogin
+                    .isLogin()
             ) {
                 reportEvent(logTemplate.format("未登录"))
                 // Any exception while showing the dialog is swallowed, and the click still ends
@@ -374,7 +375,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         refreshUserVipInfo()
         // The callback redraws all items and re-applies the button text of whatever package is
         // still selected.
-        vipVModel.refreshVipPackage(vipPackageAdapter.getAllItems()) {
+        vipVModel.refreshVipPackage(vipPackageAdapter.getAllItems().filterIsInstance<VipPackageUIBean>().toMutableList()) {
             vipPackageAdapter.notifyDataSetChanged()
             vipVModel.selectedPackage?.let{ packageData ->
                 showPurchaseText(packageData)
@@ -385,7 +386,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
     private fun selectPackage(packageData: VipPackageUIBean, isDefault: Boolean) {
         // The tag is set before reporting so the event name tells a default pick from a tap.
         packageData.packageSelectedTag = if (isDefault) "默认选中" else "点击"
-        reportEvent("${packageData.packageKey}-${packageData.packageSelectedTag}")
+        reportEvent("${packageData.getPackageKey()}-${packageData.packageSelectedTag}")
         //记录选择的套餐
         vipVModel.selectedPackage = packageData
         //刷新适配器
@@ -397,7 +398,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         } else if (!enable) {
             vipPackageAdapter.refreshAdapterSelection()
         }
-        requireBinding().tvAnnotation.text = packageData.getAnnotationText()
+        requireBinding().tvAnnotation.text = packageData.annotationText
         showPurchaseText(packageData)
     }
 
@@ -421,7 +422,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
      */
     private val vipPackageAdapter by lazy {
         VipPackageAdapter(vipPackageCallback) { _, _, data ->
-            this.selectPackage(data, false)
+            this.selectPackage(data as VipPackageUIBean, false)
         }
     }
 
@@ -439,14 +440,14 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
                 GsonUtils.fromJson(json, VipPageArgs::class.java)?.apply {
                     // exitPage ends up in vipDesc, which finish() uses as the class name of an
                     // activity to start.
-                    vipVModel.vipDesc = exitPage
-                    vipVModel.entrySource = resource
+                    vipVModel.vipDesc = exitPage ?: ""
+                    vipVModel.entrySource = resource ?: ""
                     vipVModel.orderId = videoId.toString()
                     vipVModel.productCode = videoAlbumId.toString()
-                    vipVModel.vipTitle = packageGameId
+                    vipVModel.vipTitle = packageGameId ?: ""
                     // processName ends up in payTip, which finish() uses as the game callback
                     // target.
-                    vipVModel.payTip = processName
+                    vipVModel.payTip = processName ?: ""
                 }
             }
         }
@@ -488,7 +489,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         requireBinding().ivClose.setImageResource(R.drawable.common_icon_back_brown)
         val key = ""
         ModuleBaseDiffHelper.getInstance()
-            .loadDataWithKey(commonState, key, getPageName()) { loadData() }
+            .loadDataWithKey(getCommonState(), key, getPageName()) { loadData() }
     }
 
     override fun showLoadingView() {
@@ -503,13 +504,13 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
 
     private fun showLoginDialog() {
         CommonAccountDialog.create(
-            content = StringUtils.getString(R.string.account_vip_tips),
-            buttonConfirmTxt = StringUtils.getString(R.string.account_login),
-            clickListener = object : AbsDialogClickListener() {
+            desc = StringUtils.getString(R.string.account_vip_tips),
+            btnText = StringUtils.getString(R.string.account_login),
+            listener = object : AbsDialogClickListener() {
                 override fun confirm() {
                     reportEvent("登录提醒弹窗-点击登录")
                     // The build and with steps may yield null, in which case nothing is navigated.
-                    PageRouterFix.instance
+                    PageRouterFix
                         .build("/account/login")
                         ?.with(
                             bundleOf("source" to "登录提醒弹窗")
@@ -536,10 +537,9 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
     private fun showPurchaseFailDialog() {
         CommonAccountDialog.create(
             title = StringUtils.getString(R.string.account_purchase_fail),
-            content = StringUtils.getString(R.string.account_purchase_fail_restore),
-            buttonConfirmTxt = StringUtils.getString(R.string.common_confirm),
-            contentGravity = 1,
-            clickListener = object : DialogClickListener {
+            desc = StringUtils.getString(R.string.account_purchase_fail_restore),
+            btnText = StringUtils.getString(R.string.common_confirm),
+            listener = object : AbsDialogClickListener() {
                 override fun confirm() {
                     reportEvent("购买失败弹窗-确认")
                 }
@@ -618,7 +618,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
         report.putValue("Resource", "${vipVModel.entrySource}")
         // The purchase-record query runs first, then account recovery. Both error paths open the
         // store subscription page for the selected sku, or an empty sku if nothing is selected.
-        RealFlowChain.of(
+        RealFlowChain.startWith(
             QueryPurchaseRecordNode(
                 this@MemberCenterActivity,
                 object : PayNode.AbsCallback() {
@@ -642,7 +642,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
                         report.report("恢复购买-恢复失败", errorEntity?.code, errorEntity?.message)
                     }
                 }, restorePurchase
-            ).apply { interceptError = true }
+            )
         )
             .add(
                 RecoverAccountNode(
@@ -667,7 +667,7 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
                             }
                         }
                     }, restorePurchase, report
-                ).apply { pending = true })
+                ).apply { isPending = true })
             .execute(Bundle(8))
     }
 
@@ -679,12 +679,12 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
             val dialogTips = StringUtils.getString(R.string.googlepay_paying_dialog_msg)
             // This is non-cancelable, so the selection cannot change while channels load. It is
             // hidden only from the callbacks below.
-            showLoadingDialog(dialogTips, cancelable = false, isBlackBgColor = false)
+            showLoadingDialog(dialogTips, false, false)
             service.loadPayChannels(
                 this@MemberCenterActivity,
                 object : OnVipPackagePayChannelListCallback {
 
-                    override fun onSuccess(payChannels: MutableList<*>?) {
+                    override fun onPayChannelList(payChannels: MutableList<*>?) {
                         if (!ActivityUtils.isActivityAlive(this@MemberCenterActivity)) return
                         hideLoadingDialog()
                         // With null channels the dialog is dismissed and the pay page is not
@@ -695,7 +695,6 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
                         vipVModel.selectedPackage?.run {
                             val activity = this@MemberCenterActivity
                             PageRouterFix
-                                .instance
                                 .build("/googlepay/pay_activity")
                                 ?.with(
                                     bundleOf(
@@ -720,7 +719,10 @@ class MemberCenterActivity: BaseAppActivity<ActivityAccountMemberCenterBinding>(
                         }
                     }
 
-                    override fun onFail(info: String?, msg: String?, error: Any?) {
+                    override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                        ErrorHandler.handleError(this, error, reLoginInfoFetcher)
+
+                    override fun onError(info: String?, msg: String?, error: Any?) {
                         if (!ActivityUtils.isActivityAlive(this@MemberCenterActivity)) return
                         hideLoadingDialog()
                         // Every channel-load failure is shown as the no-network toast.
