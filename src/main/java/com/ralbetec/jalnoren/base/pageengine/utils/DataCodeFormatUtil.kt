@@ -84,20 +84,20 @@ object DataCodeFormatUtil {
                 bea.picUrl = fieldData.verticalDefaultUrl
             }
             val id = bea.id
-            val name = (bea.fieldData as MainFieldDataBean).title
+            val name = (bea.fieldData as MainFieldDataBean).title ?: ""
             // Always landscape here, whatever the item's data says.
             val showVertical = "landscape"
-            val appID = fieldData.packageID
-            val packageID = (bea.fieldData as MainFieldDataBean).packageID
-            val packageIdent = (bea.fieldData as MainFieldDataBean).packageIdent
-            val packageInfo = (bea.fieldData as MainFieldDataBean).packageDescription
-            val verticalUrl = (bea.fieldData as MainFieldDataBean).verticalDefaultUrl
-            val iconUrl = (bea.fieldData as MainFieldDataBean).horizontalDefaultUrl
-            val subTitle = (bea.fieldData as MainFieldDataBean).subTitle
-            val packageScene = (bea.fieldData as MainFieldDataBean).packageScene
-            val lang = (bea.fieldData as MainFieldDataBean).lang
-            val initPlayLang = (bea.fieldData as MainFieldDataBean).initPlayLang
-            val clientTag = (bea.fieldData as MainFieldDataBean).clientTag
+            val appID = fieldData.packageID ?: ""
+            val packageID = (bea.fieldData as MainFieldDataBean).packageID ?: ""
+            val packageIdent = (bea.fieldData as MainFieldDataBean).packageIdent ?: ""
+            val packageInfo = (bea.fieldData as MainFieldDataBean).packageDescription ?: ""
+            val verticalUrl = (bea.fieldData as MainFieldDataBean).verticalDefaultUrl ?: ""
+            val iconUrl = (bea.fieldData as MainFieldDataBean).horizontalDefaultUrl ?: ""
+            val subTitle = (bea.fieldData as MainFieldDataBean).subTitle ?: ""
+            val packageScene = (bea.fieldData as MainFieldDataBean).packageScene ?: ""
+            val lang = (bea.fieldData as MainFieldDataBean).lang ?: ""
+            val initPlayLang = (bea.fieldData as MainFieldDataBean).initPlayLang ?: ""
+            val clientTag = (bea.fieldData as MainFieldDataBean).clientTag ?: ""
             val priceInfo = (bea.fieldData as MainFieldDataBean).priceInfo
 
             // 是否有付费标签
@@ -109,6 +109,7 @@ object DataCodeFormatUtil {
             // 是否是抽奖
             val isPLottery = priceInfo != null && priceInfo.priceType == 1
             var packageInfoBean: PackageInfoBean = PackageInfoBean.fromMainFieldDataBean(bea.fieldData as MainFieldDataBean)
+            // Missing text fields are passed as "", since the model's text fields are non-null.
             // Arguments are positional and must follow ModelForLiteApp's constructor order. Note
             // that name, packageInfo and iconUrl are each passed twice.
             val modelForSLite = ModelForLiteApp(id,
