@@ -41,6 +41,26 @@ public class ColumnBean extends BaseModel implements Parcelable {
         return columnName;
     }
 
+    public String getColumnID() {
+        return columnID;
+    }
+
+    public String getColumnNameNotStyle() {
+        return columnNameNotStyle;
+    }
+
+    public void setColumnNameNotStyle(String columnNameNotStyle) {
+        this.columnNameNotStyle = columnNameNotStyle;
+    }
+
+    public String getNormalIco() {
+        return normalIco;
+    }
+
+    public String getActivelIco() {
+        return activelIco;
+    }
+
     public String getDataCode() {
         return dataCode;
     }
