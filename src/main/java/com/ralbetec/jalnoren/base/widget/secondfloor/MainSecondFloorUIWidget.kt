@@ -286,7 +286,7 @@ class MainSecondFloorUIWidget @JvmOverloads constructor(context: Context, attrs:
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadEvent(event: GameDownloadEvent?) {
         if (event != null) {
-            val downloadBean: PackageDownloadBean? = event.bean
+            val downloadBean: PackageDownloadBean = event.bean
             binding?.apply {
                 // getOrNull avoids an index error when the list has fewer than three items; each
                 // view binds only when the download matches its own item.
