@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.base.pe.bean.OfflineModeBaseUIModel
 class OfflineModeFooterUIModel(private val moduleIndex: Int,
                                private var positionInArea: Int = 0
 ): OfflineModeBaseUIModel(1, positionInArea, "footer",
-        moduleIndex = moduleIndex) {
+        count = moduleIndex) {
     /**
      * Any two footers compare equal as item and content, so a list diff treats them as one
      * unchanged row.
@@ -23,14 +23,12 @@ class OfflineModeFooterUIModel(private val moduleIndex: Int,
      */
     override val spanSize: Int
         get() = 60
-    override val vhProxyClazz: Class<*>
-        get() = OfflineModeFooterProxy::class.java
+    override fun getVhProxyClazz(): Class<*> = OfflineModeFooterProxy::class.java
 
-    override fun getCount(): Int {
-        return moduleIndex
-    }
+    override val count: Int
+        get() = moduleIndex
 
-    override fun getPosition(): Int {
-        return positionInArea
-    }
+    override var position: Int
+        get() = positionInArea
+        set(value) { positionInArea = value }
 }

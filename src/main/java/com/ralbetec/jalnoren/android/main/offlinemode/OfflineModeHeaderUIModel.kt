@@ -4,9 +4,9 @@ import com.ralbetec.jalnoren.base.pe.bean.OfflineModeBaseUIModel
 
 /**
  * The constructor is protected, so outside code cannot create one directly. Every base field is
- * fixed to zero, null or false.
+ * fixed to zero, empty or false.
  */
-class OfflineModeHeaderUIModel protected constructor(): OfflineModeBaseUIModel(0, 0, null, null, 0, false, false) {
+class OfflineModeHeaderUIModel protected constructor(): OfflineModeBaseUIModel(0, 0, "", "", 0, false, false) {
     override fun areItemsTheSame(other: Any): Boolean {
         return other is OfflineModeHeaderUIModel
     }
@@ -16,18 +16,16 @@ class OfflineModeHeaderUIModel protected constructor(): OfflineModeBaseUIModel(0
     }
 
     /**
-     * No proxy class and span 0. Any two headers compare equal.
+     * Bound by OfflineModeHeaderProxy, span 0. Any two headers compare equal.
      */
-    override val vhProxyClazz: Class<*>?
-        get() = null
+    override fun getVhProxyClazz(): Class<*> = OfflineModeHeaderProxy::class.java
     override val spanSize: Int
         get() = 0
 
-    override fun getCount(): Int {
-        return 0
-    }
+    override val count: Int
+        get() = 0
 
-    override fun getPosition(): Int {
-        return 0
-    }
+    override var position: Int
+        get() = 0
+        set(value) {}
 }

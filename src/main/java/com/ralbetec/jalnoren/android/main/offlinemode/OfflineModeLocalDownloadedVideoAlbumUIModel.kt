@@ -20,8 +20,7 @@ class OfflineModeLocalDownloadedVideoAlbumUIModel(
         BBModuleManager.e().getString(R.string.common_offline_mode_downloaded_video),
         moduleIndex, isFirstItem, isLastItem) {
 
-    override val vhProxyClazz: Class<*>
-        get() = OfflineModeLocalDownloadedVideoAlbumProxy::class.java
+    override fun getVhProxyClazz(): Class<*> = OfflineModeLocalDownloadedVideoAlbumProxy::class.java
 
     /**
      * A null bean falls back to id 0 and empty strings, so two bean-less items match as the same
@@ -49,17 +48,16 @@ class OfflineModeLocalDownloadedVideoAlbumUIModel(
         return other is OfflineModeLocalDownloadedVideoAlbumUIModel &&
                 albumImage == other.albumImage &&
                 albumName == other.albumName &&
-                isChecked() == other.isChecked() &&
-                isExpanded() == other.isExpanded()
+                checked == other.checked &&
+                expanded == other.expanded
     }
 
-    override fun getCount(): Int {
-        return moduleIndex
-    }
+    override val count: Int
+        get() = moduleIndex
 
-    override fun getPosition(): Int {
-        return positionInArea
-    }
+    override var position: Int
+        get() = positionInArea
+        set(value) { positionInArea = value }
 
     /**
      * A third of the 60 that a title or footer spans.
@@ -68,7 +66,7 @@ class OfflineModeLocalDownloadedVideoAlbumUIModel(
         get() = 20
 
     override fun toString(): String {
-        return "OfflineModeLocalDownloadedVideoAlbumUIModel(downloadAlbumBean=${downloadAlbumBean?.albumName}, moduleIndex=${getCount()}, positionInArea=${getPosition()})"
+        return "OfflineModeLocalDownloadedVideoAlbumUIModel(downloadAlbumBean=${downloadAlbumBean?.albumName}, moduleIndex=${count}, positionInArea=${position})"
     }
 
     /**

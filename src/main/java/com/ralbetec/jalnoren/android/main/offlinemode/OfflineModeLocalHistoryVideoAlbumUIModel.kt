@@ -14,11 +14,10 @@ class OfflineModeLocalHistoryVideoAlbumUIModel(val recordViewBean: RecordViewBea
     3,
     positionInArea,
     "history_video_topic",
-    title =  BBModuleManager.e().getString(R.string.my_tab_record_record_title),
-    moduleIndex = moduleIndex) {
+    tag = BBModuleManager.e().getString(R.string.my_tab_record_record_title),
+    count = moduleIndex) {
 
-    override val vhProxyClazz: Class<*>
-        get() = OfflineModeLocalHistoryVideoAlbumProxy::class.java
+    override fun getVhProxyClazz(): Class<*> = OfflineModeLocalHistoryVideoAlbumProxy::class.java
     /**
      * Album id is a string here, defaulting to empty when the record is null, unlike the
      * downloaded album's numeric 0.
@@ -48,18 +47,17 @@ class OfflineModeLocalHistoryVideoAlbumUIModel(val recordViewBean: RecordViewBea
                 albumName == other.albumName
     }
 
-    override fun getCount(): Int {
-        return moduleIndex
-    }
+    override val count: Int
+        get() = moduleIndex
 
-    override fun getPosition(): Int {
-        return positionInArea
-    }
+    override var position: Int
+        get() = positionInArea
+        set(value) { positionInArea = value }
 
     override val spanSize: Int
         get() = 20
     override fun toString(): String {
-        return "OfflineModeLocalHistoryVideoAlbumUIModel(recordViewBean=${recordViewBean?.itemName}, moduleIndex=${getCount()}, positionInArea=${getPosition()})"
+        return "OfflineModeLocalHistoryVideoAlbumUIModel(recordViewBean=${recordViewBean?.itemName}, moduleIndex=${count}, positionInArea=${position})"
     }
 
     /**

@@ -19,8 +19,7 @@ class OfflineModeRecommendDownloadedVideoSingleUIModel(private val videoCacheBea
         moduleIndex
 ) {
 
-    override val vhProxyClazz: Class<*>
-        get() = OfflineModeRecommendDownloadedVideoSingleProxy::class.java
+    override fun getVhProxyClazz(): Class<*> = OfflineModeRecommendDownloadedVideoSingleProxy::class.java
     /**
      * A null bean gives empty strings for every field, so bean-less items match one another in
      * both diff callbacks.
@@ -54,18 +53,17 @@ class OfflineModeRecommendDownloadedVideoSingleUIModel(private val videoCacheBea
                 videoName == other.videoName
     }
 
-    override fun getCount(): Int {
-        return moduleIndex
-    }
+    override val count: Int
+        get() = moduleIndex
 
-    override fun getPosition(): Int {
-        return positionInArea
-    }
+    override var position: Int
+        get() = positionInArea
+        set(value) { positionInArea = value }
 
     override val spanSize: Int
         get() = 20
     override fun toString(): String {
-        return "OfflineModeRecommendDownloadedVideoSingleUIModel(videoCacheBean=${videoCacheBean?.videoName}, indexInModule=$indexInModule, moduleIndex=${getCount()}, positionInArea=${getPosition()})"
+        return "OfflineModeRecommendDownloadedVideoSingleUIModel(videoCacheBean=${videoCacheBean?.videoName}, indexInModule=$indexInModule, moduleIndex=${count}, positionInArea=${position})"
     }
 
     /**

@@ -11,8 +11,7 @@ class OfflineModeTitleUIModel(val title: String,
                               private var positionInArea: Int = 0
 ): OfflineModeBaseUIModel(1, positionInArea,"title", title, moduleIndex) {
 
-    override val vhProxyClazz: Class<*>?
-        get() = OfflineModeTitleProxy::class.java
+    override fun getVhProxyClazz(): Class<*> = OfflineModeTitleProxy::class.java
     override val spanSize: Int
         get() = 60
 
@@ -30,15 +29,14 @@ class OfflineModeTitleUIModel(val title: String,
                 title == other.title
     }
 
-    override fun getCount(): Int {
-        return moduleIndex
-    }
+    override val count: Int
+        get() = moduleIndex
 
-    override fun getPosition(): Int {
-        return positionInArea
-    }
+    override var position: Int
+        get() = positionInArea
+        set(value) { positionInArea = value }
     override fun toString(): String {
-        return "OfflineModeTitleUIModel(title='$title', moduleIndex=${getCount()}, positionInArea=${getPosition()})"
+        return "OfflineModeTitleUIModel(title='$title', moduleIndex=${count}, positionInArea=${position})"
     }
 
     /**

@@ -12,7 +12,7 @@ class OfflineModeVideoTitleUIModel(val title: String) : AbsLocalDataUIModel() {
     /**
      * Fixed span returned for every title row.
      */
-    private val spanSize = 60
+    override val spanSize = 60
 
     private val vhProxyClazz = OfflineModeTitleProxy::class.java
 
@@ -20,16 +20,16 @@ class OfflineModeVideoTitleUIModel(val title: String) : AbsLocalDataUIModel() {
      * Identity and content are both keyed on title alone. Two title rows with the same text count
      * as one item and are never rebound by the diff.
      */
-    override fun isItemSame(other: Any): Boolean {
+    override fun areItemsTheSame(other: Any): Boolean {
         return other is OfflineModeVideoTitleUIModel && this.title == other.title
     }
 
-    override fun isContentSame(other: Any): Boolean {
+    override fun areContentsTheSame(other: Any): Boolean {
         return other is OfflineModeVideoTitleUIModel && this.title == other.title
     }
 
     /**
-     * Kept consistent with isItemSame and hashCode: only title takes part.
+     * Kept consistent with areItemsTheSame and hashCode: only title takes part.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -46,10 +46,6 @@ class OfflineModeVideoTitleUIModel(val title: String) : AbsLocalDataUIModel() {
 
     override fun toString(): String {
         return "OfflineModeVideoTitleUIModel(title=$title)"
-    }
-
-    override fun getSpanSize(): Int {
-        return spanSize
     }
 
     override fun getVhProxyClazz(): Class<*> {

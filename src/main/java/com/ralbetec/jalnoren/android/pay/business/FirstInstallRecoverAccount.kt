@@ -28,17 +28,17 @@ class FirstInstallRecoverAccount {
         val mainHandler = Handler(Looper.getMainLooper())
 
         val queryPurchaseRecordNode = QueryPurchaseRecordNode(
-            owner = lifecycleOwner, callback = null, handler = mainHandler
+            lifecycleOwner = lifecycleOwner, callback = null, handler = mainHandler
         )
 
-        val recoverAccountNode = RecoverAccountNode(owner = lifecycleOwner, callback = null, handler = mainHandler)
-        recoverAccountNode.setPending(true)
+        val recoverAccountNode = RecoverAccountNode(lifecycleOwner = lifecycleOwner, callback = null, handler = mainHandler)
+        recoverAccountNode.isPending = true
 
         // Purchase records are queried first, then account recovery runs; the chain starts from an
         // empty Bundle with initial capacity 8.
-        RealFlowChain.of(queryPurchaseRecordNode)
-            .append(recoverAccountNode)
-            .proceed(Bundle(8))
+        RealFlowChain.startWith(queryPurchaseRecordNode)
+            .add(recoverAccountNode)
+            .execute(Bundle(8))
     }
 
     fun isFirstInstall(): Boolean {

@@ -24,7 +24,7 @@ class CheckPurchaseConditionNode(
 ) : LifeCyclePayNode(lifecycleOwner, callback, handler, reporter) {
 
     override fun run(chain: PayNode.Chain, input: Bundle) {
-        if (isActive()){
+        if (isActive){
             handler.sendEmptyMessage(1)
         }
         val skuId = input.getString("skuID")
@@ -82,6 +82,9 @@ class CheckPurchaseConditionNode(
 
                 override fun cancel(isCancel: Boolean) {
                     cancelCallback?.invoke(isCancel)
+                }
+
+                override fun dismiss() {
                 }
             }
         ).show(fragmentManager, "CommonAppHintDialog")

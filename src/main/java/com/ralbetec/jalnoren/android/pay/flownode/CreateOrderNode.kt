@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.ralbetec.android.account.base.bean.pay.OrderBean
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.business2.usercenter.base.UserCenter
+import com.ralbetec.android.business2.usercenter.base.callbacks.ErrorHandler
+import com.ralbetec.android.business2.usercenter.base.callbacks.OnReLoginCallback
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnVipCreateOrderCallback
 import com.ralbetec.android.business2.usercenter.base.interfaces.IVip
 import com.ralbetec.android.util.GsonUtils
@@ -31,7 +33,7 @@ class CreateOrderNode(
     private val vipService: IVip by lazy { UserCenter.Assists.getVip() }
 
     override fun run(chain: PayNode.Chain, input: Bundle) {
-        if (isActive()){
+        if (isActive){
             handler.sendEmptyMessage(1)
         }
         L.f("Feat-pay", "开始创建订单...")
@@ -47,7 +49,7 @@ class CreateOrderNode(
                     6,
                     PayHandlerObjExt(
                         errorEntity = errorEntity,
-                        isSubscribePay = "PAY_GOOGLE_SUBSCRIBE" == payType
+                        isSubscribeType = "PAY_GOOGLE_SUBSCRIBE" == payType
                     )
                 )
                 dispatch(message, errorEntity)
@@ -69,7 +71,7 @@ class CreateOrderNode(
                         6,
                         PayHandlerObjExt(
                             errorEntity = ErrorEntity("", "未知错误"),
-                            isSubscribePay = "PAY_GOOGLE_SUBSCRIBE" == payType
+                            isSubscribeType = "PAY_GOOGLE_SUBSCRIBE" == payType
                         )
                     )
                     // Unlike the error path above, the callback receives a null entity here.
@@ -103,14 +105,17 @@ class CreateOrderNode(
                     }
                 }
             }
+
+            override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                ErrorHandler.handleError(this, error, reLoginInfoFetcher)
         }
 
         // If the owner is gone, no order is created and neither callback fires, so the chain stops
         // here.
-        getOwner()?.let { vipService.createOrder(
+        owner?.let { vipService.createOrder(
             it,
             input.getLong("packageID"),
-            input.getInt("channelID"),
+            input.getInt("channelID").toLong(),
             orderCallback
         ) }
     }

@@ -57,7 +57,7 @@ class GooglePlayPayNode constructor(private val host: FragmentActivity, callback
         }
         reporter?.report("点击订阅")
         GooglePayAssistHelper.pay(host, payParams) { _: String?, resultCode: Int, purchase: GooglePurchase? ->
-            if (isEndNode) {
+            if (isPending) {
                 handler.sendEmptyMessage(2)
             }
             when (resultCode) {

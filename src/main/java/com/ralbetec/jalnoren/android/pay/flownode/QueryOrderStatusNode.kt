@@ -8,6 +8,8 @@ import com.ralbetec.android.account.base.bean.UserBean
 import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.business2.usercenter.base.UserCenter
+import com.ralbetec.android.business2.usercenter.base.callbacks.ErrorHandler
+import com.ralbetec.android.business2.usercenter.base.callbacks.OnReLoginCallback
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnLoginCallback
 import com.ralbetec.android.business2.usercenter.base.callbacks.OnVipOrderStatusCallback
 import com.ralbetec.jalnoren.core.service.account.UserCenterHelper
@@ -73,10 +75,13 @@ class QueryOrderStatusNode constructor(lifecycleOwner: LifecycleOwner, callback:
                     callback?.onError(entity)
                     // Message 7 always precedes the error callback. Message 2 follows only for the
                     // end node.
-                    if (isEndNode) {
+                    if (isPending) {
                         handler.sendEmptyMessage(2)
                     }
                 }
+
+                override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                    ErrorHandler.handleError(this, error, reLoginInfoFetcher)
             })
     }
 
@@ -93,13 +98,13 @@ class QueryOrderStatusNode constructor(lifecycleOwner: LifecycleOwner, callback:
         if (1 == bean.tradeStatus) {
             L.f(
                 "Feat-pay",
-                "支付订单成功，准备刷新vip信息...isEndNode = ${isEndNode}"
+                "支付订单成功，准备刷新vip信息...isPending = ${isPending}"
             )
-            UserCenterHelper.getInstance().registerLoginRefresh(object : OnLoginCallback {
+            UserCenterHelper.getInstance().loginRefresh(object : OnLoginCallback {
                 override fun onLoginSuccess(userBean: UserBean?) {
                     chain.proceed(bundleCopy)
                     callback?.onSuccess(bundleCopy)
-                    EventBus.c().l(PayResultEvent(true,false,isFreeTrial,false,startTime,endTime))
+                    EventBus.getDefault().post(PayResultEvent(true,false,isFreeTrial,false,startTime,endTime))
                 }
 
                 // A failed refresh still proceeds and reports success, but posts no event.
@@ -107,13 +112,16 @@ class QueryOrderStatusNode constructor(lifecycleOwner: LifecycleOwner, callback:
                     chain.proceed(bundleCopy)
                     callback?.onSuccess(bundleCopy)
                 }
+
+                override fun handleError(error: ErrorEntity?, reLoginInfoFetcher: OnReLoginCallback?): ErrorEntity =
+                    ErrorHandler.handleError(this, error, reLoginInfoFetcher)
             })
         } else {
             // Any other status neither proceeds nor calls back; only a failure event is posted.
-            EventBus.c().l(PayResultEvent(false,false,isFreeTrial,false,startTime,endTime))
+            EventBus.getDefault().post(PayResultEvent(false,false,isFreeTrial,false,startTime,endTime))
         }
         // This runs right away, before the asynchronous refresh answers.
-        if (isEndNode) {
+        if (isPending) {
             handler.sendEmptyMessage(2)
         }
     }

@@ -6,7 +6,8 @@ import com.ralbetec.jalnoren.core.service.analysis.bean.VipReportResourceBean
 import com.ralbetec.jalnoren.core.service.vip.pay.report.AbsMapReporter
 
 class PayMapReporter : AbsMapReporter() {
-    companion object
+    companion object {}
+
     override fun report(operation: String, clickEntrance: String?, isAutoPay: String?) {
         // Missing or null entries are reported as empty strings, so the bean never carries a null
         // id.

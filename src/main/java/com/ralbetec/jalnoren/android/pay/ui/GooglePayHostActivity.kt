@@ -68,21 +68,21 @@ class GooglePayHostActivity : BaseAppActivity<ActivityGooglePayBinding>() {
         val headerPayDone = PayDoneNode(getPayHandler(), lifecycleScope)
         val queryPurchaseRecordNode = QueryPurchaseRecordNode(this, null, getPayHandler(), payMapReporter)
         val checkPurchaseConditionNode = CheckPurchaseConditionNode(supportFragmentManager, this, null, getPayHandler(), payMapReporter)
-        val recoverAccountNode = RecoverAccountNode(activity = this, fragment = null, payHandler = getPayHandler())
+        val recoverAccountNode = RecoverAccountNode(lifecycleOwner = this, callback = null, handler = getPayHandler())
         val createOrderNode = CreateOrderNode(this, null, getPayHandler(), payMapReporter)
         val googlePayNode = GooglePlayPayNode(this, null, getPayHandler(), payMapReporter)
         val queryOrderStatusNode = QueryOrderStatusNode(this, null, getPayHandler())
         // Nodes run in the order they are added. Purchase records and account recovery are checked
         // first, then purchase conditions, order creation, the Google Play payment and the order
         // status query. The done node runs last.
-        RealFlowChain.create(queryPurchaseRecordNode)
-            .addNode(recoverAccountNode)
-            .addNode(checkPurchaseConditionNode)
-            .addNode(createOrderNode)
-            .addNode(googlePayNode)
-            .addNode(queryOrderStatusNode)
-            .addNode(headerPayDone)
-            .start(packageInfo)
+        RealFlowChain.startWith(queryPurchaseRecordNode)
+            .add(recoverAccountNode)
+            .add(checkPurchaseConditionNode)
+            .add(createOrderNode)
+            .add(googlePayNode)
+            .add(queryOrderStatusNode)
+            .add(headerPayDone)
+            .execute(packageInfo)
     }
 
     /**
@@ -104,7 +104,7 @@ class GooglePayHostActivity : BaseAppActivity<ActivityGooglePayBinding>() {
         val isSvip = vipGroupId == 2001
         val payMapReporter = PayMapReporter()
         payMapReporter.putValue("orderPackageId", packageId.toString())
-        payMapReporter.putValue("orderPackageName", payPackageInfo.getNameInProductServer())
+        payMapReporter.putValue("orderPackageName", payPackageInfo.nameInProductServer)
         payMapReporter.putValue("orderPackageType", payPackageInfo.vipGroupId.toString())
         payMapReporter.putValue("Resource", payPackageInfo.resourceBean.resource)
         payMapReporter.putValue("MediaID", payPackageInfo.resourceBean.videoId?:"")
@@ -132,7 +132,7 @@ class GooglePayHostActivity : BaseAppActivity<ActivityGooglePayBinding>() {
         packageInfoBundle.putString("skuID", payPackageInfo.skuId) // 当前支付包的google商品skuId
         packageInfoBundle.putBoolean("is_svip", isSvip)
 
-        if (UserCenterHelper.getInstance().isLogin) {
+        if (UserCenterHelper.getInstance().isLogin()) {
             startPayFlow(packageInfoBundle, payMapReporter)
         } else {
             finishPage()
@@ -162,7 +162,7 @@ class GooglePayHostActivity : BaseAppActivity<ActivityGooglePayBinding>() {
 
         })
         connectParams = connectCallbackParams
-        GooglePayAssistHelper.connect(CallbackExt.convertToCallback(connectCallbackParams))
+        GooglePayAssistHelper.connect(CallbackExt.getFixedConnectCallback(connectCallbackParams))
     }
 
     override fun bindDataEvent() {

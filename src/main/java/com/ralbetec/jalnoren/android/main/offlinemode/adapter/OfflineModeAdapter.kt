@@ -11,6 +11,8 @@ import com.ralbetec.jalnoren.base.pe.bean.OfflineModeBaseUIModel
 class OfflineModeAdapter(
     page: String,
     config: PagingStateConfig?,
-) : BasicDiffAdapter<OfflineModeBaseUIModel>(null, null, null, null, config, null), IPage {
-    override val pageName: String = page
+) : BasicDiffAdapter<OfflineModeBaseUIModel>(headers = emptyList(), footers = emptyList(), pageStateConfig = null, pagingStateConfig = config), IPage {
+    private val pageName: String = page
+
+    override fun getPageName(): String = pageName
 }

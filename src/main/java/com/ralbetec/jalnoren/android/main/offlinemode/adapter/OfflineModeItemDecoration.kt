@@ -31,8 +31,10 @@ class OfflineModeItemDecoration(
     // 图标之间的垂直间隙
     crossSpacing: Float = 16f,
 ) : EvenlyItemDecorationExt(
-        edgeMargin.floatDpToPx(), itemSpacing.floatDpToPx(), crossEdgeMargin = crossEdgeMargin.floatDpToPx(), crossSpacing = crossSpacing.floatDpToPx()
+        edgeMargin.floatDpToPx().toFloat(), itemSpacing.floatDpToPx().toFloat(), crossEdgeMargin = crossEdgeMargin.floatDpToPx().toFloat(), crossSpacing = crossSpacing.floatDpToPx().toFloat()
     ) {
+    private val crossEdgeMargin: Int = crossEdgeMargin.floatDpToPx()
+    private val crossSpacing: Int = crossSpacing.floatDpToPx()
     private val edgeMargin2: Float = 20.dpToPxFloat()
 
     /**
@@ -67,7 +69,8 @@ class OfflineModeItemDecoration(
     /**
      * With any other adapter the list is empty, so every item gets zero margins and no background.
      */
-    private fun getModels(view: RecyclerView) = if (view.adapter is OfflineModeAdapter) (view.adapter as OfflineModeAdapter).getAllItems() else emptyList()
+    @Suppress("UNCHECKED_CAST")
+    private fun getModels(view: RecyclerView): List<OfflineModeBaseUIModel> = if (view.adapter is OfflineModeAdapter) (view.adapter as OfflineModeAdapter).getAllItems() as List<OfflineModeBaseUIModel> else emptyList()
 
     /**
      * 判断是不是对应的元素，可以根据viewModel的类型判断，viewType，相关标志
@@ -177,7 +180,7 @@ class OfflineModeItemDecoration(
         val topMargin = if (isInFirstRow) crossEdgeMargin.toFloat() else (crossSpacing / 2).toFloat()
         val bottomMargin = if (isInLastRow) edgeMargin2 else (crossSpacing / 2).toFloat()
         logDebug("OfflineModeItemDecoration", "${data.mode} >moduleIndex = ${data.count},positionInArea = ${data.position}")
-        return when (data.vhProxyClazz) {
+        return when (data.getVhProxyClazz()) {
             // 插图本身就自带间距，不需要额外的，显示整个插图
             OfflineModeFooterProxy::class.java, UnSupportProxy::class.java -> ItemMargin(0, 0, 0, 0)
             // 首个标题上方留出空白

@@ -36,7 +36,7 @@ class OfflineModeLocalDownloadedVideoAlbumProxy :
     }
 
     private val requestOptions: RequestOptions =
-        RequestOptions().diskCacheStrategy(DiskCacheStrategy.a)
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.common_placeholder_item_video).error(R.drawable.common_placeholder_item_video)
 
     private val isDebug by lazy {
@@ -57,27 +57,28 @@ class OfflineModeLocalDownloadedVideoAlbumProxy :
                 // activity is destroyed. If the context is not a FragmentActivity, the click does
                 // nothing.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    tmpList = DownloadManager.getVideoDownloadInfoListByAlbumId(
+                    @Suppress("UNCHECKED_CAST")
+                    tmpList = DownloadManager.getVideoDownloadInfoListByAlbumId2(
                         data.albumId,
                         data.language
-                    )
+                    ) as List<DownloadInfo>?
                     // tmpList is written on IO and read here only after that write, because
                     // withContext follows it in the same coroutine.
                     withContext(Dispatchers.Main) {
                         // On a null or empty result, no event is reported and nothing is opened.
                         if (!tmpList.isNullOrEmpty()) {
                             EventReporter.offlineModeClick(
-                                eventClickType = "点击下载视频",
-                                itemId = data.albumId.toString(),
-                                itemName = data.albumName
+                                Operation = "点击下载视频",
+                                AlbumID = data.albumId.toString(),
+                                MediaAlbumName = data.albumName
                             )
                             // Entries are sorted by no before filtering, so playback follows that
                             // order. Only FINISHED downloads are passed on.
                             JumpUtil.openVideoByList(
-                                fromPageFullPath = "离线模式页",
-                                modPositionName = "本地下载专辑页",
-                                isMore = true,
-                                list = tmpList!!.sortedBy { downloadInfo ->
+                                pageSource = "离线模式页",
+                                page = "本地下载专辑页",
+                                isOfflineMode = true,
+                                videoList = tmpList!!.sortedBy { downloadInfo ->
                                     downloadInfo.no
                                 }
                                     .filter { downloadInfo ->
@@ -85,7 +86,7 @@ class OfflineModeLocalDownloadedVideoAlbumProxy :
                                     }.asSequence().map { downloadInfo ->
                                         downloadInfo.downloadInfoToDetail()
                                     }.toList(),
-                                sourceType = 262
+                                topicId = data.albumId
                             )
                         }
                     }
@@ -110,7 +111,7 @@ class OfflineModeLocalDownloadedVideoAlbumProxy :
         } else {
             View.VISIBLE
         }
-        ViewTag.instance.setLangTagImageIfChanged(
+        ViewTag.setLangTagImageIfChanged(
             vBinding.ivMediaTagLang, appLang, downloadAlbumBean.language
         )
     }

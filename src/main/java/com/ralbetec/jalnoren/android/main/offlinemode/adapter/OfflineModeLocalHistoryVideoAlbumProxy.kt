@@ -29,7 +29,7 @@ class OfflineModeLocalHistoryVideoAlbumProxy :
     AbsVhProxy<OfflineModeLocalHistoryVideoAlbumUIModel, MainOfflineModeVideoBinding>() {
     protected val appLang: String by lazy(LazyThreadSafetyMode.NONE) { AppLanguageUtil.getLanguageCode() }
     private val requestOptions = RequestOptions()
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .placeholder(R.drawable.common_placeholder_item_video) // 占位图
         .error(R.drawable.common_placeholder_item_video)
     private val isDebug by lazy {
@@ -38,7 +38,7 @@ class OfflineModeLocalHistoryVideoAlbumProxy :
 
     override fun onCreate() {
         super.onCreate()
-        binding.root.setDebouncedClickListener { view ->
+        vBinding.root.setDebouncedClickListener { view ->
             onHistoryClick(view)
         }
     }
@@ -48,12 +48,12 @@ class OfflineModeLocalHistoryVideoAlbumProxy :
         // is tied to the activity's lifecycle, so it is cancelled if the activity is destroyed.
         data?.let { visitingBean ->
             (ActivityUtils.getActivityByContext(context) as? FragmentActivity)?.let { activity ->
-                activity.lifecycleScope.launch(Dispatchers.b()) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     // The cache query runs off the main thread. The event report and the jump
                     // switch back to Main.
                     val albums =
                         VideoCacheHelper.getInstance()
-                            .getVideoCacheBeanListOrderByLang(visitingBean.albumId, visitingBean.language)
+                            .getUncopiedCaches(visitingBean.albumId, visitingBean.language)
 
                     withContext(Dispatchers.Main) {
                         // With no cached videos for this album and language, the click reports
@@ -61,8 +61,8 @@ class OfflineModeLocalHistoryVideoAlbumProxy :
                         if (albums.isNotEmpty()) {
                             EventReporter.offlineModeClick(
                                 "点击历史记录视频",
-                                albumId = visitingBean.albumId,
-                                albumName = visitingBean.albumName
+                                AlbumID = visitingBean.albumId,
+                                MediaAlbumName = visitingBean.albumName
                             )
 
                             // 排序方式
@@ -75,9 +75,8 @@ class OfflineModeLocalHistoryVideoAlbumProxy :
 
                             JumpUtil.openVideoByList(
                                 "离线模式页",
-                                isOffline = true,
-                                plays = albumDetails,
-                                source = 262
+                                isOfflineMode = true,
+                                videoList = albumDetails
                             )
                         }
                     }
@@ -91,16 +90,16 @@ class OfflineModeLocalHistoryVideoAlbumProxy :
     }
 
 
-    override fun bind(
+    override fun bindData(
         data: OfflineModeLocalHistoryVideoAlbumUIModel,
         adapterPosition: Int,
     ) {
-        super.bind(data, adapterPosition)
+        super.bindData(data, adapterPosition)
         // A null recordViewBean leaves all views untouched.
         data.recordViewBean?.let { bean ->
             // 图片
             UIUtils.loadImage(
-                binding.ivMedia, data.albumCoverUrl, requestOptions
+                vBinding.ivMedia, data.albumCoverUrl, requestOptions
             )
             var name = bean.albumName
             // Developer log mode prefixes the language, e.g. lang "en" and name "Abc" give
@@ -108,13 +107,13 @@ class OfflineModeLocalHistoryVideoAlbumProxy :
             if (isDebug) {
                 name = "[${bean.lang}]${bean.albumName}"
             }
-            binding.tvMedia.setFixHeightText(
+            vBinding.tvMedia.setFixHeightText(
                 name
             )
             // Visibility follows the raw albumName, so a null name stays hidden even when the
             // debug prefix makes the text non-empty.
-            binding.tvMedia.isVisible = !bean.albumName.isNullOrEmpty()
-            ViewTag.bindLanguage(binding.ivMediaTagLang, appLang, bean.lang)
+            vBinding.tvMedia.isVisible = !bean.albumName.isNullOrEmpty()
+            ViewTag.setLangTagImageIfChanged(vBinding.ivMediaTagLang, appLang, bean.lang)
         }
     }
 

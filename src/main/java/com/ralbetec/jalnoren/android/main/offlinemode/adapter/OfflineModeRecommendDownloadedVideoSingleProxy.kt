@@ -29,7 +29,7 @@ class OfflineModeRecommendDownloadedVideoSingleProxy : AbsVhProxy<OfflineModeRec
     //地区
     protected val appLang: String by lazy(LazyThreadSafetyMode.NONE) { AppLanguageUtil.getLanguageCode() }
     private val requestOptions = RequestOptions()
-        .diskCacheStrategy(DiskCacheStrategy.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .placeholder(R.drawable.common_placeholder_item_video)
         .error(R.drawable.common_placeholder_item_video)
 
@@ -45,8 +45,8 @@ class OfflineModeRecommendDownloadedVideoSingleProxy : AbsVhProxy<OfflineModeRec
         val ctx = ActivityUtils.getActivityByContext(context) as? FragmentActivity ?: return
         // The query runs in the activity's lifecycleScope, so it is cancelled with the activity;
         // UI work switches back to Main.
-        ctx.lifecycleScope.launch(Dispatchers.b()) {
-            val tmpList = OfflineModeRepository.queryAllCacheVideoList()
+        ctx.lifecycleScope.launch(Dispatchers.IO) {
+            val tmpList = OfflineModeRepository.getExistOfflineDownloadedRecordVideoCacheBeanList()
             withContext(Dispatchers.Main) {
                 // A null or empty cache list means no click event is reported and no player opens.
                 if (tmpList.isNullOrEmpty()) {
@@ -54,20 +54,18 @@ class OfflineModeRecommendDownloadedVideoSingleProxy : AbsVhProxy<OfflineModeRec
                 }
                 val eventId = item.videoId.toString()
                 EventReporter.offlineModeClick(
-                    tabName = "点击为你推荐视频",
-                    albumId = item.albumName,
-                    videoId = eventId,
-                    videoName = item.videoName,
+                    Operation = "点击为你推荐视频",
+                    MediaAlbumName = item.albumName,
+                    MediaID = eventId,
+                    MediaName = item.videoName,
                 )
-                val enableContinuousPlayback = true
                 JumpUtil.openVideoByList(
-                    pageFrom = "离线模式页-为你推荐",
-                    position = item.indexInModule,
-                    enableContinuousPlayback = enableContinuousPlayback,
-                    list = tmpList.asSequence()
+                    pageSource = "离线模式页-为你推荐",
+                    pos = item.indexInModule,
+                    isOfflineMode = true,
+                    videoList = tmpList.asSequence()
                         .map { it.cacheBeanToDetail() }
-                        .toList(),
-                    sourceType = 262
+                        .toList()
                 )
             }
         }
@@ -84,8 +82,8 @@ class OfflineModeRecommendDownloadedVideoSingleProxy : AbsVhProxy<OfflineModeRec
         super.onRecycled()
     }
 
-    override fun bind(data: OfflineModeRecommendDownloadedVideoSingleUIModel, position: Int) {
-        super.bind(data, position)
+    override fun bindData(data: OfflineModeRecommendDownloadedVideoSingleUIModel, position: Int) {
+        super.bindData(data, position)
 
         UIUtils.loadImage(vBinding.ivMedia, data.videoImg, requestOptions)
 

@@ -25,13 +25,13 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
 
     private val titleOffsetYLazy = lazy {
         // The sticky band sits 4dp above the bottom of the top-tool title.
-        UIUtils.getDimenPixel(R.dimen.offline_top_tool_title_height) - floatDpToPx(4F)
+        UIUtils.getDimenPixel(R.dimen.offline_top_tool_title_height) - 4F.floatDpToPx()
     }
 
     /**
      * sticky标题偏移左边X位置
      */
-    private val titleInsetX: Int = floatDpToPx(44F)
+    private val titleInsetX: Int = 44F.floatDpToPx()
 
     private lateinit var offlineAdapter: OfflineModeAdapter
     private var stickyView: View? = null//sticky View对象
@@ -143,11 +143,11 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
             if (adapter is BasicDiffAdapter<*>) {
                 // An out-of-range index, including NO_POSITION (-1), and a failed cast are both
                 // swallowed here. Either case makes this method return null.
-                return ((adapter).getAllItems()[p] as IVhProxy).vhProxyClazz
+                return ((adapter).getAllItems()[p] as IVhProxy).getVhProxyClazz()
             } else if (adapter is BasicSingleAdapter<*>) {
-                return ((adapter).getAllItems()[p] as IVhProxy).vhProxyClazz
+                return ((adapter).getAllItems()[p] as IVhProxy).getVhProxyClazz()
             } else if (adapter is SelectionWrapperAdapter<*>) {
-                return ((adapter).getItems()[p] as IVhProxy).vhProxyClazz
+                return ((adapter).getItems()[p] as IVhProxy).getVhProxyClazz()
             }
         } catch (e: Exception) {
         }
@@ -170,7 +170,7 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
         val currentLastPosition = groupLayout.findLastVisibleItemPosition()
         // getOrNull turns NO_POSITION or a stale index into null.
         val lastModel: OfflineModeBaseUIModel? =
-            offlineAdapter.getAllItems().getOrNull(currentLastPosition)
+            offlineAdapter.getAllItems().getOrNull(currentLastPosition) as OfflineModeBaseUIModel?
 
         // x轴使用inset避开粘性标题，+1避免误判上一组边缘
         var view: View? = parent.findChildViewUnder(
@@ -188,7 +188,7 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
         }
         if (stickyPosition != -1) {
             val currentModel: OfflineModeBaseUIModel? =
-                offlineAdapter.getAllItems().getOrNull(stickyPosition)
+                offlineAdapter.getAllItems().getOrNull(stickyPosition) as OfflineModeBaseUIModel?
             stickyTitle = currentModel?.tag ?: ""
             val sectionHolder = obtainViewHolder(
                 parent, offlineAdapter, offlineAdapter.getItemViewType(

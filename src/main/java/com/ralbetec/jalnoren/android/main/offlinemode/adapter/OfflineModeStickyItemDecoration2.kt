@@ -9,7 +9,7 @@ import com.ralbetec.android.base.util.L
 import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil
-import com.ralbetec.jalnoren.base.framework.ext.FloatExtKt
+import com.ralbetec.jalnoren.base.framework.ext.floatDpToPx
 import com.ralbetec.jalnoren.base.pe.bean.OfflineModeBaseUIModel
 import com.ralbetec.jalnoren.base.utils.UIUtils
 import java.util.concurrent.atomic.AtomicBoolean
@@ -21,12 +21,10 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
 
     //顶部标题的偏移量
     private val titleOffsetY by lazy {
-        UIUtils.getDimenPixel(com.ralbetec.jalnoren.android.main.R.dimen.offline_top_tool_title_height) - FloatExtKt.floatDpToPx(
-            4f
-        )
+        UIUtils.getDimenPixel(com.ralbetec.jalnoren.android.main.R.dimen.offline_top_tool_title_height) - 4f.floatDpToPx()
     }
-    private val sideOffset = FloatExtKt.floatDpToPx(44f)
-    private val titleHeight = FloatExtKt.floatDpToPx(48f)
+    private val sideOffset = 44f.floatDpToPx()
+    private val titleHeight = 48f.floatDpToPx()
     private var nextPinTitle = ""
     private val holderCache = SparseArray<RecyclerView.ViewHolder>()
     private var sectionVisible = true
@@ -116,7 +114,7 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
             val data = adapter?.getOrNull(position) as? OfflineModeBaseUIModel
             // This is null for items that are not OfflineModeBaseUIModel, and an empty string only
             // after an exception.
-            return data?.getTag()
+            return data?.tag
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -167,7 +165,7 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
         var oneY = getTitleOffset()
         // The title to look for next is the tag of the last visible item. If that item has no tag,
         // nothing is drawn this frame.
-        val nextTitle = nextPinData?.getTag() ?: return
+        val nextTitle = nextPinData?.tag ?: return
 
         nextPinTitle = nextTitle
         // This runs once per decoration instance, on the first frame that gets this far. It pins

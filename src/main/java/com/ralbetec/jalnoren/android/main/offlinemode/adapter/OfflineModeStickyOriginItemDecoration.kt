@@ -128,9 +128,9 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         try {
             val parentAdapter = recyclerView.adapter
             return when (parentAdapter) {
-                is BasicDiffAdapter<*> -> (parentAdapter.allItems[position] as IVhProxy).vhProxyClazz
-                is BasicSingleAdapter<*> -> (parentAdapter.allItems[position] as IVhProxy).vhProxyClazz
-                is SelectionWrapperAdapter<*> -> (parentAdapter.allItems[position] as IVhProxy).vhProxyClazz
+                is BasicDiffAdapter<*> -> (parentAdapter.getAllItems()[position] as IVhProxy).getVhProxyClazz()
+                is BasicSingleAdapter<*> -> (parentAdapter.getAllItems()[position] as IVhProxy).getVhProxyClazz()
+                is SelectionWrapperAdapter<*> -> (parentAdapter.allItems[position] as IVhProxy).getVhProxyClazz()
                 else -> {
                     throw Exception()
                 }

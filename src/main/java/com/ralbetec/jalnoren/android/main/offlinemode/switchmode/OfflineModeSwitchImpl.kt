@@ -109,7 +109,7 @@ class OfflineModeSwitchImpl {
 
     /*** 请求对应数据 */
     suspend fun fetchRecommendData(): Result<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> {
-        ApiCacheKeyUtils.updateCacheKey(0, "https://api.example/${recommendPagePath}")
+        ApiCacheKeyUtils.getCacheKey(0, "https://api.example/${recommendPagePath}")
         val result = try {
             val resp = withContext(Dispatchers.IO) {
                 model.getBasePEPage(0).awaitFirst()

@@ -30,20 +30,17 @@ class MainTabGameFragment :
         activityViewModels()
 
     override fun initParams(args: Bundle?) {
-        super.initParams(args)
-
     }
 
     /**
      * 页面名称
      */
-    override val pageName: String
-        get() = "游戏页"
+    override fun getPageName(): String = "游戏页"
 
     /**
      * Tab 名称
      */
-    override val tabName: String
+    val tabName: String
         get() = "游戏页"
 
     /**
@@ -64,13 +61,13 @@ class MainTabGameFragment :
      * Every view below is looked up through requireBinding() on each access and never cached, so
      * these getters work only while the binding exists.
      */
-    override val smartRefreshLayout: SmartRefreshLayoutFixed
+    override val refreshLayout: SmartRefreshLayoutFixed
         get() = requireBinding().pe.refreshLayout
 
     override val contentContainer: FrameLayout
         get() = requireBinding().pe.loadSirParent
 
-    override val negativeButton: Button
+    override val guideButton: Button
         get() = requireBinding().pe.btnGuide
 
     override val recyclerView: BaseAppRecyclerview
@@ -80,23 +77,23 @@ class MainTabGameFragment :
      * bgView and bgGrassView come from the bgTop include. The "2" variants come from loadSirBgTop,
      * which reuses the same child ids.
      */
-    override val bgView: ImageView
+    override val skyImage: ImageView
         get() = requireBinding().pe.bgTop.mainBgTop
 
-    override val bgView2: ImageView
+    override val secondSkyImage: ImageView
         get() = requireBinding().pe.loadSirBgTop.mainBgTop
 
-    override val bgGrassView: ImageView
+    override val grassImage: ImageView
         get() = requireBinding().pe.bgTop.mainBgBottom
 
-    override val bgGrassView2: ImageView
+    override val secondGrassImage: ImageView
         get() = requireBinding().pe.loadSirBgTop.mainBgBottom
 
     /**
      * This is the root of the bgTop include, so moving it also moves bgView, bgGrassView and
      * meteorBgLayout, but not the loadSirBgTop copies.
      */
-    override val translateTargetView: ConstraintLayout
+    override val headerView: ConstraintLayout
         get() = requireBinding().pe.bgTop.root
 
     override val meteorBgLayout: MeteorBgLayout
@@ -106,9 +103,9 @@ class MainTabGameFragment :
      * This comes from loadSirBgTop, so it goes with bgView2 and bgGrassView2 rather than with
      * meteorBgLayout.
      */
-    override val meteorListLayout: MeteorBgLayout
+    override val secondMeteorBgLayout: MeteorBgLayout
         get() = requireBinding().pe.loadSirBgTop.meteorView
 
-    override val secondFloorLogoWidget: MainSecondFloorLogoWidget
+    override val logoWidget: MainSecondFloorLogoWidget
         get() = requireBinding().pe.secondFloorLogoWidget
 }

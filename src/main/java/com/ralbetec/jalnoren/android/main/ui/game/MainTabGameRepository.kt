@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.main.ui.game
 
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.util.NetworkUtils
-import com.ralbetec.jalnoren.android.main.tab.mvi.BaseTabRepository
+import com.ralbetec.jalnoren.base.pe.mvi.BaseTabRepository
 import com.ralbetec.jalnoren.base.network.response.PageResponse
 import com.ralbetec.jalnoren.base.pageengine.model.PageEngRepo
 import com.ralbetec.jalnoren.base.pe.bean.PageBean

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.main.ui.game
 
-import com.ralbetec.jalnoren.android.main.tab.mvi.BaseTabViewModel
+import com.ralbetec.jalnoren.base.pe.mvi.BaseTabViewModel
 import com.ralbetec.jalnoren.base.pe.business.BusinessBean
 import com.ralbetec.jalnoren.base.pe.business.NestBean
 

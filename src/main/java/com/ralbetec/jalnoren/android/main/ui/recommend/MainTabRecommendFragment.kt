@@ -38,43 +38,54 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class MainTabRecommendFragment : BaseMainTabFragment<MainRecommendFragmentBinding>() {
     override fun getPageName(): String = "推荐页"
 
-    override fun getPageTitle(): String = getPageName()
+    fun getPageTitle(): String = getPageName()
 
     /**
      * Scoped to the host activity, so this view model outlives the fragment and is shared with
      * other fragments of that activity.
      */
-    override val viewModel2: MainTabRecommendViewModel
+    override val viewModel: MainTabRecommendViewModel
             by activityViewModels()
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): MainRecommendFragmentBinding =
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): MainRecommendFragmentBinding =
         MainRecommendFragmentBinding.inflate(inflater)
 
-    override fun getTranslateTargetView(): ConstraintLayout = binding.pe.bgTop.root
-    override fun getRecyclerView(): BaseAppRecyclerview = binding.pe.commonPeRecyclerView
-    override fun getBgView(): ImageView = binding.pe.bgTop.mainBgTop
-    override fun getBgGrassView(): ImageView = binding.pe.bgTop.mainBgBottom
-    override fun getBgView2(): ImageView = binding.pe.loadSirBgTop.mainBgTop
-    override fun getBgGrassView2(): ImageView = binding.pe.loadSirBgTop.mainBgBottom
-    override fun getMeteorBgLayout(): MeteorBgLayout = binding.pe.bgTop.meteorView
-    override fun getMeteorListLayout(): MeteorBgLayout = binding.pe.loadSirBgTop.meteorView
-    override fun getContentContainer(): FrameLayout = binding.pe.loadSirParent
-    override fun getNegativeButton(): Button = binding.pe.btnGuide
-    override fun getSmartRefreshLayout(): SmartRefreshLayoutFixed = binding.pe.refreshLayout
-    override fun getSecondFloorLogoWidget(): MainSecondFloorLogoWidget = binding.pe.secondFloorLogoWidget
+    override val headerView: ConstraintLayout
+        get() = requireBinding().pe.bgTop.root
+    override val recyclerView: BaseAppRecyclerview
+        get() = requireBinding().pe.commonPeRecyclerView
+    override val skyImage: ImageView
+        get() = requireBinding().pe.bgTop.mainBgTop
+    override val grassImage: ImageView
+        get() = requireBinding().pe.bgTop.mainBgBottom
+    override val secondSkyImage: ImageView
+        get() = requireBinding().pe.loadSirBgTop.mainBgTop
+    override val secondGrassImage: ImageView
+        get() = requireBinding().pe.loadSirBgTop.mainBgBottom
+    override val meteorBgLayout: MeteorBgLayout
+        get() = requireBinding().pe.bgTop.meteorView
+    override val secondMeteorBgLayout: MeteorBgLayout
+        get() = requireBinding().pe.loadSirBgTop.meteorView
+    override val contentContainer: FrameLayout
+        get() = requireBinding().pe.loadSirParent
+    override val guideButton: Button
+        get() = requireBinding().pe.btnGuide
+    override val refreshLayout: SmartRefreshLayoutFixed
+        get() = requireBinding().pe.refreshLayout
+    override val logoWidget: MainSecondFloorLogoWidget
+        get() = requireBinding().pe.secondFloorLogoWidget
 
     override fun initParams(arguments: Bundle?) {
-        super.initParams(arguments)
         // Debounced, so rapid repeated taps reach onGuideClick only once.
-        binding.pe.btnGuide.setDebouncedClickListener { onGuideClick(it) }
+        requireBinding().pe.btnGuide.setDebouncedClickListener { onGuideClick(it) }
     }
     
     private fun onGuideClick(view: View) {
         // 引导按钮点击不做处理
     }
     
-    override fun handleDataLoaded(pageIndex: Int, data: List<BusinessBean>) {
-        super.handleDataLoaded(pageIndex, data)
+    override fun showData(pageIndex: Int, data: List<BusinessBean>?) {
+        super.showData(pageIndex, data)
         // 首页数据加载完成后，延迟发送ShowContentEvent事件
         if (pageIndex == 0) {
             // Launched in lifecycleScope, so the emit is cancelled if the fragment is destroyed
@@ -94,7 +105,7 @@ class MainTabRecommendFragment : BaseMainTabFragment<MainRecommendFragmentBindin
      * ShowContentEvent is also sent on failure, so listeners receive it whether the first load
      * succeeds or fails.
      */
-    override fun showErrorView(errorMsg: String) {
+    override fun showErrorView(errorMsg: String?) {
         super.showErrorView(errorMsg)
         // 加载失败时添加埋点
         reportLoadFailure()

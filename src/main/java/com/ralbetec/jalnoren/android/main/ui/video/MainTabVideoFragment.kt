@@ -31,7 +31,7 @@ class MainTabVideoFragment : BaseMainTabFragment<MainVideoFragmentBinding>() {
     /**
      * These getters read the current binding, so call them only while the view exists.
      */
-    override val secondFloorLogoWidget: MainSecondFloorLogoWidget
+    override val logoWidget: MainSecondFloorLogoWidget
         get() = requireBinding().pe.secondFloorLogoWidget
 
     override val meteorBgLayout: MeteorBgLayout
@@ -41,16 +41,15 @@ class MainTabVideoFragment : BaseMainTabFragment<MainVideoFragmentBinding>() {
      * meteorListLayout and the "2" getters point at the loadSir background copy. The others point
      * at the top background.
      */
-    override val meteorListLayout: MeteorBgLayout
+    override val secondMeteorBgLayout: MeteorBgLayout
         get() = requireBinding().pe.loadSirBgTop.meteorView
 
-    override val pageName = "视频页"
+    override fun getPageName(): String = "视频页"
 
     override fun initParams(bundle: Bundle?) {
-        super.initParams(bundle)
     }
 
-    override fun getPageTitle() = pageName
+    fun getPageTitle() = getPageName()
 
     /**
      * Inflated without a parent, so the root's XML layout params are not applied here.
@@ -60,42 +59,34 @@ class MainTabVideoFragment : BaseMainTabFragment<MainVideoFragmentBinding>() {
         container: ViewGroup?
     ) = MainVideoFragmentBinding.inflate(inflater)
 
-    override fun getViewModel() = videoViewModel
+    override val viewModel: MainTabVideoViewModel
+        get() = videoViewModel
 
-    override fun getRecyclerView(): BaseAppRecyclerview {
-        return requireBinding().pe.commonPeRecyclerView
-    }
+    override val recyclerView: BaseAppRecyclerview
+        get() = requireBinding().pe.commonPeRecyclerView
 
-    override fun getContentContainer(): FrameLayout {
-        return requireBinding().pe.loadSirParent
-    }
+    override val contentContainer: FrameLayout
+        get() = requireBinding().pe.loadSirParent
 
-    override fun getTranslateTargetView(): ConstraintLayout {
-        return requireBinding().pe.bgTop.root
-    }
+    override val headerView: ConstraintLayout
+        get() = requireBinding().pe.bgTop.root
 
-    override fun getSmartRefreshLayout(): SmartRefreshLayoutFixed {
-        return requireBinding().pe.refreshLayout
-    }
+    override val refreshLayout: SmartRefreshLayoutFixed
+        get() = requireBinding().pe.refreshLayout
 
-    override fun getBgView(): ImageView {
-        return requireBinding().pe.bgTop.mainBgTop
-    }
+    override val skyImage: ImageView
+        get() = requireBinding().pe.bgTop.mainBgTop
 
-    override fun getBgGrassView(): ImageView {
-        return requireBinding().pe.bgTop.mainBgBottom
-    }
+    override val grassImage: ImageView
+        get() = requireBinding().pe.bgTop.mainBgBottom
 
-    override fun getBgView2(): ImageView {
-        return requireBinding().pe.loadSirBgTop.mainBgTop
-    }
+    override val secondSkyImage: ImageView
+        get() = requireBinding().pe.loadSirBgTop.mainBgTop
 
-    override fun getBgGrassView2(): ImageView {
-        return requireBinding().pe.loadSirBgTop.mainBgBottom
-    }
+    override val secondGrassImage: ImageView
+        get() = requireBinding().pe.loadSirBgTop.mainBgBottom
 
-    override fun getNegativeButton(): Button {
-        return requireBinding().pe.btnGuide
-    }
+    override val guideButton: Button
+        get() = requireBinding().pe.btnGuide
 
 }

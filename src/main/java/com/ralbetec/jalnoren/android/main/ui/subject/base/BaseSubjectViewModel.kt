@@ -79,9 +79,9 @@ class BaseSubjectViewModel : ViewModel() {
         viewModelScope.launch {
             // Only AreaInfo is supported; other codes and missing ids fail without a request.
             if (dataCode != "AreaInfo") {
-                mutableState.value = PageState.Error(errorMsg = "unSupport dataCode")
+                mutableState.value = PageState.Error(message = "unSupport dataCode")
             } else if (pageId.isEmpty() || areaId.isEmpty()) {
-                mutableState.value = PageState.Error(errorMsg = "pageId or areaId is empty")
+                mutableState.value = PageState.Error(message = "pageId or areaId is empty")
             } else {
                 val result = pageRepo.getAreaData(pageId, pageIndex)
                 mutableState.value = result.transformToState(transform = { bean ->

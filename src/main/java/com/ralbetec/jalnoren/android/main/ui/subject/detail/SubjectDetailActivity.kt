@@ -67,7 +67,7 @@ class SubjectDetailActivity :
     private var transitionView: AppActTransitionView? = null
     private var firstLoad: Boolean = true
     private var title: String = ""
-    private val packageGameDownloadSuccessUIHolder by lazy { PackageGameDownloadSuccessUIHolder.obtain() }
+    private val packageGameDownloadSuccessUIHolder by lazy { PackageGameDownloadSuccessUIHolder.createInstance() }
     /**
      * RGB_565 uses 2 bytes per pixel instead of 4, e.g. a 100×100 icon takes 20,000 bytes instead
      * of 40,000. The back drawable stays in place while loading and after a failure.
@@ -89,28 +89,28 @@ class SubjectDetailActivity :
         SubjectDetailAdapter(
             pageName,
             title,
-            pagingState =
+            pagingStateConfig =
             BasicDiffAdapter.GlobalConfig.pagingStateConfig?.copy(
-                error =
+                errorVhProxy =
                 SubjectDetailPagingStateBean(
                     VhProxyPagingState.Error(),
                 ) { viewModel.sendAction(SubjectDetailModelIntent.LoadData) },
-                loading = SubjectDetailPagingStateBean(VhProxyPagingState.Loading),
-                success = SubjectDetailPagingStateBean(VhProxyPagingState.Success),
-                end = SubjectDetailPagingStateBean(VhProxyPagingState.End),
-                vhProxyPagingStateLoadMoreCallback = {
+                loadingVhProxy = SubjectDetailPagingStateBean(VhProxyPagingState.Loading),
+                successVhProxy = SubjectDetailPagingStateBean(VhProxyPagingState.Success),
+                endVhProxy = SubjectDetailPagingStateBean(VhProxyPagingState.End),
+                pagingDataCallback = {
                     viewModel.sendAction(SubjectDetailModelIntent.LoadData)
                 },
             ),
         )
     }
 
-    override fun bindClickListener() {
-        super.bindClickListener()
-        binding.ivBack.setDebouncedClickListener { v ->
+    override fun initEvents() {
+        super.initEvents()
+        requireBinding().ivBack.setDebouncedClickListener { v ->
             onBackClick(v)
         }
-        binding.rv.addOnScrollListener(
+        requireBinding().rv.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(
                     recyclerView: RecyclerView,
@@ -135,7 +135,7 @@ class SubjectDetailActivity :
         )
     }
 
-    protected override suspend fun addStateObserver(scope: CoroutineScope) {
+    protected override suspend fun observeState(scope: CoroutineScope) {
         scope.launch {
             viewModel.state.collect { state ->
                 // 当Activity销毁时不在更新UI
@@ -221,10 +221,10 @@ class SubjectDetailActivity :
         // new transition and waits for it instead of sending LoadData directly.
         if (firstLoad) {
             transitionView =
-                ActivityTransitionUtil.attach(
+                ActivityTransitionUtil.openSubjectDetailTransition(
                     this,
                     object : AppActTransitionListenerAdapter() {
-                        override fun onScreenCollapse() {
+                        override fun onTransitionEnd() {
                             lifecycleScope.launch {
                                 // Loading starts one second after the screen collapses, not as
                                 // soon as the transition attaches.
@@ -242,7 +242,7 @@ class SubjectDetailActivity :
     override fun bindViewEvent() {
         super.bindViewEvent()
         readIntent()
-        binding.rv.apply {
+        requireBinding().rv.apply {
             setItemViewCacheSize(4)
             // 60 spans divide evenly into 2, 3, 4, 5 or 6 equal columns.
             layoutManager = object : GridLayoutManager(context, 60) {
@@ -267,12 +267,12 @@ class SubjectDetailActivity :
             viewModel.subjectId = it.getStringExtra("page_id").orEmpty()
             title = it.getStringExtra("title").orEmpty()
             viewModel.subjectTitle = title
-            PathHelper.setPath(title)
+            PathHelper.path = title
         }
     }
 
     private fun onBackClick(view: View) {
-        SoundUtil.play2(SoundMp3Const.getSoundPath())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
     }
 
@@ -281,7 +281,7 @@ class SubjectDetailActivity :
      * hiding the coin twice.
      */
     internal fun finishTransition(showUi: (() -> Unit)?) {
-        binding.root.alpha = 1.0f
+        requireBinding().root.alpha = 1.0f
         transitionView?.hideCoinAnimated()
         transitionView = null
         showUi?.invoke()
@@ -294,7 +294,7 @@ class SubjectDetailActivity :
                     Glide.with(this)
                         .load(it.backImgUrl)
                         .apply(backIconRequestOptions)
-                        .into(binding.ivBack)
+                        .into(requireBinding().ivBack)
                 }
             }
         }
@@ -315,7 +315,7 @@ class SubjectDetailActivity :
      * base content view is only switched when no transition is showing.
      */
     override fun showContentView() {
-        binding.root.alpha = 1.0f
+        requireBinding().root.alpha = 1.0f
         val view = transitionView
         if (view != null) {
             view.hideCoinAnimated()
@@ -327,7 +327,7 @@ class SubjectDetailActivity :
 
     override fun showEmptyView(type: Int) {
         // type is ignored. Every empty result shows the same state.
-        ModuleBaseDiffHelper.instance.showStateWithRetry(commonState, "", false, 3)
+        ModuleBaseDiffHelper.getInstance().showStateWithRetry(getCommonState(), "", false, 3)
     }
 
     /**
@@ -343,10 +343,10 @@ class SubjectDetailActivity :
     }
 
     override fun showErrorView() {
-        binding.root.alpha = 1.0f
+        requireBinding().root.alpha = 1.0f
         transitionView?.hideCoinAnimated()
         transitionView = null
-        ModuleBaseDiffHelper.instance.loadDataWithKey(commonState, "", "主题页") {
+        ModuleBaseDiffHelper.getInstance().loadDataWithKey(getCommonState(), "", "主题页") {
             retryLoad()
         }
     }
@@ -356,7 +356,7 @@ class SubjectDetailActivity :
     private fun retryLoad() = loadData()
 
     fun checkModuleExposed() {
-        with(binding.rv.layoutManager) {
+        with(requireBinding().rv.layoutManager) {
             this as? GridLayoutManager
         }?.run {
             var firstItemPos = findFirstVisibleItemPosition()

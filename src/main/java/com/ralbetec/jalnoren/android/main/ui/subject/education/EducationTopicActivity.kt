@@ -76,7 +76,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
     private var title = ""
 
     private val packageGameDownloadSuccessUIHolder by lazy {
-        PackageGameDownloadSuccessUIHolder.instance
+        PackageGameDownloadSuccessUIHolder.createInstance()
     }
     private val requestOptions by lazy {
         RequestOptions()
@@ -98,15 +98,15 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
      */
     private val topicAdapter by lazy {
         EducationTopicAdapter(
-            pageName = pageName,
-            title = title,
+            pageName = getPageName(),
+            pageTitle = title,
             pagingStateConfig = BasicDiffAdapter.GlobalConfig.pagingStateConfig?.copy(
-                error = EducationTopicPagingStateBean(VhProxyPagingState.Error()) {
+                errorVhProxy = EducationTopicPagingStateBean(VhProxyPagingState.Error()) {
                     viewModel.sendIntent(EducationTopicModelIntent.LoadData)
                 },
-                loading = EducationTopicPagingStateBean(VhProxyPagingState.Loading),
-                success = EducationTopicPagingStateBean(VhProxyPagingState.Success),
-                end = EducationTopicPagingStateBean(VhProxyPagingState.End)
+                loadingVhProxy = EducationTopicPagingStateBean(VhProxyPagingState.Loading),
+                successVhProxy = EducationTopicPagingStateBean(VhProxyPagingState.Success),
+                endVhProxy = EducationTopicPagingStateBean(VhProxyPagingState.End)
             ) {
                 viewModel.sendIntent(EducationTopicModelIntent.LoadData)
             }
@@ -119,15 +119,15 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
         // title is already set when the adapter is first created there.
         scheduleAdjustPageSize()
         readIntentExtras()
-        packageGameDownloadSuccessUIHolder.bind(pageName, this)
+        packageGameDownloadSuccessUIHolder.show(getPageName(), this)
     }
 
     private fun readIntentExtras() {
         intent?.apply {
             // A missing page_id is passed on as an empty string.
-            viewModel.initPageId(getStringExtra("page_id") ?: "")
+            viewModel.pageId = getStringExtra("page_id") ?: ""
             title = getStringExtra("title") ?: ""
-            PathHelper.addPath(title)
+            PathHelper.path = title
         }
     }
 
@@ -144,13 +144,13 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
     private fun adjustPageSizeAdaptScreen(binding: MainEducationTopicAcitivityBinding) {
         L.log(
             "EducationTopicActivity",
-            "adjustPageSizeAdaptScreen 实际 = ${binding.rv.width} 预期= ${UIUtils.getDimension(R.dimen.common_education_rv_width)}"
+            "adjustPageSizeAdaptScreen 实际 = ${binding.rv.width} 预期= ${UIUtils.getDimenPixel(R.dimen.common_education_rv_width)}"
         )
         // The screen is compact when the list plus 36dp is still narrower than the designed width.
         // For example, at density 3 the 36dp is 108px, so an 880px list against a 1000px dimension
         // gives 988 < 1000, which is compact.
         compactLayout = binding.rv.width + 36.dpToPxFloat() <
-                UIUtils.getDimension(R.dimen.common_education_rv_width)
+                UIUtils.getDimenPixel(R.dimen.common_education_rv_width)
         val rightMargin = if (compactLayout) {
             binding.groupStamp.isVisible = false
             16f
@@ -185,13 +185,13 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
         requireBinding().apply {
             tvTitle.setFixHeightText(title)
             tvTitle.setTextColor(
-                ColorSetUtils.parseColor(
+                ColorSetUtils.parseColorOrDefault(
                     header.titleColor,
                     Color.WHITE
                 )
             )
             root.setBackgroundColor(
-                ColorSetUtils.parseColor(
+                ColorSetUtils.parseColorOrDefault(
                     header.bottomBackcolor,
                     ContextCompat.getColor(this@EducationTopicActivity, R.color.education_page_bg_color)
                 )
@@ -216,8 +216,8 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
         }
     }
 
-    override fun bindClickListener() {
-        super.bindClickListener()
+    override fun initEvents() {
+        super.initEvents()
         requireBinding().apply {
             ivBack.setDebouncedClickListener { onBackClick(it) }
             ivStamp.setDebouncedClickListener { onStampClick(it) }
@@ -241,7 +241,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
     }
 
     private fun onBackClick(view: View) {
-        SoundUtil.play(SoundMp3Const.backClick())
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         finish()
     }
 
@@ -251,15 +251,15 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
         EventReporter.educationTopic(
             pageId = header.pageId,
             areaId = header.areaId,
-            subjectTitle = title,
-            tapOrld = 1,
-            jumpTitle = "点击顶部背景图",
-            exposeMethod = title
+            pageTitle = title,
+            Position = 1,
+            operation = "点击顶部背景图",
+            name = title
         )
     }
 
     /** 根据页面状态显示加载、内容、空页面或错误页面，并清理过渡动画 */
-    override suspend fun addStateObserver(scope: CoroutineScope) {
+    override suspend fun observeState(scope: CoroutineScope) {
         scope.launch {
             viewModel.state.collect { pageState ->
                 if (!ActivityUtils.isActivityAlive(this@EducationTopicActivity)) {
@@ -276,7 +276,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
                         if (viewModel.pageIndex == 0) {
                             showLoadingView()
                         } else {
-                            topicAdapter.updateData(
+                            topicAdapter.submitList(
                                 viewModel.items,
                                 VhProxyPagingState.Loading
                             )
@@ -292,7 +292,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
                                 showEmptyView(0)
                             }
                         } else {
-                            topicAdapter.updateData(
+                            topicAdapter.submitList(
                                 viewModel.items,
                                 VhProxyPagingState.End
                             )
@@ -309,7 +309,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
                         applyHeader()
                         clearTransition {
                             showContentView()
-                            topicAdapter.updateData(
+                            topicAdapter.submitList(
                                 viewModel.items,
                                 VhProxyPagingState.Success
                             )
@@ -337,12 +337,12 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
                             // The no-network toast is shown only for failures on later pages. A
                             // first-page failure uses the full error view instead.
                             if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
-                                ToastUtil.showToast(
+                                ToastUtil.showShortToast(
                                     BBModuleManager.getContext(),
                                     BBModuleManager.getContext().getString(R.string.common_no_net)
                                 )
                             }
-                            topicAdapter.updateData(
+                            topicAdapter.submitList(
                                 viewModel.items,
                                 VhProxyPagingState.Error(msg ?: "")
                             )
@@ -360,10 +360,10 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
         // Later loads, including error retries, request at once.
         if (isFirstLoad) {
             // 第一次加载时等待过渡动画收起后再加载
-            transitionView = ActivityTransitionUtil.showTransition(
+            transitionView = ActivityTransitionUtil.openSubjectDetailTransition(
                 this@EducationTopicActivity,
                 object : AppActTransitionListenerAdapter() {
-                    override fun onScreenCollapse() {
+                    override fun onTransitionEnd() {
                         lifecycleScope.launch {
                             delay(1000)
                             viewModel.sendIntent(EducationTopicModelIntent.LoadData)
@@ -383,7 +383,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
     }
 
     private fun flushExposure() {
-        ExposeReporter.report(moduleExposeList)
+        ExposeReporter.reportExposures(moduleExposeList)
         moduleExposeList.clear()
     }
 
@@ -406,7 +406,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
                 continue
             }
             val item = viewModel.items.getOrNull(i) ?: continue
-            ExposeReporter.collectExpose(item, pageName, moduleExposeList)
+            ExposeReporter.collectExposure(item, getPageName(), moduleExposeList)
         }
     }
 
@@ -415,7 +415,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
         // When a transition is still showing, dismissing it takes the place of the base content
         // view. The base view is shown only when there is no transition.
         transitionView?.let {
-            it.dismiss()
+            it.hideCoinAnimated()
             transitionView = null
         } ?: super.showContentView()
         requireBinding().apply {
@@ -427,8 +427,8 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
 
     override fun showEmptyView(resId: Int) {
         super.showEmptyView(resId)
-        ModuleBaseDiffHelper.getInstance().showEmpty(
-            getLoadService(),
+        ModuleBaseDiffHelper.getInstance().showStateWithRetry(
+            getCommonState(),
             "",
             false,
             3
@@ -445,25 +445,24 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
      */
     fun clearTransition(callback: (() -> Unit)?) {
         requireBinding().root.alpha = 1f
-        transitionView?.dismiss()
+        transitionView?.hideCoinAnimated()
         transitionView = null
         callback?.invoke()
     }
 
     override fun showErrorView() {
         requireBinding().root.alpha = 1f
-        transitionView?.dismiss()
+        transitionView?.hideCoinAnimated()
         transitionView = null
         requireBinding().apply {
             groupStamp.isVisible = false
             rv.isVisible = false
         }
-        ModuleBaseDiffHelper.getInstance().showError(
-            getLoadService(),
+        ModuleBaseDiffHelper.getInstance().loadDataWithKey(
+            getCommonState(),
             "",
-            "教育专题页",
-            ::reloadData
-        )
+            "教育专题页"
+        ) { reloadData() }
     }
 
     override fun getViewBinding(): MainEducationTopicAcitivityBinding {
@@ -497,8 +496,8 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
         // This event is reported on every finish() call, not only from the back icon.
         EventReporter.educationTopic(
             pageId = viewModel.pageId,
-            subjectTitle = title,
-            jumpTitle = "点击返回"
+            pageTitle = title,
+            operation = "点击返回"
         )
     }
 
@@ -509,7 +508,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
     }
 
     override fun isPackageGameSuccessWidgetShowing(): Boolean {
-        if (packageGameDownloadSuccessUIHolder.isShowing()) {
+        if (packageGameDownloadSuccessUIHolder.isWidgetShowing()) {
             return true
         }
         return false

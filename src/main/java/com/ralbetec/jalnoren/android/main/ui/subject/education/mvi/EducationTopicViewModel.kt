@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.core.mvi.state.transformToState
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class EducationTopicViewModel : ViewModel() {
     loadJob = viewModelScope.launch {
       mutableState.value = PageState.Loading
       L.b(LOG_TAG, "load>pageIndex = $pageIndex")
-      val page = repo.requestCollectData(pageId, pageIndex)
+      val page = repo.getAreaData(pageId, pageIndex)
       // A null bean or empty areaData yields Empty and leaves items and pageIndex unchanged.
       val state = page.transformToState { bean ->
         if (bean == null || bean.areaData.isEmpty()) return@transformToState PageState.Empty

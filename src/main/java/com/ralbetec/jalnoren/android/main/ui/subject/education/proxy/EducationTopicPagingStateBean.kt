@@ -13,10 +13,12 @@ class EducationTopicPagingStateBean(
      * Picks the footer proxy from the state once, at construction. The when has no else branch, so
      * any new state needs a branch here.
      */
-    override val vhProxyClazz: Class<*> = when (state) {
+    private val vhProxyClazz: Class<*> = when (state) {
         VhProxyPagingState.Loading -> EducationTopicLoadingVhProxy::class.java
         VhProxyPagingState.Success -> EducationTopicSuccessVhProxy::class.java
         is VhProxyPagingState.Error -> EducationTopicErrorVhProxy::class.java
         VhProxyPagingState.End -> EducationTopicEndVhProxy::class.java
     }
+
+    override fun getVhProxyClazz(): Class<*> = vhProxyClazz
 }

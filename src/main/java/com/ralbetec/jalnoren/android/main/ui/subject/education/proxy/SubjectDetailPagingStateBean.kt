@@ -13,10 +13,12 @@ class SubjectDetailPagingStateBean(
      * Picks the footer proxy from the state once, at construction. The when has no else branch, so
      * any new state needs a branch here.
      */
-    override val vhProxyClazz: Class<*> = when (state) {
+    private val vhProxyClazz: Class<*> = when (state) {
         VhProxyPagingState.Loading -> SubjectDetailLoadingVhProxy::class.java
         VhProxyPagingState.Success -> SubjectDetailSuccessVhProxy::class.java
         is VhProxyPagingState.Error -> SubjectDetailErrorVhProxy::class.java
         VhProxyPagingState.End -> SubjectDetailEndVhProxy::class.java
     }
+
+    override fun getVhProxyClazz(): Class<*> = vhProxyClazz
 }
