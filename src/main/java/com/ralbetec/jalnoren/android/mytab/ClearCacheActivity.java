@@ -12,7 +12,7 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import ui.ToolbarHelper;
+import com.ralbetec.android.util.ToolbarUtil;
 
 /**
  *
@@ -28,7 +28,7 @@ public class ClearCacheActivity extends BaseActivity {
      */
     private void initToolbar() {
         // The null checks cover toolbars that lack a left or title view.
-        ToolbarHelper.setupToolbar(mToolbar);
+        ToolbarUtil.setToolbar(this, mToolbar);
         if (backButton != null) {
             Drawable backIcon = ContextCompat.getDrawable(this, R.drawable.replaceable_drawable_back);
             // setCompoundDrawables draws nothing without bounds, so the icon's own minimum size is

@@ -13,7 +13,7 @@ import com.ralbetec.jalnoren.core.service.BaseFragment;
 
 import callback.ConfirmCallback;
 
-import ui.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import dialog.ConfirmDialog;
 
@@ -50,7 +50,7 @@ public class ClearCacheFragment extends BaseFragment {
                 public void onConfirm() {
                     //自己更新UI
                     AppRateUtils.clearCache();
-                    ToastUtils.showMessage(AppContextHolder.getContext(), "缓存清除成功");
+                    ToastUtil.showShortToast(AppContextHolder.getContext(), "缓存清除成功");
                     refreshCacheSize();
                 }
             };
@@ -65,7 +65,7 @@ public class ClearCacheFragment extends BaseFragment {
                 public void onConfirm() {
                     //自己更新UI
                     AppRateUtils.clearDownload();
-                    ToastUtils.showMessage(AppContextHolder.getContext(), "下载清除成功");
+                    ToastUtil.showShortToast(AppContextHolder.getContext(), "下载清除成功");
                     refreshDownloadSize();
                 }
             };

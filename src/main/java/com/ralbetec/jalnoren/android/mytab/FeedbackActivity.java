@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
 import qn.PageTracker;
-import qn.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
  * 个人中心-意见反馈界面
@@ -191,7 +191,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.Presenter, F
 
         // With no network nothing is sent, but the click event below is still recorded.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.showWarning(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
         } else {
             //提交反馈，未填联系方式时使用默认值
             mPresenter.submitFeedback(content, !TextUtils.isEmpty(contact)?contact:"12345678",feedbackFrom);
@@ -202,7 +202,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.Presenter, F
 
     @Override
     public void showFeedback(String message) {
-        ToastUtils.show(this, getString(R.string.my_tab_feedback_suc));
+        ToastUtil.showShortToast(this, getString(R.string.my_tab_feedback_suc));
         SharjahUtils.r("意见反馈页-提交反馈成功");
         // Passes the last filtered content to the lite app, only when an exit page was given.
         if (hasSpecifyExitPage) {
@@ -218,14 +218,14 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.Presenter, F
     @Override
     public void showFeedbackError(String message) {
         if (message == null || TextUtils.isEmpty(message)) {
-            ToastUtils.show(mActivity, getString(R.string.my_tab_feedback_fail));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_feedback_fail));
         } else {
             // Any server message containing this text is replaced by the generic too-fast tip.
             if (message.contains("反馈太频繁")) {
                 //统一提示为操作太快
-                ToastUtils.show(mActivity, getString(R.string.dialog_commend_tips_operation_too_fast));
+                ToastUtil.showShortToast(mActivity, getString(R.string.dialog_commend_tips_operation_too_fast));
             } else {
-                ToastUtils.show(mActivity, message);
+                ToastUtil.showShortToast(mActivity, message);
             }
         }
         if(progressDialog!=null){

@@ -18,7 +18,7 @@ import com.ralbetec.jalnoren.core.service.BaseActivity;
 
 import common.AppRateUtils;
 import common.PlaybackChecker;
-import common.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import common.UserActionRecorder;
 
 import language.LanguageHelper;
@@ -145,7 +145,7 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
     void openContactUs() {
         if (PlaybackChecker.shouldBlock()) return;
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
 
@@ -158,7 +158,7 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
     void openCopyright() {
         if (PlaybackChecker.shouldBlock()) return;
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
 
@@ -170,7 +170,7 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
     void openUserProtocol() {
         if (PlaybackChecker.shouldBlock()) return;
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
 

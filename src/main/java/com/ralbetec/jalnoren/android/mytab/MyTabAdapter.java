@@ -6,11 +6,11 @@ import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.base.AppContextHolder;
 
-import ig.MyTabItem;
+import com.ralbetec.jalnoren.android.mytab.bean.MyTabItem;
 
 import java.util.List;
 
-import l9.Logger;
+import com.ralbetec.android.base.util.L;
 
 public class MyTabAdapter extends BaseMultiItemQuickAdapter<MyTabItem, BaseViewHolder> {
     /**
@@ -40,7 +40,7 @@ public class MyTabAdapter extends BaseMultiItemQuickAdapter<MyTabItem, BaseViewH
                     break;
             }
         }else{
-            Logger.error("myTest", "MyTabAdapter 数组越界");
+            L.error("myTest", "MyTabAdapter 数组越界");
         }
 
     }

@@ -44,7 +44,7 @@ import com.ralbetec.jalnoren.core.service.ServiceManager;
 
 import popup.PopupController;
 
-import tabmodel.MyTabItem;
+import com.ralbetec.jalnoren.android.mytab.bean.MyTabItem;
 import tabmodel.VipLoginCallback;
 
 import io.reactivex.disposables.Disposable;
@@ -55,7 +55,7 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 import helper.ClickUtils;
-import helper.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import helper.ToolbarHelper;
 import helper.PageTracker;
 
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
 import login.LoginCallback;
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 import confirm.ConfirmDialog;
 import confirm.ConfirmDialogListener;
 import tracking.EventTracker;
@@ -370,7 +370,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
         if (needLogin) {
             //无网
             if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
-                ToastUtils.show(BaseApplication.getContext(), getString(R.string.common_no_net));
+                ToastUtil.showShortToast(BaseApplication.getContext(), getString(R.string.common_no_net));
                 return;
             }
         }
@@ -422,7 +422,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                Logger.debug("myTest", "position " + position);
+                L.debug("myTest", "position " + position);
                 // Taps that fall inside the fast-click window are dropped before any tracking or
                 // navigation.
                 if (ClickUtils.isFastClick()) {
@@ -523,8 +523,8 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
      * 测试 Vip 用户信息
      */
     private void logUserData() {
-        Logger.info("TEST_VIP_VipConfigBean：", GsonUtils.toJson(VipConfigManager.getInstance().getVipConfig()));
-        Logger.info("TEST_VIP_UserBean：", GsonUtils.toJson(AccountCentre.getInstance().getUser()));
+        L.info("TEST_VIP_VipConfigBean：", GsonUtils.toJson(VipConfigManager.getInstance().getVipConfig()));
+        L.info("TEST_VIP_UserBean：", GsonUtils.toJson(AccountCentre.getInstance().getUser()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -22,26 +22,26 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.common.CueToneBean;
-import com.ralbetec.jalnoren.core.widget.SwitchView;
+import com.ralbetec.android.modulebase.library.widget.SwitchView;
 
-import im.PlayerManager;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import ln.AnimationHelper;
-import li.AnimationEndListener;
+import com.ralbetec.jalnoren.android.widget.AnimationFactory;
+import com.ralbetec.jalnoren.base.itfs.IAnimationListenerAdapter;
 import yk.CueToneUtils;
-import cg.ToolbarConfig;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 
 /**
  * Screen for the day and night rest times. Times are "HH:mm" strings read from and written to
- * PlayerManager. Each section's times can only be picked while that section's switch is on.
+ * SettingHelper. Each section's times can only be picked while that section's switch is on.
  */
 @Route(path = "/mytab/sleep")
-public class SleepActivity extends BaseActivity<IPresenter> implements View.OnClickListener {
+public class SleepActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected int getLayoutId() {
@@ -67,7 +67,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
     SwitchView nightSwitch;
     SwitchView daySwitch;
     private TextView toolbarTitle, toolbarButton;
-    private PlayerManager sleepConfig;
+    private SettingHelper sleepConfig;
     //弹窗
     private PopupWindow popupWindow;
     //弹窗内容
@@ -85,15 +85,15 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
         // This is paired with the exit event that onDestroy sends.
         reportEvent("禁止观看时间页-进入");
         getToolbar().setVisibility(View.VISIBLE);
-        // The back button goes on whichever toolbar side ToolbarConfig selects. The other side is
+        // The back button goes on the toolbar side the layout direction selects. The other side is
         // left alone.
-        if (ToolbarConfig.INSTANCE.isToolbarOnRight()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             toolbarButton = (TextView) getToolbarRightView();
         } else {
             toolbarButton = (TextView) getToolbarLeftView();
         }
         toolbarTitle = (TextView) getToolbarTitleView();
-        sleepConfig = PlayerManager.getInstance();
+        sleepConfig = SettingHelper.getInstance();
         initView();
         setupToolbar();
     }
@@ -117,7 +117,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
     }
 
     private void reportEvent(String event) {
-        SharjahUtils.trackEvent(event);
+        SharjahUtils.reportFamilyCenterClick(event);
     }
 
     private void initView() {
@@ -157,38 +157,38 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
 
         nightSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void onOpened(SwitchView switchView) {
+            public void toggleToOn(SwitchView switchView) {
                 reportEvent("禁止观看时间页-晚间休息-切换到开启");
                 // The time labels are greyed or themed to match the switch. The stored flag
                 // follows.
-                nightSwitch.updateSwitchState(true);                applyTextColors(true, nightSleepText, nightRiseText);
-                sleepConfig.setNightRestEnabled(true);
+                nightSwitch.toggleSwitch(true);                applyTextColors(true, nightSleepText, nightRiseText);
+                sleepConfig.setCanSleepNight(true);
                 resetPlayedCues();
             }
 
             @Override
-            public void onClosed(SwitchView switchView) {
+            public void toggleToOff(SwitchView switchView) {
                 reportEvent("禁止观看时间页-晚间休息-切换到关闭");
                 // Turning a section off keeps its times and its played-cue flags.
-                nightSwitch.updateSwitchState(false);                applyTextColors(false, nightSleepText, nightRiseText);
-                sleepConfig.setNightRestEnabled(false);
+                nightSwitch.toggleSwitch(false);                applyTextColors(false, nightSleepText, nightRiseText);
+                sleepConfig.setCanSleepNight(false);
             }
         });
 
         daySwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void onOpened(SwitchView switchView) {
+            public void toggleToOn(SwitchView switchView) {
                 reportEvent("禁止观看时间页-午间休息-切换到开启");
-                daySwitch.updateSwitchState(true);                applyTextColors(true, daySleepText, dayRiseText);
-                sleepConfig.setDayRestEnabled(true);
+                daySwitch.toggleSwitch(true);                applyTextColors(true, daySleepText, dayRiseText);
+                sleepConfig.setCanSleepDay(true);
                 resetPlayedCues();
             }
 
             @Override
-            public void onClosed(SwitchView switchView) {
+            public void toggleToOff(SwitchView switchView) {
                 reportEvent("禁止观看时间页-午间休息-切换到关闭");
-                daySwitch.updateSwitchState(false);                applyTextColors(false, daySleepText, dayRiseText);
-                sleepConfig.setDayRestEnabled(false);
+                daySwitch.toggleSwitch(false);                applyTextColors(false, daySleepText, dayRiseText);
+                sleepConfig.setCanSleepDay(false);
             }
         });
     }
@@ -231,20 +231,20 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
         super.onResume();
         // Everything is reloaded from sleepConfig on each resume, so the labels always show the
         // stored values.
-        nightSwitch.setOpened(sleepConfig.isNightRestEnabled());
-        nightSwitch.updateSwitchState(sleepConfig.isNightRestEnabled());
-        String sleepTime = sleepConfig.getNightSleepTime();
+        nightSwitch.setOpened(sleepConfig.isCanSleepNight());
+        nightSwitch.toggleSwitch(sleepConfig.isCanSleepNight());
+        String sleepTime = sleepConfig.getSleepNightSleepTime();
         // Midnight is stored as "24:00" but shown as "00:00", which is the spelling the picker
         // list uses.
         if ("24:00".equals(sleepTime)) sleepTime = "00:00";
         nightSleepText.setText(sleepTime);
-        nightRiseText.setText(sleepConfig.getNightRiseTime());
-        applyTextColors(sleepConfig.isNightRestEnabled(), nightSleepText, nightRiseText);
-        daySwitch.setOpened(sleepConfig.isDayRestEnabled());
-        daySwitch.updateSwitchState(sleepConfig.isDayRestEnabled());
-        daySleepText.setText(sleepConfig.getDaySleepTime());
-        dayRiseText.setText(sleepConfig.getDayRiseTime());
-        applyTextColors(sleepConfig.isDayRestEnabled(), daySleepText, dayRiseText);
+        nightRiseText.setText(sleepConfig.getSleepNightRiseTime());
+        applyTextColors(sleepConfig.isCanSleepNight(), nightSleepText, nightRiseText);
+        daySwitch.setOpened(sleepConfig.isCanSleepDay());
+        daySwitch.toggleSwitch(sleepConfig.isCanSleepDay());
+        daySleepText.setText(sleepConfig.getSleepDaySleepTime());
+        dayRiseText.setText(sleepConfig.getSleepDayRiseTime());
+        applyTextColors(sleepConfig.isCanSleepDay(), daySleepText, dayRiseText);
     }
 
     /**
@@ -265,7 +265,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
             reportEvent("禁止观看时间页-晚间休息-睡觉时间弹窗-出现");
             showPicker("night_sleep");
         } else {
-            ToastUtils.showToast(this, R.string.my_tab_rest_switch_tips);
+            ToastUtil.showShortToastRes(this, R.string.my_tab_rest_switch_tips);
         }
     }
 
@@ -283,7 +283,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
             reportEvent("禁止观看时间页-晚间休息-起床时间弹窗-出现");
             showPicker("night_rise");
         } else {
-            ToastUtils.showToast(this, R.string.my_tab_rest_switch_tips);
+            ToastUtil.showShortToastRes(this, R.string.my_tab_rest_switch_tips);
         }
     }
 
@@ -301,7 +301,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
             reportEvent("禁止观看时间页-午间休息-睡觉时间弹窗-出现");
             showPicker("day_sleep");
         } else {
-            ToastUtils.showToast(this, R.string.my_tab_rest_switch_tips);
+            ToastUtil.showShortToastRes(this, R.string.my_tab_rest_switch_tips);
         }
     }
 
@@ -319,7 +319,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
             reportEvent("禁止观看时间页-午间休息-起床时间弹窗-出现");
             showPicker("day_rise");
         } else {
-            ToastUtils.showToast(this, R.string.my_tab_rest_switch_tips);
+            ToastUtil.showShortToastRes(this, R.string.my_tab_rest_switch_tips);
         }
     }
 
@@ -360,7 +360,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
                         // The label shows "00:00" while the config stores "24:00". onResume and
                         // updatePicker map it back.
                         if (time.equals("00:00")) time = "24:00";
-                        sleepConfig.setNightSleepTime(time);
+                        sleepConfig.setSleepNightSleepTime(time);
                         break;
                     }
                     // Night times get no ordering check. Sleep options run 20:00–00:00 and rise
@@ -371,7 +371,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
                             reportEvent(String.format("禁止观看时间页-晚间休息-起床时间弹窗-确定%s", time));
                         }
                         nightRiseText.setText(time);
-                        sleepConfig.setNightRiseTime(time);
+                        sleepConfig.setSleepNightRiseTime(time);
                         break;
                     }
                     case TYPE_DAY_SLEEP: {
@@ -381,7 +381,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
                         // must be strictly earlier than rise. For example, with rise at 13:30,
                         // sleep 13:30 or 14:00 is rejected.
                         if (time.compareTo(dayRiseText.getText().toString()) >= 0) {
-                            ToastUtils.showToastMessage(mActivity, getString(R.string.my_tab_sleep_should_early_getup));
+                            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_sleep_should_early_getup));
                             // Returning here skips resetPlayedCues and hidePopup. The popup stays
                             // open so another time can be chosen.
                             return;
@@ -390,7 +390,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
                             reportEvent(String.format("禁止观看时间页-午间休息-睡觉时间弹窗-确定%s", time));
                         }
                         daySleepText.setText(time);
-                        sleepConfig.setDaySleepTime(time);
+                        sleepConfig.setSleepDaySleepTime(time);
                         break;
                     }
                     case TYPE_DAY_RISE: {
@@ -398,14 +398,14 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
                         // Rise must be strictly later than sleep. An equal time is rejected as
                         // well.
                         if (time.compareTo(daySleepText.getText().toString()) <= 0) {
-                            ToastUtils.showToastMessage(mActivity, getString(R.string.my_tab_getup_should_latter_sleep));
+                            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_getup_should_latter_sleep));
                             return;
                         }
                         if (!dayRiseText.getText().toString().equals(time)) {
                             reportEvent(String.format("禁止观看时间页-午间休息-起床时间弹窗-确定%s", time));
                         }
                         dayRiseText.setText(time);
-                        sleepConfig.setDayRiseTime(time);
+                        sleepConfig.setSleepDayRiseTime(time);
                         break;
                     }
                     default:
@@ -434,7 +434,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // The content slides in after the window is shown. hidePopup plays the reverse animation
         // before dismissing.
-        popContent.startAnimation(AnimationHelper.createShowAnimation());
+        popContent.startAnimation(AnimationFactory.createShowAnimation());
         // Every dismissal ends here, whether it comes from OK, cancel, an outside tap or back.
         popupWindow.setOnDismissListener(this::onPopupDismissed);
     }
@@ -493,7 +493,7 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
             updatePicker();
             popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             if (popContent != null) {
-                popContent.startAnimation(AnimationHelper.createShowAnimation());
+                popContent.startAnimation(AnimationFactory.createShowAnimation());
             }
         }
     }
@@ -503,8 +503,8 @@ public class SleepActivity extends BaseActivity<IPresenter> implements View.OnCl
      */
     private void hidePopup() {
         if (popupWindow != null && popupWindow.isShowing() && popContent != null) {
-            TranslateAnimation anim = AnimationHelper.createHideAnimation();
-            anim.setAnimationListener(new AnimationEndListener() {
+            TranslateAnimation anim = AnimationFactory.createHideAnimation();
+            anim.setAnimationListener(new IAnimationListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (popupWindow != null) {

@@ -7,19 +7,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import cl.BrowserStyleProvider;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.browser.BBBrowserManager;
+import com.ralbetec.android.browser.BrowserConfig;
 import com.ralbetec.android.browser.business.WebViewFragment;
 import com.ralbetec.android.browser.interactive.BrowserCustomStyleBean;
 import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 
-import l9.Logger;
+import com.ralbetec.android.base.util.L;
 
-import qn.ToolbarHelper;
+import com.ralbetec.android.util.ToolbarUtil;
 
 @Route(path = "/mytab/web_view_ad")
 public class WebViewAdFragment<P extends IPresenter<V>, V extends IBaseView> extends BaseFragment<P, V> {
@@ -57,7 +56,7 @@ public class WebViewAdFragment<P extends IPresenter<V>, V extends IBaseView> ext
      * 通用Toolbar设置
      */
     private void setupToolbar() {
-        ToolbarHelper.initToolbar(toolbarLayout);
+        ToolbarUtil.setToolbar(mActivity, toolbarLayout);
         if (titleView != null) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(title);
@@ -73,14 +72,14 @@ public class WebViewAdFragment<P extends IPresenter<V>, V extends IBaseView> ext
         if (bundle != null) {
             title = bundle.getString("title", "");
             url = bundle.getString("url", "");
-            Logger.debug(TAG, "URL: " + url + "\nTitle: " + title);
+            L.debug(TAG, "URL: " + url + "\nTitle: " + title);
         }
 
         setupToolbar();
 
         // The custom style is registered before the browser fragment is created below, so the
         // fragment is built with it in place.
-        BrowserCustomStyleBean browserCustomStyleBean = BrowserStyleProvider.getCustomStyle();
+        BrowserCustomStyleBean browserCustomStyleBean = BrowserConfig.getInstance().getBrowserCustomStyleBean();
         browserCustomStyleBean.setLoadingImgDrawable(R.drawable.replaceable_anim_loading);//设置加载动画
         browserCustomStyleBean.setShowMoreMenuBtn(true);//设置显示“更多”按钮（展开菜单）
         BBBrowserManager.setBrowserCustomStyle(browserCustomStyleBean);

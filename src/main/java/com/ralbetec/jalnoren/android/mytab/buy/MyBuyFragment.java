@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.core.service.widget.SlidingTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 
 import util.TabStyler;
 
@@ -56,10 +56,10 @@ public class MyBuyFragment extends BaseVisibilityFragment {
                 // Only logs the position. Styling below applies to every tab regardless of index.
                 switch (tab.getPosition()) {
                     case 0:
-                       Logger.d("myTest", "getPosition 0");
+                       L.d("myTest", "getPosition 0");
                         break;
                     case 1:
-                        Logger.d("myTest", "getPosition 1");
+                        L.d("myTest", "getPosition 1");
                         break;
                 }
                 View view = tab.getCustomView();
@@ -182,7 +182,7 @@ public class MyBuyFragment extends BaseVisibilityFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d("myTest", "11");
+        L.d("myTest", "11");
         if (resetOnResume == 1) {
             viewPager.setCurrentItem(0);
         }

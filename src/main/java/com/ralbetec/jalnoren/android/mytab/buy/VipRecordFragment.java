@@ -22,7 +22,7 @@ import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 
 import config.ConfigManager;
 
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
  * 会员记录
@@ -114,7 +114,7 @@ public class VipRecordFragment extends BaseVisibilityFragment {
     @SuppressLint("MissingPermission")
     void loadOrderPage() {
         if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
-            ToastUtils.show(BaseApplication.getContext(), getResources().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(BaseApplication.getContext(), getResources().getString(R.string.common_no_net));
             // timer is created in initView, so this method must not run before initView.
             timer.start();
             return;
@@ -130,7 +130,7 @@ public class VipRecordFragment extends BaseVisibilityFragment {
         try {
             String orderUrl = ConfigManager.getInstance().getUrlConfig().getOrderUrl();
             if (TextUtils.isEmpty(orderUrl)) {
-                ToastUtils.show(mActivity, "未发现订单地址");
+                ToastUtil.showShortToast(mActivity, "未发现订单地址");
                 showRecordLayout();
             } else {
                 // commitAllowingStateLoss does not throw if state is already saved, but the
@@ -142,7 +142,7 @@ public class VipRecordFragment extends BaseVisibilityFragment {
                 hideStateView();
             }
         } catch (Exception e) {
-            ToastUtils.show(mActivity, "未发现订单地址");
+            ToastUtil.showShortToast(mActivity, "未发现订单地址");
             e.printStackTrace();
             showRecordLayout();
         }

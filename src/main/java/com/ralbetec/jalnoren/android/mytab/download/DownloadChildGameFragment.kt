@@ -48,15 +48,15 @@ class DownloadChildGameFragment :
 
     private var refreshEnabled2 = true
 
-    override val cacheEnabled: Boolean = true
+    val cacheEnabled: Boolean = true
 
     override fun createViewModel(): DownloadChildPackageGameViewModel {
         return ViewModelProvider(this)[DownloadChildPackageGameViewModel::class.java]
     }
 
-    override suspend fun addStateObserver(scope: CoroutineScope) {
+    override suspend fun loadDataInScope(scope: CoroutineScope) {
         scope.launch {
-            getDataViewModel().deleteState.collect {
+            _viewModel.stateFlow.collect {
                 // Skips dialog changes once the host activity is gone.
                 if (!ActivityUtils.isActivityAlive(activity)) return@collect
                 // Any state other than 1 dismisses the dialog.
@@ -87,8 +87,8 @@ class DownloadChildGameFragment :
         )
     }
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun bindView() {
+        super.bindView()
     }
 
     override fun getPageName(): String {
@@ -112,7 +112,7 @@ class DownloadChildGameFragment :
         // as not showing.
         val emptyinclude = requireBinding()?.emptyInclude
         val show = emptyinclude?.root?.isVisible == true
-        getDataViewModel().loadData(show)
+        _viewModel.loadData(show)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -125,7 +125,7 @@ class DownloadChildGameFragment :
 
     private fun deleteSelectedItems() {
         SoundUtil.play2(SoundMp3Const.getClickSound())
-        getDataViewModel().deletePackageGames(getAdapterSelectedProxies(selectionAdapter))
+        _viewModel.deletePackageGames(selectionAdapter.getAdapterSelectedProxies().filterIsInstance<PackageGameDownloadUIModel>().toMutableList())
         EventReporter.submitDownloadPageEvent(
             pageName + "-编辑态点击删除",
             Source = selectionTag

@@ -38,10 +38,10 @@ class DownloadChildVideoFragment :
         return ViewModelProvider(this)[DownloadChildVideoTopicViewModel::class.java]
     }
 
-    override suspend fun addStateObserver(scope: CoroutineScope) {
+    override suspend fun loadDataInScope(scope: CoroutineScope) {
         //监听删除状态loading框
         scope.launch {
-            viewModel.getStateFlow().collect {
+            _viewModel.stateFlow.collect {
                 // The dialog is skipped while the activity is not alive.
                 if (!ActivityUtils.isActivityAlive(activity)) return@collect
                 // State 1 shows the loading dialog; any other value dismisses it.
@@ -75,10 +75,10 @@ class DownloadChildVideoFragment :
         }.bindJobToLifecycle(lifecycle)
     }
 
-    override fun isRefreshable() = true
+    fun isRefreshable() = true
 
-    override fun setupRecyclerView() {
-        super.setupRecyclerView()
+    override fun bindView() {
+        super.bindView()
     }
 
     override fun isEventBusEnabled(): Boolean {
@@ -87,7 +87,7 @@ class DownloadChildVideoFragment :
 
     override fun loadData() {
         super.loadData()
-        VideoPriceUpdateManager.getInstance().startUpdate()
+        VideoPriceUpdateManager.instance.startUpdate()
     }
 
     override fun showEmptyView() {
@@ -103,7 +103,7 @@ class DownloadChildVideoFragment :
 
     private fun deleteSelected2() {
         SoundUtil.play2(SoundMp3Const.getClickSound())
-        viewModel.deleteVideoDownload(getAdapterSelectedProxies(selectionAdapter))
+        _viewModel.deleteVideoDownload(selectionAdapter.getAdapterSelectedProxies().filterIsInstance<VideoTopicDownloadUIModel>().toMutableList())
         EventReporter.submitDownloadPageEvent(
             "${getPageName()}-编辑态点击删除",
             Source = selectionTag
@@ -117,7 +117,7 @@ class DownloadChildVideoFragment :
                 when (downloadInfo.state) {
                     // Only a finished download changes the list, so other states are ignored.
                     DownloadState.FINISHED -> {
-                        viewModel.loadData(false)
+                        _viewModel.loadData(false)
                     }
 
                     else -> {}

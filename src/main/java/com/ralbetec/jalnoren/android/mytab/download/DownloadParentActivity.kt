@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.base.framework.component.BaseAppActivity
 import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
 import com.ralbetec.jalnoren.base.framework.page.IPage
 import com.ralbetec.jalnoren.base.packagegame.event.PackageDataTagUpdateEvent
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import com.ralbetec.jalnoren.base.tips.GlobalMp3Player
 import com.ralbetec.jalnoren.base.tips.TipSoundSpHelper
 import com.ralbetec.jalnoren.base.utils.SoundMp3Const
@@ -46,7 +47,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
         const val defaultTabIndex = 0 // 默认tab
     }
 
-    private val parentViewModel: DownloadParentBaseViewModel by viewModels()
+    private val parentViewModel: DownloadParentBaseViewModel<AbsLocalDataUIModel> by viewModels()
     internal val manageViewModel: ManageViewModel by viewModels()
     internal val source: String? by lazy { intent.getStringExtra("source") }
     private var pagerAdapter: CommonViewPagerAdapter? = null
@@ -163,10 +164,10 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                                     requireBinding().tabLayout.selectTab(i, false)
                                     requireBinding().viewPager.setCurrentItem(i, false)
                                     // 语音引导只播放一次
-                                    if (!TipSoundSpHelper.hasPlayedDownloadGuide()) {
-                                        TipSoundSpHelper.markDownloadGuidePlayed()
-                                        GlobalMp3Player.play(BaseR.raw.babybustv07)
-                                        SharjahUtils.submitEvent("下载页语音引导-播放")
+                                    if (!TipSoundSpHelper.hasDownloadGuideMain()) {
+                                        TipSoundSpHelper.markDownloadGuideMainShown()
+                                        GlobalMp3Player.playRaw(BaseR.raw.babybustv07)
+                                        SharjahUtils.reportGuideClick("下载页语音引导-播放")
                                     }
                                     // Ends handling of this emission, so the RTL fallback and the
                                     // empty-page event below are skipped.
@@ -177,8 +178,8 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                         // When no tab matched under an RTL layout, the last index is selected,
                         // e.g. 2 fragments give index 1 and an empty list gives 0.
                         if (AppLanguageUtil.isRtlLayout()) {
-                            val initPosition = if ((pagerAdapter?.fragmentList?.size ?: 0) > 0) {
-                                (pagerAdapter?.fragmentList?.size ?: 0) - 1
+                            val initPosition = if ((pagerAdapter?.getFragmentList()?.size ?: 0) > 0) {
+                                (pagerAdapter?.getFragmentList()?.size ?: 0) - 1
                             } else {
                                 0
                             }
@@ -266,7 +267,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
         val pos = requireBinding().viewPager.currentItem
         // Returns false when the adapter is null or the current page is not an
         // AbsDownloadChildFragment.
-        return (pagerAdapter?.getItem(pos) as? AbsDownloadChildFragment)?.deleteSelected() ?: false
+        return (pagerAdapter?.getItem(pos) as? AbsDownloadChildFragment<*, *>)?.deleteSelected() ?: false
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

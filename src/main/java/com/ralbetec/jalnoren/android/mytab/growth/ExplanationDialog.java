@@ -40,17 +40,17 @@ public class ExplanationDialog extends BaseDialogFragment {
         int s1Start = 60;
         int s1End = 64;
         // Throws NullPointerException when the dialog has no host activity.
-        int s1Color = ContextCompat.getColor(Objects.requireNonNull(getHostActivity()), R.color.my_tab_growth_report_explanation_yellow);
+        int s1Color = ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.my_tab_growth_report_explanation_yellow);
         styledText.setSpan(new ForegroundColorSpan(s1Color), s1Start, s1End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int s2Start = 74;
         int s2End = 78;
-        int s2Color = ContextCompat.getColor(Objects.requireNonNull(getHostActivity()), R.color.my_tab_growth_report_explanation_green);
+        int s2Color = ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.my_tab_growth_report_explanation_green);
         styledText.setSpan(new ForegroundColorSpan(s2Color), s2Start, s2End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         int s3Start = 87;
         // The third span runs to the end of the text, so anything added to the end of the resource
         // also takes this color.
         int s3End = styledText.length();
-        int s3Color = ContextCompat.getColor(Objects.requireNonNull(getHostActivity()), R.color.my_tab_growth_report_explanation_red);
+        int s3Color = ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.my_tab_growth_report_explanation_red);
         styledText.setSpan(new ForegroundColorSpan(s3Color), s3Start, s3End, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvExplanationContent.setText(styledText);
@@ -67,8 +67,8 @@ public class ExplanationDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getHostActivity()).inflate(R.layout.my_tab_dialog_distance_exlanation, container, false);
+    protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.my_tab_dialog_distance_exlanation, container, false);
         initView(view);
         return view;
     }

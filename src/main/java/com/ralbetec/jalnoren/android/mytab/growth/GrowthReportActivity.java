@@ -50,7 +50,7 @@ import report.DayAxisValueFormatter;
 import report.DurationUtil;
 import report.FavoriteVideo;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 import analytics.EventTracker;
 
 /**
@@ -357,7 +357,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         if (reportData == null) {
             return;
         }
-        Logger.d("GrowthReport_TEST", "showUserReport");
+        L.d("GrowthReport_TEST", "showUserReport");
         this.reportData = reportData;
 
         // Order matters: updateUsageChart recomputes noFavorites, which the watch section check
@@ -410,7 +410,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
     }
 
     private void refreshLoginState() {
-        Logger.d("GrowthReport_TEST", "updateView");
+        L.d("GrowthReport_TEST", "updateView");
         if (AccountCentre.getInstance().isLogin()) {
             clNoLogin.setVisibility(View.GONE);
             clLogin.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         if (reportData == null) {
             return;
         }
-        Logger.d("GrowthReport_TEST", "updateChartView");
+        L.d("GrowthReport_TEST", "updateChartView");
         //7天的统计棒图
         tvChartDate.setText(DurationUtil.formatDateRange(reportData.getUsageList()));
 

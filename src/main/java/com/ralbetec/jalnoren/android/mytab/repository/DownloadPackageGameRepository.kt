@@ -37,7 +37,7 @@ class DownloadPackageGameRepository {
 
         try {
             // 功能模块是否开启
-            if (!PackageGameUtil.isPackageGameEnable()) {
+            if (!PackageGameUtil.isEnabled()) {
                 // A disabled module is reported as success with an empty list, not as a failure.
                 return Result.success(emptyList())
             }
@@ -47,7 +47,7 @@ class DownloadPackageGameRepository {
             val packageGameUIModel = withContext(Dispatchers.IO) {
 
                 //<editor-fold  desc="下载中/等待中/暂停/待联网 数据">
-                val downloadInfoList = GameDownloadManager.instance.downloadList
+                val downloadInfoList = GameDownloadManager.getDownloadList()
                 val downloadInfos = downloadInfoList.filter { it.downloadState != 5 }
                 val downloadUIList = downloadInfos.mapIndexed { index, downloadInfo ->
                     val priceInfoBean =
@@ -62,17 +62,17 @@ class DownloadPackageGameRepository {
                 //</editor-fold>
 
                 //<editor-fold  desc="已安装 数据">
-                val mutableInstalledList: MutableList<GameInfoBean> =
-                    if (includeInsidePackageGame) BbLiteApp.Assists.getPackageApp().gameList else InsidePackageGameAPI.getAllInstalledGames().toMutableList()
+                val mutableInstalledList: MutableList<GameInfoBean<*>> =
+                    if (includeInsidePackageGame) (BbLiteApp.Assists.getPackageApp().packageList as List<GameInfoBean<*>>).toMutableList() else InsidePackageGameAPI.getAllInstalledGames().toMutableList()
                 mutableInstalledList.sortByDescending { it.createTime }   // 按下载时间进行排序
                 val installedPackageGameUIList = mutableInstalledList.mapIndexed { index, gameInfoBean ->
                     val priceInfoBean = PriceInfoBean.fromFlags(gameInfoBean.isFreeLimit, gameInfoBean.isVip)
                     PackageGameDownloadUIModel.fromGameInfo(
-                        gameInfoBean = gameInfoBean,
-                        priceInfoBean = priceInfoBean,
-                        itemIndex = index,
+                        downloadInfo = gameInfoBean,
+                        priceInfo = priceInfoBean,
+                        position = index,
                         areaConfig = AreaConfig("none", pageNameTable, 0),
-                        moduleIndex = moduleIndex
+                        modulePos = moduleIndex
                     )
                 }
                 // This copy is taken before the language, download, deleting and hidden filters,
@@ -80,7 +80,7 @@ class DownloadPackageGameRepository {
                 val uiList = installedPackageGameUIList.toMutableList()
                 // 存在指定语言，也存在默认语言，则删除默认语言
                 val waitDeleteSpecifiedGameList =
-                    mutableListOf<GameInfoBean>()   // 待删除的已安装指定语言的包游id
+                    mutableListOf<GameInfoBean<*>>()   // 待删除的已安装指定语言的包游id
                 val hasSpecifiedLangInstalledGameList =
                     mutableInstalledList.filter { !it.specifyLang.isNullOrEmpty() }
                 val hasDefaultLangInstalledGameList =
@@ -107,7 +107,7 @@ class DownloadPackageGameRepository {
                     val runningDownload = runningDownloadList.firstOrNull {
                         // Both id and language must match, so an installed copy in another
                         // language stays in the list.
-                        it.uniqueId == installed.id && it.lang == installed.specifyLang
+                        it.id == installed.id && it.lang == installed.specifyLang
                     }
                     if (runningDownload == null) {
                         // The deleting check uses a key built from id plus specifyLang, so only
@@ -124,18 +124,18 @@ class DownloadPackageGameRepository {
                 val finalPackageGameUIList = notDownloadingInstalledList.mapIndexed { index, gameInfoBean ->
                     val priceInfoBean = PriceInfoBean.fromFlags(gameInfoBean.isFreeLimit, gameInfoBean.isVip)
                     PackageGameDownloadUIModel.fromGameInfo(
-                        gameInfoBean = gameInfoBean,
-                        priceInfoBean = priceInfoBean,
-                        itemIndex = index,
+                        downloadInfo = gameInfoBean,
+                        priceInfo = priceInfoBean,
+                        position = index,
                         areaConfig = AreaConfig("none", pageNameTable, 0),
-                        moduleIndex = moduleIndex
+                        modulePos = moduleIndex
                     )
                 }.toMutableList()
 
                 // 过滤已隐藏的包游
                 val removeHiddenPackageGameList = mutableListOf<PackageGameDownloadUIModel>()
                 finalPackageGameUIList.forEach {
-                    val isHidden = BBPackManager.getInstance().isPackageHidden(it.uniqueId)
+                    val isHidden = BBPackManager.getInstance().isPackageHidden(it.id)
                     if (isHidden) {
                         removeHiddenPackageGameList.add(it)
                     }
@@ -146,7 +146,7 @@ class DownloadPackageGameRepository {
 
                     // 删除包游记录
                     LiteAppRecordHelper.deletePackageRecordsByLang(
-                        hiddenPackageGame.uniqueId,
+                        hiddenPackageGame.id,
                         hiddenPackageGame.lang
                     )
 
@@ -156,7 +156,7 @@ class DownloadPackageGameRepository {
                 // 仅开启了省流模式，并且当前用户不是会员，需要把选中的过滤掉
                 if (isOfflineMode && !UserCenterHelper.getInstance().isVipActive()) {
                     // 仅省流模式 + 会员过期
-                    val removeList = finalPackageGameUIList.filter { it.isChecked() }
+                    val removeList = finalPackageGameUIList.filter { it.checked }
                     if (removeList.isNotEmpty()) {
                         finalPackageGameUIList.removeAll(removeList)
                     }
@@ -167,12 +167,12 @@ class DownloadPackageGameRepository {
                 val priceUpdateList = finalPackageGameUIList + downloadUIList
 
                 //region PackageGamePriceUpdateStrategyFactory
-                val packageGamePriceUpdateStrategyFactory = PackageGamePriceUpdateStrategyFactory.instance
+                val packageGamePriceUpdateStrategyFactory = PackageGamePriceUpdateStrategyFactory
                 val updatePriceStrategy = packageGamePriceUpdateStrategyFactory.getOfflineStrategy()
                 // 构建参数
-                val updatePriceStrategyParams = PriceUpdateStrategyParams.fromFirstDataList(uiList)
+                val updatePriceStrategyParams = PriceUpdateStrategyParams.ofGame(uiList)
                 // 更新已安装及下载中包游的价格
-                updatePriceStrategy.updatePrice(priceUpdateList.map { it.uniqueId.toInt() }.toIntArray(), updatePriceStrategyParams)
+                updatePriceStrategy.fetchPrices(priceUpdateList.map { it.id.toInt() }.toIntArray(), updatePriceStrategyParams)
                 //endregion
 
                 return@withContext finalPackageGameUIList

@@ -227,7 +227,7 @@ class DownloadVideoRepository {
                         it.state == DownloadState.FINISHED
                     }.asSequence().map {
                         //转变为 playLibs需要的实体类
-                        val detailBean = downloadInfoToDetail(it)
+                        val detailBean = it.downloadInfoToDetail()
                         detailBean
                     }.toList()
             }

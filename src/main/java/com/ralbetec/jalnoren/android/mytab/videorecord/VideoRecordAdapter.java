@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.videorecord;
 
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +23,6 @@ import java.util.List;
 
 import mm.RadiusUtils;
 
-import zj.ViewUtils;
 
 import zm.AudioTagLoader;
 
@@ -82,8 +83,8 @@ public class VideoRecordAdapter extends BaseQuickAdapter<RecordViewBean, BaseVie
     /**
      * 处理gif等功能
      */
-    if (ViewUtils.isGif(url)) {
-      // URLs that ViewUtils.isGif accepts load with gifImageConfig; all others load with
+    if (ImageUrlUtils.isGif(url)) {
+      // URLs that ImageUrlUtils.isGif accepts load with gifImageConfig; all others load with
       // imageConfig.
       ImageLoaderManager.getInstance().loadGif((ImageView) helper.getView(R.id.my_tab_record_iv_video_image)
           , url, gifImageConfig);
@@ -102,9 +103,9 @@ public class VideoRecordAdapter extends BaseQuickAdapter<RecordViewBean, BaseVie
       imageView.setVisibility(View.VISIBLE);
       if (item.isSelected())
       {
-        ViewUtils.setImageResource(imageView, R.drawable.common_item_action_selected); //选中的图片
+        imageView.setImageResource(R.drawable.common_item_action_selected); //选中的图片
       } else {
-        ViewUtils.setImageResource(imageView, R.drawable.my_tab_bottom_tool_unselect);
+        imageView.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
       }
     } else {
       imageView.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ import java.util.List;
 
 import util.IdConverter;
 import util.PageTracker;
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import dialog.ConfirmDialog;
 import dialog.DialogHelper;
@@ -65,7 +65,7 @@ import loading.LoadingHelper;
 import cache.CacheStrategy;
 import event.DownloadEventInfo;
 import event.DownloadStateEvent;
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 import androidscheduler.MainSchedulerProvider;
 import scheduler.IoSchedulerProvider;
 import recorddb.RecordRepository;
@@ -220,21 +220,21 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
             }
             //重新加载
             loadRecords(null);
-            ToastUtils.showMessage(mActivity, getString(R.string.my_tab_record_delect_succeed));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         } else {
-            ToastUtils.showMessage(mActivity, getString(R.string.my_tab_record_delect_failed));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_failed));
         }
     }
 
     private void onDeleteError(Throwable e) throws Exception {
         LoadingHelper.dismiss(mActivity);
-        ToastUtils.showMessage(mActivity, getString(R.string.my_tab_record_delect_failed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_failed));
     }
 
     private void onSyncComplete() {
         // The sync toast appears only when the reloaded list is non-empty.
         if (records != null && !records.isEmpty()) {
-            ToastUtils.showInfo(mActivity, "播放记录已同步");
+            ToastUtil.showShortToast(mActivity, "播放记录已同步");
         }
     }
 
@@ -550,7 +550,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
             }
         }
         if (null != adapter) {
-            Logger.debug("VideoRecordAudioFragmen1", "1+notifyDataSetChanged");
+            L.debug("VideoRecordAudioFragmen1", "1+notifyDataSetChanged");
             adapter.notifyDataSetChanged();
         }
     }
@@ -593,7 +593,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         // Zero selected gives a warning. Deleting all asks for confirmation. A partial selection
         // deletes directly.
         if (getSelectedCount() == 0) {
-            ToastUtils.showWarning(mActivity, getString(R.string.my_tab_record_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_audio));
             return;
         }
         if (getSelectedCount() == records.size()) {
@@ -630,6 +630,6 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
     }
 
     private void onSyncError(Throwable error) throws Exception {
-        ToastUtils.showResId(mActivity, R.string.common_no_net);
+        ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
     }
 }

@@ -30,7 +30,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import mm.ClickStatsHelper;
 
 import on.CommonDialog;
@@ -107,11 +107,11 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
           showDeleteSucceed();
         });
       } else {
-        ToastUtils.showError(mActivity, VideoRecordVideoFragment.this.getString(R.string.my_tab_record_delect_failed));
+        ToastUtil.showShortToast(mActivity, VideoRecordVideoFragment.this.getString(R.string.my_tab_record_delect_failed));
       }
     }, throwable -> {
       LoadingHelper.hideLoading(mActivity);
-      ToastUtils.showError(mActivity, VideoRecordVideoFragment.this.getString(R.string.my_tab_record_delect_failed));
+      ToastUtil.showShortToast(mActivity, VideoRecordVideoFragment.this.getString(R.string.my_tab_record_delect_failed));
     });
   }
 
@@ -120,7 +120,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   }
 
   private void showDeleteSucceed() {
-    ToastUtils.showError(mActivity, getString(R.string.my_tab_record_delect_succeed));
+    ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
   }
 
   /**
@@ -216,7 +216,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
     // No selection shows a tip. Deleting everything asks for confirmation with a dialog that is
     // built once and reused. A partial selection deletes at once.
     if (selectedCount == 0) {
-      ToastUtils.showTip(mActivity, getString(R.string.my_tab_record_please_select_video));
+      ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
     } else if (selectedCount == records.size()) {
       if (deleteDialog == null) {
         deleteDialog = new CommonDialog(
@@ -394,7 +394,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
       videoAdapter.setEditMode(false);
       resetSelection();
       refreshView();
-      ToastUtils.dismiss();
+      ToastUtil.cancelPrimaryToast();
     }
   }
 
@@ -498,8 +498,8 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   private void showRefreshToast() {
     // The refresh toast is shown only when the reload produced at least one record.
     if (records != null && !records.isEmpty()) {
-      ToastUtils.cancel();
-      ToastUtils.showLong(mActivity, getString(R.string.my_tab_login_after_record_refresh));
+      ToastUtil.cancelPrimaryToast();
+      ToastUtil.showLongToast(mActivity, getString(R.string.my_tab_login_after_record_refresh));
     }
   }
 

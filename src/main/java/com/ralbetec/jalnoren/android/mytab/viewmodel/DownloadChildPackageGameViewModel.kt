@@ -43,11 +43,11 @@ class DownloadChildPackageGameViewModel :
             PackageGameCleanHelper.markDeleting(dataList)
 
             val cancelList = dataList.filter { it.downloadInfo != null }
-            val cancelInfos = cancelList.map { it.downloadInfo }
+            val cancelInfos = cancelList.mapNotNull { it.downloadInfo }
             GameDownloadManager.enqueueDownloads(cancelInfos)
 
             // 取出所有要删除的包
-            var defaultGameInfo: GameInfoBean? = null
+            var defaultGameInfo: GameInfoBean<*>? = null
             val flatPackageList = dataList.map { bean ->
                 bean.downloadInfo?.let {
                     GameInfoBean.createGameInfoBean(
@@ -56,7 +56,7 @@ class DownloadChildPackageGameViewModel :
                 } ?: kotlin.run {
                     // Entries without downloadInfo fall back to their stored gameInfo; the default
                     // package among them is remembered so it can be kept off the delete list.
-                    if (InsidePackageGameAPI.isDefaultPackage(bean.uniqueId, "")) defaultGameInfo = bean.gameInfo
+                    if (InsidePackageGameAPI.isDefaultPackage(bean.id, "")) defaultGameInfo = bean.gameInfo
                     return@run bean.gameInfo
                 }
             }.toMutableList()
@@ -68,12 +68,12 @@ class DownloadChildPackageGameViewModel :
                 // package database.
                 val pkg = BBPackManager.getInstance().getInstallGameInfo("51")
                 if (pkg != null) {
-                    LiteAppRecordHelper._findRecord("51", "3")?.let {
+                    LiteAppRecordHelper.findRecord("51", "3")?.let {
                         it.isDefault = true
                         it.save()
                     }
                     pkg.isDefault = true
-                    PackageGameDbUtil.updateGameInfo(pkg)
+                    PackageGameDbUtil.updateGameInfo2(pkg)
                 }
             }
 
@@ -101,8 +101,8 @@ class DownloadChildPackageGameViewModel :
                 kotlinx.coroutines.delay(200L)
             }
 
-            // The cleaning flag is set before state 2 and the reload.
-            PackageGameCleanHelper.setCleaning(true)
+            // The delete marks are dropped (listeners told) before state 2 and the reload.
+            PackageGameCleanHelper.clearAll(true)
             mutableStateFlow.emit(2)
             kotlinx.coroutines.delay(100L)
             loadData()

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
-import com.ralbetec.jalnoren.android.mytab.R$layout;
+import com.ralbetec.jalnoren.android.mytab.R;
 
 /**
  * 列表尾部。
@@ -42,6 +42,6 @@ public class ListFooterView extends ConstraintLayout {
     private void initView(Context context) {
         // attachToRoot is true, so the inflated layout's views become children of this
         // ConstraintLayout. Every constructor runs this.
-        LayoutInflater.from(context).inflate(R$layout.my_tab_list_footer, this, true);
+        LayoutInflater.from(context).inflate(R.layout.my_tab_list_footer, this, true);
     }
 }

@@ -1,20 +1,19 @@
 package com.ralbetec.jalnoren.android.mytab.buy.albumvideo;
 
 import com.ralbetec.jalnoren.android.mytab.buy.base.BaseBuyFragment;
-import com.ralbetec.jalnoren.android.mytab.buy.base.BaseContract$Presenter;
-import com.ralbetec.jalnoren.android.mytab.buy.base.BaseContract$View;
-import com.ralbetec.jalnoren.network.HttpRequest;
+import com.ralbetec.jalnoren.android.mytab.buy.base.BaseContract;
+import com.ralbetec.jalnoren.network.IDisposableRelease;
 
 /**
  * Purchased video albums tab; paging, load locking and visibility tracking come from
  * BaseBuyFragment.
  */
-public class AlbumVideoFragment extends BaseBuyFragment<BaseContract$Presenter, BaseContract$View> {
+public class AlbumVideoFragment extends BaseBuyFragment<BaseContract.Presenter, BaseContract.View> {
 
-    private HttpRequest httpRequest;
+    private IDisposableRelease httpRequest;
 
     @Override
-    protected BaseContract$Presenter initPresenter() {
+    protected BaseContract.Presenter initPresenter() {
         return new AlbumVideoPresenter();
     }
 

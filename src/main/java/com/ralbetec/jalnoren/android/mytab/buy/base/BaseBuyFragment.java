@@ -23,16 +23,16 @@ import com.ralbetec.jalnoren.core.widget.CommonFooter;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import s8.e_2;
-import s8.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import visibility.OnVisibilityChangedListener;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Base for paged purchase lists. Pages are requested through fetchPage, and the loading flag keeps
@@ -41,7 +41,7 @@ import log.Logger;
  */
 public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseView>
         extends BaseFragment<P, V>
-        implements View.OnAttachStateChangeListener, OnVisibilityChangedListener, BaseContract$View {
+        implements View.OnAttachStateChangeListener, OnVisibilityChangedListener, BaseContract.View {
 
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -87,13 +87,13 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        refreshLayout.P(new g_2() {
+        refreshLayout.P(new OnRefreshListener() {
 
             @Override
-            public void h(@NonNull f_2 refreshLayout) {
+            public void h(@NonNull RefreshLayout refreshLayout) {
                 // Without network, a refresh shows a toast and returns without loading.
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.show(mActivity, getResources().getString(R.string.common_no_net));
+                    ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
                     BaseBuyFragment.this.refreshLayout.r();
                     return;
                 }
@@ -110,12 +110,12 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
                 }
             }
         });
-        refreshLayout.N(new e_2() {
+        refreshLayout.N(new OnLoadMoreListener() {
 
             @Override
-            public void s(@NonNull f_2 refreshLayout) {
+            public void s(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.show(mActivity, getResources().getString(R.string.common_no_net));
+                    ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
                     BaseBuyFragment.this.refreshLayout.m();
                     return;
                 }
@@ -166,7 +166,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         // Without network this only warns; the load still runs with the current pageIndex and
         // needRefresh true.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, getResources().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
         }
         load(pageIndex, true, false);
     }
@@ -316,7 +316,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
 
     private void logLifecycle(String message) {
         // The hash code in the tag tells instances of the same class apart.
-        Logger.log(getClass().getSimpleName() + " (" + hashCode() + ")", message);
+        L.log(getClass().getSimpleName() + " (" + hashCode() + ")", message);
     }
 
     public void addOnVisibilityChangedListener(OnVisibilityChangedListener listener) {

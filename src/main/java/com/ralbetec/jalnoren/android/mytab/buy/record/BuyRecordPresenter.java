@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.mytab.buy.record;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.jalnoren.android.mytab.buy.base.BaseContract;
 
-import model.BuyRecordModel;
+import com.ralbetec.jalnoren.android.mytab.buy.model.BuyRecordModel;
 
 /**
  * 购买记录的Presenter

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter;
 
+import android.text.format.Formatter;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,9 +31,7 @@ import mark.AlbumMarkManager;
 import playstate.PlayStateViewHelper;
 
 import format.DurationFormatter;
-import format.FileSizeFormatter;
 
-import viewutil.ImageViewHelper;
 
 /**
  * 功能：音频缓存（下载）列表适配器
@@ -111,7 +111,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             // example, 95 becomes 95000.
             tvPlayLength.setText(DurationFormatter.format(item.getPlayLength() * 1000));
             tvPlayLength.setVisibility(View.VISIBLE);
-            tvAudioProgress.setText(FileSizeFormatter.format(mContext, item.getFileLength()));
+            tvAudioProgress.setText(Formatter.formatFileSize(mContext, item.getFileLength()));
             tvAudioProgress.setVisibility(View.VISIBLE);
         }
 
@@ -122,9 +122,9 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         if (editMode) {
             ivAudioSelect.setVisibility(View.VISIBLE);
             if (item.isSelected()) {
-                ImageViewHelper.setImage(ivAudioSelect, R.drawable.common_item_action_selected);
+                ivAudioSelect.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ImageViewHelper.setImage(ivAudioSelect, R.drawable.common_item_action_unselect);
+                ivAudioSelect.setImageResource(R.drawable.common_item_action_unselect);
             }
         } else {
             ivAudioSelect.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             playLengthIcon.setVisibility(View.VISIBLE);
             long audioPlayLength = Long.parseLong(downloadInfo.getAudioPlayLength()) * 1000;
             playLengthText.setText(DurationFormatter.format(audioPlayLength));
-            progressText.setText(FileSizeFormatter.format(AudioActionAdapter.this.mContext, downloadInfo.getFileLength()));
+            progressText.setText(Formatter.formatFileSize(AudioActionAdapter.this.mContext, downloadInfo.getFileLength()));
 
             downloadFailedText.setVisibility(View.GONE);
         }
@@ -330,9 +330,9 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         // Builds "downloaded/total" from two FileSizeFormatter results; downloadInfo must not be
         // null.
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append(FileSizeFormatter.format(mContext, downloadInfo.getProgress()))
+        stringBuffer.append(Formatter.formatFileSize(mContext, downloadInfo.getProgress()))
                 .append("/")
-                .append(FileSizeFormatter.format(mContext, downloadInfo.getFileLength()));
+                .append(Formatter.formatFileSize(mContext, downloadInfo.getFileLength()));
 
         return stringBuffer.toString();
     }

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter;
 
+import android.text.format.Formatter;
+
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +19,7 @@ import com.ralbetec.jalnoren.core.widget.RoundedImageView;
 
 import java.util.List;
 
-import format.FileSizeFormatter;
 
-import viewutil.ImageViewHelper;
 
 public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBean, BaseViewHolder> {
     /**
@@ -65,9 +65,9 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
             // Selection is keyed by adapter position, so changing the list without resetting
             // selection shifts which rows show as selected.
             if (selectedPositions.get(helper.getAdapterPosition(), 0) != 0) {
-                ImageViewHelper.setImage(ivAudioAlbumSelect, R.drawable.common_item_action_selected);
+                ivAudioAlbumSelect.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ImageViewHelper.setImage(ivAudioAlbumSelect, R.drawable.common_item_action_unselect);
+                ivAudioAlbumSelect.setImageResource(R.drawable.common_item_action_unselect);
             }
             ivAudioAlbumSelect.setVisibility(View.VISIBLE);
         } else {
@@ -77,7 +77,7 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
         ImageLoaderManager.getInstance().loadImage(albumImage, item.getAlbumImage(), imageConfig);
         tvAlbumName.setText(item.getAlbumName());
         tvAlbumNumber.setText("共" + item.getAlbumNumber() + "首");
-        tvAlbumSize.setText(FileSizeFormatter.format(mContext, item.getAlbumFileLength()));
+        tvAlbumSize.setText(Formatter.formatFileSize(mContext, item.getAlbumFileLength()));
         // A tap on the select icon is forwarded to the row, so the row's click handler does the
         // actual toggling.
         ivAudioAlbumSelect.setOnClickListener(new View.OnClickListener() {
@@ -104,10 +104,10 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
      */
     public void toggleSelection(int position, ImageView selectView, int itemValue) {
         if (selectedPositions.get(position, 0) != 0) {
-            ImageViewHelper.setImage(selectView, R.drawable.common_item_action_unselect);
+            selectView.setImageResource(R.drawable.common_item_action_unselect);
             selectedPositions.remove(position);
         } else {
-            ImageViewHelper.setImage(selectView, R.drawable.common_item_action_selected);
+            selectView.setImageResource(R.drawable.common_item_action_selected);
             selectedPositions.put(position, itemValue);
         }
     }

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter;
 
+import android.text.format.Formatter;
+
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +19,7 @@ import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
 
-import mm.FileSizeFormatter;
 
-import zj.ImageUtils;
 
 import zk.AccountManager;
 
@@ -60,9 +60,9 @@ public class CacheVideoListAdapter extends BaseQuickAdapter<VideoDetailBean, Bas
             // means unselected, and the marks stay with positions if rows shift.
             int isSelected = selectedPositions.get(holder.getAdapterPosition(), 0);
             if (isSelected != 0) {
-                ImageUtils.setImage(selectIcon, R.drawable.common_item_action_selected);
+                selectIcon.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ImageUtils.setImage(selectIcon, R.drawable.my_tab_bottom_tool_unselect);
+                selectIcon.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
             }
             selectIcon.setVisibility(View.VISIBLE);
         } else {
@@ -70,7 +70,7 @@ public class CacheVideoListAdapter extends BaseQuickAdapter<VideoDetailBean, Bas
         }
         ImageLoaderManager.getInstance().loadImage(coverImage, videoDetailBean.getImg(), imageLoadConfig);
         nameText.setText(videoDetailBean.getName());
-        albumText.setText(FileSizeFormatter.format(mContext, videoDetailBean.getVideoFileLength()));
+        albumText.setText(Formatter.formatFileSize(mContext, videoDetailBean.getVideoFileLength()));
 
         // The price is passed only when the reference price is positive; otherwise 0 goes to the
         // tag loader.

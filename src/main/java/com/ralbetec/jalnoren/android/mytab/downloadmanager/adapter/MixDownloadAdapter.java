@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter;
 
+import android.text.format.Formatter;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mm.DensityUtils;
-import mm.FileSizeFormatter;
 
 import nn.DownloadProgressListener;
 
@@ -38,7 +39,6 @@ import org.greenrobot.eventbus.Subscribe;
 
 import xe.DownloadEvent;
 
-import zj.ImageUtils;
 
 import zm.AudioTagLoader;
 
@@ -110,14 +110,14 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
         }
         // Long.MIN_VALUE marks an unknown size; in that case the size text is left as it is.
         if ("cache".equals(pageType) && videoDetailBean.getVideoFileLength() != Long.MIN_VALUE) {
-            currentHolder.albumText.setText(FileSizeFormatter.format(mContext, videoDetailBean.getVideoFileLength()));
+            currentHolder.albumText.setText(Formatter.formatFileSize(mContext, videoDetailBean.getVideoFileLength()));
         }
         if (isSelectMode()) {
             currentHolder.selectIcon.setVisibility(View.VISIBLE);
             if (videoOfflineBean.isSelected()) {
-                ImageUtils.setImage(currentHolder.selectIcon, R.drawable.common_item_action_selected);
+                currentHolder.selectIcon.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ImageUtils.setImage(currentHolder.selectIcon, R.drawable.my_tab_bottom_tool_unselect);
+                currentHolder.selectIcon.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
             }
         } else {
             currentHolder.selectIcon.setVisibility(View.GONE);
@@ -144,9 +144,9 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
         holder.setVisible(R.id.tv_topic_title, holder.getAdapterPosition() == 0);
         if (selectMode) {
             if (videoOfflineBean.isSelected()) {
-                ImageUtils.setImage(selectIcon, R.drawable.common_item_action_selected);
+                selectIcon.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ImageUtils.setImage(selectIcon, R.drawable.my_tab_bottom_tool_unselect);
+                selectIcon.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
             }
             selectIcon.setVisibility(View.VISIBLE);
         } else {
@@ -155,7 +155,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
         ImageLoaderManager.getInstance().loadImage(coverImage, albumBean.getAlbumImage(), albumImageConfig);
         nameText.setText(albumBean.getAlbumName());
         numberText.setText(mContext.getString(R.string.download_album_info, albumBean.getAlbumNumber()));
-        albumText.setText(FileSizeFormatter.format(mContext, albumBean.getAlbumFileLength()));
+        albumText.setText(Formatter.formatFileSize(mContext, albumBean.getAlbumFileLength()));
     }
 
 
@@ -207,9 +207,9 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
      */
     private String formatProgress(DownloadInfo downloadInfo) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(FileSizeFormatter.format(mContext, downloadInfo.getProgress()));
+        buffer.append(Formatter.formatFileSize(mContext, downloadInfo.getProgress()));
         buffer.append("/");
-        buffer.append(FileSizeFormatter.format(mContext, downloadInfo.getFileLength()));
+        buffer.append(Formatter.formatFileSize(mContext, downloadInfo.getFileLength()));
         return buffer.toString();
     }
 
@@ -403,7 +403,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
                 case 5: {
                     downloadContainer.setVisibility(View.GONE);
                     albumText.setVisibility(View.VISIBLE);
-                    albumText.setText(FileSizeFormatter.format(mContext, downloadInfo.getFileLength()));
+                    albumText.setText(Formatter.formatFileSize(mContext, downloadInfo.getFileLength()));
                     failedText.setVisibility(View.GONE);
                     shadowView.setVisibility(View.GONE);
                     break;
@@ -419,7 +419,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
                 case 0: {
                     downloadContainer.setVisibility(View.GONE);
                     albumText.setVisibility(View.VISIBLE);
-                    albumText.setText(FileSizeFormatter.format(mContext, downloadInfo.getFileLength()));
+                    albumText.setText(Formatter.formatFileSize(mContext, downloadInfo.getFileLength()));
                     failedText.setVisibility(View.GONE);
                     shadowView.setVisibility(View.GONE);
                     break;

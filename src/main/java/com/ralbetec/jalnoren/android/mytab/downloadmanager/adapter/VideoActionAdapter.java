@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter;
 
+import android.text.format.Formatter;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +27,6 @@ import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import format.FormatUtils;
 
 import release.Releasable;
 
@@ -34,7 +35,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import viewutil.ViewUtils;
 
 import marktag.AudioTagLoader;
 
@@ -46,7 +46,7 @@ import playcallback.PlayCallback;
 
 import play.PlayUtils;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Binds one video row per bean. In "download" mode it shows live download state. In any other mode
@@ -95,15 +95,15 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
 
         // Long.MIN_VALUE marks an unknown length, and albumText is then left untouched.
         if ("cache".equals(mode) && item.getVideoFileLength() != Long.MIN_VALUE) {
-            currentHolder.albumText.setText(FormatUtils.formatSize(mContext, item.getVideoFileLength()));
+            currentHolder.albumText.setText(Formatter.formatFileSize(mContext, item.getVideoFileLength()));
         }
 
         if (isSelectionMode()) {
             currentHolder.selectIcon.setVisibility(View.VISIBLE);
             if (item.isSelected()) {
-                ViewUtils.setIconRes(currentHolder.selectIcon,R.drawable.common_item_action_selected);
+                currentHolder.selectIcon.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ViewUtils.setIconRes(currentHolder.selectIcon,R.drawable.my_tab_bottom_tool_unselect);
+                currentHolder.selectIcon.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
             }
         } else {
             currentHolder.selectIcon.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
-        Logger.log(TAG, "onResume");
+        L.log(TAG, "onResume");
         boolean featureEnabled = ConfigManager.getInstance().isFeatureEnabled();
         if (this.featureEnabled != featureEnabled) {
              this.featureEnabled = featureEnabled;
@@ -312,7 +312,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
                 case 5:
                     downloadContainer.setVisibility(View.GONE);
                     albumText.setVisibility(View.VISIBLE);
-                    albumText.setText(FormatUtils.formatSize(mContext, info.getFileLength()));
+                    albumText.setText(Formatter.formatFileSize(mContext, info.getFileLength()));
                     failedText.setVisibility(View.GONE);
                     shadowView.setVisibility(View.GONE);
                     break;
@@ -373,9 +373,9 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
      */
     private String progressTextOf(DownloadInfo info) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(FormatUtils.formatSize(mContext, info.getProgress()));
+        buffer.append(Formatter.formatFileSize(mContext, info.getProgress()));
         buffer.append("/");
-        buffer.append(FormatUtils.formatSize(mContext, info.getFileLength()));
+        buffer.append(Formatter.formatFileSize(mContext, info.getFileLength()));
         return buffer.toString();
     }
 

@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter;
 
+import android.text.format.Formatter;
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
+
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import helper.ImageUtils;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
@@ -19,7 +21,6 @@ import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import java.util.List;
 
 import utils.DisplayUtils;
-import utils.FileSizeFormatter;
 
 /**
  * Lists cached video albums. In edit mode each row shows a select mark, and its state lives in
@@ -73,23 +74,23 @@ public class VideoCacheAlbumAdapter extends BaseQuickAdapter<VideoCacheAlbumBean
             // reads as 0, so it counts as unselected.
             boolean selected = selectedPositions.get(helper.getAdapterPosition(), 0) != 0;
             if (selected) {
-                ImageUtils.setImageResource(ivSelect, R.drawable.common_item_action_selected);
+                ivSelect.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ImageUtils.setImageResource(ivSelect, R.drawable.common_item_action_unselect);
+                ivSelect.setImageResource(R.drawable.common_item_action_unselect);
             }
             ivSelect.setVisibility(View.VISIBLE);
         } else {
             ivSelect.setVisibility(View.GONE);
         }
 
-        if (ImageUtils.isGifUrl(item.getAlbumImage())) {
+        if (ImageUrlUtils.isGif(item.getAlbumImage())) {
             ImageLoaderManager.getInstance().loadGif(ivAlbumImage, item.getAlbumImage(), gifImageConfig);
         } else {
             ImageLoaderManager.getInstance().loadImage(ivAlbumImage, item.getAlbumImage(), imageConfig);
         }
         tvAlbumName.setText(item.getAlbumName());
         tvAlbumNumber.setText("共" + item.getAlbumNumber() + "首");
-        tvAlbumSize.setText(FileSizeFormatter.format(mContext, item.getAlbumFileLength()));
+        tvAlbumSize.setText(Formatter.formatFileSize(mContext, item.getAlbumFileLength()));
 
         // Taps on the mark are passed on to the row, so the item click listener handles selection
         // in one place.
@@ -121,10 +122,10 @@ public class VideoCacheAlbumAdapter extends BaseQuickAdapter<VideoCacheAlbumBean
     public void toggleSelection(int position, ImageView ivSelect, int albumId) {
         boolean selected = selectedPositions.get(position, 0) != 0;
         if (selected) {
-            ImageUtils.setImageResource(ivSelect, R.drawable.common_item_action_unselect);
+            ivSelect.setImageResource(R.drawable.common_item_action_unselect);
             selectedPositions.remove(position);
         } else {
-            ImageUtils.setImageResource(ivSelect, R.drawable.common_item_action_selected);
+            ivSelect.setImageResource(R.drawable.common_item_action_selected);
             selectedPositions.put(position, albumId);
         }
     }

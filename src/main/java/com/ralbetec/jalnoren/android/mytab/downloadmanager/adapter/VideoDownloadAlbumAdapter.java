@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter;
 
+import android.text.format.Formatter;
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
+
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,9 +15,7 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
-import format.FormatUtils;
 
-import viewutil.ViewUtils;
 
 /**
  * Album rows. When selection mode is on, a row's checked state comes from selectedPositions, keyed
@@ -38,9 +39,9 @@ public class VideoDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
             // A missing key reads as 0, meaning unselected. Any non-zero value means selected.
             int selected = selectedPositions.get(helper.getAdapterPosition(), 0);
             if (selected != 0) {
-                ViewUtils.setIconRes(selectIcon,R.drawable.common_item_action_selected);
+                selectIcon.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ViewUtils.setIconRes(selectIcon,R.drawable.my_tab_bottom_tool_unselect);
+                selectIcon.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
             }
             selectIcon.setVisibility(View.VISIBLE);
         } else {
@@ -48,7 +49,7 @@ public class VideoDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
         }
         // GIF covers load through loadGif with gifConfig, all others through loadImage with
         // coverConfig.
-        if (ViewUtils.isGifUrl(item.getAlbumImage())) {
+        if (ImageUrlUtils.isGif(item.getAlbumImage())) {
             ImageLoaderManager.getInstance().loadGif(coverImage,item.getAlbumImage(),gifConfig);
         } else {
             ImageLoaderManager.getInstance().loadImage(coverImage,item.getAlbumImage(),coverConfig);
@@ -56,7 +57,7 @@ public class VideoDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
 
         albumName.setText(item.getAlbumName());
         albumNumber.setText(mContext.getString(R.string.download_album_info, item.getAlbumNumber()));
-        albumSize.setText(FormatUtils.formatSize(mContext, item.getAlbumFileLength()));
+        albumSize.setText(Formatter.formatFileSize(mContext, item.getAlbumFileLength()));
 
         // A tap on the select icon is forwarded to the row's own click, so selection is handled in
         // one place. The listener is replaced on every bind.

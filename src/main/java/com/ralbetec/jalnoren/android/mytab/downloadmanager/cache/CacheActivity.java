@@ -4,8 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import helper.ArgumentBundleUtils;
-
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.mytab.R;
@@ -32,7 +30,7 @@ public class CacheActivity extends BaseActivity {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         CacheFragment fragment = new CacheFragment();     //实例化fragment
         // Intent extras are copied into the fragment arguments before the fragment is added.
-        ArgumentBundleUtils.bindArguments(fragment, getIntent());
+        fragment.setArguments(getIntent().getExtras());
         fragmentTransaction.add(R.id.my_tab_fl_fragment, fragment);
         // Commits even after state has been saved. The transaction may then be lost if state is
         // restored.

@@ -38,8 +38,8 @@ import dialog.ConfirmDialogListener;
 import downloadstate.DownloadEventInfo;
 import downloadstate.DownloadStateEvent;
 
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 
@@ -49,7 +49,7 @@ import java.util.List;
 
 import loader.LoadCallback;
 
-import utils.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -98,7 +98,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                 deleteDialog.dismiss();
             }
         } else {
-            ToastUtils.cancelAll();
+            ToastUtil.cancelPrimaryToast();
         }
     }
 
@@ -169,7 +169,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
         // With nothing selected, a hint is shown and no dialog opens.
         int selectedCount = getSelectedCount();
         if (selectedCount == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
             return;
         }
         deleteDialog = new ConfirmDialog(mActivity,  new ConfirmDialogListener() {
@@ -225,7 +225,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
 
         setSelectMode(false);
 
-        ToastUtils.showSuccess(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         if (albums.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_cache_audio_album), false);
         }
@@ -275,7 +275,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
         final int albumCount = albums.size();
         int selectedCount = getSelectedCount();
         if (selectedCount == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
             return;
         }
 
@@ -283,9 +283,9 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
         bufferingLayout.setVisibility(View.VISIBLE);
         // For each selected album, a download item is built for every audio and the album is
         // removed from the cache. The result is true when at least one album matched.
-        Observable.just(true).subscribeOn(nq.a_2.b())
-            .observeOn(nq.a_2.b())
-            .map(new o_2<Boolean, Boolean>() {
+        Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(new Function<Boolean, Boolean>() {
                 @Override
                 public Boolean apply(Boolean value) throws Exception {
                     boolean hasError = false;
@@ -311,8 +311,8 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                     }
                     return hasError;
                 }
-            }).observeOn(eq.a_2.a())
-            .subscribe(new g_2<Boolean>() {
+            }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean hasError) throws Exception {
                     bufferingAnimation.stop();
@@ -321,12 +321,12 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                     // shows the cache file error message.
                     if (hasError) {
                         reloadAlbums();
-                        ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
+                        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
                     } else {
-                        ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
+                        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
                     }
                 }
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                 }
@@ -425,15 +425,15 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
         // Kept in loadDisposable so the base class can cancel it on a visibility change or view
         // teardown.
         loadDisposable = Observable.just(true)
-            .subscribeOn(nq.a_2.b())
-            .map(new o_2<Boolean, List<AudioCacheAlbumBean>>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .map(new Function<Boolean, List<AudioCacheAlbumBean>>() {
                 @Override
                 public List<AudioCacheAlbumBean> apply(Boolean aBoolean) throws Exception {
                     return AudioCacheManager.getInstance().queryAlbums();
                 }
             })
-            .observeOn(eq.a_2.a())
-            .subscribe(new g_2<List<AudioCacheAlbumBean>>() {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<List<AudioCacheAlbumBean>>() {
                 @Override
                 public void accept(List<AudioCacheAlbumBean> audioCacheAlbums) throws Exception {
                     // The list is cleared even when the query returns null, so the page then shows

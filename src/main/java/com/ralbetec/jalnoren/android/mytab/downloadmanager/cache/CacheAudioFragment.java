@@ -26,10 +26,10 @@ import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.ServiceRouter;
 
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ import java.util.List;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialogListener;
 
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import util.PageTracker;
 
 import tracking.EventTracker;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import visibility.VisibilityManager;
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 import audiocache.AudioCacheManager;
 import model.CacheAudioItem;
 import downloadevent.DownloadEventInfo;
@@ -265,16 +265,16 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
      * ends by leaving edit mode, which clears all selections.
      */
     private void loadData(final LoadCallback callback) {
-        l_2<Boolean> observable = l_2.just(true);
-        disposable = observable.subscribeOn(nq.a_2.b())
-                .map(new o_2<Boolean, List<CacheAudioItem>>() {
+        Observable<Boolean> observable = Observable.just(true);
+        disposable = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Boolean, List<CacheAudioItem>>() {
                     @Override
                     public List<CacheAudioItem> apply(Boolean aBoolean) throws Exception {
                         return cacheProvider.getCacheAudioList(mediaController);
                     }
                 })
-                .observeOn(eq.a_2.a())
-                .subscribe(new g_2<List<CacheAudioItem>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<CacheAudioItem>>() {
                     @Override public void accept(List<CacheAudioItem> cacheAudioItems)
                             throws Exception {
                         audioList.clear();
@@ -328,7 +328,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     public void confirmDelete() {
         int selectCount = getSelectedCount();
         if (selectCount == 0) {
-            ToastUtils.show(mActivity,
+            ToastUtil.showShortToast(mActivity,
                     getString(R.string.my_tab_downloadmanager_please_select_audio));
         } else if (selectCount == 1 || selectCount <= 2) {
             deleteSelected();
@@ -370,7 +370,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         // here notifies the adapter directly.
         postSelectCount();
         setEditMode(false);
-        ToastUtils.showSuccess(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
 
         // With no items left, the empty view replaces the list.
         if (audioList.size() <= 0) {
@@ -382,16 +382,16 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     public void moveToDownload() {
         int selectCount = getSelectedCount();
         if (selectCount == 0) {
-            ToastUtils.show(mActivity,
+            ToastUtil.showShortToast(mActivity,
                     getString(R.string.my_tab_downloadmanager_please_select_audio));
         } else {
             // The spinner shows before the move starts and hides when the result arrives.
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
-            l_2.just(true)
-                    .subscribeOn(nq.a_2.b())
-                    .observeOn(nq.a_2.b())
-                    .map(new o_2<Boolean, Boolean>() {
+            Observable.just(true)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new Function<Boolean, Boolean>() {
                         @Override public Boolean apply(Boolean aBoolean) throws Exception {
                             boolean result = false;
                             for (CacheAudioItem item : audioList) {
@@ -408,24 +408,24 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                             }
                             return result;
                         }
-                    }).observeOn(eq.a_2.a())
-                    .subscribe(new g_2<Boolean>() {
+                    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override public void accept(Boolean result) throws Exception {
                             if (result) {
                                 // On success the list is reloaded from the provider.
                                 reloadData();
-                                ToastUtils.show(mActivity, getString(
+                                ToastUtil.showShortToast(mActivity, getString(
                                         R.string.my_tab_downloadmanager_move_to_download_succeed));
                             } else {
-                                ToastUtils.show(mActivity, getString(
+                                ToastUtil.showShortToast(mActivity, getString(
                                         R.string.my_tab_downloadmanager_move_to_download_fail));
                             }
                             bufferingAnimation.stop();
                             bufferingLayout.setVisibility(View.GONE);
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override public void accept(Throwable throwable) throws Exception {
-                            Logger.log("VideoCacheFragment",
+                            L.log("VideoCacheFragment",
                                     "accept = " + throwable.getMessage());
                         }
                     });

@@ -44,9 +44,9 @@ import bean.CacheAudioItem;
 
 import cache.AudioCacheManager;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import tracker.EventTracker;
 
@@ -376,7 +376,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
     public void confirmDelete() {
         int pos = countSelected();
         if (pos == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
         } else {
             // One or two selected items are deleted at once; three or more need the parent
             // confirmation dialog.
@@ -421,7 +421,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
         // The count is posted after removal, so an emptied list reports 0.
         postSelectionCount();
         setEditMode(false);
-        ToastUtils.show(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         // The empty view is shown directly since no reload happens after deleting.
         if (audioList.size() <= 0){
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_cache_audio), false);
@@ -431,7 +431,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
     public void moveToDownload() {
         int pos = countSelected();
         if (pos == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
         } else {
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
@@ -463,9 +463,9 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                                 // After a move the list is reloaded from the cache, which also
                                 // leaves edit mode.
                                 reloadAudioList();
-                                ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
+                                ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
                             } else {
-                                ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_fail));
+                                ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_fail));
                             }
                             bufferingAnimation.stop();
                             bufferingLayout.setVisibility(View.GONE);
@@ -473,7 +473,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-                            Logger.error("VideoCacheFragment", "accept = " + throwable.getMessage());
+                            L.error("VideoCacheFragment", "accept = " + throwable.getMessage());
                         }
                     });
         }

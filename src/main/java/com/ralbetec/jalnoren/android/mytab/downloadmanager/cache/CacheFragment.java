@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.cache;
 
+import android.text.format.Formatter;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +39,6 @@ import pg.DownloadStateEvent;
 
 import qn.TabStyler;
 import qn.ToolbarHelper;
-import qn.FileSizeFormatter;
 import qn.PageTracker;
 
 import sl.EventTracker;
@@ -52,7 +53,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 import org.greenrobot.eventbus.EventBus;
 
-import l9.Logger;
+import com.ralbetec.android.base.util.L;
 
 public class CacheFragment extends BaseVisibilityFragment implements View.OnClickListener {
 
@@ -378,7 +379,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         updateStorageInfo();
         // The count is cached for the next manage or cancel click.
         taskCount = stateEvent.a();
-        Logger.b(BaseFragment.TAG, "stateEvent" + stateEvent.b());
+        L.b(BaseFragment.TAG, "stateEvent" + stateEvent.b());
         // State 0 hides the button, 1 shows manage and 2 shows cancel. Any other value leaves the
         // toolbar as it was.
         switch (stateEvent.b()) {
@@ -424,7 +425,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         }
 
         memoryProgress.setProgress(100 - status);
-        memoryText.setText("存储空间：已用" + FileSizeFormatter.a(mActivity, totalSize - avaliableSize) + "剩下" + FileSizeFormatter.a(mActivity, avaliableSize));
+        memoryText.setText("存储空间：已用" + Formatter.formatFileSize(mActivity, totalSize - avaliableSize) + "剩下" + Formatter.formatFileSize(mActivity, avaliableSize));
 
     }
 

@@ -28,8 +28,8 @@ import com.ralbetec.jalnoren.core.service.RouterService;
 
 import payextra.PayExtraDao;
 import paypolicy.PayPolicyChecker;
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import videocache.SysTagChecker;
 import videocache.VideoCacheManager;
 import videodetail.VideoDetailLauncher;
@@ -38,7 +38,7 @@ import dialog.ConfirmDialog;
 import dialog.ConfirmDialogListener;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import callback.LoadCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -109,7 +109,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                 deleteDialog.dismiss();
             }
         } else {
-            ToastUtils.dismiss();
+            ToastUtil.cancelPrimaryToast();
         }
     }
 
@@ -254,7 +254,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     public void showDeleteConfirm(){
         // With no selection, only a warning is shown and no dialog opens.
         if (getSelectedCount() == 0) {
-            ToastUtils.showWarning(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             deleteDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
                 @Override
@@ -299,7 +299,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
         postSelectionEvent();
         // This also calls notifyDataSetChanged, which is what refreshes the rows removed above.
         setEditMode(false);
-        ToastUtils.showSuccess(this.mActivity,getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(this.mActivity,getString(R.string.my_tab_record_delect_succeed));
         // Once the last album is deleted, the empty view replaces the list.
         if (albumList.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_cache_video_album),false);
@@ -334,13 +334,13 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     public void moveToDownload() {
         final int total = this.albumList.size();
         if (getSelectedCount() == 0) {
-            ToastUtils.showWarning(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
 
-            Observable.just(true).subscribeOn(nq.a_2.b()).observeOn(nq.a_2.b())
-                    .map(new o_2<Boolean, Boolean>() {
+            Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
                             boolean resut = false;
@@ -370,8 +370,8 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                             // the cache-file error toast instead of a reload.
                             return resut;
                         }
-                    }).observeOn(eq.a_2.a())
-                    .subscribe(new g_2<Boolean>() {
+                    }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean value) throws Exception {
                             bufferingAnimation.stop();
@@ -379,12 +379,12 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
 
                             if (value) {
                                 reloadAlbums();
-                                ToastUtils.showWarning(mActivity, CacheVideoAlbumFragment.this.getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
+                                ToastUtil.showShortToast(mActivity, CacheVideoAlbumFragment.this.getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
                             } else {
-                                ToastUtils.showWarning(mActivity, CacheVideoAlbumFragment.this.getString(R.string.my_tab_downloadmanager_cache_file_error));
+                                ToastUtil.showShortToast(mActivity, CacheVideoAlbumFragment.this.getString(R.string.my_tab_downloadmanager_cache_file_error));
                             }
                         }
-                    }, new g_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                         }
@@ -411,14 +411,14 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
      * 获取专辑列表
      */
     private void loadAlbums(final LoadCallback loadCallback) {
-        disposable = Observable.just(true).subscribeOn(nq.a_2.b())
-                .map(new o_2<Boolean, List<VideoCacheAlbumBean>>() {
+        disposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Boolean, List<VideoCacheAlbumBean>>() {
                     @Override
                     public List<VideoCacheAlbumBean> apply(Boolean aBoolean) throws Exception {
                         return queryCacheAlbums();
                     }
-                }).observeOn(eq.a_2.a())
-                .subscribe(new g_2<List<VideoCacheAlbumBean>>() {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<VideoCacheAlbumBean>>() {
                     @Override
                     public void accept(List<VideoCacheAlbumBean> list) throws Exception {
                         // The list is cleared and refilled in place because this instance was

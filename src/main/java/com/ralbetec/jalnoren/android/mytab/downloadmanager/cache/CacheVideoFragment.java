@@ -54,7 +54,7 @@ import refresh.CacheRefreshEvent;
 import repository.CacheRepository;
 
 import utils.PageTracker;
-import utils.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import videocache.VideoCacheManagerHolder;
 
@@ -127,7 +127,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                 deleteDialog.dismiss();
             }
         } else {
-            ToastUtils.cancel();
+            ToastUtil.cancelPrimaryToast();
         }
 
     }
@@ -260,7 +260,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
         // work happens off the main thread.
         int selectedCount = getSelectedCount();
         if (selectedCount == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
             return;
         } else {
             loadingAnimation.start();
@@ -288,9 +288,9 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                     if (moved) {
                         // The reload drops the moved items and leaves edit mode.
                         reloadVideoList();
-                        ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
+                        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
                     } else {
-                        ToastUtils.showToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
+                        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
                     }
                     loadingAnimation.stop();
                     loadingLayout.setVisibility(View.GONE);
@@ -433,7 +433,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
         // for confirmation first.
         int selectedCount = getSelectedCount();
         if (selectedCount == 0) {
-            ToastUtils.showToast(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else if (selectedCount == 1 || selectedCount <= 2) {
             deleteSelectedVideos();
         } else {
@@ -541,7 +541,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
 
         //删除后切换为非编辑状态
         setEditMode(false);
-        ToastUtils.showSuccessToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         // Nothing is left, so the empty view replaces the list.
         if (videoList.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_cache_video), false);

@@ -53,7 +53,7 @@ import paypolicy.PayPolicyChecker;
 
 import schedulers.IoSchedulerProvider;
 
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import tracker.EventTracker;
 
@@ -302,7 +302,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                 confirmDialog.dismiss();
             }
         } else {
-            ToastUtils.dismissLoading();
+            ToastUtil.cancelPrimaryToast();
         }
     }
 
@@ -360,7 +360,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
 
         setEditMode(false);
 
-        ToastUtils.showSuccess(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
 
         // The content view is only swapped out when nothing remains. A partial delete keeps the
         // list as shown.
@@ -433,7 +433,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
         // when the button was pressed.
         int videoCount = videoList.size();
         if (getSelectedCount() == 0) {
-            ToastUtils.showWarning(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             // The buffering overlay stays until the result arrives on the main thread.
             bufferingAnimation.start();
@@ -464,9 +464,9 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                                 // Reloading refreshes the list and also leaves edit mode.
                                 loadVideos();
 
-                                ToastUtils.showWarning(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
+                                ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
                             }else {
-                                ToastUtils.showWarning(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
+                                ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
                             }
 
                         }
@@ -542,7 +542,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
     public void confirmDeleteVideos(){
         int selectedCount = getSelectedCount();
         if (selectedCount <= 0) {
-            ToastUtils.showWarning(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             // Only more than two selected videos ask for confirmation. One or two are deleted
             // immediately.

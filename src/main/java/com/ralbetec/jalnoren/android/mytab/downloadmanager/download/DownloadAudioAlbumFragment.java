@@ -23,10 +23,10 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragm
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 import com.ralbetec.jalnoren.core.service.RouterManager;
 
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,7 +38,7 @@ import dialog.ConfirmDialogListener;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import callback.LoadCallback;
 
@@ -90,7 +90,7 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
                 deleteConfirmDialog.dismiss();
             }
         } else {
-            ToastUtils.dismiss();
+            ToastUtil.cancelPrimaryToast();
         }
     }
 
@@ -160,7 +160,7 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
         postAlbumCountEvent();
         setEditMode(false);
 
-        ToastUtils.showSuccess(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
 
 
         if (albums.size() <= 0) {
@@ -242,16 +242,16 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     private void loadAlbums(final LoadCallback callback) {
         // The query runs inside map; albums and views are touched only in accept, after observeOn.
         // Each load replaces disposable.
-        disposable = l_2.just(true)
-                .subscribeOn(nq.a_2.b())
-                .map(new o_2<Boolean, List<DownloadAlbumBean>>() {
+        disposable = Observable.just(true)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Boolean, List<DownloadAlbumBean>>() {
                     @Override
                     public List<DownloadAlbumBean> apply(Boolean aBoolean) throws Exception {
                         return loadAudioAlbums();
                     }
                 })
-                .observeOn(eq.a_2.a())
-                .subscribe(new g_2<List<DownloadAlbumBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<DownloadAlbumBean>>() {
 
                     @Override
                     public void accept(List<DownloadAlbumBean> albumBeen) throws Exception {
@@ -355,7 +355,7 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     public void showDeleteConfirm() {
         int selectedCount = getSelectedCount();
         if (selectedCount == 0) {
-            ToastUtils.showWarning(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
             return;
         }
 

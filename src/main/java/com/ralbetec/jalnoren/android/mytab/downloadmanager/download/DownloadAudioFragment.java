@@ -25,8 +25,8 @@ import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 import com.ralbetec.jalnoren.core.service.RouterUtil;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 
@@ -44,7 +44,7 @@ import event.DownloadStateEvent;
 
 import util.DownloadSwitch;
 import util.PageTracker;
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import tracking.EventTracker;
 
@@ -103,7 +103,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         // Runs after the removals so that the posted event reflects the shortened list.
         notifySelectionCount();
         setEditMode(false);
-        ToastUtils.showToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         // The empty view replaces the list only when nothing remains.
         if (downloadItems.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_download_audio), false);
@@ -198,7 +198,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
                                 // the switch on right after stops the toast repeating for later
                                 // downloads.
                                 if (!DownloadSwitch.getInstance().isDownloading()) {
-                                    ToastUtils.showToastInfo(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                                    ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                                     DownloadSwitch.getInstance().setDownloading(true);
                                 }
                             }
@@ -212,12 +212,12 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
     private void loadItems(final LoadCallback loadCallback) {
         // The provider load runs on the subscribeOn scheduler and the result is applied on the
         // observeOn one. The subscription is kept in the inherited disposable field.
-        disposable = Observable.just(true).subscribeOn(nq.a_2.b()).map(new o_2<Boolean, List<CacheAudioItem>>() {
+        disposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, List<CacheAudioItem>>() {
             @Override
             public List<CacheAudioItem> apply(Boolean aBoolean) throws Exception {
                 return getProvider(DownloadAudioFragment.this).loadAudioItems(mediaContext);
             }
-        }).observeOn(eq.a_2.a()).subscribe(new g_2<List<CacheAudioItem>>() {
+        }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<CacheAudioItem>>() {
             @Override
             public void accept(List<CacheAudioItem> cacheAudioItems) throws Exception {
                 // Clearing first makes a reload replace the list rather than append to it. A null
@@ -307,7 +307,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         // With nothing selected, the user only gets a prompt and nothing is deleted.
         final int selectedCount = getSelectedCount();
         if (selectedCount == 0) {
-            ToastUtils.showToastInfo(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
             return;
         }
         // Deleting more than two items asks for a parent check first

@@ -50,7 +50,7 @@ import schedulers.IoSchedulerProvider;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import util.PageTracker;
 
 import tracker.EventTracker;
@@ -121,7 +121,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         // mode then clears what is left of the selection and hides the action bar.
         postCountEvent();
         setEditMode(false);
-        ToastUtils.show(mActivity,getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity,getString(R.string.my_tab_record_delect_succeed));
         // Once every item is deleted, the empty view replaces the list.
         if (audioList.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_download_audio), false);
@@ -216,7 +216,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
 
                             @Override
                             public void onFailure() {
-                                ToastUtils.showMessage(mActivity, mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_toast));
+                                ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_toast));
                             }
                         }, "download");
                     }
@@ -321,7 +321,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         int count = countSelected();
         // With nothing selected, only a prompt is shown and nothing is deleted.
         if (count == 0) {
-            ToastUtils.showMessage(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
         } else {
             if (count != 1 && count > 2) {
                 confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
+import android.text.format.Formatter;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +37,6 @@ import pe.DownloadPauser;
 import pg.DownloadEventInfo;
 import pg.DownloadStateEvent;
 
-import qn.FileSizeFormatter;
 import qn.PageTracker;
 import qn.TabStyler;
 import qn.ToolbarHelper;
@@ -49,7 +50,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import l9.Logger;
+import com.ralbetec.android.base.util.L;
 
 public class DownloadFragment extends BaseVisibilityFragment implements View.OnClickListener {
 
@@ -279,7 +280,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // total of 0 gives a full bar.
         long freeFilePros = totalSize > 0 ? freeBytesExternal * 100 / totalSize : 0;
         memoryProgressBar.setProgress((int) (100 - freeFilePros));
-        memoryText.setText(getString(R.string.download_storage_space_info, FileSizeFormatter.format(mActivity, userSize), FileSizeFormatter.format(mActivity, freeBytesExternal)));
+        memoryText.setText(getString(R.string.download_storage_space_info, Formatter.formatFileSize(mActivity, userSize), Formatter.formatFileSize(mActivity, freeBytesExternal)));
     }
 
     void startLogin() {
@@ -327,7 +328,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // leaves the button unchanged.
         updateMemoryInfo();
         state = stateEvent.getState();
-        Logger.debug(BaseFragment.TAG, "stateEvent" + stateEvent.getManageState());
+        L.debug(BaseFragment.TAG, "stateEvent" + stateEvent.getManageState());
         switch (stateEvent.getManageState()) {
             case 0:
                 rightText.setVisibility(View.GONE);

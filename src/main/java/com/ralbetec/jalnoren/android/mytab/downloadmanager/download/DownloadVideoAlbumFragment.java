@@ -33,10 +33,10 @@ import downloaddb.DownloadDbManager;
 import event.DownloadMgrEvent;
 import event.DownloadMgrStateEvent;
 
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -160,16 +160,16 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
     }
 
     private void loadAlbums(LoadCallback loadCallback) {
-        loadDisposable = l_2.just(Boolean.TRUE)
-                .subscribeOn(nq.a_2.b())   // 在后台线程查询数据
-                .map(new o_2<Boolean, List<DownloadAlbumBean>>() {
+        loadDisposable = Observable.just(Boolean.TRUE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())   // 在后台线程查询数据
+                .map(new Function<Boolean, List<DownloadAlbumBean>>() {
                     @Override
                     public List<DownloadAlbumBean> apply(Boolean flag) throws Exception {
                         return queryDownloadedAlbums();
                     }
                 })
-                .observeOn(eq.a_2.a())  // 在主线程更新界面
-                .subscribe(new g_2<List<DownloadAlbumBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())  // 在主线程更新界面
+                .subscribe(new Consumer<List<DownloadAlbumBean>>() {
                     @Override
                     public void accept(List<DownloadAlbumBean> limitFreeAlbumDBBeans) throws Exception {
                         // Clear first, then fill, so a null result leaves an empty list rather

@@ -26,8 +26,8 @@ import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
 import com.ralbetec.jalnoren.core.service.widget.TipDialog;
 
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
 
@@ -41,7 +41,7 @@ import event.DownloadEventInfo;
 import event.DownloadStateEvent;
 import event.ItemSelectEvent;
 
-import common.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import common.TipPreferences;
 import common.PageTracker;
 
@@ -56,7 +56,7 @@ import action.LoadCallback;
 
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import videodetail.VideoDetailLauncher;
 
@@ -205,7 +205,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
         int selectedCount = getSelectedCount();
         // With nothing selected, this only shows a toast.
         if (selectedCount == 0) {
-            ToastUtils.showToast(mActivity, getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_record_please_select_video));
         } else if (selectedCount == 1 || selectedCount <= 2) {
             deleteSelected();
         } else {
@@ -246,9 +246,9 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
         VideoDownloadHelper.startDownload(downloadInfo);
 
         if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
-            ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
             TipPreferences.getInstance().setDownloadStartTipShown(true);
-            Logger.info("DownloadVideoFragment", "下载3");
+            L.info("DownloadVideoFragment", "下载3");
         }
     }
 
@@ -287,8 +287,8 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                             DownloadSettings.getInstance().setFlowDownloadAllowed(true);
                             VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
                             if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
-                                ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                                Logger.info("DownloadVideoFragment", "下载5");
+                                ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                                L.info("DownloadVideoFragment", "下载5");
                                 TipPreferences.getInstance().setDownloadStartTipShown(true);
                             }
                         }
@@ -315,8 +315,8 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                             DownloadSettings.getInstance().setMobileDownloadAllowed(true);
                             VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
                             if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
-                                ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                                Logger.info("DownloadVideoFragment", "下载4");
+                                ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                                L.info("DownloadVideoFragment", "下载4");
                                 TipPreferences.getInstance().setDownloadStartTipShown(true);
                             }
                         }
@@ -364,7 +364,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
 
         // This must run after the removal so the reported state reflects the new count.
         postDownloadState();
-        ToastUtils.showTip(mActivity, getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(com.ralbetec.jalnoren.android.mytab.R.string.my_tab_record_delect_succeed));
 
         // The empty view appears only when the last video has been deleted.
         if (videoList.size() <= 0) {
@@ -390,7 +390,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                 String downloadUrl = "";
 
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.showResToast(mActivity, com.ralbetec.jalnoren.android.mytab.R.string.common_no_net);
+                    ToastUtil.showShortToastRes(mActivity, com.ralbetec.jalnoren.android.mytab.R.string.common_no_net);
                     return;
                 }
 
@@ -412,7 +412,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                 break;
             case 4:
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.showResToast(mActivity, com.ralbetec.jalnoren.android.mytab.R.string.common_no_net);
+                    ToastUtil.showShortToastRes(mActivity, com.ralbetec.jalnoren.android.mytab.R.string.common_no_net);
                     return;
                 }
 
@@ -581,7 +581,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                 // other failures are silent.
                 if (errorMsg != null && errorMsg.equals(mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net))) {
                     if (isFragmentVisible()) {
-                        ToastUtils.showTip(mActivity, errorMsg);
+                        ToastUtil.showShortToast(mActivity, errorMsg);
                     }
                 }
             }
@@ -590,8 +590,8 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
             public void onSuccess(String s) {
 
                 if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
-                    ToastUtils.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                    Logger.info("DownloadVideoFragment", "下载2");
+                    ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                    L.info("DownloadVideoFragment", "下载2");
                     TipPreferences.getInstance().setDownloadStartTipShown(true);
                 }
             }
@@ -603,15 +603,15 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
         // fetchVideos runs inside map on the subscribeOn scheduler; the list and views are changed
         // only in the subscriber after observeOn.
         loadDisposable = Observable.just(true)
-                .subscribeOn(nq.a_2.b())
-                .map(new o_2<Boolean, ArrayList<VideoDetailBean>>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Boolean, ArrayList<VideoDetailBean>>() {
                     @Override
                     public ArrayList<VideoDetailBean> apply(Boolean aBoolean) throws Exception {
                         return fetchVideos();
                     }
                 })
-                .observeOn(eq.a_2.a())
-                .subscribe(new g_2<ArrayList<VideoDetailBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ArrayList<VideoDetailBean>>() {
                     @Override
                     public void accept(ArrayList<VideoDetailBean> videoDetailBeans) throws Exception {
                         // A null result is treated as an empty list and leads to the empty view.
@@ -664,7 +664,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
 
         } else {
             // When the network drops, pending toasts are cancelled.
-            ToastUtils.cancel();
+            ToastUtil.cancelPrimaryToast();
         }
     }
 

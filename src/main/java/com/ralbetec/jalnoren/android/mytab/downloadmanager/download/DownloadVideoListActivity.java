@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ap.g_2;
-import ap.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 import animation.BottomBarAnimator;
@@ -41,7 +41,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import downloadtask.DownloadTaskManager;
 import event.ListEvent;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import utils.BackClickHelper;
 import utils.DensityUtils;
-import utils.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
  * 下载视频列表页
@@ -317,13 +317,13 @@ public class DownloadVideoListActivity extends BaseActivity {
      */
     private void loadVideos(ActionCallback callback) {
         // listNotify runs in the map step. Its result reaches the subscriber after a 300 ms delay.
-        l_2.just(true).subscribeOn(ip.a_2.b()).map(new o_2<Boolean, List<VideoDetailBean>>() {
+        Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, List<VideoDetailBean>>() {
             @Override
             public List<VideoDetailBean> apply(Boolean b) throws Exception {
                 showLoadingView();
                 return listNotify();
             }
-        }).delay(300, TimeUnit.MILLISECONDS).observeOn(zo.a_2.a()).subscribe(new g_2<List<VideoDetailBean>>() {
+        }).delay(300, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoDetailBean>>() {
             @Override
             public void accept(List<VideoDetailBean> detailBeans) throws Exception {
                 // The list is refilled in place; a null result leaves it empty.
@@ -505,7 +505,7 @@ public class DownloadVideoListActivity extends BaseActivity {
         // be confirmed first.
         int selected = countSelected();
         if (selected == 0) {
-            ToastUtils.showWarningToast(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             if (selected > 2) {
                 deleteDialog = new ParentCheckDialog(mActivity, new ParentCheckDialogListener() {
@@ -553,7 +553,7 @@ public class DownloadVideoListActivity extends BaseActivity {
         }
         // Leaving edit mode also hides the manage button if nothing remains.
         setVideoDeleteState(false);
-        ToastUtils.showSuccessToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         if (videoList.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_download_video), false);
         }

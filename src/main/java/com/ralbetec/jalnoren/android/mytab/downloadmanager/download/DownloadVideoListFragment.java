@@ -27,10 +27,10 @@ import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 
-import fq.g_2;
-import fq.o_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import downloadevent.ItemSelectEvent;
 
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import downloader.DownloadManager;
 
@@ -89,7 +89,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
             }
             reloadVideos();
         } else {
-            ToastUtils.cancel();
+            ToastUtil.cancelPrimaryToast();
         }
     }
 
@@ -126,7 +126,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         SharjahUtils.recordEvent("视频专辑页-删除", "", "");
         int selectedCount = countSelected();
         if (selectedCount == 0) {
-            ToastUtils.showError(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
             return;
         }
         // One or two selected videos are deleted at once; three or more need confirmation first.
@@ -282,16 +282,16 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
     }
 
     private void loadVideos(final LoadCallback callback) {
-        disposable = l_2.just(Boolean.TRUE)
-                .subscribeOn(nq.a_2.b())
-                .map(new o_2<Boolean, List<VideoDetailBean>>() {
+        disposable = Observable.just(Boolean.TRUE)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<Boolean, List<VideoDetailBean>>() {
                     @Override
                     public List<VideoDetailBean> apply(Boolean aBoolean) throws Exception {
                         return buildVideoList();
                     }
                 })
-                .observeOn(eq.a_2.a())
-                .subscribe(new g_2<List<VideoDetailBean>>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<VideoDetailBean>>() {
                     @Override
                     public void accept(List<VideoDetailBean> videoDetailBeans) throws Exception {
                         // Leave the page when the album's pay policy no longer allows it
@@ -521,7 +521,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         // state is reported.
         refreshEditMode(false);
         postActionState();
-        ToastUtils.show(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         // The empty view is shown only once the last video is gone; otherwise the remaining rows
         // stay.
         if (videoList.size() <= 0) {

@@ -47,7 +47,7 @@ import java.util.List;
 import mm.DownloadTipState;
 import mm.FileSizeUtils;
 import mm.PlayRecordManager;
-import mm.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import oj.DownloadCenter;
 
@@ -245,7 +245,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         int videoCount = count.first;
         int albumCount = count.second;
         if (videoCount + albumCount == 0) {
-            ToastUtils.showTip(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else if (videoCount <= 2 && albumCount <= 0) {
             deleteSelected();
         } else {
@@ -302,7 +302,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
 
             case 4:
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.showToast(mActivity, R.string.common_no_net);
+                    ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
                     return;
                 }
                 DownloadInfo info = DownloadManager.getDownloadInfo(videoId + "", item.getDefaultLang());
@@ -318,7 +318,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
 
             case 3:
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.showToast(mActivity, R.string.common_no_net);
+                    ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
                     return;
                 }
                 String downloadUrl = "";
@@ -388,7 +388,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         // from the download manager.
         setEditMode(false);
         notifyCountChanged();
-        ToastUtils.showText(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
 
         reloadData();
     }
@@ -437,16 +437,16 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
 
     private void reloadData() {
         Observable<List<DownloadAlbumBean>> o1 = Observable.<List<DownloadAlbumBean>>create(MixDownloadFragment::loadAlbums)
-                .subscribeOn(ip.a_2.b())
-                .observeOn(zo.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         Observable<List<VideoDetailBean>> o2 = Observable.<List<VideoDetailBean>>create(MixDownloadFragment::loadVideos)
-                .subscribeOn(ip.a_2.b())
-                .observeOn(zo.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
         // zip waits until both lists have arrived. o2 (videos) comes first to match the parameter
         // order of mergeData(videos, albums). mergeData changes the adapter and views, so it
-        // relies on both sources being observed on zo.a_2.a().
+        // relies on both sources being observed on io.reactivex.android.schedulers.AndroidSchedulers.mainThread().
         Observable.zip(o2, o1, this::mergeData)
                 .subscribe(new Observer<List<VideoOfflineBean>>() {
                     @Override
@@ -740,7 +740,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                 // The "download started" tip is shown only once, guarded by the shared
                 // DownloadTipState flag.
                 if (!DownloadTipState.getInstance().isTipShown()) {
-                    ToastUtils.showTip(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                    ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                     DownloadTipState.getInstance().setShown(true);
                 }
             }
@@ -751,7 +751,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                 // active. Other errors are dropped.
                 if (msg != null && msg.equals(mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net))) {
                     if (isFragmentActive()) {
-                        ToastUtils.showText(mActivity, msg);
+                        ToastUtil.showShortToast(mActivity, msg);
                     }
                 }
             }
@@ -783,7 +783,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                     DownloadManager.startDownload(
                             DownloadManager.getDownloadInfo(videoId + "", video.getDefaultLang()));
                     if (!DownloadTipState.getInstance().isTipShown()) {
-                        ToastUtils.showTip(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                        ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                         DownloadTipState.getInstance().setShown(true);
                     }
                 }
@@ -819,7 +819,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                 DownloadManager.startDownload(
                         DownloadManager.getDownloadInfo(videoId + "", video.getDefaultLang()));
                 if (!DownloadTipState.getInstance().isTipShown()) {
-                    ToastUtils.showTip(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                    ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                     DownloadTipState.getInstance().setShown(true);
                 }
             }
@@ -834,7 +834,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         DownloadManager.startDownload(
                 DownloadManager.getDownloadInfo(videoId + "", video.getDefaultLang()));
         if (!DownloadTipState.getInstance().isTipShown()) {
-            ToastUtils.showTip(mActivity, this.mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+            ToastUtil.showShortToast(mActivity, this.mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
             DownloadTipState.getInstance().setShown(true);
         }
     }

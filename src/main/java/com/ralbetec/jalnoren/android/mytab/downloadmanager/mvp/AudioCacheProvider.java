@@ -14,13 +14,13 @@ import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.CommonAudioProvider;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import publish.PublishTypeHelper;
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 import threading.ThreadSchedulers;
 import player.PlayerManager;
 import audiocache.CacheManager;
@@ -42,13 +42,13 @@ public class AudioCacheProvider extends CommonAudioProvider {
         // The list is built in apply, scheduled on ThreadSchedulers.io(), and the callbacks run in
         // accept, observed on MainThreadSchedulers.mainThread(). Only audios cached under the
         // player's current album id are listed, not every cached audio.
-        l_2.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 // Read once per call, so every item gets this same value as its offline album
                 // owner.
                 int albumId = PlayerManager.getInstance().getCurrentAlbumId();
-                Logger.info("AudioProvider", " albumId = " + albumId);
+                L.info("AudioProvider", " albumId = " + albumId);
                 List<AudioCacheBean> audioCacheBeans = CacheManager.getInstance().getAudiosByAlbum(albumId);
                 // On null nothing is written to either cache, yet readyCallback.ready is still
                 // called below.
@@ -123,7 +123,7 @@ public class AudioCacheProvider extends CommonAudioProvider {
     @Override
     public void loadAlbumData(final String key, final IAudioProvider.ReadyCallback readyCallback) {
 
-        l_2.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
 

@@ -15,7 +15,7 @@ import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.CommonAudioProvider;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import java.util.List;
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import publish.PublishTypeHelper;
 import history.LastPlayedAudioManager;
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 import threading.ThreadSchedulers;
 import player.PlayerManager;
 import mainthread.MainThreadSchedulers;
@@ -43,13 +43,13 @@ public class AudioDownloadProvider extends CommonAudioProvider {
 
         // Same flow as the cache provider, but the source is DownloadManager, only FINISHED
         // downloads are listed, and an empty result falls back to the last played audio.
-        l_2.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 // Uses the player's download album id, not getCurrentAlbumId as the cache provider
                 // does.
                 int albumId = PlayerManager.getInstance().getCurrentDownloadAlbumId();
-                Logger.info("AudioProvider", " albumId = " + albumId);
+                L.info("AudioProvider", " albumId = " + albumId);
                 List<DownloadInfo> downloadInfos = DownloadManager.getDownloadsByAlbum(albumId);
                 if (downloadInfos != null) {
                     // Items are iterated from a copy in the order DownloadManager returns them;
@@ -147,7 +147,7 @@ public class AudioDownloadProvider extends CommonAudioProvider {
     @Override
     public void loadAlbumData(final String key, final IAudioProvider.ReadyCallback readyCallback) {
 
-        l_2.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 // All audio downloads regardless of album.

@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.network.NetworkResponse;
 
 import error.ErrorInfo;
 
-import fq.o_2;
+import io.reactivex.functions.Function;
 
 import callback.DataCallback;
 
@@ -246,7 +246,7 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
         // view.
         getView().showLoadingView();
         subscribe(userReportModel.fetchUserReport()
-                .map(new o_2<NetworkResponse<UserReportDataEntry>, NetworkResponse<UserReportDataEntry>>() {
+                .map(new Function<NetworkResponse<UserReportDataEntry>, NetworkResponse<UserReportDataEntry>>() {
                     @Override
                     public NetworkResponse<UserReportDataEntry> apply(NetworkResponse<UserReportDataEntry> userReportDataEntryNetworkResponse) throws Exception {
                         // Only a non-null, successful response is merged with local data. Any
@@ -261,9 +261,9 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
                         }
                     }
                 })
-                .subscribeOn(nq.a_2.b())
-                .unsubscribeOn(nq.a_2.b())
-                .observeOn(eq.a_2.a()),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
                 new DataCallback<UserReportDataEntry>("https://api.example/IndexV4/GetGrowthInfo", "https://api.example/IndexV4/GetGrowthInfo") {
             @Override
             public void onError(ErrorInfo errorInfo) {
@@ -301,9 +301,9 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
             return;
         }
         userReportModel.uploadUserReport(userReportEntry)
-                .subscribeOn(nq.a_2.b())
-                .unsubscribeOn(nq.a_2.b())
-                .observeOn(nq.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new DataCallback<Object>(AppConfig.getInstance().getBaseUrl() + "IndexV4/UploadGrowthInfo") {
                     @Override
                     public void onError(ErrorInfo errorInfo) {

@@ -162,7 +162,7 @@ class HistoryPackageGameProxy :
     private fun onForbiddenPayload(data: GameHistoryUIModel) {
     }
 
-    private fun bindDownloadState(bean: PackageDownloadBean) {
+    private fun bindDownloadState(bean: PackageDownloadBean?) {
         data?.let {
             // A bundled drawable is used only when the icon is not an http URL and resolves to a
             // nonzero resource id. In that case the language tag is cleared; otherwise the cover

@@ -27,7 +27,7 @@ class OfflinePackageGameStrategy : AbsPackageGamePriceUpdateStrategy() {
             val isFree = PackageGameBean.isFreePrice(prices[model.id])
             val isVip = PackageGameBean.isVipPrice(prices[model.id])
             // Unchanged flags skip the database write for this model.
-            if (model.isExpanded == isFree && model.isChecked == isVip) return@forEach
+            if (model.expanded == isFree && model.checked == isVip) return@forEach
             applyPriceFlags(model, isFree, isVip, downloadingDbUpdateList, gameInfoBeanDbUpdateList)
         }
         updateLocalAsync(downloadingDbUpdateList, gameInfoBeanDbUpdateList)
