@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bg.ToolbarConfig;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 
 import cl.TextFilter;
 
@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.base.aiolos.LiteAppAiolos;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import qn.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
@@ -120,7 +120,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.Presenter, F
         getToolbar().setVisibility(View.VISIBLE);
         // The back button sits on the right or left depending on ToolbarConfig; both views are
         // assumed to be TextViews.
-        if(ToolbarConfig.INSTANCE.isToolbarRight()){
+        if(AppLanguageUtil.INSTANCE.isRtlLayout()){
             backView=(TextView)getToolbarRightView();
         }else{
             backView=(TextView)getToolbarLeftView();
@@ -197,13 +197,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.Presenter, F
             mPresenter.submitFeedback(content, !TextUtils.isEmpty(contact)?contact:"12345678",feedbackFrom);
         }
         //记录点击提交事件
-        SharjahUtils.r("意见反馈页-点击提交");
+        SharjahUtils.reportFamilyCenterClick("意见反馈页-点击提交");
     }
 
     @Override
     public void showFeedback(String message) {
         ToastUtil.showShortToast(this, getString(R.string.my_tab_feedback_suc));
-        SharjahUtils.r("意见反馈页-提交反馈成功");
+        SharjahUtils.reportFamilyCenterClick("意见反馈页-提交反馈成功");
         // Passes the last filtered content to the lite app, only when an exit page was given.
         if (hasSpecifyExitPage) {
             //通知轻应用反馈成功
@@ -250,7 +250,7 @@ public class FeedbackActivity extends BaseActivity<FeedbackContract.Presenter, F
                 @Override
                 public void onClick(View view) {
                     // finish also triggers the exit-page redirect when one was given.
-                    PageTracker.trackBackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });

@@ -12,18 +12,18 @@ import com.ralbetec.android.develop.BBDeveloper;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.android.util.AppUtils;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.android.account.base.BBAccountCenter;
+import com.ralbetec.android.util.DisableQuickClick;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
+import com.ralbetec.jalnoren.bbmarket.util.DefaultMarketJumper;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import common.AppRateUtils;
-import common.PlaybackChecker;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import common.UserActionRecorder;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import language.LanguageHelper;
+import me.ele.uetool.UETool;
 
-import uetool.UeToolLauncher;
 
 @Route(path = "/mytab/about_us")
 public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickListener {
@@ -40,6 +40,9 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
 
     // logo 点击次数
     private int logoClickCount = 0;
+
+    // Guards the web-page rows against quick repeat taps.
+    private final DisableQuickClick quickClick = new DisableQuickClick();
 
     @Override
     protected int getLayoutId() {
@@ -59,7 +62,7 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserActionRecorder.recordBack();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     MyTabAboutUsActivity.this.finish();
                 }
             });
@@ -85,7 +88,7 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
         getToolbar().setVisibility(View.VISIBLE);
         // In right-to-left layouts the back button sits on the toolbar's right side, so backView
         // comes from there.
-        if (LanguageHelper.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             backView = (TextView) getToolbarRightView();
         } else {
             backView = (TextView) getToolbarLeftView();
@@ -138,44 +141,44 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
     }
 
     void openPraise() {
-        SharjahUtils.recordEvent("关于我们页-鼓励下我们");
-        AppRateUtils.openRating(mActivity);
+        SharjahUtils.reportFamilyCenterClick("关于我们页-鼓励下我们");
+        DefaultMarketJumper.jumpByPackageName(mActivity, mActivity.getPackageName());
     }
 
     void openContactUs() {
-        if (PlaybackChecker.shouldBlock()) return;
+        if (!quickClick.check()) return;
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
 
-        SharjahUtils.recordEvent("关于我们页-联系我们");
+        SharjahUtils.reportFamilyCenterClick("关于我们页-联系我们");
         // The path is appended with no separator, so the account base URL has to end with one.
-        String url = AccountCentre.getInstance().getBaseUrl() + "Account/Aboutus";
+        String url = BBAccountCenter.getInstance().getHost() + "Account/Aboutus";
         BBBrowserManager.open(url, getString(R.string.my_tab_contact_us));
     }
 
     void openCopyright() {
-        if (PlaybackChecker.shouldBlock()) return;
+        if (!quickClick.check()) return;
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
 
-        SharjahUtils.recordEvent("关于我们页-版权声明");
-        String url = AccountCentre.getInstance().getBaseUrl() + "Account/CopyRight";
+        SharjahUtils.reportFamilyCenterClick("关于我们页-版权声明");
+        String url = BBAccountCenter.getInstance().getHost() + "Account/CopyRight";
         BBBrowserManager.open(url, getString(R.string.my_tab_copyright));
     }
 
     void openUserProtocol() {
-        if (PlaybackChecker.shouldBlock()) return;
+        if (!quickClick.check()) return;
         if (!NetworkUtils.isConnected(mActivity)) {
             ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
 
-        SharjahUtils.recordEvent("关于我们页-用户协议");
-        String url = AccountCentre.getInstance().getBaseUrl() + "Account/AgreementInfo";
+        SharjahUtils.reportFamilyCenterClick("关于我们页-用户协议");
+        String url = BBAccountCenter.getInstance().getHost() + "Account/AgreementInfo";
         BBBrowserManager.open(url, getString(R.string.my_tab_user_protocol));
     }
 
@@ -184,7 +187,7 @@ public class MyTabAboutUsActivity extends BaseActivity implements View.OnClickLi
         // A failure to open UETool is only printed, so the tap does nothing instead of crashing
         // the page.
         try {
-            UeToolLauncher.open();
+            UETool.showUETMenu();
         } catch (Exception e) {
             e.printStackTrace();
         }

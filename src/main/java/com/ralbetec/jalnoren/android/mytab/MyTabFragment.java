@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import helper.ClickUtils;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import helper.ToolbarHelper;
-import helper.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +66,7 @@ import login.LoginCallback;
 import com.ralbetec.android.base.util.L;
 import confirm.ConfirmDialog;
 import confirm.ConfirmDialogListener;
-import tracking.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import stat.Analytics;
 import promo.BannerAnalytics;
 import vip.VipAnalytics;
@@ -329,13 +329,13 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
      * not the user is logged in.
      */
     void openGrowthReport() {
-        PageTracker.recordPage();
+        SoundEffectUtil.INSTANCE.playClickSound();
         Analytics.track("宝贝成长报告");
         if (AccountCentre.getInstance().isLogin()) {
-            EventTracker.trackEvent("c050", "play_report", "已登录-点击入口");
+            UmengAssistHelper.eventPot("c050", "play_report", "已登录-点击入口");
 
         } else {
-            EventTracker.trackEvent("c050", "play_report", "未登录-点击入口");
+            UmengAssistHelper.eventPot("c050", "play_report", "未登录-点击入口");
         }
         SharjahAssistHelper.uploadDevelopmentHistory();
         GrowthReportHelper.prepare(mActivity);
@@ -344,7 +344,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
     }
 
     void openMyOrder() {
-        PageTracker.recordPage();
+        SoundEffectUtil.INSTANCE.playClickSound();
         Analytics.track("我的订单");
         if (AccountCentre.getInstance().isLogin()) {
             Intent getOrderIntent = new Intent(mActivity, MyBuyActivity.class);
@@ -431,7 +431,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
                 // Positions beyond 1 fall through with no action.
                 switch (position) {
                     case 0:
-                        PageTracker.recordPage();
+                        SoundEffectUtil.INSTANCE.playClickSound();
                         Analytics.track("我的播放");
                         ClickTracker.trackClick("我的页-入口点击");
                         Intent intent = new Intent(mActivity, VideoRecordActivity.class);
@@ -439,7 +439,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
                         startActivity(intent);
                         break;
                     case 1:
-                        PageTracker.recordPage();
+                        SoundEffectUtil.INSTANCE.playClickSound();
                         Analytics.track("我的下载");
                         Intent intent2 = new Intent(mActivity, DownloadActivity.class);
                         intent2.putExtra("sharjah_analysis_tag", "我的页_我的下载");

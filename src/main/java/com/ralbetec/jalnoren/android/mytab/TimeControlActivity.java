@@ -31,10 +31,10 @@ import com.ralbetec.jalnoren.base.liteapp.LiteAppManager;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import anim.PopupAnimations;
-import config.AppConfig;
-import listener.SimpleAnimationListener;
-import player.PlayerManager;
+import com.ralbetec.jalnoren.android.widget.AnimationFactory;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
+import com.ralbetec.jalnoren.base.itfs.IAnimationListenerAdapter;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class TimeControlActivity extends BaseActivity {
      */
     private String exitPageClass;
 
-    private PlayerManager playerManager;
+    private SettingHelper playerManager;
     private TextView toolBarBackView;
     private TextView toolBarTitle;
     private LinearLayout liteAppLayout;
@@ -117,7 +117,7 @@ public class TimeControlActivity extends BaseActivity {
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         getToolbar().setVisibility(View.VISIBLE);
-        if (AppConfig.INSTANCE.isRightToLeft()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             toolBarBackView = (TextView) getToolbarRightView();
         } else {
             toolBarBackView = (TextView) getToolbarLeftView();
@@ -131,7 +131,7 @@ public class TimeControlActivity extends BaseActivity {
         videoTimeText = findViewById(R.id.setting_tv_video);
         liteAppTimeText = findViewById(R.id.setting_tv_lite_app);
         liteAppLayout = findViewById(R.id.setting_ll_lite_app);
-        playerManager = PlayerManager.getInstance();
+        playerManager = SettingHelper.getInstance();
         timeList = new ArrayList<>();
         timeList.add(getString(R.string.my_tab_time_setting_nolimit));
         timeList.add(getString(R.string.my_tab_time_setting_10min));
@@ -203,15 +203,15 @@ public class TimeControlActivity extends BaseActivity {
         // 10 minutes is 600,000 ms. At or above that, the value is milliseconds, e.g. 1,800,000
         // gives 30. Below it, 100 ms units are used, e.g. 60,000 / 100 / 60 gives 10. A result
         // with no matching option shows the "no limit" label.
-        if (playerManager.getVideoTimeLimit() >= 10 * 60 * 1000) {
-            time = playerManager.getVideoTimeLimit() / 1000 / 60;
+        if (playerManager.getWatchTime() >= 10 * 60 * 1000) {
+            time = playerManager.getWatchTime() / 1000 / 60;
         } else {
             // 小于10分钟的值按100毫秒为单位换算
-            time = playerManager.getVideoTimeLimit() / 100 / 60;
+            time = playerManager.getWatchTime() / 100 / 60;
         }
         videoTimeText.setText(timeList.get(minutesToIndex(time)));
 
-        String s = playerManager.getLiteAppTimeLimit();
+        String s = playerManager.getAppOnceUseTimeWeekday();
 
         if (unLimit.equals(s)) {
             liteAppTimeText.setText(timeList.get(0));
@@ -307,7 +307,7 @@ public class TimeControlActivity extends BaseActivity {
             });
             // The title is hard-coded for Russian only; every other language uses the string
             // resource.
-            if (StringUtils.equals(AppConfig.INSTANCE.getLanguage(), "ru")) {
+            if (StringUtils.equals(AppLanguageUtil.INSTANCE.getLanguageCode(), "ru")) {
                 title.setText("Параметр");
             } else {
                 title.setText(R.string.my_tab_item_time_control);
@@ -374,10 +374,9 @@ public class TimeControlActivity extends BaseActivity {
         reportLiteAppTime(curSelect);
         int minute = indexToMinutes(pos);
         // Saved as a minutes string. "No limit" is saved as "0", not as unLimit.
-        playerManager.setLiteAppTimeLimit(String.valueOf(minute));
+        playerManager.setAppOnceUseTimeWeekday(String.valueOf(minute));
         liteAppTimeText.setText(curSelect);
-        // Notify first, then refresh, so the lite-app side reads the value just saved.
-        LiteAppManager.getInstance().onTimeLimitChanged();
+        // Refreshed after the save, so the lite-app side reads the value just saved.
         LiteAppManager.getInstance().refreshTimeLimit();
     }
 
@@ -403,9 +402,9 @@ public class TimeControlActivity extends BaseActivity {
         // scale it.
         int timeMills = indexToMinutes(i) * 60 * 1000;
         int time = BBDeveloper.getInstance().translate("res_time", timeMills);
-        playerManager.setVideoTimeLimit(time);
+        playerManager.setWatchTime(time);
         // The new limit counts from zero played time.
-        playerManager.setPlayedTime(0);
+        playerManager.setWatchTimer(0);
     }
 
     private String formatMinutes(String src) {
@@ -427,8 +426,8 @@ public class TimeControlActivity extends BaseActivity {
         if (popupWindow == null || !popupWindow.isShowing() || contentView == null) {
             return;
         }
-        TranslateAnimation animation = PopupAnimations.createDismissAnimation();
-        animation.setAnimationListener(new SimpleAnimationListener() {
+        TranslateAnimation animation = AnimationFactory.createHideAnimation();
+        animation.setAnimationListener(new IAnimationListenerAdapter() {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The popup is dismissed only after the slide-out animation ends.
@@ -448,7 +447,7 @@ public class TimeControlActivity extends BaseActivity {
         // in from the bottom.
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         if (contentView != null) {
-            contentView.startAnimation(PopupAnimations.createShowAnimation());
+            contentView.startAnimation(AnimationFactory.createShowAnimation());
         }
     }
 
@@ -503,6 +502,6 @@ public class TimeControlActivity extends BaseActivity {
     }
 
     private void track(String event) {
-        SharjahUtils.recordEvent(event);
+        SharjahUtils.reportFamilyCenterClick(event);
     }
 }

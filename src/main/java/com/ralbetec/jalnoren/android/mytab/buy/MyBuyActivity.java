@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import dialog.LoadingDialog;
+import com.ralbetec.jalnoren.core.service.widget.loadingdialog.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.android.mytab.R;
@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.mytab.buy.base.BaseContract;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 /**
  * 我的订单
@@ -44,7 +44,7 @@ public class MyBuyActivity extends  BaseActivity {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageTracker.onBackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });
@@ -64,7 +64,7 @@ public class MyBuyActivity extends  BaseActivity {
     }
 
     public void dismissLoginLoading() {
-        if (loginLoadingDialog != null && loginLoadingDialog.isShowing()) {
+        if (loginLoadingDialog != null && loginLoadingDialog.isAdded()) {
             loginLoadingDialog.dismiss();
         }
     }
@@ -107,10 +107,10 @@ public class MyBuyActivity extends  BaseActivity {
      */
     public void showLoginLoading() {
         if (loginLoadingDialog == null) {
-            loginLoadingDialog = new LoadingDialog(mActivity);
+            loginLoadingDialog = new LoadingDialog();
         }
-        if (!loginLoadingDialog.isShowing()) {
-            loginLoadingDialog.show();
+        if (!loginLoadingDialog.isAdded()) {
+            loginLoadingDialog.show(getSupportFragmentManager(), LoadingDialog.TAG);
         }
     }
 

@@ -132,7 +132,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
             parentViewModel.pageState.collect { state ->
                 manageViewModel.refreshManageState("delete")
                 pagerAdapter?.let { adapter ->
-                    val values = state.valueOrNull<Triple<Boolean, Boolean, String>>()
+                    val values = state.valueOrNull()
                     if (values != null) {
                         val (packageDownloadTab, videoDownloadTab, defaultTab) = values
                         for (i in 0 until adapter.count) {

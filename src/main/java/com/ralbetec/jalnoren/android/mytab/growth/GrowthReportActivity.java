@@ -41,7 +41,7 @@ import java.util.List;
 import recheck.ReCheckManager;
 
 import util.DisplayUtil;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import s1.b_2;
 
@@ -51,7 +51,7 @@ import report.DurationUtil;
 import report.FavoriteVideo;
 
 import com.ralbetec.android.base.util.L;
-import analytics.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 /**
  * Growth report screen. Logged-out users see a fixed sample chart and sample favorites; logged-in
@@ -235,7 +235,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
     }
 
     public void onBackClicked() {
-        PageTracker.trackBackClick();
+        SoundEffectUtil.INSTANCE.playClickSound();
         onBackPressed();
     }
 
@@ -278,7 +278,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
 
     public void onNoLoginClicked() {
         //点击登录打开登录页
-        EventTracker.track("c050", "play_report", "点击登录");
+        UmengAssistHelper.eventPot("c050", "play_report", "点击登录");
         Bundle bundle = new Bundle();
         bundle.putString("login_from_source", "宝宝成长报告");
         LoginService.getInstance().startLogin(bundle, this, null);
@@ -294,7 +294,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         // sample.
         if (pendingLogin) {//处理登录成功逻辑
             if (AccountCentre.getInstance().isLogin()) {
-                EventTracker.track("c050", "play_report", "登录成功");
+                UmengAssistHelper.eventPot("c050", "play_report", "登录成功");
             }
             // Cleared before reloading, so later resumes do not reload again.
             pendingLogin = false;

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.IdConverter;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import dialog.ConfirmDialog;
@@ -70,7 +70,7 @@ import androidscheduler.MainSchedulerProvider;
 import scheduler.IoSchedulerProvider;
 import recorddb.RecordRepository;
 import callback.LoadCallback;
-import analytics.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import convert.AlbumIdParser;
 import com.ralbetec.jalnoren.core.service.ServiceRouter;
 
@@ -126,7 +126,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PageTracker.recordClick();
+                SoundEffectUtil.INSTANCE.playClickSound();
                 if (VideoRecordAudioFragment.this.adapter.isEditMode()) {
                     if (records.get(position).getRecord().isSelected()) {
                         records.get(position).getRecord().setSelected(false);
@@ -294,7 +294,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
             return;
         }
 
-        EventTracker.track("p010", "special_click", "最近播放");
+        UmengAssistHelper.eventPot("p010", "special_click", "最近播放");
 
         // Offline: the album detail is read only from the cache entry keyed by this tag. A success
         // plays the audio; an error shows the no-network toast.

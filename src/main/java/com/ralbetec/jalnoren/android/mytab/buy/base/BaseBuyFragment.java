@@ -30,7 +30,7 @@ import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import visibility.OnVisibilityChangedListener;
+import com.ralbetec.jalnoren.core.service.baseview.OnParentVisibilityChangedListener;
 
 import com.ralbetec.android.base.util.L;
 
@@ -41,7 +41,7 @@ import com.ralbetec.android.base.util.L;
  */
 public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseView>
         extends BaseFragment<P, V>
-        implements View.OnAttachStateChangeListener, OnVisibilityChangedListener, BaseContract.View {
+        implements View.OnAttachStateChangeListener, OnParentVisibilityChangedListener, BaseContract.View {
 
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -58,7 +58,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     private boolean started = false;
     private boolean visible = false;
     private BaseVisibilityFragment visibilityParent;
-    private List<OnVisibilityChangedListener> visibilityListeners = new ArrayList<>();
+    private List<OnParentVisibilityChangedListener> visibilityListeners = new ArrayList<>();
 
     @Override
     protected boolean isLazyLoad() {
@@ -223,8 +223,8 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         if (visibilityListeners == null) {
             return;
         }
-        for (OnVisibilityChangedListener listener : visibilityListeners) {
-            listener.onVisibilityChanged(visible);
+        for (OnParentVisibilityChangedListener listener : visibilityListeners) {
+            listener.onParentVisibilityChanged(visible);
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onParentVisibilityChanged(boolean visible) {
         updateVisibility(visible);
     }
 
@@ -319,7 +319,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         L.log(getClass().getSimpleName() + " (" + hashCode() + ")", message);
     }
 
-    public void addOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
+    public void addOnVisibilityChangedListener(OnParentVisibilityChangedListener listener) {
         // Duplicates are not checked, so a listener added twice is notified twice.
         visibilityListeners.add(listener);
     }

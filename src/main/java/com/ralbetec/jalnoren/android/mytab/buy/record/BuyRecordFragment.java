@@ -6,15 +6,15 @@ import android.view.View;
 import com.ralbetec.jalnoren.android.mytab.buy.MyBuyFragment;
 import com.ralbetec.jalnoren.android.mytab.buy.base.BaseBuyFragment;
 import com.ralbetec.jalnoren.android.mytab.buy.base.BaseContract;
-import com.ralbetec.jalnoren.network.NetworkLoader;
+import com.ralbetec.jalnoren.network.IDisposableRelease;
 
-import tracking.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 /**
  * “我的 - 购买记录”页面
  */
 public class BuyRecordFragment extends BaseBuyFragment<BaseContract.Presenter, BaseContract.View>  {
-    private NetworkLoader loader;
+    private IDisposableRelease loader;
 
     @Override
     protected BaseContract.Presenter initPresenter() {
@@ -27,7 +27,7 @@ public class BuyRecordFragment extends BaseBuyFragment<BaseContract.Presenter, B
         // throw ClassCastException.
         super.initView(view, savedInstanceState);
         ((MyBuyFragment) getParentFragment()).addOnVisibilityChangedListener(this);
-        EventTracker.track("f006", "purchase_record");
+        UmengAssistHelper.eventPot("f006", "purchase_record");
     }
 
     @Override

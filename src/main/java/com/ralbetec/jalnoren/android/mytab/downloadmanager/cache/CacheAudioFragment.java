@@ -39,9 +39,9 @@ import dialog.ConfirmDialog;
 import dialog.ConfirmDialogListener;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import tracking.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import analysis.AnalysisEvents;
 
@@ -220,13 +220,13 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                         selectView.setText(getString(R.string.my_tab_downloadmanager_select_all));
                     }
                 } else {
-                    PageTracker.record();
+                    SoundEffectUtil.INSTANCE.playClickSound();
 
                     //ActionLog
                     ActionLogger.log("自动缓存-单曲列表");
 
-                    EventTracker.track("c009", "audio_click", "音频单曲");
-                    EventTracker.track("c009", "audio_single", item.getAudioId() + "_" + item.getAudioName());
+                    UmengAssistHelper.eventPot("c009", "audio_click", "音频单曲");
+                    UmengAssistHelper.eventPot("c009", "audio_single", item.getAudioId() + "_" + item.getAudioName());
 
                     //点击到不是当前播放的音频则进入在线播放，否则跳转播放页
                     String currentAudioTaken = AudioProviderUtil.getCurrentAudioTaken(mediaController);

@@ -23,7 +23,7 @@ import download.DownloadEventInfo;
 import download.DownloadStateEvent;
 
 import util.DisplayUtil;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import eventhub.EventHub;
 import eventhub.EventSubscriber;
@@ -52,7 +52,7 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
             leftTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageTracker.recordBackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });

@@ -48,7 +48,7 @@ import com.ralbetec.android.base.util.L;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import tracker.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import source.PageSourceHelper;
 
@@ -185,8 +185,8 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                     }
 
                 } else {
-                    EventTracker.track("c009", "audio_click", "音频专辑_单曲");
-                    EventTracker.track("c009", "audio_album", audioItem.getId() + "_" + audioItem.getName());
+                    UmengAssistHelper.eventPot("c009", "audio_click", "音频专辑_单曲");
+                    UmengAssistHelper.eventPot("c009", "audio_album", audioItem.getId() + "_" + audioItem.getName());
                     String currentTaken = AudioProviderUtil.getCurrentAudioTaken(mediaController);
                     // Tapping the item that is already playing, offline and not started from the
                     // play record opens the player to keep playing; any other tap starts playback

@@ -39,9 +39,10 @@ import pg.DownloadStateEvent;
 
 import qn.TabStyler;
 import qn.ToolbarHelper;
-import qn.PageTracker;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import sl.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -103,7 +104,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             toolbarLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageTracker.f();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -113,11 +114,11 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             toolbarRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageTracker.f();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     // The button's current text is the only record of manage mode. Manage sends 1
                     // and switches to cancel; cancel sends 2 and switches back.
                     if (toolbarRight.getText().toString().equals(getString(R.string.my_tab_downloadmanager_btn_manager))) {
-                        EventTracker.b("c009", "cache_page", "管理");
+                        UmengAssistHelper.eventPot("c009", "cache_page", "管理");
                         // taskCount is the value from the last state event, or 0 if none has
                         // arrived yet.
                         EventBus.getDefault().post(new DownloadEventInfo(taskCount, 1));
@@ -198,18 +199,18 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
-                        EventTracker.b("c009", "cache_page", "切换至视频");
+                        UmengAssistHelper.eventPot("c009", "cache_page", "切换至视频");
                         break;
                     case 1:
-                        EventTracker.b("c009", "cache_page", "切换至音频");
+                        UmengAssistHelper.eventPot("c009", "cache_page", "切换至音频");
                         break;
                     // Positions 2 and 3 are only reached if the title array grows beyond the two
                     // pages created here.
                     case 2:
-                        EventTracker.b("c009", "cache_page", "切换至视频专辑");
+                        UmengAssistHelper.eventPot("c009", "cache_page", "切换至视频专辑");
                         break;
                     case 3:
-                        EventTracker.b("c009", "cache_page", "切换至音频专辑");
+                        UmengAssistHelper.eventPot("c009", "cache_page", "切换至音频专辑");
                         break;
                 }
                 View customView = tab.getCustomView();
@@ -270,9 +271,9 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
                 // A tap on a tab settles without dragging, so pageType stays 3. A swipe sets 6 and
                 // keeps it through settling until idle.
                 if (pageType == 3) {
-                    PageTracker.e();
+                    PageTracker.trackTabSwitch(true);
                 } else if (pageType == 6) {
-                    PageTracker.h();
+                    PageTracker.trackTabSwitch(false);
                 }
             }
 
@@ -367,7 +368,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             // Only audio downloads that reached FINISHED are tracked, labelled as
             // audioId_audioName.
             if (downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO && downloadInfo.getState() == DownloadState.FINISHED) {
-                EventTracker.b("p031", "audio_download",
+                UmengAssistHelper.eventPot("p031", "audio_download",
                         downloadInfo.getAudioId() + "_" + downloadInfo.getAudioName());
             }
         }

@@ -27,7 +27,7 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoActionAd
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 
-import analytics.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialogListener;
@@ -53,7 +53,7 @@ import refresh.CacheRefreshEvent;
 
 import repository.CacheRepository;
 
-import utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import videocache.VideoCacheManagerHolder;
@@ -178,12 +178,12 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                     return;
                 }
 
-                PageTracker.recordVideoPlay();
+                SoundEffectUtil.INSTANCE.playClickSound();
                 ///---------------- 埋点 ----------------
-                EventTracker.track("c009", "video_click", "视频单曲");
-                EventTracker.track("c009", "video_single", data.getID() + "_" + data.getName());
+                UmengAssistHelper.eventPot("c009", "video_click", "视频单曲");
+                UmengAssistHelper.eventPot("c009", "video_single", data.getID() + "_" + data.getName());
                 ///---------------- 埋点 ----------------
-                EventTracker.track("p010", "special_click", "离线观看_自动缓存");
+                UmengAssistHelper.eventPot("p010", "special_click", "离线观看_自动缓存");
                 //复位视频切换状态
                 for (VideoDetailBean videoDetailBean : videoList) {
                     videoDetailBean.setSwitched(false);

@@ -24,7 +24,7 @@ import events.DownloadEventInfo;
 import events.DownloadStateEvent;
 
 import utils.DensityUtils;
-import utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,7 +97,7 @@ public class CacheVideoListActivity extends BaseActivity implements View.OnClick
             leftBtnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageTracker.recordBack();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });

@@ -55,7 +55,7 @@ import schedulers.IoSchedulerProvider;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import tracker.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import videocache.VideoCacheManager;
 
@@ -415,8 +415,8 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
 
                     refreshActionButtons();
                 } else {
-                    EventTracker.trackEvent( "c009", "video_click", "视频专辑_单曲" ); //事件埋点
-                    EventTracker.trackEvent( "c009", "video_album", item.getID() + "_"  +item.getName() ); //事件埋点
+                    UmengAssistHelper.eventPot( "c009", "video_click", "视频专辑_单曲" ); //事件埋点
+                    UmengAssistHelper.eventPot( "c009", "video_album", item.getID() + "_"  +item.getName() ); //事件埋点
 
                     // The list is passed as Serializable. This relies on videoList being the
                     // ArrayList created in the field initialiser.

@@ -43,10 +43,10 @@ import event.DownloadEventInfo;
 import event.DownloadStateEvent;
 
 import util.DownloadSwitch;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import tracking.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import analysis.PageAnalysis;
 
@@ -161,12 +161,12 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
                         selectAllButton.setText(getString(R.string.my_tab_downloadmanager_select_all));
                     }
                 } else {
-                    EventTracker.recordEvent("c010", "audio_click", "音频单曲");
-                    EventTracker.recordEvent("c010", "audio_single", audioItem.getAudioId() + "_" + audioItem.getAlbumId());
+                    UmengAssistHelper.eventPot("c010", "audio_click", "音频单曲");
+                    UmengAssistHelper.eventPot("c010", "audio_single", audioItem.getAudioId() + "_" + audioItem.getAlbumId());
                     // Only state 5 opens the player. Any other state goes through the download
                     // helper.
                     if (audioItem.getState() == 5) {
-                        PageTracker.markPlayClick();
+                        SoundEffectUtil.INSTANCE.playClickSound();
                         ReportUtil.setPlaySource("本地下载-单曲列表");
                         String audioToken = AudioProviderUtil.getCurrentAudioTaken(mediaContext);
                         // If the same token is already loaded, the tap is not from the audio
@@ -502,7 +502,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
 
     @Override
     protected void openAudioPlayer(String token,String url, boolean isOffline, String tag) {
-        EventTracker.recordEvent("p010", "special_click", "离线观看_本地下载");
+        UmengAssistHelper.eventPot("p010", "special_click", "离线观看_本地下载");
         super.openAudioPlayer(token,url, isOffline, tag);
     }
 

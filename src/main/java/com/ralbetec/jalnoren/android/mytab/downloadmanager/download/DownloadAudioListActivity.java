@@ -20,7 +20,7 @@ import event.DownloadEventInfo;
 import event.DownloadStateEvent;
 
 import util.DensityUtil;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -60,7 +60,7 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
             toolbarLeftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageTracker.markBackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });

@@ -51,9 +51,9 @@ import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import tracker.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import track.TrackHelper;
 
@@ -173,15 +173,15 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
                     }
                 } else {
                     //非编辑模式
-                    EventTracker.trackEvent("c010", "audio_click", "音频专辑_单曲");
-                    EventTracker.trackEvent("c010", "audio_album", cacheAudioItem.getId() + "_" + cacheAudioItem.getTitle());
+                    UmengAssistHelper.eventPot("c010", "audio_click", "音频专辑_单曲");
+                    UmengAssistHelper.eventPot("c010", "audio_album", cacheAudioItem.getId() + "_" + cacheAudioItem.getTitle());
 
                     // Only type 5 items open the player. Any other type is handed to
                     // DownloadHelper to download, with a toast on failure.
                     if (cacheAudioItem.getType() == 5) {
                         //播放页
                         //添加页面记录
-                        PageTracker.report();
+                        SoundEffectUtil.INSTANCE.playClickSound();
 
                         String audioToken = AudioProviderUtil.getCurrentAudioTaken(mediaController);
                         // The player page is resumed, not restarted, only when the clicked token

@@ -37,11 +37,12 @@ import pe.DownloadPauser;
 import pg.DownloadEventInfo;
 import pg.DownloadStateEvent;
 
-import qn.PageTracker;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import qn.TabStyler;
 import qn.ToolbarHelper;
 
-import sl.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import ve.DownloadInfoEvent;
 
@@ -183,9 +184,9 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
                     pendingTabSync = false;
                 }
                 if (pageType == 3) {
-                    PageTracker.trackSwitchByClick();
+                    PageTracker.trackTabSwitch(true);
                 } else if (pageType == 6) {
-                    PageTracker.trackSwitchBySlide();
+                    PageTracker.trackTabSwitch(false);
                 }
             }
         });
@@ -227,7 +228,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
             leftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageTracker.trackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -237,12 +238,12 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
             rightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    PageTracker.trackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     // The mode is read from the button's current text. Code 1 enters manage mode
                     // and 2 leaves it. The state sent is the last one received from
                     // DownloadStateEvent.
                     if (rightText.getText().toString().equals(getString(R.string.my_tab_downloadmanager_btn_manager))) {
-                        EventTracker.track("c009", "cache_page", "管理");
+                        UmengAssistHelper.eventPot("c009", "cache_page", "管理");
                         EventBus.getDefault().post(new DownloadEventInfo(state, 1));
                         rightText.setText(getString(R.string.my_tab_downloadmanager_btn_cancel));
                     } else {
@@ -317,7 +318,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // Only finished audio downloads are tracked. A null downloadInfo is ignored.
         if (downloadInfo != null && downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO && downloadInfo.getState() == DownloadState.FINISHED) {
             //音频下载成功
-            EventTracker.track("p031", "audio_download", downloadInfo.getAudioId() + "_" + downloadInfo.getAudioName());
+            UmengAssistHelper.eventPot("p031", "audio_download", downloadInfo.getAudioId() + "_" + downloadInfo.getAudioName());
         }
     }
 

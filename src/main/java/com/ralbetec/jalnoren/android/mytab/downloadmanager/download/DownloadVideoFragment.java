@@ -43,7 +43,7 @@ import event.ItemSelectEvent;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import common.TipPreferences;
-import common.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import downloader.DownloadTaskManager;
 
@@ -64,7 +64,7 @@ import callback.DownloadRequestCallback;
 
 import settings.DownloadSettings;
 
-import tracking.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 /**
  * 功能描述： 下载视频列表
@@ -486,13 +486,13 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                     } else {
 
                         //打点
-                        PageTracker.recordClick();
-                        EventTracker.track("p010", "special_click", "离线观看_本地下载");
-                        EventTracker.track("c010", "video_click", "视频单曲");
+                        SoundEffectUtil.INSTANCE.playClickSound();
+                        UmengAssistHelper.eventPot("p010", "special_click", "离线观看_本地下载");
+                        UmengAssistHelper.eventPot("c010", "video_click", "视频单曲");
                         // sourceId and videoName are joined by an underscore, e.g. sourceId 12 and
                         // name Bath give "12_Bath".
                         String label = downloadInfo.getSourceId() + "_" + downloadInfo.getVideoName();
-                        EventTracker.track("c010", "video_single", label);
+                        UmengAssistHelper.eventPot("c010", "video_single", label);
 
                         // 点击已下载的视频
                         ArrayList<VideoDetailBean> playData = new ArrayList<>();

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import payextra.PayExtraDao;
 import paypolicy.PayPolicyChecker;
-import tracker.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import callback.LoadCallback;
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
@@ -365,9 +365,9 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
                 SharjahUtils.recordEvent("点击视频专辑-点击视频单曲", videoDetailBean.getID() + "", videoDetailBean.getAlbumId() + "");
                 DownloadInfo downloadInfo = DownloadInfoDao.getDownloadInfo(videoDetailBean.getID() + "", videoDetailBean.getDefaultLang());
                 if (downloadInfo != null && downloadInfo.getState() == DownloadState.FINISHED) {
-                    EventTracker.track("c010", "video_click",
+                    UmengAssistHelper.eventPot("c010", "video_click",
                             "视频专辑_单曲");
-                    EventTracker.track("c010", "video_album", downloadInfo.getSourceId() + "_" + downloadInfo.getVideoName());
+                    UmengAssistHelper.eventPot("c010", "video_album", downloadInfo.getSourceId() + "_" + downloadInfo.getVideoName());
                     int playOrder = 0;
                     // This local list shadows the field and holds only finished downloads, so
                     // playOrder indexes the filtered list. With A finished, B downloading and C
