@@ -2,8 +2,10 @@ package com.ralbetec.jalnoren.android.mytab.downloadmanager;
 
 import androidx.annotation.Keep;
 
-import database.Column;
-import database.Table;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
+
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
 
 //sqlite表名加入了包名前缀
 @Table(name = "com_ralbetec_jalnoren_core_service_download_DownloadInfo")
@@ -14,7 +16,7 @@ public class DownloadInfo {
      * it is that name string, not the field name, that must stay stable.
      */
     @Column(name = "state")
-    private download.DownloadState state;
+    private DownloadState state;
     @Column(name = "autoRename")
     private boolean autoRename;
     @Column(name = "autoResume")
@@ -103,7 +105,7 @@ public class DownloadInfo {
         return speed;
     }
 
-    public download.DownloadState getState() {
+    public DownloadState getState() {
         return state;
     }
 
@@ -187,7 +189,7 @@ public class DownloadInfo {
         this.speed = speed;
     }
 
-    public void setState(download.DownloadState state) {
+    public void setState(DownloadState state) {
         this.state = state;
     }
 
