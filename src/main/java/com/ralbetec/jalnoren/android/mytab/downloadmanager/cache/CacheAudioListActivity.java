@@ -52,7 +52,7 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
             leftTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SoundEffectUtil.playClickSound();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });

@@ -60,7 +60,7 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
             toolbarLeftView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SoundEffectUtil.playClickSound();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });

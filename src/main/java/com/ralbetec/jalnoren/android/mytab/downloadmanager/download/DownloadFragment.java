@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
+import android.text.format.Formatter;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,13 +37,12 @@ import pe.DownloadPauser;
 import pg.DownloadEventInfo;
 import pg.DownloadStateEvent;
 
-import qn.FileSizeFormatter;
 import com.ralbetec.jalnoren.base.utils.PageTracker;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import qn.TabStyler;
 import qn.ToolbarHelper;
 
-import sl.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import ve.DownloadInfoEvent;
 
@@ -50,7 +51,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import l9.Logger;
+import com.ralbetec.android.base.util.L;
 
 public class DownloadFragment extends BaseVisibilityFragment implements View.OnClickListener {
 
@@ -227,7 +228,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
             leftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SoundEffectUtil.playClickSound();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -237,12 +238,12 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
             rightText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    SoundEffectUtil.playClickSound();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     // The mode is read from the button's current text. Code 1 enters manage mode
                     // and 2 leaves it. The state sent is the last one received from
                     // DownloadStateEvent.
                     if (rightText.getText().toString().equals(getString(R.string.my_tab_downloadmanager_btn_manager))) {
-                        EventTracker.track("c009", "cache_page", "管理");
+                        UmengAssistHelper.eventPot("c009", "cache_page", "管理");
                         EventBus.getDefault().post(new DownloadEventInfo(state, 1));
                         rightText.setText(getString(R.string.my_tab_downloadmanager_btn_cancel));
                     } else {
@@ -280,7 +281,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // total of 0 gives a full bar.
         long freeFilePros = totalSize > 0 ? freeBytesExternal * 100 / totalSize : 0;
         memoryProgressBar.setProgress((int) (100 - freeFilePros));
-        memoryText.setText(getString(R.string.download_storage_space_info, FileSizeFormatter.format(mActivity, userSize), FileSizeFormatter.format(mActivity, freeBytesExternal)));
+        memoryText.setText(getString(R.string.download_storage_space_info, Formatter.formatFileSize(mActivity, userSize), Formatter.formatFileSize(mActivity, freeBytesExternal)));
     }
 
     void startLogin() {
@@ -317,7 +318,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // Only finished audio downloads are tracked. A null downloadInfo is ignored.
         if (downloadInfo != null && downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO && downloadInfo.getState() == DownloadState.FINISHED) {
             //音频下载成功
-            EventTracker.track("p031", "audio_download", downloadInfo.getAudioId() + "_" + downloadInfo.getAudioName());
+            UmengAssistHelper.eventPot("p031", "audio_download", downloadInfo.getAudioId() + "_" + downloadInfo.getAudioName());
         }
     }
 
@@ -328,7 +329,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // leaves the button unchanged.
         updateMemoryInfo();
         state = stateEvent.getState();
-        Logger.debug(BaseFragment.TAG, "stateEvent" + stateEvent.getManageState());
+        L.debug(BaseFragment.TAG, "stateEvent" + stateEvent.getManageState());
         switch (stateEvent.getManageState()) {
             case 0:
                 rightText.setVisibility(View.GONE);
