@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.base.utils.AppIpcHelper
  * Routes deeplink protocol callbacks to the app's browser, account and path-jump helpers.
  * analyseDataBuilder is passed to path-jump analytics and may be null.
  */
-class DefaultDeeplinkProtocolImpl(private val analyseDataBuilder: AnalyseDataBuilder?) : IDeeplinkProtocolInterface {
+open class DefaultDeeplinkProtocolImpl(private val analyseDataBuilder: AnalyseDataBuilder?) : IDeeplinkProtocolInterface {
 
     /**
      * This constructor always builds a non-null AnalyseDataBuilder from pageFrom.

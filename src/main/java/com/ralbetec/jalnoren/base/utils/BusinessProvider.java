@@ -31,7 +31,7 @@ public class BusinessProvider implements IBusinessService {
 
     @Override
     public void handleActivity(AppCompatActivity activity) {
-        AppLocaleFontUtil.Companion.applyLocaleFont(activity);
+        AppLocaleFontUtil.Companion.applyFontByLanguage(activity);
     }
 
 }

@@ -76,7 +76,7 @@ public class GeneralPathJumpUtil {
             public void analyzeRoute(String type, IParentCheckResult parentCheckResult, String action, String paths) {
                 // Reports true to the route parser on success and false on cancel. The helper runs
                 // before onResult so the builder is updated first.
-                ParentChecker.Companion.check(ActivityUtils.getTopActivity(), new ParentCheckArgs("", "", false), new OnResultCallback() {
+                ParentChecker.Companion.show(ActivityUtils.getTopActivity(), new ParentCheckArgs("", "", false), new OnResultCallback() {
                     @Override
                     public void onSuccess(Intent intent) {
                         GeneralPathJumpHelper.applyHttpJumpIfUrl(builder, getCurrentData(), "action=");
@@ -137,7 +137,7 @@ public class GeneralPathJumpUtil {
             public void parentCheck(String platform, com.ralbetec.android.protocollibrary.ifs.IParentCheckResult result, String paths, String action) {
                 // Both outcomes leave the category empty. Success clears it only if non-empty and
                 // then continues, while cancel always clears it and then fails.
-                ParentChecker.Companion.check(ActivityUtils.getTopActivity(), new ParentCheckArgs("", "", false),
+                ParentChecker.Companion.show(ActivityUtils.getTopActivity(), new ParentCheckArgs("", "", false),
                         new OnResultCallback() {
                             @Override
                             public void onSuccess(Intent intent) {
