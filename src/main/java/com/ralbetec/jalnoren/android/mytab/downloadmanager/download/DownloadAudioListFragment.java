@@ -50,10 +50,10 @@ import schedulers.IoSchedulerProvider;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 
-import util.ToastUtils;
-import util.PageTracker;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import tracker.EventTracker;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import track.TrackHelper;
 
@@ -121,7 +121,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         // mode then clears what is left of the selection and hides the action bar.
         postCountEvent();
         setEditMode(false);
-        ToastUtils.show(mActivity,getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity,getString(R.string.my_tab_record_delect_succeed));
         // Once every item is deleted, the empty view replaces the list.
         if (audioList.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_download_audio), false);
@@ -173,15 +173,15 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
                     }
                 } else {
                     //非编辑模式
-                    EventTracker.trackEvent("c010", "audio_click", "音频专辑_单曲");
-                    EventTracker.trackEvent("c010", "audio_album", cacheAudioItem.getId() + "_" + cacheAudioItem.getTitle());
+                    UmengAssistHelper.eventPot("c010", "audio_click", "音频专辑_单曲");
+                    UmengAssistHelper.eventPot("c010", "audio_album", cacheAudioItem.getId() + "_" + cacheAudioItem.getTitle());
 
                     // Only type 5 items open the player. Any other type is handed to
                     // DownloadHelper to download, with a toast on failure.
                     if (cacheAudioItem.getType() == 5) {
                         //播放页
                         //添加页面记录
-                        PageTracker.report();
+                        SoundEffectUtil.INSTANCE.playClickSound();
 
                         String audioToken = AudioProviderUtil.getCurrentAudioTaken(mediaController);
                         // The player page is resumed, not restarted, only when the clicked token
@@ -216,7 +216,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
 
                             @Override
                             public void onFailure() {
-                                ToastUtils.showMessage(mActivity, mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_toast));
+                                ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_toast));
                             }
                         }, "download");
                     }
@@ -321,7 +321,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         int count = countSelected();
         // With nothing selected, only a prompt is shown and nothing is deleted.
         if (count == 0) {
-            ToastUtils.showMessage(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
         } else {
             if (count != 1 && count > 2) {
                 confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
