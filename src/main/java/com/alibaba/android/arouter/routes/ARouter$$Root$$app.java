@@ -14,6 +14,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("account", ARouter$$Group$$account.class);
     routes.put("app", ARouter$$Group$$app.class);
+    routes.put("googlepay", ARouter$$Group$$googlepay.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("provider", ARouter$$Group$$provider.class);
   }

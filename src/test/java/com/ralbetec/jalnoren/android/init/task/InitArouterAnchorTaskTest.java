@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.service.InterceptorService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.business1.playmodepolicy.interfaces.IVideoCacheHelperProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Under the JVM there is no dex for ARouter to read: the start-up task must hand it the route
- * tables, the library's own (its interceptor service) and the app's.
+ * tables, the library's own (its interceptor service) and the app's, roots with their groups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,5 +37,7 @@ public class InitArouterAnchorTaskTest {
 
         assertTrue(ARouter.getInstance().build("/arouter/service/interceptor").navigation() instanceof InterceptorService);
         assertNotNull(LogisticsCenter.buildProvider(appProvider));
+        // A path is found through its group, which a root table must name.
+        assertTrue(ARouter.getInstance().build("/policy/videocachehelper/provider").navigation() instanceof IVideoCacheHelperProvider);
     }
 }
