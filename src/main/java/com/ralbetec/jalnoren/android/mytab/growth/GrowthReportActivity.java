@@ -50,8 +50,8 @@ import report.DayAxisValueFormatter;
 import report.DurationUtil;
 import report.FavoriteVideo;
 
-import log.Logger;
-import analytics.EventTracker;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 /**
  * Growth report screen. Logged-out users see a fixed sample chart and sample favorites; logged-in
@@ -235,7 +235,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
     }
 
     public void onBackClicked() {
-        SoundEffectUtil.playClickSound();
+        SoundEffectUtil.INSTANCE.playClickSound();
         onBackPressed();
     }
 
@@ -278,7 +278,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
 
     public void onNoLoginClicked() {
         //点击登录打开登录页
-        EventTracker.track("c050", "play_report", "点击登录");
+        UmengAssistHelper.eventPot("c050", "play_report", "点击登录");
         Bundle bundle = new Bundle();
         bundle.putString("login_from_source", "宝宝成长报告");
         LoginService.getInstance().startLogin(bundle, this, null);
@@ -294,7 +294,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         // sample.
         if (pendingLogin) {//处理登录成功逻辑
             if (AccountCentre.getInstance().isLogin()) {
-                EventTracker.track("c050", "play_report", "登录成功");
+                UmengAssistHelper.eventPot("c050", "play_report", "登录成功");
             }
             // Cleared before reloading, so later resumes do not reload again.
             pendingLogin = false;
@@ -357,7 +357,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         if (reportData == null) {
             return;
         }
-        Logger.d("GrowthReport_TEST", "showUserReport");
+        L.d("GrowthReport_TEST", "showUserReport");
         this.reportData = reportData;
 
         // Order matters: updateUsageChart recomputes noFavorites, which the watch section check
@@ -410,7 +410,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
     }
 
     private void refreshLoginState() {
-        Logger.d("GrowthReport_TEST", "updateView");
+        L.d("GrowthReport_TEST", "updateView");
         if (AccountCentre.getInstance().isLogin()) {
             clNoLogin.setVisibility(View.GONE);
             clLogin.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         if (reportData == null) {
             return;
         }
-        Logger.d("GrowthReport_TEST", "updateChartView");
+        L.d("GrowthReport_TEST", "updateChartView");
         //7天的统计棒图
         tvChartDate.setText(DurationUtil.formatDateRange(reportData.getUsageList()));
 

@@ -23,16 +23,16 @@ import com.ralbetec.jalnoren.core.widget.CommonFooter;
 import java.util.ArrayList;
 import java.util.List;
 
-import q8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import s8.e_2;
-import s8.g_2;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import visibility.OnVisibilityChangedListener;
+import com.ralbetec.jalnoren.core.service.baseview.OnParentVisibilityChangedListener;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Base for paged purchase lists. Pages are requested through fetchPage, and the loading flag keeps
@@ -41,7 +41,7 @@ import log.Logger;
  */
 public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseView>
         extends BaseFragment<P, V>
-        implements View.OnAttachStateChangeListener, OnVisibilityChangedListener, BaseContract$View {
+        implements View.OnAttachStateChangeListener, OnParentVisibilityChangedListener, BaseContract.View {
 
     SmartRefreshLayout refreshLayout;
     RecyclerView recyclerView;
@@ -58,7 +58,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     private boolean started = false;
     private boolean visible = false;
     private BaseVisibilityFragment visibilityParent;
-    private List<OnVisibilityChangedListener> visibilityListeners = new ArrayList<>();
+    private List<OnParentVisibilityChangedListener> visibilityListeners = new ArrayList<>();
 
     @Override
     protected boolean isLazyLoad() {
@@ -87,13 +87,13 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        refreshLayout.P(new g_2() {
+        refreshLayout.P(new OnRefreshListener() {
 
             @Override
-            public void h(@NonNull f_2 refreshLayout) {
+            public void h(@NonNull RefreshLayout refreshLayout) {
                 // Without network, a refresh shows a toast and returns without loading.
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.show(mActivity, getResources().getString(R.string.common_no_net));
+                    ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
                     BaseBuyFragment.this.refreshLayout.r();
                     return;
                 }
@@ -110,12 +110,12 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
                 }
             }
         });
-        refreshLayout.N(new e_2() {
+        refreshLayout.N(new OnLoadMoreListener() {
 
             @Override
-            public void s(@NonNull f_2 refreshLayout) {
+            public void s(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtils.show(mActivity, getResources().getString(R.string.common_no_net));
+                    ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
                     BaseBuyFragment.this.refreshLayout.m();
                     return;
                 }
@@ -166,7 +166,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         // Without network this only warns; the load still runs with the current pageIndex and
         // needRefresh true.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, getResources().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
         }
         load(pageIndex, true, false);
     }
@@ -223,8 +223,8 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         if (visibilityListeners == null) {
             return;
         }
-        for (OnVisibilityChangedListener listener : visibilityListeners) {
-            listener.onVisibilityChanged(visible);
+        for (OnParentVisibilityChangedListener listener : visibilityListeners) {
+            listener.onParentVisibilityChanged(visible);
         }
     }
 
@@ -310,16 +310,16 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onParentVisibilityChanged(boolean visible) {
         updateVisibility(visible);
     }
 
     private void logLifecycle(String message) {
         // The hash code in the tag tells instances of the same class apart.
-        Logger.log(getClass().getSimpleName() + " (" + hashCode() + ")", message);
+        L.log(getClass().getSimpleName() + " (" + hashCode() + ")", message);
     }
 
-    public void addOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
+    public void addOnVisibilityChangedListener(OnParentVisibilityChangedListener listener) {
         // Duplicates are not checked, so a listener added twice is notified twice.
         visibilityListeners.add(listener);
     }

@@ -97,7 +97,7 @@ public class CacheVideoListActivity extends BaseActivity implements View.OnClick
             leftBtnView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SoundEffectUtil.playClickSound();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });
