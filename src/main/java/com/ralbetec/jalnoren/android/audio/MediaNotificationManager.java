@@ -40,9 +40,9 @@ import java.lang.reflect.Method;
 import analysis.AnalysisReporter;
 import e0.i_2;
 import f0.f_2;
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 import player.AudioHelper;
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
  * Receives the broadcasts fired by its own notification buttons and rebuilds the media
@@ -173,7 +173,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
         }
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, CHANNEL_ID);
-        Logger.d(TAG, "Notification createNotification. mPlaybackState=" + mPlaybackState.getState());
+        L.d(TAG, "Notification createNotification. mPlaybackState=" + mPlaybackState.getState());
 
         // The track details travel as JSON in the metadata bundle under this key; every reader
         // here uses the same key.
@@ -313,9 +313,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
 
 
     private void updateSessionToken() throws RemoteException {
-        Logger.d(TAG, "updateSessionToken ");
+        L.d(TAG, "updateSessionToken ");
         MediaSessionCompat.Token freshToken = service.getSessionToken();
-        Logger.d("asd", "MediaNotificationManager .getSessionToken(): " + freshToken);
+        L.d("asd", "MediaNotificationManager .getSessionToken(): " + freshToken);
         // Rebinds only when the token actually changed, and unregisters from the old controller
         // first so callbacks are not delivered twice.
         if ((sessionToken == null && freshToken != null) || (sessionToken != null && !sessionToken.equals(freshToken))) {
@@ -340,7 +340,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
             // A new track arms the intro seek and drops the old cover so the next refresh fetches
             // the new image.
             seekPending = true;
-            Logger.d(TAG, "Notification onMetadataChanged " + metadata);
+            L.d(TAG, "Notification onMetadataChanged " + metadata);
             mMetadata = metadata;
 
             audioDetail = GsonUtils.fromJson(mMetadata.getBundle().getString(
@@ -353,7 +353,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
 
         @Override
         public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {
-            Logger.d(TAG, "Notification onPlaybackStateChanged state" + state.getState());
+            L.d(TAG, "Notification onPlaybackStateChanged state" + state.getState());
             mPlaybackState = state;
             // The intro seek is attempted only when the state changes to playing.
             if (mPlaybackState.getState() == PlaybackStateCompat.STATE_PLAYING) {
@@ -366,11 +366,11 @@ public class MediaNotificationManager extends BroadcastReceiver {
         @Override
         public void onSessionDestroyed() {
             super.onSessionDestroyed();
-            Logger.d(TAG, "Session was destroyed, resetting to the new session token");
+            L.d(TAG, "Session was destroyed, resetting to the new session token");
             try {
                 updateSessionToken();
             } catch (RemoteException e) {
-                Logger.d(TAG, e + "could not connect media controller");
+                L.d(TAG, e + "could not connect media controller");
             }
         }
     };
@@ -379,7 +379,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (enabled) {
             String action = intent.getAction();
-            Logger.d(TAG, "Received intent with action " + action);
+            L.d(TAG, "Received intent with action " + action);
             switch (action) {
                 case ACTION_PAUSE:
                     // Play, pause, next and previous share the activity's fast-click guard; close
@@ -388,7 +388,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                         return;
                     }
                     transportControls.pause();
-                    ToastUtils.show(service, "暂停");
+                    ToastUtil.showShortToast(service, "暂停");
                     break;
                 case ACTION_PLAY:
                     if (PlayAudioActivity.isFastClick()) {
@@ -403,7 +403,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                         transportControls.play();
                     }
 
-                    ToastUtils.show(service, "播放");
+                    ToastUtil.showShortToast(service, "播放");
 
                     break;
                 case ACTION_NEXT:
@@ -413,7 +413,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     // Arms the intro seek for the track that the skip will load.
                     seekPending = true;
                     transportControls.skipToNext();
-                    ToastUtils.show(service, "下一首");
+                    ToastUtil.showShortToast(service, "下一首");
 
                     break;
                 case ACTION_PREV:
@@ -422,14 +422,14 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     }
                     seekPending = true;
                     transportControls.skipToPrevious();
-                    ToastUtils.show(service, "上一首");
+                    ToastUtil.showShortToast(service, "上一首");
 
                     break;
                 case ACTION_CLOSE:
                     transportControls.pause();
                     stopNotification();
 
-                    ToastUtils.show(service, "关闭");
+                    ToastUtil.showShortToast(service, "关闭");
 
                     break;
                 case ACTION_MAIN:
@@ -446,11 +446,11 @@ public class MediaNotificationManager extends BroadcastReceiver {
                     // A broadcast from a notification button leaves the shade open, so it is
                     // collapsed here.
                     collapseStatusBar();
-                    ToastUtils.show(service, "进入播放页");
+                    ToastUtil.showShortToast(service, "进入播放页");
 
                     break;
                 default:
-                    Logger.i(TAG, "Unknown intent ignored. Action=" + action);
+                    L.i(TAG, "Unknown intent ignored. Action=" + action);
             }
         }
 
@@ -501,7 +501,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
      * fired yet. Returns without showing anything while either one is missing.
      */
     public synchronized void startNotification() {
-        Logger.d(TAG, "Notification startNotification:");
+        L.d(TAG, "Notification startNotification:");
 
         mMetadata = mediaController.getMetadata();
         mPlaybackState = mediaController.getPlaybackState();
@@ -512,7 +512,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 seekPending = true;
                 audioDetail = GsonUtils.fromJson(mMetadata.getBundle().getString(
                         "bundle_key_audio_detail"), AudioDetailBean.class);
-                Logger.d(TAG, "Notification startNotification onMetadataChanged " + audioDetail.getAudioName());
+                L.d(TAG, "Notification startNotification onMetadataChanged " + audioDetail.getAudioName());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -551,7 +551,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 AnalysisReporter.report("sn001", exception.getMessage() + "");
             }
         } else {
-            Logger.d(TAG, "Notification createNotification. mMetadata = " + mMetadata + " mPlaybackState = " + mPlaybackState);
+            L.d(TAG, "Notification createNotification. mMetadata = " + mMetadata + " mPlaybackState = " + mPlaybackState);
         }
     }
 
@@ -560,7 +560,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
      * it is removed.
      */
     public void stopNotification() {
-        Logger.d(TAG, "Notification stopNotification:  ");
+        L.d(TAG, "Notification stopNotification:  ");
         if (refreshTimer != null) {
             refreshTimer.cancel();
         }

@@ -66,7 +66,7 @@ import listener.CacheListenerImpl;
 import listener.FocusListenerImpl;
 import listener.InterruptListenerImpl;
 import listener.ProgressListenerImpl;
-import logger.Logger;
+import com.ralbetec.android.base.util.L;
 import media.PlayLenParser;
 import media.ScreenKeeper;
 import media.VideoActivityChecker;
@@ -209,10 +209,10 @@ public class MusicService extends MediaBrowserServiceCompat implements
                 // Does nothing if the service is gone or no playback exists yet.
                 if (service != null && service.playbackController.getPlayback() != null) {
                     if (service.playbackController.getPlayback().isPlaying()) {
-                        Logger.debug("asd", "Ignoring delayed stop since the media player is in use.");
+                        L.debug("asd", "Ignoring delayed stop since the media player is in use.");
                         return;
                     }
-                    Logger.debug("asd", "Stopping service with delay handler.");
+                    L.debug("asd", "Stopping service with delay handler.");
                     // This is the enclosing service's field, not the one read through serviceRef.
                     if (notificationManager != null) {
                         notificationManager.startNotification();
@@ -242,7 +242,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
         timerController.setProgressListener(progressListener);
         timerController.setCallback(this);
         EventBus.getDefault().register(this);
-        Logger.debug("asd", "MusicService: onCreate");
+        L.debug("asd", "MusicService: onCreate");
         audioProvider = AudioProvider.getInstance();
         // These callbacks use mediaSession, which is assigned further down. They must not be
         // invoked while ClickUtils2 is being constructed.
@@ -251,7 +251,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
                     @Override
                     public void onQueueUpdated(String title,
                                                List<MediaSessionCompat.QueueItem> newQueue) {
-                        Logger.debug("asd", "MusicService onQueueUpdated: " + title);
+                        L.debug("asd", "MusicService onQueueUpdated: " + title);
                         mediaSession.setQueue(newQueue);
                         mediaSession.setQueueTitle(title);
                         AnalyseHelper.INSTANCE.refresh();
@@ -259,7 +259,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
                     @Override
                     public void onMetadataChanged(MediaMetadataCompat metadata) {
-                        Logger.debug("asd", "MusicService onMetadataChanged: " + metadata);
+                        L.debug("asd", "MusicService onMetadataChanged: " + metadata);
                         // The current audio and the play history are stored before the metadata is
                         // published. The mobile-data check comes last and may pause playback.
                         recordAudioPlay(metadata);
@@ -275,12 +275,12 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
                     @Override
                     public void onMetadataRetrieveError() {
-                        Logger.debug("asd", "MusicService onMetadataRetrieveError: ");
+                        L.debug("asd", "MusicService onMetadataRetrieveError: ");
                     }
 
                     @Override
                     public void onCurrentQueueIndexUpdated(int queueIndex) {
-                        Logger.debug("asd", "MusicService onCurrentQueueIndexUpdated: queueIndex " + queueIndex);
+                        L.debug("asd", "MusicService onCurrentQueueIndexUpdated: queueIndex " + queueIndex);
                     }
 
                     @Override
@@ -305,7 +305,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
         mediaSession.setPlaybackState(stateBuilder.build());
 
 
-        Logger.debug("asd", "MusicService .getSessionToken(): " + mediaSession.getSessionToken());
+        L.debug("asd", "MusicService .getSessionToken(): " + mediaSession.getSessionToken());
         // MediaBrowserServiceCompat requires the session token to be set here, before browser
         // clients connect.
         setSessionToken(mediaSession.getSessionToken());
@@ -322,7 +322,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
         playbackStats = new PlaybackStats(audioPlayer);
 
-        Logger.trace("MusicService", " onCreate time = " + (System.currentTimeMillis() - tm));
+        L.trace("MusicService", " onCreate time = " + (System.currentTimeMillis() - tm));
     }
 
     /**
@@ -338,7 +338,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
         if (startIntent != null) {
             try {
                 String command = startIntent.getStringExtra("music_cmd");
-                Logger.debug("asd", "MusicService onStartCommand " + command);
+                L.debug("asd", "MusicService onStartCommand " + command);
                 if ("music_pause".equals(command)) {
                     stoppedByUser = false;
                     playbackController.handlePauseRequest();
@@ -357,7 +357,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
                     playbackController.handleStopRequest(null);
                     stopSelf();
                 } else {
-                    Logger.debug("asd", "MusicService onStartCommand command=" + command);
+                    L.debug("asd", "MusicService onStartCommand command=" + command);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -374,7 +374,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.debug("asd", "MusicService ");
+        L.debug("asd", "MusicService ");
         // unregisterReceiver throws if the receiver is not registered. It is registered only while
         // playing, so the call is wrapped.
         if (screenReceiver != null) {
@@ -400,7 +400,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public void policyInterrupt(int rests) {
-        Logger.debug("gggg", "audioPolicyInterrupt: " + rests);
+        L.debug("gggg", "audioPolicyInterrupt: " + rests);
 
         AudioDetailBean audioDetailBean = AudioProviderUtil.createAudioDetailBeanFromQueueItem(currentQueueItem);
 
@@ -490,7 +490,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
             AudioDetailBean audioDetailBean = AudioProviderUtil.createAudioDetailBeanFromQueueItem(currentQueueItem);
             String belongPage = audioDetailBean.getAudioBelongPage();
-            Logger.trace("MusicScene", " belongPage = " + belongPage + " submitTime = " + time);
+            L.trace("MusicScene", " belongPage = " + belongPage + " submitTime = " + time);
             AudioAnalytics.reportListenTime(belongPage, time);
 
             //上报到分析
@@ -604,7 +604,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public void interrupt(MediaListener type) {
-        Logger.debug("gggg", "interrupt: " + type);
+        L.debug("gggg", "interrupt: " + type);
         if (type != null) {
             type.interrupt();
         }
@@ -617,7 +617,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     private boolean stopIfVideoOnTop() {
         if (isTopActivityVideo()) {
-            Logger.debug("asd", "MusicService topActivityIsVideo play stop");
+            L.debug("asd", "MusicService topActivityIsVideo play stop");
             // A video on top pauses audio and removes the notification. The caller gets true.
             playbackController.handlePauseRequest();
             if (notificationManager != null) {
@@ -630,7 +630,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     public static boolean isTopActivityVideo() {
         String topActivityName = getTopActivityName(BaseApplication.getContext());
-        Logger.trace("ModuleBaseManager", " topActivityName = " + topActivityName);
+        L.trace("ModuleBaseManager", " topActivityName = " + topActivityName);
         // A null or empty name counts as not a video activity.
         return !TextUtils.isEmpty(topActivityName) ?
                 VideoActivityChecker.getInstance().isVideoActivity(topActivityName) : false;
@@ -679,7 +679,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
-        Logger.debug("asd", "MusicService onPlaybackStateUpdated " + state);
+        L.debug("asd", "MusicService onPlaybackStateUpdated " + state);
         mediaSession.setPlaybackState(state);
         // Entering PLAYING during rest time pauses at once. The screen receiver is registered on
         // every PLAYING state.
@@ -729,7 +729,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onPlaybackStarted(MediaSessionCompat.QueueItem playingItem) {
-        Logger.debug("asd", "MusicService onPlaybackStart");
+        L.debug("asd", "MusicService onPlaybackStart");
 
 
         // Per-track state is reset before the item is stored and timing starts.
@@ -758,10 +758,10 @@ public class MusicService extends MediaBrowserServiceCompat implements
         // From Android 8.0 a background app must use startForegroundService. The service must then
         // call startForeground within a few seconds, or the system stops the app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Logger.info("asd", "MusicService onPlaybackStart startForegroundService ");
+            L.info("asd", "MusicService onPlaybackStart startForegroundService ");
             startForegroundService(new Intent(getApplicationContext(), MusicService.class));
         } else {
-            Logger.info("asd", "MusicService onPlaybackStart startService");
+            L.info("asd", "MusicService onPlaybackStart startService");
             startService(new Intent(getApplicationContext(), MusicService.class));
         }
         playbackStats.start();
@@ -793,7 +793,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onPlaybackStopped() {
-        Logger.debug("asd", "MusicService onPlaybackStop");
+        L.debug("asd", "MusicService onPlaybackStop");
         //上报听课时间
         if (ListenTimeTracker.getInstance().isListening()) {
             startListenTimer();
@@ -815,7 +815,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public void onPlaybackStopAlt() {
-        Logger.debug("asd", "MusicService onPlaybackStop");
+        L.debug("asd", "MusicService onPlaybackStop");
         //上报听课时间
         if (ListenTimeTracker.getInstance().isListening()) {
             startListenTimer();
@@ -856,7 +856,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        Logger.debug("asd", "MusicService onTaskRemoved");
+        L.debug("asd", "MusicService onTaskRemoved");
         try {
             notificationManager.startNotification();
             stopSelf();
@@ -895,7 +895,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
     @Override
     public void onTimerStart() {
         if (timerController != null) {
-            Logger.trace("MusicService", " timer count start");
+            L.trace("MusicService", " timer count start");
             timerController.reset();
             // Mode 1 while not playing only posts the remaining time. A watch time of 0 means no
             // limit (Integer.MAX_VALUE). Example: 1800 total minus 600 elapsed gives 1200.
@@ -917,7 +917,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
     @Override
     public void startCountTimer() {
         if (timerController != null) {
-            Logger.trace("MusicService", " timer count start");
+            L.trace("MusicService", " timer count start");
             timerController.start();
         }
     }
@@ -979,7 +979,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
             // Seconds in the background. Spans of 8 hours (28800 s) or more are not reported, but
             // the start is still cleared.
             int playBackgroundStopTime = (int) ((System.currentTimeMillis() - backgroundStartTime) / 1000);
-            Logger.trace("LogTime", " playBackgroundStopTime = " + playBackgroundStopTime);
+            L.trace("LogTime", " playBackgroundStopTime = " + playBackgroundStopTime);
             if (playBackgroundStopTime < 60 * 60 * 8) {
                 AnalysisReporter.reportEvent(
                         getString(R.string.audio_analyse_audio_playback_ground_time),

@@ -77,7 +77,7 @@ import java.util.Map;
 
 import livebus.LiveBus;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import menu.MainMenuPopup;
 import menu.OnMenuDismissListener;
@@ -302,7 +302,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("RecommendTag", "onResume");
+        L.log("RecommendTag", "onResume");
         // Visible work is repeated on resume only if the fragment was visible before the pause.
         if (visibleFlag) {
             dispatchVisibleWork();
@@ -461,7 +461,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
                     PageSwitchTracker.recordSlideSwitch();
                 }
                 setToolbarTransparent(i != 0);
-                Logger.log("MainTag", " 好看页面 onPageSelected = " + i);
+                L.log("MainTag", " 好看页面 onPageSelected = " + i);
                 ArrayList<String> columnNames = TopRecommendFragment.this.columnNames;
                 if (columnNames != null && columnNames.size() > i) {
                     reportColumnShow(i, columnNames.get(i));
@@ -860,7 +860,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         // The global restore flag is read once and cleared, so only this restore sees it.
         isRestored = RestoreFlag.isRestored();
         RestoreFlag.setRestored(false);
-        Logger.log("RecommendTag", "onViewStateRestored isRestore = " + isRestored);
+        L.log("RecommendTag", "onViewStateRestored isRestore = " + isRestored);
     }
 
     @Override

@@ -40,10 +40,10 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
     public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
         L.d("test", "onPlayStateChanged: playbackState = " + playbackState + " playWhenReady = " + playWhenReady
                 + " isFinish = " + activity.isFinishing());
-        VideoPlayRecordMemoryHelper.Companion recordHelper = VideoPlayRecordMemoryHelper.companion;
+        VideoPlayRecordMemoryHelper.Companion recordHelper = VideoPlayRecordMemoryHelper.Companion;
         // Recorded before the finishing check, so callbacks that arrive while finishing still
         // leave a trace.
-        recordHelper.getInstance().record("playWhenReady: " + playWhenReady + " ,playbackState" + playbackState + " ,isFinishing(): " + activity.isFinishing());
+        recordHelper.getInstance().logDebug("playWhenReady: " + playWhenReady + " ,playbackState" + playbackState + " ,isFinishing(): " + activity.isFinishing());
         if (activity.isFinishing()) {
             return;
         }
@@ -69,8 +69,8 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoPlayActivity.isPlayingOnBackground = false;
                 // Each state that leaves the player not playing does this while the app is in the
                 // background.
-                if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                    SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                    SettingProvider.setSettingProviderBeanByOutTime(activity);
                 }
                 VideoPlayActivity.setForceRestart(activity, false);
                 VideoPlayActivity.getAdManager(activity).handleAdEvent(1, activity.isShowPopupWindow());
@@ -88,8 +88,8 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
             case 2:
                 VideoPlayActivity.isPlaying = false;
                 VideoPlayActivity.isPlayingOnBackground = false;
-                if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                    SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                    SettingProvider.setSettingProviderBeanByOutTime(activity);
                 }
                 if (!activity.isShowLoading()) {
                     VideoPlayActivity.requestRefresh(activity);
@@ -102,12 +102,12 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoPlayActivity.setBackgrounded(activity, true);
                 // Follows playWhenReady, so a ready but paused player counts as not playing.
                 VideoPlayActivity.isPlaying = playWhenReady;
-                recordHelper.getInstance().record("ready ,playWhenReady: " + playWhenReady);
+                recordHelper.getInstance().logDebug("ready ,playWhenReady: " + playWhenReady);
                 if (!playWhenReady) {
                     VideoPlayActivity.isPlayingOnBackground = false;
 
-                    if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                        SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                    if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                        SettingProvider.setSettingProviderBeanByOutTime(activity);
                     }
                 } else {
                     VideoPlayActivity.onPlayerPlaying(activity);
@@ -118,7 +118,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                         || (VideoPlayActivity.isAutoPlayNextEnabled(activity) &&
                         !VideoPlayActivity.isLoopSingle(activity))) {
                     VideoPlayActivity.pausePlayer(activity);
-                    recordHelper.getInstance().record("暂停");
+                    recordHelper.getInstance().logDebug("暂停");
                     return;
                 }
                 VideoPlayActivity.setForceRestart(activity, false);
@@ -151,8 +151,8 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
             case 4:
                 VideoPlayActivity.isPlaying = false;
                 VideoPlayActivity.isPlayingOnBackground = false;
-                if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                    SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                    SettingProvider.setSettingProviderBeanByOutTime(activity);
                 }
                 // With the played flag set, further end callbacks change nothing.
                 if (!VideoPlayActivity.getPlayedFlag(activity)) {
@@ -209,7 +209,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
 
             VideoPolicyBean videoPlayBean = VideoPlayActivity.getPlayModePolicy(activity).getCurrentPolicy();
             if (videoPlayBean != null && videoPlayBean.getPolicyId() != null) {
-                UmengPostWithExceptionUtil.reportErrorSubmit(activity.mActivity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getCurrentPlayMode(), videoPlayBean.getPolicyId());
+                UmengPostWithExceptionUtil.reportErrorSubmit(activity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getCurrentPlayMode(), videoPlayBean.getPolicyId());
             }
             // Error 1006 while still playing is ignored
             if (VideoPlayActivity.getVideoPlayerWrapper(activity) != null && VideoPlayActivity.getVideoPlayerWrapper(activity).isVideoMode() && VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying()

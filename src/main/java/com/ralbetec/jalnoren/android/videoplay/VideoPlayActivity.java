@@ -610,6 +610,354 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     };
 
     /**
+     * Static accessors for the player callback (VideoPlayActivity$10), the list, the seek bar and
+     * the audio-focus listener, each naming the state it reads or writes here.
+     */
+    private boolean cachePausedForNetwork;
+    /** Seconds counted by the play timer (startPlayTimer). */
+    private int playTimerTicks;
+    /** Policy id and rate of the audio-only stream the policy chose. */
+    private String audioPolicyId;
+    private String audioRate;
+    private String positionLabel = "";
+
+    static void resetSession(VideoPlayActivity activity) {
+        activity.disposeSubscription();
+    }
+
+    static void handleDurationChange(VideoPlayActivity activity, int playbackState) {
+        activity.updateDurationDisplay(playbackState);
+    }
+
+    static void setPrepared(VideoPlayActivity activity, boolean prepared) {
+        activity.isPlayerPrepared = prepared;
+    }
+
+    static boolean isPlayerReady(VideoPlayActivity activity) {
+        return activity.isPlayerPrepared;
+    }
+
+    static VideoDetailBean getCurrentVideoDetail(VideoPlayActivity activity) {
+        return activity.buildCurrentVideoDetail();
+    }
+
+    static long getVideoTimeShowLong(VideoPlayActivity activity) {
+        return activity.startTime;
+    }
+
+    static void requestRefresh(VideoPlayActivity activity) {
+        activity.showBuffering();
+    }
+
+    static void onPlayerPlaying(VideoPlayActivity activity) {
+        activity.logPlayStartTime();
+    }
+
+    static boolean isLoopSingle(VideoPlayActivity activity) {
+        // cursorIndex 1 is single repeat (see togglePlayMode).
+        return activity.cursorIndex == 1;
+    }
+
+    static void pausePlayer(VideoPlayActivity activity) {
+        activity.savePlaybackState();
+    }
+
+    static void setPlaybackStartMillis(VideoPlayActivity activity, long durationSeconds) {
+        activity.audioDuration = durationSeconds;
+    }
+
+    static boolean getFullScreenFlag(VideoPlayActivity activity) {
+        return activity.isFullScreen;
+    }
+
+    static int getVideoIndex(VideoPlayActivity activity) {
+        return activity.currentDefinition2;
+    }
+
+    static boolean getPlayedFlag(VideoPlayActivity activity) {
+        // forceRestart is set on the first end callback and cleared on idle and ready.
+        return activity.forceRestart;
+    }
+
+    static void setDurationText(VideoPlayActivity activity, String text) {
+        activity.coverUrl = text;
+    }
+
+    static String getDurationText(VideoPlayActivity activity) {
+        return activity.coverUrl;
+    }
+
+    static void setVideoDuration(VideoPlayActivity activity, int duration) {
+        activity.startTime = duration;
+    }
+
+    static void setSeekProgress(VideoPlayActivity activity, int progress) {
+        activity.startProgress = progress;
+    }
+
+    static int getResumePosition(VideoPlayActivity activity) {
+        return activity.startProgress;
+    }
+
+    static void startPlayback(VideoPlayActivity activity) {
+        activity.playNextByMode();
+    }
+
+    static void setPausedByUser(VideoPlayActivity activity, boolean paused) {
+        activity.pausedByUser = paused;
+    }
+
+    static void setScreenOrientationLocked(VideoPlayActivity activity, boolean playing) {
+        // Read back by resumeAfterInterrupt once the call ends.
+        activity.isPlayingBeforeBreak = playing;
+    }
+
+    static void reloadVideo2(VideoPlayActivity activity) {
+        activity.resumeAfterInterrupt();
+    }
+
+    static void switchToBackupPolicy(VideoPlayActivity activity) {
+        activity.refreshPolicy();
+    }
+
+    static void refreshState(VideoPlayActivity activity) {
+        activity.showLoading();
+    }
+
+    static void showDialogMessage(VideoPlayActivity activity, int type, String reason, String message) {
+        activity.showFailureView(type, reason, message);
+    }
+
+    static boolean isSlowSpeedBlocked(VideoPlayActivity activity) {
+        return activity.isInSpecialPlayState();
+    }
+
+    static String getSourceName(VideoPlayActivity activity) {
+        return activity.getPlaySourceName();
+    }
+
+    static void showSlowSpeedTip(VideoPlayActivity activity, boolean show) {
+        activity.showWeakNetworkTips(show);
+    }
+
+    static void applyIndex(VideoPlayActivity activity, int retryCount) {
+        activity.switchPolicy(retryCount);
+    }
+
+    static VideoPlayBean toPlayBean(VideoPlayActivity activity, VideoDetailBean bean) {
+        return activity.prepareCachedPlay(bean);
+    }
+
+    static void applyPlayBeans(VideoPlayActivity activity, VideoDetailBean detail, VideoPlayBean playBean) {
+        activity.playNativeCache(detail, playBean);
+    }
+
+    static void applyPlayInfoBeans(VideoPlayActivity activity, VideoDetailBean detail, VideoPlayBean playBean) {
+        activity.playNativeDownload(detail, playBean);
+    }
+
+    static void applyPlayInfoBean(VideoPlayActivity activity, VideoPlayInfoBean bean, boolean force) {
+        activity.playVideoNative(bean, force);
+    }
+
+    static void setPlaybackFlag(VideoPlayActivity activity, int position, boolean forcePlay) {
+        activity.switchEpisode(position, forcePlay);
+    }
+
+    static void continuePlay(VideoPlayActivity activity) {
+        activity.resumePlayback();
+    }
+
+    static void playVideoAt(VideoPlayActivity activity, int position) {
+        activity.playVideo2(position);
+    }
+
+    static int getStartPosition(VideoPlayActivity activity) {
+        return activity.currentDefinition2;
+    }
+
+    static boolean isCachePausedForNetwork(VideoPlayActivity activity) {
+        return activity.cachePausedForNetwork;
+    }
+
+    static void setCachePausedForNetwork(VideoPlayActivity activity, boolean paused) {
+        activity.cachePausedForNetwork = paused;
+    }
+
+    static boolean getBuffering(VideoPlayActivity activity) {
+        return activity.isBuffering;
+    }
+
+    static int getSelectedIndex(VideoPlayActivity activity) {
+        return activity.currentProgressSeconds;
+    }
+
+    static int getCurrentPosition2(VideoPlayActivity activity) {
+        return activity.getDownloadPopupWidth();
+    }
+
+    static void setSubscription(VideoPlayActivity activity, Disposable disposable) {
+        activity.subscription = disposable;
+    }
+
+    static void updateSeekRange(VideoPlayActivity activity, int targetState, int durationMillis) {
+        activity.switchScreen(targetState, durationMillis);
+    }
+
+    static void setResumeOnFocusGain(VideoPlayActivity activity, boolean resume) {
+        activity.needResume = resume;
+    }
+
+    static boolean isResumeOnFocusGain(VideoPlayActivity activity) {
+        return activity.needResume;
+    }
+
+    static void pauseOnFocusLoss(VideoPlayActivity activity) {
+        activity.savePlaybackState();
+    }
+
+    static void resumeOnFocusGain(VideoPlayActivity activity) {
+        activity.resumePlayback();
+    }
+
+    static boolean isFocusPauseIgnored(VideoPlayActivity activity) {
+        return activity.isAdPlaying;
+    }
+
+    static boolean isFocusCheckPending(VideoPlayActivity activity) {
+        return activity.pendingState;
+    }
+
+    static void setFocusCheckPending(VideoPlayActivity activity, boolean pending) {
+        activity.pendingState = pending;
+    }
+
+    static boolean isIsShowRecordMemory(VideoPlayActivity activity) {
+        // Set by restoreMemoryPosition when it seeks to a remembered position.
+        return activity.autoPlayNext;
+    }
+
+    static void setPlaying(VideoPlayActivity activity, boolean show) {
+        activity.autoPlayNext = show;
+    }
+
+    static void setPlayPosition(VideoPlayActivity activity, String positionText) {
+        activity.positionLabel = positionText;
+    }
+
+    static String getPositionText(VideoPlayActivity activity) {
+        return activity.positionLabel;
+    }
+
+    static void setTvMode(VideoPlayActivity activity, int progressSeconds) {
+        activity.lastProgressSeconds = progressSeconds;
+    }
+
+    static void clearPlaybackState(VideoPlayActivity activity, String event) {
+        activity.trackEvent(event);
+    }
+
+    static void applyPageName(VideoPlayActivity activity, String event) {
+        activity.trackEvent(event);
+    }
+
+    static boolean shouldShow4GDialog(VideoPlayActivity activity) {
+        // Network state 1 is mobile data without permission to play on it.
+        return activity.getPlayNetworkState() == 1;
+    }
+
+    static String getPageReferrer(VideoPlayActivity activity) {
+        return activity.pageSource;
+    }
+
+    static boolean isAdShowingFlag(VideoPlayActivity activity) {
+        return activity.isAdShowing2;
+    }
+
+    static void reloadVideo(VideoPlayActivity activity) {
+        activity.logVisibleItems();
+    }
+
+    static int getCurrentVideoId(VideoPlayActivity activity) {
+        return activity.playTimerTicks;
+    }
+
+    static void setCurrentProgressSeconds(VideoPlayActivity activity, int seconds) {
+        activity.playTimerTicks = seconds;
+    }
+
+    static void restartPlayback2(VideoPlayActivity activity) {
+        activity.handleSingleTap();
+    }
+
+    static void resetPlayerUi(VideoPlayActivity activity) {
+        activity.cancelImageAnimation();
+    }
+
+    static ValueAnimator getLoadingAnimator(VideoPlayActivity activity) {
+        return activity.animator;
+    }
+
+    private boolean hasNetworkAccess() {
+        return NetworkUtils.isConnected(this);
+    }
+
+    /**
+     * Ends the list loading state started by showVideoListLoading; the controls come back when
+     * showControls is true.
+     */
+    private void finishListLoad(boolean showControls) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (coverImage != null) {
+            coverImage.setVisibility(View.GONE);
+        }
+        if (showControls && controlLayout2 != null) {
+            controlLayout2.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Play mode of the current video: 2 cached, 3 downloaded (read by getDownloadSourceType). */
+    static void setPlayMode(VideoPlayActivity activity, int playMode) {
+        activity.orientation = playMode;
+    }
+
+    static void refreshPlayList(VideoPlayActivity activity) {
+        if (activity.listAdapter != null) {
+            activity.listAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static void refreshPlayback(VideoPlayActivity activity) {
+        activity.startPlayback();
+    }
+
+    static void setAudioPolicyId(VideoPlayActivity activity, String policyId) {
+        activity.audioPolicyId = policyId;
+    }
+
+    static void setAudioRate(VideoPlayActivity activity, String rate) {
+        activity.audioRate = rate;
+    }
+
+    static void applyVideoDetail(VideoPlayActivity activity, VideoDetailBean bean) {
+        activity.onPlaySuccess(bean);
+    }
+
+    static void onAlbumInfoShown(VideoPlayActivity activity) {
+        activity.initDownloadGuide();
+    }
+
+    static void updateControlState(VideoPlayActivity activity) {
+        activity.updateDownloadControls(true);
+    }
+
+    private boolean isIndexInvalid() {
+        return isIndexOutOfRange(currentDefinition2);
+    }
+
+    /**
      * Static accessors take the activity as an argument. The anonymous and nested classes here use
      * them to read and write its private state.
      */
@@ -622,7 +970,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static void updatePlayerViews(VideoPlayActivity activity) {
-        activity.updatePlayerViews();
+        activity.updateSmallVideoLayout();
     }
 
     static boolean isPausedByUser(VideoPlayActivity activity) {
@@ -634,7 +982,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static void showPlayError(VideoPlayActivity activity, int type, String message) {
-        activity.showPlayError(type, message);
+        activity.showFailure(type, message);
     }
 
     static boolean isPlayOnResume(VideoPlayActivity activity) {
@@ -646,7 +994,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static void showPlayErrorWithDetail(VideoPlayActivity activity, int type, String message, String detail) {
-        activity.showPlayErrorWithDetail(type, message, detail);
+        activity.showFailureView(type, message, detail);
     }
 
     static boolean isCanPlayNext(VideoPlayActivity activity) {
@@ -758,7 +1106,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             // prompt about mobile data appears.
             if (!settingHelper.isCan4G() && !settingHelper.isCanPlayOn4G()) {
                 savePlaybackState();
-                checkMobileDataPermission();
+                checkNetworkAndPermission();
             } else if (settingHelper.is4gPlayToastShown()) {
                 ToastUtil.showShortToast(getApplicationContext(), getResources().getString(R.string.common_toast_play_video_on_4g));
                 settingHelper.set4gPlayToastShown(false);
@@ -1110,7 +1458,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         } else {
             if (isLoaded) {
-                refreshTitleViews();
+                updateTitle();
             }
             controlLayout3.setText(liveInfo.getVideoName());
         }
@@ -1367,7 +1715,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             return;
         }
 
-        resetPlayStatus();
+        resetPlaybackFlags();
         orientation = 1;
         playInfo = bean;
         // The definition field of VideoPlayBean holds the play URL here, and source type 1 marks
@@ -1387,7 +1735,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             if (!isReadyToPlay() && !force) {
                 playerWrapper.playPrepare(bean.getPlayUrl(), bean.getBitType());
             } else {
-                deleteCachedVideoFile();
+                deleteVideoCacheFile();
                 if (bean.getBitType() == 1) {
                     cacheService.registerCacheListener("", bean.getPlayUrl(), true);
                 } else {
@@ -1494,7 +1842,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // queries use page 0.
                 if (!NetworkUtils.isConnected(mActivity)) {
                     queryPageType = recordBean.getSortType();
-                    queryPageIndex = calcPageIndex(queryPageType, recordBean.getPlayCount(), recordBean.getTotalCount());
+                    queryPageIndex = calculatePageOffset(queryPageType, recordBean.getPlayCount(), recordBean.getTotalCount());
                 }
             }
         }
@@ -1634,13 +1982,13 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * about success only once per activity instance.
      */
     private void onPlaySuccess(VideoDetailBean detailBean) {
-        reportPlayEvent(0, String.format("视频播放成功-%s", getSourceLabel()));
+        reportPlayEvent(0, String.format("视频播放成功-%s", getPlaySourceName()));
         CommentDialogHelper.INSTANCE.onVideoPlaySuccess();
 
         // Error 链路埋点：视频播放成功
         if (!hasReportedSuccess) {
-            ErrorInfoCollector.INSTANCE.getUserBehavior().onPlaySuccess();
-            PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().onPlaySuccess();
+            ErrorInfoCollector.INSTANCE.getUserBehavior().markVideoPlaySucceeded();
+            PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().markVideoPlaySucceeded();
             hasReportedSuccess = true;
         }
 
@@ -1667,7 +2015,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void requestScreenSwitch() {
-        if (!isPlayAllowed()) {
+        if (!isReadyToPlay()) {
             return;
         }
         switchScreen(1, 400);
@@ -1679,12 +2027,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private void playVideo2(int second) {
         // Error 链路埋点：视频加载开始
-        ErrorInfoCollector.INSTANCE.getUserBehavior().onPlayStart();
-        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().onPlayStart();
+        ErrorInfoCollector.INSTANCE.getUserBehavior().updateVideoLoadStatus();
+        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().updateVideoLoadStatus();
 
         L.d("test", "playVideo: " + second);
         stopPlayer();
-        resetPlaybackState();
+        resetPlaybackFlags();
 
         if (this.cacheService != null) {
             this.cacheService.releaseListeners();
@@ -1717,7 +2065,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             controlLayout3.setText(detailBean.getName());
         } else {
             if (this.isLoaded) {
-                updateAlbumTitle();
+                updateTitle();
             }
             controlLayout3.setText(detailBean.getName());
         }
@@ -1775,9 +2123,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 this.seekBar.setSecondaryProgress(0);
             }
             // A downloaded or cached file is fully present, so the buffered bar is filled to the
-            // end unless canDownloadAndCache() returns true.
+            // end unless isCacheAvailable() returns true.
             if (this.isDownloaded || this.cachePlayable) {
-                if (!canDownloadAndCache()) {
+                if (!isCacheAvailable()) {
                     this.seekBar.setSecondaryProgress((int) this.startTime);
                 }
             }
@@ -2047,7 +2395,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private RecordViewBean getRecordViewBean() {
         if (lastPageIndex == 261) {
-            return RecordApi.getRecordByLang(albumId + "", VideoLanguageUtil.getLanguageCode(this.initPlayLang));
+            return RecordApi.getRecordByLang(albumId + "", VideoLanguageUtil.normalizeLanguage(this.initPlayLang));
         }
         return RecordApi.getLatestRecord(albumId + "");
     }
@@ -2070,7 +2418,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             int watchSeconds = (int) (playbackPosition / 1000L);
             VideoDetailBean videoDetailBean = buildCurrentVideoDetail();
             int duration = getVideoDuration();
-            VideoPlayRecordMemoryHelper.companion.getInstanceLazy().saveRecord(videoDetailBean, watchSeconds, duration);
+            VideoPlayRecordMemoryHelper.Companion.getInstance().addRecord(videoDetailBean, watchSeconds, duration);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2107,10 +2455,10 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private void tryStartPlay() {
         // Downloaded or playable cached videos skip the network check entirely.
         if (!isDownloaded && !cachePlayable) {
-            int networkState = getNetworkState();
+            int networkState = getPlayNetworkState();
             if (networkState == 0) {
                 lockIcon.setImageResource(R.drawable.video_play_pause);
-                playVideo(playPosition);
+                playVideo2(playPosition);
                 return;
             }
             // State 1 leads to the parental confirmation below. Any state other than 0 or 1 only
@@ -2119,10 +2467,10 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 showMobileNetworkCheck();
                 return;
             }
-            ToastUtil.showToast(this, networkTipText.getText().toString());
+            ToastUtil.showShortToast(this, networkTipText.getText().toString());
             return;
         }
-        startPlay();
+        startPlayback();
     }
 
     private void initAudioFocus() {
@@ -2178,7 +2526,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void deleteVideoCacheFile() {
-        VideoDetailBean bean = getCurrentVideoDetail();
+        VideoDetailBean bean = buildCurrentVideoDetail();
         if (bean != null) {
             // A null or empty cache path is skipped, so no File is built from it.
             String videoCachePath = bean.getVideoCachePath();
@@ -2270,14 +2618,14 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 tryStartPlay();
                 return;
             }
-            startPlay();
+            startPlayback();
         }
     }
 
     private void initPlayerAndSeekBar() {
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener());
         quickClickGuard = new DisableQuickClick();
-        playCallback = new VideoPlayCallback(this);
+        playCallback = new VideoPlayActivity$10(this);
         playerWrapper = VideoPlayerWrapper.create(this, new ExoVideoCoreControl(this), new ExoModeControl(), playCallback);
         if (debugLogEnabled) {
             // 0 is View.VISIBLE and 8 is View.GONE; the debug text shows only when the play-policy
@@ -2290,7 +2638,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     private void saveAudioPlayCount() {
         L.f("ListenBeforeSleep", " saveAudioPlayCount ");
-        VideoDetailBean bean = getCurrentVideoDetail();
+        VideoDetailBean bean = buildCurrentVideoDetail();
         // A start time of 0 means no audio session is open, so nothing is reported.
         if (0L != playStartMillis && bean != null) {
             int detailId = bean.getID();
@@ -2379,7 +2727,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private void saveVideoCacheRecord(File file) {
         // A cache record is written only for a file that actually exists on disk.
         if (file.exists()) {
-            VideoDetailBean bean = getCurrentVideoDetail();
+            VideoDetailBean bean = buildCurrentVideoDetail();
             if (bean != null) {
                 String videoDefinition = bean.getVideoDefinition();
                 PlayModePolicy policy;
@@ -2484,7 +2832,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void showPlayState(int state) {
-        showPlayState(state, "");
+        reportPlayEvent(state, "");
     }
     private boolean autoPlayNext;
     TextView titleText;
@@ -2751,7 +3099,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // blocks later attempts until videoId matches.
                 if (downloadProgress == 0 || videoId == currentVideo.getID()) {
                     this.downloadProgress = currentVideo.getID();
-                    VideoPlayRecordMemoryHelper.Companion companion = VideoPlayRecordMemoryHelper.companion;
+                    VideoPlayRecordMemoryHelper.Companion companion = VideoPlayRecordMemoryHelper.Companion;
                     VideoPlayRecordMemoryBean queryRecord = companion.getInstance().queryRecord(currentVideo);
                     // The seek happens only for cached-playable or downloaded media with a stored
                     // time above 0. isInitialSeekDone stays false otherwise, so a later call can
@@ -2909,7 +3257,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * 更新下载按钮状态
      */
     private void updateDownloadControls(boolean showBottom) {
-        boolean isInUseNow = canDownloadAndCache();
+        boolean isInUseNow = isCacheAvailable();
         // The button is selected whenever downloading and caching are not allowed.
         downloadButton.setSelected(!isInUseNow);
         lockButton.setEnabled(showBottom);
@@ -3102,7 +3450,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // unlock run first. Exceptions from them are printed and false is still returned.
         if (!settingHelper.isCan4G() && !settingHelper.isCanPlayOn4G()) {
             try {
-                checkMobileDataPermission();
+                checkNetworkAndPermission();
                 if (isScreenLocked) {
                     unlockScreen();
                 }
@@ -3113,7 +3461,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
         // The 4G toast is shown once, then its flag is cleared so later plays stay silent.
         if (settingHelper.is4gPlayToastShown()) {
-            ToastUtil.showToast(
+            ToastUtil.showShortToast(
                     getApplicationContext(),
                     getResources().getString(R.string.common_toast_play_video_on_4g)
             );
@@ -3401,7 +3749,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static void callUpdatePlayerViews(VideoPlayActivity activity) {
-        activity.updatePlayerViews();
+        activity.updateSmallVideoLayout();
     }
 
     /**
@@ -3537,7 +3885,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         if (null != cacheService) {
             cacheService.releaseListeners();
         }
-        resetPlayState();
+        resetPlaybackFlags();
         // The typed failure pages appear only when connected and not auto-playing. Types 0 and 1
         // show the missing-resource page, 2 the no-network page, 3 the load-failed page, and other
         // values leave the layouts unchanged. Otherwise the no-network page is always shown,
@@ -3598,7 +3946,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     videoDecode = VideoUtil.getCodecName(item.getStandardType());
                 }
 
-                Map map = UmengPostWithExceptionUtil.buildErrorEventMap(Integer.MAX_VALUE, getSourceLabel(), videoDecode, 0);
+                Map map = UmengPostWithExceptionUtil.buildErrorEventMap(Integer.MAX_VALUE, getPlaySourceName(), videoDecode, 0);
                 if (!TextUtils.isEmpty(reasonMsg)) {
                     map.put("ErrorDesc", reasonMsg);
                 }
@@ -3669,7 +4017,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static VideoPlayBean callCreatePlayBean(VideoPlayActivity activity, VideoDetailBean bean) {
-        return activity.createPlayBean(bean);
+        return activity.prepareCachedPlay(bean);
     }
 
     /**
@@ -3738,7 +4086,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static VideoPlayBean callGetCurrentVideoPlayBean(VideoPlayActivity activity) {
-        return activity.getCurrentVideoPlayBean();
+        return activity.resolveDownloadedPlay();
     }
 
     /**
@@ -3785,7 +4133,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         transitionSet.addTransition(slideOutTop).addTransition(fadeInOut).addTransition(slideDonw);
         if (null != sildLeft) {
             transitionSet.addTransition(sildLeft);
-            onPlaybackResume();
+            resumePlayback();
         }
 
         // The root transition skips the card because the card gets its own ChangeBounds on the
@@ -3833,7 +4181,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
 
 
-        updateScreenMode(targetState);
+        layoutPlayer(targetState);
         adLayout.setVisibility(visibility);
         bottomControls.setVisibility(visibility);
         errorContainer2.setVisibility(visibility);
@@ -4027,7 +4375,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private void resetAutoHide() {
         switchScreen(1, 400);
-        onPlaybackResume();
+        resumePlayback();
     }
 
     private boolean isInterceptVisible() {
@@ -4242,7 +4590,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             return;
         }
         updateFullScreenCountdown();
-        Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.c()).unsubscribeOn(Schedulers.c()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).unsubscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onComplete() {
             }
@@ -4355,7 +4703,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // these fields.
         bindViews();
         onDestroyPlayback();
-        initVideoList();
+        initRecyclerView();
         // Download callbacks are registered only if caching is enabled when the page starts. A
         // later settings change does not register them.
         if (SettingHelper.getInstance().isCanCache()) {
@@ -4369,10 +4717,10 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         initComponents();
         parseIntentExtras();
         initAdManager();
-        initLoadingState();
+        initAnimationParams();
         initPlayerAndSeekBar();
         initCountDownTimer();
-        initLockControls();
+        bindClickListeners();
         initDownloadGuide2();
         // Inflated with a null parent, so the layout root's layout_ attributes are dropped.
         // addView then gives it the card's default layout params.
@@ -4488,7 +4836,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             ToastUtil.showShortToast(this, getString(R.string.video_play_unable_download_offline));
             return false;
         }
-        if (canDownloadAndCache()) {
+        if (isCacheAvailable()) {
             ToastUtil.showShortToast(mActivity, getString(R.string.video_3rd_resource_tip_download));
             return false;
         }
@@ -4564,7 +4912,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             // With startTime still 0 the product would always be 0, so the secondary progress is
             // left untouched.
             if (startTime != 0) {
-                if (seekBar != null && !canDownloadAndCache()) {
+                if (seekBar != null && !isCacheAvailable()) {
                     // Computed in long before the int cast, and multiplied before dividing so
                     // small percentages are not truncated to zero. Example: percentsAvailable 25
                     // with startTime 8000 gives 25 * 8000 / 100 = 2000.
@@ -4723,7 +5071,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // The back key is always consumed here. With controls visible it only restarts auto-hide,
         // and with the screen locked it does nothing.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (isControlsShowing()) {
+            if (isInterceptVisible()) {
                 resetAutoHide();
             } else {
                 if (!isScreenLocked) {
@@ -4794,7 +5142,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     @Override
     protected void onResume() {
         super.onResume();
-        refreshVideoLayout();
+        layoutPopupPlayer();
 
         // The flag is cleared before retrying, so a failed load is retried once per resume.
         if (isLoadFailed){
@@ -4818,9 +5166,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             if (!resumeBlocked && !playerWrapper.isIdle()) {
                 // For a VIP video with a VIP user, playback resumes without the popup and
                 // first-load checks.
-                if (isVipVideo() && UserCenterHelper.Companion.getInstance().isVip()) {
+                if (isVideoPaid() && UserCenterHelper.Companion.getInstance().isVipActive()) {
                     refreshVipState();
-                    resumeVideo();
+                    resumePlayback();
                     return;
                 }
                 if (JustUtil.isMatched(fromSource)) {
@@ -4828,13 +5176,13 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     // Resume only when no popup is up, this is not the first load, and the video
                     // was playing before the break.
                     if (!isShowPopupWindow() && !isFirstLoad && (isOnPlaying || isPlayingBeforeBreak)) {
-                        resumeVideo();
+                        resumePlayback();
                         return;
                     }
                 } else {
                     L.info("test", "playResume 222 isOnPlaying = " + isOnPlaying);
                     if (!isShowPopupWindow() && !isFirstLoad && (isOnPlaying || isPlayingBeforeBreak)) {
-                        resumeVideo();
+                        resumePlayback();
                     }
                 }
             }
@@ -5012,7 +5360,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // errorCode 0 splits three ways: an invalid index toggles playback, a connection
                 // loads more episodes, and no connection replays the current selection.
                 if (isIndexInvalid()) {
-                    togglePlayback();
+                    togglePlayState();
                     return;
                 } else if (NetworkUtils.isConnected(mActivity)) {
                     loadMoreEpisodes();
@@ -5032,15 +5380,15 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     playModePolicy.retry(autoPlay);
                     return;
                 } else if ((isDownloaded || cachePlayable) && !hasPendingPlay) {
-                    isCachePending();
+                    deleteCacheOrDownload();
                     isDownloaded = false;
                     cachePlayable = false;
                 }
-                togglePlayback();
+                togglePlayState();
                 return;
             default:
 
-                togglePlayback();
+                togglePlayState();
                 break;
         }
     }
@@ -5080,7 +5428,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         for (VideoDetailBean item : (ArrayList<VideoDetailBean>) videoList) {
             item.setAlbumId(albumId);
             item.setAlbumName(albumName2);
-            String fixedLang =  VideoLanguageUtil.resolveLang(initPlayLang, item.getDefaultLangRaw());
+            String fixedLang =  VideoLanguageUtil.resolveLanguageWithFallback(initPlayLang, item.getDefaultLangRaw());
             item.setDefaultLang(fixedLang);
             item.setAlbumImage(albumInfo.getAlbumImg());
             item.setAlbumDescribe(albumInfo.getSummary());
@@ -5103,9 +5451,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // episode is chosen.
         if (currentDefinition2 <= 0) {
             if (videoId > 0) {
-                resumeAtVideo();
+                syncCurrentIndex();
             } else {
-                selectFirstEpisode();
+                syncIndexFromRecord();
             }
         }
         // A user-selected album only moves the selection and scroll position. Playback starts only
@@ -5155,7 +5503,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         for (VideoDetailBean item1 : list) {
             item1.setAlbumId(albumId);
             item1.setAlbumName(albumName2);
-            String fixedLang = VideoLanguageUtil.resolveLang(initPlayLang, item1.getDefaultLangRaw());
+            String fixedLang = VideoLanguageUtil.resolveLanguageWithFallback(initPlayLang, item1.getDefaultLangRaw());
             item1.setDefaultLang(fixedLang);
             item1.setAlbumImage(albumDetail.getAlbumImg());
             item1.setAlbumDescribe(albumDetail.getSummary());
@@ -5322,7 +5670,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 return;
             }
             if (isShowFailed()) {
-                togglePlayback();
+                togglePlayState();
             } else {
                 startPlayback();
             }
@@ -5406,7 +5754,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             setPlayPosition(VideoPlayActivity.this, DateUtil.formatTime(progress));
             if (isIsShowRecordMemory(VideoPlayActivity.this)) {
                 setPlaying(VideoPlayActivity.this, false);
-                VideoPlayRecordMemoryHelper.Companion.getInstance().log("吐司判断==== " + progress);
+                VideoPlayRecordMemoryHelper.Companion.getInstance().logDebug("吐司判断==== " + progress);
                 // The memory text is rewritten only once progress reaches 1000.
                 if (progress >= 1000) {
                     VideoPlayActivity.this.recordMemoryView.setText(VideoPlayActivity.this.getString(R.string.video_play_record_memory,

@@ -39,12 +39,12 @@ import downloadview.DownloadStateHolder;
 
 import holder.Releasable;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import playstate.AudioPlayingAnimator;
 
 import utils.DownloadToastState;
-import utils.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import vip.VipManager;
 
@@ -125,9 +125,9 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             baseViewHolder.addOnClickListener(R.id.albumdetail_tv_play_all);
 
             //专辑收藏操作
-            Logger.info("AlbumDetail", " albumId = " + mData.get(0).getAlbumId());
+            L.info("AlbumDetail", " albumId = " + mData.get(0).getAlbumId());
             boolean isCollected = albumDetailItem.isCollected();
-            Logger.info("AlbumDetail", " isCollected = " + isCollected);
+            L.info("AlbumDetail", " isCollected = " + isCollected);
             // These are stored in fields, and each header bind overwrites them with the current
             // header's views.
             collectLayout = baseViewHolder.getView(R.id.audio_layout_collect_album);
@@ -305,19 +305,19 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     void onDestroy() {
-        Logger.debug(logTag, "onDestroy");
+        L.debug(logTag, "onDestroy");
         releaseHolders();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     void onPause() {
-        Logger.debug(logTag, "onPause");
+        L.debug(logTag, "onPause");
         resumed = false;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void onResume() {
-        Logger.debug(logTag, "onResume");
+        L.debug(logTag, "onResume");
         resumed = true;
         //是否为会员
         boolean vip = VipManager.getInstance().isVip();
@@ -368,7 +368,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             // flag is set, later completions stay silent.
             if (within && resumed) {
                 if (!DownloadToastState.getInstance().isToastShown()) {
-                    ToastUtils.show(AlbumDetailAdapter.this.mContext, "下载完成");
+                    ToastUtil.showShortToast(AlbumDetailAdapter.this.mContext, "下载完成");
                     //设置标记，本次已经弹出过吐司了
                     DownloadToastState.getInstance().setToastShown(true);
                 }

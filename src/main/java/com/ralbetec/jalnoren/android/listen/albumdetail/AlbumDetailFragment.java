@@ -49,7 +49,7 @@ import java.util.Map;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import listenutil.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import listenutil.ToolbarHelper;
 import listenutil.DownloadStateStore;
 import listenutil.StatisticsHelper;
@@ -70,7 +70,7 @@ import downloadstate.DownloadState;
 import audioutil.AudioUtils;
 import parentcheck.ParentCheckDialog;
 import parentcheck.ParentCheckDialogListener;
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 import player.PlayerManager;
 import io.reactivex.disposables.Disposable;
 import cache.CacheManager;
@@ -277,7 +277,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                     // Return-home and external exit can both run, and the activity is finished in
                     // every case.
                     if(isFromTagEligible()){
-                        Logger.debug("test","doBack: ");
+                        L.debug("test","doBack: ");
                         DeepLinkHelper.returnHome();
                     }
 
@@ -317,7 +317,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             // lastVisibleNo is captured before any scroll moves the list. It is the threshold that
             // updateBackToTopVisibility compares against.
             lastVisibleNo = layoutManager.findLastCompletelyVisibleItemPosition();
-            Logger.info(TAG, " lastVisibleNo = " + lastVisibleNo);
+            L.info(TAG, " lastVisibleNo = " + lastVisibleNo);
             reportVisibleAudios();
         }
         // A negative target still allows the logging and reporting above, but skips the scroll.
@@ -376,7 +376,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                     AudioProviderUtil.getCurrentAudioDetailBean(mController) != null &&
                             item.getAudioId() == AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId())) {
                 if (!DownloadStateStore.getInstance().isFinishToastShown()) {
-                    ToastUtils.showTip(mActivity, "下载完成");
+                    ToastUtil.showShortToast(mActivity, "下载完成");
                     DownloadStateStore.getInstance().setFinishToastShown(true);
                 }
             }
@@ -389,7 +389,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                 // The start tip is shown at most once while the store flag stays set, and the same
                 // applies to onContinue.
                 if (!DownloadStateStore.getInstance().isStartToastShown()) {
-                    ToastUtils.showTip(mActivity, "开始下载");
+                    ToastUtil.showShortToast(mActivity, "开始下载");
                     DownloadStateStore.getInstance().setStartToastShown(true);
                 }
             }
@@ -397,7 +397,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             @Override
             public void onContinue() {
                 if (!DownloadStateStore.getInstance().isStartToastShown()) {
-                    ToastUtils.showTip(mActivity, "开始下载");
+                    ToastUtil.showShortToast(mActivity, "开始下载");
                     DownloadStateStore.getInstance().setStartToastShown(true);
                 }
             }
@@ -416,7 +416,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         params.put("Type", "2");
         SharjahAssistHelper.eventPot("单曲点击", params);
 
-        Logger.warn(TAG, "Sharjah 单曲点击: " + params.toString());
+        L.warn(TAG, "Sharjah 单曲点击: " + params.toString());
     }
 
     private void playAudioItem(AlbumDetailItem item) {
@@ -452,7 +452,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             AudioCacheBean cacheBean = CacheManager.getInstance().getCache(item.getAudioId());
             boolean isCache = cacheBean != null;
             if (isNoDownload && !isCache) {
-                ToastUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+                ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
                 return;
             }
         }
@@ -484,7 +484,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(item.getAudioId() + "");
         // 没网且下载列表无该任务
         if (!NetworkUtils.isConnected(mActivity) && downloadInfo == null) {
-            ToastUtils.showToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
             return;
         }
         // Download type 5 ends the click silently, after the analytics event has already been
@@ -620,7 +620,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     }
 
     private int getScrollTargetPosition() {
-        Logger.info(TAG, " scrollNo = " + scrollNo);
+        L.info(TAG, " scrollNo = " + scrollNo);
         // Scrolls only when scrollNo is greater than 3 and still inside the list, and targets the
         // row just above it. For example, scrollNo 10 in a 30-item list gives 9, while scrollNo 2
         // gives -1, which scrollToPosition treats as "don't scroll".
@@ -634,7 +634,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     public void showAlbumDetailInfo(List<AlbumDetailItem> list) {
         // The no-network tip does not stop the list from being shown.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
         }
         if (list == null) {
             return;
@@ -643,7 +643,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         // as a play error.
         if (list.size() <= 1) {
             if (mActivity != null && pushPage != null) {
-                ToastUtils.showToast(mActivity, mActivity.getResources().getString(R.string.audio_play_error));
+                ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(R.string.audio_play_error));
             }
         }
         audioList.clear();
@@ -689,17 +689,17 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         if (pushPage != null && audioList != null && audioList.size() > pushNo) {
             playWithoutRouter(audioList.get(pushNo).getAudioToken(), audioList.get(pushNo).getAudioUrl());
             scrollNo = pushNo;
-            Logger.warn(TAG, " scrollNo111 " + scrollNo);
+            L.warn(TAG, " scrollNo111 " + scrollNo);
             pushPage = null;
         }
         /* =========================end=========================*/
         if (hasAutoPlayTarget() && audioList != null && autoPlayIndex >= 0 && audioList.size() > autoPlayIndex) {
-            Logger.info(TAG, "play album audio id");
+            L.info(TAG, "play album audio id");
             // If the controller already plays albumAudioId, playback is kept rather than
             // restarted.
             if (AudioProviderUtil.getCurrentAudioDetailBean(mController) != null
                     && AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId() == albumAudioId) {
-                Logger.info(TAG, "keep album audio id");
+                L.info(TAG, "keep album audio id");
             } else if (audioList.get(autoPlayIndex) != null) {
                 // 2、下载情况判断：是否已下载
                 DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(String.valueOf(audioList.get(autoPlayIndex).getAudioId()));
@@ -707,7 +707,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                 // 3、缓存情况判断：是否已缓存
                 AudioCacheBean cacheBean = CacheManager.getInstance().getCache(audioList.get(autoPlayIndex).getAudioId());
                 boolean isCache = cacheBean != null;
-                Logger.info("AlbumDetailFragment", " isNoDownload = " + !isNoDownload + " isCache = " + isCache);
+                L.info("AlbumDetailFragment", " isNoDownload = " + !isNoDownload + " isCache = " + isCache);
                 // The warning check applies only on mobile data and only when fromPageCode is 258.
                 // The third argument means "downloaded".
                 if (NetworkUtils.isMobilePhoneFlow() && fromPageCode == 258
@@ -722,10 +722,10 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             // albumAudioId, it is pushed one further.
             if (audioList.get(autoPlayIndex).getAudioId() == albumAudioId) {
                 scrollNo = autoPlayIndex;
-                Logger.warn(TAG, " scrollNo222 " + scrollNo);
+                L.warn(TAG, " scrollNo222 " + scrollNo);
             } else {
                 scrollNo = autoPlayIndex + 1;
-                Logger.warn(TAG, " scrollNo333 " + scrollNo);
+                L.warn(TAG, " scrollNo333 " + scrollNo);
             }
         }
         // With no push and no auto-play target, the scroll falls back to the index of the item
@@ -755,7 +755,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         try {
             if (mActivity != null && isPushPage()) {
                 String errorMsg = mActivity.getResources().getString(R.string.audio_play_error);
-                ToastUtils.showToast(mActivity, errorMsg);
+                ToastUtil.showShortToast(mActivity, errorMsg);
                 if (getView() != null) {
                     TextView tvNetErrorMsg = getView().findViewById(com.ralbetec.jalnoren.core.service.R.id.common_tv_no_net);
                     tvNetErrorMsg.setText(errorMsg);
@@ -767,7 +767,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     }
 
     private void postScrollTo(int scrollPosition, boolean sendLog) {
-        Logger.info(TAG, " relScrollPos = " + scrollPosition);
+        L.info(TAG, " relScrollPos = " + scrollPosition);
         if (recyclerView == null) {
             return;
         }
@@ -781,7 +781,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             return;
         }
         int firstVisibleNo = layoutManager.findFirstCompletelyVisibleItemPosition();
-        Logger.info(TAG, " firstVisibleNo = " + firstVisibleNo);
+        L.info(TAG, " firstVisibleNo = " + firstVisibleNo);
         // Back-to-top appears only when the first fully visible row lies beyond the first screen.
         // For example, with lastVisibleNo 6, a first visible row of 7 shows it and a first visible
         // row of 6 hides it.
@@ -876,14 +876,14 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             // nothing to record.
             if (1 >= index)
                 return;
-            Logger.debug("AnalysisUtil", "i=" + i + "_" + index);
+            L.debug("AnalysisUtil", "i=" + i + "_" + index);
             for (; i <= index; i++) {
                 if (i < audioList.size()) {
                     int itemId = audioList.get(i).getAudioId();
                     // reportedIds holds each audio id at most once between pauses, so rows that
                     // scroll back into view are not counted twice.
                     if (!reportedIds.contains(itemId)) {
-                        Logger.debug("AnalysisUtil", "name=" + audioList.get(i).getAudioName());
+                        L.debug("AnalysisUtil", "name=" + audioList.get(i).getAudioName());
                         reportedIds.add(itemId);
                     }
                 }

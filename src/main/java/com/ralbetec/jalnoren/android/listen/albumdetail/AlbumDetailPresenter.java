@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.android.AppStateManager;
 import com.ralbetec.jalnoren.android.audio.MusicService;
 import com.ralbetec.jalnoren.android.audio.R;
@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import helper.AudioHelper;
-import logger.Logger;
+import com.ralbetec.android.base.util.L;
 import util.ErrorCodeUtil;
 
 /**
@@ -55,7 +55,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
   public AlbumDetailPresenter() {
     this("");
 
-    Logger.debug("test","AlbumDetailPresenter()");
+    L.debug("test","AlbumDetailPresenter()");
   }
 
   public AlbumDetailPresenter(String module) {
@@ -69,7 +69,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
     // Runs after collectionProvider is assigned, so the route lookup above does not depend on
     // injection.
     ModuleRouter.getInstance().inject(this);
-    Logger.debug("test","AlbumDetailPresenter()");
+    L.debug("test","AlbumDetailPresenter()");
   }
 
   @Override
@@ -210,7 +210,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
             albumDetailServerBean.getAlbumID(), audioBelongPlayQueueBeanString, getSourceType(), listBean,
             albumDetailServerBean.getList().size());
 
-          Logger.info("AlbumDetail", "audioDetailBean isSelected = " + collectedAudioIds.contains(audioDetailBean.getAudioId()));
+          L.info("AlbumDetail", "audioDetailBean isSelected = " + collectedAudioIds.contains(audioDetailBean.getAudioId()));
           // An empty collected-id list leaves the flag set by createAudioDetailBean. A non-empty
           // list overrides that flag with plain membership.
           if (!collectedAudioIds.isEmpty()) {
@@ -497,7 +497,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
   @Override
   public void init(Context context) {
 
-    Logger.debug("test","AlbumDetailPresenter   init");
+    L.debug("test","AlbumDetailPresenter   init");
   }
 
 

@@ -79,7 +79,7 @@ import cache.CacheManager;
 import common.DisplayUtils;
 import common.DownloadPrefs;
 import common.PlaybackChecker;
-import common.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import config.ConfigManager;
 import countdown.SceneAudioHost;
 import countdown.TimerEvent;
@@ -96,7 +96,7 @@ import downloadtask.DownloadTaskListener;
 import e0.i_2;
 import event.ActiveChangedEvent;
 import event.UpdateQueueEvent;
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 import login.LoginHelper;
 import media.PlaybackCallback;
 import monitor.HomeKeyMonitor;
@@ -461,7 +461,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                             // state, or when the current audio cannot play offline. Repeated
                             // losses with local audio stay silent.
                             if (networkChangeState != 0 || (!isDownloaded && !cached)) {
-                                ToastUtils.showToast(PlayAudioActivity.this, getString(R.string.audio_play_net_fail));
+                                ToastUtil.showShortToast(PlayAudioActivity.this, getString(R.string.audio_play_net_fail));
                             }
                         }
                     }
@@ -546,7 +546,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                     // The finish toast is shown at most once overall, because the flag is
                     // persisted, and only when the caller asks for it.
                     if (toastShow && !DownloadPrefs.getInstance().hasShownFinish()) {
-                        ToastUtils.showSuccess(mActivity, "下载完成");
+                        ToastUtil.showShortToast(mActivity, "下载完成");
                         DownloadPrefs.getInstance().setShownFinish(true);
                     }
 
@@ -684,7 +684,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             // entries record history on every metadata change.
             if (!collectedChecked) {
                 boolean isCollect = playHistoryManager.isCollectedContinuePlay(detail);
-                Logger.info("Log_PlayAudioActivity", " isCollectedContinuePlay = " + isCollect);
+                L.info("Log_PlayAudioActivity", " isCollectedContinuePlay = " + isCollect);
                 collectedChecked = true;
                 detail.setCollected(isCollect);
             }
@@ -1147,14 +1147,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 mPresenter.setPlayOrderMode();
                 audioControlMode.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.replaceable_drawable_audio_order_mode));
-                ToastUtils.showSuccess(this, getResources().getString(R.string.audio_order_play));
+                ToastUtil.showShortToast(this, getResources().getString(R.string.audio_order_play));
                 AudioAnalytics.logEvent("切换到列表循环");
                 break;
             case PLAY_MODE_SINGLE:
                 mPresenter.setPlaySingleMode();
                 audioControlMode.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.replaceable_drawable_audio_single_mode));
-                ToastUtils.showSuccess(this, getResources().getString(R.string.audio_single_play));
+                ToastUtil.showShortToast(this, getResources().getString(R.string.audio_single_play));
                 AudioAnalytics.logEvent("切换到单曲循环");
                 break;
 
@@ -1169,7 +1169,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         if (!downloadedAudio && !cached) {
             // This is only a warning. The click still goes on to play or pause.
             if (!NetworkUtils.isConnected(mActivity)) {
-                ToastUtils.showToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
+                ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
             }
         }
         if (isFastClick()) {
@@ -1279,7 +1279,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
 
     public void clickCountTimer() {
         if (playbackState != null && playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
-            ToastUtils.showWarning(this, "音频正在缓冲中，请稍后设置定时");
+            ToastUtil.showShortToast(this, "音频正在缓冲中，请稍后设置定时");
         } else {
             timeManager.showTimerDialog();
         }
@@ -1294,7 +1294,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         DownloadInfo info = DownloadManager.getDownloadInfo("" + audioDetail.getAudioId());
         // Offline downloading is allowed only when a download record already exists.
         if (!NetworkUtils.isConnected(mActivity) && info == null) {
-            ToastUtils.showToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
             return;
         }
         DownloadTask task = downloadTask;
@@ -1323,7 +1323,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         if (cacheBean != null && info == null) {
             boolean success = DownloadHelper.checkCachedDownload(task, cacheBean, true);
             if (success && !DownloadPrefs.getInstance().hasShownFinish()) {
-                ToastUtils.showSuccess(mActivity, "下载完成");
+                ToastUtil.showShortToast(mActivity, "下载完成");
                 DownloadPrefs.getInstance().setShownFinish(true);
             }
             return;
@@ -1333,7 +1333,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             public void onStartDownload() {
                 // The start toast is shown at most once overall, because the flag is persisted.
                 if (!DownloadPrefs.getInstance().hasShownStart()) {
-                    ToastUtils.showSuccess(mActivity, "开始下载");
+                    ToastUtil.showShortToast(mActivity, "开始下载");
                     DownloadPrefs.getInstance().setShownStart(true);
                 }
             }
@@ -1341,7 +1341,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             @Override
             public void onRetryDownload() {
                 if (!DownloadPrefs.getInstance().hasShownStart()) {
-                    ToastUtils.showSuccess(mActivity, "开始下载");
+                    ToastUtil.showShortToast(mActivity, "开始下载");
                     DownloadPrefs.getInstance().setShownStart(true);
                 }
             }
@@ -1373,7 +1373,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             ModuleRouter.getInstance().build("/account/login").with(bundle).navigation();
             return;
         }
-        Logger.info("AudioPlay", " request Start = " + collecting);
+        L.info("AudioPlay", " request Start = " + collecting);
         // collecting stops a second tap from sending a duplicate request while one is running.
         if (collecting) {
             return;
@@ -1421,7 +1421,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     public void hideLoading() {
-        Logger.info("PlayAudioActivityTag", "hideLoading");
+        L.info("PlayAudioActivityTag", "hideLoading");
         if (audioPlayerBuffering != null) {
             ((AnimationDrawable) bufferingIcon.getDrawable()).stop();
             audioPlayerBuffering.setVisibility(View.GONE);
@@ -1430,7 +1430,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
 
     @Override
     public void showLoading() {
-        Logger.info("PlayAudioActivityTag", "showLoading");
+        L.info("PlayAudioActivityTag", "showLoading");
         if (audioPlayerBuffering != null) {
             ((AnimationDrawable) bufferingIcon.getDrawable()).start();
             audioPlayerBuffering.setVisibility(View.VISIBLE);
@@ -1449,7 +1449,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
 
     @Override
     public void showAlbumDetailInfo(List<AlbumDetailItem> albumDetailItems) {
-        Logger.info("PlayAudioActivityTag", "showAlbumDetailInfo");
+        L.info("PlayAudioActivityTag", "showAlbumDetailInfo");
         hideLoading();
         hideNetError();
         showListFragment();
@@ -1476,7 +1476,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 @Override
                 public void onClick(View v) {
                     if (!NetworkUtils.isConnected(PlayAudioActivity.this)) {
-                        ToastUtils.showResourceToast(PlayAudioActivity.this, R.string.common_no_net);
+                        ToastUtil.showShortToastRes(PlayAudioActivity.this, R.string.common_no_net);
                     } else {
                         hideNetError();
                         if (pageFragment != null) {
@@ -1577,7 +1577,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             updateDownloadButton(toast);
             // Recomputes the local flags only when the download reports FINISHED.
             if (event.info.getState() == DownloadState.FINISHED) {
-                Logger.debug("Log_PlayAudioActivity", "download event " + downloadTask.getAudioId() + " " + audioDetail.getAudioId());
+                L.debug("Log_PlayAudioActivity", "download event " + downloadTask.getAudioId() + " " + audioDetail.getAudioId());
                 updateCacheState();
                 checkIsDownload();
             }
@@ -1678,7 +1678,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             return;
         }
         boolean showPlayButton = true;
-        Logger.verbose("Log_PlayAudioActivity", " onPlaybackStateChanged = " + state.getState());
+        L.verbose("Log_PlayAudioActivity", " onPlaybackStateChanged = " + state.getState());
         playbackState = state;
         playbackError = false;
         switch (state.getState()) {
@@ -1735,13 +1735,13 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 playbackError = true;
                 if (NetworkUtils.isConnected(this.getApplicationContext())) {
                     if (!PlaybackChecker.isRapidClick()) {
-                        ToastUtils.showToast(this, "播放失败");
+                        ToastUtil.showShortToast(this, "播放失败");
                     }
                 } else {
                     // The offline message is held back until the network receiver has reported at
                     // least once.
                     if (networkReady) {
-                        ToastUtils.showToast(this, this.getString(R.string.audio_play_net_fail));
+                        ToastUtil.showShortToast(this, this.getString(R.string.audio_play_net_fail));
                     }
                     networkReady = true;
                 }
@@ -2052,7 +2052,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
 
     @Override
     public void onDestroy() {
-        ToastUtils.cancelAll();
+        ToastUtil.cancelPrimaryToast();
         disposeSubscription();
         mPresenter.unregisterCallback();
         // Futures are cancelled before the executor is shut down. From here on, startProgressTimer
@@ -2114,9 +2114,9 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     private void showNetToast(Context context, boolean state, int stringIdTrue, int stringIdFalse) {
         if (context != null) {
             if (state) {
-                ToastUtils.showToast(context, context.getResources().getString(stringIdTrue));
+                ToastUtil.showShortToast(context, context.getResources().getString(stringIdTrue));
             } else {
-                ToastUtils.showToast(context, context.getResources().getString(stringIdFalse));
+                ToastUtil.showShortToast(context, context.getResources().getString(stringIdFalse));
             }
         }
     }
@@ -2207,7 +2207,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         // audioId comes from the intent. Once the requested audio becomes current, it is cleared
         // to -1. Until then, a different current audio suppresses the dialog through showingVideo.
         if (audioDetail != null && audioId > 0) {
-            Logger.debug("Log_PlayAudioActivity", "audioId " + audioId + " mCurrentAudioDetailBean.getAudioId() " + audioDetail.getAudioId());
+            L.debug("Log_PlayAudioActivity", "audioId " + audioId + " mCurrentAudioDetailBean.getAudioId() " + audioDetail.getAudioId());
             if (audioDetail.getAudioId() == audioId) {
                 audioId = -1;
             }
@@ -2226,7 +2226,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             // and the dialog.
             if ((!downloaded || !isDownloaded)
                     && mPresenter != null && !isShowParentDialog() && !cached && !showingVideo) {
-                Logger.debug("Log_PlayAudioActivity", "pauseMedia " + audioDetail.getAudioId());
+                L.debug("Log_PlayAudioActivity", "pauseMedia " + audioDetail.getAudioId());
                 // Pauses before asking, so nothing plays on mobile data until the dialog is
                 // confirmed.
                 mPresenter.pause2();

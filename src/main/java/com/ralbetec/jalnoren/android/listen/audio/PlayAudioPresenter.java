@@ -28,9 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logger.Logger;
-import toast.ToastUtils;
-import logutil.LogUtils;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> implements PlayAudioContract$Presenter {
     private static final String TAG = "PlayAudioPresenter";
@@ -90,9 +89,9 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> im
      * album's items.
      */
     private void handleMetadataChanged(MediaMetadataCompat metadata) {
-        Logger.d(TAG, " onMetadataChanged "+metadata);
+        L.d(TAG, " onMetadataChanged "+metadata);
         if (activity == null || getView() == null) {
-            Logger.d(TAG, "pcf  onMetadataChanged called when getActivity null," +
+            L.d(TAG, "pcf  onMetadataChanged called when getActivity null," +
                     "this should not happen if the callback was properly unregistered. Ignoring.");
             return;
         }
@@ -102,15 +101,15 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> im
         audioDetail = GsonUtils.fromJson(metadata.getBundle().getString("bundle_key_audio_detail"), AudioDetailBean.class);
         columnItem = buildColumnItem(audioDetail);
         String audioAlbumName = audioDetail.getAlbumName();
-        LogUtils.log(" 获取专辑名字 新专辑名字 = " + audioAlbumName);
+        L.log(" 获取专辑名字 新专辑名字 = " + audioAlbumName);
         // An empty name keeps the current queue but is still stored below, so the next non-empty
         // name always counts as a change.
         if (!TextUtils.isEmpty(audioAlbumName) && !audioAlbumName.equals(albumName)) {
-            LogUtils.log(" 旧队列与新队列专辑名字不同，更新。"+ albumName+" 更新为 "+audioAlbumName);
+            L.log(" 旧队列与新队列专辑名字不同，更新。"+ albumName+" 更新为 "+audioAlbumName);
             queue = getMediaController().getQueue();
-            LogUtils.log(" 音频数据更改 = " + queue);
+            L.log(" 音频数据更改 = " + queue);
         } else {
-            LogUtils.log(" 旧队列与新队列专辑名字相同，不更新 ");
+            L.log(" 旧队列与新队列专辑名字相同，不更新 ");
         }
         albumName = audioAlbumName;
         updateNextPlayLength(audioDetail.getAudioId());
@@ -190,7 +189,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> im
 
     // Stores the play length of the track that follows the given one in the queue.
     public void updateNextPlayLength(int currentAudioId) {
-        LogUtils.log(" 获取下一首时间 queue = " + queue);
+        L.log(" 获取下一首时间 queue = " + queue);
         if (queue != null && queue.size() > 0) {
             for (int i = 0; i < queue.size(); i++) {
                 if (currentAudioId == (AudioProviderUtil.createAudioDetailBeanFromQueueItem(queue.get(i)).getAudioId())) {
@@ -199,7 +198,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> im
                     // wins. Without any match the previous value is kept. A non-numeric play
                     // length makes parseLong throw.
                     nextPlayLength = Long.parseLong(AudioProviderUtil.createAudioDetailBeanFromQueueItem(queue.get((i + 1) % queue.size())).getAudioPlayLen());
-                    LogUtils.log(" 获取下一首时间 playLen = " + nextPlayLength);
+                    L.log(" 获取下一首时间 playLen = " + nextPlayLength);
                 }
             }
         }
@@ -292,7 +291,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> im
     @Override
     public void playMedia() {
         if (audioDetail == null && activity != null) {
-            ToastUtils.show(activity, "请先选中音频");
+            ToastUtil.showShortToast(activity, "请先选中音频");
             return;
         }
         MediaControllerCompat controller = getMediaController();
@@ -332,18 +331,18 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> im
     public void updateQueue(List<MediaSessionCompat.QueueItem> mQueue, String name) {
         // audioDetail must already be set, since its id is read to recompute the next length.
         if (queue == null) {
-            LogUtils.log(" 旧队列为空，更新队列 ");
+            L.log(" 旧队列为空，更新队列 ");
             queue = mQueue;
             albumName = name;
             updateNextPlayLength(audioDetail.getAudioId());
         } else {
             if (!TextUtils.isEmpty(name) && !name.equals(albumName)) {
-                LogUtils.log(" 旧队列与新队列专辑名字不同，更新。 "+ albumName+ " 更新为 "+name);
+                L.log(" 旧队列与新队列专辑名字不同，更新。 "+ albumName+ " 更新为 "+name);
                 queue = mQueue;
                 albumName = name;
                 updateNextPlayLength(audioDetail.getAudioId());
             } else {
-                LogUtils.log(" 旧队列与新队列专辑名字相同，不更新 ");
+                L.log(" 旧队列与新队列专辑名字相同，不更新 ");
             }
         }
     }

@@ -27,7 +27,7 @@ import java.util.List;
 import audio.AudioPlayingAnimator;
 import audio.ToolbarPlayHelper;
 import common.ClickFeedback;
-import common.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import refresh.ClickUtils2;
 
@@ -238,7 +238,7 @@ public class RecentFragment extends BaseAudioFragment<RecentPresenterContract, R
     public void showRecentList(List<RecentAudioBean> list) {
         // Checked before the null test, so the toast appears whether or not a list arrived.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
         }
         // A null list keeps the current rows. An empty list clears them.
         if (list == null) {

@@ -27,7 +27,7 @@ import java.util.Map;
 import audio.AudioHelper;
 import cache.CacheMode;
 import error.ErrorEntity;
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 import player.CurrentAudioStore;
 
 /**
@@ -52,7 +52,7 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
      */
     private Map<String, List<MediaMetadataCompat>> metadataListMap = new HashMap<>();//key audioBelongPlayQueueBeanString
     public RecentPresenter(){
-        Logger.print("test","RecentPresenter()");
+        L.print("test","RecentPresenter()");
     }
 
 
@@ -182,7 +182,7 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
 
     @Override
     public void init(Context context) {
-        Logger.print("test","RecentPresenter  init");
+        L.print("test","RecentPresenter  init");
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import utils.PageSwitchNotifier;
-import utils.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import utils.ToolbarHelper;
 
 import playlist.PlaylistData;
@@ -385,7 +385,7 @@ public class ScenesAudioActivity extends
             playlistFragment.updateData(playlistData, handler);
         } else
         {
-            ToastUtils.show(this, "\u8bf7\u7a0d\u540e...");
+            ToastUtil.showShortToast(this, "\u8bf7\u7a0d\u540e...");
         }
     }
 

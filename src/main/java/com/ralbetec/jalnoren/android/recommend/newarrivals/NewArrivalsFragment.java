@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.c.d_2;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.core.BaseApplication;
@@ -76,7 +76,7 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
             @Override
             public void q(j_2 refreshlayout) {
                 if (!NetworkUtils.isConnected(mActivity)) {
-                    ToastUtil.showToast(mActivity, getResources().getString(R.string.common_no_net));
+                    ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
                     refreshLayout.r();
                     return;
                 }
@@ -135,7 +135,7 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
     public void loadData() {
         // The request is still sent when offline; a failure comes back through showErrorView.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtil.showToast(mActivity, getResources().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
         }
         requestData(true);
     }

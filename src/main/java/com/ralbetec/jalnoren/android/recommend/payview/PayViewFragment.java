@@ -80,7 +80,7 @@ import q8.f_2;
 import utils.PageTracker;
 import utils.ParseUtils;
 import utils.ScreenUtils;
-import utils.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import utils.ToolbarHelper;
 
 import s8.e_2;
@@ -167,7 +167,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     private void addCourse( final boolean showToast ) {
         // The no-network toast shows regardless of showToast.
         if(!NetworkUtils.isConnected(mActivity)){
-            ToastUtils.showText(mActivity, getString(R.string.recommend_payview_add_course_no_net));
+            ToastUtil.showShortToast(mActivity, getString(R.string.recommend_payview_add_course_no_net));
             return;
         }
 
@@ -180,14 +180,14 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
             public void onFail() {
                 LoadingDialog.dismiss(mActivity);
                 if ( showToast ) {
-                    ToastUtils.showText(mActivity,getString(R.string.recommend_payview_add_course_no_net));
+                    ToastUtil.showShortToast(mActivity,getString(R.string.recommend_payview_add_course_no_net));
                 }
             }
 
             @Override
             public void onSuccess() {
                 if ( showToast ) {
-                    ToastUtils.showText(mActivity,getString(R.string.recommend_payview_add_course_finish));
+                    ToastUtil.showShortToast(mActivity,getString(R.string.recommend_payview_add_course_finish));
                 }
                 refreshPayState();
                 LoadingDialog.dismiss(mActivity);
@@ -202,7 +202,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     private void purchaseSingle() {
         // A VIP user with a VIP price of zero or less gets no purchase and no message.
         if (purchased) {
-            ToastUtils.showText(mActivity,getString(R.string.base_course_already_buy));
+            ToastUtil.showShortToast(mActivity,getString(R.string.base_course_already_buy));
         } else if (isVip()) {
             if (payTool.getVipPrice() <= 0) {
                 return;
@@ -216,7 +216,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     private void purchaseWithVip() {
         // Non-VIP users are sent to the VIP page instead of buying the album alone.
         if (purchased) {
-            ToastUtils.showText(mActivity,getString(R.string.base_course_already_buy));
+            ToastUtil.showShortToast(mActivity,getString(R.string.base_course_already_buy));
         } else if (isVip()) {
             if (payTool.getVipPrice() <= 0) {
                 return;
@@ -240,7 +240,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
                 // positive VIP price.
                 if (isVip() && payTool.getVipPrice() > 0)
                 {
-                    ToastUtils.showText(AppHolder.getApp(),
+                    ToastUtil.showShortToast(AppHolder.getApp(),
                             AppHolder.getApp().getString(R.string.replaceable_string_account_pay_detail_already_vip));
                 }
             }
@@ -462,7 +462,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
             public void h(f_2 refreshLayout) {
                 // Without a network, the pull is finished at once and nothing reloads.
                 if(!NetworkUtils.isConnected(mActivity)){
-                    ToastUtils.showText(mActivity,getResources().getString(R.string.common_no_net));
+                    ToastUtil.showShortToast(mActivity,getResources().getString(R.string.common_no_net));
                     PayViewFragment.this.refreshLayout.r();
                     return;
                 }
@@ -678,7 +678,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     public void onMoreLoaded(List<PayViewItem> items) {
         // The toast is informational only. Whatever items arrived are still processed.
         if(!NetworkUtils.isConnected(mActivity)){
-            ToastUtils.showRes(mActivity,R.string.common_no_net);
+            ToastUtil.showShortToastRes(mActivity,R.string.common_no_net);
         }
         // 20 is the page size. A shorter, empty or null page ends paging. For example, 12 new
         // items are appended, the last row of the whole list is marked, and the presenter's extra
@@ -906,7 +906,7 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     @Override
     public void onAlbumLoaded(VideoAlbumBean  album, List<PayViewItem> items) {
         if(!NetworkUtils.isConnected(mActivity)){
-            ToastUtils.showRes(mActivity,R.string.common_no_net);
+            ToastUtil.showShortToastRes(mActivity,R.string.common_no_net);
         }
         setToolbarVisibility(View.GONE);
         if ( album == null ) {
@@ -1017,9 +1017,9 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     @Override
     public void showErr(ApiError exception) {
         if (NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.showText(mActivity, getResources().getString(R.string.common_weak_net_check));
+            ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_weak_net_check));
         } else {
-            ToastUtils.showText(mActivity, getResources().getString(R.string.recommend_no_net_check));
+            ToastUtil.showShortToast(mActivity, getResources().getString(R.string.recommend_no_net_check));
         }
         // Clearing loading resumes the toolbar fade after a failed load.
         loading = false;

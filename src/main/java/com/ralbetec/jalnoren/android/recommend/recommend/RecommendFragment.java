@@ -61,7 +61,7 @@ import mm.DownloadTip;
 import mm.IdParser;
 import mm.PlaybackChecker;
 import mm.TouchGuard;
-import mm.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import mm.ToolbarHelper;
 
 import pk.BannerReporter;
@@ -93,7 +93,7 @@ import tk.AppNavigator;
 import uh.AppParams;
 import fj.AppParamsFactory;
 import hm.MediaParams;
-import i9.Logger;
+import com.ralbetec.android.base.util.L;
 import ck.ExposeHelper;
 import uk.ExposeTracker;
 import yl.LoginHelper;
@@ -228,7 +228,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         }
         AutoScrollState autoScrollState = AutoScrollState.instance;
         int albumId = autoScrollState.getAlbumId();
-        Logger.info(TAG, "getAutoScrollFirstPos albumId " + albumId);
+        L.info(TAG, "getAutoScrollFirstPos albumId " + albumId);
         if (albumId != -1) {
             autoScrollState.setAlbumId(-1);
         }
@@ -461,7 +461,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         // and nothing is reported or opened.
         if ("VIDEO_RECOMMEND_MINI_PROGRAM".equals(this.mCurrentData.getId()) && !NetworkUtils.isConnected(this.mActivity)) {
             Activity activity = this.mActivity;
-            ToastUtils.show(activity, activity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(activity, activity.getString(R.string.common_no_net));
             return;
         }
         SharjahUtils.reportButtonClick("\u597d\u770b\u9875", getColumnName(), this.mCurrentData, "\u66f4\u591a");
@@ -504,7 +504,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
             // offline play needs a finished download or a cached copy
             if ((downloadInfo == null || downloadInfo.getState() != DownloadState.FINISHED) && audioCache == null) {
                 Activity activity = this.mActivity;
-                ToastUtils.show(activity, activity.getString(R.string.common_no_net));
+                ToastUtil.showShortToast(activity, activity.getString(R.string.common_no_net));
                 return;
             }
         }
@@ -541,7 +541,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
     }
 
     private void setNewRecommendAutoScroll(boolean isNotify) {
-        Logger.info(TAG, "setNewRecommendAutoScroll isNotify " + isNotify);
+        L.info(TAG, "setNewRecommendAutoScroll isNotify " + isNotify);
         PageEngineAdapter pageEngineAdapter = this.adapter;
         if (pageEngineAdapter != null) {
             pageEngineAdapter.selectBannerItem(getAutoScrollFirstPos());
@@ -717,7 +717,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
     @Override
     public boolean isImmersiveState() {
         boolean isPageInImmersiveState = isPageInImmersiveState();
-        Logger.verbose("\u6c89\u6d78\u5f0f->\u63a8\u8350 isImmersiveState>>> : " + isPageInImmersiveState);
+        L.verbose("\u6c89\u6d78\u5f0f->\u63a8\u8350 isImmersiveState>>> : " + isPageInImmersiveState);
         return isPageInImmersiveState;
     }
 
@@ -806,7 +806,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
     @Override
     @SuppressLint({"MissingPermission"})
     public void showData(List<DataBean<MainFieldDataBean>> list, int pageIndex, boolean hasMoreData, boolean fromCache) {
-        Logger.debug(TAG, "showData pageIndex = " + pageIndex + ", loadMore = " + this.isLoadMore + " hasMore = " + hasMoreData);
+        L.debug(TAG, "showData pageIndex = " + pageIndex + ", loadMore = " + this.isLoadMore + " hasMore = " + hasMoreData);
         this.hasMoreData = hasMoreData;
         this.pageIndex = pageIndex;
         removeTabFooter();
@@ -1133,7 +1133,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         mediaParams.setAreaID(this.mCurrentData.getAreaId());
         mediaParams.setAgeLevel(AgeService.instance.get().getAgeLevel());
         mediaParams.setImgIndex(this.mCurrentData.getFieldData().getImgIndexReal());
-        Logger.warn("RecommendFragmentTag", "MediaAlbum \u4f4d\u7f6e\u9009\u9879" + this.mCurrentData.getCurrentAreaName() + this.mCurrentData.getPosition());
+        L.warn("RecommendFragmentTag", "MediaAlbum \u4f4d\u7f6e\u9009\u9879" + this.mCurrentData.getCurrentAreaName() + this.mCurrentData.getPosition());
         String sourceTag = SharjahUtils.getSourceTag(String.format("\u597d\u770b\u9875-%s", getColumnName()), this.mCurrentData.getModuleCode(), this.mCurrentData.getCurrentAreaName());
         MediaNavigator.instance.openAlbum(sourceTag, this.mCurrentData, getColumnBean(), mediaParams, RecommendAnalyser.instance.getExposeAnalyser().getPlayQueue(this.mCurrentData), null);
     }
@@ -1174,7 +1174,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         mediaParams.setDataCode(this.mCurrentData.getDataCode());
         mediaParams.setFromRecommendPage(true);
         mediaParams.setAreaID(this.mCurrentData.getAreaId());
-        Logger.warn("RecommendFragmentTag", "MediaSingle \u4f4d\u7f6e\u9009\u9879" + this.mCurrentData.getCurrentAreaName() + this.mCurrentData.getPosition());
+        L.warn("RecommendFragmentTag", "MediaSingle \u4f4d\u7f6e\u9009\u9879" + this.mCurrentData.getCurrentAreaName() + this.mCurrentData.getPosition());
         String sourceTag = SharjahUtils.getSourceTag(String.format("\u597d\u770b\u9875-%s", getColumnName()), this.mCurrentData.getModuleCode(), this.mCurrentData.getCurrentAreaName());
         MediaNavigator.instance.openSingle(sourceTag, this.mCurrentData, getColumnBean(), mediaParams, null);
     }
@@ -1241,7 +1241,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         // This is stored so showData knows whether the result answers a load-more or a refresh,
         // and which finish call to make on refreshLayout.
         this.isLoadMore = isLoadMore;
-        Logger.debug(TAG, "load pageIndex = " + index + ", loadMore = " + isLoadMore);
+        L.debug(TAG, "load pageIndex = " + index + ", loadMore = " + isLoadMore);
         this.mPresenter.loadData(isFirstLoad, index, refreshCache);
     }
 
@@ -1297,18 +1297,18 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
     private void onDownloadMessage(String message) {
         if (message.equals(BaseApplication.getContext().getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start))) {
             if (!DownloadTip.getInstance().isShown()) {
-                ToastUtils.show(this.mActivity, message);
+                ToastUtil.showShortToast(this.mActivity, message);
                 DownloadTip.getInstance().setShown(true);
                 return;
             }
             return;
         }
-        ToastUtils.show(this.mActivity, message);
+        ToastUtil.showShortToast(this.mActivity, message);
     }
 
     private void onDownloadStarted(String message) {
         if (!DownloadTip.getInstance().isShown()) {
-            ToastUtils.show(this.mActivity, BaseApplication.getContext().getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+            ToastUtil.showShortToast(this.mActivity, BaseApplication.getContext().getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
             DownloadTip.getInstance().setShown(true);
         }
     }
@@ -1348,7 +1348,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         }
         for (int i = max; i <= max2; i++) {
             if (i < this.mData.size()) {
-                Logger.warn("RecommendTag", " stateChange Expose ");
+                L.warn("RecommendTag", " stateChange Expose ");
                 ReportHelper.reportExpose("\u597d\u770b", getColumnName(), this.mData.get(i));
             }
         }
@@ -1375,7 +1375,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         if (max2 < 0) {
             return;
         }
-        Logger.debug("\u6a21\u5757\u66dd\u5149", "i=" + max + "_" + max2);
+        L.debug("\u6a21\u5757\u66dd\u5149", "i=" + max + "_" + max2);
         for (int i = max; i <= max2; i++) {
             if (i < this.mData.size()) {
                 ExposeHelper.exposeModule(this.mData.get(i), "\u597d\u770b\u9875-" + getColumnName(), this.moduleExposeList);
@@ -1416,7 +1416,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         if (pos < 0) {
             pos = new Random().nextInt(list.size());
         }
-        Logger.info(TAG, "setNewRecommendAutoScroll pos " + pos);
+        L.info(TAG, "setNewRecommendAutoScroll pos " + pos);
         return pos;
     }
 

@@ -36,7 +36,7 @@ import apierror.ApiError;
 import cachepolicy.CachePolicy;
 import callback.RequestCallback;
 import language.LanguageHelper;
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 import mainscheduler.MainSchedulerProvider;
 import pagecache.CacheManager;
 import params.CommonParams;
@@ -112,7 +112,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                     pageVersionId = "";
                 }
 
-                Logger.d("RecommendTag", " currentPageVersionID = " + pageVersionId);
+                L.d("RecommendTag", " currentPageVersionID = " + pageVersionId);
             }
 
 
@@ -210,7 +210,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
 
             @Override
             public void onError(ApiError apiError) {
-                Logger.i("[WeakNet]", "好看页->数据解析失败 ");
+                L.i("[WeakNet]", "好看页->数据解析失败 ");
                 showError(isRefresh, apiError);
             }
 
@@ -272,7 +272,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
         // Only the first loadData in this presenter's life can be downgraded to ONLYCACHE. Every
         // later call uses SPECIALCACHE.
         CachePolicy currentPolicy = adjustCachePolicy(CachePolicy.SPECIALCACHE);
-        Logger.i("[WeakNet]", "好看推荐页 >开始请求 " + currentPolicy);
+        L.i("[WeakNet]", "好看推荐页 >开始请求 " + currentPolicy);
         subscribeRequest(page, tag, currentPolicy, request);
     }
 
@@ -296,7 +296,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             public void onWeakNet() {
                 // The network answer is too slow: fall back to cached data and ignore the late answer
                 weakNetTimedOut = true;
-                Logger.i("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
+                L.i("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
                 // The fallback reuses the same tag, so it reads the entry the network request
                 // would have filled.
                 subscribeRequest(page, tag, CachePolicy.ONLYCACHE,
@@ -307,7 +307,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             public void onData(@NonNull ApiResponse<PageServerCustomBean2<MainPageFieldData,
                     MainFieldDataBean, MainStyleFieldDataBean>> apiResponse) {
                 if (apiResponse != null) {
-                    Logger.i("[WeakNet]", "好看推荐页 > 有网 正常返回>>> 是否缓存: " + apiResponse.fromCache);
+                    L.i("[WeakNet]", "好看推荐页 > 有网 正常返回>>> 是否缓存: " + apiResponse.fromCache);
                 }
 
                 if (showContent) {
@@ -330,7 +330,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
 
             @Override
             public void onError(@NonNull ApiError apiError) {
-                Logger.i("[WeakNet]", "好看推荐页 > 有网 数据失败 ");
+                L.i("[WeakNet]", "好看推荐页 > 有网 数据失败 ");
 
                 if (showContent) {
                     saveToCache("好看页-未请求");
@@ -346,7 +346,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                 // When isWeakNet is true the fixed "10秒未返回" label is saved. Otherwise the elapsed
                 // time since loadData is saved.
                 String msg = isWeakNet ? "好看页-10秒未返回" : "好看页-" + SharjahTimeHelper.INSTANCE.formatDuration(lastRequestTime);
-                Logger.i("[WeakNet]", "好看推荐页 >  : " + msg);
+                L.i("[WeakNet]", "好看推荐页 >  : " + msg);
                 if (showContent) {
                     saveToCache(msg);
                 }
@@ -373,14 +373,14 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                 if (apiResponse != null) {
                     // A null cache answer is ignored here and reaches neither the view nor the
                     // error path.
-                    Logger.i("[WeakNet]", "好看推荐页 > 无网络 - 数据返回>>>" + apiResponse.getRequestId());
+                    L.i("[WeakNet]", "好看推荐页 > 无网络 - 数据返回>>>" + apiResponse.getRequestId());
                     subscribeParsedData(apiResponse, isRefresh);
                 }
             }
 
             @Override
             public void onError(ApiError apiError) {
-                Logger.i("[WeakNet]", "好看推荐页 >  无网络且没缓存>>>");
+                L.i("[WeakNet]", "好看推荐页 >  无网络且没缓存>>>");
                 showError(isRefresh, apiError);
                 if (showContent) {
                     saveToCache("好看页-未请求");

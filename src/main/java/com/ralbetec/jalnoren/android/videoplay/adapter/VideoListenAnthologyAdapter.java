@@ -19,7 +19,7 @@ import com.ralbetec.jalnoren.account.AccountCentre;
 import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.interfaces.IPopupWindow;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import java.util.HashMap;
 import java.util.List;
@@ -68,7 +68,7 @@ public class VideoListenAnthologyAdapter extends BaseQuickAdapter<VideoDetailBea
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
-        Logger.log(TAG, "onResume");
+        L.log(TAG, "onResume");
         boolean vipNow = AccountCentre.getInstance().isVip();
         if (vip != vipNow) {
             vip = vipNow;

@@ -96,17 +96,17 @@ class WatchTimePolicyInterruptDialog :
      * parent check succeeds. A cancel leaves the dialog open.
      */
     private fun unlockAndContinue() {
-        interrupt?.onReportDownload("休息提醒页-解锁继续播放", 0, 0)
-        ParentChecker.check(
+        interrupt?.reportDownload("休息提醒页-解锁继续播放", 0, 0)
+        ParentChecker.show(
             ActivityUtils.getActivityByContext(activity),
             ParentCheckArgs("", "休息提醒页-解锁继续播放", false),
             object : OnResultCallback() {
-                override fun onSuccess(intent: Intent) {
+                override fun onSuccess(data: Intent?) {
                     interrupt?.onPolicyDialogConfirm()
                     dismissAllowingStateLoss()
                 }
 
-                override fun onCancel(intent: Intent) {
+                override fun onCancel(data: Intent?) {
                 }
             }
         )
@@ -116,16 +116,16 @@ class WatchTimePolicyInterruptDialog :
      * After a passed check this opens settings, and the dialog stays open underneath.
      */
     private fun turnToSetting() {
-        interrupt?.onReportDownload("休息提醒页-修改时长", 0, 0)
-        ParentChecker.check(
+        interrupt?.reportDownload("休息提醒页-修改时长", 0, 0)
+        ParentChecker.show(
             ActivityUtils.getActivityByContext(activity),
             ParentCheckArgs("", "休息提醒页-修改时间", true),
             object : OnResultCallback() {
-                override fun onSuccess(intent: Intent) {
+                override fun onSuccess(data: Intent?) {
                     PageRouterFix.build("/mytab/setting")?.navigation()
                 }
 
-                override fun onCancel(intent: Intent) {
+                override fun onCancel(data: Intent?) {
                 }
             }
         )

@@ -46,7 +46,7 @@ import java.util.List;
 
 import layoutdirection.LayoutDirectionHelper;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 
 import popupparam.PopupConfig;
 import popupparam.ShowParams;
@@ -59,7 +59,7 @@ import skin.SkinHelper;
 
 import util.DownloadTipPrefs;
 import util.FileSizeFormatter;
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
  * Grid of album episodes to download, with a storage bar and optional pull-to-refresh and
@@ -288,7 +288,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
                     // Undoes the dimming from show and drops any pending toast before telling the
                     // listener.
                     PopupUtils.setWindowAlpha(AlbumDownloadPopupWindow.this.window, 1.0f);
-                    ToastUtils.cancel();
+                    ToastUtil.cancelPrimaryToast();
                     AlbumDownloadPopupWindow albumDownloadPopupWindow = AlbumDownloadPopupWindow.this;
                     PopupListener popupListener = albumDownloadPopupWindow.listener;
                     if (popupListener != null) {
@@ -315,14 +315,14 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
 
     @Override
     public void onPause() {
-        Logger.d("IPopupWindow", "AlbumDownloadPopupWindow: onPause=");
+        L.d("IPopupWindow", "AlbumDownloadPopupWindow: onPause=");
         this.resumed = false;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.d("IPopupWindow", "AlbumDownloadPopupWindow: onResume=");
+        L.d("IPopupWindow", "AlbumDownloadPopupWindow: onResume=");
         this.resumed = true;
     }
 
@@ -342,12 +342,12 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
 
     @Override
     public void release() {
-        Logger.d("IPopupWindow", "AlbumDownloadPopupWindow: release=");
+        L.d("IPopupWindow", "AlbumDownloadPopupWindow: release=");
         VideoPlayDownloadAdapter videoPlayDownloadAdapter = this.adapter;
         if (videoPlayDownloadAdapter != null) {
             videoPlayDownloadAdapter.release();
         }
-        ToastUtils.cancel();
+        ToastUtil.cancelPrimaryToast();
         super.release();
     }
 
@@ -457,7 +457,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
                 isRapidClick();
             } else if (downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.VIDEO && downloadEvent.downloadInfo.getState() == DownloadState.FINISHED && this.resumed && !DownloadTipPrefs.getInstance().isFinishTipShown()) {
                 showToast(BaseApplication.getContext().getString(R.string.video_download_finish));
-                Logger.print("AlbumDownloadPopupWindo", "下载完成");
+                L.print("AlbumDownloadPopupWindo", "下载完成");
                 DownloadTipPrefs.getInstance().setFinishTipShown(true);
             }
         }
@@ -478,7 +478,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.show(AlbumDownloadPopupWindow.this.config.context, str);
+                ToastUtil.showShortToast(AlbumDownloadPopupWindow.this.config.context, str);
             }
         });
     }

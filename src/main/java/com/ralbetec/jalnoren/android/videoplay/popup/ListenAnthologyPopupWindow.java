@@ -24,7 +24,7 @@ import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.android.util.StringUtils;
-import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.adapter.VideoListenAnthologyAdapter;
 import com.ralbetec.jalnoren.android.videoplay.interfaces.IPopupWindow;
@@ -42,7 +42,7 @@ import popupconfig.PopupLocation;
 import popuputil.ClickUtils2;
 import popuputil.WindowHelper;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import n8.f_2;
 
@@ -116,7 +116,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
 
     private void scrollToPosition(int targetPosition, String whereFrom) {
         if (layoutManager != null) {
-            Logger.log("ListenAnthologyPopupWindow", "scrollToPosition position " + targetPosition + " fromSource " + whereFrom);
+            L.log("ListenAnthologyPopupWindow", "scrollToPosition position " + targetPosition + " fromSource " + whereFrom);
             // Keeps up to three items visible above the target. For example, target 10 puts item 7
             // at the top, while targets 0 to 2 just show the top of the list.
             if (targetPosition < 3) {
@@ -310,7 +310,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
         // Positions past the last index are ignored and only logged. With an empty list, size - 1
         // is -1, so 0 and above are all rejected.
         if (albumDetail == null || currentPosition > albumDetail.getList().size() - 1) {
-            Logger.log("ListenAnthologyPopupWindow", "setPosition position " + currentPosition);
+            L.log("ListenAnthologyPopupWindow", "setPosition position " + currentPosition);
             return;
         }
         position = currentPosition;
@@ -322,14 +322,14 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
         if (isShowAnim) {
             scrollToPosition(currentPosition, fromSource);
         } else {
-            Logger.log("ListenAnthologyPopupWindow", "setPosition position " + currentPosition + " fromSource " + fromSource);
+            L.log("ListenAnthologyPopupWindow", "setPosition position " + currentPosition + " fromSource " + fromSource);
         }
     }
 
     @Override
     public void onLoadMoreResult(VideoAlbumDetailBean albumDetail, int position) {
         setAlbumDetail(albumDetail);
-        Logger.log("ListenAnthologyPopupWindow", "onLoadMoreResult position " + position + " this.position " + this.position);
+        L.log("ListenAnthologyPopupWindow", "onLoadMoreResult position " + position + " this.position " + this.position);
         if (this.position != position){
             setPosition(position, "onLoadMoreResult", true);
         }
@@ -452,7 +452,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
 
                         // 如果不能播放，则提示
                         if (!canPlay) {
-                            ToastUtil.showToast(view.getContext(), toastMsg);
+                            ToastUtil.showShortToast(view.getContext(), toastMsg);
                         }
 
                         if (canPlay) {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import common.DensityUtils;
-import common.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import popupmodel.PopupConfig;
 import popupmodel.PopupLocation;
 import popuputil.PopupWindowUtils;
@@ -261,7 +261,7 @@ public class MorePopupWindow extends AbstractPopupWindow {
                 public void onClick(View v) {
                     Context context = createContentView().getContext();
                     if (!NetworkUtils.isConnected(context)) {
-                        ToastUtils.show(context, context.getString(R.string.common_no_net));
+                        ToastUtil.showShortToast(context, context.getString(R.string.common_no_net));
                         return;
                     }
                     showShare(true);
@@ -293,7 +293,7 @@ public class MorePopupWindow extends AbstractPopupWindow {
                 // 检查网络
                 Context context = createContentView().getContext();
                 if (!NetworkUtils.isConnected(context)) {
-                    ToastUtils.show(context, context.getString(R.string.common_no_net));
+                    ToastUtil.showShortToast(context, context.getString(R.string.common_no_net));
                     return;
                 }
                 // Order matters: the network check, then the album-name lookup, then the selection

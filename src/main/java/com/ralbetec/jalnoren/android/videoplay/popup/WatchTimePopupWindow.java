@@ -31,7 +31,7 @@ import analysis.AnalysisReporter;
 
 import playreport.PlayReporter;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Desc: 休息提醒
@@ -324,7 +324,7 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
 
     @Override
     public void release() {
-        Logger.debug("IPopupWindow", "WatchTimePopupWindow: release=");
+        L.debug("IPopupWindow", "WatchTimePopupWindow: release=");
         // The dialog is dismissed only if still showing, and before the base release runs.
         if (unlockDialog != null && unlockDialog.isShowing()) {
             unlockDialog.dismiss();

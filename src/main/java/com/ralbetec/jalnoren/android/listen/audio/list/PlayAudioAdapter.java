@@ -27,7 +27,7 @@ import audiotag.AudioTagLoader;
 
 import vip.VipManager;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 /**
  * onResume runs only if this adapter is added as an observer to a Lifecycle.
@@ -92,7 +92,7 @@ public class PlayAudioAdapter extends BaseQuickAdapter<AudioColumnItemBean, Base
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     void onResume() {
-        Logger.debug(TAG, "onResume");
+        L.debug(TAG, "onResume");
         boolean vip = VipManager.getInstance().isVip();
         // The list rebinds only when VIP status has changed since the last read.
         if (isVip != vip) {

@@ -40,7 +40,7 @@ import exposure.ExposureReporter;
 
 import io.reactivex.l_2;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,14 +152,14 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
             if (last <= 0) {
                 return;
             }
-            Logger.debug("AnalysisUtil", "i2=" + first + "_" + last);
+            L.debug("AnalysisUtil", "i2=" + first + "_" + last);
             // Example: with rows 3 to 8 visible, the ids of rows 3 to 8 are recorded, skipping ids
             // recorded since the last flush. Positions beyond columnItems are ignored.
             while (first <= last) {
                 if (first < columnItems.size()) {
                     int audioId = columnItems.get(first).getAudioId();
                     if (!analysisAudioIds.contains(audioId)) {
-                        Logger.debug("AnalysisUtil", "name2=" + columnItems.get(first).getAudioName());
+                        L.debug("AnalysisUtil", "name2=" + columnItems.get(first).getAudioName());
                         analysisAudioIds.add(audioId);
                     }
                 }
@@ -240,7 +240,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
             map.put("SingleID", String.valueOf(bean.getAudioId()));
             map.put("Type", "2");
             SharjahAssistHelper.eventPot("单曲点击", map);
-            Logger.info("Log_PlayAudioList", "Sharjah 单曲点击: " + map.toString());
+            L.info("Log_PlayAudioList", "Sharjah 单曲点击: " + map.toString());
         }
     }
 
@@ -346,7 +346,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
     @Override
     @SuppressLint("CheckResult")
     public void onPlayQueueInit(List<MediaSessionCompat.QueueItem> queue) {
-        Logger.trace("Log_PlayAudioActivity", " onBrowserConnect = " + listener);
+        L.trace("Log_PlayAudioActivity", " onBrowserConnect = " + listener);
         if (listener != null) {
             listener.onBrowserConnect();
         }
@@ -441,7 +441,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
 
     @Override
     protected void onAudioFinish() {
-        Logger.trace("Log_PlayAudioActivity", " onAudioFinish ");
+        L.trace("Log_PlayAudioActivity", " onAudioFinish ");
         audioFinished = true;
     }
 

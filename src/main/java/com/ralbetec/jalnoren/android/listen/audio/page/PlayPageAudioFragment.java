@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
 import java.util.List;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 import deeplink.DeepLinkHelper;
 import playpage.AudioPageListener;
 import playpage.PlayerConfigBuilder;
@@ -179,19 +179,19 @@ public class PlayPageAudioFragment extends BaseAudioFragment<PlayPageAudioPresen
             playWithoutRouter(albumDetailItemList.get(pushNo).getMediaId(), albumDetailItemList.get(pushNo).getQueueType());
         }
         if (isAlbumAudioRequested() && autoPlayAudioIndex >= 0 && albumDetailItemList.size() > autoPlayAudioIndex) {
-            Logger.log(BaseFragment.TAG, "play album audio id");
+            L.log(BaseFragment.TAG, "play album audio id");
             AudioDetailBean currentAudioDetailBean = AudioProviderUtil.getCurrentAudioDetailBean(mController);
             // Skips restarting when the requested audio is already current and came from a
             // compatible page, so playback is not interrupted.
             if (currentAudioDetailBean != null
                     && currentAudioDetailBean.getAudioId() == albumAudioId
                     && matchesFromPage(currentAudioDetailBean)) {
-                Logger.log(BaseFragment.TAG, "keep album audio id");
+                L.log(BaseFragment.TAG, "keep album audio id");
             } else {
                 playWithoutRouter(albumDetailItemList.get(autoPlayAudioIndex).getMediaId(), albumDetailItemList.get(autoPlayAudioIndex).getQueueType());
             }
         }
-        Logger.log("PlayAudioActivityTag", "audioPageListener" + audioPageListener);
+        L.log("PlayAudioActivityTag", "audioPageListener" + audioPageListener);
         if (audioPageListener != null) {
             audioPageListener.showAlbumDetailInfo(albumDetailItemList);
         }

@@ -45,7 +45,7 @@ import fo.CacheMode;
 import bm.ResponseCallback;
 import vk.AudioHelper;
 import zg.AnalyseHelper;
-import i9.Logger;
+import com.ralbetec.android.base.util.L;
 
 @Route(path = "/audio/playpage/audioprovider")
 public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> implements PlayPageAudioPresenterBase, IAudioProvider {
@@ -79,7 +79,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
         this.mediaQueues = new HashMap<>();
         this.pageCode = pageCode;
         ModuleRouter.getInstance().inject(this);
-        Logger.debug("PlayPage", " PlayPageAudioPresenter pageCode = " + pageCode);
+        L.debug("PlayPage", " PlayPageAudioPresenter pageCode = " + pageCode);
         this.radioInfo = radioInfo ;
     }
     
@@ -102,7 +102,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
 
     @Override
     public void init(Context context) {
-        Logger.debug("test"," PlayPageAudioPresenter init ");
+        L.debug("test"," PlayPageAudioPresenter init ");
     }
 
     /**

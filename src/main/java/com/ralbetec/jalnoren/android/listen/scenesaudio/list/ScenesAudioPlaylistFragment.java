@@ -43,7 +43,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import cache.CacheManager;
 
@@ -58,7 +58,7 @@ import statistics.StatsReporter;
 
 import analyse.AnalyseHelper;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 
 public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IBaseView>, IBaseView> {
     private static final String TAG = ScenesAudioPlaylistFragment.class.getSimpleName();
@@ -217,7 +217,7 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                                 playByRetakeQueue(datum.getQueueId(), datum.getQueueIndex(), true);
                                 hidePlaylist();
                             } else {
-                                ToastUtils.show(mActivity, R.string.common_no_net);
+                                ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
                             }
                         }
                     }
@@ -262,7 +262,7 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                         if (NetworkUtils.isConnected(mActivity) || isAudioAvailable(bean.getAudioId())) {
                             playing = true;
                             circleModeImage.setBackgroundResource(R.drawable.audio_scenes_list_refresh);
-                            Logger.debug(TAG,
+                            L.debug(TAG,
                                     "mPosition " + currentPosition + " mPlayPosition " + playingPosition);
                             // This is assigned after the log, so the log shows the previous
                             // position.
@@ -290,7 +290,7 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
 
                             StatsReporter.record("子场景弹窗列表点击播放");
                         } else {
-                            ToastUtils.show(mActivity, R.string.common_no_net);
+                            ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
                         }
 
                     }
@@ -353,7 +353,7 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                 pageName = "哄睡场景";
                 break;
         }
-        Logger.debug(TAG,"pageName "+pageName);
+        L.debug(TAG,"pageName "+pageName);
         return pageName;
     }
 
@@ -462,7 +462,7 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
             if (bean.getAudioId() == info.getAudioId()) {
                 bean.setPlayState(STATE_PAUSED);
                 playingPosition = i;
-                Logger.debug(TAG, " mPlayPosition " + playingPosition);
+                L.debug(TAG, " mPlayPosition " + playingPosition);
             }
         }
         if (playlistAdapter != null) {

@@ -8,7 +8,7 @@ import com.ralbetec.android.engine.bean.PageServerBean;
 import com.ralbetec.android.engine.bean.StyleBean;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneDetailServerBean;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.network.DataObserver;
@@ -25,7 +25,7 @@ import java.util.List;
 
 import convert.IdConverter;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 /**
  * Loads a column page and regroups its areas into sleep, morning-call and listen-random scene
@@ -68,7 +68,7 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
                 // view.
                 if (!NetworkUtils.isConnected(BaseApplication.getContext()
                         .getApplicationContext())) {
-                    ToastUtil.showToast(BaseApplication.getContext(), "网络未连接，请检查网络设置");
+                    ToastUtil.showShortToast(BaseApplication.getContext(), "网络未连接，请检查网络设置");
                 }
                 getView().showErrorView();
             }
@@ -101,7 +101,7 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
 
                     @Override
                     public void onError(ApiException e) {
-                        Logger.d("ScenesAudioActivity", "-------------> onError: \n" + e.message);
+                        L.d("ScenesAudioActivity", "-------------> onError: \n" + e.message);
                         getView().showErrorView();
                     }
 

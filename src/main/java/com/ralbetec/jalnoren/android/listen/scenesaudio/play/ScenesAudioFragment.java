@@ -67,7 +67,7 @@ import helper.AnalyseHelper;
 import helper.PlayerRefreshEvent;
 import helper.SvgaAnimHelper;
 import com.ralbetec.jalnoren.android.listen.audio.listener.NetworkStateListener;
-import logger.Logger;
+import com.ralbetec.android.base.util.L;
 import model.PlaylistData;
 import pager.HolderFactory;
 import pager.ItemViewHolder;
@@ -78,7 +78,7 @@ import screen.ScreenHelper;
 import timer.SceneAudioHost;
 import timer.TimerEvent;
 import util.PlaybackChecker;
-import util.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import util.ToolbarHelper;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
@@ -170,7 +170,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     protected void onServiceConnected() {
         // The queue and state are stored before updateCurrentPlayback, because updateNextDuration
         // reads playQueue.
-        Logger.debug(logTag, "onServiceConnected " + mController);
+        L.debug(logTag, "onServiceConnected " + mController);
         if (mController != null && mController.getMetadata() != null) {
             playQueue = mController.getQueue();
             playbackState = mController.getPlaybackState();
@@ -185,7 +185,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     @Override
     protected void onServiceConnectionFailed() {
         super.onServiceConnectionFailed();
-        Logger.debug(logTag, "onServiceConnectionFailed");
+        L.debug(logTag, "onServiceConnectionFailed");
     }
 
     /**
@@ -262,14 +262,14 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
                     playbackEnded = true;
                     if (NetworkUtils.isConnected(mActivity)) {
                         if (!PlaybackChecker.isErrorHandled()) {
-                            ToastUtils.show(mActivity, "播放失败");
+                            ToastUtil.showShortToast(mActivity, "播放失败");
                         }
                     } else {
                         // While offline, the first error shows no toast and only sets the flag.
                         // Later errors, or any error after a network callback has set the flag,
                         // show the network-failure toast.
                         if (netFailToastShown) {
-                            ToastUtils.show(mActivity, getString(R.string.audio_play_net_fail));
+                            ToastUtil.showShortToast(mActivity, getString(R.string.audio_play_net_fail));
                         }
                         netFailToastShown = true;
                     }
@@ -285,7 +285,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     @Override
     public void onResume() {
         super.onResume();
-        Logger.info(logTag, "onResume: ");
+        L.info(logTag, "onResume: ");
         if (SleepTimerHelper.isRefreshNeeded())
             sleepTimer.refresh();
         registerNetworkReceiver();
@@ -425,7 +425,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     public void showErrorView() {
         super.showErrorView();
         if (mController == null) {
-            Logger.debug(logTag, "showErrorView mController为空");
+            L.debug(logTag, "showErrorView mController为空");
         }
     }
 
@@ -654,7 +654,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         StatsReporter.reportClick("定时点击");
         // Setting a timer is refused while buffering.
         if (playbackState != null && playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
-            ToastUtils.show(mActivity, "音频正在缓冲中，请稍后设置定时");
+            ToastUtil.showShortToast(mActivity, "音频正在缓冲中，请稍后设置定时");
             return;
         }
         sleepTimer.showTimerDialog(modulePage.equals("page_night"));
@@ -678,7 +678,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     public void handlePlayClick() {
         // This toast does not stop the click. Playback is still attempted.
         if (!canPlayOffline && !isCached && !NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(R.string.common_no_net));
         }
         if (isFastClick()) {
             Log.i(logTag, "clickControlPlay isFastClick return");
@@ -712,7 +712,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             return;
         }
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.showRes(mActivity, R.string.common_no_net);
+            ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
         }
         if (currentAudio != null) {
             startRotation();
@@ -721,7 +721,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             reportPlayClick("" + currentAudio.getAlbumId());
             playByRetakeQueue(currentAudio.getAudioToken(), currentAudio.getAudioBelongPlayQueueBeanString(), true);
         } else {
-            Logger.error(logTag, "onClickPlayerNextImg 未选中单曲，无法进行切换操作");
+            L.error(logTag, "onClickPlayerNextImg 未选中单曲，无法进行切换操作");
         }
         StatsReporter.reportClick("播放");
     }
@@ -746,7 +746,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         }
 
         if (currentAudio == null) {
-            Logger.error(logTag, "onClickPlayerNextImg 未选中单曲，无法进行切换操作");
+            L.error(logTag, "onClickPlayerNextImg 未选中单曲，无法进行切换操作");
             return;
         }
         // 当前选中的单曲正在本页播放器中，直接切到下一首
@@ -754,7 +754,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             if (!NetworkUtils.isConnected(mActivity)) {
                 AlbumDetailItem nextItem = findNextTrack();
                 if (nextItem != null && !isAudioAvailable(nextItem.getAudioId())) {
-                    ToastUtils.showRes(mActivity, R.string.common_no_net);
+                    ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
                     return;
                 }
             }
@@ -1250,7 +1250,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
                             Log.i(logTag, "disConnectNet set seekbar enable false");
                         }
                         if (!NetworkUtils.isConnected(mActivity) && (networkState != 0 || (downloadState == 0 && !isCached))) {
-                            ToastUtils.show(mActivity, getString(R.string.audio_play_net_fail));
+                            ToastUtil.showShortToast(mActivity, getString(R.string.audio_play_net_fail));
                         }
                     }
                     networkState = 0;

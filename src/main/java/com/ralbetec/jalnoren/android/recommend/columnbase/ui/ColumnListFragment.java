@@ -46,7 +46,7 @@ import listener.HeaderHeightListener;
 import listener.ImmersiveStateListener;
 import listener.PageVisibilityObserver;
 
-import log.Logger;
+import com.ralbetec.android.base.util.L;
 
 import n8.d_2;
 import n8.f_2;
@@ -222,7 +222,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
         if (last < 0) {
             return;
         }
-        Logger.d("模块曝光", "i=" + first + "_" + last);
+        L.d("模块曝光", "i=" + first + "_" + last);
 
         for (int i = first; i <= last; i++) {
             if (i < mData.size()) {
@@ -481,7 +481,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     @Override
     public boolean isImmersiveState() {
         boolean isPageInImmersiveState = isPageInImmersiveState();
-        Logger.print("沉浸式->其他 isImmersiveState>>> : " + isPageInImmersiveState);
+        L.print("沉浸式->其他 isImmersiveState>>> : " + isPageInImmersiveState);
         return isPageInImmersiveState;
     }
 

@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.analysis.AnalysisUtils;
 import com.ralbetec.jalnoren.core.service.common.ClickSoundHelper;
 import com.ralbetec.jalnoren.core.service.common.TipSpHelper;
-import com.ralbetec.jalnoren.core.service.common.ToastUtil;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.core.service.login.check.LoginChecker;
 import com.ralbetec.jalnoren.core.service.mediapay.MediaPayManager;
 import com.ralbetec.jalnoren.core.service.video.download.DownloadCallback;
@@ -73,11 +73,11 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
                     // the download state.
                     if (!MediaPayManager.getInstance().canDownload(ParseUtils.toInt(item.getRefID()),
                             item.getFieldData().getPrice(), item.getFieldData().getVipPrice(), item.getFieldData().getPriceInfo())) {
-                        ToastUtil.showRes(mActivity, R.string.base_payview_pay_tip);
+                        ToastUtil.showShortToastRes(mActivity, R.string.base_payview_pay_tip);
                         return;
                     }
                     if (item.getFieldData().isVipAhead()) {
-                        ToastUtil.showRes(mActivity, R.string.base_ahead_pay_unlock_download);
+                        ToastUtil.showShortToastRes(mActivity, R.string.base_ahead_pay_unlock_download);
                         return;
                     } else {
                         DownloadState state = item.getFieldData().getState();
@@ -90,11 +90,11 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
                                 case 0:
                                 case 1:
                                 case 2:
-                                    ToastUtil.show(mActivity, mActivity.getString(R.string.recommend_downloading));
+                                    ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.recommend_downloading));
                                     break;
                                 case 5:
                                     if (!TipSpHelper.getInstance().isDownloadFinishTipShown()) {
-                                        ToastUtil.show(mActivity, mActivity.getString(R.string.recommend_finish_download));
+                                        ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.recommend_finish_download));
                                         TipSpHelper.getInstance().setDownloadFinishTipShown(true);
                                     }
                                     break;
@@ -186,7 +186,7 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
         if (item.getFieldData() == null) return;
         // Offline taps only show the no-network toast and never start the login check.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtil.show(mActivity, mActivity.getResources().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(R.string.common_no_net));
         } else {
             MainFieldDataBean courseMediaModel = item.getFieldData();
             VideoDetailBean mVdeoData = new VideoDetailBean();
@@ -223,7 +223,7 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
                 // The start tip is shown at most once, because the flag stays set after the first
                 // download.
                 if (!TipSpHelper.getInstance().isDownloadStartTipShown()) {
-                    ToastUtil.show(mActivity, BaseApplication.getContext().getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
+                    ToastUtil.showShortToast(mActivity, BaseApplication.getContext().getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                     TipSpHelper.getInstance().setDownloadStartTipShown(true);
                 }
             }
@@ -234,11 +234,11 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
                 // message is always shown.
                 if (msg.equals(BaseApplication.getContext().getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start))) {
                     if (!TipSpHelper.getInstance().isDownloadStartTipShown()) {
-                        ToastUtil.show(mActivity, msg);
+                        ToastUtil.showShortToast(mActivity, msg);
                         TipSpHelper.getInstance().setDownloadStartTipShown(true);
                     }
                 } else {
-                    ToastUtil.show(mActivity, msg);
+                    ToastUtil.showShortToast(mActivity, msg);
                 }
             }
         }, 0, true);

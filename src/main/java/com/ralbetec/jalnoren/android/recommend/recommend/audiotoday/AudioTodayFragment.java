@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l9.Logger;
+import com.ralbetec.android.base.util.L;
 
 import lf.AudioCacheManager;
 
@@ -56,7 +56,7 @@ import q8.RefreshLayout;
 
 import qn.ClickUtils;
 import qn.PageTracker;
-import qn.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import qn.ToolbarHelper;
 
 import s8.OnRefreshListener;
@@ -121,7 +121,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                Logger.debug("AudioTodayFragment", "onScrollStateChanged = " + recyclerView.getScrollState() + ":" + newState);
+                L.debug("AudioTodayFragment", "onScrollStateChanged = " + recyclerView.getScrollState() + ":" + newState);
                 // The no-more-data footer is shown only once scrolling settles to idle, and only
                 // after a response with hasMoreData false.
                 if (newState != RecyclerView.SCROLL_STATE_IDLE) {
@@ -315,7 +315,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
             isNoDownUrl = isNoDownUrl && audioCacheBean == null;
             if (isNoDownUrl) {
                 //无下载地址,提供网络
-                ToastUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+                ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
                 return;
             }
         }
@@ -352,9 +352,9 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         // The toast depends on connectivity. isLoading is cleared right away so a retry is not
         // blocked.
         if (NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.showToast(mActivity, getResources().getString(R.string.common_weak_net_check));
+            ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_weak_net_check));
         } else {
-            ToastUtils.showToast(mActivity, getResources().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
         }
         if (refreshLayout != null) {
             refreshLayout.u(false);
@@ -373,7 +373,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
 
     @Override
     public void showAudioList(List<DataBean<MainFieldDataBean>> data, boolean hasMoreData) {
-        Logger.info("AudioTodayFragment", "hasMoreData " + hasMore);
+        L.info("AudioTodayFragment", "hasMoreData " + hasMore);
         //是否加载更多
         hasMore = hasMoreData;
 
@@ -387,7 +387,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         }
 
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
         }
         // Null or empty data keeps the current list, unless it was cleared above. Otherwise the
         // list contents are replaced.
@@ -424,7 +424,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(MainSchedulerProvider.mainThread()).subscribe(new RxObserver() {
             @Override
             protected void onSubscribe(Disposable d) {
-                Logger.debug("AudioTodayFragment", "delay 300ms set isLoading false");
+                L.debug("AudioTodayFragment", "delay 300ms set isLoading false");
             }
 
             @Override
@@ -486,7 +486,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
 
     @Override
     protected void onServiceConnected() {
-        Logger.info("AudioTodayFragment", "onServiceConnected " + mController);
+        L.info("AudioTodayFragment", "onServiceConnected " + mController);
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import scene.PageNameResolver;
 
@@ -199,7 +199,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
 
             @Override
             public void onError(Throwable e) {
-                ToastUtils.showToast(BaseApplication.getContext(), R$string.common_no_net);
+                ToastUtil.showShortToastRes(BaseApplication.getContext(), R$string.common_no_net);
             }
         });
 
