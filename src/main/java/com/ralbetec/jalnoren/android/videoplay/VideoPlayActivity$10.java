@@ -77,12 +77,12 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoPlayActivity.refreshPlayback2(activity);
                 VideoPlayActivity.getPlayAnalysis(activity).reset();
                 if (VideoPlayActivity.getPlayModePolicy(activity) != null) {
-                    VideoPlayActivity.getPlayModePolicy(activity).getCurrentPolicy();
+                    VideoPlayActivity.getPlayModePolicy(activity).getPolicyBean();
                 }
                 VideoDetailBean playVideoDetailBean = VideoPlayActivity.getCurrentVideoDetail(activity);
                 if (playVideoDetailBean != null) {
                     L.d("test", "videoTimeShowLong=" + VideoPlayActivity.getVideoTimeShowLong(activity));
-                    VideoPlayActivity.getPlayAnalysis(activity).report(playVideoDetailBean);
+                    VideoPlayActivity.getPlayAnalysis(activity).logVideoDetail(playVideoDetailBean);
                 }
                 break;
             case 2:
@@ -207,7 +207,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoUtil.onH265PlayFailed();
             }
 
-            VideoPolicyBean videoPlayBean = VideoPlayActivity.getPlayModePolicy(activity).getCurrentPolicy();
+            VideoPolicyBean videoPlayBean = VideoPlayActivity.getPlayModePolicy(activity).getPolicyBean();
             if (videoPlayBean != null && videoPlayBean.getPolicyId() != null) {
                 UmengPostWithExceptionUtil.reportErrorSubmit(activity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getCurrentPlayMode(), videoPlayBean.getPolicyId());
             }
@@ -228,7 +228,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 return;
             }
             boolean supportGetUrlWithPolicy = videoPlayBean != null;
-            boolean isPolicyCanTry = VideoPlayActivity.getPlayModePolicy(activity) != null && VideoPlayActivity.getPlayModePolicy(activity).isPolicyCanTry();
+            boolean isPolicyCanTry = VideoPlayActivity.getPlayModePolicy(activity) != null && VideoPlayActivity.getPlayModePolicy(activity).canRetry();
             // Taken from isTouchLocked; when true the backup path is skipped.
             boolean isReady = VideoPlayActivity.isTouchLocked(activity);
 
@@ -242,10 +242,10 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoPlayActivity.switchToBackupPolicy(activity);
                 VideoPlayActivity.refreshState(activity);
             } else {
-                L.d("test", "onPlayFailed playModePolicy.isRequestingVideoUrl() " + VideoPlayActivity.getPlayModePolicy(activity).isRequestingVideoUrl());
+                L.d("test", "onPlayFailed playModePolicy.isRequesting() " + VideoPlayActivity.getPlayModePolicy(activity).isRequesting());
                 // While a URL request is in flight, the method returns with no dialog.
                 if (VideoPlayActivity.getPlayModePolicy(activity) == null
-                        || VideoPlayActivity.getPlayModePolicy(activity).isRequestingVideoUrl()) {
+                        || VideoPlayActivity.getPlayModePolicy(activity).isRequesting()) {
                     return;
                 }
                 VideoPlayActivity.playUrlFromCache(activity, "出现默认策略取地址失败过，播放失败，提示用户刷新");
@@ -365,7 +365,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
             stopCountDownTimer();
             return;
         }
-        if (VideoPlayActivity.getPlayModePolicy(activity) == null || VideoPlayActivity.getPlayModePolicy(activity).getCurrentPolicy() == null) {
+        if (VideoPlayActivity.getPlayModePolicy(activity) == null || VideoPlayActivity.getPlayModePolicy(activity).getPolicyBean() == null) {
             stopCountDownTimer();
             return;
         }

@@ -72,7 +72,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import playmode.PlayModePolicyDefaults;
 import android.text.TextUtils;
 import com.ralbetec.android.bundle.business.Constant;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheBean;
@@ -93,7 +92,7 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.trace.infocollect.ErrorInfoCollector;
 import com.ralbetec.jalnoren.core.service.trace.infocollect.PackageGameDownloadExitAnalyseErrorInfoCollector;
 import com.ralbetec.jalnoren.core.service.util.NumberParseUtil;
-import com.ralbetec.jalnoren.core.service.util.SDCardUtils;
+import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper;
 import com.ralbetec.jalnoren.firebase.FirebaseUtils;
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean;
@@ -203,7 +202,6 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.report.VideoCacheReporter;
 import com.ralbetec.jalnoren.base.weaknet.WeakNetHelper;
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager;
 import com.ralbetec.jalnoren.core.service.video.cache.VideoCacheUtils;
-import media.MediaPlayState;
 import org.greenrobot.eventbus.Subscribe;
 import android.annotation.SuppressLint;
 import android.view.animation.LinearInterpolator;
@@ -365,7 +363,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private String[] playModeNames = {BBModuleManager.getContext().getResources().getString(R.string.video_play_repeat_playlist), BBModuleManager.getContext().getResources().getString(R.string.video_play_single_repeat)};
 
-    private ArrayList videoList = new ArrayList<>();
+    private ArrayList<VideoDetailBean> videoList = new ArrayList<>();
     private int currentIndex = -1;
     private int startProgress = 0;
     private int currentProgressSeconds = -1;
@@ -572,7 +570,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         @Override
         public boolean isAlbumLimitFree(double v, com.ralbetec.android.engine.bean.PriceInfoBean priceInfo) {
-            return PlayModePolicyDefaults.isAlbumLimitFree(this, v, priceInfo);
+            // Price type 1 is a limited-time free offer (as for package games).
+            return priceInfo != null && priceInfo.getPriceType() == 1;
         }
 
         @Override
@@ -1465,7 +1464,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         albumNameView.setFixHeightText(liveInfo.getVideoDesc());
         // errorMessage holds a millisecond timestamp string, not message text.
         errorMessage = String.valueOf(System.currentTimeMillis());
-        hasEnoughSpace = SDCardUtils.hasAvailableSpace(200L);
+        hasEnoughSpace = SDCardUtils.getSDAvailSize() >= 200L * 1024L * 1024L;
 
         currentDefinition = liveInfo.getBitType();   // 缓存使用
         // Quality 1 plays the live URL directly with force set. Anything else goes through the
@@ -1851,7 +1850,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // The topic click is reported only when an album name is set.
         if (JustUtil.isNotEmpty(albumName2)) {
             Map customMap = new HashMap<>();
-            customMap.put("Location", FirebaseUtils.getLocation());
+            customMap.put("Location", FirebaseUtils.getCountryCode());
             AnalysisUtil.reportTopicClick(analysisPage, String.valueOf(albumId), "", customMap);
         }
     }
@@ -1907,7 +1906,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private void showPlayFailedPage() {
         this.isLoadFailed = true;
         trackEvent("视频加载失败页-点击帮助");
-        BrowserJumpUtils.openHelpPage(null, "视频播放失败");
+        BrowserJumpUtils.openHelpCenterList(null, "视频播放失败");
     }
 
     private void handleLockMessage(Message msg) {
@@ -2073,7 +2072,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // Stamped with the current time in milliseconds as text each time an episode starts.
         this.errorMessage = String.valueOf(System.currentTimeMillis());
 
-        this.hasEnoughSpace = SDCardUtils.isSpaceEnough(200L);
+        this.hasEnoughSpace = SDCardUtils.getSDAvailSize() >= 200L * 1024L * 1024L;
 
         if (this.playModePolicy != null) {
             this.playModePolicy.setLanguage(detailBean.getDefaultLang());
@@ -2154,9 +2153,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         int playMode = 0;
         String playUrl = "";
         if (JustUtil.isNotEmpty(this.albumName)) {
-            AlbumExtraApiAdapterUtil.fillAlbumExtra(detailBean);
+            AlbumExtraApiAdapterUtil.adaptAlbumExtraA(detailBean);
         }
-        VideoCacheBean cacheBean = VideoCacheHelper.getInstance().queryVideoCache(
+        VideoCacheBean cacheBean = VideoCacheHelper.getInstance().getCache(
                 detailBean.getID(), detailBean.getAlbumId(), detailBean.getDefaultLang());
 
         if (cacheBean != null) {
@@ -2179,7 +2178,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
                 if (this.cacheService != null) {
                     this.cacheService.touchFileSafely(videoFile);
-                    VideoCacheHelper.getInstance().touchCache(cacheBean);
+                    VideoCacheHelper.getInstance().updateDate(cacheBean);
                 }
 
                 // HLS caches play through their playlist path rather than the raw cache file.
@@ -2193,7 +2192,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // album and episode number the first time they play from it.
                 if (JustUtil.isNotEmpty(this.albumName) && cacheBean.getAlbumId() == 0) {
                     int episodeNo = detailBean.getNo();
-                    VideoCacheHelper.getInstance().bindAlbum(cacheBean, this.albumId, episodeNo);
+                    VideoCacheHelper.getInstance().updateAlbumAndNo(cacheBean, this.albumId, episodeNo);
                     saveVideoCacheAlbum(cacheBean);
                 }
             } else {
@@ -2204,7 +2203,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         this.cachePlayable = !TextUtils.isEmpty(playUrl);
         // Play type 2 marks cache playback, and resolveDownloadedPlay uses 3 for downloads.
-        return new VideoPlayBean().setUrl(playUrl).setFileType(playMode).setPlayType(2);
+        return new VideoPlayBean().setDefinition(playUrl).setPrepareType(playMode).setPlayType(2);
     }
 
     /**
@@ -2268,16 +2267,16 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private VideoPlayBean resolveDownloadedPlay() {
         VideoDetailBean detail = buildCurrentVideoDetail();
         if (detail == null) {
-            return new VideoPlayBean().setUrl("");
+            return new VideoPlayBean().setDefinition("");
         }
 
         String lang = detail.getDefaultLang();
         String videoKey = DownloadKeyUtil.Companion.formatKey(detail.getID(), detail.getAlbumId());
-        DownloadInfo downloadInfo = DownloadManager.queryDownloadInfo(videoKey, lang);
+        DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(videoKey, lang);
         // Only a download in the FINISHED state is played. Any other state clears isDownloaded.
         if (downloadInfo == null || DownloadState.FINISHED != downloadInfo.getState()) {
             this.isDownloaded = false;
-            return new VideoPlayBean().setUrl("");
+            return new VideoPlayBean().setDefinition("");
         }
 
         BundleInfo bundleInfo = RemoteLoadManager.getInstance().getBundleDownloadInfo("" + detail.getID());
@@ -2295,7 +2294,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         downloadInfo.setStandardTypes(detail.getStandardType());
 
         if (JustUtil.isNotEmpty(this.albumName)) {
-            AlbumExtraApiAdapterUtil.fillAlbumExtra(detail);
+            AlbumExtraApiAdapterUtil.adaptAlbumExtraA(detail);
         }
 
         // Downloads saved without an album are linked to the current album, copying its name,
@@ -2315,13 +2314,13 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         this.isDownloaded = true;
         VideoPlayBean result = new VideoPlayBean();
-        result.setFileType(downloadInfo.getFileType()).setPlayType(3);
+        result.setPrepareType(downloadInfo.getFileType()).setPlayType(3);
         // File type 1 is a directory holding a playlist. For example, "/a/b" becomes
         // "/a/b/local.m3u8", while other types play the saved path directly.
         if (downloadInfo.getFileType() == 1) {
-            result.setUrl(downloadInfo.getFileSavePath() + File.separator + "local.m3u8");
+            result.setDefinition(downloadInfo.getFileSavePath() + File.separator + "local.m3u8");
         } else {
-            result.setUrl(downloadInfo.getFileSavePath());
+            result.setDefinition(downloadInfo.getFileSavePath());
         }
         return result;
     }
@@ -2507,7 +2506,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private void releasePlayModePolicy() {
         PlayModePolicy policy = playModePolicy;
         if (policy != null) {
-            policy.release();
+            policy.stopPlay();
             // The callback and the policy are both cleared, so the null checks on playModePolicy
             // elsewhere skip policy work after release.
             policyCallback = null;
@@ -2566,8 +2565,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 liveInfo = GsonUtils.fromJson(stringExtra, MediaLivePlayInfoBean.class);
             }
             // Videos staged by the download stash helper are copied into the play list.
-            if (VideoCacheDownloadStashHelper.getInstance().getStashList() != null) {
-                videoList.addAll(VideoCacheDownloadStashHelper.getInstance().getStashList());
+            if (VideoCacheDownloadStashHelper.getInstance().getItems() != null) {
+                videoList.addAll(VideoCacheDownloadStashHelper.getInstance().getItems());
             }
             hasPendingPlay = getIntent().getBooleanExtra("is_play_local_video", false);
             L.d("test", "initIntentExtra: " + pageName + "_" + pageTag + "_" + columnId + "_" + albumId + "_" + albumName + "_" + playPosition + "_" + canPlayNext);
@@ -2605,7 +2604,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // This is reached only when an intent was present, so the flag means the fields above hold
         // parsed values.
         intentParsed = true;
-        PersistenceDataUtil.setVideoPlayFinished(false);
+        PersistenceDataUtil.setDismissVideo(false);
     }
 
     private void resumeAfterInterrupt() {
@@ -2686,7 +2685,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             int playedSeconds = (int) ((System.currentTimeMillis() - playStartMillis) / 1000L);
             VideoAiolos aiolos = this.aiolos;
             if (aiolos != null) {
-                aiolos.reportListenDuration(playedSeconds);
+                aiolos.reportPlayDuration(playedSeconds);
             }
             // Resetting the start time makes a second call a no-op until playback sets a new start
             // time.
@@ -2700,7 +2699,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     private void saveVideoCacheAlbum(VideoCacheBean bean) {
         VideoCacheAlbumHelper.Companion companion = VideoCacheAlbumHelper.Companion;
-        VideoCacheAlbumBean albumBean = companion.getCacheAlbum(albumId);
+        VideoCacheAlbumBean albumBean = companion.findAlbumById(albumId);
         // An existing album record is reused as is. A new one gets the album metadata only if the
         // album detail has already been loaded; otherwise it carries just the id.
         if (albumBean == null) {
@@ -2717,7 +2716,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 albumBean.setPriceInfoBean(PriceInfoUtil.Companion.toPriceInfoBean(this.albumDetail.getPriceInfo()));
             }
         }
-        companion.saveCache(albumBean, bean);
+        companion.addVideoToAlbum(albumBean, bean);
     }
 
     private void initPageIndexHelper() {
@@ -2735,8 +2734,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // The policy's definition key replaces the bean's definition only when it is
                 // non-empty. Without a usable album name or a policy, the file type falls back to
                 // 0.
-                if (JustUtil.isValid(albumName) && (policy = playModePolicy) != null) {
-                    VideoPolicyBean policyBean = policy.getVideoPolicy();
+                if (JustUtil.isNotEmpty(albumName) && (policy = playModePolicy) != null) {
+                    VideoPolicyBean policyBean = policy.getPolicyBean();
                     if (!TextUtils.isEmpty(policyBean.getDefinitionKey())) {
                         videoDefinition = policyBean.getDefinitionKey();
                     }
@@ -2778,8 +2777,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // policy id and language overwrite the ones copied from liveInfo.
                 PlayModePolicy currentPolicy = playModePolicy;
                 if (currentPolicy != null) {
-                    if (currentPolicy.getVideoPolicy() != null) {
-                        cacheBean.setPolicyId(playModePolicy.getVideoPolicy().getPolicyId());
+                    if (currentPolicy.getPolicyBean() != null) {
+                        cacheBean.setPolicyId(playModePolicy.getPolicyBean().getPolicyId());
                     }
                     if (playModePolicy.getCurrentMediaInfo() != null) {
                         cacheBean.setDuration(playModePolicy.getCurrentMediaInfo().getDuration());
@@ -2788,8 +2787,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 }
                 L.d("CompareDefinition", "saveVideoCacheRecord lang: " + cacheBean.getLanguage() + "_" + videoDefinition);
                 saveVideoCacheAlbum(cacheBean);
-                AlbumExtraApiAdapterUtil.onVideoCached(bean);
-                VideoAiolos.reportVideoCached("" + bean.getID(), bean.getName());
+                AlbumExtraApiAdapterUtil.adaptAlbumExtraB(bean);
+                VideoAiolos.reportCacheSuccess("" + bean.getID(), bean.getName());
             }
         }
     }
@@ -2809,9 +2808,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             @Override
             public void onSuccess(Intent intent) {
                 // Approval is stored, so the tip and the check are not needed again.
-                settingHelper.setShowMobileNetworkTip(false);
-                AppScreenUtil.keepScreenOn(VideoPlayActivity.this.getWindow());
-                settingHelper.setAllowMobileNetworkPlay(true);
+                settingHelper.set4gPlayToastShown(false);
+                AppScreenUtil.INSTANCE.setKeepScreenOn(VideoPlayActivity.this.getWindow());
+                settingHelper.setCanPlayOn4G(true);
                 L.d("test", "isPlaying=" + VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying());
                 // With a current index above 0, playback continues; otherwise it restarts from the
                 // start position.
@@ -2864,7 +2863,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             public String getErrorMessage() {
                 // This returns an empty string once the activity is no longer alive, so the error
                 // report does not read from a finished activity.
-                return ActivityUtils.isActivityAlive(VideoPlayActivity.this) ? getPlayUrl(VideoPlayActivity.this) : "";
+                return ActivityUtils.isActivityAlive(VideoPlayActivity.this) && currentPlayBean != null ? getPlayUrl(currentPlayBean) : "";
             }
         });
         playModePolicy.init(OwnServerVideoModel.class, policyCallback, retryNum, "https://api.video-service.example/AudioV3/PlayUrl", maxScreenType, minBit, otherPost);
@@ -2890,7 +2889,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         if (!TextUtils.isEmpty(errorMessage)) {
             eventArgs.put("TriggerTiming", errorMessage);
         }
-        String netStateValue = EventCommonArgUtils.INSTANCE.getNetState(autoPlay);
+        String netStateValue = EventCommonArgUtils.Companion.getNetworkTypeCode(autoPlay);
         eventArgs.put("netState", netStateValue);
         if (!TextUtils.isEmpty(pageSource)) {
             eventArgs.put("PageSource", pageSource);
@@ -3658,7 +3657,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             if (isDownloaded) {
                 L.f("test", " delete download video ");
                 String sourceId = DownloadKeyUtil.Companion.formatKey(detail.getID(), detail.getAlbumId());
-                DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(sourceId, detail.getDefaultLang());
+                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(sourceId, detail.getDefaultLang());
                 RemoteLoadManager.getInstance().deleteDownload(sourceId, downloadInfo);
             }
             // Both the download and the cache can be deleted in one call.
@@ -4794,7 +4793,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     @Override
     public boolean isVideoMediaPlaying() {
-        return MediaPlayState.isPlaying(this);
+        return playerWrapper != null && playerWrapper.isPlaying();
     }
 
     public boolean isVideoPause() {
@@ -5171,7 +5170,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     resumePlayback();
                     return;
                 }
-                if (JustUtil.isMatched(fromSource)) {
+                if (JustUtil.isNotEmpty(fromSource)) {
                     L.info("test", "playResume 111 isOnPlaying = " + isOnPlaying);
                     // Resume only when no popup is up, this is not the first load, and the video
                     // was playing before the break.
@@ -5294,7 +5293,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 try {
                     // Without a watch-time restriction, the interrupt just restores the player and
                     // resumes.
-                    if (!watchTimePolicy.isRestricted()) {
+                    if (!watchTimePolicy.isCanInterrupt()) {
                         playerWrapper.resetPlayState();
                         startPlayback();
                         return;
@@ -5407,8 +5406,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             return;
         }
         hideTipLayout();
-        long totalCost = System.currentTimeMillis() - VideoAiolos.startTime;
-        VideoAiolos.reportCost("列表", totalCost, -1);
+        long totalCost = System.currentTimeMillis() - VideoAiolos.lastVideoTime;
+        VideoAiolos.checkPageLoadTime("列表", totalCost, -1);
         albumInfo.setPageSize(pageSize);
         albumDetail = albumInfo;
         aiolos = VideoAiolos.create(albumId, albumInfo.getAlbumName());
@@ -5493,12 +5492,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // page arrives. A refresh that lands on a new lowest page makes that page the minimum and
         // clears the list before adding.
         if (currentVideoUrl.contains("refresh")
-                && pageIndex != pageIndexHelper.getMinPageIndex()) {//刷新到新的页码时先清空列表
-            pageIndexHelper.setMinPageIndex(pageIndex);
+                && pageIndex != pageIndexHelper.getPageStart()) {//刷新到新的页码时先清空列表
+            pageIndexHelper.resetPage(pageIndex);
             videoList.clear();
         }
 
-        pageIndexHelper.addPageIndex(pageIndex);
+        pageIndexHelper.expandPageRange(pageIndex);
         albumDetail.setPageIndex(pageIndex);
         for (VideoDetailBean item1 : list) {
             item1.setAlbumId(albumId);
@@ -5650,7 +5649,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
 
             if (cacheService != null) {
-                cacheService.release();
+                cacheService.releaseListeners();
             }
             releaseResources();
         }
@@ -5658,7 +5657,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     @Subscribe
     public void onEventMainThread(VideoPlayDownloadHintEvent event) {
-        if (event != null && event.isShow()) {
+        if (event != null && event.isShowHint()) {
             downloadHintShowing = true;
             // Records whether playback was active when the hint appeared. On hide, only that case
             // is resumed: a failed screen is retried and anything else just restarts.

@@ -11,6 +11,13 @@ public class VideoPlayBean {
 
     private int sourceType;
 
+    /** How the player prepares the address (the file type of a cached or downloaded copy). */
+    private int prepareType;
+
+    private String livePolicyId;
+
+    private int liveType;
+
     public int getPlayType() {
         return playType;
     }
@@ -35,6 +42,25 @@ public class VideoPlayBean {
 
     public VideoPlayBean setSourceType(int sourceType) {
         this.sourceType = sourceType;
+        return this;
+    }
+
+    public int getPrepareType() {
+        return prepareType;
+    }
+
+    public VideoPlayBean setPrepareType(int prepareType) {
+        this.prepareType = prepareType;
+        return this;
+    }
+
+    public VideoPlayBean setLivePolicyId(String livePolicyId) {
+        this.livePolicyId = livePolicyId;
+        return this;
+    }
+
+    public VideoPlayBean setLiveType(int liveType) {
+        this.liveType = liveType;
         return this;
     }
 }

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.videoplay.mvp;
 
 import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.jalnoren.base.video.bean.VideoAlbumDetailBean;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class VideoContract {
          */
         void showVideoListErrorOnlyBottom();
 
-        void showVideoList(int pageIndex,List videoDetailBeanList);
+        void showVideoList(int pageIndex,List<VideoDetailBean> videoDetailBeanList);
     }
 
     /**

@@ -10,6 +10,7 @@ public class VideoPlayAnalysis {
     private String analysisType;
     private int analysisIndex;
     private String analysisSource;
+    private String albumName;
 
     private long startTime;
     private boolean firstPlay = true;
@@ -28,6 +29,18 @@ public class VideoPlayAnalysis {
 
     public void setAnalysisSource(String analysisSource) {
         this.analysisSource = analysisSource;
+    }
+
+    public void setAlbumName(String albumName) {
+        this.albumName = albumName;
+    }
+
+    /**
+     * Starts a new play: the next startTimer records a fresh start time.
+     */
+    public void reset() {
+        firstPlay = true;
+        startTime = 0L;
     }
 
     /**
