@@ -952,6 +952,24 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.updateDownloadControls(true);
     }
 
+    static boolean isGuideBlocked(VideoPlayActivity activity) {
+        // No download guide over a locked screen.
+        return activity.isScreenLocked;
+    }
+
+    /** Hides the loading and buffering views of the video being left. */
+    private void resetPlayViews() {
+        hideLoading();
+        hideBuffering();
+    }
+
+    /** A VIP user needs no subscription reminder: the intercept showVipIntercept put up goes. */
+    private void refreshVipState() {
+        if (controlLayout != null) {
+            controlLayout.setVisibility(View.GONE);
+        }
+    }
+
     private boolean isIndexInvalid() {
         return isIndexOutOfRange(currentDefinition2);
     }
@@ -1413,7 +1431,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         popActionHandler.removeCallbacksAndMessages(null);
         currentIndex = -1;
         currentDefinition2 = 0;
-        clearPlayState();
+        cancelCountDownAndClear();
         // Unregisters from EventBus, so this runs once per registration.
         EventBus.getDefault().unregister(this);
     }

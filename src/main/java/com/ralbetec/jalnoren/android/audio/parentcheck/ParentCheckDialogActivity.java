@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.audio.parentcheck;
 
-import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -8,15 +8,12 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.audio.R;
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
-
-import parentcheckdialog.ParentCheckDialog;
-
-import parentcheckdialog.ParentCheckDialogListener;
-
-import player.PlayerManager;
-
-import audiocontrol.AudioControlHelper;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
 @Route(path = "/audio/parentcheck")
 public class ParentCheckDialogActivity extends BaseActivity {
@@ -27,7 +24,6 @@ public class ParentCheckDialogActivity extends BaseActivity {
 	public static final String BUNDLE_KEY_WARNING = "bundle_key_warning";
 	public static final String BUNDLE_KEY_REMARKS = "bundle_key_remarks";
 
-	private ParentCheckDialog parentCheckDialog;
 	private boolean canceledOnTouchOutside;
 	private String warning, remarks, checkPassCommand;
 
@@ -57,43 +53,23 @@ public class ParentCheckDialogActivity extends BaseActivity {
 		checkPassCommand = getIntent().getStringExtra(BUNDLE_KEY_CHECK_PASS_COMMAND) == null ? ""
 				: getIntent().getStringExtra(BUNDLE_KEY_CHECK_PASS_COMMAND);
 
-		parentCheckDialog = new ParentCheckDialog(this, new ParentCheckDialogListener() {
+		ParentChecker.Companion.show(this, new ParentCheckArgs(warning, remarks, false), new OnResultCallback() {
 			@Override
-			public void cancel() {
-
-			}
-
-			@Override
-			public void onCheckPass() {
+			public void onSuccess(Intent data) {
 				// Only this command has an effect on pass; any other or empty command lets the
-				// dialog close with nothing done. The flag is set before playback resumes.
+				// dialog close with nothing done. Mobile-data play is allowed before playback resumes.
 				if (TextUtils.equals("music_check_pass_net", checkPassCommand)) {
-					PlayerManager.getInstance().setCheckPassed(true);
-					AudioControlHelper.resumePlay(mActivity);
+					SettingHelper.getInstance().setCanPlayOn4G(true);
+					AudioPlayHelper.resumePlay(mActivity);
 				}
 			}
 
 			@Override
-			public void onCheckFail() {
-
-			}
-
-			@Override
-			public void onClose() {
-
-			}
-		}, canceledOnTouchOutside, warning, remarks);
-
-		// Every way the dialog closes ends here, so the empty cancel, fail and close callbacks
-		// need not finish the activity themselves.
-		parentCheckDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialog) {
+			public void onDismiss() {
+				// Every way the check closes ends here, so a cancel or a fail needs nothing else.
 				finish();
 			}
 		});
-
-		parentCheckDialog.show();
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import android.content.Intent;
 public final class AudioPlayHelper {
 
     private static final String MUSIC_SERVICE = "com.ralbetec.jalnoren.android.audio.MusicService";
+    /** The play action that the service's notification receiver (MediaNotificationManager) handles. */
+    private static final String ACTION_PLAY = "com.ralbetec.jalnoren.android.audio.play";
 
     private AudioPlayHelper() {
     }
@@ -19,5 +21,13 @@ public final class AudioPlayHelper {
             return;
         }
         context.stopService(new Intent().setClassName(context, MUSIC_SERVICE));
+    }
+
+    /** Resumes the paused audio through the music service's play action. */
+    public static void resumePlay(Context context) {
+        if (context == null) {
+            return;
+        }
+        context.sendBroadcast(new Intent(ACTION_PLAY).setPackage(context.getPackageName()));
     }
 }
