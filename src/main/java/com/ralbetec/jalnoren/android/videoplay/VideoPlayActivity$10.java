@@ -40,10 +40,10 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
     public void onPlayStateChanged(boolean playWhenReady, int playbackState) {
         L.d("test", "onPlayStateChanged: playbackState = " + playbackState + " playWhenReady = " + playWhenReady
                 + " isFinish = " + activity.isFinishing());
-        VideoPlayRecordMemoryHelper.Companion recordHelper = VideoPlayRecordMemoryHelper.companion;
+        VideoPlayRecordMemoryHelper.Companion recordHelper = VideoPlayRecordMemoryHelper.Companion;
         // Recorded before the finishing check, so callbacks that arrive while finishing still
         // leave a trace.
-        recordHelper.getInstance().record("playWhenReady: " + playWhenReady + " ,playbackState" + playbackState + " ,isFinishing(): " + activity.isFinishing());
+        recordHelper.getInstance().logDebug("playWhenReady: " + playWhenReady + " ,playbackState" + playbackState + " ,isFinishing(): " + activity.isFinishing());
         if (activity.isFinishing()) {
             return;
         }
@@ -69,27 +69,27 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoPlayActivity.isPlayingOnBackground = false;
                 // Each state that leaves the player not playing does this while the app is in the
                 // background.
-                if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                    SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                    SettingProvider.setSettingProviderBeanByOutTime(activity);
                 }
                 VideoPlayActivity.setForceRestart(activity, false);
                 VideoPlayActivity.getAdManager(activity).handleAdEvent(1, activity.isShowPopupWindow());
                 VideoPlayActivity.refreshPlayback2(activity);
                 VideoPlayActivity.getPlayAnalysis(activity).reset();
                 if (VideoPlayActivity.getPlayModePolicy(activity) != null) {
-                    VideoPlayActivity.getPlayModePolicy(activity).getCurrentPolicy();
+                    VideoPlayActivity.getPlayModePolicy(activity).getPolicyBean();
                 }
                 VideoDetailBean playVideoDetailBean = VideoPlayActivity.getCurrentVideoDetail(activity);
                 if (playVideoDetailBean != null) {
                     L.d("test", "videoTimeShowLong=" + VideoPlayActivity.getVideoTimeShowLong(activity));
-                    VideoPlayActivity.getPlayAnalysis(activity).report(playVideoDetailBean);
+                    VideoPlayActivity.getPlayAnalysis(activity).logVideoDetail(playVideoDetailBean);
                 }
                 break;
             case 2:
                 VideoPlayActivity.isPlaying = false;
                 VideoPlayActivity.isPlayingOnBackground = false;
-                if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                    SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                    SettingProvider.setSettingProviderBeanByOutTime(activity);
                 }
                 if (!activity.isShowLoading()) {
                     VideoPlayActivity.requestRefresh(activity);
@@ -102,12 +102,12 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoPlayActivity.setBackgrounded(activity, true);
                 // Follows playWhenReady, so a ready but paused player counts as not playing.
                 VideoPlayActivity.isPlaying = playWhenReady;
-                recordHelper.getInstance().record("ready ,playWhenReady: " + playWhenReady);
+                recordHelper.getInstance().logDebug("ready ,playWhenReady: " + playWhenReady);
                 if (!playWhenReady) {
                     VideoPlayActivity.isPlayingOnBackground = false;
 
-                    if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                        SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                    if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                        SettingProvider.setSettingProviderBeanByOutTime(activity);
                     }
                 } else {
                     VideoPlayActivity.onPlayerPlaying(activity);
@@ -118,7 +118,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                         || (VideoPlayActivity.isAutoPlayNextEnabled(activity) &&
                         !VideoPlayActivity.isLoopSingle(activity))) {
                     VideoPlayActivity.pausePlayer(activity);
-                    recordHelper.getInstance().record("暂停");
+                    recordHelper.getInstance().logDebug("暂停");
                     return;
                 }
                 VideoPlayActivity.setForceRestart(activity, false);
@@ -151,8 +151,8 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
             case 4:
                 VideoPlayActivity.isPlaying = false;
                 VideoPlayActivity.isPlayingOnBackground = false;
-                if (!AppUtils.isAppForeground(activity.mActivity.getPackageName())) {
-                    SettingProvider.setSettingProviderBeanByOutTime(activity.mActivity);
+                if (!AppUtils.isAppForeground(activity.getPackageName())) {
+                    SettingProvider.setSettingProviderBeanByOutTime(activity);
                 }
                 // With the played flag set, further end callbacks change nothing.
                 if (!VideoPlayActivity.getPlayedFlag(activity)) {
@@ -207,9 +207,9 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoUtil.onH265PlayFailed();
             }
 
-            VideoPolicyBean videoPlayBean = VideoPlayActivity.getPlayModePolicy(activity).getCurrentPolicy();
+            VideoPolicyBean videoPlayBean = VideoPlayActivity.getPlayModePolicy(activity).getPolicyBean();
             if (videoPlayBean != null && videoPlayBean.getPolicyId() != null) {
-                UmengPostWithExceptionUtil.reportErrorSubmit(activity.mActivity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getCurrentPlayMode(), videoPlayBean.getPolicyId());
+                UmengPostWithExceptionUtil.reportErrorSubmit(activity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getCurrentPlayMode(), videoPlayBean.getPolicyId());
             }
             // Error 1006 while still playing is ignored
             if (VideoPlayActivity.getVideoPlayerWrapper(activity) != null && VideoPlayActivity.getVideoPlayerWrapper(activity).isVideoMode() && VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying()
@@ -228,7 +228,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 return;
             }
             boolean supportGetUrlWithPolicy = videoPlayBean != null;
-            boolean isPolicyCanTry = VideoPlayActivity.getPlayModePolicy(activity) != null && VideoPlayActivity.getPlayModePolicy(activity).isPolicyCanTry();
+            boolean isPolicyCanTry = VideoPlayActivity.getPlayModePolicy(activity) != null && VideoPlayActivity.getPlayModePolicy(activity).canRetry();
             // Taken from isTouchLocked; when true the backup path is skipped.
             boolean isReady = VideoPlayActivity.isTouchLocked(activity);
 
@@ -242,10 +242,10 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 VideoPlayActivity.switchToBackupPolicy(activity);
                 VideoPlayActivity.refreshState(activity);
             } else {
-                L.d("test", "onPlayFailed playModePolicy.isRequestingVideoUrl() " + VideoPlayActivity.getPlayModePolicy(activity).isRequestingVideoUrl());
+                L.d("test", "onPlayFailed playModePolicy.isRequesting() " + VideoPlayActivity.getPlayModePolicy(activity).isRequesting());
                 // While a URL request is in flight, the method returns with no dialog.
                 if (VideoPlayActivity.getPlayModePolicy(activity) == null
-                        || VideoPlayActivity.getPlayModePolicy(activity).isRequestingVideoUrl()) {
+                        || VideoPlayActivity.getPlayModePolicy(activity).isRequesting()) {
                     return;
                 }
                 VideoPlayActivity.playUrlFromCache(activity, "出现默认策略取地址失败过，播放失败，提示用户刷新");
@@ -365,7 +365,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
             stopCountDownTimer();
             return;
         }
-        if (VideoPlayActivity.getPlayModePolicy(activity) == null || VideoPlayActivity.getPlayModePolicy(activity).getCurrentPolicy() == null) {
+        if (VideoPlayActivity.getPlayModePolicy(activity) == null || VideoPlayActivity.getPlayModePolicy(activity).getPolicyBean() == null) {
             stopCountDownTimer();
             return;
         }
