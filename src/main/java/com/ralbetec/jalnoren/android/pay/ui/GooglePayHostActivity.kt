@@ -37,7 +37,7 @@ class GooglePayHostActivity : BaseAppActivity<ActivityGooglePayBinding>() {
 
     private val pageName = "Google支付页"
 
-    private val payHandler: PayHandler by lazy {
+    private val lazyPayHandler: PayHandler by lazy {
         PayHandler(this)
     }
     private var connectParams: ConnectCallbackParams? = null
@@ -53,7 +53,7 @@ class GooglePayHostActivity : BaseAppActivity<ActivityGooglePayBinding>() {
     }
 
     private fun getPayHandler(): PayHandler {
-        return payHandler
+        return lazyPayHandler
     }
 
     private fun getPayChannels(): List<VipPayChannelInfo> {
