@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.base.pe.proxy.EducationTopicVideoSingleProxy
 import com.ralbetec.jalnoren.base.pe.proxy.SceneVideoSingleProxy
 import com.ralbetec.jalnoren.base.pe.proxy.UnSupportProxy
 import com.ralbetec.jalnoren.base.pe.proxy.VideoSingle3Proxy
+import com.ralbetec.jalnoren.base.pe.proxy.medialive.MediaLiveProxy
 import com.ralbetec.jalnoren.base.pe.proxy.medialive.manager.MediaLivePlayerManager
 import com.ralbetec.jalnoren.base.utils.JumpUtil
 import com.ralbetec.jalnoren.base.utils.PriceInfoUtil
@@ -74,8 +75,7 @@ class VideoSingleBean(
     private val proxyClazz: Class<*> = when (areaConfig.moduleCode) {
         "Education_Topic" -> EducationTopicVideoSingleProxy::class.java
         "Common_Category" -> CommonCategoryVideoSingleProxy::class.java
-        // MediaLiveProxy (another version's live card) does not compile yet; live cards show as unsupported until it does.
-        "Media_Live" -> UnSupportProxy::class.java
+        "Media_Live" -> MediaLiveProxy::class.java
         "Scene" -> {
             if (areaConfig.isLayout3()) SceneVideoSingleProxy::class.java else SceneVideoSingleProxy::class.java
         }
@@ -87,8 +87,8 @@ class VideoSingleBean(
     override fun getVhProxyClazz(): Class<*> = proxyClazz
 
     override fun getDefaultSpanSize(): Int {
-            // Matches the exact class, so a subclass of a listed proxy falls to 60, as does
-            // UnSupportProxy.
+            // Matches the exact class, so a subclass of a listed proxy falls to 60, as do
+            // MediaLiveProxy and UnSupportProxy.
             return when (proxyClazz) {
                 EducationTopicVideoSingleProxy::class.java,
                 CommonCategoryVideoSingleProxy::class.java -> 15
