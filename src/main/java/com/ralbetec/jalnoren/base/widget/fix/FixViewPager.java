@@ -9,9 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 /**
  * ViewPager that drops the pointer-index errors ViewPager throws on some multi-touch sequences
- * instead of crashing the page.
+ * instead of crashing the page, and that can be told to ignore swipes.
  */
 public class FixViewPager extends ViewPager {
+
+    /** While set, the pager ignores swipes; pages change only from code. */
+    private boolean disable;
 
     public FixViewPager(Context context) {
         super(context);
@@ -21,8 +24,15 @@ public class FixViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setDisable(boolean disable) {
+        this.disable = disable;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (disable) {
+            return false;
+        }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
@@ -33,6 +43,9 @@ public class FixViewPager extends ViewPager {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (disable) {
+            return false;
+        }
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
