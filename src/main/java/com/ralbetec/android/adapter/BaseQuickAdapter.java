@@ -202,6 +202,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /**
+     * 移除 addFooterView 加上的底部视图；最后一个移除时底部布局这一行也随之移除。
+     */
+    public void removeFooterView(View footer) {
+        if (mFooterLayout == null || footer.getParent() != mFooterLayout) {
+            return;
+        }
+        mFooterLayout.removeView(footer);
+        if (mFooterLayout.getChildCount() == 0) {
+            notifyItemRemoved(mData.size());
+        }
+    }
+
+    /**
      * 指定位置的数据行中的子视图；该行不在屏幕上时为 null。
      */
     @Nullable

@@ -31,8 +31,8 @@ public class DefaultFooterView extends View {
      * 移除 add 加上的占位；footer 为 null 或已移除时不做任何事
      */
     public static void remove(BaseQuickAdapter<?, ?> adapter, DefaultFooterView footer) {
-        if (footer != null && footer.getParent() instanceof ViewGroup) {
-            ((ViewGroup) footer.getParent()).removeView(footer);
+        if (footer != null) {
+            adapter.removeFooterView(footer);
         }
     }
 }
