@@ -10,6 +10,7 @@ import com.ralbetec.android.base.BaseModule;
 import com.ralbetec.android.base.ModuleExistException;
 import com.ralbetec.android.base.module.IPersistAvatars;
 import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.spavatars.library.compat.SpAvatarsCompat;
 import com.ralbetec.android.spavatars.library.exception.InitException;
 import com.ralbetec.android.spavatars.library.interfaces.IInitSpAvatars;
 import com.ralbetec.android.spavatars.library.interfaces.ISpAvatars;
@@ -20,8 +21,6 @@ import java.io.File;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-
-import compat.SpAvatarsCompat;
 
 /**
  * 对齐SharePreference提供的接口，底层使用 MMKV 存储
@@ -302,7 +301,7 @@ public class BBSpAvatars extends BaseModule<IPersistAvatars> implements IInitSpA
     }
 
     @Override
-    public boolean set(String key, Set<String> value) {
+    public boolean set(String key, Set value) {
         if (mImpl != null) {
             return mImpl.set(key,value);
         }
@@ -310,7 +309,7 @@ public class BBSpAvatars extends BaseModule<IPersistAvatars> implements IInitSpA
     }
 
     @Override
-    public Set<String> get(String key, Set<String> defValue) {
+    public Set get(String key, Set defValue) {
         if (mImpl != null) {
             return mImpl.get(key,defValue);
         }

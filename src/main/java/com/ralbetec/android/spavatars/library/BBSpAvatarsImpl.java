@@ -113,7 +113,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     }
 
     @Override
-    public boolean set(String key, Set<String> value) {
+    public boolean set(String key, Set value) {
         if (mmkv != null) {
             return mmkv.encode(key,value);
         }
@@ -121,7 +121,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     }
 
     @Override
-    public Set<String> get(String key, Set<String> defValue) {
+    public Set get(String key, Set defValue) {
         return mmkv != null ? mmkv.decodeStringSet(key,defValue) : defValue;
     }
 
