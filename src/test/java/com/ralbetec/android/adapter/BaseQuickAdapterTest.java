@@ -21,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Lists bind each item to the layout of its type, report child clicks by data position, and keep the footer out of the data. */
+/** Lists bind each item to the layout of its type, report child clicks by data position, and keep the header and footer out of the data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseQuickAdapterTest {
@@ -99,5 +100,22 @@ public class BaseQuickAdapterTest {
 
         adapter.setNewData(null);
         assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
+    public void headerPrecedesTheDataAndClicksStillReportDataPositions() {
+        RowAdapter adapter = new RowAdapter(new ArrayList<>(Arrays.asList(new Row(1, "a"), new Row(1, "b"))));
+        final int[] clicked = {-1};
+        adapter.setOnItemChildClickListener((a, view, position) -> clicked[0] = position);
+        adapter.addHeaderView(new View(RuntimeEnvironment.getApplication()));
+        RecyclerView recyclerView = layout(adapter, 3);
+
+        assertEquals(1, adapter.getHeaderLayoutCount());
+        assertEquals(3, adapter.getItemCount());
+        assertEquals(3, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
+        TextView second = (TextView) adapter.getViewByPosition(recyclerView, 2, android.R.id.text1);
+        assertEquals("b", second.getText().toString());
+        second.performClick();
+        assertEquals(1, clicked[0]);
     }
 }
