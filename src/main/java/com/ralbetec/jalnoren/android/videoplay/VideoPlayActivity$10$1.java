@@ -24,7 +24,7 @@ class VideoPlayActivity$10$1 extends CountDownTimer {
         // The owner's reference is cleared first so a later countdown can be started fresh.
         VideoPlayActivity$10.cancelCountDown(callback);
         L.d("test", "#### onNext 网速慢");
-        VideoPlayActivity.setNetworkSlow(callback.activity, true);
+        VideoPlayActivity.setPaused(callback.activity, true);
         VideoPlayActivity.showSlowSpeedTip(callback.activity, true);
     }
 }

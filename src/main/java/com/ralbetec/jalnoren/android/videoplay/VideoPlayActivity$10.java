@@ -143,7 +143,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                 if (VideoPlayActivity.getFullScreenFlag(activity)) {
                     VideoPlayActivity.applyVideoDetail(activity, videoTemp);
                 }
-                RequestVideoPlayHelper.companion.reportPlaySuccess(videoTemp, VideoPlayActivity.getPlayInfo(activity), VideoPlayActivity.getVideoIndex(activity));
+                RequestVideoPlayHelper.Companion.reportPlaySuccess(videoTemp, VideoPlayActivity.getPlayInfo(activity), VideoPlayActivity.getVideoIndex(activity));
                 VideoPlayActivity.setPlaybackEnded(activity, false);
 
                 VideoPlayActivity.notifyPlayReady(activity);
@@ -159,7 +159,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                     VideoPlayActivity.setForceRestart(activity, true);
                     VideoPlayActivity.resetSession(activity);
                     VideoPlayActivity.applyPlayMode(activity, 1);
-                    VideoPlayActivity.setNetworkSlow(activity, false);
+                    VideoPlayActivity.setPaused(activity, false);
                     VideoPlayActivity.setDurationText(activity, "");
                     VideoPlayActivity.setVideoDuration(activity, 0);
                     VideoPlayActivity.setSeekProgress(activity, 0);
@@ -197,11 +197,11 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
         // Without a play-mode policy nothing else happens on failure.
         if (VideoPlayActivity.getPlayModePolicy(activity) != null) {
             VideoDetailBean videoBean = VideoPlayActivity.getCurrentVideoDetail(activity);
-            L.b("视频播放网络FB埋点", "onPlayFailed>>> " + VideoPlayActivity.getPlayModePolicy(activity).getPreviousPlayModeIndex());
+            L.b("视频播放网络FB埋点", "onPlayFailed>>> " + VideoPlayActivity.getPlayModePolicy(activity).getRetryCount());
             // Reported and counted before the 1006 check, so ignored errors still add to the retry
             // count.
-            RequestVideoPlayHelper.companion.reportPlayFail(videoBean, VideoPlayActivity.getVideoIndex(activity), exception.getErrorCode(), exception.getMessage(), false);
-            RequestVideoPlayHelper.companion.addRetryCount();
+            RequestVideoPlayHelper.Companion.reportPlayFail(videoBean, VideoPlayActivity.getVideoIndex(activity), exception.getErrorCode(), exception.getMessage(), false);
+            RequestVideoPlayHelper.Companion.addRetryCount();
 
             if (!VideoUtil.isLocalH265Supported() && videoBean != null && videoBean.getStandardType() == 1) {
                 VideoUtil.onH265PlayFailed();
@@ -209,7 +209,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
 
             VideoPolicyBean videoPlayBean = VideoPlayActivity.getPlayModePolicy(activity).getPolicyBean();
             if (videoPlayBean != null && videoPlayBean.getPolicyId() != null) {
-                UmengPostWithExceptionUtil.reportErrorSubmit(activity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getCurrentPlayMode(), videoPlayBean.getPolicyId());
+                UmengPostWithExceptionUtil.reportErrorSubmit(activity, exception, videoBean, VideoPlayActivity.getPlayModePolicy(activity).getRealPlayUrl(), videoPlayBean.getPolicyId());
             }
             // Error 1006 while still playing is ignored
             if (VideoPlayActivity.getVideoPlayerWrapper(activity) != null && VideoPlayActivity.getVideoPlayerWrapper(activity).isVideoMode() && VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying()
@@ -220,7 +220,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
             VideoPlayActivity.playUrlFromCache(activity, "播放失败 " + exception.getErrorCode());
             if (VideoPlayActivity.getPlayModePolicy(activity) != null) {
                 // Marked before the pending check, so the dialog path also records the failure.
-                VideoPlayActivity.getPlayModePolicy(activity).markFailed();
+                VideoPlayActivity.getPlayModePolicy(activity).resetDefinitionBean();
             }
             // A pending play shows the error dialog and never tries a backup policy.
             if (VideoPlayActivity.isPendingPlay(activity)) {

@@ -185,7 +185,6 @@ import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.base.offline.OfflineResourceProcessManager;
 import com.ralbetec.jalnoren.base.packagegame.GameDownloadManager;
 import com.ralbetec.jalnoren.base.utils.PushUtil;
-import com.ralbetec.jalnoren.core.service.util.ChannelUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -445,7 +444,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         @Override
         public void handleOnStop() {
-            VideoPlayActivity.refreshControls(VideoPlayActivity.this);
+            VideoPlayActivity.updateControlState(VideoPlayActivity.this);
         }
 
         // Cached playback uses play mode 2. Request info and the play info are cleared, and the
@@ -454,7 +453,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         public void handlePlayCache(VideoDetailBean videoDetailBean) {
             L.d("test", "playVideoByCache");
             L.b("视频播放网络FB埋点", "handlePlayCache>>> : ");
-            RequestVideoPlayHelper.Companion.setRequestInfo(null);
+            RequestVideoPlayHelper.Companion.updateVideoDetail(null);
             VideoPlayBean mainBean = VideoPlayActivity.toPlayBean(VideoPlayActivity.this, videoDetailBean);
             VideoPlayActivity.setCached(VideoPlayActivity.this, true);
             VideoPlayActivity.setAlertShowing(VideoPlayActivity.this, false);
@@ -474,7 +473,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             VideoPlayActivity.setAudioRate(VideoPlayActivity.this, String.valueOf(ownAudioUrlRetryBean.getRate()));
             VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).change2AudioMode();
             VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).playPrepare(ownAudioUrlRetryBean.getUrl(), 0);
-            VideoPlayActivity.refreshAudioUi(VideoPlayActivity.this);
+            VideoPlayActivity.updatePlayerViews(VideoPlayActivity.this);
             VideoPlayActivity.refreshPlayList(VideoPlayActivity.this);
         }
 
@@ -488,7 +487,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             DownloadStrategyManager.INSTANCE.resumeDownloadsIfConnected();
             VideoPlayActivity.setPlayMode(VideoPlayActivity.this, 3);
             L.b("视频播放网络FB埋点", "handlePlayDownload>>> : ");
-            RequestVideoPlayHelper.Companion.setRequestInfo(null);
+            RequestVideoPlayHelper.Companion.updateVideoDetail(null);
             VideoPlayActivity.setPlayInfo(VideoPlayActivity.this, null);
             VideoPlayActivity.applyPlayInfoBeans(VideoPlayActivity.this, videoDetailBean, mainBean);
             VideoPlayActivity.showPlayTipMessage(VideoPlayActivity.this, 0, "视频播放开始-下载");
@@ -511,7 +510,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             if (AppIpcHelper.isVipFeatureOn()) {
                 if (VideoPlayActivity.getAlbumDetail(VideoPlayActivity.this) != null && videoDetailBean != null
                         && !UserCenterHelper.Companion.getInstance().isVipActive()
-                        && VideoSingleBean.Companion.isNeedPay(PriceInfoBean.Companion.fromEnginePriceInfoBean(VideoPlayActivity.getAlbumDetail(VideoPlayActivity.this).getPriceInfo())
+                        && VideoSingleBean.Companion.isDiscounted(PriceInfoBean.Companion.fromEnginePriceInfoBean(VideoPlayActivity.getAlbumDetail(VideoPlayActivity.this).getPriceInfo())
                         , videoDetailBean.getPrice()
                         , videoDetailBean.getRefPrice())) {
                     VideoPlayActivity.refreshVideoState(VideoPlayActivity.this);
@@ -952,6 +951,25 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.updateDownloadControls(true);
     }
 
+    /** Idle or buffering: the play event that the ready state started stops. */
+    static void refreshPlayback2(VideoPlayActivity activity) {
+        activity.stopDownloadTimer();
+    }
+
+    static void updateVideoInfo(VideoPlayActivity activity) {
+        activity.updateTitle();
+    }
+
+    /** Ready to play: the loading and buffering views go. */
+    static void notifyPlayReady(VideoPlayActivity activity) {
+        activity.resetPlayViews();
+    }
+
+    /** A video ended: the next one plays, after the next page loads when it was the last loaded. */
+    static void showPlaybackEnd(VideoPlayActivity activity) {
+        activity.loadMoreEpisodes();
+    }
+
     static boolean isGuideBlocked(VideoPlayActivity activity) {
         // No download guide over a locked screen.
         return activity.isScreenLocked;
@@ -1179,10 +1197,10 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                         refreshPlaybackState(activity);
                         break;
                     case 1002:
-                        resetToStart(activity);
+                        activity.resetPlayMode();
                         break;
                     case 1003:
-                        clearPlaybackState(activity);
+                        activity.exitPage();
                         break;
                 }
             }
@@ -1280,7 +1298,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static void refreshPlaybackState(VideoPlayActivity activity) {
-        activity.refreshDownloadInfo();
+        activity.requestScreenSwitch();
     }
 
     static boolean isPlayerReady2(VideoPlayActivity activity) {
@@ -1452,8 +1470,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * 播放直播视频
      */
     private void playLiveVideo() {
-        ErrorInfoCollector.INSTANCE.getUserBehavior().reset();
-        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().reset();
+        ErrorInfoCollector.INSTANCE.getUserBehavior().updateVideoLoadStatus();
+        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().updateVideoLoadStatus();
         L.d("CompareDefinition", "播放live视频: " + liveInfo);
         stopPlayer();
         resetPlayViews();
@@ -1526,9 +1544,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 @Override
                 public void run() {
                     ToastUtil.showShortToastTimed(BBModuleManager.getContext(), VideoPlayActivity.this.getString(R.string.weak_network_tips));
-                    refreshControls(VideoPlayActivity.this);
-                    resetStatusViews(VideoPlayActivity.this);
-                    refreshStatusViews(VideoPlayActivity.this);
+                    updateControlState(VideoPlayActivity.this);
+                    hideFailedLayout();
+                    hideBuffering();
                     // Loading is shown only if it is not already visible.
                     if (!isShowLoading()) {
                         restartPlayback(VideoPlayActivity.this);
@@ -1566,7 +1584,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 public void onGuideShown() {
                     if (getDownloadGuidePage(VideoPlayActivity.this) != null) {
                         getDownloadGuidePage(VideoPlayActivity.this).startGuide();
-                        SharjahUtils.sendEvent("下载功能引导-出现");
+                        SharjahUtils.reportGuideClick("下载功能引导-出现");
                     }
                 }
 
@@ -1669,7 +1687,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             // replayed directly.
             if (albumId == 0) {
                 playVideo2(currentDefinition2);
-                postPlayMessage(true);
+                startPlayback();
             } else if (videoList == null || videoList.isEmpty()) {
                 // With an empty list, a live video is played first and the list is fetched
                 // afterwards with autoSelect set.
@@ -2000,7 +2018,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private void onPlaySuccess(VideoDetailBean detailBean) {
         reportPlayEvent(0, String.format("视频播放成功-%s", getPlaySourceName()));
-        CommentDialogHelper.INSTANCE.onVideoPlaySuccess();
+        CommentDialogHelper.Companion.incrementSuccessCount();
 
         // Error 链路埋点：视频播放成功
         if (!hasReportedSuccess) {
@@ -2178,7 +2196,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         if (cacheBean != null) {
             if (cacheBean.getBundleType() == 1) {
-                RemoteLoadAiolos.reportBundlePlay("" + detailBean.getID(), detailBean.getName());
+                RemoteLoadAiolos.reportFastFollowPlay("" + detailBean.getID(), detailBean.getName());
             }
 
             File videoFile = new File(cacheBean.getVideoCachePath());
@@ -2256,9 +2274,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
 
         disposeSubscription();
-        RequestVideoPlayHelper.INSTANCE.reset();
+        RequestVideoPlayHelper.Companion.updateVideoDetail(null);
         this.retryCount = 0;
-        playVideoAt(0);
+        RemoteLoadManager.getInstance().setRetryCount(0);
         this.elapsedTime = 0L;
         this.autoPlay = false;
         this.isAutoPlayEnabled = false;
@@ -2299,7 +2317,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         BundleInfo bundleInfo = RemoteLoadManager.getInstance().getBundleDownloadInfo("" + detail.getID());
         if (bundleInfo != null && bundleInfo.getStatus() == 10 && Constant.FAST_FOLLOW_MODE.equals(bundleInfo.getBundleType())) {
-            RemoteLoadAiolos.reportBundlePlay("" + detail.getID(), detail.getName());
+            RemoteLoadAiolos.reportFastFollowPlay("" + detail.getID(), detail.getName());
         }
 
         L.d("test", "getVideoDownloadInfo=" + downloadInfo.getFileSavePath());
@@ -2327,7 +2345,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 downloadInfo.setAlbumDescribe(this.albumDetail.getSummary());
                 downloadInfo.setAlbumSource(this.albumDetail.getSource());
             }
-            DownloadManager.updateAlbumInfo(downloadInfo, this.albumId, episodeNumber);
+            DownloadManager.updateVideoDownloadInfo2(downloadInfo);
         }
 
         this.isDownloaded = true;
@@ -2534,7 +2552,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     private void initDownloadGuide2() {
         // When the guide is disabled, downloadGuide stays null.
-        if (!isDownloadGuideDisabled()) {
+        if (!isNoCacheNoDownloadAlbum()) {
             downloadGuide = new DownloadGuidePageVideoPlay();
         }
         if (isOfflinePage) {
@@ -2606,7 +2624,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            handleDeepLinkExtras();
+            // A deep link names where it came from only through linkSource.
+            pageSource = linkSource;
             // Unlike the normal jump, these values are taken straight from the URI and can be
             // null.
             pageName = uri.getQueryParameter("page");
@@ -2711,9 +2730,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
     }
 
-    private void initViews() {
-        refreshViews();
-    }
 
     private void saveVideoCacheAlbum(VideoCacheBean bean) {
         VideoCacheAlbumHelper.Companion companion = VideoCacheAlbumHelper.Companion;
@@ -2731,7 +2747,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 albumBean.setAlbumSource(this.albumDetail.getSource());
                 albumBean.setSysTag(this.albumDetail.getSysTag());
                 albumBean.setPrice(this.albumDetail.getPrice());
-                albumBean.setPriceInfoBean(PriceInfoUtil.Companion.toPriceInfoBean(this.albumDetail.getPriceInfo()));
+                albumBean.setPriceInfoBean(PriceInfoUtil.Companion.toJson(this.albumDetail.getPriceInfo()));
             }
         }
         companion.addVideoToAlbum(albumBean, bean);
@@ -2788,7 +2804,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 if (livePlayInfo != null && livePlayInfo.getVideoId() != null && liveInfo.getVideoId().intValue() == bean.getID()) {
                     currentPlayBean.setLivePolicyId("");
                     currentPlayBean.setLiveType(0);
-                    cacheBean.setPolicyId(liveInfo.getPolicyId());
+                    cacheBean.setPolicyId(liveInfo.getPlayerTag());
                     cacheBean.setLanguage(liveInfo.getLanguage());
                 }
                 // This runs after the live-info block, so when a play mode policy exists, its
@@ -2798,9 +2814,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     if (currentPolicy.getPolicyBean() != null) {
                         cacheBean.setPolicyId(playModePolicy.getPolicyBean().getPolicyId());
                     }
-                    if (playModePolicy.getCurrentMediaInfo() != null) {
-                        cacheBean.setDuration(playModePolicy.getCurrentMediaInfo().getDuration());
-                        cacheBean.setLanguage(playModePolicy.getCurrentMediaInfo().getLang());
+                    if (playModePolicy.getVideoUrlBean() != null) {
+                        cacheBean.setDuration(playModePolicy.getVideoUrlBean().getDuration());
+                        cacheBean.setLanguage(playModePolicy.getVideoUrlBean().getLang());
                     }
                 }
                 L.d("CompareDefinition", "saveVideoCacheRecord lang: " + cacheBean.getLanguage() + "_" + videoDefinition);
@@ -2814,7 +2830,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     // 使用移动网络播放前需要家长确认
     private void showMobileNetworkCheck() {
         // The check is shown on the current top activity, which need not be this one.
-        ParentChecker.Companion.check(ActivityUtils.getTopActivity(),
+        ParentChecker.Companion.show(ActivityUtils.getTopActivity(),
                 new ParentCheckArgs(BBModuleManager.getContext().getString(com.ralbetec.jalnoren.base.R.string.common_4G_warning),
                 "\u89c6\u9891\u64ad\u653e\u9875-\u4f7f\u7528\u6d41\u91cf\u64ad\u653e", false), new OnResultCallback() {
             @Override
@@ -2870,8 +2886,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         try {
             minBit = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMaxScreenBitType();
             maxScreenType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMinScreenBitType();
-
-            retryNum = GlobalConfigDataProvider.getInstance().getGlobalConfig().getVideoConfig().getRetryNumber();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2984,7 +2998,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
         }
 
-        VideoPlayReporter.INSTANCE.reportPlay(
+        VideoPlayReporter.INSTANCE.reportVideoPlay(
                 String.valueOf(videoId),
                 playedSeconds,
                 String.valueOf(albumId),
@@ -3003,7 +3017,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // Play time is reported only when no trigger timing was passed. The play event above is
         // sent in both cases.
         if (TextUtils.isEmpty(errorMessage)) {
-            VideoPlayReporter.INSTANCE.reportPlayTime(
+            VideoPlayReporter.INSTANCE.reportVideoPlayTime(
                     elapsedTime,
                     playbackDuration,
                     getClass().getName(),
@@ -3077,8 +3091,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 videoRecordBean.setSortType(this.albumDetail.getSortType());// 排序
 
                 PriceInfoBean priceInfo = PriceInfoBean.Companion.fromEnginePriceInfoBean(this.albumDetail.getPriceInfo());
-                videoRecordBean.setVip(VideoSingleBean.companion.isDiscounted(priceInfo, this.albumDetail.getPrice(), currentVideo.getPrice()));
-                videoRecordBean.setFreeLimit(VideoSingleBean.companion.isPriceInfoValid(priceInfo));
+                videoRecordBean.setVip(VideoSingleBean.Companion.isDiscounted(priceInfo, this.albumDetail.getPrice(), currentVideo.getPrice()));
+                videoRecordBean.setFreeLimit(VideoSingleBean.Companion.isPriceInfoValid(priceInfo));
             }
 
             VideoRecordHelper.save(videoRecordBean);
@@ -3170,7 +3184,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         videoHandler = new VideoHandler(this);
         EventBus.getDefault().register(this);
         settingHelper = SettingHelper.getInstance();
-        cacheService = VideoCacheService.getInstance().getService(this);
+        cacheService = VideoCacheService.getInstance().setCacheListener(this);
 
         OtherConfigBean otherConfigBean = GlobalConfigDataProvider.getInstance().getOtherConfig();
         if (otherConfigBean != null && otherConfigBean.getFullScreenConfig() != null) {
@@ -3495,7 +3509,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         downloadButton.setOnClickListener(this);
         // The download button starts in the selected state until updateDownloadControls sets it.
         downloadButton.setSelected(true);
-        AppLocaleFontUtil.companion.applyFont(countText);
+        AppLocaleFontUtil.Companion.applyRegularFont(countText);
         findViewById(R.id.video_play_iv_lock).setOnClickListener(this);
         findViewById(R.id.video_tv_video_player_album).setOnClickListener(this);
         findViewById(R.id.video_ll_video_player_loading).setOnClickListener(this);
@@ -3556,12 +3570,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private void layoutPopupPlayer() {
         if (cardView == null) return;
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
-        int strokeWidth = UIUtils.getDimension(R.dimen.video_play_player_bg_stroke_width);
+        int strokeWidth = UIUtils.getDimenPixel(R.dimen.video_play_player_bg_stroke_width);
         int downloadWidth = getDownloadPopupWidth();
         // The start margin includes one stroke width, so the frame's border sits inside the
         // margin.
-        int margin = UIUtils.getDimension(R.dimen.video_player_with_popup_margin_start) + strokeWidth;
-        int endMargin = UIUtils.getDimension(R.dimen.video_player_with_popup_margin_end);
+        int margin = UIUtils.getDimenPixel(R.dimen.video_player_with_popup_margin_start) + strokeWidth;
+        int endMargin = UIUtils.getDimenPixel(R.dimen.video_player_with_popup_margin_end);
         // The card width is the screen's long side minus the download popup, the start margin, the
         // end margin and a stroke on each side. For example, 2400 - 800 - 44 - 40 - 8 gives 1508
         // px.
@@ -3594,7 +3608,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private int getPlayNetworkState() {
         // Wi-Fi returns 0 before any remote or 4G check runs.
-        if (RemoteLoadManager.getInstance().isWifiConnected(mActivity)) {
+        if (NetworkUtils.isWifiConnected(mActivity)) {
             return 0;
         }
         if (RemoteLoadManager.getInstance().checkRemoteEnabled(mActivity)) {
@@ -3608,7 +3622,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void layoutPlayer(int playType) {
-        int stroke = UIUtils.getDimension(R.dimen.video_play_player_bg_stroke_width);
+        int stroke = UIUtils.getDimenPixel(R.dimen.video_play_player_bg_stroke_width);
         RelativeLayout.LayoutParams params = null;
         if (cardView != null) {
             params = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
@@ -3676,7 +3690,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 L.f("test", " delete download video ");
                 String sourceId = DownloadKeyUtil.Companion.formatKey(detail.getID(), detail.getAlbumId());
                 DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(sourceId, detail.getDefaultLang());
-                RemoteLoadManager.getInstance().deleteDownload(sourceId, downloadInfo);
+                DownloadManager.removeDownload2(downloadInfo, true);
             }
             // Both the download and the cache can be deleted in one call.
             if (cachePlayable) {
@@ -3686,7 +3700,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
             // The policy is refreshed after deletion so it no longer sees the removed files.
             if (playModePolicy != null) {
-                playModePolicy.refresh();
+                playModePolicy.resetDefinitionBean();
             }
             return true;
         } catch (Exception e) {
@@ -3742,7 +3756,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
 
             @Override
-            public void onDialogClose() {
+            public void onPolicyDialogShow() {
                 applyPageName(VideoPlayActivity.this, "下载弹窗-关闭弹窗");
                 getPopHandler(VideoPlayActivity.this).sendEmptyMessage(1000);
             }
@@ -3803,9 +3817,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.playInfo = bean;
     }
 
-    static void callUpdateControlViews(VideoPlayActivity activity) {
-        activity.updateControlViews();
-    }
 
     /**
      * False when there is no live info or its play URL is null or empty.
@@ -3851,9 +3862,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.isUserPaused = value;
     }
 
-    static void callPlayVideo(VideoPlayActivity activity, VideoDetailBean bean) {
-        activity.playVideo(bean);
-    }
 
     /**
      * Matches exactly these four page names. Any other name, including null, is false.
@@ -4008,7 +4016,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static void callPlayVideoAt(VideoPlayActivity activity, int index) {
-        activity.playVideoAt(index);
+        activity.playVideo2(index);
     }
 
     private boolean isCurrentIndexOutOfRange() {
@@ -4189,7 +4197,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     resetPlayerUi(VideoPlayActivity.this);
                 }
                 if (null != getAdManager(VideoPlayActivity.this)) {
-                    getAdManager(VideoPlayActivity.this).onScreenModeChanged(targetState);
+                    getAdManager(VideoPlayActivity.this).onVisibilityChanged(1 == targetState ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -4226,7 +4234,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      *
      */
     private boolean isParentCheckPassed() {
-        return ParentChecker.INSTANCE.isPassed(this);
+        return ParentChecker.Companion.isShowing(this);
     }
 
     private void showNoNetworkPage() {
@@ -4247,9 +4255,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.isFirstPlay = value;
     }
 
-    static void callRefreshPlay(VideoPlayActivity activity) {
-        activity.refreshPlay();
-    }
 
     /**
      * Ignored while animating. isAnimating is cleared only by the listener on the root transition
@@ -4286,7 +4291,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         failedChildRoot.setVisibility(View.GONE);
         controlsView.setVisibility(View.VISIBLE);
-        prepareDownloadWidget();
+        downloadWidget.setVideoAnthologyLocation(currentDefinition2);
         downloadWidget.setVisibility(View.VISIBLE);
         adLayout.setVisibility(View.GONE);
         controlLayout2.setVisibility(View.GONE);
@@ -4350,7 +4355,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static void applyPlayMode(VideoPlayActivity videoPlayActivity, int i) {
-        videoPlayActivity.playVideoAt(i);
+        setPlayMode(videoPlayActivity, i);
     }
 
     private boolean isCacheAvailable() {
@@ -4439,7 +4444,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void showPolicyDialog() {
-        VideoPlayDialogManager.companion.showRestDialog(this, null, new AbstractVideoPolicyDialogInterrupt() {
+        VideoPlayDialogManager.Companion.showWatchTimeDialog(this, null, new AbstractVideoPolicyDialogInterrupt() {
             @Override
             public void onPolicyDialogShow() {
                 AppScreenUtil.setKeepScreenOn(VideoPlayActivity.this.getWindow());
@@ -4522,7 +4527,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * message finishes.
      */
     private void requestPolicyDialog() {
-        if (!VideoPlayDialogManager.companion.isDialogShowing(this)) {
+        if (!VideoPlayDialogManager.Companion.isWatchTimeDialogShowing(this)) {
             VideoPlayActivity videoPlayActivity = this;
             popActionHandler.post(() -> videoPlayActivity.showPolicyDialog());
         }
@@ -4672,7 +4677,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         GlobalMp3Player.stop();
         super.beforeSetContentView();
         AppScreenUtil.setKeepScreenOn(getWindow());
-        ChannelUtil.init();
     }
 
     @Override
@@ -4714,20 +4718,19 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     @Override
     protected void initWidget(Bundle savedInstanceState) {
         VideoAiolos.resetLoadTimer();
-        ErrorInfoCollector.INSTANCE.getUserBehavior().reset();
-        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().reset();
+        ErrorInfoCollector.INSTANCE.getUserBehavior().updateVideoLoadStatus();
+        PackageGameDownloadExitAnalyseErrorInfoCollector.INSTANCE.getUserBehavior().updateVideoLoadStatus();
         // Views must be bound first, because later init steps and the cardView.addView below use
         // these fields.
         bindViews();
-        onDestroyPlayback();
+        stopPlayer();
         initRecyclerView();
         // Download callbacks are registered only if caching is enabled when the page starts. A
         // later settings change does not register them.
         if (SettingHelper.getInstance().isCanCache()) {
-            OfflineResourceProcessManager.companion.addCallback(offlineDownloadCallback);
-            GameDownloadManager.instance.addCallback(gameDownloadCallback);
+            OfflineResourceProcessManager.Companion.addCallback(offlineDownloadCallback);
+            GameDownloadManager.INSTANCE.addCallback(gameDownloadCallback);
         }
-        initNetworkListeners();
         updateSmallVideoLayout();
         setupPlayModePolicy();
         initPageIndexHelper();
@@ -4736,6 +4739,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         initAdManager();
         initAnimationParams();
         initPlayerAndSeekBar();
+        // The network and watch-time interrupt policies are added once the player exists.
+        initWatchTimePolicies();
         initCountDownTimer();
         bindClickListeners();
         initDownloadGuide2();
@@ -4802,7 +4807,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     public boolean isShowRestPopupWindow() {
-        return VideoPlayDialogManager.Companion.isRestDialogShowing(this);
+        return VideoPlayDialogManager.Companion.isWatchTimeDialogShowing(this);
     }
 
     public boolean isShowVideoList() {
@@ -4867,7 +4872,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             return false;
         }
         if(downloadGuide!=null){
-            downloadGuide.hide();
+            downloadGuide.hideGuide();
         }
         trackEvent("下载");
         SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_001);
@@ -4910,6 +4915,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
         ToastUtil.showShortToast(this, playModeNames[cursorIndex]);
         trackEvent(String.format("切换到%s", cursorIndex == 1 ? "单曲循环" : "列表循环"));
+    }
+
+    /** Play mode for the play-time report, as the mode switch names it. */
+    private String getAudioPlayMode() {
+        return cursorIndex == 1 ? "单曲循环" : "列表循环";
     }
 
     @Override
@@ -4974,7 +4984,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             onRetryClick(view.getId());
         } else if (view.getId() == R.id.tvVideoPlayFailedNetworkSetting) {
             trackEvent("无网视频失败页-点击离线观看");
-            WeakNetHelper.INSTANCE.goOfflinePage("视频播放页-无网缺省页");
+            WeakNetHelper.Companion.navigateToOfflineMain("视频播放页-无网缺省页");
         } else if (view.getId() == R.id.tvFailedCommonFeedback) {
             showPlayFailedPage();
         }else if (view.getId() == R.id.tv_vip_unlock) {
@@ -5022,7 +5032,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         releasePlayModePolicy();
         releasePlayer();
         HintFlowHelper.getInstance().setShowInVideo(false);
-        BusinessConfigManager.getInstance().reset();
 
         // Observers are removed before super.onDestroy so they do not outlive this page's
         // lifecycle.
@@ -5039,7 +5048,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
 
         if (downloadWidget != null)
-            downloadWidget.release();
+            downloadWidget.clearData();
 
         if(loadingAnimView!=null){
             loadingAnimView.clearAnimation();
@@ -5049,9 +5058,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             bufferingAnimView.clearAnimation();
             bufferingAnimView=null;
         }
-        showHintView();
+        finishListLoad(false);
         System.gc();
-        ParentChecker.Companion.release(this);
+        ParentChecker.Companion.dismiss(this);
         RemoteLoadManager.getInstance().setRetryCount(0);
         RemoteLoadManager.getInstance().refresh();
         RemoteLoadManager.getInstance().stopLoad();
@@ -5124,15 +5133,15 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
             // Callbacks are unregistered before the fields are cleared, so the managers drop the
             // same instances.
-            OfflineResourceProcessManager.Companion.removeDownloadCallback(offlineDownloadCallback);
-            GameDownloadManager.Companion.removeCallback(gameDownloadCallback);
+            OfflineResourceProcessManager.Companion.removeCallback(offlineDownloadCallback);
+            GameDownloadManager.INSTANCE.removeCallback(gameDownloadCallback);
             offlineDownloadCallback = null;
             gameDownloadCallback = null;
             VideoCacheReporter.INSTANCE.clearStartTimes();
             VideoCacheDownloadStashHelper.getInstance().setItems(null);
             DownloadStrategyManager.INSTANCE.resumeDownloadsIfConnected();
-            playVideoAt(0);
-            RequestVideoPlayHelper.Companion.setCallback(null);
+            RemoteLoadManager.getInstance().setRetryCount(0);
+            RequestVideoPlayHelper.Companion.updateVideoDetail(null);
         }
         // Pending show reports are flushed on every pause, and the list is cleared so nothing is
         // reported twice.
@@ -5172,8 +5181,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             isDialogShown = true;
             L.d("test", "onResume: playTotalTime=" + currentProgressSeconds);
             resumeHandled = false;
-            AdShowConditionHelper.isResumeReady = true;
-            AdShowConditionHelper.isPageReady = true;
+            AdShowConditionHelper.babySeeFirstShow = true;
+            AdShowConditionHelper.babyPlayFirstShow = true;
             // The player is created lazily here, and only if the wrapper is not yet initialised
             // and allows it.
             if (!playerWrapper.isInitialized() && playerWrapper.isIdle()) {
@@ -5326,7 +5335,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     }
                     savePlaybackState();
                     if (adManager != null) {
-                        adManager.onPolicyInterrupt(type);
+                        adManager.onWindowHidden(View.VISIBLE);
                     }
                     // The dialog request is posted to the view's queue so it runs after the
                     // current call stack returns. Exceptions in this branch are only printed.
@@ -5339,8 +5348,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
                 // Any other type only closes the policy dialog when one is showing.
                 VideoPlayDialogManager.Companion dialogCompanion = VideoPlayDialogManager.Companion;
-                if (dialogCompanion.isShowing(this)) {
-                    dialogCompanion.dismiss(this);
+                if (dialogCompanion.isWatchTimeDialogShowing(this)) {
+                    dialogCompanion.dismissWatchTimeDialog(this);
                     return;
                 }
                 break;
@@ -5389,12 +5398,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             case 1:
                 // While the play-mode policy is active, the retry goes through it and the failure
                 // view gives way to loading.
-                if (playModePolicy != null && playModePolicy.isPolicyActive()) {
+                if (playModePolicy != null && playModePolicy.canRetry()) {
                     if (isShowFailed()) {
                         hideFailedLayout();
                         showLoading();
                     }
-                    playModePolicy.retry(autoPlay);
+                    playModePolicy.startPlay(autoPlay);
                     return;
                 } else if ((isDownloaded || cachePlayable) && !hasPendingPlay) {
                     deleteCacheOrDownload();
@@ -5456,7 +5465,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             item.setSysTag(albumInfo.getSysTag());
             // Only the item matching the live video id takes the live definition.
             if (liveInfo != null && liveInfo.getVideoId() != null && item.getID() == liveInfo.getVideoId().intValue()) {
-                item.setVideoDefinition(liveInfo.getDefinition());
+                item.setVideoDefinition(liveInfo.getBitType());
             }
         }
         listAdapter.notifyDataSetChanged();
@@ -5588,7 +5597,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 this.bottomBar.setVisibility(View.VISIBLE);
             }
         }
-        showHintView();
+        finishListLoad(false);
     }
 
     @Override
@@ -5650,8 +5659,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // Cleared first so a completed cache is no longer treated as ready, whatever happens to
         // the file.
         cacheReady = false;
-        DownloadStrategyManager.INSTANCE.endPlayCache();
-        VideoCacheReporter.INSTANCE.reportComplete(originUrl);
+        DownloadStrategyManager.INSTANCE.resumeDownloadsIfEnabled();
+        VideoCacheReporter.INSTANCE.reportCacheSuccess(originUrl);
         // Paths ending in ".download" are not checked or released here. Other paths count as
         // playable only when the file exists and is non-empty; otherwise the file is deleted and a
         // failure is shown.
@@ -5696,7 +5705,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     @Override
     public void onFailure(String originUrl, String reason) {
-        VideoCacheReporter.INSTANCE.reportFailure(originUrl, reason);
+        VideoCacheReporter.INSTANCE.reportCacheFailure(originUrl, reason);
         L.record("videocache", "cache onFailure playUrl = " + originUrl + " ,errorMsg = " + reason);
         // Only a flag is set: no UI change or retry happens here.
         cacheFailed = true;
@@ -5707,8 +5716,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         L.record("videocache", "cache onReadyPlay originUrl = " + originUrl + " ,cacheUrl = " + cacheUrl);
 
         cacheReady = true;
-        DownloadStrategyManager.INSTANCE.startPlayCache();
-        VideoCacheReporter.INSTANCE.reportReady(originUrl);
+        OfflineResourceProcessManager.Companion.pause();
+        VideoCacheReporter.INSTANCE.reportCacheStart(originUrl);
         if (playerWrapper != null) {
             // Only the startDownload case clears cacheFailed. Otherwise a failure flagged by
             // onFailure stays set.
@@ -5753,14 +5762,14 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             L.print("VideoPlayActivity->onProgressChanged>>> : " + progress);
             if (isShowFailed()) {
-                onProgressWhileFailed(VideoPlayActivity.this);
+                hideFailedLayout();
             }
             if (progress < 0 || VideoPlayActivity.this.isShowFailed()) {
                 return;
             }
             if (VideoPlayActivity.this.isShowLoading() && getVideoPlayerWrapper(VideoPlayActivity.this) != null
                     && getVideoPlayerWrapper(VideoPlayActivity.this).isPlaying() && progress > 0) {
-                onProgressWhileLoading(VideoPlayActivity.this);
+                hideLoading();
             }
             // tracking follows the latest change, so the seek on release happens only if the last
             // change came from the user.
@@ -5776,7 +5785,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 if (progress >= 1000) {
                     VideoPlayActivity.this.recordMemoryView.setText(VideoPlayActivity.this.getString(R.string.video_play_record_memory,
                             getPositionText(VideoPlayActivity.this)));
-                    refreshControls(VideoPlayActivity.this);
+                    refreshPlayState(VideoPlayActivity.this);
                 }
             }
             // Integer division: 65000 passes 65.
@@ -5787,15 +5796,15 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            handleMessage2(VideoPlayActivity.this, true);
-            isInterrupted(VideoPlayActivity.this, true);
+            disposeSubscription();
+            setUserPaused(VideoPlayActivity.this, true);
             L.trace("test ", "onStartTrackingTouch :");
 
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            handleMessage2(VideoPlayActivity.this, false);
+            setUserPaused(VideoPlayActivity.this, false);
             clearPlaybackState(VideoPlayActivity.this, "进度条拖动");
             L.trace("test ", "onStopTrackingTouch :");
             if (this.tracking) {
@@ -5804,7 +5813,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     getVideoPlayerWrapper(VideoPlayActivity.this).seekTo(getResumePosition(VideoPlayActivity.this));
                 }
                 L.trace("test ", "onProgressChanged :" + getResumePosition(VideoPlayActivity.this));
-                VideoPlayActivity.onSeekCompleted(VideoPlayActivity.this);
+                VideoPlayActivity.refreshPlayback(VideoPlayActivity.this);
                 // All pending handler callbacks and messages are dropped after the seek.
                 getVideoHandler(VideoPlayActivity.this).removeCallbacksAndMessages(null);
             }
