@@ -15,10 +15,10 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment;
 
-import config.AppConfigManager;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 
 import com.ralbetec.android.util.ToastUtil;
-import common.PlaybackChecker;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
 
 import com.ralbetec.android.base.util.L;
 
@@ -36,7 +36,7 @@ public class DistanceDialog extends BaseDialogFragment {
 
     @Override
     protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.video_dialog_distance, container, false);
         initView(rootView);
         return rootView;
     }
@@ -94,7 +94,7 @@ public class DistanceDialog extends BaseDialogFragment {
      */
     private void openPrivacyPage() {
         // When isBlocked() is true, the link does nothing at all, not even the analytics event.
-        if (PlaybackChecker.isBlocked()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         UmengAssistHelper.eventPot("c024", "camera_permission_window", "隐私详情");
@@ -102,15 +102,15 @@ public class DistanceDialog extends BaseDialogFragment {
         // If reading the config throws, the error is only printed and the page is still opened
         // with privacyUrl as initialised above.
         try {
-            privacyUrl = AppConfigManager.getInstance().getAppConfig().getPrivacyUrl();
+            privacyUrl = GlobalConfigDataProvider.getInstance().getDistanceConfig().getPrivacyUrl();
             L.log("DistanceDialog","url----"+privacyUrl);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Connectivity is checked after the event is recorded. Offline taps are still counted but
         // only show a toast.
-        if (!NetworkUtils.isConnected(getHostActivity())) {
-            ToastUtil.showToast(getHostActivity(), getHostActivity().getString(R.string.common_no_net));
+        if (!NetworkUtils.isConnected(getActivity())) {
+            ToastUtil.showToast(getActivity(), getActivity().getString(R.string.common_no_net));
             return;
         }
         BBBrowserManager.open(privacyUrl, getResources().getString(R.string.base_parent_private_info));

@@ -22,7 +22,7 @@ public class DistanceSettingGuideDialog extends BaseDialogFragment {
 
     @Override
     protected View inflateContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = LayoutInflater.from(getHostActivity()).inflate(R.layout.video_dialog_distance_setting_guide, container, false);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.video_dialog_distance_setting_guide, container, false);
         initView(rootView);
         return rootView;
     }
@@ -75,7 +75,7 @@ public class DistanceSettingGuideDialog extends BaseDialogFragment {
         // system bars. Newer versions keep the size given by the style.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             Point outSize = new Point();
-                getHostActivity().getWindowManager().getDefaultDisplay().getRealSize(outSize);
+                getActivity().getWindowManager().getDefaultDisplay().getRealSize(outSize);
             getDialog().getWindow().setLayout(outSize.x, outSize.y);
         }
     }

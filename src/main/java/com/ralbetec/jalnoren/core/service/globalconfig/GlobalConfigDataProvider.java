@@ -1023,6 +1023,30 @@ public class GlobalConfigDataProvider {
 
     private DistanceConfigBean distanceConfig;
 
+    /**
+     * Takes the first shown, non-empty "distanceConfig" entry. If there is none, or parsing fails,
+     * it returns null and tries again on the next call.
+     */
+    public DistanceConfigBean getDistanceConfig() {
+        if (distanceConfig == null) {
+            try {
+                List<ServerCommonBean> configBeans = (List<ServerCommonBean>) getConfigMap().get("distanceConfig");
+                if (configBeans != null) {
+                    for (ServerCommonBean bean : configBeans) {
+                        if (bean != null && bean.isShowData() && !isEmptyData(bean.getData())) {
+                            distanceConfig = GsonUtils.fromJson(bean.getData(), DistanceConfigBean.class);
+                            break;
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                L.f("getDistanceConfig", " gson DistanceConfigBean failed ");
+                distanceConfig = null;
+            }
+        }
+        return distanceConfig;
+    }
+
     private List pendingConfigBeans;
 
     private ExchangeConfigBean exchangeConfig;
