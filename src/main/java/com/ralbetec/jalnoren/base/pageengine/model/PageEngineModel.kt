@@ -4,6 +4,7 @@ import com.ralbetec.android.packmanager.BBPackManager
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean
 import com.ralbetec.jalnoren.base.pageengine.bean.MainPageFieldData
 import com.ralbetec.jalnoren.base.pageengine.bean.MainStyleFieldDataBean
+import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean
 import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean2
 import com.ralbetec.jalnoren.network.BBNetwork
 import com.ralbetec.jalnoren.network.BaseResponse
@@ -50,6 +51,18 @@ class PageEngineModel {
                                @Query("geUnity2D") geUnity2D: Int = 1000000,
                                @Query("geUnity3D") geUnity3D: Int = 1000000
         ): Observable<BaseResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>>
+
+        @Headers(Service.Api.DOMAIN_HEADER)
+        @GET
+        fun fetchPageData(@Url url: String?,
+                          @Query("pageID") pageId: String?,
+                          @Query("pageIndex") pageIndex: Int,
+                          @Query("pageSize") pageSize: Int,
+                          @Query("resourceTypeCode") resourceTypeCode: String = BBPackManager.getInstance().resourceType,
+                          @Query("geVerID") geVerID: Int = 1000000,
+                          @Query("geUnity2D") geUnity2D: Int = 1000000,
+                          @Query("geUnity3D") geUnity3D: Int = 1000000
+        ): Observable<BaseResponse<PageServerCustomBean<MainFieldDataBean, MainStyleFieldDataBean>>>
     }
 
     /**
@@ -67,6 +80,13 @@ class PageEngineModel {
     fun getBasePEPage(pageIndex: Int): Observable<BaseResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>> {
         // Page size is fixed at 10, and pageIndex is passed through unchanged.
         return service.fetchRecommendPage(API_CONFIG.PAGE_ENGINE_GET_RECOMMEND_PAGE, pageIndex, 10)
+    }
+
+    /**
+     * 获取业务线页(频道)内容
+     */
+    fun getPageData(pageId: String?, pageIndex: Int, pageSize: Int): Observable<BaseResponse<PageServerCustomBean<MainFieldDataBean, MainStyleFieldDataBean>>> {
+        return service.fetchPageData("Oversea/CommonV2/GetPageData", pageId, pageIndex, pageSize)
     }
 
 }

@@ -2,10 +2,6 @@ package com.ralbetec.jalnoren.android.recommend.columnbase.mvp
 
 import androidx.lifecycle.LifecycleOwner
 
-import cache.CacheStrategy
-
-import callback.BaseCacheCallback
-
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.engine.bean.AreaDataBean
 import com.ralbetec.android.engine.bean.DataBean
@@ -13,27 +9,25 @@ import com.ralbetec.android.engine.utils.PageDataParser
 import com.ralbetec.android.mvp.BasePresenter
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean
 import com.ralbetec.jalnoren.base.pageengine.bean.MainStyleFieldDataBean
-import com.ralbetec.jalnoren.base.pageengine.model.PageDataModel
+import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel
 import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean
 import com.ralbetec.jalnoren.network.BaseResponse
-import com.ralbetec.jalnoren.network.NetworkCallback
+import com.ralbetec.jalnoren.network.BaseObserver
+import com.ralbetec.jalnoren.network.bean.ErrorEntity
+import com.ralbetec.jalnoren.network.cache.model.CacheMode
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator
+import com.ralbetec.jalnoren.core.service.network.BaseNetObserver
+import com.ralbetec.android.base.util.L
+import com.ralbetec.jalnoren.android.recommend.columnbase.report.ColumnLoadRecorder
+import com.ralbetec.jalnoren.android.recommend.strategy.change.DataChangeStrategy
 
-import errors.RequestError
-
-import io.reactivex.l_2
+import io.reactivex.Observable
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 
-import logging.Logger
-
-import netutil.CacheKeyUtil
-import netutil.ParamsUtil
-
-import report.ColumnLoadRecorder
-
-import strategy.DataChangeStrategy
+import java.util.TreeMap
 
 /**
  * 频道列表Presenter
@@ -45,7 +39,7 @@ class ColumnListPresenter(private val dataChangeStrategy: DataChangeStrategy) :
     /**
      * 页面数据模型
      */
-    private val pageModel = PageDataModel()
+    private val pageModel = PageEngineModel()
 
     /**
      * Last page successfully delivered. It changes only in onData, so a failed load-more asks for
@@ -103,8 +97,8 @@ class ColumnListPresenter(private val dataChangeStrategy: DataChangeStrategy) :
         }
 
         //获取缓存 key
-        val url = CacheKeyUtil.getDefaultCacheKeyForGet("https://api.example", "Oversea/CommonV2/GetPageData",
-            ParamsUtil.createParams().apply {
+        val url = CacheKeyGenerator.getDefaultCacheKeyForGet("https://api.example", "Oversea/CommonV2/GetPageData",
+            TreeMap<String, Any>().apply {
                 put("pageID", columnId)
                 put("pageIndex", page)
                 // Six items per page.
@@ -112,16 +106,16 @@ class ColumnListPresenter(private val dataChangeStrategy: DataChangeStrategy) :
             })
 
         //优先使用预加载缓存
-        var cacheStrategy = CacheStrategy.FIRSTREMOTE
+        var cacheStrategy = CacheMode.FIRSTREMOTE
         // Cache is tried only while page 0 is the last delivered and remote is not forced.
         // getView()!! throws if the view is detached.
         if (currentPage == 0 && !forceRemote && getView()!!.isPreload()) {
-            cacheStrategy = CacheStrategy.FIRSTCACHE
-            Logger.info("DataLoadHelper", "$columnId " + "页面数据加载使用缓存 ")
+            cacheStrategy = CacheMode.FIRSTCACHE
+            L.info("DataLoadHelper", "$columnId " + "页面数据加载使用缓存 ")
         }
 
         //普通列表加载数据
-        subscribe(pageModel.getPageData(columnId, page),
+        subscribe(pageModel.getPageData(columnId, page, 6),
             ResponseCallback(url, this, isRefresh, page, "https://api.exampleOversea/CommonV2/GetPageData"),
             cacheStrategy, url,
             object :
@@ -135,8 +129,8 @@ class ColumnListPresenter(private val dataChangeStrategy: DataChangeStrategy) :
 
         // The response, whether from cache or remote, is converted in the stream. A second
         // callback then updates the view.
-        subscribe(l_2.just(response).map { convertResponse(response) }, object : NetworkCallback() {
-            override fun onData(baseResponse: BaseResponse<*>) {
+        subscribe(Observable.just(response).map { convertResponse(response) }, object : BaseObserver<List<DataBean<MainFieldDataBean>>>() {
+            override fun onData(baseResponse: BaseResponse<List<DataBean<MainFieldDataBean>>>) {
                 if (isRefresh) {
                     getView()?.showContentView()
                 }
@@ -160,12 +154,12 @@ class ColumnListPresenter(private val dataChangeStrategy: DataChangeStrategy) :
             /**
              * 请求错误，区分是否需要显示错误页
              */
-            override fun onError(error: RequestError?) {
+            override fun onError(error: ErrorEntity?) {
                 getView()?.let { view ->
                     if (isRefresh) {
                         // The full error page appears only on refresh. Load-more failures show
                         // just the error bar.
-                        view.showErrorView(error?.errType ?: "")
+                        view.showErrorView(error?.errCode ?: "")
                     }
                     // 显示错误条
                     view.showErr(error)
@@ -191,20 +185,20 @@ class ColumnListPresenter(private val dataChangeStrategy: DataChangeStrategy) :
         private val page: Int,
         path: String
     ) :
-        BaseCacheCallback<PageServerCustomBean<MainFieldDataBean, MainStyleFieldDataBean>>(path, url) {
+        BaseNetObserver<PageServerCustomBean<MainFieldDataBean, MainStyleFieldDataBean>>(path, url) {
 
         /**
          * Failure before conversion gets the same reporting and error display as a
          * conversion-stage failure.
          */
-        override fun onError(error: RequestError?) {
+        override fun onError(error: ErrorEntity?) {
             presenter.getView()?.let { view ->
                 view.getColumnBeanFormView()?.let {
                     ColumnLoadRecorder.getInstance().recordLoad("BabySee", it.getColumnID(), it.getColumnName(), false)
                 }
                 view.showErr(error)
                 if (isRefresh) {
-                    view.showErrorView(error?.errType ?: "")
+                    view.showErrorView(error?.errCode ?: "")
                 }
             }
         }
