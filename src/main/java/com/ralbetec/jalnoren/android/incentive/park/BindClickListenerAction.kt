@@ -7,7 +7,7 @@ package com.ralbetec.jalnoren.android.incentive.park
 /** 绑定点击监听动作 */
 internal class BindClickListenerAction(private val activity: IncentiveParkActivity) {
     suspend fun execute() {
-        // Only reloads property locations through the activity; nothing else happens here.
-        activity.reloadPropertyLocation()
+        // Only applies a pending clear through the activity; nothing else happens here.
+        activity.checkToClearAllProperty()
     }
 }

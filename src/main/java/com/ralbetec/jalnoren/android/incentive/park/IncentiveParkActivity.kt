@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.core.view.isInvisible
+import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
@@ -47,10 +48,12 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.report.IncentiveParkReporte
 import com.ralbetec.jalnoren.base.widget.transition.AppActTransitionListenerAdapter
 import com.ralbetec.jalnoren.base.widget.transition.AppActTransitionView
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 @Route(path = "/incentive/park")
@@ -109,10 +112,11 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
         viewModel.refreshClearButtonState("hide")
         SoundUtil.play2(SoundMp3Const.getClickSound())
         PageRouterFix.build("/incentive/handbook")?.navigation()
-        // Launched on appScope, so the record is still written after this page is covered by the
+        // The clear button is hidden, so a pending clear can no longer be rolled back: it is applied
+        // here. Launched on appScope, so it is still written after this page is covered by the
         // handbook page.
         BaseApp.appScope.launch(Dispatchers.Main) {
-            recordHandbookOpened(this@IncentiveParkActivity)
+            checkToClearAllProperty()
         }
         IncentiveParkReporter.reportParkClick("点击收集图鉴页", source = viewModel.propertyLocation)
     }
@@ -197,6 +201,13 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                 PropertyDeleteHelper.state = "none"
             }
         }
+    }
+
+    /**
+     * 等道具画布完成布局（清空后恢复可见会重新布局），再往里放道具
+     */
+    suspend fun awaitPropertyLayout() = suspendCancellableCoroutine { cont ->
+        requireBinding().propertyRoot.doOnLayout { cont.resume(Unit) }
     }
 
     /**

@@ -48,7 +48,7 @@ class ParkTouchCallback(
             locationBean?.let { bean ->
                 dragView?.let { view ->
                     activity.requireBinding().propertyRoot.addView(view)
-                    activity.bindPropertyView(bean, view)
+                    activity.onDragActionUp(bean, view)
                     view.restoreScale()
                 }
             }

@@ -15,9 +15,9 @@ internal class ToolShowStateHandler(
         // "default" means no change: visibility stays as it is and no reload happens.
         if (state.visible == "default") return
 
-        // Any value other than "show" hides the tool. The locations are reloaded after every
+        // Any value other than "show" hides the tool. A pending clear is applied after every
         // visibility change.
         activity.setPropertyToolVisibility(state.visible == "show")
-        activity.reloadPropertyLocation()
+        activity.checkToClearAllProperty()
     }
 }

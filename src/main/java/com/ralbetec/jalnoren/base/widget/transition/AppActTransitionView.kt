@@ -111,6 +111,7 @@ class AppActTransitionView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     //开始转场
                     callback?.onTransitionStart()
+                    callback?.onScreenCollapse()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {

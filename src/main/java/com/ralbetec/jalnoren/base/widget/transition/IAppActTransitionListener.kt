@@ -10,6 +10,11 @@ interface IAppActTransitionListener {
     fun onTransitionStart() {}
 
     /**
+     * 卡片聚拢完成、屏幕已被盖住（紧随 onTransitionStart），此时可在遮挡下加载页面数据
+     */
+    fun onScreenCollapse() {}
+
+    /**
      * 结束过渡动画
      */
     fun onTransitionEnd() {}
