@@ -191,7 +191,7 @@ public class BrowserInitHelper {
             }
 
         };
-        DefaultDeeplinkProtocolImpl deeplinkProtocol = new DefaultDeeplinkProtocolImpl() {
+        DefaultDeeplinkProtocolImpl deeplinkProtocol = new DefaultDeeplinkProtocolImpl("") {
 
             @Override
             public void parentCheck(String oldProtocol, IParentCheckResult result, String newProtocol, String type) {
