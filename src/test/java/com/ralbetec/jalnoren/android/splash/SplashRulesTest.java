@@ -58,6 +58,17 @@ public class SplashRulesTest {
         return Robolectric.buildActivity((Class<Activity>) Class.forName(className), intent).setup().get();
     }
 
+    /** The splash opens its video from the app scope's worker threads, then goes on on the main looper. */
+    private static Intent awaitNextStarted(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int step = 0; step < 100 && next == null; step++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     @Test
     public void launcherOpensTheSplashAfterItsDelayAsTaskRoot() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -76,9 +87,8 @@ public class SplashRulesTest {
     public void coldSplashWithoutItsVideoGoesToTheHomeScreen() throws Exception {
         Activity splash = start(SPLASH, new Intent().putExtra("is_task_root", true));
         AppStartRun.createSurfaces(splash.getWindow().getDecorView());
-        shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = awaitNextStarted(splash);
         assertEquals(AppStartRun.MAIN, next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("is_hot_start", true));
         assertTrue(splash.isFinishing());
