@@ -325,7 +325,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                 }
 
                 override fun canShow(): Boolean {
-                    return downloadPageMainGuide.canShow
+                    return downloadPageMainGuide.canShow()
                 }
             }
         )
@@ -715,7 +715,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
                 }
 
                 override fun canShow(): Boolean {
-                    return downloadPageMainGuide.canShow
+                    return downloadPageMainGuide.canShow()
                 }
             }
         )

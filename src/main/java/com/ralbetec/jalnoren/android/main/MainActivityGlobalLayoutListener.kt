@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.android.main
 import android.view.ViewTreeObserver
 
 import com.ralbetec.jalnoren.android.init.AdInitHelper
-import com.ralbetec.jalnoren.base.databinding.MainActivityMainBinding
+import com.ralbetec.jalnoren.android.main.databinding.MainActivityMainBinding
 
 /**
  * MainActivity全局布局监听器

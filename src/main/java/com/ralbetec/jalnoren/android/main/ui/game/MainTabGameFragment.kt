@@ -38,6 +38,19 @@ class MainTabGameFragment :
     override fun getPageName(): String = "游戏页"
 
     /**
+     * The next page the view model loads, which is also the number of pages loaded so far.
+     */
+    override fun getPageIndex(): Int = viewModel.page
+
+    /**
+     * A hidden tab stops its logo and meteor animations, as onPause does.
+     */
+    override fun onChildFragmentHide() {
+        logoWidget.pauseSvga()
+        meteorBgLayout.pause()
+    }
+
+    /**
      * Tab 名称
      */
     val tabName: String

@@ -38,6 +38,19 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 class MainTabRecommendFragment : BaseMainTabFragment<MainRecommendFragmentBinding>() {
     override fun getPageName(): String = "推荐页"
 
+    /**
+     * The next page the view model loads, which is also the number of pages loaded so far.
+     */
+    override fun getPageIndex(): Int = viewModel.page
+
+    /**
+     * A hidden tab stops its logo and meteor animations, as onPause does.
+     */
+    override fun onChildFragmentHide() {
+        logoWidget.pauseSvga()
+        meteorBgLayout.pause()
+    }
+
     fun getPageTitle(): String = getPageName()
 
     /**

@@ -46,6 +46,19 @@ class MainTabVideoFragment : BaseMainTabFragment<MainVideoFragmentBinding>() {
 
     override fun getPageName(): String = "视频页"
 
+    /**
+     * The next page the view model loads, which is also the number of pages loaded so far.
+     */
+    override fun getPageIndex(): Int = viewModel.page
+
+    /**
+     * A hidden tab stops its logo and meteor animations, as onPause does.
+     */
+    override fun onChildFragmentHide() {
+        logoWidget.pauseSvga()
+        meteorBgLayout.pause()
+    }
+
     override fun initParams(bundle: Bundle?) {
     }
 
