@@ -291,7 +291,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private boolean cacheFailed;
     ViewGroup downloadGuideLayout;
     private boolean pausedByUser;
-    LinearLayout bottomBar;
+    ViewGroup bottomBar;
     private boolean adShowing;
     TextView countText;
     private AudioFocusManager audioFocusManager;
@@ -4731,13 +4731,14 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             OfflineResourceProcessManager.Companion.addCallback(offlineDownloadCallback);
             GameDownloadManager.INSTANCE.addCallback(gameDownloadCallback);
         }
-        updateSmallVideoLayout();
         setupPlayModePolicy();
         initPageIndexHelper();
         initComponents();
         parseIntentExtras();
         initAdManager();
         initAnimationParams();
+        // The small-player layout is worked out from the animation parameters set just above.
+        updateSmallVideoLayout();
         initPlayerAndSeekBar();
         // The network and watch-time interrupt policies are added once the player exists.
         initWatchTimePolicies();
@@ -4915,6 +4916,40 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
         ToastUtil.showShortToast(this, playModeNames[cursorIndex]);
         trackEvent(String.format("切换到%s", cursorIndex == 1 ? "单曲循环" : "列表循环"));
+    }
+
+    /** Set when a distance dialog paused playback, so that its dismissal resumes it. */
+    private boolean playingBeforeDistanceDialog;
+
+    /**
+     * A distance dialog is about to show: true when the rest reminder or a parent check already
+     * holds the screen (the distance dialog is then skipped); otherwise playback pauses for it.
+     */
+    public boolean showDialogHandle() {
+        if (isShowRestPopupWindow() || isShowPopupWindow()) {
+            return true;
+        }
+        playingBeforeDistanceDialog = playerWrapper.isPlaying() || isShowLoading() || isShowBuffering();
+        savePlaybackState();
+        return false;
+    }
+
+    /** The distance dialog went: playback goes on if the dialog paused it. */
+    public void hideDialogHandle() {
+        if (playingBeforeDistanceDialog) {
+            playingBeforeDistanceDialog = false;
+            startPlayback();
+        }
+    }
+
+    /** Audio-only listening needs no eye-distance check. */
+    public boolean isListenBeforeSleepMode() {
+        return playerWrapper != null && playerWrapper.isAudioMode();
+    }
+
+    /** The distance flow's parent check is the shared parent-check dialog. */
+    public boolean isDistanceParentCheckDialogShow() {
+        return ParentChecker.Companion.isShowing(this);
     }
 
     /** Play mode for the play-time report, as the mode switch names it. */
@@ -5186,7 +5221,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             // The player is created lazily here, and only if the wrapper is not yet initialised
             // and allows it.
             if (!playerWrapper.isInitialized() && playerWrapper.isIdle()) {
-                playerWrapper.initPlayer(playerView);
+                playerWrapper.initPlayer(exoPlayerView);
             }
             settingHelper = SettingHelper.getInstance();
             if (!resumeBlocked && !playerWrapper.isIdle()) {
