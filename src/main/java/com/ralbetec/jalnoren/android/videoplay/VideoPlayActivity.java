@@ -2882,7 +2882,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         int minBit = 0;
         int maxScreenType = 0;
         int retryNum = 1;
-        // If any step of the config chain throws, the defaults of 0, 0 and 1 retry are kept.
+        // No config names a retry count, so one retry stands. If the bit-type chain throws, 0 and 0
+        // are kept.
         try {
             minBit = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMaxScreenBitType();
             maxScreenType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMinScreenBitType();
