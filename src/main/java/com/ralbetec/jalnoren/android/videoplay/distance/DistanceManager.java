@@ -17,11 +17,11 @@ import android.os.Build;
 import android.view.TextureView;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -30,7 +30,6 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.android.base.ContextHolder;
 import com.ralbetec.android.base.log.LogUtil;
 import com.ralbetec.android.develop.BBDeveloper;
-import com.ralbetec.jalnoren.android.audio.tip.TipAudioPlayer;
 import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
 import com.ralbetec.jalnoren.android.videoplay.distance.data.DistanceData;
@@ -38,23 +37,24 @@ import com.ralbetec.jalnoren.android.videoplay.distance.dialog.DistanceOpenPermi
 import com.ralbetec.jalnoren.android.videoplay.distance.dialog.DistanceVideoGuideViewDialog;
 import com.ralbetec.jalnoren.android.videoplay.distance.dialog.DistanceViewDialog;
 import com.ralbetec.jalnoren.android.videoplay.guide.GuideCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.util.RomUtils;
+import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
 import com.ralbetec.jalnoren.base.DistanceSwitchManager;
 import com.ralbetec.jalnoren.base.distance.DistanceBean;
 import com.ralbetec.jalnoren.base.distance.DistanceDetector;
 import com.ralbetec.jalnoren.base.distance.DistanceSettingActivity;
-import com.ralbetec.jalnoren.base.utils.ImmersiveUtils;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.base.tips.GlobalMp3Player;
 import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.RouterManager;
-import com.ralbetec.jalnoren.core.service.config.ConfigManager;
-import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnManager;
-import com.ralbetec.jalnoren.core.service.stat.StatHelper;
-import com.ralbetec.jalnoren.core.service.util.ClickGuard;
-import com.ralbetec.jalnoren.core.service.util.DialogUtils;
-import com.ralbetec.jalnoren.core.service.util.RomUtils;
-import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckCallback;
-import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialogListener;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
+import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnHelper;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
@@ -63,6 +63,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -78,8 +79,7 @@ public class DistanceManager implements IDistanceManager {
     private static int pitch;
 
     private static int roll;
-    private ConfirmDialog settingDialog;
-    private ParentsCheckDialog warningDialog;
+    private CommonDialog settingDialog;
     private DistanceViewDialog viewDialog;
     private DistanceVideoGuideViewDialog guideDialog;
     private boolean wasPaused;
@@ -138,7 +138,7 @@ public class DistanceManager implements IDistanceManager {
             @Override
             public void onDetecting() {
                 if (BBDeveloper.getInstance().isExtraSwitchOpened("distance_log")) {
-                    DialogUtils.showToast(BaseApplication.getContext(), "正在检测观看距离");
+                    ToastUtil.showToast(BaseApplication.getContext(), "正在检测观看距离");
                 }
                 showEyeAnimation();
             }
@@ -146,7 +146,7 @@ public class DistanceManager implements IDistanceManager {
             @Override
             public void onDetected() {
                 dismissViewDialog();
-                DialogUtils.showToast(BaseApplication.getContext(), "已检测到合适距离");
+                ToastUtil.showToast(BaseApplication.getContext(), "已检测到合适距离");
             }
 
 
@@ -171,9 +171,9 @@ public class DistanceManager implements IDistanceManager {
             public void onDistanceMeasured(int distance) {
                 if (BBDeveloper.getInstance().isExtraSwitchOpened("distance_log")) {
                     if (distance>0) {
-                        DialogUtils.showToast(BaseApplication.getContext(), "本次检测出来的距离=" + distance + "厘米");
+                        ToastUtil.showToast(BaseApplication.getContext(), "本次检测出来的距离=" + distance + "厘米");
                     }else {
-                        DialogUtils.showToast(BaseApplication.getContext(), "本次未检测到距离");
+                        ToastUtil.showToast(BaseApplication.getContext(), "本次未检测到距离");
                     }
                 }
             }
@@ -221,10 +221,10 @@ public class DistanceManager implements IDistanceManager {
         }
         // This also cancels the auto-hide loop, because every timer shares timerDisposable.
         scheduleDetection();
-        if (warningDialog != null && warningDialog.isShowing()) {
-            warningDialog.dismiss();
+        if (ParentChecker.Companion.isShowing(activity)) {
+            ParentChecker.Companion.dismiss(activity);
         }
-        TipAudioPlayer.stop();
+        GlobalMp3Player.INSTANCE.stop();
         activity.hideDialogHandle();
     }
 
@@ -356,7 +356,7 @@ public class DistanceManager implements IDistanceManager {
     }
 
     private void showCameraDeniedToast() {
-        DialogUtils.showToast(BaseApplication.getContext(), "Access to camera is not permitted. Viewing distance alert is disabled.");
+        ToastUtil.showToast(BaseApplication.getContext(), "Access to camera is not permitted. Viewing distance alert is disabled.");
     }
 
 
@@ -369,7 +369,7 @@ public class DistanceManager implements IDistanceManager {
         // 40 is kept when the config value is missing or not a number.
         int limit = 40;
         try {
-            limit = Integer.valueOf(ConfigManager.getInstance().getDistanceConfig().getAppearRange());
+            limit = Integer.valueOf(GlobalConfigDataProvider.getInstance().getDistanceConfig().getAppearRange());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,13 +401,13 @@ public class DistanceManager implements IDistanceManager {
                     LogUtil.log("DistanceManager", "前置检测结果，平均距离是 " + finalVal + "厘米");
                     //根据距离判断是否太近
                     if (finalVal < limit) {
-                        StatHelper.onEvent("c029", "check_result", "距离太近");
-                        StatHelper.onEvent("T008", "too_close", msg);
+                        UmengAssistHelper.eventPot("c029", "check_result", "距离太近");
+                        UmengAssistHelper.eventPot("T008", "too_close", msg);
                         SharjahAssistHelper.saveUserDistanceEntry(1, 1);
                         distanceListener.onRetryDetect();
                     } else {
-                        StatHelper.onEvent("c029", "check_result", "距离合适");
-                        StatHelper.onEvent("T008", "right_distance", msg);
+                        UmengAssistHelper.eventPot("c029", "check_result", "距离合适");
+                        UmengAssistHelper.eventPot("T008", "right_distance", msg);
                         SharjahAssistHelper.saveUserDistanceEntry(1, 0);
                     }
                     //回调检测出的距离
@@ -418,8 +418,8 @@ public class DistanceManager implements IDistanceManager {
                     DistanceSwitchManager.getInstance().markCheckSuccess();
                 } else {
                     LogUtil.log("DistanceManager", " 前置检测失败 ");
-                    StatHelper.onEvent("c029", "check_result", "检测失败");
-                    StatHelper.onEvent("T008", "test_failed", msg);
+                    UmengAssistHelper.eventPot("c029", "check_result", "检测失败");
+                    UmengAssistHelper.eventPot("T008", "test_failed", msg);
                     distanceListener.onDistanceMeasured(-1);
                     DistanceSwitchManager.getInstance().markCheckFailed();
                 }
@@ -433,23 +433,10 @@ public class DistanceManager implements IDistanceManager {
     }
 
     /**
-     * In pre-check mode the window is not focusable while show() runs, so appearing does not break
-     * immersive mode. The bars are hidden before focus is restored.
+     * The parent check is the shared parent-check dialog page, shown under the given source.
      */
-    private void showWarningWindow(boolean isPreForward) {
-        Window window = null;
-        if (isPreForward) {
-            //显示前设为不可获取焦点，显示后恢复
-            window = warningDialog.getWindow();
-            if (window != null)
-                window.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        }
-        warningDialog.show();
-        if (isPreForward) {
-            ImmersiveUtils.hideSystemBars(window);
-            if (window != null)
-                window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
-        }
+    private void showWarningWindow(VideoPlayActivity activity, String source, OnResultCallback callback) {
+        ParentChecker.Companion.show(activity, new ParentCheckArgs("", source, false), callback);
     }
 
     private void showSettingDialog() {
@@ -457,18 +444,19 @@ public class DistanceManager implements IDistanceManager {
         if (activity == null) {
             return;
         }
-        DialogUtils.clear();
-        // DialogUtils.clear() has already run even when nothing is shown because
-        // showDialogHandle() returned true.
         if (activity.showDialogHandle()) {
             return;
         }
-        settingDialog = new ConfirmDialog(activity, activity.getString(R.string.common_cancel),
+        settingDialog = new CommonDialog(activity, activity.getString(R.string.common_cancel),
                 activity.getString(R.string.distance_dialog_setting), activity.getString(R.string.distance_permission_title),
-                new ConfirmDialogListener() {
+                new DialogClickListener() {
                     @Override
                     public void onConfirm() {
                         requestCameraPermission();
+                    }
+
+                    @Override
+                    public void onDismiss(boolean clicked) {
                     }
 
                     @Override
@@ -500,17 +488,15 @@ public class DistanceManager implements IDistanceManager {
         if (activity.showDialogHandle()) {
             return;
         }
-        ClickGuard.reset();
         showViewDialog(isPreForward);
     }
 
     private void showViewDialog(boolean isPreForward) {
-        DialogUtils.clear();
         VideoPlayActivity activity = activityRef.get();
         if (activity == null) {
             return;
         }
-        TipAudioPlayer.play(BaseApplication.getContext(), TipAudioPlayer.TipType.DISTANCE);
+        GlobalMp3Player.playRaw(R.raw.video_distance_tip, null);
         Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog_distance_view_tag");
         if (prev != null) {
             // Any leftover fragment under this tag is removed before a new one is added with the
@@ -528,7 +514,7 @@ public class DistanceManager implements IDistanceManager {
             viewDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    StatHelper.onEvent("c025", "time", viewDialog.getStatKey());
+                    UmengAssistHelper.eventPot("c025", "time", viewDialog.getStatKey());
                 }
             });
         }
@@ -580,7 +566,7 @@ public class DistanceManager implements IDistanceManager {
         }
         int mIsListentimes = 1;
         try {
-            mIsListentimes = ConfigManager.getInstance().getDistanceConfig().getListentimes();
+            mIsListentimes = GlobalConfigDataProvider.getInstance().getDistanceConfig().getListentimes();
         } catch (NullPointerException nullPointerException) {
             nullPointerException.printStackTrace();
         }
@@ -677,8 +663,8 @@ public class DistanceManager implements IDistanceManager {
         }
         // just() reads detecting now, not after the delay.
         timerDisposable = Observable.just(detecting)
-                .subscribeOn(e.a.f0.a.c())
-                .observeOn(e.a.f0.a.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .delay(3L, TimeUnit.SECONDS)
                 .map(new Function<Boolean, Boolean>() {
                     @Override
@@ -783,7 +769,7 @@ public class DistanceManager implements IDistanceManager {
         // Same fallback of 40, but this reads the disappear range.
         int limit = 40;
         try {
-            limit = Integer.valueOf(ConfigManager.getInstance().getDistanceConfig().getDisappearRange());
+            limit = Integer.valueOf(GlobalConfigDataProvider.getInstance().getDistanceConfig().getDisappearRange());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -809,20 +795,20 @@ public class DistanceManager implements IDistanceManager {
                     LogUtil.log("DistanceManager", "前置检测结果，平均距离是 " + finalVal + "厘米");
                     //根据距离判断是否已恢复合适距离
                     if (finalVal > limit) {
-                        StatHelper.onEvent("c030", "postposition_check_result", "距离合适");
+                        UmengAssistHelper.eventPot("c030", "postposition_check_result", "距离合适");
                         // onDetected dismisses the dialog, which already calls scheduleDetection.
                         // The second call cancels that timer and starts a new one, so one interval
                         // timer remains.
                         distanceListener.onDetected();
                         scheduleDetection();
                     } else {
-                        StatHelper.onEvent("c030", "postposition_check_result", "距离太近");
+                        UmengAssistHelper.eventPot("c030", "postposition_check_result", "距离太近");
                     }
                     //回调检测出的距离
                     distanceListener.onDistanceMeasured(finalVal);
                 } else {
                     LogUtil.log("DistanceManager", "前置检测失败");
-                    StatHelper.onEvent("c030", "postposition_check_result", "检测失败");
+                    UmengAssistHelper.eventPot("c030", "postposition_check_result", "检测失败");
                     distanceListener.onDistanceMeasured(-1);
                 }
             }
@@ -835,10 +821,15 @@ public class DistanceManager implements IDistanceManager {
     }
 
     public void refreshWarningWindow() {
-        if (warningDialog != null && warningDialog.isShowing()) {
-            Window window = warningDialog.getWindow();
+        VideoPlayActivity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        Fragment check = activity.getSupportFragmentManager().findFragmentByTag("ParentCheckDialogFragment");
+        if (check instanceof DialogFragment && ((DialogFragment) check).getDialog() != null) {
+            Window window = ((DialogFragment) check).getDialog().getWindow();
             if (window != null) {
-                ImmersiveUtils.hideSystemBars(window);
+                VirtualKeyUtil.hideVirtualKeyWindow(window);
             }
         }
     }
@@ -849,7 +840,7 @@ public class DistanceManager implements IDistanceManager {
             if (dialog != null) {
                 Window win = dialog.getWindow();
                 if (win != null) {
-                    ImmersiveUtils.hideSystemBars(win.getDecorView());
+                    VirtualKeyUtil.hideVirtualKeyWindow(win);
                 }
             }
         }
@@ -869,7 +860,7 @@ public class DistanceManager implements IDistanceManager {
         if (activity == null) {
             return;
         }
-        if (warningDialog != null && warningDialog.isShowing()) {
+        if (ParentChecker.Companion.isShowing(activity)) {
             return;
         }
         // The dialog countdown and the auto-hide loop pause while the parent check is open.
@@ -877,19 +868,18 @@ public class DistanceManager implements IDistanceManager {
             viewDialog.stopCountdown();
         }
         cancelTimer();
-        ParentsCheckCallback listener = new ParentsCheckCallback() {
+        OnResultCallback listener = new OnResultCallback() {
             @Override
-            public void onConfirm() {
+            public void onSuccess(Intent data) {
                 // After a passed parent check, column data is reset and the settings page opens.
                 // The distance dialog is then closed, which restarts periodic detection.
-                ColumnManager.getInstance().clearCache();
-                ColumnManager.getInstance().resetState();
-                RouterManager.getInstance().build("/mytab/setting").navigation();
+                ColumnHelper.getInstance().reset();
+                ARouter.getInstance().build("/mytab/setting").navigation();
                 dismissViewDialog();
             }
 
             @Override
-            public void cancel() {
+            public void onCancel(Intent data) {
                 // Declining the parent check restarts the 4 s auto-hide loop and the countdown
                 // paused above.
                 if (viewDialog != null) {
@@ -898,18 +888,8 @@ public class DistanceManager implements IDistanceManager {
                 }
             }
 
-            @Override
-            public void onDismiss() {
-
-            }
-
-            @Override
-            public void onClose() {
-
-            }
         };
-        warningDialog = new ParentsCheckDialog(activity, listener, true, "PARENTS_CHECK_VIDEO_PLAY_SETTING","");
-        showWarningWindow(isPreForward);
+        showWarningWindow(activity, "PARENTS_CHECK_VIDEO_PLAY_SETTING", listener);
 
     }
 
@@ -922,40 +902,30 @@ public class DistanceManager implements IDistanceManager {
         if (DistanceData.parentCheckCount > 0) {
             dismissViewDialog();
         } else {
-            if (warningDialog != null && warningDialog.isShowing()) {
+            if (ParentChecker.Companion.isShowing(activity)) {
                 return;
             }
             if (viewDialog != null) {
                 viewDialog.stopCountdown();
             }
             cancelTimer();
-            ParentsCheckCallback listener = new ParentsCheckCallback() {
+            OnResultCallback listener = new OnResultCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess(Intent data) {
                     DistanceData.parentCheckCount++;
                     dismissViewDialog();
                 }
 
                 @Override
-                public void cancel() {
+                public void onCancel(Intent data) {
                     if (viewDialog != null) {
                         scheduleAutoHide(4);
                         viewDialog.startCountdown();
                     }
                 }
 
-                @Override
-                public void onDismiss() {
-
-                }
-
-                @Override
-                public void onClose() {
-
-                }
             };
-            warningDialog = new ParentsCheckDialog(activity, listener, true, "PARENTS_CHECK_VIDEO_PLAY_WARNING","");
-            showWarningWindow(isPreForward);
+            showWarningWindow(activity, "PARENTS_CHECK_VIDEO_PLAY_WARNING", listener);
         }
     }
 
@@ -1000,7 +970,7 @@ public class DistanceManager implements IDistanceManager {
                 }
             }
             return ret;
-        } else if (RomUtils.hasOwnPermissionManager() || RomUtils.hasOwnPermissionDialog()) {
+        } else if (RomUtils.isHuawei() || RomUtils.isXiaomi() || RomUtils.isOppo()) {
             //这些系统无法通过 checkSelfPermission 获取权限状态，使用本地记录
             return DistanceSwitchManager.getInstance().hasCameraPermission();
         } else {
@@ -1013,7 +983,8 @@ public class DistanceManager implements IDistanceManager {
     }
 
     public boolean isWarningShowing() {
-        return warningDialog != null && warningDialog.isShowing();
+        VideoPlayActivity activity = activityRef.get();
+        return activity != null && ParentChecker.Companion.isShowing(activity);
     }
 
     /**
@@ -1044,7 +1015,6 @@ public class DistanceManager implements IDistanceManager {
         if (activity == null) {
             return;
         }
-        DialogUtils.clear();
         if (activity.showDialogHandle()) {
             return;
         }
@@ -1061,7 +1031,7 @@ public class DistanceManager implements IDistanceManager {
         // The guide counts as shown once it is displayed, before the user confirms.
         guideDialog.setListener(new DistanceVideoGuideViewDialog.OnGuideClickListener() {
             @Override
-            public void onConfirm() {
+            public void onGuideClick() {
                 dismissGuideDialog();
                 if (guideCallback != null) {
                     guideCallback.onGuideFinish();
@@ -1122,7 +1092,7 @@ public class DistanceManager implements IDistanceManager {
         }
         int mIsBackGroundCheck = 0;
         try {
-            mIsBackGroundCheck = ConfigManager.getInstance().getDistanceConfig().getIsBackGroundCheck();
+            mIsBackGroundCheck = GlobalConfigDataProvider.getInstance().getDistanceConfig().getIsBackGroundCheck();
         } catch (NullPointerException nullPointerException) {
             nullPointerException.printStackTrace();
         }
@@ -1159,7 +1129,7 @@ public class DistanceManager implements IDistanceManager {
         }
         cancelTimer();
         if (viewDialog != null && viewDialog.getDialog() != null && viewDialog.getDialog().isShowing()) {
-            StatHelper.onEvent("c025", "play_finish", "home键退出");
+            UmengAssistHelper.eventPot("c025", "play_finish", "home键退出");
         }
     }
 
@@ -1201,7 +1171,7 @@ public class DistanceManager implements IDistanceManager {
             if (dialog != null) {
                 Window win = dialog.getWindow();
                 if (win != null) {
-                    ImmersiveUtils.hideSystemBars(win.getDecorView());
+                    VirtualKeyUtil.hideVirtualKeyWindow(win);
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.distance.dialog.DistanceInfoOpenTipDialog;
-import com.ralbetec.jalnoren.base.DistanceSetting;
+import com.ralbetec.jalnoren.base.DistanceSwitchManager;
 import com.ralbetec.jalnoren.base.dialog.DistanceDialog;
 import com.ralbetec.jalnoren.base.dialog.DistanceOpenTipDialog;
 import com.ralbetec.jalnoren.base.distance.DistanceLoadingView;
@@ -28,14 +28,14 @@ import com.ralbetec.jalnoren.base.distance.DistanceCallback;
 import com.ralbetec.jalnoren.base.widget.ObservableScrollView;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
-import com.ralbetec.jalnoren.core.service.analytics.Analytics;
-import com.ralbetec.jalnoren.core.service.util.DialogUtils;
-import com.ralbetec.jalnoren.core.service.util.ToolbarUtils;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.core.widget.statusbar.StatusBarCompat;
 import com.ralbetec.android.util.DensityUtils;
-import com.ralbetec.jalnoren.core.service.util.PermissionOpener;
-import com.ralbetec.jalnoren.core.service.util.PreferenceHelper;
+import com.ralbetec.android.protocolagent.implementation.base.permission.PermissionUtil;
+import com.ralbetec.android.base.util.SpUtil;
 
-import sdk.core.base.distance.util.DistanceHelper;
+import com.ralbetec.jalnoren.base.distance.DistanceDetector;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -58,7 +58,7 @@ public class DistanceInfoActivity extends BaseActivity {
     DistanceLoadingView loadingView;
     private Disposable disposable;
     private RelativeLayout toolbar;
-    private PreferenceHelper preferences;
+    private SpUtil preferences;
 
     @Override
     protected int getLayoutId() {
@@ -73,7 +73,7 @@ public class DistanceInfoActivity extends BaseActivity {
     @Override
     protected void initWidget(final Bundle savedInstanceState) {
         loadingView = findViewById(R.id.distance_download_loading);
-        preferences = new PreferenceHelper(mActivity);
+        preferences = SpUtil.getDefaultInstance();
         ImageView imageView = findViewById(R.id.iv_back);
         toolbar = findViewById(R.id.rl_toolbar);
         imageView.setOnClickListener(new View.OnClickListener() {
@@ -111,7 +111,7 @@ public class DistanceInfoActivity extends BaseActivity {
                 }
             }
         });
-        ToolbarUtils.adjust(toolbar);
+        toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + StatusBarCompat.getStatusBarHeight(), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         TextView textView1 = findViewById(R.id.tv_text_2);
         SpannableString value1 = new SpannableString("      观看距离提醒功能帮您解决难题，开启该功能，宝宝在观看视频时眼睛距离太近会自动暂停播放，提醒宝宝调整到合适距离；");
         // The text is 61 chars: 6 spaces, then 21 more. Indices 27 to 61 underline the final
@@ -132,7 +132,7 @@ public class DistanceInfoActivity extends BaseActivity {
         // and cancels.
         if (canIntercept && loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
             canIntercept = false;
-            DialogUtils.showToast(ContextHolder.get(), getString(R.string.common_distance_download_hint));
+            ToastUtil.showToast(ContextHolder.get(), getString(R.string.common_distance_download_hint));
             return true;
         }
         if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
@@ -188,7 +188,7 @@ public class DistanceInfoActivity extends BaseActivity {
             // show() commits asynchronously. Running pending transactions attaches the dialog now,
             // so it can be found by tag at once.
             getFragmentManager().executePendingTransactions();
-            distanceDialog.setListener(new DistanceDialog.OnConfirmClickListener() {
+            distanceDialog.setActionListener(new DistanceDialog.ActionListener() {
 
                 @Override
                 public void onConfirm() {
@@ -202,7 +202,7 @@ public class DistanceInfoActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClose() {
                     dismissConfirmDialog();
                 }
             });
@@ -240,10 +240,10 @@ public class DistanceInfoActivity extends BaseActivity {
                 if (requestSuccess) {
                     // A granted permission with an unavailable camera follows the same path as a
                     // denial.
-                    if (DistanceSetting.getInstance().isCameraAvailable()) {
+                    if (DistanceSwitchManager.getInstance().isDistanceAvailable()) {
                         if (first) {
-                            Analytics.recordEvent("c024", "first_result", "开启成功");
-                            Analytics.recordEvent("c024", "camera_permission_window", "权限成功");
+                            UmengAssistHelper.eventPot("c024", "first_result", "开启成功");
+                            UmengAssistHelper.eventPot("c024", "camera_permission_window", "权限成功");
                         }
                         // Returns true when the model still has to be downloaded.
                         boolean res = DistanceManager.getInstance().downloadIfNeeded(new DistanceCallback() {
@@ -258,9 +258,9 @@ public class DistanceInfoActivity extends BaseActivity {
                                         if (progress == 100) {
                                             applyDistanceSetting();
                                             loadingView.setVisibility(View.GONE);
-                                            DistanceSetting.getInstance().setEnabled(true);
+                                            DistanceSwitchManager.getInstance().setDistanceOpen(true);
                                             showDistanceTipDialog("Viewing distance alert is enabled.，可以在<font color=#000000><b><tt>【设置】</tt></b></font>中开启/关闭！");
-                                            DialogUtils.showToast(BaseApplication.getContext(), "Function loaded successfully");
+                                            ToastUtil.showToast(BaseApplication.getContext(), "Function loaded successfully");
                                         }
                                     }
                                 });
@@ -274,7 +274,7 @@ public class DistanceInfoActivity extends BaseActivity {
                                         // Reset so a retry starts the bar from zero.
                                         loadingView.reset();
                                     }
-                                    DialogUtils.showToast(BaseApplication.getContext(), "R，请再次尝试");
+                                    ToastUtil.showToast(BaseApplication.getContext(), "R，请再次尝试");
                                 });
                             }
                         });
@@ -285,30 +285,30 @@ public class DistanceInfoActivity extends BaseActivity {
                                 loadingView.reset();
                                 loadingView.setVisibility(View.VISIBLE);
                             } else {
-                                DialogUtils.showToast(BaseApplication.getContext(), "网络未连接，请检查网络设置");
+                                ToastUtil.showToast(BaseApplication.getContext(), "网络未连接，请检查网络设置");
                             }
                         } else {
                             // Settings are applied before enabling, in the same order as after a
                             // download.
                             applyDistanceSetting();
-                            DistanceSetting.getInstance().setEnabled(true);
+                            DistanceSwitchManager.getInstance().setDistanceOpen(true);
                             showDistanceTipDialog("Viewing distance alert is enabled.，可以在<font color=#000000><b><tt>【设置】</tt></b></font>中开启/关闭！");
                         }
                     } else {
                         if (first) {
-                            Analytics.recordEvent("c024", "first_result", "开启失败");
-                            Analytics.recordEvent("c024", "camera_permission_window", "权限失败");
+                            UmengAssistHelper.eventPot("c024", "first_result", "开启失败");
+                            UmengAssistHelper.eventPot("c024", "camera_permission_window", "权限失败");
                         }
                         // Keep the feature off whenever the camera cannot be used.
-                        DistanceSetting.getInstance().setEnabled(false);
+                        DistanceSwitchManager.getInstance().setDistanceOpen(false);
                         showPermissionDialog();
                     }
                 } else {
                     if (first) {
-                        Analytics.recordEvent("c024", "first_result", "开启失败");
-                        Analytics.recordEvent("c024", "camera_permission_window", "权限失败");
+                        UmengAssistHelper.eventPot("c024", "first_result", "开启失败");
+                        UmengAssistHelper.eventPot("c024", "camera_permission_window", "权限失败");
                     }
-                    DistanceSetting.getInstance().setEnabled(false);
+                    DistanceSwitchManager.getInstance().setDistanceOpen(false);
                     showPermissionDialog();
                 }
             }
@@ -316,7 +316,7 @@ public class DistanceInfoActivity extends BaseActivity {
     }
 
     private void applyDistanceSetting() {
-        DistanceManager.getInstance().applySetting(false, DistanceHelper.getDefaultConfig());
+        DistanceManager.getInstance().applySetting(false, DistanceDetector.getDefaultConfig());
     }
 
     private void showPermissionDialog() {
@@ -334,19 +334,18 @@ public class DistanceInfoActivity extends BaseActivity {
                             DistanceOpenTipDialog distanceOpenTipDialog = new DistanceOpenTipDialog();
                             distanceOpenTipDialog.show(getSupportFragmentManager(), "dialog_distance_Permission_tag");
                             getFragmentManager().executePendingTransactions();
-                            distanceOpenTipDialog.setListener(new DistanceOpenTipDialog.OnPermissionClickListener() {
+                            distanceOpenTipDialog.setListener(new DistanceOpenTipDialog.ChoiceListener() {
                                 @Override
-                                public void onOpenSetting() {
-                                    PermissionOpener permissionOpener = new PermissionOpener(mActivity);
+                                public void onConfirm() {
                                     // The enabled flag stays false here. It becomes true only
                                     // through another open attempt.
-                                    permissionOpener.open();
+                                    PermissionUtil.openSettings(mActivity);
                                     dismissPermissionDialog();
                                 }
 
                                 @Override
                                 public void onCancel() {
-                                    DistanceSetting.getInstance().setEnabled(false);
+                                    DistanceSwitchManager.getInstance().setDistanceOpen(false);
                                     dismissPermissionDialog();
                                 }
                             });
