@@ -2,8 +2,6 @@ package com.ralbetec.jalnoren.android.videoplay.syncdata
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import kh.SyncData
-import kh.SyncProgress
 
 /**
  * Holds LiveData for the transfer progress and the section updates. Observers reach them only
@@ -16,11 +14,11 @@ class SyncDataModel : ViewModel() {
     //更新节数据
     private var syncData: MutableLiveData<SyncData> = MutableLiveData<SyncData>()
 
-    fun getSyncProgress(): MutableLiveData<SyncData> {
-        return syncData
+    fun getSyncProgress(): MutableLiveData<SyncProgress> {
+        return syncProgress
     }
 
-    fun getSyncData(): MutableLiveData<SyncProgress> {
-        return syncProgress
+    fun getSyncData(): MutableLiveData<SyncData> {
+        return syncData
     }
 }

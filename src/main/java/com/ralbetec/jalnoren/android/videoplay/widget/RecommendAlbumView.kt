@@ -18,9 +18,10 @@ import com.ralbetec.jalnoren.android.videoplay.R
 import com.ralbetec.jalnoren.base.video.bean.RefListBean
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
-import mm.DensityUtils
-import mm.NumberUtils
-import zj.ImageUtils
+import com.ralbetec.android.util.DensityUtils
+import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils
+import com.ralbetec.jalnoren.core.service.util.NumberParseUtil
 
 class RecommendAlbumView @JvmOverloads constructor(
     context: Context,
@@ -52,10 +53,10 @@ class RecommendAlbumView @JvmOverloads constructor(
      */
     private fun createAlbumImageView() = ImageView(context).apply {
         setBackgroundResource(R.drawable.video_shape_recommend_album_bg)
-        val margin = DensityUtils.dp(1.5f)
+        val margin = DensityUtils.dp2px(1.5f)
         setPadding(margin, margin, margin, margin)
-        val layoutParams = LinearLayout.LayoutParams(DensityUtils.dp(39f), DensityUtils.dp(39f)).apply {
-            marginStart = DensityUtils.dp(16f)
+        val layoutParams = LinearLayout.LayoutParams(DensityUtils.dp2px(39f), DensityUtils.dp2px(39f)).apply {
+            marginStart = DensityUtils.dp2px(16f)
         }
         this.layoutParams = layoutParams
     }
@@ -82,7 +83,7 @@ class RecommendAlbumView @JvmOverloads constructor(
             )
             putString("sharjah_analysis_tag", sharjah)
         }
-        val intent = Intent(BaseApplication.currentActivity(), RecommendAlbumActivity::class.java).apply {
+        val intent = Intent(BaseApplication.currentActivity(), VideoPlayActivity::class.java).apply {
             putExtras(bundle)
         }
         BaseApplication.currentActivity().startActivity(intent)
@@ -120,7 +121,7 @@ class RecommendAlbumView @JvmOverloads constructor(
      */
     private fun refreshAlbums() {
         fun loadAlbumImage(view: ImageView, url: String?) {
-            if (ImageUtils.isGif(url)) {
+            if (ImageUrlUtils.isGif(url)) {
                 ImageLoaderManager.getInstance().loadGif(view, url, gifConfig)
             } else {
                 ImageLoaderManager.getInstance().loadImage(view, url, imgConfig)
@@ -138,7 +139,7 @@ class RecommendAlbumView @JvmOverloads constructor(
             loadAlbumImage(imageView, recommendImgUrl)
             imageView.setOnClickListener {
                 openAlbum(
-                    NumberUtils.parseInt(fromAlbumId),
+                    NumberParseUtil.parseInt(fromAlbumId),
                     recommendImgUrl,
                     recommendSourceName
                 )
@@ -155,7 +156,7 @@ class RecommendAlbumView @JvmOverloads constructor(
                         loadAlbumImage(imageView, refListBean.roleUrl)
                         imageView.setOnClickListener {
                             openAlbum(
-                                NumberUtils.parseInt(refListBean.albumID),
+                                NumberParseUtil.parseInt(refListBean.albumID),
                                 refListBean.roleUrl,
                                 refListBean.albumName
                             )

@@ -17,8 +17,9 @@ import com.ralbetec.jalnoren.android.videoplay.R
 import com.ralbetec.jalnoren.base.video.bean.RefListBean
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
-import common.ParseUtils
-import utils.ImageUrlUtils
+import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils
+import com.ralbetec.jalnoren.core.service.util.NumberParseUtil
 
 /**
  * 推荐专辑视图，最多展示4个专辑入口
@@ -74,7 +75,7 @@ class RecommendAlbumView2 @JvmOverloads constructor(
         b.putString("recommendImgUrl", recommendImgUrl)
         b.putString("recommendSourceName", recommendSourceName)
         b.putString("sharjah_analysis_tag", analysisTag)
-        val inte = Intent(BaseApplication.currentActivity(), RecommendAlbumActivity::class.java)
+        val inte = Intent(BaseApplication.currentActivity(), VideoPlayActivity::class.java)
         inte.putExtras(b)
         BaseApplication.currentActivity().startActivity(inte)
         // Zero animations, so the album page opens without a transition.
@@ -100,7 +101,7 @@ class RecommendAlbumView2 @JvmOverloads constructor(
         if (!TextUtils.isEmpty(fromAlbumId)) {
             findCachedView(R.id.cl_place_1)!!.visibility = View.VISIBLE
             findCachedView(R.id.cl_place_1)!!.setOnClickListener {
-                startAlbumActivity(ParseUtils.parseInt(fromAlbumId), targetImgUrl, sourceAlbumName)
+                startAlbumActivity(NumberParseUtil.parseInt(fromAlbumId), targetImgUrl, sourceAlbumName)
             }
             loadImage2(findCachedView(R.id.iv_img_1) as ImageView, targetImgUrl)
             (findCachedView(R.id.tv_name_1) as TextView).text = sourceAlbumName
@@ -147,7 +148,7 @@ class RecommendAlbumView2 @JvmOverloads constructor(
                 rl?.setOnClickListener {
                     // Each slot opens its own album with its own image and name; the analysis tag
                     // is left empty.
-                    startAlbumActivity(ParseUtils.parseInt(bean.albumID), bean.roleUrl, bean.albumName)
+                    startAlbumActivity(NumberParseUtil.parseInt(bean.albumID), bean.roleUrl, bean.albumName)
                 }
                 loadImage2(iv!!, bean.roleUrl)
                 tv?.text = bean.albumName

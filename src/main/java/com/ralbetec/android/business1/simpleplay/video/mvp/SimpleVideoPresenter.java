@@ -1,17 +1,10 @@
 package com.ralbetec.android.business1.simpleplay.video.mvp;
 
 import com.ralbetec.android.mvp.BasePresenter;
-import com.ralbetec.jalnoren.core.BaseApplication;
 
-import config.ConfigManager;
-
-import log.Logger;
-
-import screen.ScreenDefinitionHelper;
-
-import util.ScreenUtils;
-
-import video.VideoDefinitionHelper;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.util.ScreenUtils;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 
 public class SimpleVideoPresenter extends BasePresenter<SimpleVideoContract$View>
         implements SimpleVideoContract$Presenter{
@@ -22,8 +15,6 @@ public class SimpleVideoPresenter extends BasePresenter<SimpleVideoContract$View
     private boolean definitionAutoSwitch = true;
 
     private int retryCount = 0;
-    private VideoDefinitionHelper videoDefinitionHelper = new VideoDefinitionHelper();
-    private ScreenDefinitionHelper screenDefinitionHelper = new ScreenDefinitionHelper();
 
     public SimpleVideoPresenter() {
         initScreenBitType();
@@ -36,9 +27,9 @@ public class SimpleVideoPresenter extends BasePresenter<SimpleVideoContract$View
      */
     private void initScreenBitType() {
         try {
-            minScreenBitType = ConfigManager.getInstance().getAppConfig().getCacheVideoConfig().getMinScreenBitType();
-            maxScreenBitType = ConfigManager.getInstance().getAppConfig().getCacheVideoConfig().getMaxScreenBitType();
-            Logger.f(TAG, "CompareDefinition: " + "mMinScreenBitType = " + minScreenBitType
+            minScreenBitType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMinScreenBitType();
+            maxScreenBitType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMaxScreenBitType();
+            L.f(TAG, "CompareDefinition: " + "mMinScreenBitType = " + minScreenBitType
                     + " mMaxScreenBitType = " + maxScreenBitType);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,6 +47,6 @@ public class SimpleVideoPresenter extends BasePresenter<SimpleVideoContract$View
     private boolean isLargeScreen() {
         // A screen counts as large when its longer side exceeds 2000. For example 2160x1080 is
         // large and 1920x1080 is not.
-        return Math.max(ScreenUtils.getScreenWidth(BaseApplication.getContext()), ScreenUtils.getScreenHeight(BaseApplication.getContext())) > 2000;
+        return Math.max(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight()) > 2000;
     }
 }
