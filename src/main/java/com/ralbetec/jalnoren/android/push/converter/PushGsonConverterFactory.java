@@ -45,7 +45,7 @@ public final class PushGsonConverterFactory extends BaseConverterFactory{
     }
 
     @Override
-    public Converter<?, RequestBody> requestConverter(Type type,
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                       Annotation[] parameterAnnotations,
                                                       Annotation[] methodAnnotations,
                                                       Retrofit retrofit) {
@@ -68,10 +68,10 @@ public final class PushGsonConverterFactory extends BaseConverterFactory{
     }
 
     @Override
-    public Converter<ResponseBody, ?> responseConverter(Type type,
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                         Annotation[] annotations,
                                                         Retrofit retrofit) {
-        // Same marker test as requestConverter, applied to the method annotations Retrofit passes
+        // Same marker test as requestBodyConverter, applied to the method annotations Retrofit passes
         // for responses.
         for (Annotation annotation : annotations) {
             if (annotation instanceof Headers) {

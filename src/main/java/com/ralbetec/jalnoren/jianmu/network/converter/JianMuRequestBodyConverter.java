@@ -1,14 +1,14 @@
 package com.ralbetec.jalnoren.jianmu.network.converter;
 
-import com.ralbetec.jalnoren.network.NetworkHelper;
+import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import retrofit2.Converter;
 
-import util.CryptoUtils;
-import util.SystemInfo;
 
 public class JianMuRequestBodyConverter<T> implements Converter<T, RequestBody> {
 
@@ -21,8 +21,8 @@ public class JianMuRequestBodyConverter<T> implements Converter<T, RequestBody> 
     @Override
     public RequestBody convert(T value) {
         // The key is read on every call. A null value is encrypted as the text "null".
-        return RequestBody.create(MEDIA_TYPE, CryptoUtils.encrypt(NetworkHelper.getInstance().getKey(),
-                SystemInfo.getInfo(), String.valueOf(value)).getBytes());
+        return RequestBody.create(MEDIA_TYPE, EncryptHelper.encrypt(BBNetwork.getInstance().getEncryptType(),
+                ProjectHelper.getXXteaKey(), String.valueOf(value)).getBytes());
     }
 
     private JianMuRequestBodyConverter() {

@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.jianmu.network.converter;
 
-import com.ralbetec.jalnoren.network.NetworkHelper;
+import com.ralbetec.jalnoren.network.BBNetwork;
+import com.ralbetec.jalnoren.network.util.EncryptHelper;
+import com.ralbetec.jalnoren.network.util.ProjectHelper;
 
 import java.io.IOException;
 
@@ -8,8 +10,6 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 
-import util.CryptoUtils;
-import util.SystemInfo;
 
 public final class JianMuResponseBodyConverters {
 
@@ -19,9 +19,9 @@ public final class JianMuResponseBodyConverters {
 
         @Override
         public String convert(ResponseBody response) throws IOException {
-            // string() reads the whole body and closes it. Decryption uses the current key and
-            // SystemInfo, which must match what the request encryption used.
-            return CryptoUtils.decrypt(NetworkHelper.getInstance().getKey(), SystemInfo.getInfo(), response.string());
+            // string() reads the whole body and closes it. Decryption uses the network encryption
+            // type and the XXTea key, which must match what the request encryption used.
+            return EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), response.string());
         }
     }
 }
