@@ -1,0 +1,63 @@
+package com.ralbetec.jalnoren.android.incentive.park
+
+import android.app.Application
+import android.os.Looper
+import androidx.core.view.isVisible
+import com.ralbetec.android.base.BBModuleManager
+import com.ralbetec.jalnoren.android.incentive.park.bean.IncentiveParkPropertyLocationBean
+import com.ralbetec.jalnoren.android.incentive.park.repository.IncentiveParkRepo
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Clearing the canvas only hides it while "rollback" is offered; once the tool area is toggled the
+ * offer is gone and the placed properties are removed from the canvas and from storage.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, qualifiers = "mdpi")
+class IncentiveParkActivityTest {
+
+    private fun idle(ms: Long) {
+        val end = System.currentTimeMillis() + 2000
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        // IO work of the page switches back to the main thread.
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun clearWaitsForRollbackAndTogglingTheToolAreaAppliesIt() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication())
+        IncentiveParkPropertyLocationBean("incentive_property_1 _0", 0, "incentive_property_1", 100, 200, 164, 264).save()
+        val activity = Robolectric.buildActivity(IncentiveParkActivity::class.java).setup().get()
+        idle(5000)
+        val binding = activity.requireBinding()
+        assertEquals(1, binding.propertyRoot.childCount)
+
+        activity.viewModel.refreshClearButtonState("clear")
+        idle(100)
+        binding.ivClear.performClick()
+        idle(100)
+        assertFalse(binding.propertyRoot.isVisible)
+        assertEquals("rollback", activity.viewModel.clearButtonStateFlow.value.state)
+        assertEquals(1, runBlocking { IncentiveParkRepo().getAllPropertyLocation() }.size)
+
+        binding.ivPropertySwitcher.performClick()
+        idle(1000)
+        assertTrue(binding.propertyRoot.isVisible)
+        assertEquals(0, binding.propertyRoot.childCount)
+        assertTrue(runBlocking { IncentiveParkRepo().getAllPropertyLocation() }.isEmpty())
+    }
+}
