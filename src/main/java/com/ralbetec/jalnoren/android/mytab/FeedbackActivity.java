@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 
-import cl.TextFilter;
+import com.ralbetec.jalnoren.android.mytab.helper.TextFilter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.util.ActivityUtils;
