@@ -79,6 +79,10 @@ public abstract class BaseFragment<T extends IPresenter<U>, U extends IBaseView>
         });
     }
 
+    public void showEmptyViewDefault(String msg, boolean isEmpty) {
+        ModuleBaseDiffHelper.getInstance().showContent(mStateView, msg, isEmpty);
+    }
+
     @Override
     public void showLoadingView() {
         ModuleBaseDiffHelper.getInstance().showEmpty(mStateView);

@@ -1,23 +1,21 @@
 package com.ralbetec.jalnoren.android.recommend.album;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralbetec.android.base.log.Logger;
-import com.ralbetec.android.business1.compoent.classbase.config.ApiConfig;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.business1.compoent.classbase.url.BaseUrlProvider;
 import com.ralbetec.android.engine.bean.ColumnServerBean;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.EngineDataHelper;
+import com.ralbetec.android.engine.utils.PageDataHelper;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.base.pageengine.bean.AlbumBody;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel;
-import com.ralbetec.jalnoren.base.utils.DataBeanUtils;
-import com.ralbetec.jalnoren.core.service.observer.CacheObserver;
-
-import network.lib.http.base.BaseResponse;
-import network.lib.http.base.cache.mode.CacheMode;
-import network.lib.http.base.error.ErrorInfo;
-import network.lib.http.base.util.RequestUtils;
+import com.ralbetec.jalnoren.core.service.network.BaseNetObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator;
 
 import java.util.List;
 
@@ -28,7 +26,7 @@ public class AlbumPresenter extends BasePresenter<AlbumView> implements AlbumCon
 
     private PageEngineModel pageModel = new PageEngineModel();
 
-    private EngineDataHelper dataHelper = new EngineDataHelper();
+    private PageDataHelper dataHelper = new PageDataHelper();
 
     /**
      * Returns null when the response has no data list. Otherwise it changes the response's own
@@ -42,9 +40,9 @@ public class AlbumPresenter extends BasePresenter<AlbumView> implements AlbumCon
         List<DataBean<MainFieldDataBean>> items = result.data.getData();
 
         for (DataBean<MainFieldDataBean> item : items) {
-            DataBeanUtils.prepare(item);
+            dataHelper.handleMarketTag(item);
 
-            dataHelper.process(item, null);
+            dataHelper.dispatchData(item, null);
 
             // Set after the two helper calls, so every entry ends up as item type 2 whatever the
             // server sent.
@@ -63,14 +61,14 @@ public class AlbumPresenter extends BasePresenter<AlbumView> implements AlbumCon
         AlbumBody body = new AlbumBody(columnId, page, rows);
         // The cache key is built from host, path and body, so each column, page and rows
         // combination gets its own cache entry.
-        String api = RequestUtils.buildCacheKey(ApiConfig.getInstance().getHost(),
+        String api = CacheKeyGenerator.generateKey(BaseUrlProvider.getInstance().getBaseUrl(),
                 "Oversea/CommonV2/GetColumnDetail", body);
-        subscribe(pageModel.getColumnDetail(body), new CacheObserver<ColumnServerBean<MainFieldDataBean>>(
-                ApiConfig.getInstance().getHost() + "Oversea/CommonV2/GetColumnDetail", api) {
+        subscribe(pageModel.getColumnDetail(body), new BaseNetObserver<ColumnServerBean<MainFieldDataBean>>(
+                BaseUrlProvider.getInstance().getBaseUrl() + "Oversea/CommonV2/GetColumnDetail", api) {
 
             @Override
             public void onData(BaseResponse<ColumnServerBean<MainFieldDataBean>> result) {
-                Logger.debug("AlbumPresenter", "-------------> onData: \n" + GsonUtils.toJson(result));
+                L.debug("AlbumPresenter", "-------------> onData: \n" + GsonUtils.toJson(result));
                 if (needLoading) {
                     getView().showContentView();
                 }
@@ -86,8 +84,8 @@ public class AlbumPresenter extends BasePresenter<AlbumView> implements AlbumCon
             }
 
             @Override
-            public void onError(ErrorInfo errorMsg) {
-                Logger.debug("AlbumPresenter", "-------------> onError: \n" + errorMsg.message);
+            public void onError(ErrorEntity errorMsg) {
+                L.debug("AlbumPresenter", "-------------> onError: \n" + errorMsg.message);
                 getView().showErr(errorMsg);
                 if (needLoading) {
                     getView().showErrorView(errorMsg.code);
@@ -96,7 +94,7 @@ public class AlbumPresenter extends BasePresenter<AlbumView> implements AlbumCon
 
             @Override
             public void onAfter() {
-                Logger.debug("AlbumPresenter", "-------------> onAfter:" + columnId);
+                L.debug("AlbumPresenter", "-------------> onAfter:" + columnId);
             }
         }, CacheMode.FIRSTREMOTE, api, new TypeToken<BaseResponse<ColumnServerBean<MainFieldDataBean>>>() {
         }.getType());

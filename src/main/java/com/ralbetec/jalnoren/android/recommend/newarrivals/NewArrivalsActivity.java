@@ -14,7 +14,8 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
-import com.ralbetec.jalnoren.core.service.util.BackActionUtil;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
+import com.ralbetec.jalnoren.base.utils.SoundUtil;
 
 /**
  * 最新上架
@@ -66,7 +67,7 @@ public class NewArrivalsActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // The back action is reported before the screen closes.
-                    BackActionUtil.onBackClick();
+                    SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_003);
                     finish();
                 }
             });

@@ -8,8 +8,8 @@ import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.engine.bean.FieldDataBean;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.base.utils.ImageRadiusUtil;
-import com.ralbetec.jalnoren.base.utils.UrlUtil;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
@@ -34,13 +34,13 @@ public class NewArrivalsAdapter extends BaseMultiItemQuickAdapter<DataBean<MainF
         imageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
                 .setErrorResId(R.drawable.replaceable_drawable_image_default)
-                .setRoundingRadius(ImageRadiusUtil.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .build();
         gifConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
                 .setErrorResId(R.drawable.replaceable_drawable_image_default)
-                .setRoundingRadius(ImageRadiusUtil.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .setAsGif(true)
                 .build();
@@ -74,7 +74,7 @@ public class NewArrivalsAdapter extends BaseMultiItemQuickAdapter<DataBean<MainF
 
     private void bindMediaItem(BaseViewHolder helper, DataBean<MainFieldDataBean> item) {
         // The URL decides whether the GIF or the static image loader is used.
-        if (UrlUtil.isGif(item.getPicUrl())) {
+        if (ImageUrlUtils.isGif(item.getPicUrl())) {
             ImageLoaderManager.getInstance().loadGif(helper.getView(R.id.iv_media_img), item.getPicUrl(), gifConfig);
         } else {
             ImageLoaderManager.getInstance().loadImage(helper.getView(R.id.iv_media_img), item.getPicUrl(), imageConfig);

@@ -7,9 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.util.NetworkUtils;
@@ -18,9 +19,9 @@ import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.RouteManager;
-import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
-import com.ralbetec.jalnoren.core.service.util.ParseUtil;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.core.service.util.NumberParseUtil;
 import com.ralbetec.jalnoren.core.widget.CommonFooter;
 
 import java.util.ArrayList;
@@ -72,33 +73,33 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
         super.bindEventListener();
         // When offline, a toast is shown and r() is called. When canLoadMore is false, s(200) is
         // called. Otherwise the footer starts loading and a request goes out.
-        refreshLayout.L(new d_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void q(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (!NetworkUtils.isConnected(mActivity)) {
                     ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
-                    refreshLayout.r();
+                    refreshLayout.finishLoadMore();
                     return;
                 }
                 if (!canLoadMore) {
-                    refreshLayout.s(200);
+                    refreshLayout.finishLoadMore(200);
                     return;
                 }
-                footer.startLoading();
-                refreshLayout.I(false);
-                refreshLayout.H(2f);
+                footer.onStartAnimator(refreshLayout, 0, 0);
+                refreshLayout.setEnableAutoLoadMore(false);
+                refreshLayout.setFooterMaxDragRate(2f);
                 // false keeps the presenter from showing the loading view. An empty result then
                 // also shows no empty view, because that check only runs when showLoading is true.
                 requestData(false);
             }
         });
-        refreshLayout.J(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void n(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // footer is null if the layout has no footer_new_arrivals view.
                 if (footer != null) {
-                    footer.resetState();
-                    refreshLayout.m();
+                    footer.setNoMoreData(false);
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -123,11 +124,11 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
             collectId = bundle.getString("collectID");
         }
 
-        refreshLayout.a(false);
-        refreshLayout.C(false);
-        refreshLayout.F(true);
-        refreshLayout.M(500);
-        refreshLayout.c(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setReboundDuration(500);
+        refreshLayout.setEnableOverScrollDrag(true);
 
     }
 
@@ -162,7 +163,7 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
         if(!TextUtils.isEmpty(markTag) && markTag.contains("提前")) {
             bundle.putInt("publishType", 2);
         }
-        RouteManager.getInstance().build("/videoplay/main").with(bundle).navigation();
+        ModuleRouter.getInstance().build("/videoplay/main").with(bundle).navigation();
     }
 
     private void applyData(List<DataBean<MainFieldDataBean>> list) {
@@ -180,7 +181,7 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
             dataList.addAll(list);
         }
         adapter.setNewData(dataList);
-        refreshLayout.s(300);
+        refreshLayout.finishLoadMore(300);
         if (list == null && dataList != null && !dataList.isEmpty()) {
             dataList.clear();
             adapter.notifyDataSetChanged();
@@ -193,8 +194,8 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
         super.showErrorView();
         isLoading = false;
         // Clearing isLoading lets the next pull or load send a request again.
-        refreshLayout.u(false);
-        refreshLayout.p(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -217,9 +218,9 @@ public class NewArrivalsFragment extends BaseFragment<NewArrivalsPresenterContra
                     MainFieldDataBean mainFieldDataBean = data.getFieldData();
                     // Items without field data, such as header rows, open nothing.
                     if (mainFieldDataBean != null) {
-                        AnalysisManager.recordEvent(BaseApplication.getContext().getString(R.string.recommend_analyse_new_arrivals_click), "new_arrival", mainFieldDataBean.getMediaID() + "_" + data.getTitle());
+                        UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.recommend_analyse_new_arrivals_click), "new_arrival", mainFieldDataBean.getMediaID() + "_" + data.getTitle());
                         // The item's refID is parsed into the topic id.
-                        openVideoPlayer(ParseUtil.parseInt(data.getRefID()),mainFieldDataBean.getMediaID(), mainFieldDataBean.getAlbumName(), data.getPicUrl(), "场景位_最新上架", data.getMarkTag());
+                        openVideoPlayer(NumberParseUtil.parseInt(data.getRefID()),mainFieldDataBean.getMediaID(), mainFieldDataBean.getAlbumName(), data.getPicUrl(), "场景位_最新上架", data.getMarkTag());
                     }
                 }
             });

@@ -3,20 +3,18 @@ package com.ralbetec.jalnoren.android.recommend.newarrivals;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
-import com.ralbetec.android.base.log.Logger;
+import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.engine.bean.CollectServerBean;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.base.pageengine.model.CollectModel;
-
-import lib.network.http.core.DataCallback;
-import lib.network.http.core.ResponseBean;
-import lib.network.http.core.cache.mode.CacheMode;
-import lib.network.http.core.error.ErrorResponse;
-import lib.network.http.core.util.ParamsBuilder;
-import lib.network.http.core.util.UrlBuilder;
+import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,11 +26,11 @@ public class NewArrivalsPresenter extends BasePresenter<NewArrivalsViewContract>
 
     public static String TAG = "NewArrivalsPresenter";
 
-    public CollectModel collectModel;
+    public PageEngineModel collectModel;
 
     public NewArrivalsPresenter() {
 
-        collectModel = new CollectModel();
+        collectModel = new PageEngineModel();
     }
 
     /**
@@ -44,16 +42,16 @@ public class NewArrivalsPresenter extends BasePresenter<NewArrivalsViewContract>
             getView().showLoadingView();
         }
         //创建网络请求
-        TreeMap<String,Object> params = ParamsBuilder.create();
+        TreeMap<String,Object> params = new TreeMap<>();
         params.put("collectID", code);
         // Only the first page is requested: index 0, 30 items.
         params.put("pageIndex", 0);
         params.put("pageSize", 30);
-        String url = UrlBuilder.build("https://api.example", "Oversea/CommonV2/GetCollectData", params);
-        subscribe(collectModel.getCollectData(code), new DataCallback<CollectServerBean<MainFieldDataBean>>() {
+        String url = CacheKeyGenerator.getDefaultCacheKeyForGet("https://api.example", "Oversea/CommonV2/GetCollectData", params);
+        subscribe(collectModel.getCollectData(code, 0, 30), new BaseObserver<CollectServerBean<MainFieldDataBean>>() {
             @Override
-            public void onData(ResponseBean<CollectServerBean<MainFieldDataBean>> data) {
-                Logger.d(TAG, "-------------> onData: \n" + GsonUtils.toJson(data));
+            public void onData(BaseResponse<CollectServerBean<MainFieldDataBean>> data) {
+                L.d(TAG, "-------------> onData: \n" + GsonUtils.toJson(data));
 
                 // data.getData() must be non-null, and the returned list is cast to ArrayList.
                 ArrayList<DataBean<MainFieldDataBean>> list = (ArrayList<DataBean<MainFieldDataBean>>) data.getData().getData();
@@ -73,8 +71,8 @@ public class NewArrivalsPresenter extends BasePresenter<NewArrivalsViewContract>
             }
 
             @Override
-            public void onError(ErrorResponse error) {
-                Logger.d(TAG, "-------------> onError: \n" + error.message);
+            public void onError(ErrorEntity error) {
+                L.d(TAG, "-------------> onError: \n" + error.getErrMsg());
                 getView().showErrorView();
             }
 
@@ -84,7 +82,7 @@ public class NewArrivalsPresenter extends BasePresenter<NewArrivalsViewContract>
             }
 
         }, CacheMode.FIRSTREMOTE, url,
-                new TypeToken<ResponseBean<CollectServerBean<MainFieldDataBean>>>() {
+                new TypeToken<BaseResponse<CollectServerBean<MainFieldDataBean>>>() {
 
                 }.getType());
     }

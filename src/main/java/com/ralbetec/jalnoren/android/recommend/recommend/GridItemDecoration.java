@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dimen.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 
 /**
  * Sets left and right gaps for grid items by how wide they are: half, a third or two thirds of the
@@ -46,37 +46,37 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         // 16+7 dp each and third items 22 dp each.
         if (itemSpanSize == spanCount / 2) {
             if (itemSpanIndex == 0) {
-                outRect.left = DensityUtils.dp(16);
+                outRect.left = DensityUtils.dp2px(16);
                 outRect.bottom = 0;
-                outRect.right = DensityUtils.dp(7);
+                outRect.right = DensityUtils.dp2px(7);
                 outRect.top = 0;
             } else {
-                outRect.left = DensityUtils.dp(7);
+                outRect.left = DensityUtils.dp2px(7);
                 outRect.bottom = 0;
-                outRect.right = DensityUtils.dp(16);
+                outRect.right = DensityUtils.dp2px(16);
                 outRect.top = 0;
             }
         } else if (itemSpanSize == spanCount / 3) {
             if (itemSpanIndex == 0) {
-                outRect.left = DensityUtils.dp(16);
+                outRect.left = DensityUtils.dp2px(16);
                 outRect.bottom = 0;
-                outRect.right = DensityUtils.dp(6);
+                outRect.right = DensityUtils.dp2px(6);
                 outRect.top = 0;
             } else if (itemSpanIndex == spanCount / 3) {
-                outRect.left = DensityUtils.dp(11);
+                outRect.left = DensityUtils.dp2px(11);
                 outRect.bottom = 0;
-                outRect.right = DensityUtils.dp(11);
+                outRect.right = DensityUtils.dp2px(11);
                 outRect.top = 0;
             } else {
-                outRect.left = DensityUtils.dp(6);
+                outRect.left = DensityUtils.dp2px(6);
                 outRect.bottom = 0;
-                outRect.right = DensityUtils.dp(16);
+                outRect.right = DensityUtils.dp2px(16);
                 outRect.top = 0;
             }
         } else if (itemSpanSize == spanCount / 3 * 2) {
-            outRect.left = DensityUtils.dp(16);
+            outRect.left = DensityUtils.dp2px(16);
             outRect.bottom = 0;
-            outRect.right = DensityUtils.dp(10);
+            outRect.right = DensityUtils.dp2px(10);
             outRect.top = 0;
         } else {
             outRect.left = 0;

@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.base.pageengine.model
 
+import com.ralbetec.android.engine.bean.CollectServerBean
+import com.ralbetec.android.engine.bean.ColumnServerBean
+import com.ralbetec.jalnoren.base.pageengine.bean.AlbumBody
 import com.ralbetec.android.packmanager.BBPackManager
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean
 import com.ralbetec.jalnoren.base.pageengine.bean.MainPageFieldData
@@ -9,7 +12,9 @@ import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean2
 import com.ralbetec.jalnoren.network.BBNetwork
 import com.ralbetec.jalnoren.network.BaseResponse
 import io.reactivex.Observable
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Headers
 import retrofit2.http.Query
 import retrofit2.http.Url
@@ -63,6 +68,18 @@ class PageEngineModel {
                           @Query("geUnity2D") geUnity2D: Int = 1000000,
                           @Query("geUnity3D") geUnity3D: Int = 1000000
         ): Observable<BaseResponse<PageServerCustomBean<MainFieldDataBean, MainStyleFieldDataBean>>>
+
+        @Headers(Service.Api.DOMAIN_HEADER)
+        @GET
+        fun fetchCollectData(@Url url: String?,
+                             @Query("collectID") collectId: String?,
+                             @Query("pageIndex") pageIndex: Int,
+                             @Query("pageSize") pageSize: Int
+        ): Observable<BaseResponse<CollectServerBean<MainFieldDataBean>>>
+
+        @Headers(Service.Api.DOMAIN_HEADER)
+        @POST("Oversea/CommonV2/GetColumnDetail")
+        fun fetchColumnDetail(@Body body: AlbumBody): Observable<BaseResponse<ColumnServerBean<MainFieldDataBean>>>
     }
 
     /**
@@ -87,6 +104,20 @@ class PageEngineModel {
      */
     fun getPageData(pageId: String?, pageIndex: Int, pageSize: Int): Observable<BaseResponse<PageServerCustomBean<MainFieldDataBean, MainStyleFieldDataBean>>> {
         return service.fetchPageData("Oversea/CommonV2/GetPageData", pageId, pageIndex, pageSize)
+    }
+
+    /**
+     * 获取合集内容
+     */
+    fun getCollectData(collectId: String?, pageIndex: Int, pageSize: Int): Observable<BaseResponse<CollectServerBean<MainFieldDataBean>>> {
+        return service.fetchCollectData("Oversea/CommonV2/GetCollectData", collectId, pageIndex, pageSize)
+    }
+
+    /**
+     * 获取栏目(专辑列表)内容
+     */
+    fun getColumnDetail(body: AlbumBody): Observable<BaseResponse<ColumnServerBean<MainFieldDataBean>>> {
+        return service.fetchColumnDetail(body)
     }
 
 }

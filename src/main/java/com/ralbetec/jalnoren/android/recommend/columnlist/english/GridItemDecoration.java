@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralbetec.jalnoren.core.service.util.DimensionUtils;
+import com.ralbetec.android.util.DensityUtils;
 
 /**
  * Horizontal padding keyed by span size. Top and bottom are always 0, and any other span size gets
@@ -39,31 +39,31 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration{
         // between the pair.
         if(spanSize == 30){
             if(spanIndex == 0){
-                outRect.left = DimensionUtils.dpToPx(16);
+                outRect.left = DensityUtils.dp2px(16);
                 outRect.bottom = 0;
-                outRect.right = DimensionUtils.dpToPx(8);
+                outRect.right = DensityUtils.dp2px(8);
                 outRect.top = 0;
             }else {
-                outRect.left = DimensionUtils.dpToPx(8);
+                outRect.left = DensityUtils.dp2px(8);
                 outRect.bottom = 0;
-                outRect.right = DimensionUtils.dpToPx(16);
+                outRect.right = DensityUtils.dp2px(16);
                 outRect.top = 0;
             }
         }else if(spanSize == 20){
             if(spanIndex == 0){
-                outRect.left = DimensionUtils.dpToPx(16);
+                outRect.left = DensityUtils.dp2px(16);
                 outRect.bottom = 0;
-                outRect.right = DimensionUtils.dpToPx(6);
+                outRect.right = DensityUtils.dp2px(6);
                 outRect.top = 0;
             }else if(spanIndex == 20){
-                outRect.left = DimensionUtils.dpToPx(11);
+                outRect.left = DensityUtils.dp2px(11);
                 outRect.bottom = 0;
-                outRect.right = DimensionUtils.dpToPx(11);
+                outRect.right = DensityUtils.dp2px(11);
                 outRect.top = 0;
             }else {
-                outRect.left = DimensionUtils.dpToPx(6);
+                outRect.left = DensityUtils.dp2px(6);
                 outRect.bottom = 0;
-                outRect.right = DimensionUtils.dpToPx(16);
+                outRect.right = DensityUtils.dp2px(16);
                 outRect.top = 0;
             }
         }else {
