@@ -16,12 +16,12 @@ import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.base.utils.CornerRadiusUtil;
-import com.ralbetec.jalnoren.base.utils.ImageUrlUtil;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
-import com.ralbetec.jalnoren.core.service.util.mark.PayMarkBuilder;
-import com.ralbetec.jalnoren.core.service.util.mark.PayMarkHelper;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconRequest;
 
 import java.util.List;
 
@@ -39,14 +39,14 @@ public class AlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFieldDa
         imageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.recommend_video_list_item_bg_default)
                 .setErrorResId(R.drawable.recommend_video_list_item_bg_default)
-                .setRoundingRadius(CornerRadiusUtil.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .build();
 
         gifConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.recommend_video_list_item_bg_default)
                 .setErrorResId(R.drawable.recommend_video_list_item_bg_default)
-                .setRoundingRadius(CornerRadiusUtil.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .setAsGif(true)
                 .build();
@@ -70,7 +70,7 @@ public class AlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFieldDa
 
     private void convertAlbum(BaseViewHolder convertView, DataBean<MainFieldDataBean> albumInfo) {
         //专辑封面
-        if (ImageUrlUtil.isGif(albumInfo.getPicUrl())) {
+        if (ImageUrlUtils.isGif(albumInfo.getPicUrl())) {
             ImageLoaderManager.getInstance().loadGif((ImageView) convertView.getView(R.id.recommend_iv_album_icon),
                     albumInfo.getPicUrl(), gifConfig);
         } else {
@@ -90,7 +90,7 @@ public class AlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFieldDa
         // Without field data, only the flag drives the pay mark and the text rows are not set.
         if (fieldData != null) {
             //播放标记
-            PayMarkBuilder payUtil = PayMarkHelper.builder();
+            PayIconRequest payUtil = PayIconLoader.newRequest();
             payUtil.setPriceInfo(fieldData.getPriceInfo());
             payUtil.setPrice(fieldData.getPrice(), false);
             payUtil.setMarkTag(fieldData.getMarkTag(), false);
@@ -116,7 +116,7 @@ public class AlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFieldDa
             convertView.setText(R.id.recommend_tv_album_info, info);
         } else {
             //播放标记
-            PayMarkBuilder payUtil = PayMarkHelper.builder();
+            PayIconRequest payUtil = PayIconLoader.newRequest();
             payUtil.setFlag(albumInfo.getFlag());
             payUtil.into((ImageView) convertView.getView(R.id.recommend_iv_pay));
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.core.viewpager.BaseViewPagerAdapter;
 
-import viewholder.ItemViewHolder;
+import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolder;
 
 /**
  * Feeds a looping ViewPager from one list: page indexes beyond the data size wrap back to real
@@ -16,7 +16,7 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<Object>{
 
 
     protected ScrollBannerAdapter() {
-        super(null,null);
+        super();
     }
 
     /**
@@ -25,13 +25,13 @@ public class ScrollBannerAdapter extends BaseViewPagerAdapter<Object>{
      * unbound.
      */
     private View bindItemView(int position, View convertView, ViewGroup parent) {
-        ItemViewHolder itemViewHolder = null;
+        ViewPagerHolder itemViewHolder = null;
         if (convertView == null) {
             itemViewHolder = holderCreator.createHolder();
             convertView = itemViewHolder.createView(parent.getContext());
             convertView.setTag(R.id.common_view_pager_item_tag, itemViewHolder);
         } else {
-            itemViewHolder = (ItemViewHolder) convertView.getTag(R.id.common_view_pager_item_tag);
+            itemViewHolder = (ViewPagerHolder) convertView.getTag(R.id.common_view_pager_item_tag);
         }
         if (itemViewHolder != null && dataList != null && dataList.size() > 0) {
             itemViewHolder.bindData(parent.getContext(), position, dataList.get(position % dataList.size()));

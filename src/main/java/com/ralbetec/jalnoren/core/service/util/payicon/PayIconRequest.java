@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralbetec.android.engine.bean.PriceInfoBean;
+import com.ralbetec.jalnoren.base.pageengine.pageitem.util.PageEngineStyleUtils;
 import com.ralbetec.jalnoren.core.service.R;
 
 /**
  * Picks the corner icon of a list item. A paid item (price info of type 0, 2 or 3 with a price, or
  * type 4; without price info, a positive price) shows the VIP tag; otherwise the mark type shows
  * 1 new, 2 hot, 3 recommended; else the icon is hidden. A mark tag given with preferMark = true wins
- * over the paid state.
+ * over the paid state. Without a mark type, the item flag (page-engine mark type: 1 hot, 2 new,
+ * 3 recommended, 4 VIP) decides.
  */
 public class PayIconRequest {
     private PriceInfoBean priceInfo;
@@ -19,6 +21,7 @@ public class PayIconRequest {
     private String markTag;
     private boolean preferMark;
     private int markType;
+    private int flag;
 
     public PayIconRequest setPriceInfo(PriceInfoBean priceInfo) {
         this.priceInfo = priceInfo;
@@ -42,6 +45,11 @@ public class PayIconRequest {
 
     public PayIconRequest setMarkType(int markType) {
         this.markType = markType;
+        return this;
+    }
+
+    public PayIconRequest setFlag(int flag) {
+        this.flag = flag;
         return this;
     }
 
@@ -73,7 +81,7 @@ public class PayIconRequest {
             case 3:
                 return R.drawable.common_tag_recommend;
             default:
-                return 0;
+                return PageEngineStyleUtils.getMarkTagResId(flag);
         }
     }
 
