@@ -11,14 +11,12 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
-import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.android.audio.R;
 import com.ralbetec.jalnoren.core.BaseApplication;
 
 import java.util.List;
 
-import audio.AudioPlayingAnimator;
-import style.AudioCoverStyle;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
 
 /**
  * 最近播放的适配器
@@ -34,11 +32,11 @@ public class RecentAdapter extends BaseQuickAdapter<RecentAudioBean, BaseViewHol
     public RecentAdapter(int layoutResId, @Nullable List<RecentAudioBean> data) {
         super(layoutResId, data);
         // The default cover serves as both placeholder and error image. The corner radius from
-        // AudioCoverStyle is converted from dp to pixels here.
+        // the listen cover dimension is taken in pixels here.
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.common_audio_default)
                 .error(R.drawable.common_audio_default)
-                .transform(new RoundedCorners(DensityUtils.dp2px(BaseApplication.getContext(), AudioCoverStyle.getCornerRadius())));
+                .transform(new RoundedCorners(BaseApplication.getContext().getResources().getDimensionPixelSize(R.dimen.listen_audio_cover_radius)));
     }
 
 

@@ -24,14 +24,13 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import audio.AudioPlayingAnimator;
-import audio.ToolbarPlayHelper;
-import common.ClickFeedback;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
+import com.ralbetec.jalnoren.android.listen.audio.ToolbarPlayHelper;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import refresh.ClickUtils2;
-
-import listener.RefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * 听Tab -- 最近播放
@@ -69,9 +68,9 @@ public class RecentFragment extends BaseAudioFragment<RecentPresenterContract, R
         super.bindEventListener();
         // Pull-to-refresh reloads with showLoading false, so a failed refresh only reaches showErr
         // and keeps the current rows.
-        refreshLayout.P(new RefreshCallback() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefreshRequested(ClickUtils2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mPresenter.loadRecentList(false, mController);
             }
         });
@@ -88,7 +87,7 @@ public class RecentFragment extends BaseAudioFragment<RecentPresenterContract, R
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ClickFeedback.onItemClick();
+                SoundEffectUtil.INSTANCE.playClickSound();
                 RecentAudioBean recentAudioBean = audioList.get(position);
 
                 String currentAudioTaken = AudioProviderUtil.getCurrentAudioTaken(mController);
@@ -139,7 +138,7 @@ public class RecentFragment extends BaseAudioFragment<RecentPresenterContract, R
             toolbarLeftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickFeedback.onViewClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
 
                     mActivity.finish();
                 }
@@ -150,7 +149,7 @@ public class RecentFragment extends BaseAudioFragment<RecentPresenterContract, R
             toolbarPlayIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickFeedback.onViewClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     ToolbarPlayHelper.onPlayClick(mController);
                 }
             });
@@ -253,6 +252,6 @@ public class RecentFragment extends BaseAudioFragment<RecentPresenterContract, R
         } else {
             adapter.setNewData(audioList);
         }
-        refreshLayout.s(200);
+        refreshLayout.finishRefresh(200);
     }
 }

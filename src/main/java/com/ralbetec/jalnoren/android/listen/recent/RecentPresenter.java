@@ -17,18 +17,18 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 import com.ralbetec.jalnoren.network.BaseResponse;
-import com.ralbetec.jalnoren.network.ResponseCallback;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import audio.AudioHelper;
-import cache.CacheMode;
-import error.ErrorEntity;
+import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
 import com.ralbetec.android.base.util.L;
-import player.CurrentAudioStore;
 
 /**
  * 媒体库请求类
@@ -52,7 +52,7 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
      */
     private Map<String, List<MediaMetadataCompat>> metadataListMap = new HashMap<>();//key audioBelongPlayQueueBeanString
     public RecentPresenter(){
-        L.print("test","RecentPresenter()");
+        L.log("test","RecentPresenter()");
     }
 
 
@@ -141,7 +141,7 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
             getView().showLoadingView();
         }
         // Same endpoint and cache mode as loadAlbumData.
-        subscribe(model.getRecentList(), new ResponseCallback<List<RecentServerBean>>() {
+        subscribe(model.getRecentList(), new BaseObserver<List<RecentServerBean>>() {
             @Override
             public void onData(BaseResponse<List<RecentServerBean>> data) {
                 List<RecentAudioBean> list = convertServerData(data, controller);
@@ -182,7 +182,7 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
 
     @Override
     public void init(Context context) {
-        L.print("test","RecentPresenter  init");
+        L.log("test","RecentPresenter  init");
     }
 
     @Override
@@ -202,7 +202,7 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
     @Override
     public void loadAlbumData(final String audioBelongPlayQueueBeanString, final ReadyCallback callback) {
 
-        subscribe(model.getRecentList(), new ResponseCallback<List<RecentServerBean>>() {
+        subscribe(model.getRecentList(), new BaseObserver<List<RecentServerBean>>() {
             @Override
             public void onData(BaseResponse<List<RecentServerBean>> data) {
                 if (data.getData() != null) {
@@ -223,7 +223,7 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
             public void onError(ErrorEntity error) {
                 // On error, the playlist falls back to just the current audio. Without a current
                 // audio, the key keeps its previous list. Either way, ready is still called.
-                AudioDetailBean playingDetailBean = CurrentAudioStore.getInstance().getCurrentAudio();
+                AudioDetailBean playingDetailBean = AudioBeanStore.getInstance().getCurrentAudio();
                 if (playingDetailBean != null) {
                     List<MediaMetadataCompat> metadataCompatList = new ArrayList<>();
                     MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil.createMediaMetadataCompat(playingDetailBean);
