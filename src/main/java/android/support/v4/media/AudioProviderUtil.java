@@ -16,8 +16,8 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
  */
 public class AudioProviderUtil {
 
-    /** Metadata and extras key that holds the whole AudioDetailBean as JSON. */
-    public static final String KEY_AUDIO_DETAIL_BEAN = "audio_detail_bean";
+    /** Metadata and extras key that holds the whole AudioDetailBean as JSON (the player page and notification read it). */
+    public static final String KEY_AUDIO_DETAIL_BEAN = "bundle_key_audio_detail";
 
     public static MediaMetadataCompat createMediaMetadataCompat(AudioDetailBean bean) {
         String mediaId = TextUtils.isEmpty(bean.getAudioToken()) ? String.valueOf(bean.getAudioId()) : bean.getAudioToken();

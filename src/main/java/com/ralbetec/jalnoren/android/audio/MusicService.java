@@ -25,6 +25,14 @@ import androidx.annotation.Nullable;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.video.interfaces.INetControl;
+import com.ralbetec.android.video.interfaces.OnConnectStateChangedListener;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.service.util.AppStateUtil;
+import com.ralbetec.jalnoren.core.service.util.NumberParseUtil;
 import com.ralbetec.android.business1.playmodepolicy.interfaces.IAudioPolicyInterruptInterface;
 import com.ralbetec.android.modulebase.library.helper.SettingProvider;
 import com.ralbetec.android.util.AppUtils;
@@ -50,13 +58,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import analytics.AnalysisReporter;
 import analytics.PlayStatsReporter;
-import appstate.AppBackgroundEvent;
 import appstate.PlaybackStats;
-import cache.CacheManager;
 import countdown.WatchTimeHost;
-import debug.DebugLogger;
 import event.MessageEvent;
 import event.TimerEvent;
 import history.RecordUploader;
@@ -67,33 +71,24 @@ import listener.FocusListenerImpl;
 import listener.InterruptListenerImpl;
 import listener.ProgressListenerImpl;
 import com.ralbetec.android.base.util.L;
-import media.PlayLenParser;
 import media.ScreenKeeper;
 import media.VideoActivityChecker;
-import network.PlayerManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import playcontrol.MediaListener;
-import playcontrol.NetControl;
-import playcontrol.PlayerConnectListener;
-import playcontrol.WatchTimeCallback;
-import store.AudioBeanStore;
-import store.AudioRecordStore;
 import sync.PlaySyncManager;
 import timer.TimerController;
 import tracking.AnalyseHelper;
 import tracking.PlaybackTracker;
 import tracking.PlayerRefreshEvent;
-import watchtime.AudioHelper;
 
 public class MusicService extends MediaBrowserServiceCompat implements
         PlaybackController.Listener,
         IAudioPolicyInterruptInterface,
-        WatchTimeCallback,
-        PlayerConnectListener,
+        OnConnectStateChangedListener,
         WatchTimeHost {
 
     /**
@@ -112,9 +107,9 @@ public class MusicService extends MediaBrowserServiceCompat implements
     //    定时关闭
     private TimerController timerController;
 
-    private NetControl netControl;
+    private INetControl netControl;
     //    获取队列，切换指定播放等
-    private ClickUtils2 queueManager;
+    private QueueManager queueManager;
     //    控制播放
     private PlaybackController playbackController;
     //中断通知监听
@@ -231,7 +226,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
         super.onCreate();
         long tm = System.currentTimeMillis();
         netControl = new NetControlImpl();
-        netControl.attach(this, null);
+        netControl.register(this, null);
         netControl.setOnConnectStateChangedListener(this);
         interruptListener = new InterruptListenerImpl(this);
         focusListener = new FocusListenerImpl(this);
@@ -245,9 +240,9 @@ public class MusicService extends MediaBrowserServiceCompat implements
         L.debug("asd", "MusicService: onCreate");
         audioProvider = AudioProvider.getInstance();
         // These callbacks use mediaSession, which is assigned further down. They must not be
-        // invoked while ClickUtils2 is being constructed.
-        queueManager = new ClickUtils2(audioProvider, getResources(),
-                new ClickUtils2.Callback() {
+        // invoked while QueueManager is being constructed.
+        queueManager = new QueueManager(audioProvider,
+                new QueueManager.Callback() {
                     @Override
                     public void onQueueUpdated(String title,
                                                List<MediaSessionCompat.QueueItem> newQueue) {
@@ -290,8 +285,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
                     }
                 });
         audioPlayer = new AudioPlayer(this);
-        playbackController = new PlaybackController(this, this, getResources(),
-                queueManager, audioPlayer, this);
+        playbackController = new PlaybackController(this, queueManager, audioPlayer);
         mediaSession = new MediaSessionCompat(this, "MusicService");
         mediaSession.setCallback(playbackController.getMediaSessionCallback());
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS |
@@ -386,7 +380,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
         }
         // Service is being killed, so make sure we release our resources
         EventBus.getDefault().unregister(this);
-        netControl.detach();
+        netControl.unregister();
         playbackController.release();
         notificationManager.stopNotification();
         mediaSession.release();
@@ -408,8 +402,8 @@ public class MusicService extends MediaBrowserServiceCompat implements
         // check only when the item's net usage is neither 2 nor 3 and it is neither cached nor
         // downloaded. If no item is queued, a 3 falls through to the pause branch below.
         if (3 == rests && audioDetailBean != null) {
-            boolean isCache = CacheManager.getInstance().getCache(audioDetailBean.getAudioId()) != null;
-            boolean isDownload = DownloadManager.findDownload(audioDetailBean.getAudioId() + "") != null;
+            boolean isCache = AudioCacheManager.getInstance().getCache(audioDetailBean.getAudioId()) != null;
+            boolean isDownload = DownloadManager.getDownloadInfoByAudioId2(audioDetailBean.getAudioId() + "", audioDetailBean.getLang()) != null;
             Log.i("audioPolicyInterrupt", "hasCache = " + isCache);
 
             if (audioDetailBean.getNetUsage() != 2 &&
@@ -484,8 +478,8 @@ public class MusicService extends MediaBrowserServiceCompat implements
         // Spans of 8 hours (28800 s) or more are dropped entirely, including the play-stats
         // report.
         if (time < 60 * 60 * 8) {
-            AnalysisReporter.reportEvent(getString(R.string.audio_analyse_audio_time), "audio_time", "",
-                    time);
+            UmengAssistHelper.eventPot(getString(R.string.audio_analyse_audio_time), "audio_time",
+                    String.valueOf(time));
             ListenTimeTracker.getInstance().addListenDuration(duration);
 
             AudioDetailBean audioDetailBean = AudioProviderUtil.createAudioDetailBeanFromQueueItem(currentQueueItem);
@@ -662,8 +656,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Override
     public boolean checkMobileDataPolicy(boolean onlyCheck) {
-        if (NetworkUtils.isMobilePhoneFlow() && !PlayerManager.getInstance().isMobileDataAllowed()
-                && !PlayerManager.getInstance().isMobileDataConfirmed()) {
+        if (NetworkUtils.isMobilePhoneFlow() && !SettingHelper.getInstance().isCanPlayOn4G()) {
             if (!AppUtils.isAppOnForeground(this)) {
                 notificationManager.stopNotification();
             }
@@ -868,7 +861,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
     @Subscribe
     public void onEvent(MessageEvent event) {
-        DebugLogger.log("接收模拟消息 " + event.toString());
+        L.debug("MusicService", "接收模拟消息 " + event.toString());
         // Type 100 simulates a track completion; other types are ignored.
         if (event.getType() == 100) {
             onPlaybackCompletion();
@@ -930,7 +923,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventReceiveAppBackground(AppBackgroundEvent event) {
+    public void onEventReceiveAppBackground(AppStateUtil.Event event) {
         if (event.isForeground()) {
             //退到前台
             isAppBackground = false;
@@ -981,10 +974,10 @@ public class MusicService extends MediaBrowserServiceCompat implements
             int playBackgroundStopTime = (int) ((System.currentTimeMillis() - backgroundStartTime) / 1000);
             L.trace("LogTime", " playBackgroundStopTime = " + playBackgroundStopTime);
             if (playBackgroundStopTime < 60 * 60 * 8) {
-                AnalysisReporter.reportEvent(
+                UmengAssistHelper.eventPot(
                         getString(R.string.audio_analyse_audio_playback_ground_time),
-                        "audio_time2", "",
-                        playBackgroundStopTime);
+                        "audio_time2",
+                        String.valueOf(playBackgroundStopTime));
             }
             backgroundStartTime = -1;
         }
@@ -1135,8 +1128,8 @@ public class MusicService extends MediaBrowserServiceCompat implements
 
         if (audioDetailBean != null) {
 
-            boolean isCache = CacheManager.getInstance().getCache(audioDetailBean.getAudioId()) != null;
-            boolean isDownload = DownloadManager.findDownload(audioDetailBean.getAudioId() + "") != null;
+            boolean isCache = AudioCacheManager.getInstance().getCache(audioDetailBean.getAudioId()) != null;
+            boolean isDownload = DownloadManager.getDownloadInfoByAudioId2(audioDetailBean.getAudioId() + "", audioDetailBean.getLang()) != null;
             Log.i("audioPolicyInterrupt", "hasCache = " + isCache);
 
             if (audioDetailBean.getNetUsage() != 2 &&
@@ -1175,8 +1168,8 @@ public class MusicService extends MediaBrowserServiceCompat implements
             audioRecordBean.setTopicIdForCollection(audioDetailBean.getAlbumId());
             audioRecordBean.setPublishType(audioDetailBean.getPublishType());
             //记录播放增加bean数据
-            AudioRecordStore.save(audioRecordBean);
             audioRecordBean.setDate(System.currentTimeMillis());
+            AudioRecordDao.save(audioRecordBean);
 
             //专门添加播放和收听记录
             if ("page_play".equals(audioDetailBean.getAudioSourceType()) ||
@@ -1189,7 +1182,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
                         audioDetailBean.getAudioImage(), audioDetailBean.getNo(),
                         audioDetailBean.getAlbumAudioCount(), 0, audioDetailBean.getPublishType(),
                         0.0, 0.0, null,
-                        Data.create(PlayLenParser.parse(audioDetailBean.getAudioPlayLen()), 0).toJson())
+                        Data.create(NumberParseUtil.parseInt(audioDetailBean.getAudioPlayLen()), 0).toJson())
                 );
             }
 

@@ -108,11 +108,11 @@ public class AlbumDetailActivity extends BaseActivity {
         // Codes 100 and 101 both log a return to this page unless recording is skipped.
         if (requestCode == 100) {
             if (!AudioUtils.shouldSkipRecord()) {
-                AudioAnalytics.recordEvent("返回音频详情页");
+                AudioAnalytics.reportAlbumDetailEvent("返回音频详情页");
             }
         } else if (requestCode == 101) {
             if (!AudioUtils.shouldSkipRecord()) {
-                AudioAnalytics.recordEvent("返回音频详情页");
+                AudioAnalytics.reportAlbumDetailEvent("返回音频详情页");
             }
         }
     }

@@ -166,12 +166,12 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
                         resId = R.drawable.albumdetail_ic_upward;
                         textView.setText("收起");
                         //埋点：打开或者关闭简介
-                        AudioAnalytics.recordEvent("展开简介");
+                        AudioAnalytics.reportAlbumDetailEvent("展开简介");
                     } else {
                         resId = R.drawable.albumdetail_ic_down;
                         textView.setText("查看详情");
                         //埋点：打开或者关闭简介
-                        AudioAnalytics.recordEvent("收起简介");
+                        AudioAnalytics.reportAlbumDetailEvent("收起简介");
                     }
                     Drawable drawable = ContextCompat.getDrawable(mContext, resId);
                     // setCompoundDrawables draws nothing unless bounds are set, so the drawable's

@@ -229,7 +229,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                 } else if (view.getId() == R.id.albumdetail_ic_audio_download) {
                     onDownloadClick(audioData);
                 } else if (view.getId() == R.id.albumdetail_iv_album) {
-                    AudioAnalytics.track("点击专辑图片");
+                    AudioAnalytics.reportAlbumDetailEvent("点击专辑图片");
                 } else if (view.getId() == R.id.albumdetail_iv_vip) {
                     if (fromPageCode == 259) {
                         VipEntryHelper.openPayEntry(mActivity, 5,
@@ -271,7 +271,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                 public void onClick(View v) {
                     StatisticsHelper.recordToolbarClick();
                     if (AudioUtils.isListenMode()) {
-                        AudioAnalytics.track("返回");
+                        AudioAnalytics.reportAlbumDetailEvent("返回");
                     }
 
                     // Return-home and external exit can both run, and the activity is finished in
@@ -296,11 +296,11 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                 public void onClick(View v) {
                     StatisticsHelper.recordToolbarClick();
                     if (AudioUtils.isListenMode()) {
-                        AudioAnalytics.track("播放详情");
+                        AudioAnalytics.reportAlbumDetailEvent("播放详情");
                     } else {
-                        AudioAnalytics.track("音频播放入口点击");
+                        AudioAnalytics.reportAlbumDetailEvent("音频播放入口点击");
                     }
-                    AudioAnalytics.trackPage("专辑详情页");
+                    AudioAnalytics.reportAlbumDetailEvent("专辑详情页");
                     PlayButtonHelper.openPlayPage(mController, getPageInfo());
                 }
             });
@@ -308,7 +308,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     }
 
     private void onBackToTopClick(View view) {
-        AudioAnalytics.track("点击返回顶部");
+        AudioAnalytics.reportAlbumDetailEvent("点击返回顶部");
         postScrollTo(0, false);
     }
 
@@ -339,7 +339,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
      * @param audioData
      */
     private void playAlbumAudio(AlbumDetailItem audioData) {
-        AudioAnalytics.track("全部播放");
+        AudioAnalytics.reportAlbumDetailEvent("全部播放");
         String currentMediaId = AudioProviderUtil.getCurrentAudioTaken(mController);
         // If the controller is already on this token, the play page is opened with continue_play
         // instead of restarting playback. This shortcut is skipped when isFromAudioRecord() is
@@ -438,9 +438,9 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
 
         StatisticsHelper.recordAudioClick();
         if (AudioUtils.isListenMode()) {
-            AudioAnalytics.track("点击播放");
+            AudioAnalytics.reportAlbumDetailEvent("点击播放");
         } else {
-            AudioAnalytics.track("点击音频播放");
+            AudioAnalytics.reportAlbumDetailEvent("点击音频播放");
         }
         // Offline playback is allowed only for an item that has finished downloading or has a
         // cache entry.
@@ -480,7 +480,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     }
 
     private void onDownloadClick(AlbumDetailItem item) {
-        AudioAnalytics.track("点击下载");
+        AudioAnalytics.reportAlbumDetailEvent("点击下载");
         DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(item.getAudioId() + "");
         // 没网且下载列表无该任务
         if (!NetworkUtils.isConnected(mActivity) && downloadInfo == null) {
@@ -506,7 +506,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     }
 
     private void collectAlbum(AlbumDetailItem item) {
-        AudioAnalytics.track("收藏专辑");
+        AudioAnalytics.reportAlbumDetailEvent("收藏专辑");
         // The provider is fetched lazily and only once the app is initialized. Until then it stays
         // null and the click does nothing.
         if (AppStateManager.getInstance().isInitialized() && collectionProvider == null) {

@@ -26,16 +26,23 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 import com.ralbetec.jalnoren.core.service.componentbase.ICollectionProvider;
+import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
+import com.ralbetec.jalnoren.android.audio.AudioRecordDao;
+import com.ralbetec.jalnoren.core.service.account.UserCenterHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import helper.AudioHelper;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
 import com.ralbetec.android.base.util.L;
-import util.ErrorCodeUtil;
 
 /**
  * 描述：专辑详情的presenter
@@ -81,7 +88,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
     }
     // The cache key includes the album id, so each album is cached separately under FIRSTREMOTE.
     String url = "AudioV3/GetAlbumDetail/" + albumId;
-    subscribe(detailHelper.getAlbumDetail(albumId, trackId), new observer.CacheObserver<AlbumDetailServerBean>(config.UrlConfig.getInstance().getBaseUrl() + "AudioV3/GetAlbumDetail", url) {
+    subscribe(detailHelper.getAlbumDetail(albumId, trackId), new BaseObserver<AlbumDetailServerBean>() {
 
       @Override
       public void onAfter() {
@@ -89,20 +96,20 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
       }
 
       @Override
-      public void onError(error.ApiException e) {
+      public void onError(ErrorEntity e) {
         showLoadError(isFirst, e);
       }
 
       @Override
       public void onData(BaseResponse<AlbumDetailServerBean> albumDetailServerBeanRespose) {
         if (albumDetailServerBeanRespose != null && albumDetailServerBeanRespose.getData() != null) {
-          stats.AlbumStats.record(String.valueOf(albumId), "", createRequestParams(albumDetailServerBeanRespose.getData().getAlbumMark()));
+          UmengAssistHelper.eventPot(String.valueOf(albumId), createRequestParams(albumDetailServerBeanRespose.getData().getAlbumMark()));
         }
 
         // Collected ids are fetched only for a logged-in user with collection enabled. Otherwise
         // the list stays as it was and per-audio flags come from collectionProvider.
         if (albumDetailServerBeanRespose != null && albumDetailServerBeanRespose.getData() != null
-          && AppStateManager.getInstance().isCollectionEnabled() && account.AccountManager.getInstance().isLoggedIn()) {
+          && AppStateManager.getInstance().isCollectionEnabled() && UserCenterHelper.Companion.getInstance().isLogin()) {
           int collectedAlbumId = albumDetailServerBeanRespose.getData().getAlbumID();
           if (collectionProvider != null) {
             // Ids are only appended, never cleared here. The later contains() checks give the same
@@ -112,7 +119,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
         }
         showAlbumDetail(coverUrl, albumDetailServerBeanRespose, mediaController, isFirst);
       }
-    }, cache.CacheMode.FIRSTREMOTE, url, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {}.getType());
+    }, CacheMode.FIRSTREMOTE, url, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {}.getType());
 
   }
 
@@ -163,7 +170,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
         // Keyed by audio id as a string, matching the String.valueOf lookup below. Audios that are
         // not downloaded get a null DownloadInfo.
         Map<String, DownloadInfo> data = new HashMap<>(64);
-        List<DownloadInfo> downloadInfoList = DownloadManager.getDownloadInfoList(DownloadInfo.DownloadType.AUDIO);
+        List<DownloadInfo> downloadInfoList = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.AUDIO);
         for (DownloadInfo downloadInfo : downloadInfoList) {
           data.put(downloadInfo.getAudioId(), downloadInfo);
         }
@@ -187,8 +194,8 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
           item.setAudioName(listBean.getAudioName());
           item.setAudioCoverUrl(listBean.getCoverUrl());
           item.setAudioContentUrl(listBean.getContentUrl());
-          item.setAudioDuration(listBean.getDuration());
-          item.setAudioHeadDuration(listBean.getHeadDuration());
+          item.setDuration(listBean.getDuration());
+          item.setHeadDuration(listBean.getHeadDuration());
           item.setDownloadInfo(data.get(String.valueOf(listBean.getAudioID())));
           item.setAudioSubTitle(listBean.getSubTitle());
           item.setPublishType(listBean.getPublishType());
@@ -202,7 +209,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
           item.setSourceType(listBean.getSourceType());
           // Marked new only when the server flags it and no play record exists for this audio,
           // album and source type.
-          if (listBean.getIsNew() == 1 && playrecord.AudioRecordDao.find(item.getAudioId(), item.getAlbumId(), getSourceType()) == null) {
+          if (listBean.getIsNew() == 1 && AudioRecordDao.find(item.getAudioId(), item.getAlbumId(), getSourceType()) == null) {
             item.setNew(true);
           }
 
@@ -305,13 +312,13 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
     return audioDetailBean;
   }
 
-  private void showLoadError(boolean isFirst, error.ApiException e) {
+  private void showLoadError(boolean isFirst, ErrorEntity e) {
     // When the device is connected, the failure is treated as a weak network. When it is not, the
     // no-network message is shown.
-    if (NetworkUtils.isConnected(com.ralbetec.android.base.ContextHolder.getAppContext())) {
-      ToastUtil.showLongToast(com.ralbetec.android.base.ContextHolder.getAppContext(), com.ralbetec.android.base.ContextHolder.getAppContext().getResources().getString(R.string.audio_play_weak_net_fail));
+    if (NetworkUtils.isConnected(BBModuleManager.getAppContext())) {
+      ToastUtil.showLongToast(BBModuleManager.getAppContext(), BBModuleManager.getAppContext().getResources().getString(R.string.audio_play_weak_net_fail));
     } else {
-      ToastUtil.showLongToast(com.ralbetec.android.base.ContextHolder.getAppContext(), com.ralbetec.android.base.ContextHolder.getAppContext().getResources().getString(R.string.audio_play_net_fail));
+      ToastUtil.showLongToast(BBModuleManager.getAppContext(), BBModuleManager.getAppContext().getResources().getString(R.string.audio_play_net_fail));
     }
     if (isFirst) {
       getView().showErrorView();
@@ -329,7 +336,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
     // fetch.
     AudioBelongPlayQueueBean audioBelongPlayQueueBean = GsonUtils.fromJson(audioBelongQueueString, AudioBelongPlayQueueBean.class);
     String uRlAGLPKA = "AudioV3/GetAlbumDetail/" + audioBelongPlayQueueBean.getID();
-    subscribe(detailHelper.getAlbumDetail((int) audioBelongPlayQueueBean.getID(), ""), new observer.CacheObserver<AlbumDetailServerBean>(config.UrlConfig.getInstance().getBaseUrl() + "AudioV3/GetAlbumDetail", uRlAGLPKA) {
+    subscribe(detailHelper.getAlbumDetail((int) audioBelongPlayQueueBean.getID(), ""), new BaseObserver<AlbumDetailServerBean>() {
 
       @Override
       public void onAfter() {
@@ -337,11 +344,11 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
       }
 
       @Override
-      public void onError(error.ApiException e) {
+      public void onError(ErrorEntity e) {
 
         // On failure, the queue falls back to just the currently playing audio so the player still
         // has one entry. ready() is called even when there is no current audio.
-        AudioDetailBean currentAudioDetailBean = playrecord.CurrentAudioHolder.getInstance().getCurrentAudio();
+        AudioDetailBean currentAudioDetailBean = AudioBeanStore.getInstance().getCurrentAudio();
         if (currentAudioDetailBean != null) {
           List<MediaMetadataCompat> metadataCompatList = new ArrayList<>();
           MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil
@@ -354,7 +361,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
 
         notifyPlayerChanged();
         readyCallback.ready();
-        report.ErrorReporter.INSTANCE.report("音频播放失败_取数据失败" + ErrorCodeUtil.format(e.code), "音频播放");
+        UmengAssistHelper.eventPot("音频播放", "音频播放失败_取数据失败" + e.code);
       }
 
       @Override
@@ -369,7 +376,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
 
         // Stats are recorded only while the music service has not started.
         if (!MusicService.sStarted) {
-          stats.AlbumStats.record(String.valueOf(audioBelongPlayQueueBean.getID()), "", createRequestParams(albumDetailServerBeanRespose.getData().getAlbumMark()));
+          UmengAssistHelper.eventPot(String.valueOf(audioBelongPlayQueueBean.getID()), createRequestParams(albumDetailServerBeanRespose.getData().getAlbumMark()));
         }
         List<MediaMetadataCompat> metadataCompatList = new ArrayList<>();
         String albumName = albumDetailServerBeanRespose.getData().getAlbumName();
@@ -408,14 +415,14 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
         notifyPlayerChanged();
         readyCallback.ready();
       }
-    }, cache.CacheMode.FIRSTREMOTE, uRlAGLPKA, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {}.getType());
+    }, CacheMode.FIRSTREMOTE, uRlAGLPKA, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {}.getType());
   }
 
   @Override
   public void loadAlbumData(String mediaQueueBeanString, final ReadyCallback readyCallback) {
     AudioBelongPlayQueueBean audioBelongPlayQueueBean = GsonUtils.fromJson(mediaQueueBeanString, AudioBelongPlayQueueBean.class);
     String urlAGLPKA = "AudioV3/GetAlbumDetail/" + audioBelongPlayQueueBean.getID();
-    subscribe(detailHelper.getAlbumDetail((int) audioBelongPlayQueueBean.getID(), ""), new observer.CacheObserver<AlbumDetailServerBean>(config.UrlConfig.getInstance().getBaseUrl() + "AudioV3/GetAlbumDetail", urlAGLPKA) {
+    subscribe(detailHelper.getAlbumDetail((int) audioBelongPlayQueueBean.getID(), ""), new BaseObserver<AlbumDetailServerBean>() {
 
       @Override
       public void onAfter() {
@@ -423,8 +430,8 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
       }
 
       @Override
-      public void onError(error.ApiException e) {
-        AudioDetailBean currentAudioDetailBean = playrecord.CurrentAudioHolder.getInstance().getCurrentAudio();
+      public void onError(ErrorEntity e) {
+        AudioDetailBean currentAudioDetailBean = AudioBeanStore.getInstance().getCurrentAudio();
         if (currentAudioDetailBean != null) {
           List<MediaMetadataCompat> metadataCompatList = new ArrayList<>();
           MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil
@@ -437,7 +444,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
 
         notifyPlayerChanged();
         readyCallback.ready();
-        report.ErrorReporter.INSTANCE.report("音频播放失败_取数据失败" + ErrorCodeUtil.format(e.code), "音频播放");
+        UmengAssistHelper.eventPot("音频播放", "音频播放失败_取数据失败" + e.code);
       }
 
       @Override
@@ -480,7 +487,7 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
         notifyPlayerChanged();
         readyCallback.ready();
       }
-    }, cache.CacheMode.FIRSTREMOTE, urlAGLPKA, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {}.getType());
+    }, CacheMode.FIRSTREMOTE, urlAGLPKA, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {}.getType());
   }
 
   @Override

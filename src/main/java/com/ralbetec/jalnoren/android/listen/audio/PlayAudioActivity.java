@@ -401,13 +401,13 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 @Override
                 public void onHomePressed() {
                     Log.d("Log_PlayAudioActivity", "home");
-                    AudioAnalytics.logEvent("按菜单键后台播放");
+                    AudioAnalytics.reportPlayAudioEvent("按菜单键后台播放");
                 }
 
                 @Override
                 public void onRecentAppsPressed() {
                     Log.d("Log_PlayAudioActivity", "recent");
-                    AudioAnalytics.logEvent("按菜单键后台播放");
+                    AudioAnalytics.reportPlayAudioEvent("按菜单键后台播放");
                 }
 
                 @Override
@@ -964,7 +964,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     public void clickAudioBack() {
-        AudioAnalytics.logEvent("点击返回");
+        AudioAnalytics.reportPlayAudioEvent("点击返回");
         if (DeepLinkHelper.isDeepLinkSource(linkSource)) {
             DeepLinkHelper.clearLink();
         }
@@ -975,14 +975,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     private void reportEnterPlayEvent() {
         if (isDeepLink()) {
             if ("page_radio".equals(linkSource)) {
-                AudioAnalytics.logEvent("进入音频播放页1(从英文页进入)");
+                AudioAnalytics.reportPlayAudioEvent("进入音频播放页1(从英文页进入)");
             } else {
-                AudioAnalytics.logEvent("进入音频播放页2（不经过英文页）");
+                AudioAnalytics.reportPlayAudioEvent("进入音频播放页2（不经过英文页）");
             }
         } else if (fromAlbumDetail) {
-            AudioAnalytics.logEvent("进入音频播放页1（从专辑详情页进入）");
+            AudioAnalytics.reportPlayAudioEvent("进入音频播放页1（从专辑详情页进入）");
         } else {
-            AudioAnalytics.logEvent("进入音频播放页2（不经过专辑详情页）");
+            AudioAnalytics.reportPlayAudioEvent("进入音频播放页2（不经过专辑详情页）");
         }
     }
 
@@ -1125,7 +1125,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     public void clickAudioImg() {
-        AudioAnalytics.logEvent("点击单曲图片");
+        AudioAnalytics.reportPlayAudioEvent("点击单曲图片");
     }
 
     public void clickAudioWord() {
@@ -1135,7 +1135,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         if (audioDetail != null && !TextUtils.isEmpty(audioDetail.getAudioContentUrl())) {
             BBBrowserManager.setBrowserCustomStyle(BrowserStyleHelper.getBrowserStyle());
             BBBrowserManager.open(audioDetail.getAudioContentUrl(), getString(R.string.audio_content_web));
-            AudioAnalytics.logEvent("文稿点击");
+            AudioAnalytics.reportPlayAudioEvent("文稿点击");
         }
 
     }
@@ -1148,14 +1148,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 audioControlMode.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.replaceable_drawable_audio_order_mode));
                 ToastUtil.showShortToast(this, getResources().getString(R.string.audio_order_play));
-                AudioAnalytics.logEvent("切换到列表循环");
+                AudioAnalytics.reportPlayAudioEvent("切换到列表循环");
                 break;
             case PLAY_MODE_SINGLE:
                 mPresenter.setPlaySingleMode();
                 audioControlMode.setImageDrawable(ContextCompat.getDrawable(this,
                         R.drawable.replaceable_drawable_audio_single_mode));
                 ToastUtil.showShortToast(this, getResources().getString(R.string.audio_single_play));
-                AudioAnalytics.logEvent("切换到单曲循环");
+                AudioAnalytics.reportPlayAudioEvent("切换到单曲循环");
                 break;
 
             default:
@@ -1191,18 +1191,18 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             case PlaybackStateCompat.STATE_PAUSED:
             case PlaybackStateCompat.STATE_STOPPED:
             case PlaybackStateCompat.STATE_NONE:
-                AudioAnalytics.logEvent("继续播放");
+                AudioAnalytics.reportPlayAudioEvent("继续播放");
                 playMedia();
                 break;
             case PlaybackStateCompat.STATE_PLAYING:
             case PlaybackStateCompat.STATE_BUFFERING:
             case PlaybackStateCompat.STATE_CONNECTING:
-                AudioAnalytics.logEvent("暂停播放");
+                AudioAnalytics.reportPlayAudioEvent("暂停播放");
                 mPresenter.pause2();
                 break;
             // Any other state, including STATE_ERROR, is treated as a request to play.
             default:
-                AudioAnalytics.logEvent("继续播放");
+                AudioAnalytics.reportPlayAudioEvent("继续播放");
                 playMedia();
                 break;
         }
@@ -1224,13 +1224,13 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             case PlaybackStateCompat.STATE_STOPPED:
             case PlaybackStateCompat.STATE_NONE:
             case PlaybackStateCompat.STATE_ERROR:
-                AudioAnalytics.logEvent("选集切换");
+                AudioAnalytics.reportPlayAudioEvent("选集切换");
                 mPresenter.skipToPrevious2();
                 break;
             case PlaybackStateCompat.STATE_PLAYING:
             case PlaybackStateCompat.STATE_BUFFERING:
             case PlaybackStateCompat.STATE_CONNECTING:
-                AudioAnalytics.logEvent("选集切换");
+                AudioAnalytics.reportPlayAudioEvent("选集切换");
                 mPresenter.skipToPrevious2();
                 break;
             default:
@@ -1253,13 +1253,13 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             case PlaybackStateCompat.STATE_STOPPED:
             case PlaybackStateCompat.STATE_NONE:
             case PlaybackStateCompat.STATE_ERROR:
-                AudioAnalytics.logEvent("选集切换");
+                AudioAnalytics.reportPlayAudioEvent("选集切换");
                 mPresenter.next();
                 break;
             case PlaybackStateCompat.STATE_PLAYING:
             case PlaybackStateCompat.STATE_BUFFERING:
             case PlaybackStateCompat.STATE_CONNECTING:
-                AudioAnalytics.logEvent("选集切换");
+                AudioAnalytics.reportPlayAudioEvent("选集切换");
                 mPresenter.next();
                 break;
             default:
@@ -1270,7 +1270,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
 
     public void clickControlList() {
         Log.i("Log_PlayAudioActivity", "clickControlList: ");
-        AudioAnalytics.logEvent("选集入口点击");
+        AudioAnalytics.reportPlayAudioEvent("选集入口点击");
         flAudioListLayout.setVisibility(View.VISIBLE);
         if (listFragment != null && audioDetail != null) {
             listFragment.scrollToAudio(audioDetail.getAudioId());
@@ -1287,7 +1287,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     public void clickAudioDownload() {
-        AudioAnalytics.logEvent("点击下载");
+        AudioAnalytics.reportPlayAudioEvent("点击下载");
         if (audioDetail == null) {
             return;
         }
@@ -1352,7 +1352,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     public void clickAudioCollection() {
-        AudioAnalytics.logEvent("收藏");
+        AudioAnalytics.reportPlayAudioEvent("收藏");
         AudioDetailBean audioDetailBean = this.audioDetail;
         if (audioDetailBean == null) {
             return;
@@ -1920,7 +1920,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             Log.i("Log_PlayAudioActivity", "onStopTrackingTouch");
-            AudioAnalytics.logEvent("拖动滑轨");
+            AudioAnalytics.reportPlayAudioEvent("拖动滑轨");
             mPresenter.seekTo(seekPosition);
             // Kept so playMedia can seek back here after a timer-finished pause.
             savedSeekPosition = seekPosition;
@@ -2079,7 +2079,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AudioAnalytics.logEvent("点击返回");
+        AudioAnalytics.reportPlayAudioEvent("点击返回");
     }
 
     private void stopPlayService() {

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.listen.audio;
 
-import state.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -140,7 +140,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> im
         }
         // The download list is reloaded on every call, so state reflects downloads finished since
         // the last build.
-        downloadInfos = DownloadManager.getDownloadList(DownloadInfo.DownloadType.AUDIO);
+        downloadInfos = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.AUDIO);
         for (DownloadInfo downloadInfo : downloadInfos) {
             downloadStates.put(downloadInfo.getAudioId(), downloadInfo.getState());
         }

@@ -14,6 +14,7 @@ import com.ralbetec.android.account.personalcenter.CannedAnswers;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.network.CacheClient;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import java.util.ArrayList;
@@ -38,6 +39,8 @@ public class RecentPresenterTest {
     public void setUp() {
         BBModuleManager.init(RuntimeEnvironment.getApplication());
         CannedAnswers.install();
+        // The area is cached (FIRSTREMOTE): an earlier answer would stand in for an unreachable server.
+        CacheClient.getInstance().clear();
         AudioProvider.getInstance().release();
         AudioBeanStore.getInstance().setCurrentAudio(null);
     }

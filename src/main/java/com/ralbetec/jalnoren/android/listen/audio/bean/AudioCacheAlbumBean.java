@@ -5,10 +5,10 @@ import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
 
 import java.util.List;
 
-import audiocache.CacheManager;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 
 /**
- * Database row for one cached album. The audio entries themselves are kept through CacheManager,
+ * Database row for one cached album. The audio entries themselves are kept through AudioCacheManager,
  * not in this row.
  */
 public class AudioCacheAlbumBean extends DBSupport {
@@ -59,13 +59,13 @@ public class AudioCacheAlbumBean extends DBSupport {
     }
 
     /**
-     * Each entry is saved through CacheManager before the field is assigned. A null or empty list
+     * Each entry is saved through AudioCacheManager before the field is assigned. A null or empty list
      * saves nothing but still replaces the field.
      */
     public void setAudioCacheBeanList(List<AudioCacheBean> audioCacheBeanList) {
         if (audioCacheBeanList != null && !audioCacheBeanList.isEmpty()) {
             for (AudioCacheBean audioCacheBean : audioCacheBeanList) {
-                CacheManager.getInstance().saveAudioCache(audioCacheBean);
+                AudioCacheManager.getInstance().saveAudioCache(audioCacheBean);
             }
         }
 
@@ -104,7 +104,7 @@ public class AudioCacheAlbumBean extends DBSupport {
     public List<AudioCacheBean> getAudioCacheBeanList() {
         // This ignores the list passed to setAudioCacheBeanList and reads by albumId alone, so set
         // albumId first. Until then albumId is 0.
-        return CacheManager.getInstance().getAudioCacheListByAlbumId(albumId);
+        return AudioCacheManager.getInstance().getAudioCacheListByAlbumId(albumId);
     }
 
     public long getId() {

@@ -222,7 +222,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
         AudioColumnItemBean audio = columnItems.get(selectedPosition);
         if (audio != null) {
             // Tags the play request that follows with the list-switch source for analytics.
-            AudioAnalytics.setPlaySource("选集切换");
+            AudioAnalytics.reportPlayAudioEvent("选集切换");
             play(audio.getAudioToken(), audio.getAudioBelongPlayQueueBeanString());
         }
     }

@@ -172,14 +172,14 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                     audioItem.setNo(ai.getNo());
                     audioItem.setAudioId(ai.getAudioID());
                     audioItem.setAudioName(ai.getAudioName());
-                    audioItem.setAudioImage(ai.getCoverUrl());
+                    audioItem.setAudioCoverUrl(ai.getCoverUrl());
                     audioItem.setAudioContentUrl(ai.getContentUrl());
                     audioItem.setDuration(ai.getDuration());
                     audioItem.setHeadDuration( ai.getHeadDuration());
                     // Download infos are keyed by audio id as a string, so the numeric id is
                     // converted before lookup.
                     audioItem.setDownloadInfo(mapDownloadInfo.get(String.valueOf(ai.getAudioID())));
-                    audioItem.setSubTitle(ai.getSubTitle());
+                    audioItem.setAudioSubTitle(ai.getSubTitle());
                     audioItem.setPublishType(ai.getPublishType());
                     audioItem.setLang(ai.getLang());
                     audioItem.setSourceType(ai.getSourceType());
@@ -212,7 +212,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                             Log.i("MusicService", "changeServerData last source is page_record");
                         } else {
                             Log.i("MusicService", "changeServerData last source is not page_record");
-                            audioItem.setPlayBackState(AudioProviderUtil.getCurrentAudioPlayBackState(controllerCompat));
+                            audioItem.setPlayState(AudioProviderUtil.getCurrentAudioPlayBackState(controllerCompat));
                         }
                     }
                     itemList.add(audioItem);

@@ -696,11 +696,11 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
                 // Connecting and buffering count as active, so a click pauses during them too.
                 if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING
                         || state == PlaybackStateCompat.STATE_CONNECTING) {
-                    AudioAnalytics.recordAction("暂停播放");
+                    AudioAnalytics.reportPlayAudioEvent("暂停播放");
                     pausePlayback();
                     StatsReporter.reportClick("暂停");
                 } else {
-                    AudioAnalytics.recordAction("继续播放");
+                    AudioAnalytics.reportPlayAudioEvent("继续播放");
                     resumePlayback();
                     StatsReporter.reportClick("播放");
                 }

@@ -254,7 +254,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
             albumDetailHeaderItem.setItemType(0);
             // A non-empty screenName replaces the cover URL. Both callers pass an empty string, so
             // the album cover is used.
-            albumDetailHeaderItem.setAlbumCoverUrl(TextUtils.isEmpty(screenName) ? bean.getCoverUrl() : screenName);
+            albumDetailHeaderItem.setAlbumImage(TextUtils.isEmpty(screenName) ? bean.getCoverUrl() : screenName);
             albumDetailHeaderItem.setAlbumName(bean.getAlbumName());
             albumDetailHeaderItem.setAlbumSubTitle(bean.getSubTitle());
             albumDetailHeaderItem.setSerialInfo(bean.getSerialInfo());
@@ -296,7 +296,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
                     //其它
                     albumAudioItem.setAudioSubTitle(listBean.getSubTitle());
                     albumAudioItem.setPlayCount(listBean.getPlayCount());
-                    albumAudioItem.setAlbumCoverUrl(bean.getCoverUrl());
+                    albumAudioItem.setAlbumImage(bean.getCoverUrl());
                     albumAudioItem.setAudioAlbumName(bean.getAlbumName());
                     albumAudioItem.setPlayCount(listBean.getPlayCount());
                     albumAudioItem.setPublishType(listBean.getPublishType());
@@ -342,13 +342,13 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
 
                     // These album fields are set after the item is added, so they reach only the
                     // MediaMetadataCompat built below.
-                    audioDetailItem.setAudioAlbumImage(albumDetailHeaderItem.getAlbumCoverUrl());
+                    audioDetailItem.setAudioAlbumImage(albumDetailHeaderItem.getAlbumImage());
                     audioDetailItem.setAudioAlbumDescribe(albumDetailHeaderItem.getAlbumDescribe());
                     audioDetailItem.setNo(listBean.getNo());
                     audioDetailItem.setAlbumId(albumDetailHeaderItem.getAlbumId());
                     audioDetailItem.setAudioAlbumId(albumDetailHeaderItem.getAlbumId());
                     audioDetailItem.setAlbumName(albumDetailHeaderItem.getAlbumName());
-                    audioDetailItem.setAlbumImage(albumDetailHeaderItem.getAlbumCoverUrl());
+                    audioDetailItem.setAlbumImage(albumDetailHeaderItem.getAlbumImage());
                     audioDetailItem.setAlbumDescribe(albumDetailHeaderItem.getAlbumDescribe());
                     belongToQueueItems.add(AudioProviderUtil.createMediaMetadataCompat(audioDetailItem));
                     ++index;
