@@ -14,15 +14,12 @@ import com.jalnoren.overseas.superjojo.R;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import im.PlayerManager;
-
-import mm.AppRateUtils;
-import mm.StatusBarUtils;
-import mm.ToastUtils;
-
-import re.ScreenTimeManager;
-
-import rk.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.game.adapter.video.Mp3Util;
+import com.ralbetec.android.modulebase.library.util.StatusBarUtil;
+import com.ralbetec.android.util.RomUtils;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
  * Full-screen sleep reminder opened by route. The "type" extra sets how back and unlock behave,
@@ -54,16 +51,16 @@ public class SleepVerticalActivity extends BaseActivity implements View.OnLongCl
         this.playerLayout = (RelativeLayout) findViewById(R.id.main_rl_video_player_sleep_time);
         this.unlockView = (TextView) findViewById(R.id.main_tv_video_player_sleep_time_unlock);
         bindUnlockListener();
-        AnalysisReporter.report("c013", "remindsleep_whenlaunchapp", "提醒次数");
+        UmengAssistHelper.eventPot("c013", "remindsleep_whenlaunchapp", "提醒次数");
         this.launchType = getIntent().getIntExtra("type", 0);
         // Only the value 1 selects the night background and scene; a missing or other value falls
         // back to day.
         if (getIntent().getIntExtra("sleep_time", 0) == 1) {
             this.playerLayout.setBackgroundResource(R.drawable.replaceable_drawable_main_sleep_night);
-            ScreenTimeManager.start(this.mActivity, ScreenTimeManager.Scene.SLEEP_NIGHT);
+            Mp3Util.playMp3(this.mActivity, Mp3Util.Mp3.SLEEP_NIGHT);
         } else {
             this.playerLayout.setBackgroundResource(R.drawable.replaceable_drawable_main_sleep_day);
-            ScreenTimeManager.start(this.mActivity, ScreenTimeManager.Scene.SLEEP_DAY);
+            Mp3Util.playMp3(this.mActivity, Mp3Util.Mp3.SLEEP_DAY);
         }
     }
 
@@ -92,14 +89,14 @@ public class SleepVerticalActivity extends BaseActivity implements View.OnLongCl
     protected void beforeSetContentView() {
         super.beforeSetContentView();
         getWindow().setFlags(1024, 1024);
-        if (!AppRateUtils.isAppRated()) {
-            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black));
+        if (!RomUtils.isHuawei()) {
+            StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black));
         }
     }
 
     @Override
     protected void onDestroy() {
-        ScreenTimeManager.stop();
+        Mp3Util.destroy();
         super.onDestroy();
     }
 
@@ -111,11 +108,11 @@ public class SleepVerticalActivity extends BaseActivity implements View.OnLongCl
      */
     private void exitBy2Click() {
         if (System.currentTimeMillis() - this.lastBackClickTime > 2000) {
-            ToastUtils.show(this, getString(R.string.main_double_click_exit));
+            ToastUtil.showShortToast(this, getString(R.string.main_double_click_exit));
             this.lastBackClickTime = System.currentTimeMillis();
         } else {
-            AnalysisReporter.report("c013", "unlock_fail", "退出应用");
-            ScreenTimeManager.stop();
+            UmengAssistHelper.eventPot("c013", "unlock_fail", "退出应用");
+            Mp3Util.destroy();
             finish();
         }
     }
@@ -133,9 +130,9 @@ public class SleepVerticalActivity extends BaseActivity implements View.OnLongCl
      * this screen closes.
      */
     boolean unlock() {
-        AnalysisReporter.report("c013", "unlock_success", "提醒次数");
-        PlayerManager.getInstance().setSleepUnlocked(true);
-        ScreenTimeManager.stop();
+        UmengAssistHelper.eventPot("c013", "unlock_success", "提醒次数");
+        SettingHelper.getInstance().setCanSleepOnSingleUnLock(true);
+        Mp3Util.destroy();
         if (this.launchType == 0) {
             startActivity(new Intent(this.mActivity, MainActivity.class));
         }

@@ -14,15 +14,12 @@ import com.jalnoren.overseas.superjojo.R;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import im.PlayerManager;
-
-import mm.AppRateUtils;
-import mm.StatusBarUtils;
-import mm.ToastUtils;
-
-import re.ScreenTimeManager;
-
-import rk.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.game.adapter.video.Mp3Util;
+import com.ralbetec.android.modulebase.library.util.StatusBarUtil;
+import com.ralbetec.android.util.RomUtils;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
  * Full-screen watch-time reminder. The "type" extra controls back handling and whether unlock
@@ -57,12 +54,12 @@ public class WatchTimeVerticalActivity extends BaseActivity implements View.OnLo
         this.launchType = getIntent().getIntExtra("type", 0);
         // Unlike the sleep screen, only the default watch-time scene starts here and no reminder
         // event is reported.
-        ScreenTimeManager.start(this.mActivity, ScreenTimeManager.Scene.WATCH_TIME_DEFAULT);
+        Mp3Util.playMp3(this.mActivity, Mp3Util.Mp3.WATCH_TIME_DEFAULT);
     }
 
     @Override
     protected void onDestroy() {
-        ScreenTimeManager.stop();
+        Mp3Util.destroy();
         super.onDestroy();
     }
 
@@ -89,8 +86,8 @@ public class WatchTimeVerticalActivity extends BaseActivity implements View.OnLo
     protected void beforeSetContentView() {
         super.beforeSetContentView();
         getWindow().setFlags(1024, 1024);
-        if (!AppRateUtils.isAppRated()) {
-            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black));
+        if (!RomUtils.isHuawei()) {
+            StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black));
         }
     }
 
@@ -102,11 +99,11 @@ public class WatchTimeVerticalActivity extends BaseActivity implements View.OnLo
      */
     private void exitBy2Click() {
         if (System.currentTimeMillis() - this.lastBackClickTime > 2000) {
-            ToastUtils.show(this, getString(R.string.main_double_click_exit));
+            ToastUtil.showShortToast(this, getString(R.string.main_double_click_exit));
             this.lastBackClickTime = System.currentTimeMillis();
         } else {
-            AnalysisReporter.report("c013", "unlock_fail", "退出应用");
-            ScreenTimeManager.stop();
+            UmengAssistHelper.eventPot("c013", "unlock_fail", "退出应用");
+            Mp3Util.destroy();
             finish();
         }
     }
@@ -124,8 +121,8 @@ public class WatchTimeVerticalActivity extends BaseActivity implements View.OnLo
      * is sent. Only type 0 reopens MainActivity.
      */
     boolean unlock() {
-        PlayerManager.getInstance().setWatchTimeLimit(0);
-        ScreenTimeManager.stop();
+        SettingHelper.getInstance().setWatchTime(0);
+        Mp3Util.destroy();
         if (this.launchType == 0) {
             startActivity(new Intent(this.mActivity, MainActivity.class));
         }
