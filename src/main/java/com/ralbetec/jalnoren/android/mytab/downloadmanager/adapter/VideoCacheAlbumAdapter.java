@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
 import java.util.List;
 
-import utils.DisplayUtils;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
 
 /**
  * Lists cached video albums. In edit mode each row shows a select mark, and its state lives in
@@ -41,13 +41,13 @@ public class VideoCacheAlbumAdapter extends BaseQuickAdapter<VideoCacheAlbumBean
         imageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
                 .setErrorResId(R.drawable.replaceable_drawable_image_default)
-                .setRoundingRadius(DisplayUtils.getRoundingRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .build();
         gifImageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
                 .setErrorResId(R.drawable.replaceable_drawable_image_default)
-                .setRoundingRadius(DisplayUtils.getRoundingRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .setAsGif(true)
                 .build();
