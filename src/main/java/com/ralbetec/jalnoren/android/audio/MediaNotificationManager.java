@@ -37,9 +37,9 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
 import java.lang.reflect.Method;
 
-import analysis.AnalysisReporter;
-import e0.i_2;
-import f0.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.android.base.util.L;
 import player.AudioHelper;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
@@ -92,7 +92,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
     /**
      * The placeholder and the error image are the same default cover.
      */
-    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).
+    private RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).
             placeholder(R.drawable.replaceable_drawable_audio_lock_notify_default).
             error(R.drawable.replaceable_drawable_audio_lock_notify_default);
     private AudioHelper playerHelper;
@@ -202,9 +202,9 @@ public class MediaNotificationManager extends BroadcastReceiver {
         AudioDetailBean audioDetail = GsonUtils.fromJson(mMetadata.getBundle().getString(
                 "bundle_key_audio_detail"), AudioDetailBean.class);
 
-        i_2<Bitmap> customTarget = new i_2<Bitmap>() {
+        SimpleTarget<Bitmap> customTarget = new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(@NonNull Bitmap resource, @Nullable f_2 transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition transition) {
                 if (notificationManager == null) {
                     return;
                 }
@@ -548,7 +548,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
                 loadCoverImage(notification);
                 notificationShown = true;
             } catch (Exception exception) {
-                AnalysisReporter.report("sn001", exception.getMessage() + "");
+                UmengAssistHelper.eventPot("sn001", exception.getMessage() + "");
             }
         } else {
             L.d(TAG, "Notification createNotification. mMetadata = " + mMetadata + " mPlaybackState = " + mPlaybackState);

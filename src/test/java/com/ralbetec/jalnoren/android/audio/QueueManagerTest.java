@@ -3,22 +3,19 @@ package com.ralbetec.jalnoren.android.audio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.media.AudioProvider;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 
+import com.ralbetec.android.account.personalcenter.Calls;
 import com.ralbetec.android.account.personalcenter.CannedAnswers;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.android.listen.recent.RecentPresenter;
 import com.ralbetec.jalnoren.network.CacheClient;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -39,7 +36,9 @@ public class QueueManagerTest {
             + "{\"AlbumID\":7,\"AudioID\":12,\"AudioName\":\"Snow\",\"Duration\":60}]}";
     private static final String QUEUE = AudioProviderUtil.createAudioBelongPlayQueueBeanString("page_recent", "page_recent");
 
-    private final List<String> events = new ArrayList<>();
+    /** Records what reaches the test, one event a call; await runs the main looper until one arrives. */
+    private final Calls calls = new Calls();
+    private final List<String> events = calls.events;
     private QueueManager queue;
     /** Held here: the provider keeps pages only weakly, as an open page's presenter is held by its page. */
     private RecentPresenter page;
@@ -73,7 +72,7 @@ public class QueueManagerTest {
         CannedAnswers.answer("LastestArea", AREA);
         page = new RecentPresenter();
         page.loadAlbumData(QUEUE, () -> events.add("loaded"));
-        await("loaded");
+        calls.await("loaded");
         events.clear();
 
         queue.setQueueFromMediaId(QUEUE + "12", QUEUE, false, () -> events.add("play"));
@@ -92,7 +91,7 @@ public class QueueManagerTest {
         page.notifyAudioProvider();
 
         queue.setQueueFromMediaId(QUEUE + "11", QUEUE, false, () -> events.add("play"));
-        await("play");
+        calls.await("play");
 
         assertEquals(List.of("queue:2", "requested", "play"), events);
         assertEquals(QUEUE + "11", queue.getCurrentMusic().getDescription().getMediaId());
@@ -105,18 +104,4 @@ public class QueueManagerTest {
         assertEquals(List.of("error"), events);
     }
 
-    private void await(String event) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!events.contains(event)) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + event + " in " + events);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

@@ -1,15 +1,13 @@
 package com.ralbetec.jalnoren.android.listen.recent;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.support.v4.media.AudioProvider;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaMetadataCompat;
 
+import com.ralbetec.android.account.personalcenter.Calls;
 import com.ralbetec.android.account.personalcenter.CannedAnswers;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
@@ -17,7 +15,6 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.network.CacheClient;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -33,7 +30,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RecentPresenterTest {
 
-    private final List<String> events = new ArrayList<>();
+    /** Records what reaches the test, one event a call; await runs the main looper until one arrives. */
+    private final Calls calls = new Calls();
+    private final List<String> events = calls.events;
 
     @Before
     public void setUp() {
@@ -58,7 +57,7 @@ public class RecentPresenterTest {
         RecentPresenter presenter = new RecentPresenter();
         presenter.attachView(new View());
         presenter.loadRecentList(true, null);
-        await("list");
+        calls.await("list");
 
         assertEquals(List.of("loading", "content", "list"), events);
         String queue = AudioProviderUtil.createAudioBelongPlayQueueBeanString("page_recent", "page_recent");
@@ -85,7 +84,7 @@ public class RecentPresenterTest {
         String queue = AudioProviderUtil.createAudioBelongPlayQueueBeanString("page_recent", "page_recent");
 
         presenter.loadAlbumData(queue, () -> events.add("ready"));
-        await("ready");
+        calls.await("ready");
 
         List<MediaMetadataCompat> playlist = AudioProvider.getInstance().getPlaylist(queue);
         assertEquals(1, playlist.size());
@@ -93,21 +92,6 @@ public class RecentPresenterTest {
     }
 
     private List<RecentAudioBean> rows;
-
-    private void await(String event) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!events.contains(event)) {
-            if (System.currentTimeMillis() > end) {
-                fail("no " + event + " in " + events);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 
     private class View implements RecentView {
         @Override public void showRecentList(List<RecentAudioBean> list) { rows = list; events.add("list"); }
