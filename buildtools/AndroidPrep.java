@@ -292,6 +292,9 @@ public class AndroidPrep {
         String r = Files.readString(mainR, StandardCharsets.UTF_8)
                 .replace("public final class R {", "public class R {")
                 .replace("public static final class ", "public static class ");
+        // android:lStar (API 31) is not in API 29's framework, so aapt leaves it out of the
+        // styleable; androidx.core's colour-state-list inflater reads its index all the same.
+        r = addPlatformAttr(r, "ColorStateListItem", "lStar", 0x01010647);
         deleteTree(gen);
         write(gen, mainPackage, r);
         List<String> nested = new ArrayList<>();
@@ -309,6 +312,34 @@ public class AndroidPrep {
             }
             write(gen, pkg, sb.append("}\n").toString());
         }
+    }
+
+    /** Puts a platform attribute back into a styleable array in sorted place, shifting later indices. */
+    static String addPlatformAttr(String r, String styleable, String attr, int id) {
+        Matcher a = Pattern.compile("(public static final int\\[\\] " + styleable + " = \\{)([^}]*)\\}").matcher(r);
+        if (!a.find() || r.contains(" " + styleable + "_android_" + attr + " =")) {
+            return r;
+        }
+        List<Integer> ids = new ArrayList<>();
+        for (String v : a.group(2).split(",")) {
+            if (!v.isBlank()) ids.add(Integer.decode(v.trim()));
+        }
+        int at = 0;
+        while (at < ids.size() && ids.get(at) < id) at++;
+        ids.add(at, id);
+        StringBuilder array = new StringBuilder();
+        for (int v : ids) array.append(array.length() == 0 ? "\n            " : ", ").append(String.format("0x%08x", v));
+        r = r.substring(0, a.start()) + a.group(1) + array + "\n        }" + r.substring(a.end());
+        Matcher i = Pattern.compile("public static final int (" + styleable + "_\\w+) = (\\d+);").matcher(r);
+        StringBuilder out = new StringBuilder();
+        while (i.find()) {
+            int index = Integer.parseInt(i.group(2));
+            i.appendReplacement(out, "public static final int " + i.group(1) + " = " + (index >= at ? index + 1 : index) + ";");
+        }
+        i.appendTail(out);
+        int end = out.indexOf("public static final int[] " + styleable + " = {");
+        return out.substring(0, end) + "public static final int " + styleable + "_android_" + attr + " = " + at + ";\n        "
+                + out.substring(end);
     }
 
     static void write(Path gen, String pkg, String text) throws IOException {
