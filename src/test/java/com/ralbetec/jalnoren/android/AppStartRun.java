@@ -14,6 +14,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralbetec.android.spavatars.library.ShadowMMKV;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -36,6 +38,7 @@ import java.time.Duration;
  * yet it goes as far as the build allows and says where it stopped.
  */
 @RunWith(AppStartRun.Runner.class)
+@Config(shadows = ShadowMMKV.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartRun {
 

@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.ralbetec.android.spavatars.library.ShadowMMKV;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
@@ -32,6 +34,7 @@ import java.time.Duration;
  * in the build (AppStartRun prints where the start stops).
  */
 @RunWith(AppStartTest.Runner.class)
+@Config(shadows = ShadowMMKV.class)
 public class AppStartTest {
 
     /** Uses the manifest's application once MainApplication is in the build. */

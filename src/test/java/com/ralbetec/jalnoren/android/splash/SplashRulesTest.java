@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ralbetec.android.modulebase.library.helper.SettingProvider;
+import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 
 import org.junit.Before;
@@ -32,6 +33,7 @@ import java.time.Duration;
  * only closes the splash. Skipped while a start-path class is not in the build.
  */
 @RunWith(SplashRulesTest.Runner.class)
+@Config(shadows = ShadowMMKV.class)
 public class SplashRulesTest {
 
     static final String SPLASH = "com.ralbetec.jalnoren.android.splash.SplashActivity";
