@@ -185,6 +185,7 @@ import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.base.offline.OfflineResourceProcessManager;
 import com.ralbetec.jalnoren.base.packagegame.GameDownloadManager;
 import com.ralbetec.jalnoren.base.utils.PushUtil;
+import com.ralbetec.jalnoren.core.service.util.ChannelUtil;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -2624,8 +2625,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A deep link names where it came from only through linkSource.
-            pageSource = linkSource;
+            handleDeepLinkExtras();
             // Unlike the normal jump, these values are taken straight from the URI and can be
             // null.
             pageName = uri.getQueryParameter("page");
@@ -2642,6 +2642,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // parsed values.
         intentParsed = true;
         PersistenceDataUtil.setDismissVideo(false);
+    }
+
+    /** A deep link names where it came from only through linkSource. */
+    private void handleDeepLinkExtras() {
+        pageSource = linkSource;
     }
 
     private void resumeAfterInterrupt() {
@@ -2730,6 +2735,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
     }
 
+    private void initViews() {
+        resetPlayViews();
+    }
 
     private void saveVideoCacheAlbum(VideoCacheBean bean) {
         VideoCacheAlbumHelper.Companion companion = VideoCacheAlbumHelper.Companion;
@@ -2882,11 +2890,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         int minBit = 0;
         int maxScreenType = 0;
         int retryNum = 1;
-        // No config names a retry count, so one retry stands. If the bit-type chain throws, 0 and 0
-        // are kept.
+        // If any step of the config chain throws, the defaults of 0, 0 and 1 retry are kept.
         try {
             minBit = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMaxScreenBitType();
             maxScreenType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMinScreenBitType();
+
+            retryNum = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getRetryNumber();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3818,6 +3827,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.playInfo = bean;
     }
 
+    static void callUpdateControlViews(VideoPlayActivity activity) {
+        activity.updateDownloadControls(true);
+    }
 
     /**
      * False when there is no live info or its play URL is null or empty.
@@ -3863,6 +3875,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.isUserPaused = value;
     }
 
+    static void callPlayVideo(VideoPlayActivity activity, VideoDetailBean bean) {
+        activity.switchEpisode(activity.videoList.indexOf(bean), true);
+    }
 
     /**
      * Matches exactly these four page names. Any other name, including null, is false.
@@ -4256,6 +4271,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         activity.isFirstPlay = value;
     }
 
+    static void callRefreshPlay(VideoPlayActivity activity) {
+        activity.refreshPolicy();
+    }
 
     /**
      * Ignored while animating. isAnimating is cleared only by the listener on the root transition
@@ -4678,6 +4696,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         GlobalMp3Player.stop();
         super.beforeSetContentView();
         AppScreenUtil.setKeepScreenOn(getWindow());
+        ChannelUtil.init();
     }
 
     @Override
@@ -5068,6 +5087,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         releasePlayModePolicy();
         releasePlayer();
         HintFlowHelper.getInstance().setShowInVideo(false);
+        BusinessConfigManager.notifyDataReset();
 
         // Observers are removed before super.onDestroy so they do not outlive this page's
         // lifecycle.

@@ -135,6 +135,12 @@ public class OtherConfigBean extends BaseModel {
 
         private int minScreenBitType;
         private int maxScreenBitType;
+        /** How often the play policy retries a failed play; 0 when absent (the policy keeps one). */
+        private int retryNumber;
+
+        public int getRetryNumber() {
+            return retryNumber;
+        }
 
         public int getMaxScreenBitType() {
             return maxScreenBitType;
