@@ -20,18 +20,16 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import ui.StatusBarUtils;
-import ui.ToastUtils;
+import com.ralbetec.android.ad.util.DownloadUtil;
+import com.ralbetec.android.modulebase.library.util.StatusBarUtil;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import apk.ApkChecker;
-import apk.ApkInstaller;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-
-import event.DownloadEvent;
-
-import state.DownloadState;
+import java.io.File;
 
 /**
  * Update screen reached by route "/update/main". It reads the download URL, the size text and the
@@ -61,7 +59,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
      */
     private void exitBy2Click() {
         if ((System.currentTimeMillis() - lastBackPressTime) > 2000L) {
-            ToastUtils.show(this, getString(R.string.main_double_click_exit));
+            ToastUtil.showShortToast(this, getString(R.string.main_double_click_exit));
             lastBackPressTime = System.currentTimeMillis();
         } else {
             EventBus.getDefault().unregister(this);
@@ -77,7 +75,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
 
     private void handleCancel() {
         if (isMandatory) {
-            ToastUtils.show(mActivity, getString(R.string.main_update_toast_tip));
+            ToastUtil.showShortToast(mActivity, getString(R.string.main_update_toast_tip));
         } else {
             finish();
         }
@@ -88,9 +86,9 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
      * Nothing happens when there is no record.
      */
     private void resumeExistingDownload() {
-        DownloadInfo info = DownloadManager.getDownloadInfo(packageName);
+        DownloadInfo info = DownloadManager.getDownloadInfoByPackageName2(packageName);
         if (info != null) {
-            DownloadManager.resumeDownload(info);
+            DownloadManager.resumeDownload2(info);
         }
     }
 
@@ -106,12 +104,20 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
      * close in both cases.
      */
     private void installApk(Context context, String saveResults) {
-        if (ApkChecker.isValid(saveResults)) {
-            ApkInstaller.install(context, saveResults);
+        if (isValidApk(context, saveResults)) {
+            DownloadUtil.install(context, saveResults);
         } else {
-            ToastUtils.show(context, getString(R.string.main_update_apk_error));
+            ToastUtil.showShortToast(context, getString(R.string.main_update_apk_error));
         }
         BaseApplication.finishAllActivity();
+    }
+
+    /**
+     * A saved file is installable when it exists and the package manager can read it as an APK.
+     */
+    private static boolean isValidApk(Context context, String path) {
+        return !TextUtils.isEmpty(path) && new File(path).isFile()
+                && context.getPackageManager().getPackageArchiveInfo(path, 0) != null;
     }
 
     private void bindClickListeners() {
@@ -124,7 +130,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
     protected void beforeSetContentView() {
         super.beforeSetContentView();
         if (!RomUtils.isHuawei()) {
-            StatusBarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black80));
+            StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black80));
         }
     }
 
@@ -239,7 +245,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
     public void onMainSoftUpdatePointDownloadClicked() {
         // Checked before the panels switch, so the offline prompt stays on the choice panel.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, getString(R.string.video_failed_on_no_net));
+            ToastUtil.showShortToast(mActivity, getString(R.string.video_failed_on_no_net));
             return;
         }
         downloadingRoot.setVisibility(View.VISIBLE);
@@ -251,7 +257,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
             finish();
             return;
         }
-        DownloadManager.startDownload("", packageName, downloadUrl, notificationTitle, "自更新升级", "");
+        DownloadManager.addApkDownloadTask2("", packageName, downloadUrl, notificationTitle, "自更新升级", "");
     }
 
     /**
@@ -276,7 +282,7 @@ public class SoftUpdateActivity extends BaseActivity<SoftUpdateContract$Presente
     public void showGetSoftUpdateResult(SoftUpdateBean bean) {
         // An empty or missing download URL closes the screen instead of starting a download.
         if (!TextUtils.isEmpty(bean.getDownLoUrl())) {
-            DownloadManager.startDownload("", packageName, bean.getDownLoUrl(), notificationTitle, "自更新升级", "");
+            DownloadManager.addApkDownloadTask2("", packageName, bean.getDownLoUrl(), notificationTitle, "自更新升级", "");
         } else {
             finish();
         }

@@ -1,6 +1,6 @@
 package com.ralbetec.jalnoren.android.main.softupdate;
 
-import model.SoftUpdateModel;
+import com.ralbetec.android.config.library.mvp.model.SoftUpdateModel;
 
 import com.ralbetec.android.mvp.BasePresenter;
 
