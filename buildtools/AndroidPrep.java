@@ -291,7 +291,11 @@ public class AndroidPrep {
         Path mainR = raw.resolve(mainPackage.replace('.', '/')).resolve("R.java");
         String r = Files.readString(mainR, StandardCharsets.UTF_8)
                 .replace("public final class R {", "public class R {")
-                .replace("public static final class ", "public static class ");
+                .replace("public static final class ", "public static class ")
+                // the framework-res that aapt reads has no android:lStar, so the AARs' selectors name the app's lStar;
+                // androidx reads that slot as ColorStateListItem_android_lStar
+                .replace("public static class styleable {", "public static class styleable {\n"
+                        + "        public static final int ColorStateListItem_android_lStar = styleable.ColorStateListItem_lStar;");
         deleteTree(gen);
         write(gen, mainPackage, r);
         List<String> nested = new ArrayList<>();

@@ -1,0 +1,70 @@
+package com.ralbetec.jalnoren.android.main.tab
+
+import android.app.Application
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
+import com.ralbetec.android.base.BBModuleManager
+import com.ralbetec.jalnoren.android.main.R
+import com.ralbetec.jalnoren.android.main.ui.game.MainTabGameFragment
+import com.ralbetec.jalnoren.android.main.ui.recommend.MainTabRecommendFragment
+import com.ralbetec.jalnoren.android.main.ui.video.MainTabVideoFragment
+import com.ralbetec.jalnoren.android.mytab.history.HistoryFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** The home tabs: which columns and pages the tab bar gets, and what a tab switch shows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainTabCreatorTest {
+
+    private val creator = MainTabCreator()
+    private lateinit var tabLayout: TabLayout
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        BBModuleManager.init(app)
+        tabLayout = TabLayout(ContextThemeWrapper(app, R.style.AppTheme))
+        creator.setTabLayout(tabLayout)
+        creator.setupTabs(tabLayout, View.OnClickListener { })
+    }
+
+    private fun tabView(index: Int): View = tabLayout.getTabAt(index)!!.customView!!
+
+    private fun titleShown(index: Int) = tabView(index).findViewById<View>(R.id.ll_tab_title).visibility == View.VISIBLE
+
+    /** Without a column config the home falls back to the four local columns, each with its own page. */
+    @Test
+    fun withoutConfigTheFourLocalColumnsGetTheirPages() {
+        assertEquals(listOf("Index", "BabySee", "BabyPlay", "history"), creator.columnConfigs.map { it.columnActionCode })
+        val pages = creator.tabsFragment
+        assertEquals(4, pages.size)
+        assertTrue(pages[0] is MainTabRecommendFragment)
+        assertTrue(pages[1] is MainTabVideoFragment)
+        assertTrue(pages[2] is MainTabGameFragment)
+        assertTrue(pages[3] is HistoryFragment)
+        assertEquals(4, tabLayout.tabCount)
+        assertEquals("Videos", tabView(1).findViewById<TextView>(R.id.main_tab_title).text.toString())
+        assertEquals(2, (tabView(2).parent as View).tag)
+    }
+
+    /** A switch shows the chosen tab's title only; resetting the tab hides it again. */
+    @Test
+    fun switchingShowsOnlyTheChosenTabTitle() {
+        assertTrue((0 until 4).none { titleShown(it) })
+
+        creator.onTabSwitched(tabLayout.getTabAt(2))
+        assertEquals(listOf(false, false, true, false), (0 until 4).map { titleShown(it) })
+
+        creator.updateTabStates(tabLayout.getTabAt(2))
+        assertTrue((0 until 4).none { titleShown(it) })
+    }
+}
