@@ -12,8 +12,8 @@ import com.ralbetec.jalnoren.core.service.audio.provider.CommonAudioProvider;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 import com.ralbetec.jalnoren.core.service.record.AudioRecordNewBean;
 
-import audiorecord.AudioPlayerState;
-import audiorecord.AudioRecordDao;
+import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
+import com.ralbetec.jalnoren.android.audio.AudioRecordDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class AudioRecordProvider extends CommonAudioProvider {
                             mediaMetadataCompatList);
                 } else {
                     // Fall back to the audio currently held by the player
-                    AudioDetailBean audioDetailBean = AudioPlayerState.getInstance().getCurrentAudio();
+                    AudioDetailBean audioDetailBean = AudioBeanStore.getInstance().getCurrentAudio();
                     // With no stored record and no current audio, nothing is cached, but listeners
                     // are still notified and ready is still called.
                     if (audioDetailBean != null) {

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.record.base.table.RecordViewBean;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import mm.RadiusUtils;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
 
 
 import zm.AudioTagLoader;
@@ -42,12 +42,12 @@ public class VideoRecordAdapter extends BaseQuickAdapter<RecordViewBean, BaseVie
     imageConfig = new ImageLoadConfig.Builder()
         .setPlaceHolderResId(R.drawable.common_media_album_default)
         .setErrorResId(R.drawable.common_media_album_default)
-        .setRoundingRadius(RadiusUtils.getCornerRadius())
+        .setRoundingRadius(RadiusUtils.getRoundingRadius())
         .setRoundedCorners(true).build();
     gifImageConfig = new ImageLoadConfig.Builder()
         .setPlaceHolderResId(R.drawable.common_media_album_default)
         .setErrorResId(R.drawable.common_media_album_default)
-        .setRoundingRadius(RadiusUtils.getCornerRadius())
+        .setRoundingRadius(RadiusUtils.getRoundingRadius())
         .setRoundedCorners(true)
         .setAsGif(true)
         .build();
