@@ -7,11 +7,13 @@ import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.main.router.BusinessModuleMainProvider;
 import com.ralbetec.jalnoren.android.main.ui.subject.detail.SubjectDetailActivity;
 import com.ralbetec.jalnoren.android.main.ui.subject.education.EducationTopicActivity;
+import com.ralbetec.jalnoren.android.main.SleepVerticalActivity;
+import com.ralbetec.jalnoren.android.main.WatchTimeVerticalActivity;
 
 import java.util.Map;
 
 /**
- * Group "main" holds one provider and three activities. ARouter$$Root$$app maps "main" to this
+ * Group "main" holds one provider and five activities. ARouter$$Root$$app maps "main" to this
  * class.
  */
 public class ARouter$$Group$$main implements IRouteGroup {
@@ -23,5 +25,7 @@ public class ARouter$$Group$$main implements IRouteGroup {
     atlas.put("/main/main", RouteMeta.build(RouteType.ACTIVITY, MainActivity.class, "/main/main", "main", null, -1, -2147483648));
     atlas.put("/main/subject", RouteMeta.build(RouteType.ACTIVITY, SubjectDetailActivity.class, "/main/subject", "main", null, -1, -2147483648));
     atlas.put("/main/subjecteducation", RouteMeta.build(RouteType.ACTIVITY, EducationTopicActivity.class, "/main/subjecteducation", "main", null, -1, -2147483648));
+    atlas.put("/main/sleep", RouteMeta.build(RouteType.ACTIVITY, SleepVerticalActivity.class, "/main/sleep", "main", null, -1, -2147483648));
+    atlas.put("/main/watchTime", RouteMeta.build(RouteType.ACTIVITY, WatchTimeVerticalActivity.class, "/main/watchTime", "main", null, -1, -2147483648));
   }
 }

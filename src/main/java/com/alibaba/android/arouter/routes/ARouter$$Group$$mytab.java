@@ -8,6 +8,9 @@ import com.ralbetec.jalnoren.android.mytab.download.DownloadParentActivity;
 import com.ralbetec.jalnoren.android.mytab.download.DownloadVideoDownloadingActivity;
 import com.ralbetec.jalnoren.android.mytab.download.DownloadVideoTopicDetailActivity;
 import com.ralbetec.jalnoren.android.mytab.language.MyLanguageSelectActivity;
+import com.ralbetec.jalnoren.android.mytab.FeedbackActivity;
+import com.ralbetec.jalnoren.android.mytab.MyTabAboutUsActivity;
+import com.ralbetec.jalnoren.android.mytab.TimeControlActivity;
 
 import java.util.Map;
 
@@ -25,5 +28,8 @@ public class ARouter$$Group$$mytab implements IRouteGroup {
     atlas.put("/mytab/language_setting", RouteMeta.build(RouteType.ACTIVITY, MyLanguageSelectActivity.class, "/mytab/language_setting", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/setting", RouteMeta.build(RouteType.ACTIVITY, MyTabSettingActivity.class, "/mytab/setting", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/topic_detail_downloading", RouteMeta.build(RouteType.ACTIVITY, DownloadVideoDownloadingActivity.class, "/mytab/topic_detail_downloading", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/about_us", RouteMeta.build(RouteType.ACTIVITY, MyTabAboutUsActivity.class, "/mytab/about_us", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/mytab/feedback", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/time", RouteMeta.build(RouteType.ACTIVITY, TimeControlActivity.class, "/mytab/time", "mytab", null, -1, -2147483648));
   }
 }

@@ -14,8 +14,11 @@ public class ARouter$$Root$$app implements IRouteRoot {
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("account", ARouter$$Group$$account.class);
     routes.put("app", ARouter$$Group$$app.class);
+    routes.put("audio", ARouter$$Group$$audio.class);
     routes.put("googlepay", ARouter$$Group$$googlepay.class);
     routes.put("main", ARouter$$Group$$main.class);
     routes.put("provider", ARouter$$Group$$provider.class);
+    routes.put("song", ARouter$$Group$$song.class);
+    routes.put("update", ARouter$$Group$$update.class);
   }
 }

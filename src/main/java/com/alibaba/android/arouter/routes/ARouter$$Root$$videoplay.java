@@ -9,5 +9,6 @@ public class ARouter$$Root$$videoplay implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("policy", ARouter$$Group$$policy.class);
+    routes.put("videoplay", ARouter$$Group$$videoplay.class);
   }
 }

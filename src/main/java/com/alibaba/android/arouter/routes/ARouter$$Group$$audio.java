@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.ralbetec.jalnoren.android.audio.parentcheck.ParentCheckDialogActivity;
+
+import java.util.Map;
+
+public class ARouter$$Group$$audio implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/audio/parentcheck", RouteMeta.build(RouteType.ACTIVITY, ParentCheckDialogActivity.class, "/audio/parentcheck", "audio", null, -1, -2147483648));
+  }
+}
