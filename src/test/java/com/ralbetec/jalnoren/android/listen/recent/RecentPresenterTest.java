@@ -33,6 +33,9 @@ public class RecentPresenterTest {
     /** Records what reaches the test, one event a call; await runs the main looper until one arrives. */
     private final Calls calls = new Calls();
     private final List<String> events = calls.events;
+    /** Held here: the presenter keeps its view, and the AudioProvider its pages, only weakly. */
+    private final View view = new View();
+    private RecentPresenter presenter;
 
     @Before
     public void setUp() {
@@ -54,8 +57,8 @@ public class RecentPresenterTest {
         CannedAnswers.answer("LastestArea", "{\"code\":\"0\",\"data\":["
                 + "{\"AlbumID\":7,\"AudioID\":11,\"AudioName\":\"Rain\",\"Duration\":125,\"SubTitle\":\"s1\"},"
                 + "{\"AlbumID\":7,\"AudioID\":12,\"AudioName\":\"Snow\",\"Duration\":60}]}");
-        RecentPresenter presenter = new RecentPresenter();
-        presenter.attachView(new View());
+        presenter = new RecentPresenter();
+        presenter.attachView(view);
         presenter.loadRecentList(true, null);
         calls.await("list");
 
@@ -79,8 +82,8 @@ public class RecentPresenterTest {
         playing.setAudioName("Now");
         playing.setAudioBelongPlayQueueBeanString("q");
         AudioBeanStore.getInstance().setCurrentAudio(playing);
-        RecentPresenter presenter = new RecentPresenter();
-        presenter.attachView(new View());
+        presenter = new RecentPresenter();
+        presenter.attachView(view);
         String queue = AudioProviderUtil.createAudioBelongPlayQueueBeanString("page_recent", "page_recent");
 
         presenter.loadAlbumData(queue, () -> events.add("ready"));

@@ -31,6 +31,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class NewArrivalsPresenterTest {
 
+    /** Held here: the presenter keeps its view only weakly. */
+    private final View view = new View();
+
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final Calls calls = new Calls();
@@ -84,7 +87,7 @@ public class NewArrivalsPresenterTest {
                 + row("now", monday + 1000, "新上架") + ","
                 + row("last1", monday - 2 * DAY, "热播") + "]}}");
         NewArrivalsPresenter presenter = new NewArrivalsPresenter();
-        presenter.attachView(new View());
+        presenter.attachView(view);
 
         presenter.requestData("c1", true);
         calls.await("list");
@@ -112,7 +115,7 @@ public class NewArrivalsPresenterTest {
     public void emptyCollectShowsTheEmptyView() {
         CannedAnswers.answer("GetCollectData", "{\"code\":\"0\",\"data\":{\"data\":[]}}");
         NewArrivalsPresenter presenter = new NewArrivalsPresenter();
-        presenter.attachView(new View());
+        presenter.attachView(view);
 
         presenter.requestData("c2", true);
         calls.await("empty");

@@ -32,6 +32,9 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class ColumnListPresenterTest {
 
+    /** Held here: the presenter keeps its view only weakly. */
+    private final View view = new View();
+
     private static final String PAGE = "{\"code\":\"0\",\"data\":{\"pageID\":\"p1\",\"areaData\":["
             + "{\"areaID\":\"a1\",\"moduleCode\":\"Media_Album\",\"data\":["
             + "{\"id\":\"7\",\"dataCode\":\"Media_Album\",\"title\":\"Seven\"},"
@@ -53,7 +56,7 @@ public class ColumnListPresenterTest {
             }
             return rows;
         });
-        presenter.attachView(new View());
+        presenter.attachView(view);
     }
 
     @Test
