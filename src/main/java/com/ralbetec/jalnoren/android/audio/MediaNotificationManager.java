@@ -41,7 +41,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.android.base.util.L;
-import player.AudioHelper;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**

@@ -40,6 +40,7 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.video.control.NetControlImpl;
 import com.ralbetec.jalnoren.android.AppStateManager;
 import com.ralbetec.jalnoren.android.AudioAnalytics;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailActivity;
 import com.ralbetec.jalnoren.android.listen.audio.PlayAudioActivity;
@@ -48,12 +49,14 @@ import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.record.AudioRecordNewBean;
+import com.ralbetec.jalnoren.record.base.model.FetchModel;
 import com.ralbetec.jalnoren.record.base.model.RecordServerBean;
 import com.ralbetec.jalnoren.record.base.model.extradata.Data;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,8 +65,7 @@ import analytics.PlayStatsReporter;
 import appstate.PlaybackStats;
 import countdown.WatchTimeHost;
 import event.MessageEvent;
-import event.TimerEvent;
-import history.RecordUploader;
+import countdown.TimerEvent;
 import listen.ListenTimeTracker;
 import listen.SleepModeLauncher;
 import listener.CacheListenerImpl;
@@ -78,10 +80,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import io.reactivex.schedulers.Schedulers;
+
 import playcontrol.MediaListener;
 import sync.PlaySyncManager;
 import timer.TimerController;
-import tracking.AnalyseHelper;
 import tracking.PlaybackTracker;
 import tracking.PlayerRefreshEvent;
 
@@ -262,7 +265,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
                         checkAudioPolicy(metadata);
                         //数据同步完成之后,刷新通知
                         if (notificationManager != null) {
-                            notificationManager.updateNotificationMetadata();
+                            notificationManager.clearCover();
                             notificationManager.startNotification();
                         }
                         PlaybackTracker.onMetadataChanged(metadata);
@@ -1175,15 +1178,16 @@ public class MusicService extends MediaBrowserServiceCompat implements
             if ("page_play".equals(audioDetailBean.getAudioSourceType()) ||
                     "page_home_column".equals(audioDetailBean.getAudioSourceType())) {
                 //生成一条播放时，上传一条记录
-                RecordUploader.upload(new RecordServerBean(2,
+                new FetchModel().saveRecords(Collections.singletonList(new RecordServerBean(2,
                         audioDetailBean.getAlbumId() + "", audioDetailBean.getAudioId() + "",
                         (int) (System.currentTimeMillis() / 1000), audioDetailBean.getAlbumName(),
                         audioDetailBean.getAlbumImage(), audioDetailBean.getAudioName(),
                         audioDetailBean.getAudioImage(), audioDetailBean.getNo(),
                         audioDetailBean.getAlbumAudioCount(), 0, audioDetailBean.getPublishType(),
                         0.0, 0.0, null,
-                        Data.create(NumberParseUtil.parseInt(audioDetailBean.getAudioPlayLen()), 0).toJson())
-                );
+                        Data.create(NumberParseUtil.parseInt(audioDetailBean.getAudioPlayLen()), 0).toJson())))
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(response -> { }, Throwable::printStackTrace);
             }
 
         }
