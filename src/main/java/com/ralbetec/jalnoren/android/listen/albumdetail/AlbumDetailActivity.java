@@ -19,17 +19,16 @@ import com.ralbetec.jalnoren.android.audio.R;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import linkparse.DeepLinkHelper;
+import deeplink.DeepLinkHelper;
 
-import resource.ResourceHelper;
 
-import reporting.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import audiocontrol.AudioControlHelper;
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
 
-import dispatch.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import lifecycle.ActiveStateEvent;
+import event.ActiveChangedEvent;
 
 /****************************
  * class desc   :音频专辑详情主界面
@@ -69,8 +68,8 @@ public class AlbumDetailActivity extends BaseActivity {
                 linkSource = bundle.getString("link_source");
                 // The reported value joins id and source, for example album 123 with source "app"
                 // gives "123_app".
-                AnalysisReporter.report(ResourceHelper.getString(R.string.audio_analyse_key_deeplink),
-                        ResourceHelper.getString(R.string.audio_analyse_value_deeplink_audio_album),
+                UmengAssistHelper.eventPot(getString(R.string.audio_analyse_key_deeplink),
+                        getString(R.string.audio_analyse_value_deeplink_audio_album),
                         albumID + "_" + linkSource);
 
                 albumDetailFragment.setArguments(newBundle);
@@ -133,7 +132,7 @@ public class AlbumDetailActivity extends BaseActivity {
                     DeepLinkHelper.handleExternalBack();
                 }
                 if (DeepLinkHelper.isReturnToSource(linkSource)) {
-                    AudioControlHelper.exitToSource(BaseApplication.getContext());
+                    AudioPlayHelper.stopPlay(BaseApplication.getContext());
                 }
                 finish();
                 break;
@@ -148,7 +147,7 @@ public class AlbumDetailActivity extends BaseActivity {
         super.onNewIntent(intent);
         // Skipped when the fragment was restored rather than created in this instance.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("page")) && albumDetailFragment != null) {
-            albumDetailFragment.refreshData(getIntent().getExtras());
+            albumDetailFragment.loadArguments(getIntent().getExtras());
         }
     }
 
@@ -157,7 +156,7 @@ public class AlbumDetailActivity extends BaseActivity {
         // Posts an active event only on the change from inactive to active, not on every resume.
         if (!isActive) {
             isActive = true;
-            EventDispatcher.getInstance().post(new ActiveStateEvent(isActive));
+            EventBus.getDefault().post(new ActiveChangedEvent(isActive));
         }
         super.onResume();
     }
@@ -168,7 +167,7 @@ public class AlbumDetailActivity extends BaseActivity {
         // another activity of the app covers it.
         if (!AppUtils.isAppOnForeground(this)) {
             isActive = false;
-            EventDispatcher.getInstance().post(new ActiveStateEvent(isActive));
+            EventBus.getDefault().post(new ActiveChangedEvent(isActive));
         }
         super.onStop();
     }

@@ -51,43 +51,44 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import listenutil.ToolbarHelper;
-import listenutil.DownloadStateStore;
-import listenutil.StatisticsHelper;
+import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import n8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 
-import helper.ResourceUtils;
-import helper.AudioControlHelper;
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
 
 import audiohelper.VipEntryHelper;
 import audiohelper.PlayWarningHelper;
-import audiohelper.AudioAnalyser;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
 import audiohelper.AudioListHelper;
 
-import downloadstate.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import audioutil.AudioUtils;
 import parentcheck.ParentCheckDialog;
 import parentcheck.ParentCheckDialogListener;
 import com.ralbetec.android.base.util.L;
-import player.PlayerManager;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 import io.reactivex.disposables.Disposable;
-import cache.CacheManager;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 import deeplink.DeepLinkHelper;
-import report.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import report.ListenReporter;
-import audioui.AudioPlayingAnimator;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
 import audioui.DownloadPromptHelper;
-import audioui.PlayButtonHelper;
+import com.ralbetec.jalnoren.android.listen.audio.ToolbarPlayHelper;
 import callback.DownloadCallback;
-import useraccount.CollectionCallback;
-import useraccount.LoginChecker;
+import com.ralbetec.jalnoren.core.service.componentbase.ICollectionListener;
 import loginguide.LoginNavigator;
 import imagecache.ImageCache;
 import tracker.PlayTracker;
 
-public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter, AlbumDetailView> implements AlbumDetailView {
+public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter, IAlbumDetailView> implements IAlbumDetailView {
     public static final String TAG = AlbumDetailFragment.class.getSimpleName();
 
     /**
@@ -132,7 +133,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     /**
      * 埋点数据
      */
-    private AudioAnalyser.Params audioAnalyse = null;
+    private AnalyseHelper.AnalyseParams audioAnalyse = null;
 
     private ProgressDialog progressDialog;
 
@@ -161,13 +162,13 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     @Override
     protected void onServiceConnected() {
         if (mController != null) {
-            PlayButtonHelper.updateState(toolbarPlayIcon, mController.getPlaybackState());
+            AudioPlayingAnimator.updatePlayIcon(toolbarPlayIcon, mController.getPlaybackState());
         }
         // Loading waits for the service because the presenter needs mController.
         mPresenter.loadAlbumDetail(true, albumId, albumImage, sourceArea, mController);
     }
 
-    private ActivityLauncherCompat.LauncherCallback mCallback;
+    private ActivityLauncherCompat.ActivityResultCallback mCallback;
     private int scrollNo;
     //首次滚动时最后一个完全可见的位置，用于判断是否显示返回顶部
     private int lastVisibleNo;
@@ -202,7 +203,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                             // A non-VIP user can play all only if at least one item of type 1 has
                             // a charge type other than 2. Otherwise the warning is shown and
                             // nothing is played.
-                            if (1 == data.getItemType() && data.getChargeType() != 2) {
+                            if (1 == data.getItemType() && data.getPublishType() != 2) {
                                 hasContent = true;
                                 break;
                             }
@@ -215,7 +216,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                     }
 
                 } else if (view.getId() == R.id.audio_layout_collect_album) {
-                    if (LoginChecker.getInstance().isLogin()) {
+                    if (AccountCentre.getInstance().isLogin()) {
                         collectAlbum(audioData);
                     } else {
                         Bundle bundle = new Bundle();
@@ -269,7 +270,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             toolbarLeftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsHelper.recordToolbarClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     if (AudioUtils.isListenMode()) {
                         AudioAnalytics.reportAlbumDetailEvent("返回");
                     }
@@ -282,7 +283,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                     }
 
                     if (DeepLinkHelper.isExternalLaunch(fromTag)) {
-                        AudioControlHelper.handleExit(BaseApplication.getContext());
+                        AudioPlayHelper.stopPlay(BaseApplication.getContext());
                     }
 
                     mActivity.finish();
@@ -294,14 +295,14 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             toolbarPlayIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    StatisticsHelper.recordToolbarClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     if (AudioUtils.isListenMode()) {
                         AudioAnalytics.reportAlbumDetailEvent("播放详情");
                     } else {
                         AudioAnalytics.reportAlbumDetailEvent("音频播放入口点击");
                     }
                     AudioAnalytics.reportAlbumDetailEvent("专辑详情页");
-                    PlayButtonHelper.openPlayPage(mController, getPageInfo());
+                    ToolbarPlayHelper.onPlayClick(mController);
                 }
             });
         }
@@ -354,20 +355,20 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                     .withString("sharjah_analysis_tag", getAnalysisTag(audioData)).navigation();
         } else {
             AudioProviderBean audioBean = new AudioProviderBean()
-                    .setAlbumImage(audioData.getImageUrl());
-            AudioAnalyser.INSTANCE.setParams(audioAnalyse);
-            play(audioData.getAudioToken(), audioData.getAudioUrl(), getPageInfo(), 100, audioBean, true, getAnalysisTag(audioData), true, audioData.getAudioId());
+                    .setAlbumImage(audioData.getAlbumImage());
+            AnalyseHelper.INSTANCE.setAnalyseParams(audioAnalyse);
+            play(audioData.getAudioToken(), audioData.getAudioContentUrl(), getPageInfo(), 100, audioBean, true, getAnalysisTag(audioData), true, audioData.getAudioId());
         }
         // The play-list key is the current audio id concatenated with the page info. For example,
         // id 123 gives "123page_home_column".
-        mAudioHelper.setPlayPage(getPageInfo());
+        mAudioHelper.setPageSource(getPageInfo());
         if (AudioProviderUtil.getCurrentAudioDetailBean(mController) != null) {
-            mAudioHelper.setPlayListKey(AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId() + getPageInfo());
+            mAudioHelper.setPlaySource(AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId() + getPageInfo());
         }
     }
 
     private void downloadAudio(AlbumDetailItem item, DownloadInfo info) {
-        AudioCacheBean cacheBean = CacheManager.getInstance().getCache(item.getAudioId());
+        AudioCacheBean cacheBean = AudioCacheManager.getInstance().getCache(item.getAudioId());
         // If a cache entry exists and there is no download task, no download starts. At most a
         // one-time "下载完成" tip is shown, guarded by the DownloadStateStore flag.
         if (cacheBean != null && info == null) {
@@ -375,9 +376,9 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             if (DownloadPromptHelper.shouldShowFinished(item, cacheBean,
                     AudioProviderUtil.getCurrentAudioDetailBean(mController) != null &&
                             item.getAudioId() == AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId())) {
-                if (!DownloadStateStore.getInstance().isFinishToastShown()) {
+                if (!VideoDownloadHelper.INSTANCE.getFinishToastShown()) {
                     ToastUtil.showShortToast(mActivity, "下载完成");
-                    DownloadStateStore.getInstance().setFinishToastShown(true);
+                    VideoDownloadHelper.INSTANCE.setFinishToastShown(true);
                 }
             }
             return;
@@ -388,17 +389,17 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             public void onStart() {
                 // The start tip is shown at most once while the store flag stays set, and the same
                 // applies to onContinue.
-                if (!DownloadStateStore.getInstance().isStartToastShown()) {
+                if (!VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                     ToastUtil.showShortToast(mActivity, "开始下载");
-                    DownloadStateStore.getInstance().setStartToastShown(true);
+                    VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                 }
             }
 
             @Override
             public void onContinue() {
-                if (!DownloadStateStore.getInstance().isStartToastShown()) {
+                if (!VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                     ToastUtil.showShortToast(mActivity, "开始下载");
-                    DownloadStateStore.getInstance().setStartToastShown(true);
+                    VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                 }
             }
         }, "album");
@@ -406,7 +407,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
 
     private void reportSingleClick(AlbumDetailItem item) {
         // Only items with a charge type above 0 are reported.
-        if (null == item || item.getChargeType() <= 0) {
+        if (null == item || item.getPublishType() <= 0) {
             return;
         }
 
@@ -424,7 +425,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
 
         // Charge type 2 without VIP goes to the pay entry and never plays. The entry code depends
         // only on whether fromPageCode is 259.
-        if (item.getChargeType() == 2 && !LoginChecker.getInstance().isVip()) {
+        if (item.getPublishType() == 2 && !AccountCentre.getInstance().isVip()) {
             // 付费单曲，进入付费入口
             if (fromPageCode == 259) {
                 VipEntryHelper.openPayEntry(mActivity, 5,
@@ -436,7 +437,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             return;
         }
 
-        StatisticsHelper.recordAudioClick();
+        SoundEffectUtil.INSTANCE.playClickSound();
         if (AudioUtils.isListenMode()) {
             AudioAnalytics.reportAlbumDetailEvent("点击播放");
         } else {
@@ -446,10 +447,10 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         // cache entry.
         if (!NetworkUtils.isConnected(mActivity)) {
             // 下载情况判断：是否已下载
-            DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(String.valueOf(item.getAudioId()));
+            DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2(String.valueOf(item.getAudioId()), item.getLang());
             boolean isNoDownload = downloadInfo == null || !(downloadInfo.getState() == DownloadState.FINISHED);
             // 缓存情况判断：是否已缓存
-            AudioCacheBean cacheBean = CacheManager.getInstance().getCache(item.getAudioId());
+            AudioCacheBean cacheBean = AudioCacheManager.getInstance().getCache(item.getAudioId());
             boolean isCache = cacheBean != null;
             if (isNoDownload && !isCache) {
                 ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
@@ -469,19 +470,19 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                     .withString("jump_play_screen_page", "page_home_column").navigation();
         } else {
             AudioProviderBean audioBean = new AudioProviderBean()
-                    .setAlbumImage(item.getImageUrl());
-            AudioAnalyser.INSTANCE.setParams(audioAnalyse);
-            play(item.getAudioToken(), item.getAudioUrl(), getPageInfo(), 101, audioBean, true, getAnalysisTag(item), true, item.getAudioId());
+                    .setAlbumImage(item.getAlbumImage());
+            AnalyseHelper.INSTANCE.setAnalyseParams(audioAnalyse);
+            play(item.getAudioToken(), item.getAudioContentUrl(), getPageInfo(), 101, audioBean, true, getAnalysisTag(item), true, item.getAudioId());
         }
-        mAudioHelper.setPlayPage(getPageInfo());
+        mAudioHelper.setPageSource(getPageInfo());
         if (AudioProviderUtil.getCurrentAudioDetailBean(mController) != null) {
-            mAudioHelper.setPlayListKey(AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId() + getPageInfo());
+            mAudioHelper.setPlaySource(AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId() + getPageInfo());
         }
     }
 
     private void onDownloadClick(AlbumDetailItem item) {
         AudioAnalytics.reportAlbumDetailEvent("点击下载");
-        DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(item.getAudioId() + "");
+        DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2(item.getAudioId() + "", item.getLang());
         // 没网且下载列表无该任务
         if (!NetworkUtils.isConnected(mActivity) && downloadInfo == null) {
             ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
@@ -518,11 +519,11 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             return;
         }
 
-        boolean collected = item.isCollected();
+        boolean collected = item.isAlbumCollected();
         // The last flag passed is 2 when the album is already collected and 1 otherwise.
-        collectionProvider.doCollectAlbum(item.isCollected(), 3,
+        collectionProvider.doCollectAlbum(item.isAlbumCollected(), 3,
                 albumId, albumId, collected ? 2 : 1,
-                new CollectionCallback() {
+                new ICollectionListener.IStatus() {
                 });
     }
 
@@ -538,20 +539,19 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         // Returns true when the mobile-data warning is shown, and the caller must then not play.
         // That happens only when both allowances are unset, the item is neither downloaded nor
         // cached, and no warning is already showing.
-        if (is4GNet && !PlayerManager.getInstance().isWarningPlayAllowed()
-                && !PlayerManager.getInstance().isListWarningPlayAllowed()
+        if (is4GNet && !SettingHelper.getInstance().isCanPlayOn4G()
                 && !isDownload && !isWarningShowing() && !isCached) {
             // The dialog is built once and reused. Its confirm handler plays autoPlayIndex as it
             // stands at confirm time.
             if (warningDialog == null) {
-                warningDialog = new ParentCheckDialog(getDialogContext(), new ParentCheckDialogListener() {
+                warningDialog = new ParentCheckDialog(mActivity, new ParentCheckDialogListener() {
                     @Override
                     public void onConfirm() {
                         // Setting the allowance first means later calls to showMobileWarning pass
                         // without showing the dialog.
-                        PlayerManager.getInstance().setWarningPlayAllowed(true);
-                        playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioUrl());
-                        AnalysisReporter.report(ResourceUtils.getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
+                        SettingHelper.getInstance().setCanPlayOn4G(true);
+                        playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioContentUrl());
+                        UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
 
                     }
 
@@ -568,7 +568,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                         // Cancelling always finishes the activity, and exits playback first when
                         // the page was launched externally.
                         if (DeepLinkHelper.isExternalLaunch(fromTag)) {
-                            AudioControlHelper.handleExit(BaseApplication.getContext());
+                            AudioPlayHelper.stopPlay(BaseApplication.getContext());
                         }
                         if (mActivity != null) {
                             mActivity.finish();
@@ -601,11 +601,11 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         return albumAudioId != -1 || autoPlayIndex != -1;
     }
 
-    private ActivityLauncherCompat.LauncherCallback getLauncherCallback() {
+    private ActivityLauncherCompat.ActivityResultCallback getLauncherCallback() {
         // A single callback instance is reused. Returning from the pay entry re-marks the playing
         // item and redraws the list.
         if (mCallback == null) {
-            mCallback = new ActivityLauncherCompat.LauncherCallback() {
+            mCallback = new ActivityLauncherCompat.ActivityResultCallback() {
                 @Override
                 public void onResult(int i, Intent data) {
                     if (adapter != null) {
@@ -657,15 +657,15 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             for (int i = 1; i < audioList.size(); i++) {
                 AlbumDetailItem childItem = audioList.get(i);
                 childItem.setPayType(headItem.getPayType());
-                childItem.setAlbumTitle(headItem.getAlbumTitle());
-                childItem.setAlbumImage(TextUtils.isEmpty(albumImage) ? headItem.getImageUrl() : albumImage);
+                childItem.setAlbumName(headItem.getAlbumName());
+                childItem.setAlbumImage(TextUtils.isEmpty(albumImage) ? headItem.getAlbumImage() : albumImage);
                 childItem.setRecordId(headItem.getRecordId());
                 if (albumAudioId != -1 && albumAudioId == audioList.get(i).getAudioId()) {
                     autoPlayIndex = i;
                 }
             }
             if (TextUtils.isEmpty(albumImage)) {
-                saveAlbumImage(headItem.getImageUrl(), albumId);
+                saveAlbumImage(headItem.getAlbumImage(), albumId);
             }
         }
         int audioIndex = AudioListHelper.markPlaying(audioList, albumId + "");
@@ -680,14 +680,14 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         } else {
             adapter.setNewData(audioList);
         }
-        refreshLayout.s(200);
+        refreshLayout.finishRefresh(200);
         /* =========================push 推送音频需要播放 start ======================== */
         Log.i(TAG, "pushId = " + pushId + " pushNo = " + pushNo + " pushPage = " + pushPage + " pushTopicId = " + topicId);
         // The push item plays only once. pushPage is cleared afterwards, so later refreshes that
         // call this method again don't restart it. pushNo defaults to 1 in initView, the first row
         // after the head item.
         if (pushPage != null && audioList != null && audioList.size() > pushNo) {
-            playWithoutRouter(audioList.get(pushNo).getAudioToken(), audioList.get(pushNo).getAudioUrl());
+            playWithoutRouter(audioList.get(pushNo).getAudioToken(), audioList.get(pushNo).getAudioContentUrl());
             scrollNo = pushNo;
             L.warn(TAG, " scrollNo111 " + scrollNo);
             pushPage = null;
@@ -702,10 +702,10 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                 L.info(TAG, "keep album audio id");
             } else if (audioList.get(autoPlayIndex) != null) {
                 // 2、下载情况判断：是否已下载
-                DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(String.valueOf(audioList.get(autoPlayIndex).getAudioId()));
+                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2(String.valueOf(audioList.get(autoPlayIndex).getAudioId()), audioList.get(autoPlayIndex).getLang());
                 boolean isNoDownload = downloadInfo == null || !(downloadInfo.getState() == DownloadState.FINISHED);
                 // 3、缓存情况判断：是否已缓存
-                AudioCacheBean cacheBean = CacheManager.getInstance().getCache(audioList.get(autoPlayIndex).getAudioId());
+                AudioCacheBean cacheBean = AudioCacheManager.getInstance().getCache(audioList.get(autoPlayIndex).getAudioId());
                 boolean isCache = cacheBean != null;
                 L.info("AlbumDetailFragment", " isNoDownload = " + !isNoDownload + " isCache = " + isCache);
                 // The warning check applies only on mobile data and only when fromPageCode is 258.
@@ -714,8 +714,8 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                         && showMobileWarning(true, isCache, !isNoDownload)) {
                     return;
                 }
-                playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioUrl());
-                AnalysisReporter.report(ResourceUtils.getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
+                playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioContentUrl());
+                UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
             }
             // scrollNo is stored one past the row that should end up on top, because
             // getScrollTargetPosition subtracts 1. When the auto-play item is not the requested
@@ -806,8 +806,8 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     protected IAlbumDetailPresenter initPresenter() {
         String pageTag = "";
         if (getArguments() != null) {
-            AudioAnalyser.Params audioAnalyse = (AudioAnalyser.Params) getArguments().getSerializable("audio_analyse");
-            pageTag = AudioAnalyser.INSTANCE.toTag(audioAnalyse);
+            AnalyseHelper.AnalyseParams audioAnalyse = (AnalyseHelper.AnalyseParams) getArguments().getSerializable("audio_analyse");
+            pageTag = audioAnalyse == null ? "" : audioAnalyse.getSectionCode() + "_" + audioAnalyse.getPageCode();
         }
 
         return new AlbumDetailPresenter(pageTag);
@@ -829,18 +829,18 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        refreshLayout.P(new p8.g_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void n(f_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 mPresenter.loadAlbumDetail(false, albumId, albumImage, sourceArea, mController);
             }
         });
-        refreshLayout.O(new q8.b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void h(@NonNull f_2 layout, @NonNull o8.b_2 oldState, @NonNull o8.b_2 newState) {
+            public void onStateChanged(@NonNull RefreshLayout layout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
                 // Reaching None from RefreshFinish means the refresh animation has ended, so the
                 // list can be scrolled back to the target row.
-                if (oldState == o8.b_2.RefreshFinish && newState == o8.b_2.None) {
+                if (oldState == RefreshState.RefreshFinish && newState == RefreshState.None) {
                     postScrollTo(getScrollTargetPosition(), false);
                 }
             }
@@ -915,7 +915,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             topicId = getArguments().getInt("topic_id");
             pushNo = getArguments().getInt("no", 1);
             pushId = getArguments().getLong("push_id");
-            audioAnalyse = (AudioAnalyser.Params) getArguments().getSerializable("audio_analyse");
+            audioAnalyse = (AnalyseHelper.AnalyseParams) getArguments().getSerializable("audio_analyse");
             // sourceArea is never null after this.
             if (TextUtils.isEmpty(sourceArea)) {
                 sourceArea = "";
@@ -942,10 +942,10 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             public void run() {
                 try {
                     ImageCache.getInstance().putAlbumImage(albumId, imageUrl);
-                    DownloadAlbumBean downloadAlbumBean = DownloadManager.getAlbum(albumId);
+                    DownloadAlbumBean downloadAlbumBean = DownloadManager.getAudioDownloadAlbumBean2(0, String.valueOf(albumId));
                     if (downloadAlbumBean != null) {
                         downloadAlbumBean.setAlbumImage(imageUrl);
-                        DownloadManager.updateAlbum(downloadAlbumBean);
+                        DownloadManager.updateDownloadAlbumBean3(downloadAlbumBean);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -998,7 +998,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     }
 
     @Override
-    public void setScrollNo(int scrollNo) {
+    public void setPlayingPosition(int scrollNo) {
         this.scrollNo = scrollNo;
     }
 
@@ -1014,7 +1014,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
 
     @Override
     protected void onPlayStateChanged(PlaybackStateCompat state, AudioDetailBean audioDetailBean, boolean forcePlay) {
-        AudioPlayingAnimator.update(toolbarPlayIcon, state);
+        AudioPlayingAnimator.updatePlayIcon(toolbarPlayIcon, state);
         if (forcePlay) {
             // On forcePlay every row is reset to STATE_NONE, and only the row with the matching
             // token takes the new state. audioDetailBean must be non-null in that case.

@@ -46,6 +46,14 @@ public class AlbumDetailItem extends BaseModel implements MultiItemEntity {
     private String audioBelongPlayQueueBeanString;
     /** PlaybackStateCompat state for the audio that plays now, 0 for the others. */
     private int playState;
+    /** The album's pay type (the header's, copied to every audio). */
+    private int payType;
+    /** The album's play record id (the header's, copied to every audio). */
+    private int recordId;
+    /** 5: the audio may not be downloaded. */
+    private int downloadType;
+    /** The name the audio's clicks are recorded under. */
+    private String analysisName;
 
     @Override
     public int getItemType() {
@@ -262,5 +270,29 @@ public class AlbumDetailItem extends BaseModel implements MultiItemEntity {
 
     public void setPlayState(int playState) {
         this.playState = playState;
+    }
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public int getRecordId() {
+        return recordId;
+    }
+
+    public void setRecordId(int recordId) {
+        this.recordId = recordId;
+    }
+
+    public int getDownloadType() {
+        return downloadType;
+    }
+
+    public String getAnalysisName() {
+        return analysisName;
     }
 }

@@ -1,0 +1,14 @@
+package parentcheck;
+
+/**
+ * Answers of the play-warning dialog (mobile data): confirmed, shown, closed, cancelled.
+ */
+public interface ParentCheckDialogListener {
+    void onConfirm();
+
+    void onShow();
+
+    void onDismiss();
+
+    void cancel();
+}
