@@ -11,19 +11,18 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneDetailServerBean;
 import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.network.DataObserver;
-import com.ralbetec.jalnoren.network.NetResponse;
-
-import exception.ApiException;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import io.reactivex.Observable;
 
-import ip.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import convert.IdConverter;
+import com.ralbetec.jalnoren.core.service.util.NumberParseUtil;
 
 import com.ralbetec.android.base.util.L;
 
@@ -47,13 +46,13 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
             return;
         }
         getView().showLoadingView();
-        Observable<NetResponse<PageServerBean<SceneDataBean, SceneStyleBean>>> observable
+        Observable<BaseResponse<PageServerBean<SceneDataBean, SceneStyleBean>>> observable
                 = sceneRepository.getScenePage(columnID);
 
-        subscribe(observable, new DataObserver<PageServerBean<SceneDataBean, SceneStyleBean>>(){
+        subscribe(observable, new BaseObserver<PageServerBean<SceneDataBean, SceneStyleBean>>(){
 
             @Override
-            public void onData(NetResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse) {
+            public void onData(BaseResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse) {
                 // A response with null data ends here with no view update, so the loading view
                 // stays shown.
                 if (netResponse.data != null){
@@ -62,7 +61,7 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
             }
 
             @Override
-            public void onError(ApiException e) {
+            public void onError(ErrorEntity e) {
                 Log.e("ScenesAudioActivity", e.message);
                 // Only the offline case gets a toast; every error still switches to the error
                 // view.
@@ -81,26 +80,26 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
     }
 
     /**
-     * Wraps the response already received and converts it on the a_2.b() scheduler, so the
+     * Wraps the response already received and converts it on the io scheduler, so the
      * regrouping runs off the calling thread.
      */
-    private void loadSceneDetail(NetResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse) {
-        Observable<NetResponse<PageServerBean<SceneDataBean, SceneStyleBean>>> observable
+    private void loadSceneDetail(BaseResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse) {
+        Observable<BaseResponse<PageServerBean<SceneDataBean, SceneStyleBean>>> observable
                 = Observable.just(netResponse);
         // The mapped value and the captured netResponse are the same object, so convertPage
         // ignores its second argument.
-        subscribe(observable.subscribeOn(a_2.b())
-                        .map(pageServerBeanNetResponse -> ScenesAudioActivityPresenter.this.convertPage(netResponse, pageServerBeanNetResponse)),
-                new DataObserver<SceneDetailServerBean>() {
+        subscribe(observable.subscribeOn(Schedulers.io())
+                        .map(pageServerBeanBaseResponse -> ScenesAudioActivityPresenter.this.convertPage(netResponse, pageServerBeanBaseResponse)),
+                new BaseObserver<SceneDetailServerBean>() {
                     @Override
-                    public void onData(NetResponse<SceneDetailServerBean> sceneDetailServerBeanNetResponse) {
+                    public void onData(BaseResponse<SceneDetailServerBean> sceneDetailServerBeanBaseResponse) {
                         getView().showContentView();
-                        getView().showData(sceneDetailServerBeanNetResponse.data);
+                        getView().showData(sceneDetailServerBeanBaseResponse.data);
                         Log.e("ScenesAudioActivity", "getColumnSceneDetail succeed");
                     }
 
                     @Override
-                    public void onError(ApiException e) {
+                    public void onError(ErrorEntity e) {
                         L.d("ScenesAudioActivity", "-------------> onError: \n" + e.message);
                         getView().showErrorView();
                     }
@@ -116,10 +115,10 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
      * Code and message are always copied. Data is filled only for a successful or "__Cache__"
      * response with non-null data; otherwise data stays null.
      */
-    private NetResponse<SceneDetailServerBean> convertToSceneDetail(NetResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse) {
-        NetResponse<SceneDetailServerBean> newNetResponse = new NetResponse<>();
-        newNetResponse.message = netResponse.message;
-        newNetResponse.code = netResponse.code;
+    private BaseResponse<SceneDetailServerBean> convertToSceneDetail(BaseResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse) {
+        BaseResponse<SceneDetailServerBean> newBaseResponse = new BaseResponse<>();
+        newBaseResponse.message = netResponse.message;
+        newBaseResponse.code = netResponse.code;
         boolean dataOK = netResponse.isSuccess() || "__Cache__".equals(netResponse.getCode());
         if (dataOK && netResponse.data != null) {
             List<AreaDataBean<SceneDataBean, SceneStyleBean>> areaList
@@ -160,9 +159,9 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
             sceneDetailServerBean.setSleep(listSleep);
             sceneDetailServerBean.setMorningCall(listMorningCall);
             sceneDetailServerBean.setListenRandom(listListenRandom);
-            newNetResponse.data = sceneDetailServerBean;
+            newBaseResponse.data = sceneDetailServerBean;
         }
-        return newNetResponse;
+        return newBaseResponse;
     }
 
     /**
@@ -181,7 +180,7 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
             topicListBean.setImg(dataBean.getPicUrl());
             topicListBean.setInfo(dataBean.getFieldData().getInfo());
             topicListBean.setName(dataBean.getTitle());
-            topicListBean.setTopicID(IdConverter.toLong(dataBean.getId()));
+            topicListBean.setTopicID(NumberParseUtil.parseInt(dataBean.getId()));
             topicList.add(topicListBean);
         }
         childSceneBean.setTopicList(topicList);
@@ -194,7 +193,7 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
     /**
      * This adapts convertToSceneDetail to the map step and ignores the mapped value.
      */
-    private NetResponse<SceneDetailServerBean> convertPage(NetResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse, Object ob) throws Exception
+    private BaseResponse<SceneDetailServerBean> convertPage(BaseResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse, Object ob) throws Exception
     {
         return convertToSceneDetail(netResponse);
     }

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ralbetec.android.mvp.BasePresenter;
-import com.ralbetec.jalnoren.android.audio.R$string;
+import com.ralbetec.jalnoren.android.audio.R;
+import com.ralbetec.jalnoren.android.audio.AudioRecordDao;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailItem;
@@ -16,12 +17,13 @@ import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneDetailServerBe
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneTopicItem;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.network.NetResponse;
-import com.ralbetec.jalnoren.network.RxObserver;
-
-import ap.o_2;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.BaseSimpleObserver;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,11 +32,9 @@ import java.util.Map;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import scene.PageNameResolver;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.PageNameResolver;
 
-import record.AudioRecordChecker;
-
-import audio.AudioHelper;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
 
 /**
  * Builds scene topic lists and album audio lists for the playback page. cacheKey scopes the
@@ -63,7 +63,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
             return;
         }
         getView().showLoadingView();
-        List<Observable<NetResponse<AlbumDetailServerBean>>> observableList = new ArrayList<>();
+        List<Observable<BaseResponse<AlbumDetailServerBean>>> observableList = new ArrayList<>();
         String currentSceneAlbumID = PageNameResolver.getCurrentSceneId(cacheKey);
         // With no stored current scene, the first scene becomes current and is stored under
         // cacheKey.
@@ -110,7 +110,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
             }
             // One album request per scene with topics, for that scene's recorded topic, in
             // sceneList order.
-            Observable<NetResponse<AlbumDetailServerBean>> observable= albumRepository.getAlbumDetail(record.getTopicID(), "").subscribeOn(ip.a_2.b()).unsubscribeOn(ip.a_2.b());
+            Observable<BaseResponse<AlbumDetailServerBean>> observable= albumRepository.getAlbumDetail(record.getTopicID(), "").subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
             observableList.add(observable);
         }
         // 没有找到当前场景的topic
@@ -125,13 +125,13 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
         // zip waits for every request. The first failing request sends everything to onError, so
         // no scene list is shown. With no requests, zip completes without a value and onNext never
         // runs.
-        Observable<List<SceneTopicItem>> zipObservable = Observable.zip(observableList, new o_2<Object[], List<SceneTopicItem>>() {
+        Observable<List<SceneTopicItem>> zipObservable = Observable.zip(observableList, new Function<Object[], List<SceneTopicItem>>() {
             @Override
             public List<SceneTopicItem> apply(Object[] objects) throws Exception {
                 List<SceneTopicItem> albumForSceneItems = new ArrayList<>();
                 for (int i = 0, length = objects.length; i < length; i++) {
-                    NetResponse<AlbumDetailServerBean> albumDetailBeanNetResponseS = (NetResponse<AlbumDetailServerBean>) objects[i];
-                    List<AlbumDetailItem> albumDetailItemS = ScenesAudioPresenter.this.buildAudioList("", albumDetailBeanNetResponseS, mediaController, false);
+                    BaseResponse<AlbumDetailServerBean> albumDetailBeanBaseResponseS = (BaseResponse<AlbumDetailServerBean>) objects[i];
+                    List<AlbumDetailItem> albumDetailItemS = ScenesAudioPresenter.this.buildAudioList("", albumDetailBeanBaseResponseS, mediaController, false);
                     SceneDetailServerBean.ChildSceneBean childSceneBean = sceneList.get(i);
                     SceneDetailServerBean.ChildSceneBean.TopicListBean currentTopicAudio = PageNameResolver.getTopicRecord(childSceneBean.getSceneID());
                     albumForSceneItems.add(new SceneTopicItem(childSceneBean.getSceneID()
@@ -141,7 +141,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
                 return albumForSceneItems;
             }
         });
-        zipObservable.observeOn(zo.a_2.a()).subscribe(new RxObserver<List<SceneTopicItem>>() {
+        zipObservable.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSimpleObserver<List<SceneTopicItem>>() {
             @Override
             public void onNext(List<SceneTopicItem> albumForSceneItems) {
                 // The view may have been detached by the time results arrive.
@@ -176,14 +176,14 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
     public void loadTopicAudios(String screenName, SceneDetailServerBean.ChildSceneBean.TopicListBean topicItem, MediaControllerCompat mediaController) {
         // Loads one topic's album. Any failure only shows the no-network toast and leaves the
         // current view state unchanged.
-        Observable<NetResponse<AlbumDetailServerBean>> netResponseObservable = albumRepository.getAlbumDetail(topicItem.getTopicID(), "");
+        Observable<BaseResponse<AlbumDetailServerBean>> netResponseObservable = albumRepository.getAlbumDetail(topicItem.getTopicID(), "");
 
-        subscribe(netResponseObservable.map(new o_2<NetResponse<AlbumDetailServerBean>, List<AlbumDetailItem>>() {
+        subscribe(netResponseObservable.map(new Function<BaseResponse<AlbumDetailServerBean>, List<AlbumDetailItem>>() {
             @Override
-            public List<AlbumDetailItem> apply(NetResponse<AlbumDetailServerBean> albumDetailBeanNetResponse) throws Exception {
-                return ScenesAudioPresenter.this.buildAudioList("", albumDetailBeanNetResponse, mediaController, false);
+            public List<AlbumDetailItem> apply(BaseResponse<AlbumDetailServerBean> albumDetailBeanBaseResponse) throws Exception {
+                return ScenesAudioPresenter.this.buildAudioList("", albumDetailBeanBaseResponse, mediaController, false);
             }
-        }), new RxObserver<List<AlbumDetailItem>>() {
+        }), new BaseSimpleObserver<List<AlbumDetailItem>>() {
             @Override
             public void onNext(List<AlbumDetailItem> albumDetailItemList) {
                 if (getView().getMediaController() == null) {
@@ -199,7 +199,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
 
             @Override
             public void onError(Throwable e) {
-                ToastUtil.showShortToastRes(BaseApplication.getContext(), R$string.common_no_net);
+                ToastUtil.showShortToastRes(BaseApplication.getContext(), R.string.common_no_net);
             }
         });
 
@@ -245,9 +245,9 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
      * empty list. The header item is not returned; its album fields are copied into each
      * AudioDetailBean.
      */
-    private List<AlbumDetailItem> buildAudioList(String screenName, NetResponse<AlbumDetailServerBean> albumDetailBeanNetResponse, MediaControllerCompat mediaController, boolean isReload) {
+    private List<AlbumDetailItem> buildAudioList(String screenName, BaseResponse<AlbumDetailServerBean> albumDetailBeanBaseResponse, MediaControllerCompat mediaController, boolean isReload) {
         List<AlbumDetailItem> albumDetailItemList = new ArrayList<>();
-        AlbumDetailServerBean bean = albumDetailBeanNetResponse.getData();
+        AlbumDetailServerBean bean = albumDetailBeanBaseResponse.getData();
         if (bean != null) {
             //组装头部专辑详情信息
             AlbumDetailItem albumDetailHeaderItem = new AlbumDetailItem();
@@ -263,7 +263,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
 
             List<AlbumDetailServerBean.ListBean> list = bean.getList();
             if (list != null) {
-                List<DownloadInfo> allDownloadInfo = DownloadManager.getDownloadList(DownloadInfo.DownloadType.AUDIO);
+                List<DownloadInfo> allDownloadInfo = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.AUDIO);
                 // Downloads are keyed by audio ID string, so lookups use String.valueOf of the
                 // numeric ID. A later duplicate ID overwrites an earlier entry.
                 Map<String, DownloadInfo> downloadMap = new HashMap<>(64);
@@ -304,7 +304,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
                     albumAudioItem.setSourceType(listBean.getSourceType());
                     // An audio is marked new only when the server flags it with isNew == 1 and no
                     // record exists for this audio, album and cacheKey.
-                    if (listBean.getIsNew() == 1 && AudioRecordChecker.getRecord(albumAudioItem.getAudioId(), albumAudioItem.getAlbumId(), getCacheKey()) == null) {
+                    if (listBean.getIsNew() == 1 && AudioRecordDao.find(albumAudioItem.getAudioId(), albumAudioItem.getAlbumId(), getCacheKey()) == null) {
                         albumAudioItem.setNew(true);
                     }
 
