@@ -10,18 +10,20 @@ class DeleteWaitingDialog : BaseAppDialogFragment<MyTabDeleteWaitingDialogLayout
 
     companion object {}
 
-    override fun initView() {
+    override fun onWindowReady() {
     }
 
-    override fun initData() {
+    override fun onDialogReady() {
         // Each time data initialises, the text is reset to the in-progress state.
         showDeleteStatus(false)
     }
 
-    override fun restoreState(bundle: Bundle?) {
+    override fun onInitData(bundle: Bundle?) {
     }
 
-    override fun createBinding(
+    override fun getPageName(): String = ""
+
+    override fun createViewBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MyTabDeleteWaitingDialogLayoutBinding {
@@ -35,11 +37,11 @@ class DeleteWaitingDialog : BaseAppDialogFragment<MyTabDeleteWaitingDialogLayout
      */
     fun showDeleteStatus(succeeded: Boolean) {
         this.succeeded = succeeded
-        getBinding()?.run {
+        binding?.run {
             if (succeeded) {
-                tvStatus.text = "删除成功"
+                tvDeleting.setFixHeightText("删除成功")
             } else {
-                tvStatus.text = "正在删除"
+                tvDeleting.setFixHeightText("正在删除")
             }
         }
     }

@@ -9,26 +9,26 @@ import com.ralbetec.android.framework.bav.VhProxyPagingState
 import com.ralbetec.android.framework.exts.State
 import com.ralbetec.android.framework.mvi.observeState
 import com.ralbetec.jalnoren.android.mytab.R
+import com.ralbetec.jalnoren.android.mytab.bean.VideoTopicDownloadUIModel
 import com.ralbetec.jalnoren.android.mytab.ui.base.AbsMineSelectionActivity
 import com.ralbetec.jalnoren.android.mytab.viewmodel.DownloadVideoTopicViewModel
 import com.ralbetec.jalnoren.android.mytab.viewstate.DownloadVideoTopicViewState
 import com.ralbetec.jalnoren.android.mytab.viewstate.ManageViewState
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils
-import feedback.ClickFeedback
+import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const
+import com.ralbetec.jalnoren.base.utils.SoundUtil
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import uimodel.MineItem
-import uimodel.VideoItem
-import viewext.clickWithDelay
 
 /**
  * 已下载视频专辑Activity
  */
 @Route(path = "/mytab/download_topic")
 class DownloadVideoTopicActivity :
-    AbsMineSelectionActivity<DownloadVideoTopicViewModel>() {
-    override val pageName: String = "下载专辑页"  // 页面名称
+    AbsMineSelectionActivity<VideoTopicDownloadUIModel, DownloadVideoTopicViewModel>() {
+    override fun getPageName(): String = "下载专辑页"  // 页面名称
     override fun isAlwaysLoadData() = true
 
     override fun createViewModel(): DownloadVideoTopicViewModel {
@@ -42,7 +42,7 @@ class DownloadVideoTopicActivity :
         super.bindDataEvent()
 
         // 观察状态数据
-        manageViewModel.state.observeState(this, ManageViewState::manageState) {
+        manageViewModel.manageState.observeState(this, ManageViewState::manageState) {
             updateSelectSwitcher(it)
         }
 
@@ -52,8 +52,8 @@ class DownloadVideoTopicActivity :
                 is State.Loading -> {
                     // Loading keeps the items already shown and only changes the paging state, so
                     // the list does not blank out during a reload.
-                    adapter.setDataList(
-                        adapter.getDataList(),
+                    selectionAdapter.submitList(
+                        selectionAdapter.getAllItems().filterIsInstance<VideoTopicDownloadUIModel>(),
                         VhProxyPagingState.Loading
                     )
                 }
@@ -62,23 +62,23 @@ class DownloadVideoTopicActivity :
                     // 更新选择管理按钮
                     updateSelectSwitcher("none")
                     // 设置列表数据
-                    adapter.setDataList(emptyList(),
-                        VhProxyPagingState.Complete
+                    selectionAdapter.submitList(emptyList(),
+                        VhProxyPagingState.End
                     )
                     // 显示空页面
-                    showEmptyView()
+                    showDownloadingEmpty()
                 }
                 // 有数据
                 is State.Success -> {
                     // 设置列表数据
-                    adapter.setDataList(
-                        it.data,
-                        VhProxyPagingState.Complete
+                    selectionAdapter.submitList(
+                        (it.data as? List<*>)?.filterIsInstance<VideoTopicDownloadUIModel>() ?: emptyList(),
+                        VhProxyPagingState.End
                     )
                     // 显示内容页
                     showContentView()
                 }
-                is State.Error -> {}
+                is State.Error, State.Idle -> {}
             }
         }
 
@@ -91,20 +91,20 @@ class DownloadVideoTopicActivity :
         super.bindViewEvent()
 
         // 进入下载页
-        SharjahUtils.reportEvent("下载页-进入", "", "")
+        EventReporter.submitDownloadPageEvent("下载页-进入", Source = source)
 
-        binding?.let { binding ->
+        requireBinding().let { binding ->
             with(binding) {
-                rootView.setBackgroundResource(R.drawable.my_tab_download_video_topic_activity_bg)
+                root.setBackgroundResource(R.drawable.my_tab_download_video_topic_activity_bg)
                 tvTitle.text = getString(R.string.my_tab_download)
 
                 // 返回按钮点击
-                ivBack.clickWithDelay {
+                ivBack.setDebouncedClickListener {
                     onBackClick(it)
                 }
 
                 // 切换按钮点击
-                ivSelectSwitcher.clickWithDelay {
+                ivSelectSwitcher.setDebouncedClickListener {
                     onSelectSwitcherClick(it)
                 }
 
@@ -117,14 +117,14 @@ class DownloadVideoTopicActivity :
     override fun loadData() {
         super.loadData()
         // 加载数据
-        viewModel.loadDataList()
+        viewModel.loadData()
     }
 
     /**
      * 根据管理状态更新切换按钮
      */
     private fun updateSelectSwitcher(state: String) {
-        binding?.let { buckbinding ->
+        requireBinding().let { buckbinding ->
             buckbinding.ivSelectSwitcher?.let { button ->
                 when (state) {
                     "delete" -> {
@@ -151,33 +151,33 @@ class DownloadVideoTopicActivity :
      * 点击返回按钮
      */
     private fun onBackClick(view: View) {
-        ClickFeedback.onBack()
+        SoundUtil.play2(SoundMp3Const.CLICK_003)
         // finish() does not stop this method, so the event below is still reported.
         finish()
 
         //点击返回
-        SharjahUtils.reportEvent("点击返回", "", "")
+        EventReporter.submitDownloadPageEvent("点击返回", Source = source)
     }
 
     /**
      * 点击切换按钮，在管理与取消状态之间切换
      */
     private fun onSelectSwitcherClick(view: View) {
-        ClickFeedback.onClick()
-        val state = manageViewModel.state.value?.manageState
+        SoundUtil.play2(SoundMp3Const.getClickSound())
+        val state = manageViewModel.manageState.value?.manageState
 
         // Only "delete" and "cancel" toggle; a null or any other state, such as "none" after an
         // empty load, leaves the click without effect.
         if (state == "delete") {
             //视频专辑页-点击管理
-            SharjahUtils.reportEvent("视频专辑页-点击管理", "", "")
+            EventReporter.submitDownloadPageEvent("视频专辑页-点击管理", Source = source)
 
-            manageViewModel.setManageState("cancel")
+            manageViewModel.refreshManageState("cancel")
         } else if (state == "cancel") {
             //视频专辑页-点击取消
-            SharjahUtils.reportEvent("视频专辑页-点击取消", "", "")
+            EventReporter.submitDownloadPageEvent("视频专辑页-点击取消", Source = source)
 
-            manageViewModel.setManageState("delete")
+            manageViewModel.refreshManageState("delete")
             // Leaving the "cancel" state goes back to "delete" and refreshes the list so deletions
             // made meanwhile are reflected.
             viewModel.loadDataAfterDelete()
@@ -189,7 +189,7 @@ class DownloadVideoTopicActivity :
      */
     override fun onSelectionModeChange(selectionMode: Boolean) {}
 
-    override fun showEmptyView() {
+    override fun showDownloadingEmpty() {
         showEmptyViewDefault(
             getString(R.string.my_tab_downloadmanager_no_download_video_album),
             true
@@ -204,38 +204,36 @@ class DownloadVideoTopicActivity :
     /**
      * 删除单个条目
      */
-    override fun onDeleteAction(position: Int, uiModel: MineItem): Boolean {
-        ClickFeedback.onClick()
+    fun onDeleteAction(position: Int, uiModel: VideoTopicDownloadUIModel): Boolean {
+        SoundUtil.play2(SoundMp3Const.getClickSound())
         lifecycleScope.launch {
             // The delete and its report run off the main thread; the list update waits until both
             // are done.
             withContext(Dispatchers.IO) {
-                if (uiModel is VideoItem) {
-                    //视频专辑页—删除
-                    SharjahUtils.reportEvent("视频专辑页-删除", "", uiModel.id.toString())
-                }
+                //视频专辑页—删除
+                EventReporter.submitDownloadPageEvent("视频专辑页-删除", AlbumID = uiModel.albumId.toString(), Source = source)
                 viewModel.deleteItems(
                     arrayListOf(uiModel)
                 )
                 // The adapter is read and updated only on the main thread, after the delete on IO
                 // has finished.
                 withContext(Dispatchers.Main) {
-                    val uiModelList = adapter.getDataList().toMutableList()
+                    val uiModelList = selectionAdapter.getAllItems().filterIsInstance<VideoTopicDownloadUIModel>().toMutableList()
                     // The list is read before the removed item is taken out, so a size of one
                     // means the deleted item was the last. Reloading lets the view model emit
                     // Empty, which shows the empty page and hides the switcher, instead of leaving
                     // an empty list on the content view.
                     if (uiModelList.size == 1) {
                         //加载专辑列表数据
-                        viewModel.loadDataList()
+                        viewModel.loadData()
                     } else {
                         // Removes the first entry equal to the deleted item; the rest keep their
                         // order and no reload is needed.
                         uiModelList.remove(uiModel)
 
-                        adapter.setDataList(
+                        selectionAdapter.submitList(
                             uiModelList,
-                            VhProxyPagingState.Complete
+                            VhProxyPagingState.End
                         )
                     }
                 }
@@ -255,7 +253,7 @@ class DownloadVideoTopicActivity :
                 finish()
 
                 //点击返回
-                SharjahUtils.reportEvent("点击返回", "", "")
+                EventReporter.submitDownloadPageEvent("点击返回", Source = source)
 
                 return true
             }

@@ -1,20 +1,20 @@
 package com.ralbetec.jalnoren.android.mytab.viewmodel
 
-import com.ralbetec.jalnoren.android.mytab.repository.HistoryRepository
-import model.MineItem
+import com.ralbetec.jalnoren.android.mytab.bean.VideoHistoryUIModel
+import com.ralbetec.jalnoren.android.mytab.repository.HistoryVideoRepository
 
 /**
  * 观看历史 视频tab页viewmodel view层 -->viewmodel -->repository
- * @see HistoryRepository
+ * @see HistoryVideoRepository
  */
-class HistoryVideoViewModel : AbsManageDataViewModel() {
-    private val repository by lazy { HistoryRepository() }
+class HistoryVideoViewModel : AbsManageDataViewModel<VideoHistoryUIModel>() {
+    private val repository by lazy { HistoryVideoRepository() }
 
     /**
-     * Delegates to HistoryRepository, which is created lazily on the first load.
+     * Delegates to HistoryVideoRepository, which is created lazily on the first load.
      */
-    override suspend  fun realLoadData(): Result<List<MineItem>> {
-        return repository.loadData()
+    override suspend  fun realLoadData(): Result<List<VideoHistoryUIModel>> {
+        return repository.getVideoHistoryList()
     }
 
 }

@@ -1,9 +1,9 @@
 package com.ralbetec.jalnoren.android.mytab.ui.adapter
 
 import com.ralbetec.android.framework.bav.SelectionAdapter
+import com.ralbetec.android.framework.bav.selection.ifs.ISelectionCallback
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import kotlinx.coroutines.Dispatchers
-import model.MineItem
-import selection.SelectionCallback
 
 /**
  * 下载中心通用选择适配器
@@ -16,9 +16,9 @@ import selection.SelectionCallback
 class MineSelectionAdapter(
     private val pageName: String,
     private val fromPage: String,
-    callback: SelectionCallback<MineItem>,
+    callback: ISelectionCallback<AbsLocalDataUIModel>,
     private val reloadData: () -> Unit
-) : SelectionAdapter<MineItem>(0, callback, Dispatchers.Default, emptyList(), emptyList(), null, null, null) {
+) : SelectionAdapter<AbsLocalDataUIModel>(0, callback, Dispatchers.Default, emptyList(), emptyList(), null, null, null) {
 
     /**
      * The companion object has no members. Companion extensions for this adapter attach here.

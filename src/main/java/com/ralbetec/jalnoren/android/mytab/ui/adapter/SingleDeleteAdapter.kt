@@ -1,10 +1,10 @@
 package com.ralbetec.jalnoren.android.mytab.ui.adapter
 
 import com.ralbetec.android.framework.bav.SelectionAdapter
-import deletion.DeleteCallback
+import com.ralbetec.android.framework.bav.selection.ifs.ISelectionCallback
+import com.ralbetec.jalnoren.base.business.ifs.IDeleteCallback
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import kotlinx.coroutines.Dispatchers
-import model.MineItem
-import selection.SelectionCallback
 
 /**
  * Unlike MineSelectionAdapter, this passes onItemClick to SelectionAdapter instead of null, and
@@ -13,8 +13,8 @@ import selection.SelectionCallback
 class SingleDeleteAdapter(
     pageName: String,
     private val fromPage: String,
-    callback: SelectionCallback<MineItem>,
-    val deleteCallback: DeleteCallback,
+    callback: ISelectionCallback<AbsLocalDataUIModel>,
+    val deleteCallback: IDeleteCallback<AbsLocalDataUIModel>,
     private val reloadData: () -> Unit,
-    private val onItemClick: ((Int, MineItem) -> Unit)?,
-) : SelectionAdapter<MineItem>(0, callback, Dispatchers.Default, emptyList(), emptyList(), null, null, onItemClick)
+    private val onItemClick: ((Int, AbsLocalDataUIModel) -> Unit)?,
+) : SelectionAdapter<AbsLocalDataUIModel>(0, callback, Dispatchers.Default, emptyList(), emptyList(), null, null, onItemClick)

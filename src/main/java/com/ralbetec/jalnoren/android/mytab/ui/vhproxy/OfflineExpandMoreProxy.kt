@@ -1,11 +1,11 @@
 package com.ralbetec.jalnoren.android.mytab.ui.vhproxy
 
 import android.view.View
-import com.ralbetec.android.framework.bav.VhProxyPagingState
+import com.ralbetec.jalnoren.base.pe.bean.AbsLocalDataUIModel
 import com.ralbetec.android.framework.bav.proxy.AbsSelectionProxy
 import com.ralbetec.jalnoren.android.mytab.databinding.OfflineProxyExpandMoreBinding
 import com.ralbetec.jalnoren.android.mytab.ui.adapter.MineSelectionAdapter
-import extension.singleClick
+import com.ralbetec.jalnoren.base.framework.ext.setDebouncedClickListener
 import model.ExpandableItem
 
 class OfflineExpandMoreProxy :
@@ -18,7 +18,7 @@ class OfflineExpandMoreProxy :
      */
     private fun replaceWithExpanded(view: View) {
         val adapter = this.adapter as? MineSelectionAdapter ?: return
-        val currentItems = adapter.dataList.toMutableList()
+        val currentItems = adapter.getAllItems().filterIsInstance<AbsLocalDataUIModel>().toMutableList()
         val expandedList = data?.hiddenItems ?: return
 
         if (currentItems.isEmpty() || expandedList.isEmpty()) return
@@ -31,13 +31,13 @@ class OfflineExpandMoreProxy :
         // Example: [a, M, b] with hidden [h1, h2] becomes [a, h1, h2, b].
         currentItems.addAll(startIndex, expandedList)
 
-        adapter.submitList(currentItems, VhProxyPagingState.Normal)
+        adapter.submitList(currentItems, null)
     }
 
     override fun setupListeners() {
         super.setupListeners()
         // 初始化扩展逻辑
-        vBinding.tvExpandMore.singleClick {
+        vBinding.tvExpandMore.setDebouncedClickListener {
             replaceWithExpanded(it)
         }
     }
