@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.ralbetec.jalnoren.android.account.AccountCentreProvider;
+import com.ralbetec.jalnoren.android.download.service.DownloadVideoServiceNative;
 import com.ralbetec.jalnoren.android.main.provider.TableScreenRulesImp;
 import com.ralbetec.jalnoren.android.main.router.BusinessModuleMainProvider;
 import com.ralbetec.jalnoren.provider.GlobalConfigProvider;
@@ -23,5 +24,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.ITableScreenShowRule", RouteMeta.build(RouteType.PROVIDER, TableScreenRulesImp.class, "/provider/tablescreen", "provider", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.core.service.interfaces.IBusinessModuleMain", RouteMeta.build(RouteType.PROVIDER, BusinessModuleMainProvider.class, "/main/business/provider", "main", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.account.IAccountCentre", RouteMeta.build(RouteType.PROVIDER, AccountCentreProvider.class, "/account/provider/centre", "account", null, -1, -2147483648));
+    providers.put("com.ralbetec.jalnoren.android.download.ifs.IDownloadVideoListener", RouteMeta.build(RouteType.PROVIDER, DownloadVideoServiceNative.class, "/download/native", "download", null, -1, -2147483648));
   }
 }
