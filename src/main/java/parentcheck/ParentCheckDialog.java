@@ -11,10 +11,24 @@ import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
  */
 public class ParentCheckDialog {
 
-    private final CommonDialog dialog;
+    private final Context context;
+    private final ParentCheckDialogListener listener;
+    private final boolean cancelable;
+    private CommonDialog dialog;
 
-    public ParentCheckDialog(Context context, final ParentCheckDialogListener listener, boolean cancelable,
+    public ParentCheckDialog(Context context, ParentCheckDialogListener listener, boolean cancelable,
                              String warningKey, String reasonKey) {
+        this.context = context;
+        this.listener = listener;
+        this.cancelable = cancelable;
+        updateContent();
+    }
+
+    /** Builds the dialog afresh (a shown one stays as it is). */
+    public void updateContent() {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         dialog = new CommonDialog(context, "取消", "继续播放", "正在使用移动网络，继续播放将消耗流量",
                 new DialogClickListener() {
                     @Override
@@ -28,8 +42,12 @@ public class ParentCheckDialog {
                     }
 
                     @Override
-                    public void onDismiss(boolean confirmed) {
+                    public void onDismiss(boolean clicked) {
                         listener.onDismiss();
+                        listener.onHide();
+                        if (!clicked) {
+                            listener.onSkip();
+                        }
                     }
                 }, false, cancelable, false, false, 0.9f);
         dialog.setOnShowListener(d -> listener.onShow());

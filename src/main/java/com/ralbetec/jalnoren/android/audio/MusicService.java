@@ -146,6 +146,9 @@ public class MusicService extends MediaBrowserServiceCompat implements
     //是否跳过一遍播放记录
     public static boolean sSkipRecord = false;
 
+    //是否跳过专辑的统计上报（播放页取专辑数据时）
+    public static boolean skipAlbumStatistics = false;
+
     private long playStartTime = 0;
     private long playEndTime = 0;
     //记录两个播放时长的汇报开关

@@ -31,22 +31,22 @@ import com.ralbetec.jalnoren.core.service.widget.ExpandableTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import audioconfig.AudioConfigManager;
 
-import audiotag.AudioTagLoader;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
+import audioconfig.AudioConfigManager;
 
 import downloadview.DownloadStateHolder;
 
-import holder.Releasable;
+import com.ralbetec.jalnoren.core.widget.EventViewHolder;
 
 import com.ralbetec.android.base.util.L;
 
-import playstate.AudioPlayingAnimator;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
 
-import utils.DownloadToastState;
+import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import vip.VipManager;
+import com.ralbetec.jalnoren.account.AccountCentre;
 
 /**
  * function: 专辑详情adapter
@@ -68,7 +68,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
      * Every DownloadViewHolder created is added here so onDestroy can release it. The list only
      * grows and is never cleared.
      */
-    private List<Releasable> audioHolders;
+    private List<EventViewHolder> audioHolders;
     /**
      * Holds the download holder of the audio row bound most recently. It is reassigned on every
      * audio bind.
@@ -101,14 +101,14 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
         addItemType(1, R.layout.albumdetail_item_audio);
 
         //获取vip信息
-        vipUser = VipManager.getInstance().isVip();
+        vipUser = AccountCentre.getInstance().isVip();
     }
 
     /**
      * Releases every holder ever created, including those whose rows have scrolled away.
      */
     private void releaseHolders() {
-        for (Releasable holder : audioHolders) {
+        for (EventViewHolder holder : audioHolders) {
             holder.release();
         }
     }
@@ -120,13 +120,13 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             // keeps those fields tied to this one header view.
             baseViewHolder.setIsRecyclable(false);//专辑不要复用
             baseViewHolder.setText(R.id.albumdetail_tv_album_name, albumDetailItem.getAlbumName());
-            baseViewHolder.setText(R.id.albumdetail_tv_album_second_name, albumDetailItem.getAlbumSecondName());
-            baseViewHolder.setText(R.id.albumdetail_tv_album_update, albumDetailItem.getAlbumUpdateText());
+            baseViewHolder.setText(R.id.albumdetail_tv_album_second_name, albumDetailItem.getAlbumSubTitle());
+            baseViewHolder.setText(R.id.albumdetail_tv_album_update, albumDetailItem.getSerialInfo());
             baseViewHolder.addOnClickListener(R.id.albumdetail_tv_play_all);
 
             //专辑收藏操作
             L.info("AlbumDetail", " albumId = " + mData.get(0).getAlbumId());
-            boolean isCollected = albumDetailItem.isCollected();
+            boolean isCollected = albumDetailItem.isAlbumCollected();
             L.info("AlbumDetail", " isCollected = " + isCollected);
             // These are stored in fields, and each header bind overwrites them with the current
             // header's views.
@@ -155,7 +155,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
 
             //专辑简介
             ExpandableTextView audioContent = baseViewHolder.getView(R.id.albumdetail_tv_album_des);
-            audioContent.setText(albumDetailItem.getAlbumDescription());
+            audioContent.setText(albumDetailItem.getAlbumDescribe());
             // Swaps the toggle label and arrow icon, and records an analytics event for each
             // expand or collapse.
             audioContent.setOnExpandStateChangeListener(new ExpandableTextView.OnExpandStateChangeListener() {
@@ -186,7 +186,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             if (!vipUser) {//非会员
                 // The badge needs three things: a non-VIP user, a VIP album, and an existing tag
                 // config. Otherwise both the badge and its line are hidden.
-                if (albumDetailItem.isVipAlbum() && AudioConfigManager.getInstance().getVipTagConfig() != null) {//需要显示角标
+                if (albumDetailItem.isHasSpecialPublishAudio() && AudioConfigManager.getInstance().getVipTagConfig() != null) {//需要显示角标
                     //专辑详情页角标
                     baseViewHolder.setVisible(R.id.albumdetail_iv_vip, true);
                     baseViewHolder.setVisible(R.id.albumdetail_v_vip_line, true);
@@ -216,7 +216,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             // The constructor's cover takes precedence. The item's cover is used only when that
             // value is null or empty.
             if (TextUtils.isEmpty(coverUrl)) {
-                ImageLoaderManager.getInstance().loadImage((ImageView) baseViewHolder.getView(R.id.albumdetail_iv_album), albumDetailItem.getAlbumCover(), imageLoadConfig);
+                ImageLoaderManager.getInstance().loadImage((ImageView) baseViewHolder.getView(R.id.albumdetail_iv_album), albumDetailItem.getAlbumImage(), imageLoadConfig);
             } else {
                 ImageLoaderManager.getInstance().loadImage((ImageView) baseViewHolder.getView(R.id.albumdetail_iv_album), coverUrl, imageLoadConfig);
             }
@@ -229,7 +229,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             // Non-VIP users see the VIP tag instead of the download button on type 2 audio. VIP
             // users always get the download button.
             if (!vipUser) {//非会员
-                if (albumDetailItem.getAudioType() == 2) {//会员才能下载
+                if (albumDetailItem.getPublishType() == 2) {//会员才能下载
                     baseViewHolder.setVisible(R.id.albumdetail_ll_vip_pod_tag, true);//vip标识和点击提示语
                     baseViewHolder.setVisible(R.id.albumdetail_ic_audio_download, false);//音频的下载
                 } else {
@@ -238,7 +238,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
                 }
 
             } else {//会员
-                if (albumDetailItem.getAudioType() == 2) {//会员才能下载
+                if (albumDetailItem.getPublishType() == 2) {//会员才能下载
                     baseViewHolder.setVisible(R.id.albumdetail_ll_vip_pod_tag, false);//vip标识和点击提示语
                     baseViewHolder.setVisible(R.id.albumdetail_ic_audio_download, true);//音频的下载
                 } else {
@@ -266,15 +266,14 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             nameText.requestLayout();
 
             //音频标记
-            AudioTagLoader.getInstance()
-                    .create()
-                    .setType(albumDetailItem.getAudioType())
-                    .setNewFlag(albumDetailItem.isNewAudio() ? 1 : 0)
+            PayIconLoader.newRequest()
+                    .setPublishType(albumDetailItem.getPublishType())
+                    .setMarkType(albumDetailItem.isNew() ? 1 : 0)
                     .into(baseViewHolder.getView(R.id.albumdetail_iv_new));
 
             TextView playNoText = baseViewHolder.getView(R.id.albumdetail_tv_audio_play_no);
             // formatElapsedTime takes seconds, so a duration of 125 is shown as 02:05.
-            baseViewHolder.setText(R.id.albumdetail_tv_audio_time, DateUtils.formatElapsedTime(albumDetailItem.getAudioDuration()));
+            baseViewHolder.setText(R.id.albumdetail_tv_audio_time, DateUtils.formatElapsedTime(albumDetailItem.getDuration()));
             baseViewHolder.addOnClickListener(R.id.albumdetail_audio_content);
             baseViewHolder.addOnClickListener(R.id.albumdetail_ic_audio_download);
             // The last row hides its divider. The header counts in the data, so with 1 header and
@@ -294,8 +293,8 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
                 baseViewHolder.setVisible(R.id.albumdetail_tv_last_play, false);
             }
             //播放动画
-            AudioPlayingAnimator.update((ImageView) baseViewHolder.getView(R.id.albumdetail_iv_audio_play_state), nameText, playNoText,
-                    "" + baseViewHolder.getAdapterPosition(), audioPlayNo, albumDetailItem.isLastPlayed());
+            AudioPlayingAnimator.bind((ImageView) baseViewHolder.getView(R.id.albumdetail_iv_audio_play_state), nameText, playNoText,
+                    "" + baseViewHolder.getAdapterPosition(), audioPlayNo);
         }
 
     }
@@ -320,7 +319,7 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
         L.debug(logTag, "onResume");
         resumed = true;
         //是否为会员
-        boolean vip = VipManager.getInstance().isVip();
+        boolean vip = AccountCentre.getInstance().isVip();
         // All rows are rebound only when VIP status changed while the page was away, so badges and
         // download buttons follow the new status.
         if (vipUser != vip) {//如果vip信息发生变化了
@@ -367,10 +366,10 @@ public class AlbumDetailAdapter extends BaseMultiItemQuickAdapter<AlbumDetailIte
             // The toast needs both within and a resumed page. After the shared DownloadToastState
             // flag is set, later completions stay silent.
             if (within && resumed) {
-                if (!DownloadToastState.getInstance().isToastShown()) {
+                if (!VideoDownloadHelper.INSTANCE.getFinishToastShown()) {
                     ToastUtil.showShortToast(AlbumDetailAdapter.this.mContext, "下载完成");
                     //设置标记，本次已经弹出过吐司了
-                    DownloadToastState.getInstance().setToastShown(true);
+                    VideoDownloadHelper.INSTANCE.setFinishToastShown(true);
                 }
             }
         }

@@ -50,7 +50,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import listenutil.ToolbarHelper;
+import com.ralbetec.jalnoren.core.widget.statusbar.StatusBarCompat;
 import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
@@ -901,7 +901,8 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         toolbarPlayIcon = contentView.findViewById(R.id.common_main_toolbar_iv_play);
         toolbar = contentView.findViewById(R.id.albumdetail_toolbar);
         backToTopView = contentView.findViewById(R.id.albumdetail_back_to_top);
-        ToolbarHelper.fitStatusBar(toolbar);
+        toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + StatusBarCompat.getStatusBarHeight(),
+                toolbar.getPaddingRight(), toolbar.getPaddingBottom());
 
         if (getArguments() != null) {
             albumId = getArguments().getInt("album_id");

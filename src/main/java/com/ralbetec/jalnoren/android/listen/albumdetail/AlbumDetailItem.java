@@ -54,6 +54,8 @@ public class AlbumDetailItem extends BaseModel implements MultiItemEntity {
     private int downloadType;
     /** The name the audio's clicks are recorded under. */
     private String analysisName;
+    /** The audio of the album played last (from the play records). */
+    private boolean lastPlayed;
 
     @Override
     public int getItemType() {
@@ -294,5 +296,9 @@ public class AlbumDetailItem extends BaseModel implements MultiItemEntity {
 
     public String getAnalysisName() {
         return analysisName;
+    }
+
+    public boolean isLastPlayed() {
+        return lastPlayed;
     }
 }

@@ -48,6 +48,18 @@ public class AudioPlayingAnimator {
         }
     }
 
+    /**
+     * A numbered row: the number shows while the row is not the current audio (the wave takes its
+     * place then).
+     */
+    public static void bind(ImageView stateIcon, TextView name, TextView no, String noText, int state) {
+        bindPlayState(stateIcon, name, state);
+        if (no != null) {
+            no.setText(noText);
+            no.setVisibility(stateIcon != null && stateIcon.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
     private static void showWave(ImageView icon, boolean playing) {
         Drawable drawable = icon.getDrawable();
         if (!(drawable instanceof AnimationDrawable)) {

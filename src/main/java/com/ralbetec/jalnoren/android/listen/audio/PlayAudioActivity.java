@@ -66,44 +66,42 @@ import com.ralbetec.jalnoren.core.service.globalconfig.otheconfig.OtherConfigBea
 import com.ralbetec.jalnoren.core.service.viplead.VipLeadHelper;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
 
-import account.CollectionCallback;
-import account.VipManager;
-import analysis.AnalysisReporter;
-import audiocontrol.AppStrings;
-import audiocontrol.AudioControlHelper;
+import com.ralbetec.jalnoren.core.service.componentbase.ICollectionListener;
+import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
 import audiohelper.PlayHistoryManager;
-import audiohelper.ResourceHelper;
-import audiohelper.ScreenHelper;
-import browser.BrowserStyleHelper;
-import cache.CacheManager;
-import common.DisplayUtils;
-import common.DownloadPrefs;
-import common.PlaybackChecker;
+import com.ralbetec.android.util.ScreenUtils;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.base.utils.BrowserStyleUtils;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
+import com.ralbetec.android.util.DensityUtils;
+import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import config.ConfigManager;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import countdown.SceneAudioHost;
 import countdown.TimerEvent;
-import countdown.TimerEventBuilder;
-import debug.DebugLog;
+import event.MessageEvent;
 import deeplink.DeepLinkHelper;
-import dialog.ParentCheckDialog;
-import dialog.ParentCheckDialogListener;
+import parentcheck.ParentCheckDialog;
+import parentcheck.ParentCheckDialogListener;
 import downloader.DownloadHelper;
-import downloadevent.DownloadEvent;
-import downloadstate.DownloadState;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import downloadtask.DownloadTask;
 import downloadtask.DownloadTaskListener;
-import e0.i_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import event.ActiveChangedEvent;
 import event.UpdateQueueEvent;
 import com.ralbetec.android.base.util.L;
-import login.LoginHelper;
-import media.PlaybackCallback;
+import loginguide.LoginNavigator;
+import playpage.AudioPageListener;
 import monitor.HomeKeyMonitor;
 import com.ralbetec.jalnoren.android.listen.audio.listener.NetworkStateListener;
-import player.PlayerManager;
-import refresh.PlayerRefreshEvent;
-import servertime.TimeKeeper;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import tracking.PlayerRefreshEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -113,14 +111,17 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.ralbetec.jalnoren.base.pe.proxy.medialive.manager.MediaLivePlayerManager;
 
 /**
  * @Description 音频播放页
  */
 @Route(path = "/audioplay/main")
 public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter, PlayAudioContract.View>
-        implements PlayAudioContract.View, PlayAudioListener, SceneAudioHost, PlaybackCallback {
+        implements PlayAudioContract.View, PlayAudioListener, SceneAudioHost, AudioPageListener {
 
     public static final String BACKGROUND_URL = "player_bg";
     public static final String BACKGROUND_CIRCLE_URL = "player_circle_bg";
@@ -212,7 +213,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     public boolean isActive;
     private boolean bgLoadFailed;
     private boolean nextPending = false;
-    private io.reactivex.disposables.b_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private PlayAudioListFragment listFragment;
     private PlayPageAudioFragment pageFragment;
     private int networkChangeState;
@@ -268,7 +269,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     private void checkIsDownload() {
-        DownloadInfo info = DownloadManager.getDownloadInfo("" + audioDetail.getAudioId());
+        DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2("" + audioDetail.getAudioId(), audioDetail.getLang());
         // State value 5 is the same value that updateDownloadButton shows as the downloaded icon.
         downloaded = info != null && info.getState().value() == 5;
         Log.i("Log_PlayAudioActivity", " checkIsDownload = " + downloaded);
@@ -277,14 +278,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     private void updateCacheState() {
         // Net usage 2 counts as cached and 3 as downloaded, in addition to the cache and download
         // managers.
-        cached = audioDetail.getNetUsage() == 2 || CacheManager.getInstance().getCacheBean(audioDetail.getAudioId()) != null;
+        cached = audioDetail.getNetUsage() == 2 || AudioCacheManager.getInstance().getCache(audioDetail.getAudioId()) != null;
         downloadedAudio = audioDetail.getNetUsage() == 3 || downloaded;
         Log.i("Log_PlayAudioActivity", "isCache = " + cached + " isDownload = " + downloadedAudio);
     }
 
     private void updateVipLeadView(AudioDetailBean audioDetailBean) {
         if (audioDetailBean != null && audioDetailBean.getPublishType() == 2) {
-            VipLeadHelper.showVipLead(llAudioVipLeadHint, "audio_ahead");
+            VipLeadHelper.show(llAudioVipLeadHint, "audio_ahead");
         } else {
             llAudioVipLeadHint.setVisibility(View.GONE);
         }
@@ -310,7 +311,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         // Integer.valueOf throws if the play length is not numeric.
         downloadTask.setAudioPlayLen(Integer.valueOf(audioDetailBean.getAudioPlayLen()));
         downloadTask.setAudioHeadDuration(audioDetailBean.getAudioHeadDuration());
-        downloadTask.setDownloadInfo(DownloadManager.getDownloadInfo(String.valueOf(audioDetailBean.getAudioId())));
+        downloadTask.setDownloadInfo(DownloadManager.getDownloadInfoByAudioId2(String.valueOf(audioDetailBean.getAudioId()), audioDetailBean.getLang()));
         downloadTask.setAudioSecondName(audioDetailBean.getAudioSecondName());
         downloadTask.setUrlSourceType(audioDetailBean.getAudioUrlSourceType());
         downloadTask.setNo(audioDetailBean.getNo());
@@ -326,9 +327,9 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
 
     private void onProgressTick(int position) {
 
-        DebugLog.logDebug(" 音频播放页面 position = " + position);
+        L.debug(" 音频播放页面 position = " + position);
         if (timeManager.getTimerMode() == 1) {
-            DebugLog.logDebug(" 音频播放页面 播放完当前音频");
+            L.debug(" 音频播放页面 播放完当前音频");
 
             // Remaining time in ms: playLength is in seconds and position is in ms. For example,
             // 180 s at position 45000 leaves 135000.
@@ -336,21 +337,21 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             // If the bar was dragged to the end while paused, there is nothing left to count down,
             // so the label is reset and the remainder forced to 0.
             if (seekPosition >= playLength * 1000 && isPause()) {
-                DebugLog.logDebug(" 音频播放页面 当前进度条的进度大于当前首播放总时长");
+                L.debug(" 音频播放页面 当前进度条的进度大于当前首播放总时长");
                 setCountdownText("定时");
                 len = 0;
             }
 
             // 已拖动但进度尚未刷新时，按进度条计算剩余时间
             if (isPositionOutOfSync() && isPause()) {
-                DebugLog.logDebug(" 音频播放页面 已经seekto，但是还未执行updateProgress ");
+                L.debug(" 音频播放页面 已经seekto，但是还未执行updateProgress ");
                 // Uses the seekbar, which is in seconds, instead of currentPosition. For example,
                 // progress 100 on a 180 s track leaves 80000 ms.
                 len = playLength * 1000 - audioControlProgressbar.getProgress() * 1000;
             }
             // Type 1 is the kind that onEventMainThread(TimerEvent) turns into a countdown in
             // seconds.
-            tq.c_2.c().j(new TimerEvent(len, 1));
+            EventBus.getDefault().post(new TimerEvent(len, 1));
         }
     }
 
@@ -367,10 +368,10 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                        int oldLeft, int oldTop, int oldRight, int oldBottom) {
 
-                int navigationBarHeight = ScreenHelper.getNavigationBarHeight(PlayAudioActivity.this);
+                int navigationBarHeight = VirtualKeyUtil.getNavigationBarHeight(PlayAudioActivity.this);
                 // The content view filling the screen minus the navigation bar is what sets
                 // keyboardShown. isShowVirtualBar reports that flag.
-                if (ScreenHelper.getScreenHeight(PlayAudioActivity.this) - navigationBarHeight == v.getHeight()) {
+                if (ScreenUtils.getScreenHeight() - navigationBarHeight == v.getHeight()) {
                     keyboardShown = true;
                     // virtualBarShown makes this edge-triggered, so timeManager is told once per
                     // change and not on every layout pass.
@@ -391,7 +392,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     private void keepWatchTimeNow() {
-        keepWatchTime((int) (TimeKeeper.getInstance().getServerTime() + 1000L));
+        keepWatchTime((int) (System.currentTimeMillis() + 1000L));
     }
 
     private void registerHomeKeyListener() {
@@ -437,7 +438,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 }
 
                 @Override
-                public void onNetworkRestored() {
+                public void onWifiConnected() {
                     mobileConnected = false;
                     networkChangeState = 1;
                     networkReady = true;
@@ -446,10 +447,10 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 }
 
                 @Override
-                public void onNetworkLost() {
+                public void onNetworkDisconnected() {
                     mobileConnected = false;
                     if (audioDetail != null) {
-                        DownloadInfo info = DownloadManager.getDownloadInfo("" + audioDetail.getAudioId());
+                        DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2("" + audioDetail.getAudioId(), audioDetail.getLang());
                         boolean isDownloaded = info != null && info.getState().value() == 5;
                         if (!isDownloaded && !cached) {
                             if (mPresenter != null) {
@@ -545,9 +546,9 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 case 5:
                     // The finish toast is shown at most once overall, because the flag is
                     // persisted, and only when the caller asks for it.
-                    if (toastShow && !DownloadPrefs.getInstance().hasShownFinish()) {
+                    if (toastShow && !VideoDownloadHelper.INSTANCE.getFinishToastShown()) {
                         ToastUtil.showShortToast(mActivity, "下载完成");
-                        DownloadPrefs.getInstance().setShownFinish(true);
+                        VideoDownloadHelper.INSTANCE.setFinishToastShown(true);
                     }
 
                     downAnimate = false;
@@ -565,7 +566,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     private void applyRadioFromPresenter() {
-        AudioDetailBean detail = mPresenter.getCurrentAudioDetail();
+        AudioDetailBean detail = mPresenter.getAudioDetail();
         // Presenter radio data is used only when the audio has a radio type and a background URL
         // is missing. It then replaces both URLs.
         if (detail != null && detail.getRadioType() != 0 && (TextUtils.isEmpty(playerBg) || TextUtils.isEmpty(playerCircleBg))) {
@@ -587,9 +588,9 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             // is already set.
             if (!bgLoadFailed) {
                 Glide.with(this).load(playerBg)
-                        .into(new i_2<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Drawable drawable, @Nullable f0.f_2<? super Drawable> transition) {
+                            public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                                 ivPlayerBg.setImageDrawable(drawable);
                                 vControlPannelBg2.setVisibility(View.GONE);
                             }
@@ -609,7 +610,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     private void initPlayerListeners() {
-        tq.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         timeManager = new SleepTimerHelper(mActivity, this);
         audioControlProgressbar.setOnSeekBarChangeListener(new SeekBarListener());
     }
@@ -708,9 +709,9 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         dotAudioPage = bundleExtras.getString("link_source");
         playHistoryManager = new PlayHistoryManager();
         // The value is albumId_albumAudioId_linkSource, for example "12_345_page_radio".
-        AnalysisReporter.reportEvent(
-                ResourceHelper.getString(R.string.audio_analyse_key_deeplink),
-                ResourceHelper.getString(R.string.audio_analyse_value_deeplink_audio),
+        UmengAssistHelper.eventPot(
+                getString(R.string.audio_analyse_key_deeplink),
+                getString(R.string.audio_analyse_value_deeplink_audio),
                 albumId + "_" + albumAudioId + "_" + linkSource
         );
     }
@@ -846,17 +847,17 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     private void initHelpView() {
-        OtherConfigBean.AudioBgConfigBean audioBgConfig = ConfigManager.getInstance().getAudioBgConfig(1);
+        OtherConfigBean.AudioBgConfigBean audioBgConfig = GlobalConfigDataProvider.getInstance().getAudioBgConfig(1);
         if (audioBgConfig != null) {
             fromDeepLink = true;
             audioTvHelp.setText(audioBgConfig.getShowTitle());
             audioLlHelp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (PlaybackChecker.isRapidClick()) {
+                    if (ClickUtil.isFastClick()) {
                         return;
                     }
-                    BBBrowserManager.setBrowserCustomStyle(BrowserStyleHelper.getBrowserStyle());
+                    BBBrowserManager.setBrowserCustomStyle(BrowserStyleUtils.createDefaultStyle());
                     BBBrowserManager.open(audioBgConfig.getH5Url(), "操作指南");
                 }
             });
@@ -898,7 +899,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         audioWvPlayWave.setColor(getResources().getColor(R.color.audio_color_play_wave));
         audioWvPlayWave.setInitialRadius(getResources().getDimension(R.dimen.audio_dimen_play_src_radius));
         audioWvPlayWave.setStyle(Paint.Style.STROKE);
-        audioWvPlayWave.setStrokeWidth(DisplayUtils.dpToPx(2.0F));
+        audioWvPlayWave.setStrokeWidth(DensityUtils.dp2px(2.0F));
         audioWvPlayWave.setDuration(2000);
         audioWvPlayWave.setSpeed(800);
         // The maximum radius is half of the animation dimension, which is treated as a diameter.
@@ -912,20 +913,20 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         if (scale == 1) {
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) clControlPannel.getLayoutParams();
-            params.height = DisplayUtils.dpToPx(175.0F);
-            params.bottomMargin = DisplayUtils.dpToPx(20.0F);
+            params.height = DensityUtils.dp2px(175.0F);
+            params.bottomMargin = DensityUtils.dp2px(20.0F);
             clControlPannel.setLayoutParams(params);
         } else if (scale == 2) {
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) clControlPannel.getLayoutParams();
-            params.bottomMargin = DisplayUtils.dpToPx(30.0F);
-            params.height = DisplayUtils.dpToPx(175.0F);
+            params.bottomMargin = DensityUtils.dp2px(30.0F);
+            params.height = DensityUtils.dp2px(175.0F);
             clControlPannel.setLayoutParams(params);
         } else {
             ConstraintLayout.LayoutParams params =
                     (ConstraintLayout.LayoutParams) clControlPannel.getLayoutParams();
-            params.bottomMargin = DisplayUtils.dpToPx(10.0F);
-            params.height = DisplayUtils.dpToPx(155.0F);
+            params.bottomMargin = DensityUtils.dp2px(10.0F);
+            params.height = DensityUtils.dp2px(155.0F);
             clControlPannel.setLayoutParams(params);
         }
     }
@@ -938,7 +939,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         needJumpNext = timeManager.isNeedJumpNext();
         // A navigation bar at start counts as the shown state for the layout listener's edge
         // detection.
-        virtualBarShown = ScreenHelper.getNavigationBarHeight(this) > 0;
+        virtualBarShown = VirtualKeyUtil.getNavigationBarHeight(this) > 0;
     }
 
     /**
@@ -1129,11 +1130,11 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     public void clickAudioWord() {
-        if (PlaybackChecker.isRapidClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         if (audioDetail != null && !TextUtils.isEmpty(audioDetail.getAudioContentUrl())) {
-            BBBrowserManager.setBrowserCustomStyle(BrowserStyleHelper.getBrowserStyle());
+            BBBrowserManager.setBrowserCustomStyle(BrowserStyleUtils.createDefaultStyle());
             BBBrowserManager.open(audioDetail.getAudioContentUrl(), getString(R.string.audio_content_web));
             AudioAnalytics.reportPlayAudioEvent("文稿点击");
         }
@@ -1198,7 +1199,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             case PlaybackStateCompat.STATE_BUFFERING:
             case PlaybackStateCompat.STATE_CONNECTING:
                 AudioAnalytics.reportPlayAudioEvent("暂停播放");
-                mPresenter.pause2();
+                mPresenter.pause();
                 break;
             // Any other state, including STATE_ERROR, is treated as a request to play.
             default:
@@ -1225,13 +1226,13 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             case PlaybackStateCompat.STATE_NONE:
             case PlaybackStateCompat.STATE_ERROR:
                 AudioAnalytics.reportPlayAudioEvent("选集切换");
-                mPresenter.skipToPrevious2();
+                mPresenter.skipToPrevious();
                 break;
             case PlaybackStateCompat.STATE_PLAYING:
             case PlaybackStateCompat.STATE_BUFFERING:
             case PlaybackStateCompat.STATE_CONNECTING:
                 AudioAnalytics.reportPlayAudioEvent("选集切换");
-                mPresenter.skipToPrevious2();
+                mPresenter.skipToPrevious();
                 break;
             default:
                 break;
@@ -1291,7 +1292,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         if (audioDetail == null) {
             return;
         }
-        DownloadInfo info = DownloadManager.getDownloadInfo("" + audioDetail.getAudioId());
+        DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2("" + audioDetail.getAudioId(), audioDetail.getLang());
         // Offline downloading is allowed only when a download record already exists.
         if (!NetworkUtils.isConnected(mActivity) && info == null) {
             ToastUtil.showShortToast(mActivity, mActivity.getResources().getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net));
@@ -1306,7 +1307,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         Bundle bundle = new Bundle();
         bundle.putString("title", "登录可免费下载无损音频");
         bundle.putString("login_from_source", "音频播放页下载");
-        LoginHelper.requireLogin("download", bundle, this, new Runnable() {
+        LoginNavigator.checkLogin("download", bundle, this, new Runnable() {
             @Override
             public void run() {
                 // Uses the task and info captured at tap time, even if the login completes later.
@@ -1317,14 +1318,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     }
 
     private void startDownloadOrCache(DownloadTask task, DownloadInfo info) {
-        AudioCacheBean cacheBean = CacheManager.getInstance().getCacheBean(task.getAudioId());
+        AudioCacheBean cacheBean = AudioCacheManager.getInstance().getCache(task.getAudioId());
         // A cached file without a download record is converted locally instead of being downloaded
         // again.
         if (cacheBean != null && info == null) {
             boolean success = DownloadHelper.checkCachedDownload(task, cacheBean, true);
-            if (success && !DownloadPrefs.getInstance().hasShownFinish()) {
+            if (success && !VideoDownloadHelper.INSTANCE.getFinishToastShown()) {
                 ToastUtil.showShortToast(mActivity, "下载完成");
-                DownloadPrefs.getInstance().setShownFinish(true);
+                VideoDownloadHelper.INSTANCE.setFinishToastShown(true);
             }
             return;
         }
@@ -1332,17 +1333,17 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             @Override
             public void onStartDownload() {
                 // The start toast is shown at most once overall, because the flag is persisted.
-                if (!DownloadPrefs.getInstance().hasShownStart()) {
+                if (!VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                     ToastUtil.showShortToast(mActivity, "开始下载");
-                    DownloadPrefs.getInstance().setShownStart(true);
+                    VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                 }
             }
 
             @Override
             public void onRetryDownload() {
-                if (!DownloadPrefs.getInstance().hasShownStart()) {
+                if (!VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                     ToastUtil.showShortToast(mActivity, "开始下载");
-                    DownloadPrefs.getInstance().setShownStart(true);
+                    VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                 }
             }
         }, "play");
@@ -1367,7 +1368,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             showNetToast(this, NetworkUtils.isConnected(BaseApplication.getContext()), messageResId, messageResIdOnNet);
             return;
         }
-        if (!VipManager.getInstance().isLoggedIn()) {
+        if (!AccountCentre.getInstance().isLogin()) {
             Bundle bundle = new Bundle();
             bundle.putString("formSource", "音频详情页收藏入口");
             ModuleRouter.getInstance().build("/account/login").with(bundle).navigation();
@@ -1390,7 +1391,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         }
         collectionProvider.clickAudioCollection(isCollect, 4,
                 this.audioDetail.getAudioId(), (int) this.audioDetail.getAudioAlbumId(), isCollect ? 2 : 1,
-                new CollectionCallback() {
+                new ICollectionListener.IStatus() {
                 });
 
     }
@@ -1444,7 +1445,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             audioPlayerBuffering.setVisibility(View.GONE);
         }
         hideNetError();
-        AnalysisReporter.reportEvent(AppStrings.getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
+        UmengAssistHelper.eventPot(getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
     }
 
     @Override
@@ -1564,19 +1565,19 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         ivAudioShare.setVisibility(View.INVISIBLE);
     }
 
-    @tq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final DownloadEvent event) {
         if (downloadTask == null) {
             return;
         }
-        if (event.info != null && event.info.getType() == DownloadInfo.DownloadType.AUDIO
-                && event.info.getAudioId().equals(String.valueOf(downloadTask.getAudioId()))) {
-            downloadTask.setDownloadInfo(event.info);
+        if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.Type.AUDIO
+                && event.downloadInfo.getAudioId().equals(String.valueOf(downloadTask.getAudioId()))) {
+            downloadTask.setDownloadInfo(event.downloadInfo);
             // No finish toast when the audio was already cached.
             boolean toast = !cached;
             updateDownloadButton(toast);
             // Recomputes the local flags only when the download reports FINISHED.
-            if (event.info.getState() == DownloadState.FINISHED) {
+            if (event.downloadInfo.getState() == DownloadState.FINISHED) {
                 L.debug("Log_PlayAudioActivity", "download event " + downloadTask.getAudioId() + " " + audioDetail.getAudioId());
                 updateCacheState();
                 checkIsDownload();
@@ -1584,14 +1585,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         }
     }
 
-    @tq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(final PlayerRefreshEvent event) {
         checkMobileNetwork();
     }
 
-    @tq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(TimerEvent event) {
-        DebugLog.logDebug(" 音频播放页面 接收当前时间 " + event.toString());
+        L.debug(" 音频播放页面 接收当前时间 " + event.toString());
         if (timeManager.isTimerOff()) {
             return;
         }
@@ -1604,19 +1605,19 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         }
         int type = event.type;
         if (type == 1) {
-            DebugLog.logDebug(" 音频播放页面 接收 时间类型 " + event.toString());
+            L.debug(" 音频播放页面 接收 时间类型 " + event.toString());
             // The time is in ms. For example, 135000 shows "02:15".
             updateCountdown(event.time / 1000);
             if (seekPosition >= playLength * 1000) {
                 setCountdownText("定时");
             }
         } else if (type == 2) {
-            DebugLog.logDebug(" 音频播放页面 接收 集数类型 当前时间 " + currentPosition);
+            L.debug(" 音频播放页面 接收 集数类型 当前时间 " + currentPosition);
             onProgressTick((int) currentPosition);
         }
     }
 
-    @tq.j_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEventUpdateQueue(UpdateQueueEvent event) {
         AudioDetailBean audioDetailBean = this.audioDetail;
         if (audioDetailBean != null) {
@@ -1674,7 +1675,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         // Returns until the presenter has a current audio, so startup states arriving before
         // metadata change nothing.
-        if (state == null || mPresenter.getCurrentAudioDetail() == null) {
+        if (state == null || mPresenter.getAudioDetail() == null) {
             return;
         }
         boolean showPlayButton = true;
@@ -1734,7 +1735,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             case PlaybackStateCompat.STATE_ERROR:
                 playbackError = true;
                 if (NetworkUtils.isConnected(this.getApplicationContext())) {
-                    if (!PlaybackChecker.isRapidClick()) {
+                    if (!ClickUtil.isFastClick()) {
                         ToastUtil.showShortToast(this, "播放失败");
                     }
                 } else {
@@ -1905,12 +1906,12 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                     // The bar is in seconds and seeks are in ms. For example, progress 95 gives
                     // 95000.
                     seekPosition = progress * 1000;
-                    DebugLog.logDebug(" mSeekPosition = " + seekPosition + " playLen = " + playLength);
+                    L.debug(" mSeekPosition = " + seekPosition + " playLen = " + playLength);
                     // Dragging to the end while paused is treated as finished, so the
                     // finish-current-audio timer can fire without playback.
                     if (seekPosition >= playLength * 1000 && isPause()) {
-                        DebugLog.logDebug("发送模拟播放完成");
-                        tq.c_2.c().j(new TimerEventBuilder().setProgress(100));
+                        L.debug("发送模拟播放完成");
+                        EventBus.getDefault().post(new MessageEvent(100));
                     }
                 }
                 audioControlStart.setText(DateUtils.formatElapsedTime(progress));
@@ -2012,7 +2013,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         // Active state is announced before super.onResume.
         if (!isActive) {
             isActive = true;
-            tq.c_2.c().j(new ActiveChangedEvent(isActive));
+            EventBus.getDefault().post(new ActiveChangedEvent(isActive));
         }
         super.onResume();
         Log.i("Log_PlayAudioActivity", "onResume: ");
@@ -2040,7 +2041,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         // The page is inactive only when the whole app has gone to the background.
         if (!AppUtils.isAppOnForeground(this)) {
             isActive = false;
-            tq.c_2.c().j(new ActiveChangedEvent(isActive));
+            EventBus.getDefault().post(new ActiveChangedEvent(isActive));
         }
 
         if (networkReceiver != null) {
@@ -2060,7 +2061,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         stopProgressTimer();
         stopRotateAnimation();
         updateSeekbar.shutdown();
-        tq.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
@@ -2084,7 +2085,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
 
     private void stopPlayService() {
         if (DeepLinkHelper.needStopOnExit(linkSource)) {
-            AudioControlHelper.stopControl(BaseApplication.getContext());
+            AudioPlayHelper.stopPlay(BaseApplication.getContext());
         }
     }
 
@@ -2184,7 +2185,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 && !"page_download".equals(bean.getAudioSourceType())
                 && !"page_cache".equals(bean.getAudioSourceType())
                 && bean.getPublishType() == 2
-                && !VipManager.getInstance().isVip();
+                && !AccountCentre.getInstance().isVip();
 
         ivDownload.setVisibility(shouldHide ? View.INVISIBLE : View.VISIBLE);
         tvShowDownload.setVisibility(shouldHide ? View.INVISIBLE : View.VISIBLE);
@@ -2218,9 +2219,9 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
         // The dialog only applies on mobile data, and only when no video or live stream is
         // playing.
         if (audioDetail != null && NetworkUtils.isMobilePhoneFlow()
-                && !PlayerManager.getInstance().isVideoPlaying()
-                && !PlayerManager.getInstance().isLivePlaying()) {
-            DownloadInfo info = DownloadManager.getDownloadInfo("" + audioDetail.getAudioId());
+                && !MusicService.isTopActivityVideo()
+                && !MediaLivePlayerManager.INSTANCE.getRendered()) {
+            DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2("" + audioDetail.getAudioId(), audioDetail.getLang());
             boolean isDownloaded = info != null && info.getState().value() == 5;
             // Local audio, an already visible dialog and the suppression above all skip the pause
             // and the dialog.
@@ -2229,14 +2230,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 L.debug("Log_PlayAudioActivity", "pauseMedia " + audioDetail.getAudioId());
                 // Pauses before asking, so nothing plays on mobile data until the dialog is
                 // confirmed.
-                mPresenter.pause2();
+                mPresenter.pause();
                 // The dialog is built once and reused. Later calls only refresh its content.
                 if (parentDialog == null) {
                     parentDialog = new ParentCheckDialog(this, new ParentCheckDialogListener() {
                         @Override
                         public void onConfirm() {
-                            PlayerManager.getInstance().setParentCheckPassed(true);
-                            AudioControlHelper.resumeControl(mActivity);
+                            SettingHelper.getInstance().setCanPlayOn4G(true);
+                            AudioPlayHelper.resumePlay(mActivity);
                             if (mPresenter != null) {
                                 mPresenter.playMedia();
                                 needSeekHead = true;

@@ -31,7 +31,7 @@ import java.util.Map;
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-public class PlayAudioPresenter extends BasePresenter<PlayAudioContract$View> implements PlayAudioContract$Presenter {
+public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.View> implements PlayAudioContract.Presenter {
     private static final String TAG = "PlayAudioPresenter";
     private Activity activity;
     private AudioDetailBean audioDetail;

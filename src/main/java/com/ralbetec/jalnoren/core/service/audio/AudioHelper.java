@@ -22,6 +22,7 @@ public class AudioHelper {
     private static final String KEY_REST_PAUSED = "audio_rest_paused";
     private static final String KEY_REST_FINISHED = "audio_rest_finished";
     private static final String KEY_SKIP_TO_NEXT = "audio_skip_to_next_pending";
+    private static final String KEY_STATE = "audio_player_state";
 
     private final SharedPreferences sp;
 
@@ -113,5 +114,10 @@ public class AudioHelper {
 
     public void setSkipToNextPending(boolean pending) {
         sp.edit().putBoolean(KEY_SKIP_TO_NEXT, pending).apply();
+    }
+
+    /** 播放器保存的状态（0 为初始） */
+    public void setState(int state) {
+        sp.edit().putInt(KEY_STATE, state).apply();
     }
 }

@@ -19,13 +19,13 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioColumnItemBean;
 
 import java.util.List;
 
-import display.DensityUtil;
+import com.ralbetec.android.util.DensityUtils;
 
-import playstate.AudioPlayingAnimator;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
 
-import audiotag.AudioTagLoader;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
-import vip.VipManager;
+import com.ralbetec.jalnoren.account.AccountCentre;
 
 import com.ralbetec.android.base.util.L;
 
@@ -35,12 +35,14 @@ import com.ralbetec.android.base.util.L;
 public class PlayAudioAdapter extends BaseQuickAdapter<AudioColumnItemBean, BaseViewHolder>
         implements LifecycleObserver {
 
+    private static final String TAG = "PlayAudioAdapter";
+
     private boolean isVip;
 
     public PlayAudioAdapter(int layoutResId, @Nullable List<AudioColumnItemBean> data) {
         super(layoutResId, data);
         // VIP status is read once here. After that it is refreshed only by onResume.
-        isVip = VipManager.getInstance().isVip();
+        isVip = AccountCentre.getInstance().isVip();
     }
 
     @Override
@@ -71,29 +73,29 @@ public class PlayAudioAdapter extends BaseQuickAdapter<AudioColumnItemBean, Base
             //非vip 收费内容
             if (isOfflinePage) {
                 helper.setVisible(R.id.ll_vip_pod_tag, false);
-                end = DensityUtil.dp2px(14.0F);
+                end = DensityUtils.dp2px(14.0F);
             } else {
                 helper.setVisible(R.id.ll_vip_pod_tag, true);
-                end = DensityUtil.dp2px(55.0F);
+                end = DensityUtils.dp2px(55.0F);
             }
         } else if (isVip && item.getPublishType() == 2) {
             helper.setVisible(R.id.ll_vip_pod_tag, false);
-            end = DensityUtil.dp2px(14.0F);
+            end = DensityUtils.dp2px(14.0F);
         } else {
             helper.setVisible(R.id.ll_vip_pod_tag, false);
-            end = DensityUtil.dp2px(14.0F);
+            end = DensityUtils.dp2px(14.0F);
         }
-        layoutParams.setMargins(DensityUtil.dp2px(65.0F), DensityUtil.dp2px(9.0F), end, 0);
+        layoutParams.setMargins(DensityUtils.dp2px(65.0F), DensityUtils.dp2px(9.0F), end, 0);
         llAudioName.setLayoutParams(layoutParams);
-        AudioTagLoader.getInstance().getBuilder()
-                .setType(item.getPublishType())
+        PayIconLoader.newRequest()
+                .setPublishType(item.getPublishType())
                 .into(helper.getView(R.id.iv_vip_tag));
     }
 
     @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     void onResume() {
         L.debug(TAG, "onResume");
-        boolean vip = VipManager.getInstance().isVip();
+        boolean vip = AccountCentre.getInstance().isVip();
         // The list rebinds only when VIP status has changed since the last read.
         if (isVip != vip) {
             isVip = vip;

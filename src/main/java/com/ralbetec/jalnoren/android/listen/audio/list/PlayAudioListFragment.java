@@ -30,15 +30,14 @@ import com.ralbetec.jalnoren.android.listen.audio.PlayAudioActivity;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioColumnItemBean;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.network.RxTransformer;
+import com.ralbetec.jalnoren.network.Transformer;
 
-import devlog.DevLog;
 
-import download.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
-import exposure.ExposureReporter;
+import report.ListenReporter;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
 
 import com.ralbetec.android.base.util.L;
 
@@ -51,7 +50,7 @@ import org.apache.commons.collections4.CollectionUtils;
 
 import purchase.PurchaseGuide;
 
-import vip.VipManager;
+import com.ralbetec.jalnoren.account.AccountCentre;
 
 /**
  * 选集详情页Fragment
@@ -112,7 +111,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
         // Download states keyed by audio id as a string, so lookups convert the int id with
         // String.valueOf. Audio that was never downloaded gets a null state.
         Map<String, DownloadState> map = new HashMap<>(64);
-        for (DownloadInfo info : DownloadManager.getDownloadList(DownloadInfo.Type.AUDIO)) {
+        for (DownloadInfo info : (List<DownloadInfo>) DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.AUDIO)) {
             map.put(info.getAudioId(), info.getState());
         }
         // Appends to columnItems without clearing it, so callers must clear it first or rows
@@ -188,7 +187,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
             // page. Otherwise the purchase guide opens, playback pauses and the item waits in
             // pendingBean.
             if (bean.getPublishType() == 2
-                    && !VipManager.getInstance().isVip()
+                    && !AccountCentre.getInstance().isVip()
                     && !"page_cache".equals(bean.getAudioBelongPage())
                     && !"page_download".equals(bean.getAudioBelongPage())
             ) {
@@ -356,14 +355,14 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
                 listener.showLoading();
             }
         } else {
-            l_2.just(queue).map(
+            Observable.just(queue).map(
                     items -> {
                         List<AudioDetailBean> list = new ArrayList<>();
                         for (MediaSessionCompat.QueueItem item : items) {
                             list.add(AudioProviderUtil.createAudioDetailBeanFromQueueItem(item));
                         }
                         return list;
-                    }).compose(RxTransformer.create()).
+                    }).compose(Transformer.applySchedulers()).
                     subscribe(list -> {
                         Log.i("Log_PlayAudioList", "onPlayQueueInit success ");
                         // Position i maps to that item's audio id, which getNextAudio and
@@ -374,7 +373,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
                         // The list is applied before the host receives the queue.
                         // onPlayQueueChanged does these two steps in the reverse order.
                         applyAudioList(list);
-                        DevLog.print(" 队列初始化 获取专辑新队列 ");
+                        L.debug(" 队列初始化 获取专辑新队列 ");
                         // The album name comes from the first item, or is empty for an empty list.
                         String albumName = CollectionUtils.isNotEmpty(list) ? list.get(0).getAlbumName() : "";
                         if (listener != null) {
@@ -391,7 +390,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
         if (queue == null || queue.size() <= 0) {
             return;
         }
-        l_2.just(queue).
+        Observable.just(queue).
                 map(
                         items -> {
                             List<AudioDetailBean> list = new ArrayList<>();
@@ -399,7 +398,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
                                 list.add(AudioProviderUtil.createAudioDetailBeanFromQueueItem(item));
                             }
                             return list;
-                        }).compose(RxTransformer.create()).
+                        }).compose(Transformer.applySchedulers()).
                 subscribe(list -> {
                     Log.i("Log_PlayAudioList", "onPlayQueueInit success ");
                     // Old positions are dropped so that a shorter queue leaves no earlier ids
@@ -408,7 +407,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
                     for (int i = 0; i < list.size(); i++) {
                         queueIds.put(i, list.get(i).getAudioId());
                     }
-                    DevLog.print(" 队列改变 获取专辑新队列 ");
+                    L.debug(" 队列改变 获取专辑新队列 ");
                     String albumName = CollectionUtils.isNotEmpty(list) ? list.get(0).getAlbumName() : "";
                     if (listener != null) {
                         listener.updateQueue(queue, albumName);
@@ -481,7 +480,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
                 listener.hideAudioListFragment();
             }
             // Flushing and then clearing stops an id from being reported twice across hides.
-            ExposureReporter.report(analysisAudioIds);
+            ListenReporter.reportExposed(analysisAudioIds);
             analysisAudioIds.clear();
         });
         exitView.setOnClickListener(v -> {
@@ -497,7 +496,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
         if (listener != null) {
             listener.hideAudioListFragment();
         }
-        ExposureReporter.report(analysisAudioIds);
+        ListenReporter.reportExposed(analysisAudioIds);
         analysisAudioIds.clear();
     }
 
@@ -584,7 +583,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
         // If the user became VIP while the guide was shown and the pending item is not the current
         // audio, the pending item plays. In every other pending case the paused audio resumes and
         // the activity refreshes its svip-ahead state.
-        if (pendingBean != null && VipManager.getInstance().isVip() && !pendingBean.getAudioToken().equals(getCurrentAudio().getAudioToken())) {
+        if (pendingBean != null && AccountCentre.getInstance().isVip() && !pendingBean.getAudioToken().equals(getCurrentAudio().getAudioToken())) {
             play(pendingBean.getAudioToken(), pendingBean.getAudioBelongPlayQueueBeanString());
         } else if (pendingBean != null) {
             if (mTransportControls != null) {
@@ -602,7 +601,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
     public void onPause() {
         super.onPause();
         // Leaving the page flushes the recorded exposures.
-        ExposureReporter.report(analysisAudioIds);
+        ListenReporter.reportExposed(analysisAudioIds);
         analysisAudioIds.clear();
     }
 

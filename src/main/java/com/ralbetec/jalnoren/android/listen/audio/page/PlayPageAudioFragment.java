@@ -141,8 +141,8 @@ public class PlayPageAudioFragment extends BaseAudioFragment<PlayPageAudioPresen
             for(int i = 1;i < albumDetailItemList.size();i ++) {
                 AlbumDetailItem item = albumDetailItemList.get(i);
                 item.setAlbumName(albumDetailItem.getAlbumName());
-                item.setAlbumSummary(albumDetailItem.getAlbumSummary());
-                item.setAlbumImg(!TextUtils.isEmpty(albumImg) ? albumImg : albumDetailItem.getAlbumImg());
+                item.setAlbumDescribe(albumDetailItem.getAlbumDescribe());
+                item.setAlbumImage(!TextUtils.isEmpty(albumImg) ? albumImg : albumDetailItem.getAlbumImage());
                 item.setAlbumId(albumDetailItem.getAlbumId());
                 // Once pushNo exceeds 1 it is fixed. The result is the first index from 1 whose
                 // audio matches audioId, otherwise 1. For example, audioId 42 at index 3 gives
@@ -176,7 +176,7 @@ public class PlayPageAudioFragment extends BaseAudioFragment<PlayPageAudioPresen
         if(!isAlbumAudioRequested() && albumDetailItemList.size() > pushNo) {
             Log.i("PlayPage", " play page audio play ");
 
-            playWithoutRouter(albumDetailItemList.get(pushNo).getMediaId(), albumDetailItemList.get(pushNo).getQueueType());
+            playWithoutRouter(albumDetailItemList.get(pushNo).getAudioToken(), albumDetailItemList.get(pushNo).getAudioBelongPlayQueueBeanString());
         }
         if (isAlbumAudioRequested() && autoPlayAudioIndex >= 0 && albumDetailItemList.size() > autoPlayAudioIndex) {
             L.log(BaseFragment.TAG, "play album audio id");
@@ -188,7 +188,7 @@ public class PlayPageAudioFragment extends BaseAudioFragment<PlayPageAudioPresen
                     && matchesFromPage(currentAudioDetailBean)) {
                 L.log(BaseFragment.TAG, "keep album audio id");
             } else {
-                playWithoutRouter(albumDetailItemList.get(autoPlayAudioIndex).getMediaId(), albumDetailItemList.get(autoPlayAudioIndex).getQueueType());
+                playWithoutRouter(albumDetailItemList.get(autoPlayAudioIndex).getAudioToken(), albumDetailItemList.get(autoPlayAudioIndex).getAudioBelongPlayQueueBeanString());
             }
         }
         L.log("PlayAudioActivityTag", "audioPageListener" + audioPageListener);

@@ -26,25 +26,22 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 import com.ralbetec.jalnoren.core.service.componentbase.ICollectionProvider;
-import com.ralbetec.jalnoren.network.NetResponse;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
+import com.ralbetec.jalnoren.android.audio.AudioRecordDao;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mm.ErrorCodeUtil;
-import rf.RadioInfo;
-import bo.RequestError;
-import fm.AudioDownloadHelper;
-import fm.AudioCacheManager;
-import rk.StatisticsReporter;
-import km.ErrorReporter;
-import ra.AppConfig;
-import fo.CacheMode;
-import bm.ResponseCallback;
-import vk.AudioHelper;
-import zg.AnalyseHelper;
+import playpage.PlayerConfigBuilder;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
 import com.ralbetec.android.base.util.L;
 
 @Route(path = "/audio/playpage/audioprovider")
@@ -53,7 +50,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
     private AlbumDetailRepository albumRepository;
     private Map<String, MediaMetadataCompat> mediaByToken;
     private Map<String, List<MediaMetadataCompat>> mediaQueues;
-    private RadioInfo radioInfo;
+    private PlayerConfigBuilder radioInfo;
     private final int pageCode;
     private ICollectionProvider collectionProvider;
 
@@ -73,7 +70,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
     }
 
 
-    public PlayPageAudioPresenter(int pageCode, RadioInfo radioInfo){
+    public PlayPageAudioPresenter(int pageCode, PlayerConfigBuilder radioInfo){
         this.albumRepository = new AlbumDetailRepository();
         this.mediaByToken = new HashMap<>();
         this.mediaQueues = new HashMap<>();
@@ -130,7 +127,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
      * Builds one header row (type 0) followed by one row (type 1) per track, and publishes the
      * same tracks as a playback queue.
      */
-    private List<AlbumDetailItem> buildAlbumDetailList(String albumImage, NetResponse<AlbumDetailServerBean> response, MediaControllerCompat controllerCompat){
+    private List<AlbumDetailItem> buildAlbumDetailList(String albumImage, BaseResponse<AlbumDetailServerBean> response, MediaControllerCompat controllerCompat){
         List<AlbumDetailItem> itemList  = new ArrayList<AlbumDetailItem>() ;
         AlbumDetailServerBean data = response.getData() ;
         // With no data the result is an empty list and no queue is published.
@@ -150,7 +147,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
             if(data.getList() != null){
                 //获取下载信息 封装为map
                 Map<String, DownloadInfo> mapDownloadInfo = new HashMap<>(64);
-                List<DownloadInfo> photoList = DownloadManager.getDownloadList(DownloadInfo.MediaType.AUDIO);
+                List<DownloadInfo> photoList = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.AUDIO);
                 for (DownloadInfo b : photoList) {
                     mapDownloadInfo.put(b.getAudioId(), b);
                 }
@@ -188,7 +185,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                     // The new badge is shown only for tracks the server flags as new and that are
                     // not already found by AudioDownloadHelper.
                     if (ai.getIsNew() == 1) {
-                        if (AudioDownloadHelper.find(audioItem.getAudioId(), audioItem.getAlbumId(), getSourceType() )== null)
+                        if (AudioRecordDao.find(audioItem.getAudioId(), audioItem.getAlbumId(), getSourceType() )== null)
                             audioItem.setNew(true);
                     }
                     AudioDetailBean audioBean = createAudioDetailBean( data.getAlbumName(), data.getCoverUrl(),
@@ -206,7 +203,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                     // only when the last play did not come from the record page.
                     if (isPlayItem != null && isPlayItem.equals(audioBean.getAudioToken())) {
                         //判断最后一次播放来源是否为记录页
-                        String lastSource = new AudioHelper(BaseApplication.getContext()).getLastPlaySource();
+                        String lastSource = new AudioHelper(BaseApplication.getContext()).getLastSource();
                         if (lastSource != null
                                 && lastSource.contains("page_record")) {
                             Log.i("MusicService", "changeServerData last source is page_record");
@@ -303,24 +300,24 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
             getView().showLoadingView();
        // The same key identifies the request and its cache entry.
        final String requestKey = "AudioV3/GetAlbumDetail/" + albumId;
-        subscribe(albumRepository.getAlbumDetail( albumId, albumName), new ResponseCallback<AlbumDetailServerBean>(AppConfig.getInstance().getApiHost() + "AudioV3/GetAlbumDetail", requestKey) {
+        subscribe(albumRepository.getAlbumDetail( albumId, albumName), new BaseObserver<AlbumDetailServerBean>() {
             @Override
             public void onAfter() {
                 Log.i("play_page", "onAfter");
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(ErrorEntity error) {
                 Log.i("play_page", "onError = " + error.message);
                 handleLoadError(isShowLoading, error);
             }
 
             @Override
-            public void onData(NetResponse<AlbumDetailServerBean> data) {
+            public void onData(BaseResponse<AlbumDetailServerBean> data) {
                 Log.i("play_page", "onData " + data);
                 // Statistics are reported only when the response carries album data.
                 if(data != null && data.getData() != null ){
-                    StatisticsReporter.report(String.valueOf(albumId), "", buildCommonParams(data.getData().getAlbumMark()));
+                    UmengAssistHelper.eventPot(String.valueOf(albumId), buildCommonParams(data.getData().getAlbumMark()));
                 }
 
                 List<AlbumDetailItem> albumDetailItemList =   buildAlbumDetailList(albumImage, data, controllerCompat);
@@ -328,7 +325,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                     getView().showContentView();
                 ((PlayPageAudioView)getView()).showAlbumDetailInfo(albumDetailItemList);
             }
-        }, CacheMode.FIRSTREMOTE, requestKey, new TypeToken<NetResponse<AlbumDetailServerBean>>() {
+        }, CacheMode.FIRSTREMOTE, requestKey, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {
         }.getType());
     }
     private Map<String, String> buildCommonParams(String advSource) {
@@ -348,15 +345,15 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
         // id, narrowed to int for the request.
         AudioBelongPlayQueueBean beanrecord = GsonUtils.fromJson(audioPlayQueueToken, AudioBelongPlayQueueBean.class);
         final String requestKey = "AudioV3/GetAlbumDetail/" + beanrecord.getID();
-        subscribe(albumRepository.getAlbumDetail( (int) beanrecord.getID(), ""), new ResponseCallback<AlbumDetailServerBean>(AppConfig.getInstance().getApiHost() + "AudioV3/GetAlbumDetail", requestKey) {
+        subscribe(albumRepository.getAlbumDetail( (int) beanrecord.getID(), ""), new BaseObserver<AlbumDetailServerBean>() {
             @Override
             public void onAfter() {
             }
 
             @Override
-            public void onError(RequestError error) {
+            public void onError(ErrorEntity error) {
                 //失败时读取上次缓存
-                AudioDetailBean audioDetailBean = AudioCacheManager.getInstance().getLastAudioDetail();
+                AudioDetailBean audioDetailBean = AudioBeanStore.getInstance().getCurrentAudio();
                 // The fallback queue holds only the last cached track and replaces any queue
                 // stored under this token.
                 if(audioDetailBean != null ){
@@ -368,16 +365,16 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                 }
                 notifyAudioChanged();
                 callback.ready();
-                ErrorReporter.INSTANCE.reportError("音频播放失败_取数据失败" + ErrorCodeUtil.getMessage(error.code) ,"音频播放");
+                UmengAssistHelper.eventPot("音频播放", "音频播放失败_取数据失败" + error.getErrMsg());
 
             }
 
             @Override
-            public void onData(NetResponse<AlbumDetailServerBean> data) {
+            public void onData(BaseResponse<AlbumDetailServerBean> data) {
                 if(data.getData() != null && data.getData().getList() != null ){
                     // MusicService can switch off album statistics for these background loads.
                     if(!MusicService.skipAlbumStatistics){
-                        StatisticsReporter.report(String.valueOf(beanrecord.getID()), "", buildCommonParams(data.getData().getAlbumMark()));
+                        UmengAssistHelper.eventPot(String.valueOf(beanrecord.getID()), buildCommonParams(data.getData().getAlbumMark()));
                     }
 
                     List<MediaMetadataCompat> mediaQueue = new ArrayList<>() ;
@@ -414,7 +411,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                 }
 
             }
-        }, CacheMode.FIRSTREMOTE, requestKey, new TypeToken<NetResponse<AlbumDetailServerBean>>() {
+        }, CacheMode.FIRSTREMOTE, requestKey, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {
         }.getType());
     }
 
@@ -422,7 +419,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
      * The error is always passed to the view; the full error page replaces content only when a
      * loading view was shown.
      */
-    private void handleLoadError(boolean isShowLoading, RequestError error) {
+    private void handleLoadError(boolean isShowLoading, ErrorEntity error) {
         getView().showErr(error);
         if (isShowLoading) {
             getView().showErrorView();
