@@ -446,5 +446,27 @@ public class MainFieldDataBean extends FieldDataBean {
     public void setInitPlayLang(String initPlayLang) {
         this.initPlayLang = initPlayLang;
     }
-    
+
+    /**
+     * Filled in by the client: how many items the item's area has, and the item
+     * type of the row the area's list put before it (0 for none).
+     */
+    private int rowSize;
+    private int lastItemType;
+
+    public int getRowSize() {
+        return rowSize;
+    }
+
+    public void setRowSize(int rowSize) {
+        this.rowSize = rowSize;
+    }
+
+    public int getLastItemType() {
+        return lastItemType;
+    }
+
+    public void setLastItemType(int lastItemType) {
+        this.lastItemType = lastItemType;
+    }
 }

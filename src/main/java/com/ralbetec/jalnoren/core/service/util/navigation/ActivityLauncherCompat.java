@@ -1,14 +1,47 @@
 package com.ralbetec.jalnoren.core.service.util.navigation;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.exception.NoRouteFoundException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Helper holder for launching an activity and getting its result back through a throwaway
  * fragment.
  */
 public class ActivityLauncherCompat {
+
+    private static final int REQUEST_CODE = 0x4c41;
+    private static final String TAG = "ActivityLauncherCompat";
+
+    /**
+     * Opens the route's activity with the extras. With a callback, the activity is started for a
+     * result through an EmptyFragment that hands the result to the callback; a path that no route
+     * table knows opens nothing.
+     */
+    public static void launch(FragmentActivity activity, String path, Bundle extras, ActivityResultCallback callback) {
+        Postcard postcard = ARouter.getInstance().build(path).with(extras);
+        if (callback == null) {
+            postcard.navigation(activity);
+            return;
+        }
+        try {
+            LogisticsCenter.completion(postcard);
+        } catch (NoRouteFoundException e) {
+            return;
+        }
+        EmptyFragment fragment = new EmptyFragment();
+        fragment.requestCode = REQUEST_CODE;
+        fragment.callback = callback;
+        activity.getSupportFragmentManager().beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+        fragment.startActivityForResult(new Intent(activity, postcard.getDestination()).putExtras(postcard.getExtras()), REQUEST_CODE);
+    }
 
     public interface ActivityResultCallback {
         void onResult(int resultCode, Intent data);
