@@ -64,6 +64,8 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
         }
         getView().showLoadingView();
         List<Observable<BaseResponse<AlbumDetailServerBean>>> observableList = new ArrayList<>();
+        // The scenes that get a request, in request order: zip's results pair with these.
+        List<SceneDetailServerBean.ChildSceneBean> requestedScenes = new ArrayList<>();
         String currentSceneAlbumID = PageNameResolver.getCurrentSceneId(cacheKey);
         // With no stored current scene, the first scene becomes current and is stored under
         // cacheKey.
@@ -112,6 +114,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
             // sceneList order.
             Observable<BaseResponse<AlbumDetailServerBean>> observable= albumRepository.getAlbumDetail(record.getTopicID(), "").subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io());
             observableList.add(observable);
+            requestedScenes.add(childSceneBean);
         }
         // 没有找到当前场景的topic
         if (!isHasTopics) {
@@ -132,7 +135,7 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
                 for (int i = 0, length = objects.length; i < length; i++) {
                     BaseResponse<AlbumDetailServerBean> albumDetailBeanBaseResponseS = (BaseResponse<AlbumDetailServerBean>) objects[i];
                     List<AlbumDetailItem> albumDetailItemS = ScenesAudioPresenter.this.buildAudioList("", albumDetailBeanBaseResponseS, mediaController, false);
-                    SceneDetailServerBean.ChildSceneBean childSceneBean = sceneList.get(i);
+                    SceneDetailServerBean.ChildSceneBean childSceneBean = requestedScenes.get(i);
                     SceneDetailServerBean.ChildSceneBean.TopicListBean currentTopicAudio = PageNameResolver.getTopicRecord(childSceneBean.getSceneID());
                     albumForSceneItems.add(new SceneTopicItem(childSceneBean.getSceneID()
                             , childSceneBean.getImg(), childSceneBean.getName()
