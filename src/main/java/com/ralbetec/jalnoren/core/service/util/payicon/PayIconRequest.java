@@ -54,9 +54,6 @@ public class PayIconRequest {
     }
 
     boolean isPaid() {
-        if (publishType == 2) {
-            return true;
-        }
         if (priceAsVip && price > 0) {
             return true;
         }
@@ -110,15 +107,5 @@ public class PayIconRequest {
             ((ImageView) view).setImageResource(res);
             view.setVisibility(View.VISIBLE);
         }
-    }
-
-    private int publishType;
-
-    /**
-     * An audio's publish type: 2 (released to members first) counts as paid.
-     */
-    public PayIconRequest setPublishType(int publishType) {
-        this.publishType = publishType;
-        return this;
     }
 }
