@@ -33,7 +33,7 @@ import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import com.ralbetec.jalnoren.android.widget.AnimationFactory;
 import com.ralbetec.jalnoren.base.itfs.IAnimationListenerAdapter;
-import yk.CueToneUtils;
+import com.ralbetec.jalnoren.core.service.common.CueToneManager;
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 
 /**
@@ -142,7 +142,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener 
      */
     private void resetPlayedCues() {
         sleepConfig.setSleepCuePlayed(false);
-        CueToneBean cueToneBean = CueToneUtils.current();
+        CueToneBean cueToneBean = CueToneManager.getCueToneBean();
         cueToneBean.setPlayedSleepDay(false);
         cueToneBean.setPlayedSleepNight(false);
         cueToneBean.save();
@@ -252,7 +252,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener 
      * the list before showing, and the OK handler indexes into whatever list was filled last.
      */
     void showNightSleepPicker() {
-        if (nightSwitch.isSwitchOn()) {
+        if (nightSwitch.isOpened()) {
             timeOptions.clear();
             timeOptions.add("20:00");
             timeOptions.add("20:30");
@@ -270,7 +270,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener 
     }
 
     void showNightRisePicker() {
-        if (nightSwitch.isSwitchOn()) {
+        if (nightSwitch.isOpened()) {
             timeOptions.clear();
             timeOptions.add("05:00");
             timeOptions.add("06:00");
@@ -288,7 +288,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener 
     }
 
     void showDaySleepPicker() {
-        if (daySwitch.isSwitchOn()) {
+        if (daySwitch.isOpened()) {
             timeOptions.clear();
             timeOptions.add("11:30");
             timeOptions.add("12:00");
@@ -306,7 +306,7 @@ public class SleepActivity extends BaseActivity implements View.OnClickListener 
     }
 
     void showDayRisePicker() {
-        if (daySwitch.isSwitchOn()) {
+        if (daySwitch.isOpened()) {
             timeOptions.clear();
             timeOptions.add("12:30");
             timeOptions.add("13:00");

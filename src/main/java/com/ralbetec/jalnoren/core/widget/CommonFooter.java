@@ -264,6 +264,17 @@ public class CommonFooter extends ClassicsAbstract<CommonFooter> implements Refr
         return 0;
     }
 
+    /**
+     * Back to the first state: more data may load, the pulling text and arrow show, the image hides.
+     */
+    public void reset() {
+        noMoreData = false;
+        mTitleText.setText(pullingText);
+        mArrowView.setVisibility(VISIBLE);
+        mProgressView.setVisibility(GONE);
+        footImageView.setVisibility(GONE);
+    }
+
     public ImageView getArrowView(){
         return mArrowView;
     }

@@ -56,6 +56,10 @@ public class SwitchView extends View {
         this.listener = listener;
     }
 
+    public boolean isOpened() {
+        return opened;
+    }
+
     /**
      * 直接设置状态，不做动画
      */

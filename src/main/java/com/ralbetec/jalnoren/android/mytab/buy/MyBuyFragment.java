@@ -22,7 +22,7 @@ import java.util.List;
 
 import com.ralbetec.android.base.util.L;
 
-import util.TabStyler;
+import com.ralbetec.jalnoren.android.mytab.helper.TabStyler;
 
 /**
  * 我的订单

@@ -17,10 +17,10 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.account.AccountCentre;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.ServiceRouter;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 
-import config.ConfigManager;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
@@ -120,7 +120,7 @@ public class VipRecordFragment extends BaseVisibilityFragment {
             return;
         }
         if (!AccountCentre.getInstance().isLogin()) {
-            ServiceRouter.getInstance().build("/account/order")
+            ModuleRouter.getInstance().build("/account/order")
                     .withString("order_url", "")
                     .navigation();
             return;
@@ -128,7 +128,7 @@ public class VipRecordFragment extends BaseVisibilityFragment {
         // Any exception while reading the config is handled the same as an empty URL: toast, then
         // the record layout.
         try {
-            String orderUrl = ConfigManager.getInstance().getUrlConfig().getOrderUrl();
+            String orderUrl = GlobalConfigDataProvider.getInstance().getVipConfig().getOrderUrl();
             if (TextUtils.isEmpty(orderUrl)) {
                 ToastUtil.showShortToast(mActivity, "未发现订单地址");
                 showRecordLayout();

@@ -24,7 +24,7 @@ import java.util.List;
 import com.ralbetec.jalnoren.base.utils.RadiusUtils;
 
 
-import zm.AudioTagLoader;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
 /**
  * Binds one RecordViewBean per row. The selection icon shows only while editMode is on.
@@ -120,7 +120,7 @@ public class VideoRecordAdapter extends BaseQuickAdapter<RecordViewBean, BaseVie
     } catch (Exception e) {
       //分析不需要处理
     }
-    AudioTagLoader.getInstance().setPriceInfo(oldPrice).setPrice(item.getPrice(), false)
+    PayIconLoader.newRequest().setPriceInfo(oldPrice).setPrice(item.getPrice(), false)
         .setPublishType(item.getPublishType()).into(priceTagView);
 
     boolean showVerticalPlay = false;

@@ -450,5 +450,11 @@ public class SettingHelper {
     public void set4gPlayToastShown(boolean show) {
         spUtil.w("4gPlayVideoToast", show);
     }
- 
+
+    /**
+     * 睡眠提示音是否已播放（改了休息设置后清除，让提示音按新设置再响）
+     */
+    public void setSleepCuePlayed(boolean played) {
+        spUtil.w("isSleepCuePlayed", played);
+    }
 }

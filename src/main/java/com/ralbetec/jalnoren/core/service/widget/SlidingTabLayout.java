@@ -183,6 +183,15 @@ public class SlidingTabLayout extends TabLayout {
     }
 
 
+    /**
+     * Moves the indicator to the tab at position plus offset (0 to 1 towards the next tab), as the
+     * pager scrolls.
+     */
+    public void updateIndicator(int position, float offset) {
+        indicatorOffset = (int) ((position + offset) * tabWidth);
+        invalidate();
+    }
+
     public Bitmap getSlideIcon() {
         return slideIcon;
     }

@@ -8,7 +8,9 @@ import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
 
-import date.DateUtils;
+import com.ralbetec.android.util.TimeUtils;
+
+import java.util.Date;
 
 /**
  * Adapter for order rows. Each OrderInfo's item type picks the layout that convert binds.
@@ -31,7 +33,7 @@ public class BuyAdapter extends BaseMultiItemQuickAdapter<OrderInfo, BaseViewHol
         switch (orderInfo.getItemType()) {
             case 0:
                 holder.setText(R.id.tv_record_code, "订单编号：" + orderInfo.getOrderNo());
-                holder.setText(R.id.tv_record_date, DateUtils.format(orderInfo.getPayDate()));
+                holder.setText(R.id.tv_record_date, TimeUtils.date2String(new Date(orderInfo.getPayDate()), "yyyy-MM-dd HH:mm:ss"));
                 // The price is shown as a charge, and isGBPay picks the G币 unit instead of 元.
                 if (orderInfo.isGBPay()) {
                     holder.setText(R.id.tv_record_price, "-" + orderInfo.getPrice() + " G币");

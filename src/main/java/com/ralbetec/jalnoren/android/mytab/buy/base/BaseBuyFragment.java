@@ -77,24 +77,24 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         refreshLayout = view.findViewById(R.id.refresh_layout_buy);
         recyclerView = view.findViewById(R.id.recycler_view_buy);
         footer = view.findViewById(R.id.footer_buy);
-        refreshLayout.C(false);
-        refreshLayout.E(false);
-        refreshLayout.H(true);
-        refreshLayout.Q(500);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setReboundDuration(500);
+        refreshLayout.setEnableOverScrollDrag(true);
     }
 
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        refreshLayout.P(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void h(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Without network, a refresh shows a toast and returns without loading.
                 if (!NetworkUtils.isConnected(mActivity)) {
                     ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
-                    BaseBuyFragment.this.refreshLayout.r();
+                    BaseBuyFragment.this.refreshLayout.finishRefresh();
                     return;
                 }
 
@@ -102,21 +102,21 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
                 if (canLoadMore) {
                     pageIndex = 0;
                     footer.reset();
-                    BaseBuyFragment.this.refreshLayout.M(false);
-                    BaseBuyFragment.this.refreshLayout.K(2.0F);
+                    BaseBuyFragment.this.refreshLayout.setNoMoreData(false);
+                    BaseBuyFragment.this.refreshLayout.setFooterMaxDragRate(2.0F);
                     load(pageIndex, false, false);
                 } else {
-                    BaseBuyFragment.this.refreshLayout.s(200);
+                    BaseBuyFragment.this.refreshLayout.finishRefresh(200);
                 }
             }
         });
-        refreshLayout.N(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void s(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!NetworkUtils.isConnected(mActivity)) {
                     ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
-                    BaseBuyFragment.this.refreshLayout.m();
+                    BaseBuyFragment.this.refreshLayout.finishLoadMore();
                     return;
                 }
 
@@ -191,8 +191,8 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         super.showErrorView();
         // Unlocks loading so a later refresh or scroll can request again.
         loading = false;
-        refreshLayout.u(false);
-        refreshLayout.p(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     private void updateVisibility(boolean parentVisible) {

@@ -54,7 +54,7 @@ public class PayIconRequest {
     }
 
     boolean isPaid() {
-        if (priceAsVip && price > 0) {
+        if (priceAsVip && price > 0 || publishType == 2) {
             return true;
         }
         if (priceInfo == null || priceInfo.getPriceType() == -1) {
@@ -107,5 +107,15 @@ public class PayIconRequest {
             ((ImageView) view).setImageResource(res);
             view.setVisibility(View.VISIBLE);
         }
+    }
+
+    private int publishType;
+
+    /**
+     * The item's publish type: 2 is for members only, shown as paid.
+     */
+    public PayIconRequest setPublishType(int publishType) {
+        this.publishType = publishType;
+        return this;
     }
 }
