@@ -7,36 +7,26 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import startup.StartupHelper;
-
-import startup.StartupTaskRunner;
-
+import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.config.library.bean.VerData;
 import com.ralbetec.android.develop.BBDeveloper;
 import com.ralbetec.android.modulebase.library.BaseApplication;
 import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailActivity;
 import com.ralbetec.jalnoren.android.listen.audio.PlayAudioActivity;
 import com.ralbetec.jalnoren.android.main.MainActivity;
-import com.ralbetec.jalnoren.android.main.mvp.MainMvpHelper;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
+import com.ralbetec.jalnoren.android.main.mvp.AppConfigHelper;
+import com.ralbetec.jalnoren.android.startup.StartupHelper;
+import com.ralbetec.jalnoren.android.startup.StartupTaskRunner;
+import com.ralbetec.jalnoren.android.startup.VerDataEvent;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
-import com.ralbetec.jalnoren.core.service.ServiceHelper;
-import com.ralbetec.jalnoren.core.service.VerDataCallback;
+import com.ralbetec.jalnoren.core.service.BusinessConfigManager;
+import com.ralbetec.jalnoren.core.service.ConfigCallback;
+import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.service.setting.SettingUpdateListener;
 
-import utils.Logger;
-
-import player.PlayerManager;
-
-import player.SettingUpdateListener;
-
-import dispatch.EventDispatcher;
-
-import routing.DeepLinkResolver;
-
-import audio.AudioHelper;
-
-import verdata.VerDataEvent;
-
-import analyse.AnalyseHelper;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeepLinkPreloadTransitActivity extends AppCompatActivity {
 
@@ -47,7 +37,7 @@ public class DeepLinkPreloadTransitActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("FakeSplash", " DeepLinkPreloadTransitActivity ");
+        L.log("FakeSplash", " DeepLinkPreloadTransitActivity ");
         if (isMainActivityMissing()) {
             // Starts the version data request first. Whether it succeeds or fails, a VerDataEvent
             // is posted later.
@@ -65,7 +55,7 @@ public class DeepLinkPreloadTransitActivity extends AppCompatActivity {
 
     private boolean isMainActivityMissing() {
         boolean mainActivityMissing = BaseApplication.findActivity(MainActivity.class) == null;
-        Logger.log("AgeHelper", " isMainActivityExist = " + mainActivityMissing);
+        L.log("AgeHelper", " isMainActivityExist = " + mainActivityMissing);
         return mainActivityMissing;
     }
 
@@ -95,11 +85,11 @@ public class DeepLinkPreloadTransitActivity extends AppCompatActivity {
     }
 
     private void initMainMvp() {
-        MainMvpHelper.instance.init(null);
+        AppConfigHelper.getInstance().request(null);
     }
 
     private void fetchVerDataAndNotify() {
-        ServiceHelper.requestVerData(new VerDataCallback() {
+        BusinessConfigManager.requestConfig(new ConfigCallback() {
             @Override
             public void onVerData(VerData verData) {
 
@@ -109,12 +99,12 @@ public class DeepLinkPreloadTransitActivity extends AppCompatActivity {
             public void onSuccess(Object data) {
                 // Posted on both success and error, so listeners move on whatever the request
                 // outcome.
-                EventDispatcher.getInstance().post(new VerDataEvent());
+                EventBus.getDefault().post(new VerDataEvent());
             }
 
             @Override
             public void onError(String msg) {
-                EventDispatcher.getInstance().post(new VerDataEvent());
+                EventBus.getDefault().post(new VerDataEvent());
             }
         });
     }
@@ -127,34 +117,34 @@ public class DeepLinkPreloadTransitActivity extends AppCompatActivity {
                         BaseApplication.findActivity(PlayAudioActivity.class) == null &&
                         BaseApplication.findActivity(VideoPlayActivity.class) == null
         ) {
-            Logger.log("DeepLinkPreloadTAG", " 主页面未启动 ");
+            L.log("DeepLinkPreloadTAG", " 主页面未启动 ");
             initSettingsOnUpdate();
         }
     }
 
     private void initSettingsOnUpdate() {
-        PlayerManager.getInstance().setOnUpdateListener(new SettingUpdateListener() {
+        SettingHelper.getInstance().notifyUpdate(new SettingUpdateListener() {
             @Override
             public void onUpdate(int difference) {
                 // A nonzero difference triggers a full data init and sets the audio state to 0.
                 // Zero only refreshes the data.
                 if (difference != 0) {
-                    Logger.log("SplashTag", " DeepLink SettingHelper initDataOnSingleUse ");
-                    PlayerManager.getInstance().initDataOnSingleUse();
+                    L.log("SplashTag", " DeepLink SettingHelper initDataOnSingleUse ");
+                    SettingHelper.getInstance().resetPlaybackState();
                     AudioHelper audioHelper = new AudioHelper(getApplicationContext());
                     audioHelper.setState(0);
                 } else {
-                    PlayerManager.getInstance().updateData();
+                    SettingHelper.getInstance().restoreFromVideoSetting();
                 }
-                int resTime = PlayerManager.getInstance().getResTime();
+                int resTime = SettingHelper.getInstance().getWatchTime();
                 // Scales resTime by 10 across the 600,000 (10*60*1000) threshold. With the switch
                 // on, 1,200,000 becomes 120,000. With it off, 120,000 becomes 1,200,000.
                 if (BBDeveloper.getInstance().isExtraSwitchOpened("res_time")) {
                     if (resTime >= 10 * 60 * 1000) {
-                        PlayerManager.getInstance().setResTime(resTime / 10);
+                        SettingHelper.getInstance().setWatchTime(resTime / 10);
                     }
                 } else if (resTime < 10 * 60 * 1000) {
-                    PlayerManager.getInstance().setResTime(resTime * 10);
+                    SettingHelper.getInstance().setWatchTime(resTime * 10);
                 }
             }
         });
