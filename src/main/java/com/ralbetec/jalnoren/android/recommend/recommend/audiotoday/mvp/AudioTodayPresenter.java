@@ -1,44 +1,32 @@
 package com.ralbetec.jalnoren.android.recommend.recommend.audiotoday.mvp;
 
-import areacache.AreaDataCache;
-
-import cachemode.CacheMode;
-
-import callback.CacheCallback;
-
-import config.ServerConfig;
-
-import error.RequestError;
-
-import helper.DataBeanHelper;
-import helper.WeeklyRecommendHelper;
-
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.engine.bean.AreaDataBean;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.engine.bean.StyleBean;
+import com.ralbetec.android.engine.utils.PageDataHelper;
+import com.ralbetec.android.business1.compoent.classbase.url.BaseUrlProvider;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.android.util.CollectionUtils;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainStyleFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel;
 import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean;
+import com.ralbetec.jalnoren.core.service.util.NumberParseUtil;
+import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import pageutil.AreaHeaderUtil;
-import pageutil.ItemTypeUtil;
-
-import request.CacheKeyUtil;
-
-import util.AlbumIdUtil;
-
 public class AudioTodayPresenter extends BasePresenter<AudioTodayContract$View> implements AudioTodayContract$Presenter {
 
     private PageEngineModel dataModel;
+    private final PageDataHelper dataHelper = new PageDataHelper();
     private String pageId;
 
     /**
@@ -62,13 +50,13 @@ public class AudioTodayPresenter extends BasePresenter<AudioTodayContract$View> 
         // insertion order.
         TreeMap<String, String> map = new TreeMap<>();
         map.put("PageId", pageId);
-        String url = CacheKeyUtil.getCacheKey(ServerConfig.getInstance().getBaseUrl(), "Oversea/CommonV2/GetPageData", map);
+        String url = CacheKeyGenerator.getDefaultCacheKeyForGet(BaseUrlProvider.getInstance().getBaseUrl(), "Oversea/CommonV2/GetPageData", map);
         // convertResponse flattens the page areas into one list before the callback sees it. The
         // same url string is also passed as the cache key.
         subscribe(
                 dataModel.getPageData(pageId,0,50)
                         .map(this::convertResponse),
-                new CacheCallback<List<DataBean<MainFieldDataBean>>>(ServerConfig.getInstance().getBaseUrl() + "Oversea/CommonV2/GetPageData", url) {
+                new BaseObserver<List<DataBean<MainFieldDataBean>>>() {
                     @Override
                     public void onData(BaseResponse<List<DataBean<MainFieldDataBean>>> jsonResult) {
                         if (isLoading) {
@@ -78,7 +66,7 @@ public class AudioTodayPresenter extends BasePresenter<AudioTodayContract$View> 
                     }
 
                     @Override
-                    public void onError(RequestError err) {
+                    public void onError(ErrorEntity err) {
                         AudioTodayPresenter.this.getView().showErr(err);
                         if (isLoading) {
                             AudioTodayPresenter.this.getView().showErrorView();
@@ -100,7 +88,7 @@ public class AudioTodayPresenter extends BasePresenter<AudioTodayContract$View> 
         result.message = jsonResult.message;
         // A response served from cache is converted even when isSuccess is false. In any other
         // case, or when data is null, result.data stays null.
-        if (jsonResult.isSuccess() || "__Cache__".equals(jsonResult.getSource())) {
+        if (jsonResult.isSuccess() || jsonResult.isCache()) {
             if (jsonResult.data != null) {
                 List<AreaDataBean<MainFieldDataBean, MainStyleFieldDataBean>> areas = jsonResult.data.getAreaData();
                 ArrayList<DataBean<MainFieldDataBean>> dataList = new ArrayList<>();
@@ -151,11 +139,14 @@ public class AudioTodayPresenter extends BasePresenter<AudioTodayContract$View> 
 
         for (int i = 0; i < items.size(); i++) {
             DataBean<MainFieldDataBean> item = items.get(i);
-            DataBeanHelper.prepare(item);
+            dataHelper.handleMarketTag(item);
+            if (item.getDataCode() != null) {
+                dataHelper.dispatchData(item, area);
+            }
             item.setItemType(10);
             // Positions are 1-based: the first item in the area gets 1.
             item.setPosition(i + 1);
-            item.setAlbumId(AlbumIdUtil.parse(item.getId()));
+            item.setAlbumId(NumberParseUtil.parseInt(item.getId()));
             item.setCurrentAreaName(area.getAreaName());
             if (item.getFieldData() == null) {
                 item.setFieldData(new MainFieldDataBean());
