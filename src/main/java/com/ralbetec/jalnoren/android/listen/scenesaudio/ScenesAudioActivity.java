@@ -18,10 +18,14 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.android.audio.R;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneDetailServerBean;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.list.ScenesAudioPlaylistFragment;
-import com.ralbetec.jalnoren.android.listen.scenesaudio.mvp.ScenesAudioActivityContract;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.mvp.ScenesAudioActivityContract$Presenter;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.mvp.ScenesAudioActivityContract$View;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.mvp.ScenesAudioActivityPresenter;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.play.ScenesAudioFragment;
-import com.ralbetec.jalnoren.android.widget.TabLayout;
+import com.google.android.material.tabs.TabLayout;
+import com.ralbetec.jalnoren.android.AudioAnalytics;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.core.widget.statusbar.StatusBarCompat;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
 import java.io.Serializable;
@@ -29,17 +33,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import utils.PageSwitchNotifier;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import utils.ToolbarHelper;
-
-import playlist.PlaylistData;
-
-import playlistaction.PlaylistActionHandler;
-
-import stats.StatsReporter;
-
-import anim.SvgaAnimHelper;
 
 /**
  * 场景详情页
@@ -47,8 +41,8 @@ import anim.SvgaAnimHelper;
 
 @Route(path = "/audio/scene")
 public class ScenesAudioActivity extends
-        BaseActivity<ScenesAudioActivityContract.Presenter, ScenesAudioActivityContract.View>
-        implements ScenesAudioActivityContract.View
+        BaseActivity<ScenesAudioActivityContract$Presenter, ScenesAudioActivityContract$View>
+        implements ScenesAudioActivityContract$View
 {
 
     private int columnId;
@@ -204,20 +198,20 @@ public class ScenesAudioActivity extends
             public void onPageSelected(int position)
             {
                 String pageName = tabTitles[position];
-                StatsReporter.report("\u5207\u6362\u5230" + pageName + "\u573a\u666f");
+                AudioAnalytics.reportPlayAudioEvent("\u5207\u6362\u5230" + pageName + "\u573a\u666f");
                 // audioMode is 6 only while the user drags the pager. A page reached by dragging
                 // reports a swipe, and any other change, such as a tab tap or setCurrentItem,
                 // reports a click.
                 if (audioMode == 3)
                 {
-                    PageSwitchNotifier.onClickSwitch();
+                    PageTracker.trackTabSwitch(true);
                 } else if (audioMode == 6)
                 {
-                    PageSwitchNotifier.onSwipeSwitch();
+                    PageTracker.trackTabSwitch(false);
                 } else if (audioMode == 0)
                 {
                     audioMode = 3;
-                    PageSwitchNotifier.onSwipeSwitch();
+                    PageTracker.trackTabSwitch(false);
                 }
             }
 
@@ -266,7 +260,7 @@ public class ScenesAudioActivity extends
         columnId = getIntent().getIntExtra("columnID", 0);
         sceneId = getIntent().getIntExtra("sceneID", 0);
         pageId = getIntent().getStringExtra("pageID");
-        ToolbarHelper.setupToolbar(toolbarLayout);
+        toolbarLayout.setPadding(toolbarLayout.getPaddingLeft(), toolbarLayout.getPaddingTop() + StatusBarCompat.getStatusBarHeight(), toolbarLayout.getPaddingRight(), toolbarLayout.getPaddingBottom());
         sceneLoader = new SvgaAnimHelper(this);
     }
 
@@ -276,7 +270,6 @@ public class ScenesAudioActivity extends
         return false;
     }
 
-    @Override
     protected boolean isUseStatusBar()
     {
         return false;
@@ -332,12 +325,11 @@ public class ScenesAudioActivity extends
     }
 
     @Override
-    protected ScenesAudioActivityContract.Presenter initPresenter()
+    protected ScenesAudioActivityContract$Presenter initPresenter()
     {
         return new ScenesAudioActivityPresenter();
     }
 
-    @Override
     protected int setLoadingLayoutId()
     {
         return R.id.scenes_state_view;

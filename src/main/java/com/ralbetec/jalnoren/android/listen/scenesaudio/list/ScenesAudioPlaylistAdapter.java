@@ -12,9 +12,8 @@ import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailItem;
 
 import java.util.List;
 
-import audioview.AudioPlayingAnimator;
-
-import audiotag.AudioTagLoader;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
 public class ScenesAudioPlaylistAdapter extends BaseQuickAdapter<AlbumDetailItem, BaseViewHolder> {
 
@@ -44,17 +43,16 @@ public class ScenesAudioPlaylistAdapter extends BaseQuickAdapter<AlbumDetailItem
 
         // The else branch is required because recycled rows keep the previous visibility. The tag
         // shows only for tag type 2 and non-VIP users.
-        if (!isVip && item.getTagType() == 2) {
+        if (!isVip && item.getPublishType() == 2) {
             helper.setVisible(R.id.ll_vip_pod_tag, true);
         }else {
             helper.setVisible(R.id.ll_vip_pod_tag, false);
         }
-        AudioTagLoader.get().create().load(item.getTagType()).into(helper.getView(R.id.iv_audio_tag));
+        PayIconLoader.newRequest().setPublishType(item.getPublishType()).into(helper.getView(R.id.iv_audio_tag));
         // 分割线 最后一个隐藏,其它的显示
         helper.setVisible(R.id.audio_deliver, helper.getAdapterPosition() != mData.size() - 1);
 
-        AudioPlayingAnimator.bind(helper.getView(R.id.iv_audio_play_state), audioName, audioNumber, String.valueOf(helper.getAdapterPosition() + 1), item.getPlayState(),
-                R.drawable.common_audio_playing_orange_animation, R.drawable.common_audio_playing_orange_1);
+        AudioPlayingAnimator.bindPlayState(helper.getView(R.id.iv_audio_play_state), audioName, item.getPlayState());
     }
 
     public void refreshVip() {

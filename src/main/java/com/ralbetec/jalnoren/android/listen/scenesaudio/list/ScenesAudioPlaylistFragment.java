@@ -45,18 +45,16 @@ import java.util.List;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import cache.CacheManager;
+import com.ralbetec.android.business2.usercenter.base.events.LoginEvent;
+import com.ralbetec.jalnoren.android.AudioAnalytics;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.PageNameResolver;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.PlaylistActionHandler;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.PlaylistData;
 
-import playlist.PlaylistData;
-
-import event.LoginEvent;
-
-import playlistaction.PlaylistActionHandler;
-
-import statistics.PageNameResolver;
-import statistics.StatsReporter;
-
-import analyse.AnalyseHelper;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.ralbetec.android.base.util.L;
 
@@ -115,7 +113,7 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
         // The arguments must come from newInstance. A null analyseBean makes trackPlayEvent report
         // nothing.
         analyseBean = (AnalyseHelper.AnalyseParams) getArguments().getSerializable("audio_analyse");
-        tq.c_2.c().n(this);
+        EventBus.getDefault().register(this);
 
         initViews(view);
         // Tapping the backdrop outside the content closes the list.
@@ -162,10 +160,10 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                 AlbumDetailItem datum = data.get(0);
                 albumDesView.setText(sectionName);
                 albumNameView.setText(datum.getAlbumName());
-                Glide.with(mActivity).load(datum.getCoverUrl()).apply(new RequestOptions().placeholder(R.drawable.common_audio_default).error(R.drawable.common_audio_default)).into(albumCover);
+                Glide.with(mActivity).load(datum.getAlbumImage()).apply(new RequestOptions().placeholder(R.drawable.common_audio_default).error(R.drawable.common_audio_default)).into(albumCover);
 
                 //正在播放且页数小于3时，不展示刷新按钮
-                if (handler.getPageCount() < 3 && playing) {
+                if (handler.getTopicCount() < 3 && playing) {
                     circleModeImage.setVisibility(View.GONE);
                 } else {
                     circleModeImage.setVisibility(View.VISIBLE);
@@ -203,18 +201,18 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                         if (playing) {
                             circleModeImage.clearAnimation();
                             circleModeImage.setAnimation(AnimationFactory.createRotateAnimation());
-                            handler.refresh();
-                            StatsReporter.record("子场景弹窗刷新按钮");
+                            handler.onChangeTopic();
+                            AudioAnalytics.reportPlayAudioEvent("子场景弹窗刷新按钮");
                         } else {
                             // 判断该资源是否已下载，下载了可以继续播放
                             if (NetworkUtils.isConnected(mActivity) || isAudioAvailable(datum.getAudioId())) {
                                 playing = true;
-                                StatsReporter.record("子场景弹窗播放按钮");
-                                handler.onPlayClick();
-                                mAudioHelper.setPageInfo(getPageInfo());
+                                AudioAnalytics.reportPlayAudioEvent("子场景弹窗播放按钮");
+                                handler.onSceneConfirmed();
+                                mAudioHelper.setPageSource(getPageInfo());
 
                                 trackPlayEvent(datum.getAlbumId() + "");
-                                playByRetakeQueue(datum.getQueueId(), datum.getQueueIndex(), true);
+                                playByRetakeQueue(datum.getAudioToken(), datum.getAudioBelongPlayQueueBeanString(), true);
                                 hidePlaylist();
                             } else {
                                 ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
@@ -241,17 +239,17 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                         // Membership is read live here rather than from the adapter's snapshot.
                         // After the VIP screen returns, playback starts only if the user is now
                         // VIP, whatever the resultCode.
-                        if (bean.getTagType() == 2 &&
+                        if (bean.getPublishType() == 2 &&
                                 !AccountCentre.getInstance().isVip()) {
                             Bundle args = new Bundle();
                             args.putString("formSource", getPageInfo());
                             args.putString("sharjah_analysis_tag",getPageName());
-                            ActivityLauncherCompat.startForResult(mActivity, "/accountHsm/vip", args, new ActivityLauncherCompat.ResultCallback() {
+                            ActivityLauncherCompat.launch(mActivity, "/accountHsm/vip", args, new ActivityLauncherCompat.ActivityResultCallback() {
                                 @Override
                                 public void onResult(int resultCode, Intent data) {
                                     if (AccountCentre.getInstance().isVip()) {
                                         trackPlayEvent(bean.getAlbumId() + "");
-                                        playByRetakeQueue(bean.getQueueId(), bean.getQueueIndex(), true);
+                                        playByRetakeQueue(bean.getAudioToken(), bean.getAudioBelongPlayQueueBeanString(), true);
                                     }
                                 }
                             });
@@ -268,8 +266,8 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                             // position.
                             currentPosition = position;
 
-                            handler.onPlayClick();
-                            handler.setCurrentAudioId(bean.getAudioId());
+                            handler.onSceneConfirmed();
+                            handler.onAudioSelected(bean.getAudioId());
 
                             // If the tapped row is already the playing row and the audio helper is
                             // on this page, the current audio resumes. This happens only when the
@@ -278,17 +276,17 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
                             // position.
                             if (currentPosition == playingPosition && isCurrentPage()) {
                                 if (isPlayable(bean)) {
-                                    mAudioHelper.setPageInfo(getPageInfo());
-                                    handler.playCurrent();
+                                    mAudioHelper.setPageSource(getPageInfo());
+                                    handler.onPlay();
                                 }
                             } else {
                                 playingPosition = currentPosition;
-                                mAudioHelper.setPageInfo(getPageInfo());
+                                mAudioHelper.setPageSource(getPageInfo());
                                 trackPlayEvent(bean.getAlbumId() + "");
-                                playByRetakeQueue(bean.getQueueId(), bean.getQueueIndex(), true);
+                                playByRetakeQueue(bean.getAudioToken(), bean.getAudioBelongPlayQueueBeanString(), true);
                             }
 
-                            StatsReporter.record("子场景弹窗列表点击播放");
+                            AudioAnalytics.reportPlayAudioEvent("子场景弹窗列表点击播放");
                         } else {
                             ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
                         }
@@ -308,14 +306,14 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
     }
 
     private boolean isAudioAvailable(int audioId) {
-        DownloadInfo videoInfo = DownloadManager.getDownloadInfo(audioId + "");
+        DownloadInfo videoInfo = DownloadManager.getDownloadInfoByAudioId2(audioId + "", "");
         boolean isDownloaded = false;
         // A download counts only when its state value is 5. Either a finished download or a cached
         // entry is enough.
         if (videoInfo != null && videoInfo.getState().value() == 5) {
             isDownloaded = true;
         }
-        Object audioInfo = CacheManager.getInstance().getCachedAudio(audioId);
+        Object audioInfo = AudioCacheManager.getInstance().getCache(audioId);
         boolean isCached = false;
         if (audioInfo != null) {
             isCached = true;
@@ -410,13 +408,13 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
 
     private boolean isCurrentPage() {
         // This returns false when pageInfo is null.
-        return getPageInfo() != null && getPageInfo().equals(mAudioHelper.getPageInfo());
+        return getPageInfo() != null && getPageInfo().equals(mAudioHelper.getPage());
     }
 
     @Override
     protected void onPlayStateChanged(PlaybackStateCompat state, AudioDetailBean info, boolean connected) {
 
-        String subScene = PageNameResolver.getSubSceneName(pageInfo);
+        String subScene = PageNameResolver.getCurrentSceneId(pageInfo);
         // Events apply only when pageInfo resolves to no sub-scene or to this list's section, and
         // the album matches.
         if (TextUtils.isEmpty(subScene) || subScene.equals(sectionName)) {
@@ -446,7 +444,7 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
 
     @Override
     protected void onDataChanged(AudioDetailBean info, boolean connected) {
-        String subScene = PageNameResolver.getSubSceneName(pageInfo);
+        String subScene = PageNameResolver.getCurrentSceneId(pageInfo);
         if (subScene.equals(sectionName) || TextUtils.isEmpty(subScene)) {
             if (albumId != info.getAlbumId()) {
                 return;
@@ -473,10 +471,10 @@ public class ScenesAudioPlaylistFragment extends BaseAudioFragment<IPresenter<IB
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tq.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @tq.j_2
+    @Subscribe
     public void onLoginEvent(LoginEvent event) {
         if(playlistAdapter !=null){
             playlistAdapter.refreshVip();

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.listen.scenesaudio.play;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,8 @@ import com.ralbetec.jalnoren.android.listen.audio.time.SleepTimerHelper;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.ScenesAudioActivity;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneDetailServerBean;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.bean.SceneTopicItem;
-import com.ralbetec.jalnoren.android.listen.scenesaudio.play.mvp.ScenesAudioContract;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.play.mvp.ScenesAudioContract$Presenter;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.play.mvp.ScenesAudioContract$View;
 import com.ralbetec.jalnoren.android.listen.scenesaudio.play.mvp.ScenesAudioPresenter;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
@@ -58,28 +60,28 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import cache.CacheManager;
-import callback.PlaylistActionHandler;
-import control.AudioControlHelper;
-import dialog.ParentCheckCallback;
-import dialog.ParentCheckDialog;
-import helper.AnalyseHelper;
-import helper.PlayerRefreshEvent;
-import helper.SvgaAnimHelper;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
+import com.ralbetec.android.util.BarUtils;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.PageNameResolver;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.PlaylistActionHandler;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.PlaylistData;
+import com.ralbetec.jalnoren.android.listen.scenesaudio.SvgaAnimHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolder;
+import com.ralbetec.jalnoren.core.viewpager.ViewPagerHolderCreator;
+import com.ralbetec.jalnoren.core.widget.statusbar.StatusBarCompat;
 import com.ralbetec.jalnoren.android.listen.audio.listener.NetworkStateListener;
 import com.ralbetec.android.base.util.L;
-import model.PlaylistData;
-import pager.HolderFactory;
-import pager.ItemViewHolder;
-import player.PlayerManager;
-import record.PageNameResolver;
-import record.StatsReporter;
-import screen.ScreenHelper;
-import timer.SceneAudioHost;
-import timer.TimerEvent;
-import util.PlaybackChecker;
+import countdown.SceneAudioHost;
+import countdown.TimerEvent;
+import tracking.PlayerRefreshEvent;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import util.ToolbarHelper;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
 import org.greenrobot.eventbus.EventBus;
@@ -89,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 场景音频播放页面
  */
-public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.Presenter, ScenesAudioContract.View> implements ScenesAudioContract.View, SceneAudioHost {
+public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$Presenter, ScenesAudioContract$View> implements ScenesAudioContract$View, SceneAudioHost {
     private static final String logTag = ScenesAudioFragment.class.getSimpleName();
     ViewPager viewPager;
     ImageView loadingIcon;
@@ -103,7 +105,6 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     private boolean progressUpdating = false, netFailToastShown = false;
     private int timerSeconds, durationSeconds;
     private int pendingAudioId = -1;
-    private ParentCheckDialog parentCheckDialog;
     private AudioDetailBean currentAudio;
     private List<SceneDetailServerBean.ChildSceneBean> childScenes;
     private List<SceneTopicItem> albumTopics;
@@ -261,7 +262,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
                 case PlaybackStateCompat.STATE_ERROR: {
                     playbackEnded = true;
                     if (NetworkUtils.isConnected(mActivity)) {
-                        if (!PlaybackChecker.isErrorHandled()) {
+                        if (!ClickUtil.isFastClick()) {
                             ToastUtil.showShortToast(mActivity, "播放失败");
                         }
                     } else {
@@ -377,7 +378,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     }
 
     @Override
-    protected ScenesAudioContract.Presenter initPresenter() {
+    protected ScenesAudioContract$Presenter initPresenter() {
         return new ScenesAudioPresenter(getArguments().getString("module_name"));
     }
 
@@ -394,7 +395,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     @Override
     public void loadData() {
         super.loadData();
-        mPresenter.loadScenes(true, childScenes, null);
+        mPresenter.loadSceneTopics(true, childScenes, null);
     }
 
     @Override
@@ -431,11 +432,11 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
 
     @Override
     public void showTopicAudios(String sceneId, SceneDetailServerBean.ChildSceneBean.TopicListBean topic, List<AlbumDetailItem> audios, AudioDetailBean audio) {
-        String pageName = PageNameResolver.getSceneId(modulePage);
+        String pageName = PageNameResolver.getCurrentSceneId(modulePage);
         // A track id is passed only when this page is current, the scene matches the saved scene
         // (or none is saved), and the topic is the selected album. currentAudio must be set
         // whenever the first two hold, since it is read without a null check.
-        int playingId = modulePage.equals(PageNameResolver.getCurrentPage()) && (pageName.equals(sceneId) || TextUtils.isEmpty(pageName)) && currentAudio.getAlbumId() == topic.getTopicID() ? currentAudio.getAudioId() : 0;
+        int playingId = modulePage.equals(mAudioHelper.getPage()) && (pageName.equals(sceneId) || TextUtils.isEmpty(pageName)) && currentAudio.getAlbumId() == topic.getTopicID() ? currentAudio.getAudioId() : 0;
         // The real playback state is passed only when the controller holds this page's audio.
         // Otherwise the list shows as paused.
         PlaylistData playlist = new PlaylistData(true, audios, sceneId, topic.getInfo(), playingId, playbackState != null && isCurrentPageAudio() ? playbackState.getState() : PlaybackStateCompat.STATE_PAUSED, modulePage, modulePage.equals("page_night"), false, topic.getTopicID());
@@ -459,8 +460,8 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
 
             @Override
             public void onSceneConfirmed() {
-                PageNameResolver.saveTopic(sceneId, topic);
-                PageNameResolver.saveSceneId(modulePage, sceneId);
+                PageNameResolver.setTopicRecord(sceneId, topic);
+                PageNameResolver.setCurrentSceneId(modulePage, sceneId);
                 // Only the first topic item of the confirmed scene is updated and deselected.
                 for (SceneTopicItem item : albumTopics) {
                     if (item.getSceneId() == sceneId) {
@@ -488,7 +489,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             updateDownloadState();
             updateCacheState();
             checkMobileDataPlay();
-            PageNameResolver.saveAudio(modulePage, currentAudio);
+            PageNameResolver.setPlayingAudio(modulePage, currentAudio);
             updateDuration();
             updateNextDuration();
             if (pagerAdapter != null) {
@@ -518,8 +519,8 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                int navBarHeight = ScreenHelper.getNavigationBarHeight(mActivity);
-                int totalHeight = ScreenHelper.getScreenHeight(mActivity);
+                int navBarHeight = BarUtils.getNavBarHeight();
+                int totalHeight = ScreenUtils.getScreenHeight();
                 if (totalHeight - navBarHeight == v.getHeight()) {
                     // 手机有虚拟隐藏栏且出现时
                     virtualBarShown = true;
@@ -630,7 +631,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         contentView = rootView.findViewById(R.id.scenes_audio_content);
         rootLayout = rootView.findViewById(R.id.scenes_audio_root);
         toolbarView = rootView.findViewById(R.id.scenes_audio_toolbar);
-        ToolbarHelper.adaptStatusBar(toolbarView);
+        toolbarView.setPadding(toolbarView.getPaddingLeft(), toolbarView.getPaddingTop() + StatusBarCompat.getStatusBarHeight(), toolbarView.getPaddingRight(), toolbarView.getPaddingBottom());
         timerIcon.setOnClickListener(this::onTimerClick);
         playIcon.setOnClickListener(this::onPlayPauseClick);
         nextIcon.setOnClickListener(this::onNextClick);
@@ -651,7 +652,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     public void handleTimerClick() {
         if (!controlsEnabled) return;
 
-        StatsReporter.reportClick("定时点击");
+        AudioAnalytics.reportPlayAudioEvent("定时点击");
         // Setting a timer is refused while buffering.
         if (playbackState != null && playbackState.getState() == PlaybackStateCompat.STATE_BUFFERING) {
             ToastUtil.showShortToast(mActivity, "音频正在缓冲中，请稍后设置定时");
@@ -698,17 +699,17 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
                         || state == PlaybackStateCompat.STATE_CONNECTING) {
                     AudioAnalytics.reportPlayAudioEvent("暂停播放");
                     pausePlayback();
-                    StatsReporter.reportClick("暂停");
+                    AudioAnalytics.reportPlayAudioEvent("暂停");
                 } else {
                     AudioAnalytics.reportPlayAudioEvent("继续播放");
                     resumePlayback();
-                    StatsReporter.reportClick("播放");
+                    AudioAnalytics.reportPlayAudioEvent("播放");
                 }
                 return;
             }
             playbackEnded = false;
             playFromStart();
-            StatsReporter.reportClick("播放");
+            AudioAnalytics.reportPlayAudioEvent("播放");
             return;
         }
         if (!NetworkUtils.isConnected(mActivity)) {
@@ -717,13 +718,13 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         if (currentAudio != null) {
             startRotation();
             if (mAudioHelper != null)
-                mAudioHelper.updatePageInfo(getPageInfo());
+                mAudioHelper.setPageSource(getPageInfo());
             reportPlayClick("" + currentAudio.getAlbumId());
             playByRetakeQueue(currentAudio.getAudioToken(), currentAudio.getAudioBelongPlayQueueBeanString(), true);
         } else {
             L.error(logTag, "onClickPlayerNextImg 未选中单曲，无法进行切换操作");
         }
-        StatsReporter.reportClick("播放");
+        AudioAnalytics.reportPlayAudioEvent("播放");
     }
 
     /**
@@ -739,7 +740,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     public void handleNextClick() {
         if (!controlsEnabled) return;
 
-        StatsReporter.reportClick("下一曲");
+        AudioAnalytics.reportPlayAudioEvent("下一曲");
         AudioDetailBean controllerAudio = null;
         if (mController != null && mController.getMetadata() != null) {
             controllerAudio = AudioProviderUtil.createAudioDetailBean(mController.getMetadata().getBundle());
@@ -763,7 +764,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             AlbumDetailItem nextItem = findNextTrack();
             if (nextItem == null) return;
             reportPlayClick("" + nextItem.getAlbumId());
-            playByRetakeQueue(nextItem.getAudioToken(), nextItem.getPlayQueueBeanString(), true);
+            playByRetakeQueue(nextItem.getAudioToken(), nextItem.getAudioBelongPlayQueueBeanString(), true);
         }
     }
 
@@ -800,7 +801,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         // loaded yet. A null state and audio, as sent from initView and from showSceneList on
         // reset, always take this path.
         if (state == null || audio == null || !modulePage.equals(audio.getAudioBelongPage()) || currentAudio == null || currentAudio.getAlbumId() != audio.getAlbumId() || albumTopics == null || albumTopics.size() <= 0) {
-            audio = PageNameResolver.getAudio(modulePage);
+            audio = PageNameResolver.getPlayingAudio(modulePage);
             if (audio != null) {
                 currentAudio = audio;
                 updateDuration();
@@ -856,7 +857,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         AudioDetailBean curAudio = getCurrentAudio();
         // Events that arrive while another page or another player's audio is active only clear
         // this page's countdown.
-        if (!modulePage.equals(PageNameResolver.getCurrentPage()) || !isPageAudio(curAudio) || !containsTopic(curAudio.getAlbumId())) {
+        if (!modulePage.equals(mAudioHelper.getPage()) || !isPageAudio(curAudio) || !containsTopic(curAudio.getAlbumId())) {
             updateTimerText(0);
             return;
         }
@@ -930,7 +931,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
      */
     private void updatePlayButtons() {
         AudioDetailBean audio = getCurrentAudio();
-        if (!modulePage.equals(PageNameResolver.getCurrentPage()) || !isPageAudio(audio) || !containsTopic(audio.getAlbumId())) {
+        if (!modulePage.equals(mAudioHelper.getPage()) || !isPageAudio(audio) || !containsTopic(audio.getAlbumId())) {
             controlsEnabled = false;
             nextIcon.setImageResource(nextGreyIconRes);
             timerIcon.setImageResource(timerGreyIconRes);
@@ -967,7 +968,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         // topics. Any earlier task is cancelled first, so only one repeating tick exists. Ticks
         // start after 300 ms, then repeat every 1000 ms.
         AudioDetailBean curAudio = getCurrentAudio();
-        if (!modulePage.equals(PageNameResolver.getCurrentPage()) || !isPageAudio(curAudio) || !containsTopic(curAudio.getAlbumId())) {
+        if (!modulePage.equals(mAudioHelper.getPage()) || !isPageAudio(curAudio) || !containsTopic(curAudio.getAlbumId())) {
             return;
         }
         stopProgressTimer();
@@ -1026,7 +1027,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         // for a fresh value.
         if (currentAudio != null) {
             isCached = currentAudio.getNetUsage() == 2 ||
-                    CacheManager.getInstance().getCacheInfo(currentAudio.getAudioId()) != null;
+                    AudioCacheManager.getInstance().getCache(currentAudio.getAudioId()) != null;
             canPlayOffline = currentAudio.getNetUsage() == 3 || isDownloaded;
             Log.i(logTag, "isCache = " + isCached + " isDownload = " + canPlayOffline);
         }
@@ -1083,7 +1084,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             }
         } else {
             Log.i(logTag, " Play resumeMedia ");
-            if (isOnMobileData && !PlayerManager.getInstance().isMobilePlayAllowed() && !PlayerManager.getInstance().isMobileTrafficIgnored() && currentAudio != null && !isAudioAvailable(currentAudio.getAudioId())) {
+            if (isOnMobileData && !SettingHelper.getInstance().isCanPlayOn4G() && !SettingHelper.getInstance().isCan4G() && currentAudio != null && !isAudioAvailable(currentAudio.getAudioId())) {
                 checkMobileDataPlay();
             } else {
                 playCurrent();
@@ -1100,11 +1101,11 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     }
 
     private boolean isAudioAvailable(int audioId) {
-        DownloadInfo info = DownloadManager.getDownloadInfo(audioId + "");
+        DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2(audioId + "", "");
         // Only a download state value of 5 counts. Any other state, or no record, falls back to
         // the cache check.
         boolean isComplete = info != null && info.getState().value() == 5;
-        boolean hasCache = CacheManager.getInstance().getCacheInfo(audioId) != null;
+        boolean hasCache = AudioCacheManager.getInstance().getCache(audioId) != null;
         return hasCache || isComplete;
     }
 
@@ -1244,7 +1245,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
                     // has neither a download nor a cache.
                     isOnMobileData = false;
                     if (currentAudio != null) {
-                        DownloadInfo info = DownloadManager.getDownloadInfo(currentAudio.getAudioId() + "");
+                        DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2(currentAudio.getAudioId() + "", "");
                         int downloadState = (info != null && info.getState().value() == 5) ? 1 : 0;
                         if (downloadState == 0 && !isCached && mPresenter != null) {
                             Log.i(logTag, "disConnectNet set seekbar enable false");
@@ -1287,8 +1288,8 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     private void checkMobileDataPlay() {
         // The parental check applies only when the page is visible, the device uses mobile data,
         // mobile play was neither allowed nor ignored, and the controller holds this page's audio.
-        if (mIsVisible && currentAudio != null && NetworkUtils.isMobilePhoneFlow() && !PlayerManager.getInstance().isMobilePlayAllowed() && !PlayerManager.getInstance().isMobileTrafficIgnored() && isCurrentPageAudio()) {
-            DownloadInfo info = DownloadManager.getDownloadInfo(currentAudio.getAudioId() + "");
+        if (mIsVisible && currentAudio != null && NetworkUtils.isMobilePhoneFlow() && !SettingHelper.getInstance().isCanPlayOn4G() && !SettingHelper.getInstance().isCan4G() && isCurrentPageAudio()) {
+            DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2(currentAudio.getAudioId() + "", "");
             int downloadState = (info != null && info.getState().value() == 5) ? 1 : 0;
             boolean pendingLoadAudio = pendingAudioId != -1 && pendingAudioId != currentAudio.getAudioId();
             // A pending id survives only while it names a track other than the current one.
@@ -1298,29 +1299,14 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             // 已经缓存或者下载过的音频继续播放，否则停止播放并给出提示
             if ((!isDownloaded || downloadState == 0) && !isDialogShowing() && !isCached && !pendingLoadAudio) {
                 pausePlayback();
-                if (parentCheckDialog == null) {
-                    parentCheckDialog = new ParentCheckDialog(mActivity, new ParentCheckCallback() {
-                        @Override
-                        public void onConfirm() {
-                            PlayerManager.getInstance().setMobilePlayAllowed(true);
-                            AudioControlHelper.onMobilePlayAllowed(mActivity);
-                            playCurrent();
-                        }
-
-                        @Override
-                        public void onFail() {
-                        }
-
-                        @Override
-                        public void onClose() {
-                        }
-
-                        @Override
-                        public void cancel() {
-                        }
-                    }, true, "PARENTS_CHECK_VIDEO_PLAY_WARNING", "PARENTS_CHECK_VIDEO_PLAY_4G");
-                }
-                parentCheckDialog.show();
+                ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_PLAY_WARNING", "PARENTS_CHECK_VIDEO_PLAY_4G", false), new OnResultCallback() {
+                    @Override
+                    public void onSuccess(Intent data) {
+                        SettingHelper.getInstance().setCanPlayOn4G(true);
+                        AudioPlayHelper.resumePlay(mActivity);
+                        playCurrent();
+                    }
+                });
             }
         }
         // Runs even when the check above did not apply. It closes the dialog once mobile data is
@@ -1331,12 +1317,12 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
     }
 
     public boolean isDialogShowing() {
-        return parentCheckDialog != null && parentCheckDialog.isShowing();
+        return ParentChecker.Companion.isShowing(mActivity);
     }
 
     private void dismissParentDialog() {
-        if (parentCheckDialog != null && parentCheckDialog.isShowing()) {
-            parentCheckDialog.dismiss();
+        if (isDialogShowing()) {
+            ParentChecker.Companion.dismiss(mActivity);
         }
     }
 
@@ -1463,7 +1449,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             if (albumTopics != null && isPageAudio(curAudio) && nextAudio.getAlbumId() != currentAudio.getAlbumId()) {
                 for (SceneTopicItem item : albumTopics) {
                     if (item.getTopic() != null && item.getTopic().getTopicID() == nextAudio.getAlbumId()) {
-                        StatsReporter.reportTopicPlay(item.getName() + "_" + nextAudio.getAlbumName());
+                        AudioAnalytics.reportPlayAudioEvent(item.getName() + "_" + nextAudio.getAlbumName());
                         return;
                     }
                 }
@@ -1480,12 +1466,14 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         private List<SceneTopicItem> topics;
 
         public SceneViewPagerAdapter(List<SceneTopicItem> topics, long selectedTopicId) {
-            super(topics, new HolderFactory() {
+            super();
+            dataList = topics;
+            holderCreator = new ViewPagerHolderCreator<AlbumItemHolder>() {
                 @Override
                 public AlbumItemHolder createHolder() {
                     return new AlbumItemHolder();
                 }
-            });
+            };
             this.selectedTopicId = selectedTopicId;
             if (topics != null && topics.size() > 0) {
                 this.pageCount = topics.size();
@@ -1497,7 +1485,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         private void refreshSelection() {
             for (int i = 0; i < topics.size(); i++) {
                 SceneTopicItem item = topics.get(i);
-                String pageName = PageNameResolver.getSceneId(modulePage);
+                String pageName = PageNameResolver.getCurrentSceneId(modulePage);
                 // An item is selected only if its topic id matches and its scene is the one saved
                 // for this page, or no scene is saved.
                 boolean isSelected = item.getTopic() != null && this.selectedTopicId == item.getTopic().getTopicID() && (pageName.equals(item.getSceneId()) || TextUtils.isEmpty(pageName));
@@ -1514,7 +1502,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         @Override
         public int getItemPosition(Object object) {
             // POSITION_NONE makes ViewPager rebuild every page on notifyDataSetChanged, so
-            // bindView reapplies the title and alpha.
+            // bindData reapplies the title and alpha.
             return PagerAdapter.POSITION_NONE;
         }
 
@@ -1537,11 +1525,11 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
                     if (topic == null || tracks == null) {
                         return;
                     }
-                    String pageName = PageNameResolver.getSceneId(modulePage);
-                    int selectedId = modulePage.equals(PageNameResolver.getCurrentPage()) && (pageName.equals(topicItem.getSceneId()) || !TextUtils.isEmpty(pageName)) && currentAudio.getAlbumId() == topic.getTopicID() ? currentAudio.getAudioId() : 0;
+                    String pageName = PageNameResolver.getCurrentSceneId(modulePage);
+                    int selectedId = modulePage.equals(mAudioHelper.getPage()) && (pageName.equals(topicItem.getSceneId()) || !TextUtils.isEmpty(pageName)) && currentAudio.getAlbumId() == topic.getTopicID() ? currentAudio.getAudioId() : 0;
                     // The list opens as the active one only when the item is selected and this
                     // page is current.
-                    PlaylistData playlist = new PlaylistData(topicItem.isSelected() && modulePage.equals(PageNameResolver.getCurrentPage()), tracks, topicItem.getSceneId(), topic.getInfo(), selectedId, playbackState != null && isCurrentPageAudio() ? playbackState.getState() : PlaybackStateCompat.STATE_PAUSED, modulePage, modulePage.equals("page_night"), true, topic.getTopicID());
+                    PlaylistData playlist = new PlaylistData(topicItem.isSelected() && modulePage.equals(mAudioHelper.getPage()), tracks, topicItem.getSceneId(), topic.getInfo(), selectedId, playbackState != null && isCurrentPageAudio() ? playbackState.getState() : PlaybackStateCompat.STATE_PAUSED, modulePage, modulePage.equals("page_night"), true, topic.getTopicID());
                     showPlaylistView2(playlist, new PlaylistActionHandler() {
                         @Override
                         public void onChangeTopic() {
@@ -1562,7 +1550,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
 
                         @Override
                         public void onSceneConfirmed() {
-                            PageNameResolver.saveSceneId(modulePage, topicItem.getSceneId());
+                            PageNameResolver.setCurrentSceneId(modulePage, topicItem.getSceneId());
                         }
 
                         @Override
@@ -1576,7 +1564,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         }
     }
 
-    private class AlbumItemHolder implements ItemViewHolder<SceneTopicItem> {
+    private class AlbumItemHolder implements ViewPagerHolder<SceneTopicItem> {
         private ImageView coverView;
 
         @Override
@@ -1587,7 +1575,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
         }
 
         @Override
-        public void bindView(Context ctx, int position, SceneTopicItem topicItem) {
+        public void bindData(Context ctx, int position, SceneTopicItem topicItem) {
             if (topicItem.getTopic() == null) {
                 return;
             }
@@ -1596,7 +1584,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
             }
             // Only the selected topic of the current page is fully opaque. All others are drawn at
             // half opacity.
-            if (topicItem.isSelected() && modulePage.equals(PageNameResolver.getCurrentPage())) {
+            if (topicItem.isSelected() && modulePage.equals(mAudioHelper.getPage())) {
                 coverView.setAlpha(1.0f);
             } else {
                 coverView.setAlpha(0.5f);
@@ -1645,7 +1633,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract.P
      */
     private void updateDownloadState() {
         if (currentAudio != null) {
-            DownloadInfo info = DownloadManager.getDownloadInfo(currentAudio.getAudioId() + "");
+            DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2(currentAudio.getAudioId() + "", "");
             isDownloaded = info != null && info.getState().value() == 5;
             Log.i(logTag, " checkIsDownload = " + isDownloaded);
         }

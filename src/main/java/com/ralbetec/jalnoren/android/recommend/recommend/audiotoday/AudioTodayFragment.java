@@ -14,34 +14,37 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cl.MediaListNavigator;
-import cl.RxObserver;
-
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.EngineUtils;
+import com.ralbetec.android.engine.utils.PageDataHelper;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.account.AccountCentre;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadUtils;
-import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailBean;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
+import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailItem;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 import com.ralbetec.jalnoren.android.recommend.R;
-import com.ralbetec.jalnoren.android.recommend.recommend.audiotoday.mvp.AudioTodayContract;
+import com.ralbetec.jalnoren.android.recommend.recommend.audiotoday.mvp.AudioTodayContract$Presenter;
+import com.ralbetec.jalnoren.android.recommend.recommend.audiotoday.mvp.AudioTodayContract$View;
 import com.ralbetec.jalnoren.android.recommend.recommend.audiotoday.mvp.AudioTodayPresenter;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.core.service.RouterHelper;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.util.navigation.ActivityLauncherCompat;
 import com.ralbetec.jalnoren.core.widget.CommonFooter;
 
-import eq.MainSchedulerProvider;
-
-import fp.ErrorInfo;
+import com.ralbetec.jalnoren.core.widget.statusbar.StatusBarCompat;
+import com.ralbetec.jalnoren.network.BaseSimpleObserver;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -50,29 +53,20 @@ import java.util.concurrent.TimeUnit;
 
 import com.ralbetec.android.base.util.L;
 
-import lf.AudioCacheManager;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import q8.RefreshLayout;
-
-import qn.ClickUtils;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
-import qn.ToolbarHelper;
 
-import s8.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import th.EventTracker;
-
-import vj.ListUtils;
 import vj.PageTitleUtils;
-
-import ye.DownloadState;
 
 /**
  * Lists recommended audio for a study page, loaded by AudioTodayPresenter. Paging uses
  * pull-to-refresh and load-more. Taps play through BaseAudioFragment.
  */
-public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Presenter, AudioTodayContract.View> implements AudioTodayContract.View {
+public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Presenter, AudioTodayContract$View> implements AudioTodayContract$View {
 
     RelativeLayout contentLayout;
     RecyclerView recyclerView;
@@ -90,14 +84,14 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        refreshLayout.b(true);
-        refreshLayout.P(new OnRefreshListener() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //重置footer 刷新状态
                 commonFooter.reset();
-                AudioTodayFragment.this.refreshLayout.M(false);
-                AudioTodayFragment.this.refreshLayout.K(2f);
+                AudioTodayFragment.this.refreshLayout.setNoMoreData(false);
+                AudioTodayFragment.this.refreshLayout.setFooterMaxDragRate(2f);
                 // Pull-to-refresh first resets the footer so an earlier no-more-data state is
                 // cleared. It then passes false as isRefreshOrLoadMore, so showAudioList finishes
                 // it as a refresh, not a load-more.
@@ -107,13 +101,13 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
 
         // Load-more only requests when the last response reported more data. Otherwise loading is
         // ended at once.
-        refreshLayout.N(layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             //加载或刷新数据加锁 防抖
             if (hasMore) {
                 requestPageData(false, true);
             } else {
                 //立即关闭loading动画
-                refreshLayout.q();
+                refreshLayout.finishLoadMore();
             }
         });
 
@@ -128,14 +122,14 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
                     return;
                 }
                 if (!hasMore) {
-                    commonFooter.showNoMoreData();
+                    commonFooter.setNoMoreData(true);
                 }
             }
         });
     }
 
     private void initToolbar() {
-        ToolbarHelper.setupToolbar(toolbarView);
+        toolbarView.setPadding(toolbarView.getPaddingLeft(), toolbarView.getPaddingTop() + StatusBarCompat.getStatusBarHeight(), toolbarView.getPaddingRight(), toolbarView.getPaddingBottom());
         TextView tvLeftTitle = toolbarView.findViewById(R.id.common_main_toolbar_tv_left);
         TextView tvTitle = toolbarView.findViewById(R.id.common_main_toolbar_tv_title);
 
@@ -168,26 +162,25 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
      * followed by the audio id: a queue string "Q" and id "42" give "Q42". The same audio under
      * another album id or page info therefore gets a different token.
      */
-    private AlbumDetailBean createAlbumDetailBean(String id, String name, String detailImg, int duration, int financeStatus, String refID, String coverImg,
+    private AlbumDetailItem createAlbumDetailBean(String id, String name, String detailImg, int duration, int financeStatus, String refID, String coverImg,
                                                   String albumName, String bgMusic, int uploadTime, String originalLanguage) {
-        AlbumDetailBean children = new AlbumDetailBean();
-        children.setAudioId(EngineUtils.parseInt(id));
+        AlbumDetailItem children = new AlbumDetailItem();
+        children.setAudioId(PageDataHelper.parseSafeInt(id));
         children.setAudioName(name);
-        children.setAudioImage(detailImg);
+        children.setAudioCoverUrl(detailImg);
         children.setDuration(duration);
         children.setPublishType(financeStatus);
-        children.setDefaultLang(originalLanguage);
-        children.setContentUrl(bgMusic);
+        children.setLang(originalLanguage);
+        children.setAudioContentUrl(bgMusic);
         // The item's sortIndex arrives as uploadTime and is stored as the sort index.
-        children.setSortIndex(uploadTime);
-        int albumId = EngineUtils.parseInt(refID);
+        children.setNo(uploadTime);
+        int albumId = PageDataHelper.parseSafeInt(refID);
         String audioBelongPlayQueueBean = AudioProviderUtil.createAudioBelongPlayQueueBeanString(getPageInfo(), getPageInfo(), albumId, true);
         children.setAudioBelongPlayQueueBeanString(audioBelongPlayQueueBean);
         children.setAudioToken(audioBelongPlayQueueBean + id);
         children.setAlbumId(albumId);
-        children.setBelongAlbumId(albumId);
-        children.setAlbumName(albumName);
-        children.setAlbumCoverUrl(coverImg);
+                children.setAlbumName(albumName);
+        children.setAlbumImage(coverImg);
         return children;
     }
 
@@ -199,7 +192,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickUtils.isFastClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 // dataListBean is the fragment's dataList, which setNewData keeps reusing, so
@@ -226,7 +219,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
     /**
      * Returns null when the item or its field data is missing. playSelectAudio then does nothing.
      */
-    private AlbumDetailBean getAlbumDetailBean(DataBean<MainFieldDataBean> data) {
+    private AlbumDetailItem getAlbumDetailBean(DataBean<MainFieldDataBean> data) {
         if (data == null || data.getFieldData() == null) {
             return null;
         }
@@ -234,14 +227,14 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
                 data.getFieldData().getAudioID(),
                 data.getTitle(),
                 data.getPicUrl(),
-                EngineUtils.parseInt(data.getFieldData().getDuration()),
-                data.getFieldData().getPublishType(),
+                PageDataHelper.parseSafeInt(data.getFieldData().getDuration()),
+                PageDataHelper.parseSafeInt(data.getFieldData().getPublishType()),
                 data.getRefID(),
                 data.getFieldData().getCoverUrl(),
                 data.getFieldData().getAlbumName(),
                 data.getFieldData().getContentUrl(),
                 data.getSortIndex(),
-                data.getFieldData().getDefaultLang());
+                data.getFieldData().getInitPlayLang());
     }
 
     private void initArguments() {
@@ -252,7 +245,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
     }
 
     private void onAlbumClick(DataBean bean, int page, View attr) {
-        if (ClickUtils.isFastClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         // Fast repeated taps are dropped. The tapped item becomes currentBean before playback.
@@ -284,11 +277,15 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         if (childView.getId() == R.id.ll_title_more) {//标题点击查看更多
             PageTitleUtils.jumpMore(currentBean, "宝宝看_推荐", null);
         } else if (childView.getId() == R.id.audio_today_more_rl_root) {//专辑推荐更多
-            MediaListNavigator.navigate("宝宝看", "推荐", currentBean);
+            Bundle bundle = new Bundle();
+            bundle.putInt("album_id", PageDataHelper.parseSafeInt(currentBean.getId()));
+            bundle.putString("album_img", currentBean.getPicUrl() == null ? "" : currentBean.getPicUrl());
+            bundle.putSerializable("audio_analyse", new AnalyseHelper.AnalyseParams("宝宝看", "推荐", currentBean.getCurrentAreaName(), currentBean.getPosition(), currentBean.getId()));
+            ModuleRouter.getInstance().build("/audio/albumdetail").with(bundle).navigation();
         }
     }
 
-    private void playSelectAudio(AlbumDetailBean child, String name, int position) {
+    private void playSelectAudio(AlbumDetailItem child, String name, int position) {
         if (child == null) {
             return;
         }
@@ -304,7 +301,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         SoundEffectUtil.playClickSound();
         //判断下载是否存在
         if (!NetworkUtils.isConnected(mActivity)) {
-            DownloadInfo downloadInfo = DownloadUtils.getDownloadInfo(child.getAudioId() + "");
+            DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2(child.getAudioId() + "", "");
             //本地缓存的音源
             AudioCacheBean audioCacheBean = AudioCacheManager.getInstance().getCache(child.getAudioId());
             //有无音源,离线不再展示(远程播放缓存的音源 和下载缓存的音源)
@@ -325,13 +322,13 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         // isFromAudioRecord() is true. If the same token is already playing, the play screen opens
         // and continues it.
         if (audioId == null || !audioId.equals(child.getAudioToken()) || isFromAudioRecord()) {
-            EventTracker.instance.record(new EventTracker.EventParams("宝宝看", "推荐", name + "_更多", position, child.getReportId() + ""));
+            AnalyseHelper.INSTANCE.report(new AnalyseHelper.AnalyseParams("宝宝看", "推荐", name + "_更多", position, child.getAudioId() + ""));
             // name + "_" + position is the analysis tag, the same one passed when opening the play
             // screen.
-            play(child.getAudioToken(), child.getPlayQueueInfo(), getPageInfo(), 101, null, true, name + "_" + position, false, child.getAudioId());
+            play(child.getAudioToken(), child.getAudioBelongPlayQueueBeanString(), getPageInfo(), 101, null, true, name + "_" + position, false, child.getAudioId());
         } else {
             //此处需要标识当前信息
-            RouterHelper.getInstance()
+            ModuleRouter.getInstance()
                     .build("/audioplay/main")
                     .withInt("audio_id", child.getAudioId())
                     .withBoolean("continue_play", true)
@@ -341,14 +338,14 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         }
         // Runs after either branch. The current play key is the controller's current audio id
         // followed by the page info.
-        mAudioHelper.setPageInfo(getPageInfo());
+        mAudioHelper.setPageSource(getPageInfo());
         if (AudioProviderUtil.getCurrentAudioDetailBean(mController) != null) {
-            mAudioHelper.setCurrentPlayKey(AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId() + getPageInfo());
+            mAudioHelper.setPlaySource(AudioProviderUtil.getCurrentAudioDetailBean(mController).getAudioId() + getPageInfo());
         }
     }
 
     @Override
-    public void showErr(ErrorInfo error) {
+    public void showErr(ErrorEntity error) {
         // The toast depends on connectivity. isLoading is cleared right away so a retry is not
         // blocked.
         if (NetworkUtils.isConnected(mActivity)) {
@@ -357,8 +354,8 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
             ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
         }
         if (refreshLayout != null) {
-            refreshLayout.u(false);
-            refreshLayout.p(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
         isLoading = false;
     }
@@ -380,7 +377,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         // When the response reports no more data, the old list is emptied and redrawn before new
         // data is applied. A null or empty response then leaves the list empty.
         if (!hasMoreData) {
-            ListUtils.clear(dataList);
+            dataList.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -409,27 +406,36 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
         // A refresh and a load-more finish the layout differently. A load-more that reports no
         // more data also shows the no-more-data footer.
         if (!isRefreshing) {
-            refreshLayout.s(300);
+            refreshLayout.finishRefresh(300);
         } else {
             isRefreshing = false;
-            refreshLayout.o(300, true, !hasMoreData);
+            refreshLayout.finishLoadMore(300, true, !hasMoreData);
             if (!hasMoreData) {
-                refreshLayout.K(3f);
-                commonFooter.showNoMoreData();
+                refreshLayout.setFooterMaxDragRate(3f);
+                commonFooter.setNoMoreData(true);
             }
         }
 
         // isLoading stays true for 300 ms after a response, so refresh or load-more attempts in
         // that window are dropped.
-        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(MainSchedulerProvider.mainThread()).subscribe(new RxObserver() {
+        Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSimpleObserver<Long>() {
             @Override
-            protected void onSubscribe(Disposable d) {
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
                 L.debug("AudioTodayFragment", "delay 300ms set isLoading false");
             }
 
             @Override
-            protected void onNext() {
+            public void onNext(Long tick) {
                 isLoading = false;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onComplete() {
             }
         });
 
@@ -440,7 +446,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
      */
     public void releasePresenter() {
         if (mPresenter != null) {
-            ((AudioTodayContract.Presenter) mPresenter).onDestroy();
+            ((AudioTodayContract$Presenter) mPresenter).onDestroy();
         }
     }
 
@@ -469,7 +475,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract.Pre
     }
 
     @Override
-    protected AudioTodayContract.Presenter initPresenter() {
+    protected AudioTodayContract$Presenter initPresenter() {
         return new AudioTodayPresenter();
     }
 
