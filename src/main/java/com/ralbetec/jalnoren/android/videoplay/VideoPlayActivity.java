@@ -36,6 +36,7 @@ import com.ralbetec.jalnoren.android.videoplay.ad.VideoAdManager;
 import com.ralbetec.jalnoren.android.videoplay.adapter.VideoPlayListAdapter;
 import com.ralbetec.jalnoren.android.videoplay.bean.VideoPlayBean;
 import com.ralbetec.jalnoren.android.videoplay.bean.VideoViewAnimationParams;
+import com.ralbetec.jalnoren.android.videoplay.distance.DistanceManager;
 import com.ralbetec.jalnoren.android.videoplay.mvp.VideoContract;
 import com.ralbetec.jalnoren.android.videoplay.util.PageIndexUtil;
 import com.ralbetec.jalnoren.android.videoplay.util.VideoPlayAnalysis;
@@ -4970,6 +4971,21 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     /** The distance flow's parent check is the shared parent-check dialog. */
     public boolean isDistanceParentCheckDialogShow() {
         return ParentChecker.Companion.isShowing(this);
+    }
+
+    /** The eye-distance reminder of this page, when one watches it. */
+    private DistanceManager distanceManager;
+
+    /** The distance dialog shows again: its post-checks, which close it at a good distance, go on 4 s later. */
+    public void checkAutoHideDialogDelay() {
+        if (distanceManager != null) {
+            distanceManager.scheduleAutoHide(4);
+        }
+    }
+
+    /** Asked when the rest reminder shows: reports are not sent while the page is in the background. */
+    public boolean isOnPause() {
+        return !isResumed();
     }
 
     /** Play mode for the play-time report, as the mode switch names it. */
