@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.ralbetec.jalnoren.android.videoplay.ad.AdController;
+import com.ralbetec.jalnoren.android.videoplay.ad.VideoAdManager;
 import com.ralbetec.jalnoren.android.videoplay.interfaces.IPopupWindow;
 import com.ralbetec.jalnoren.base.video.bean.VideoAlbumDetailBean;
 
@@ -25,7 +25,7 @@ public abstract class AbstractPopupWindow implements IPopupWindow {
     protected PopupConfig config;
     protected Window window;
     protected PopupListener listener;
-    protected AdController adArea;
+    protected VideoAdManager adArea;
     protected String sourceName;
     protected View contentView;
     protected PopupWindow popupWindow;
@@ -58,7 +58,7 @@ public abstract class AbstractPopupWindow implements IPopupWindow {
         }
     }
 
-    public AbstractPopupWindow(PopupConfig popupConfig, AdController adController) {
+    public AbstractPopupWindow(PopupConfig popupConfig, VideoAdManager adController) {
         // Set before init so createContentView can already see it.
         this.adArea = adController;
         init(popupConfig);

@@ -36,17 +36,17 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import popupconfig.PopupConfig;
-import popupconfig.PopupLocation;
+import popupparam.PopupConfig;
+import popupparam.ShowParams;
 
-import popuputil.ClickUtils2;
-import popuputil.WindowHelper;
+import popuputil.PopupUtils;
 
 import com.ralbetec.android.base.util.L;
 
-import n8.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import analytics.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.android.videoplay.util.PageIndexUtil;
 
 /**
  * 视频播放 - 听书选集弹框
@@ -58,7 +58,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
     private RecyclerView recyclerView;
     private LinearLayoutManager layoutManager;
 
-    ClickUtils2 loadChecker;
+    PageIndexUtil loadChecker;
     private boolean isDownloaded = false;
     //当前播放的位置
     private int position = 0;
@@ -91,14 +91,14 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
      * Paging stops here once noMoreData is set. Otherwise loadChecker decides whether to ask for
      * the next page, so setLoadChecker must be called before this fires.
      */
-    private void onRefresh(@NonNull f_2 refreshLayout) {
+    private void onRefresh(@NonNull RefreshLayout refreshLayout) {
         scheduleAutoDismiss();
         isRefreshing = false;
         if (noMoreData) {
-            this.refreshLayout.o(200,true,true);
+            this.refreshLayout.finishLoadMore(200, true, true);
             return;
         }
-        if (loadChecker.hasMore()) {
+        if (loadChecker.hasNextPage()) {
             if (listener != null) {
                 listener.onLoadMore();
             }
@@ -132,15 +132,15 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
             // The footer text doubles as a flag, so the footer is restyled only once. noMoreData
             // is still set when footer is null.
             if (!footer.getTitleText().getText().equals(StringUtils.getString(R.string.video_no_more_data))) {
-                refreshLayout.o(200,true,true);
-                footer.b(true);
+                refreshLayout.finishLoadMore(200, true, true);
+                footer.setNoMoreData(true);
                 footer.getTitleText().setText(StringUtils.getString(R.string.video_no_more_data));
                 int colorResId = R.color.color_999999;
                 footer.getTitleText().setTextColor(ContextCompat.getColor(footer.getTitleText().getContext(), colorResId));
                 footer.getTitleText().setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 footer.getProgressView().setVisibility(View.GONE);
                 if (refreshLayout != null) {
-                    refreshLayout.K(3);
+                    refreshLayout.setFooterMaxDragRate(3);
                 }
             }
         }
@@ -163,15 +163,15 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
         return "";
     }
 
-    private void onLoadMore(@NonNull f_2 refreshLayout) {
+    private void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         scheduleAutoDismiss();
         isRefreshing = true;
         // After a failed load, further attempts are not sent to the listener.
         if (loadFailed) {
-            this.refreshLayout.s(200);
+            this.refreshLayout.finishRefresh(200);
             return;
         }
-        footer.v();
+        footer.reset();
         totalCount = albumDetail.getList().size();
 
         if (listener != null) {
@@ -194,8 +194,8 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
         if (isCacheType) {
             albumNameText.setText(getTagText());
             //缓存模式禁止上拉加载与下拉刷新
-            refreshLayout.D(false);
-            refreshLayout.G(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             if (isDownloaded) {
                 albumNameText.setText(sourceName);
@@ -222,18 +222,18 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void setCallback(IPopupWindow.PopupListener listener) {
-        super.setCallback(listener);
+    public void setListener(IPopupWindow.PopupListener listener) {
+        super.setListener(listener);
         if (adapter != null) {
             adapter.setPopupCallback(listener);
         }
     }
 
     @Override
-    public void show(PopupLocation popupLocation, boolean ifNeedFadeAnimation, boolean isFocusable) {
+    public void show(ShowParams popupLocation, boolean ifNeedFadeAnimation, boolean isFocusable) {
         if (popupWindow != null) {
-            WindowHelper.showAtLocation(popupWindow,popupLocation);
-            WindowHelper.setBackgroundAlpha(window, 0.6F);
+            PopupUtils.show(popupWindow, popupLocation);
+            PopupUtils.setWindowAlpha(window, 0.6F);
             scheduleAutoDismiss();
         }
         scrollToPosition(position, "showAtLocation");
@@ -269,31 +269,31 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void onLoadTopResult(VideoAlbumDetailBean albumDetail, int position) {
+    public void onRefreshData(VideoAlbumDetailBean albumDetail, int position) {
         // The list is replaced before setPosition runs, because setPosition checks the position
         // against albumDetail's list size.
         setAlbumDetail(albumDetail);
         if (this.position != position) {
             setPosition(position, "onLoadTopResult", true);
         }
-        refreshLayout.s(200);
+        refreshLayout.finishRefresh(200);
     }
 
     @Override
-    public void onStateChanged(int state, VideoAlbumDetailBean albumDetailBean, int position) {
+    public void onLoadState(int state, VideoAlbumDetailBean albumDetailBean, int position) {
         // State codes are 3 to 7. State 4 ends paging, state 5 marks loading as failed, and state
         // 6 resyncs videoList with the given album.
         if (state == 3) {
             if (isRefreshing) {
-                refreshLayout.s(200);
+                refreshLayout.finishRefresh(200);
             } else {
-                refreshLayout.p(true);
+                refreshLayout.finishLoadMore(true);
             }
-            footer.v();
+            footer.reset();
         } else if (state == 4) {
             showNoMoreData();
         } else if (state == 5) {
-            refreshLayout.s(200);
+            refreshLayout.finishRefresh(200);
             loadFailed = true;
         } else if (state == 6) {
             albumDetail = albumDetailBean;
@@ -301,8 +301,8 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
             ArrayList<VideoDetailBean> albumList = albumDetail.getList();
             this.videoList.addAll(albumList);
         }else if (state == 7){
-            refreshLayout.u(false);
-            refreshLayout.p(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -327,13 +327,13 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void onLoadMoreResult(VideoAlbumDetailBean albumDetail, int position) {
+    public void onLoadMoreData(VideoAlbumDetailBean albumDetail, int position) {
         setAlbumDetail(albumDetail);
         L.log("ListenAnthologyPopupWindow", "onLoadMoreResult position " + position + " this.position " + this.position);
         if (this.position != position){
             setPosition(position, "onLoadMoreResult", true);
         }
-        refreshLayout.m();
+        refreshLayout.finishLoadMore();
     }
 
     public void setAdapterHighlight(boolean isHighlight) {
@@ -363,7 +363,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
     @Override
     public PopupWindow createPopupWindow() {
         if (popupWindow == null) {
-            popupWindow = WindowHelper.createPopupWindow(contentView, config.width, config.height, config.focusable, config.outsideTouchable, R.style.video_pop_landscape_anim);
+            popupWindow = PopupUtils.create(contentView, config.width, config.height, config.focusable, config.outsideTouchable, R.style.video_pop_landscape_anim);
             // setWindowLayoutType exists only from API 23.
             if (Build.VERSION.SDK_INT >= 23) {
                 popupWindow.setWindowLayoutType(WindowManager.LayoutParams.LAST_SUB_WINDOW);
@@ -372,7 +372,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
                 @Override
                 public void onDismiss() {
                     // Undoes the 0.6 dimming applied in show.
-                    WindowHelper.setBackgroundAlpha(window, 1.0f);
+                    PopupUtils.setWindowAlpha(window, 1.0f);
                     handler.removeMessages(0);
                     if (listener != null) {
                         listener.onDismiss(popupWindow);
@@ -399,8 +399,8 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
             params.height = config.height;
 
 
-            refreshLayout.T(new VideoPlayListHeaderView(config.context));
-            refreshLayout.a(50.0F);
+            refreshLayout.setRefreshHeader(new VideoPlayListHeaderView(config.context));
+            refreshLayout.setHeaderHeight(50.0F);
             RLVideoAlbum.setLayoutParams(params);
             videoList = new ArrayList<>();
             // The JSON round trip gives this popup its own VideoAlbumDetailBean instance, so
@@ -461,7 +461,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
                             // Only blocked clicks are reported here. Allowed ones are passed on to
                             // itemClickListener.
                             if (position >= 0 && position < videoList.size()) {
-                                AnalysisReporter.report("c154", "selected_works", videoList.get(position).getID() + "_" + videoList.get(position).getName());
+                                UmengAssistHelper.eventPot("c154", "selected_works", videoList.get(position).getID() + "_" + videoList.get(position).getName());
                             }
                         }
                     }
@@ -480,8 +480,8 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
                     popupWindow.dismiss();
                 }
             });
-            refreshLayout.P(refreshLayout-> onLoadMore(refreshLayout));
-            refreshLayout.N(refreshLayout-> onRefresh(refreshLayout));
+            refreshLayout.setOnRefreshListener(refreshLayout-> onLoadMore(refreshLayout));
+            refreshLayout.setOnLoadMoreListener(refreshLayout-> onRefresh(refreshLayout));
         }
         // This runs on every call, not just the first, so fetching the view again scrolls back to
         // the current position.
@@ -509,9 +509,9 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
             ArrayList<VideoDetailBean> videoDetails = this.albumDetail.getList();
             videoList.addAll(videoDetails);
             adapter.notifyDataSetChanged();
-            footer.v();
-            refreshLayout.M(false);
-            refreshLayout.K(2);
+            footer.reset();
+            refreshLayout.setNoMoreData(false);
+            refreshLayout.setFooterMaxDragRate(2);
             noMoreData = false;
         }
     }
@@ -538,7 +538,7 @@ public class ListenAnthologyPopupWindow extends AbstractPopupWindow {
         createPopupWindow().dismiss();
     }
 
-    public void setLoadChecker(ClickUtils2 clickUtils2) {
+    public void setLoadChecker(PageIndexUtil clickUtils2) {
         this.loadChecker = clickUtils2;
     }
 

@@ -34,12 +34,13 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import popupmodel.PopupConfig;
-import popupmodel.PopupLocation;
-import popuputil.PopupWindowUtils;
-import videocache.VideoCacheAlbumManager;
+import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper;
+
+import popupparam.PopupConfig;
+import popupparam.ShowParams;
+import popuputil.PopupUtils;
 
 /**
  * Popup with two alternative panels, a play-settings grid and a three-column grid of share
@@ -180,8 +181,8 @@ public class MorePopupWindow extends AbstractPopupWindow {
             // Enforces a minimum width of 279dp. Because Math.max is used, negative layout
             // constants in config.width such as MATCH_PARENT or WRAP_CONTENT are also replaced by
             // this minimum.
-            int min = DensityUtils.dpToPx(279f);
-            popupWindow = PopupWindowUtils.create(contentView, Math.max(config.width, min), config.height, config.focusable, config.outsideTouchable, R.style.video_pop_landscape_anim);
+            int min = DensityUtils.dp2px(279f);
+            popupWindow = PopupUtils.create(contentView, Math.max(config.width, min), config.height, config.focusable, config.outsideTouchable, R.style.video_pop_landscape_anim);
             // setWindowLayoutType needs API 23.
             if (Build.VERSION.SDK_INT >= 23) {
                 popupWindow.setWindowLayoutType(WindowManager.LayoutParams.TYPE_APPLICATION_PANEL);
@@ -193,7 +194,7 @@ public class MorePopupWindow extends AbstractPopupWindow {
                 @Override
                 public void onDismiss() {
                     // Undoes the 0.6 background dimming applied in show.
-                    PopupWindowUtils.setBackgroundAlpha(window, 1f);
+                    PopupUtils.setWindowAlpha(window, 1f);
                     showPlaySettings(false);
                     if (listener != null) {
                         listener.onDismiss(popupWindow);
@@ -205,7 +206,7 @@ public class MorePopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void show(PopupLocation params, boolean show, boolean fullScreen) {
+    public void show(ShowParams params, boolean show, boolean fullScreen) {
         // Does nothing until both createPopupWindow and createContentView have run. The show and
         // fullScreen flags are not used.
         if (popupWindow != null && shareView != null) {
@@ -213,8 +214,8 @@ public class MorePopupWindow extends AbstractPopupWindow {
             // createContentView attaches that listener only on the first inflate.
             shareView.setVisibility(View.INVISIBLE);
             shareView.setOnClickListener(null);
-            PopupWindowUtils.show(popupWindow, params);
-            PopupWindowUtils.setBackgroundAlpha(window, 0.6f);
+            PopupUtils.show(popupWindow, params);
+            PopupUtils.setWindowAlpha(window, 0.6f);
         }
     }
 
@@ -315,13 +316,13 @@ public class MorePopupWindow extends AbstractPopupWindow {
     private void loadAlbumName() {
         // 专辑名为空时依次从视频缓存和下载记录中查找
         if (TextUtils.isEmpty(sourceName)) {
-            VideoCacheAlbumBean bean = VideoCacheAlbumManager.getInstance().getAlbum(shareAlbumId);
+            VideoCacheAlbumBean bean = VideoCacheAlbumHelper.Companion.findAlbumById(shareAlbumId);
             if (bean != null) {
                 sourceName = bean.getAlbumName();
             }
         }
         if (TextUtils.isEmpty(sourceName)) {
-            DownloadAlbumBean bean = DownloadManager.getAlbum(shareAlbumId, "");
+            DownloadAlbumBean bean = DownloadManager.getVideoDownloadAlbumBean2(shareAlbumId, "");
             if (bean != null) {
                 sourceName = bean.getAlbumName();
             }

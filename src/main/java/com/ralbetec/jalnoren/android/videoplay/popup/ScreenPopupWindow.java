@@ -24,12 +24,13 @@ import com.ralbetec.jalnoren.core.service.globalconfig.otheconfig.OtherConfigBea
 
 import java.lang.ref.WeakReference;
 
-import analysis.AnalysisReporter;
-import common.PlaybackChecker;
-import otherconfig.OtherConfigManager;
-import popupmodel.PopupConfig;
-import popupmodel.PopupLocation;
-import popuputil.PopupWindowUtils;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
+
+import popupparam.PopupConfig;
+import popupparam.ShowParams;
+import popuputil.PopupUtils;
 
 /**
  * Full-screen overlay with playback controls and a lock button. The lock button hides itself two
@@ -85,7 +86,7 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void show(PopupLocation position, boolean show, boolean proximetry) {
+    public void show(ShowParams position, boolean show, boolean proximetry) {
         if (popupWindow != null) {
             handler.sendEmptyMessageDelayed(1, 2000);
             popupWindow.showAtLocation(position.parent, position.gravity, position.x, position.y);
@@ -106,7 +107,7 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
     public PopupWindow createPopupWindow() {
         if (popupWindow == null) {
             // No animation style; config.width is used as given.
-            popupWindow = PopupWindowUtils.create(contentView, config.width, config.height, config.focusable, config.outsideTouchable, 0);
+            popupWindow = PopupUtils.create(contentView, config.width, config.height, config.focusable, config.outsideTouchable, 0);
             if (Build.VERSION.SDK_INT >= 23) {
                 // Sub-window type, set only on API 23 and above.
                 popupWindow.setWindowLayoutType(WindowManager.LayoutParams.LAST_SUB_WINDOW);
@@ -160,7 +161,7 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
         RelativeLayout screenLayout = contentView.findViewById(R.id.video_rl_video_player_screen);
         screenLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (PlaybackChecker.isFastClick()) {
+                if (ClickUtil.isFastClick()) {
                     return;
                 }
                 // Toggles the lock button straight away rather than after the delay.
@@ -201,13 +202,13 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
         });
         // The help entry's title and tap action are set only when this config is present; tapping
         // opens its H5 URL in the browser.
-        final OtherConfigBean.AudioBgConfigBean audioConfig = OtherConfigManager.getInstance().getAudioBgConfig(2);
+        final OtherConfigBean.AudioBgConfigBean audioConfig = GlobalConfigDataProvider.getInstance().getAudioBgConfig(OtherConfigBean.AudioBgConfigBean.VIDEO);
         if (audioConfig != null) {
             helpText.setText(audioConfig.getShowTitle());
             helpLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (PlaybackChecker.isFastClick()) {
+                    if (ClickUtil.isFastClick()) {
                         return;
                     }
                     BBBrowserManager.open(audioConfig.getH5Url(),"操作指南");
@@ -266,7 +267,7 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalysisReporter.report(BaseApplication.getContext().getString(R.string.english_analyse_word_learn_page),
+                    UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.english_analyse_word_learn_page),
                             "DJ_play", "返回");
                     listener.onFinish();
                 }
@@ -280,7 +281,7 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
                 public boolean onLongClick(View v) {
                     // Releases first, then reports the event.
                     release();
-                    AnalysisReporter.report(BaseApplication.getContext().getString(R.string.english_analyse_word_learn_page),
+                    UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.english_analyse_word_learn_page),
                             "DJ_play", "长按查看歌曲列表");
                     return false;
                 }

@@ -9,24 +9,30 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
-import com.ralbetec.jalnoren.android.videoplay.ad.AdArea;
+import com.ralbetec.jalnoren.android.videoplay.ad.VideoAdManager;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 
-import parentcheck.ParentCheckDialog;
-import parentcheck.ParentCheckDialogListener;
+import android.app.Activity;
+import android.content.Intent;
 
-import popupinfo.PopupConfig;
-import popupinfo.PopupLocation;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+
+import popupparam.PopupConfig;
+import popupparam.ShowParams;
 
 import popuputil.PopupUtils;
 
-import playcheck.PlaybackChecker;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
 
-import analysis.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import playreport.PlayReporter;
+import com.ralbetec.android.game.adapter.video.Mp3Util;
 
 /**
  * Desc: 影片内容休息提醒
@@ -36,8 +42,6 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
     private RelativeLayout sleepLayout;
     private TextView tipText;
     private ImageView sleepImage;
-    private ParentCheckDialog unlockDialog;
-    private ParentCheckDialog editTimeDialog;
     /**
      * 1 selects the night style and report, 2 the daytime one; any other value leaves the views as
      * inflated and sends no sleep report.
@@ -50,7 +54,7 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
     private boolean unlocked = false;
     private boolean autoPlay = false;
 
-    public SleepTimePopupWindow(PopupConfig config, AdArea adArea) {
+    public SleepTimePopupWindow(PopupConfig config, VideoAdManager adArea) {
         super(config, adArea);
     }
 
@@ -58,7 +62,7 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
     public View createContentView() {
         // Views and click handlers are bound only once; repeated calls return the same view.
         if (contentView == null) {
-            contentView = LayoutInflater.from(config.context).inflate(config.layoutRes, null);
+            contentView = LayoutInflater.from(config.context).inflate(config.layoutId, null);
             sleepLayout = (RelativeLayout) contentView.findViewById(R.id.video_rl_video_player_sleep_time);
             tipText = (TextView) contentView.findViewById(R.id.video_tv_video_player_sleep_time_tip);
             sleepImage = (ImageView) contentView.findViewById(R.id.video_iv_video_player_sleep_time);
@@ -70,9 +74,9 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
                 public void onClick(View v) {
                     // While PlaybackChecker reports playback blocked, the back button does nothing
                     // and the popup stays.
-                    if(PlaybackChecker.isBlocked()) return;
+                    if(ClickUtil.isFastClick()) return;
                     unlocked = true;
-                    AnalysisReporter.report("c014", "unlock_fail", "返回");
+                    UmengAssistHelper.eventPot("c014", "unlock_fail", "返回");
                     listener.onFinish();
                 }
             });
@@ -104,7 +108,7 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
     public PopupWindow createPopupWindow() {
         // Uses contentView as it stands, so createContentView must run first.
         if (popupWindow == null) {
-            popupWindow = PopupUtils.create(contentView, config.width, config.height, config.x, config.y, R.style.video_pop_landscape_anim);
+            popupWindow = PopupUtils.create(contentView, config.width, config.height, config.focusable, config.outsideTouchable, R.style.video_pop_landscape_anim);
             // PopupWindow.setWindowLayoutType exists only from API 23; older devices keep the
             // default window type.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -113,7 +117,7 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    PlayReporter.reportPopupEvent();
+                    Mp3Util.destroy();
                     if (listener != null) {
                         listener.onDismiss(popupWindow);
                     }
@@ -124,13 +128,13 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void show(PopupLocation location, boolean isVideo, boolean adHasClick) {
+    public void show(ShowParams location, boolean isVideo, boolean adHasClick) {
         autoPlay = isVideo;
         // autoPlay is kept even when the window was never created and nothing is shown.
         if (popupWindow == null) {
             return;
         }
-        AnalysisReporter.report("c014", "remindsleep_whenplay", "提醒次数");
+        UmengAssistHelper.eventPot("c014", "remindsleep_whenplay", "提醒次数");
         // The style is applied before showing, so the first frame already matches sleepType.
         updateSleepStyle();
         popupWindow.showAtLocation(location.parent, location.gravity, location.x, location.y);
@@ -155,12 +159,12 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
             case 1://晚休
                 // No report while listen-before-sleep mode is on or the activity is paused.
                 if (!listenMode && !isOnPause) {
-                    PlayReporter.reportEvent(config.context, PlayReporter.ReportEvent.SLEEP_NIGHT);
+                    Mp3Util.playMp3(config.context, Mp3Util.Mp3.SLEEP_NIGHT);
                 }
                 break;
             case 2://午休
                 if (!listenMode && !isOnPause) {
-                    PlayReporter.reportEvent(config.context, PlayReporter.ReportEvent.SLEEP_DAY);
+                    Mp3Util.playMp3(config.context, Mp3Util.Mp3.SLEEP_DAY);
                 }
                 break;
             default:
@@ -198,24 +202,15 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
         super.onPause();
         // Counts as a failure only when the popup was neither left by back nor unlocked.
         if(!unlocked){
-            AnalysisReporter.report("c014", "unlock_fail", "home键");
+            UmengAssistHelper.eventPot("c014", "unlock_fail", "home键");
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        PopupUtils.resumeDialog(unlockDialog);
-        PopupUtils.resumeDialog(editTimeDialog);
     }
 
     @Override
     public void release() {
-        if (unlockDialog != null && unlockDialog.isShowing()) {
-            unlockDialog.dismiss();
-        }
-        if (editTimeDialog != null) {
-            editTimeDialog.dismiss();
+        // The parent check over this popup goes with it.
+        if (config.context instanceof FragmentActivity && ParentChecker.Companion.isShowing((FragmentActivity) config.context)) {
+            ParentChecker.Companion.dismiss((FragmentActivity) config.context);
         }
         super.release();
     }
@@ -230,79 +225,43 @@ public class SleepTimePopupWindow extends AbstractPopupWindow {
     }
 
     private void showUnlockDialog() {
-        PlayReporter.reportPopupEvent();
-        // Built once, with the label taken from sleepType at that moment; later opens only refresh
-        // the same dialog. Any type other than 1 is labelled as daytime rest.
-        if (unlockDialog == null) {
-            String time = "午休";
-            if (sleepType == 1) {
-                time = "晚休";
-            }
-            unlockDialog = new ParentCheckDialog(config.context, new ParentCheckDialogListener() {
-                @Override
-                public void onCheckSuccess() {
-                    AnalysisReporter.report("c014", "unlock_success", "解锁成功,继续播放");
-                    unlocked = true;
-                    // The owner is notified before release dismisses the dialog and tears down the
-                    // popup.
-                    listener.onShow();
-                    release();
-                }
-
-                @Override
-                public void onCheckFail() {
-                    AnalysisReporter.report("c014", "unlock_fail", "验证失败");
-                }
-
-                @Override
-                public void onCheckError() {
-
-                }
-
-                @Override
-                public void cancel() {
-                    AnalysisReporter.report("c014", "unlock_fail", "点击关闭");
-                }
-            }, true, "PARENTS_CHECK_VIDEO_PLAY_WARNING", "", String.format("休息提醒页-%s-解锁继续播放", time));
-        } else {
-            unlockDialog.refresh();
+        Mp3Util.destroy();
+        // The check is labelled with sleepType at this moment. Any type other than 1 is labelled
+        // as daytime rest.
+        String time = "午休";
+        if (sleepType == 1) {
+            time = "晚休";
         }
-        PopupUtils.showDialog(unlockDialog);
+        ParentChecker.Companion.show((Activity) config.context, new ParentCheckArgs("", String.format("休息提醒页-%s-解锁继续播放", time), false), new OnResultCallback() {
+            @Override
+            public void onSuccess(Intent data) {
+                UmengAssistHelper.eventPot("c014", "unlock_success", "解锁成功,继续播放");
+                unlocked = true;
+                // The owner is notified before release tears down the popup.
+                listener.onShow();
+                release();
+            }
+
+            @Override
+            public void onCancel(Intent data) {
+                UmengAssistHelper.eventPot("c014", "unlock_fail", "点击关闭");
+            }
+        });
     }
 
     private void showEditTimeDialog() {
-        PlayReporter.reportPopupEvent();
-        if (editTimeDialog == null) {
-            String time = "午休";
-            if (sleepType == 1) {
-                time = "晚休";
-            }
-            editTimeDialog = new ParentCheckDialog(config.context, new ParentCheckDialogListener() {
-                @Override
-                public void onCheckSuccess() {
-                    // After a passed check, opens the sleep settings route and closes this popup.
-                    ModuleRouter.getRouter().build("/mytab/sleep").navigation();
-                    release();
-                }
-
-                @Override
-                public void onCheckFail() {
-
-                }
-
-                @Override
-                public void onCheckError() {
-
-                }
-
-                @Override
-                public void cancel() {
-
-                }
-            }, true, "PARENTS_CHECK_VIDEO_PLAY_SETTING", "", String.format("休息提醒页-%s-修改时间", time));
-        } else {
-            editTimeDialog.refresh();
+        Mp3Util.destroy();
+        String time = "午休";
+        if (sleepType == 1) {
+            time = "晚休";
         }
-        PopupUtils.showDialog(editTimeDialog);
+        ParentChecker.Companion.show((Activity) config.context, new ParentCheckArgs("", String.format("休息提醒页-%s-修改时间", time), false), new OnResultCallback() {
+            @Override
+            public void onSuccess(Intent data) {
+                // After a passed check, opens the sleep settings route and closes this popup.
+                ModuleRouter.getRouter().build("/mytab/sleep").navigation();
+                release();
+            }
+        });
     }
 }

@@ -8,28 +8,34 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
-import com.ralbetec.jalnoren.android.videoplay.ad.AdArea;
+import com.ralbetec.jalnoren.android.videoplay.ad.VideoAdManager;
 import com.ralbetec.jalnoren.core.BaseApplication;
 
-import parentcheck.ParentCheckDialog;
-import parentcheck.ParentCheckDialogListener;
+import android.app.Activity;
+import android.content.Intent;
 
-import popupinfo.PopupConfig;
-import popupinfo.PopupLocation;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+
+import popupparam.PopupConfig;
+import popupparam.ShowParams;
 
 import java.util.Calendar;
 
 import popuputil.PopupUtils;
 
-import playcheck.PlaybackChecker;
+import com.ralbetec.android.protocolagent.utils.ClickUtil;
 
-import analysis.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import playreport.PlayReporter;
+import com.ralbetec.android.game.adapter.video.Mp3Util;
 
 import com.ralbetec.android.base.util.L;
 
@@ -41,7 +47,6 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
     private ConstraintLayout rootLayout;
     private TextView tipText;
     private ImageView watchImage;
-    private ParentCheckDialog unlockDialog;
     /**
      * Set by back or a passed check so onPause does not log a home-key unlock failure.
      */
@@ -49,7 +54,7 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
 
     private boolean autoPlay = false;
 
-    public WatchTimePopupWindow(PopupConfig config, AdArea adArea) {
+    public WatchTimePopupWindow(PopupConfig config, VideoAdManager adArea) {
         super(config, adArea);
     }
 
@@ -57,7 +62,7 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
     public View createContentView() {
         // Inflated and bound only once; later calls return the same view.
         if (contentView == null) {
-            contentView = LayoutInflater.from(config.context).inflate(config.layoutRes, null);
+            contentView = LayoutInflater.from(config.context).inflate(config.layoutId, null);
             rootLayout = (ConstraintLayout) contentView.findViewById(R.id.video_rl_video_player_rest_time);
             tipText = (TextView) contentView.findViewById(R.id.video_tv_video_player_watch_time_tip);
             watchImage = (ImageView) contentView.findViewById(R.id.video_iv_video_player_watch_time);
@@ -67,9 +72,9 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
                 @Override
                 public void onClick(View v) {
                     // Back does nothing while PlaybackChecker reports playback blocked.
-                    if(PlaybackChecker.isBlocked()) return;
+                    if(ClickUtil.isFastClick()) return;
                     unlocked = true;
-                    AnalysisReporter.report("c012", "unlock_fail", "返回");
+                    UmengAssistHelper.eventPot("c012", "unlock_fail", "返回");
                     listener.onFinish();
                 }
             });
@@ -94,7 +99,7 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
     public PopupWindow createPopupWindow() {
         if (popupWindow == null) {
             // contentView is used as it stands, so createContentView must run first.
-            popupWindow = PopupUtils.create(contentView, config.width, config.height, config.x, config.y, R.style.video_pop_landscape_anim);
+            popupWindow = PopupUtils.create(contentView, config.width, config.height, config.focusable, config.outsideTouchable, R.style.video_pop_landscape_anim);
             // setWindowLayoutType is only available from API 23; older devices keep the default
             // type.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -103,7 +108,7 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    PlayReporter.reportPopupEvent();
+                    Mp3Util.destroy();
                     if (listener != null) {
                         listener.onDismiss(popupWindow);
                     }
@@ -114,13 +119,13 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void show(PopupLocation location, boolean isVideo, boolean adHasClick) {
+    public void show(ShowParams location, boolean isVideo, boolean adHasClick) {
         // Recorded before the null check, so it is set even if the window does not exist yet.
         autoPlay = isVideo;
         if (popupWindow == null) {
             return;
         }
-        AnalysisReporter.report("c012", "remindrest", "提醒次数");
+        UmengAssistHelper.eventPot("c012", "remindrest", "提醒次数");
         // The style is chosen from the current clock before showing; the report reads the clock
         // again afterwards.
         updateWatchStyle();
@@ -148,38 +153,38 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
         // 23 report 21_0.
         int startHour = getCurrentHour();
         int startMin = getCurrentMinute();
-        PlayReporter.ReportEvent event = PlayReporter.ReportEvent.WATCH_TIME_DEFAULT;
+        Mp3Util.Mp3 event = Mp3Util.Mp3.WATCH_TIME_DEFAULT;
         if (startHour >= 3 && startHour < 6) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_3_6;
+            event = Mp3Util.Mp3.WATCH_TIME_3_6;
         } else if (startHour >= 6 && startHour < 8) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_6_8;
+            event = Mp3Util.Mp3.WATCH_TIME_6_8;
         } else if (startHour >= 8 && startHour < 9) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_8_9;
+            event = Mp3Util.Mp3.WATCH_TIME_8_9;
         } else if (startHour >= 9 && startHour < 10) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_9_10;
+            event = Mp3Util.Mp3.WATCH_TIME_9_10;
         } else if ((startHour >= 10 && startHour < 11) || (startHour == 11 && startMin < 30)) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_10_1130;
+            event = Mp3Util.Mp3.WATCH_TIME_10_1130;
         } else if ((startHour == 11 && startMin >= 30) || (startHour >= 12 && startHour < 13)) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_1130_13;
+            event = Mp3Util.Mp3.WATCH_TIME_1130_13;
         } else if (startHour >= 13 && startHour < 14) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_13_14;
+            event = Mp3Util.Mp3.WATCH_TIME_13_14;
         } else if (startHour >= 14 && startHour < 15) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_14_15;
+            event = Mp3Util.Mp3.WATCH_TIME_14_15;
         } else if (startHour >= 15 && startHour < 16) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_15_16;
+            event = Mp3Util.Mp3.WATCH_TIME_15_16;
         } else if (startHour >= 16 && startHour < 17) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_16_17;
+            event = Mp3Util.Mp3.WATCH_TIME_16_17;
         } else if (startHour >= 17 && startHour < 18) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_17_18;
+            event = Mp3Util.Mp3.WATCH_TIME_17_18;
         } else if (startHour >= 18 && startHour < 21) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_18_21;
+            event = Mp3Util.Mp3.WATCH_TIME_18_21;
         } else if (startHour >= 21) {
-            event = PlayReporter.ReportEvent.WATCH_TIME_21_0;
+            event = Mp3Util.Mp3.WATCH_TIME_21_0;
         }
         // The event is always chosen, but sent only outside listen-before-sleep mode and while not
         // paused.
         if (!listenMode && !isOnPause) {
-            PlayReporter.reportEvent(config.context, event);
+            Mp3Util.playMp3(config.context, event);
         }
     }
 
@@ -255,38 +260,22 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
     }
 
     private void showUnlockDialog() {
-        PlayReporter.reportPopupEvent();
-        if (unlockDialog == null) {
-            // Created once with a fixed label; later opens only refresh it.
-            unlockDialog = new ParentCheckDialog(config.context, new ParentCheckDialogListener() {
-                @Override
-                public void onCheckSuccess() {
-                    AnalysisReporter.report("c012", "unlock_ success", "点击解锁成功继续播放");
-                    unlocked = true;
-                    // The owner is told before release dismisses the dialog and the popup.
-                    listener.onShow();
-                    release();
-                }
+        Mp3Util.destroy();
+        ParentChecker.Companion.show((Activity) config.context, new ParentCheckArgs("", "休息提醒页-休息-解锁继续播放", false), new OnResultCallback() {
+            @Override
+            public void onSuccess(Intent data) {
+                UmengAssistHelper.eventPot("c012", "unlock_ success", "点击解锁成功继续播放");
+                unlocked = true;
+                // The owner is told before release tears down the popup.
+                listener.onShow();
+                release();
+            }
 
-                @Override
-                public void onCheckFail() {
-                    AnalysisReporter.report("c012", "unlock_fail", "验证失败");
-                }
-
-                @Override
-                public void onCheckError() {
-
-                }
-
-                @Override
-                public void cancel() {
-                    AnalysisReporter.report("c012", "unlock_fail", "点击关闭");
-                }
-            }, true, "PARENTS_CHECK_VIDEO_PLAY_WARNING", "", "休息提醒页-休息-解锁继续播放");
-        } else {
-            unlockDialog.refresh();
-        }
-        PopupUtils.showDialog(unlockDialog);
+            @Override
+            public void onCancel(Intent data) {
+                UmengAssistHelper.eventPot("c012", "unlock_fail", "点击关闭");
+            }
+        });
     }
 
     /**
@@ -312,22 +301,16 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
     public void onPause() {
         super.onPause();
         if (!unlocked) {
-            AnalysisReporter.report("c012", "unlock_fail", "home键");
+            UmengAssistHelper.eventPot("c012", "unlock_fail", "home键");
         }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        PopupUtils.resumeDialog(unlockDialog);
     }
 
     @Override
     public void release() {
         L.debug("IPopupWindow", "WatchTimePopupWindow: release=");
-        // The dialog is dismissed only if still showing, and before the base release runs.
-        if (unlockDialog != null && unlockDialog.isShowing()) {
-            unlockDialog.dismiss();
+        // The parent check over this popup goes with it, before the base release runs.
+        if (config.context instanceof FragmentActivity && ParentChecker.Companion.isShowing((FragmentActivity) config.context)) {
+            ParentChecker.Companion.dismiss((FragmentActivity) config.context);
         }
         super.release();
     }

@@ -1179,4 +1179,20 @@ public class GlobalConfigDataProvider {
 
     private PinyinLimitFreeListConfigWrapper pinyinLimitFreeConfig;
 
+    /**
+     * The background-play help entry for one player (OtherConfigBean.AudioBgConfigBean.AUDIO or
+     * VIDEO): null unless its tip list names that player and, when it names makers, this device's.
+     */
+    public OtherConfigBean.AudioBgConfigBean getAudioBgConfig(int type) {
+        OtherConfigBean other = getOtherConfig();
+        OtherConfigBean.AudioBgConfigBean bean = other == null ? null : other.getAudioBgConfigBean();
+        if (bean == null || bean.getTipIndexList() == null || !bean.getTipIndexList().contains(String.valueOf(type))) {
+            return null;
+        }
+        String makers = bean.getProductorList();
+        if (!TextUtils.isEmpty(makers) && !makers.toLowerCase().contains(android.os.Build.MANUFACTURER.toLowerCase())) {
+            return null;
+        }
+        return bean;
+    }
 }
