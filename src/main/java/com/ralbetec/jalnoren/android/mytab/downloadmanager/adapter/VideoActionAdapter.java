@@ -18,9 +18,13 @@ import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.mytab.R;
-import com.ralbetec.jalnoren.base.widget.CircleTextProgressbar;
+import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
+import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
+import com.ralbetec.jalnoren.core.service.account.UserCenterHelper;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
+import com.ralbetec.jalnoren.core.service.widget.progressbar.CircleProgressBar;
+import com.ralbetec.jalnoren.core.widget.EventViewHolder;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
@@ -28,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 
-import release.Releasable;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -36,15 +39,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 
-import marktag.AudioTagLoader;
 
-import config.ConfigManager;
 
 import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
 
-import playcallback.PlayCallback;
 
-import play.PlayUtils;
 
 import com.ralbetec.android.base.util.L;
 
@@ -54,10 +53,11 @@ import com.ralbetec.android.base.util.L;
  * creates is kept in holders so releaseHolders() can release it.
  */
 public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseViewHolder> implements LifecycleObserver{
+    private static final String TAG = "VideoActionAdapter";
 
     private String mode;
     private VideoItemHolder currentHolder;
-    private List<Releasable> holders = new ArrayList<>();
+    private List<EventViewHolder> holders = new ArrayList<>();
     private boolean featureEnabled;
     private ImageLoadConfig imageConfig = new ImageLoadConfig.Builder()
             .setPlaceHolderResId(R.drawable.common_media_album_default)
@@ -69,7 +69,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
     public VideoActionAdapter(@Nullable List<VideoDetailBean> data, String mode) {
         super(R.layout.my_tab_download_item_video_action, data);
         this.mode = mode;
-        featureEnabled = ConfigManager.getInstance().isFeatureEnabled();
+        featureEnabled = UserCenterHelper.Companion.getInstance().isVipActive();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
             currentHolder.selectIcon.setVisibility(View.GONE);
         }
         // The price shown is 0 unless the reference price is positive.
-        AudioTagLoader.create()
+        PayIconLoader.newRequest()
                 .setPublishType(item.getPublishType())
                 .setPrice(item.getRefPrice() > 0 ? item.getPrice() : 0, false)
                 .into(currentHolder.markIcon);
@@ -119,13 +119,13 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
     }
 
     /**
-     * Re-reads the config flag on resume and redraws every row only when it differs from the value
+     * Re-reads the membership state (it decides the pay marks) on resume and redraws every row only when it differs from the value
      * stored at construction or the last resume.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
-        L.log(TAG, "onResume");
-        boolean featureEnabled = ConfigManager.getInstance().isFeatureEnabled();
+        L.d(TAG, "onResume");
+        boolean featureEnabled = UserCenterHelper.Companion.getInstance().isVipActive();
         if (this.featureEnabled != featureEnabled) {
              this.featureEnabled = featureEnabled;
              notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
      */
     public void releaseHolders() {
         // holders is not cleared here, so a second call releases every holder again.
-        for (Releasable holder : holders) {
+        for (EventViewHolder holder : holders) {
             holder.release();
         }
     }
@@ -147,7 +147,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
      * EventBus.getDefault().unregister(this), so the two calls stay paired only if each holder goes through
      * releaseHolders().
      */
-    public class VideoItemHolder implements Releasable {
+    public class VideoItemHolder implements EventViewHolder {
         ImageView selectIcon;//选择图标
         ImageView coverImage;//封面
         View shadowView;//阴影
@@ -156,7 +156,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
         TextView failedText;//失败
         TextView nameText;//视频名称
         TextView albumText;//文件大小
-        CircleTextProgressbar progressBar;//下载进度条
+        CircleProgressBar progressBar;//下载进度条
         ImageView markIcon;//标签
         VideoDetailBean bean;
 
@@ -223,17 +223,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
             // PlayUtils.startPlay instead of showState. Both callbacks ignore their result, and
             // the icon and layout are not updated on this path.
             if (bean.getState() == 4 && info != null && !TextUtils.isEmpty(info.getYoukuId()) && avaliableSize > 200) {
-                PlayUtils.startPlay(mContext, bean, false, new PlayCallback() {
-                    @Override
-                    public void onSuccess(String checkResult) {
-
-                    }
-
-                    @Override
-                    public void onError(String msg) {
-
-                    }
-                }, 1, false);
+                VideoDownloadUtil.downloadByPolicy(bean, false, 1, false, false);
             } else {
                 showState(bean.getState());
             }
@@ -300,7 +290,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            DownloadInfo info = DownloadManager.findInfo(bean.getID() + "", bean.getDefaultLang());
+            DownloadInfo info = VideoDownloadHelper.getDownloadInfo(bean.getID() + "", bean.getDefaultLang());
             if (info == null) {
                 return;
             }
@@ -339,21 +329,21 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
         public void bind(VideoDetailBean bean) {
             // Must be set before refreshState, which reads bean throughout.
             this.bean = bean;
-            DownloadInfo info = DownloadManager.findInfo(bean.getID() + "", bean.getDefaultLang());
+            DownloadInfo info = VideoDownloadHelper.getDownloadInfo(bean.getID() + "", bean.getDefaultLang());
             refreshState(false, info);
         }
 
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(DownloadEvent event) {
-            if (event.info != null) {
-                if (event.info.getType() == DownloadInfo.DownloadType.VIDEO) {
-                    int id = Integer.valueOf(event.info.getSourceId());
+            if (event.downloadInfo != null) {
+                if (event.downloadInfo.getType() == DownloadInfo.Type.VIDEO) {
+                    int id = Integer.valueOf(event.downloadInfo.getSourceId());
                     // Only video events whose source ID equals the bound bean's non-zero ID
                     // refresh this row. A recycled holder follows whichever bean was bound last.
                     if (bean != null && bean.getID() != 0) {
                         if (bean.getID() == id) {
-                            refreshState(true, event.info);
+                            refreshState(true, event.downloadInfo);
                         }
                     }
                 }

@@ -5,14 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ralbetec.jalnoren.base.userdatasync.UserDataSync;
+import com.ralbetec.jalnoren.base.userdatasync.UserDataSyncManager;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioVisibilityFragment;
 
 import io.reactivex.disposables.Disposable;
 
 import org.greenrobot.eventbus.EventBus;
-
-import usersync.SyncListener;
 
 /**
  * Base for offline audio pages. It owns one disposable and pairs each registration made in
@@ -21,7 +19,7 @@ import usersync.SyncListener;
 public abstract class BaseAudioOfflineFragment extends BaseAudioVisibilityFragment {
     protected int savedPlayState;
     protected Disposable disposable;
-    private SyncListener listener;
+    private UserDataSyncManager.DataSyncListener listener;
 
     @Override
     protected void onVisibilityChanged(boolean hidden) {
@@ -44,12 +42,12 @@ public abstract class BaseAudioOfflineFragment extends BaseAudioVisibilityFragme
         // Paired with EventBus.getDefault().unregister(this) in onDestroyView.
         EventBus.getDefault().register(this);
         // Kept in a field so the same instance can be removed in onDestroyView.
-        listener = new SyncListener() {
+        listener = new UserDataSyncManager.DataSyncListener() {
             @Override
-            public void onChanged() {
+            public void onSync() {
             }
         };
-        UserDataSync.getInstance().addListener(listener);
+        UserDataSyncManager.getInstance().addListener(listener);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -60,7 +58,7 @@ public abstract class BaseAudioOfflineFragment extends BaseAudioVisibilityFragme
     public void onDestroyView() {
         disposeSubscription();
         EventBus.getDefault().unregister(this);
-        UserDataSync.getInstance().removeListener(listener);
+        UserDataSyncManager.getInstance().removeListener(listener);
         super.onDestroyView();
     }
 

@@ -1,7 +1,5 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.base;
 
-import sync.DataSyncListener;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,13 +37,13 @@ public abstract class BaseOfflineFragment extends BaseVisibilityFragment {
         }
     }
 
-    private DataSyncListener dataSyncListener;
+    private UserDataSyncManager.DataSyncListener dataSyncListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
 
-        dataSyncListener = new DataSyncListener() {
+        dataSyncListener = new UserDataSyncManager.DataSyncListener() {
             @Override
             public void onSync() {
             }

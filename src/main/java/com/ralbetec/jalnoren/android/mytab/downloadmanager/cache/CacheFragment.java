@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import cl.ArgumentBundleUtils;
+import navigation.ArgumentBundleUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetec.android.mvp.BaseFragment;
@@ -27,18 +27,20 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 import com.ralbetec.jalnoren.core.service.login.LoginService;
+import com.ralbetec.android.util.BarUtils;
+import com.ralbetec.jalnoren.android.account.member.callback.LoginCallbackAdapter;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
+import com.ralbetec.jalnoren.android.mytab.helper.TabStyler;
 import com.ralbetec.jalnoren.core.service.widget.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pe.DownloadPauser;
 
-import pg.DownloadEventInfo;
-import pg.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
-import qn.TabStyler;
-import qn.ToolbarHelper;
 import com.ralbetec.jalnoren.base.utils.PageTracker;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
@@ -46,9 +48,7 @@ import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import bn.LoginCallback;
 
-import ve.DownloadInfoEvent;
 
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
@@ -88,7 +88,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
     }
 
     private void initToolbar() {
-        ToolbarHelper.b(toolbar);
+        toolbar.setPadding(toolbar.getPaddingLeft(), BarUtils.getStatusBarHeight(), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         if (toolbarTitle != null) {
             toolbarTitle.setVisibility(View.VISIBLE);
             toolbarTitle.setText("我的缓存");
@@ -147,7 +147,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             return;
         }
         TextView textView = customView.findViewById(R.id.tv_tab);
-        TabStyler.a(textView);
+        TabStyler.applySelectedStyle(textView);
     }
 
     @Override
@@ -186,9 +186,9 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             //第一次启动，创建fragment对象.
             CacheVideoFragment fragment = new CacheVideoFragment();
             // Both child pages receive this fragment's own arguments.
-            ArgumentBundleUtils.e(fragment, getArguments());
+            ArgumentBundleUtils.applyArguments(fragment, getArguments());
             CacheVideoAlbumFragment cacheVideoAlbumFragment = new CacheVideoAlbumFragment();
-            ArgumentBundleUtils.e(cacheVideoAlbumFragment, getArguments());
+            ArgumentBundleUtils.applyArguments(cacheVideoAlbumFragment, getArguments());
             // The list order must match the tab titles, because getItem indexes it by page
             // position. The title array needs exactly these two entries.
             fragments.add(fragment);
@@ -219,7 +219,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
                 }
                 TextView textView = customView.findViewById(R.id.tv_tab);
 
-                TabStyler.a(textView);
+                TabStyler.applySelectedStyle(textView);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
                 }
                 TextView textView = customView.findViewById(R.id.tv_tab);
 
-                TabStyler.c(textView);
+                TabStyler.applyUnselectedStyle(textView);
             }
 
             @Override
@@ -255,7 +255,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 if (tabLayout != null) {
-                    tabLayout.c(i, v);
+                    tabLayout.updateIndicator(i, v);
                 }
 
             }
@@ -265,7 +265,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
                 // This runs only on the first selection after a restore: it calls c with a zero
                 // offset, then the flag is cleared.
                 if (whetherFirst) {
-                    tabLayout.c(i, 0);
+                    tabLayout.updateIndicator(i, 0);
                     whetherFirst = false;
                 }
                 // A tap on a tab settles without dragging, so pageType stays 3. A swipe sets 6 and
@@ -300,7 +300,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         bundle.putString("title",getString(R.string.my_tab_login_des_download));
         bundle.putString("login_from_source", "我的缓存页");
         // The callback is empty, so nothing here reacts to the login result.
-        LoginService.c().z0(bundle,mActivity,new LoginCallback(){
+        LoginService.getInstance().login(bundle,mActivity,new LoginCallbackAdapter(){
 
         });
     }
@@ -358,16 +358,16 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         EventBus.getDefault().unregister(this);
         // DownloadPauser.d is also called from onStop and setUserVisibleHint(false), so it can run
         // several times per session.
-        DownloadPauser.d();
+        DownloadManager.stopAllDownload2();
     }
 
     @Subscribe
-    public void onEventMainThread(DownloadInfoEvent event) {
-        DownloadInfo downloadInfo = event.a;
+    public void onEventMainThread(DownloadEvent event) {
+        DownloadInfo downloadInfo = event.downloadInfo;
         if (downloadInfo != null) {
             // Only audio downloads that reached FINISHED are tracked, labelled as
             // audioId_audioName.
-            if (downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO && downloadInfo.getState() == DownloadState.FINISHED) {
+            if (downloadInfo.getType() == DownloadInfo.Type.AUDIO && downloadInfo.getState() == DownloadState.FINISHED) {
                 UmengAssistHelper.eventPot("p031", "audio_download",
                         downloadInfo.getAudioId() + "_" + downloadInfo.getAudioName());
             }
@@ -379,11 +379,11 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         // Storage figures are refreshed on every state event, not only on screen entry.
         updateStorageInfo();
         // The count is cached for the next manage or cancel click.
-        taskCount = stateEvent.a();
-        L.b(BaseFragment.TAG, "stateEvent" + stateEvent.b());
+        taskCount = stateEvent.getType();
+        L.b(BaseFragment.TAG, "stateEvent" + stateEvent.getState());
         // State 0 hides the button, 1 shows manage and 2 shows cancel. Any other value leaves the
         // toolbar as it was.
-        switch (stateEvent.b()) {
+        switch (stateEvent.getState()) {
             case 0:
                 toolbarRight.setVisibility(View.GONE);
                 break;
@@ -404,14 +404,14 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         super.setUserVisibleHint(isVisibleToUser);
         //fragment不可见，只要处于暂停状态
         if (!isVisibleToUser) {
-            DownloadPauser.d();
+            DownloadManager.stopAllDownload2();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        DownloadPauser.d();
+        DownloadManager.stopAllDownload2();
     }
 
     private void updateStorageInfo() {
@@ -437,7 +437,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             loginLayout.setVisibility(View.GONE); // 隐藏点击区域
             return;
         }
-        if (!AccountCentre.c().isLogin()) {
+        if (!AccountCentre.getInstance().isLogin()) {
             loginLayout.setVisibility(View.VISIBLE); // 显示点击区域
         } else {
             loginLayout.setVisibility(View.GONE); // 隐藏点击区域

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.cache;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -12,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ArgumentBundleUtils;
+import navigation.ArgumentBundleUtils;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheAlbumBean;
@@ -24,22 +25,23 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoCacheAlbumAdapter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.core.service.RouterService;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
+import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper;
+import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper;
+import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 
 import payextra.PayExtraDao;
 import paypolicy.PayPolicyChecker;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import videocache.SysTagChecker;
-import videocache.VideoCacheManager;
-import videodetail.VideoDetailLauncher;
 import io.reactivex.Observable;
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import callback.LoadCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -59,7 +61,6 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     TextView deleteView;
     ImageView bufferingImage;
     LinearLayout bufferingLayout;
-    private ConfirmDialog deleteDialog;
     private VideoCacheAlbumAdapter adapter;
     private List<VideoCacheAlbumBean> albumList = new ArrayList<>();
     private AnimationDrawable bufferingAnimation;
@@ -100,13 +101,14 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     }
 
     @Override
-    protected void onParentVisibilityChanged(boolean isDelayed) {
+    protected void onVisibilityChanged(boolean isDelayed) {
+        super.onVisibilityChanged(isDelayed);
         // The reload replaces the list and leaves edit mode, so an open delete dialog is closed
         // rather than left to confirm against the old positions.
         if (isDelayed) {
             reloadAlbums();
-            if (deleteDialog != null && deleteDialog.isShowing()) {
-                deleteDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
         } else {
             ToastUtil.cancelPrimaryToast();
@@ -222,8 +224,8 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
      */
     private void setupRecyclerView() {
         adapter = new VideoCacheAlbumAdapter(albumList);
-        ListFooterView.attach(mActivity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getFragmentContext()));
+        ListFooterView.attachFooter(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
 
         // 点击事件
@@ -245,7 +247,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                     bundle.putString("album_image",vc.getAlbumImage());
                     // The fragment's own arguments are carried along with the album fields.
                     ArgumentBundleUtils.appendArguments(bundle,getArguments());
-                    RouterService.getInstance().build("/mytab/cache_video_list").with(bundle).navigation();
+                    ModuleRouter.getInstance().build("/mytab/cache_video_list").with(bundle).navigation();
                 }
             }
         });
@@ -256,25 +258,16 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
-            deleteDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess(Intent data) {
                     deleteSelectedAlbums();
                 }
 
                 @Override
-                public void onLeftClick() {
+                public void onCancel(Intent data) {
                 }
-
-                @Override
-                public void onRightClick() {
-                }
-
-                @Override
-                public void cancel() {
-                }
-            }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-            deleteDialog.show();
+            });
         }
     }
 
@@ -293,7 +286,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
             VideoCacheAlbumBean vc = (VideoCacheAlbumBean) iterator.next();
             if (isAlbumIdSelected(total,vc.getAlbumId())) {
                 iterator.remove();
-                VideoCacheManager.getInstance().remove(vc);
+                VideoCacheAlbumHelper.Companion.deleteAlbum(vc);
             }
         }
         postSelectionEvent();
@@ -361,9 +354,9 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                                         videoDetailBean.setMediaType(videoCache.getVideoType());
                                         videoDetailBean.setVideoDefinition(videoCache.getVideoDefinition());
 
-                                        VideoDetailLauncher.launch(CacheVideoAlbumFragment.this.mActivity, videoDetailBean, false, null, 0, false);
+                                        VideoDownloadUtil.downloadByPolicy(videoDetailBean, false, 0, false, true);
                                     }
-                                    VideoCacheManager.getInstance().remove(vc);
+                                    VideoCacheAlbumHelper.Companion.deleteAlbum(vc);
                                 }
                             }
                             // True only if at least one selected album was found. False leads to
@@ -410,8 +403,8 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     /**
      * 获取专辑列表
      */
-    private void loadAlbums(final LoadCallback loadCallback) {
-        disposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    private void loadAlbums(final Runnable loadCallback) {
+        loadDisposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Boolean, List<VideoCacheAlbumBean>>() {
                     @Override
                     public List<VideoCacheAlbumBean> apply(Boolean aBoolean) throws Exception {
@@ -428,7 +421,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                             albumList.addAll(list);
                         }
                         if (loadCallback != null) {
-                            loadCallback.call();
+                            loadCallback.run();
                         }
                         if (albumList.size() > 0) {
                             showContentView();
@@ -452,7 +445,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     private List<VideoCacheAlbumBean> queryCacheAlbums() {
         // The copy lets the filters below remove entries without changing the collection the cache
         // manager returned.
-        List<VideoCacheAlbumBean> mediaCacheAlbums = new ArrayList<>(VideoCacheManager.getInstance().getAllAlbums());
+        List<VideoCacheAlbumBean> mediaCacheAlbums = new ArrayList<>(VideoCacheAlbumHelper.Companion.getAllAlbums());
 
         Iterator<VideoCacheAlbumBean> it = mediaCacheAlbums.iterator();
         while (it.hasNext()){

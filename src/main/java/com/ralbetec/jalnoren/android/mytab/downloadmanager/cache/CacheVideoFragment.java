@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.mytab.downloadmanager.cache;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,13 +13,16 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ArgumentBundleUtils;
-import common.MediaListNavigator;
+import navigation.ArgumentBundleUtils;
 
-import callback.CacheRepositoryCallback;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheBean;
+import com.ralbetec.jalnoren.base.framework.ext.BeanExtKt;
+import com.ralbetec.jalnoren.base.offline.event.NotifyOfflineDataRefreshEvent;
+import com.ralbetec.jalnoren.base.utils.JumpUtil;
+import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
+import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.android.util.FileUtils;
@@ -29,34 +33,31 @@ import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 
-import download.VideoDetailLauncher;
 
-import events.DownloadEventInfo;
-import events.DownloadStateEvent;
-import events.ItemSelectEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
+import downloadevent.ItemSelectEvent;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import ioscheduler.IoSchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import mainscheduler.MainSchedulerProvider;
 
-import refresh.CacheRefreshEvent;
 
-import repository.CacheRepository;
 
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import videocache.VideoCacheManagerHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +81,6 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
 
     RecyclerView recyclerView;
     private VideoActionAdapter adapter;
-    private ConfirmDialog deleteDialog;
     /**
      * Filled in place and never reassigned, because this same instance is given to the adapter
      * when it is created.
@@ -117,14 +117,15 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
     }
 
     @Override
-    protected void onLoadingStateChanged(boolean visible) {
+    protected void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         // Each time the page becomes visible the list is reloaded, and the reload ends by leaving
         // edit mode and clearing all selections. An open delete confirmation would then no longer
         // match what is selected, so it is dismissed.
         if (visible) {
             reloadVideoList();
-            if (null != deleteDialog && deleteDialog.isShowing()) {
-                deleteDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
         } else {
             ToastUtil.cancelPrimaryToast();
@@ -151,9 +152,9 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
         // The loading image's drawable must be an AnimationDrawable for this cast to succeed.
         loadingAnimation = (AnimationDrawable) loadingImage.getDrawable();
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new VideoActionAdapter(videoList, "cache");
-        ListFooterView.attach(mActivity, adapter);
+        ListFooterView.attachFooter(mActivity, adapter);
 
         getLifecycle().addObserver(adapter);
         recyclerView.setAdapter(adapter);
@@ -188,7 +189,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                 for (VideoDetailBean videoDetailBean : videoList) {
                     videoDetailBean.setSwitched(false);
                 }
-                MediaListNavigator.openVideoPlayer("自动缓存页", ArgumentBundleUtils.fromBundle(getArguments()), position, videoList, 257);
+                JumpUtil.INSTANCE.openVideoByList(ArgumentBundleUtils.getSource(getArguments()), "自动缓存页", null, position, null, videoList, 257);
             }
         });
 
@@ -215,7 +216,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
         super.onDestroy();
         // Undoes the lifecycle observer registration made in initView.
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseHolders();
             getLifecycle().removeObserver(adapter);
         }
     }
@@ -224,7 +225,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
      * 刷新缓存列表
      */
     @Subscribe
-    public void onEventMainThread(CacheRefreshEvent event) {
+    public void onEventMainThread(NotifyOfflineDataRefreshEvent event) {
         reloadVideoList();
     }
 
@@ -235,10 +236,10 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
     public void onEventMgrThread(DownloadEventInfo event) {
         // Only mode 0 events belong to this page. Action 1 enters edit mode and action 2 leaves
         // it; both clear the selections. Other actions are ignored.
-        if (event.getMode() != 0) {
+        if (event.getType() != 0) {
             return;
         }
-        switch (event.getAction()) {
+        switch (event.getState()) {
             case 1:
                 //进入编辑模式
                 setEditMode(true);
@@ -267,7 +268,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
             loadingLayout.setVisibility(View.VISIBLE);
 
 
-            Observable.just(true).subscribeOn(IoSchedulerProvider.io()).observeOn(IoSchedulerProvider.io()).map(new Function<Boolean, Boolean>() {
+            Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
                 @Override
                 public Boolean apply(Boolean aBoolean) throws Exception {
                     boolean move = false;
@@ -277,12 +278,12 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                         // shown.
                         if (bean.isSelected() && bean.getVideoFileLength() != Long.MIN_VALUE) {
                             move = true;
-                            VideoDetailLauncher.download(mActivity, bean, false, null, 0, false);
+                            VideoDownloadUtil.downloadByPolicy(bean, false, 0, false, true);
                         }
                     }
                     return move;
                 }
-            }).observeOn(MainSchedulerProvider.mainThread()).subscribe(new Consumer<Boolean>() {
+            }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean moved) throws Exception {
                     if (moved) {
@@ -313,13 +314,13 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
      * the list is filled and before the views change. Every load ends by posting the action state
      * and leaving edit mode.
      */
-    private void loadVideoList(CacheRepositoryCallback callback) {
-        disposable = Observable.just(true).subscribeOn(IoSchedulerProvider.io()).map(new Function<Boolean, ArrayList<VideoDetailBean>>() {
+    private void loadVideoList(Runnable callback) {
+        loadDisposable = Observable.just(true).subscribeOn(Schedulers.io()).map(new Function<Boolean, ArrayList<VideoDetailBean>>() {
             @Override
             public ArrayList<VideoDetailBean> apply(Boolean aBoolean) throws Exception {
                 return fetchCacheVideos();
             }
-        }).observeOn(MainSchedulerProvider.mainThread()).subscribe(new Consumer<ArrayList<VideoDetailBean>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ArrayList<VideoDetailBean>>() {
             @Override
             public void accept(ArrayList<VideoDetailBean> list) throws Exception {
                 videoList.clear();
@@ -327,7 +328,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                     videoList.addAll(list);
                 }
                 if (callback != null) {
-                    callback.call();
+                    callback.run();
                 }
                 if (videoList.size() > 0) {
                     showContentView();
@@ -349,7 +350,11 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
 
     private ArrayList<VideoDetailBean> fetchCacheVideos() {
 
-        return CacheRepository.getCacheVideos();
+        ArrayList<VideoDetailBean> list = new ArrayList<>();
+        for (VideoCacheBean cache : VideoCacheHelper.getInstance().getAllCaches()) {
+            list.add(BeanExtKt.cacheBeanToDetail(cache));
+        }
+        return list;
     }
 
     /**
@@ -401,7 +406,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
     public void setEditMode(boolean isEdit) {
 
         if (null != adapter) {
-            adapter.setEditMode(isEdit);
+            adapter.setSelectionMode(isEdit);
 
             for (int i = 0; i < videoList.size(); i++) {
                 videoList.get(i).setSelected(false);
@@ -437,19 +442,14 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
         } else if (selectedCount == 1 || selectedCount <= 2) {
             deleteSelectedVideos();
         } else {
-            deleteDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                 @Override
-                public void onShow() {
-
-                }
-
-                @Override
-                public void onConfirm() {
+                public void onSuccess(Intent data) {
                     deleteSelectedVideos();
                 }
 
                 @Override
-                public void cancel() {
+                public void onCancel(Intent data) {
 
                 }
 
@@ -457,9 +457,7 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
                 public void onDismiss() {
 
                 }
-            }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-
-            deleteDialog.show();
+            });
         }
     }
 
@@ -509,9 +507,9 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
 
                 VideoCacheBean videoCacheBean = null;
                 //删除缓存，同时删除文件
-                videoCacheBean = VideoCacheManagerHolder.getIns().getCache(bean.getID(), bean.getDefaultLang());
+                videoCacheBean = VideoCacheHelper.getInstance().getCache(bean.getID(), bean.getAlbumId(), bean.getDefaultLang());
                 if (videoCacheBean != null) {
-                    VideoCacheManagerHolder.getIns().deleteCache(videoCacheBean);
+                    VideoCacheHelper.getInstance().deleteCache(videoCacheBean);
                     if (!videoCacheBean.isYouku() && videoCacheBean.getBundleType() != 1) {
                         FileUtils.delete(videoCacheBean.getVideoCachePath());
                     }
