@@ -12,8 +12,6 @@ import com.ralbetec.jalnoren.core.BaseApplication;
 
 import java.util.List;
 
-import growthdata.DurationUtil;
-import growthdata.FavoriteVideo;
 
 /**
  * Description: 常看视频适配器
@@ -34,7 +32,7 @@ public class FavoriteVideoAdapter extends BaseMultiItemQuickAdapter<FavoriteVide
                 // Zero-based; the rank shown is position + 1, so position 3 displays "4".
                 int position = helper.getAdapterPosition();
                 // 视频观看分钟数
-                float time = DurationUtil.getMinutes(item.getDuration());
+                float time = DurationUtil.toMinutes(item.getPlayTime());
                 // 设置序号
                 String favoriteVideoNumber;
                 // 前三显示背景图片，其余显示序号
@@ -58,8 +56,8 @@ public class FavoriteVideoAdapter extends BaseMultiItemQuickAdapter<FavoriteVide
                     helper.setBackgroundRes(tvNumberId, R.drawable.shape_favorite_video_other);
                 }
                 // 设置常看视频排行信息
-                helper.setText(R.id.tv_favorite_video_name, item.getName());
-                helper.setText(R.id.tv_favorite_video_time, DurationUtil.getMinutesText(item.getDuration()) + "分钟");
+                helper.setText(R.id.tv_favorite_video_name, item.getAlbumName());
+                helper.setText(R.id.tv_favorite_video_time, DurationUtil.formatMinutes(item.getPlayTime()) + "分钟");
                 ProgressBar progressBar = helper.getView(R.id.pb_favorite_video);
                 int progress;
                 // Progress maps minutes onto a 0–100 scale capped at 60 minutes. 45 min gives 75;

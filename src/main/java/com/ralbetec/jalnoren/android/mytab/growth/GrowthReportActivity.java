@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import dialog.LoadingDialog;
+import com.ralbetec.jalnoren.core.service.widget.loadingdialog.LoadingDialog;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
@@ -38,17 +38,15 @@ import com.ralbetec.jalnoren.core.service.login.LoginService;
 import java.util.ArrayList;
 import java.util.List;
 
-import recheck.ReCheckManager;
+import com.ralbetec.jalnoren.base.DistanceSwitchManager;
 
-import util.DisplayUtil;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import s1.b_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.model.GradientColor;
 
-import report.ChartHelper;
-import report.DayAxisValueFormatter;
-import report.DurationUtil;
-import report.FavoriteVideo;
 
 import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
@@ -175,14 +173,14 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
             @Override
             public void onScrollChanged(ObservableScrollView view, boolean firstScroll, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Past 76dp of scroll the toolbar keeps its full title color.
-                if (scrollY > DisplayUtil.dpToPx(76f)) {
+                if (scrollY > DensityUtils.dp2px(76f)) {
                     rlToolbar.setBackgroundColor(getResources().getColor(R.color.my_tab_growth_report_title_bg));
                 } else if (scrollY >= 0) {
                     // Alpha grows linearly with scroll. At 38dp, value is 0.5, alpha is 127 and
                     // the color is 0x7F4F57CF. Multiplying by 0x1000000 moves alpha into the top
                     // byte. Above 127 the int wraps negative, which still holds the same ARGB
                     // bits.
-                    float value = scrollY / (float) DisplayUtil.dpToPx(76f);
+                    float value = scrollY / (float) DensityUtils.dp2px(76f);
                     rlToolbar.setBackgroundColor((int) (0xFF * value) *
                             0x1000000 + 0x4f57cf);
                 } else {
@@ -338,15 +336,15 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
      */
     public void showLoginLoading() {
         if (loginLoadingDialog == null) {
-            loginLoadingDialog = new LoadingDialog(mActivity);
+            loginLoadingDialog = new LoadingDialog();
         }
-        if (!loginLoadingDialog.isShowing()) {
-            loginLoadingDialog.show();
+        if (!loginLoadingDialog.isAdded()) {
+            loginLoadingDialog.show(getSupportFragmentManager(), LoadingDialog.TAG);
         }
     }
 
     public void dismissLoginLoading() {
-        if (loginLoadingDialog != null && loginLoadingDialog.isShowing()) {
+        if (loginLoadingDialog != null && loginLoadingDialog.isAdded()) {
             loginLoadingDialog.dismiss();
         }
     }
@@ -418,7 +416,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
             ivUserTop.setTranslationY(0);
             tvChartDistance.setBackgroundResource(R.drawable.shape_growth_report_explanation_bg);
 
-            UserBean bean = AccountCentre.getInstance().getUserBean();
+            UserBean bean = AccountCentre.getInstance().getUser();
             tvName.setText(bean.getNickName());
             // An empty avatar URL falls back to the bundled default header instead of a Glide
             // load.
@@ -435,7 +433,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
             // report has audio.
             clFavoriteListen.setVisibility(View.GONE); // 登录状态才显示喜欢内容
             // Shifted up 16dp while logged out; the logged-in branch resets it to 0.
-            ivUserTop.setTranslationY(DisplayUtil.dpToPx(-16f));
+            ivUserTop.setTranslationY(DensityUtils.dp2px(-16f));
             tvChartDistance.setBackgroundResource(R.drawable.shape_growth_report_explanation_bg_gray);
         }
     }
@@ -460,40 +458,40 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
     private void setupSampleChart() {
         int color0 = ContextCompat.getColor(this, R.color.my_tab_growth_report_bar_0);
         //数据表示颜色的二元属性
-        List<y1.a_2> barColors = new ArrayList<>();
+        List<GradientColor> barColors = new ArrayList<>();
 
         //画柱状图放入的数据
         ArrayList<BarEntry> values = new ArrayList<>();
         values.add(new BarEntry(1, 14f));   //在x轴的坐标位置，对应数值
-        barColors.add(new y1.a_2(color0, color0));
+        barColors.add(new GradientColor(color0, color0));
         values.add(new BarEntry(2, 18f));
-        barColors.add(new y1.a_2(color0, color0));
+        barColors.add(new GradientColor(color0, color0));
         values.add(new BarEntry(3, 14f));
-        barColors.add(new y1.a_2(color0, color0));
+        barColors.add(new GradientColor(color0, color0));
         values.add(new BarEntry(4, 32f));
-        barColors.add(new y1.a_2(color0, color0));
+        barColors.add(new GradientColor(color0, color0));
         values.add(new BarEntry(5, 5f));
-        barColors.add(new y1.a_2(color0, color0));
+        barColors.add(new GradientColor(color0, color0));
         values.add(new BarEntry(6, 22f));
-        barColors.add(new y1.a_2(color0, color0));
+        barColors.add(new GradientColor(color0, color0));
         values.add(new BarEntry(7, 32f));
-        barColors.add(new y1.a_2(color0, color0));
+        barColors.add(new GradientColor(color0, color0));
 
         //数据，数据组名
-        b_2 set1 = new b_2(values, "The year 2017");
-        set1.U0(false);//设置图表上的的数据不显示
-        set1.V0(barColors);//设置柱状图的颜色
+        BarDataSet set1 = new BarDataSet(values, "The year 2017");
+        set1.setDrawValues(false);//设置图表上的的数据不显示
+        set1.setGradientColors(barColors);//设置柱状图的颜色
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1);
 
-        s1.a_2 data = new s1.a_2(dataSets);
-        data.t(0.6f);//设置柱状图的宽度
+        BarData data = new BarData(dataSets);
+        data.setBarWidth(0.6f);//设置柱状图的宽度
 
         barChart.setData(data);
 
         //设置X轴的数据对应的刻度格式
-        barChart.getXAxis().O(new DayAxisValueFormatter(DurationUtil.getWeekLabels()));
+        barChart.getXAxis().setValueFormatter(new DayAxisValueFormatter(DurationUtil.getWeekLabels()));
 
         barChart.invalidate();//重塑图表
 
@@ -518,7 +516,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         int color5 = ContextCompat.getColor(this, R.color.my_tab_growth_report_bar_5);
         int color6 = ContextCompat.getColor(this, R.color.my_tab_growth_report_bar_6);
 
-        List<y1.a_2> barColors = new ArrayList<>();
+        List<GradientColor> barColors = new ArrayList<>();
         ArrayList<BarEntry> values = new ArrayList<>();
         List<UserUsageEntry> usageList = reportData.getUsageList();
         for (int i = 0; i < 7; i++) {
@@ -533,42 +531,42 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
             // Colors by index: 0 and 4 use color1, 1 color2, 2 color3, 3 color6, 5 color4, 6
             // color5.
             if (i == 0 || i == 4) {
-                barColors.add(new y1.a_2(color1, color1));
+                barColors.add(new GradientColor(color1, color1));
             } else if (i == 1) {
-                barColors.add(new y1.a_2(color2, color2));
+                barColors.add(new GradientColor(color2, color2));
             } else if (i == 2) {
-                barColors.add(new y1.a_2(color3, color3));
+                barColors.add(new GradientColor(color3, color3));
             } else if (i == 3) {
-                barColors.add(new y1.a_2(color6, color6));
+                barColors.add(new GradientColor(color6, color6));
             } else if (i == 5) {
-                barColors.add(new y1.a_2(color4, color4));
+                barColors.add(new GradientColor(color4, color4));
             } else {
-                barColors.add(new y1.a_2(color5, color5));
+                barColors.add(new GradientColor(color5, color5));
             }
         }
 
         // If the chart already holds data, from the sample or an earlier report, the first set is
         // updated in place; otherwise a new data object is built.
-        if (barChart.getData() != null && barChart.getData().e() > 0) {
-            b_2 set1 = (b_2) barChart.getData().d(0);
-            set1.a1(values);
-            set1.V0(barColors);
-            barChart.getData().r();
+        if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.setGradientColors(barColors);
+            barChart.getData().notifyDataChanged();
             barChart.notifyDataSetChanged();
         } else {
             //数据，数据组名
-            b_2 set1 = new b_2(values, "report");
-            set1.U0(false);//设置图表上的的数据不显示
-            set1.V0(barColors);//设置柱状图的颜色
+            BarDataSet set1 = new BarDataSet(values, "report");
+            set1.setDrawValues(false);//设置图表上的的数据不显示
+            set1.setGradientColors(barColors);//设置柱状图的颜色
 
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            s1.a_2 data = new s1.a_2(dataSets);
-            data.t(0.6f);//设置柱状图的宽度
+            BarData data = new BarData(dataSets);
+            data.setBarWidth(0.6f);//设置柱状图的宽度
             barChart.setData(data);
         }
         //设置X轴的数据对应的刻度格式
-        barChart.getXAxis().O(new DayAxisValueFormatter(usageList));
+        barChart.getXAxis().setValueFormatter(new DayAxisValueFormatter(usageList));
         barChart.invalidate();//重塑图表
 
         // Refilled in place with the flag reset, so a new report never keeps entries from an
@@ -624,7 +622,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         }
 
         //关闭防沉迷功能或者检测次数为零，不显示图标，不显示防沉迷优秀合格数据
-        if (reportData.getDisReCheckCount() != 0 && ReCheckManager.getInstance().isEnabled()) {
+        if (reportData.getDisReCheckCount() != 0 && DistanceSwitchManager.getInstance().isDistanceOpen()) {
             // Example: 10 checks with 3 masked gives 0.7, shown as "良好"; 0 masked gives 1.0, shown
             // as "优秀".
             float passPercent = 1 - (float) reportData.getDisReMaskCount() / reportData.getDisReCheckCount();

@@ -6,13 +6,11 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import b2.i_2;
+import com.github.mikephil.charting.highlight.BarHighlighter;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import report.RoundedBarChartRenderer;
-
-import u1.a_2;
 
 /**
  * Bar chart with a rounded-bar renderer and a grid background rounded only at the top.
@@ -35,10 +33,10 @@ public class RadiusBarChart extends BarChart {
     protected void init() {
         super.init();
         mRenderer = new RoundedBarChartRenderer(this, mAnimator, mViewPortHandler);
-        setHighlighter(new a_2(this));
+        setHighlighter(new BarHighlighter(this));
         // X轴两端各留0.5的间隔
-        getXAxis().N(0.5f);
-        getXAxis().M(0.5f);
+        getXAxis().setSpaceMin(0.5f);
+        getXAxis().setSpaceMax(0.5f);
     }
 
     /**
@@ -46,8 +44,8 @@ public class RadiusBarChart extends BarChart {
      */
     @Override
     protected void drawGridBackground(Canvas c) {
-        RectF rect = new RectF(mViewPortHandler.o().left + i_2.e(1.0f), mViewPortHandler.o().top,
-                mViewPortHandler.o().right, mViewPortHandler.o().bottom);
+        RectF rect = new RectF(mViewPortHandler.getContentRect().left + Utils.convertDpToPixel(1.0f), mViewPortHandler.getContentRect().top,
+                mViewPortHandler.getContentRect().right, mViewPortHandler.getContentRect().bottom);
 
         Path path = new Path();
         // Radii of 10 go to the top-left and top-right corners and 0 to the bottom ones. The same

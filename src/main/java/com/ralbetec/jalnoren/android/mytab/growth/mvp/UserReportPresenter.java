@@ -15,19 +15,13 @@ import com.ralbetec.android.analysis.sharjah.bean.UserVideoEntry;
 import com.ralbetec.android.analysis.sharjah.db.SharjahDBManager;
 import com.ralbetec.android.analysis.sharjah.util.SharjahUtil;
 import com.ralbetec.android.mvp.BasePresenter;
-import com.ralbetec.jalnoren.network.NetworkResponse;
-
-import error.ErrorInfo;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import io.reactivex.functions.Function;
 
-import callback.DataCallback;
-
-import cache.CacheMode;
-
-import config.AppConfig;
-
-import model.UserReportModel;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -246,9 +240,9 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
         // view.
         getView().showLoadingView();
         subscribe(userReportModel.fetchUserReport()
-                .map(new Function<NetworkResponse<UserReportDataEntry>, NetworkResponse<UserReportDataEntry>>() {
+                .map(new Function<BaseResponse<UserReportDataEntry>, BaseResponse<UserReportDataEntry>>() {
                     @Override
-                    public NetworkResponse<UserReportDataEntry> apply(NetworkResponse<UserReportDataEntry> userReportDataEntryNetworkResponse) throws Exception {
+                    public BaseResponse<UserReportDataEntry> apply(BaseResponse<UserReportDataEntry> userReportDataEntryNetworkResponse) throws Exception {
                         // Only a non-null, successful response is merged with local data. Any
                         // other response maps to null.
                         if (userReportDataEntryNetworkResponse != null && userReportDataEntryNetworkResponse.isSuccess()) {
@@ -264,15 +258,15 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()),
-                new DataCallback<UserReportDataEntry>("https://api.example/IndexV4/GetGrowthInfo", "https://api.example/IndexV4/GetGrowthInfo") {
+                new BaseObserver<UserReportDataEntry>() {
             @Override
-            public void onError(ErrorInfo errorInfo) {
+            public void onError(ErrorEntity errorInfo) {
                 getView().showErrorView();
                 getView().showUserReportError();
             }
 
             @Override
-            public void onData(NetworkResponse<UserReportDataEntry> userReportDataEntryNetworkResponse) {
+            public void onData(BaseResponse<UserReportDataEntry> userReportDataEntryNetworkResponse) {
                 getView().showContentView();
                 getView().showUserReport(userReportDataEntryNetworkResponse.getData());
             }
@@ -281,7 +275,7 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
             public void onAfter() {
 
             }
-        }, CacheMode.FIRSTREMOTE, "https://api.example/IndexV4/GetGrowthInfo", new TypeToken<NetworkResponse<UserReportDataEntry>>() {
+        }, CacheMode.FIRSTREMOTE, "https://api.example/IndexV4/GetGrowthInfo", new TypeToken<BaseResponse<UserReportDataEntry>>() {
         }.getType());
     }
 
@@ -304,13 +298,13 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(new DataCallback<Object>(AppConfig.getInstance().getBaseUrl() + "IndexV4/UploadGrowthInfo") {
+                .subscribe(new BaseObserver<Object>() {
                     @Override
-                    public void onError(ErrorInfo errorInfo) {
+                    public void onError(ErrorEntity errorInfo) {
                     }
 
                     @Override
-                    public void onData(NetworkResponse<Object> objectNetworkResponse) {
+                    public void onData(BaseResponse<Object> objectNetworkResponse) {
                         if (objectNetworkResponse != null && objectNetworkResponse.isSuccess()) {
                             // Local records are deleted only after the server accepts them. On any
                             // other outcome they stay for the next upload.
