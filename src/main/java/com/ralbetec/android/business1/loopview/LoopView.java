@@ -576,6 +576,14 @@ public class LoopView extends View {
     }
 
     /**
+     * Text size of every row, in sp.
+     */
+    public void setTextSize(float size) {
+        centerTextSize = outerTextSize = (int) (size * getResources().getDisplayMetrics().scaledDensity);
+        initPaints();
+    }
+
+    /**
      * Lays out and redraws the current items again.
      */
     public void refreshItems() {

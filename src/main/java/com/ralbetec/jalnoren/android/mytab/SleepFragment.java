@@ -14,14 +14,14 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.ralbetec.android.mvp.ifs.IPresenter;
-import com.ralbetec.jalnoren.base.utils.AnalyticsLogger;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.common.CueToneBean;
 import com.ralbetec.jalnoren.core.service.common.CueToneManager;
-import com.ralbetec.jalnoren.core.service.util.DialogUtils;
-import com.ralbetec.jalnoren.core.service.setting.DownloadSettings;
-import com.ralbetec.jalnoren.core.widget.SwitchView;
-import com.weigan.loopview.LoopView;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.android.modulebase.library.widget.SwitchView;
+import com.ralbetec.android.business1.loopview.LoopView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
      */
     private LoopView timeWheel;
 
-    private DownloadSettings settingsManager;
+    private SettingHelper settingsManager;
     /**
      * Holds the options of the picker opened last. The OK handler uses the wheel's selected index
      * into this list, so the list must not change while the popup is showing.
@@ -84,7 +84,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
 
         bindClickListeners(container);
 
-        settingsManager = DownloadSettings.getInstance();
+        settingsManager = SettingHelper.getInstance();
 
         // Set after settingsManager is assigned, because the callbacks write to it.
         setSwitchListeners();
@@ -133,18 +133,18 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
             public void toggleToOff(SwitchView s) {
                 logEvent("禁止观看时间页-晚间休息-切换到关闭");
 
-                nightSwitch.updateState(false);
+                nightSwitch.toggleSwitch(false);
                 setTimeTextColors(false, nightSleepText, nightRiseText);
-                settingsManager.setNightRestEnabled(false);
+                settingsManager.setCanSleepNight(false);
             }
 
             @Override
             public void toggleToOn(SwitchView s) {
                 logEvent("禁止观看时间页-晚间休息-切换到开启");
 
-                nightSwitch.updateState(true);
+                nightSwitch.toggleSwitch(true);
                 setTimeTextColors(true, nightSleepText, nightRiseText);
-                settingsManager.setNightRestEnabled(true);
+                settingsManager.setCanSleepNight(true);
 
                 resetCueTones();
             }
@@ -155,9 +155,9 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
             public void toggleToOff(SwitchView s) {
                 logEvent("禁止观看时间页-午间休息-切换到关闭");
 
-                daySwitch.updateState(false);
+                daySwitch.toggleSwitch(false);
                 setTimeTextColors(false, daySleepText, dayRiseText);
-                settingsManager.setDayRestEnabled(false);
+                settingsManager.setCanSleepDay(false);
 
             }
 
@@ -165,9 +165,9 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
             public void toggleToOn(SwitchView s) {
                 logEvent("禁止观看时间页-午间休息-切换到开启");
 
-                daySwitch.updateState(true);
+                daySwitch.toggleSwitch(true);
                 setTimeTextColors(true, daySleepText, dayRiseText);
-                settingsManager.setDayRestEnabled(true);
+                settingsManager.setCanSleepDay(true);
 
                 resetCueTones();
             }
@@ -183,23 +183,23 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
 
         // Both setOpened and updateState are applied here, while the listener callbacks only call
         // updateState.
-        nightSwitch.setOpened(settingsManager.isNightRestEnabled());
-        nightSwitch.updateState(settingsManager.isNightRestEnabled());
-        String sleepTime = settingsManager.getNightSleepTime();
+        nightSwitch.setOpened(settingsManager.isCanSleepNight());
+        nightSwitch.toggleSwitch(settingsManager.isCanSleepNight());
+        String sleepTime = settingsManager.getSleepNightSleepTime();
         // Midnight is stored as "24:00" but listed and shown as "00:00". For example, picking
         // "00:00" stores "24:00", and the next resume shows "00:00" again.
         if ("24:00".equals(sleepTime)) {
             sleepTime = "00:00";
         }
         nightSleepText.setText(sleepTime);
-        nightRiseText.setText(settingsManager.getNightRiseTime());
-        setTimeTextColors(settingsManager.isNightRestEnabled(), nightSleepText, nightRiseText);
+        nightRiseText.setText(settingsManager.getSleepNightRiseTime());
+        setTimeTextColors(settingsManager.isCanSleepNight(), nightSleepText, nightRiseText);
 
-        daySwitch.setOpened(settingsManager.isDayRestEnabled());
-        daySwitch.updateState(settingsManager.isDayRestEnabled());
-        daySleepText.setText(settingsManager.getDaySleepTime());
-        dayRiseText.setText(settingsManager.getDayRiseTime());
-        setTimeTextColors(settingsManager.isDayRestEnabled(), daySleepText, dayRiseText);
+        daySwitch.setOpened(settingsManager.isCanSleepDay());
+        daySwitch.toggleSwitch(settingsManager.isCanSleepDay());
+        daySleepText.setText(settingsManager.getSleepDaySleepTime());
+        dayRiseText.setText(settingsManager.getSleepDayRiseTime());
+        setTimeTextColors(settingsManager.isCanSleepDay(), daySleepText, dayRiseText);
 
     }
 
@@ -281,7 +281,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void logEvent(String s) {
-        AnalyticsLogger.logEvent(s);
+        SharjahUtils.reportFamilyCenterClick(s);
     }
 
 
@@ -315,7 +315,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
                         if (time.equals("00:00")) {
                             time = "24:00";
                         }
-                        settingsManager.setNightSleepTime(time);
+                        settingsManager.setSleepNightSleepTime(time);
                         break;
                     }
                     case "night_rise": {
@@ -324,7 +324,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
                             logEvent(String.format("禁止观看时间页-晚间休息-起床时间弹窗-确定%s", time));
                         }
                         nightRiseText.setText(time);
-                        settingsManager.setNightRiseTime(time);
+                        settingsManager.setSleepNightRiseTime(time);
                         break;
                     }
                     case "day_sleep": {
@@ -333,14 +333,14 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
                         // "12:30".compareTo("13:00") < 0. An equal time is rejected too. The
                         // return skips resetCueTones and leaves the popup open.
                         if (time.compareTo(dayRiseText.getText().toString()) >= 0) {
-                            DialogUtils.showToast(mActivity, getString(R.string.my_tab_sleep_should_early_getup));
+                            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_sleep_should_early_getup));
                             return;
                         }
                         if (!daySleepText.getText().toString().equals(time)) {
                             logEvent(String.format("禁止观看时间页-午间休息-睡觉时间弹窗-确定%s", time));
                         }
                         daySleepText.setText(time);
-                        settingsManager.setDaySleepTime(time);
+                        settingsManager.setSleepDaySleepTime(time);
                         break;
                     }
                     case "day_rise": {
@@ -348,14 +348,14 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
                         // Same ordering rule from the other side: rise must be strictly after
                         // sleep, or nothing is saved.
                         if (time.compareTo(daySleepText.getText().toString()) <= 0) {
-                            DialogUtils.showToast(mActivity, getString(R.string.my_tab_getup_should_latter_sleep));
+                            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_getup_should_latter_sleep));
                             return;
                         }
                         if (!dayRiseText.getText().toString().equals(time)) {
                             logEvent(String.format("禁止观看时间页-午间休息-起床时间弹窗-确定%s", time));
                         }
                         dayRiseText.setText(time);
-                        settingsManager.setDayRiseTime(time);
+                        settingsManager.setSleepDayRiseTime(time);
                         break;
                     }
                 }
@@ -404,7 +404,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
      */
     private void resetCueTones() {
         // 恢复提示音
-        settingsManager.setSleepCueTonePlayed(false);
+        settingsManager.setSleepCuePlayed(false);
         CueToneBean cueToneBean = CueToneManager.getCueToneBean();
         cueToneBean.setPlayedSleepDay(false);
         cueToneBean.setPlayedSleepNight(false);
@@ -426,7 +426,7 @@ public class SleepFragment extends BaseFragment implements View.OnClickListener 
      */
     private void updatePopupSelection() {
         timeWheel.setItems(timeOptions);
-        timeWheel.h();
+        timeWheel.refreshItems();
         timeWheel.setTextSize(18);
 
         String timeString = "";

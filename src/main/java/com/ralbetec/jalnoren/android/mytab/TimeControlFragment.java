@@ -19,15 +19,13 @@ import com.ralbetec.jalnoren.base.aiolos.LiteAppAiolos;
 import com.ralbetec.jalnoren.base.liteapp.LiteAppManager;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.weigan.loopview.LoopView;
+import com.ralbetec.android.business1.loopview.LoopView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import mn.ControlManager;
-
-import wg.Analytics;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
 /**
  * 时间控制
@@ -59,7 +57,7 @@ public class TimeControlFragment extends BaseFragment {
     // 不限制的表示
     private String UNLIMITED = "Unlimited";
     // 控制类
-    private ControlManager mControlManager;
+    private SettingHelper mControlManager;
 
     // 记录当前打开的时间类型
     private String timeType = "";
@@ -110,7 +108,7 @@ public class TimeControlFragment extends BaseFragment {
         liteAppContainer = view.findViewById(R.id.setting_ll_lite_app);
 
 
-        mControlManager = ControlManager.getInstance();
+        mControlManager = SettingHelper.getInstance();
         // Loaded before refreshTimeViews, which indexes into this list. Entries 0 to 7 must line
         // up with indexToMinutes.
         timeDataStrings = Arrays.asList(getResources().getStringArray(R.array.my_tab_watch_time_list));
@@ -126,7 +124,7 @@ public class TimeControlFragment extends BaseFragment {
         videoSelectedString = videoTimeView.getText().toString();
 
         // 应用观看时长
-        int visibility = LiteAppManager.getInstance().isLiteAppOpen() ? View.VISIBLE : View.GONE;
+        int visibility = LiteAppManager.getInstance().isEnabled() ? View.VISIBLE : View.GONE;
         liteAppContainer.setVisibility(visibility);
 
         trackEvent("观看时长-进入");
@@ -164,7 +162,7 @@ public class TimeControlFragment extends BaseFragment {
     }
 
     void showTimePopup(TextView timeView) {
-        Analytics.logEvent("每次观看时长");
+        SharjahUtils.reportFamilyCenterClick("每次观看时长");
         // The popup is built once and reused. Later opens only move the wheel to the current
         // label; if no entry matches, the wheel keeps its last position.
         if (popupWindow == null) {
@@ -243,7 +241,7 @@ public class TimeControlFragment extends BaseFragment {
     private void initLoopView(TextView timeView) {
         //设置数据
         loopView.setItems(timeDataStrings);
-        loopView.h();
+        loopView.refreshItems();
         //设置字体大小
         loopView.setTextSize(18.0F);
         // 选中当前显示的时长
@@ -287,11 +285,11 @@ public class TimeControlFragment extends BaseFragment {
         LiteAppAiolos.liteAppTimeControl(String.format("%s_%s", exitPageFlag, timeLabel));
 
         int minutes = indexToMinutes(index);
-        mControlManager.setLiteAppTime(String.valueOf(minutes));
+        mControlManager.setAppOnceUseTimeWeekday(String.valueOf(minutes));
         liteAppTimeView.setText(selectedString);
         // The limit timer is reset before it restarts so the new value counts from now.
-        LiteAppManager.getInstance().resetTimeLimit();
-        LiteAppManager.getInstance().startTimeLimit();
+        LiteAppManager.getInstance().refreshTimeLimit();
+        LiteAppManager.getInstance().restartTimeCheck();
     }
 
     private void applyVideoTime(int index) {
@@ -307,13 +305,13 @@ public class TimeControlFragment extends BaseFragment {
         // The stored value is whatever translate returns for the res_time key, not necessarily the
         // computed one.
         videoTime = BBDeveloper.getInstance().translate("res_time", videoTime);
-        mControlManager.setVideoTime(videoTime);
+        mControlManager.setWatchTime(videoTime);
         // Used time restarts at zero so the new limit is measured from this moment.
-        mControlManager.setVideoUsedTime(0);
+        mControlManager.setWatchTimer(0);
     }
 
     private void refreshTimeViews() {
-        int currentVideoTime = mControlManager.getVideoTime();
+        int currentVideoTime = mControlManager.getWatchTime();
         int videoMinutes;
         // At ten minutes or more the value is read as milliseconds, e.g. 600000 gives 10. Below
         // that it is divided by 6000 instead, e.g. 60000 also gives 10.
@@ -325,7 +323,7 @@ public class TimeControlFragment extends BaseFragment {
         // A minute count with no table entry falls back to index 0.
         videoTimeView.setText(timeDataStrings.get(minutesToIndex(videoMinutes)));
 
-        String appDurationText = mControlManager.getLiteAppTime();
+        String appDurationText = mControlManager.getAppOnceUseTimeWeekday();
         if (UNLIMITED.equals(appDurationText)) {
             liteAppTimeView.setText(timeDataStrings.get(0));
         } else {
@@ -385,7 +383,7 @@ public class TimeControlFragment extends BaseFragment {
      * 埋点上报
      */
     private void trackEvent(String eventName) {
-        SharjahUtils.recordEvent(eventName);
+        SharjahUtils.reportFamilyCenterClick(eventName);
     }
 
 }
