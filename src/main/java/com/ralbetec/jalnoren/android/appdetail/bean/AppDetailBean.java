@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.appdetail.bean;
 
-import af.DownloadHttpState;
+import com.ralbetec.jalnoren.core.service.apk.appinfo.DownloadAppInfo;
+import com.ralbetec.jalnoren.core.service.apk.appinfo.DownloadHttpState;
 
 import androidx.annotation.Keep;
 
@@ -9,8 +10,6 @@ import com.ralbetec.jalnoren.android.appdetail.base.AppDetailParam;
 
 import java.io.Serializable;
 import java.util.List;
-
-import me.DownloadAppInfo;
 
 @Keep
 public class AppDetailBean implements Serializable, DownloadAppInfo {

@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.android.appdetail.bean;
 
 import androidx.annotation.Keep;
 
-import je.BaseAppBean;
+import com.ralbetec.jalnoren.core.service.apk.appinfo.BaseAppBean;
 
 @Keep
 public class AppRecommendBean extends BaseAppBean {

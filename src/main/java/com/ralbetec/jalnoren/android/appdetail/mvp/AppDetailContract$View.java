@@ -1,9 +1,8 @@
 package com.ralbetec.jalnoren.android.appdetail.mvp;
 
-import errors.ApiError;
-
 import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.jalnoren.android.appdetail.bean.AppDetailBean;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 /**
  * Description：AppDetailContract
@@ -15,6 +14,6 @@ public interface AppDetailContract$View extends IBaseView {
     /**
      * Called only for error code "-1", right after the content view is shown.
      */
-    void showAppDetailError(ApiError error);
+    void showAppDetailError(ErrorEntity error);
 
 }

@@ -2,31 +2,27 @@ package com.ralbetec.jalnoren.android.appdetail.mvp;
 
 import androidx.annotation.NonNull;
 
-import functions.Mapper;
-
 import com.ralbetec.android.db.DatabaseManager;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.jalnoren.android.appdetail.bean.AppDetailBean;
 import com.ralbetec.jalnoren.android.appdetail.bean.AppRecommendBean;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.apk.appinfo.AppInfoBean;
+import com.ralbetec.jalnoren.android.appdetail.repository.AppRecommendRepository;
+import com.ralbetec.jalnoren.core.service.apk.applist.AppListManager;
+import com.ralbetec.jalnoren.network.BaseObserver;
 import com.ralbetec.jalnoren.network.BaseResponse;
-import com.ralbetec.jalnoren.network.ResponseCallback;
-
-import errors.ApiError;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import repository.AppRecommendRepository;
-
-import applist.AppListManager;
 
 /**
  * Picks up to four recommended apps of the same age group from the local app table, marking each
@@ -54,7 +50,7 @@ public class AppDetailFraPresenter extends BasePresenter<AppDetailContract$FraVi
                             e.onNext(false);
                         }
                     }
-                }).flatMap(new Mapper<Boolean, ObservableSource<BaseResponse<List<AppInfoBean>>>>() {
+                }).flatMap(new Function<Boolean, ObservableSource<BaseResponse<List<AppInfoBean>>>>() {
                     @Override
                     public ObservableSource<BaseResponse<List<AppInfoBean>>> apply(Boolean isDomestic)
                             throws Exception {
@@ -76,7 +72,7 @@ public class AppDetailFraPresenter extends BasePresenter<AppDetailContract$FraVi
                     }
 
                 }).map(
-                        new Mapper<BaseResponse<List<AppInfoBean>>, BaseResponse<List<AppRecommendBean>>>() {
+                        new Function<BaseResponse<List<AppInfoBean>>, BaseResponse<List<AppRecommendBean>>>() {
                             @Override
                             public BaseResponse<List<AppRecommendBean>> apply(@NonNull BaseResponse<List<AppInfoBean>> appInfoBeans) {
                                 // needsRefresh is checked again here, so a freshly fetched list is
@@ -155,7 +151,7 @@ public class AppDetailFraPresenter extends BasePresenter<AppDetailContract$FraVi
                                 resultInfo.data = appRecommendBeans;
                                 return resultInfo;
                             }
-                        }), new ResponseCallback<List<AppRecommendBean>>() {
+                        }), new BaseObserver<List<AppRecommendBean>>() {
                     @Override
                     public void onData(BaseResponse<List<AppRecommendBean>> data) {
                         // Only success reaches the view. onError and onAfter are empty, so a
@@ -164,7 +160,7 @@ public class AppDetailFraPresenter extends BasePresenter<AppDetailContract$FraVi
                     }
 
                     @Override
-                    public void onError(ApiError error) {
+                    public void onError(ErrorEntity error) {
                     }
 
                     @Override

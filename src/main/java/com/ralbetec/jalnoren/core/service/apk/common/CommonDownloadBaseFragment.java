@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager2;
-import com.ralbetec.jalnoren.android.download.ifs.DownloadListeners;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.ifs.IBBDownload;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 
 /**
@@ -43,9 +43,9 @@ public abstract class CommonDownloadBaseFragment<P extends IPresenter<V>, V exte
     /**
      * 后台下载的监听
      */
-    private DownloadListeners.DownloadTypeListener apkListener = new DownloadListeners.DownloadTypeListener() {
+    private IBBDownload.DownloadCountChangeListener apkListener = new IBBDownload.DownloadCountChangeListener() {
         @Override
-        public void onDownloadTypeChanged(DownloadInfo.Type downloadType) {
+        public void onDownloadCountChanged(DownloadInfo.Type downloadType) {
             if (downloadType == DownloadInfo.Type.APK) {
                 needsRefresh = true;
             }
@@ -62,14 +62,14 @@ public abstract class CommonDownloadBaseFragment<P extends IPresenter<V>, V exte
         // 应用包名监听
         PackageChangeReceiver.addListener(packageListener);
         // 后台下载
-        DownloadManager2.addDownloadTypeListener(apkListener);
+        DownloadManager.addDownloadCountChangeListener2(apkListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         PackageChangeReceiver.removeListener(packageListener);
-        DownloadManager2.removeDownloadTypeListener(apkListener);
+        DownloadManager.removeDownloadCountChangeListener2(apkListener);
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager2;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.R;
-import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
 import com.ralbetec.jalnoren.core.service.apk.appinfo.AppInfoBean;
 import com.ralbetec.jalnoren.core.service.appinfo.AppInfoManager;
 import com.ralbetec.jalnoren.core.service.util.AppUtils;
@@ -62,13 +62,13 @@ public class PackageChangeReceiver extends BroadcastReceiver {
      */
     protected void handleInstall(String md5, final String app_packagename) {
         //判断是不是从后台下载的
-        DownloadInfo apkDownloadInfo = DownloadManager2.getApkDownloadInfo(app_packagename);
+        DownloadInfo apkDownloadInfo = DownloadManager.getDownloadInfoByPackageName2(app_packagename);
         // Only packages with a background APK download record get the install analytics event, and
         // that record is then removed.
         if (apkDownloadInfo != null) {
             String analyticsTitle = BaseApplication.getContext().getString(R.string.modulebase_analyse_app_install_complete);
-            AnalysisManager.recordEvent(analyticsTitle, "app_install_complete", apkDownloadInfo.getAppName());
-            DownloadManager2.removeDownload(apkDownloadInfo);
+            UmengAssistHelper.eventPot(analyticsTitle, "app_install_complete", apkDownloadInfo.getAppName());
+            DownloadManager.removeDownload3(apkDownloadInfo);
         }
         if (listeners != null) {
             for (int i = 0; i < listeners.size(); i++) {
