@@ -10,10 +10,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import helper.CoverAnimHelper;
-import helper.GifUtil;
-
 import com.ralbetec.jalnoren.android.recommend.R;
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
@@ -80,7 +78,7 @@ public class AudioTodayPlayView extends ConstraintLayout {
      * again.
      */
     private void setPauseStyle(String audioImage) {
-        if (GifUtil.isGif(audioImage)) {
+        if (ImageUrlUtils.isGif(audioImage)) {
             ImageLoaderManager.getInstance().loadGif(coverImage, audioImage, gifImageConfig);
         } else {
             ImageLoaderManager.getInstance().loadImage(coverImage, audioImage, normalImageConfig);
@@ -91,7 +89,7 @@ public class AudioTodayPlayView extends ConstraintLayout {
     }
 
     private void setPlayingStyle(String audioImage) {
-        if (GifUtil.isGif(audioImage)) {
+        if (ImageUrlUtils.isGif(audioImage)) {
             ImageLoaderManager.getInstance().loadGif(coverImage, audioImage, gifImageConfig);
         } else {
             ImageLoaderManager.getInstance().loadImage(coverImage, audioImage, normalImageConfig);

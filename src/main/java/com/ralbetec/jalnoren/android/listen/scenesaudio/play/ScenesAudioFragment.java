@@ -287,7 +287,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
     public void onResume() {
         super.onResume();
         L.info(logTag, "onResume: ");
-        if (SleepTimerHelper.isRefreshNeeded())
+        if (!sleepTimer.isTimerOff())
             sleepTimer.refresh();
         registerNetworkReceiver();
     }
@@ -373,7 +373,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
     }
 
     @Override
-    public MediaControllerCompat getController() {
+    public MediaControllerCompat getMediaController() {
         return mController;
     }
 
@@ -533,7 +533,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
                     virtualBarShown = false;
                     if (virtualBarToggled) {
                         virtualBarToggled = false;
-                        sleepTimer.resetBottomOffset(0); // onLayoutChange会被执行多次，此处控制一次执行更新方法
+                        sleepTimer.resetBottomOffset(); // onLayoutChange会被执行多次，此处控制一次执行更新方法
                     }
                 }
             }
@@ -658,7 +658,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
             ToastUtil.showShortToast(mActivity, "音频正在缓冲中，请稍后设置定时");
             return;
         }
-        sleepTimer.showTimerDialog(modulePage.equals("page_night"));
+        sleepTimer.showTimerDialog();
         if (playbackState != null && playbackState.getState() != PlaybackStateCompat.STATE_PLAYING) {
             // When not playing, the current countdown is re-posted as type 1 so the text shows it.
             // For example, 90 s is posted as 90000 ms.
@@ -1239,7 +1239,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
         if (networkReceiver == null) {
             networkReceiver = new NetworkChangedReceiver(new NetworkStateListener() {
                 @Override
-                public void onDisconnected() {
+                public void onNetworkDisconnected() {
                     // networkState is 0 after a disconnect and 1 after either kind of connection.
                     // A toast is shown if the device was connected before, or if the current track
                     // has neither a download nor a cache.

@@ -4,28 +4,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cl.ImageUtils;
-import cl.UrlUtils;
-
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.pageitem.base.AbstractPageEngineAdapter;
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.android.util.DensityUtils;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
-import do_.TagImageLoader;
+import eg.PageItemProvider;
 
 import java.util.List;
-
-import ml.OnAlbumClickListener;
-
-import oh.MorePageInfo;
-
-import qn.DimenUtils;
-
-import vj.PageTitleUtils;
 
 /**
  * Item type 16 renders a title row and item type 10 an album recommendation row. Both are
@@ -41,18 +34,18 @@ public class AudioTodayAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
         normalImageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.common_audio_default)
                 .setErrorResId(R.drawable.common_audio_default)
-                .setRoundingRadius(ImageUtils.getRoundingRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .build();
         gifImageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.common_audio_default)
                 .setErrorResId(R.drawable.common_audio_default)
-                .setRoundingRadius(ImageUtils.getRoundingRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .setAsGif(true)
                 .build();
         //数据项点击
-        setMorePageInfo(new MorePageInfo("recommend_audio_more_page_info", onAlbumClickListener));
+        setOnItemClickListener((adapter, view, position) -> onAlbumClickListener.onAlbumClick(getData().get(position), position, view));
         //标题类型数据项标题视图的创建
         registerItemType(16, R.layout.common_page_engine_item_title, this::convertTitle);
         //音频专辑推荐
@@ -92,7 +85,7 @@ public class AudioTodayAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
             setTopHeight(v_first_top, 10);
         }
         //专辑图片
-        if (UrlUtils.isGifUrl(bean.getPicUrl())) {
+        if (ImageUrlUtils.isGif(bean.getPicUrl())) {
             ImageLoaderManager.getInstance().loadGif(holder.getView(R.id.iv_audio_album_icon), bean.getPicUrl(), gifImageConfig);
         } else {
             ImageLoaderManager.getInstance().loadImage(holder.getView(R.id.iv_audio_album_icon), bean.getPicUrl(), normalImageConfig);
@@ -112,15 +105,13 @@ public class AudioTodayAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
             //分割线
             holder.setVisible(R.id.v_audio_divider, bean.getPosition() != dataBean.getRowSize());
             //标签
-            TagImageLoader.getInstance()
-                    .builder()
-                    .setMark(dataBean.getAlbumMark(), true)
+            PayIconLoader.newRequest()
+                    .setMarkTag(dataBean.getAlbumMark(), true)
                     .setFlag(bean.getFlag())
                     .into(holder.getView(R.id.iv_audio_album_tag1));
         } else {
             // Without field data there is no album mark, so only the flag tag is drawn.
-            TagImageLoader.getInstance()
-                    .builder()
+            PayIconLoader.newRequest()
                     .setFlag(bean.getFlag())
                     .into(holder.getView(R.id.iv_audio_album_tag1));
         }
@@ -133,7 +124,7 @@ public class AudioTodayAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
      */
     private void convertTitle(BaseViewHolder holder, DataBean<MainFieldDataBean> item) {
         // A title directly after a type-45 item gets a 5dp top margin. Otherwise -1 is passed.
-        int margintop = hasAudioTitleAbove(holder.getAdapterPosition()) ? DimenUtils.dpToPx(5.0F) : -1;
+        int margintop = hasAudioTitleAbove(holder.getAdapterPosition()) ? DensityUtils.dp2px(5.0F) : -1;
         PageTitleUtils.TitleStyle style = new PageTitleUtils.TitleStyle(R.drawable.base_shape_common_page_title_green, margintop, R.color.common_gray_33);
         PageTitleUtils.bindTitle(holder, item, mContext, style);
     }
@@ -144,9 +135,39 @@ public class AudioTodayAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
      */
     private void setTopHeight(View topView, int height) {
         ViewGroup.LayoutParams layoutParams = topView.getLayoutParams();
-        layoutParams.height = DimenUtils.dpToPx(height);
+        layoutParams.height = DensityUtils.dp2px(height);
         topView.setLayoutParams(layoutParams);
         topView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Registers one row style: its view type, layout and binding.
+     */
+    private void registerItemType(int itemType, int layoutResId, ItemBinder binder) {
+        addItemProvider(new PageItemProvider<DataBean<MainFieldDataBean>>() {
+            @Override
+            public int getItemType() {
+                return itemType;
+            }
+
+            @Override
+            public int getLayoutResId() {
+                return layoutResId;
+            }
+
+            @Override
+            public void convert(BaseViewHolder helper, DataBean<MainFieldDataBean> item) {
+                binder.bind(helper, item);
+            }
+        });
+    }
+
+    private interface ItemBinder {
+        void bind(BaseViewHolder holder, DataBean<MainFieldDataBean> item);
+    }
+
+    /** A tap on an album row: the row's item, its position in the list and the tapped view. */
+    public interface OnAlbumClickListener {
+        void onAlbumClick(DataBean<MainFieldDataBean> bean, int page, View view);
+    }
 }

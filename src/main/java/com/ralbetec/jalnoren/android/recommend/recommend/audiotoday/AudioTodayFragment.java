@@ -60,7 +60,6 @@ import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import vj.PageTitleUtils;
 
 /**
  * Lists recommended audio for a study page, loaded by AudioTodayPresenter. Paging uses
@@ -107,7 +106,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
                 requestPageData(false, true);
             } else {
                 //立即关闭loading动画
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
