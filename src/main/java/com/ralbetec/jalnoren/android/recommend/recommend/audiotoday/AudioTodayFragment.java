@@ -144,7 +144,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
                 @Override
                 public void onClick(View v) {
                     // Back plays the click sound and then finishes the host activity.
-                    SoundEffectUtil.playClickSound();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -297,7 +297,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
             ActivityLauncherCompat.launch(mActivity, "/accountHsm/vip", bundle, null);
             return;
         }
-        SoundEffectUtil.playClickSound();
+        SoundEffectUtil.INSTANCE.playClickSound();
         //判断下载是否存在
         if (!NetworkUtils.isConnected(mActivity)) {
             DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2(child.getAudioId() + "", "");
