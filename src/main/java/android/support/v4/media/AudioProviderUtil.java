@@ -50,9 +50,12 @@ public class AudioProviderUtil {
 
     /**
      * Queue items built from a description whose extras hold the metadata bundle give back the
-     * whole bean; others only their id (as token) and title.
+     * whole bean; others only their id (as token) and title; no item gives null.
      */
     public static AudioDetailBean createAudioDetailBeanFromQueueItem(MediaSessionCompat.QueueItem item) {
+        if (item == null) {
+            return null;
+        }
         MediaDescriptionCompat description = item.getDescription();
         AudioDetailBean bean = createAudioDetailBean(description.getExtras());
         if (bean == null) {
