@@ -1,5 +1,6 @@
 package paypolicy;
 
+import com.ralbetec.android.engine.bean.PriceInfoBean;
 import com.ralbetec.jalnoren.core.service.account.UserCenterHelper;
 
 /**
@@ -17,5 +18,10 @@ public class PayPolicyChecker {
 
     public boolean isPayable(int albumId, double price, double vipPrice) {
         return vipPrice <= 0 && UserCenterHelper.Companion.getInstance().isVipActive();
+    }
+
+    /** A free album (no price) always passes; a paid one passes as isPayable says. */
+    public boolean checkPay(int albumId, double price, double vipPrice, PriceInfoBean priceInfo) {
+        return price <= 0 || isPayable(albumId, price, vipPrice);
     }
 }

@@ -18,12 +18,15 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.core.widget.RoundedImageView;
+import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
+
+import java.util.List;
 
 
 
-import zk.AccountManager;
 
-import zm.AudioTagLoader;
 
 /**
  * Binds cached video rows and observes the lifecycle so rows are redrawn when the login state
@@ -40,7 +43,7 @@ public class CacheVideoListAdapter extends BaseQuickAdapter<VideoDetailBean, Bas
     private void onResume() {
         // loggedIn starts false, so the first resume while logged in redraws all rows; later
         // resumes redraw only when the state actually flipped.
-        boolean login = AccountManager.getInstance().isLoggedIn();
+        boolean login = AccountCentre.getInstance().isLogin();
         if (loggedIn != login) {
             loggedIn = login;
             notifyDataSetChanged();
@@ -74,7 +77,7 @@ public class CacheVideoListAdapter extends BaseQuickAdapter<VideoDetailBean, Bas
 
         // The price is passed only when the reference price is positive; otherwise 0 goes to the
         // tag loader.
-        AudioTagLoader.create()
+        PayIconLoader.newRequest()
                 .setPublishType(videoDetailBean.getPublishType())
                 .setPrice(videoDetailBean.getRefPrice() > 0 ? videoDetailBean.getPrice() : 0, false)
                 .into(tagIcon);
@@ -89,7 +92,40 @@ public class CacheVideoListAdapter extends BaseQuickAdapter<VideoDetailBean, Bas
         });
     }
 
-    protected CacheVideoListAdapter() {
-        super(0);
+    public CacheVideoListAdapter(List<VideoDetailBean> data) {
+        super(R.layout.my_tab_download_item_video_action, data);
+        selectedPositions = new SparseArray<>();
+        imageLoadConfig = new ImageLoadConfig.Builder()
+                .setPlaceHolderResId(R.drawable.common_media_album_default)
+                .setErrorResId(R.drawable.common_media_album_default)
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
+                .setRoundedCorners(true)
+                .build();
+    }
+
+    public void setSelectMode(boolean selectMode) {
+        if (!selectMode) {
+            selectedPositions.clear();
+        }
+        this.selectMode = selectMode;
+    }
+
+    /** Flips one row's selection (position to video id) and its mark, without a rebind. */
+    public void toggleSelect(int position, ImageView selectIcon, int videoId) {
+        if (selectedPositions.get(position, 0) != 0) {
+            selectIcon.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
+            selectedPositions.remove(position);
+        } else {
+            selectIcon.setImageResource(R.drawable.common_item_action_selected);
+            selectedPositions.put(position, videoId);
+        }
+    }
+
+    public SparseArray<Integer> getSelectedMap() {
+        return selectedPositions;
+    }
+
+    public void setSelectedMap(SparseArray<Integer> selectedMap) {
+        this.selectedPositions = selectedMap;
     }
 }

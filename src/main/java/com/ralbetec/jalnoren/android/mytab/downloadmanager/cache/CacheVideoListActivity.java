@@ -18,12 +18,12 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.login.LoginService;
 
-import logincallback.LoginCallback;
+import com.ralbetec.jalnoren.android.account.member.callback.LoginCallbackAdapter;
 
-import events.DownloadEventInfo;
-import events.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
-import utils.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -157,7 +157,7 @@ public class CacheVideoListActivity extends BaseActivity implements View.OnClick
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.my_tab_login_des_download));
         bundle.putString("login_from_source", "我的缓存页");
-        LoginService.getInstance().login(bundle, this, new LoginCallback() {
+        LoginService.getInstance().login(bundle, this, new LoginCallbackAdapter() {
         });
     }
 
@@ -184,7 +184,7 @@ public class CacheVideoListActivity extends BaseActivity implements View.OnClick
         // Only mode 2 state events apply. State 0 hides the manage button, 1 shows "manage", 2
         // shows "cancel". Any other state leaves the button as it is but still refreshes the
         // banner.
-        if (2 != event.getMode()) {
+        if (2 != event.getType()) {
             return;
         }
         switch (event.getState()) {

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.mytab.downloadmanager.cache;
 
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -14,12 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import navigation.ArgumentBundleUtils;
-import navigation.MediaListNavigator;
 
-import callback.LoadCallback;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheBean;
+import com.ralbetec.jalnoren.base.utils.JumpUtil;
+import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
+import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayAlbumExtraBean;
@@ -29,37 +31,35 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.CacheVideoLis
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 
-import reactive.Consumer;
-import reactive.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 
-import event.DownloadEventInfo;
-import event.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
-import mainthread.MainSchedulerProvider;
 
 import payextra.PayExtraDao;
 
 import paypolicy.PayPolicyChecker;
 
-import schedulers.IoSchedulerProvider;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import videocache.VideoCacheManager;
 
-import videodetail.VideoDetailLauncher;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -85,10 +85,9 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
     private CacheVideoListAdapter videoAdapter;
     private AnimationDrawable bufferingAnimation;
     // 确认弹窗
-    private ConfirmDialog confirmDialog;
 
-    private void loadVideoList(LoadCallback loadCallback){
-        loadDisposable = Observable.just(Boolean.TRUE).subscribeOn(IoSchedulerProvider.io())
+    private void loadVideoList(Runnable loadCallback){
+        loadDisposable = Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io())
                 .map(new Function<Boolean, List<VideoDetailBean>>() {
                     @Override
                     public List<VideoDetailBean> apply(Boolean aBoolean) throws Exception {
@@ -100,7 +99,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
 
                         // Album price and VIP price are read once and shared by every item. With
                         // no album record both stay 0.
-                        PayAlbumExtraBean payAlbumExtraBean = PayExtraDao.queryAlbum("" + getAlbumId());
+                        PayAlbumExtraBean payAlbumExtraBean = PayExtraDao.find("" + getAlbumId());
 
                         double price = 0;
                         double vipPrice = 0;
@@ -116,7 +115,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
 
                                 // Per-video record. If it is missing, refPrice and publishType
                                 // stay 0.
-                                PayMediaExtraBean payMediaExtraBean = PayExtraDao.queryMedia("" + course.getAlbumId(), "" + course.getVideoId());
+                                PayMediaExtraBean payMediaExtraBean = PayExtraDao.findMedia("" + course.getAlbumId(), "" + course.getVideoId());
                                 double refPrice = 0;
                                 int publishType = 0;
                                 if (payMediaExtraBean != null) {
@@ -151,7 +150,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                         }
                         return training_items;
                     }
-                }).observeOn(MainSchedulerProvider.main()).subscribe(new Consumer<List<VideoDetailBean>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoDetailBean>>() {
                     @Override
                     public void accept(List<VideoDetailBean> videoDetailBeans) throws Exception {
                         // 支付校验
@@ -171,7 +170,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                         }
 
                         if (loadCallback != null) {
-                            loadCallback.call();
+                            loadCallback.run();
                         }
 
                         if (getVideoList().size() > 0) {
@@ -205,7 +204,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
             this.albumDescribe = arguments.getString("album_describe", "");
             this.albumImage = arguments.getString("album_image", "");
 
-            return VideoCacheManager.getInstance().queryByAlbumId(albumId);
+            return VideoCacheHelper.getInstance().getUncopiedCachesByAlbum(String.valueOf(albumId));
         }
         return new ArrayList<VideoCacheBean>();
     }
@@ -292,14 +291,14 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
     }
 
     @Override
-    protected void onLoadingStateChanged(boolean isLoading) {
+    protected void onVisibilityChanged(boolean isLoading) {
+        super.onVisibilityChanged(isLoading);
         if (isLoading) {
             loadVideos();
 
             //加载中时 不显示dialog
-            Dialog dialog = confirmDialog;
-            if (dialog != null && dialog.isShowing()) {
-                confirmDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
         } else {
             ToastUtil.cancelPrimaryToast();
@@ -351,8 +350,8 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
             if (containsVideoId(videoCount, item.getID())) {
                 iterator.remove();
 
-                VideoCacheBean videoCacheBean = VideoCacheManager.getInstance().queryVideo(item.getID(), item.getDefaultLang());
-                VideoCacheManager.getInstance().delete(videoCacheBean);
+                VideoCacheBean videoCacheBean = VideoCacheHelper.getInstance().getCache(item.getID(), item.getAlbumId(), item.getDefaultLang());
+                VideoCacheHelper.getInstance().deleteCache(videoCacheBean);
             }
         }
 
@@ -398,9 +397,9 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
         getLifecycle().addObserver(videoAdapter);
 
         //设置footer
-        ListFooterView.attachTo(mActivity, videoAdapter);
+        ListFooterView.attachFooter(mActivity, videoAdapter);
 
-        videoRecyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        videoRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         videoRecyclerView.setAdapter(videoAdapter);
 
         videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -420,9 +419,8 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
 
                     // The list is passed as Serializable. This relies on videoList being the
                     // ArrayList created in the field initialiser.
-                    MediaListNavigator.open("自动缓存专辑页",
-                            ArgumentBundleUtils.fromBundle(requireArguments()),
-                            position, (Serializable) getVideoList(), 0x103);
+                    JumpUtil.INSTANCE.openVideoByList(ArgumentBundleUtils.getSource(requireArguments()), "自动缓存专辑页",
+                            null, position, null, getVideoList(), 0x103);
                 }
             }
         });
@@ -439,7 +437,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
 
-            Observable.just(Boolean.TRUE).subscribeOn(IoSchedulerProvider.io()).observeOn(IoSchedulerProvider.io())
+            Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .map(new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
@@ -450,12 +448,12 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                                 if (containsVideoId(videoCount, item.getID())) {
                                     hasItem = true;
 
-                                    VideoDetailLauncher.launch(mActivity, item, false, null, 0, false);
+                                    VideoDownloadUtil.downloadByPolicy(item, false, 0, false, true);
                                 }
                             }
                             return hasItem;
                         }
-                    }).observeOn(MainSchedulerProvider.main()).subscribe(new Consumer<Boolean>() {
+                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             getBufferingAnimation().stop();
@@ -547,29 +545,18 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
             // Only more than two selected videos ask for confirmation. One or two are deleted
             // immediately.
             if (2 < selectedCount) {
-                this.confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
-                    @Override
-                    public void onConfirm() {
+                ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
+                @Override
+                public void onSuccess(Intent data) {
                         deleteSelectedVideos();
                     }
 
-                    @Override
-                    public void onOption() {
-                        //no op
-                    }
 
-                    @Override
-                    public void onExtra() {
+                @Override
+                public void onCancel(Intent data) {
                         //no op
                     }
-
-                    @Override
-                    public void cancel() {
-                        //no op
-                    }
-                },
-                        true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-                confirmDialog .show();
+            });
             } else {
                 deleteSelectedVideos();
             }

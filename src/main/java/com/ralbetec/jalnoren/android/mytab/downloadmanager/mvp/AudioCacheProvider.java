@@ -3,8 +3,6 @@ package com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaMetadataCompat;
 
-import function.MapFunction;
-import function.ResultConsumer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioCacheAlbumBean;
@@ -15,17 +13,18 @@ import com.ralbetec.jalnoren.core.service.audio.provider.CommonAudioProvider;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import publish.PublishTypeHelper;
 import com.ralbetec.android.base.util.L;
-import threading.ThreadSchedulers;
-import player.PlayerManager;
-import audiocache.CacheManager;
-import albumcache.AlbumCacheManager;
-import mainthread.MainThreadSchedulers;
+import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 
 /**
  * maininfo: 缓存业务对接
@@ -42,14 +41,15 @@ public class AudioCacheProvider extends CommonAudioProvider {
         // The list is built in apply, scheduled on ThreadSchedulers.io(), and the callbacks run in
         // accept, observed on MainThreadSchedulers.mainThread(). Only audios cached under the
         // player's current album id are listed, not every cached audio.
-        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 // Read once per call, so every item gets this same value as its offline album
                 // owner.
-                int albumId = PlayerManager.getInstance().getCurrentAlbumId();
+                AudioDetailBean currentAudio = AudioBeanStore.getInstance().getCurrentAudio();
+                int albumId = currentAudio != null ? currentAudio.getAlbumId() : 0;
                 L.info("AudioProvider", " albumId = " + albumId);
-                List<AudioCacheBean> audioCacheBeans = CacheManager.getInstance().getAudiosByAlbum(albumId);
+                List<AudioCacheBean> audioCacheBeans = AudioCacheManager.getInstance().getAudioCacheListByAlbumId(albumId);
                 // On null nothing is written to either cache, yet readyCallback.ready is still
                 // called below.
                 if (audioCacheBeans != null) {
@@ -57,7 +57,7 @@ public class AudioCacheProvider extends CommonAudioProvider {
                     for (AudioCacheBean downloadInfo : audioCacheBeans) {
                         AudioDetailBean audioDetailBean = new AudioDetailBean();
                         audioDetailBean.setAlbumId(downloadInfo.getAlbumId());
-                        AudioCacheAlbumBean albumBean = AlbumCacheManager.getInstance().getAlbum(downloadInfo.getAlbumId());
+                        AudioCacheAlbumBean albumBean = AudioCacheManager.getInstance().getAlbum(downloadInfo.getAlbumId());
 
                         // Without a cached album record, album name, description and image keep
                         // the bean's defaults; the audio is still listed.
@@ -104,9 +104,9 @@ public class AudioCacheProvider extends CommonAudioProvider {
                 return true;
             }
         })
-                .subscribeOn(ThreadSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // The change is signalled before the caller's callback runs.
@@ -123,20 +123,20 @@ public class AudioCacheProvider extends CommonAudioProvider {
     @Override
     public void loadAlbumData(final String key, final IAudioProvider.ReadyCallback readyCallback) {
 
-        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
 
                 // Every cached audio, in the order CacheManager returns it; there is no album
                 // filter here.
-                List<AudioCacheBean> audioCacheBeans = CacheManager.getInstance().getAllAudios();
+                List<AudioCacheBean> audioCacheBeans = AudioCacheManager.getInstance().getAllAudios();
 
                 if (audioCacheBeans != null) {
                     List<MediaMetadataCompat> mediaMetadataCompats = new ArrayList<>();
                     for (AudioCacheBean downloadInfo : audioCacheBeans) {
                         AudioDetailBean audioDetailBean = new AudioDetailBean();
                         audioDetailBean.setAlbumId(downloadInfo.getAlbumId());
-                        AudioCacheAlbumBean albumBean = AlbumCacheManager.getInstance().getAlbum(downloadInfo.getAlbumId());
+                        AudioCacheAlbumBean albumBean = AudioCacheManager.getInstance().getAlbum(downloadInfo.getAlbumId());
 
                         if (albumBean != null) {
                             audioDetailBean.setAlbumName(albumBean.getAlbumName());
@@ -173,9 +173,9 @@ public class AudioCacheProvider extends CommonAudioProvider {
                 }
                 return true;
             }
-        }).subscribeOn(ThreadSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         notifyChanged();

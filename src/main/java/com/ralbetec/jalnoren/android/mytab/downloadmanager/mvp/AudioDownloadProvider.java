@@ -4,8 +4,6 @@ import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaMetadataCompat;
 import android.text.TextUtils;
 
-import function.MapFunction;
-import function.ResultConsumer;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
@@ -16,6 +14,10 @@ import com.ralbetec.jalnoren.core.service.audio.provider.CommonAudioProvider;
 import com.ralbetec.jalnoren.core.service.audio.provider.IAudioProvider;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,11 +25,8 @@ import java.util.List;
 
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import publish.PublishTypeHelper;
-import history.LastPlayedAudioManager;
+import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
 import com.ralbetec.android.base.util.L;
-import threading.ThreadSchedulers;
-import player.PlayerManager;
-import mainthread.MainThreadSchedulers;
 
 /**
  * maininfo: 下载业务对接
@@ -43,14 +42,15 @@ public class AudioDownloadProvider extends CommonAudioProvider {
 
         // Same flow as the cache provider, but the source is DownloadManager, only FINISHED
         // downloads are listed, and an empty result falls back to the last played audio.
-        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 // Uses the player's download album id, not getCurrentAlbumId as the cache provider
                 // does.
-                int albumId = PlayerManager.getInstance().getCurrentDownloadAlbumId();
+                AudioDetailBean currentAudio = AudioBeanStore.getInstance().getCurrentAudio();
+                int albumId = currentAudio != null ? currentAudio.getAlbumId() : 0;
                 L.info("AudioProvider", " albumId = " + albumId);
-                List<DownloadInfo> downloadInfos = DownloadManager.getDownloadsByAlbum(albumId);
+                List<DownloadInfo> downloadInfos = DownloadManager.getAudioDownloadInfoListByAlbumId2(albumId, "");
                 if (downloadInfos != null) {
                     // Items are iterated from a copy in the order DownloadManager returns them;
                     // nothing is sorted here.
@@ -114,7 +114,7 @@ public class AudioDownloadProvider extends CommonAudioProvider {
                     // playlist under key. It is added as stored, without this call's key, source
                     // type or offline album fields.
                     if (mediaMetadataCompats.size() == 0) {
-                        AudioDetailBean audioDetailBean = LastPlayedAudioManager.getInstance().getLastPlayedAudio();
+                        AudioDetailBean audioDetailBean = AudioBeanStore.getInstance().getCurrentAudio();
                         if (audioDetailBean != null) {
                             MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil.createMediaMetadataCompat(audioDetailBean);
                             mediaMetadataCompats.add(mediaMetadataCompat);
@@ -127,9 +127,9 @@ public class AudioDownloadProvider extends CommonAudioProvider {
                 return true;
 
             }
-        }).subscribeOn(ThreadSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // ready is called even when the playlist ended up empty.
@@ -147,11 +147,11 @@ public class AudioDownloadProvider extends CommonAudioProvider {
     @Override
     public void loadAlbumData(final String key, final IAudioProvider.ReadyCallback readyCallback) {
 
-        Observable.just(true).map(new MapFunction<Boolean, Boolean>() {
+        Observable.just(true).map(new Function<Boolean, Boolean>() {
             @Override
             public Boolean apply(Boolean aBoolean) throws Exception {
                 // All audio downloads regardless of album.
-                List<DownloadInfo> downloadInfos = DownloadManager.getDownloadsByType(DownloadInfo.Type.AUDIO);    //先获取
+                List<DownloadInfo> downloadInfos = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.AUDIO);    //先获取
                 if (downloadInfos != null) {
                     List<DownloadInfo> downloadInfosSort = new ArrayList<>();
                     downloadInfosSort.addAll(downloadInfos);
@@ -202,7 +202,7 @@ public class AudioDownloadProvider extends CommonAudioProvider {
                     // Same last-played fallback as in prepareAudio, with the same missing per-call
                     // fields.
                     if (mediaMetadataCompats.size() == 0) {
-                        AudioDetailBean audioDetailBean = LastPlayedAudioManager.getInstance().getLastPlayedAudio();
+                        AudioDetailBean audioDetailBean = AudioBeanStore.getInstance().getCurrentAudio();
                         if (audioDetailBean != null) {
                             MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil.createMediaMetadataCompat(audioDetailBean);
                             mediaMetadataCompats.add(mediaMetadataCompat);
@@ -214,9 +214,9 @@ public class AudioDownloadProvider extends CommonAudioProvider {
 
                 return true;
             }
-        }).subscribeOn(ThreadSchedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread())
-                .subscribe(new ResultConsumer<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         notifyChanged();
