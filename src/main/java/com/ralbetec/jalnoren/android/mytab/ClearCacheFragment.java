@@ -11,14 +11,13 @@ import com.ralbetec.android.base.AppContextHolder;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 
-import callback.ConfirmCallback;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import dialog.ConfirmDialog;
-
-import helper.AppRateUtils;
-import helper.ImmersiveUtils;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.base.utils.ClearCacheUtil;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 
 /**
  * 我的页面-清除缓存
@@ -30,7 +29,7 @@ public class ClearCacheFragment extends BaseFragment {
     private RelativeLayout clearDownloadLayout;
     private String cacheSize;
     private String downloadSize;
-    private ConfirmDialog clearDialog;
+    private CommonDialog clearDialog;
 
     /**
      * 0 builds the cache callback and 1 builds the download callback. Any other index returns
@@ -43,13 +42,13 @@ public class ClearCacheFragment extends BaseFragment {
                 public String getMessage() {
                     // The size is read when the dialog asks, so it is current. "）?" closes the
                     // text opened by the string resource.
-                    return mActivity.getResources().getString(R.string.my_tab_local_cache) + AppRateUtils.getCacheSize() + "）?";
+                    return mActivity.getResources().getString(R.string.my_tab_local_cache) + ClearCacheUtil.getTotalCacheSize() + "）?";
                 }
 
                 @Override
                 public void onConfirm() {
                     //自己更新UI
-                    AppRateUtils.clearCache();
+                    ClearCacheUtil.clearAllCache();
                     ToastUtil.showShortToast(AppContextHolder.getContext(), "缓存清除成功");
                     refreshCacheSize();
                 }
@@ -58,13 +57,13 @@ public class ClearCacheFragment extends BaseFragment {
             return new ConfirmCallback() {
                 @Override
                 public String getMessage() {
-                    return mActivity.getResources().getString(R.string.my_tab_local_download) + AppRateUtils.getDownloadSize() + "）?";
+                    return mActivity.getResources().getString(R.string.my_tab_local_download) + ClearCacheUtil.getDownloadSize() + "）?";
                 }
 
                 @Override
                 public void onConfirm() {
                     //自己更新UI
-                    AppRateUtils.clearDownload();
+                    ClearCacheUtil.clearDownloads();
                     ToastUtil.showShortToast(AppContextHolder.getContext(), "下载清除成功");
                     refreshDownloadSize();
                 }
@@ -82,7 +81,21 @@ public class ClearCacheFragment extends BaseFragment {
         ConfirmCallback callback = createClearCallback(index);
         // Each call replaces the stored dialog, so only the latest one is dismissed in
         // onDestroyView.
-        clearDialog = new ConfirmDialog(mActivity, callback);
+        clearDialog = new CommonDialog(mActivity, getString(R.string.common_cancel), getString(R.string.common_confirm),
+                callback.getMessage(), new DialogClickListener() {
+            @Override
+            public void onConfirm() {
+                callback.onConfirm();
+            }
+
+            @Override
+            public void onDismiss(boolean clicked) {
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        }, true, true, false, false, 0.8f);
         Window dialogWindow = null;
         if (shouldHideStatusBar) {
             dialogWindow = clearDialog.getWindow();
@@ -92,7 +105,7 @@ public class ClearCacheFragment extends BaseFragment {
         }
         clearDialog.show();
         if (shouldHideStatusBar) {
-            ImmersiveUtils.setImmersive(dialogWindow);
+            VirtualKeyUtil.hideVirtualKeyWindow(dialogWindow);
             if (dialogWindow != null) {
                 dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
@@ -139,8 +152,8 @@ public class ClearCacheFragment extends BaseFragment {
     }
 
     private void refreshCacheSize() {
-        cacheSize = AppRateUtils.getCacheSize();
-        if (!AppRateUtils.isZeroSize(cacheSize)) {
+        cacheSize = ClearCacheUtil.getTotalCacheSize();
+        if (!ClearCacheUtil.isZeroSize(cacheSize)) {
             clearCacheLayout.setVisibility(View.VISIBLE);
             cacheSizeView.setText(cacheSize);
         } else {
@@ -155,8 +168,8 @@ public class ClearCacheFragment extends BaseFragment {
     }
 
     private void refreshDownloadSize() {
-        downloadSize = AppRateUtils.getDownloadSize();
-        if (!AppRateUtils.isZeroSize(downloadSize)) {
+        downloadSize = ClearCacheUtil.getDownloadSize();
+        if (!ClearCacheUtil.isZeroSize(downloadSize)) {
             clearDownloadLayout.setVisibility(View.VISIBLE);
             downloadSizeView.setText(downloadSize);
         } else {

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.base.utils;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheAlbumBean;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheBean;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
+import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.base.offline.OfflineResourceTaskDBHelper;
 import com.ralbetec.jalnoren.base.remoteload.RemoteLoadManager;
@@ -100,4 +101,30 @@ public class ClearCacheUtil {
         return imagesCacheSize + length == 0;
     }
 
+    /**
+     * What clearDownloads removes: the downloaded videos' file lengths, in MB like getTotalCacheSize.
+     */
+    public static String getDownloadSize() {
+        long length = 0;
+        for (Object info : DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO)) {
+            if (info != null) {
+                length += ((DownloadInfo) info).getFileLength();
+            }
+        }
+        return formatSize(length);
+    }
+
+    /**
+     * A size text of these helpers that stands for nothing ("0", or no text).
+     */
+    public static boolean isZeroSize(String size) {
+        if (size == null || size.isEmpty()) {
+            return true;
+        }
+        try {
+            return Float.parseFloat(size) == 0f;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 }
