@@ -1,44 +1,29 @@
 package audiohelper;
 
 import android.app.Activity;
+import android.os.Bundle;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.util.navigation.ActivityLauncherCompat;
 
 /**
  * Opens the member centre for a paid audio (entry: 1 album play-all, 2 single audio, 5 from the
- * pay column); when the page that opened it shows again, the callback hears of the return.
+ * pay column); the callback hears the member centre's result.
  */
 public class VipEntryHelper {
 
     public static void openPayEntry(Activity activity, int entry, int audioId, int payType,
                                     ActivityLauncherCompat.ActivityResultCallback callback) {
-        ModuleRouter.getInstance().build("/account/membercenter")
-                .withInt("entry", entry)
-                .withInt("audio_id", audioId)
-                .withInt("pay_type", payType)
-                .navigation(activity);
-        if (callback != null && activity instanceof LifecycleOwner) {
-            final LifecycleOwner owner = (LifecycleOwner) activity;
-            owner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
-                private boolean left;
-
-                @Override
-                public void onPause(LifecycleOwner o) {
-                    left = true;
-                }
-
-                @Override
-                public void onResume(LifecycleOwner o) {
-                    if (left) {
-                        owner.getLifecycle().removeObserver(this);
-                        callback.onResult(Activity.RESULT_OK, null);
-                    }
-                }
-            });
+        Bundle extras = new Bundle();
+        extras.putInt("entry", entry);
+        extras.putInt("audio_id", audioId);
+        extras.putInt("pay_type", payType);
+        if (activity instanceof FragmentActivity) {
+            ActivityLauncherCompat.launch((FragmentActivity) activity, "/account/membercenter", extras, callback);
+        } else {
+            ModuleRouter.getInstance().build("/account/membercenter").with(extras).navigation(activity);
         }
     }
 }
