@@ -46,4 +46,13 @@ public class UserVideoEntry extends DBSupport {
     public void setPlayCount(int playCount) {
         this.playCount = playCount;
     }
+
+    /**
+     * The album's name, as the growth report from the server gives it (like UserAudioEntry's).
+     */
+    private String albumName;
+
+    public String getAlbumName() {
+        return albumName;
+    }
 }
