@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.ImageStateHelper;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
@@ -16,14 +15,12 @@ import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean;
 
-import albummark.AlbumMarkManager;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
 
-import audioplay.AudioPlayStateHelper;
-
-import audiorecord.AudioRecordItem;
 
 /**
  * 音频记录adapter
@@ -92,21 +89,19 @@ public class AudioRecordAdapter extends BaseQuickAdapter<AudioRecordItem, BaseVi
         if (editMode) {
             ivSelect.setVisibility(View.VISIBLE);
             if (record.isSelected()) {
-                ImageStateHelper.setImage(ivSelect,R.drawable.common_item_action_selected);
+                ivSelect.setImageResource(R.drawable.common_item_action_selected);
             } else {
-                ImageStateHelper.setImage(ivSelect,R.drawable.common_item_action_unselect);
+                ivSelect.setImageResource(R.drawable.common_item_action_unselect);
             }
         } else {
             ivSelect.setVisibility(View.GONE);
         }
 
-        AlbumMarkManager
-                .getInstance()
-                .getRenderer()
-                .setType(record.getPublishType())
-                .apply((ImageView) helper.getView(R.id.my_tab_record_iv_album_mark));
+        PayIconLoader.newRequest()
+                .setPublishType(record.getPublishType())
+                .into((ImageView) helper.getView(R.id.my_tab_record_iv_album_mark));
 
-        AudioPlayStateHelper.bind((ImageView) helper.getView(R.id.my_tab_record_iv_audio_play_state),tvAudioName,item.getPlayState());
+        AudioPlayingAnimator.bindPlayState((ImageView) helper.getView(R.id.my_tab_record_iv_audio_play_state),tvAudioName,item.getPlayState());
         // The divider is hidden only when this row's position equals the last index of the data
         // list.
         helper.setVisible(R.id.my_tab_record_audio_divider, helper.getAdapterPosition() != getData().size() - 1);

@@ -57,7 +57,7 @@ import bus.OnEvent;
 
 import audioplay.PlayAnalysis;
 
-import audiorecord.AudioRecordItem;
+
 import sync.RecordSyncEvent;
 import player.PlayerRefreshEvent;
 import login.LoginManager;
