@@ -12,12 +12,10 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.jalnoren.base.skin.AppSkinApi;
 import com.ralbetec.jalnoren.core.ui.BaseActivity;
-
-import analytics.AnalysisTracker;
-
-import commonutil.ThemeUtils;
 
 /**
  * 应用详情详细介绍
@@ -122,7 +120,7 @@ public class IntroductionActivity extends BaseActivity {
         }
         if (titleView != null) {
             // Custom themes force a fixed title colour. Other themes keep the layout's colour.
-            if(ThemeUtils.isCustomTheme()){
+            if(AppSkinApi.INSTANCE.getSkinReady()){
                 titleView.setTextColor(Color.parseColor("#5F3323"));
             }
             titleView.setText(appName);
@@ -136,8 +134,7 @@ public class IntroductionActivity extends BaseActivity {
     public void finish() {
         // The back event is reported on every finish, not only on the toolbar button.
         super.finish();
-        AnalysisTracker.report("应用详情页点击", "详细介绍-返回",
-                "", "", "");
+        UmengAssistHelper.eventPot("应用详情页点击", "详细介绍-返回");
     }
 
     @Override

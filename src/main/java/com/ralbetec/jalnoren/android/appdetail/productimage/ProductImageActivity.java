@@ -8,11 +8,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.mvp.ifs.IPresenter;
-import com.ralbetec.jalnoren.android.appdetail.R$id;
-import com.ralbetec.jalnoren.android.appdetail.R$layout;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.android.appdetail.R;
 import com.ralbetec.jalnoren.core.ui.BaseActivity;
-
-import analysis.AnalysisHelper;
 
 /**
  * Description：ProductImageActivity
@@ -22,7 +20,7 @@ public class ProductImageActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.appdetail_activity_product_image;
+        return R.layout.appdetail_activity_product_image;
     }
 
     @Override
@@ -44,7 +42,7 @@ public class ProductImageActivity extends BaseActivity {
         // Passes the launching extras through, so the fragment can read the image list, position
         // and orientation keys from them.
         fragment.setArguments(getIntent().getExtras());
-        ft.add(R$id.appdetail_fl_fragment, fragment);
+        ft.add(R.id.appdetail_fl_fragment, fragment);
         // Does not throw if state is already saved, but the add can then be lost.
         ft.commitAllowingStateLoss();
     }
@@ -59,8 +57,8 @@ public class ProductImageActivity extends BaseActivity {
         // Only the back key is recorded, and the event is logged before the default key handling
         // runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AnalysisHelper
-                    .recordEvent("应用详情页点击", "应用介绍图片-返回", "", "", "");
+            UmengAssistHelper
+                    .eventPot("应用详情页点击", "应用介绍图片-返回");
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -14,14 +14,11 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.DensityUtils;
-import com.ralbetec.jalnoren.android.appdetail.R$drawable;
-import com.ralbetec.jalnoren.android.appdetail.R$id;
-import com.ralbetec.jalnoren.android.appdetail.R$layout;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.android.appdetail.R;
 import com.ralbetec.jalnoren.android.appdetail.productimage.photoview.PhotoView;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.ui.BaseFragment;
-
-import analysis.AnalysisHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,11 +46,11 @@ public class ProductImageFragment extends BaseFragment {
 
     private void initOptions() {
         verticalOptions = new RequestOptions()
-                .placeholder(R$drawable.appdetail_iv_speial_default_vertical)
-                .error(R$drawable.appdetail_iv_speial_default_vertical);
+                .placeholder(R.drawable.appdetail_iv_speial_default_vertical)
+                .error(R.drawable.appdetail_iv_speial_default_vertical);
         horizontalOptions = new RequestOptions()
-                .placeholder(R$drawable.appdetail_iv_speial_default)
-                .error(R$drawable.appdetail_iv_speial_default);
+                .placeholder(R.drawable.appdetail_iv_speial_default)
+                .error(R.drawable.appdetail_iv_speial_default);
         // Without arguments, position and orientation stay 0 and the image list stays empty.
         if (getArguments() != null) {
             position = getArguments().getInt("bundle_key_product_image_position");
@@ -83,7 +80,7 @@ public class ProductImageFragment extends BaseFragment {
                 }
                 dotView.setLayoutParams(lp);
                 dotView.setBackgroundResource(
-                        R$drawable.appdetail_product_image_selector_viewpage_icon);
+                        R.drawable.appdetail_product_image_selector_viewpage_icon);
                 dotLayout.addView(dotView);
             }
         } catch (Exception e) {
@@ -97,7 +94,7 @@ public class ProductImageFragment extends BaseFragment {
             @Override
             public void onPageSelected(int i) {
                 updateDots();
-                AnalysisHelper.recordEvent("应用详情页点击", "应用介绍图片-左右滑动", "", "", "");
+                UmengAssistHelper.eventPot("应用详情页点击", "应用介绍图片-左右滑动");
             }
 
             @Override
@@ -127,7 +124,7 @@ public class ProductImageFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return R$layout.appdetail_fragment_product_image;
+        return R.layout.appdetail_fragment_product_image;
     }
 
     @Override
@@ -137,8 +134,8 @@ public class ProductImageFragment extends BaseFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        viewPager = (ViewPager) view.findViewById(R$id.appdetail_view_pager);
-        dotLayout = (LinearLayout) view.findViewById(R$id.appdetail_ll_dot);
+        viewPager = (ViewPager) view.findViewById(R.id.appdetail_view_pager);
+        dotLayout = (LinearLayout) view.findViewById(R.id.appdetail_ll_dot);
         // Order matters: the options and image list must be read before the dots and adapter are
         // built. updateDots also runs last so the first dot is selected even if no page change is
         // reported.
