@@ -27,6 +27,10 @@ public class MainFieldDataBean extends FieldDataBean {
     private String packageDescription;
     private String direction;
     /**
+     * Index of the cover image the item showed, as the server sends it; the play page opens on it.
+     */
+    private int imgIndexReal;
+    /**
      * Unset numbers keep Java defaults: mediaID, moduleIndex, rotationAngle and the outline sizes
      * read 0 until set.
      */
@@ -446,5 +450,8 @@ public class MainFieldDataBean extends FieldDataBean {
     public void setInitPlayLang(String initPlayLang) {
         this.initPlayLang = initPlayLang;
     }
-    
+
+    public int getImgIndexReal() {
+        return imgIndexReal;
+    }
 }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.base.pageengine.model
 
+import com.ralbetec.android.engine.bean.AreaInfoServerBean
 import com.ralbetec.android.engine.bean.CollectServerBean
 import com.ralbetec.android.engine.bean.ColumnServerBean
 import com.ralbetec.jalnoren.base.pageengine.bean.AlbumBody
@@ -78,6 +79,23 @@ class PageEngineModel {
         ): Observable<BaseResponse<CollectServerBean<MainFieldDataBean>>>
 
         @Headers(Service.Api.DOMAIN_HEADER)
+        @GET
+        fun fetchAreaInfoData(@Url url: String?,
+                              @Query("pageID") pageId: String?,
+                              @Query("areaID") areaId: String?,
+                              @Query("pageIndex") pageIndex: Int,
+                              @Query("pageSize") pageSize: Int
+        ): Observable<BaseResponse<AreaInfoServerBean<MainFieldDataBean>>>
+
+        @Headers(Service.Api.DOMAIN_HEADER)
+        @GET
+        fun fetchCollectAreaData(@Url url: String?,
+                                 @Query("collectID") collectId: String?,
+                                 @Query("pageIndex") pageIndex: Int,
+                                 @Query("pageSize") pageSize: Int
+        ): Observable<BaseResponse<AreaInfoServerBean<MainFieldDataBean>>>
+
+        @Headers(Service.Api.DOMAIN_HEADER)
         @POST("Oversea/CommonV2/GetColumnDetail")
         fun fetchColumnDetail(@Body body: AlbumBody): Observable<BaseResponse<ColumnServerBean<MainFieldDataBean>>>
     }
@@ -118,6 +136,20 @@ class PageEngineModel {
      */
     fun getColumnDetail(body: AlbumBody): Observable<BaseResponse<ColumnServerBean<MainFieldDataBean>>> {
         return service.fetchColumnDetail(body)
+    }
+
+    /**
+     * 获取区域“更多”内容
+     */
+    fun getAreaInfoData(pageId: String?, areaId: String?, pageIndex: Int, pageSize: Int): Observable<BaseResponse<AreaInfoServerBean<MainFieldDataBean>>> {
+        return service.fetchAreaInfoData("Oversea/CommonV2/GetAreaInfoData", pageId, areaId, pageIndex, pageSize)
+    }
+
+    /**
+     * 合集内容，按区域“更多”的结构读取
+     */
+    fun getCollectAreaData(collectId: String?, pageIndex: Int, pageSize: Int): Observable<BaseResponse<AreaInfoServerBean<MainFieldDataBean>>> {
+        return service.fetchCollectAreaData("Oversea/CommonV2/GetCollectData", collectId, pageIndex, pageSize)
     }
 
 }

@@ -16,35 +16,32 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
+import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
+import com.ralbetec.jalnoren.base.utils.SoundUtil;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import util.ToastUtils;
 import util.ToolbarHelper;
-import util.BackClickTracker;
 
 import common.SimpleObserver;
 
-import log.Logger;
-
-import schedulers.AppSchedulers;
-
-import error.RequestError;
-
 import collection.ListUtils;
-
-import language.LanguageManager;
 
 /**
  * Paged grid of area or collect items. Subclasses supply the layout manager, presenter, adapter
@@ -87,7 +84,7 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
     refreshLayout = view.findViewById(R.id.srl_common);
     footer = view.findViewById(R.id.cf_common);
     // In right-to-left layouts the back icon is the toolbar's right view.
-    if (LanguageManager.INSTANCE.isRightToLeft()) {
+    if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
       toolbarIcon = view.findViewById(R.id.common_main_toolbar_tv_right);
     } else {
       toolbarIcon = view.findViewById(R.id.common_main_toolbar_tv_left);
@@ -121,7 +118,7 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
       // Requests the page after the last one shown.
       load(pageIndex + 1, false, true);
     } else {
-      refreshLayout.q();
+      refreshLayout.finishLoadMoreWithNoMoreData();
     }
   }
 
@@ -135,29 +132,29 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
     isLoading = true;
     this.isLoadingMore = loadMore;
 
-    Logger.d("BaseAreaInfoMoreFragment",
+    L.d("BaseAreaInfoMoreFragment",
         "load pageIndex = " + pageIndex + ", loadMore = " + loadMore);
     mPresenter.requestAreaInfo(pageId, areaId, collectId, pageIndex, showLoading);
   }
 
   @Override
   protected void bindEventListener() {
-    refreshLayout.b(true);
-    refreshLayout.P(layout -> {
+    refreshLayout.setEnableLoadMore(true);
+    refreshLayout.setOnRefreshListener(layout -> {
       footer.resetNoDataMore(refreshLayout);
-      refreshLayout.M(false);
-      refreshLayout.K(2);
+      refreshLayout.setNoMoreData(false);
+      refreshLayout.setFooterMaxDragRate(2);
       // A refresh reloads page 0 without the loading view.
       load(0, false, false);
     });
-    refreshLayout.N(this::onLoadMore);
+    refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
 
-        Logger.d("BaseAreaInfoMoreFragment",
+        L.d("BaseAreaInfoMoreFragment",
             "onScrollStateChanged = " + recyclerView.getScrollState() + ":" + newState);
         if (newState != RecyclerView.SCROLL_STATE_IDLE) {
           return;
@@ -201,7 +198,7 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
       toolbarIcon.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          BackClickTracker.track();
+          SoundUtil.INSTANCE.play2(SoundMp3Const.CLICK_003);
           mActivity.finish();
         }
       });
@@ -265,7 +262,7 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
 
     // 没网
     if (!NetworkUtils.isConnected(mActivity)) {
-      ToastUtils.show(mActivity, mActivity.getString(R.string.common_no_net));
+      ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
     }
 
     // Page 0 replaces the list, and later pages append to it.
@@ -287,23 +284,23 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
 
     // The ending call depends on whether this request came from load-more.
     if (!isLoadingMore) {
-      refreshLayout.s(300);
+      refreshLayout.finishRefresh(300);
     } else {
       isLoadingMore = false;
-      refreshLayout.o(300, true, !hasMore);
+      refreshLayout.finishLoadMore(300, true, !hasMore);
       if (!hasMore) {
-        refreshLayout.K(3);
+        refreshLayout.setFooterMaxDragRate(3);
         footer.setNoDataMore(refreshLayout);
       }
     }
 
     // Release the loading lock after a short delay
     Observable.timer(300, TimeUnit.MILLISECONDS)
-        .observeOn(AppSchedulers.main())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SimpleObserver() {
           @Override
           protected void onSubscribed(Disposable disposable) {
-            Logger.d("BaseAreaInfoMoreFragment", "delay 300ms set isLoading false");
+            L.d("BaseAreaInfoMoreFragment", "delay 300ms set isLoading false");
           }
 
           @Override
@@ -315,11 +312,11 @@ public abstract class BaseAreaInfoMoreFragment<P extends BaseAreaInfoMorePresent
   }
 
   @Override
-  public void showErr(RequestError requestError) {
-    ToastUtils.show(mActivity, getResources().getString(R.string.common_no_net));
+  public void showErr(ErrorEntity requestError) {
+    ToastUtil.showShortToast(mActivity, getResources().getString(R.string.common_no_net));
     if (refreshLayout != null) {
-      refreshLayout.u(false);
-      refreshLayout.p(false);
+      refreshLayout.finishRefresh(false);
+      refreshLayout.finishLoadMore(false);
     }
     // On error the lock is released at once, with no 300 ms delay.
     isLoading = false;

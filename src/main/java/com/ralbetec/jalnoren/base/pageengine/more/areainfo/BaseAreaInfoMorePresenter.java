@@ -5,29 +5,22 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.engine.bean.AreaInfoServerBean;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.EngineUtils;
+import com.ralbetec.android.engine.utils.PageDataHelper;
+import com.ralbetec.android.business1.compoent.classbase.url.BaseUrlProvider;
 import com.ralbetec.android.mvp.BasePresenter;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.base.pageengine.model.PageModel;
-import com.ralbetec.jalnoren.network.ResponseBean;
+import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.TreeMap;
-
-import request.ParamUtils;
-import request.UrlUtils;
-
-import callback.RequestCallback;
-
-import config.AppConfig;
-
-import error.RequestError;
-
-import cache.FetchPolicy;
-
-import language.LanguageManager;
 
 /**
  * Builds area or collect requests. Subclasses set the page size and turn responses into list
@@ -35,13 +28,13 @@ import language.LanguageManager;
  */
 public abstract class BaseAreaInfoMorePresenter extends BasePresenter<AreaInfoView> implements AreaInfoPresenter {
 
-  private PageModel mPageModel = new PageModel();
-  protected EngineUtils mEngineUtils = new EngineUtils();
+  private PageEngineModel mPageModel = new PageEngineModel();
+  protected PageDataHelper mEngineUtils = new PageDataHelper();
 
   protected abstract int getPageSize();
 
   protected abstract List<DataBean<MainFieldDataBean>> parseResponse(
-      ResponseBean<AreaInfoServerBean<MainFieldDataBean>> response, int pageIndex);
+      BaseResponse<AreaInfoServerBean<MainFieldDataBean>> response, int pageIndex);
 
   @Override
   public void requestAreaInfo(String pageId, String areaId, String collectId, final int pageIndex,
@@ -52,13 +45,13 @@ public abstract class BaseAreaInfoMorePresenter extends BasePresenter<AreaInfoVi
 
     // A TreeMap iterates its keys in sorted order. These params are only used to build fullUrl,
     // not the request itself.
-    TreeMap<String, Object> params = ParamUtils.newParams();
+    TreeMap<String, Object> params = new TreeMap<>();
     String url;
-    Observable<ResponseBean<AreaInfoServerBean<MainFieldDataBean>>> observable;
+    Observable<BaseResponse<AreaInfoServerBean<MainFieldDataBean>>> observable;
     // A non-empty collectId takes priority, and pageId and areaId are then ignored.
     if (!TextUtils.isEmpty(collectId)) {
       params.put("collectID", collectId);
-      observable = mPageModel.getCollectData(collectId, pageIndex, getPageSize());
+      observable = mPageModel.getCollectAreaData(collectId, pageIndex, getPageSize());
       url = "Oversea/CommonV2/GetCollectData";
     } else {
       params.put("pageID", pageId);
@@ -69,15 +62,14 @@ public abstract class BaseAreaInfoMorePresenter extends BasePresenter<AreaInfoVi
 
     params.put("pageIndex", pageIndex);
     params.put("pageSize", getPageSize());
-    params.put("AppLang", LanguageManager.INSTANCE.getLangCode());
-    String fullUrl = UrlUtils.buildUrl(AppConfig.getInstance().getBaseUrl(), url, params);
-    // The callback gets both the base path and fullUrl, and fullUrl is also passed along with
-    // FetchPolicy.FIRSTREMOTE.
+    params.put("AppLang", AppLanguageUtil.INSTANCE.getLanguageCode());
+    String fullUrl = CacheKeyGenerator.getDefaultCacheKeyForGet(BaseUrlProvider.getInstance().getBaseUrl(), url, params);
+    // fullUrl is the cache key passed along with CacheMode.FIRSTREMOTE.
     subscribe(
         observable,
-        new RequestCallback<AreaInfoServerBean<MainFieldDataBean>>(AppConfig.getInstance().getBaseUrl() + url, fullUrl) {
+        new BaseObserver<AreaInfoServerBean<MainFieldDataBean>>() {
           @Override
-          public void onError(RequestError requestError) {
+          public void onError(ErrorEntity requestError) {
             // showErr is always called. The error view is added only for requests that showed the
             // loading view.
             getView().showErr(requestError);
@@ -87,7 +79,7 @@ public abstract class BaseAreaInfoMorePresenter extends BasePresenter<AreaInfoVi
           }
 
           @Override
-          public void onData(ResponseBean<AreaInfoServerBean<MainFieldDataBean>> responseBean) {
+          public void onData(BaseResponse<AreaInfoServerBean<MainFieldDataBean>> responseBean) {
             if (showLoading) {
               getView().showContentView();
             }
@@ -101,9 +93,9 @@ public abstract class BaseAreaInfoMorePresenter extends BasePresenter<AreaInfoVi
           public void onAfter() {
           }
         },
-        FetchPolicy.FIRSTREMOTE,
+        CacheMode.FIRSTREMOTE,
         fullUrl,
-        new TypeToken<ResponseBean<AreaInfoServerBean<MainFieldDataBean>>>() {
+        new TypeToken<BaseResponse<AreaInfoServerBean<MainFieldDataBean>>>() {
         }.getType()
     );
   }

@@ -4,22 +4,19 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.util.ActivityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
 import java.util.List;
-
-import style.ImageStyle;
-
-import tag.AudioTagLoader;
-
-import utils.SizeUtils;
 
 /**
  * 语音专辑适配器
@@ -36,7 +33,7 @@ public class AudioAlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFi
         requestOptions = new RequestOptions()
                 .placeholder(R.drawable.common_audio_default)
                 .error(R.drawable.common_audio_default)
-                .transform(new a0_2(SizeUtils.toPx(ImageStyle.getCornerSize())));
+                .transform(new RoundedCorners(DensityUtils.dp2px(RadiusUtils.getRoundingRadius())));
         // Only view type 0 has a layout. The presenter sets every item to type 0 to match.
         addItemType(0, R.layout.common_item_area_inof_more_audio_album);
 
@@ -77,7 +74,7 @@ public class AudioAlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFi
         }
 
         // The tag loader runs for every row, with an empty album mark when there is no field data.
-        AudioTagLoader.getInstance().newRequest().albumMark(fieldData != null ? fieldData.getAlbumMark() : "",true).flag(item.getFlag()).into((ImageView)holder.getView(R.id.iv_audio_album_flag));
+        PayIconLoader.newRequest().setMarkTag(fieldData != null ? fieldData.getAlbumMark() : "",true).setFlag(item.getFlag()).into((ImageView)holder.getView(R.id.iv_audio_album_flag));
 
         // The divider is hidden only on the last item of the data list.
         holder.setVisible(R.id.v_audio_divider, holder.getAdapterPosition() != getData().size() - 1);

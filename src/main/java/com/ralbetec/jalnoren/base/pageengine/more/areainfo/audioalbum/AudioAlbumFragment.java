@@ -12,20 +12,19 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.ParseUtils;
+import com.ralbetec.android.engine.utils.PageDataHelper;
 import com.ralbetec.jalnoren.android.AudioAnalytics;
+import com.ralbetec.jalnoren.android.analyse.AnalyseHelper;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
+import com.ralbetec.jalnoren.android.listen.audio.ToolbarPlayHelper;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.BaseAreaInfoMoreFragment;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
+import com.ralbetec.jalnoren.base.utils.SoundUtil;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
-import analysis.AnalyseHelper;
-
-import player.AudioPlayingAnimator;
-import player.PlayButtonHelper;
-
-import utils.ClickFeedback;
 
 /**
  * 语音-所有专辑
@@ -68,16 +67,16 @@ public class AudioAlbumFragment extends BaseAreaInfoMoreFragment<AudioAlbumPrese
         AudioAlbumAdapter adapter = new AudioAlbumAdapter(dataList);
         // The adapter reports clicks on root_view. The index points straight into dataList.
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, i) -> {
-            ClickFeedback.onItemClick();
+            SoundUtil.INSTANCE.play2(SoundMp3Const.INSTANCE.getClickSound());
             DataBean item = dataList.get(i);
             Bundle bundle = new Bundle();
-            // An id that is not a number goes through ParseUtils.toInt, and a null cover URL is
+            // An id that is not a number becomes 0 (PageDataHelper.parseSafeInt), and a null cover URL is
             // sent as "".
-            bundle.putInt("album_id", ParseUtils.toInt(item.getId()));
+            bundle.putInt("album_id", PageDataHelper.parseSafeInt(item.getId()));
             bundle.putString("album_img",item.getPicUrl() == null ? "" : item.getPicUrl());
             bundle.putString("from_tag", "tab_listen");//不上传服务器
             bundle.putString("sharjah_analysis_tag",moduleName + "栏目-音频专辑列表");//上传服务器
-            AudioAnalytics.recordEnterDetail("进入音频详情页");
+            AudioAnalytics.reportAlbumDetailEvent("进入音频详情页");
             // The column name is added only when it is not empty. For example, column "A" with
             // module "B" gives "A_B_更多". Without a column it gives "B_更多".
             bundle.putSerializable("audio_analyse", !TextUtils.isEmpty(columnName) ? new AnalyseHelper.AnalyseParams("宝宝听", columnName+ "_" + moduleName + "_更多") : new AnalyseHelper.AnalyseParams("宝宝听", moduleName + "_更多"));
@@ -97,7 +96,7 @@ public class AudioAlbumFragment extends BaseAreaInfoMoreFragment<AudioAlbumPrese
     @Override
     protected void onPlayStateChanged(PlaybackStateCompat playbackState, AudioDetailBean mCurrentAudioBean, boolean isPlaying) {
         // The toolbar play button is animated from every playback state change.
-        AudioPlayingAnimator.update(playButton, playbackState);
+        AudioPlayingAnimator.updatePlayIcon(playButton, playbackState);
     }
     @Override
     protected String getPageInfo() {
@@ -115,9 +114,9 @@ public class AudioAlbumFragment extends BaseAreaInfoMoreFragment<AudioAlbumPrese
         // With no play button in the layout, no click listener is set.
         if (playButton != null)
             playButton.setOnClickListener(v -> {
-                ClickFeedback.onPlayClick();
+                SoundUtil.INSTANCE.play2(SoundMp3Const.INSTANCE.getClickSound());
                 AudioAnalytics.recordPlayEntry("更多-专辑列表页(音频入口)");
-                PlayButtonHelper.openPlayer(mController);
+                ToolbarPlayHelper.onPlayClick(mController);
             });
     }
 
@@ -125,7 +124,7 @@ public class AudioAlbumFragment extends BaseAreaInfoMoreFragment<AudioAlbumPrese
     protected void onServiceConnected() {
         // Without a controller the button state is not refreshed here.
         if (mController != null)
-            PlayButtonHelper.updateState(playButton, mController.getPlaybackState());
+            ToolbarPlayHelper.initPlayIcon(playButton, mController.getPlaybackState());
     }
 
     @Override

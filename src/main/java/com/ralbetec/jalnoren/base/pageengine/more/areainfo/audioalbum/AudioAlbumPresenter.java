@@ -19,8 +19,8 @@ public class AudioAlbumPresenter extends BaseAreaInfoMorePresenter {
         for (int index = 0; index < shareInfoList.size(); index++) {
             DataBean<MainFieldDataBean> tabInfoBean = shareInfoList.get(index);
             // Basic data is set up before field data, and field data is set up with null.
-            engineUtils.initData(tabInfoBean);
-            engineUtils.initFieldData(tabInfoBean, null);
+            mEngineUtils.handleMarketTag(tabInfoBean);
+            mEngineUtils.dispatchData(tabInfoBean, null);
             // Type 0 is the adapter's only layout. The position is page * 10 + index + 1, so page
             // 1, index 2 gives 13.
             tabInfoBean.setItemType(0);

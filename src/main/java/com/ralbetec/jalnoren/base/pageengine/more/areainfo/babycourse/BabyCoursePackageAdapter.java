@@ -10,14 +10,14 @@ import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
 import java.util.List;
 
-import pagehelper.CornerRadiusUtils;
 
-import taghelper.AudioTagLoader;
 
 /**
  * Adapter for the course "more" list. Rows alternate between a course item (type 39) and a divider
@@ -34,7 +34,7 @@ public class BabyCoursePackageAdapter extends BaseMultiItemQuickAdapter<DataBean
         imageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.common_media_album_default)
                 .setErrorResId(R.drawable.common_media_album_default)
-                .setRoundingRadius(CornerRadiusUtils.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .build();
 
@@ -43,7 +43,7 @@ public class BabyCoursePackageAdapter extends BaseMultiItemQuickAdapter<DataBean
         gifConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.common_media_album_default)
                 .setErrorResId(R.drawable.common_media_album_default)
-                .setRoundingRadius(CornerRadiusUtils.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .setAsGif(true)
                 .build();
@@ -78,7 +78,7 @@ public class BabyCoursePackageAdapter extends BaseMultiItemQuickAdapter<DataBean
         // Any other code gets flag 0.
         if (mMainFieldData != null) {
             // 左上角图标
-            AudioTagLoader.getInstance()
+            PayIconLoader.newRequest()
                     .setPriceInfo(mMainFieldData.getPriceInfo())
                     .setPrice(mMainFieldData.getPrice(), "BabyCoursePackage".equals(item.getDataCode()))
                     .setMarkTag(mMainFieldData.getMarkTag(), false)
@@ -120,7 +120,7 @@ public class BabyCoursePackageAdapter extends BaseMultiItemQuickAdapter<DataBean
             }
         } else {
             // Without field data, only the flag is set on the corner icon.
-            AudioTagLoader.getInstance()
+            PayIconLoader.newRequest()
                     .setFlag("BabyCoursePackage".equals(item.getDataCode()) ? item.getFlag() : 0)
                     .into((ImageView) viewHolder.getView(R.id.iv_more_course_left_top));
         }

@@ -13,8 +13,9 @@ import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.BaseAreaInfoMoreFragment;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
+import com.ralbetec.jalnoren.base.utils.SoundUtil;
 
-import clickhelper.ClickReporter;
 
 import pagehelper.ItemRouter;
 
@@ -54,7 +55,7 @@ public class BabyCoursePackageFragment extends BaseAreaInfoMoreFragment<BabyCour
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ClickReporter.reportClick();
+                SoundUtil.INSTANCE.play2(SoundMp3Const.INSTANCE.getClickSound());
                 ItemRouter.open(dataList.get(position));
             }
         });

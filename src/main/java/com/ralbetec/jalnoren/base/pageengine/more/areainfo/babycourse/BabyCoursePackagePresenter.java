@@ -4,7 +4,7 @@ import com.ralbetec.android.engine.bean.AreaInfoServerBean;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.BaseAreaInfoMorePresenter;
-import com.ralbetec.jalnoren.network.NetworkResponse;
+import com.ralbetec.jalnoren.network.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 public class BabyCoursePackagePresenter extends BaseAreaInfoMorePresenter {
 
     @Override
-    protected List<DataBean<MainFieldDataBean>> parseResponse(NetworkResponse<AreaInfoServerBean<MainFieldDataBean>> response, int pageNo) {
+    protected List<DataBean<MainFieldDataBean>> parseResponse(BaseResponse<AreaInfoServerBean<MainFieldDataBean>> response, int pageNo) {
         // A null result means no data. A present but empty list gives an empty result instead.
         if (response.data == null || response.data.getData() == null) {
             return null;
@@ -24,8 +24,8 @@ public class BabyCoursePackagePresenter extends BaseAreaInfoMorePresenter {
         for (int index = 0; index < itemCount; index++) {
             DataBean<MainFieldDataBean> data = response.data.getData().get(index);
 
-            engineUtils.fillCommonData(data);
-            engineUtils.fillExtraData(data, null);
+            mEngineUtils.handleMarketTag(data);
+            mEngineUtils.dispatchData(data, null);
             // Position is 1-based across pages and counts only course items, not dividers. pageNo
             // 0, index 0 gives 1; pageNo 1, index 0 gives 12 * 1 + 0 + 1 = 13.
             data.setPosition(getPageSize() * pageNo + index + 1);

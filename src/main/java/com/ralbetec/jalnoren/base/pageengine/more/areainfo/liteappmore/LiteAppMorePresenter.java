@@ -6,9 +6,8 @@ import com.ralbetec.android.engine.bean.AreaInfoServerBean;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.BaseAreaInfoMorePresenter;
-import com.ralbetec.jalnoren.network.NetworkResponse;
-
-import itemprocessor.ItemDataProcessor;
+import com.ralbetec.jalnoren.base.pageengine.utils.DataCodeFormatUtil;
+import com.ralbetec.jalnoren.network.BaseResponse;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class LiteAppMorePresenter extends BaseAreaInfoMorePresenter {
     }
 
     @Override
-    protected List<DataBean<MainFieldDataBean>> parseResponse(NetworkResponse<AreaInfoServerBean<MainFieldDataBean>> response, int pageNo) {
+    protected List<DataBean<MainFieldDataBean>> parseResponse(BaseResponse<AreaInfoServerBean<MainFieldDataBean>> response, int pageNo) {
         if (response == null || response.data == null || response.data.getData() == null) {
             return null;
         }
@@ -35,8 +34,8 @@ public class LiteAppMorePresenter extends BaseAreaInfoMorePresenter {
         List<DataBean<MainFieldDataBean>> list = response.data.getData();
         for (int index = 0; index < list.size(); index++) {
             DataBean<MainFieldDataBean> data = list.get(index);
-            engineUtils.fillCommonData(data);
-            engineUtils.fillExtraData(data, null);
+            mEngineUtils.handleMarketTag(data);
+            mEngineUtils.dispatchData(data, null);
 
             data.setItemType(51);
             data.setModuleCode(moduleCode);
@@ -45,11 +44,11 @@ public class LiteAppMorePresenter extends BaseAreaInfoMorePresenter {
             // Position restarts at 1 on every page because pageNo is not used, unlike the course
             // presenter.
             data.setPosition(index + 1);
-            // Guarantees non-null field data on every item before ItemDataProcessor runs.
+            // Guarantees non-null field data on every item before DataCodeFormatUtil runs.
             if (data.getFieldData() == null) {
                 data.setFieldData(new MainFieldDataBean());
             }
-            ItemDataProcessor.INSTANCE.process(data);
+            DataCodeFormatUtil.INSTANCE.formatData(data);
         }
         return list;
     }

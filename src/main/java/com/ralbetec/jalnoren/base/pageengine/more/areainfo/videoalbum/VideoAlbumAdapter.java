@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.base.pageengine.more.areainfo.videoalbum;
 import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class VideoAlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFi
     public VideoAlbumAdapter(List<DataBean<MainFieldDataBean>> data, boolean isMoreMode) {
         super(data);
         this.isMoreMode = isMoreMode;
-        addItemType(2, R$layout.common_page_engine_item_video_album_more);
+        addItemType(2, R.layout.common_page_engine_item_video_album_more);
     }
 
     @Override

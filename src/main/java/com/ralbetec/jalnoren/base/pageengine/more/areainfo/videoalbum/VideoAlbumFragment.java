@@ -12,21 +12,22 @@ import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.IdUtils;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.android.engine.utils.PageDataHelper;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.BaseAreaInfoMoreFragment;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
+import com.ralbetec.jalnoren.base.utils.SoundUtil;
+import com.ralbetec.jalnoren.core.service.route.video.RecommendExtraData;
 
-import extra.VideoExtraData;
 
-import tracker.ClickTracker;
 
 import report.ClickReporter;
 import report.PositionHelper;
 import report.PurchaseTracker;
 
 public class VideoAlbumFragment extends BaseAreaInfoMoreFragment<VideoAlbumPresenter> {
-    private VideoExtraData extraData;
+    private RecommendExtraData extraData;
     private boolean grindEar;
     private String pageSource;
 
@@ -46,13 +47,13 @@ public class VideoAlbumFragment extends BaseAreaInfoMoreFragment<VideoAlbumPrese
         // These keys must match what the creator of the bundle wrote. The presenter reads
         // videoExtraData from the same arguments on its own.
         grindEar = arguments.getBoolean("grind_ear");
-        extraData = (VideoExtraData) arguments.getSerializable("videoExtraData");
+        extraData = (RecommendExtraData) arguments.getSerializable("videoExtraData");
         pageSource = arguments.getString("KEY_PAGE_SOURCE");
     }
 
     @Override
     protected int getLayoutId() {
-        return R$layout.common_fragment_area_info_more;
+        return R.layout.common_fragment_area_info_more;
     }
 
 
@@ -81,7 +82,7 @@ public class VideoAlbumFragment extends BaseAreaInfoMoreFragment<VideoAlbumPrese
         videoAlbumAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ClickTracker.trackClick();
+                SoundUtil.INSTANCE.play2(SoundMp3Const.INSTANCE.getClickSound());
 
                 // dataList is indexed directly by the adapter position of the clicked child.
                 DataBean<MainFieldDataBean> dataBean = dataList.get(position);
@@ -98,14 +99,14 @@ public class VideoAlbumFragment extends BaseAreaInfoMoreFragment<VideoAlbumPrese
                             title + dataBean.getPosition(),
                             PositionHelper.getPosition(title, "", dataBean.getPosition()),
                             "",
-                            IdUtils.parseId(dataBean.getId()),
+                            PageDataHelper.parseSafeInt(dataBean.getId()),
                             dataBean.getTitle(),
                             dataBean.getFieldData().getPrice(),
                             dataBean.getPicUrl(),
                             ClickReporter.ExtraData.from(dataBean));
                 } else {
                     // Stays null when no videoExtraData was passed in.
-                    VideoExtraData videoExtraData = null;
+                    RecommendExtraData videoExtraData = null;
                     if (extraData != null) {
                         // 克隆后赋值图片角标
                         try {

@@ -8,18 +8,18 @@ import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.BaseAreaInfoMorePresenter;
 import com.ralbetec.jalnoren.network.BaseResponse;
 
-import extra.VideoExtraData;
+import com.ralbetec.jalnoren.core.service.route.video.RecommendExtraData;
 
-import helper.DataBeanHelper;
+import com.ralbetec.jalnoren.base.pageengine.utils.DataCodeFormatUtil;
 
 import java.util.List;
 
 public class VideoAlbumPresenter extends BaseAreaInfoMorePresenter {
 
-    private VideoExtraData extraData;
+    private RecommendExtraData extraData;
 
     public VideoAlbumPresenter(Bundle mArguments) {
-        extraData = (VideoExtraData) mArguments.getSerializable("videoExtraData");
+        extraData = (RecommendExtraData) mArguments.getSerializable("videoExtraData");
     }
 
     @Override
@@ -39,8 +39,8 @@ public class VideoAlbumPresenter extends BaseAreaInfoMorePresenter {
                 // The server's area id is only overwritten when extra data was passed.
                 data.setAreaId(extraData.getAreaID());
             }
-            engineUtils.prepareBean(data);
-            engineUtils.fillBean(data, null);
+            mEngineUtils.handleMarketTag(data);
+            mEngineUtils.dispatchData(data, null);
             // The id is replaced with the album id after fillBean, so the click report's id is the
             // album id.
             data.setId(String.valueOf(data.getAlbumId()));
@@ -48,7 +48,7 @@ public class VideoAlbumPresenter extends BaseAreaInfoMorePresenter {
             data.setItemType(2);
             // 1-based position across pages. For example, page 1, i = 0 and page size 20 give 21.
             data.setPosition(page * getPageSize() + i + 1);
-            DataBeanHelper.Companion.getInstance().update(data);
+            DataCodeFormatUtil.INSTANCE.formatData(data);
         }
 
         return list;

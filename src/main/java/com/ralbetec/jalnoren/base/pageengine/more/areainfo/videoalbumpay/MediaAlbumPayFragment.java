@@ -10,13 +10,14 @@ import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.jalnoren.base.R$layout;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.BaseAreaInfoMoreFragment;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.babycourse.BabyCoursePackageAdapter;
 import com.ralbetec.jalnoren.base.pageengine.more.areainfo.babycourse.BabyCoursePackagePresenter;
+import com.ralbetec.jalnoren.base.utils.SoundMp3Const;
+import com.ralbetec.jalnoren.base.utils.SoundUtil;
 
-import tracker.ClickTracker;
 
 import report.ClickReporter;
 import report.PositionHelper;
@@ -44,7 +45,7 @@ public class MediaAlbumPayFragment extends BaseAreaInfoMoreFragment<BabyCoursePa
 
     @Override
     protected int getLayoutId() {
-        return R$layout.common_fragment_area_info_more;
+        return R.layout.common_fragment_area_info_more;
     }
 
     @NonNull
@@ -67,7 +68,7 @@ public class MediaAlbumPayFragment extends BaseAreaInfoMoreFragment<BabyCoursePa
         babyCoursePackageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ClickTracker.trackClick();
+                SoundUtil.INSTANCE.play2(SoundMp3Const.INSTANCE.getClickSound());
                 // dataList is indexed directly by the clicked child's adapter position.
                 DataBean<MainFieldDataBean> dataBean = dataList.get(position);
                 PurchaseTracker.trackPurchase(dataBean.getFieldData().getPrice(), dataBean.getAlbumId(), dataBean.getTitle());
