@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.ralbetec.jalnoren.android.account.AccountCentreProvider;
 import com.ralbetec.jalnoren.android.download.service.DownloadVideoServiceNative;
+import com.ralbetec.jalnoren.android.main.AccountMiddleServiceImpl;
+import com.ralbetec.jalnoren.android.main.util.AudioConnectMainProjectHelper;
 import com.ralbetec.jalnoren.android.main.provider.TableScreenRulesImp;
 import com.ralbetec.jalnoren.android.main.router.BusinessModuleMainProvider;
 import com.ralbetec.jalnoren.provider.GlobalConfigProvider;
@@ -25,5 +27,7 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.ralbetec.jalnoren.core.service.interfaces.IBusinessModuleMain", RouteMeta.build(RouteType.PROVIDER, BusinessModuleMainProvider.class, "/main/business/provider", "main", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.account.IAccountCentre", RouteMeta.build(RouteType.PROVIDER, AccountCentreProvider.class, "/account/provider/centre", "account", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.android.download.ifs.IDownloadVideoListener", RouteMeta.build(RouteType.PROVIDER, DownloadVideoServiceNative.class, "/download/native", "download", null, -1, -2147483648));
+    providers.put("com.ralbetec.jalnoren.core.service.componentbase.AccountMiddleService", RouteMeta.build(RouteType.PROVIDER, AccountMiddleServiceImpl.class, "/provider/accountMiddle", "provider", null, -1, -2147483648));
+    providers.put("com.ralbetec.jalnoren.core.service.audio.IAudioConnectMainProjectHelper", RouteMeta.build(RouteType.PROVIDER, AudioConnectMainProjectHelper.class, "/main/audioconnecthelper", "main", null, -1, -2147483648));
   }
 }

@@ -23,6 +23,6 @@ public class AccountMiddleServiceImpl implements AccountMiddleService {
 
     @Override
     public boolean isAccountActive() {
-        return AccountCentre.getInstance().isAccountActive();
+        return AccountCentre.getInstance().isAuthenticated();
     }
 }

@@ -27,21 +27,21 @@ import com.ralbetec.jalnoren.android.appdetail.base.AppDetailParam;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.widget.BaseFullDialogFragment;
 
-import imageload.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import appinfo.AppDownloadInfo;
 
 import appdownload.AppDownloadHelper;
 
-import audio.AudioControlHelper;
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
 
-import analytics.AnalysisReporter;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import callback.DownloadCallback;
 
 import exitremind.ExitRemindManager;
 
-import loadsource.LoadSource;
+import com.bumptech.glide.load.DataSource;
 
 import com.ralbetec.jalnoren.base.utils.PageTracker;
 
@@ -169,7 +169,7 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
             public void onClick(View v) {
                 // Audio is stopped and the no-remind choice is saved before the host activity
                 // finishes.
-                AudioControlHelper.stopAudio(BaseApplication.getContext().getApplicationContext());
+                AudioPlayHelper.stopPlay(BaseApplication.getContext().getApplicationContext());
                 if (noRemindCheckBox != null && noRemindCheckBox.isChecked()) {
                     ExitRemindManager.getInstance().disableRemind();
                 }
@@ -194,7 +194,7 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
         if (ActivityUtils.isActivityAlive(getHostActivity())) {
             Glide.with(getHostActivity()).load(product.getImg()).apply(requestOptions).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, LoadSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     checkAppExposed();
                     // Returning false lets Glide set the drawable itself. On failure it also shows
                     // the error drawable.
@@ -202,7 +202,7 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     return false;
                 }
             }).into(recommImage);
@@ -218,7 +218,7 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
                     @Override
                     public void onClick() {
                         if (downloadInfo != null) {
-                            AnalysisReporter.report("a014", "app-subject-click", downloadInfo.getAppName());
+                            UmengAssistHelper.eventPot("a014", "app-subject-click", downloadInfo.getAppName());
                         }
                     }
 
@@ -226,7 +226,7 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
                     public void onDownload(boolean succ) {
                         // No download report is sent when the flow goes to the app detail page.
                         if (downloadInfo != null && !downloadInfo.isUseTurnToAppDetail()) {
-                            AnalysisReporter.report("a015", "app-back-download", downloadInfo.getAppName());
+                            UmengAssistHelper.eventPot("a015", "app-back-download", downloadInfo.getAppName());
                         }
                     }
                 });

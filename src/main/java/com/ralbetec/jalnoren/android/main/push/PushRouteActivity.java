@@ -8,16 +8,17 @@ import androidx.annotation.NonNull;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jalnoren.overseas.superjojo.R;
 import com.ralbetec.android.base.AppContextHolder;
-import com.ralbetec.android.engine.callback.ParentCheckResultCallback;
-import com.ralbetec.android.engine.callback.RouteProtocolCallback;
+import com.ralbetec.android.engine.interfaces.IParentCheckResult;
+import com.ralbetec.android.engine.interfaces.IRouteAnalysis;
 import com.ralbetec.android.engine.utils.PageEngineUtils;
 import com.ralbetec.android.mvp.ifs.IPresenter;
-import com.ralbetec.jalnoren.base.route.PageTrackRouteCallback;
+import com.ralbetec.jalnoren.base.route.DefaultRouteProtocolImpl;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.utils.AnalyseDataBuilder;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
-import com.ralbetec.jalnoren.core.service.route.RouteHelper;
-import com.ralbetec.jalnoren.core.service.util.DialogBuilder;
-import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckCallback;
+import com.ralbetec.jalnoren.core.service.route.RouteProtocolManager;
 
 /**
  * description：路由跳转Activity
@@ -65,34 +66,32 @@ public class PushRouteActivity extends BaseActivity {
         // One tracker per handled intent, shared by the route callback.
         AnalyseDataBuilder tracker = new AnalyseDataBuilder("推送");
 
-        PageEngineUtils.analysisRouteProtocol(PageEngineUtils.parseProtocolInfo(routeInfo), new RouteProtocolCallback() {
+        PageEngineUtils.analysisRouteProtocol(PageEngineUtils.parseProtocolInfo(routeInfo), new IRouteAnalysis() {
             @Override
-            public void turnToWithRouterInfo(String routeInfo, String parentCheck, String totalStatistics) {
-                RouteHelper.turnTo(routeInfo, totalStatistics, new PageTrackRouteCallback(tracker));
+            public void analyzeRouteParams(String action, String animation, String params) {
+                RouteProtocolManager.route(null, action, params, new DefaultRouteProtocolImpl(tracker));
             }
 
             @Override
-            public void parentCheckTypeResult(String routeInfo, final ParentCheckResultCallback resultCallback, String parentCheck, String totalStatistics) {
+            public void analyzeRoute(String parentCheck, final IParentCheckResult resultCallback, String authToken, String clientTag) {
                 // The dialog needs this activity as its window. The application context is used
                 // only to load the prompt text.
-                DialogBuilder.Builder builder = DialogBuilder.builder(PushRouteActivity.this);
-                builder.setContent(AppContextHolder.getContext().getString(R.string.page_engine_click_parent_check));
-                builder.setCallback(new ParentsCheckCallback() {
+                ParentCheckArgs args = new ParentCheckArgs(AppContextHolder.getContext().getString(R.string.page_engine_click_parent_check), "", false);
+                ParentChecker.Companion.show(PushRouteActivity.this, args, new OnResultCallback() {
                     // Both outcomes report the result to the page engine before finishing, so the
                     // engine gets the result while this activity is still alive.
                     @Override
-                    public void onVerified() {
+                    public void onSuccess(Intent intent) {
                         resultCallback.onResult(true);
                         finish();
                     }
 
                     @Override
-                    public void cancel() {
+                    public void onCancel(Intent intent) {
                         resultCallback.onResult(false);
                         finish();
                     }
                 });
-                builder.build().show();
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.core.service.audio.IAudioConnectMainProjectHelper;
 
-import l9.Logger;
+import com.ralbetec.android.base.util.L;
 
 @Route(path = "/main/audioconnecthelper")
 public class AudioConnectMainProjectHelper implements IAudioConnectMainProjectHelper {
@@ -26,8 +26,8 @@ public class AudioConnectMainProjectHelper implements IAudioConnectMainProjectHe
     }
 
     @Override
-    public boolean isMainActivityExist() {
-        Logger.info("AudioProjectHelper", " isMainActivityExist = " + mainActivityExist);
+    public boolean isConnected() {
+        L.info("AudioProjectHelper", " isMainActivityExist = " + mainActivityExist);
         return mainActivityExist;
     }
 }

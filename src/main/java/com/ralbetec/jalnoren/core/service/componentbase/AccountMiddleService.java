@@ -7,4 +7,7 @@ import com.alibaba.android.arouter.facade.template.IProvider;
  */
 @Deprecated
 public interface AccountMiddleService extends IProvider {
+    boolean isLogin();
+
+    boolean isAccountActive();
 }

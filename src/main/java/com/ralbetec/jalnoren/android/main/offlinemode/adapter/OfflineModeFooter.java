@@ -110,10 +110,10 @@ public class OfflineModeFooter extends ClassicsAbstract<OfflineModeFooter> imple
             mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, SmartUtil.dp2px(16)));
         }
         if (ta.hasValue(9)) {
-            super.t(ta.getColor(9, 0));
+            super.setPrimaryColor(ta.getColor(9, 0));
         }
         if (ta.hasValue(0)) {
-            super.q(ta.getColor(0, 0));
+            super.setAccentColor(ta.getColor(0, 0));
         }
 
         // Each text is resolved in the same order: XML attribute, then the static hint, then the
@@ -276,27 +276,27 @@ public class OfflineModeFooter extends ClassicsAbstract<OfflineModeFooter> imple
      * Skips the parent call while no more data is set.
      */
     @Override
-    public void i(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         if (!noMoreData) {
-            super.i(refreshLayout, height, maxDragHeight);
+            super.onStartAnimator(refreshLayout, height, maxDragHeight);
         }
     }
 
     /**
-     * Marks no more data, then passes the common_main_tab_height integer resource to the layout's
-     * B.
+     * Marks no more data, then sets the common_main_tab_height integer resource (dp) as the
+     * layout's footer inset, so the footer clears the main tab bar.
      */
     public void setNoDataMore(SmartRefreshLayout mRefreshLayout) {
         setNoMoreData(true);
-        mRefreshLayout.B(getResources().getInteger(R.integer.common_main_tab_height));
+        mRefreshLayout.setFooterInsetStart(getResources().getInteger(R.integer.common_main_tab_height));
     }
 
     @Override
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
-        // Primary colors are applied only when the spinner style is SpinnerStyle.f; otherwise the
+        // Primary colors are applied only when the spinner style is SpinnerStyle.FixedBehind; otherwise the
         // call does nothing.
-        if (mSpinnerStyle == SpinnerStyle.f) {
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(colors);
         }
     }
