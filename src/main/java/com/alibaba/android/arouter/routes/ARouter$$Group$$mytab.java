@@ -11,6 +11,13 @@ import com.ralbetec.jalnoren.android.mytab.language.MyLanguageSelectActivity;
 import com.ralbetec.jalnoren.android.mytab.FeedbackActivity;
 import com.ralbetec.jalnoren.android.mytab.MyTabAboutUsActivity;
 import com.ralbetec.jalnoren.android.mytab.TimeControlActivity;
+import com.ralbetec.jalnoren.android.mytab.SleepActivity;
+import com.ralbetec.jalnoren.android.mytab.buy.MyBuyActivity;
+import com.ralbetec.jalnoren.android.mytab.download.DownloadVideoTopicActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheVideoListActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioCacheProvider;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioDownloadProvider;
 
 import java.util.Map;
 
@@ -31,5 +38,12 @@ public class ARouter$$Group$$mytab implements IRouteGroup {
     atlas.put("/mytab/about_us", RouteMeta.build(RouteType.ACTIVITY, MyTabAboutUsActivity.class, "/mytab/about_us", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/feedback", RouteMeta.build(RouteType.ACTIVITY, FeedbackActivity.class, "/mytab/feedback", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/time", RouteMeta.build(RouteType.ACTIVITY, TimeControlActivity.class, "/mytab/time", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/sleep", RouteMeta.build(RouteType.ACTIVITY, SleepActivity.class, "/mytab/sleep", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/buy", RouteMeta.build(RouteType.ACTIVITY, MyBuyActivity.class, "/mytab/buy", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/cache", RouteMeta.build(RouteType.ACTIVITY, CacheActivity.class, "/mytab/cache", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/cache_video_list", RouteMeta.build(RouteType.ACTIVITY, CacheVideoListActivity.class, "/mytab/cache_video_list", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/download_topic", RouteMeta.build(RouteType.ACTIVITY, DownloadVideoTopicActivity.class, "/mytab/download_topic", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/cache/audioprovider", RouteMeta.build(RouteType.PROVIDER, AudioCacheProvider.class, "/mytab/cache/audioprovider", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/download/audioprovider", RouteMeta.build(RouteType.PROVIDER, AudioDownloadProvider.class, "/mytab/download/audioprovider", "mytab", null, -1, -2147483648));
   }
 }

@@ -15,6 +15,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("account", ARouter$$Group$$account.class);
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("audio", ARouter$$Group$$audio.class);
+    routes.put("audioplay", ARouter$$Group$$audioplay.class);
     routes.put("download", ARouter$$Group$$download.class);
     routes.put("googlepay", ARouter$$Group$$googlepay.class);
     routes.put("main", ARouter$$Group$$main.class);

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 /**
  * A push route opens its page through the route protocol and the route tables.
@@ -36,12 +37,17 @@ public class PushRouteActivityTest {
         app = RuntimeEnvironment.getApplication();
         BBModuleManager.init(app);
         new InitArouterAnchorTask(app).run();
-        // ARouter keeps the context of its first init for the whole JVM; an earlier test's
-        // application would swallow the start, so it is pointed at this test's application.
+        // ARouter keeps its first init for the whole JVM: an earlier test's application would
+        // swallow the start, and an init made before the tables were registered left it without
+        // its interceptor service. Both are set up again for this test's application.
         try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+            Field context = router.getDeclaredField("mContext");
             context.setAccessible(true);
             context.set(null, app);
+            Method afterInit = router.getDeclaredMethod("afterInit");
+            afterInit.setAccessible(true);
+            afterInit.invoke(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
