@@ -2,17 +2,17 @@ package com.ralbetec.jalnoren.android.mytab.child
 
 import android.content.Intent
 import android.view.View
-import cl.ArgumentBundleUtils
-import cl.MediaListNavigator
+import navigation.ArgumentBundleUtils
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
 import com.ralbetec.android.util.CollectionUtils
+import com.ralbetec.jalnoren.base.framework.ext.cacheBeanToDetail
+import com.ralbetec.jalnoren.base.utils.JumpUtil
+import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity
 import il.MediaCardItem
 import lg.MediaCardBuilder
-import sl.EventTracker
-import wg.Analytics
-import wk.CacheRepository
 
 class TabPlayCacheFragment : TabRecordBaseFragment() {
     /**
@@ -31,7 +31,7 @@ class TabPlayCacheFragment : TabRecordBaseFragment() {
      */
     override fun loadItems(): MutableList<MediaCardItem> {
         val list = mutableListOf<MediaCardItem>()
-        val caches = CacheRepository.getCachedVideos()
+        val caches = VideoCacheHelper.getInstance().allCaches.map { it.cacheBeanToDetail() }
         if(cacheItems.isNotEmpty()){
             cacheItems.clear()
         }
@@ -62,18 +62,18 @@ class TabPlayCacheFragment : TabRecordBaseFragment() {
             return
         }
         // 上报自动缓存埋点
-        EventTracker.track(
+        UmengAssistHelper.eventPot(
             "c009",
             "cache_page",
             "设置"
         )
         // 上报自动缓存视频栏目点击量
-        Analytics.logEvent("我的缓存_" + cacheItems[position].id + "_" + cacheItems[position].name)
+        UmengAssistHelper.eventPot("mine_page", "我的缓存_" + cacheItems[position].id + "_" + cacheItems[position].name)
         val bundle = arguments
         // The whole cached list goes to the player, with position as the starting index, not just
         // the three shown cards.
-        MediaListNavigator.startPlay("自动缓存页", if (bundle != null) ArgumentBundleUtils.parse(bundle) else null, position
-                , cacheItems, 257)
+        JumpUtil.openVideoByList(if (bundle != null) ArgumentBundleUtils.getSource(bundle) else null, "自动缓存页", null, position
+                , null, cacheItems, 257)
     }
 
     /**

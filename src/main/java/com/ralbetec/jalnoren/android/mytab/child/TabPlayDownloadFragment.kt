@@ -2,16 +2,19 @@ package com.ralbetec.jalnoren.android.mytab.child
 
 import android.content.Intent
 import android.view.View
-import cl.ArgumentBundleUtils
-import cl.MediaListNavigator
+import navigation.ArgumentBundleUtils
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadActivity
 import il.MediaCardItem
 import lg.MediaCardBuilder
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
+import com.ralbetec.jalnoren.android.download.DownloadInfo
+import com.ralbetec.jalnoren.android.download.DownloadManager
+import com.ralbetec.jalnoren.android.download.state.DownloadState
+import com.ralbetec.jalnoren.base.framework.ext.downloadInfoToDetail
+import com.ralbetec.jalnoren.base.utils.JumpUtil
 import org.apache.commons.collections4.CollectionUtils
-import wg.Analytics
-import wk.DownloadRepository
 
 class TabPlayDownloadFragment : TabRecordBaseFragment() {
 
@@ -31,7 +34,10 @@ class TabPlayDownloadFragment : TabRecordBaseFragment() {
      */
     override fun loadItems(): MutableList<MediaCardItem> {
         val list = mutableListOf<MediaCardItem>()
-        val downloads  = DownloadRepository.getDownloadedVideos(true)
+        val downloads = DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.VIDEO).orEmpty()
+            .filterIsInstance<DownloadInfo>()
+            .filter { it.state == DownloadState.FINISHED }
+            .map { it.downloadInfoToDetail() }
         if(downloadItems.isNotEmpty()){
             downloadItems.clear()
         }
@@ -59,12 +65,12 @@ class TabPlayDownloadFragment : TabRecordBaseFragment() {
         if (downloadItems.size <= position) {
             return
         }
-        Analytics.logEvent("我的下载_" + downloadItems[position].id + "_" + downloadItems[position].name)
+        UmengAssistHelper.eventPot("mine_page", "我的下载_" + downloadItems[position].id + "_" + downloadItems[position].name)
         val bundle = arguments
 
         // The full download list goes to the player, with position as the start index.
-        MediaListNavigator.startPlay("本地下载页", if (bundle != null) ArgumentBundleUtils.parse(bundle) else null, position
-                , downloadItems, 258)
+        JumpUtil.openVideoByList(if (bundle != null) ArgumentBundleUtils.getSource(bundle) else null, "本地下载页", null, position
+                , null, downloadItems, 258)
     }
 
     /**

@@ -3,15 +3,15 @@ package com.ralbetec.jalnoren.android.mytab.child
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import cl.ArgumentBundleUtils
+import navigation.ArgumentBundleUtils
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
+import com.ralbetec.jalnoren.base.tab.VideoRecordPlayUtil
+import com.ralbetec.jalnoren.record.RecordApi
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.videorecord.VideoRecordActivity
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean
 import il.MediaCardItem
 import lg.MediaCardBuilder
-import qp.RecordRepository
-import wg.Analytics
-import wk.RecordNavigator
 
 class TabPlayRecordFragment : TabRecordBaseFragment() {
     override fun openFullList() {
@@ -23,12 +23,12 @@ class TabPlayRecordFragment : TabRecordBaseFragment() {
         if (recordItems.size <= position) {
             return
         }
-        Analytics.logEvent("我的播放_" + recordItems[position].itemID + "_" + recordItems[position].itemName)
+        UmengAssistHelper.eventPot("mine_page", "我的播放_" + recordItems[position].itemID + "_" + recordItems[position].itemName)
         val bundle = arguments
         // The full record list is passed, so playback starts at the clicked record within all
         // records, not only the three shown.
-        RecordNavigator.openRecordPlayer(position, if (bundle != null) ArgumentBundleUtils.parse(bundle) else null
-                , recordItems, null, null)
+        VideoRecordPlayUtil.openHistoryVideo(position, (if (bundle != null) ArgumentBundleUtils.getSource(bundle) else null) ?: ""
+                , recordItems, mActivity, null)
     }
 
 
@@ -40,7 +40,7 @@ class TabPlayRecordFragment : TabRecordBaseFragment() {
     private val recordItems = mutableListOf<RecordViewBean>()
     override fun loadItems(): MutableList<MediaCardItem> {
         val list = mutableListOf<MediaCardItem>()
-        val records = RecordRepository.getRecords()
+        val records = RecordApi.getAllRecords().orEmpty().filterIsInstance<RecordViewBean>()
 
         if(recordItems.isNotEmpty()){
             recordItems.clear()

@@ -16,9 +16,9 @@ import com.ralbetec.jalnoren.android.mytab.record.TabVisState
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment
 import il.MediaCardItem
 import io.reactivex.disposables.Disposable
-import io.reactivex.l_2
-import eq.MainSchedulerProvider
-import nq.IoSchedulerProvider
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil
 
 abstract class TabRecordBaseFragment : BaseVisibilityFragment() {
@@ -62,10 +62,10 @@ abstract class TabRecordBaseFragment : BaseVisibilityFragment() {
 
     private fun fetchData() {
         // loadItems runs on the io scheduler and its result is applied on the main thread.
-        loadDisposable = l_2.just(true)
+        loadDisposable = Observable.just(true)
                 .map { queryItems(it) }
-                .subscribeOn(IoSchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     applyData(it)
                 }
@@ -105,7 +105,7 @@ abstract class TabRecordBaseFragment : BaseVisibilityFragment() {
         }
         hideEmptyView()
         recordAdapter = TabRecordAdapter(R.layout.my_tab_fragment_record_adapter, items)
-        val layoutManager = LinearLayoutManager(getHostContext())
+        val layoutManager = LinearLayoutManager(mActivity)
         // Cards are laid out as a single horizontal row.
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
 

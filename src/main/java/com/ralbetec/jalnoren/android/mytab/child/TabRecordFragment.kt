@@ -16,15 +16,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import common.ResUtil
 import com.ralbetec.android.mvp.ifs.IPresenter
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment
 import com.ralbetec.jalnoren.core.service.widget.SlidingTabLayout
 import com.ralbetec.jalnoren.base.utils.PageTracker
 import com.ralbetec.jalnoren.base.utils.PathHelper
-import analytics.Analytics
-import screen.ScreenUtil
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
+import wk.ScreenUtil
 
 /**
  * Hosts the record tabs in a ViewPager driven by a SlidingTabLayout, and always opens on position
@@ -122,13 +121,13 @@ open class TabRecordFragment : BaseVisibilityFragment() {
     private fun trackTab(position: Int) {
         when (position) {
             0 -> {
-                Analytics.onEvent(ResUtil.getString(R.string.base_analyse_mine_page_value4))
+                UmengAssistHelper.eventPot("mine_page", getString(R.string.base_analyse_mine_page_value4))
             }
             1 -> {
-                Analytics.onEvent(ResUtil.getString(R.string.base_analyse_mine_page_value5))
+                UmengAssistHelper.eventPot("mine_page", getString(R.string.base_analyse_mine_page_value5))
             }
             2 -> {
-                Analytics.onEvent(ResUtil.getString(R.string.base_analyse_mine_page_value6))
+                UmengAssistHelper.eventPot("mine_page", getString(R.string.base_analyse_mine_page_value6))
             }
             else -> {
                 //ignore.
@@ -141,13 +140,13 @@ open class TabRecordFragment : BaseVisibilityFragment() {
         if (pageSelected) {
             when (position) {
                 0 -> {
-                    Analytics.onEvent(ResUtil.getString(R.string.base_analyse_mine_page_value1))
+                    UmengAssistHelper.eventPot("mine_page", getString(R.string.base_analyse_mine_page_value1))
                 }
                 1 -> {
-                    Analytics.onEvent(ResUtil.getString(R.string.base_analyse_mine_page_value2))
+                    UmengAssistHelper.eventPot("mine_page", getString(R.string.base_analyse_mine_page_value2))
                 }
                 2 -> {
-                    Analytics.onEvent(ResUtil.getString(R.string.base_analyse_mine_page_value3))
+                    UmengAssistHelper.eventPot("mine_page", getString(R.string.base_analyse_mine_page_value3))
                 }
                 else -> {
                     // ignore
