@@ -17,16 +17,16 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.login.LoginService;
 
-import login.LoginCallback;
+import com.ralbetec.jalnoren.android.account.member.callback.LoginCallbackAdapter;
 
-import download.DownloadEventInfo;
-import download.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
-import util.DisplayUtil;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import eventhub.EventHub;
-import eventhub.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Description：音频专辑列表类<br>
@@ -63,7 +63,7 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
             titleTextView.setEllipsize(TextUtils.TruncateAt.END);
             // Equal padding on both sides keeps the single-line title centered and ellipsized
             // inside the padding.
-            titleTextView.setPadding(DisplayUtil.dpToPx(60.0f), 0, DisplayUtil.dpToPx(60.0f), 0);
+            titleTextView.setPadding(DensityUtils.dp2px(60.0f), 0, DensityUtils.dp2px(60.0f), 0);
         }
         if (manageView != null) {
             manageView.setOnClickListener(new View.OnClickListener() {
@@ -73,10 +73,10 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
                     // switches to "cancel", any other text posts (5, 2) and switches back, so both
                     // labels must stay in step with the strings compared here.
                     if (manageView.getText().toString().equals(getString(R.string.my_tab_downloadmanager_btn_manager))) {
-                        EventHub.getDefault().post(new DownloadEventInfo(5, 1));
+                        EventBus.getDefault().post(new DownloadEventInfo(5, 1));
                         manageView.setText(getString(R.string.my_tab_downloadmanager_btn_cancel));
                     } else {
-                        EventHub.getDefault().post(new DownloadEventInfo(5, 2));
+                        EventBus.getDefault().post(new DownloadEventInfo(5, 2));
                         manageView.setText(getString(R.string.my_tab_downloadmanager_btn_manager));
                     }
                     refreshState();
@@ -107,7 +107,7 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
         bundle.putString("title", getString(R.string.my_tab_login_des_download));
         String sourceStr = "我的缓存页";
         bundle.putString("login_from_source", sourceStr);
-        LoginService.getInstance().login(bundle, this, new LoginCallback() {});
+        LoginService.getInstance().login(bundle, this, new LoginCallbackAdapter() {});
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
         loginDesView = (TextView) findViewById(R.id.my_tab_tv_login_des);
         bindClickListener();
         // Registered before any event can arrive and unregistered in onDestroy.
-        EventHub.getDefault().register(this);
+        EventBus.getDefault().register(this);
         // If the intent has no extras, albumName stays null and the fragment gets null arguments.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -152,10 +152,10 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventHub.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventStateThread(DownloadStateEvent info) {
         // 只处理类型为 5 的事件
         if (5 != info.getType()) {

@@ -16,15 +16,15 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.login.LoginService;
 
-import event.DownloadEventInfo;
-import event.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
-import util.DensityUtil;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import login.LoginCallback;
+import com.ralbetec.jalnoren.android.account.member.callback.LoginCallbackAdapter;
 
 /**
  * Hosts DownloadAudioListFragment under the album name. The login prompt is hidden while managing
@@ -70,7 +70,7 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
             toolbarTitleView.setLines(1);
             toolbarTitleView.setEllipsize(TextUtils.TruncateAt.END);
             // The 60dp inset on each side keeps the single-line, end-ellipsized title centered.
-            toolbarTitleView.setPadding(DensityUtil.dp2px(60), 0, DensityUtil.dp2px(60), 0);
+            toolbarTitleView.setPadding(DensityUtils.dp2px(60), 0, DensityUtils.dp2px(60), 0);
         }
 
 
@@ -110,7 +110,7 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
         Bundle bundle = new Bundle();
         bundle.putString("title", getString(R.string.my_tab_login_des_download));
         bundle.putString("login_from_source", "我的下载页");
-        LoginService.getInstance().startLogin(bundle, DownloadAudioListActivity.this, new LoginCallback() {});
+        LoginService.getInstance().startLogin(bundle, DownloadAudioListActivity.this, new LoginCallbackAdapter() {});
     }
 
     @Override
@@ -163,7 +163,7 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
         // manage, 0 hides the button, and 2 shows cancel.
         switch (eventInfo.getType()) {
             case 11:
-                switch (eventInfo.getValue()) {
+                switch (eventInfo.getState()) {
                     case 1:
                         toolbarRightView.setVisibility(View.VISIBLE);
                         toolbarRightView.setText(getString(R.string.my_tab_downloadmanager_btn_manager));

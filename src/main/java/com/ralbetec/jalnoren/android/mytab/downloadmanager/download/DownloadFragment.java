@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import cl.ArgumentBundleUtils;
+import navigation.ArgumentBundleUtils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetec.android.mvp.BaseFragment;
@@ -25,26 +25,26 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.widget.SectionsPagerAdapter;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 import com.ralbetec.jalnoren.core.service.login.LoginService;
+import com.ralbetec.android.util.BarUtils;
+import com.ralbetec.jalnoren.android.account.member.callback.LoginCallbackAdapter;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
+import com.ralbetec.jalnoren.android.mytab.helper.TabStyler;
 import com.ralbetec.jalnoren.core.service.widget.SlidingTabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import bn.LoginCallback;
 
-import pe.DownloadPauser;
 
-import pg.DownloadEventInfo;
-import pg.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
 import com.ralbetec.jalnoren.base.utils.PageTracker;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
-import qn.TabStyler;
-import qn.ToolbarHelper;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import ve.DownloadInfoEvent;
 
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
@@ -123,7 +123,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
                 View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView textView = customView.findViewById(R.id.tv_tab);
-                    TabStyler.setSelectedStyle(textView);
+                    TabStyler.applySelectedStyle(textView);
                 }
             }
 
@@ -132,7 +132,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
                 View customView = tab.getCustomView();
                 if (customView != null) {
                     TextView textView = customView.findViewById(R.id.tv_tab);
-                    TabStyler.setUnselectedStyle(textView);
+                    TabStyler.applyUnselectedStyle(textView);
                 }
             }
 
@@ -171,7 +171,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (slidingTabLayout != null) {
-                    slidingTabLayout.setIndicatorPosition(position, positionOffset);
+                    slidingTabLayout.updateIndicator(position, positionOffset);
                 }
             }
 
@@ -180,7 +180,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
                 // The indicator is set with zero offset once after restore, because no scroll has
                 // positioned it yet.
                 if (pendingTabSync) {
-                    slidingTabLayout.setIndicatorPosition(position, 0);
+                    slidingTabLayout.updateIndicator(position, 0);
                     pendingTabSync = false;
                 }
                 if (pageType == 3) {
@@ -210,7 +210,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
      * 初始化标题栏
      */
     private void setupToolbar() {
-        ToolbarHelper.adaptToolbar(toolbar);
+        toolbar.setPadding(toolbar.getPaddingLeft(), BarUtils.getStatusBarHeight(), toolbar.getPaddingRight(), toolbar.getPaddingBottom());
         if (titleText != null) {
             titleText.setVisibility(View.VISIBLE);
             titleText.setText(getString(R.string.my_tab_download));
@@ -267,7 +267,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = customView.findViewById(R.id.tv_tab);
-            TabStyler.setSelectedStyle(textView);
+            TabStyler.applySelectedStyle(textView);
         }
     }
 
@@ -289,7 +289,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // The login title reuses the same text shown in the login prompt.
         bundle.putString("title", getString(R.string.my_tab_login_des_download));
         bundle.putString("login_from_source", "我的下载页");
-        LoginService.getInstance().login(bundle, mActivity, new LoginCallback() {
+        LoginService.getInstance().login(bundle, mActivity, new LoginCallbackAdapter() {
 
         });
     }
@@ -309,14 +309,14 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // Matches the register call in initView. Downloads are also paused here, as they are in
         // onStop and when the page is hidden.
         EventBus.getDefault().unregister(this);
-        DownloadPauser.stop();
+        DownloadManager.stopAllDownload2();
     }
 
     @Subscribe
-    public void onEventMainThread(DownloadInfoEvent event) {
+    public void onEventMainThread(DownloadEvent event) {
         DownloadInfo downloadInfo = event.downloadInfo;
         // Only finished audio downloads are tracked. A null downloadInfo is ignored.
-        if (downloadInfo != null && downloadInfo.getType() == DownloadInfo.DownloadType.AUDIO && downloadInfo.getState() == DownloadState.FINISHED) {
+        if (downloadInfo != null && downloadInfo.getType() == DownloadInfo.Type.AUDIO && downloadInfo.getState() == DownloadState.FINISHED) {
             //音频下载成功
             UmengAssistHelper.eventPot("p031", "audio_download", downloadInfo.getAudioId() + "_" + downloadInfo.getAudioName());
         }
@@ -328,9 +328,9 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // Manage state 0 hides the button, 1 shows "manage" and 2 shows "cancel". Any other value
         // leaves the button unchanged.
         updateMemoryInfo();
-        state = stateEvent.getState();
-        L.debug(BaseFragment.TAG, "stateEvent" + stateEvent.getManageState());
-        switch (stateEvent.getManageState()) {
+        state = stateEvent.getType();
+        L.debug(BaseFragment.TAG, "stateEvent" + stateEvent.getState());
+        switch (stateEvent.getState()) {
             case 0:
                 rightText.setVisibility(View.GONE);
                 break;
@@ -371,7 +371,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
     @Override
     public void onStop() {
         super.onStop();
-        DownloadPauser.stop();
+        DownloadManager.stopAllDownload2();
     }
 
     @Override
@@ -380,7 +380,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         // Pauses downloads only when the page becomes hidden. Becoming visible does not resume
         // them.
         if (!isVisibleToUser) {
-            DownloadPauser.stop();
+            DownloadManager.stopAllDownload2();
         }
     }
 }
