@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheBean;
 import com.ralbetec.jalnoren.android.mytab.R;
@@ -46,7 +45,6 @@ public class CachedVideosPageTest {
     @Before
     public void setUp() {
         BBModuleManager.init(RuntimeEnvironment.getApplication());
-        ARouter.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
