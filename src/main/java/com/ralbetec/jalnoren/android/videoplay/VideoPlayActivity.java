@@ -145,6 +145,7 @@ import com.ralbetec.jalnoren.base.video.mvp.OwnServerVideoModel;
 import com.ralbetec.jalnoren.base.videomemory.memory.VideoPlayRecordMemoryBean;
 import com.ralbetec.jalnoren.core.service.flow.HintFlowHelper;
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
+import com.ralbetec.jalnoren.core.service.globalconfig.distanceremider.DistanceConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.otheconfig.OtherConfigBean;
 import com.ralbetec.jalnoren.core.service.video.VideoRecordBean;
 import com.ralbetec.jalnoren.core.service.video.VideoRecordHelper;
@@ -4757,6 +4758,10 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         initComponents();
         parseIntentExtras();
         initAdManager();
+        // The eye-distance reminder joins the page's lifecycle itself while its switch is open. Without
+        // checks while it shows (isBackGroundCheck 0 or no config) it rests on the periodic pre-checks.
+        DistanceConfigBean distanceConfig = GlobalConfigDataProvider.getInstance().getDistanceConfig();
+        distanceManager = new DistanceManager(this, distanceConfig == null || distanceConfig.getIsBackGroundCheck() == 0, null);
         initAnimationParams();
         // The small-player layout is worked out from the animation parameters set just above.
         updateSmallVideoLayout();
@@ -4973,7 +4978,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return ParentChecker.Companion.isShowing(this);
     }
 
-    /** The eye-distance reminder of this page, when one watches it. */
+    /** The eye-distance reminder of this page (made in initWidget). */
     private DistanceManager distanceManager;
 
     /** The distance dialog shows again: its post-checks, which close it at a good distance, go on 4 s later. */
