@@ -25,15 +25,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pricing.PriceHelper;
+import paypolicy.PayPolicyChecker;
 
-import videotag.VideoTagHelper;
+import com.ralbetec.jalnoren.core.service.video.VideoTagHelper;
 
 /**
  * Anthology rows: highlights the selected item, greys out entries a non-VIP user can't use, and
  * caches the tag icon chosen for each video ID.
  */
 public class VideoListenAnthologyAdapter extends BaseQuickAdapter<VideoDetailBean, BaseViewHolder> implements LifecycleObserver {
+    private static final String TAG = "VideoListenAnthologyAdapter";
     private boolean playing;
     private int selectedPosition;
     private boolean numbered;
@@ -165,9 +166,9 @@ public class VideoListenAnthologyAdapter extends BaseQuickAdapter<VideoDetailBea
      * True only for price type 6 with no reference price.
      */
     public boolean isPurchaseRequired(int position) {
-        int priceType = PriceHelper.getInstance().getPriceType(mData.get(position).getPrice(), mData.get(position).getVipPrice(),
+        int priceType = PayPolicyChecker.getInstance().getPriceType(mData.get(position).getPrice(), mData.get(position).getVipPrice(),
                 mData.get(position).getPriceInfo());
-        boolean hasVipPeriod = PriceHelper.hasRefPrice(mData.get(position).getPrice(), mData.get(position).getRefPrice());
+        boolean hasVipPeriod = PayPolicyChecker.hasRefPrice(mData.get(position).getPrice(), mData.get(position).getRefPrice());
         return priceType == 6 && !hasVipPeriod;
     }
 

@@ -38,7 +38,7 @@ import recycle.Releasable;
 
 import textformat.NumberFormatter;
 
-import videotag.VideoTagHelper;
+import com.ralbetec.jalnoren.core.service.video.VideoTagHelper;
 
 /**
  * Playlist rows with cover, optional number prefix, pay tag and a downloaded mark; each row view
