@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.base.column;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -11,16 +12,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.base.R;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.ui.immersive.ImmersiveRecyclerView;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
-import dialog.ParentCheckDialog;
-import dialog.ParentCheckDialogListener;
-
 import java.util.List;
-
-import parentcheck.ParentCheckUtils;
 
 import columnsupport.ColumnRefreshHelper;
 import columnsupport.ParentCheckCallback;
@@ -33,7 +32,6 @@ public abstract class BaseColumnFragment<P extends IPresenter<V>, V extends IBas
      * 栏目信息
      */
     private ColumnBean mColumnBean;
-    protected ParentCheckDialog parentCheckDialog;
     /**
      * True only while the content view is shown. Loading, empty and error views clear it, so
      * invokeRefresh does nothing in those states.
@@ -74,7 +72,7 @@ public abstract class BaseColumnFragment<P extends IPresenter<V>, V extends IBas
         }
         // 重置列表到顶部
         if (getRecyclerView() instanceof ImmersiveRecyclerView) {
-            ((ImmersiveRecyclerView) getRecyclerView()).resetPosition();
+            getRecyclerView().scrollToPosition(0);
         }
         // The list position is reset first, so the refresh starts from the top of the list.
         ColumnRefreshHelper.refresh(getRecyclerView(), getSmartRefreshLayout());
@@ -161,37 +159,27 @@ public abstract class BaseColumnFragment<P extends IPresenter<V>, V extends IBas
      * 展示家长验证对话框
      */
     protected void showParentCheckDialog(ParentCheckCallback callback) {
-        // Called before the dialog is built.
-        ParentCheckUtils.prepare();
-        parentCheckDialog = new ParentCheckDialog(mActivity, new ParentCheckDialogListener() {
+        // A check left on screen by an earlier tap is cleared first, so the new one (with this
+        // callback) is the one shown.
+        ParentChecker.Companion.dismiss(mActivity);
+        ParentChecker.Companion.show(mActivity, new ParentCheckArgs(getString(R.string.page_engine_click_parent_check), "", true), new OnResultCallback() {
             @Override
-            public void onConfirm(){
+            public void onSuccess(Intent intent) {
                 // On confirm the callback runs first and the dialog is dismissed afterwards. The
                 // cancel path here only notifies the callback and does not dismiss.
                 if(callback != null) {
                     callback.onConfirm();
                 }
-                if (parentCheckDialog != null) {
-                    parentCheckDialog.dismiss();
-                }
+                ParentChecker.Companion.dismiss(mActivity);
             }
 
             @Override
-            public void cancel() {
+            public void onCancel(Intent intent) {
                 if(callback != null){
                     callback.onCancel();
                 }
             }
-
-            @Override
-            public void onShow() {
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-        }, true, getString(R.string.page_engine_click_parent_check), "");
-        parentCheckDialog.show();
+        });
     }
 
     /**
