@@ -60,7 +60,6 @@ import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import vj.PageTitleUtils;
 
 /**
  * Lists recommended audio for a study page, loaded by AudioTodayPresenter. Paging uses
@@ -107,7 +106,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
                 requestPageData(false, true);
             } else {
                 //立即关闭loading动画
-                refreshLayout.finishLoadMore();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         });
 
@@ -145,7 +144,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
                 @Override
                 public void onClick(View v) {
                     // Back plays the click sound and then finishes the host activity.
-                    SoundEffectUtil.playClickSound();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     mActivity.finish();
                 }
             });
@@ -298,7 +297,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
             ActivityLauncherCompat.launch(mActivity, "/accountHsm/vip", bundle, null);
             return;
         }
-        SoundEffectUtil.playClickSound();
+        SoundEffectUtil.INSTANCE.playClickSound();
         //判断下载是否存在
         if (!NetworkUtils.isConnected(mActivity)) {
             DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2(child.getAudioId() + "", "");
