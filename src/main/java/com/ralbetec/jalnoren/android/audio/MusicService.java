@@ -660,6 +660,15 @@ public class MusicService extends MediaBrowserServiceCompat implements
     }
 
 
+    /** Publishes the last cache progress again (setExtras tells the pages once more). */
+    @Override
+    public void onCacheProgressRequest() {
+        Bundle extras = mediaSession == null ? null : mediaSession.getController().getExtras();
+        if (extras != null && extras.containsKey("secondary_progress")) {
+            mediaSession.setExtras(new Bundle(extras));
+        }
+    }
+
     @Override
     public boolean checkMobileDataPolicy(boolean onlyCheck) {
         if (NetworkUtils.isMobilePhoneFlow() && !SettingHelper.getInstance().isCanPlayOn4G()) {

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.audio;
 
 import android.os.Bundle;
+import android.os.ResultReceiver;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -9,7 +10,7 @@ import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
 /**
  * Turns the media session's commands (play an audio of a page's queue, pause, stop, skip, seek,
- * repeat mode) into the queue's and the player's moves, and tells the music service the resulting
+ * repeat mode, the pages' "change_time" and "audio_cache_progress" commands) into the queue's and the player's moves, and tells the music service the resulting
  * playback states.
  */
 public class PlaybackController implements AudioPlayer.Callback {
@@ -30,6 +31,12 @@ public class PlaybackController implements AudioPlayer.Callback {
 
         /** True when a video shows on top: audio does not start then. */
         boolean shouldStopForVideo();
+
+        /** "change_time": the pages chose a new listening time; the timer starts over with it. */
+        void onTimerStart();
+
+        /** "audio_cache_progress": a page asks again for the playing audio's cache progress. */
+        void onCacheProgressRequest();
     }
 
     private static final long ACTIONS = PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE
@@ -186,6 +193,15 @@ public class PlaybackController implements AudioPlayer.Callback {
         public void onSeekTo(long position) {
             playback.seekTo(position);
             updatePlaybackState(null);
+        }
+
+        @Override
+        public void onCommand(String command, Bundle extras, ResultReceiver cb) {
+            if ("change_time".equals(command)) {
+                listener.onTimerStart();
+            } else if ("audio_cache_progress".equals(command)) {
+                listener.onCacheProgressRequest();
+            }
         }
 
         @Override

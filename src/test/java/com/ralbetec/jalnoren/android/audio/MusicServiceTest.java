@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -75,5 +76,19 @@ public class MusicServiceTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
         assertEquals(0, SettingHelper.getInstance().getWatchTimer());
+    }
+
+    @Test
+    public void changeTimeCommandPostsTheNewTimeLeft() throws Exception {
+        SettingHelper.getInstance().setWatchTimer(3_000);
+        SettingHelper.getInstance().setWatchTime(30_000);
+
+        Field field = MusicService.class.getDeclaredField("playbackController");
+        field.setAccessible(true);
+        ((PlaybackController) field.get(service)).getMediaSessionCallback().onCommand("change_time", null, null);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(1, countdowns.size());
+        assertEquals(27_000, countdowns.get(0).time);
     }
 }
