@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheVideoListActivity;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioCacheProvider;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioDownloadProvider;
+import com.ralbetec.jalnoren.android.mytab.growth.GrowthReportActivity;
 
 import java.util.Map;
 
@@ -40,6 +41,7 @@ public class ARouter$$Group$$mytab implements IRouteGroup {
     atlas.put("/mytab/time", RouteMeta.build(RouteType.ACTIVITY, TimeControlActivity.class, "/mytab/time", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/sleep", RouteMeta.build(RouteType.ACTIVITY, SleepActivity.class, "/mytab/sleep", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/buy", RouteMeta.build(RouteType.ACTIVITY, MyBuyActivity.class, "/mytab/buy", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/growth", RouteMeta.build(RouteType.ACTIVITY, GrowthReportActivity.class, "/mytab/growth", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/cache", RouteMeta.build(RouteType.ACTIVITY, CacheActivity.class, "/mytab/cache", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/cache_video_list", RouteMeta.build(RouteType.ACTIVITY, CacheVideoListActivity.class, "/mytab/cache_video_list", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/download_topic", RouteMeta.build(RouteType.ACTIVITY, DownloadVideoTopicActivity.class, "/mytab/download_topic", "mytab", null, -1, -2147483648));

@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.android.deeplink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,21 +33,15 @@ public class DeepLinkHopTest {
     private static final String PRELOAD = "com.ralbetec.jalnoren.android.deeplink.DeepLinkPreloadTransitActivity";
 
     @SuppressWarnings("unchecked")
-    private static Intent hop(String type, Intent intent) {
-        Class<? extends Activity> activityClass;
-        try {
-            activityClass = (Class<? extends Activity>) Class.forName(type);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("not in the build yet: " + type, false);
-            return null;
-        }
+    private static Intent hop(String type, Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(type);
         Activity activity = Robolectric.buildActivity(activityClass, intent).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
-    public void deepLinkForwardsThroughThePreloadHopToTheNamedPage() {
+    public void deepLinkForwardsThroughThePreloadHopToTheNamedPage() throws Exception {
         Uri link = Uri.parse("bbkids://app/videoplay/main?tid=12&videoId=34&linkSource=push");
         Intent toPreload = hop(TRANSIT, new Intent(Intent.ACTION_VIEW, link));
         assertEquals(PRELOAD, toPreload.getComponent().getClassName());
@@ -60,7 +53,7 @@ public class DeepLinkHopTest {
     }
 
     @Test
-    public void linkNamingNoPageOpensMainAndNoLinkOpensSplash() {
+    public void linkNamingNoPageOpensMainAndNoLinkOpensSplash() throws Exception {
         Intent toTarget = hop(PRELOAD,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("bbkids://mytab/setting")));
         assertEquals(MainActivity.class.getName(), toTarget.getComponent().getClassName());
