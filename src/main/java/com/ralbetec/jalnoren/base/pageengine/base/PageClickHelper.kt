@@ -20,15 +20,14 @@ object PageClickHelper {
     fun openVideo(pageSourceNew: String, dataBean: DataBean<MainFieldDataBean>?, columnBean: ColumnBean?) {
         // Returns silently, with no jump, when the bean, its field data, local model or video is
         // null.
-        val data = dataBean?.fieldData?.getLocalDataModel()?.getVideo() ?: return
-        // The fourth argument joins area name and position, e.g. "Home" and 3 give "Home3".
+        val data = dataBean?.fieldData?.getLocalDataModel()?.modelForVideo ?: return
+        // The tag joins area name and position, e.g. "Home" and 3 give "Home3".
         JumpUtil.openVideo(
             pageSourceNew,
             columnBean?.columnName,
-            dataBean.currentAreaName,
             dataBean.currentAreaName + dataBean.position,
             columnBean?.columnID,
-            data.getVideoId(), data.getVideoName(), data.getAlbumId(), data.getSourceType()
+            data.albumID, data.mediaID, data.albumName, data.initPlayLang, ""
         )
     }
 
@@ -39,15 +38,14 @@ object PageClickHelper {
      */
     @JvmOverloads
     fun openVideoCompact(pageSourceNew: String, dataBean: DataBean<MainFieldDataBean>?, columnBean: ColumnBean?) {
-        val data = dataBean?.fieldData?.getLocalDataModel()?.getVideo() ?: return
-        // Same as openVideo, but no album id is passed on.
-        JumpUtil.openVideoCompact(
+        val data = dataBean?.fieldData?.getLocalDataModel()?.modelForVideo ?: return
+        // Same as openVideo, but no video is chosen: the album opens at its start.
+        JumpUtil.openVideoSimple(
             pageSourceNew,
             columnBean?.columnName,
-            dataBean.currentAreaName,
             dataBean.currentAreaName + dataBean.position,
             columnBean?.columnID,
-            data.getVideoId(), data.getVideoName(), data.getSourceType()
+            data.albumID, data.albumName, data.initPlayLang
         )
     }
 }
