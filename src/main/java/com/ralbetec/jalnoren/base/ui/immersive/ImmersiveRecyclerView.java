@@ -135,6 +135,20 @@ public class ImmersiveRecyclerView extends RecyclerView {
         return pageVisibilityObserver != null && pageVisibilityObserver.isPageVisible();
     }
 
+    /**
+     * 当前是否处于沉浸式状态（首个模块是全局沉浸模块）
+     */
+    public boolean isImmersive() {
+        return immersiveEnabled;
+    }
+
+    /**
+     * 列表数据从头加载时，滚动距离从零重新累计
+     */
+    public void reset() {
+        scrolledY = 0;
+    }
+
     public int getScrolledY() {
         return scrolledY;
     }

@@ -74,6 +74,15 @@ public class PageImmersiveManager {
     }
 
     /**
+     * 添加头部高度更新监听
+     */
+    public void addOnHeaderHeightUpdateListener(IHeaderHeightUpdateListener listener) {
+        if (null != listener) {
+            headHeightListeners.add(new WeakReference<>(listener));
+        }
+    }
+
+    /**
      * 注入整码当前的state,判断是否需要进入全局模式
      */
     public void dispatchHeadState(boolean shown) {

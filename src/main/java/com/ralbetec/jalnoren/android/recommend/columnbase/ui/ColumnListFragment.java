@@ -8,63 +8,60 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.engine.utils.PageEngineUtils;
+import com.ralbetec.android.util.BarUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.android.recommend.columnbase.mvp.ColumnListContract;
 import com.ralbetec.jalnoren.android.recommend.columnbase.mvp.ColumnListPresenter;
+import com.ralbetec.jalnoren.android.recommend.columnbase.report.ColumnLoadRecorder;
 import com.ralbetec.jalnoren.android.recommend.columnbase.util.BaseColumnListAdapter;
+import com.ralbetec.jalnoren.android.recommend.strategy.change.DataChangeStrategy;
 import com.ralbetec.jalnoren.base.column.BaseColumnFragment;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
+import com.ralbetec.jalnoren.base.pageengine.base.PageClickListener;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.ui.immersive.ImmersiveRecyclerView;
-import com.ralbetec.jalnoren.base.weaknet.ErrorViewHelper;
+import com.ralbetec.jalnoren.base.ui.immersive.PageImmersiveManager;
+import com.ralbetec.jalnoren.base.ui.immersive.its.IHeaderHeightUpdateListener;
+import com.ralbetec.jalnoren.base.ui.immersive.its.IPageVisibilityObserver;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetHelper;
 import com.ralbetec.jalnoren.base.weaknet.NoNetEvent;
 import com.ralbetec.jalnoren.base.widget.DefaultFooterView;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
 import com.ralbetec.jalnoren.core.BaseApplication;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+
+import android.view.ViewGroup;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import args.FragmentArgs;
-
-import click.PageClickListener;
+import collection.ListUtils;
 
 import common.LazyLoadConfig;
 
-import error.ErrorInfo;
-
 import expose.ModuleExposeHelper;
 
-import immersive.ImmersiveManager;
-
-import listener.HeaderHeightListener;
 import listener.ImmersiveStateListener;
-import listener.PageVisibilityObserver;
+
+import navigation.ArgumentBundleUtils;
 
 import com.ralbetec.android.base.util.L;
 
-import n8.d_2;
-import n8.f_2;
-
 import preload.PreloadManager;
-
-import screen.ToolbarHelper;
-
-import strategy.DataChangeStrategy;
 
 import theme.ColumnTheme;
 import theme.ThemeUtils;
-
-import tq.c_2;
-
-import track.TrackManager;
-
-import ui.ListUtils;
 
 /**
  * Base for column list pages. It loads data through the presenter, keeps the merged pages in
@@ -72,7 +69,7 @@ import ui.ListUtils;
  * count, the data change strategy and the adapter.
  */
 public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extends BaseColumnFragment<ColumnListContract.Presenter, ColumnListContract.View>
-        implements ColumnListContract.View, PageVisibilityObserver, HeaderHeightListener, ImmersiveStateListener {
+        implements ColumnListContract.View, IPageVisibilityObserver, IHeaderHeightUpdateListener, ImmersiveStateListener {
 
     // 刷新
     SmartRefreshLayout refreshLayout;
@@ -136,12 +133,12 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
         headSpaceView = view.findViewById(R.id.recommend_page_head_space_view);
         // The head space matches the top tab bar (head height plus status bar), so the first item
         // starts below the overlaid bar.
-        float tabHeight = getResources().getDimension(R.dimen.common_immersive_head_height) + ToolbarHelper.getStatusBarHeight(); //- 顶部tab栏的高度（头部高度+状态栏高度）
+        float tabHeight = getResources().getDimension(R.dimen.common_immersive_head_height) + BarUtils.getStatusBarHeight(); //- 顶部tab栏的高度（头部高度+状态栏高度）
         headSpaceView.getLayoutParams().height = (int) tabHeight;
         recyclerView.setHeadSpaceView(headSpaceView);
         recyclerView.setPageVisibilityObserver(this);
         //- 注册沉浸式状态监听事件
-        ImmersiveManager.getInstance().addListener(this);
+        PageImmersiveManager.getInstance().addOnHeaderHeightUpdateListener(this);
         // The span count is read once here. A later change to getAllSpan does not affect this
         // layout manager.
         gridLayoutManager = new GridLayoutManager(mActivity, getAllSpan());
@@ -260,11 +257,12 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     protected void bindEventListener() {
 
         // 下拉隐藏沉浸式头
-        refreshLayout.O(new q8.b_2() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void f(d_2 refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                // While the header is pulled down the immersive head hides; back at rest it shows.
                 if (recyclerView != null && recyclerView.isImmersive() && isPageVisible()) {
-                    ImmersiveManager.getInstance().onHeaderPull(percent);
+                    PageImmersiveManager.getInstance().dispatchHeadState(percent <= 0);
                 }
             }
         });
@@ -286,17 +284,17 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
                 }
             }
         });
-        refreshLayout.P(layout -> {
-            footer.reset(refreshLayout);
-            refreshLayout.M(false);
-            refreshLayout.K(2.0f);
+        refreshLayout.setOnRefreshListener(layout -> {
+            footer.resetNoDataMore(refreshLayout);
+            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setFooterMaxDragRate(2.0f);
             // Pull-to-refresh always skips the cache.
             load(getColumnBean().getPageID(), true, false);
         });
 
-        refreshLayout.N(new p8.e_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void c(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading more also skips the cache and is not marked as pull-to-refresh.
                 load(getColumnBean().getPageID(), false, false);
             }
@@ -326,11 +324,11 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     @Override
     public void showData(List<? extends DataBean<MainFieldDataBean>> data, int pageNo, boolean isEnd) {
         if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
-            c_2.c().j(new NoNetEvent(mActivity.getString(R.string.common_no_net), "好看页"));
+            EventBus.getDefault().post(new NoNetEvent(mActivity.getString(R.string.common_no_net), "好看页"));
         }
 
         if (!isEnd) {
-            ListUtils.trim(mData);
+            ListUtils.recycle(mData);
         }
         // A first page replaces everything. The scroll state and the exposure record are reset so
         // the new list is reported from scratch.
@@ -368,18 +366,18 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
 
         if (pageNo == 0) {
             //- 头部复位
-            refreshLayout.s(300);
+            refreshLayout.finishRefresh(300);
         } else {
             //- 底部加载数据完成
-            refreshLayout.o(300, true, !isEnd);
+            refreshLayout.finishLoadMore(300, true, !isEnd);
         }
         if (isEnd) {
             //- 底部加载无更多数据
-            refreshLayout.M(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
             //- 底部还有更多数据
-            refreshLayout.K(3.0f);
-            refreshLayout.M(true);
+            refreshLayout.setFooterMaxDragRate(3.0f);
+            refreshLayout.setEnableLoadMore(true);
             footer.setNoDataMore(refreshLayout);
         }
         //- 检查模块曝光
@@ -421,15 +419,15 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     }
 
     @Override
-    public void showErr(ErrorInfo errorInfo) {
+    public void showErr(ErrorEntity errorInfo) {
         String msg = mActivity.getResources().getString(R.string.common_no_net);
         // Every error is reported as a no-network event with the no-net message.
-        c_2.c().j(new NoNetEvent(msg, "无网页"));
+        EventBus.getDefault().post(new NoNetEvent(msg, "无网页"));
         if (refreshLayout != null) {
             //- 头部复位
-            refreshLayout.u(false);
+            refreshLayout.finishRefresh(false);
             //- 底部复位
-            refreshLayout.p(false);
+            refreshLayout.finishLoadMore(false);
             // The footer is added at most once while fitTabFooter is set. The next showData
             // removes it again.
             addTabFooter();
@@ -441,7 +439,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     @Override
     public void showErrorView(String errMessage) {
         super.showErrorView(errMessage);
-        ErrorViewHelper.Companion.show(rootView,"好看栏目页");
+        WeakNetHelper.Companion.showNoNetToast((ViewGroup) rootView, mActivity.getString(R.string.common_no_net), "好看栏目页");
     }
 
     protected T initRecommendAdapter(List<DataBean<MainFieldDataBean>> data) {
@@ -451,7 +449,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     protected abstract T initRecommendAdapter(List<DataBean<MainFieldDataBean>> data, RecyclerView recyclerView);
 
     protected String getSectionPage() {
-        return FragmentArgs.getCodePair(this).component1();
+        return ArgumentBundleUtils.getSource(getArguments());
     }
 
     protected void parseDataCode(DataBean<MainFieldDataBean> dataBean) {
@@ -519,7 +517,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
         // A load is reported as failed only if the page is destroyed before any data or error
         // arrived.
         if (!isDataLoaded) {
-            TrackManager.getInstance().reportLoad("BabySee", getColumnID(), getColumnName(), false);
+            ColumnLoadRecorder.getInstance().recordLoad("BabySee", getColumnID(), getColumnName(), false);
         }
         if(adapter!=null){
             // The adapter is removed as a lifecycle observer so the fragment's lifecycle no longer
