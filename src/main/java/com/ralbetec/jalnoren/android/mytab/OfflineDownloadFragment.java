@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.mytab;
 
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,38 +17,36 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetec.android.base.AppContextProvider;
+import com.ralbetec.android.business1.changeskin.SkinDownloadManger;
+import com.ralbetec.android.business1.changeskin.SkinDrawableUtils;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.MixDownloadFragment;
 import com.ralbetec.jalnoren.android.mytab.videorecord.VideoRecordVideoFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.SectionsPagerAdapter;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.base.utils.UIUtils;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import com.ralbetec.jalnoren.core.service.globalconfig.skinconfig.SkinConfig;
 import com.ralbetec.jalnoren.core.service.widget.SlidingTabLayout;
 
-import common.ToolbarHelper;
-import common.UserActionRecorder;
-
-import event.ManageModeEvent;
-import event.ManageStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import language.LanguageHelper;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import skin.SkinManager;
+import navigation.ArgumentBundleUtils;
 
-import theme.ThemeHelper;
-
-import ui.FragmentArgumentsHelper;
-import ui.TextStyleHelper;
+import util.ToolbarHelper;
 
 /**
  * Routed at /mytab/offline. It holds two tabs, recently played and downloads, and their order is
@@ -68,18 +67,18 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
     //是否处于管理模式
     private boolean manageMode;
     /**
-     * Type from the last ManageStateEvent. It is echoed back in every ManageModeEvent posted from
+     * Type from the last DownloadStateEvent. It is echoed back in every DownloadEventInfo posted from
      * the manage icon.
      */
     private int manageState = 0;
 
     private void applySkinConfig() {
-        SkinConfig skinConfig = SkinManager.getInstance().getSkinConfig();
+        SkinConfig skinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         // Skin fields are ignored unless skinning is enabled. The indicator is restyled only when
         // the selected colour parses to something other than white.
-        if (!ThemeHelper.getInstance().isSkinEnabled()) return;
+        if (!SkinDownloadManger.getInstance().isSkinAvailable()) return;
         updateManageIcon(R.drawable.my_tab_offline_manage);
-        int indicatorColor = ThemeHelper.parseColor(skinConfig.getOfflinePageTabSelectedColor(), Color.WHITE);
+        int indicatorColor = UIUtils.parseColorOrDefault(skinConfig.getOfflinePageTabSelectedColor(), Color.WHITE);
         if (indicatorColor != Color.WHITE) {
             tabLayout.setSlideIcon(null);
             tabLayout.setIndicatorRectF(new RectF(-5, 0, 41, 12));
@@ -90,7 +89,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
     private void initFragments() {
         Fragment recentFragment = new VideoRecordVideoFragment();
         recentFragment.setArguments(getArguments());
-        FragmentArgumentsHelper.attach(recentFragment, this.getArguments());
+        ArgumentBundleUtils.applyArguments(recentFragment, this.getArguments());
         Bundle argumentsAll = recentFragment.getArguments();
         if (argumentsAll != null) {
             argumentsAll.putString("source", "离线观看页");
@@ -98,24 +97,24 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
         }
         Fragment downloadFragment = new MixDownloadFragment();
         downloadFragment.setArguments(getArguments());
-        FragmentArgumentsHelper.attach(downloadFragment, this.getArguments());
+        ArgumentBundleUtils.applyArguments(downloadFragment, this.getArguments());
         fragments.add(recentFragment);
         fragments.add(downloadFragment);
 
         // Reversed under RTL so the fragment order matches the reversed tab titles.
-        if (LanguageHelper.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             Collections.reverse(fragments);
         }
     }
 
     private void updateManageIcon(int iconRes) {
-        SkinConfig skinConfig = SkinManager.getInstance().getSkinConfig();
+        SkinConfig skinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         // Returns before tinting if the icon is not bound yet.
         if (manageIcon == null) return;
         // -1 is 0xFFFFFFFF, opaque white, and is used when the skin colour is missing or cannot be
         // parsed.
-        int iconColor = ThemeHelper.parseColor(skinConfig.getOfflinePageManageIconColor(), -1);
-        ThemeHelper.getInstance().setTintedIcon(manageIcon, iconColor, iconRes);
+        int iconColor = UIUtils.parseColorOrDefault(skinConfig.getOfflinePageManageIconColor(), -1);
+        manageIcon.setImageDrawable(SkinDrawableUtils.tint(ContextCompat.getDrawable(manageIcon.getContext(), iconRes), iconColor));
     }
 
     @Override
@@ -140,7 +139,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
         // Arrays.asList gives a fixed-size list that still supports set, so reversing it in place
         // works, but adding to it would throw.
         tabTitles = Arrays.asList(getResources().getStringArray(R.array.my_tab_offline_tab));
-        if (LanguageHelper.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             Collections.reverse(tabTitles);
         }
 
@@ -154,7 +153,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
         applySkinConfig();
         initFragments();
 
-        boolean isRTL = LanguageHelper.INSTANCE.isRtl();
+        boolean isRTL = AppLanguageUtil.INSTANCE.isRtlLayout();
         // After the RTL reversal, the recently-played page sits at index 1.
         int selectIndex = isRTL ? 1 : 0;
         if (savedInstanceState != null) {
@@ -162,7 +161,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
             // restored current item to the default index.
             pagerAdapter.instantiateItem(viewPager, 0);
             pagerAdapter.instantiateItem(viewPager, 1);
-            tabLayout.moveIndicator(viewPager.getCurrentItem(), selectIndex);
+            tabLayout.updateIndicator(viewPager.getCurrentItem(), selectIndex);
         }
         if (isRTL) {
             // Posted to the view's queue so the tabs exist before the indicator and the page move
@@ -170,7 +169,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
             tabLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    tabLayout.moveIndicator(viewPager.getCurrentItem(), selectIndex);
+                    tabLayout.updateIndicator(viewPager.getCurrentItem(), selectIndex);
 
                     viewPager.setCurrentItem(selectIndex);
                 }
@@ -180,7 +179,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
 
     @Override
     protected void bindEventListener() {
-        ToolbarHelper.setup(topLayout);
+        ToolbarHelper.setupToolbar(topLayout);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -242,14 +241,14 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
             @Override
             public void onPageSelected(int i) {
                 if (switchSource == 3) {
-                    UserActionRecorder.recordTabClick();
+                    PageTracker.trackTabSwitch(true);
                 } else if (switchSource == 6) {
-                    UserActionRecorder.recordSwipe();
+                    PageTracker.trackTabSwitch(false);
                 }
                 if (i == 0) {
-                    SharjahUtils.recordPageEvent("切换到最近播放页", "", "");
+                    SharjahUtils.reportOfflinePageClick("切换到最近播放页", "", "", "");
                 } else {
-                    SharjahUtils.recordSourceEvent("切换到我的下载页", "", "", "离线观看页");
+                    SharjahUtils.reportOfflinePageClick("切换到我的下载页", "", "", "离线观看页");
                 }
             }
 
@@ -257,7 +256,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The indicator follows the pager's scroll position and offset fraction, not only
                 // completed page changes.
-                tabLayout.moveIndicator(position, positionOffset);
+                tabLayout.updateIndicator(position, positionOffset);
             }
         });
         manageIcon.setOnClickListener(new View.OnClickListener() {
@@ -266,12 +265,12 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
                 // Action 2 leaves manage mode and action 1 enters it. The icon then shows the
                 // opposite choice, and manageMode flips only after the event is posted.
                 if (manageMode) {
-                    EventBus.getDefault().post(new ManageModeEvent(manageState, 2));
-                    SharjahUtils.recordSourceEvent("点击管理-取消", "", "", "好看页");
+                    EventBus.getDefault().post(new DownloadEventInfo(manageState, 2));
+                    SharjahUtils.reportOfflinePageClick("点击管理-取消", "", "", "好看页");
                     updateManageIcon(R.drawable.my_tab_offline_manage);
                 } else {
-                    EventBus.getDefault().post(new ManageModeEvent(manageState, 1));
-                    SharjahUtils.recordSourceEvent("点击管理", "", "", "好看页");
+                    EventBus.getDefault().post(new DownloadEventInfo(manageState, 1));
+                    SharjahUtils.reportOfflinePageClick("点击管理", "", "", "好看页");
                     updateManageIcon(R.drawable.my_tab_offline_manage_unselect);
                 }
                 manageMode = !manageMode;
@@ -309,7 +308,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
      * show it and set manageMode off or on, so the next tap posts the matching action.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventStateThread(ManageStateEvent msg) {
+    public void onEventStateThread(DownloadStateEvent msg) {
         // Stored even for states the switch ignores.
         manageState = msg.getType();
         switch (msg.getState()) {
@@ -336,9 +335,9 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
         super.onVisible();
         // Recorded on every visibility change. A null pager falls into the recently-played branch.
         if (viewPager != null && viewPager.getCurrentItem() == 1) {
-            SharjahUtils.recordPageEvent("我的下载页-进入", "", "");
+            SharjahUtils.reportOfflinePageClick("我的下载页-进入", "", "", "");
         } else {
-            SharjahUtils.recordSourceEvent("最近播放页-进入", "", "", "离线观看页");
+            SharjahUtils.reportOfflinePageClick("最近播放页-进入", "", "", "离线观看页");
         }
     }
 
@@ -348,18 +347,18 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
      */
     private static void setTabSelectedStyle(TextView tabView) {
         int mDefaultColorSelected = ContextCompat.getColor(AppContextProvider.getContext(), R.color.replaceable_color_tab_selected);
-        SkinConfig skinConfig = SkinManager.getInstance().getSkinConfig();
-        TextStyleHelper.setBold(tabView, true);
+        SkinConfig skinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
+        tabView.setTypeface(Typeface.DEFAULT_BOLD);
         tabView.setTextSize(0, AppContextProvider.getContext().getResources().getDimensionPixelSize(R.dimen.common_tab_selected_size));
-        if (!ThemeHelper.getInstance().isSkinEnabled()) {
+        if (!SkinDownloadManger.getInstance().isSkinAvailable()) {
             tabView.setTextColor(mDefaultColorSelected);
             return;
         }
-        tabView.setTextColor(ThemeHelper.parseColor(skinConfig.getOfflinePageTabSelectedColor(), mDefaultColorSelected));
+        tabView.setTextColor(UIUtils.parseColorOrDefault(skinConfig.getOfflinePageTabSelectedColor(), mDefaultColorSelected));
     }
 
     private static void setTabUnselectedStyle(TextView tabView) {
-        TextStyleHelper.clearBold(tabView);
+        tabView.setTypeface(Typeface.DEFAULT);
         tabView.setTextSize(0, AppContextProvider.getContext().getResources().getDimensionPixelSize(R.dimen.common_tab_unselect_size));
     }
 

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.widget;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -36,5 +37,11 @@ public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
     protected SectionsPagerAdapter() {
         super(null);
+    }
+
+    public SectionsPagerAdapter(List fragments, List titles, FragmentManager fm) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 }
