@@ -12,34 +12,34 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import languagekit.LanguageManager;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.ralbetec.android.mvp.ifs.IBaseView;
 import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.android.mytab.R;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import recordevent.RecordManageEvent;
-import recordevent.RecordStateEvent;
-
-import uikit.ClickFeedback;
-import uikit.DisplayUtil;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import navigation.FragmentIntentHelper;
+import navigation.ArgumentBundleUtils;
 
 /**
  * 功能： 视频播放历史 . <br/>
  */
 @Route(path = "/mytab/record")
 public class VideoRecordActivity
-        extends BaseActivity<IPresenter> {
+        extends BaseActivity<IPresenter<IBaseView>, IBaseView> {
     ViewPager viewPager;
     int pageLimit = 3;
     private SectionsPagerAdapter pagerAdapter;
@@ -51,8 +51,8 @@ public class VideoRecordActivity
     private TextView titleView;
     public static final String KEY_BELONG_ACTIVITY = "KEY_BELONG_ACTIVITY";
     /**
-     * Starts at 12 and is replaced by the count from each RecordStateEvent. It is sent along with
-     * every RecordManageEvent.
+     * Starts at 12 and is replaced by the page type from each DownloadStateEvent. It is sent along
+     * with every DownloadEventInfo.
      */
     private int recordCount = 12;
 
@@ -61,8 +61,8 @@ public class VideoRecordActivity
      * left compound slot, with 16dp padding on every side except the right.
      */
     private void updateManageButton(boolean manageMode) {
-        int iconSize = DisplayUtil.dpToPx(20f);
-        int padding = DisplayUtil.dpToPx(16f);
+        int iconSize = DensityUtils.dp2px(20f);
+        int padding = DensityUtils.dp2px(16f);
         Drawable drawableRight = ContextCompat.getDrawable(this,
                 manageMode ? R.drawable.my_tab_offline_manage : R.drawable.my_tab_offline_manage_unselect);
         drawableRight.setBounds(0, 0, iconSize, iconSize);
@@ -76,7 +76,7 @@ public class VideoRecordActivity
      */
     private void initToolbar() {
         // Swap the toolbar sides for right-to-left layouts
-        if (LanguageManager.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             backButton = (TextView) getToolbarRightView();
             manageButton = (TextView) getToolbarLeftView();
         } else {
@@ -93,7 +93,7 @@ public class VideoRecordActivity
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickFeedback.perform();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });
@@ -103,25 +103,25 @@ public class VideoRecordActivity
             titleView.setText(getString(R.string.my_tab_record_record_title));
         }
         if (manageButton != null) {
-            // The icon starts in manage mode but the tag is unset, so until a RecordStateEvent
+            // The icon starts in manage mode but the tag is unset, so until a DownloadStateEvent
             // sets it, a click takes the cancel branch.
             updateManageButton(true);
             manageButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickFeedback.perform();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     // The tag holds the localized button string and marks the current state. The
                     // manager string sends mode 1, anything else sends mode 2.
                     if (getString(R.string.my_tab_record_btn_manager).equals(manageButton.getTag())) {
-                        EventBus.getDefault().post(new RecordManageEvent(recordCount, 1));
+                        EventBus.getDefault().post(new DownloadEventInfo(recordCount, 1));
                         updateManageButton(false);
                         manageButton.setTag(getString(R.string.my_tab_record_btn_cancel));
-                        SharjahUtils.recordClickEvent("点击管理", "", "", "好看页");
+                        EventReporter.INSTANCE.submitDownloadPageEvent("点击管理", "", "", "", "好看页");
                     } else {
-                        EventBus.getDefault().post(new RecordManageEvent(recordCount, 2));
+                        EventBus.getDefault().post(new DownloadEventInfo(recordCount, 2));
                         manageButton.setTag(getString(R.string.my_tab_record_btn_manager));
                         updateManageButton(true);
-                        SharjahUtils.recordClickEvent("点击管理-取消", "", "", "好看页");
+                        EventReporter.INSTANCE.submitDownloadPageEvent("点击管理-取消", "", "", "", "好看页");
                     }
                     refreshContent();
                 }
@@ -137,9 +137,9 @@ public class VideoRecordActivity
         initToolbar();
         Fragment fragment = new VideoRecordVideoFragment();
         // getExtras() may be null. The KEY_BELONG_ACTIVITY flag is set only if arguments exist
-        // after bindIntent.
+        // after applyArguments.
         fragment.setArguments(getIntent().getExtras());
-        FragmentIntentHelper.bindIntent(fragment, getIntent());
+        ArgumentBundleUtils.applyArguments(fragment, getIntent().getExtras());
         Bundle arguments = fragment.getArguments();
         if (arguments != null) {
             arguments.putBoolean(KEY_BELONG_ACTIVITY, true);
@@ -169,7 +169,7 @@ public class VideoRecordActivity
      * the button unchanged but still update the count.
      */
     @Subscribe
-    public void onEventStateThread(RecordStateEvent event) {
+    public void onEventStateThread(DownloadStateEvent event) {
         switch (event.getState()) {
             case 0: {
                 manageButton.setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class VideoRecordActivity
                 break;
             }
         }
-        recordCount = event.getCount();
+        recordCount = event.getType();
         refreshContent();
     }
 
@@ -247,7 +247,7 @@ public class VideoRecordActivity
     }
 
     @Override
-    protected IPresenter initPresenter() {
+    protected IPresenter<IBaseView> initPresenter() {
         return null;
     }
 }

@@ -119,7 +119,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
      */
     private void initAdapter() {
         adapter = new AudioRecordAdapter(R.layout.my_tab_record_item_audio_action, records);
-        ListFooterView.attach(mActivity, adapter);
+        ListFooterView.attachFooter(mActivity, adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);

@@ -19,43 +19,42 @@ import com.ralbetec.android.util.CollectionUtils;
 import com.ralbetec.jalnoren.android.mytab.OfflineDownloadFragment;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
+import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper;
+import com.ralbetec.jalnoren.base.tab.VideoRecordPlayUtil;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
+import com.ralbetec.jalnoren.core.service.util.lambda.IAction;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
+import com.ralbetec.jalnoren.record.RecordApi;
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import mm.ClickStatsHelper;
-
-import on.CommonDialog;
-import on.DialogListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import zj.ArgsUtils;
+import navigation.ArgumentBundleUtils;
 
-import tm.RecordCallback;
-
-import jg.RecordStateEvent;
-import jg.RecordActionEvent;
-import yj.UserRecordSyncEvent;
-import ii.SwitchEvent;
-import gn.LoadingHelper;
-import ng.SelectionInfoHelper;
-import ak.BottomBarHelper;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
+import sync.RecordSyncEvent;
+import ii.SwitchTabEvent;
+import ng.SelectBarUpdater;
+import ak.BottomBarAnimator;
 import mo.RecordDataHelper;
-import ip.ThreadHelper;
-import zo.MainThreadHelper;
-import rj.PlayHelper;
 
 /**
  * Lists recently played videos, with an edit mode for multi-select deletion. Reloads replace the
@@ -94,9 +93,9 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
    */
   private void deleteRecords() {
     // The loading indicator is hidden in both the success and the error callback.
-    LoadingHelper.showLoading(mActivity, true);
+    showLoadingDialog("");
     deleteDisposable = RecordDataHelper.deleteRecords(records).subscribe(aBoolean -> {
-      LoadingHelper.hideLoading(mActivity);
+      hideLoadingDialog();
       // On success the page leaves edit mode and reloads. The success toast appears only after the
       // reload has replaced records.
       if (aBoolean) {
@@ -110,7 +109,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
         ToastUtil.showShortToast(mActivity, VideoRecordVideoFragment.this.getString(R.string.my_tab_record_delect_failed));
       }
     }, throwable -> {
-      LoadingHelper.hideLoading(mActivity);
+      hideLoadingDialog();
       ToastUtil.showShortToast(mActivity, VideoRecordVideoFragment.this.getString(R.string.my_tab_record_delect_failed));
     });
   }
@@ -135,9 +134,9 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
       showContentView();
       // The bottom bar follows edit mode. Outside edit mode it is also forced to GONE.
       if (videoAdapter.isEditMode()) {
-        BottomBarHelper.toggleBottomBar(bottomBar, recyclerView, true);
+        BottomBarAnimator.animate(bottomBar, recyclerView, true);
       } else {
-        BottomBarHelper.toggleBottomBar(bottomBar, recyclerView, false);
+        BottomBarAnimator.animate(bottomBar, recyclerView, false);
         bottomBar.setVisibility(View.GONE);
       }
       refreshSelectInfo();
@@ -153,7 +152,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
    * 刷新页面已选数据展示
    */
   private void refreshSelectInfo() {
-    SelectionInfoHelper.update(mActivity, selectedCount, records.size(), deleteView, selectView);
+    SelectBarUpdater.update(mActivity, selectedCount, records.size(), deleteView, selectView);
   }
 
   @Override
@@ -212,36 +211,34 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   }
 
   public void onDeleteClick() {
-    SharjahUtils.trackEvent("删除", "", "", getSource());
+    EventReporter.INSTANCE.submitDownloadPageEvent("删除", "", "", "", getSource());
     // No selection shows a tip. Deleting everything asks for confirmation with a dialog that is
     // built once and reused. A partial selection deletes at once.
     if (selectedCount == 0) {
       ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
     } else if (selectedCount == records.size()) {
       if (deleteDialog == null) {
-        deleteDialog = new CommonDialog(
-            new CommonDialog.Builder(getHostActivity())
-                .setCancelText(getString(R.string.common_cancel))
-                .setConfirmText(getString(R.string.common_confirm))
-                .setMessage(
-                    getString(R.string.my_tab_record_delete_check_dailog_msg))
-                .setListener(new DialogListener() {
-                  @Override
-                  public void onCancel() {
+        deleteDialog = new CommonDialog(mActivity,
+            getString(R.string.common_cancel),
+            getString(R.string.common_confirm),
+            getString(R.string.my_tab_record_delete_check_dailog_msg),
+            new DialogClickListener() {
+              @Override
+              public void onCancel() {
 
-                  }
+              }
 
-                  @Override
-                  public void onConfirm() {
-                    deleteRecords();
-                  }
-                })
-                .setCancelable(true)
-                .setOutsideCancelable(true)
-                .setShowClose(false)
-                .setShowDontAsk(false)
-                .setGravity(1)
-                .setWidthRatio(0.8f));
+              @Override
+              public void onDismiss(boolean clicked) {
+
+              }
+
+              @Override
+              public void onConfirm() {
+                deleteRecords();
+              }
+            },
+            true, true, false, false, 0.8f);
       }
       deleteDialog.show();
     } else {
@@ -262,9 +259,9 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
     }
     refreshView();
     if (selectedCount == records.size()) {
-      SharjahUtils.trackEvent("全选", "", "", getSource());
+      EventReporter.INSTANCE.submitDownloadPageEvent("全选", "", "", "", getSource());
     } else {
-      SharjahUtils.trackEvent("全选取消", "", "", getSource());
+      EventReporter.INSTANCE.submitDownloadPageEvent("全选取消", "", "", "", getSource());
     }
   }
 
@@ -273,7 +270,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
    */
   private void initAdapter() {
     videoAdapter = new VideoRecordAdapter(records);
-    ListFooterView.attach(mActivity, videoAdapter);
+    ListFooterView.attachFooter(mActivity, videoAdapter);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
     recyclerView.setLayoutManager(linearLayoutManager);
     recyclerView.setAdapter(videoAdapter);
@@ -287,7 +284,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
     videoAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        ClickStatsHelper.countClick();
+        SoundEffectUtil.INSTANCE.playClickSound();
         // In edit mode a tap flips the row's selection and moves selectedCount by exactly one.
         // Otherwise the tap starts playback.
         final RecordViewBean recordViewBean = records.get(position);
@@ -295,15 +292,15 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
           if (recordViewBean.isSelected()) {
             recordViewBean.setSelected(false);
             selectedCount = selectedCount - 1;
-            SharjahUtils.trackEvent("取消选中视频", "", recordViewBean.getAlbumID(), getSource());
+            EventReporter.INSTANCE.submitDownloadPageEvent("取消选中视频", "", recordViewBean.getAlbumID(), "", getSource());
           } else {
             recordViewBean.setSelected(true);
             selectedCount = selectedCount + 1;
-            SharjahUtils.trackEvent("选中视频", "", recordViewBean.getAlbumID(), getSource());
+            EventReporter.INSTANCE.submitDownloadPageEvent("选中视频", "", recordViewBean.getAlbumID(), "", getSource());
           }
           refreshView();
         } else {
-          SharjahUtils.trackEvent("点击视频专辑", "", recordViewBean.getAlbumID(), getSource());
+          EventReporter.INSTANCE.submitDownloadPageEvent("点击视频专辑", "", recordViewBean.getAlbumID(), "", getSource());
           playVideo(position);
         }
       }
@@ -316,8 +313,8 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   private void playVideo(int position) {
     // Without fragment arguments a tap does not start playback.
     if (getArguments() != null) {
-      String bannerChildFrom = ArgsUtils.getChildFrom(getArguments());
-      PlayHelper.play(position, bannerChildFrom, records, getHostActivity(), intent -> onPlayResult(intent));
+      String bannerChildFrom = ArgumentBundleUtils.getSource(getArguments());
+      VideoRecordPlayUtil.openHistoryVideo(position, bannerChildFrom, records, mActivity, intent -> onPlayResult(intent));
     }
   }
 
@@ -333,7 +330,9 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
    * 播放中点击问询开启好评弹框
    */
   private void showMarketComment() {
-    MarketCommentDialogHelper.showIfNeeded(getHostActivity(), null);
+    if (CommentDialogHelper.Companion.shouldShow()) {
+      CommentDialogHelper.Companion.show(mActivity.getSupportFragmentManager(), null, getSource());
+    }
   }
 
   /**
@@ -374,8 +373,8 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   }
 
   @Override
-  protected void onVisibleChanged(boolean isVisibleToUser) {
-    super.onVisibleChanged(isVisibleToUser);
+  protected void onVisibilityChanged(boolean isVisibleToUser) {
+    super.onVisibilityChanged(isVisibleToUser);
     // Becoming visible dismisses any open delete dialog and reloads. Becoming hidden leaves edit
     // mode and clears the selection.
     if (isVisibleToUser) {
@@ -387,7 +386,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
       // The entry event is tracked once per fragment instance, and only when hosted in an
       // activity.
       if (firstVisible && belongActivity) {
-        SharjahUtils.trackEvent("最近播放页-进入", "", "", getSource());
+        EventReporter.INSTANCE.submitDownloadPageEvent("最近播放页-进入", "", "", "", getSource());
         firstVisible = false;
       }
     } else {
@@ -418,11 +417,11 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
    * 编辑状态切换事件
    */
   @Subscribe
-  public void onEventMgrThread(RecordActionEvent recordActionEvent) {
+  public void onEventMgrThread(DownloadEventInfo recordActionEvent) {
     // Only flag 12 events are handled. Action 1 turns edit mode on and 2 turns it off; any other
     // action keeps the mode. The selection is cleared in every case.
-    if (12 == recordActionEvent.getFlag()) {
-      final int state = recordActionEvent.getAction();   //编辑按钮状态以及具体事件
+    if (12 == recordActionEvent.getType()) {
+      final int state = recordActionEvent.getState();   //编辑按钮状态以及具体事件
       switch (state) {
         case 2:
           videoAdapter.setEditMode(false);
@@ -439,10 +438,10 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   }
 
   @SuppressLint("CheckResult")
-  private void loadRecords(RecordCallback recordActionCallback) {
+  private void loadRecords(IAction recordActionCallback) {
     // getVideoRecords runs on the calling thread. Observable.just already holds the result, so the
     // scheduler hop only moves delivery to the main thread.
-    final List<RecordViewBean> list = RecordDataHelper.getVideoRecords();
+    final List<RecordViewBean> list = RecordApi.getAllRecords();
     if (CollectionUtils.isEmpty(list)) {
       // The empty-list path updates the page synchronously, and no callback is invoked.
       records.clear();
@@ -450,8 +449,8 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
       refreshView();
     } else {
       Observable.just(list)
-          .subscribeOn(ThreadHelper.io())
-          .observeOn(MainThreadHelper.mainThread())
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
           .subscribe(recordViews -> {
             records.clear();
             records.addAll(recordViews);
@@ -474,20 +473,20 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
               records.clear();
             }
             refreshView();
-            SharjahUtils.trackError("最近播放页", throwable.getMessage());
+            SharjahUtils.reportDebugData("最近播放页", throwable.getMessage());
           });
     }
   }
 
   @Subscribe
-  public void onEventUserRecordSync(UserRecordSyncEvent event) {
+  public void onEventUserRecordSync(RecordSyncEvent event) {
     // Sync events are ignored while hidden. State 1 shows the sync loader; any other state hides
     // it and reloads.
-    if (isPageVisible()) {
+    if (isFragmentVisible()) {
       if (event.state == 1) {
-        LoadingHelper.showSyncLoading(mActivity);
+        showLoadingDialog("");
       } else {
-        LoadingHelper.hideLoading(mActivity);
+        hideLoadingDialog();
         loadRecords(() -> {
           showRefreshToast();
         });
@@ -504,8 +503,8 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onSwitchEvent(SwitchEvent event) {
-    if (event.getType() == SwitchEvent.TYPE_TAB_RESELECTED) {
+  public void onSwitchEvent(SwitchTabEvent event) {
+    if (event.getType() == SwitchTabEvent.TYPE_CLICK) {
       // A tab reselect scrolls to the top only outside edit mode, and only when this is the
       // current child of OfflineDownloadFragment.
       if (bottomBar == null || bottomBar.getVisibility() == View.VISIBLE) {
@@ -516,7 +515,7 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
           if (recyclerView == null || recyclerView.getLayoutManager() == null) {
             return;
           }
-          SharjahUtils.trackNavigation(String.format("单击导航栏-%s页", getColumnName()), "", "");
+          EventReporter.INSTANCE.submitDownloadPageEvent(String.format("单击导航栏-%s页", getColumnName()), "", "", "", getSource());
           ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
         }
       }
@@ -539,9 +538,9 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
   private void postRecordState() {
     // Tells listeners whether any records remain after each load.
     if (records.size() > 0) {
-      EventBus.getDefault().post(new RecordStateEvent(12, 1));
+      EventBus.getDefault().post(new DownloadStateEvent(12, 1));
     } else {
-      EventBus.getDefault().post(new RecordStateEvent(13, 0));
+      EventBus.getDefault().post(new DownloadStateEvent(13, 0));
     }
   }
 }
