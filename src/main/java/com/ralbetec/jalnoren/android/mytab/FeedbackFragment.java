@@ -13,15 +13,16 @@ import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.mytab.mvp.FeedbackContract;
 import com.ralbetec.jalnoren.android.mytab.mvp.FeedbackPresenter;
-import com.ralbetec.jalnoren.android.mytab.util.FeedbackHelper;
+import com.ralbetec.jalnoren.android.mytab.helper.FeedbackHelper;
+import com.ralbetec.jalnoren.android.mytab.helper.TextFilter;
 import com.ralbetec.jalnoren.base.aiolos.LiteAppAiolos;
-import com.ralbetec.jalnoren.base.utils.AnalyticsLogger;
 import com.ralbetec.jalnoren.base.utils.DomainRequestHelper;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.util.NumberFormatter;
-import com.ralbetec.jalnoren.core.service.util.DialogUtils;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialogListener;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 
 /**
  * 意见反馈页
@@ -90,19 +91,19 @@ public class FeedbackFragment extends BaseFragment<FeedbackContract.Presenter, F
         // only of spaces counts as empty.
         feedbackContent = etContent.getEditableText().toString().trim();
         //过滤特殊符号及表情
-        feedbackContent = FeedbackHelper.filterSpecialChars(feedbackContent);
+        feedbackContent = TextFilter.filter(feedbackContent);
         contactInfo = etContact.getEditableText().toString().trim();
-        contactInfo = FeedbackHelper.filterSpecialChars(contactInfo);
+        contactInfo = TextFilter.filter(contactInfo);
         if (TextUtils.isEmpty(feedbackContent) || feedbackContent.trim().length() == 0) {
-            DialogUtils.showWarning(mActivity, getString(R.string.my_tab_feedback_content_null));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_feedback_content_null));
         } else if(!domainReady || !NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showWarning(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
         }else {
             //拼装联系方式为空时，传默认值为12345678
-            mPresenter.commitFeedback(feedbackContent, TextUtils.isEmpty(contactInfo) ? "12345678" : contactInfo, 2);
+            mPresenter.submitFeedback(feedbackContent, TextUtils.isEmpty(contactInfo) ? "12345678" : contactInfo, "2");
         }
         // Recorded on every tap, including taps rejected by the checks above.
-        AnalyticsLogger.recordEvent("意见反馈页-点击提交");
+        SharjahUtils.reportFamilyCenterClick("意见反馈页-点击提交");
     }
 
     @Override
@@ -111,21 +112,21 @@ public class FeedbackFragment extends BaseFragment<FeedbackContract.Presenter, F
     }
     @Override
     public void loadData() {
-        if (!ActivityUtils.isActivityAlive(getHostActivity())) {
+        if (!ActivityUtils.isActivityAlive(mActivity)) {
             return;
         }
         // Code 1001 counts as failure and closes the host activity. Any other code marks the
         // domain ready for submission.
-        DomainRequestHelper.getInstance().requestDomain(3, getHostActivity(), new RequestResultCallback() {
+        DomainRequestHelper.getInstance().requestDomain(3, mActivity, new RequestResultCallback() {
             @Override
             public void onResult(int i, boolean b, String s) {
                 Log.e("RequestDomain", "success code:" + i + " extral " + s + " turnto " + b);
                 if (i == 1001) {
                     // The host may be gone by the time the callback runs, so it is checked before
                     // finish.
-                    if (null != getHostActivity()) {
-                        DialogUtils.showMessage(mActivity, mActivity.getString(R.string.common_no_net));
-                        getHostActivity().finish();
+                    if (null != mActivity) {
+                        ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
+                        mActivity.finish();
                     }
                 } else {
                     domainReady = true;
@@ -149,9 +150,9 @@ public class FeedbackFragment extends BaseFragment<FeedbackContract.Presenter, F
     }
 
     @Override
-    public void onSubmitSuccess(String info) {
-        DialogUtils.showMessage(mActivity, getString(R.string.my_tab_feedback_suc));
-        AnalyticsLogger.recordEvent("意见反馈页-提交反馈成功");
+    public void showFeedback(String info) {
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_feedback_suc));
+        SharjahUtils.reportFamilyCenterClick("意见反馈页-提交反馈成功");
         // The submitted content is reported only when the page was opened with an exit-page
         // argument.
         if (hasExitPage) {
@@ -164,15 +165,15 @@ public class FeedbackFragment extends BaseFragment<FeedbackContract.Presenter, F
     }
 
     @Override
-    public void onSubmitFailed(String s) {
+    public void showFeedbackError(String s) {
         // A server message containing the rate-limit phrase is replaced by the local too-fast tip.
         // Any other non-empty message is shown as is.
         if (null == s || TextUtils.isEmpty(s)) {
-            DialogUtils.showMessage(mActivity, getString(R.string.my_tab_feedback_fail));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_feedback_fail));
         } else if (s.contains("反馈太频繁")) {
-            DialogUtils.showMessage(mActivity, getString(R.string.dialog_commend_tips_operation_too_fast));
+            ToastUtil.showShortToast(mActivity, getString(R.string.dialog_commend_tips_operation_too_fast));
         } else {
-            DialogUtils.showMessage(mActivity, s);
+            ToastUtil.showShortToast(mActivity, s);
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -184,20 +185,24 @@ public class FeedbackFragment extends BaseFragment<FeedbackContract.Presenter, F
     void showJoinUsDialog() {
         // Checked before building the dialog, because joining the group needs the network.
         if(!NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showWarning(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
         // The tip text is filled in with the app name.
         String tipText = String.format(getString(R.string.my_tab_join_us_tip),
                 mActivity.getString(R.string.replaceable_string_app_name));
-        ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
+        CommonDialog confirmDialog = new CommonDialog(mActivity,
                 getString(R.string.common_cancel),
                 getString(R.string.common_confirm),
                 tipText,
-                new ConfirmDialogListener() {
+                new DialogClickListener() {
                     @Override
                     public void onConfirm() {
-                        FeedbackHelper.joinGroup(mActivity);
+                        FeedbackHelper.joinUserGroup(mActivity);
+                    }
+
+                    @Override
+                    public void onDismiss(boolean clicked) {
                     }
 
                     @Override

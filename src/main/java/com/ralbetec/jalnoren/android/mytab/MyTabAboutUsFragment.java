@@ -6,21 +6,20 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.develop.BBDeveloper;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.android.util.AppUtils;
+import com.ralbetec.android.util.DisableQuickClick;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.account.AccountCentre;
 import com.ralbetec.jalnoren.android.mytab.helper.FeedbackHelper;
-import com.ralbetec.jalnoren.android.mytab.helper.LoopBrowse;
-import com.ralbetec.jalnoren.base.utils.AnalyticsLogger;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.bbmarket.util.DefaultMarketJumper;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.util.ClickGuard;
-import com.ralbetec.jalnoren.core.service.util.CommentNavigator;
-import com.ralbetec.jalnoren.core.service.util.DialogUtils;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialogListener;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 
 /**
  * About page of the "my" tab. Every row goes through the single onClick below, so a new row needs
@@ -29,6 +28,7 @@ import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialogListener;
 public class MyTabAboutUsFragment extends BaseFragment implements View.OnClickListener {
     TextView versionText;
     private int logoClickCount = 0;
+    private final DisableQuickClick quickClick = new DisableQuickClick();
 
     @Override
     protected int getLayoutId() {
@@ -99,21 +99,21 @@ public class MyTabAboutUsFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * ClickGuard drops a quick repeat tap. When offline, a toast is shown, and neither the event
+     * DisableQuickClick drops a quick repeat tap. When offline, a toast is shown, and neither the event
      * is logged nor the page opened. The path is appended directly to the account web base URL
      * with no separator added.
      */
     void openContactUs() {
-        if (ClickGuard.isFastClick()) {
+        if (!quickClick.check()) {
             return;
         }
 
         if (!NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
 
         } else {
-            AnalyticsLogger.logEvent("关于我们页-联系我们");
-            BBBrowserManager.open(AccountCentre.getInstance().getWebBaseUrl() + "Account/Aboutus", getString(R.string.my_tab_contact_us));
+            SharjahUtils.reportFamilyCenterClick("关于我们页-联系我们");
+            BBBrowserManager.open(BBAccountCenter.getInstance().getHost() + "Account/Aboutus", getString(R.string.my_tab_contact_us));
 
         }
     }
@@ -122,31 +122,31 @@ public class MyTabAboutUsFragment extends BaseFragment implements View.OnClickLi
      * Same guard, network check and URL building as openContactUs, with the agreement path.
      */
     void openUserProtocol() {
-        if (ClickGuard.isFastClick()) {
+        if (!quickClick.check()) {
             return;
         }
 
         if (!NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
 
         } else {
-            AnalyticsLogger.logEvent("关于我们页-用户协议");
-            BBBrowserManager.open(AccountCentre.getInstance().getWebBaseUrl() + "Account/AgreementInfo", getString(R.string.my_tab_user_protocol));
+            SharjahUtils.reportFamilyCenterClick("关于我们页-用户协议");
+            BBBrowserManager.open(BBAccountCenter.getInstance().getHost() + "Account/AgreementInfo", getString(R.string.my_tab_user_protocol));
 
         }
     }
 
     void openCopyright() {
-        if (ClickGuard.isFastClick()) {
+        if (!quickClick.check()) {
             return;
         }
 
         if (!NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
 
         } else {
-            AnalyticsLogger.logEvent("关于我们页-版权声明");
-            BBBrowserManager.open(AccountCentre.getInstance().getWebBaseUrl() + "Account/CopyRight", getString(R.string.my_tab_copyright));
+            SharjahUtils.reportFamilyCenterClick("关于我们页-版权声明");
+            BBBrowserManager.open(BBAccountCenter.getInstance().getHost() + "Account/CopyRight", getString(R.string.my_tab_copyright));
 
         }
     }
@@ -156,31 +156,36 @@ public class MyTabAboutUsFragment extends BaseFragment implements View.OnClickLi
      * and no network check.
      */
     void openRateUs() {
-        AnalyticsLogger.logEvent("关于我们页-鼓励下我们");
-        CommentNavigator.openAppComment(mActivity);
+        SharjahUtils.reportFamilyCenterClick("关于我们页-鼓励下我们");
+        DefaultMarketJumper.jumpByPackageName(mActivity, mActivity.getPackageName());
     }
 
     /**
      * The network is checked before the dialog is shown, not when it is confirmed. There is no
-     * fast-click guard, and the event goes through LoopBrowse instead of AnalyticsLogger.
+     * fast-click guard, and the event has its own name.
      */
     void showJoinUsDialog() {
         if (!NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showToast(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
         } else {
-            LoopBrowse.recordEvent("加入用户大本营");
+            SharjahUtils.reportFamilyCenterClick("加入用户大本营");
 
             // The tip's placeholder is filled with the app name from replaceable_string_app_name.
             String content = String.format(getString(R.string.my_tab_join_us_tip),
                     mActivity.getString(R.string.replaceable_string_app_name));
             // Cancel does nothing. Only confirm calls joinUserGroup.
-            ConfirmDialog confirmDialog = new ConfirmDialog(mActivity,
+            CommonDialog confirmDialog = new CommonDialog(mActivity,
                     getString(R.string.common_cancel),
                     getString(R.string.common_confirm),
                     content,
-                    new ConfirmDialogListener() {
+                    new DialogClickListener() {
                         @Override
                         public void onCancel() {
+
+                        }
+
+                        @Override
+                        public void onDismiss(boolean clicked) {
 
                         }
 
