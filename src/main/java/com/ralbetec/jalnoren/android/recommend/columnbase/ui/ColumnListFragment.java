@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.base.ui.immersive.PageImmersiveManager;
 import com.ralbetec.jalnoren.base.ui.immersive.its.IHeaderHeightUpdateListener;
 import com.ralbetec.jalnoren.base.ui.immersive.its.IPageVisibilityObserver;
 import com.ralbetec.jalnoren.base.weaknet.WeakNetHelper;
-import com.ralbetec.jalnoren.base.weaknet.NoNetEvent;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetToastEvent;
 import com.ralbetec.jalnoren.base.widget.DefaultFooterView;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
 import com.ralbetec.jalnoren.core.BaseApplication;
@@ -324,7 +324,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     @Override
     public void showData(List<? extends DataBean<MainFieldDataBean>> data, int pageNo, boolean isEnd) {
         if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
-            EventBus.getDefault().post(new NoNetEvent(mActivity.getString(R.string.common_no_net), "好看页"));
+            EventBus.getDefault().post(new WeakNetToastEvent(mActivity.getString(R.string.common_no_net), "好看页"));
         }
 
         if (!isEnd) {
@@ -422,7 +422,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     public void showErr(ErrorEntity errorInfo) {
         String msg = mActivity.getResources().getString(R.string.common_no_net);
         // Every error is reported as a no-network event with the no-net message.
-        EventBus.getDefault().post(new NoNetEvent(msg, "无网页"));
+        EventBus.getDefault().post(new WeakNetToastEvent(msg, "无网页"));
         if (refreshLayout != null) {
             //- 头部复位
             refreshLayout.finishRefresh(false);
