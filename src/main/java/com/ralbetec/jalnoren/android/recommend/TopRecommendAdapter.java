@@ -16,14 +16,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.ralbetec.jalnoren.base.column.BaseColumnFragment;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
 import com.ralbetec.jalnoren.core.BaseApplication;
 
 import java.util.List;
 
-import common.ImageTarget;
-import common.TabStyleUtils;
+import utils.TabStyleHelper;
 
 /**
  * Pager adapter that pairs each fragment with the column at the same index. Both lists must have
@@ -35,7 +35,7 @@ public class TopRecommendAdapter extends FragmentPagerAdapter {
     // 缺省图片
     private RequestOptions requestOptions = new RequestOptions()
             .priority(Priority.IMMEDIATE)
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.common_tab_img_default)
             .error(R.drawable.common_tab_img_default);
     /**
@@ -81,7 +81,7 @@ public class TopRecommendAdapter extends FragmentPagerAdapter {
                     .asBitmap()
                     .load(iconUrl)
                     .apply(requestOptions)
-                    .into(new ImageTarget(titleImageView));
+                    .into(new BitmapImageViewTarget(titleImageView));
         }else{
             titleTextView.setVisibility(View.VISIBLE);
             titleImageView.setVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class TopRecommendAdapter extends FragmentPagerAdapter {
         }
 
         //- 设置对应tab选中效果
-        TabStyleUtils.applyTabStyle(titleImageView,titleTextView,isActive);
+        TabStyleHelper.apply(titleImageView,titleTextView,isActive);
 
         return view;
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ralbetec.android.mvp.BaseModel;
+import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.core.service.util.RouteUtils;
 
 /**
@@ -31,6 +32,10 @@ public class ColumnBean extends BaseModel implements Parcelable {
 
     private String id;
     private int sortIndex;
+    /**
+     * 2: the tab shows the column's icons instead of its name.
+     */
+    private int showType;
 
 
     public String getColumnActionCode() {
@@ -59,6 +64,31 @@ public class ColumnBean extends BaseModel implements Parcelable {
 
     public String getActivelIco() {
         return activelIco;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    /**
+     * The column's colours and flags, parsed from the JSON text in dataValue; null when it has none.
+     */
+    public DataValue getDataValueBean() {
+        return GsonUtils.fromJson(dataValue, DataValue.class);
+    }
+
+    /**
+     * The recommend page column (action code "Index", the 推荐页 of ColumnConvertHelper).
+     */
+    public boolean isRecommendPage() {
+        return "Index".equals(columnActionCode);
+    }
+
+    /**
+     * A column of audio content (data code Audio_*), which the video tab host leaves out.
+     */
+    public boolean isAudioColumn() {
+        return dataCode != null && dataCode.startsWith("Audio");
     }
 
     public String getDataCode() {
@@ -113,6 +143,7 @@ public class ColumnBean extends BaseModel implements Parcelable {
         dest.writeString(this.dataCode);
         dest.writeString(this.id);
         dest.writeInt(this.sortIndex);
+        dest.writeInt(this.showType);
     }
 
     /**
@@ -130,6 +161,7 @@ public class ColumnBean extends BaseModel implements Parcelable {
         this.dataCode = in.readString();
         this.id = in.readString();
         this.sortIndex = in.readInt();
+        this.showType = in.readInt();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.base.weaknet;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,10 @@ class TimeoutHandler extends Handler {
      * Must be set before a message arrives. what 0 fires at 5 s and what 1 at 10 s.
      */
     WeakNetObserverJava owner;
+
+    TimeoutHandler() {
+        super(Looper.getMainLooper());
+    }
 
     @Override
     public void handleMessage(@NonNull Message msg) {

@@ -28,6 +28,9 @@ class WeakNetHelper {
             Companion.weakNetEnabled = weakNetEnabled
         }
 
+        /** False while the column list shown came from the cache, not the server (ColumnPresenter sets it). */
+        var isRemoteAvailable = true
+
         /** True while the app runs on a weak network: AppConfigHelper sets it when the config request times out. */
         fun isWeakNet(): Boolean = weakNetEnabled
 

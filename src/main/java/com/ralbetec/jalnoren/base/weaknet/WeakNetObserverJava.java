@@ -19,12 +19,20 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
         super(null, null);
     }
 
+    public WeakNetObserverJava(String tag, String cacheKey, IWeakNetDataProxy<T> dataProxy) {
+        super(tag, cacheKey);
+        this.dataProxy = dataProxy;
+        TimeoutHandler timeoutHandler = new TimeoutHandler();
+        timeoutHandler.owner = this;
+        handler = timeoutHandler;
+    }
+
     /**
      * Set on the first report, so timeout is reported at most once per subscription.
      */
     private boolean timeoutReported;//是否已上报了超时
     private long requestStartTime;//接口请求开始时间
-    private IWeakNetDataProxy dataProxy;
+    private IWeakNetDataProxy<T> dataProxy;
     private BaseResponse<T> lastResponse;
     /**
      * Must be non-null before subscribing, because onSubscribe uses it without a check.
@@ -32,11 +40,11 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
     private Handler handler;
 
     private void dispatchData(BaseResponse<T> baseResponse) {
-        if (dataProxy != null) dataProxy.b(baseResponse);
+        if (dataProxy != null) dataProxy.onData(baseResponse);
     }
 
     private void dispatchSuccess(BaseResponse<T> baseResponse) {
-        if (dataProxy != null) dataProxy.c(baseResponse);
+        if (dataProxy != null) dataProxy.onSuccess(baseResponse);
     }
 
     private void removeTimeoutMessage(int option) {
@@ -45,13 +53,13 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
     }
 
     private void dispatchTimeout(boolean isCorrectAlbumCode) {
-        if (dataProxy != null) dataProxy.d(isCorrectAlbumCode);
+        if (dataProxy != null) dataProxy.onTimeout(isCorrectAlbumCode);
     }
 
     private void reportTimeout() {
         if (timeoutReported) return;
         timeoutReported = true;
-        if (dataProxy != null) dataProxy.a();
+        if (dataProxy != null) dataProxy.onWeakNet();
     }
 
     private void resetTimeoutFlag() {

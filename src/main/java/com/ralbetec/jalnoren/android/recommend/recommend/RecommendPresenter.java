@@ -9,55 +9,54 @@ import com.ralbetec.android.base.AppContext;
 import com.ralbetec.android.engine.bean.AreaDataBean;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.engine.bean.PageServerBean;
-import com.ralbetec.android.engine.utils.PageBeanConverter;
+import com.ralbetec.android.engine.utils.PageDataParser;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.android.recommend.columnlist.page.ClickUtils2;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
+import com.ralbetec.jalnoren.android.recommend.columnlist.page.PageDataChangeStrategy;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainPageFieldData;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainStyleFieldDataBean;
-import com.ralbetec.jalnoren.base.pageengine.model.PageModel;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahTimeHelper;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventCommonArgUtils;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.HomePageLoadUseTimeEventHelper;
 import com.ralbetec.jalnoren.base.video.bean.VideoAlbumDetailBean;
-import com.ralbetec.jalnoren.base.weaknet.WeakNetManager;
-import com.ralbetec.jalnoren.base.weaknet.WeakNetRequest;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetHelper;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetObserverJava;
+import com.ralbetec.jalnoren.base.weaknet.itfs.IWeakNetDataProxy;
+import com.ralbetec.jalnoren.core.service.network.BaseNetObserver;
 import com.ralbetec.jalnoren.core.service.page.PageServerCustomBean2;
-import com.ralbetec.jalnoren.network.ApiResponse;
-import com.ralbetec.jalnoren.network.DataCallback;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator;
 
-import io.reactivex.l_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
 
-import apierror.ApiError;
-import cachepolicy.CachePolicy;
-import callback.RequestCallback;
-import language.LanguageHelper;
 import com.ralbetec.android.base.util.L;
-import mainscheduler.MainSchedulerProvider;
 import pagecache.CacheManager;
-import params.CommonParams;
-import params.UrlSigner;
-import reporting.CacheWriter;
-import request.BaseRequest;
-import scheduler.SchedulerProvider;
 
 /**
  * Presenter for the recommend page. It picks a network or cache request, applies the weak-net
  * fallback, converts the server page into DataBean rows and forwards them to the view.
  */
-public class RecommendPresenter extends BasePresenter<RecommendContract.View> implements RecommendContract.Presenter {
+public class RecommendPresenter extends BasePresenter<RecommendContract$View> implements RecommendContract$Presenter {
 
-    private PageModel pageModel;
-    private PageBeanConverter pageDataParser;
-    private ClickUtils2 areaConverter;
+    private PageEngineModel pageModel;
+    private PageDataParser pageDataParser;
+    private PageDataChangeStrategy areaConverter;
     private String pageId;
     private String pageVersionId = "";
     private boolean hasAreaData = true;
-    private DataCallback<List<DataBean<MainFieldDataBean>>> dataCallback;
+    private BaseObserver<List<DataBean<MainFieldDataBean>>> dataCallback;
     private int pageIndex;
     private boolean isCacheDisabled = false;
     private boolean isFirstLoad = true;
@@ -67,8 +66,8 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
     private long lastRequestTime;
 
     public RecommendPresenter() {
-        pageModel = new PageModel();
-        pageDataParser = new PageBeanConverter();
+        pageModel = new PageEngineModel();
+        pageDataParser = new PageDataParser();
     }
 
     /**
@@ -76,29 +75,29 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
      */
     private List<DataBean<MainFieldDataBean>> convertAreaData(List<AreaDataBean<MainFieldDataBean, MainStyleFieldDataBean>> areaDataBeanList) {
         if (areaConverter == null) {
-            areaConverter = new ClickUtils2(pageId);
+            areaConverter = new PageDataChangeStrategy(pageId);
         }
-        return areaConverter.convert(areaDataBeanList);
+        return areaConverter.changeData(areaDataBeanList);
     }
 
-    private ApiResponse<List<DataBean<MainFieldDataBean>>> buildPageResult(ApiResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> apiResponse, int page) {
-        ApiResponse<List<DataBean<MainFieldDataBean>>> pageServerBeanApiResponse = new ApiResponse<>();
+    private BaseResponse<List<DataBean<MainFieldDataBean>>> buildPageResult(BaseResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> apiResponse, int page) {
+        BaseResponse<List<DataBean<MainFieldDataBean>>> pageServerBeanBaseResponse = new BaseResponse<>();
         if (apiResponse == null) {
             // A null response becomes code "0" with a message and no data, which onData treats as
             // empty.
-            pageServerBeanApiResponse.message = "接口数据为空";
-            pageServerBeanApiResponse.code = "0";
-            pageServerBeanApiResponse.fromCache = false;
-            return pageServerBeanApiResponse;
+            pageServerBeanBaseResponse.message = "接口数据为空";
+            pageServerBeanBaseResponse.code = "0";
+            pageServerBeanBaseResponse.fromCache = false;
+            return pageServerBeanBaseResponse;
         }
-        pageServerBeanApiResponse.message = apiResponse.message;
-        pageServerBeanApiResponse.code = apiResponse.code;
-        pageServerBeanApiResponse.fromCache = apiResponse.fromCache;
+        pageServerBeanBaseResponse.message = apiResponse.message;
+        pageServerBeanBaseResponse.code = apiResponse.code;
+        pageServerBeanBaseResponse.fromCache = apiResponse.fromCache;
 
         // A cache-sourced answer is parsed even when isSuccess() is false. When data is null, the
         // response goes back with data unset, and onData then shows the error view.
-        if ((!apiResponse.isSuccess() && !"__Cache__".equals(apiResponse.getSource())) || apiResponse.data == null) {
-            return pageServerBeanApiResponse;
+        if ((!apiResponse.isSuccess() && !apiResponse.isCache()) || apiResponse.data == null) {
+            return pageServerBeanBaseResponse;
         }
         List<DataBean<MainFieldDataBean>> dataBeans = new ArrayList<>();
         // Only the first page clears CacheManager and takes the page version id. A null or empty
@@ -117,18 +116,18 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
 
 
         }
-        PageServerBean pageServerBean = pageDataParser.convert(apiResponse.data);
+        PageServerBean pageServerBean = pageDataParser.parse(apiResponse.data);
         // pageId is refreshed on every page. The converter below captured pageId when it was first
         // created and is never rebuilt.
         pageId = pageServerBean.getPageID();
 
         dataBeans.addAll(convertAreaData(pageServerBean.getAreaData()));
 
-        pageServerBeanApiResponse.data = dataBeans;
-        return pageServerBeanApiResponse;
+        pageServerBeanBaseResponse.data = dataBeans;
+        return pageServerBeanBaseResponse;
     }
 
-    private BaseRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> createRequest(int page, String tag,
+    private BaseNetObserver<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> createRequest(int page, String tag,
                                                                                                                           boolean isRefresh,
                                                                                                                           boolean showContent) {
         // With no connection, the cache request is built with showContent false, so it saves no
@@ -139,24 +138,24 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
     }
 
     // On the very first load with a weak network and nothing cached, read from the cache only
-    private CachePolicy adjustCachePolicy(CachePolicy cachePolicy) {
+    private CacheMode adjustCacheMode(CacheMode cachePolicy) {
         // isFirstLoad is cleared even when the weak-net check fails, so the check runs once.
         if (isFirstLoad) {
             isFirstLoad = false;
-            if (WeakNetManager.INSTANCE.isWeakNet() && !WeakNetManager.INSTANCE.hasCache()) {
-                return CachePolicy.ONLYCACHE;
+            if (WeakNetHelper.Companion.isWeakNet() && !WeakNetHelper.Companion.isOfflineResValid()) {
+                return CacheMode.ONLYCACHE;
             }
         }
         return cachePolicy;
     }
 
-    private BaseRequest<PageServerCustomBean2<MainPageFieldData,
+    private BaseNetObserver<PageServerCustomBean2<MainPageFieldData,
             MainFieldDataBean, MainStyleFieldDataBean>> createNetworkRequest(int page,
                                                                              String url,
                                                                              String tag,
                                                                              boolean isRefresh,
                                                                              boolean showContent) {
-        return new WeakNetRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>(
+        return new WeakNetObserverJava<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>(
                 url,
                 tag,
                 createRequestCallback(page, isRefresh, url, tag, showContent));
@@ -164,23 +163,23 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
 
     private void subscribeRequest(int page,
                                   String url,
-                                  CachePolicy cachePolicy,
-                                  BaseRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> request) {
+                                  CacheMode cachePolicy,
+                                  BaseNetObserver<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> request) {
         subscribe(
-                pageModel.loadPage(page),
+                pageModel.getBasePEPage(page),
                 request,
                 cachePolicy,
                 url,
-                new TypeToken<ApiResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>>() {
+                new TypeToken<BaseResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>>() {
                 }.getType());
     }
 
-    private void subscribeParsedData(ApiResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> response,
+    private void subscribeParsedData(BaseResponse<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> response,
                                      boolean isRefresh) {
         // The field is replaced on every parse, so it only ever refers to the latest callback.
-        dataCallback = new DataCallback<List<DataBean<MainFieldDataBean>>>() {
+        dataCallback = new BaseObserver<List<DataBean<MainFieldDataBean>>>() {
             @Override
-            public void onData(ApiResponse<List<DataBean<MainFieldDataBean>>> apiResponse) {
+            public void onData(BaseResponse<List<DataBean<MainFieldDataBean>>> apiResponse) {
                 try {
                     if (getView() == null) {
                         return;
@@ -190,26 +189,26 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                     }
                     if (apiResponse == null || apiResponse.data == null) {
                         getView().showErrorView();
-                        SharjahUtils.reportEvent("首页加载时长", "数据为空");
+                        UmengAssistHelper.eventPot("首页加载时长", "数据为空");
                     } else {
                         // hasAreaData is taken from the raw server response's area list, not from
                         // the converted rows.
                         hasAreaData = response != null && response.data.getAreaData().size() > 0;
-                        getView().showData(apiResponse.data, pageIndex, hasAreaData, apiResponse.getRequestId());
+                        getView().showData(apiResponse.data, pageIndex, hasAreaData, apiResponse.isCache());
                     }
 
                 } catch (Exception e) {
                     if (getView() != null) {
                         getView().showErrorView();
                     }
-                    SharjahUtils.reportEvent("首页加载时长", "解析数据异常：" + e.getMessage());
+                    UmengAssistHelper.eventPot("首页加载时长", "解析数据异常：" + e.getMessage());
 
 
                 }
             }
 
             @Override
-            public void onError(ApiError apiError) {
+            public void onError(ErrorEntity apiError) {
                 L.i("[WeakNet]", "好看页->数据解析失败 ");
                 showError(isRefresh, apiError);
             }
@@ -221,14 +220,14 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
         };
 
 
-        subscribe(l_2.just(response)
-                .subscribeOn(SchedulerProvider.io())
-                .observeOn(MainSchedulerProvider.main())
+        subscribe(Observable.just(response)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(this::parsePage), dataCallback);
 
     }
 
-    private void showError(boolean isRefresh, ApiError apiError) {
+    private void showError(boolean isRefresh, ErrorEntity apiError) {
         if (getView() == null) {
             return;
         }
@@ -242,8 +241,8 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
     private void saveToCache(String action) {
         // Timing is only written while the network is reported unavailable and caching has not
         // been disabled.
-        if (!WeakNetManager.INSTANCE.isNetworkAvailable() && !isCacheDisabled) {
-            CacheWriter.INSTANCE.save(action);
+        if (!WeakNetHelper.Companion.isRemoteAvailable() && !isCacheDisabled) {
+            HomePageLoadUseTimeEventHelper.INSTANCE.recordPageDataTime(action);
         }
     }
 
@@ -257,21 +256,21 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             getView().showLoadingView();
         }
 
-        TreeMap<String, Object> map = CommonParams.create();
+        TreeMap<String, Object> map = new TreeMap<>();
         map.put("pageIndex", page);
-        map.put("AppLang", LanguageHelper.INSTANCE.getLanguage());
+        map.put("AppLang", AppLanguageUtil.INSTANCE.getLanguageCode());
         // The signed tag, not the bare URL, is passed as the url argument to subscribe. Requests
         // with the same page and language share a key.
-        String tag = UrlSigner.sign("https://api.example", "Oversea/IndexV2/GetRecommendPage", map);
+        String tag = CacheKeyGenerator.getDefaultCacheKeyForGet("https://api.example", "Oversea/IndexV2/GetRecommendPage", map);
 
         // weakNetTimedOut is one field shared by all requests. Clearing it here keeps a timeout
         // from an earlier load from silencing this load's answer.
         resetWeakNetTimedOut();
-        BaseRequest<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> request = createRequest(page, tag,
+        BaseNetObserver<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> request = createRequest(page, tag,
                 clearUIData, true);
         // Only the first loadData in this presenter's life can be downgraded to ONLYCACHE. Every
         // later call uses SPECIALCACHE.
-        CachePolicy currentPolicy = adjustCachePolicy(CachePolicy.SPECIALCACHE);
+        CacheMode currentPolicy = adjustCacheMode(CacheMode.SPECIALCACHE);
         L.i("[WeakNet]", "好看推荐页 >开始请求 " + currentPolicy);
         subscribeRequest(page, tag, currentPolicy, request);
     }
@@ -285,12 +284,12 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
         weakNetTimedOut = false;
     }
 
-    private RequestCallback<PageServerCustomBean2<MainPageFieldData,
+    private IWeakNetDataProxy<PageServerCustomBean2<MainPageFieldData,
             MainFieldDataBean, MainStyleFieldDataBean>> createRequestCallback(int page, boolean isRefresh,
                                                                               String url,
                                                                               String tag,
                                                                               boolean showContent) {
-        return new RequestCallback<PageServerCustomBean2<MainPageFieldData,
+        return new IWeakNetDataProxy<PageServerCustomBean2<MainPageFieldData,
                 MainFieldDataBean, MainStyleFieldDataBean>>() {
             @Override
             public void onWeakNet() {
@@ -299,22 +298,22 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
                 L.i("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
                 // The fallback reuses the same tag, so it reads the entry the network request
                 // would have filled.
-                subscribeRequest(page, tag, CachePolicy.ONLYCACHE,
+                subscribeRequest(page, tag, CacheMode.ONLYCACHE,
                         createCacheRequest(url, tag, isRefresh, false));
             }
 
             @Override
-            public void onData(@NonNull ApiResponse<PageServerCustomBean2<MainPageFieldData,
+            public void onData(@NonNull BaseResponse<PageServerCustomBean2<MainPageFieldData,
                     MainFieldDataBean, MainStyleFieldDataBean>> apiResponse) {
                 if (apiResponse != null) {
                     L.i("[WeakNet]", "好看推荐页 > 有网 正常返回>>> 是否缓存: " + apiResponse.fromCache);
                 }
 
                 if (showContent) {
-                    if (WeakNetManager.INSTANCE.isWeakNet()) {
+                    if (WeakNetHelper.Companion.isWeakNet()) {
                         saveToCache("好看页-未请求");
                     } else {
-                        saveToCache("好看页-" + SharjahTimeHelper.INSTANCE.formatDuration(lastRequestTime));
+                        saveToCache("好看页-" + EventCommonArgUtils.Companion.formatLoadResult(lastRequestTime, 10));
                     }
                 }
 
@@ -329,7 +328,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             }
 
             @Override
-            public void onError(@NonNull ApiError apiError) {
+            public void onError(@NonNull ErrorEntity apiError) {
                 L.i("[WeakNet]", "好看推荐页 > 有网 数据失败 ");
 
                 if (showContent) {
@@ -345,7 +344,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
             public void onTimeout(boolean isWeakNet) {
                 // When isWeakNet is true the fixed "10秒未返回" label is saved. Otherwise the elapsed
                 // time since loadData is saved.
-                String msg = isWeakNet ? "好看页-10秒未返回" : "好看页-" + SharjahTimeHelper.INSTANCE.formatDuration(lastRequestTime);
+                String msg = isWeakNet ? "好看页-10秒未返回" : "好看页-" + EventCommonArgUtils.Companion.formatLoadResult(lastRequestTime, 10);
                 L.i("[WeakNet]", "好看推荐页 >  : " + msg);
                 if (showContent) {
                     saveToCache(msg);
@@ -354,32 +353,32 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
         };
     }
 
-    private BaseRequest<PageServerCustomBean2<MainPageFieldData,
+    private BaseNetObserver<PageServerCustomBean2<MainPageFieldData,
             MainFieldDataBean, MainStyleFieldDataBean>> createCacheRequest(String url, String tag,
                                                                            boolean isRefresh,
                                                                            boolean showContent) {
-        return new BaseRequest<PageServerCustomBean2<MainPageFieldData,
+        return new BaseNetObserver<PageServerCustomBean2<MainPageFieldData,
                 MainFieldDataBean, MainStyleFieldDataBean>>(url, tag) {
             @Override
-            public void onData(ApiResponse<PageServerCustomBean2<MainPageFieldData,
+            public void onData(BaseResponse<PageServerCustomBean2<MainPageFieldData,
                     MainFieldDataBean, MainStyleFieldDataBean>> apiResponse) {
                 if (showContent) {
-                    if (WeakNetManager.INSTANCE.isWeakNet()) {
+                    if (WeakNetHelper.Companion.isWeakNet()) {
                         saveToCache("好看页-未请求");
                     } else {
-                        saveToCache("好看页-" + SharjahTimeHelper.INSTANCE.formatDuration(lastRequestTime));
+                        saveToCache("好看页-" + EventCommonArgUtils.Companion.formatLoadResult(lastRequestTime, 10));
                     }
                 }
                 if (apiResponse != null) {
                     // A null cache answer is ignored here and reaches neither the view nor the
                     // error path.
-                    L.i("[WeakNet]", "好看推荐页 > 无网络 - 数据返回>>>" + apiResponse.getRequestId());
+                    L.i("[WeakNet]", "好看推荐页 > 无网络 - 数据返回>>>" + apiResponse.isCache());
                     subscribeParsedData(apiResponse, isRefresh);
                 }
             }
 
             @Override
-            public void onError(ApiError apiError) {
+            public void onError(ErrorEntity apiError) {
                 L.i("[WeakNet]", "好看推荐页 >  无网络且没缓存>>>");
                 showError(isRefresh, apiError);
                 if (showContent) {
@@ -397,7 +396,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract.View> im
      * This runs inside the stream's map, so any exception thrown by buildPageResult reaches
      * onData's catch or onError.
      */
-    private ApiResponse parsePage(ApiResponse response) throws Exception {
+    private BaseResponse parsePage(BaseResponse response) throws Exception {
         return buildPageResult(response, pageIndex);
     }
 }

@@ -10,25 +10,26 @@ import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
 import com.ralbetec.jalnoren.base.column.ColumnListServerBean;
 import com.ralbetec.jalnoren.base.weaknet.WeakNetHelper;
-import com.ralbetec.jalnoren.base.weaknet.WeakNetRequest;
-import com.ralbetec.jalnoren.network.NetworkResponse;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetObserverJava;
+import com.ralbetec.jalnoren.base.weaknet.itfs.IWeakNetDataProxy;
+import com.ralbetec.jalnoren.core.service.network.BaseNetObserver;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator;
 
 import preload.ColumnResourceLoader;
 
-import callback.ResponseCallback;
-import error.ApiError;
-import params.CommonParams;
 import statistics.StatisticsHelper;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahEventHelper;
-import cache.CachePolicy;
+import com.ralbetec.jalnoren.android.recommend.columnbase.report.ColumnLoadRecorder;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventCommonArgUtils;
 import com.ralbetec.android.base.util.L;
-import netcallback.WeakNetCallback;
-import tracking.EventTracker;
 import request.RequestHelper;
 
 import columnsupport.ColumnCache;
 
 import java.util.List;
+import java.util.TreeMap;
 
 /**
  * 描述：视听栏目.
@@ -41,7 +42,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
      */
     private Long requestStartTime = 0L;
     /**
-     * The first resolveCachePolicy call clears this, so the weak-network cache-only shortcut
+     * The first resolveCacheMode call clears this, so the weak-network cache-only shortcut
      * applies at most once per presenter.
      */
     private boolean firstRequest = true;
@@ -64,7 +65,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
     /**
      * 获取栏目请求回调，有网时带弱网检测
      */
-    private ResponseCallback<ColumnListServerBean> requestColumnList(String cacheKey, boolean showStatusView, boolean needReport) {
+    private BaseNetObserver<ColumnListServerBean> requestColumnList(String cacheKey, boolean showStatusView, boolean needReport) {
         // With a connection, the weak-network request is used. Offline, the plain callback gets
         // needReport false, so it never reports statistics.
         if (NetworkUtils.isConnected(AppHolder.getContext())) {
@@ -77,21 +78,21 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
     /**
      * 无网络或弱网回退时使用的请求回调
      */
-    private ResponseCallback<ColumnListServerBean> createRemoteCallback(String url, String cacheKey, boolean showStatusView, boolean needReport) {
-        return new ResponseCallback<ColumnListServerBean>(url, cacheKey) {
+    private BaseNetObserver<ColumnListServerBean> createRemoteCallback(String url, String cacheKey, boolean showStatusView, boolean needReport) {
+        return new BaseNetObserver<ColumnListServerBean>(url, cacheKey) {
             @Override
-            public void onData(NetworkResponse<ColumnListServerBean> response) {
+            public void onData(BaseResponse<ColumnListServerBean> response) {
                 if (response != null) {
-                    L.log("[WeakNet]", "请求栏目 > 无网络" + " - onData>>>" + response.hasMore());
+                    L.log("[WeakNet]", "请求栏目 > 无网络" + " - onData>>>" + response.isCache());
                 }
                 onColumnResponse(showStatusView, response);
                 if (needReport) {
-                    StatisticsHelper.instance.report(SharjahEventHelper.instance.getEventName(requestStartTime));
+                    StatisticsHelper.instance.report(EventCommonArgUtils.Companion.formatLoadResult(requestStartTime, 10));
                 }
             }
 
             @Override
-            public void onError(ApiError apiError) {
+            public void onError(ErrorEntity apiError) {
                 L.log("[WeakNet]", "请求栏目 >  无网络且没缓存>>>");
                 onColumnError(showStatusView, apiError);
                 if (needReport) {
@@ -109,21 +110,21 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
     /**
      * 有网时带弱网检测的请求
      */
-    private ResponseCallback<ColumnListServerBean> createWeakNetRequest(String requestUrl, String cacheKey, boolean showStatusView, boolean needReport) {
-        return new WeakNetRequest<ColumnListServerBean>(requestUrl, cacheKey, createWeakNetCallback(showStatusView, requestUrl, cacheKey, needReport));
+    private BaseNetObserver<ColumnListServerBean> createWeakNetRequest(String requestUrl, String cacheKey, boolean showStatusView, boolean needReport) {
+        return new WeakNetObserverJava<ColumnListServerBean>(requestUrl, cacheKey, createWeakNetCallback(showStatusView, requestUrl, cacheKey, needReport));
     }
 
 
-    private WeakNetCallback createWeakNetCallback(final boolean showStatusView, final String requestUrl, final String cacheKey, final boolean needReport) {
-        return new WeakNetCallback() {
+    private IWeakNetDataProxy<ColumnListServerBean> createWeakNetCallback(final boolean showStatusView, final String requestUrl, final String cacheKey, final boolean needReport) {
+        return new IWeakNetDataProxy<ColumnListServerBean>() {
             /**
              * 弱网超时校验
              */
             @Override
-            public void onTimeoutCheck(boolean isTimeout) {
+            public void onTimeout(boolean isTimeout) {
                 // On timeout a fixed event name is reported instead of one timed from
                 // requestStartTime.
-                String apmEventName = isTimeout ? "10秒未返回" : SharjahEventHelper.instance.getEventName(requestStartTime);
+                String apmEventName = isTimeout ? "10秒未返回" : EventCommonArgUtils.Companion.formatLoadResult(requestStartTime, 10);
                 L.log("[WeakNet]", "请求栏目 > : " + apmEventName);
                 if (needReport) {
                     StatisticsHelper.instance.report(apmEventName);
@@ -142,11 +143,11 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
                 L.log("[WeakNet]", "请求栏目 > 弱网（5秒未返回）>>> : ");
                 // The fallback reads the cache only and reports nothing, so a single load never
                 // produces two statistics from this path.
-                subscribeColumnRequest(cacheKey, CachePolicy.ONLYCACHE, createRemoteCallback(requestUrl, cacheKey, showStatusView, false));
+                subscribeColumnRequest(cacheKey, CacheMode.ONLYCACHE, createRemoteCallback(requestUrl, cacheKey, showStatusView, false));
             }
 
             @Override
-            public void onSuccess(@NonNull NetworkResponse response) {
+            public void onSuccess(@NonNull BaseResponse<ColumnListServerBean> response) {
                 if (response != null) {
                     L.log("[WeakNet]", "请求栏目 > 有网 正常返回>>> 是否缓存: " + response.fromCache);
                 }
@@ -154,12 +155,12 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
                     onColumnResponse(showStatusView, response);
                 }
                 if (needReport) {
-                    StatisticsHelper.instance.report(SharjahEventHelper.instance.getEventName(requestStartTime));
+                    StatisticsHelper.instance.report(EventCommonArgUtils.Companion.formatLoadResult(requestStartTime, 10));
                 }
             }
 
             @Override
-            public void onError(@NonNull ApiError apiError) {
+            public void onError(@NonNull ErrorEntity apiError) {
                 L.log("[WeakNet]", "请求栏目 > 有网 栏目数据拉取失败>>>");
                 if (!timedOut) {
                     onColumnError(showStatusView, apiError);
@@ -177,12 +178,12 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
      * @param cacheMode 默认缓存模式
      * @return 实际使用的缓存模式
      */
-    private CachePolicy resolveCachePolicy(CachePolicy cacheMode) {
+    private CacheMode resolveCacheMode(CacheMode cacheMode) {
         // The flag is cleared whether or not the network is weak.
         if (firstRequest) {
             firstRequest = false;
-            if (WeakNetHelper.instance.isWeakNet()) {
-                cacheMode = CachePolicy.ONLYCACHE;
+            if (WeakNetHelper.Companion.isWeakNet()) {
+                cacheMode = CacheMode.ONLYCACHE;
             }
         }
         return cacheMode;
@@ -192,12 +193,12 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
      *
      * 执行 subscribe 操作
      */
-    private void subscribeColumnRequest(String cacheKey, CachePolicy cacheMode, ResponseCallback<ColumnListServerBean> responseCallback) {
+    private void subscribeColumnRequest(String cacheKey, CacheMode cacheMode, BaseNetObserver<ColumnListServerBean> responseCallback) {
         L.log("[WeakNet]", "开始请求栏目>>> 缓存模式： " + cacheMode);
         // The TypeToken keeps the generic NetworkResponse type for Gson, which a plain class
         // literal would lose to erasure.
         subscribe(requestHelper.getTransformer(), responseCallback, cacheMode, cacheKey,
-                new TypeToken<NetworkResponse<ColumnListServerBean>>() {
+                new TypeToken<BaseResponse<ColumnListServerBean>>() {
                 }.getType());
     }
 
@@ -208,12 +209,12 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
      * @param showStatusView 是否显示状态视图，即一堆状态页面
      * @param response       返回bean，带上是否来自缓存
      */
-    private void onColumnResponse(boolean showStatusView, NetworkResponse<ColumnListServerBean> response) {
+    private void onColumnResponse(boolean showStatusView, BaseResponse<ColumnListServerBean> response) {
         // 1. 判断返回数据是否可用
         if (response == null || response.data == null || response.data.getDataList() == null) {
             // A missing response, body or data list takes the same error path as a failed request,
             // with code 1002.
-            onColumnError(showStatusView, new ApiError("1002", "1002"));
+            onColumnError(showStatusView, new ErrorEntity("1002", "1002"));
             return;
         }
 
@@ -230,20 +231,20 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
         if (CollectionUtils.isEmpty(columnBeans) && showStatusView) {
             // An empty list counts as an error only when status pages are on. Otherwise the view
             // receives the empty list.
-            onColumnError(true, new ApiError("1002", "1002"));
+            onColumnError(true, new ErrorEntity("1002", "1002"));
             return;
         }
         // Status codes used here: 0 after reset, 1 on success, 2 on error.
         StatisticsHelper.instance.setStatus(1);
         // A cached response marks the remote as unavailable. Only a network response sets it to
         // true.
-        WeakNetHelper.instance.setRemoteAvailable(!response.fromCache);
+        WeakNetHelper.Companion.setRemoteAvailable(!response.fromCache);
         // 5. 显示内容界面
         if (showStatusView) {
             getView().showContentView();
         }
         // 6. 通知View开始展示数据
-        getView().showColumns(columnBeans, response.data.getDataList().getAgeGroupList(), response.hasMore());
+        getView().showColumns(columnBeans, response.data.getDataList().getAgeGroupList(), response.isCache());
     }
 
 
@@ -253,7 +254,7 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
      * @param showStatusView 是否显示状态视图，即一堆状态页面
      * @param apiError       错误错因
      */
-    private void onColumnError(boolean showStatusView, ApiError apiError) {
+    private void onColumnError(boolean showStatusView, ErrorEntity apiError) {
         if (showStatusView) {
             if (apiError != null) {
                 // With status pages off, or with a null error, the view is not changed. The
@@ -286,16 +287,16 @@ public class ColumnPresenter extends BasePresenter<ColumnContract$View> implemen
             getView().showLoadingView();
         }
         //2、使用到的缓存key
-        String cacheKey = "https://api.example/Oversea/IndexV2/GetColumnInfoList" + CommonParams.instance.getSignParams();
+        String cacheKey = CacheKeyGenerator.getDefaultCacheKeyForGet("https://api.example/", "Oversea/IndexV2/GetColumnInfoList", new TreeMap<>());
         //3、初始化状态
         resetLoadState();
         // 4. 创建请求回调
-        ResponseCallback<ColumnListServerBean> responseCallback = requestColumnList(cacheKey, showStatusView, true);
+        BaseNetObserver<ColumnListServerBean> responseCallback = requestColumnList(cacheKey, showStatusView, true);
         //5. subscribe 流程
-        subscribeColumnRequest(cacheKey, resolveCachePolicy(CachePolicy.FIRSTREMOTE), responseCallback);
+        subscribeColumnRequest(cacheKey, resolveCacheMode(CacheMode.FIRSTREMOTE), responseCallback);
     }
 
     private void trackEvent(String offlineStatus, String playingStatus, boolean isFirstEnterContent) {
-        EventTracker.getInstance().track("BabySee", offlineStatus, playingStatus, isFirstEnterContent);
+        ColumnLoadRecorder.getInstance().recordLoad("BabySee", offlineStatus, playingStatus, isFirstEnterContent);
     }
 }

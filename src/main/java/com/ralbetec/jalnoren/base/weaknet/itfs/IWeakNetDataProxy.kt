@@ -4,18 +4,22 @@ import com.ralbetec.jalnoren.network.BaseResponse
 import com.ralbetec.jalnoren.network.bean.ErrorEntity
 
 /**
- * Callbacks for one weak-network data request. T is not used by any member.
+ * Callbacks for one weak-network data request (WeakNetObserverJava); each has an empty default.
  */
 interface IWeakNetDataProxy<T> {
 
-    fun onStart()
+    /** No answer within 5 s: the caller falls back to its cache. */
+    fun onWeakNet() {}
 
-    fun onSuccess(response: BaseResponse<*>)
+    /** Every answer, however late. */
+    fun onData(response: BaseResponse<T>) {}
 
-    fun onCacheHit(response: BaseResponse<*>)
+    /** An answer within 5 s. */
+    fun onSuccess(response: BaseResponse<T>) {}
 
-    fun onLoadingChanged(loading: Boolean)
+    /** A late answer (false) or none by 10 s (true). */
+    fun onTimeout(isTimeout: Boolean) {}
 
-    fun onError(error: ErrorEntity)
+    fun onError(error: ErrorEntity) {}
 
 }
