@@ -13,14 +13,14 @@ import com.ralbetec.android.engine.utils.PageEngineUtils;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.android.recommend.TopRecommendFragment;
 import com.ralbetec.jalnoren.android.recommend.columnbase.ui.ColumnListFragment;
-import com.ralbetec.jalnoren.android.recommend.datachange.strategy.DataChangeStrategy;
+import com.ralbetec.jalnoren.android.recommend.strategy.change.DataChangeStrategy;
 import com.ralbetec.jalnoren.android.recommend.log.RecommendLogger;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
 import com.ralbetec.jalnoren.base.engine.action.PromoteClickHandler;
 import com.ralbetec.jalnoren.base.engine.action.PromoteClosePopup;
 import com.ralbetec.jalnoren.base.engine.binder.PromoteBinder;
 import com.ralbetec.jalnoren.base.engine.binder.TitleBinder;
-import com.ralbetec.jalnoren.base.engine.click.PageClickListener;
+import com.ralbetec.jalnoren.base.pageengine.base.PageClickListener;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.utils.AlbumStatUtils;
 import com.ralbetec.jalnoren.base.utils.AnalyticsLogger;
@@ -214,8 +214,8 @@ public class EnglishFragment extends ColumnListFragment<EnglishAdapter> {
             }
 
             @Override
-            public void turnToWithRouterInfo(@Nullable String clsName, @Nullable String routeId, @Nullable String params) {
-                super.turnToWithRouterInfo(clsName, routeId, params);
+            public void analyzeRouteParams(@Nullable String clsName, @Nullable String routeId, @Nullable String params) {
+                super.analyzeRouteParams(clsName, routeId, params);
                 // The Vip route also records its own entry event.
                 if ("Vip".equals(clsName)) {
                     AnalysisManager.recordEvent("c019", "butter_click", "好看页入口");

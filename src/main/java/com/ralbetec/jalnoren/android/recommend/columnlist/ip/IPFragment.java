@@ -12,7 +12,7 @@ import com.ralbetec.android.ad.interfaces.CommonDialogInterface;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.jalnoren.android.recommend.columnbase.ui.ColumnListFragment;
 import com.ralbetec.jalnoren.android.recommend.strategy.change.DataChangeStrategy;
-import com.ralbetec.jalnoren.base.page.click.PageClickListener;
+import com.ralbetec.jalnoren.base.pageengine.base.PageClickListener;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.utils.JumpUtils;
 import com.ralbetec.jalnoren.base.utils.scene.SceneHelper;

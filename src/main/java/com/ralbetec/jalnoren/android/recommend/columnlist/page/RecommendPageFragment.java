@@ -18,9 +18,9 @@ import param.MoreParam;
 
 import java.util.List;
 
-import pageclick.PageClickListener;
+import com.ralbetec.jalnoren.base.pageengine.base.PageClickListener;
 
-import strategy.DataChangeStrategy;
+import com.ralbetec.jalnoren.android.recommend.strategy.change.DataChangeStrategy;
 
 public class RecommendPageFragment extends ColumnListFragment<RecommendPageAdapter> {
 

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.android.recommend.TopRecommendFragment;
 import com.ralbetec.jalnoren.android.recommend.columnbase.ui.ColumnListFragment;
-import com.ralbetec.jalnoren.android.recommend.data.strategy.DataChangeStrategy;
+import com.ralbetec.jalnoren.android.recommend.strategy.change.DataChangeStrategy;
 import com.ralbetec.jalnoren.base.download.VideoDownloader;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.utils.SceneClickUtils;
