@@ -21,6 +21,7 @@ import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.ToastUtil;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 import com.ralbetec.jalnoren.android.play.R;
 import com.ralbetec.jalnoren.base.aiolos.LiteAppAiolos;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
@@ -28,20 +29,15 @@ import com.ralbetec.jalnoren.base.pageengine.pageitem.decoration.PlayGridItemDec
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.ClickFeedback;
-import common.ToastUtils;
-
-import exception.ErrException;
-
-import language.LanguageHelper;
-
-import report.LiteAppClickReporter;
+import pagehelper.ItemRouter;
 
 /**
  * 小程序集合Activity
@@ -84,17 +80,17 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    ClickFeedback.onItemClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     //默认从0开始
                     DataBean<MainFieldDataBean> data = dataList.get(position);
                     if (data == null) {
                         return;
                     }
                     //字段统计
-                    LiteAppClickReporter.report(data, module);
+                    ItemRouter.openWithModule(data, module);
                     // Position is the 1-based overall index set by the presenter, e.g. the fifth
                     // item of page 2 gives 2 * 15 + 4 + 1 = 35.
-                    LiteAppAiolos.reportClick(String.valueOf(data.getPosition()));
+                    LiteAppAiolos.reportPlayPageClick(String.valueOf(data.getPosition()));
                     reportItemClick(data);
                 }
             });
@@ -125,7 +121,7 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
         if (hasMore) {
             requestData(pageIndex + 1, false, true);
         } else {
-            this.refreshLayout.q();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -157,7 +153,7 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
             backView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClickFeedback.onBackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
                 }
             });
@@ -202,17 +198,17 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
     @Override
     protected void bindEventListener() {
         super.bindEventListener();
-        refreshLayout.b(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 footer.resetNoDataMore(refreshLayout);
-                refreshLayout.M(false);
-                refreshLayout.K(2.0F);
+                refreshLayout.setNoMoreData(false);
+                refreshLayout.setFooterMaxDragRate(2.0F);
                 requestData(0, false, false);
             }
         });
-        refreshLayout.N(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -245,7 +241,7 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
     protected void initWidget(Bundle savedInstanceState) {
         getToolbar().setVisibility(View.VISIBLE);
         // In right-to-left layouts the back button sits in the right toolbar slot.
-        if (LanguageHelper.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             backView = (TextView) getToolbarRightView();
         } else {
             backView = (TextView) getToolbarLeftView();
@@ -293,7 +289,7 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
         }
 
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.common_no_net));
+            ToastUtil.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.common_no_net));
         }
         // Page 0 replaces the list (first load and pull-to-refresh); later pages append to it.
         if (pageIndex == 0) {
@@ -315,12 +311,12 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
         // The branch follows the flag set in requestData. The flag is reset here, so a later
         // response counts as load-more only if requestData sets it again.
         if (!refreshing) {
-            refreshLayout.s(300);
+            refreshLayout.finishRefresh(300);
         } else {
             refreshing = false;
-            refreshLayout.o(300, true, !hasMore);
+            refreshLayout.finishLoadMore(300, true, !hasMore);
             if (!hasMore) {
-                refreshLayout.K(3.0F);
+                refreshLayout.setFooterMaxDragRate(3.0F);
                 footer.setNoDataMore(refreshLayout);
             }
         }
@@ -331,13 +327,13 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
     }
 
     @Override
-    public void showErr(ErrException errException) {
+    public void showErr(ErrorEntity errException) {
         // Any error shows the no-network text and clears loading, so pull or load-more can retry.
         ToastUtil.showToast(mActivity, getResources().getString(R.string.common_no_net));
         loading = false;
         if (refreshLayout != null) {
-            refreshLayout.u(false);
-            refreshLayout.p(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -347,8 +343,8 @@ public class LiteAppCollectActivity extends BaseActivity<ILiteAppCollectPresente
         // Clears loading as showErr does, so a later request is not blocked.
         loading = false;
         if (refreshLayout != null) {
-            refreshLayout.u(false);
-            refreshLayout.p(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 

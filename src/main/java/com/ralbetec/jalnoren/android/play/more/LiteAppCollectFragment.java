@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.android.base.log.LogUtil;
@@ -17,17 +17,17 @@ import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.android.play.R;
-import com.ralbetec.jalnoren.android.play.main.PlayGridItemDecoration;
 import com.ralbetec.jalnoren.base.aiolos.LiteAppAiolos;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.base.utils.RouteHelper;
-import com.ralbetec.jalnoren.base.utils.SimpleObserver;
+import com.ralbetec.jalnoren.base.pageengine.pageitem.decoration.PlayGridItemDecoration;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.util.ClickHelper;
-import com.ralbetec.jalnoren.core.service.util.ToastHelper;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
-import e.a.l;
+import common.SimpleObserver;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+
+import pagehelper.ItemRouter;
 
 /**
  * Description :  轻应用合集界面
@@ -107,18 +109,18 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
     protected void bindEventListener() {
         super.bindEventListener();
 
-        refreshLayout.c(true);
-        refreshLayout.L(new d_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 footer.resetNoDataMore(LiteAppCollectFragment.this.refreshLayout);
-                LiteAppCollectFragment.this.refreshLayout.I(false);
-                LiteAppCollectFragment.this.refreshLayout.H(2.0F);
+                LiteAppCollectFragment.this.refreshLayout.setNoMoreData(false);
+                LiteAppCollectFragment.this.refreshLayout.setFooterMaxDragRate(2.0F);
                 // A pull-to-refresh restarts from page 0, which makes showData clear the list.
                 load(0, false, false);
             }
         });
-        refreshLayout.J(refreshLayout -> handleLoadMore(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> handleLoadMore(refreshLayout));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -137,13 +139,13 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
         });
     }
 
-    private void handleLoadMore(@NonNull j_2 refreshLayout) {
+    private void handleLoadMore(@NonNull RefreshLayout refreshLayout) {
         if (hasMore) {
             // Loads one past the stored page; when nothing is left, the load-more state is
             // finished at once instead.
             load(page + 1, false, true);
         } else {
-            this.refreshLayout.q();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         }
 
     }
@@ -156,15 +158,15 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    ClickHelper.onClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     // The adapter was built over this same dataList, so adapter positions index it
                     // directly.
                     DataBean<MainFieldDataBean> itemObj = dataList.get(position);
                     if (itemObj == null) {
                         return;
                     }
-                    RouteHelper.route(itemObj, "", "");
-                    LiteAppAiolos.recordPosition(String.valueOf(itemObj.getPosition()));
+                    ItemRouter.open(itemObj);
+                    LiteAppAiolos.reportPlayPageClick(String.valueOf(itemObj.getPosition()));
                     reportItemClick(itemObj);
                 }
             });
@@ -204,7 +206,7 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
             adapter.notifyDataSetChanged();
         }
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastHelper.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.common_no_net));
+            ToastUtil.showToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.common_no_net));
         }
         // Page 0 means a refresh, so old items are dropped before the response is appended.
         if (nextPage == 0) {
@@ -225,28 +227,28 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
         // Only the load-more branch passes the no-more state on and shows the footer; loadMore is
         // cleared so a later refresh takes the first branch.
         if (!loadMore) {
-            refreshLayout.s(300);
+            refreshLayout.finishRefresh(300);
         } else {
             loadMore = false;
-            refreshLayout.o(300, true, !hasMore);
+            refreshLayout.finishLoadMore(300, true, !hasMore);
             if (!hasMore) {
-                refreshLayout.H(3.0F);
+                refreshLayout.setFooterMaxDragRate(3.0F);
                 footer.setNoDataMore(refreshLayout);
             }
         }
 
         // Clears isLoading again after 300 ms, the same delay passed to the refresh-layout
         // completion calls above.
-        l.timer(300, TimeUnit.MILLISECONDS)
+        Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SimpleObserver() {
                     @Override
-                    protected void onFinish() {
+                    protected void onNext() {
                         isLoading = false;
                     }
 
                     @Override
-                    protected void onSubscribed(e.a.y.b disposable) {
+                    protected void onSubscribed(Disposable disposable) {
                         LogUtil.d(com.ralbetec.android.mvp.BaseFragment.TAG, "delay 300ms set isLoading false");
                     }
                 });
@@ -264,7 +266,7 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
     }
 
     @Override
-    public void showErr(network.core.base.bean.error.ErrorInfo err) {
+    public void showErr(ErrorEntity err) {
         if (NetworkUtils.isConnected(mActivity)) {
             ToastUtil.showToast(mActivity, getResources().getString(R.string.common_weak_net_check));
         } else {
@@ -273,8 +275,8 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
         // Clears the flag so the user can retry by pulling again.
         isLoading = false;
         if (refreshLayout != null) {
-            refreshLayout.u(false);
-            refreshLayout.p(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 
@@ -297,8 +299,8 @@ public class LiteAppCollectFragment extends BaseFragment<ILiteAppCollectPresente
         super.showErrorView();
         isLoading = false;
         if (refreshLayout != null) {
-            refreshLayout.u(false);
-            refreshLayout.p(false);
+            refreshLayout.finishRefresh(false);
+            refreshLayout.finishLoadMore(false);
         }
     }
 

@@ -3,31 +3,24 @@ package com.ralbetec.jalnoren.android.play.more;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.engine.bean.CollectServerBean;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.DataBeanParser;
+import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.engine.utils.PageDataHelper;
 import com.ralbetec.android.mvp.BasePresenter;
 import com.ralbetec.android.util.CollectionUtils;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.model.PageEngineModel;
 import com.ralbetec.jalnoren.network.BaseResponse;
-import com.ralbetec.jalnoren.network.DataCallback;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
+import com.ralbetec.jalnoren.base.pageengine.utils.DataCodeFormatUtil;
+import com.ralbetec.jalnoren.network.BaseObserver;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+import com.ralbetec.jalnoren.network.util.CacheKeyGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
-
-import cache.CacheStrategy;
-
-import exception.ErrException;
-
-import language.LanguageHelper;
-
-import log.Logger;
-
-import processor.DataBeanProcessor;
-
-import request.RequestParams;
-import request.UrlBuilder;
 
 public class LiteAppCollectPresenter extends BasePresenter<ILiteAppCollectView> implements ILiteAppCollectPresenter {
 
@@ -56,18 +49,18 @@ public class LiteAppCollectPresenter extends BasePresenter<ILiteAppCollectView> 
         if (showProgress) {
             getView().showLoadingView();
         }
-        TreeMap<String, Object> treeMap = RequestParams.getCommonParams();
+        TreeMap<String, Object> treeMap = new TreeMap<>();
         treeMap.put("collectID", collectID);
         treeMap.put("pageIndex", pageIndex);
         // Page size 15 must match the 15 passed to getCollectData and used in convertItems, or
         // item positions will be off.
         treeMap.put("pageSize", 15);
-        treeMap.put("AppLang", LanguageHelper.INSTANCE.getAppLang());
-        String requestUrl = UrlBuilder.build("https://api.content.example", "Oversea/CommonV2/GetCollectData", treeMap);
-        this.subscribe(model.getCollectData(collectID, pageIndex, 15), new DataCallback<CollectServerBean<MainFieldDataBean>>() {
+        treeMap.put("AppLang", AppLanguageUtil.INSTANCE.getLanguageCode());
+        String requestUrl = CacheKeyGenerator.getDefaultCacheKeyForGet("https://api.content.example", "Oversea/CommonV2/GetCollectData", treeMap);
+        this.subscribe(model.getCollectData(collectID, pageIndex, 15), new BaseObserver<CollectServerBean<MainFieldDataBean>>() {
                     @Override
                     public void onData(BaseResponse<CollectServerBean<MainFieldDataBean>> data) {
-                        Logger.d(TAG, "-------------> onData: \n" + GsonUtils.toJson(data));
+                        L.d(TAG, "-------------> onData: \n" + GsonUtils.toJson(data));
                         ArrayList<DataBean<MainFieldDataBean>> pageItems = (ArrayList<DataBean<MainFieldDataBean>>) data.getData().getData();
                         if (showProgress) {
                             getView().showContentView();
@@ -84,21 +77,21 @@ public class LiteAppCollectPresenter extends BasePresenter<ILiteAppCollectView> 
                     }
 
                     @Override
-                    public void onError(ErrException errException) {
-                        Logger.d(TAG, "-------------> onError: \n" + errException.message);
+                    public void onError(ErrorEntity errException) {
+                        L.d(TAG, "-------------> onError: \n" + errException.getErrMsg());
 
                         // showErr always runs; the full error view is added only for the first
                         // load.
                         getView().showErr(errException);
                         if (showProgress) {
-                            getView().showErrorView(errException.code);
+                            getView().showErrorView();
                         }
                     }
 
                     @Override
                     public void onAfter() {
                     }
-                }, CacheStrategy.FIRSTREMOTE, requestUrl,
+                }, CacheMode.FIRSTREMOTE, requestUrl,
                 new TypeToken<BaseResponse<CollectServerBean<MainFieldDataBean>>>() {
                 }.getType());
     }
@@ -112,7 +105,7 @@ public class LiteAppCollectPresenter extends BasePresenter<ILiteAppCollectView> 
         if (CollectionUtils.isEmpty(pageItems)) {
             return resultItems;
         }
-        DataBeanParser parser = new DataBeanParser();
+        PageDataHelper parser = new PageDataHelper();
         for (int i = 0; i < pageItems.size(); i++) {
             DataBean<MainFieldDataBean> item = pageItems.get(i);
             MainFieldDataBean field = item.getFieldData();
@@ -123,11 +116,11 @@ public class LiteAppCollectPresenter extends BasePresenter<ILiteAppCollectView> 
             item.setFieldData(field);
             //重新计算位置 首页位置从1开始每页共15项
             item.setPosition(pageIndex * 15 + i + 1);
-            parser.parse(item);
+            parser.dispatchData(item, null);
             // Set after parse, so this is the type the adapter sees whatever parse assigned.
             item.setItemType(49);
             item.getFieldData().setColumnSize(3);
-            DataBeanProcessor.INSTANCE.process(item);
+            DataCodeFormatUtil.INSTANCE.formatData(item);
             resultItems.add(item);
         }
         return resultItems;

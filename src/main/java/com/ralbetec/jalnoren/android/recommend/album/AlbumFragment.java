@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.recommend.album;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,11 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g_2;
-import com.scwang.smartrefresh.layout.a.j_2;
-import com.scwang.smartrefresh.layout.c.d_2;
-import com.scwang.smartrefresh.layout.c.f_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.ralbetec.android.ad.bean.AdBean;
 import com.ralbetec.android.ad.bean.AdMediaBean;
 import com.ralbetec.android.ad.bean.AdParamBean;
@@ -24,30 +26,27 @@ import com.ralbetec.android.ad.mvp.AdPresenter;
 import com.ralbetec.android.ad.mvp.AdView;
 import com.ralbetec.android.ad.timer.TimerManagerInterface;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
+import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.develop.BBDeveloper;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.IdUtils;
+import com.ralbetec.android.engine.utils.PageDataHelper;
 import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.android.util.ToastUtil;
 import com.ralbetec.jalnoren.account.AccountCentre;
 import com.ralbetec.jalnoren.account.event.LoginStateEvent;
 import com.ralbetec.jalnoren.android.recommend.R;
-import com.ralbetec.jalnoren.base.aiolos.AiolosAnalysis;
 import com.ralbetec.jalnoren.base.column.BaseColumnFragment;
-import com.ralbetec.jalnoren.base.network.NetworkStatus;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.base.utils.ClickAnalysisUtils;
-import com.ralbetec.jalnoren.base.utils.ContentClickAnalysis;
-import com.ralbetec.jalnoren.base.utils.LazyLoadUtils;
-import com.ralbetec.jalnoren.base.utils.PositionUtils;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.widget.DefaultFooterView;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
-import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
-import com.ralbetec.jalnoren.core.service.setting.DownloadSettings;
-import com.ralbetec.jalnoren.core.service.util.ClickFeedback;
-import com.ralbetec.jalnoren.core.service.util.DialogUtils;
-import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckCallback;
-import com.ralbetec.jalnoren.core.service.widget.parentcheck.ParentsCheckDialog;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lib.engine.base.net.exception.EngineException;
+import report.ClickReporter;
 
 /**
  * @des 专辑，合集页面
@@ -99,7 +98,6 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
 
     private AdPresenter adPresenter;
     private CommonDialogInterface commonDialogInterface;
-    private ParentsCheckDialog adParentCheckDialog;
     private AdParamBean.Builder adParamBeanBuilder;
     /**
      * Ads that have been received but not yet placed in mData. They wait here until their position
@@ -117,14 +115,14 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
         recyclerView = view.findViewById(R.id.recommend_recyclerView);
         refreshLayout = view.findViewById(R.id.recommend_refreshLayout);
         footer = view.findViewById(R.id.recommend_recyclerView_footer);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         adPresenter = new AdPresenter(mActivity, this);
         linearLayoutManager = new LinearLayoutManager(mActivity);
     }
 
     @Override
     protected boolean isLazyLoad() {
-        return LazyLoadUtils.isLazyLoad();
+        return super.isLazyLoad();
     }
 
     @Override
@@ -134,38 +132,38 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
 
     @Override
     public boolean isAuthorizedNetwork() {
-        DownloadSettings downloadSettings = DownloadSettings.getInstance();
+        SettingHelper downloadSettings = SettingHelper.getInstance();
         // Any one of the four mobile-data permissions is enough, including the one-time grants.
-        return downloadSettings.isMobileDownloadAllowed() || downloadSettings.isMobilePlayAllowed() ||
-                downloadSettings.isMobileDownloadAllowedOnce() ||
-                downloadSettings.isMobilePlayAllowedOnce();
+        return downloadSettings.isCanDownloadWholeAppOn4G() || downloadSettings.isCan4G() ||
+                downloadSettings.isDirty() ||
+                downloadSettings.isCanPlayOn4G();
     }
 
     @Override
     protected void bindEventListener() {
-        refreshLayout.c(true);
-        refreshLayout.K(new f_2() {
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             @Override
-            public void j(g_2 refreshLayout, boolean isDragging, float dragRate, int viewDragHeight,
+            public void onHeaderMoving(RefreshHeader refreshLayout, boolean isDragging, float dragRate, int viewDragHeight,
                     int maxDragHeight, int headerHeight) {
             }
         });
-        refreshLayout.L(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void q(j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh resets the footer and loads page 0 again without cache, so
                 // stale rows are not shown.
                 adPresenter.onAccountDetachView();
-                footer.reset(AlbumFragment.this.refreshLayout);
-                AlbumFragment.this.refreshLayout.I(false);
-                AlbumFragment.this.refreshLayout.H(2);
+                footer.resetNoDataMore(AlbumFragment.this.refreshLayout);
+                AlbumFragment.this.refreshLayout.setNoMoreData(false);
+                AlbumFragment.this.refreshLayout.setFooterMaxDragRate(2);
                 load(getColumnBean().getColumnID(), 0, 10, false, false);
             }
         });
 
-        refreshLayout.J(new com.scwang.smartrefresh.layout.c.b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void n(j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Explicit load-more. The page only advances when showData stores the returned
                 // page number.
                 load(getColumnBean().getColumnID(), pageNo + 1, 10, false, true);
@@ -211,7 +209,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
         this.pageNo = pageNo;
         removeTabFooter();
         if (!NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showMessage(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showToast(mActivity, mActivity.getString(R.string.common_no_net));
         }
         // The adapter is created lazily on the first successful result.
         if (adapter == null) {
@@ -230,17 +228,17 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
         // The finishing call depends on how the request started. The flag is reset so the next
         // refresh is not treated as a load-more.
         if (!isLoadMore) {
-            refreshLayout.s(300);
+            refreshLayout.finishRefresh(300);
         } else {
             isLoadMore = false;
-            refreshLayout.o(300, true, !this.hasMoreData);
+            refreshLayout.finishLoadMore(300, true, !this.hasMoreData);
         }
         if (!this.hasMoreData) {
-            refreshLayout.H(3);
-            refreshLayout.I(true);
+            refreshLayout.setFooterMaxDragRate(3);
+            refreshLayout.setNoMoreData(true);
             footer.setNoDataMore(refreshLayout);
         } else {
-            refreshLayout.I(false);
+            refreshLayout.setNoMoreData(false);
         }
         // A fresh first page requests new ads. Later pages only retry placing ads still waiting
         // for their position.
@@ -252,17 +250,17 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
-    public void showErr(EngineException baseEngineException) {
+    public void showErr(ErrorEntity baseEngineException) {
         if (NetworkUtils.isConnected(mActivity)) {
-            DialogUtils.showMessage(mActivity, getResources().getString(R.string.common_weak_net_check));
+            ToastUtil.showToast(mActivity, getResources().getString(R.string.common_weak_net_check));
         } else {
-            DialogUtils.showMessage(mActivity, getResources().getString(R.string.common_no_net));
+            ToastUtil.showToast(mActivity, getResources().getString(R.string.common_no_net));
         }
         // Clearing the flag lets the next scroll or pull retry. addTabFooter adds at most one
         // footer.
         isLoading = false;
-        refreshLayout.u(false);
-        refreshLayout.p(false);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
         addTabFooter();
     }
 
@@ -279,24 +277,24 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
                 MainFieldDataBean fieldDataBean = dataBean.getFieldData();
                 switch (dataBean.getItemType()) {
                     case 2:
-                        ClickFeedback.perform();
-                        AnalysisManager.recordEvent("c003", getColumnBean().getColumnID(),
+                        SoundEffectUtil.INSTANCE.playClickSound();
+                        UmengAssistHelper.eventPot("c003", getColumnBean().getColumnID(),
                                 dataBean.getId() + "_" + dataBean.getTitle());
                         /*点击播放派打点*/
                         if (getColumnBean().getDataValueBean().isPay()) {
-                            ClickAnalysisUtils.recordPayAlbumClick(fieldDataBean.getPrice(),
-                                    IdUtils.convert(dataBean.getId()),
-                                    dataBean.getTitle());
+                            UmengAssistHelper.eventPot("pay_album_click",
+                                    PageDataHelper.parseSafeInt(dataBean.getId()) + "_" + dataBean.getTitle(),
+                                    String.valueOf(fieldDataBean.getPrice()));
                         } else {
-                            ClickAnalysisUtils.recordFreeAlbumClick(fieldDataBean.getPrice(),
-                                    IdUtils.convert(dataBean.getId()),
-                                    dataBean.getTitle());
+                            UmengAssistHelper.eventPot("free_album_click",
+                                    PageDataHelper.parseSafeInt(dataBean.getId()) + "_" + dataBean.getTitle(),
+                                    String.valueOf(fieldDataBean.getPrice()));
                         }
-                        ContentClickAnalysis.recordClick(getColumnBean().getColumnName(), "", "",
-                                PositionUtils.getPosition(getColumnBean().getColumnName(), "", position),
-                                getColumnBean().getColumnID(), IdUtils.convert(dataBean.getId()),
-                                dataBean.getTitle(), fieldDataBean.getPrice(), dataBean.getPicUrl(),
-                                dataBean.getModuleCode(), null, ContentClickAnalysis.ExtraInfo.of(dataBean), null);
+                        // Reports the click and opens the album on the play page.
+                        ClickReporter.reportAlbumClick(getColumnBean().getColumnName(), "", "", "",
+                                String.valueOf(position + 1), getColumnBean().getColumnID(),
+                                PageDataHelper.parseSafeInt(dataBean.getId()), dataBean.getTitle(), 0,
+                                fieldDataBean.getPrice(), null, ClickReporter.ExtraData.from(dataBean), null);
                         break;
                     case 31:
                         AdBean adBean = fieldDataBean.getAdBean();
@@ -349,10 +347,10 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         // A dialog left showing after the fragment is destroyed would outlive its window.
-        if (adParentCheckDialog != null && adParentCheckDialog.isShowing()) {
-            adParentCheckDialog.dismiss();
+        if (ParentChecker.Companion.isShowing(mActivity)) {
+            ParentChecker.Companion.dismiss(mActivity);
         }
         if (adPresenter != null) {
             adPresenter.detachView();
@@ -606,17 +604,17 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
                 // Only ad type 4 is recorded. A load logs the network kind and then posId joined
                 // with msg.
                 if (adType == 4) {
-                    if (NetworkStatus.getInstance().isWifi(mActivity)) {
-                        AnalysisManager.recordEvent("G042", "network", "wifi");
+                    if (NetworkUtils.isWifiConnected(mActivity)) {
+                        UmengAssistHelper.eventPot("G042", "network", "wifi");
                     } else {
-                        AnalysisManager.recordEvent("G042", "network", "流量");
+                        UmengAssistHelper.eventPot("G042", "network", "流量");
                     }
-                    AnalysisManager.recordEvent("G042", "load", posId + msg);
+                    UmengAssistHelper.eventPot("G042", "load", posId + msg);
                 }
                 break;
             case "failed":
                 if (adType == 4) {
-                    AnalysisManager.recordEvent("G043", posId, msg);
+                    UmengAssistHelper.eventPot("G043", posId, msg);
                 }
                 break;
         }
@@ -626,7 +624,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     public void onAdClick(int i, int i1, String s) {
         // A second argument of -1 is not counted as a click.
         if (-1 != i1) {
-            AiolosAnalysis.recordAdClick("好看栏目");
+            AiolosAssistHelper.eventPot("ad_click", "好看栏目");
         }
     }
 
@@ -647,6 +645,31 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
+    public void onAdVideoComplete(int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onAdVideoContainerClick(int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onAdVideoHintClick(int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onAdVideoProgressChanged(int i, int i1, int i2) {
+
+    }
+
+    @Override
+    public void onAdVideoPrepared(int i, int i1, int i2) {
+
+    }
+
+    @Override
     public void onAdTurnToWebView(int i, String title, String url) {
         // A null or empty url opens nothing.
         if (!TextUtils.isEmpty(url)) {
@@ -663,41 +686,26 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     private void showAdParentCheckDialog() {
-        // The dialog is created once and reset on every later use.
-        if (adParentCheckDialog == null) {
-            adParentCheckDialog = new ParentsCheckDialog(mActivity, new ParentsCheckCallback() {
-                @Override
-                public void onConfirm() {
-                    if (commonDialogInterface != null) {
-                        commonDialogInterface.onConfirm();
-                    }
-                    // Only confirm dismisses here explicitly. Cancel only notifies the callback.
-                    if (adParentCheckDialog != null) {
-                        adParentCheckDialog.dismiss();
-                    }
+        // One check at a time: a check left on screen is cleared before the new one shows.
+        ParentChecker.Companion.dismiss(mActivity);
+        ParentChecker.Companion.show(mActivity, new ParentCheckArgs(
+                mActivity.getResources().getString(R.string.ad_click_parent_check_tip), "", true), new OnResultCallback() {
+            @Override
+            public void onSuccess(Intent intent) {
+                if (commonDialogInterface != null) {
+                    commonDialogInterface.onConfirm();
                 }
+                // Only confirm dismisses here explicitly. Cancel only notifies the callback.
+                ParentChecker.Companion.dismiss(mActivity);
+            }
 
-                @Override
-                public void cancel() {
-                    if (commonDialogInterface != null) {
-                        commonDialogInterface.onCancel();
-                    }
+            @Override
+            public void onCancel(Intent intent) {
+                if (commonDialogInterface != null) {
+                    commonDialogInterface.onCancel();
                 }
-
-                @Override
-                public void onShow() {
-
-                }
-
-                @Override
-                public void onDismiss() {
-
-                }
-            }, true, mActivity.getResources().getString(R.string.ad_click_parent_check_tip), "");
-        } else {
-            adParentCheckDialog.reset();
-        }
-        adParentCheckDialog.show();
+            }
+        });
     }
 
     @Override
@@ -708,5 +716,25 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     @Override
     public void onAccountDetachView() {
 
+    }
+
+    @Override
+    public boolean isImmersiveState() {
+        return false;
+    }
+
+    @Override
+    public View getHeadSpaceView() {
+        return null;
+    }
+
+    @Override
+    protected RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    protected SmartRefreshLayout getSmartRefreshLayout() {
+        return refreshLayout;
     }
 }

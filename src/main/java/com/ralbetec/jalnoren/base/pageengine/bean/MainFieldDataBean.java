@@ -477,4 +477,40 @@ public class MainFieldDataBean extends FieldDataBean {
     public void setLastItemType(int lastItemType) {
         this.lastItemType = lastItemType;
     }
+
+    /**
+     * Filled in by the client: how many columns a row of the item's grid holds.
+     */
+    private int columnSize;
+
+    public int getColumnSize() {
+        return columnSize;
+    }
+
+    public void setColumnSize(int columnSize) {
+        this.columnSize = columnSize;
+    }
+
+    /**
+     * Filled in by the client for an ad row (item type 31): the native ad it shows. Not sent or
+     * stored with the bean.
+     */
+    private transient com.ralbetec.android.ad.bean.AdBean adBean;
+
+    public com.ralbetec.android.ad.bean.AdBean getAdBean() {
+        return adBean;
+    }
+
+    public void setAdBean(com.ralbetec.android.ad.bean.AdBean adBean) {
+        this.adBean = adBean;
+    }
+
+    /**
+     * The album's category from the server (1 = songs); the album list labels its rows with it.
+     */
+    private int categoryID;
+
+    public int getCategoryID() {
+        return categoryID;
+    }
 }
