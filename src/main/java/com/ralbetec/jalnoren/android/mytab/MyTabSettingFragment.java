@@ -23,77 +23,75 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralbetec.android.base.AppContext;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.LogUtil;
 import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.browser.BBBrowserManager;
 import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.android.modulebase.library.bean.SettingProviderBean;
+import com.ralbetec.android.modulebase.library.helper.SettingProvider;
+import com.ralbetec.android.modulebase.library.widget.SwitchView;
+import com.ralbetec.android.protocolagent.implementation.base.permission.PermissionUtil;
 import com.ralbetec.android.util.ActivityUtils;
+import com.ralbetec.android.util.DensityUtils;
+import com.ralbetec.android.util.DisableQuickClick;
 import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.android.util.RomUtils;
 import com.ralbetec.android.util.SDCardUtils;
-import com.ralbetec.jalnoren.android.download.DownloadManager2;
-import com.ralbetec.jalnoren.android.download.DownloadPathManager;
-import com.ralbetec.jalnoren.android.mytab.callback.ClearCacheCallback;
-import com.ralbetec.jalnoren.android.mytab.helper.LoopBrowse;
+import com.ralbetec.jalnoren.ad.apibase.util.VirtualKeyUtil;
+import com.ralbetec.jalnoren.android.download.DownloadConfig;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.mytab.helper.PromoteBannerClickListener;
-import com.ralbetec.jalnoren.android.mytab.widget.ClearCacheDialog;
 import com.ralbetec.jalnoren.android.mytab.widget.distanceguide.DistanceGuideView;
 import com.ralbetec.jalnoren.base.DistanceSwitchManager;
 import com.ralbetec.jalnoren.base.dialog.CommonDialog;
-import com.ralbetec.jalnoren.base.dialog.CommonDialogButton;
+import com.ralbetec.jalnoren.base.dialog.DialogButton;
 import com.ralbetec.jalnoren.base.dialog.DistanceDialog;
 import com.ralbetec.jalnoren.base.dialog.DistanceOpenTipDialog;
 import com.ralbetec.jalnoren.base.distance.DistanceCallback;
+import com.ralbetec.jalnoren.base.distance.DistanceDetector;
 import com.ralbetec.jalnoren.base.distance.DistanceLoadingView;
 import com.ralbetec.jalnoren.base.distance.DistanceManager;
-import com.ralbetec.jalnoren.base.network.NetworkStatus;
 import com.ralbetec.jalnoren.base.storage.DownloadDialogLauncher;
-import com.ralbetec.jalnoren.base.utils.AnalyticsLogger;
-import com.ralbetec.jalnoren.base.utils.CacheUtils;
 import com.ralbetec.jalnoren.base.utils.AnalyseDataBuilder;
-import com.ralbetec.jalnoren.base.utils.WindowUtils;
+import com.ralbetec.jalnoren.base.utils.ClearCacheUtil;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.bbmarket.util.DefaultMarketJumper;
 import com.ralbetec.jalnoren.base.widget.ObservableScrollView;
-import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
 import com.ralbetec.jalnoren.core.service.CoreServiceManager;
-import com.ralbetec.jalnoren.core.service.analysis.AnalysisManager;
-import com.ralbetec.jalnoren.core.service.config.GlobalConfigManager;
-import com.ralbetec.jalnoren.core.service.config.distance.DistanceConfigHelper;
-import com.ralbetec.jalnoren.core.service.globalconfig.distancealert.helper.DistanceAlertHelper;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import com.ralbetec.jalnoren.core.service.globalconfig.settingpromotebannerconfig.SettingPromoteBannerConfig;
-import com.ralbetec.jalnoren.core.service.setting.DownloadSettings;
-import com.ralbetec.jalnoren.core.service.util.ClickGuard;
-import com.ralbetec.jalnoren.core.service.util.CommentNavigator;
-import com.ralbetec.jalnoren.core.service.util.DensityUtils;
-import com.ralbetec.jalnoren.core.service.util.DialogUtils;
-import com.ralbetec.jalnoren.core.service.util.PermissionSettingsLauncher;
-import com.ralbetec.jalnoren.core.service.util.PreferenceUtils;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.core.service.util.PromoteAnalytics;
-import com.ralbetec.jalnoren.core.service.util.RomUtils;
 import com.ralbetec.jalnoren.core.service.util.SessionManager;
-import com.ralbetec.jalnoren.core.widget.SwitchView;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.ConfirmDialogListener;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import distance.sdk.core.base.config.DetectConfig;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Settings page. Each switch row mirrors one stored setting: the listeners write changes to
- * DownloadSettings or preferences, and onResume reads every stored value back into the switches.
+ * SettingHelper or preferences, and onResume reads every stored value back into the switches.
  */
 public class MyTabSettingFragment extends BaseFragment implements View.OnClickListener {
 
-    private DownloadSettings settings;
+    private SettingHelper settings;
 
     SwitchView cacheSwitch;
     SwitchView mobileDataSwitch;
@@ -119,9 +117,10 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
     ImageView bannerImage;
     ConstraintLayout bannerLayout;
     private SettingPromoteBannerConfig promoteBanner;
-    private ClearCacheDialog cacheClearDialog;
+    private com.ralbetec.jalnoren.core.widget.dialog.CommonDialog cacheClearDialog;
 
-    private PreferenceUtils preferences;
+    private SpUtil preferences;
+    private final DisableQuickClick quickClick = new DisableQuickClick();
     private String fromSource = "";
 
     /**
@@ -188,9 +187,9 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
 
         // preferences and settings must be assigned before any switch listener fires, because
         // every listener writes through them.
-        preferences = new PreferenceUtils(mActivity);
-        settings = DownloadSettings.getInstance();
-        GlobalConfigManager.getInstance().loadConfig();
+        preferences = SpUtil.getDefaultInstance();
+        settings = SettingHelper.getInstance();
+        GlobalConfigDataProvider.getInstance().refreshFromCache();
 
         switchLayout.setOnTouchListener((view1, motionEvent) -> {
             return onSwitchTouch(view1, motionEvent);
@@ -227,7 +226,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             SettingPromoteBannerConfig config = bannerList.get(i);
             if (config.getIndex() == 0) {
                 BaseRequestOptions<?> options = new RequestOptions()
-                        .transform(new RoundedCornersTransformation(DensityUtils.dp(3.0F)));
+                        .transform(new RoundedCorners(DensityUtils.dp2px(3.0F)));
                 options = options.placeholder(R.drawable.setting_item_ad_banner_default).error(R.drawable.setting_item_ad_banner_default);
                 bannerLayout.setVisibility(View.VISIBLE);
                 // Glide refuses to start a load for a destroyed activity, so the image load is
@@ -252,22 +251,22 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
      * An empty size shows blank text rather than a zero value.
      */
     private void refreshCacheSize() {
-        String cacheSize = CacheUtils.getTotalCacheSize();
-        if (CacheUtils.isEmptySize(cacheSize))
+        String cacheSize = ClearCacheUtil.getTotalCacheSize();
+        if (ClearCacheUtil.isZeroSize(cacheSize))
             cacheSizeText.setText("");
         else
             cacheSizeText.setText(cacheSize);
     }
 
     private void syncDistanceConfig() {
-        DistanceManager.getInstance().syncConfig(false, DetectConfig.getDefault());
+        DistanceManager.getInstance().applySetting(false, DistanceDetector.getDefaultConfig());
     }
 
     private void initRefreshLayout() {
         scrollView = rootView.findViewById(R.id.my_tab_setting_sv);
         scrollView.setOnScrollListener(new ObservableScrollView.OnScrollListener() {
             @Override
-            public void onScroll(ObservableScrollView view, int topDistance) {
+            public void onScrollStateChanged(ObservableScrollView view, int scrollState) {
             }
 
             @Override
@@ -276,11 +275,11 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         });
 
         refreshLayout = rootView.findViewById(R.id.my_tab_setting_refreshLayout);
-        refreshLayout.c(true);
-        refreshLayout.E(false);
-        refreshLayout.B(false);
-        refreshLayout.a(false);
-        refreshLayout.D(true);
+        refreshLayout.setEnablePureScrollMode(true);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
 
         distanceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -298,14 +297,14 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void toggleToOff(SwitchView view) {
                 logEvent("边播边缓存-切换到关闭");
                 cacheSwitch.toggleSwitch(false);
-                settings.setCacheWhilePlaying(false);
+                settings.setCanCache(false);
             }
 
             @Override
             public void toggleToOn(SwitchView view) {
                 logEvent("边播边缓存-切换到开启");
                 cacheSwitch.toggleSwitch(true);
-                settings.setCacheWhilePlaying(true);
+                settings.setCanCache(true);
             }
         });
 
@@ -314,14 +313,14 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void toggleToOff(SwitchView view) {
                 logEvent("使用流量播放-切换到关闭");
                 mobileDataSwitch.toggleSwitch(false);
-                settings.setMobilePlayEnabled(false);
+                settings.setCan4G(false);
             }
 
             @Override
             public void toggleToOn(SwitchView view) {
                 logEvent("使用流量播放-切换到开启");
                 mobileDataSwitch.toggleSwitch(true);
-                settings.setMobilePlayEnabled(true);
+                settings.setCan4G(true);
             }
         });
 
@@ -332,13 +331,13 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
 
                 // Turning mobile downloading off also clears the one-time mobile allowance.
                 mobileDownloadSwitch.toggleSwitch(false);
-                settings.setMobileDownloadEnabled(false);
-                settings.setMobileDownloadOnce(false);
+                settings.setCanDownloadWholeAppOn4G(false);
+                settings.setDirty(false);
                 // Running downloads and caches are paused only when the device is on a mobile
                 // network right now. On Wi-Fi they keep running.
-                if (NetworkStatus.getInstance().isMobileNetwork(AppContext.getContext())) {
-                    DownloadManager2.pauseAllDownloads();
-                    DownloadManager2.pauseAllCaches();
+                if (NetworkUtils.isMobilePhoneFlow()) {
+                    DownloadManager.stopAllVideoInterrupt2();
+                    DownloadManager.stopAllAudioInterrupt2();
                 }
             }
 
@@ -346,7 +345,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void toggleToOn(SwitchView view) {
                 logEvent("使用流量下载-切换到开启");
                 mobileDownloadSwitch.toggleSwitch(true);
-                settings.setMobileDownloadEnabled(true);
+                settings.setCanDownloadWholeAppOn4G(true);
             }
         });
 
@@ -355,14 +354,14 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void toggleToOff(SwitchView view) {
                 logEvent("音效-切换到关闭");
                 soundSwitch.toggleSwitch(false);
-                settings.setSoundEnabled(false);
+                settings.setCanVoice(false);
             }
 
             @Override
             public void toggleToOn(SwitchView view) {
                 logEvent("音效-切换到开启");
                 soundSwitch.toggleSwitch(true);
-                settings.setSoundEnabled(true);
+                settings.setCanVoice(true);
             }
         });
 
@@ -371,7 +370,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void toggleToOff(SwitchView view) {
                 logEvent("夜间模式-切换到关闭");
                 blueFilterSwitch.toggleSwitch(false);
-                settings.setBlueFilterEnabled(false);
+                SettingProvider.setSettingProviderBeanByBlueFilter(mActivity, false);
                 // Other screens learn the new state only through this local broadcast. The
                 // "blueFilter" extra carries the new on/off value.
                 LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("com.ralbetec.android.action.SWITCH_BLUE_FILTER")
@@ -386,12 +385,12 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                 // turns the filter on.
                 if (!isBlueFilterChecked() && isBlueFilterNeedShow()) {
                     blueFilterSwitch.toggleSwitch(false);
-                    settings.setBlueFilterEnabled(false);
+                    SettingProvider.setSettingProviderBeanByBlueFilter(mActivity, false);
                     showCommentDialog();
                 } else {
                     logEvent("夜间模式-切换到开启");
                     blueFilterSwitch.toggleSwitch(true);
-                    settings.setBlueFilterEnabled(true);
+                    SettingProvider.setSettingProviderBeanByBlueFilter(mActivity, true);
                     LocalBroadcastManager.getInstance(mActivity).sendBroadcast(new Intent("com.ralbetec.android.action.SWITCH_BLUE_FILTER")
                             .putExtra("blueFilter", true));
                 }
@@ -401,9 +400,9 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         sdSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOff(SwitchView view) {
-                AnalysisManager.recordEvent("c006", "setting_page", "SD卡优先存储关闭");
+                UmengAssistHelper.eventPot("c006", "setting_page", "SD卡优先存储关闭");
                 sdSwitch.toggleSwitch(false);
-                settings.setSdCardFirst(false);
+                settings.setCanSDFirst(false);
                 // Runs after setSdCardFirst, so the path it stores is read once the new preference
                 // is in place.
                 saveVideoPath();
@@ -411,9 +410,9 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void toggleToOn(SwitchView view) {
-                AnalysisManager.recordEvent("c006", "setting_page", "SD卡优先存储开启");
+                UmengAssistHelper.eventPot("c006", "setting_page", "SD卡优先存储开启");
                 sdSwitch.toggleSwitch(true);
-                settings.setSdCardFirst(true);
+                settings.setCanSDFirst(true);
                 saveVideoPath();
             }
         });
@@ -421,25 +420,25 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         pushSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOff(SwitchView view) {
-                LoopBrowse.recordSettingEvent("个性化推送关闭");
+                SharjahUtils.reportFamilyCenterClick("个性化推送关闭");
                 pushSwitch.toggleSwitch(false);
-                settings.setPersonalizedPushEnabled(false);
-                DialogUtils.showToast(mActivity, "已关闭个性化推送");
+                settings.setPushOrienteering(false);
+                ToastUtil.showShortToast(mActivity, "已关闭个性化推送");
             }
 
             @Override
             public void toggleToOn(SwitchView view) {
-                LoopBrowse.recordSettingEvent("个性化推送开启");
+                SharjahUtils.reportFamilyCenterClick("个性化推送开启");
                 pushSwitch.toggleSwitch(true);
-                settings.setPersonalizedPushEnabled(true);
-                DialogUtils.showToast(mActivity, "已开启个性化推送");
+                settings.setPushOrienteering(true);
+                ToastUtil.showShortToast(mActivity, "已开启个性化推送");
             }
         });
 
         distanceSwitch.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOff(SwitchView view) {
-                LoopBrowse.recordSettingEvent("距离提醒关闭");
+                SharjahUtils.reportFamilyCenterClick("距离提醒关闭");
                 distanceSwitch.toggleSwitch(false);
                 // Turning off only stores the preference. DistanceSwitchManager is not told here.
                 preferences.putBoolean("video_open_distance", false);
@@ -450,7 +449,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             // back off.
             @Override
             public void toggleToOn(SwitchView view) {
-                LoopBrowse.recordSettingEvent("距离提醒开启");
+                SharjahUtils.reportFamilyCenterClick("距离提醒开启");
                 showDistanceHint = true;
                 showDistanceDialog();
             }
@@ -466,8 +465,8 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         errorBackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoopBrowse.recordBack(fromSource);
-                LoopBrowse.recordSettingEvent("点击返回");
+                SoundEffectUtil.INSTANCE.playClickSound();
+                SharjahUtils.reportFamilyCenterClick("点击返回");
                 SessionManager.clearSession();
                 mActivity.finish();
             }
@@ -504,14 +503,14 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             prev.dismiss();
         }
         CommonDialog commentDialog = new CommonDialog();
-        CommonDialogButton commentTip = new CommonDialogButton(mActivity, getString(R.string.my_tab_comment_right_now));
+        DialogButton commentTip = new DialogButton(mActivity, getString(R.string.my_tab_comment_right_now));
         commentTip.setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalysisManager.recordEvent("c015", "market_ comment2", "评论点击");
+                UmengAssistHelper.eventPot("c015", "market_ comment2", "评论点击");
                 setBlueFilterChecked(true);
                 commentDialog.dismiss();
-                CommentNavigator.openMarket(mActivity, getString(R.string.my_tab_comment_failed_no_app));
+                DefaultMarketJumper.jumpByPackageName(mActivity, mActivity.getPackageName());
             }
         });
 
@@ -519,9 +518,9 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         // only the fallback.
         String title = preferences.getString("blueFilterTitle", getString(R.string.my_tab_comment_tip_title));
         String content = preferences.getString("blueFilterContent", getString(R.string.my_tab_comment_tip));
-        commentDialog.setTitleText(title);
-        commentDialog.setContentText(content);
-        commentDialog.setButton(commentTip);
+        commentDialog.setTitle(title);
+        commentDialog.setMessage(content);
+        commentDialog.addButtons(Collections.singletonList(commentTip));
         commentDialog.show(ft, "comment");
     }
 
@@ -546,7 +545,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             // Forces the show transaction to run now, so the dialog is already in the fragment
             // manager when the listener is attached and when it is later looked up by tag.
             getFragmentManager().executePendingTransactions();
-            distanceDialog.setOnActionListener(new DistanceDialog.OnActionListener() {
+            distanceDialog.setActionListener(new DistanceDialog.ActionListener() {
                 @Override
                 public void onConfirm() {
                     preferences.putBoolean("dialog_distance_confirm_tag", false);
@@ -555,7 +554,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
-                public void onCancel() {
+                public void onClose() {
                     dismissDistanceConfirmDialog();
                     distanceSwitch.toggleSwitch(false);
                 }
@@ -580,16 +579,16 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                             // The runtime grant alone is not enough. DistanceSwitchManager must
                             // also report the camera permission as granted, otherwise the request
                             // is treated as denied.
-                            if (DistanceSwitchManager.getInstance().isCameraPermissionGranted()) {
+                            if (DistanceSwitchManager.getInstance().isDistanceAvailable()) {
                                 if (firstOpenApp) {
-                                    AnalysisManager.recordEvent("c024", "camera_permission_window", "权限成功");
+                                    UmengAssistHelper.eventPot("c024", "camera_permission_window", "权限成功");
                                 }
 
                                 // A true result means a load was started and completion is
                                 // reported through onProgress. A false result means there is
                                 // nothing to load, so the feature is enabled at once in the else
                                 // branch.
-                                if (DistanceManager.getInstance().startLoad(new DistanceCallback() {
+                                if (DistanceManager.getInstance().downloadIfNeeded(new DistanceCallback() {
                                     @Override
                                     public void onProgress(final long progress) {
                                         // The callbacks are marshalled onto the UI thread because
@@ -608,7 +607,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                                             distanceLoading.reset();
                                             distanceSwitch.toggleSwitch(false);
                                         }
-                                        DialogUtils.showToast(BaseApplication.getContext(), "Failed to load function. Please try again.");
+                                        ToastUtil.showShortToast(BBModuleManager.getContext(), "Failed to load function. Please try again.");
                                     }
 
                                     private void showProgress(long progress) {
@@ -621,45 +620,45 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                                             if (progress == 100) {
                                                 syncDistanceConfig();
                                                 distanceLoading.setVisibility(View.GONE);
-                                                DistanceSwitchManager.getInstance().setDistanceEnabled(true);
+                                                DistanceSwitchManager.getInstance().setDistanceOpen(true);
                                                 DistanceConfigHelper.getInstance().refresh();
                                                 DistanceAlertHelper.refresh();
                                                 distanceSwitch.toggleSwitch(true);
-                                                DialogUtils.showToast(BaseApplication.getContext(), "Function loaded successfully");
+                                                ToastUtil.showShortToast(BBModuleManager.getContext(), "Function loaded successfully");
                                             }
                                         }
                                     }
                                 })) {
                                     // Without a network the loading view is not shown and the
                                     // switch goes back off.
-                                    if (NetworkUtils.isConnected(BaseApplication.getContext())) {
+                                    if (NetworkUtils.isConnected(BBModuleManager.getContext())) {
                                         distanceLoading.reset();
                                         distanceLoading.setVisibility(View.VISIBLE);
                                     } else {
-                                        DialogUtils.showToast(BaseApplication.getContext(), "网络未连接，请检查网络设置");
+                                        ToastUtil.showShortToast(BBModuleManager.getContext(), "网络未连接，请检查网络设置");
                                         distanceSwitch.toggleSwitch(false);
                                     }
                                 } else {
                                     syncDistanceConfig();
-                                    DistanceSwitchManager.getInstance().setDistanceEnabled(true);
+                                    DistanceSwitchManager.getInstance().setDistanceOpen(true);
                                     DistanceConfigHelper.getInstance().refresh();
                                     DistanceAlertHelper.refresh();
                                     distanceSwitch.toggleSwitch(true);
                                 }
                             } else {
                                 if (firstOpenApp) {
-                                    AnalysisManager.recordEvent("c024", "camera_permission_window", "权限失败");
+                                    UmengAssistHelper.eventPot("c024", "camera_permission_window", "权限失败");
                                 }
 
-                                DistanceSwitchManager.getInstance().setDistanceEnabled(false);
+                                DistanceSwitchManager.getInstance().setDistanceOpen(false);
                                 distanceSwitch.toggleSwitch(false);
                                 showPermissionDialog();
                             }
                         } else {
                             if (firstOpenApp) {
-                                AnalysisManager.recordEvent("c024", "camera_permission_window", "权限失败");
+                                UmengAssistHelper.eventPot("c024", "camera_permission_window", "权限失败");
                             }
-                            DistanceSwitchManager.getInstance().setDistanceEnabled(false);
+                            DistanceSwitchManager.getInstance().setDistanceOpen(false);
                             distanceSwitch.toggleSwitch(false);
                             showPermissionDialog();
                         }
@@ -690,42 +689,32 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
     private void showPermissionDialog() {
         // The dialog is built on the main thread after a 100 ms delay. Disposing
         // permissionDisposable before the delay ends cancels it.
-        permissionDisposable = e.a.l.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        permissionDisposable = Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // Any exception while building or showing the dialog, for example getString on a
                 // detached fragment, is only logged. The switch has already been turned off at
                 // this point.
                 try {
-                    ConfirmDialog.Builder builder = new ConfirmDialog.Builder(getActivity());
-                    builder.setButtonCount(2);
-                    builder.setMargin(DensityUtils.dp(24.0F));
-                    builder.setCancelText(getString(R.string.common_cancel));
-                    builder.setConfirmText(getString(R.string.distance_dialog_setting));
-                    builder.setTitle(getString(R.string.distance_permission_title));
-                    builder.setContent(getString(R.string.distance_permission_deny));
-                    builder.setShowTitle(true);
-                    builder.setCancelable(true);
-                    builder.setCanceledOnTouchOutside(false);
-                    builder.setShowClose(false);
-                    builder.setWidthRatio(0.8f);
-                    builder.setListener(new ConfirmDialogListener() {
+                    DistanceOpenTipDialog tipDialog = new DistanceOpenTipDialog();
+                    tipDialog.show(getFragmentManager(), "dialog_distance_Permission_tag");
+                    getFragmentManager().executePendingTransactions();
+                    tipDialog.setListener(new DistanceOpenTipDialog.ChoiceListener() {
                         @Override
                         public void onCancel() {
                             // Cancelling keeps the feature disabled. Confirming only opens the
                             // system permission settings, and the switch stays off until it is
                             // turned on again.
-                            DistanceSwitchManager.getInstance().setDistanceEnabled(false);
+                            DistanceSwitchManager.getInstance().setDistanceOpen(false);
                             dismissDistancePermissionDialog();
                         }
 
                         @Override
                         public void onConfirm() {
-                            new PermissionSettingsLauncher(mActivity).open();
+                            PermissionUtil.openSettings(mActivity);
                             dismissDistancePermissionDialog();
                         }
                     });
-                    builder.build().show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -757,7 +746,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             permissionDisposable.dispose();
         }
         CoreServiceManager.getInstance().release();
-        DistanceManager.getInstance().cancel();
+        DistanceManager.getInstance().cancelDownload();
         super.onDestroyView();
     }
 
@@ -772,24 +761,26 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         LogUtil.debug("SettingFragment", "onResume");
         // setOpened and toggleSwitch are both driven by the stored value, so changes made on other
         // screens appear when the page returns.
-        cacheSwitch.setOpened(settings.isCacheWhilePlaying());
-        cacheSwitch.toggleSwitch(settings.isCacheWhilePlaying());
-        mobileDataSwitch.setOpened(settings.isMobilePlayEnabled());
-        mobileDataSwitch.toggleSwitch(settings.isMobilePlayEnabled());
-        mobileDownloadSwitch.setOpened(settings.isMobileDownloadEnabled());
-        mobileDownloadSwitch.toggleSwitch(settings.isMobileDownloadEnabled());
-        soundSwitch.setOpened(settings.isSoundEnabled());
-        soundSwitch.toggleSwitch(settings.isSoundEnabled());
-        blueFilterSwitch.setOpened(settings.isBlueFilterEnabled());
-        blueFilterSwitch.toggleSwitch(settings.isBlueFilterEnabled());
+        cacheSwitch.setOpened(settings.isCanCache());
+        cacheSwitch.toggleSwitch(settings.isCanCache());
+        mobileDataSwitch.setOpened(settings.isCan4G());
+        mobileDataSwitch.toggleSwitch(settings.isCan4G());
+        mobileDownloadSwitch.setOpened(settings.isCanDownloadWholeAppOn4G());
+        mobileDownloadSwitch.toggleSwitch(settings.isCanDownloadWholeAppOn4G());
+        soundSwitch.setOpened(settings.isCanVoice());
+        soundSwitch.toggleSwitch(settings.isCanVoice());
+        SettingProviderBean providerBean = SettingProvider.getSettingProviderBean(mActivity);
+        boolean blueFilterOn = providerBean != null && providerBean.getBlueFilter() == 1;
+        blueFilterSwitch.setOpened(blueFilterOn);
+        blueFilterSwitch.toggleSwitch(blueFilterOn);
         // The SD row is shown only while removable storage is present. Otherwise it is hidden and
         // its switch is not refreshed.
-        List<SDCardUtils.StorageBean> data = SDCardUtils.getStorageData(BaseApplication.getContext(), SDCardUtils.Type.REMOVABLE);
+        List<SDCardUtils.StorageBean> data = SDCardUtils.getStorageData(BBModuleManager.getContext(), SDCardUtils.Type.REMOVABLE);
         if (data != null && !data.isEmpty()) {
             sdView.setVisibility(View.VISIBLE);
             sdLayout.setVisibility(View.VISIBLE);
-            sdSwitch.setOpened(settings.isSdCardFirst());
-            sdSwitch.toggleSwitch(settings.isSdCardFirst());
+            sdSwitch.setOpened(settings.isCanSDFirst());
+            sdSwitch.toggleSwitch(settings.isCanSDFirst());
         } else {
             sdView.setVisibility(View.GONE);
             sdLayout.setVisibility(View.GONE);
@@ -814,48 +805,48 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         // places agree.
         SpUtil.getInstance("DB_CONFIG_DB_NAME", 0)
                 .putString("DB_CONFIG_VIDEO_PATH", videoPath);
-        DownloadPathManager.getInstance().setVideoPath(videoPath);
+        DownloadConfig.getInstance().setVideoPath(videoPath);
     }
 
     private void logEvent(String event) {
-        AnalyticsLogger.record(event);
+        SharjahUtils.reportFamilyCenterClick(event);
     }
 
     /**
      * Step 0 clears the play cache and step 1 clears downloads. Any other step returns null.
      */
-    private ClearCacheCallback createClearDialogData(int step) {
+    private ConfirmCallback createClearDialogData(int step) {
         if (step == 0)
-            return new ClearCacheCallback() {
+            return new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    CacheUtils.clearCache();
-                    LoopBrowse.recordSettingEvent("完成缓存数据清除");
-                    DialogUtils.showShortToast(AppContext.getContext(), "缓存清除成功");
+                    ClearCacheUtil.clearAllCache();
+                    SharjahUtils.reportFamilyCenterClick("完成缓存数据清除");
+                    ToastUtil.showShortToast(AppContext.getContext(), "缓存清除成功");
                     refreshCacheSize();
                 }
 
                 @Override
-                public String getTipText() {
+                public String getMessage() {
                     // The tip text is the resource prefix, followed by the current size and a
                     // closing bracket with a question mark.
-                    return mActivity.getResources().getString(R.string.my_tab_local_cache) + CacheUtils.getCacheSize() + "）?";
+                    return mActivity.getResources().getString(R.string.my_tab_local_cache) + ClearCacheUtil.getTotalCacheSize() + "）?";
                 }
             };
         else if (step == 1)
-            return new ClearCacheCallback() {
+            return new ConfirmCallback() {
                 @Override
                 public void onConfirm() {
-                    CacheUtils.clearDownload();
+                    ClearCacheUtil.clearDownloads();
 
-                    LoopBrowse.recordSettingEvent("完成下载数据清除");
-                    DialogUtils.showShortToast(AppContext.getContext(), "下载清除成功");
+                    SharjahUtils.reportFamilyCenterClick("完成下载数据清除");
+                    ToastUtil.showShortToast(AppContext.getContext(), "下载清除成功");
                     refreshCacheSize();
                 }
 
                 @Override
-                public String getTipText() {
-                    return mActivity.getResources().getString(R.string.my_tab_local_download) + CacheUtils.getDownloadSize() + "）?";
+                public String getMessage() {
+                    return mActivity.getResources().getString(R.string.my_tab_local_download) + ClearCacheUtil.getDownloadSize() + "）?";
                 }
             };
         return null;
@@ -864,8 +855,22 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
     private void showCacheClearDialog(int step, boolean forceHideNavigationKey) {
         // The dialog and its callback are built on the first call and reused on every later call.
         if (cacheClearDialog == null) {
-            ClearCacheCallback data = createClearDialogData(step);
-            cacheClearDialog = new ClearCacheDialog(mActivity, data);
+            ConfirmCallback data = createClearDialogData(step);
+            cacheClearDialog = new com.ralbetec.jalnoren.core.widget.dialog.CommonDialog(mActivity, getString(R.string.common_cancel), getString(R.string.common_confirm),
+                    data.getMessage(), new DialogClickListener() {
+                @Override
+                public void onConfirm() {
+                    data.onConfirm();
+                }
+
+                @Override
+                public void onDismiss(boolean clicked) {
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            }, true, true, false, false, 0.8f);
         }
         Window window = null;
         // The window is made non-focusable before show and WindowUtils applies its flags right
@@ -879,7 +884,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         }
         cacheClearDialog.show();
         if (forceHideNavigationKey) {
-            WindowUtils.applyFlags(window);
+            VirtualKeyUtil.hideVirtualKeyWindow(window);
             if (window != null) {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
@@ -891,18 +896,18 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
      * still passed to the browser when online.
      */
     private void openInstructions() {
-        if (ClickGuard.isFastClick()) {
+        if (!quickClick.check()) {
             return;
         }
-        AnalysisManager.recordPageEvent("c024", "function_page");
+        UmengAssistHelper.eventPot("c024", "function_page");
         String instructionsUrl = "";
         try {
-            instructionsUrl = GlobalConfigManager.getInstance().getParentDistanceConfig().getInstructionUrl();
+            instructionsUrl = GlobalConfigDataProvider.getInstance().getDistanceConfig().getInstructionUrl();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!NetworkUtils.isConnected(getActivity())) {
-            DialogUtils.showToast(getActivity(), getActivity().getString(R.string.common_no_net));
+            ToastUtil.showShortToast(getActivity(), getActivity().getString(R.string.common_no_net));
         } else
             BBBrowserManager.open(instructionsUrl, getResources().getString(R.string.base_parent_distance_info));
     }
@@ -912,17 +917,17 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
      * single-step dialog for that kind opens. With both present, ClearCacheActivity opens instead.
      */
     void onClearCacheClick() {
-        if (ClickGuard.isFastClick())
+        if (!quickClick.check())
             return;
-        LoopBrowse.recordSettingEvent("点击一键清除缓存");
-        String cacheSize = CacheUtils.getCacheSize();
-        String downloadSize = CacheUtils.getDownloadSize();
+        SharjahUtils.reportFamilyCenterClick("点击一键清除缓存");
+        String cacheSize = ClearCacheUtil.getTotalCacheSize();
+        String downloadSize = ClearCacheUtil.getDownloadSize();
         LogUtil.info("myTest", "cacheSize " + cacheSize + " downloadSize " + downloadSize);
-        if (CacheUtils.isEmptySize(cacheSize) && CacheUtils.isEmptySize(downloadSize)) {
-            DialogUtils.showShortToast(AppContext.getContext(), "暂无缓存");
-        } else if (!CacheUtils.isEmptySize(cacheSize) && CacheUtils.isEmptySize(downloadSize)) {
+        if (ClearCacheUtil.isZeroSize(cacheSize) && ClearCacheUtil.isZeroSize(downloadSize)) {
+            ToastUtil.showShortToast(AppContext.getContext(), "暂无缓存");
+        } else if (!ClearCacheUtil.isZeroSize(cacheSize) && ClearCacheUtil.isZeroSize(downloadSize)) {
             showCacheClearDialog(0, false);
-        } else if (CacheUtils.isEmptySize(cacheSize) && !CacheUtils.isEmptySize(downloadSize)) {
+        } else if (ClearCacheUtil.isZeroSize(cacheSize) && !ClearCacheUtil.isZeroSize(downloadSize)) {
             showCacheClearDialog(1, false);
         } else {
             Intent intent = new Intent(mActivity, ClearCacheActivity.class);
@@ -931,8 +936,8 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
     }
 
     void onPermissionManagerClick() {
-        LoopBrowse.recordSettingEvent("权限管理");
-        new PermissionSettingsLauncher(mActivity).open();
+        SharjahUtils.reportFamilyCenterClick("权限管理");
+        PermissionUtil.openSettings(mActivity);
     }
 
     void onSleepClick() {
@@ -947,14 +952,14 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         // First press while the distance feature is loading only shows a hint
         if (showDistanceHint && distanceLoading != null && distanceLoading.getVisibility() == View.VISIBLE) {
             showDistanceHint = false;
-            DialogUtils.showToast(AppContext.getContext(), getString(R.string.common_distance_download_hint));
+            ToastUtil.showShortToast(AppContext.getContext(), getString(R.string.common_distance_download_hint));
             return true;
         }
         // A later back press while loading hides the loader, cancels the load and turns the switch
         // off.
         if (distanceLoading != null && distanceLoading.getVisibility() == View.VISIBLE) {
             distanceLoading.setVisibility(View.GONE);
-            DistanceManager.getInstance().cancel();
+            DistanceManager.getInstance().cancelDownload();
             distanceSwitch.toggleSwitch(false);
             return true;
         }

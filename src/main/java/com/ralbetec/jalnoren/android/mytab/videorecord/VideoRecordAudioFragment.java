@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.StatHelper;
-
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.mvp.ifs.IPresenter;
@@ -27,52 +25,47 @@ import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioVisibilityFragment;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.core.service.audio.provider.AudioProviderBean;
-import com.ralbetec.jalnoren.network.NetworkTransformer;
-import com.ralbetec.jalnoren.network.ServerResult;
+import com.ralbetec.jalnoren.network.BaseResponse;
+import com.ralbetec.jalnoren.network.Transformer;
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean;
 
-import rxfunction.ResultConsumer;
-import rxfunction.ResultFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import util.IdConverter;
+import com.ralbetec.jalnoren.core.service.util.NumberParseUtil;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import dialog.ConfirmDialog;
-import dialog.DialogHelper;
-import dialog.DialogListener;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 
 import track.PlaybackTracker;
 import track.PlayerHelper;
-import track.TrackHelper;
 
-import bus.EventCenter;
-import bus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import audioplay.PlayAnalysis;
 
 
 import sync.RecordSyncEvent;
-import player.PlayerRefreshEvent;
-import login.LoginManager;
-import loading.LoadingHelper;
-import cache.CacheStrategy;
-import event.DownloadEventInfo;
-import event.DownloadStateEvent;
+import tracking.PlayerRefreshEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 import com.ralbetec.android.base.util.L;
-import androidscheduler.MainSchedulerProvider;
-import scheduler.IoSchedulerProvider;
-import recorddb.RecordRepository;
-import callback.LoadCallback;
+import mo.RecordDataHelper;
+import com.ralbetec.jalnoren.core.service.util.lambda.IAction;
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
-import convert.AlbumIdParser;
-import com.ralbetec.jalnoren.core.service.ServiceRouter;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 
 /**
  * Audio tab of the play history. It lists records, supports an edit mode with multi-select and
@@ -98,7 +91,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
      * then, and cleared on every resume.
      */
     private RecordViewBean pendingBean;
-    private ConfirmDialog deleteDialog;
+    private CommonDialog deleteDialog;
 
     /**
      * 获取选中数量
@@ -149,13 +142,12 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
 
                 } else {
                     //埋点
-                    StatHelper.setPage("最近播放");
-                    StatHelper.logEvent("点击播放音频");
+                    UmengAssistHelper.eventPot("最近播放", "点击播放音频");
                     RecordViewBean record = records.get(position).getRecord();
                     // For publish type 2 without login, playback is not started. The click is
                     // tracked with code 4 and the record is parked until onResume.
                     if (record.getPublishType() == 2 && !AccountCentre.getInstance().isLogin()) {
-                        PlaybackTracker.track(4, IdConverter.convertId(record.getItemID()), IdConverter.convertAlbumId(record.getAlbumID()));
+                        PlaybackTracker.track(4, NumberParseUtil.parseInt(record.getItemID()), NumberParseUtil.parseInt(record.getAlbumID()));
                         pendingBean = record;
                     } else {
                         playRecord(record.getItemID(), record.getAlbumID(), record.getAlbumCoverUrl());
@@ -168,24 +160,24 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
     /**
      * 加载记录
      */
-    private void loadRecords(final LoadCallback callback) {
+    private void loadRecords(final IAction callback) {
         // The provider is queried on the IO scheduler and the list is applied on the main thread.
         loadDisposable = Observable
                 .just(true)
-                .subscribeOn(IoSchedulerProvider.get())
-                .map(new ResultFunction<Boolean, List<AudioRecordItem>>() {
+                .subscribeOn(Schedulers.io())
+                .map(new Function<Boolean, List<AudioRecordItem>>() {
                     @Override
                     public List<AudioRecordItem> apply(Boolean aBoolean) throws Exception {
-                        return provider.queryRecords(mediaController);
+                        return provider.queryRecords(controller);
                     }
                 })
-                .observeOn(MainSchedulerProvider.get())
-                .subscribe(new ResultConsumer<List<AudioRecordItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<AudioRecordItem>>() {
                     @Override
                     public void accept(List<AudioRecordItem> audioRecordItems) throws Exception {
                         // Refilled in place because the adapter holds this same list.
                         records.clear();
-                        records.addAll(provider.queryRecords(mediaController));
+                        records.addAll(provider.queryRecords(controller));
                         // Runs after the list is replaced, so callbacks such as onSyncComplete see
                         // the new records.
                         if (callback != null) {
@@ -213,7 +205,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
      */
     private void onDeleteResult(Boolean ok) throws Exception {
         // Loading is dismissed whether or not the delete succeeded.
-        LoadingHelper.dismiss(mActivity);
+        hideLoadingDialog();
         if (ok) {
             if (adapter != null) {
                 adapter.setEditMode(false);
@@ -227,7 +219,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
     }
 
     private void onDeleteError(Throwable e) throws Exception {
-        LoadingHelper.dismiss(mActivity);
+        hideLoadingDialog();
         ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_failed));
     }
 
@@ -241,7 +233,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
     /**
      * 播放专辑音频
      */
-    private void playAlbumAudio(String coverUrl, String albumId, String audioId, ServerResult<AlbumDetailServerBean> response) throws Exception {
+    private void playAlbumAudio(String coverUrl, String albumId, String audioId, BaseResponse<AlbumDetailServerBean> response) throws Exception {
         // The media id is the queue string with audioId appended. Long.parseLong throws
         // NumberFormatException for a non-numeric albumId.
         AudioProviderBean extras = new AudioProviderBean()
@@ -253,7 +245,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
                 Long.parseLong(albumId),
                 true);
 
-        TrackHelper.tracker.track(new TrackHelper.TrackEvent("我的", "我的播放-音频"));
+        UmengAssistHelper.eventPot("我的", "我的播放-音频");
 
         playAudio(belongPlayQueue + audioId, belongPlayQueue, extras, false, "最近播放");
     }
@@ -263,7 +255,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
      */
     private void playRecord(String audioId, String albumId, String coverUrl) {
         //判断播放音频与当前正在播放的是否是同一个
-        AudioDetailBean detailBean = AudioProviderUtil.getCurrentAudioDetailBean(mediaController);
+        AudioDetailBean detailBean = AudioProviderUtil.getCurrentAudioDetailBean(controller);
         //埋点
         PlayAnalysis analysis = new PlayAnalysis(mActivity);
         analysis.setPageInfo(getPageInfo());
@@ -283,11 +275,11 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
             args.putString("sharjah_analysis_tag", "最近播放");
             // The bundle is applied only when the controller reports a state other than
             // STATE_NONE.
-            if (mediaController != null && mediaController.getPlaybackState().getState() != PlaybackStateCompat.STATE_NONE) {
+            if (controller != null && controller.getPlaybackState().getState() != PlaybackStateCompat.STATE_NONE) {
                 PlayerHelper.applyBundle(args);
             }
-            EventCenter.getDefault().post(new PlayerRefreshEvent());
-            ServiceRouter.getInstance()
+            EventBus.getDefault().post(new PlayerRefreshEvent());
+            ModuleRouter.getInstance()
                     .build("/audioplay/main")
                     .with(args)
                     .navigation();
@@ -301,11 +293,11 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         if (!NetworkUtils.isConnected(mActivity)) {
             final String tag = "AudioV3/GetAlbumDetail/" + albumId;
             // 如果没网络，终止使用网络，并读取缓存
-            Observable<ServerResult<AlbumDetailServerBean>> obsNet = new AlbumDetailRepository()
-                    .fetchAlbumDetail(IdConverter.convertId(albumId), "")
-                    .compose(NetworkTransformer.applySchedulers())
-                    .compose(NetworkTransformer.applyCache(CacheStrategy.ONLYCACHE, tag,
-                            new TypeToken<ServerResult<AlbumDetailServerBean>>() {
+            Observable<BaseResponse<AlbumDetailServerBean>> obsNet = new AlbumDetailRepository()
+                    .getAlbumDetail(NumberParseUtil.parseInt(albumId), "")
+                    .compose(Transformer.applySchedulers())
+                    .compose(Transformer.withCache(CacheMode.ONLYCACHE, tag,
+                            new TypeToken<BaseResponse<AlbumDetailServerBean>>() {
                             }.getType()));
             albumDisposable = obsNet.subscribe(response -> playAlbumAudio(coverUrl, albumId, audioId, response),
                     error -> onSyncError(error));
@@ -321,7 +313,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
                     Long.parseLong(albumId),
                     true);
 
-            TrackHelper.tracker.track(new TrackHelper.TrackEvent("我的", "我的播放-音频"));
+            UmengAssistHelper.eventPot("我的", "我的播放-音频");
 
             super.playAudio(belongPlayQueue + audioId, belongPlayQueue, extras, false, "最近播放");
         }
@@ -336,14 +328,14 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         // Posted after every load. Which event goes out depends only on whether any record
         // remains.
         if (getRecordCount() > 0) {
-            EventCenter.getDefault().post(new DownloadStateEvent(12, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(12, 1));
         } else {
-            EventCenter.getDefault().post(new DownloadStateEvent(13, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(13, 0));
         }
     }
 
     private void deleteSelected() {
-        LoadingHelper.showCancelable(mActivity, true);
+        showLoadingDialog("");
         List<RecordViewBean> recordViewBeanList = new ArrayList<>();
         for (AudioRecordItem item : records) {
             if (item.getRecord().isSelected()) {
@@ -355,7 +347,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         }
         // Success and failure both end in a toast. On success the list reloads and edit mode is
         // left.
-        deleteDisposable = RecordRepository.delete(recordViewBeanList)
+        deleteDisposable = RecordDataHelper.deleteRecords(recordViewBeanList)
                 .subscribe(
                         ok -> onDeleteResult(ok),
                         error -> onDeleteError(error)
@@ -382,11 +374,11 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         deleteView.setBackground(getSelectedCount() == 0 ?
                 ContextCompat.getDrawable(mActivity, R.drawable.record_video_delete_selector_gray) : ContextCompat.getDrawable(mActivity, R.drawable.record_video_delete_selector_red));
         if (getSelectedCount() == records.size()) {
-            StatHelper.logEvent("音频-点击全选");
+            UmengAssistHelper.eventPot("最近播放", "音频-点击全选");
             selectAllView.setText(getString(R.string.my_tab_record_unselect_all));
         }
         else  {
-            StatHelper.logEvent("音频-点击全不选");
+            UmengAssistHelper.eventPot("最近播放", "音频-点击全不选");
             selectAllView.setText(getString(R.string.my_tab_record_select_all));
         }
     }
@@ -494,23 +486,23 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
             albumDisposable.dispose();
         }
         super.onDestroy();
-        EventCenter.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
      * 编辑事件
      */
-    @OnEvent
+    @Subscribe
     public void onEventMgrThread(DownloadEventInfo eventInfo) {
         // Only code 13 is handled: value 1 enters edit mode, 2 leaves it, and other values are
         // ignored.
-        if (eventInfo.getCode() != 13) {
+        if (eventInfo.getType() != 13) {
             return;
         }
-        switch (eventInfo.getValue()) {
+        switch (eventInfo.getState()) {
             //编辑状态
             case 1:
-                StatHelper.logEvent("音频-点击管理");
+                UmengAssistHelper.eventPot("最近播放", "音频-点击管理");
                 setEditMode(true);
                 break;
             //完成状态
@@ -520,15 +512,15 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         }
     }
 
-    @OnEvent
+    @Subscribe
     public void onEventUserRecordSync(RecordSyncEvent result) {
         if (isFragmentVisible()) {
             // Handled only while visible. Result 1 shows loading. Any other result dismisses it
             // and reloads, with a sync toast if records exist.
-            if (result.result == 1) {
-                LoadingHelper.show(mActivity);
+            if (result.state == 1) {
+                showLoadingDialog("");
             } else {
-                LoadingHelper.dismiss(mActivity);
+                hideLoadingDialog();
                 loadRecords(() -> onSyncComplete());
             }
         }
@@ -545,7 +537,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
             // Every row is reset to NONE first, so only rows whose album id matches the playing
             // album carry a state. All records of that album show the same state.
             item.setPlayState(PlaybackStateCompat.STATE_NONE);
-            if (currentMetadata.getAlbumId() == AlbumIdParser.parse(item.getRecord().getAlbumID())) {
+            if (currentMetadata.getAlbumId() == NumberParseUtil.parseInt(item.getRecord().getAlbumID())) {
                 item.setPlayState(mPlaybackState.getState());
             }
         }
@@ -578,7 +570,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         super.onResume();
         // 登录后继续播放
         if (pendingBean != null) {
-            if (LoginManager.getInstance().isLogin()) {
+            if (AccountCentre.getInstance().isLogin()) {
                 playRecord(pendingBean.getItemID(), pendingBean.getAlbumID(), pendingBean.getAlbumCoverUrl());
             }
         }
@@ -589,7 +581,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
 
     public void onDeleteClick() {
         //埋点
-        StatHelper.logEvent("音频-点击删除");
+        UmengAssistHelper.eventPot("最近播放", "音频-点击删除");
         // Zero selected gives a warning. Deleting all asks for confirmation. A partial selection
         // deletes directly.
         if (getSelectedCount() == 0) {
@@ -599,14 +591,13 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
         if (getSelectedCount() == records.size()) {
             // Created once and reused on later delete-all clicks.
             if (deleteDialog == null) {
-                deleteDialog = new ConfirmDialog(getHostActivity(),
+                deleteDialog = new CommonDialog(mActivity,
                         getString(R.string.common_cancel),
                         getString(R.string.common_confirm),
                         getString(R.string.my_tab_record_delete_check_dailog_msg),
-                        new DialogListener() {
+                        new DialogClickListener() {
                             @Override
-                            public void onCheckChanged(boolean checked) {
-                                DialogHelper.defaultCheckChanged(this, checked);
+                            public void onDismiss(boolean clicked) {
                             }
 
                             @Override
@@ -626,7 +617,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
     }
 
     private void registerEventBus() {
-        EventCenter.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void onSyncError(Throwable error) throws Exception {
