@@ -21,6 +21,10 @@ public class SVGADrawable extends Drawable {
         this.dynamicItem = dynamicItem;
     }
 
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         // no renderer: nothing is drawn

@@ -13,6 +13,6 @@ internal suspend fun deleteDownloadFilesInBackground() {
     // Runs on the IO dispatcher; an exception from the video deletion skips the game cleanup.
     withContext(Dispatchers.IO) {
         VideoEncryptUtil.deleteDownloadFiles()
-        GameDownloadManager.clearDownloadFiles(true)
+        GameDownloadManager.clearDownloads()
     }
 }

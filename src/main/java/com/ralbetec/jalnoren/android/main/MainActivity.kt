@@ -1076,5 +1076,9 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         }
     }
 
-    companion object
+    companion object {
+        /** The network as the network receiver last saw it: "1" Wi-Fi, "2" mobile data only. */
+        @JvmField
+        var networkState: String? = null
+    }
 }

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.ralbetec.jalnoren.android.MainApplication;
+import com.ralbetec.android.modulebase.library.BaseApplication;
+import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.manager.AdManager;
 import com.ralbetec.jalnoren.base.ad.config.AdConfig;
 import com.ralbetec.jalnoren.base.ad.interfaces.IAdProvider;
-import com.ralbetec.jalnoren.base.utils.AdLogUtils;
+import com.ralbetec.jalnoren.base.utils.AdLogUtil;
 
 /**
  * Ad entry point. Banner and interstitial calls are gated on isBannerEnabled(), and it returns
@@ -19,7 +20,7 @@ public class AdCenterProvider implements IAdProvider {
     @Override
     public boolean isAdEnabled() {
         // Ads count as enabled only while the main activity exists.
-        return MainApplication.isMainActivityExist;
+        return BaseApplication.findActivity(MainActivity.class) != null;
     }
 
     @Override
@@ -38,7 +39,7 @@ public class AdCenterProvider implements IAdProvider {
             long timeDuration = AdConfig.getInstance().getActiveDuration(true);
             if (timeDuration < AdConfig.getInstance().getNewUserDuration()) {
                 //新用户不显示广告
-                AdLogUtils.logFormat("[新用户不显示广告]，当前活跃时长%d秒", timeDuration);
+                AdLogUtil.logOverseasAd(String.format("[新用户不显示广告]，当前活跃时长%d秒", timeDuration));
                 return true;
             }
 

@@ -13,15 +13,13 @@ import com.jalnoren.overseas.superjojo.R;
 import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.core.BaseApplication;
 
-import logging.Logger;
+import com.ralbetec.android.base.util.L;
 
 import java.lang.ref.WeakReference;
 
-import toast.ToastUtils;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import player.MediaPlayerManager;
-
-import utils.NetworkUtils;
 
 /**
  * @desc 网络监听广播接收器
@@ -58,18 +56,18 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // here and only clears the initialized flag.
                 switch (msg.what) {
                     case 0:
-                        Logger.info("NetworkChangeReceiver", "WIFI已断开,移动数据已断开");
+                        L.info("NetworkChangeReceiver", "WIFI已断开,移动数据已断开");
                         break;
                     case 2:
-                        Logger.info("NetworkChangeReceiver", "WIFI已断开,移动数据已连接");
+                        L.info("NetworkChangeReceiver", "WIFI已断开,移动数据已连接");
                         receiver.onWifiDisconnectedMobileConnected();
                         break;
                     case 4:
-                        Logger.info("NetworkChangeReceiver", "WIFI已连接,移动数据已断开");
+                        L.info("NetworkChangeReceiver", "WIFI已连接,移动数据已断开");
                         receiver.onWifiConnectedMobileDisconnected();
                         break;
                     case 5:
-                        Logger.info("NetworkChangeReceiver", "WIFI已连接,移动数据已连接");
+                        L.info("NetworkChangeReceiver", "WIFI已连接,移动数据已连接");
                         receiver.onWifiConnectedMobileConnected();
                         break;
                 }
@@ -97,7 +95,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE && !networkInfo.isConnected()) {
                         networkType = 1;
                     }
-                    if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE && NetworkUtils.isAvailable(networkInfo)) {
+                    if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE && networkInfo.isAvailable()) {
                         networkType = 2;
                     }
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -122,7 +120,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (!"1".equals(MainActivity.networkState)) {
             MainActivity.networkState = "1";
             //恢复视屏播放
-            ToastUtils.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.video_play_wifi_is_restored));
+            ToastUtil.showShortToast(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.video_play_wifi_is_restored));
         }
         resumeMedia();
     }
@@ -130,7 +128,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     private void onWifiConnectedMobileConnected() {
         if (!"1".equals(MainActivity.networkState)) {
             MainActivity.networkState = "1";
-            ToastUtils.show(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.video_play_wifi_is_restored));
+            ToastUtil.showShortToast(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.video_play_wifi_is_restored));
         } else {
             // When the state was already "1", this case switches it to "2".
             MainActivity.networkState = "2";

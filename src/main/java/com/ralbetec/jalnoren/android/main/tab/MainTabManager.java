@@ -21,17 +21,21 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGACallback;
 import com.ralbetec.android.bs1.uiwidgets.magiciv.MagicImageView;
 import com.ralbetec.android.util.ActivityUtils;
+import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.util.CollectionUtils;
-import com.ralbetec.jalnoren.base.utils.PerformanceUtils;
+import com.ralbetec.jalnoren.android.main.util.TabAnimManager;
+import com.ralbetec.jalnoren.base.event.ShowContentEvent;
+import com.ralbetec.jalnoren.base.tips.GlobalMp3Player;
+import com.ralbetec.jalnoren.base.utils.DeviceRamUtils;
+import com.ralbetec.jalnoren.base.utils.UIUtils;
+import com.ralbetec.jalnoren.base.utils.anim.AnimationUtil;
 import com.ralbetec.jalnoren.base.utils.task.ITask;
 import com.ralbetec.jalnoren.base.utils.task.ITaskChain;
-import com.ralbetec.jalnoren.base.utils.task.OnCompleteCallback;
+import com.ralbetec.jalnoren.base.utils.task.OnTasksCompleteCallback;
 import com.ralbetec.jalnoren.base.utils.task.TaskChain;
-import com.ralbetec.jalnoren.base.utils.SpacingUtils;
-import com.ralbetec.jalnoren.base.widget.guide.GuideDialog;
-import com.ralbetec.jalnoren.base.widget.guide.GuideDialogBuilder;
+import com.ralbetec.jalnoren.base.widget.guide.Guide;
+import com.ralbetec.jalnoren.base.widget.guide.GuideBuilder;
 import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnConfigBean;
-import com.ralbetec.jalnoren.core.service.util.mp3.TipMp3Player;
 
 import io.reactivex.disposables.Disposable;
 
@@ -39,22 +43,14 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 
-import anim.IconAnimator;
-
-import bus.EventBusHelper;
-import bus.SubscribeEvent;
-
-import event.ShowContentEvent;
-
 import icon.TabIconInfo;
 
 import loader.TabIconLoader;
 
-import log.LogUtil;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import tabutil.TabAnimUtils;
 import tabutil.TabResourceUtils;
 
 /**
@@ -71,7 +67,7 @@ public class MainTabManager implements LifecycleEventObserver {
     private TabIconLoader tabIconLoader;
     private Map<String, TabIconInfo> iconDrawables;
     private List<ColumnConfigBean> columnConfigs;
-    private GuideDialog guideDialog;
+    private Guide guideDialog;
     private TaskChain guideTaskChain;
     /**
      * Makes ShowContentEvent one-shot; later events are ignored.
@@ -128,7 +124,7 @@ public class MainTabManager implements LifecycleEventObserver {
             guideTaskChain.interrupt(true);
         }
         // 打断(onPause)当前 Tab引导的音频播放
-        TipMp3Player.destroy();
+        GlobalMp3Player.INSTANCE.stop();
         //关闭引导弹窗
         dismissGuide();
     }
@@ -219,7 +215,7 @@ public class MainTabManager implements LifecycleEventObserver {
         }
 
         if (iconInfo.isSvga()) {// svga 动画
-            LogUtil.debug("MainTabManager", "setRemoteDrawable svga = " + position + " ,selected: " + isSelected);
+            L.debug("MainTabManager", "setRemoteDrawable svga = " + position + " ,selected: " + isSelected);
             // For SVGA icons the static image is hidden. Without animation, the view stays
             // invisible while it steps to the last frame, so it shows the end state at once. For
             // example, 30 frames gives stepToFrame(29).
@@ -230,11 +226,11 @@ public class MainTabManager implements LifecycleEventObserver {
                 targetSvga.startAnimation();
             } else {
                 targetSvga.setVisibility(View.INVISIBLE);
-                targetSvga.stepToFrame(iconInfo.getDrawable().getSvgaItem().getFrameCount() - 1, true);
+                targetSvga.stepToFrame(iconInfo.getDrawable().getVideoItem().getFrames() - 1, true);
                 targetSvga.setVisibility(View.VISIBLE);
             }
         } else {
-            LogUtil.debug("MainTabManager", "setRemoteDrawable glide = " + position + " ,selected: " + isSelected);
+            L.debug("MainTabManager", "setRemoteDrawable glide = " + position + " ,selected: " + isSelected);
             targetSvga.setVisibility(View.GONE);
             target.setVisibility(View.VISIBLE);
         }
@@ -252,7 +248,7 @@ public class MainTabManager implements LifecycleEventObserver {
         target.setVisibility(View.VISIBLE);
         targetSvga.setVisibility(View.GONE);
         target.setImageResource(TabResourceUtils.getIconRes(mode));
-        IconAnimator.instance.animate(target);
+        AnimationUtil.INSTANCE.bounceScaleIn(target);
     }
 
     /*** 引导 **/
@@ -273,24 +269,24 @@ public class MainTabManager implements LifecycleEventObserver {
         if (activityRef == null || !ActivityUtils.isActivityAlive(activityRef.get())) {
             return;
         }
-        final GuideDialogBuilder builder = new GuideDialogBuilder();
+        final GuideBuilder builder = new GuideBuilder();
         guideDialog = builder
-                .setTarget(tabLayout)
-                .setIndex(0)
-                .setCancelable(false)
-                .setListener(new GuideDialogBuilder.OnStateListener() {
+                .setTargetView(tabLayout)
+                .setAlpha(0)
+                .setAutoDismiss(false)
+                .setOnVisibilityChangedListener(new GuideBuilder.OnVisibilityChangedListener() {
                     @Override
                     public void onDismiss() {
-                        LogUtil.debug("MainTabManager", "MainTabManager->onDismiss>>>");
+                        L.debug("MainTabManager", "MainTabManager->onDismiss>>>");
                     }
 
                     @Override
                     public void onShown() {
-                        LogUtil.debug("MainTabManager", "MainTabManager->onShown>>>");
+                        L.debug("MainTabManager", "MainTabManager->onShown>>>");
                     }
                 })
-                .build();
-        guideDialog.setCanceledOnTouchOutside(false);
+                .createGuide();
+        guideDialog.setCancelable(false);
 
         guideDialog.show(activityRef.get());
     }
@@ -315,7 +311,7 @@ public class MainTabManager implements LifecycleEventObserver {
         if (tab == null) {
             return;
         }
-        LogUtil.debug("MainTabManager", "selected pos: " + tab.getPosition() + " ,startAnim: " + showAnim);
+        L.debug("MainTabManager", "selected pos: " + tab.getPosition() + " ,startAnim: " + showAnim);
         // "Index" is the mode used when the tab has no column config.
         String mode = "Index";
         if (CollectionUtils.isNotEmpty(columnConfigs) && tab.getPosition() < columnConfigs.size()) {
@@ -330,13 +326,13 @@ public class MainTabManager implements LifecycleEventObserver {
                 if (target != null && targetSvga != null) {
                     // Low-end devices always use bundled resource icons and skip remote SVGA and
                     // Glide loading.
-                    if (PerformanceUtils.isLowEndDevice()) {
+                    if (DeviceRamUtils.INSTANCE.isLowRam()) {
                         setLocalIcon(mode, target, targetSvga, parentView);
                     } else {
                         // If the remote icon cannot be applied, the icon loader's default is used
                         // instead.
                         if (!setRemoteIcon(tab, true, showAnim, false)) {
-                            LogUtil.debug("MainTabManager", "default icon");
+                            L.debug("MainTabManager", "default icon");
                             setDefaultIcon(tab, true, showAnim);
                         }
                     }
@@ -348,7 +344,7 @@ public class MainTabManager implements LifecycleEventObserver {
             view.findViewById(R.id.view_tab_title_bg).setVisibility(View.VISIBLE);
 
             //开启Title动画
-            TabAnimUtils.playTitleAnim(view.findViewById(R.id.fl_tab_title));
+            TabAnimManager.playTabAnimation(view.findViewById(R.id.fl_tab_title));
         }
     }
 
@@ -378,11 +374,11 @@ public class MainTabManager implements LifecycleEventObserver {
             if (ActivityUtils.isActivityAlive(activityRef.get())) {
                 if (target != null && targetSvga != null) {
                     boolean actShowAnim = activeSelect && isSelected;
-                    LogUtil.debug("MainTabManager", "unselect pos: " + tab.getPosition() + " ,playAnim: " + actShowAnim);
+                    L.debug("MainTabManager", "unselect pos: " + tab.getPosition() + " ,playAnim: " + actShowAnim);
 
                     // showAnim is passed as playUnselectSvga, not as the start-animation flag.
                     if (!setRemoteIcon(tab, false, actShowAnim, showAnim)) {
-                        LogUtil.debug("MainTabManager", "default icon");
+                        L.debug("MainTabManager", "default icon");
                         setDefaultIcon(tab, false, actShowAnim);
                     }
                 }
@@ -402,9 +398,9 @@ public class MainTabManager implements LifecycleEventObserver {
                 || guideStarted) {
             return;
         }
-        boolean visible = SpacingUtils.isViewVisible(tabLayout);
+        boolean visible = UIUtils.isViewVisible(tabLayout);
 
-        LogUtil.debug("MainTabManager", "MainTabManager->是否可以引导判断>>>" + "view 可见: " + visible
+        L.debug("MainTabManager", "MainTabManager->是否可以引导判断>>>" + "view 可见: " + visible
                 + ",页面pause：" + paused);
 
         // All of these must hold. Otherwise the first tab is simply selected.
@@ -421,7 +417,7 @@ public class MainTabManager implements LifecycleEventObserver {
                 if (tab != null && tab.getCustomView() != null) {
                     SVGAImageView targetSvga = tab.getCustomView().findViewById(R.id.main_tab_svga_img);
                     if (targetSvga != null) {
-                        LogUtil.debug("MainTabManager", "TabGuideTask addTask pos = " + i);
+                        L.debug("MainTabManager", "TabGuideTask addTask pos = " + i);
                         guideTaskChain.addTask(new TabGuideTask(this, tab, i));
                         count++;
                     }
@@ -429,10 +425,10 @@ public class MainTabManager implements LifecycleEventObserver {
             }
             // When the last task finishes, the first tab is selected with animation and the guide
             // dialog closes.
-            guideTaskChain.setOnCompleteCallback(new OnCompleteCallback() {
+            guideTaskChain.setOnCompleteCallback(new OnTasksCompleteCallback() {
                 @Override
                 public void onCompleted() {
-                    LogUtil.debug("MainTabManager", "TabGuideTask onCompleted = ");
+                    L.debug("MainTabManager", "TabGuideTask onCompleted = ");
                     //选中第一个Tab
                     selectTab(tabLayout.getTabAt(0), true);
                     //关闭引导弹窗
@@ -445,12 +441,12 @@ public class MainTabManager implements LifecycleEventObserver {
                 return;
             }
             //播放口令
-            TipMp3Player.playAssetMp3("voice/common_tab_guide.mp3");
+            GlobalMp3Player.INSTANCE.playAsset("voice/common_tab_guide.mp3", null, false);
             //引导任务开始
             guideTaskChain.start();
             //展示引导弹窗
             showGuide();
-            LogUtil.debug("MainTabManager", "taskChain start");
+            L.debug("MainTabManager", "taskChain start");
         } else {
             //选中第一个Tab
             selectFirstTab();
@@ -460,7 +456,7 @@ public class MainTabManager implements LifecycleEventObserver {
     /**
      * Description: 显示主内容
      */
-    @SubscribeEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ShowContentEvent event) {
         if (eventHandled) {
             return;
@@ -470,7 +466,7 @@ public class MainTabManager implements LifecycleEventObserver {
         // Marks that the main content has been shown.
         contentShown = true;
 
-        LogUtil.debug("MainTabManager", "ShowContentEvent guideReady = " + guideReady);
+        L.debug("MainTabManager", "ShowContentEvent guideReady = " + guideReady);
 
         if (guideReady) {
             //延迟执行引导
@@ -523,7 +519,7 @@ public class MainTabManager implements LifecycleEventObserver {
         // further events or lifecycle callbacks reach this instance.
         removeLifecycleObserver();
 
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -581,7 +577,7 @@ public class MainTabManager implements LifecycleEventObserver {
                         }
                         taskChain.next();
                     }
-                    LogUtil.debug("MainTabManager", "TabGuideTask onFinished, i= " + index + ",tv: " + titleTv.getText());
+                    L.debug("MainTabManager", "TabGuideTask onFinished, i= " + index + ",tv: " + titleTv.getText());
                 }
 
                 @Override
@@ -590,12 +586,12 @@ public class MainTabManager implements LifecycleEventObserver {
                         taskChain.next();
                         targetSvga.setCallback(null);
                     }
-                    LogUtil.debug("MainTabManager", "TabGuideTask onPause, i= " + index + ",tv: " + titleTv.getText());
+                    L.debug("MainTabManager", "TabGuideTask onPause, i= " + index + ",tv: " + titleTv.getText());
                 }
 
                 @Override
                 public void onStep(int i, double v) {
-                    LogUtil.debug("MainTabManager", "onStep i: " + i + ",v= " + v + ", i= " + index + ",tv: " + titleTv.getText());
+                    L.debug("MainTabManager", "onStep i: " + i + ",v= " + v + ", i= " + index + ",tv: " + titleTv.getText());
                 }
 
                 @Override
@@ -608,7 +604,7 @@ public class MainTabManager implements LifecycleEventObserver {
             target.setVisibility(View.INVISIBLE);
             targetSvga.setVisibility(View.VISIBLE);
             targetSvga.startAnimation();
-            LogUtil.debug("MainTabManager", "TabGuideTask startAnimation " + tabRef.get() + ", i= " + index + ",tv: " + titleTv.getText());
+            L.debug("MainTabManager", "TabGuideTask startAnimation " + tabRef.get() + ", i= " + index + ",tv: " + titleTv.getText());
         }
     }
 }

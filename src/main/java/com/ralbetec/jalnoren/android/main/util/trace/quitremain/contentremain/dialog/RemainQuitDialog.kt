@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.jalnoren.overseas.superjojo.R
-import com.ralbetec.jalnoren.android.main.R.id
 import com.ralbetec.jalnoren.base.utils.AnimatorManager
 import com.ralbetec.jalnoren.core.BaseApplication
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
@@ -21,11 +20,9 @@ import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment
 
 import java.io.Serializable
 
-import audio.AudioControlHelper
-
-import analytics.StatisticsHelper
-
-import urlutil.UrlUtils
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper
+import com.ralbetec.jalnoren.base.utils.ImageUrlUtils
 
 /**
  * Recommends one media item when the user tries to quit. Tapping the content opens the player,
@@ -47,24 +44,18 @@ class RemainQuitDialog : BaseDialogFragment() {
     private var config: RemainQuitConfig? = null
 
     private fun initView(view: View) {
-        AnimatorManager(lifecycle).startAnimation(view.findViewById<ImageView>(id.iv_btn))
-        view.findViewById<TextView>(id.tv_title).text = config?.mediaName
+        AnimatorManager(lifecycle).startAnimation(view.findViewById<ImageView>(R.id.iv_btn))
+        view.findViewById<TextView>(R.id.tv_title).text = config?.mediaName
         // The loader is chosen by the URL alone. Both configs share the placeholder, error image
         // and 20 rounding radius; only gifImageConfig sets setAsGif.
-        if (UrlUtils.isGifUrl(config?.imgUrl)) {
+        if (ImageUrlUtils.isGif(config?.imgUrl)) {
             // gif
-            ImageLoaderManager.getInstance().loadGif(view.findViewById<ImageView>(id.iv_img), config?.imgUrl, gifImageConfig)
+            ImageLoaderManager.getInstance().loadGif(view.findViewById<ImageView>(R.id.iv_img), config?.imgUrl, gifImageConfig)
         } else {
-            ImageLoaderManager.getInstance().loadImage(view.findViewById<ImageView>(id.iv_img), config?.imgUrl, imageConfig)
+            ImageLoaderManager.getInstance().loadImage(view.findViewById<ImageView>(R.id.iv_img), config?.imgUrl, imageConfig)
         }
-        view.findViewById<ConstraintLayout>(id.cl_content).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "内容推荐",
-                "点击观看",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<ConstraintLayout>(R.id.cl_content).setOnClickListener {
+            UmengAssistHelper.eventPot("内容推荐", "点击观看")
             config?.let { config ->
                 openVideoPlay(config.albumID, config.mediaID, config.albumName)
                 // Dismissal runs 200 ms after routing to the player, so the dialog stays on screen
@@ -72,37 +63,19 @@ class RemainQuitDialog : BaseDialogFragment() {
                 view.postDelayed({ dismissDelayed() }, 200)
             }
         }
-        view.findViewById<ConstraintLayout>(id.common_fl_root).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "内容推荐",
-                "点击阴影部分",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<ConstraintLayout>(R.id.common_fl_root).setOnClickListener {
+            UmengAssistHelper.eventPot("内容推荐", "点击阴影部分")
             dismissAllowingStateLoss()
         }
-        view.findViewById<TextView>(id.tv_exit).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "内容推荐",
-                "点击退出",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<TextView>(R.id.tv_exit).setOnClickListener {
+            UmengAssistHelper.eventPot("内容推荐", "点击退出")
             // Audio is released before the host activity is finished, because this path leaves the
             // screen rather than just closing the dialog.
-            AudioControlHelper.release(BaseApplication.getContext().applicationContext)
-            getHostActivity()?.finish()
+            AudioPlayHelper.stopPlay(BaseApplication.getContext().applicationContext)
+            activity?.finish()
         }
-        view.findViewById<ImageView>(id.iv_close).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "内容推荐",
-                "点击x",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+            UmengAssistHelper.eventPot("内容推荐", "点击x")
             dismissAllowingStateLoss()
         }
     }
@@ -151,13 +124,7 @@ class RemainQuitDialog : BaseDialogFragment() {
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     isKeyDown = true
                 } else if (event.action == KeyEvent.ACTION_UP && isKeyDown) {
-                    StatisticsHelper.trackClick(
-                        "内容推荐",
-                        "点击物理返回键",
-                        "弹窗",
-                        "首页",
-                        "挽留",
-                    )
+                    UmengAssistHelper.eventPot("内容推荐", "点击物理返回键")
                 }
             }
             false
@@ -172,18 +139,13 @@ class RemainQuitDialog : BaseDialogFragment() {
      */
     data class RemainQuitConfig(val imgUrl: String?, val mediaName: String?, val albumName: String?, val albumID: Int, val mediaID: Int) : Serializable
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun inflateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         arguments?.let {
             config = it.getSerializable("remainQuitDialog") as RemainQuitConfig?
         }
         // Exposure is tracked each time the content view is created, including when it is
         // recreated.
-        StatisticsHelper.trackExpose(
-            "内容推荐",
-            "弹窗",
-            "首页",
-            "挽留",
-        )
+        UmengAssistHelper.eventPot("内容推荐", "弹窗")
         val view = inflater.inflate(R.layout.main_quit_media_dialog, container, false)
         initView(view)
         // Uses dialog, which may be null here. In that case no key listener is bound and back

@@ -12,19 +12,16 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.jalnoren.overseas.superjojo.R
-import com.ralbetec.jalnoren.android.main.R.id
 import com.ralbetec.jalnoren.core.BaseApplication
 import com.ralbetec.jalnoren.core.service.ModuleRouter
 import com.ralbetec.jalnoren.core.service.globalconfig.functionremainconfig.FuntionRemainConfig
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment
 
-import logging.Logger
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
+import com.ralbetec.android.base.util.L
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper
 
-import remainconfig.RemainConfigManager
-
-import audio.AudioControlHelper
-
-import analytics.StatisticsHelper
+import remain.FunctionRemainManager
 
 /**
  * Points the user to the settings screen when they try to quit. Every way of closing it except
@@ -39,51 +36,27 @@ class DistanceRemainDialog : BaseDialogFragment() {
     }
 
     private fun initView(view: View) {
-        view.findViewById<TextView>(id.tv_button).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "距离提醒设置",
-                "点击去设置",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<TextView>(R.id.tv_button).setOnClickListener {
+            UmengAssistHelper.eventPot("距离提醒设置", "点击去设置")
             // Routing starts before the dismiss, so the settings page opens even though the dialog
             // closes right away.
             navigateToSettings()
             dismissAllowingStateLoss()
         }
-        view.findViewById<ImageView>(id.iv_close).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "距离提醒设置",
-                "点击x",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
+            UmengAssistHelper.eventPot("距离提醒设置", "点击x")
             dismissAllowingStateLoss()
         }
-        view.findViewById<ConstraintLayout>(id.common_cl_root).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "距离提醒设置",
-                "点击阴影部分",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<ConstraintLayout>(R.id.common_cl_root).setOnClickListener {
+            UmengAssistHelper.eventPot("距离提醒设置", "点击阴影部分")
             dismissAllowingStateLoss()
         }
-        view.findViewById<TextView>(id.tv_exit).setOnClickListener {
-            StatisticsHelper.trackClick(
-                "距离提醒设置",
-                "点击退出",
-                "弹窗",
-                "首页",
-                "挽留",
-            )
+        view.findViewById<TextView>(R.id.tv_exit).setOnClickListener {
+            UmengAssistHelper.eventPot("距离提醒设置", "点击退出")
             // Releases audio before finishing the host, the same as the exit path of the content
             // dialog.
-            AudioControlHelper.release(BaseApplication.getContext().applicationContext)
-            getHostActivity()?.finish()
+            AudioPlayHelper.stopPlay(BaseApplication.getContext().applicationContext)
+            activity?.finish()
         }
     }
     private var isKeyDown: Boolean = false
@@ -101,29 +74,18 @@ class DistanceRemainDialog : BaseDialogFragment() {
                 if (event.action == KeyEvent.ACTION_DOWN) {
                     isKeyDown = true
                 } else if (event.action == KeyEvent.ACTION_UP && isKeyDown) {
-                    StatisticsHelper.trackClick(
-                        "距离提醒设置",
-                        "点击物理返回键",
-                        "弹窗",
-                        "首页",
-                        "挽留",
-                    )
+                    UmengAssistHelper.eventPot("距离提醒设置", "点击物理返回键")
                 }
             }
             false
         }
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun inflateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.main_quit_distance_remain_dialog, container, false)
-        StatisticsHelper.trackExpose(
-            "距离提醒设置",
-            "弹窗",
-            "首页",
-            "挽留",
-        )
+        UmengAssistHelper.eventPot("距离提醒设置", "弹窗")
         // Read once when the view is created and kept so onDismiss can update the same config.
-        val config = RemainConfigManager.getConfig()
+        val config = FunctionRemainManager.getRemainConfig()
         this.remainConfig = config
         initView(view)
         bindKeyListener()
@@ -136,11 +98,11 @@ class DistanceRemainDialog : BaseDialogFragment() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        Logger.debug("RemainQuitAPI", "onDismiss  ${remainConfig}")
+        L.debug("RemainQuitAPI", "onDismiss  ${remainConfig}")
         // Runs for the button, x, background and back dismissals alike. If getConfig returned
         // null, nothing is recorded.
         remainConfig?.let {
-            RemainConfigManager.updateRemain(true, it.remain)
+            FunctionRemainManager.updateRemain(true, it.remain)
         }
         // The remain state is updated before the base class finishes the dismissal.
         super.onDismiss(dialog)

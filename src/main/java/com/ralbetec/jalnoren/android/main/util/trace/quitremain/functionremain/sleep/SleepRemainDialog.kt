@@ -17,13 +17,11 @@ import com.ralbetec.jalnoren.core.service.ModuleRouter
 import com.ralbetec.jalnoren.core.service.globalconfig.functionremainconfig.FuntionRemainConfig
 import com.ralbetec.jalnoren.core.service.widget.basedialog.BaseDialogFragment
 
-import audio.AudioControlHelper
-
-import logging.Logger
+import com.ralbetec.android.analysis.helper.UmengAssistHelper
+import com.ralbetec.android.base.util.L
+import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper
 
 import remain.FunctionRemainManager
-
-import tracking.EventTracker
 
 /**
  * Retention dialog offering the sleep page. Every way it closes goes through onDismiss, which
@@ -65,7 +63,7 @@ class SleepRemainDialog : BaseDialogFragment() {
         /**
          * 弹窗，点击x
          */
-        EventTracker.trackClick("禁看时间设置", "点击x", "弹窗", "首页", "挽留")
+        UmengAssistHelper.eventPot("禁看时间设置", "点击x")
         // Allows state loss, so dismissing after the host has saved its state does not throw.
         // onDismiss still records the remain state.
         dismissAllowingStateLoss()
@@ -78,7 +76,7 @@ class SleepRemainDialog : BaseDialogFragment() {
         /**
          * 弹窗，点击阴影部分
          */
-        EventTracker.trackClick("禁看时间设置", "点击阴影部分", "弹窗", "首页", "挽留")
+        UmengAssistHelper.eventPot("禁看时间设置", "点击阴影部分")
 
         dismissAllowingStateLoss()
     }
@@ -90,19 +88,19 @@ class SleepRemainDialog : BaseDialogFragment() {
         /**
          * 弹窗，点击退出
          */
-        EventTracker.trackClick("禁看时间设置", "点击退出", "弹窗", "首页", "挽留")
+        UmengAssistHelper.eventPot("禁看时间设置", "点击退出")
 
-        AudioControlHelper.onAppExit(BaseApplication.getContext().applicationContext)
+        AudioPlayHelper.stopPlay(BaseApplication.getContext().applicationContext)
         // Finishes the host activity instead of dismissing. Audio is told about the exit first,
         // using the application context so no activity is held.
-        getAttachedActivity()?.finish()
+        activity?.finish()
     }
 
     private fun onWatchClick(view: View) {
         /**
          * 弹窗，点击观看
          */
-        EventTracker.trackClick("禁看时间设置", "点击观看", "弹窗", "首页", "挽留")
+        UmengAssistHelper.eventPot("禁看时间设置", "点击观看")
         // The route is sent before dismissal, while the dialog is still attached.
         jumpToSleepPage()
         dismissAllowingStateLoss()
@@ -144,7 +142,7 @@ class SleepRemainDialog : BaseDialogFragment() {
                 /**
                  * 弹窗，点击物理返回键
                  */
-                EventTracker.trackClick("禁看时间设置", "点击物理返回键", "弹窗", "首页", "挽留")
+                UmengAssistHelper.eventPot("禁看时间设置", "点击物理返回键")
 
             }
         }
@@ -153,12 +151,12 @@ class SleepRemainDialog : BaseDialogFragment() {
         return false;
     }
 
-    override fun onCreateDialogView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
+    override fun inflateContentView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.main_quit_sleep_remain_dialog, group, false)
         /**
          * 弹窗展示
          */
-        EventTracker.trackShow("禁看时间设置", "弹窗", "首页", "挽留")
+        UmengAssistHelper.eventPot("禁看时间设置", "弹窗")
 
         // If no config is returned, onDismiss records nothing.
         remainConfig = FunctionRemainManager.getRemainConfig()
@@ -174,11 +172,11 @@ class SleepRemainDialog : BaseDialogFragment() {
      * 真实消失
      */
     override fun onDismiss(dialog: DialogInterface) {
-        Logger.debug("RemainQuitAPI", "onDismiss  $remainConfig")
+        L.debug("RemainQuitAPI", "onDismiss  $remainConfig")
         //弹窗消失，记录
         remainConfig?.let {
             // Recorded on every dismissal path, including the back key and the shadow.
-            FunctionRemainManager.updateRemain(true, it.getRemain())
+            FunctionRemainManager.updateRemain(true, it.remain)
         }
         super.onDismiss(dialog)
     }
