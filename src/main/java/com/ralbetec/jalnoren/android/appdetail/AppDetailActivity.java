@@ -23,50 +23,38 @@ import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.ToolbarUtil;
 import com.ralbetec.jalnoren.android.appdetail.base.AppDetailParam;
 import com.ralbetec.jalnoren.android.appdetail.bean.AppDetailBean;
-import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailContract;
+import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailContract$Presenter;
+import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailContract$View;
 import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailPresenter;
-import com.ralbetec.jalnoren.android.appdetail.widgets.AppDownloadProgressBar;
+import com.ralbetec.jalnoren.android.appdetail.widgets.BadgeHelper;
 import com.ralbetec.jalnoren.android.appdetail.widgets.BadgeView;
+import com.ralbetec.jalnoren.android.appdetail.widgets.DownloadBadgeState;
 import com.ralbetec.jalnoren.android.appdetail.widgets.HeaderScrollView;
-import com.ralbetec.jalnoren.android.appdetail.widgets.SmallAppDownloadProgressBar;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
+import com.ralbetec.jalnoren.android.download.ifs.IBBDownload;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
-import com.ralbetec.jalnoren.core.service.util.mp3.TipMp3Player;
+import com.ralbetec.jalnoren.core.service.download.AppDownloadHelper;
+import com.ralbetec.jalnoren.core.service.download.DownloadCallback;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
+import com.ralbetec.jalnoren.core.service.widget.progressbar.AppDownloadProgressBar;
+import com.ralbetec.jalnoren.core.service.widget.progressbar.SmallAppDownloadProgressBar;
 import com.ralbetec.jalnoren.core.ui.BaseActivity;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import analytics.AnalyticsRecorder;
-
-import apierror.ApiError;
-
-import appdownload.AppDownloadHelper;
-
-import common.EmptyUtils;
-
-import downloadbadge.BadgeHelper;
-import downloadbadge.DownloadBadgeState;
-
-import downloadcallback.DownloadCallback;
-
-import downloadevent.DownloadEvent;
-
-import downloadobserver.DownloadObserver;
-
-import downloadrecord.DownloadRecordManager;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import tq.c_2;
-import tq.j_2;
 
 /**
  * Reached by route path; it expects an AppDetailParam extra under "app_detail_param".
  */
 @Route(path = "/appdetail/main")
-public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter, AppDetailContract.View> implements AppDetailContract.View {
+public class AppDetailActivity extends BaseActivity<AppDetailContract$Presenter, AppDetailContract$View> implements AppDetailContract$View {
 
     public RelativeLayout rl_content;
     public TextView iv_download_manager;
@@ -98,14 +86,23 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
     private List<Fragment> fragments = new ArrayList<>();
 
     private AppDetailParam detailParam;    //业务逻辑所需要的参数
-    private DownloadObserver.Listener downloadListener;
+    private IBBDownload.DownloadCountChangeListener downloadListener;
     private BadgeView downloadBadgeView;    //下载管理小红点
     private AppDetailBean appDetailBean;
 
 
-    @Override
     protected int setCustomToolbarLayout() {
         return R.layout.appdetail_actionbar_common;
+    }
+
+    /**
+     * The page's own bar (back, title, download entry) takes the place of the base toolbar's
+     * views, before initWidget looks them up.
+     */
+    @Override
+    protected void initToolbar(Bundle savedInstanceState) {
+        mToolbar.removeAllViews();
+        LayoutInflater.from(this).inflate(setCustomToolbarLayout(), mToolbar, true);
     }
 
     @Override
@@ -115,7 +112,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
 
 
     @Override
-    protected AppDetailContract.Presenter initPresenter() {
+    protected AppDetailContract$Presenter initPresenter() {
         return new AppDetailPresenter();
     }
 
@@ -243,9 +240,9 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
 
         // Recorded before the intent is read, so it fires even when the screen finishes for lack
         // of a param.
-        AnalyticsRecorder.record("应用详情页点击", "进入应用详情页", "", "", "");
+        UmengAssistHelper.eventPot("应用详情页点击", "进入应用详情页");
         loadParamFromIntent();
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
         // Hidden until updateDownloadManagerEntry decides whether the entry applies.
         iv_download_manager.setVisibility(View.GONE);
         initToolbar();
@@ -264,8 +261,8 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
         if (appDetailBean == null) {
             return;
         }
-        AnalyticsRecorder.record("应用详情页点击", "低栏下载按钮", appDetailBean.getAppName(), appDetailBean.getAppKey(), "");
-        AnalyticsRecorder.record("应用分发", "低栏下载", appDetailBean.getAppName(), appDetailBean.getAppKey(), "");
+        UmengAssistHelper.eventPot("应用详情页点击", "低栏下载按钮", appDetailBean.getAppName());
+        UmengAssistHelper.eventPot("应用分发", "低栏下载", appDetailBean.getAppName());
         AppDownloadHelper.startDownload(this, appDetailBean, new DownloadCallback() {
             @Override
             public void onCancel() {
@@ -280,12 +277,12 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
         // Drops the badge listener that updateDownloadManagerEntry may have registered.
-        DownloadManager.removeListener(downloadListener);
+        DownloadManager.removeDownloadCountChangeListener2(downloadListener);
     }
 
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadEvent event) {
         if (event != null) {
             if (event.downloadInfo != null && event.downloadInfo.getType() == DownloadInfo.Type.APK) {
@@ -303,7 +300,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            AnalyticsRecorder.record("应用详情页点击", "硬件返回", "", "", "");
+            UmengAssistHelper.eventPot("应用详情页点击", "硬件返回");
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -344,7 +341,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
     }
 
     @Override
-    public void showAppDetailError(ApiError error) {
+    public void showAppDetailError(ErrorEntity error) {
         // Only code "-1" switches to the error view with the server message. Other codes leave the
         // screen unchanged.
         if ("-1".equals(error.code)) {
@@ -389,22 +386,22 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
         if (appDetailBean == null) {
             return;
         }
-        // The entry appears only when the param asks for it and this app already has download
-        // records.
-        if (detailParam != null && detailParam.isShowDownloadManager() && !EmptyUtils.isEmpty(DownloadRecordManager.getInstance().getRecords(appDetailBean.getAppKey()))) {
+        // The entry appears only when the param asks for it and this app already has a download
+        // record.
+        if (detailParam != null && detailParam.isShowDownloadManager() && DownloadManager.getDownloadInfoByPackageName2(appDetailBean.getAppKey()) != null) {
             // The badge is anchored to the download manager entry and refreshed again on each APK
             // download change.
             downloadBadgeView = new BadgeView(this, iv_download_manager);
             BadgeHelper.refresh(this, downloadBadgeView);
-            downloadListener = new DownloadObserver.Listener() {
+            downloadListener = new IBBDownload.DownloadCountChangeListener() {
                 @Override
-                public void onChanged(DownloadInfo.Type type) {
+                public void onDownloadCountChanged(DownloadInfo.Type type) {
                     if (type == DownloadInfo.Type.APK) {
                         BadgeHelper.refresh(mActivity, downloadBadgeView);
                     }
                 }
             };
-            DownloadManager.addListener(downloadListener);
+            DownloadManager.addDownloadCountChangeListener2(downloadListener);
             iv_download_manager.setVisibility(View.VISIBLE);
         } else {
             iv_download_manager.setVisibility(View.GONE);
@@ -412,7 +409,7 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract.Presenter,
     }
 
     void back() {
-        TipMp3Player.f("003.mp3");
+        SoundEffectUtil.INSTANCE.playClickSound();
         onBackPressed();
     }
 

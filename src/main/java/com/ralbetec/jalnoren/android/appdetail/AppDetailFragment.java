@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
-import com.ralbetec.android.modulebase.library.helper.SettingHelper;
 import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.appdetail.adapter.AppImgAdapter;
@@ -24,30 +23,28 @@ import com.ralbetec.jalnoren.android.appdetail.adapter.AppRecommendAdapter;
 import com.ralbetec.jalnoren.android.appdetail.base.AppDetailParam;
 import com.ralbetec.jalnoren.android.appdetail.bean.AppDetailBean;
 import com.ralbetec.jalnoren.android.appdetail.bean.AppRecommendBean;
-import com.ralbetec.jalnoren.android.appdetail.common.CommonDownloadBaseFragment;
-import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailContract;
+import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailContract$FraPresenter;
+import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailContract$FraView;
 import com.ralbetec.jalnoren.android.appdetail.mvp.AppDetailFraPresenter;
 import com.ralbetec.jalnoren.android.appdetail.widgets.NoAutoScrollView;
 import com.ralbetec.jalnoren.android.appdetail.widgets.ScrollableContainer;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
-import com.ralbetec.jalnoren.core.service.parentchek.interfaces.ParentCheckDialogProvider;
-
-import parentcheck.CheckCallback;
-
-import analytics.AnalysisTracker;
+import com.ralbetec.jalnoren.core.service.apk.common.CommonDownloadBaseFragment;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import commonutil.ToastUtils;
-
-import parentdialog.ParentCheckDialogBuilder;
 
 /**
  * 应用详情Fragment
  */
 
-public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContract.FraPresenter, AppDetailContract.FraView> implements ScrollableContainer.ScrollableView, AppDetailContract.FraView {
+public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContract$FraPresenter, AppDetailContract$FraView> implements ScrollableContainer.ScrollableView, AppDetailContract$FraView {
     /*============================== 组件 ==============================*/
     /**
      * 滚动scrollview
@@ -103,12 +100,6 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
      * 应用推荐adapter
      */
     AppRecommendAdapter recommendAdapter;
-    /*============================== provider ==============================*/
-    /**
-     * 家长验证ifs
-     */
-    private ParentCheckDialogProvider parentCheckProvider;
-
     /*============================== 逻辑代码 ==============================*/
     @Override
     protected int getLayoutId() {
@@ -116,7 +107,7 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
     }
 
     @Override
-    protected AppDetailContract.FraPresenter initPresenter() {
+    protected AppDetailContract$FraPresenter initPresenter() {
         return new AppDetailFraPresenter();
     }
 
@@ -153,11 +144,6 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
         // a null check.
         appDetail = (AppDetailBean) getArguments().getSerializable("app_info");
         detailParam = (AppDetailParam) getArguments().getSerializable("app_detail_param");
-        // The provider may be null. In that case checkNetworkAndPlay skips the parent check and
-        // plays directly.
-        parentCheckProvider =
-                (ParentCheckDialogProvider) ModuleRouter.getInstance().
-                        build("/base/provider/parentdialog").navigation();
         // This runs after the views and arguments are in place. It also starts the recommendation
         // request.
         bindContent();
@@ -236,7 +222,7 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
     private void setupAdvertising() {
         // A null or empty image list hides the strip entirely.
         if (appDetail.getAppAdvertisingArray() != null && appDetail.getAppAdvertisingArray().size() > 0) {
-            LinearLayoutManager layoutManager = new MyLayoutManager(getHostContext());
+            LinearLayoutManager layoutManager = new MyLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             advertisingList.setLayoutManager(layoutManager);
             // Orientation 0 selects the landscape item layout with a false flag. Any other value
@@ -261,11 +247,10 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
                     // ignored.
                     if (view.getId() == R.id.appdetail_iv_app_promotion) {
                         if (!NetworkUtils.isConnected(mActivity)) {
-                            ToastUtils.show(mActivity, mActivity.getString(R.string.common_no_net));
+                            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
                             return;
                         }
-                        AnalysisTracker.report("应用详情页点击", "点击应用介绍图片",
-                                appDetail.getAppName(), appDetail.getAppKey(), "");
+                        UmengAssistHelper.eventPot("应用详情页点击", "点击应用介绍图片", appDetail.getAppName());
                         Bundle bundle = new Bundle();
                         // The position indexes into the list passed below, so the viewer opens on
                         // the tapped image.
@@ -334,8 +319,7 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
      * 打开详情介绍
      */
     public void openIntroduction() {
-        AnalysisTracker.report("应用详情页点击", "详细介绍-点击",
-                appDetail.getAppName(), appDetail.getAppKey(), "");
+        UmengAssistHelper.eventPot("应用详情页点击", "详细介绍-点击", appDetail.getAppName());
         // The HTML may be null. IntroductionActivity renders nothing when it is empty.
         Intent intent = new Intent(mActivity, IntroductionActivity.class);
         intent.putExtra("bundle_key_introduction_detail", appDetail.getAppWebIntroduction());
@@ -349,7 +333,7 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
     public void checkNetworkAndPlay() {
         // With no connection, a toast is shown and neither the player nor the dialog opens.
         if (!NetworkUtils.isConnected(mActivity)) {
-            ToastUtils.show(mActivity, mActivity.getString(R.string.common_no_net));
+            ToastUtil.showShortToast(mActivity, mActivity.getString(R.string.common_no_net));
             return;
         }
         // On Wi-Fi, the video plays without any parent check.
@@ -358,21 +342,15 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
             openVideoPlayer();
         } else {
             //非wifi且未开启流量播放时，弹出家长验证框
-            if (!SettingHelper.getDefault().isCan4GOnPlayWholeApp() && !SettingHelper.getDefault().isCan4GOnPlaySingle()) {
-                // The dialog appears only when both cellular-play settings are off and a provider
-                // exists. This path returns without playing, and the callback adds no behaviour.
-                if (parentCheckProvider != null) {
-                    parentCheckProvider.showDialog(new ParentCheckDialogBuilder(mActivity)
-                            .setCallback(new CheckCallback() {})
-                            .setTitle("输入答案，继续播放")
-                            .setTag("check_flow")
-                            .setMessage("<font color = '#FF6B4E'>非wifi</font>环境播放/缓存将产生<font color = '#FF6B4E'>流量费用</font>")
-                            .build());
-                    return;
-                }
+            if (!SettingHelper.getInstance().isCan4G() && !SettingHelper.getInstance().isCanPlayOn4G()) {
+                // The parent check appears only when both cellular-play settings are off. This
+                // path returns without playing, and the callback adds no behaviour.
+                ParentChecker.Companion.show(mActivity, new ParentCheckArgs("输入答案，继续播放", "check_flow", false),
+                        new OnResultCallback() {
+                        });
+                return;
             }
-            // Reached on cellular when either setting allows playback, or when there is no
-            // provider to ask.
+            // Reached on cellular when either setting allows playback.
             openVideoPlayer();
         }
     }
@@ -381,8 +359,7 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
      * 打开视频播放器
      */
     private void openVideoPlayer() {
-        AnalysisTracker.report("应用详情页点击", "点击播放app视频",
-                appDetail.getAppName(), appDetail.getAppKey(), "");
+        UmengAssistHelper.eventPot("应用详情页点击", "点击播放app视频", appDetail.getAppName());
         Bundle bundle = new Bundle();
         // Both the URL and the whole bean are passed to the player route.
         bundle.putString("bundle_key_detail_video_url", appDetail.getAppVideoUrl());

@@ -23,26 +23,27 @@ import com.ralbetec.jalnoren.android.appdetail.bean.AppRecommendBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.DownloadClickCallback;
-
-import mm.AppInstallUtils;
-
-import nn.ReleasableHolder;
-
-import tk.AppDownloadHelper;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.android.util.AppUtils;
+import com.ralbetec.jalnoren.android.appdetail.widgets.DownloadAnimator;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
+import com.ralbetec.jalnoren.core.service.apk.common.AppDownloadViewHolder;
+import com.ralbetec.jalnoren.core.service.download.AppDownloadCallback;
+import com.ralbetec.jalnoren.core.service.download.AppDownloadHelper;
+import com.ralbetec.jalnoren.core.widget.EventViewHolder;
 
 public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommendBean, BaseViewHolder> {
     /**
      * Every holder created in convert is kept here so releaseItemHolders can reach them all,
      * including ones whose views have scrolled off.
      */
-    private List<ReleasableHolder> itemHolders;
+    private List<EventViewHolder> itemHolders;
 
     /**
      * The list is never cleared, so a second call releases the same holders again.
      */
     public void releaseItemHolders() {
-        for (ReleasableHolder itemHolder: itemHolders) {
+        for (EventViewHolder itemHolder: itemHolders) {
             itemHolder.release();
         }
     }
@@ -90,16 +91,16 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommendBean, Base
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ie.AnalysisHelper.recordEvent("应用详情页点击","同龄推荐-详情页",bean.getAppName(),bean.getAppKey(),bean.getAppName());
-                // 当前点击的同龄推荐在当前APP已经安装
-                if (AppInstallUtils.isInstalled(vl.AppPackageManager.getInstance().getPackageName(bean.getAppKey()))) {
+                UmengAssistHelper.eventPot("应用详情页点击", "同龄推荐-详情页", bean.getAppName());
+                // 当前点击的同龄推荐在当前APP已经安装 (the app key is the package name)
+                if (AppUtils.isAppInstalled(bean.getAppKey())) {
                     AppDownloadHelper.openApp(mContext, bean);
                 } else {
                     AppDetailParam param = new AppDetailParam();
                     param.setAppKey(bean.getAppKey());
                     param.setOwnAnalysisPage(bean.getAppOwnAnalysisPage());
                     param.setOwnAnalysisPosition4Page(bean.getAppOwnAnalysisPosition4Page());
-                    pe.AppDetailNavigator.navigate(param);
+                    ModuleRouter.getInstance().build("/appdetail/main").withSerializable("app_detail_param", param).navigation();
                 }
             }
         });
@@ -108,7 +109,7 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommendBean, Base
         helper.getView(R.id.appdetail_btn_app_uninstall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDownloadHelper.onDownloadClick(mContext, bean, new DownloadClickCallback(){
+                AppDownloadHelper.onDownloadClick(mContext, bean, new AppDownloadCallback(){
                     @Override
                     public void onResult(boolean isInstalled) {
                         if (!isInstalled) {
@@ -120,13 +121,13 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommendBean, Base
                                 // direct parent, so both must share that parent in the item
                                 // layout.
                                 ImageView advertisingImgView = (ImageView) ((ViewGroup) v.getParent()).findViewById(R.id.appdetail_iv_app_logo);
-                                pe.DownloadAnimator.startAnimation(mContext, contentLayout, advertisingImgView, downloadManagerView);
+                                DownloadAnimator.startAnimation(mContext, contentLayout, advertisingImgView, downloadManagerView);
                             }
                         }
                         // Both events are recorded whether or not the app was installed. Cancel
                         // records nothing.
-                        ie.AnalysisHelper.recordEvent("应用详情页点击","同龄推荐-下载",bean.getAppName(),bean.getAppKey(),bean.getAppName());
-                        ie.AnalysisHelper.recordEvent("应用分发","同龄推荐下载",bean.getAppName(),bean.getAppKey(),bean.getAppName());
+                        UmengAssistHelper.eventPot("应用详情页点击", "同龄推荐-下载", bean.getAppName());
+                        UmengAssistHelper.eventPot("应用分发", "同龄推荐下载", bean.getAppName());
                     }
 
                     @Override
@@ -142,7 +143,7 @@ public class AppRecommendAdapter extends BaseQuickAdapter<AppRecommendBean, Base
     /**
      * Its action view is the download button. The item type is always 0.
      */
-    public class AppRecommendHolder extends le.AppDownloadViewHolder {
+    public class AppRecommendHolder extends AppDownloadViewHolder {
 
         public AppRecommendHolder(View rootView, Context context, boolean isHasAction) {
             super(rootView, context, isHasAction);

@@ -20,19 +20,14 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.appdetail.R;
 import com.ralbetec.jalnoren.android.appdetail.bean.AppDetailBean;
-import com.ralbetec.jalnoren.core.service.ModuleRouter;
-import com.ralbetec.jalnoren.core.service.parentchek.interfaces.ParentCheckDialogProvider;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.core.ui.BaseActivity;
 
-import parentdialog.ParentCheckDialogBuilder;
-
-import parentcheck.ParentCheckCallback;
-
-import analysis.ClickTracker;
-
 import java.lang.reflect.Field;
-
-import toast.ToastUtils;
 
 /**
  * 应用详情视频播放
@@ -58,7 +53,6 @@ public class DetailVideoActivity extends BaseActivity {
     private boolean isPrepared;
 
     private ImageButton pauseButton;
-    private ParentCheckDialogProvider parentCheckDialogProvider;
     private AppDetailBean appDetailBean;
 
     LinearLayout loadingLayout;
@@ -71,7 +65,7 @@ public class DetailVideoActivity extends BaseActivity {
         // An empty or missing URL closes the screen with a toast before any controller exists, so
         // doResume stays a no-op.
         if (TextUtils.isEmpty(videoUrl)) {
-            ToastUtils.showToast(mActivity, getString(R.string.appdetail_video_error));
+            ToastUtil.showShortToast(mActivity, getString(R.string.appdetail_video_error));
             finish();
             return;
         }
@@ -91,7 +85,7 @@ public class DetailVideoActivity extends BaseActivity {
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                ToastUtils.showToast(mActivity, "视频无法播放");
+                ToastUtil.showShortToast(mActivity, "视频无法播放");
                 finish();
                 // Returning true marks the error as handled, so the completion listener is not
                 // also called for it.
@@ -101,7 +95,7 @@ public class DetailVideoActivity extends BaseActivity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                ClickTracker.track("应用详情页点击","点击播放app视频-播放完成自动返回",appDetailBean!=null?appDetailBean.getAppName():"",appDetailBean!=null?appDetailBean.getAppKey():"","");
+                UmengAssistHelper.eventPot("应用详情页点击", "点击播放app视频-播放完成自动返回", appDetailBean != null ? appDetailBean.getAppName() : "");
                 finish();
             }
         });
@@ -219,8 +213,6 @@ public class DetailVideoActivity extends BaseActivity {
             }
         });
         getToolbar().setVisibility(View.GONE);
-        // If this is null, onlyMobile skips the parent check dialog.
-        parentCheckDialogProvider = (ParentCheckDialogProvider) ModuleRouter.getInstance().build("/base/provider/parentdialog").navigation();
 
     }
 
@@ -244,7 +236,7 @@ public class DetailVideoActivity extends BaseActivity {
     @SuppressLint("MissingPermission")
     public void noNet() {
         if (!NetworkUtils.isConnected(this)) {
-            ToastUtils.showToast(mActivity, getString(R.string.appdetail_no_net));
+            ToastUtil.showShortToast(mActivity, getString(R.string.appdetail_no_net));
         }
     }
 
@@ -265,25 +257,19 @@ public class DetailVideoActivity extends BaseActivity {
 
     public void onlyMobile() {
         if (isPrepared) {
-            if (parentCheckDialogProvider != null) {
-                // Position and paused state are saved before playback is stopped for the parent
-                // check dialog.
-                savedPosition = videoView.getCurrentPosition();
-                wasNotPlaying = !videoView.isPlaying();
-                videoView.stopPlayback();
-                parentCheckDialogProvider.createDialog(new ParentCheckDialogBuilder(this)
-                        .setCallback(new ParentCheckCallback() {
-                        })
-                        .setTitle("输入答案，继续播放")
-                        .setFlowTag("check_flow")
-                        .setContent("<font color = '#FF6B4E'>非wifi</font>环境下载将产生<font color = '#FF6B4E'>流量费用</font>"))
-                        .show();
-            }
+            // Position and paused state are saved before playback is stopped for the parent
+            // check dialog.
+            savedPosition = videoView.getCurrentPosition();
+            wasNotPlaying = !videoView.isPlaying();
+            videoView.stopPlayback();
+            ParentChecker.Companion.show(this, new ParentCheckArgs("输入答案，继续播放", "check_flow", false),
+                    new OnResultCallback() {
+                    });
         }
     }
 
     public void onViewClicked() {
-        ClickTracker.track("应用详情页点击","点击播放app视频-返回",appDetailBean!=null?appDetailBean.getAppName():"",appDetailBean!=null?appDetailBean.getAppKey():"","");
+        UmengAssistHelper.eventPot("应用详情页点击", "点击播放app视频-返回", appDetailBean != null ? appDetailBean.getAppName() : "");
         finish();
     }
 }

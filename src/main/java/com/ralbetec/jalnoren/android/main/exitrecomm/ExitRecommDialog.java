@@ -29,23 +29,21 @@ import com.ralbetec.jalnoren.core.service.widget.BaseFullDialogFragment;
 
 import com.bumptech.glide.request.target.Target;
 
-import appinfo.AppDownloadInfo;
+import com.ralbetec.jalnoren.core.service.apk.appinfo.AppDownloadInfo;
 
-import appdownload.AppDownloadHelper;
+import com.ralbetec.jalnoren.core.service.download.AppDownloadHelper;
 
 import com.ralbetec.jalnoren.android.audio.service.AudioPlayHelper;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import callback.DownloadCallback;
+import com.ralbetec.jalnoren.core.service.download.DownloadCallback;
 
-import exitremind.ExitRemindManager;
+import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
 
 import com.bumptech.glide.load.DataSource;
 
 import com.ralbetec.jalnoren.base.utils.PageTracker;
-
-import utils.ClickUtils2;
 
 /**
  * @desc 退出
@@ -87,17 +85,15 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
     private void checkAppExposed() {
         if (product != null && !TextUtils.isEmpty(product.getAppKey())) {
             //曝光
-            ClickUtils2.recordExposure(
+            AiolosAssistHelper.eventPot(
                     AppContextHolder.getContext().getString(R.string.main_aiolos_exit_recommend),
                     "退屏",
-                    "",
                     product.getAppKey());
         }
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view;
         // This must use the same closableMode test as initView, because the checkbox ids are
         // looked up only in the closable layout.
@@ -173,7 +169,7 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
                 if (noRemindCheckBox != null && noRemindCheckBox.isChecked()) {
                     ExitRemindManager.getInstance().disableRemind();
                 }
-                getHostActivity().finish();
+                getActivity().finish();
             }
         });
         dialogLayout = (LinearLayout) view.findViewById(R.id.exit_dialog_ll_dialog);
@@ -191,8 +187,8 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
         });
         // Glide.with throws for a destroyed activity. When the host is gone the image is not
         // loaded, and only onResume records the exposure.
-        if (ActivityUtils.isActivityAlive(getHostActivity())) {
-            Glide.with(getHostActivity()).load(product.getImg()).apply(requestOptions).listener(new RequestListener<Drawable>() {
+        if (ActivityUtils.isActivityAlive(getActivity())) {
+            Glide.with(getActivity()).load(product.getImg()).apply(requestOptions).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     checkAppExposed();
@@ -213,8 +209,8 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
                 // Built at click time, so it uses the current downloadCheck and turnToAppDetail
                 // values.
                 AppDownloadInfo downloadInfo = buildDownloadInfo(product);
-                AppDownloadHelper.prepare(getHostActivity(), downloadInfo, null);
-                AppDownloadHelper.download(getHostActivity(), downloadInfo, new DownloadCallback() {
+                AppDownloadHelper.prepare(getActivity(), downloadInfo, null);
+                AppDownloadHelper.download(getActivity(), downloadInfo, new DownloadCallback() {
                     @Override
                     public void onClick() {
                         if (downloadInfo != null) {

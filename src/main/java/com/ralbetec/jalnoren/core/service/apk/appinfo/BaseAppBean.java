@@ -110,6 +110,10 @@ public abstract class BaseAppBean implements Serializable, DownloadAppInfo {
         return oppoAppKey;
     }
 
+    public void setOppoAppKey(String oppoAppKey) {
+        this.oppoAppKey = oppoAppKey;
+    }
+
     @Override
     public String getAppOwnAnalysisPage() {
         return appOwnAnalysisPage;
