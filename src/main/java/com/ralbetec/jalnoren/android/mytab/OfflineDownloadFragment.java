@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.android.mytab.widget.SectionsPagerAdapter;
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 import com.ralbetec.jalnoren.base.utils.PageTracker;
 import com.ralbetec.jalnoren.base.utils.UIUtils;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import com.ralbetec.jalnoren.core.service.globalconfig.skinconfig.SkinConfig;
@@ -246,9 +246,9 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
                     PageTracker.trackTabSwitch(false);
                 }
                 if (i == 0) {
-                    SharjahUtils.reportOfflinePageClick("切换到最近播放页", "", "", "");
+                    EventReporter.INSTANCE.submitDownloadPageEvent("切换到最近播放页", "", "", "", "");
                 } else {
-                    SharjahUtils.reportOfflinePageClick("切换到我的下载页", "", "", "离线观看页");
+                    EventReporter.INSTANCE.submitDownloadPageEvent("切换到我的下载页", "", "", "", "离线观看页");
                 }
             }
 
@@ -266,11 +266,11 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
                 // opposite choice, and manageMode flips only after the event is posted.
                 if (manageMode) {
                     EventBus.getDefault().post(new DownloadEventInfo(manageState, 2));
-                    SharjahUtils.reportOfflinePageClick("点击管理-取消", "", "", "好看页");
+                    EventReporter.INSTANCE.submitDownloadPageEvent("点击管理-取消", "", "", "", "好看页");
                     updateManageIcon(R.drawable.my_tab_offline_manage);
                 } else {
                     EventBus.getDefault().post(new DownloadEventInfo(manageState, 1));
-                    SharjahUtils.reportOfflinePageClick("点击管理", "", "", "好看页");
+                    EventReporter.INSTANCE.submitDownloadPageEvent("点击管理", "", "", "", "好看页");
                     updateManageIcon(R.drawable.my_tab_offline_manage_unselect);
                 }
                 manageMode = !manageMode;
@@ -335,9 +335,9 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
         super.onVisible();
         // Recorded on every visibility change. A null pager falls into the recently-played branch.
         if (viewPager != null && viewPager.getCurrentItem() == 1) {
-            SharjahUtils.reportOfflinePageClick("我的下载页-进入", "", "", "");
+            EventReporter.INSTANCE.submitDownloadPageEvent("我的下载页-进入", "", "", "", "");
         } else {
-            SharjahUtils.reportOfflinePageClick("最近播放页-进入", "", "", "离线观看页");
+            EventReporter.INSTANCE.submitDownloadPageEvent("最近播放页-进入", "", "", "", "离线观看页");
         }
     }
 

@@ -45,6 +45,8 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
     private int selectedPosition;
     private IVideoPlayDownloadReport report;
     private int itemSpacing;
+    private String keyword;
+    private boolean autoDownload;
 
     public VideoPlayDownloadAdapter(List<VideoDetailBean> data, VideoDownloadToastInterface toastInterface, IVideoPlayDownloadReport report) {
         super(R.layout.video_item_video_download, data);
@@ -277,6 +279,37 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+    }
+
+    /**
+     * Binds what a popup show passes: the position of the playing episode, which is marked as
+     * selected. Other data leaves the selection as it is.
+     */
+    public void bindShowData(Object data) {
+        if (data instanceof Integer) {
+            setSelectedPosition((Integer) data);
+        }
+    }
+
+    /**
+     * The reporter of download clicks (each click reports through it).
+     */
+    public void setDownloadListener(IVideoPlayDownloadReport report) {
+        this.report = report;
+    }
+
+    /**
+     * The search keyword the list was opened with (the popup's, kept beside its items).
+     */
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /**
+     * Whether the list was opened to download at once (the popup then pages no further).
+     */
+    public void setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
     }
 
     /**

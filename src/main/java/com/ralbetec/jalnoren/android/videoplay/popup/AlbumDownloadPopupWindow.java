@@ -1,7 +1,11 @@
 package com.ralbetec.jalnoren.android.videoplay.popup;
 
 import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
+import android.text.format.Formatter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +21,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.ralbetec.android.business1.changeskin.SkinManager;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.ralbetec.android.business1.changeskin.SkinDownloadManger;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.android.util.Utils;
@@ -25,26 +30,22 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.videoplay.R;
 import com.ralbetec.jalnoren.android.videoplay.adapter.VideoPlayDownloadAdapter;
 import com.ralbetec.jalnoren.android.videoplay.adapter.VideoPlayDownloadDecoration;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
+import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
+import com.ralbetec.jalnoren.base.utils.UIUtils;
 import com.ralbetec.jalnoren.base.video.bean.VideoAlbumDetailBean;
+import com.ralbetec.jalnoren.base.video.itfs.IVideoPlayDownloadReport;
 import com.ralbetec.jalnoren.core.BaseApplication;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import com.ralbetec.jalnoren.core.service.globalconfig.skinconfig.SkinConfig;
+import com.ralbetec.jalnoren.core.service.video.interfaces.VideoDownloadToastInterface;
 
-import config.ConfigManager;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
-import downloadaction.DownloadActionListener;
-
-import downloadstate.DownloadState;
-
-import downloadtip.DownloadTipListener;
-
-import event.DownloadEvent;
-
-import featurecheck.FeatureChecker;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import layoutdirection.LayoutDirectionHelper;
 
 import com.ralbetec.android.base.util.L;
 
@@ -53,12 +54,6 @@ import popupparam.ShowParams;
 
 import popuputil.PopupUtils;
 
-import refresh.RefreshLayoutApi;
-
-import skin.SkinHelper;
-
-import util.DownloadTipPrefs;
-import util.FileSizeFormatter;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
@@ -68,7 +63,7 @@ import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
     VideoPlayDownloadAdapter adapter;
     private boolean autoDownload;
-    private DownloadActionListener downloadListener;
+    private IVideoPlayDownloadReport downloadListener;
     private long lastClickTime;
     GridLayoutManager layoutManager;
     private List<VideoDetailBean> items;
@@ -107,44 +102,43 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         // Integer division truncates: 33.9% free gives 33, so 67. A zero total gives 100 instead
         // of dividing by zero.
         this.storageProgress.setProgress(100 - (totalSDMemorySize > 0 ? (int) ((sDAvailSize * 100) / totalSDMemorySize) : 0));
-        String storageInfo = String.format(BaseApplication.getContext().getString(R.string.download_storage_space_info), FileSizeFormatter.format(this.config.context, totalSDMemorySize - sDAvailSize), FileSizeFormatter.format(this.config.context, sDAvailSize));
-        SkinConfig videoPlayPageSkinConfig = ConfigManager.getInstance().getSkinConfig();
+        String storageInfo = String.format(BaseApplication.getContext().getString(R.string.download_storage_space_info), Formatter.formatFileSize(this.config.context, totalSDMemorySize - sDAvailSize), Formatter.formatFileSize(this.config.context, sDAvailSize));
+        SkinConfig videoPlayPageSkinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         // Text colour is only overridden while a skin is active; otherwise the layout colour
         // stays.
-        if (SkinHelper.getSkinManager().isSkinActive()) {
-            int f = SkinHelper.parseColor(videoPlayPageSkinConfig.getVideoPlayPageDownloadStorageTextColor(), ContextCompat.getColor(this.config.context, R.color.replaceable_color_offline_memory_text));
+        if (SkinDownloadManger.getInstance().isSkinAvailable()) {
+            int f = UIUtils.parseColorOrDefault(videoPlayPageSkinConfig.getVideoPlayPageDownloadStorageTextColor(), ContextCompat.getColor(this.config.context, R.color.replaceable_color_offline_memory_text));
             this.storageText.setTextColor(f);
         }
         this.storageText.setText(storageInfo);
     }
 
     private void applyStorageColors(View view) {
-        SkinConfig videoPlayPageSkinConfig = ConfigManager.getInstance().getSkinConfig();
+        SkinConfig videoPlayPageSkinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         // Without an active skin, the layout's background, progress layers and text colour stay as
         // inflated.
-        if (!SkinHelper.getSkinManager().isSkinActive()) {
+        if (!SkinDownloadManger.getInstance().isSkinAvailable()) {
             return;
         }
-        SkinHelper.getSkinManager().loadBackground("onlineImg_video_player_download_popup_bg.png", view, R.drawable.video_album_introduction_bg);
-        int f = SkinHelper.parseColor(videoPlayPageSkinConfig.getStorageInsideColor(), Color.parseColor("#A8EAE1"));
-        int f2 = SkinHelper.parseColor(videoPlayPageSkinConfig.getStorageOutsideColor(), Color.parseColor("#DDF7F3"));
-        SkinManager skinManager = SkinHelper.getSkinManager();
+        view.setBackground(SkinDownloadManger.getInstance().loadDrawable(view.getResources(), "onlineImg_video_player_download_popup_bg.png", R.drawable.video_album_introduction_bg, -1, -1, -1f));
+        int f = UIUtils.parseColorOrDefault(videoPlayPageSkinConfig.getStorageInsideColor(), Color.parseColor("#A8EAE1"));
+        int f2 = UIUtils.parseColorOrDefault(videoPlayPageSkinConfig.getStorageOutsideColor(), Color.parseColor("#DDF7F3"));
         ProgressBar progressBar = this.storageProgress;
         int i = R.drawable.video_download_memory_progress;
         // The same progress drawable is tinted twice. The layer ids pick which layer gets the
         // inside colour and which gets the outside colour.
-        skinManager.tintProgressLayer(progressBar, f, i, 16908288);
-        SkinHelper.getSkinManager().tintProgressLayer(this.storageProgress, f2, i, 16908301);
-        int f3 = SkinHelper.parseColor(videoPlayPageSkinConfig.getVideoPlayPageDownloadStorageTextColor(), ContextCompat.getColor(this.config.context, R.color.replaceable_color_offline_memory_text));
+        tintProgressLayer(progressBar, f, i, 16908288);
+        tintProgressLayer(this.storageProgress, f2, i, 16908301);
+        int f3 = UIUtils.parseColorOrDefault(videoPlayPageSkinConfig.getVideoPlayPageDownloadStorageTextColor(), ContextCompat.getColor(this.config.context, R.color.replaceable_color_offline_memory_text));
         this.storageText.setTextColor(f3);
     }
 
-    private void onRefresh(RefreshLayoutApi refreshLayoutApi) {
+    private void onRefresh(RefreshLayout refreshLayoutApi) {
         // Marks this as a refresh, so onLoadState code 3 takes the refresh branch.
         this.refreshing = true;
         // Once code 5 has set noMoreData, the listener is never asked to refresh again.
         if (this.noMoreData) {
-            this.refreshLayout.s(200);
+            this.refreshLayout.finishRefresh(200);
             return;
         }
         this.previousCount = this.albumDetail.getList().size();
@@ -154,12 +148,12 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         }
     }
 
-    private void onLoadMore(RefreshLayoutApi refreshLayoutApi) {
+    private void onLoadMore(RefreshLayout refreshLayoutApi) {
         // Marks this as a load-more, so onLoadState code 3 takes the load-more branch.
         this.refreshing = false;
         // Once code 4 has set loadMoreDone, load-more requests no longer reach the listener.
         if (this.loadMoreDone) {
-            this.refreshLayout.o(200, true, true);
+            this.refreshLayout.finishLoadMore(200, true, true);
             return;
         }
         PopupListener popupListener = this.listener;
@@ -185,7 +179,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         }
     }
 
-    public void setDownloadListener(DownloadActionListener downloadActionListener) {
+    public void setDownloadListener(IVideoPlayDownloadReport downloadActionListener) {
         this.downloadListener = downloadActionListener;
         VideoPlayDownloadAdapter videoPlayDownloadAdapter = this.adapter;
         if (videoPlayDownloadAdapter != null) {
@@ -200,7 +194,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         if (this.popupWindow != null) {
             VideoPlayDownloadAdapter videoPlayDownloadAdapter = this.adapter;
             if (videoPlayDownloadAdapter != null) {
-                videoPlayDownloadAdapter.reset();
+                videoPlayDownloadAdapter.resetDownloadFlag();
                 this.adapter.bindShowData(showParams.getData());
                 videoPlayDownloadAdapter.notifyDataSetChanged();
             }
@@ -227,25 +221,25 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         // the newly loaded items come before the old ones; keep the old first item in place
         this.layoutManager.scrollToPositionWithOffset(videoAlbumDetailBean.getList().size() - this.previousCount, 0);
         this.adapter.notifyDataSetChanged();
-        this.refreshLayout.s(200);
+        this.refreshLayout.finishRefresh(200);
     }
 
     @Override
     public void onLoadState(int i, VideoAlbumDetailBean videoAlbumDetailBean, int i2) {
         if (i == 3) {
             if (this.refreshing) {
-                this.refreshLayout.s(200);
+                this.refreshLayout.finishRefresh(200);
             } else {
-                this.refreshLayout.p(true);
+                this.refreshLayout.finishLoadMore(true);
             }
         } else if (i == 4) {
             SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.K(3.0f);
+                smartRefreshLayout.setFooterMaxDragRate(3.0f);
             }
             this.loadMoreDone = true;
         } else if (i == 5) {
-            this.refreshLayout.s(200);
+            this.refreshLayout.finishRefresh(200);
             this.noMoreData = true;
         } else if (i == 6) {
             this.albumDetail = videoAlbumDetailBean;
@@ -265,14 +259,14 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         if (list != null && list.size() > 0) {
             this.items.addAll(list);
         }
-        this.refreshLayout.m();
+        this.refreshLayout.finishLoadMore();
     }
 
     @Override
     public PopupWindow createPopupWindow() {
         if (this.popupWindow == null) {
             int i = R.style.video_pop_landscape_anim;
-            if (LayoutDirectionHelper.INSTANCE.isRtl()) {
+            if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
                 i = R.style.video_pop_from_left_anim;
             }
             PopupWindow popup = PopupUtils.create(this.contentView, this.config.width, this.config.height, this.config.focusable, this.config.outsideTouchable, i);
@@ -345,7 +339,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         L.d("IPopupWindow", "AlbumDownloadPopupWindow: release=");
         VideoPlayDownloadAdapter videoPlayDownloadAdapter = this.adapter;
         if (videoPlayDownloadAdapter != null) {
-            videoPlayDownloadAdapter.release();
+            videoPlayDownloadAdapter.releaseHolders();
         }
         ToastUtil.cancelPrimaryToast();
         super.release();
@@ -377,16 +371,15 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
                     this.items.addAll(list);
                 }
             }
-            this.adapter = new VideoPlayDownloadAdapter(this.items, this.sourceName, new DownloadTipListener() {
-                @Override
+            this.adapter = new VideoPlayDownloadAdapter(this.items, new VideoDownloadToastInterface() {
                 public void onShowMessage(String str) {
                     // Empty messages are ignored. The download-start tip is shown once across
-                    // sessions via DownloadTipPrefs. Any other message is shown every time.
+                    // sessions via VideoDownloadHelper's start flag. Any other message is shown every time.
                     if (!TextUtils.isEmpty(str)) {
                         if (str.equals(AlbumDownloadPopupWindow.this.config.context.getString(R.string.base_video_download_start))) {
-                            if (!DownloadTipPrefs.getInstance().isStartTipShown()) {
+                            if (!VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                                 AlbumDownloadPopupWindow.this.showToast(str);
-                                DownloadTipPrefs.getInstance().setStartTipShown(true);
+                                VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                                 return;
                             }
                             return;
@@ -395,16 +388,17 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
                     }
                 }
 
-                @Override
                 public void onOtherMessage(String str) {
                 }
-            }, this.downloadListener, this.autoDownload);
-            // Three columns. The mirror direction follows LayoutDirectionHelper rather than the
+            }, this.downloadListener);
+            this.adapter.setKeyword(this.keyword);
+            this.adapter.setAutoDownload(this.autoDownload);
+            // Three columns. The mirror direction follows AppLanguageUtil rather than the
             // view's own direction.
             this.layoutManager = new GridLayoutManager(this.config.context, 3) {
                 @Override
                 protected boolean isLayoutRTL() {
-                    return LayoutDirectionHelper.INSTANCE.isRtl();
+                    return AppLanguageUtil.INSTANCE.isRtlLayout();
                 }
             };
             this.recyclerView.setLayoutManager(this.layoutManager);
@@ -419,23 +413,22 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
             // Every branch disables adapter load-more. Only the branch with autoDownload off and a
             // keyword other than the listed one registers the refresh and load-more handlers.
             if (!this.autoDownload) {
-                FeatureChecker.INSTANCE.check();
                 if (!"低龄个性化推荐".equals(this.keyword)) {
-                    this.refreshLayout.G(false);
-                    this.refreshLayout.D(false);
+                    this.refreshLayout.setEnableRefresh(false);
+                    this.refreshLayout.setEnableLoadMore(false);
                     this.adapter.setEnableLoadMore(false);
                     SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
                     final AlbumDownloadPopupWindow albumDownloadPopupWindow = this;
-                    smartRefreshLayout.P(refreshLayoutApi -> albumDownloadPopupWindow.onRefresh(refreshLayoutApi));
-                    this.refreshLayout.N(refreshLayoutApi -> albumDownloadPopupWindow.onLoadMore(refreshLayoutApi));
+                    smartRefreshLayout.setOnRefreshListener(refreshLayoutApi -> albumDownloadPopupWindow.onRefresh(refreshLayoutApi));
+                    this.refreshLayout.setOnLoadMoreListener(refreshLayoutApi -> albumDownloadPopupWindow.onLoadMore(refreshLayoutApi));
                 } else {
-                    this.refreshLayout.G(false);
-                    this.refreshLayout.D(false);
+                    this.refreshLayout.setEnableRefresh(false);
+                    this.refreshLayout.setEnableLoadMore(false);
                     this.adapter.setEnableLoadMore(false);
                 }
             } else {
-                this.refreshLayout.G(false);
-                this.refreshLayout.D(false);
+                this.refreshLayout.setEnableRefresh(false);
+                this.refreshLayout.setEnableLoadMore(false);
                 this.adapter.setEnableLoadMore(false);
             }
         }
@@ -453,12 +446,12 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
             });
             // A stopped video while resumed only records a click time. A tap within the next 500
             // ms then counts as rapid.
-            if (downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.VIDEO && downloadEvent.downloadInfo.getState() == DownloadState.STOPPED && this.resumed) {
+            if (downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadInfo.Type.VIDEO && downloadEvent.downloadInfo.getState() == DownloadState.STOPPED && this.resumed) {
                 isRapidClick();
-            } else if (downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadInfo.DownloadType.VIDEO && downloadEvent.downloadInfo.getState() == DownloadState.FINISHED && this.resumed && !DownloadTipPrefs.getInstance().isFinishTipShown()) {
+            } else if (downloadEvent.downloadInfo != null && downloadEvent.downloadInfo.getType() == DownloadInfo.Type.VIDEO && downloadEvent.downloadInfo.getState() == DownloadState.FINISHED && this.resumed && !VideoDownloadHelper.INSTANCE.getFinishToastShown()) {
                 showToast(BaseApplication.getContext().getString(R.string.video_download_finish));
                 L.print("AlbumDownloadPopupWindo", "下载完成");
-                DownloadTipPrefs.getInstance().setFinishTipShown(true);
+                VideoDownloadHelper.INSTANCE.setFinishToastShown(true);
             }
         }
     }
@@ -489,5 +482,23 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
             return false;
         }
         return true;
+    }
+
+    /**
+     * Colours one layer (by id) of the bar's layered progress drawable; the drawable resource is
+     * set first when the bar does not hold a layered one.
+     */
+    private static void tintProgressLayer(ProgressBar progressBar, int color, int drawableRes, int layerId) {
+        Drawable drawable = progressBar.getProgressDrawable();
+        if (!(drawable instanceof LayerDrawable)) {
+            drawable = ContextCompat.getDrawable(progressBar.getContext(), drawableRes);
+            progressBar.setProgressDrawable(drawable);
+        }
+        if (drawable instanceof LayerDrawable) {
+            Drawable layer = ((LayerDrawable) drawable.mutate()).findDrawableByLayerId(layerId);
+            if (layer != null) {
+                layer.mutate().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+            }
+        }
     }
 }

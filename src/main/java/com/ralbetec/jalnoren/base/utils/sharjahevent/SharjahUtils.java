@@ -634,22 +634,4 @@ public class SharjahUtils {
         map.put("Operation", operation);
         customReport("家长中心页点击", map);
     }
-
-    /**
-     * 离线观看页（最近播放、我的下载）点击；空的 id 与来源不上报
-     */
-    public static void reportOfflinePageClick(String operation, String mediaId, String albumId, String source) {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("Operation", operation);
-        if (!TextUtils.isEmpty(mediaId)) {
-            map.put("MediaID", mediaId);
-        }
-        if (!TextUtils.isEmpty(albumId)) {
-            map.put("AlbumID", albumId);
-        }
-        if (!TextUtils.isEmpty(source)) {
-            map.put("Source", source);
-        }
-        customReport("离线观看页点击", map);
-    }
 }

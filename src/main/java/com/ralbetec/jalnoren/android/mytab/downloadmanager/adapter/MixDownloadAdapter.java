@@ -18,33 +18,26 @@ import com.ralbetec.android.util.CollectionUtils;
 import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.video.bean.VideoOfflineBean;
-import com.ralbetec.jalnoren.base.widget.CircleTextProgressbar;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
+import com.ralbetec.jalnoren.core.service.widget.progressbar.CircleProgressBar;
+import com.ralbetec.jalnoren.core.widget.EventViewHolder;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mm.DensityUtils;
-
-import nn.DownloadProgressListener;
-
 import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import xe.DownloadEvent;
-
-
-import zm.AudioTagLoader;
-
-import dn.PlayCallback;
-
-import fk.VideoPlayHelper;
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent;
 
 /**
  * describe : 混合视频下载 包括专辑，单视频
@@ -52,7 +45,7 @@ import fk.VideoPlayHelper;
 public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBean, BaseViewHolder> implements LifecycleObserver {
 
     private ImageLoadConfig imageConfig, albumImageConfig;
-    private List<DownloadProgressListener> holders;
+    private List<EventViewHolder> holders;
     private boolean selectMode, allSelected;
     private String pageType;
     private DownloadItemHolder currentHolder;
@@ -71,7 +64,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
         albumImageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.common_media_album_default)
                 .setErrorResId(R.drawable.common_media_album_default)
-                .setRoundingRadius(DensityUtils.getRoundRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .build();
         holders = new ArrayList<>();
@@ -122,7 +115,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
         } else {
             currentHolder.selectIcon.setVisibility(View.GONE);
         }
-        AudioTagLoader.create()
+        PayIconLoader.newRequest()
                 .setPublishType(videoDetailBean.getPublishType())
                 .setPrice(videoDetailBean.getRefPrice() > 0 ? videoDetailBean.getPrice() : 0, false)
                 .into(currentHolder.tagIcon);
@@ -197,7 +190,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
      * receiving download events after the adapter is gone. The list itself is not cleared.
      */
     public void unregisterHolders() {
-        for (DownloadProgressListener progressListener : holders) {
+        for (EventViewHolder progressListener : holders) {
             progressListener.release();
         }
     }
@@ -238,7 +231,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
      * Per-row view cache that listens for download events on the main thread from construction
      * until release().
      */
-    public class DownloadItemHolder implements DownloadProgressListener {
+    public class DownloadItemHolder implements EventViewHolder {
 
         ImageView selectIcon;
         ImageView downloadIcon;
@@ -247,7 +240,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
         TextView failedText;
         TextView nameText;
         TextView albumText;
-        CircleTextProgressbar progressBar;
+        CircleProgressBar progressBar;
         ViewGroup downloadContainer;
         ImageView tagIcon;
         VideoDetailBean videoDetail;
@@ -317,15 +310,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
                     && info != null
                     && !TextUtils.isEmpty(info.getYoukuId())
                     && availStore > 200L) {
-                VideoPlayHelper.requestVideoUrl(mContext, videoOffline, false, new PlayCallback() {
-                    @Override
-                    public void onError(String msg) {
-                    }
-
-                    @Override
-                    public void onFailed(String msg) {
-                    }
-                }, 1, false);
+                VideoDownloadUtil.downloadByPolicy(videoOffline, false, 1, false, false);
             } else {
                 updateState(videoOffline.getState());
             }
@@ -384,7 +369,7 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
             }
             // A null info means the download entry was removed. The icon and ring visibility above
             // is already applied, but the text rows keep their last content.
-            DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(videoDetail.getID() + "", videoDetail.getDefaultLang());//判断是否被删除
+            DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(videoDetail.getID() + "", videoDetail.getDefaultLang());//判断是否被删除
             if (downloadInfo == null) {
                 return;
             }
@@ -431,13 +416,13 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
             videoDetail = videoOffline;
             // The download record is looked up by the video ID as a string plus its default
             // language.
-            updateProgress(false, DownloadManager.getDownloadInfo(videoOffline.getID() + "", videoOffline.getDefaultLang()));
+            updateProgress(false, VideoDownloadHelper.getDownloadInfo(videoOffline.getID() + "", videoOffline.getDefaultLang()));
         }
 
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEventMainThread(DownloadEvent event) {
             DownloadInfo info = event.downloadInfo;
-            if (info != null && info.getType() == DownloadInfo.DownloadType.VIDEO) {
+            if (info != null && info.getType() == DownloadInfo.Type.VIDEO) {
                 // Integer.valueOf throws NumberFormatException if the source id is not numeric.
                 int videoId = Integer.valueOf(event.downloadInfo.getSourceId());
                 // A holder that has not been bound yet, or that holds ID 0, ignores every event.

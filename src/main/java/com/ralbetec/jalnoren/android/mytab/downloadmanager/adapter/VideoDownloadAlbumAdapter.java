@@ -12,8 +12,11 @@ import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
+
+import java.util.List;
 
 
 
@@ -71,5 +74,54 @@ public class VideoDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
 
     protected VideoDownloadAlbumAdapter() {
         super(0);
+    }
+
+    public VideoDownloadAlbumAdapter(List<DownloadAlbumBean> data) {
+        super(R.layout.my_tab_download_item_video_action_album, data);
+        selectedPositions = new SparseArray<>();
+        coverConfig = new ImageLoadConfig.Builder()
+                .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
+                .setErrorResId(R.drawable.replaceable_drawable_image_default)
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
+                .setRoundedCorners(true)
+                .build();
+        gifConfig = new ImageLoadConfig.Builder()
+                .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
+                .setErrorResId(R.drawable.replaceable_drawable_image_default)
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
+                .setRoundedCorners(true)
+                .setAsGif(true)
+                .build();
+    }
+
+    /**
+     * Leaving selection mode drops all selections.
+     */
+    public void setEditMode(boolean editMode) {
+        if (!editMode) {
+            selectedPositions.clear();
+        }
+        selectionMode = editMode;
+    }
+
+    /**
+     * Flips one row's selection and its mark at once; the caller refreshes its buttons.
+     */
+    public void toggleSelected(int position, ImageView selectIcon, int albumId) {
+        if (selectedPositions.get(position, 0) != 0) {
+            selectIcon.setImageResource(R.drawable.my_tab_bottom_tool_unselect);
+            selectedPositions.remove(position);
+        } else {
+            selectIcon.setImageResource(R.drawable.common_item_action_selected);
+            selectedPositions.put(position, albumId);
+        }
+    }
+
+    public SparseArray<Integer> getSelectedAlbumIds() {
+        return selectedPositions;
+    }
+
+    public void setSelectedAlbumIds(SparseArray<Integer> selectedAlbumIds) {
+        selectedPositions = selectedAlbumIds;
     }
 }

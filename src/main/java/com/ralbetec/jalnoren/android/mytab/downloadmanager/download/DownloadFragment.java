@@ -99,7 +99,7 @@ public class DownloadFragment extends BaseVisibilityFragment implements View.OnC
         bindLoginClick(view);
         EventBus.getDefault().register(this);
         tabTitles = getResources().getStringArray(R.array.my_tab_downloadmanager_download_tab);
-        SectionsPagerAdapter adapter = new SectionsPagerAdapter(fragments, tabTitles, getChildFragmentManager());
+        SectionsPagerAdapter adapter = new SectionsPagerAdapter(fragments, java.util.Arrays.asList(tabTitles), getChildFragmentManager());
         // The custom tab views in the loop below need the tabs to exist already, so setAdapter
         // must come before that loop.
         slidingTabLayout.setupWithViewPager(viewPager);

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -11,10 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import albumevent.AlbumChangeEvent;
-
-import callback.LoadCallback;
-
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayAlbumExtraBean;
@@ -24,14 +21,15 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoDownloadAlbumAdapter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
+import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import dialog.ParentCheckCallback;
-import dialog.ParentCheckDialog;
-
-import downloaddb.DownloadDbManager;
-
-import event.DownloadMgrEvent;
-import event.DownloadMgrStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -42,13 +40,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import payalbum.PayAlbumExtraCache;
+import navigation.ArgumentBundleUtils;
 
-import tips.TipsHelper;
+import payextra.PayExtraDao;
 
-import util.BundleUtils;
-
-import vip.VipDownloadChecker;
+import paypolicy.PayPolicyChecker;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +60,6 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
     TextView deleteText;
     ImageView bufferingImage;
     LinearLayout bufferingLayout;
-    private ParentCheckDialog confirmDialog;
     private VideoDownloadAlbumAdapter adapter;
     private List<DownloadAlbumBean> albumList = new ArrayList<>();
 
@@ -96,11 +91,11 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
     protected void onVisibilityChanged(boolean empty) {
         if (empty) {
             reloadAlbums();
-            if (confirmDialog != null && confirmDialog.isShowing()) {
-                confirmDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
         }else{
-            TipsHelper.hideLoading();
+            ToastUtil.cancelPrimaryToast();
         }
     }
 
@@ -133,8 +128,8 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
      */
     private void setupAdapter() {
         adapter = new VideoDownloadAlbumAdapter(albumList);
-        ListFooterView.addFooter(mActivity, adapter);
-        actionRecyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        ListFooterView.attachFooter(mActivity, adapter);
+        actionRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         actionRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -152,14 +147,14 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
                     Bundle bundle = new Bundle(16);
                     bundle.putInt("album_id", albumBean.getAlbumId());
                     bundle.putString("album_name", albumBean.getAlbumName());
-                    BundleUtils.copyArguments(bundle, getArguments()); // 传递原始参数
-                    com.ralbetec.jalnoren.core.service.RouterService.getInstance().build("/mytab/download_video_list").with(bundle).navigation();
+                    ArgumentBundleUtils.appendArguments(bundle, getArguments()); // 传递原始参数
+                    ModuleRouter.getInstance().build("/mytab/download_video_list").with(bundle).navigation();
                 }
             }
         });
     }
 
-    private void loadAlbums(LoadCallback loadCallback) {
+    private void loadAlbums(final Runnable loadCallback) {
         loadDisposable = Observable.just(Boolean.TRUE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())   // 在后台线程查询数据
                 .map(new Function<Boolean, List<DownloadAlbumBean>>() {
@@ -182,7 +177,7 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
                         // The callback runs before the content or empty view and the adapter are
                         // updated.
                         if (loadCallback != null) {
-                            loadCallback.call();
+                            loadCallback.run();
                         }
 
                         if (albumList.size() > 0) {
@@ -210,7 +205,7 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
     private List<DownloadAlbumBean> queryDownloadedAlbums() {
         // The query works on a copy, so removing entries here leaves the list returned by
         // DownloadManager untouched.
-        List<DownloadAlbumBean> albums = new ArrayList<>(DownloadManager.getDownloadedAlbums());
+        List<DownloadAlbumBean> albums = new ArrayList<DownloadAlbumBean>(DownloadManager.getVideoDownloadAlbumBeanList2());
         Iterator<DownloadAlbumBean> iterator = albums.iterator();
         while (iterator.hasNext()) {
             DownloadAlbumBean album = iterator.next();
@@ -223,13 +218,13 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
 
             // An album with no cached extra bean counts as free and is always kept.
             double originalPrice = 0, vipPrice = 0; //默认不是付费
-            PayAlbumExtraBean payAlbumPrice = PayAlbumExtraCache.getByAlbumId(album.getAlbumId() + "");
+            PayAlbumExtraBean payAlbumPrice = PayExtraDao.find(album.getAlbumId() + "");
             if (payAlbumPrice != null) {
                 originalPrice = payAlbumPrice.getPrice();
                 vipPrice = payAlbumPrice.getVipPrice();
             }
             // 2. 付费专辑且当前用户不能下载时移除
-            if (originalPrice > 0 && !VipDownloadChecker.getInstance().canDownload(album.getAlbumId(), originalPrice, vipPrice)) {
+            if (originalPrice > 0 && !PayPolicyChecker.getInstance().isPayable(album.getAlbumId(), originalPrice, vipPrice)) {
                 iterator.remove();
             }
         }
@@ -278,9 +273,9 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
         // Page type 7 matches the type checked in onEventMgrThread. The second value is 1 when
         // albums remain and 0 when the list is empty.
         if (albumList.size() > 0) {
-            EventBus.getDefault().post(new DownloadMgrStateEvent(7, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(7, 1));
         } else {
-            EventBus.getDefault().post(new DownloadMgrStateEvent(7, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(7, 0));
         }
     }
 
@@ -311,12 +306,12 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
                 iterator.remove();
                 // Each album is removed from the in-memory list before its database rows are
                 // deleted.
-                DownloadDbManager.getInstance().deleteAlbum(albumBean);
+                DownloadManager.deleteDownloadAlbumBean4(albumBean, 0);
             }
         }
         postDeleteStateEvent();
         setEditMode(false);
-        TipsHelper.showSuccessToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
+        ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_delect_succeed));
         // The empty view is shown here because this path does not reload from the database.
         if (albumList.size() <= 0) {
             showEmptyViewDefault(getString(R.string.my_tab_downloadmanager_no_download_video_album),false);
@@ -355,31 +350,21 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
      */
     public void showDeleteConfirm() {
         if (getSelectedCount() == 0) {
-            TipsHelper.showToast(mActivity, getString(R.string.my_tab_record_please_select_video));
+            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
             return;
         }
         // Deletion runs only after parent verification succeeds. Cancel, failure and dismiss keep
-        // the current selection. The dialog is kept in a field so onVisibilityChanged can close
-        // it.
-        confirmDialog = new ParentCheckDialog(this.mActivity, new ParentCheckCallback() {
+        // the current selection. onVisibilityChanged closes a check still open.
+        ParentChecker.Companion.show(this.mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
             @Override
-            public void cancel() {
+            public void onCancel(Intent data) {
             }
 
             @Override
-            public void onVerifySuccess() {
+            public void onSuccess(Intent data) {
                 deleteSelectedAlbums();
             }
-
-            @Override
-            public void onVerifyFail() {
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-        }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-        confirmDialog.show();
+        });
     }
 
     /**
@@ -415,22 +400,22 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
 
 
     @Subscribe
-    public void onEventAlbumThread(AlbumChangeEvent event) {
+    public void onEventAlbumThread(AlbumEvent event) {
         // Events are ignored while the page is hidden. Only type 1 with action 0 reloads the list.
-        if (!isPageVisible()) return;
+        if (!isFragmentVisible()) return;
         if (1 == event.getType()
-                && event.getAction() == 0) {
+                && event.getStatus() == 0) {
             reloadAlbums();
         }
     }
 
 
     @Subscribe
-    public void onEventMgrThread(DownloadMgrEvent event) {
+    public void onEventMgrThread(DownloadEventInfo event) {
         // Only page type 7 is handled. Action 1 enters edit mode, action 2 leaves it, and other
         // actions are ignored.
-        if (7 != event.getPageType()) return;
-        switch (event.getAction()) {
+        if (7 != event.getType()) return;
+        switch (event.getState()) {
             case 1:
                 setEditMode(true);
                 break;

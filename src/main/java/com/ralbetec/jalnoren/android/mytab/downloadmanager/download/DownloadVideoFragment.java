@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,20 +12,29 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import navigation.ArgumentBundleUtils;
-import navigation.MediaListNavigator;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoActionAdapter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
-import com.ralbetec.jalnoren.core.service.widget.TipDialog;
+import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.base.remoteload.RemoteLoadManager;
+import com.ralbetec.jalnoren.base.utils.JumpUtil;
+import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -34,35 +44,21 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
-
-import event.DownloadEventInfo;
-import event.DownloadStateEvent;
-import event.ItemSelectEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
+import downloadevent.ItemSelectEvent;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import common.TipPreferences;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
-
-import downloader.DownloadTaskManager;
 
 import repository.DownloadRepository;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import action.LoadCallback;
-
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 import com.ralbetec.android.base.util.L;
-
-import videodetail.VideoDetailLauncher;
-
-import callback.DownloadRequestCallback;
-
-import settings.DownloadSettings;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
@@ -78,8 +74,6 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
     private VideoActionAdapter adapter;
 
     TextView selectView;
-
-    private ConfirmDialog confirmDialog;
 
     private ArrayList<VideoDetailBean> videoList = new ArrayList<>();
 
@@ -145,7 +139,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
         if (adapter != null) {
             // The adapter is released and taken off the lifecycle here, matching addObserver in
             // initRecyclerView.
-            adapter.release();
+            adapter.releaseHolders();
             getLifecycle().removeObserver(adapter);
 
         }
@@ -209,35 +203,24 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
         } else if (selectedCount == 1 || selectedCount <= 2) {
             deleteSelected();
         } else {
-            // Kept in a field so onNetworkStateChanged can dismiss it when the network comes back.
-            confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+            // onNetworkStateChanged dismisses it when the network comes back.
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess(Intent data) {
                     deleteSelected();
                 }
 
                 @Override
-                public void onError() {
-                }
-
-                @Override
-                public void onClose() {
+                public void onCancel(Intent data) {
 
                 }
-
-                @Override
-                public void cancel() {
-
-                }
-
-            }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-            confirmDialog.show();
+            });
         }
     }
 
     /**
-     * The start toast is shown once per install: the flag is saved in TipPreferences after the
-     * first toast.
+     * The start toast is shown once: VideoDownloadHelper's start flag is set after the first
+     * toast.
      */
     private void startDownload(int albumId, final VideoDetailBean bean) {
 
@@ -245,9 +228,9 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
         DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(albumId + "", bean.getDefaultLang());
         VideoDownloadHelper.startDownload(downloadInfo);
 
-        if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
+        if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
             ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-            TipPreferences.getInstance().setDownloadStartTipShown(true);
+            com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setStartToastShown(true);
             L.info("DownloadVideoFragment", "下载3");
         }
     }
@@ -266,77 +249,72 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
 
 
     /**
-     * If a direct download is allowed, it starts at once. Otherwise, with the flow hint on, it
-     * starts if flow download is allowed, or asks with a TipDialog. With the flow hint off, it
-     * starts if mobile download is allowed, or asks with a ConfirmDialog.
+     * If a direct download is allowed (Wi-Fi), it starts at once. Otherwise, with the flow hint on
+     * (the config's no-verify switch), it starts if flow download is allowed, or asks with a plain
+     * hint dialog. With the flow hint off, it starts if mobile download is allowed, or asks the
+     * parent check.
      */
     private void playDownloaded(int id, VideoDetailBean bean) {
-        if (DownloadTaskManager.getInstance().canDownloadDirectly(mActivity)) {
+        if (RemoteLoadManager.getInstance().checkRemoteAvailable(mActivity)) {
             VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
         } else {
-            if (DownloadSettings.getInstance().isFlowHintEnabled()) {
-                if (DownloadSettings.getInstance().isFlowDownloadAllowed()) {
+            if (GlobalConfigDataProvider.getInstance().getDownloadPackageConfig() != null && GlobalConfigDataProvider.getInstance().getDownloadPackageConfig().isNoVerifyFlowSwitch()) {
+                if (com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getMobileDownloadAllowed()) {
                     startDownload(id, bean);
                 } else {
-                    TipDialog commentDialog = new TipDialog(mActivity, mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_hint), new TipDialog.OnActionListener() {
+                    CommonDialog commentDialog = new CommonDialog(mActivity, getString(R.string.common_cancel), getString(R.string.common_confirm),
+                            mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_hint), new DialogClickListener() {
 
                         @Override
                         public void onConfirm() {
                             // The permission is saved before starting, so later downloads skip
                             // this dialog.
-                            DownloadSettings.getInstance().setFlowDownloadAllowed(true);
+                            com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setMobileDownloadAllowed(true);
                             VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
-                            if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
+                            if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                                 ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                                 L.info("DownloadVideoFragment", "下载5");
-                                TipPreferences.getInstance().setDownloadStartTipShown(true);
+                                com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                             }
                         }
 
                         @Override
-                        public void dismiss() {
+                        public void onDismiss(boolean clicked) {
 
                         }
-                    });
-                    commentDialog.setType(10);
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    }, false, true, false, false, 0.9f);
                     commentDialog.show();
                 }
             } else {
-                if (DownloadSettings.getInstance().isMobileDownloadAllowed()) {
+                if (SettingHelper.getInstance().isDirty()) {
                     startDownload(id, bean);
                 } else {
                 //给用户提示
-                    ConfirmDialog confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+                    ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_IDENTITY", "PARENTS_CHECK_4G", false), new OnResultCallback() {
 
                         @Override
-                        public void onConfirm() {
+                        public void onSuccess(Intent data) {
                             // The permission is saved on confirm, so the mobile-data prompt is not
                             // shown again.
-                            DownloadSettings.getInstance().setMobileDownloadAllowed(true);
+                            SettingHelper.getInstance().setDirty(true);
                             VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
-                            if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
+                            if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                                 ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                                 L.info("DownloadVideoFragment", "下载4");
-                                TipPreferences.getInstance().setDownloadStartTipShown(true);
+                                com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                             }
                         }
 
                         @Override
-                        public void onError() {
+                        public void onCancel(Intent data) {
 
                         }
-
-                        @Override
-                        public void onClose() {
-
-                        }
-
-                        @Override
-                        public void cancel() {
-
-                        }
-                    }, true, "PARENTS_IDENTITY", "PARENTS_CHECK_4G");
-                    confirmDialog.show();
+                    });
                 }
             }
 
@@ -356,7 +334,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
 
             //删除下载
             DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo("" + bean.getID(), bean.getDefaultLang());
-            DownloadTaskManager.getInstance().deleteDownload(bean.getID() + "", downloadInfo);
+            DownloadManager.removeDownload3(downloadInfo);
         }
         // Leaving edit mode clears what is still selected and refreshes the adapter, so deleted
         // rows disappear.
@@ -451,10 +429,10 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new VideoActionAdapter(videoList, "download");
         //添加尾布局
-        ListFooterView.addFooter(mActivity, adapter);
+        ListFooterView.attachFooter(mActivity, adapter);
         getLifecycle().addObserver(adapter);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -518,19 +496,14 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                             info.setSwitched(false);
                         }
 
-                        MediaListNavigator.playVideoList(
-                                "本地下载页",
-                                ArgumentBundleUtils.getSource(requireArguments()),
-                                newPosition,
-                                playData,
-                                258,
-                                getHostContext(),
-                                args -> {
-                                    // After the player's callback, the market comment check is
-                                    // posted on the RecyclerView and runs 500 ms later.
-                                    recyclerView.postDelayed(() -> MarketCommentDialogHelper.showIfNeeded(getHostContext(), null), 500L);
-                                }
-                        );
+                        JumpUtil.INSTANCE.openVideoByList(ArgumentBundleUtils.getSource(requireArguments()), "本地下载页", null,
+                                newPosition, null, playData, 258);
+                        // The comment check is posted on the RecyclerView and runs 500 ms later.
+                        recyclerView.postDelayed(() -> {
+                            if (CommentDialogHelper.Companion.shouldShow()) {
+                                CommentDialogHelper.Companion.show(mActivity.getSupportFragmentManager(), null, "本地下载页");
+                            }
+                        }, 500L);
                     }
                 }
             }
@@ -548,7 +521,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
         // Selections are cleared both on entering and on leaving, so edit mode always starts with
         // nothing selected.
         if (adapter != null) {
-            adapter.setEditMode(flag);
+            adapter.setSelectionMode(flag);
             for (int i = 0; i < videoList.size(); i++) {
                 videoList.get(i).setSelected(false);
             }
@@ -574,32 +547,12 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
     }
 
     private void downloadVideo(VideoDetailBean videoDetailBean, int type) {
-        VideoDetailLauncher.requestDownload(mActivity, videoDetailBean, false, new DownloadRequestCallback() {
-            @Override
-            public void onFail(String errorMsg) {
-                // Only the no-network failure is shown, and only while the fragment is visible;
-                // other failures are silent.
-                if (errorMsg != null && errorMsg.equals(mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net))) {
-                    if (isFragmentVisible()) {
-                        ToastUtil.showShortToast(mActivity, errorMsg);
-                    }
-                }
-            }
-
-            @Override
-            public void onSuccess(String s) {
-
-                if (!TipPreferences.getInstance().isDownloadStartTipShown()) {
-                    ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                    L.info("DownloadVideoFragment", "下载2");
-                    TipPreferences.getInstance().setDownloadStartTipShown(true);
-                }
-            }
-
-        }, type, false);
+        // The policy download checks network, storage and mobile data itself and shows its own
+        // start and no-network tips.
+        VideoDownloadUtil.downloadByPolicy(videoDetailBean, false, type, false, true);
     }
 
-    private void loadVideos(LoadCallback callback) {
+    private void loadVideos(final Runnable callback) {
         // fetchVideos runs inside map on the subscribeOn scheduler; the list and views are changed
         // only in the subscriber after observeOn.
         loadDisposable = Observable.just(true)
@@ -623,7 +576,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                         // The callback runs after the list is refilled but before the views and
                         // adapter are updated.
                         if (callback != null) {
-                            callback.call();
+                            callback.run();
                         }
                         if (videoList.size() > 0) {
                             showContentView();
@@ -651,13 +604,13 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
 
 
     @Override
-    protected void onNetworkStateChanged(boolean networkState) {
-        super.onNetworkStateChanged(networkState);
+    protected void onVisibilityChanged(boolean networkState) {
+        super.onVisibilityChanged(networkState);
         if (networkState) {
             // When the network comes back, an open delete confirmation is dismissed before the
             // list reloads.
-            if (confirmDialog != null && confirmDialog.isShowing()) {
-                confirmDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(mActivity)) {
+                ParentChecker.Companion.dismiss(mActivity);
             }
 
             loadVideosDefault();

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,12 +17,12 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
-import animation.BottomBarAnimator;
-import bottombar.BottomBarHelper;
-import callback.ActionCallback;
+import ak.BottomBarAnimator;
+import ng.SelectBarUpdater;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
+import com.ralbetec.android.business1.changeskin.SkinDownloadManger;
 import com.ralbetec.android.business1.changeskin.SkinDrawableUtils;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.mvp.ifs.IPresenter;
@@ -29,17 +30,24 @@ import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayAlbumExtraBean;
 import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayMediaExtraBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoActionAdapter;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.base.utils.JumpUtil;
+import com.ralbetec.jalnoren.base.utils.UIUtils;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
-import config.AppConfigManager;
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
-import downloadtask.DownloadTaskManager;
-import event.ListEvent;
+import downloadevent.ItemSelectEvent;
 
 import io.reactivex.Observable;
 
@@ -48,19 +56,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import language.LanguageHelper;
-import parentcheck.ParentCheckDialog;
-import parentcheck.ParentCheckDialogListener;
+import navigation.ArgumentBundleUtils;
 import payextra.PayExtraDao;
-import play.IntentParams;
-import play.VideoPlayLauncher;
-import skin.SkinManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import utils.BackClickHelper;
-import utils.DensityUtils;
+import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 /**
@@ -69,10 +71,6 @@ import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 @Route(path = "/mytab/download_video_list")
 public class DownloadVideoListActivity extends BaseActivity {
 
-    /**
-     * 下载管理删除弹窗
-     */
-    private ParentCheckDialog deleteDialog;
     private VideoActionAdapter adapter;
     RecyclerView recyclerView;
     /**
@@ -135,18 +133,18 @@ public class DownloadVideoListActivity extends BaseActivity {
                 if (view.findViewById(R.id.my_tab_download_iv_video_select).getVisibility() == View.VISIBLE) {
                     if (downloadDetailBean.isSelected()) {
                         // The event name reflects the state before the toggle below.
-                        SharjahUtils.reportEvent("视频专辑页-取消选中视频单曲", "", String.valueOf(downloadDetailBean.getAlbumId()));
+                        EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-取消选中视频单曲", "", String.valueOf(downloadDetailBean.getAlbumId()), "", "");
                     } else {
-                        SharjahUtils.reportEvent("视频专辑页-选中视频单曲", "", String.valueOf(downloadDetailBean.getAlbumId()));
+                        EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-选中视频单曲", "", String.valueOf(downloadDetailBean.getAlbumId()), "", "");
                     }
                     downloadDetailBean.setSelected(!downloadDetailBean.isSelected());
                     // The action string must match the "item_select" case in onEventMainThread,
                     // which redraws this row and the bottom bar.
-                    EventBus.getDefault().post(new ListEvent("item_select", position));
+                    EventBus.getDefault().post(new ItemSelectEvent("item_select", position));
                 } else {
                     //点击专辑详情页列表中视频单曲埋点上报
-                    SharjahUtils.reportEvent("点击视频专辑-点击视频单曲", String.valueOf(downloadDetailBean.getID()), String.valueOf(downloadDetailBean.getAlbumId()));
-                    DownloadInfo downloadInfo = DownloadManager.findDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
+                    EventReporter.INSTANCE.submitDownloadPageEvent("点击视频专辑-点击视频单曲", String.valueOf(downloadDetailBean.getID()), String.valueOf(downloadDetailBean.getAlbumId()), "", "");
+                    DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
                     // Only a finished download plays; tapping an unfinished one does nothing.
                     if (downloadInfo != null && downloadInfo.getState() == DownloadState.FINISHED) {
                         //进入播放页需要的播放列表参数
@@ -156,7 +154,7 @@ public class DownloadVideoListActivity extends BaseActivity {
                         // done], tap C gives playList [B, C] and position2 = 1.
                         int position2 = 0;
                         for (int i = 0; i < videoList.size(); i++) {
-                            DownloadInfo temp = DownloadManager.findDownloadInfo(videoList.get(i).getID() + "", videoList.get(i).getDefaultLang());
+                            DownloadInfo temp = VideoDownloadHelper.getDownloadInfo(videoList.get(i).getID() + "", videoList.get(i).getDefaultLang());
                             if (temp != null && temp.getState() == DownloadState.FINISHED) {
                                 VideoDetailBean detailBean = videoList.get(i);
                                 playList.add(detailBean);
@@ -171,14 +169,19 @@ public class DownloadVideoListActivity extends BaseActivity {
                         for (VideoDetailBean playItem : playList) {
                             playItem.setSwitched(false);
                         }
-                        VideoPlayLauncher.start("离线页-我的下载页", "本地下载专辑页", IntentParams.get(getIntent()), position2, playList, 260, DownloadVideoListActivity.this, intent -> showMarketComment());
+                        JumpUtil.INSTANCE.openVideoByList(ArgumentBundleUtils.getSource(getIntent().getExtras()), "本地下载专辑页", null, position2, null, playList, 260);
+                        showMarketComment();
                     }
                 }
             }
 
             private void showMarketComment() {
                 // The rating dialog is posted 500 ms after the player returns.
-                recyclerView.postDelayed(() -> MarketCommentDialogHelper.showIndex4(DownloadVideoListActivity.this, null), 500);
+                recyclerView.postDelayed(() -> {
+                    if (CommentDialogHelper.Companion.shouldShow()) {
+                        CommentDialogHelper.Companion.show(getSupportFragmentManager(), null, "本地下载专辑页");
+                    }
+                }, 500);
             }
 
 
@@ -222,7 +225,7 @@ public class DownloadVideoListActivity extends BaseActivity {
 
     private void initToolbar() {
         // In RTL the toolbar's left and right views swap roles, so back stays at the start edge.
-        if (LanguageHelper.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             backButton = (TextView) getToolbarRightView();
             manageButton = (TextView) getToolbarLeftView();
         } else {
@@ -236,9 +239,9 @@ public class DownloadVideoListActivity extends BaseActivity {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BackClickHelper.onBackClick();
+                    SoundEffectUtil.INSTANCE.playClickSound();
                     finish();
-                    SharjahUtils.reportEvent("点击返回", "", "");
+                    EventReporter.INSTANCE.submitDownloadPageEvent("点击返回", "", "", "", "");
                 }
             });
         }
@@ -247,7 +250,7 @@ public class DownloadVideoListActivity extends BaseActivity {
             textTitle.setLines(1);
             textTitle.setEllipsize(TextUtils.TruncateAt.END);
             // Equal 60 dp on both sides keeps the one-line title centred and clear of the buttons.
-            textTitle.setPadding(DensityUtils.dpToPx(60f), 0, DensityUtils.dpToPx(60f), 0);
+            textTitle.setPadding(DensityUtils.dp2px(60f), 0, DensityUtils.dp2px(60f), 0);
         }
         if (manageButton != null) {//管理文本的初始化
             // After 300 ms, a manage button wider than 60 dp widens both title paddings to its
@@ -255,7 +258,7 @@ public class DownloadVideoListActivity extends BaseActivity {
             manageButton.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (manageButton != null && textTitle != null && manageButton.getMeasuredWidth() > DensityUtils.dpToPx(60f)) {
+                    if (manageButton != null && textTitle != null && manageButton.getMeasuredWidth() > DensityUtils.dp2px(60f)) {
                         int max = manageButton.getMeasuredWidth();
                         textTitle.setPadding(max, 0, max, 0);
                     }
@@ -270,14 +273,14 @@ public class DownloadVideoListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     if (getString(R.string.my_tab_record_btn_manager).equals(manageButton.getTag())) {
-                        SharjahUtils.reportEvent("视频专辑页-点击管理", "", "");
+                        EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-点击管理", "", "", "", "");
                         setVideoDeleteState(true);
                         // These must follow setVideoDeleteState, which resets the icon and tag to
                         // the manage state whenever the list is non-empty.
                         updateManageButton(false);
                         manageButton.setTag(getString(R.string.my_tab_downloadmanager_btn_cancel));
                     } else {
-                        SharjahUtils.reportEvent("视频专辑页-点击管理-取消", "", "");
+                        EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-点击管理-取消", "", "", "", "");
                         setVideoDeleteState(false);
                         updateManageButton(true);
                         manageButton.setTag(getString(R.string.my_tab_record_btn_manager));
@@ -294,9 +297,9 @@ public class DownloadVideoListActivity extends BaseActivity {
     private void updateManageButton(boolean isManage) {
         // Both toolbar buttons are dereferenced here, so both must be non-null. true shows the
         // manage icon, false the unselect icon.
-        int padding = DensityUtils.dpToPx(16f);
+        int padding = DensityUtils.dp2px(16f);
         int editId = isManage ? R.drawable.my_tab_offline_manage : R.drawable.my_tab_offline_manage_unselect;
-        if (LanguageHelper.INSTANCE.isRtl()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             backButton.setPadding(padding, padding, 0, padding);
             manageButton.setPadding(0, padding, padding, padding);
         } else {
@@ -305,9 +308,9 @@ public class DownloadVideoListActivity extends BaseActivity {
         }
         Drawable editDrawable = ContextCompat.getDrawable(this, editId);
         // When skinning is on, the icon is tinted with the theme's offline-page manage colour.
-        if (SkinManager.getInstance().isSkinEnabled()) {
+        if (SkinDownloadManger.getInstance().isSkinAvailable()) {
             editDrawable = SkinDrawableUtils.tint(editDrawable,
-                    SkinManager.parseColor(AppConfigManager.getInstance().getThemeConfig().getOfflinePageManageIconColor(), -1));
+                    UIUtils.parseColorOrDefault(GlobalConfigDataProvider.getInstance().getSkinConfig().getOfflinePageManageIconColor(), -1));
         }
         manageButton.setCompoundDrawablesWithIntrinsicBounds(editDrawable, null, null, null);
     }
@@ -315,7 +318,7 @@ public class DownloadVideoListActivity extends BaseActivity {
     /**
      * 加载视频列表
      */
-    private void loadVideos(ActionCallback callback) {
+    private void loadVideos(final Runnable callback) {
         // listNotify runs in the map step. Its result reaches the subscriber after a 300 ms delay.
         Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, List<VideoDetailBean>>() {
             @Override
@@ -334,7 +337,7 @@ public class DownloadVideoListActivity extends BaseActivity {
                 // The callback runs after the list is replaced and before the content or empty
                 // view is chosen.
                 if (callback != null) {
-                    callback.call();
+                    callback.run();
                 }
                 if (videoList.size() > 0) {
                     showContentView();
@@ -353,7 +356,7 @@ public class DownloadVideoListActivity extends BaseActivity {
      */
     public void setVideoDeleteState(boolean isEdit) {
         if (adapter != null) {
-            adapter.setEditMode(isEdit);
+            adapter.setSelectionMode(isEdit);
             for (int i = 0; i < videoList.size(); i++) {
                 videoList.get(i).setSelected(false);
             }
@@ -384,11 +387,11 @@ public class DownloadVideoListActivity extends BaseActivity {
      * Needs adapter to be set, so it must not run before setupRecyclerView.
      */
     private void refreshBottomBar() {
-        BottomBarHelper.update(mActivity, countSelected(), videoList.size(), deleteButton, selectButton);
-        if (adapter.isEditMode()) {
-            BottomBarAnimator.toggle(bottomBar, recyclerView, true);
+        SelectBarUpdater.update(mActivity, countSelected(), videoList.size(), deleteButton, selectButton);
+        if (adapter.isSelectionMode()) {
+            BottomBarAnimator.animate(bottomBar, recyclerView, true);
         } else {
-            BottomBarAnimator.toggle(bottomBar, recyclerView, false);
+            BottomBarAnimator.animate(bottomBar, recyclerView, false);
             // Forced to GONE in addition to the hide animation.
             bottomBar.setVisibility(View.GONE);
         }
@@ -400,10 +403,10 @@ public class DownloadVideoListActivity extends BaseActivity {
      */
     public List<VideoDetailBean> listNotify() {
         List<VideoDetailBean> listDetailBeans = new ArrayList<>();
-        List<DownloadInfo> downloadInfos = DownloadManager.listAlbumDownloads(albumId, "");
+        List<DownloadInfo> downloadInfos = DownloadManager.getVideoDownloadInfoListByAlbumId2(albumId, "");
         double albumPrice = 0d;
         double albumVipPrice = 0d;
-        PayAlbumExtraBean payAlbumExtraBean = PayExtraDao.getAlbumExtra(albumId + "");
+        PayAlbumExtraBean payAlbumExtraBean = PayExtraDao.find(albumId + "");
         if (payAlbumExtraBean != null) {
             albumPrice = payAlbumExtraBean.getPrice();
             albumVipPrice = payAlbumExtraBean.getVipPrice();
@@ -412,7 +415,7 @@ public class DownloadVideoListActivity extends BaseActivity {
             DownloadInfo item = downloadInfos.get(i);
             double refPrice = 0d;
             int priceType = 0;
-            PayMediaExtraBean payMediaExtraBean = PayExtraDao.getMediaExtra(item.getAlbumId() + "", item.getSourceId());
+            PayMediaExtraBean payMediaExtraBean = PayExtraDao.findMedia(item.getAlbumId() + "", item.getSourceId());
             if (payMediaExtraBean != null) {
                 refPrice = payMediaExtraBean.getRefPrice();
                 priceType = payMediaExtraBean.getPublishType();
@@ -454,7 +457,7 @@ public class DownloadVideoListActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(ListEvent eventMessage) {
+    public void onEventMainThread(ItemSelectEvent eventMessage) {
         if (adapter != null) {
             switch (eventMessage.getAction()) {
                 case "item_select":
@@ -500,7 +503,7 @@ public class DownloadVideoListActivity extends BaseActivity {
      * 删除视频
      */
     public void delete() {
-        SharjahUtils.reportEvent("视频专辑页-删除", "", "");
+        EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-删除", "", "", "", "");
         // 0 selected shows a warning. 1 or 2 delete at once. More than 2 need the parent check to
         // be confirmed first.
         int selected = countSelected();
@@ -508,28 +511,17 @@ public class DownloadVideoListActivity extends BaseActivity {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             if (selected > 2) {
-                deleteDialog = new ParentCheckDialog(mActivity, new ParentCheckDialogListener() {
+                ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess(Intent data) {
                         deleteSelectedVideos();
                     }
 
                     @Override
-                    public void onFailed() {
+                    public void onCancel(Intent data) {
 
                     }
-
-                    @Override
-                    public void onClosed() {
-
-                    }
-
-                    @Override
-                    public void cancel() {
-
-                    }
-                }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-                deleteDialog.show();
+                });
             } else {
                 deleteSelectedVideos();
             }
@@ -547,8 +539,8 @@ public class DownloadVideoListActivity extends BaseActivity {
             if (downloadDetailBean.isSelected()) {
                 iterator.remove();
                 //删除操作
-                DownloadInfo download = DownloadManager.findDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
-                DownloadTaskManager.getInstance().deleteDownload(downloadDetailBean.getID() + "", download);
+                DownloadInfo download = VideoDownloadHelper.getDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
+                DownloadManager.removeDownload3(download);
             }
         }
         // Leaving edit mode also hides the manage button if nothing remains.
@@ -566,12 +558,12 @@ public class DownloadVideoListActivity extends BaseActivity {
         // If everything is selected, deselect all; otherwise select all. An empty list takes the
         // first branch and changes nothing.
         if (countSelected() == videoList.size()) {
-            SharjahUtils.reportEvent("视频专辑页-取消全选", "", "");
+            EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-取消全选", "", "", "", "");
             for (VideoDetailBean videoDetail : videoList) {
                 videoDetail.setSelected(false);
             }
         } else {
-            SharjahUtils.reportEvent("视频专辑页-全选", "", "");
+            EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-全选", "", "", "", "");
             for (VideoDetailBean videoDetail : videoList) {
                 videoDetail.setSelected(true);
             }
@@ -585,7 +577,7 @@ public class DownloadVideoListActivity extends BaseActivity {
         // A first back press in edit mode only leaves edit mode. Key repeats and presses outside
         // edit mode fall through to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (adapter != null && adapter.isEditMode()) {
+            if (adapter != null && adapter.isSelectionMode()) {
                 setVideoDeleteState(false);
                 return true;
             }
@@ -599,7 +591,7 @@ public class DownloadVideoListActivity extends BaseActivity {
         // callbacks reach a destroyed page.
         EventBus.getDefault().unregister(this);
         if (adapter != null) {
-            adapter.release();
+            adapter.releaseHolders();
             getLifecycle().removeObserver(adapter);
         }
         super.onDestroy();

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import navigation.ArgumentBundleUtils;
-import navigation.MediaListNavigator;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
@@ -19,13 +18,18 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayAlbumExtraBean;
 import com.ralbetec.jalnoren.albumextra.vip.db.pojo.PayMediaExtraBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
-import com.ralbetec.jalnoren.android.download.DownloadInfoDao;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.VideoActionAdapter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.base.utils.JumpUtil;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -36,16 +40,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
-
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import downloadevent.ItemSelectEvent;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-
-import downloader.DownloadManager;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 
@@ -55,14 +54,12 @@ import org.greenrobot.eventbus.Subscribe;
 import payextra.PayExtraDao;
 import paypolicy.PayPolicyChecker;
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
-import callback.LoadCallback;
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 public class DownloadVideoListFragment extends BaseOfflineFragment implements View.OnClickListener {
     RecyclerView recyclerView;
     private List<VideoDetailBean> videoList;
     private int albumId;
-    private ConfirmDialog deleteConfirmDialog;
     private VideoActionAdapter actionAdapter;
     TextView moveDownloadText;
     TextView deleteText;
@@ -79,13 +76,13 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
     }
 
     @Override
-    protected void onUserVisibleChanged(boolean isShowToUser) {
-        super.onUserVisibleChanged(isShowToUser);
+    protected void onVisibilityChanged(boolean isShowToUser) {
+        super.onVisibilityChanged(isShowToUser);
         if (isShowToUser) {
             // The reload below clears all selections, so a confirm dialog still open from before
             // would act on a selection that no longer exists.
-            if (deleteConfirmDialog != null && deleteConfirmDialog.isShowing()) {
-                deleteConfirmDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(mActivity)) {
+                ParentChecker.Companion.dismiss(mActivity);
             }
             reloadVideos();
         } else {
@@ -123,7 +120,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
     }
 
     public void deleteSelected() {
-        SharjahUtils.recordEvent("视频专辑页-删除", "", "");
+        EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-删除", "", "", "", "");
         int selectedCount = countSelected();
         if (selectedCount == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
@@ -131,25 +128,16 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         }
         // One or two selected videos are deleted at once; three or more need confirmation first.
         if (selectedCount > 2) {
-            deleteConfirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess(Intent data) {
                     deleteSelectedVideos();
                 }
 
                 @Override
-                public void onError() {
+                public void onCancel(Intent data) {
                 }
-
-                @Override
-                public void cancel() {
-                }
-
-                @Override
-                public void onClose() {
-                }
-            }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-            deleteConfirmDialog.show();
+            });
         } else {
             deleteSelectedVideos();
         }
@@ -170,7 +158,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         if (actionAdapter != null) {
             // The adapter was added as a lifecycle observer in setupList, so it is released and
             // detached here.
-            actionAdapter.release();
+            actionAdapter.releaseHolders();
             getLifecycle().removeObserver(actionAdapter);
         }
     }
@@ -178,7 +166,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
     @Subscribe
     public void onEventAlbumThread(AlbumEvent albumEvent) {
         // Events are ignored while hidden; becoming visible triggers a full reload anyway.
-        if (!isUserVisible()) return;
+        if (!isFragmentVisible()) return;
         // Only events of type 1 with status 0 for this fragment's own album cause a reload.
         if (1 == albumEvent.getType() && albumEvent.getStatus() == 0 && albumId == albumEvent.getAlbumId()) {
             reloadVideos();
@@ -209,7 +197,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         // Only type 8 events apply here; action 1 enters edit mode, action 2 leaves it, and other
         // actions are ignored.
         if (8 != downloadEvent.getType()) return;
-        switch (downloadEvent.getAction()) {
+        switch (downloadEvent.getState()) {
             case 1:
                 refreshEditMode(true);
                 break;
@@ -226,8 +214,8 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
      */
     public List<VideoDetailBean> buildVideoList() {
         List<VideoDetailBean> resultList = new ArrayList<>();
-        List<DownloadInfo> downloadInfoList = DownloadInfoDao.getAlbumDownloads(albumId, "");
-        PayAlbumExtraBean albumExtraBean = PayExtraDao.getAlbumExtra(albumId + "");
+        List<DownloadInfo> downloadInfoList = DownloadManager.getVideoDownloadInfoListByAlbumId2(albumId, "");
+        PayAlbumExtraBean albumExtraBean = PayExtraDao.find(albumId + "");
         // Prices stay 0 when the album has no extra record; every item copies these album-level
         // values.
         double videoAlbumPrice = 0;
@@ -238,7 +226,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         }
         for (int i = 0; i < downloadInfoList.size(); i++) {
             DownloadInfo downloadInfo = downloadInfoList.get(i);
-            PayMediaExtraBean mediaExtraBean = PayExtraDao.getMediaExtra(downloadInfo.getAlbumId() + "", downloadInfo.getSourceId());
+            PayMediaExtraBean mediaExtraBean = PayExtraDao.findMedia(downloadInfo.getAlbumId() + "", downloadInfo.getSourceId());
             int publishType = 0;
             double refPrice = 0;
             if (mediaExtraBean != null) {
@@ -281,8 +269,8 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         return resultList;
     }
 
-    private void loadVideos(final LoadCallback callback) {
-        disposable = Observable.just(Boolean.TRUE)
+    private void loadVideos(final Runnable callback) {
+        loadDisposable = Observable.just(Boolean.TRUE)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Boolean, List<VideoDetailBean>>() {
                     @Override
@@ -300,7 +288,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
                             // VIP price, so checking the first item covers the whole album.
                             double videoAlbumPrice = videoDetailBeans.get(0).getPrice();
                             double videoAlbumVipPrice = videoDetailBeans.get(0).getVipPrice();
-                            if (!PayPolicyChecker.getInstance().check(albumId, videoAlbumPrice, videoAlbumVipPrice, null)) {
+                            if (!PayPolicyChecker.getInstance().checkPay(albumId, videoAlbumPrice, videoAlbumVipPrice, null)) {
                                 mActivity.finish();
                                 // Returning here leaves the list and views unchanged while the
                                 // activity closes.
@@ -315,7 +303,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
                             videoList.addAll(videoDetailBeans);
                         }
                         if (callback != null) {
-                            callback.call();
+                            callback.run();
                         }
                         if (videoList.size() > 0) {
                             showContentView();
@@ -334,11 +322,11 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
     }
 
     private void setupList() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         // The adapter shares videoList, so every change to the field's contents shows up in the
         // list.
         actionAdapter = new VideoActionAdapter(videoList, "download");
-        ListFooterView.addFooter(mActivity, actionAdapter);
+        ListFooterView.attachFooter(mActivity, actionAdapter);
         getLifecycle().addObserver(actionAdapter);
         recyclerView.setAdapter(actionAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -356,14 +344,14 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
                 // opening playback.
                 if (view.findViewById(R.id.my_tab_download_iv_video_select).getVisibility() == View.VISIBLE) {
                     boolean lastIsSelected = videoDetailBean.isSelected();
-                    SharjahUtils.recordEvent(lastIsSelected ? "视频专辑页-取消选中视频单曲" : "视频专辑页-选中视频单曲", "", videoDetailBean.getAlbumId() + "");
+                    EventReporter.INSTANCE.submitDownloadPageEvent(lastIsSelected ? "视频专辑页-取消选中视频单曲" : "视频专辑页-选中视频单曲", "", videoDetailBean.getAlbumId() + "", "", "");
                     videoDetailBean.setSelected(!lastIsSelected);
                     EventBus.getDefault().post(new ItemSelectEvent("item_select",
                             position));
                     return;
                 }
-                SharjahUtils.recordEvent("点击视频专辑-点击视频单曲", videoDetailBean.getID() + "", videoDetailBean.getAlbumId() + "");
-                DownloadInfo downloadInfo = DownloadInfoDao.getDownloadInfo(videoDetailBean.getID() + "", videoDetailBean.getDefaultLang());
+                EventReporter.INSTANCE.submitDownloadPageEvent("点击视频专辑-点击视频单曲", videoDetailBean.getID() + "", videoDetailBean.getAlbumId() + "", "", "");
+                DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(videoDetailBean.getID() + "", videoDetailBean.getDefaultLang());
                 if (downloadInfo != null && downloadInfo.getState() == DownloadState.FINISHED) {
                     UmengAssistHelper.eventPot("c010", "video_click",
                             "视频专辑_单曲");
@@ -374,7 +362,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
                     // finished, tapping C gives playOrder 1.
                     List<VideoDetailBean> videoList = new ArrayList<>();
                     for (int i = 0; i < DownloadVideoListFragment.this.videoList.size(); i++) {
-                        DownloadInfo tmpDownloadInfo = DownloadInfoDao.getDownloadInfo(DownloadVideoListFragment.this.videoList.get(i).getID
+                        DownloadInfo tmpDownloadInfo = VideoDownloadHelper.getDownloadInfo(DownloadVideoListFragment.this.videoList.get(i).getID
                                 () + "", DownloadVideoListFragment.this.videoList.get(i).getDefaultLang());
                         if (tmpDownloadInfo != null && tmpDownloadInfo.getState() == DownloadState.FINISHED) {
                             videoList.add(DownloadVideoListFragment.this.videoList.get(i));
@@ -388,12 +376,9 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
                     for (VideoDetailBean param : videoList) {
                         param.setSwitched(false);
                     }
-                    MediaListNavigator.openAlbumList("本地下载专辑页", ArgumentBundleUtils.fromArguments(getArguments
-                                    ()), playOrder,
-                            videoList, 260, getAppContext(), intent -> {
-                                        scheduleMarketComment(intent);
-                                    }
-                    );
+                    JumpUtil.INSTANCE.openVideoByList(ArgumentBundleUtils.getSource(getArguments()), "本地下载专辑页", null,
+                            playOrder, null, videoList, 260);
+                    scheduleMarketComment(null);
 
                 }
             }
@@ -408,7 +393,9 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
             }
 
             private void showMarketComment() {
-                MarketCommentDialogHelper.show(DownloadVideoListFragment.this.getAppContext(), null);
+                if (CommentDialogHelper.Companion.shouldShow()) {
+                    CommentDialogHelper.Companion.show(mActivity.getSupportFragmentManager(), null, "本地下载专辑页");
+                }
             }
         });
     }
@@ -429,12 +416,12 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         // When the list is empty, 0 equals 0, so this counts as all selected and the clear branch
         // runs.
         if (countSelected() == videoList.size()) {
-            SharjahUtils.recordEvent("视频专辑页-取消全选", "", "");
+            EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-取消全选", "", "", "", "");
             for (VideoDetailBean param : videoList) {
                 param.setSelected(false);
             }
         } else {
-            SharjahUtils.recordEvent("视频专辑页-全选", "", "");
+            EventReporter.INSTANCE.submitDownloadPageEvent("视频专辑页-全选", "", "", "", "");
             for (VideoDetailBean param : videoList) {
                 param.setSelected(true);
             }
@@ -459,7 +446,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
             actionAdapter.notifyDataSetChanged();
         }
         if (actionAdapter != null) {
-            actionAdapter.setEditMode(isEditMode);
+            actionAdapter.setSelectionMode(isEditMode);
             for (int i = 0; i < videoList.size(); i++) {
                 videoList.get(i).setSelected(false);
             }
@@ -513,8 +500,8 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
             VideoDetailBean tmpVideoDetailBean = it.next();
             if (tmpVideoDetailBean.isSelected()) {
                 it.remove();
-                DownloadInfo downloadInfo = DownloadInfoDao.getDownloadInfo(tmpVideoDetailBean.getID() + "", tmpVideoDetailBean.getDefaultLang());
-                DownloadManager.getInstance().remove(tmpVideoDetailBean.getID() + "", downloadInfo);
+                DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(tmpVideoDetailBean.getID() + "", tmpVideoDetailBean.getDefaultLang());
+                DownloadManager.removeDownload3(downloadInfo);
             }
         }
         // Leaving edit mode also clears selection flags on the remaining items before the list

@@ -22,18 +22,29 @@ import com.ralbetec.android.util.SDCardUtils;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 import com.ralbetec.jalnoren.android.mytab.OfflineDownloadFragment;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.MixDownloadAdapter;
-import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
+import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.base.remoteload.RemoteLoadManager;
+import com.ralbetec.jalnoren.base.utils.JumpUtil;
+import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter;
+import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 import com.ralbetec.jalnoren.base.video.bean.VideoOfflineBean;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment;
-import com.ralbetec.jalnoren.core.service.widget.FlowDownloadDialog;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
+import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 
-import hn.ParentCheckDialog;
-import hn.ParentCheckDialogListener;
+import parentcheck.ParentCheckDialog;
+import parentcheck.ParentCheckDialogListener;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -44,38 +55,29 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import mm.DownloadTipState;
-import mm.FileSizeUtils;
-import mm.PlayRecordManager;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
-import oj.DownloadCenter;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rj.AlbumListProvider;
+import navigation.ArgumentBundleUtils;
 
-import zj.PageRouter;
-import zj.ParamUtils;
+import repository.DownloadRepository;
 
 import ak.BottomBarAnimator;
-import af.DownloadStatus;
-import cg.RtlConfig;
-import com.ralbetec.android.base.BaseApplication;
-import dn.DownloadCallback;
-import fk.VideoDownloadHelper;
-import im.PlayerManager;
+import com.ralbetec.android.base.BBModuleManager;
 import ii.SwitchTabEvent;
-import jg.DownloadCountEvent;
-import jg.ItemSelectEvent;
-import jg.ManageModeEvent;
+import downloadevent.DownloadStateEvent;
+import downloadevent.ItemSelectEvent;
+import downloadevent.DownloadEventInfo;
 import ng.SelectBarUpdater;
 
 public class MixDownloadFragment extends BaseVisibilityFragment implements View.OnClickListener {
     private MixDownloadAdapter adapter;
     private ArrayList<VideoOfflineBean> items = new ArrayList();
     private ArrayList<VideoOfflineBean> hiddenItems = new ArrayList();
-    private ParentCheckDialog dialog;
+    private boolean deleteCheckShown;
     ProgressBar memoryProgress;
     TextView memoryInfo;
     TextView selectButton;
@@ -105,14 +107,14 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         if (isVisibleToUser) {
             // A parent check dialog left open from an earlier delete is dismissed, and the list is
             // reloaded each time the page becomes visible.
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+            if (deleteCheckShown && ParentChecker.Companion.isShowing(mActivity)) {
+                ParentChecker.Companion.dismiss(mActivity);
             }
             reloadData();
 
             // The entry event is reported once per fragment instance.
             if (firstEnter) {
-                SharjahUtils.reportEvent("我的下载页-进入", "", "");
+                EventReporter.INSTANCE.submitDownloadPageEvent("我的下载页-进入", "", "", "", "");
                 firstEnter = false;
             }
         } else {
@@ -141,7 +143,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         bottomBar = root.findViewById(R.id.commonBottomBar);
         selectButton = root.findViewById(R.id.commonBottomBarSelect);
         memoryProgress = root.findViewById(R.id.my_tab_download_pb_memory);
-        memoryProgress.setRotation(RtlConfig.INSTANCE.isRtl() ? 180F : 0F);
+        memoryProgress.setRotation(AppLanguageUtil.INSTANCE.isRtlLayout() ? 180F : 0F);
         memoryInfo = root.findViewById(R.id.my_tab_download_tv_memory);
 
         selectButton.setOnClickListener(this);
@@ -195,13 +197,13 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     }
 
     @Subscribe
-    public void onEventMgrThread(ManageModeEvent event) {
+    public void onEventMgrThread(DownloadEventInfo event) {
         // Only type 6 events apply to this page. Mode 1 enters edit mode, mode 2 leaves it, and
         // any other mode is ignored.
         if (6 != event.getType()) {
             return;
         }
-        switch (event.getMode()) {
+        switch (event.getState()) {
             case 1:
                 setEditMode(true);
                 break;
@@ -235,12 +237,12 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         if (recyclerView == null || recyclerView.getLayoutManager() == null) {
             return;
         }
-        SharjahUtils.reportEvent(String.format("单击导航栏-%s页", getColumnName()), "", "");
+        EventReporter.INSTANCE.submitDownloadPageEvent(String.format("单击导航栏-%s页", getColumnName()), "", "", "", "");
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
     }
 
     public void onDeleteClick() {
-        SharjahUtils.reportEvent("删除", "", "");
+        EventReporter.INSTANCE.submitDownloadPageEvent("删除", "", "", "", "");
         Pair<Integer, Integer> count = countSelected();
         int videoCount = count.first;
         int albumCount = count.second;
@@ -249,43 +251,32 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         } else if (videoCount <= 2 && albumCount <= 0) {
             deleteSelected();
         } else {
-            ParentCheckDialogListener listener = new ParentCheckDialogListener() {
+            OnResultCallback listener = new OnResultCallback() {
                 @Override
-                public void onConfirm() {
+                public void onSuccess(Intent data) {
                     deleteSelected();
                 }
 
                 @Override
-                public void cancel() {
-
-                }
-
-                @Override
-                public void onShown() {
-
-                }
-
-                @Override
-                public void onDismiss() {
+                public void onCancel(Intent data) {
 
                 }
             };
 
-            dialog = new ParentCheckDialog(mActivity, listener, true,
-                    "PARENTS_CHECK_VIDEO_DELETE？", "");
-            dialog.show();
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), listener);
+            deleteCheckShown = true;
         }
     }
 
     private void removeVideo(VideoDetailBean item, Iterator<VideoOfflineBean> itor) {
         itor.remove();
-        DownloadInfo info = DownloadManager.getDownloadInfo(item.getID() + "", item.getDefaultLang());
-        DownloadCenter.getInstance().updateInfo(item.getID() + "", info);
+        DownloadInfo info = VideoDownloadHelper.getDownloadInfo(item.getID() + "", item.getDefaultLang());
+        DownloadManager.removeDownload3(info);
     }
 
     private void removeAlbum(DownloadAlbumBean downloadAlbumBean, Iterator<VideoOfflineBean> itor) {
         itor.remove();
-        DownloadCenter.getInstance().deleteAlbum(downloadAlbumBean);
+        DownloadManager.deleteDownloadAlbumBean4(downloadAlbumBean, 0);
     }
 
     private void handleVideoDownload(VideoDetailBean item) {
@@ -297,7 +288,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         // from 1.
         switch (state) {
             case 2:
-                DownloadManager.pauseDownload(videoId + "", item.getDefaultLang());
+                VideoDownloadHelper.pauseDownload(videoId + "", item.getDefaultLang());
                 break;
 
             case 4:
@@ -305,7 +296,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                     ToastUtil.showShortToastRes(mActivity, R.string.common_no_net);
                     return;
                 }
-                DownloadInfo info = DownloadManager.getDownloadInfo(videoId + "", item.getDefaultLang());
+                DownloadInfo info = VideoDownloadHelper.getDownloadInfo(videoId + "", item.getDefaultLang());
                 if (info != null) {
                     item.setAlbumId(info.getAlbumId());
                     item.setAlbumName(info.getAlbumName());
@@ -322,7 +313,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                     return;
                 }
                 String downloadUrl = "";
-                info = DownloadManager.getDownloadInfo(videoId + "", item.getDefaultLang());
+                info = VideoDownloadHelper.getDownloadInfo(videoId + "", item.getDefaultLang());
                 if (info != null) {
                     item.setAlbumId(info.getAlbumId());
                     item.setAlbumName(info.getAlbumName());
@@ -394,7 +385,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     }
 
     private void setupRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         adapter = new MixDownloadAdapter(items, "download");
         recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -410,7 +401,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                     items.addAll(position, hiddenItems);
                     adapter.notifyDataSetChanged();
                     MixDownloadFragment.this.adapter.setAllSelected(true);
-                    SharjahUtils.reportEvent("展开更多", "", "");
+                    EventReporter.INSTANCE.submitDownloadPageEvent("展开更多", "", "", "", "");
                     hiddenItems.clear();
                 }
             }
@@ -469,7 +460,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     }
 
     private static void loadAlbums(ObservableEmitter emitter) throws Exception {
-        List<DownloadAlbumBean> list = new ArrayList<>(DownloadManager.getDownloadedAlbums());
+        List<DownloadAlbumBean> list = new ArrayList<DownloadAlbumBean>(DownloadManager.getVideoDownloadAlbumBeanList2());
         Iterator<DownloadAlbumBean> itor = list.iterator();
         while (itor.hasNext()) {
             DownloadAlbumBean bean = itor.next();
@@ -484,7 +475,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     }
 
     private static void loadVideos(ObservableEmitter emitter) throws Exception {
-        emitter.onNext(AlbumListProvider.getAlbums());
+        emitter.onNext(DownloadRepository.getDownloadVideos());
         emitter.onComplete();
     }
 
@@ -519,7 +510,9 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     }
 
     private void showCommentDialog() {
-        MarketCommentDialogHelper.showIndex4(getHostActivity(), null);
+        if (CommentDialogHelper.Companion.shouldShow()) {
+            CommentDialogHelper.Companion.show(mActivity.getSupportFragmentManager(), null, "离线页-我的下载页");
+        }
     }
 
     public void toggleSelectAll() {
@@ -527,12 +520,12 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         // adapter.getVideoCount(). Selecting sets the flag on every row, including the type 4 row,
         // but countSelected ignores that row.
         if (getSelectedCount() == adapter.getVideoCount()) {
-            SharjahUtils.reportEvent("取消全选", "", "");
+            EventReporter.INSTANCE.submitDownloadPageEvent("取消全选", "", "", "", "");
             for (VideoOfflineBean item : items) {
                 item.setSelected(false);
             }
         } else {
-            SharjahUtils.reportEvent("全选", "", "");
+            EventReporter.INSTANCE.submitDownloadPageEvent("全选", "", "", "", "");
             for (VideoOfflineBean item : items) {
                 item.setSelected(true);
             }
@@ -542,7 +535,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     }
 
     public void setEditMode(boolean isEditMode) {
-        int bottomBarHeight = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.common_tab_bottom_bar_height);
+        int bottomBarHeight = BBModuleManager.getContext().getResources().getDimensionPixelSize(R.dimen.common_tab_bottom_bar_height);
         if (isEditMode) {
             BottomBarAnimator.animate(bottomBar, recyclerView, true);
         } else {
@@ -564,7 +557,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         }
         updateBottomBar();
 
-        int paddingBottom = BaseApplication.getInstance()
+        int paddingBottom = BBModuleManager.getContext()
                 .getResources().getDimensionPixelSize(R.dimen.my_tab_mix_download_rv_padding_bottom);
         int recycleViewPaddingBottom = Math.max(bottomBarHeight + paddingBottom, paddingBottom);
         recyclerView.setPadding(recyclerView.getPaddingLeft(),
@@ -632,8 +625,8 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         int progress = totalStorge > 0 ? (int) (surplusStorge * 100 / totalStorge) : 0;
         memoryProgress.setProgress(100 - progress);
 
-        String using = FileSizeUtils.formatSize(mActivity, totalStorge - surplusStorge);
-        String surplus = FileSizeUtils.formatSize(mActivity, surplusStorge);
+        String using = android.text.format.Formatter.formatFileSize(mActivity, totalStorge - surplusStorge);
+        String surplus = android.text.format.Formatter.formatFileSize(mActivity, surplusStorge);
         memoryInfo.setText(getString(R.string.download_storage_space_info, using, surplus));
     }
 
@@ -641,9 +634,9 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         if (getItemCount() > 0) {
             // The event uses type 6, the same type onEventMgrThread accepts. The second value is 1
             // when the list has rows and 0 when it is empty.
-            EventBus.getDefault().post(new DownloadCountEvent(6, 1));
+            EventBus.getDefault().post(new DownloadStateEvent(6, 1));
         } else {
-            EventBus.getDefault().post(new DownloadCountEvent(6, 0));
+            EventBus.getDefault().post(new DownloadStateEvent(6, 0));
         }
         updateStorageInfo();
     }
@@ -657,18 +650,17 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
             //item是否已经被选择
             boolean selected = item.isSelected();
             String action = selected ? "取消选中视频单曲" : "选中视频单曲";
-            SharjahUtils.reportEvent(action, String.valueOf(data.getID()), String.valueOf(data.getAlbumId()));
+            EventReporter.INSTANCE.submitDownloadPageEvent(action, String.valueOf(data.getID()), String.valueOf(data.getAlbumId()), "", "");
             item.setSelected(!selected);
             // The row is not redrawn here. onEventMainThread handles the event, redraws this
             // position with payload 1 and updates the bottom bar.
             EventBus.getDefault().post(new ItemSelectEvent("item_select", position));
             return;
         }
-        SharjahUtils.reportEvent("点击视频单曲", String.valueOf(data.getID()), String.valueOf(data.getAlbumId()));
+        EventReporter.INSTANCE.submitDownloadPageEvent("点击视频单曲", String.valueOf(data.getID()), String.valueOf(data.getAlbumId()), "", "");
         //视频是否下载完成
-        DownloadInfo info = DownloadManager.getDownloadInfo(data.getID() + "", data.getDefaultLang());
-        if (info != null && info.getState() == DownloadStatus.FINISHED) {
-            PlayRecordManager.clear();
+        DownloadInfo info = VideoDownloadHelper.getDownloadInfo(data.getID() + "", data.getDefaultLang());
+        if (info != null && info.getState() == DownloadState.FINISHED) {
 
             //查询所有item是下载完成的视频
             ArrayList<VideoDetailBean> finishedVideos = new ArrayList<>();
@@ -678,9 +670,9 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                 if (item1.getItemType() == 3) {
                     VideoDetailBean videoDetailBean = item1.getVideoDetailBean();
                     //查询视频是否已下载完成
-                    DownloadInfo info1 = DownloadManager.getDownloadInfo(
+                    DownloadInfo info1 = VideoDownloadHelper.getDownloadInfo(
                             videoDetailBean.getID() + "", videoDetailBean.getDefaultLang());
-                    if (info1 != null && info1.getState() == DownloadStatus.FINISHED) {
+                    if (info1 != null && info1.getState() == DownloadState.FINISHED) {
                         finishedVideos.add(videoDetailBean);
                         //点击视频在已下载完成列表中的索引
                         if (info == info1) {
@@ -694,11 +686,8 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
                 videoInfoBean.setSwitched(false);
             }
 
-            PageRouter.startForResult("离线页-我的下载页", "本地下载页",
-                    ParamUtils.getFrom(requireArguments()),
-                    currentIndex, finishedVideos,
-                    258,
-                    getHostActivity(), this::handleResult);
+            JumpUtil.INSTANCE.openVideoByList(ArgumentBundleUtils.getSource(requireArguments()), "本地下载页", null,
+                    currentIndex, null, finishedVideos, 258);
         }
         //未下载完成
         else {
@@ -714,16 +703,16 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         if (selectView.getVisibility() == View.VISIBLE) {
             boolean selected = item.isSelected();
             String action = selected ? "取消选中视频专辑" : "选中视频专辑";
-            SharjahUtils.reportEvent(action, "", String.valueOf(album.getAlbumId()));
+            EventReporter.INSTANCE.submitDownloadPageEvent(action, "", String.valueOf(album.getAlbumId()), "", "");
             item.setSelected(!selected);
             EventBus.getDefault().post(new ItemSelectEvent("item_select", position));
         } else {
-            SharjahUtils.reportEvent("点击视频专辑", "", String.valueOf(album.getAlbumId()));
+            EventReporter.INSTANCE.submitDownloadPageEvent("点击视频专辑", "", String.valueOf(album.getAlbumId()), "", "");
             Bundle bundle = new Bundle(16);
             bundle.putInt("album_id", album.getAlbumId());
             bundle.putString("album_name", album.getAlbumName());
             if (getArguments() != null) {
-                ParamUtils.copy(bundle, getArguments());
+                ArgumentBundleUtils.appendArguments(bundle, getArguments());
             }
             ModuleRouter.getInstance().build("/mytab/download_video_list")
                     .with(bundle).navigation();
@@ -734,28 +723,9 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
      * 请求下载视频，开始下载时首次给出提示
      */
     private void downloadWithNetworkCheck(VideoDetailBean video, int from) {
-        VideoDownloadHelper.requestDownload(mActivity, video, false, new DownloadCallback() {
-            @Override
-            public void onSuccess(String msg) {
-                // The "download started" tip is shown only once, guarded by the shared
-                // DownloadTipState flag.
-                if (!DownloadTipState.getInstance().isTipShown()) {
-                    ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                    DownloadTipState.getInstance().setShown(true);
-                }
-            }
-
-            @Override
-            public void onError(String msg) {
-                // Only the no-network message is shown, and only while the fragment is still
-                // active. Other errors are dropped.
-                if (msg != null && msg.equals(mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_no_net))) {
-                    if (isFragmentActive()) {
-                        ToastUtil.showShortToast(mActivity, msg);
-                    }
-                }
-            }
-        }, from, false);
+        // The policy download checks network, storage and mobile data itself and shows its own
+        // start and no-network tips.
+        VideoDownloadUtil.downloadByPolicy(video, false, from, false, true);
     }
 
     private void downloadVideo(final int videoId, final VideoDetailBean video) {
@@ -763,42 +733,46 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         // start if the flow flag is set, otherwise ask. If neither applies, start if the parent
         // check already passed, otherwise ask. A confirmed dialog stores its flag in
         // PlayerManager, so later downloads skip that dialog.
-        if (DownloadCenter.getInstance().isDownloadAllowed(this.mActivity)) {
-            DownloadManager.startDownload(
-                    DownloadManager.getDownloadInfo(videoId + "", video.getDefaultLang()));
+        if (RemoteLoadManager.getInstance().checkRemoteAvailable(this.mActivity)) {
+            VideoDownloadHelper.startDownload(
+                    VideoDownloadHelper.getDownloadInfo(videoId + "", video.getDefaultLang()));
             return;
         }
 
-        if (PlayerManager.getInstance().isMobileNetwork()) {
-            if (PlayerManager.getInstance().isFlowAllowed()) {
+        if (NetworkUtils.isMobilePhoneFlow()) {
+            if (com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getMobileDownloadAllowed()) {
                 startDownload(videoId, video);
                 return;
             }
 
-            FlowDownloadDialog dialog = new FlowDownloadDialog(this.mActivity, this.mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_hint),
-            new FlowDownloadDialog.Listener() {
+            CommonDialog dialog = new CommonDialog(this.mActivity, getString(R.string.common_cancel), getString(R.string.common_confirm),
+                    this.mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_hint),
+            new DialogClickListener() {
                 @Override
                 public void onConfirm() {
-                    PlayerManager.getInstance().setFlowAllowed(true);
-                    DownloadManager.startDownload(
-                            DownloadManager.getDownloadInfo(videoId + "", video.getDefaultLang()));
-                    if (!DownloadTipState.getInstance().isTipShown()) {
+                    com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setMobileDownloadAllowed(true);
+                    VideoDownloadHelper.startDownload(
+                            VideoDownloadHelper.getDownloadInfo(videoId + "", video.getDefaultLang()));
+                    if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                         ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                        DownloadTipState.getInstance().setShown(true);
+                        com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                     }
                 }
 
                 @Override
-                public void dismiss() {
+                public void onDismiss(boolean clicked) {
                 }
-            });
-            dialog.setOffset(10);
+
+                @Override
+                public void onCancel() {
+                }
+            }, false, true, false, false, 0.9f);
             dialog.show();
 
             return;
         }
 
-        if (PlayerManager.getInstance().isParentCheckPassed()) {
+        if (SettingHelper.getInstance().isDirty()) {
             startDownload(videoId, video);
             return;
         }
@@ -806,21 +780,13 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         new ParentCheckDialog(this.mActivity, new ParentCheckDialogListener() {
 
             @Override
-            public void onShown() {
-            }
-
-            @Override
-            public void onDismiss() {
-            }
-
-            @Override
             public void onConfirm() {
-                PlayerManager.getInstance().setParentCheckPassed(true);
-                DownloadManager.startDownload(
-                        DownloadManager.getDownloadInfo(videoId + "", video.getDefaultLang()));
-                if (!DownloadTipState.getInstance().isTipShown()) {
+                SettingHelper.getInstance().setDirty(true);
+                VideoDownloadHelper.startDownload(
+                        VideoDownloadHelper.getDownloadInfo(videoId + "", video.getDefaultLang()));
+                if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                     ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                    DownloadTipState.getInstance().setShown(true);
+                    com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                 }
             }
 
@@ -831,11 +797,11 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     }
 
     private void startDownload(int videoId, VideoDetailBean video) {
-        DownloadManager.startDownload(
-                DownloadManager.getDownloadInfo(videoId + "", video.getDefaultLang()));
-        if (!DownloadTipState.getInstance().isTipShown()) {
+        VideoDownloadHelper.startDownload(
+                VideoDownloadHelper.getDownloadInfo(videoId + "", video.getDefaultLang()));
+        if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
             ToastUtil.showShortToast(mActivity, this.mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-            DownloadTipState.getInstance().setShown(true);
+            com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setStartToastShown(true);
         }
     }
 }
