@@ -7,6 +7,7 @@ import com.ralbetec.jalnoren.android.account.AccountCentreProvider;
 import com.ralbetec.jalnoren.android.download.service.DownloadVideoServiceNative;
 import com.ralbetec.jalnoren.android.main.AccountMiddleServiceImpl;
 import com.ralbetec.jalnoren.android.main.util.AudioConnectMainProjectHelper;
+import com.ralbetec.jalnoren.android.main.provider.AdCenterProvider;
 import com.ralbetec.jalnoren.android.main.provider.TableScreenRulesImp;
 import com.ralbetec.jalnoren.android.main.router.BusinessModuleMainProvider;
 import com.ralbetec.jalnoren.provider.GlobalConfigProvider;
@@ -29,5 +30,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     providers.put("com.ralbetec.jalnoren.android.download.ifs.IDownloadVideoListener", RouteMeta.build(RouteType.PROVIDER, DownloadVideoServiceNative.class, "/download/native", "download", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.core.service.componentbase.AccountMiddleService", RouteMeta.build(RouteType.PROVIDER, AccountMiddleServiceImpl.class, "/provider/accountMiddle", "provider", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.core.service.audio.IAudioConnectMainProjectHelper", RouteMeta.build(RouteType.PROVIDER, AudioConnectMainProjectHelper.class, "/main/audioconnecthelper", "main", null, -1, -2147483648));
+    providers.put("com.ralbetec.jalnoren.base.ad.interfaces.IAdProvider", RouteMeta.build(RouteType.PROVIDER, AdCenterProvider.class, "/ad/provider/center", "ad", null, -1, -2147483648));
   }
 }

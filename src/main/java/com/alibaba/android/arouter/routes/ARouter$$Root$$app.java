@@ -13,6 +13,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
     routes.put("account", ARouter$$Group$$account.class);
+    routes.put("ad", ARouter$$Group$$ad.class);
     routes.put("app", ARouter$$Group$$app.class);
     routes.put("appdetail", ARouter$$Group$$appdetail.class);
     routes.put("audio", ARouter$$Group$$audio.class);
@@ -20,6 +21,7 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("download", ARouter$$Group$$download.class);
     routes.put("googlepay", ARouter$$Group$$googlepay.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("play", ARouter$$Group$$play.class);
     routes.put("provider", ARouter$$Group$$provider.class);
     routes.put("recommend", ARouter$$Group$$recommend.class);
     routes.put("song", ARouter$$Group$$song.class);
