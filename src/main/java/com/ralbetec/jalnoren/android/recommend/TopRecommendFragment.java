@@ -24,6 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.android.material.tabs.TabLayout;
 import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.android.analysis.sharjah.annotation.ClassFilter;
@@ -38,15 +39,19 @@ import com.ralbetec.jalnoren.base.column.BaseColumnFragment;
 import com.ralbetec.jalnoren.base.column.ColumnAgeBean;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
 import com.ralbetec.jalnoren.base.column.DataValue;
-import com.ralbetec.jalnoren.base.column.see.ColumnContract;
+import com.ralbetec.jalnoren.base.column.see.ColumnContract$Presenter;
+import com.ralbetec.jalnoren.base.column.see.ColumnContract$View;
 import com.ralbetec.jalnoren.base.column.see.ColumnPresenter;
-import com.ralbetec.jalnoren.base.dialog.comment.MarketCommentDialogHelper;
-import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
-import com.ralbetec.jalnoren.base.weaknet.NoNetworkEvent;
+import com.ralbetec.jalnoren.base.utils.PageTracker;
+import com.ralbetec.jalnoren.core.service.trace.infocollect.ErrorInfoCollector;
+import com.ralbetec.android.business1.changeskin.SkinDownloadManger;
+import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper;
 import com.ralbetec.jalnoren.base.weaknet.WeakNetMonitor;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetToastEvent;
 import com.ralbetec.jalnoren.base.widget.TopCustomIndicatorTabLayout;
 import com.ralbetec.jalnoren.core.service.audio.basefragment.BaseAudioFragment;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import com.ralbetec.jalnoren.core.service.globalconfig.skinconfig.SkinConfig;
 import com.ralbetec.jalnoren.core.service.widget.NoScrollHorizontalViewPager;
 
@@ -55,11 +60,11 @@ import columnrecord.ColumnRecorder;
 import columnrecord.NavPathCommand;
 
 import common.PageSwitchTracker;
-import common.PlaybackChecker;
-import common.ToolbarHelper;
+import clickhelper.PlaybackChecker;
+import util.ToolbarHelper;
 import common.ViewMeasureUtils;
 
-import config.LayoutConfig;
+import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil;
 
 import guide.MenuGuide;
 
@@ -82,18 +87,18 @@ import com.ralbetec.android.base.util.L;
 import menu.MainMenuPopup;
 import menu.OnMenuDismissListener;
 
-import monitor.LoadMonitor;
 
 import navevent.ColumnRefreshEvent;
 import navevent.NavigationEvent;
 
 import onlineres.OnlineSkin;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import router.RouteEvent;
 
-import skin.SkinManager;
 
 import statusbar.StatusBarStyle;
 
@@ -103,15 +108,13 @@ import theme.TabThemes;
 import tips.TipsGuideDialog;
 
 import utils.ColumnRouteCache;
-import utils.DimenUtils;
 import utils.RestoreFlag;
-import utils.TabIconTarget;
 import utils.TabStyleHelper;
 import utils.TabTitleFont;
 
 @ClassFilter
 @Route(path = "/recommend/main")
-public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Presenter, ColumnContract.View> implements ColumnContract.View, ColumnIdProvider, OnHeadScrollListener, OnHeadStateChangeListener {
+public class TopRecommendFragment extends BaseAudioFragment<ColumnContract$Presenter, ColumnContract$View> implements ColumnContract$View, ColumnIdProvider, OnHeadScrollListener, OnHeadStateChangeListener {
     private TopRecommendAdapter adapter;
     RelativeLayout mainLayout;
     TopCustomIndicatorTabLayout tabLayout;
@@ -141,7 +144,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
     private boolean visibleFlag;
     private boolean pausedFlag;
     private float titleBarHeight;
-    private RequestOptions glideOptions = new RequestOptions().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.a).placeholder(R.drawable.common_tab_img_default).error(R.drawable.common_tab_img_default);
+    private RequestOptions glideOptions = new RequestOptions().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.common_tab_img_default).error(R.drawable.common_tab_img_default);
     private boolean restoredFromBundle = false;
     protected boolean skipRestore;
     protected String pageTitle;
@@ -171,7 +174,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
     }
 
     @Override
-    protected ColumnContract.Presenter initPresenter() {
+    protected ColumnContract$Presenter initPresenter() {
         return new ColumnPresenter();
     }
 
@@ -228,10 +231,10 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         topFrameLayout.setAlpha(curAlpha);
         //状态栏 + 功能栏 字体颜色渐变
         if (curAlpha >= 0.5f) {
-            StatusBarStyle.useDarkText(getHostActivity());
+            StatusBarStyle.useDarkText(getActivity());
             applyTransparentMode(0);
         } else {
-            StatusBarStyle.useLightText(getHostActivity());
+            StatusBarStyle.useLightText(getActivity());
             applyTransparentMode(1);
         }
     }
@@ -271,7 +274,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         }
         toolbarBg.setAlpha(0);
         topFrameLayout.setAlpha(0);
-        StatusBarStyle.useLightText(getHostActivity());
+        StatusBarStyle.useLightText(getActivity());
         applyTransparentMode(1);
     }
 
@@ -282,14 +285,14 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         }
         toolbarBg.setAlpha(1);
         topFrameLayout.setAlpha(1);
-        StatusBarStyle.useDarkText(getHostActivity());
+        StatusBarStyle.useDarkText(getActivity());
         applyTransparentMode(0);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        tq.c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -310,7 +313,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         pausedFlag = false;
         // The comment prompt is shown once per flag. The flag is reset right after showing.
         if (commentDialog != null && commentDialog.shouldShowComment()) {
-            MarketCommentDialogHelper.show(getHostActivity(), null);
+            CommentDialogHelper.Companion.show(getChildFragmentManager(), null, "好看页");
             commentDialog.resetCommentFlag();
         }
     }
@@ -323,7 +326,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
 
     }
 
-    @tq.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NavigationEvent event) {
         // Tapping the current navigation item refreshes only the page on screen and reports it.
         if (event != null && event.getType() == NavigationEvent.TYPE_CLICK_CURRENT) {
@@ -398,9 +401,9 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         contentLayout = view.findViewById(R.id.recommend_rl_content);
         tabLayout = view.findViewById(R.id.recommend_top_tabLayout);
         viewPager = view.findViewById(R.id.recommend_top_viewpager);
-        commentDialog = new MainMenuPopup(getHostActivity());
+        commentDialog = new MainMenuPopup(getActivity());
         //注册监听
-        tq.c_2.c().n(this);
+        EventBus.getDefault().register(this);
         //恢复tab
         if (savedInstanceState != null) {
             // Titles saved in onSaveInstanceState under "title" are restored here before the
@@ -416,7 +419,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
 
         // This is the starting height before any columns are known. updateTabBarVisibility
         // replaces it once the column count is set.
-        titleBarHeight = DimenUtils.getDimension(R.dimen.common_title_bar_size) + DimenUtils.getDimension(R.dimen.top_recommend_tab_height);
+        titleBarHeight = getResources().getDimension(R.dimen.common_title_bar_size) + getResources().getDimension(R.dimen.top_recommend_tab_height);
         //获取相应的映射
         columnIdIndexMap = ColumnRouteCache.getInstance().getColumnIndexMap();
         LiveBus.with("nav_path").observe(this, event -> onNavPathEvent(event));
@@ -451,14 +454,14 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
             public void onPageSelected(int i) {
                 //埋点
                 if (pageSwitchState == optHandWrite) {
-                    PageSwitchTracker.recordClickSwitch();
+                    PageTracker.trackTabSwitch(true);
                 } else if (pageSwitchState == optCenter) {
-                    PageSwitchTracker.recordSlideSwitch();
+                    PageTracker.trackTabSwitch(false);
                 } else if (pageSwitchState == optSlide) {
                     // optSlide applies to one selection only. It is reset here so that later tab
                     // taps are counted as clicks again.
                     pageSwitchState = optHandWrite;
-                    PageSwitchTracker.recordSlideSwitch();
+                    PageTracker.trackTabSwitch(false);
                 }
                 setToolbarTransparent(i != 0);
                 L.log("MainTag", " 好看页面 onPageSelected = " + i);
@@ -476,10 +479,10 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
                 // The first selection after setup is reported as the default recommend tab; later
                 // selections report the target tab's title.
                 if (!defaultToRecommendTab) {
-                    SharjahUtils.reportPageAction("好看页",
-                            String.format("切换到%s", getTabTitle(tab.getPosition())));
+                    SharjahAssistHelper.customReport("好看页点击",
+                            Collections.singletonMap("Operation", String.format("切换到%s", getTabTitle(tab.getPosition()))));
                 } else {
-                    SharjahUtils.reportPageAction("好看页", "默认进入推荐TAB");
+                    SharjahAssistHelper.customReport("好看页点击", Collections.singletonMap("Operation", "默认进入推荐TAB"));
                 }
                 defaultToRecommendTab = false;
                 viewPager.setCurrentItem(tab.getPosition());
@@ -496,7 +499,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
                     Glide.with(ContextHolder.getContext())
                             .asBitmap().load(columnBean.getActivelIco())
                             .apply(glideOptions)
-                            .into(new TabIconTarget(imageView));
+                            .into(new BitmapImageViewTarget(imageView));
                     TabStyleHelper.apply(imageView, null, false);
                 }
 
@@ -518,7 +521,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
                     Glide.with(ContextHolder.getContext())
                             .asBitmap().load(columnBean.getNormalIco())
                             .apply(glideOptions)
-                            .into(new TabIconTarget(imageView));
+                            .into(new BitmapImageViewTarget(imageView));
                     TabStyleHelper.apply(imageView, null, true);
                 }
             }
@@ -536,8 +539,8 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
      * 初始化ToolBar
      */
     private void initToolbar() {
-        ToolbarHelper.adaptStatusBar(toolbarLayout);
-        SkinConfig skinConfig = SkinManager.getInstance().getSkinConfig();
+        ToolbarHelper.setupToolbar(toolbarLayout);
+        SkinConfig skinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         //左边设置菜单
         if (toolbarLeftIcon != null) {
             //设置图片
@@ -548,11 +551,10 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
                 @Override
                 public void onClick(View view) {
                     // Taps are ignored while PlaybackChecker reports blocked.
-                    if (PlaybackChecker.isBlocked()) {
+                    if (PlaybackChecker.isBusy()) {
                         return;
                     }
-                    SharjahUtils.reportClick("好看页", "功能菜单栏",
-                            null, null, null);
+                    SharjahAssistHelper.customReport("好看页点击", Collections.singletonMap("Operation", "功能菜单栏"));
                     if (commentDialog != null) {
                         PageSwitchTracker.recordToolbarClick();
                         commentDialog.setOnDismissListener(new OnMenuDismissListener() {
@@ -585,7 +587,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
                 public void run() {
                     int[] location = new int[2];
                     toolbarLeftIcon.getLocationOnScreen(location);
-                    MenuGuide.INSTANCE.setAnchorLocation(getHostActivity(), location);
+                    MenuGuide.INSTANCE.setAnchorLocation(getActivity(), location);
                 }
             });
         }
@@ -601,9 +603,8 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
 
                     setToolbarTransparent(true);
                     PageSwitchTracker.recordToolbarClick();
-                    SharjahUtils.reportClick("好看页", "最近播放入口",
-                            null, null, null);
-                    tq.c_2.c().j(new RouteEvent().setAction("OffLine"));
+                    SharjahAssistHelper.customReport("好看页点击", Collections.singletonMap("Operation", "最近播放入口"));
+                    EventBus.getDefault().post(new RouteEvent().setAction("OffLine"));
 
                 }
             });
@@ -614,17 +615,17 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
             toolbarTitle.setText("");
             // Resources are passed only while the host activity is alive; otherwise null is
             // passed.
-            Resources resources = ActivityUtils.isActivityAlive(getHostActivity()) ? getResources() : null;
-            titleDrawable = OnlineSkin.getInstance().getDrawable(resources, "onlineImg_toolbar_home_title.png", R.drawable.replaceable_drawable_toolbar_title_home);
+            Resources resources = ActivityUtils.isActivityAlive(getActivity()) ? getResources() : null;
+            titleDrawable = SkinDownloadManger.getInstance().loadDrawable(resources, "onlineImg_toolbar_home_title.png", R.drawable.replaceable_drawable_toolbar_title_home, -1, -1, -1f);
             toolbarTitle.setCompoundDrawablesWithIntrinsicBounds(titleDrawable, null, null, null);
         }
-        OnlineSkin.getInstance().loadBackground("onlineImg_toolbar_bg.png", toolbarBg);
+        OnlineSkin.loadBackground("onlineImg_toolbar_bg.png", toolbarBg);
     }
 
     @Override
     public void loadData() {
         super.loadData();
-        mPresenter.loadColumns(true);
+        mPresenter.loadColumnList(true);
     }
 
     @Override
@@ -633,14 +634,14 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         // monitoring below still run.
         if (!"1002".equals(errorCode)) {
             String noNet = mActivity.getResources().getString(R.string.common_no_net);
-            tq.c_2.c().j(new NoNetworkEvent(noNet, "无网页"));
+            EventBus.getDefault().post(new WeakNetToastEvent(noNet, "无网页"));
         }
         super.showErrorView(errorCode);
         updateTabBarVisibility();
 
         // Load problems are reported only until WeakNetMonitor has reported once.
         if (!WeakNetMonitor.Companion.hasReported()) {
-            LoadMonitor.INSTANCE.report("首页未成功加载", "好看页");
+            ErrorInfoCollector.INSTANCE.addReason("首页未成功加载", "好看页", null);
         }
         WeakNetMonitor.Companion.attach(rootView, "好看首页");
         WeakNetMonitor.Companion.check(rootView, "好看首页");
@@ -650,7 +651,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
     public void showLoadingView() {
         super.showLoadingView();
         if (!WeakNetMonitor.Companion.hasReported()) {
-            LoadMonitor.INSTANCE.report("好看页_加载过慢", "好看页");
+            ErrorInfoCollector.INSTANCE.addReason("好看页_加载过慢", "好看页", null);
         }
     }
 
@@ -674,11 +675,11 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
             // With more than one column, the head height includes the tab strip plus 18. With one
             // column, the strip is hidden and only the title bar plus 18 counts. The value is
             // pushed to HeadScrollManager so scroll alpha and head state use the same height.
-            titleBarHeight = DimenUtils.getDimension(R.dimen.common_title_bar_size) + DimenUtils.getDimension(R.dimen.top_recommend_tab_height) + 18;
+            titleBarHeight = getResources().getDimension(R.dimen.common_title_bar_size) + getResources().getDimension(R.dimen.top_recommend_tab_height) + 18;
         } else {
             topFrameLayout.setVisibility(View.GONE);
             tabLayout.setVisibility(View.GONE);
-            titleBarHeight = DimenUtils.getDimension(R.dimen.common_title_bar_size) + 18;
+            titleBarHeight = getResources().getDimension(R.dimen.common_title_bar_size) + 18;
         }
         HeadScrollManager.getInstance().setHeadHeight(titleBarHeight);
     }
@@ -691,7 +692,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
             return;
         }
 
-        if (LayoutConfig.INSTANCE.isReversed()) {
+        if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
             Collections.reverse(columnBeans);
         }
 
@@ -781,7 +782,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
 
         // Only a simple refresh posts the refresh event. A full load does not.
         if (isSimpleRefresh) {
-            tq.c_2.c().j(new ColumnRefreshEvent());
+            EventBus.getDefault().post(new ColumnRefreshEvent());
         }
 
         // Content is shown 200 ms after the adapter is set, and the saved or routed tab is
@@ -791,7 +792,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
             @Override
             public void run() {
                 // 处理一些UI展示的问题
-                tabLayout.refreshIndicator();
+                tabLayout.adjustTabPadding();
                 showContentView();
 
                 Utils.runOnUiThreadDelayed(new Runnable() {
@@ -839,7 +840,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         updateToolbarAlpha(index, -1);
     }
 
-    @tq.j_2
+    @Subscribe
     public void onEventRouterVideoColumnId(RouteEvent event) {
         if (event == null || !"routerToVideoColumn".equals(event.getAction()) || TextUtils.isEmpty(event.getValue())) {
             return;
@@ -894,9 +895,9 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
 
     private void setStatusBarTheme(boolean isDark) {
         if (isDark) {
-            StatusBarStyle.useLightText(getHostActivity());
+            StatusBarStyle.useLightText(getActivity());
         } else {
-            StatusBarStyle.useDarkText(getHostActivity());
+            StatusBarStyle.useDarkText(getActivity());
         }
     }
 
@@ -966,19 +967,19 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
         final int currentIndex = viewPager.getCurrentItem();
         final int inactiveTabColor = theme.normalTabColor;
         final int activeTabColor = theme.selectedTabColor;
-        SkinConfig skinConfig = SkinManager.getInstance().getSkinConfig();
+        SkinConfig skinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         final ColorFilter colorFilter = new PorterDuffColorFilter(theme.normalIconColor, PorterDuff.Mode.SRC_ATOP);
 
         boolean online = theme.online;
         // Online skin resources are used only outside transparent mode. Transparent mode always
         // falls back to plain colour filters so the icons can turn white.
-        if (online && !transparentMode && OnlineSkin.getInstance().isEnabled()) {
+        if (online && !transparentMode && SkinDownloadManger.getInstance().isSkinAvailable()) {
             // 使用在线资源
             OnlineSkin.tintIcon(toolbarRightIcon, skinConfig.getRecentlyPlayedIconColor());
             OnlineSkin.tintIcon(toolbarLeftIcon, skinConfig.getMenuIconColor());
             OnlineSkin.tintDrawable(titleDrawable, theme.titleIconColor);
 
-            OnlineSkin.getInstance().loadBackground("onlineImg_toolbar_bg.png", toolbarBg);
+            OnlineSkin.loadBackground("onlineImg_toolbar_bg.png", toolbarBg);
         } else {
             toolbarLeftIcon.setColorFilter(theme.menuIconColor);
             toolbarRightIcon.setColorFilter(theme.historyIconColor);
@@ -1112,6 +1113,13 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract.Prese
 
     public void setPageTitle(String pageTitle) {
         this.pageTitle = pageTitle;
+    }
+
+    /**
+     * Whether a column page may show a toast: the host is on screen and not paused.
+     */
+    public boolean isCanShowToast() {
+        return visibleFlag && !pausedFlag;
     }
 
     public void setToolbarTransparent(boolean toolbarTransparent) {

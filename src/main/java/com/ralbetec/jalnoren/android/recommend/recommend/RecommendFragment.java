@@ -28,7 +28,7 @@ import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailItem;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.android.recommend.TopRecommendFragment;
-import com.ralbetec.jalnoren.android.recommend.recommend.activityconfig.ActivePosView;
+import com.ralbetec.jalnoren.base.active.ActivePosView;
 import com.ralbetec.jalnoren.base.aiolos.LiteAppAiolos;
 import com.ralbetec.jalnoren.base.browser.BrowserUtils;
 import com.ralbetec.jalnoren.base.column.BaseColumnFragment;
@@ -637,7 +637,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         c_2.c().n(this);
         this.analyseSp = new PageSwitchTracker();
         ExposeTracker.getInstance().addExpose(APP_EXPOSED_PAGE);
-        this.ivActivePosView.refreshActive();
+        this.ivActivePosView.show();
         // This span count must match the totals in the adapter's span lookup. Full-width items
         // return 5640 so they fill exactly one row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.mActivity, 5640);
@@ -669,7 +669,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
                 }
                 ActivePosView activePosView = RecommendFragment.this.ivActivePosView;
                 if (activePosView != null) {
-                    activePosView.showWithMode(newState);
+                    activePosView.onTabChanged(newState);
                 }
             }
 

@@ -1,0 +1,7 @@
+package navevent;
+
+/**
+ * Posted when the recommend tab host has rebuilt its column pages from a refreshed column list.
+ */
+public class ColumnRefreshEvent {
+}
