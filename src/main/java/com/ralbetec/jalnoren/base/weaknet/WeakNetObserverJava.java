@@ -99,6 +99,16 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
         if (dataProxy != null) dataProxy.onError(errorEntity);
     }
 
+    /**
+     * A released request (its page is gone) reports neither a weak network nor a timeout.
+     */
+    @Override
+    public void release() {
+        super.release();
+        removeTimeoutMessage(0);
+        removeTimeoutMessage(1);
+    }
+
     @Override
     public void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);

@@ -55,8 +55,8 @@ import binder.AlbumItemUtils;
 import binder.ClickUtils2;
 import content.PromoteItem;
 import carousel.SecondBannerItem;
-import radius.RadiusUtils;
-import tag.AudioTagLoader;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
 /**
  * Registers a provider or layout for each page item type. It drives both banners and starts
@@ -199,8 +199,8 @@ public class PageEngineAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
         //设置左上角VIP等角标
         MainFieldDataBean mainFieldDataBean = item.getFieldData();
         if (mainFieldDataBean != null) {
-            AudioTagLoader
-                    .getInstance()
+            PayIconLoader
+                    .newRequest()
                     .setPriceInfo(mainFieldDataBean.getPriceInfo())
                     .setPrice(mainFieldDataBean.getPrice(), false)
                     .setPublishType(mainFieldDataBean.getPublishType())
@@ -217,8 +217,8 @@ public class PageEngineAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
         } else {
             // Without field data only the flag is applied. The VIP pod tag visibility is left as
             // it is.
-            AudioTagLoader
-                    .getInstance()
+            PayIconLoader
+                    .newRequest()
                     .setFlag(item.getFlag())
                     .into(holder.getView(R.id.recommend_iv_left_top));
         }
@@ -248,8 +248,8 @@ public class PageEngineAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
         //设置左上角VIP等角标
         MainFieldDataBean mainFieldDataBean = item.getFieldData();
         if (mainFieldDataBean != null) {
-            AudioTagLoader
-                    .getInstance()
+            PayIconLoader
+                    .newRequest()
                     .setPriceInfo(mainFieldDataBean.getPriceInfo())
                     .setPrice(mainFieldDataBean.getPrice(), false)
                     .setPublishType(mainFieldDataBean.getPublishType())
@@ -265,8 +265,8 @@ public class PageEngineAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
             holder.setText(R.id.recommend_tv_album_name, mainFieldDataBean.getAlbumName());
         } else {
             // Without field data the album name text is not set.
-            AudioTagLoader
-                    .getInstance()
+            PayIconLoader
+                    .newRequest()
                     .setFlag(item.getFlag())
                     .into(holder.getView(R.id.recommend_iv_left_top));
         }
@@ -295,14 +295,14 @@ public class PageEngineAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
         imageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.common_media_album_default)
                 .setErrorResId(R.drawable.common_media_album_default)
-                .setRoundingRadius(RadiusUtils.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .build();
         // Same as imageConfig except that it is marked as GIF.
         gifImageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.common_media_album_default)
                 .setErrorResId(R.drawable.common_media_album_default)
-                .setRoundingRadius(RadiusUtils.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true)
                 .setAsGif(true)
                 .build();

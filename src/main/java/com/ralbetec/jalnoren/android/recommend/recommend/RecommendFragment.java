@@ -18,7 +18,7 @@ import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.engine.utils.PageEngineUtils;
-import com.ralbetec.android.engine.utils.ParseUtils;
+import com.ralbetec.android.engine.utils.PageDataHelper;
 import com.ralbetec.android.util.CollectionUtils;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.account.AccountCentre;
@@ -38,7 +38,9 @@ import com.ralbetec.jalnoren.base.ui.immersive.ImmersiveRecyclerView;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.base.widget.DefaultFooterView;
 import com.ralbetec.jalnoren.base.widget.MainPageFooter;
-import com.ralbetec.jalnoren.base.weaknet.WeakNetEvent;
+import com.ralbetec.jalnoren.base.weaknet.WeakNetToastEvent;
+import com.ralbetec.jalnoren.android.recommend.columnbase.report.ColumnLoadRecorder;
+import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.base.weaknet.WeakNetManager;
 import com.ralbetec.jalnoren.core.BaseApplication;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
@@ -72,8 +74,8 @@ import rc.JumpHandler;
 import rc.JumpUtils;
 import rc.ResultCallback;
 
-import tq.c_2;
-import tq.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import uj.HeaderHost;
 import uj.ImmersiveHost;
@@ -108,7 +110,6 @@ import nh.CoursePackageRouter;
 import nf.CacheManager;
 import fk.VideoDownloader;
 import dn.DownloadCallback;
-import bo.ErrorInfo;
 import ij.RecommendAnalyser;
 import zg.AnalyseHelper;
 import jj.PreloadManager;
@@ -119,7 +120,7 @@ import jj.PreloadManager;
  * the clicked item, or to its aggregated child, before PageEngineUtils.parseDataCode is called
  * with this fragment.
  */
-public class RecommendFragment extends BaseColumnFragment<RecommendContract.Presenter, RecommendContract.View> implements RecommendContract.View, JumpHandler, ImmersiveHost, HeaderHost, VisibilityListener {
+public class RecommendFragment extends BaseColumnFragment<RecommendContract$Presenter, RecommendContract$View> implements RecommendContract$View, JumpHandler, ImmersiveHost, HeaderHost, VisibilityListener {
     private static final String APP_EXPOSED_PAGE = "\u597d\u770b";
     private static final String TAG = "RecommendFragment";
     private PageEngineAdapter adapter;
@@ -157,7 +158,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
      */
     private AlbumDetailItem createAlbumDetailBean(String audioId, String title, String picUrl, int duration, int publishType, String refId, String coverUrl, String albumName, String contentUrl, int sortIndex, String defaultLang) {
         AlbumDetailItem albumDetailItem = new AlbumDetailItem();
-        albumDetailItem.setAudioId(ParseUtils.parseInt(audioId));
+        albumDetailItem.setAudioId(PageDataHelper.parseSafeInt(audioId));
         albumDetailItem.setTitle(title);
         albumDetailItem.setPicUrl(picUrl);
         albumDetailItem.setDuration(duration);
@@ -165,10 +166,10 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         albumDetailItem.setDefaultLang(defaultLang);
         albumDetailItem.setContentUrl(contentUrl);
         albumDetailItem.setSortIndex(sortIndex);
-        String belongQueue = AudioProviderUtil.createAudioBelongPlayQueueBeanString(getPageInfo(), getPageInfo(), ParseUtils.parseInt(refId), true);
+        String belongQueue = AudioProviderUtil.createAudioBelongPlayQueueBeanString(getPageInfo(), getPageInfo(), PageDataHelper.parseSafeInt(refId), true);
         albumDetailItem.setBelongQueue(belongQueue);
         albumDetailItem.setQueueKey(belongQueue + audioId);
-        int albumId = ParseUtils.parseInt(refId);
+        int albumId = PageDataHelper.parseSafeInt(refId);
         albumDetailItem.setAlbumId(albumId);
         albumDetailItem.setRefId(albumId);
         albumDetailItem.setAlbumName(albumName);
@@ -186,13 +187,13 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         }
         final MainFieldDataBean fieldData = dataBean.getFieldData();
         final VideoDetailBean videoDetailBean = new VideoDetailBean();
-        videoDetailBean.setID(ParseUtils.parseInt(dataBean.getId()));
+        videoDetailBean.setID(PageDataHelper.parseSafeInt(dataBean.getId()));
         videoDetailBean.setName(dataBean.getTitle());
         videoDetailBean.setImg(dataBean.getPicUrl());
-        videoDetailBean.setMediaType(ParseUtils.parseInt(fieldData.getType()));
+        videoDetailBean.setMediaType(PageDataHelper.parseSafeInt(fieldData.getType()));
         videoDetailBean.setNo(dataBean.getNo());
         videoDetailBean.setPublishType(fieldData.getPublishType());
-        videoDetailBean.setAlbumId(ParseUtils.parseInt(dataBean.getRefID()));
+        videoDetailBean.setAlbumId(PageDataHelper.parseSafeInt(dataBean.getRefID()));
         videoDetailBean.setAlbumName(dataBean.getAlbumName());
         videoDetailBean.setAlbumImage(fieldData.getCoverUrl());
         Bundle bundle = new Bundle();
@@ -214,7 +215,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         if (dataBean == null || dataBean.getFieldData() == null) {
             return null;
         }
-        return createAlbumDetailBean(dataBean.getFieldData().getAudioID(), dataBean.getTitle(), dataBean.getPicUrl(), ParseUtils.parseInt(dataBean.getFieldData().getDuration()), dataBean.getFieldData().getPublishType(), dataBean.getRefID(), dataBean.getFieldData().getCoverUrl(), dataBean.getFieldData().getAlbumName(), dataBean.getFieldData().getContentUrl(), dataBean.getSortIndex(), dataBean.getFieldData().getDefaultLang());
+        return createAlbumDetailBean(dataBean.getFieldData().getAudioID(), dataBean.getTitle(), dataBean.getPicUrl(), PageDataHelper.parseSafeInt(dataBean.getFieldData().getDuration()), dataBean.getFieldData().getPublishType(), dataBean.getRefID(), dataBean.getFieldData().getCoverUrl(), dataBean.getFieldData().getAlbumName(), dataBean.getFieldData().getContentUrl(), dataBean.getSortIndex(), dataBean.getFieldData().getDefaultLang());
     }
 
     /**
@@ -634,7 +635,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         this.footer = (MainPageFooter) view.findViewById(R.id.recommend_recyclerView_footer);
         this.ivActivePosView = (ActivePosView) view.findViewById(R.id.activePosView);
         this.headSpaceView = view.findViewById(R.id.recommend_page_head_space_view);
-        c_2.c().n(this);
+        EventBus.getDefault().register(this);
         this.analyseSp = new PageSwitchTracker();
         ExposeTracker.getInstance().addExpose(APP_EXPOSED_PAGE);
         this.ivActivePosView.show();
@@ -738,13 +739,13 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         // A page load still in flight is closed as not finished. This pairs with the startPage
         // call in onResume.
         if (this.isLoading) {
-            PageLoadTracker.getInstance().finishPage("BabySee", getColumnID(), getColumnName(), false);
+            ColumnLoadRecorder.getInstance().recordLoad("BabySee", getColumnID(), getColumnName(), false);
         }
         ActivePosView activePosView = this.ivActivePosView;
         if (activePosView != null) {
             activePosView.release();
         }
-        c_2.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -822,7 +823,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         // An offline result raises the weak-network event. The page name attached depends on
         // whether the data came from cache.
         if (!NetworkUtils.isConnected(this.mActivity)) {
-            c_2.c().j(new WeakNetEvent(this.mActivity.getString(R.string.common_no_net), fromCache ? "\u597d\u770b\u9875" : "\u65e0\u7f51\u9875"));
+            EventBus.getDefault().post(new WeakNetToastEvent(this.mActivity.getString(R.string.common_no_net), fromCache ? "\u597d\u770b\u9875" : "\u65e0\u7f51\u9875"));
         }
         // Page 0 replaces everything. The list is cleared, the scroll offset is reset, and the
         // exposure records are dropped, so items visible after the refresh are reported again.
@@ -891,13 +892,13 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
 
     @Override
     @SuppressLint({"MissingPermission"})
-    public void showErr(ErrorInfo errorInfo) {
+    public void showErr(ErrorEntity errorInfo) {
         // Every error raises the no-network event, whatever the ErrorInfo holds. The load flags
         // are then cleared so the next request is accepted.
         Resources resources = this.mActivity.getResources();
         String pageName = "\u65e0\u7f51\u9875";
         String noNetText = resources.getString(R.string.common_no_net);
-        c_2.c().j(new WeakNetEvent(noNetText, pageName));
+        EventBus.getDefault().post(new WeakNetToastEvent(noNetText, pageName));
         this.isLoading = false;
         this.isLazyLoad = false;
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
@@ -1383,7 +1384,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
         }
     }
 
-    @j_2
+    @Subscribe
     public void onEventRouterVideoColumnId(RouterEvent routerEvent) {
         TopRecommendFragment topRecommendFragment;
         // Only the "routerToVideoColumn" action with a non-empty target is handled, and only when
@@ -1421,7 +1422,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
     }
 
     @Override
-    public void showErrorView(ErrorInfo errorInfo) {
+    public void showErrorView(ErrorEntity errorInfo) {
         showErrorView();
     }
 
@@ -1495,7 +1496,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract.Pres
     }
 
     @Override
-    protected RecommendContract.Presenter initPresenter() {
+    protected RecommendContract$Presenter initPresenter() {
         return new RecommendPresenter();
     }
 }
