@@ -48,6 +48,7 @@ public class DownloadHelper {
 
                 @Override
                 public void onCancel() {
+                    listener.onCancelDownload();
                 }
             }, false, true, false, false, 0.9f).show();
         } else {

@@ -7,4 +7,8 @@ public interface DownloadTaskListener {
     void onStartDownload();
 
     void onRetryDownload();
+
+    /** The user declined a download over mobile data. */
+    default void onCancelDownload() {
+    }
 }

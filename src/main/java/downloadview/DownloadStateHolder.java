@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public abstract class DownloadStateHolder implements EventViewHolder {
 
-    private AlbumDetailItem item;
+    private String audioId;
 
     public DownloadStateHolder(View view) {
         initView(view);
@@ -40,15 +40,19 @@ public abstract class DownloadStateHolder implements EventViewHolder {
     protected abstract void onComplete(DownloadInfo info, boolean within);
 
     public void bind(AlbumDetailItem item) {
-        this.item = item;
-        show(DownloadManager.getDownloadInfoByAudioId2(String.valueOf(item.getAudioId()), item.getLang()), false);
+        bind(String.valueOf(item.getAudioId()), item.getLang());
+    }
+
+    public void bind(String audioId, String lang) {
+        this.audioId = audioId;
+        show(DownloadManager.getDownloadInfoByAudioId2(audioId, lang), false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DownloadEvent event) {
         DownloadInfo info = event.downloadInfo;
-        if (item != null && info != null && info.getType() == DownloadInfo.Type.AUDIO
-                && String.valueOf(item.getAudioId()).equals(info.getAudioId())) {
+        if (audioId != null && info != null && info.getType() == DownloadInfo.Type.AUDIO
+                && audioId.equals(info.getAudioId())) {
             show(info, true);
         }
     }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.listen.audio.cache;
 import com.ralbetec.android.db.DatabaseManager;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioCacheAlbumBean;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -40,5 +41,27 @@ public class AudioCacheManager {
     /** The cached album's row, or null. */
     public AudioCacheAlbumBean getAlbum(int albumId) {
         return DatabaseManager.where("albumId = ?", String.valueOf(albumId)).findFirst(AudioCacheAlbumBean.class);
+    }
+
+    /** Every cached album's row, last updated first. */
+    public List<AudioCacheAlbumBean> queryAlbums() {
+        return DatabaseManager.order("updateTime desc").find(AudioCacheAlbumBean.class);
+    }
+
+    /** Drops the album's row and every cached audio of it (rows and files). */
+    public void removeAlbum(AudioCacheAlbumBean album) {
+        for (AudioCacheBean audio : getAudioCacheListByAlbumId(album.getAlbumId())) {
+            delete(audio.getAudioId());
+        }
+        DatabaseManager.getInstance().deleteAll(AudioCacheAlbumBean.class, "albumId = ?", String.valueOf(album.getAlbumId()));
+    }
+
+    /** Drops the cached audio: its file and its row. */
+    public void delete(int audioId) {
+        AudioCacheBean cache = getCache(audioId);
+        if (cache != null && cache.getAudioCachePath() != null) {
+            new File(cache.getAudioCachePath()).delete();
+        }
+        DatabaseManager.getInstance().deleteAll(AudioCacheBean.class, "audioId = ?", String.valueOf(audioId));
     }
 }

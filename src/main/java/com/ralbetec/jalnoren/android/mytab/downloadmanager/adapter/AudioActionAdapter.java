@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import audiocache.CacheAudioItem;
+import model.CacheAudioItem;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.mytab.R;
-import com.ralbetec.jalnoren.base.widget.CircleTextProgressbar;
+import com.ralbetec.jalnoren.core.service.widget.progressbar.CircleProgressBar;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
@@ -24,13 +24,13 @@ import downloadview.DownloadStateHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.Releasable;
+import com.ralbetec.jalnoren.core.widget.EventViewHolder;
 
-import mark.AlbumMarkManager;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
-import playstate.PlayStateViewHelper;
+import com.ralbetec.jalnoren.android.listen.audio.AudioPlayingAnimator;
 
-import format.DurationFormatter;
+import com.ralbetec.jalnoren.core.service.util.DateUtil;
 
 
 /**
@@ -41,7 +41,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
      * Every holder ever created, kept so releaseHolders() can release them all; entries are only
      * added, never removed.
      */
-    private List<Releasable> holders = new ArrayList<>();
+    private List<EventViewHolder> holders = new ArrayList<>();
     /**
      * Play length and file size are shown only when this is 1; see showsPlayDetails().
      */
@@ -88,7 +88,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             actionViewHolder = (ActionViewHolder) helper.itemView.getTag();
         }
 
-        actionViewHolder.bind(item);
+        actionViewHolder.bind(String.valueOf(item.getAudioId()), item.getLang());
 
         // URLs ending in ".gif" (case-sensitive) use the GIF config; a null URL falls back to the
         // static config without calling endsWith.
@@ -98,7 +98,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         ImageView ivAudioSelect = helper.getView(R.id.my_tab_download_iv_audio_select);
         ImageView ivAudioPlayState = helper.getView(R.id.my_tab_download_iv_audio_play_state);
         TextView tvAudioName = helper.getView(R.id.my_tab_download_tv_audio_name);
-        tvAudioName.setText(item.getName());
+        tvAudioName.setText(item.getAudioName());
 
         ImageView ivPlayLength  = helper.getView(R.id.my_tab_download_iv_audio_play_length);
         TextView tvPlayLength = helper.getView(R.id.my_tab_download_tv_audio_play_length);
@@ -109,7 +109,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             ivPlayLength.setVisibility(View.VISIBLE);
             // Play length is in seconds and is scaled to milliseconds for the formatter; for
             // example, 95 becomes 95000.
-            tvPlayLength.setText(DurationFormatter.format(item.getPlayLength() * 1000));
+            tvPlayLength.setText(DateUtil.formatDuration(item.getPlayLength() * 1000));
             tvPlayLength.setVisibility(View.VISIBLE);
             tvAudioProgress.setText(Formatter.formatFileSize(mContext, item.getFileLength()));
             tvAudioProgress.setVisibility(View.VISIBLE);
@@ -131,16 +131,16 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         }
 
         // 显示专辑角标
-        AlbumMarkManager.getInstance().newRequest().mark(item.getMarkType()).into((ImageView)helper.getView(R.id.my_tab_download_iv_album_mark));
+        PayIconLoader.newRequest().setPublishType(item.getPublishType()).into((ImageView)helper.getView(R.id.my_tab_download_iv_album_mark));
 
-        PlayStateViewHelper.update(ivAudioPlayState, tvAudioName, item.isPlaying());
+        AudioPlayingAnimator.bindPlayState(ivAudioPlayState, tvAudioName, item.getPlayState());
     }
 
     /**
      * Releases every holder created by convert(); call it when the list is torn down.
      */
     public void releaseHolders() {
-        for (Releasable holder : holders) {
+        for (EventViewHolder holder : holders) {
             holder.release();
         }
     }
@@ -164,7 +164,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         // 下载状态图标
         ImageView downloadStateIcon;
         // 进度条
-        CircleTextProgressbar progressBar;
+        CircleProgressBar progressBar;
         // 时长图标
         ImageView playLengthIcon;
         // 时长文本
@@ -193,7 +193,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         }
 
         @Override
-        protected void onDownloading(DownloadInfo downloadInfo, boolean isSingleVideo) {
+        protected void onProgress(DownloadInfo downloadInfo, boolean isSingleVideo) {
             // While isEditingFor() is true, meaning mode is 1, every download callback returns
             // early and leaves the row untouched.
             if (null == downloadInfo || isEditingFor(AudioActionAdapter.this)) return;
@@ -210,7 +210,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             // Long.parseLong throws NumberFormatException if the play length is null or not a
             // decimal string; the seconds value is multiplied by 1000 to give milliseconds.
             long audioPlayLength = Long.parseLong(downloadInfo.getAudioPlayLength()) * 1000;
-            playLengthText.setText(DurationFormatter.format(audioPlayLength));
+            playLengthText.setText(DateUtil.formatDuration(audioPlayLength));
             // Shows downloaded size and total size, separated by "/".
             progressText.setText(formatProgressTextFor(AudioActionAdapter.this, downloadInfo));
 
@@ -218,7 +218,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         }
 
         @Override
-        protected void onFailed(DownloadInfo downloadInfo, boolean isSingleVideo) {
+        protected void onError(DownloadInfo downloadInfo, boolean isSingleVideo) {
             if (null == downloadInfo || isEditingFor(AudioActionAdapter.this)) return;
 
             downloadStateLayout.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         }
 
         @Override
-        protected void onPaused(DownloadInfo downloadInfo, boolean isSingleVideo) {
+        protected void onPause(DownloadInfo downloadInfo, boolean isSingleVideo) {
             if (null == downloadInfo || isEditingFor(AudioActionAdapter.this)) return;
 
             downloadStateLayout.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             playLengthIcon.setVisibility(View.VISIBLE);
             descView.setVisibility(View.VISIBLE);
             long audioPlayLength = Long.parseLong(downloadInfo.getAudioPlayLength()) * 1000;
-            playLengthText.setText(DurationFormatter.format(audioPlayLength));
+            playLengthText.setText(DateUtil.formatDuration(audioPlayLength));
             progressText.setText(formatProgressTextFor(AudioActionAdapter.this, downloadInfo));
 
             downloadFailedText.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
         }
 
         @Override
-        protected void onWaiting(DownloadInfo downloadInfo, boolean isSingleVideo) {
+        protected void onStart(DownloadInfo downloadInfo, boolean isSingleVideo) {
             if (null == downloadInfo || isEditingFor(AudioActionAdapter.this)) return;
 
             downloadStateLayout.setVisibility(View.VISIBLE);
@@ -280,14 +280,14 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             playLengthIcon.setVisibility(View.VISIBLE);
             descView.setVisibility(View.VISIBLE);
             long audioPlayLength = Long.parseLong(downloadInfo.getAudioPlayLength()) * 1000;
-            playLengthText.setText(DurationFormatter.format(audioPlayLength));
+            playLengthText.setText(DateUtil.formatDuration(audioPlayLength));
             progressText.setText(formatProgressTextFor(AudioActionAdapter.this, downloadInfo));
 
             downloadFailedText.setVisibility(View.GONE);
         }
 
         @Override
-        protected void onCompleted(DownloadInfo downloadInfo, boolean isSingleVideo) {
+        protected void onComplete(DownloadInfo downloadInfo, boolean isSingleVideo) {
             if (null == downloadInfo || isEditingFor(AudioActionAdapter.this)) return;
 
             // Once complete, the state layout is hidden and the size text shows the total file
@@ -298,7 +298,7 @@ public class AudioActionAdapter extends BaseQuickAdapter<CacheAudioItem, BaseVie
             descView.setVisibility(View.VISIBLE);
             playLengthIcon.setVisibility(View.VISIBLE);
             long audioPlayLength = Long.parseLong(downloadInfo.getAudioPlayLength()) * 1000;
-            playLengthText.setText(DurationFormatter.format(audioPlayLength));
+            playLengthText.setText(DateUtil.formatDuration(audioPlayLength));
             progressText.setText(Formatter.formatFileSize(AudioActionAdapter.this.mContext, downloadInfo.getFileLength()));
 
             downloadFailedText.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.cache;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -14,29 +15,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 
-import audiocache.AudioCacheManager;
+import audiodownload.AudioDownloadChecker;
 
-import audiodownload.CacheAudioItem;
-
-import helper.AnalyticsUtils;
+import model.CacheAudioItem;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.listen.audio.bean.AudioCacheAlbumBean;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
+import com.ralbetec.jalnoren.android.AudioAnalytics;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.AudioCacheAlbumAdapter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.core.service.RouteManager;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 
-import converter.AudioCacheConverter;
-
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
-
-import downloadstate.DownloadEventInfo;
-import downloadstate.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -46,8 +45,6 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import loader.LoadCallback;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
@@ -69,7 +66,6 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
     LinearLayout bufferingLayout;
     ImageView bufferingIcon;
     private AnimationDrawable bufferingAnimation;
-    private ConfirmDialog deleteDialog;
 
     @Override
     protected int getLayoutId() {
@@ -94,8 +90,8 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
     protected void onVisibilityChanged(boolean visibility) {
         if (visibility) {
             this.reloadAlbums();
-            if (deleteDialog != null && deleteDialog.isShowing()) {
-                deleteDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
         } else {
             ToastUtil.cancelPrimaryToast();
@@ -137,8 +133,8 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
         // The adapter shares the albums list, so clearing or refilling albums changes what it
         // shows after a notify.
         adapter = new AudioCacheAlbumAdapter(albums, 0);
-        ListFooterView.attach(mActivity, adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getAttachedContext()));
+        ListFooterView.attachFooter(mActivity, adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -151,14 +147,14 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                     CacheAudioAlbumFragment.this.adapter.toggleSelection(position, ivSelect, album.getAlbumId());
                     updateActionButtons();
                 } else {
-                    AnalyticsUtils.trackEvent("自动缓存-专辑列表");
+                    AudioAnalytics.recordPlayEntry("自动缓存-专辑列表");
                     // The album fields are passed to the route as extras.
                     Bundle bundle = new Bundle(16);
                     bundle.putInt("album_id", album.getAlbumId());
                     bundle.putString("album_name", album.getAlbumName());
                     bundle.putString("album_describe", album.getAlbumDescribe());
                     bundle.putString("album_image", album.getAlbumImage());
-                    RouteManager.getInstance().build("/mytab/cache_audio_list").with(bundle).navigation();
+                    ModuleRouter.getInstance().build("/mytab/cache_audio_list").with(bundle).navigation();
                 }
             }
         });
@@ -172,29 +168,17 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
             return;
         }
-        deleteDialog = new ConfirmDialog(mActivity,  new ConfirmDialogListener() {
+        ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess(Intent data) {
                         deleteSelectedAlbums();
                     }
 
                     @Override
-                    public void onNegative() {
+                    public void onCancel(Intent data) {
 
                     }
-
-                    @Override
-                    public void onNeutral() {
-
-                    }
-
-                    @Override
-                    public void cancel() {
-
-                    }
-                },
-                true,  "PARENTS_CHECK_VIDEO_DELETE？",  "");
-        deleteDialog.show();
+                });
     }
 
     /**
@@ -303,7 +287,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                                 audioInfo.setAlbumImage(albumBean.getAlbumImage());
                                 audioInfo.setAlbumDescribe(albumBean.getAlbumDescribe());
                                 audioInfo.setAlbumSource(albumBean.getAlbumSource());
-                                AudioCacheConverter.fillItem(audioInfo, audio);
+                                AudioDownloadChecker.moveToDownload(audioInfo, audio);
                             }
 
                             AudioCacheManager.getInstance().removeAlbum(albumBean);
@@ -421,7 +405,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
     }
 
     //重新加载并刷新专辑列表
-    private void loadAlbums(final LoadCallback callback) {
+    private void loadAlbums(final Runnable callback) {
         // Kept in loadDisposable so the base class can cancel it on a visibility change or view
         // teardown.
         loadDisposable = Observable.just(true)
@@ -443,7 +427,7 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                         albums.addAll(audioCacheAlbums);
                     }
                     if (callback != null) {
-                        callback.call();
+                        callback.run();
                     }
                     if (albums.size() > 0) {
                         showContentView();

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.cache;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -14,8 +15,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actionlog.ActionLogger;
-
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.mytab.R;
@@ -24,7 +23,11 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseAudioOffline
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioCacheProvider;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
-import com.ralbetec.jalnoren.core.service.ServiceRouter;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
+import com.ralbetec.jalnoren.android.AudioAnalytics;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -35,29 +38,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
-
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
-
-import analysis.AnalysisEvents;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import visibility.VisibilityManager;
 import com.ralbetec.android.base.util.L;
-import audiocache.AudioCacheManager;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 import model.CacheAudioItem;
 import downloadevent.DownloadEventInfo;
-import downloadevent.DownloadItemEvent;
+import downloadevent.ItemSelectEvent;
 import downloadevent.DownloadStateEvent;
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 import audiodownload.AudioDownloadChecker;
-import callback.LoadCallback;
 
 /**
  * Description：缓存音频Fragment
@@ -76,7 +73,6 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     LinearLayout bufferingLayout;
     ImageView bufferingImage;
     private AnimationDrawable bufferingAnimation;
-    private ConfirmDialog parentsCheckDialog;
     private AudioCacheProvider cacheProvider;
 
     /**
@@ -90,7 +86,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
      * True only when the current audio's offline type is 2.
      */
     public boolean isOfflineAudio() {
-        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(mediaController) == 2;
+        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(controller) == 2;
     }
 
     @Override
@@ -127,7 +123,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         // the parent report visibility changes to this page.
         CacheFragment fragment = (CacheFragment) getParentFragment();
         fragment.addOnVisibilityChangedListener(this);
-        cacheProvider = new AudioCacheProvider();
+        audioProvider = cacheProvider = new AudioCacheProvider();
         // The buffering image's drawable must be an AnimationDrawable, or this cast throws.
         bufferingAnimation = (AnimationDrawable) bufferingImage.getDrawable();
 
@@ -156,7 +152,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         super.onDestroyView();
         // Releases the adapter's resources when the view is torn down.
         if (actionAdapter != null) {
-            actionAdapter.release();
+            actionAdapter.releaseHolders();
         }
     }
 
@@ -173,8 +169,8 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     protected void onVisibilityChanged(boolean isVisibleToUser) {
         super.onVisibilityChanged(isVisibleToUser);
         if (isVisibleToUser) {
-            if (parentsCheckDialog != null && parentsCheckDialog.isShowing()) {
-                parentsCheckDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
             reloadData();
         }
@@ -185,7 +181,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         // The adapter is built over the same list object that loadData and deleteSelected change.
         actionAdapter = new AudioActionAdapter(R.layout.my_tab_download_item_audio_action, audioList, 1);
 
-        ListFooterView.attach(mActivity, actionAdapter);
+        ListFooterView.attachFooter(mActivity, actionAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         actionRecyclerView.setLayoutManager(layoutManager);
         actionRecyclerView.setAdapter(actionAdapter);
@@ -223,31 +219,29 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                     SoundEffectUtil.INSTANCE.playClickSound();
 
                     //ActionLog
-                    ActionLogger.log("自动缓存-单曲列表");
+                    AudioAnalytics.recordPlayEntry("自动缓存-单曲列表");
 
                     UmengAssistHelper.eventPot("c009", "audio_click", "音频单曲");
                     UmengAssistHelper.eventPot("c009", "audio_single", item.getAudioId() + "_" + item.getAudioName());
 
                     //点击到不是当前播放的音频则进入在线播放，否则跳转播放页
-                    String currentAudioTaken = AudioProviderUtil.getCurrentAudioTaken(mediaController);
+                    String currentAudioTaken = AudioProviderUtil.getCurrentAudioTaken(controller);
                     if (currentAudioTaken != null && currentAudioTaken.equals(item.getAudioToken())
                             && !isFromAudioRecord() && !isOfflineAudio()) {
-                        ServiceRouter.getInstance()
+                        ModuleRouter.getInstance()
                                 .build("/audioplay/main")
                                 .withString("sharjah_analysis_tag", "自动缓存页")
                                 .withBoolean("continue_play", true)
                                 .navigation();
                     } else {
-                        AnalysisEvents.INSTANCE.report(
-                                new AnalysisEvents.ClickEvent("我的",
-                                        "我的缓存—音频"));
-                        playAudio(item.getAudioToken(), item.getAudioInfo(), true, "自动缓存页");
+                        UmengAssistHelper.eventPot("我的", "我的缓存—音频");
+                        playAudio(item.getAudioToken(), item.getAudioPage(), true, "自动缓存页");
                     }
 
-                    analysisRecorder.recordPage(getPageInfo());
-                    if (AudioProviderUtil.getCurrentAudioDetailBean(mediaController) != null) {
+                    audioHelper.setPageSource(getPageInfo());
+                    if (AudioProviderUtil.getCurrentAudioDetailBean(controller) != null) {
 
-                        analysisRecorder.recordAudio(AudioProviderUtil.getCurrentAudioDetailBean(mediaController).getAudioId()
+                        audioHelper.setPlaySource(AudioProviderUtil.getCurrentAudioDetailBean(controller).getAudioId()
                                 + getPageInfo());
                     }
                 }
@@ -264,13 +258,13 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
      * null result leaves the list empty. The callback runs before the views refresh, and the load
      * ends by leaving edit mode, which clears all selections.
      */
-    private void loadData(final LoadCallback callback) {
+    private void loadData(final Runnable callback) {
         Observable<Boolean> observable = Observable.just(true);
         disposable = observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Boolean, List<CacheAudioItem>>() {
                     @Override
                     public List<CacheAudioItem> apply(Boolean aBoolean) throws Exception {
-                        return cacheProvider.getCacheAudioList(mediaController);
+                        return cacheProvider.queryAudios(controller);
                     }
                 })
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -282,7 +276,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                             audioList.addAll(cacheAudioItems);
                         }
                         if (callback != null) {
-                            callback.call();
+                            callback.run();
                         }
                         refreshContent();
                         postSelectCount();
@@ -292,7 +286,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     }
 
     @Override
-    protected int getDataCount() {
+    protected int getPlayState() {
         return audioList.size();
     }
 
@@ -333,26 +327,16 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         } else if (selectCount == 1 || selectCount <= 2) {
             deleteSelected();
         } else {
-            // The dialog is kept in a field so that onVisibilityChanged can dismiss it when the
-            // page is shown again.
-            parentsCheckDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
-                @Override public void onConfirm() {
+            // The parent check is closed by onVisibilityChanged when the page is shown again.
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
+                @Override public void onSuccess(Intent data) {
                     deleteSelected();
                 }
 
-                @Override public void onBack() {
+                @Override public void onCancel(Intent data) {
 
                 }
-
-                @Override public void cancel() {
-
-                }
-
-                @Override public void onClose() {
-
-                }
-            }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-            parentsCheckDialog.show();
+            });
         }
     }
 
@@ -400,9 +384,9 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                                     // flag is the result of the last selected item that was
                                     // attempted, and stays false if no selected item was
                                     // attempted.
-                                    if (item.getFileSize() != Long.MIN_VALUE) {
+                                    if (item.getFileLength() != Long.MIN_VALUE) {
                                         result = AudioDownloadChecker.moveToDownload(item,
-                                                AudioCacheManager.getInstance().getCacheInfo(item.getAudioId()));
+                                                AudioCacheManager.getInstance().getCache(item.getAudioId()));
                                     }
                                 }
                             }
@@ -483,7 +467,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     public void onEventMgrThread(DownloadEventInfo msg) {
         // Only events for tab type 3 are handled. State 1 enters edit mode, state 2 leaves it, and
         // any other state is ignored.
-        if (3 != msg.getTabType()) {
+        if (3 != msg.getType()) {
             return;
         }
 
@@ -567,7 +551,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     }
 
     @Subscribe
-    public void onEventMainThread(DownloadItemEvent event) {
+    public void onEventMainThread(ItemSelectEvent event) {
         if (actionAdapter == null) {
             return;
         }
@@ -602,7 +586,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     public void onEventAlbumThread(AlbumEvent albumEvent) {
         // The list reloads only while the page is visible and the album event has type 0 and state
         // 1.
-        if(isPageVisible() && albumEvent.getType() == 0 && 1 == albumEvent.getStatus()){
+        if(isFragmentVisible() && albumEvent.getType() == 0 && 1 == albumEvent.getStatus()){
             reloadData();
         }
     }

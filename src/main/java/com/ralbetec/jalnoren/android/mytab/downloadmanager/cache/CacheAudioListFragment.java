@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.cache;
 
 import android.graphics.drawable.AnimationDrawable;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -21,8 +22,10 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.AudioActionAd
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseAudioOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioCacheProvider;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.ServiceRouter;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
 import io.reactivex.Observable;
@@ -37,12 +40,9 @@ import java.util.List;
 
 import record.PlayRecordManager;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
+import model.CacheAudioItem;
 
-import bean.CacheAudioItem;
-
-import cache.AudioCacheManager;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 
 import com.ralbetec.android.base.util.L;
 
@@ -50,20 +50,15 @@ import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import source.PageSourceHelper;
+import audiodownload.AudioDownloadChecker;
 
-import helper.AudioDownloadHelper;
-import helper.PageRecordHelper;
+import visibility.VisibilityManager;
 
-import config.DownloadConfigManager;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 
-import album.AlbumEvent;
-
-import callback.LoadCallback;
-
-import event.DownloadEventInfo;
-import event.DownloadStateEvent;
-import event.ListActionEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
+import downloadevent.ItemSelectEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,7 +84,6 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
 
     private AnimationDrawable bufferingAnimation;
 
-    private ConfirmDialog deleteConfirmDialog; // 删除确认dialog
     //Adapter
     private AudioActionAdapter actionAdapter;
 
@@ -119,7 +113,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
         bufferingLayout = contentView.findViewById(R.id.my_tab_download_ll_buffering);
         bufferingImage = contentView.findViewById(R.id.my_tab_download_iv_buffering);
         bindActionListeners(contentView);
-        cacheProvider = new AudioCacheProvider();
+        audioProvider = cacheProvider = new AudioCacheProvider();
 
         // The cast only works while the layout's buffering image uses an AnimationDrawable; any
         // other drawable throws ClassCastException here.
@@ -148,7 +142,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
     private void setupAdapter() {
         actionAdapter = new AudioActionAdapter(R.layout.my_tab_download_item_audio_action, audioList, 1);
 
-        ListFooterView.attachTo(mActivity, actionAdapter);
+        ListFooterView.attachFooter(mActivity, actionAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         actionRecyclerView.setLayoutManager(linearLayoutManager);
@@ -186,26 +180,25 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
 
                 } else {
                     UmengAssistHelper.eventPot("c009", "audio_click", "音频专辑_单曲");
-                    UmengAssistHelper.eventPot("c009", "audio_album", audioItem.getId() + "_" + audioItem.getName());
-                    String currentTaken = AudioProviderUtil.getCurrentAudioTaken(mediaController);
+                    UmengAssistHelper.eventPot("c009", "audio_album", audioItem.getAudioId() + "_" + audioItem.getAudioName());
+                    String currentTaken = AudioProviderUtil.getCurrentAudioTaken(controller);
                     // Tapping the item that is already playing, offline and not started from the
                     // play record opens the player to keep playing; any other tap starts playback
                     // from this list.
                     if (currentTaken != null && currentTaken.equals(audioItem.getAudioToken()) && !isFromAudioRecord() && isCurrentAudioOffline()) {
-                        ServiceRouter.getInstance().build("/audioplay/main")
+                        ModuleRouter.getInstance().build("/audioplay/main")
                                 .withString("sharjah_analysis_tag", "自动缓存专辑页")
                                 .withBoolean("continue_play", true)
                                 .navigation();
                     } else {
-                        PageSourceHelper.Companion.setCurrentSource(new PageSourceHelper.Source("我的",
-                                "我的缓存—音频专辑列表页"));
-                        playAudio(audioItem.getAudioToken(), audioItem.getAudioUrl(), true, 2, "自动缓存专辑页");
+                        UmengAssistHelper.eventPot("我的", "我的缓存—音频专辑列表页");
+                        playAudio(audioItem.getAudioToken(), audioItem.getAudioPage(), true, 2, "自动缓存专辑页");
                     }
 
-                    pageRecorder.recordPage(getPageInfo());
+                    audioHelper.setPageSource(getPageInfo());
                     // The current audio can be null, so its page is recorded only when one exists.
-                    if (AudioProviderUtil.getCurrentAudioDetailBean(mediaController) != null) {
-                        pageRecorder.recordAudioPage(AudioProviderUtil.getCurrentAudioDetailBean(mediaController).getAudioId() + getPageInfo());
+                    if (AudioProviderUtil.getCurrentAudioDetailBean(controller) != null) {
+                        audioHelper.setPlaySource(AudioProviderUtil.getCurrentAudioDetailBean(controller).getAudioId() + getPageInfo());
                     }
                 }
             }
@@ -218,7 +211,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
         contentView.findViewById(R.id.my_tab_download_tv_delete).setOnClickListener(this);
     }
 
-    private void loadAudioList(final LoadCallback loadCallback) {
+    private void loadAudioList(final Runnable loadCallback) {
         disposable = Observable.just(true)
                 .subscribeOn(Schedulers.io())
                 .map(new Function<Boolean, List<CacheAudioItem>>() {
@@ -227,7 +220,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                         // Without arguments there is no album to query, so the list is emptied
                         // instead.
                         if (getArguments() != null){
-                            return cacheProvider.queryCacheItems(mediaController, albumId, albumName, albumDescribe, albumImage);
+                            return cacheProvider.queryAudios(controller, albumId, albumName, albumDescribe, albumImage);
                         } else {
                             return new ArrayList<CacheAudioItem>();
                         }
@@ -244,7 +237,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                         }
 
                         if (loadCallback != null) {
-                            loadCallback.call();
+                            loadCallback.run();
                         }
 
                         updateContentState();
@@ -354,12 +347,12 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
         if (visibility){
             // The reload below replaces the items and resets selection, so a confirm dialog still
             // open from before is closed first.
-            if (deleteConfirmDialog != null && deleteConfirmDialog.isShowing()) {
-                deleteConfirmDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
             reloadAudioList();
         }
-        DownloadConfigManager.getInstance().setVisible(visibility);
+        VisibilityManager.getInstance().setVisible(visibility);
     }
 
     @Override
@@ -383,26 +376,16 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
             if (pos == 1 || pos <= 2) {
                 deleteSelectedAudios();
             } else {
-                deleteConfirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+                ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onSuccess(Intent data) {
                         deleteSelectedAudios();
                     }
 
                     @Override
-                    public void onSkip() {
+                    public void onCancel(Intent data) {
                     }
-
-                    @Override
-                    public void onDismiss() {
-                    }
-
-                    @Override
-                    public void cancel() {
-                    }
-                }, true,
-                        "PARENTS_CHECK_VIDEO_DELETE？", "");
-                deleteConfirmDialog.show();
+                });
             }
         }
     }
@@ -415,7 +398,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                 iterator.remove();
                 // Each removed item is also dropped from the cache manager by its id, not just
                 // from the list.
-                AudioCacheManager.getInstance().remove(cacheAudioItem.getId());
+                AudioCacheManager.getInstance().delete(cacheAudioItem.getAudioId());
             }
         }
         // The count is posted after removal, so an emptied list reports 0.
@@ -445,11 +428,11 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                             for (final CacheAudioItem videoItem : audioList) {
                                 // Items whose file size is Long.MIN_VALUE are skipped and not
                                 // moved.
-                                if (videoItem.isSelected() && videoItem.getFileSize() != Long.MIN_VALUE) {
+                                if (videoItem.isSelected() && videoItem.getFileLength() != Long.MIN_VALUE) {
                                     // Each call overwrites success, so the result is that of the
                                     // last item moved; if no item qualifies it stays false.
-                                    success = AudioDownloadHelper
-                                            .moveToDownloadRecord(videoItem, AudioCacheManager.getInstance().getDownloadInfo(videoItem.getId()));
+                                    success = AudioDownloadChecker
+                                            .moveToDownload(videoItem, AudioCacheManager.getInstance().getCache(videoItem.getAudioId()));
                                 }
                             }
                             return success;
@@ -515,7 +498,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
     }
 
     @Subscribe
-    public void onEventMainThread(ListActionEvent event) {
+    public void onEventMainThread(ItemSelectEvent event) {
         // Events can arrive before the adapter is built; selection UI needs it, so they are
         // ignored until then.
         if (actionAdapter == null) {
@@ -530,9 +513,9 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                         ContextCompat.getDrawable(mActivity, R.drawable.download_video_delete_selector_red));
 
                 if (countSelected() == audioList.size()) {
-                    selectView.setText(getString(R.string.my_tab_downloadmanager_select_all));
-                } else {
                     selectView.setText(getString(R.string.my_tab_downloadmanager_unselect_all));
+                } else {
+                    selectView.setText(getString(R.string.my_tab_downloadmanager_select_all));
                 }
 
                 break;
@@ -546,7 +529,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
         // ignored.
         switch (event.getType()) {
             case 5:
-                switch (event.getValue()) {
+                switch (event.getState()) {
                     case 1:
                         setEditMode(true);
                         break;
@@ -594,13 +577,12 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
 
     @Override
     public void onServiceConnected() {
-        AudioDetailBean audioDetailBean = AudioProviderUtil.getCurrentAudioDetailBean(mediaController);
+        AudioDetailBean audioDetailBean = AudioProviderUtil.getCurrentAudioDetailBean(controller);
         if (audioDetailBean != null) {
-            PageRecordHelper pageRecordHelper = new PageRecordHelper(BaseApplication.getContext());
-            String lastPage = pageRecordHelper.getCurrentPage();
+            String lastPage = audioHelper.getPage();
             // Skipped when the last recorded page contains "page_record".
             if (lastPage == null || !lastPage.contains("page_record")) {
-                onPlayStateChanged(mediaController.getPlaybackState(), audioDetailBean,
+                onPlayStateChanged(controller.getPlaybackState(), audioDetailBean,
                     getPageInfo() != null && getPageInfo().equals(audioDetailBean.getAudioBelongPage()) && isCurrentAudioOffline());
             }
         }
@@ -620,7 +602,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
 
     public boolean isCurrentAudioOffline(){
         // Offline type 2 is what counts as offline here.
-        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(mediaController) == 2;
+        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(controller) == 2;
     }
 
     @Override
@@ -631,7 +613,7 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
     }
 
     @Override
-    protected int getCount() {
+    protected int getPlayState() {
         return audioList.size();
     }
 }

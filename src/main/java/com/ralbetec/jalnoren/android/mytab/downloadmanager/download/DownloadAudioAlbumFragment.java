@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
@@ -11,8 +12,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import statistics.StatisticsUtils;
-
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
@@ -21,7 +20,11 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.AudioDownloadAlbumAdapter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.core.service.RouterManager;
+import com.ralbetec.jalnoren.android.AudioAnalytics;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -32,15 +35,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
-
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-
-import callback.LoadCallback;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 
@@ -76,7 +74,6 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     private List<DownloadAlbumBean> albums = new ArrayList<>();
 
     private AudioDownloadAlbumAdapter albumAdapter;
-    private ConfirmDialog deleteConfirmDialog;
 
     /**
      * Showing the page reloads from storage and closes any open delete dialog, so a confirm cannot
@@ -86,8 +83,8 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     protected void onVisibilityChanged(boolean visible) {
         if (visible) {
             reloadAlbums();
-            if (deleteConfirmDialog != null && deleteConfirmDialog.isShowing()) {
-                deleteConfirmDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
         } else {
             ToastUtil.cancelPrimaryToast();
@@ -199,8 +196,8 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     private void setupAdapter() {
         albumAdapter = new AudioDownloadAlbumAdapter(albums);
 
-        ListFooterView.addFooter(mActivity, albumAdapter);
-        albumRecyclerView.setLayoutManager(new LinearLayoutManager(getSafeContext()));
+        ListFooterView.attachFooter(mActivity, albumAdapter);
+        albumRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
         albumRecyclerView.setAdapter(albumAdapter);
 
         albumAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -221,14 +218,14 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
                 } else {
                     // Outside edit mode a tap opens the audio list page with the album's id, name,
                     // description and image.
-                    StatisticsUtils.recordEvent("本地下载-专辑列表");
+                    AudioAnalytics.recordPlayEntry("本地下载-专辑列表");
                     /**跳转到音频列表页面**/
                     Bundle bundle = new Bundle(16);
                     bundle.putInt("album_id", bean.getAlbumId());
                     bundle.putString("album_name", bean.getAlbumName());
                     bundle.putString("album_describe", bean.getAlbumDescribe());
                     bundle.putString("album_image", bean.getAlbumImage());
-                    RouterManager.getInstance().navigate("/mytab/download_audio_list").with(bundle).navigation();
+                    ModuleRouter.getInstance().build("/mytab/download_audio_list").with(bundle).navigation();
                 }
 
             }
@@ -239,10 +236,10 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
         loadAlbums(null);
     }
 
-    private void loadAlbums(final LoadCallback callback) {
+    private void loadAlbums(final Runnable callback) {
         // The query runs inside map; albums and views are touched only in accept, after observeOn.
         // Each load replaces disposable.
-        disposable = Observable.just(true)
+        loadDisposable = Observable.just(true)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(new Function<Boolean, List<DownloadAlbumBean>>() {
                     @Override
@@ -263,7 +260,7 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
                             albums.addAll(albumBeen);
 
                         if (callback != null)
-                            callback.call();
+                            callback.run();
 
                         if (albums.size() > 0) {
                             showContentView();
@@ -349,8 +346,7 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     }
 
     /**
-     * Nothing selected gives a warning and no dialog. The dialog is kept so a later show can
-     * dismiss it; only confirm deletes.
+     * Nothing selected gives a warning and no parent check; only a passed check deletes.
      */
     public void showDeleteConfirm() {
         int selectedCount = getSelectedCount();
@@ -359,28 +355,17 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
             return;
         }
 
-        deleteConfirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+        ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
 
             @Override
-            public void cancel() {
+            public void onCancel(Intent data) {
             }
 
             @Override
-            public void onConfirm() {
+            public void onSuccess(Intent data) {
                 deleteSelectedAlbums();
             }
-
-            @Override
-            public void onNeutral() {
-
-            }
-
-            @Override
-            public void onDismiss() {
-
-            }
-        }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-        deleteConfirmDialog.show();
+        });
     }
 
     @Override
@@ -419,7 +404,7 @@ public class DownloadAudioAlbumFragment extends BaseOfflineFragment implements V
     public void onEventAlbumThread(AlbumEvent albumEvent) {
         // Only a visible page reloads on state 1, category 1; a hidden page reloads anyway when
         // shown again.
-        if (isPageVisible() && 1 == albumEvent.getStatus() && 1 == albumEvent.getType()) {
+        if (isFragmentVisible() && 1 == albumEvent.getStatus() && 1 == albumEvent.getType()) {
             reloadAlbums();
         }
     }

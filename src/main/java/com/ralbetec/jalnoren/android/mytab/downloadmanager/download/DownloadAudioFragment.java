@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -12,8 +13,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import report.ReportUtil;
-
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
@@ -22,7 +21,13 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.AudioActionAd
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseAudioOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioDownloadProvider;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.core.service.RouterUtil;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
+import com.ralbetec.jalnoren.android.AudioAnalytics;
+import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.base.download.VideoDownloadHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
 import io.reactivex.functions.Consumer;
@@ -34,29 +39,25 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
-
 import model.CacheAudioItem;
 
-import event.DownloadEventInfo;
-import event.DownloadStateEvent;
+import downloadevent.DownloadEventInfo;
+import downloadevent.DownloadStateEvent;
 
-import util.DownloadSwitch;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import analysis.PageAnalysis;
+import downloader.DownloadHelper;
 
-import downloadaction.DownloadActionHelper;
+import downloadtask.DownloadTask;
+import downloadtask.DownloadTaskListener;
 
-import downloadlistener.DownloadActionListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import callback.LoadCallback;
-
-import visibility.VisibilityNotifier;
+import visibility.VisibilityManager;
 
 /**
  * Lists downloaded audio. In edit mode a tap toggles an item's selection for batch deletion.
@@ -70,7 +71,6 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
     TextView moveDownloadButton;
     RecyclerView actionList;
     LinearLayout actionBar;
-    private ConfirmDialog parentsCheckDialog;
     /**
      * The adapter receives this list by reference in setupRecyclerView. It is changed in place
      * (clear, addAll, iterator removal) and never reassigned, because a new list would no longer
@@ -96,8 +96,8 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
                 // list is being walked.
                 iterator.remove();
                 // The task id is looked up by the audio id written as decimal text.
-                String taskId = DownloadManager.getTaskId(cacheAudioItem.getAudioId() + "");
-                DownloadManager.deleteTask(taskId);
+                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2(cacheAudioItem.getAudioId() + "", cacheAudioItem.getLang());
+                DownloadManager.removeDownload2(downloadInfo, true);
             }
         }
         // Runs after the removals so that the posted event reflects the shortened list.
@@ -167,39 +167,47 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
                     // helper.
                     if (audioItem.getState() == 5) {
                         SoundEffectUtil.INSTANCE.playClickSound();
-                        ReportUtil.setPlaySource("本地下载-单曲列表");
-                        String audioToken = AudioProviderUtil.getCurrentAudioTaken(mediaContext);
+                        AudioAnalytics.recordPlayEntry("本地下载-单曲列表");
+                        String audioToken = AudioProviderUtil.getCurrentAudioTaken(controller);
                         // If the same token is already loaded, the tap is not from the audio
                         // record, and nothing is playing offline, the player page is reopened with
                         // continue_play instead of restarting the track.
                         if (audioToken != null && audioToken.equals(audioItem.getAudioToken()) && !isFromAudioRecord() && !DownloadAudioFragment.this.isOfflinePlaying()) {
-                            RouterUtil.getInstance().build("/audioplay/main").withString("sharjah_analysis_tag", "本地下载页").withBoolean("continue_play", true).navigation();
+                            ModuleRouter.getInstance().build("/audioplay/main").withString("sharjah_analysis_tag", "本地下载页").withBoolean("continue_play", true).navigation();
                         } else {
-                            PageAnalysis.recorder.record(new PageAnalysis.PageInfo("我的", "我的下载—音频"));
-                            openAudioPlayer(audioItem.getAudioToken(),audioItem.getAudioUrl(), true, "本地下载页");
+                            UmengAssistHelper.eventPot("我的", "我的下载—音频");
+                            playAudio(audioItem.getAudioToken(),audioItem.getAudioPage(), true, "本地下载页");
                         }
-                        pageTracker.trackPage(getPageInfo());
+                        audioHelper.setPageSource(getPageInfo());
                         // The current detail bean may be null when nothing is loaded, so it is
                         // checked before it is used.
-                        if (AudioProviderUtil.getCurrentAudioDetailBean(mediaContext) != null) {
-                            AudioDetailBean audioDetailBean = AudioProviderUtil.getCurrentAudioDetailBean(mediaContext);
-                            pageTracker.trackAudio(audioDetailBean.getAudioId() + getPageInfo());
+                        if (AudioProviderUtil.getCurrentAudioDetailBean(controller) != null) {
+                            AudioDetailBean audioDetailBean = AudioProviderUtil.getCurrentAudioDetailBean(controller);
+                            audioHelper.setPlaySource(audioDetailBean.getAudioId() + getPageInfo());
                         }
                     } else {
-                        DownloadActionHelper.startDownload(mActivity, audioItem, new DownloadActionListener() {
+                        DownloadTask task = new DownloadTask();
+                        task.setAudioId(audioItem.getAudioId());
+                        task.setLang(audioItem.getLang());
+                        DownloadHelper.startDownload(mActivity, task, new DownloadTaskListener() {
                             @Override
-                            public void onCancelled() {
+                            public void onCancelDownload() {
 
                             }
 
                             @Override
-                            public void onConfirmed() {
-                                // The start toast appears only while the switch is off. Turning
-                                // the switch on right after stops the toast repeating for later
+                            public void onStartDownload() {
+                                onRetryDownload();
+                            }
+
+                            @Override
+                            public void onRetryDownload() {
+                                // The start toast appears only while the flag is off. Setting
+                                // the flag right after stops the toast repeating for later
                                 // downloads.
-                                if (!DownloadSwitch.getInstance().isDownloading()) {
+                                if (!VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                                     ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
-                                    DownloadSwitch.getInstance().setDownloading(true);
+                                    VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                                 }
                             }
                         }, "download");
@@ -209,13 +217,13 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         });
     }
 
-    private void loadItems(final LoadCallback loadCallback) {
+    private void loadItems(final Runnable loadCallback) {
         // The provider load runs on the subscribeOn scheduler and the result is applied on the
         // observeOn one. The subscription is kept in the inherited disposable field.
         disposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, List<CacheAudioItem>>() {
             @Override
             public List<CacheAudioItem> apply(Boolean aBoolean) throws Exception {
-                return getProvider(DownloadAudioFragment.this).loadAudioItems(mediaContext);
+                return getProvider(DownloadAudioFragment.this).queryAudios(controller);
             }
         }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<CacheAudioItem>>() {
             @Override
@@ -228,7 +236,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
                 }
                 // The callback runs after the list is filled but before the view is refreshed.
                 if (loadCallback != null) {
-                    loadCallback.call();
+                    loadCallback.run();
                 }
                 refreshContent(DownloadAudioFragment.this);
                 notifyCount(DownloadAudioFragment.this);
@@ -263,7 +271,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         selectAllButton = view.findViewById(R.id.my_tab_download_tv_select);
         bindActionButtons(view);
         ((DownloadFragment)getParentFragment()).addOnVisibilityChangedListener(this);
-        downloadProvider = new AudioDownloadProvider();
+        audioProvider = downloadProvider = new AudioDownloadProvider();
         setupRecyclerView();
     }
 
@@ -314,30 +322,18 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         if (selectedCount == 1 || selectedCount <= 2) {
             deleteSelected();
         } else {
-            parentsCheckDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                 @Override
-                public void onConfirm() {
-                    // Deletion happens only on confirm. Cancel and dismiss keep the current
-                    // selection.
+                public void onSuccess(Intent data) {
+                    // Deletion happens only on confirm. Cancel keeps the current selection.
                     runDelete(DownloadAudioFragment.this);
                 }
 
                 @Override
-                public void cancel() {
+                public void onCancel(Intent data) {
 
                 }
-
-                @Override
-                public void onNeutral() {
-
-                }
-
-                @Override
-                public void onDismiss() {
-
-                }
-            }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-            parentsCheckDialog.show();
+            });
         }
     }
 
@@ -421,7 +417,7 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         // are ignored.
         switch (eventInfo.getType()) {
             case 9:
-                switch (eventInfo.getValue()) {
+                switch (eventInfo.getState()) {
                     case 1:
                         setEditMode(true);
                         break;
@@ -445,12 +441,12 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
         if (visible) {
             // Becoming visible closes any open parent-check dialog before reloading, so a delete
             // confirmation from before is dropped.
-            if (parentsCheckDialog != null && parentsCheckDialog.isShowing()) {
-                parentsCheckDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
             reloadItems();
         }
-        VisibilityNotifier.getInstance().setVisible(visible);
+        VisibilityManager.getInstance().setVisible(visible);
     }
 
     @Override
@@ -496,14 +492,14 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
     }
 
     @Override
-    protected int getListCount() {
+    protected int getPlayState() {
         return this.downloadItems.size();
     }
 
     @Override
-    protected void openAudioPlayer(String token,String url, boolean isOffline, String tag) {
+    protected void playAudio(String token,String url, boolean isOffline, String tag) {
         UmengAssistHelper.eventPot("p010", "special_click", "离线观看_本地下载");
-        super.openAudioPlayer(token,url, isOffline, tag);
+        super.playAudio(token,url, isOffline, tag);
     }
 
     private void reloadItems() {
@@ -551,6 +547,6 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
     }
     public boolean isOfflinePlaying() {
         // Offline type 1 is what counts as offline playing.
-        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(this.mediaContext) == 1;
+        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(this.controller) == 1;
     }
 }

@@ -22,6 +22,7 @@ import downloadevent.DownloadStateEvent;
 import com.ralbetec.android.util.DensityUtils;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import com.ralbetec.jalnoren.android.account.member.callback.LoginCallbackAdapter;

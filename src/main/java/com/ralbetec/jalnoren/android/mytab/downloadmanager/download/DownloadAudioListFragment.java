@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.session.MediaSessionCompat;
@@ -15,18 +16,24 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.mvp.ifs.IPresenter;
-import com.ralbetec.jalnoren.android.download.DownloadRepository;
+import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.adapter.AudioActionAdapter;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseAudioOfflineFragment;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioDownloadProvider;
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
-import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.Router;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 
@@ -34,18 +41,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import album.AlbumRecordManager;
+import model.CacheAudioItem;
 
-import dialog.ConfirmDialog;
-import dialog.ConfirmDialogListener;
+import record.PlayRecordManager;
 
-import cache.CacheAudioItem;
-
-import downloadstate.DownloadStateManager;
-
-import mainthread.MainSchedulerProvider;
-
-import schedulers.IoSchedulerProvider;
+import visibility.VisibilityManager;
 
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
@@ -55,16 +55,10 @@ import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
-import track.TrackHelper;
+import downloader.DownloadHelper;
 
-import event.AlbumEvent;
-
-import download.DownloadHelper;
-import download.PlayPageProvider;
-
-import listener.DownloadActionListener;
-
-import callback.LoadCallback;
+import downloadtask.DownloadTask;
+import downloadtask.DownloadTaskListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -74,7 +68,6 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class DownloadAudioListFragment extends BaseAudioOfflineFragment implements View.OnClickListener {
 
-    private ConfirmDialog confirmDialog;
     private AudioActionAdapter actionAdapter;
     private AudioDownloadProvider downloadProvider;
 
@@ -114,7 +107,8 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
             CacheAudioItem item = iterator.next();
             if (item.isSelected()) {
                 iterator.remove();
-                DownloadRepository.deleteTask(DownloadRepository.getTask("" + item.getId()));
+                DownloadInfo downloadInfo = DownloadManager.getDownloadInfoByAudioId2("" + item.getAudioId(), item.getLang());
+                DownloadManager.removeDownload2(downloadInfo, true);
             }
         }
         // The count event is posted after removal so it reflects the shrunken list. Leaving edit
@@ -145,7 +139,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         // The adapter gets audioList itself, so every change to audioList needs a notify call
         // before rows redraw.
         actionAdapter = new AudioActionAdapter(R.layout.my_tab_download_item_audio_action, audioList, 2);
-        ListFooterView.attach(mActivity, actionAdapter);
+        ListFooterView.attachFooter(mActivity, actionAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(actionAdapter);
@@ -174,16 +168,16 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
                 } else {
                     //非编辑模式
                     UmengAssistHelper.eventPot("c010", "audio_click", "音频专辑_单曲");
-                    UmengAssistHelper.eventPot("c010", "audio_album", cacheAudioItem.getId() + "_" + cacheAudioItem.getTitle());
+                    UmengAssistHelper.eventPot("c010", "audio_album", cacheAudioItem.getAudioId() + "_" + cacheAudioItem.getAudioName());
 
                     // Only type 5 items open the player. Any other type is handed to
                     // DownloadHelper to download, with a toast on failure.
-                    if (cacheAudioItem.getType() == 5) {
+                    if (cacheAudioItem.getState() == 5) {
                         //播放页
                         //添加页面记录
                         SoundEffectUtil.INSTANCE.playClickSound();
 
-                        String audioToken = AudioProviderUtil.getCurrentAudioTaken(mediaController);
+                        String audioToken = AudioProviderUtil.getCurrentAudioTaken(controller);
                         // The player page is resumed, not restarted, only when the clicked token
                         // equals the controller's current token, the page was not entered from an
                         // audio record, and the current audio has offline type 1. A null token
@@ -191,31 +185,39 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
                         if (audioToken != null && audioToken.equals(cacheAudioItem.getAudioToken())
                                 && !isFromAudioRecord() && isOfflineAudio()) {
                             //返回已经在播放
-                            Router.getInstance().build("/audioplay/main") //播放页
+                            ModuleRouter.getInstance().build("/audioplay/main") //播放页
                                     .withString("sharjah_analysis_tag", "本地下载专辑页")
                                     .withBoolean("continue_play", true)
                                     .navigation();
                         } else {
-                            TrackHelper.sender.send(new TrackHelper.Event("我的","我的下载—音频专辑列表页"));
+                            UmengAssistHelper.eventPot("我的","我的下载—音频专辑列表页");
                             //从头开始播放就播放当前点击的
-                            openAudioAlbum(cacheAudioItem.getAudioToken(), cacheAudioItem.getAudioPage(), true, 1, "本地下载专辑页");
+                            playAudio(cacheAudioItem.getAudioToken(), cacheAudioItem.getAudioPage(), true, 1, "本地下载专辑页");
                         }
 
                         // Page and audio records are set after navigating. The audio key is the
                         // audio id followed by "page_download".
-                        pageRecorder.setCurrentPage(getPageInfo());
-                        if (AudioProviderUtil.getCurrentAudioDetailBean(mediaController) != null) {
-                            pageRecorder.setCurrentAudio(AudioProviderUtil.getCurrentAudioDetailBean(mediaController).getAudioId() + getPageInfo());
+                        audioHelper.setPageSource(getPageInfo());
+                        if (AudioProviderUtil.getCurrentAudioDetailBean(controller) != null) {
+                            audioHelper.setPlaySource(AudioProviderUtil.getCurrentAudioDetailBean(controller).getAudioId() + getPageInfo());
                         }
                     } else {
-                        DownloadHelper.startDownload(mActivity, cacheAudioItem, new DownloadActionListener() {
+                        DownloadTask task = new DownloadTask();
+                        task.setAudioId(cacheAudioItem.getAudioId());
+                        task.setLang(cacheAudioItem.getLang());
+                        DownloadHelper.startDownload(mActivity, task, new DownloadTaskListener() {
                             @Override
-                            public void onSuccess() {
+                            public void onStartDownload() {
 
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onRetryDownload() {
+
+                            }
+
+                            @Override
+                            public void onCancelDownload() {
                                 ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.core.service.R.string.common_flow_download_toast));
                             }
                         }, "download");
@@ -250,27 +252,27 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
             albumDescribe = bundle.getString("album_describe", "");
             albumImage = bundle.getString("album_image", "");
             //记录专辑ID
-            AlbumRecordManager.getInstance().recordAlbum(albumId);
+            PlayRecordManager.getInstance().setAlbumId(albumId);
         }
     }
 
-    private void loadData(final LoadCallback callback) {
+    private void loadData(final Runnable callback) {
         // The query runs on the IO scheduler and its result is applied on the main thread. Each
         // call replaces the disposable field.
         disposable = Observable.just(true)
-                .subscribeOn(IoSchedulerProvider.io())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<Boolean, List<CacheAudioItem>>() {
                     @Override
                     public List<CacheAudioItem> apply(Boolean aBoolean) throws Exception {
                         // Without arguments the list loads empty instead of querying with default
                         // album values.
                         if (getArguments() != null) {
-                            return downloadProvider.queryAudios(mediaController, albumId, albumName, albumDescribe, albumImage);
+                            return downloadProvider.queryAudios(controller, albumId, albumName, albumDescribe, albumImage);
                         }
                         return new ArrayList<>();
                     }
                 })
-                .observeOn(MainSchedulerProvider.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<CacheAudioItem>>() {
                     @Override
                     public void accept(List<CacheAudioItem> audioDetailBeans) throws Exception {
@@ -284,7 +286,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
                         // The callback runs after the list is filled but before the view is
                         // refreshed.
                         if (callback != null) {
-                            callback.call();
+                            callback.run();
                         }
 
                         //刷新界面等
@@ -324,28 +326,17 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_please_select_audio));
         } else {
             if (count != 1 && count > 2) {
-                confirmDialog = new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+                ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), new OnResultCallback() {
                     @Override
-                    public void onNegative() {
-
-                    }
-
-                    @Override
-                    public void onConfirm() {
+                    public void onSuccess(Intent data) {
                         deleteSelected();
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onCancel(Intent data) {
 
                     }
-
-                    @Override
-                    public void cancel() {
-
-                    }
-                }, true, "PARENTS_CHECK_VIDEO_DELETE？", "");
-                confirmDialog.show();
+                });
             } else {
                 deleteSelected();
             }
@@ -426,13 +417,13 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         if (visible) {
             // The reload below resets the selection, so any delete confirmation still open is
             // closed first.
-            if (confirmDialog != null && confirmDialog.isShowing()) {
-                confirmDialog.dismiss();
+            if (ParentChecker.Companion.isShowing(getActivity())) {
+                ParentChecker.Companion.dismiss(requireActivity());
             }
             reloadData();
         }
         // The foreground flag follows visibility in both directions.
-        DownloadStateManager.getInstance().setForeground(visible);
+        VisibilityManager.getInstance().setVisible(visible);
     }
 
     @Override
@@ -457,7 +448,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         // views above must be found before setupAdapter uses recyclerView.
         bindClickListeners(rootView);
         readArguments();
-        downloadProvider = new AudioDownloadProvider();
+        audioProvider = downloadProvider = new AudioDownloadProvider();
         setupAdapter();
     }
 
@@ -467,7 +458,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
     }
 
     @Override
-    protected int getDataSize() {
+    protected int getPlayState() {
         return audioList.size();
     }
 
@@ -517,7 +508,7 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
         }
 
         //根据状态切换编辑模式
-        switch (downloadEventInfo.getStatus()) {
+        switch (downloadEventInfo.getState()) {
             case 1:
                 setEditMode(true);
                 break;
@@ -567,16 +558,16 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
     @Override
     public void onServiceConnected() {
         //初始化播放按钮状态
-        AudioDetailBean currentAudio = AudioProviderUtil.getCurrentAudioDetailBean(mediaController);
+        AudioDetailBean currentAudio = AudioProviderUtil.getCurrentAudioDetailBean(controller);
         if (currentAudio != null) {
-            String pageName = new PlayPageProvider(BaseApplication.getContext()).getPageName();
+            String pageName = audioHelper.getPage();
             // When the page name contains "page_record", the play buttons are left in their
             // initial state.
             if (pageName != null && pageName.contains("page_record"))
                 return;
             // Counts as the playing page only when the current audio belongs to "page_download"
             // and is offline type.
-            onPlayStateChanged(mediaController.getPlaybackState(), currentAudio,
+            onPlayStateChanged(controller.getPlaybackState(), currentAudio,
                     getPageInfo() != null && getPageInfo().equals(currentAudio.getAudioBelongPage())
                             && isOfflineAudio());
         }
@@ -587,6 +578,6 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
     }
 
     public boolean isOfflineAudio() {
-        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(mediaController) == 1;
+        return AudioProviderUtil.getCurrentAudioDetailBeanOfflineType(controller) == 1;
     }
 }

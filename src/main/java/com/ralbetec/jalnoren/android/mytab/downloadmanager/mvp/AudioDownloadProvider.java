@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp;
 
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 
 
@@ -27,6 +28,8 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import publish.PublishTypeHelper;
 import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
 import com.ralbetec.android.base.util.L;
+
+import model.CacheAudioItem;
 
 /**
  * maininfo: 下载业务对接
@@ -64,44 +67,9 @@ public class AudioDownloadProvider extends CommonAudioProvider {
                             // never enter the playlist.
                             continue;
                         }
-                        AudioDetailBean audioDetailBean = new AudioDetailBean();
-                        // The cast keeps only the low 32 bits of the long audio album id; the full
-                        // value goes into audioAlbumId below.
-                        audioDetailBean.setAlbumId((int) downloadInfo.getAudioAlbumId());
-                        audioDetailBean.setAlbumName(downloadInfo.getAlbumName());
-                        audioDetailBean.setAlbumDescribe(downloadInfo.getAlbumDescribe());
-                        audioDetailBean.setAlbumImage(downloadInfo.getAlbumImage());
-                        audioDetailBean.setAudioAlbumId(downloadInfo.getAudioAlbumId());
-                        audioDetailBean.setAudioAlbumName(downloadInfo.getAudioAlbumName());
-                        audioDetailBean.setNo(downloadInfo.getNo());
-                        audioDetailBean.setAudioId(Integer.valueOf(downloadInfo.getAudioId()));
-                        audioDetailBean.setAudioName(downloadInfo.getAudioName());
-                        audioDetailBean.setAudioPlayLen(downloadInfo.getAudioPlayLength() + "");
-                        audioDetailBean.setAudioHeadDuration(downloadInfo.getAudioHeadDuration());
-                        audioDetailBean.setAudioContentUrl(downloadInfo.getAudioContentUrl());
-                        // The downloaded icon path is the audio image; the two checks below fill
-                        // it only when it is empty.
-                        audioDetailBean.setAudioImage(downloadInfo.getIconPath());
-                        audioDetailBean.setAudioSourceType(getDownloadSourceType());
-                        audioDetailBean.setAudioBelongPage(getDownloadSourceType());
-                        audioDetailBean.setAudioBelongPlayQueueBeanString(key);
-                        audioDetailBean.setAudioSecondName(downloadInfo.getAudioSecondName());
-                        audioDetailBean.setAudioUrlSourceType(downloadInfo.getAudioUrlSourceType());
+                        AudioDetailBean audioDetailBean = toAudioDetail(downloadInfo, key);
                         audioDetailBean.setOfflineAlbumType(type);
                         audioDetailBean.setOfflineAlbumTypeBelongAlbumId(albumId);
-                        audioDetailBean.setPublishType(PublishTypeHelper.getPublishType(downloadInfo.getAudioAlbumId() + "", downloadInfo.getAudioId()));
-                        audioDetailBean.setLang(downloadInfo.getLanguage());
-                        // Fallback cover for one specific audio album id, applied only when no
-                        // icon path was recorded.
-                        if (TextUtils.isEmpty(audioDetailBean.getAudioImage()) && audioDetailBean.getAudioAlbumId() == 9024045262100089769l) {
-                            audioDetailBean.setAudioImage("https://images.example/uploads/album-cover-1.png");
-                        }
-
-                        // Same fallback for a second album id; the ids differ, so at most one of
-                        // these two applies.
-                        if (TextUtils.isEmpty(audioDetailBean.getAudioImage()) && audioDetailBean.getAudioAlbumId() == 5485238105628394258l) {
-                            audioDetailBean.setAudioImage("https://images.example/uploads/album-cover-2.jpg");
-                        }
                         MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil.createMediaMetadataCompat(audioDetailBean);
                         mediaMetadataCompats.add(mediaMetadataCompat);
                         metadataCache.put(audioDetailBean.getAudioToken(), mediaMetadataCompat);
@@ -164,35 +132,7 @@ public class AudioDownloadProvider extends CommonAudioProvider {
                         if (downloadInfo.getState() != DownloadState.FINISHED) {
                             continue;
                         }
-                        AudioDetailBean audioDetailBean = new AudioDetailBean();
-                        audioDetailBean.setAlbumId((int) downloadInfo.getAudioAlbumId());
-                        audioDetailBean.setAlbumName(downloadInfo.getAlbumName());
-                        audioDetailBean.setAlbumDescribe(downloadInfo.getAlbumDescribe());
-                        audioDetailBean.setAlbumImage(downloadInfo.getAlbumImage());
-                        audioDetailBean.setAudioAlbumId(downloadInfo.getAudioAlbumId());
-                        audioDetailBean.setAudioAlbumName(downloadInfo.getAudioAlbumName());
-                        audioDetailBean.setNo(downloadInfo.getNo());
-
-                        audioDetailBean.setAudioId(Integer.valueOf(downloadInfo.getAudioId()));
-                        audioDetailBean.setAudioName(downloadInfo.getAudioName());
-                        audioDetailBean.setAudioPlayLen(downloadInfo.getAudioPlayLength() + "");
-                        audioDetailBean.setAudioHeadDuration(downloadInfo.getAudioHeadDuration());
-                        audioDetailBean.setAudioContentUrl(downloadInfo.getAudioContentUrl());
-                        audioDetailBean.setAudioImage(downloadInfo.getIconPath());
-                        audioDetailBean.setAudioSourceType(getDownloadSourceType());
-                        audioDetailBean.setAudioBelongPage(getDownloadSourceType());
-                        audioDetailBean.setAudioBelongPlayQueueBeanString(key);
-                        audioDetailBean.setAudioSecondName(downloadInfo.getAudioSecondName());
-                        audioDetailBean.setAudioUrlSourceType(downloadInfo.getAudioUrlSourceType());
-                        audioDetailBean.setPublishType(PublishTypeHelper.getPublishType(downloadInfo.getAudioAlbumId() + "", downloadInfo.getAudioId()));
-                        audioDetailBean.setLang(downloadInfo.getLanguage());
-                        if (TextUtils.isEmpty(audioDetailBean.getAudioImage()) && audioDetailBean.getAudioAlbumId() == 9024045262100089769l) {
-                            audioDetailBean.setAudioImage("https://images.example/uploads/album-cover-1.png");
-                        }
-
-                        if (TextUtils.isEmpty(audioDetailBean.getAudioImage()) && audioDetailBean.getAudioAlbumId() == 5485238105628394258l) {
-                            audioDetailBean.setAudioImage("https://images.example/uploads/album-cover-2.jpg");
-                        }
+                        AudioDetailBean audioDetailBean = toAudioDetail(downloadInfo, key);
                         MediaMetadataCompat mediaMetadataCompat = AudioProviderUtil.createMediaMetadataCompat(audioDetailBean);
 
                         mediaMetadataCompats.add(mediaMetadataCompat);
@@ -239,6 +179,97 @@ public class AudioDownloadProvider extends CommonAudioProvider {
      */
     public String getDownloadSourceType() {
         return "page_download";
+    }
+
+    /** Every audio download (latest first, any state) as offline list rows. */
+    public List<CacheAudioItem> queryAudios(MediaControllerCompat controller) {
+        return queryAudios(controller, 0, null, null, null);
+    }
+
+    /**
+     * The album's audio downloads (any state) as offline list rows, under the album's name, summary
+     * and cover; albumId 0 lists every audio download (album name null: their own album fields). The rows are also
+     * this provider's play list under their queue string (the page hands the provider to the player
+     * before it plays one).
+     */
+    public List<CacheAudioItem> queryAudios(MediaControllerCompat controller, int albumId, String albumName, String albumDescribe, String albumImage) {
+        String key = albumId == 0
+                ? AudioProviderUtil.createAudioBelongPlayQueueBeanString(getDownloadSourceType(), getDownloadSourceType())
+                : AudioProviderUtil.createAudioBelongPlayQueueBeanString(getDownloadSourceType(), getDownloadSourceType(), albumId, true);
+        List<DownloadInfo> downloadInfos = new ArrayList<>(DownloadManager.getDownloadInfoListByType(DownloadInfo.Type.AUDIO));
+        Collections.reverse(downloadInfos);
+        List<CacheAudioItem> items = new ArrayList<>();
+        List<MediaMetadataCompat> playlist = new ArrayList<>();
+        for (DownloadInfo downloadInfo : downloadInfos) {
+            if (albumId != 0 && downloadInfo.getAlbumId() != albumId) {
+                continue;
+            }
+            CacheAudioItem item = AudioCacheProvider.addRow(this, playlist, toAudioDetail(downloadInfo, key), albumName,
+                    albumDescribe, albumImage, downloadInfo.getFileLength(), controller);
+            item.setState(stateCode(downloadInfo.getState()));
+            items.add(item);
+        }
+        playlistCache.put(key, playlist);
+        return items;
+    }
+
+    /** The row's download state: 1 waiting, 2 downloading, 3 paused, 4 failed, 5 finished (0 without a state). */
+    private static int stateCode(DownloadState state) {
+        if (state == null) {
+            return 0;
+        }
+        switch (state) {
+            case STARTED:
+                return 2;
+            case STOPPED:
+                return 3;
+            case ERROR:
+                return 4;
+            case FINISHED:
+                return 5;
+            default:
+                return 1;
+        }
+    }
+
+    private AudioDetailBean toAudioDetail(DownloadInfo downloadInfo, String key) {
+        AudioDetailBean audioDetailBean = new AudioDetailBean();
+        // The cast keeps only the low 32 bits of the long audio album id; the full
+        // value goes into audioAlbumId below.
+        audioDetailBean.setAlbumId((int) downloadInfo.getAudioAlbumId());
+        audioDetailBean.setAlbumName(downloadInfo.getAlbumName());
+        audioDetailBean.setAlbumDescribe(downloadInfo.getAlbumDescribe());
+        audioDetailBean.setAlbumImage(downloadInfo.getAlbumImage());
+        audioDetailBean.setAudioAlbumId(downloadInfo.getAudioAlbumId());
+        audioDetailBean.setAudioAlbumName(downloadInfo.getAudioAlbumName());
+        audioDetailBean.setNo(downloadInfo.getNo());
+        audioDetailBean.setAudioId(Integer.valueOf(downloadInfo.getAudioId()));
+        audioDetailBean.setAudioName(downloadInfo.getAudioName());
+        audioDetailBean.setAudioPlayLen(downloadInfo.getAudioPlayLength() + "");
+        audioDetailBean.setAudioHeadDuration(downloadInfo.getAudioHeadDuration());
+        audioDetailBean.setAudioContentUrl(downloadInfo.getAudioContentUrl());
+        // The downloaded icon path is the audio image; the two checks below fill
+        // it only when it is empty.
+        audioDetailBean.setAudioImage(downloadInfo.getIconPath());
+        audioDetailBean.setAudioSourceType(getDownloadSourceType());
+        audioDetailBean.setAudioBelongPage(getDownloadSourceType());
+        audioDetailBean.setAudioBelongPlayQueueBeanString(key);
+        audioDetailBean.setAudioSecondName(downloadInfo.getAudioSecondName());
+        audioDetailBean.setAudioUrlSourceType(downloadInfo.getAudioUrlSourceType());
+        audioDetailBean.setPublishType(PublishTypeHelper.getPublishType(downloadInfo.getAudioAlbumId() + "", downloadInfo.getAudioId()));
+        audioDetailBean.setLang(downloadInfo.getLanguage());
+        // Fallback cover for one specific audio album id, applied only when no
+        // icon path was recorded.
+        if (TextUtils.isEmpty(audioDetailBean.getAudioImage()) && audioDetailBean.getAudioAlbumId() == 9024045262100089769l) {
+            audioDetailBean.setAudioImage("https://images.example/uploads/album-cover-1.png");
+        }
+
+        // Same fallback for a second album id; the ids differ, so at most one of
+        // these two applies.
+        if (TextUtils.isEmpty(audioDetailBean.getAudioImage()) && audioDetailBean.getAudioAlbumId() == 5485238105628394258l) {
+            audioDetailBean.setAudioImage("https://images.example/uploads/album-cover-2.jpg");
+        }
+        return audioDetailBean;
     }
 
 }
