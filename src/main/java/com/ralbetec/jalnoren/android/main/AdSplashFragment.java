@@ -29,19 +29,20 @@ import com.ralbetec.jalnoren.android.main.util.launch.splash.ad.SplashAdState;
 import com.ralbetec.jalnoren.base.BaseConstants;
 import com.ralbetec.jalnoren.base.ad.BusinessAdBean;
 import com.ralbetec.jalnoren.base.aiolos.AiolosAdHelper;
-import com.ralbetec.jalnoren.base.network.NetworkStatus;
+import com.ralbetec.android.util.AppUtils;
+import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.utils.RouterNavUtils;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.RouterManager;
-import com.ralbetec.jalnoren.core.service.analysis.AnalysisHelper;
-import com.ralbetec.jalnoren.core.service.app.AppInstallManager;
+import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.config.AppConfigHelper;
 import com.ralbetec.jalnoren.core.service.download.AppDownloadCallback;
 import com.ralbetec.jalnoren.core.service.download.AppDownloadHelper;
 import com.ralbetec.jalnoren.core.service.download.AppDownloadInfo;
-import com.ralbetec.jalnoren.core.service.setting.SettingManager;
-import com.ralbetec.jalnoren.core.service.widget.dialog.ParentsCheckCallback;
-import com.ralbetec.jalnoren.core.service.widget.dialog.ParentsCheckDialog;
+import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,10 +63,6 @@ public class AdSplashFragment extends BaseFragment implements AdView {
      * 闪屏父母验证弹窗回调接口
      */
     private CommonDialogInterface parentCheckCallback;
-    /**
-     * 父母验证弹窗
-     */
-    private ParentsCheckDialog parentCheckDialog;
     /**
      * 广告Presenter
      */
@@ -104,16 +101,16 @@ public class AdSplashFragment extends BaseFragment implements AdView {
     public void onResume() {
         super.onResume();
         //家长确认弹窗：隐藏虚拟导航键并关闭
-        if (parentCheckDialog != null && parentCheckDialog.isShowing()) {
+        if (ParentChecker.Companion.isShowing(mActivity)) {
             // A parent check still open on return is dismissed, so the ad click it guarded is
             // neither confirmed nor cancelled.
-            VirtualKeyUtil.hideVirtualKeyWindow(parentCheckDialog.getWindow());
-            parentCheckDialog.dismiss();
+            VirtualKeyUtil.hideVirtualKeyWindow(mActivity.getWindow());
+            ParentChecker.Companion.dismiss(mActivity);
         }
         // Only the first resume requests ads: onPause clears the flag, so any later resume skips
         // the request and leaves through resumeAfterBackground.
         if (shouldLoadAd) {
-            AnalysisHelper.recordEvent("G021", "request", "广告请求");
+            UmengAssistHelper.eventPot("G021", "request", "广告请求");
             adPresenter = new AdPresenter(mActivity, this);
             try {
                 // The debug-data flag picks one of two place-id lists. The single place id used in
@@ -164,8 +161,8 @@ public class AdSplashFragment extends BaseFragment implements AdView {
     @Override
     public void onDestroy() {
         // The dialog is dismissed before destruction so its window does not outlive the activity.
-        if (parentCheckDialog != null && parentCheckDialog.isShowing()) {
-            parentCheckDialog.dismiss();
+        if (ParentChecker.Companion.isShowing(mActivity)) {
+            ParentChecker.Companion.dismiss(mActivity);
         }
         if (adPresenter != null) {
             adPresenter.detachView();
@@ -224,7 +221,7 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             LogUtil.d("BbAd", "adSplash = " + isFromNotificationByAudio + "_" + isFromNotificationByPush + "_" + isDirectFinish + "_" + isFirst);
             if (isFromNotificationByAudio) {
                 //从音频通知启动，跳转到音频播放页并继续播放
-                RouterManager.getInstance()
+                ModuleRouter.getInstance()
                         .build("/audioplay/main")
                         .withBoolean("isFromNotificationByAudio", isFromNotificationByAudio)
                         .withBoolean("is_pause_on_continue_play", true)
@@ -237,7 +234,7 @@ public class AdSplashFragment extends BaseFragment implements AdView {
                     Bundle bundle = BusinessAdHelper.getDefault().getBundle();
                     String path = BusinessAdHelper.getDefault().getPath();
                     if (bundle != null && !TextUtils.isEmpty(path)) {
-                        RouterManager.getInstance()
+                        ModuleRouter.getInstance()
                                 .build(path)
                                 .with(bundle)
                                 .navigation();
@@ -288,41 +285,25 @@ public class AdSplashFragment extends BaseFragment implements AdView {
      * 广告父母验证
      */
     private void showAdParentCheckDialog() {
-        // The dialog is built once and reused. A later click only resets and re-shows it, while
-        // the callback field always holds the latest click's interface.
-        if (parentCheckDialog == null) {
-            parentCheckDialog = new ParentsCheckDialog(mActivity, new ParentsCheckCallback() {
-                @Override
-                public void onConfirm() {
-                    if (parentCheckCallback != null) {
-                        parentCheckCallback.onConfirm();
+        // The callback field always holds the latest click's interface; the check closes itself
+        // once passed.
+        ParentChecker.Companion.show(mActivity, new ParentCheckArgs(
+                mActivity.getResources().getString(com.jalnoren.overseas.superjojo.R.string.ad_click_parent_check_tip), "", false),
+                new OnResultCallback() {
+                    @Override
+                    public void onSuccess(Intent data) {
+                        if (parentCheckCallback != null) {
+                            parentCheckCallback.onConfirm();
+                        }
                     }
-                    if (null != parentCheckDialog) {
-                        parentCheckDialog.dismiss();
+
+                    @Override
+                    public void onCancel(Intent data) {
+                        if (parentCheckCallback != null) {
+                            parentCheckCallback.onCancel();
+                        }
                     }
-                }
-
-                @Override
-                public void cancel() {
-                    if (parentCheckCallback != null) {
-                        parentCheckCallback.onCancel();
-                    }
-                }
-
-                @Override
-                public void onShow() {
-
-                }
-
-                @Override
-                public void onDismiss() {
-
-                }
-            }, true, mActivity.getResources().getString(com.jalnoren.overseas.superjojo.R.string.ad_click_parent_check_tip), "");
-        } else {
-            parentCheckDialog.reset();
-        }
-        parentCheckDialog.show();
+                });
     }
 
     @Override
@@ -334,7 +315,7 @@ public class AdSplashFragment extends BaseFragment implements AdView {
     public void onAdShow(int placeId) {
         // Exposure is logged under the same G021 "request" action as the request itself, with a
         // different label.
-        AnalysisHelper.recordEvent("G021", "request", "广告曝光");
+        UmengAssistHelper.eventPot("G021", "request", "广告曝光");
     }
 
     @Override
@@ -468,26 +449,26 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             String pos_id) {
         switch (tag) {
             case "failed_click":
-                AnalysisHelper.recordEvent("G024", vendor + "_click", pos_id);
+                UmengAssistHelper.eventPot("G024", vendor + "_click", pos_id);
                 break;
             case "failed":
-                AnalysisHelper.recordEvent("G023", vendor, pos_id);
+                UmengAssistHelper.eventPot("G023", vendor, pos_id);
                 break;
             case "load":
                 // A load logs two G022 events: the network type, then vendor and position id
                 // joined with no separator (vendor "x", pos_id "12" gives "x12").
-                if (NetworkStatus.getInstance().isWifi(mActivity)) {
-                    AnalysisHelper.recordEvent("G022", "network", "wifi");
+                if (NetworkUtils.isWifiConnected(mActivity)) {
+                    UmengAssistHelper.eventPot("G022", "network", "wifi");
                 } else {
-                    AnalysisHelper.recordEvent("G022", "network", "流量");
+                    UmengAssistHelper.eventPot("G022", "network", "流量");
                 }
-                AnalysisHelper.recordEvent("G022", "load", vendor + pos_id);
+                UmengAssistHelper.eventPot("G022", "load", vendor + pos_id);
                 break;
             case "skip":
-                AnalysisHelper.recordEvent("G025", "skip", vendor + pos_id);
+                UmengAssistHelper.eventPot("G025", "skip", vendor + pos_id);
                 break;
             case "failed_show":
-                AnalysisHelper.recordEvent("G024", vendor + "_show", pos_id);
+                UmengAssistHelper.eventPot("G024", vendor + "_show", pos_id);
                 break;
             case "download": {
                 Map<String, String> params = new HashMap<>();
@@ -497,7 +478,7 @@ public class AdSplashFragment extends BaseFragment implements AdView {
                 break;
             }
             case "failed_request":
-                AnalysisHelper.recordEvent("G024", vendor + "_request", pos_id);
+                UmengAssistHelper.eventPot("G024", vendor + "_request", pos_id);
                 break;
             default:
                 break;
@@ -566,10 +547,10 @@ public class AdSplashFragment extends BaseFragment implements AdView {
 
     @Override
     public boolean isAuthorizedNetwork() {
-        SettingManager appSettings = SettingManager.getInstance();
-        // Any one of the four mobile-network permissions is enough to return true.
-        return appSettings.isAllowMobileNetworkPlay() || appSettings.isAllowMobileNetworkDownload()
-                || appSettings.isAllowMobileNetworkAudioPlay() || appSettings.isAllowMobileNetworkAudioDownload();
+        SettingHelper appSettings = SettingHelper.getInstance();
+        // Any one of the mobile-network permissions (video play, whole-app download, play and
+        // cache) is enough to return true.
+        return appSettings.isCanPlayOn4G() || appSettings.isCanDownloadWholeAppOn4G() || appSettings.isCan4G();
     }
 
     @Override
@@ -577,6 +558,6 @@ public class AdSplashFragment extends BaseFragment implements AdView {
         if (AppConfigHelper.shouldCheckAppName()) {
             TextUtils.isEmpty(appName);
         }
-        return AppInstallManager.getInstance().isInstalled(packageName);
+        return AppUtils.isAppInstalled(packageName);
     }
 }
