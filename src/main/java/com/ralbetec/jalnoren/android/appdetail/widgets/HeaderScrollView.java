@@ -40,12 +40,12 @@ public class HeaderScrollView extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The content below the header fills the whole height, so it can take the header's place.
+        // The content below the header fills the whole height, so it can take the header's place
+        // once the header is scrolled away (it is laid out below the visible area until then).
         if (getChildCount() > 1) {
             View content = getChildAt(1);
             int height = MeasureSpec.getSize(heightMeasureSpec);
             measureChild(content, widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-            setMeasuredDimension(getMeasuredWidth(), height + maxScroll());
         }
     }
 
