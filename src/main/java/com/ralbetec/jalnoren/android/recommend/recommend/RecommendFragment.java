@@ -54,17 +54,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import af.DownloadState;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
 import me.ActionCallback;
 
 import mm.AutoScrollState;
 import mm.DownloadTip;
-import mm.IdParser;
 import mm.PlaybackChecker;
 import mm.TouchGuard;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import mm.ToolbarHelper;
+import com.ralbetec.jalnoren.core.widget.statusbar.StatusBarCompat;
 
 import pk.BannerReporter;
 import pk.PlayConfig;
@@ -77,9 +76,9 @@ import rc.ResultCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import uj.HeaderHost;
-import uj.ImmersiveHost;
-import uj.VisibilityListener;
+import com.ralbetec.jalnoren.base.ui.immersive.its.IHeaderHeightUpdateListener;
+import com.ralbetec.jalnoren.base.ui.immersive.its.IPageVisibilityObserver;
+import listener.ImmersiveStateListener;
 
 import zj.BeanReporter;
 import zj.MediaReporter;
@@ -96,18 +95,18 @@ import uh.AppParams;
 import fj.AppParamsFactory;
 import hm.MediaParams;
 import com.ralbetec.android.base.util.L;
-import ck.ExposeHelper;
+import expose.ModuleExposeHelper;
 import uk.ExposeTracker;
 import yl.LoginHelper;
 import oi.PageLoadTracker;
-import km.ErrorReporter;
+import com.ralbetec.jalnoren.core.service.trace.infocollect.ErrorInfoCollector;
 import ui.ListHelper;
 import ui.PageRouter;
 import vh.ColorTheme;
 import vh.ThemeHelper;
 import ri.MediaNavigator;
 import nh.CoursePackageRouter;
-import nf.CacheManager;
+import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 import fk.VideoDownloader;
 import dn.DownloadCallback;
 import ij.RecommendAnalyser;
@@ -120,7 +119,7 @@ import jj.PreloadManager;
  * the clicked item, or to its aggregated child, before PageEngineUtils.parseDataCode is called
  * with this fragment.
  */
-public class RecommendFragment extends BaseColumnFragment<RecommendContract$Presenter, RecommendContract$View> implements RecommendContract$View, JumpHandler, ImmersiveHost, HeaderHost, VisibilityListener {
+public class RecommendFragment extends BaseColumnFragment<RecommendContract$Presenter, RecommendContract$View> implements RecommendContract$View, JumpHandler, ImmersiveStateListener, IHeaderHeightUpdateListener, IPageVisibilityObserver {
     private static final String APP_EXPOSED_PAGE = "\u597d\u770b";
     private static final String TAG = "RecommendFragment";
     private PageEngineAdapter adapter;
@@ -345,7 +344,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
             // detail, this click leaves it empty.
             MainFieldDataBean fieldData = this.mCurrentData.getFieldData();
             if (fieldData != null) {
-                int intValue = IdParser.parseInt(this.mCurrentData.getId());
+                int intValue = PageDataHelper.parseSafeInt(this.mCurrentData.getId());
                 int albumId = this.mCurrentData.getAlbumId();
                 VideoDetailBean videoDetailBean = fieldData.getVideoDetailBean();
                 if (videoDetailBean != null) {
@@ -501,7 +500,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
         TouchGuard.markClick();
         if (!NetworkUtils.isConnected(this.mActivity)) {
             DownloadInfo downloadInfo = DownloadManager.getDownloadInfo(String.valueOf(albumDetailItem.getAudioId()));
-            AudioCacheBean audioCache = CacheManager.getInstance().getAudioCache(albumDetailItem.getAudioId());
+            AudioCacheBean audioCache = AudioCacheManager.getInstance().getCache(albumDetailItem.getAudioId());
             // offline play needs a finished download or a cached copy
             if ((downloadInfo == null || downloadInfo.getState() != DownloadState.FINISHED) && audioCache == null) {
                 Activity activity = this.mActivity;
@@ -532,7 +531,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
     }
 
     private void removeModuleExposed() {
-        ExposeHelper.clearModules(this.moduleExposeList);
+        ModuleExposeHelper.removeExposed(this.moduleExposeList);
         this.moduleExposeList.clear();
     }
 
@@ -647,7 +646,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
         this.recyclerView.addItemDecoration(new GridItemDecoration());
         // The head space covers the immersive header plus the status bar. onHeaderHeightUpdate
         // later overrides this height.
-        float dimension = getResources().getDimension(R.dimen.common_immersive_head_height) + ToolbarHelper.getStatusBarHeight();
+        float dimension = getResources().getDimension(R.dimen.common_immersive_head_height) + StatusBarCompat.getStatusBarHeight();
         this.headSpaceView.getLayoutParams().height = (int) dimension;
         this.recyclerView.setHeadSpaceView(this.headSpaceView);
         HeaderOffsetManager.getInstance().addListener(this);
@@ -928,7 +927,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
         if (helper.isLoadSuccess()) {
             return;
         }
-        ErrorReporter.instance.reportError("\u9996\u9875\u672a\u6210\u529f\u52a0\u8f7d", "\u597d\u770b\u9875");
+        ErrorInfoCollector.INSTANCE.addReason("\u9996\u9875\u672a\u6210\u529f\u52a0\u8f7d", "\u597d\u770b\u9875", null);
     }
 
     @Override
@@ -938,7 +937,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
         if (WeakNetManager.instance.isLoadSuccess()) {
             return;
         }
-        ErrorReporter.instance.reportError("\u597d\u770b\u9875_\u52a0\u8f7d\u8fc7\u6162", "\u597d\u770b\u9875");
+        ErrorInfoCollector.INSTANCE.addReason("\u597d\u770b\u9875_\u52a0\u8f7d\u8fc7\u6162", "\u597d\u770b\u9875", null);
     }
 
     @Override
@@ -1379,7 +1378,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
         L.debug("\u6a21\u5757\u66dd\u5149", "i=" + max + "_" + max2);
         for (int i = max; i <= max2; i++) {
             if (i < this.mData.size()) {
-                ExposeHelper.exposeModule(this.mData.get(i), "\u597d\u770b\u9875-" + getColumnName(), this.moduleExposeList);
+                ModuleExposeHelper.checkExposed(this.mData.get(i), "\u597d\u770b\u9875-" + getColumnName(), this.moduleExposeList);
             }
         }
     }
@@ -1436,7 +1435,7 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
         if (helper.isLoadSuccess()) {
             return;
         }
-        ErrorReporter.instance.reportError("\u9996\u9875\u672a\u6210\u529f\u52a0\u8f7d", "\u597d\u770b\u9875");
+        ErrorInfoCollector.INSTANCE.addReason("\u9996\u9875\u672a\u6210\u529f\u52a0\u8f7d", "\u597d\u770b\u9875", null);
     }
 
     public ColumnBean getColumnBeanFormView() {
