@@ -59,19 +59,18 @@ import com.ralbetec.jalnoren.base.distance.DistanceLoadingView;
 import com.ralbetec.jalnoren.base.distance.DistanceManager;
 import com.ralbetec.jalnoren.base.storage.DownloadDialogLauncher;
 import com.ralbetec.jalnoren.base.utils.AnalyseDataBuilder;
+import com.ralbetec.jalnoren.base.utils.PathHelper;
 import com.ralbetec.jalnoren.base.utils.ClearCacheUtil;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.SharjahUtils;
 import com.ralbetec.jalnoren.bbmarket.util.DefaultMarketJumper;
 import com.ralbetec.jalnoren.base.widget.ObservableScrollView;
 import com.ralbetec.jalnoren.core.service.BaseFragment;
-import com.ralbetec.jalnoren.core.service.CoreServiceManager;
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import com.ralbetec.jalnoren.core.service.globalconfig.settingpromotebannerconfig.SettingPromoteBannerConfig;
 import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.core.service.util.PromoteAnalytics;
-import com.ralbetec.jalnoren.core.service.util.SessionManager;
 import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -189,7 +188,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         // every listener writes through them.
         preferences = SpUtil.getDefaultInstance();
         settings = SettingHelper.getInstance();
-        GlobalConfigDataProvider.getInstance().refreshFromCache();
+        GlobalConfigDataProvider.getInstance().reload();
 
         switchLayout.setOnTouchListener((view1, motionEvent) -> {
             return onSwitchTouch(view1, motionEvent);
@@ -221,7 +220,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
      * report in onResume.
      */
     private void loadPromoteBanner() {
-        List<SettingPromoteBannerConfig> bannerList = GlobalConfigManager.getInstance().getSettingPromoteBanners();
+        List<SettingPromoteBannerConfig> bannerList = GlobalConfigDataProvider.getInstance().getSettingPromoteBanners();
         for (int i = 0, count = bannerList.size(); i < count; i++) {
             SettingPromoteBannerConfig config = bannerList.get(i);
             if (config.getIndex() == 0) {
@@ -467,7 +466,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View v) {
                 SoundEffectUtil.INSTANCE.playClickSound();
                 SharjahUtils.reportFamilyCenterClick("点击返回");
-                SessionManager.clearSession();
+                PathHelper.INSTANCE.setPath("");
                 mActivity.finish();
             }
         });
@@ -532,7 +531,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         // On API 23 and above, on ROMs not flagged by RomUtils, a camera permission that is
         // already granted (0 is PERMISSION_GRANTED) also clears the flag. The explanation dialog
         // is then skipped.
-        if (Build.VERSION.SDK_INT >= 23 && !RomUtils.isCustomRom() && !RomUtils.isLegacyRom()) {
+        if (Build.VERSION.SDK_INT >= 23 && !RomUtils.isXiaomi() && !RomUtils.isOppo()) {
             if (getActivity().checkSelfPermission(Manifest.permission.CAMERA) == 0)
                 preferences.putBoolean("dialog_distance_confirm_tag", false);
         }
@@ -615,14 +614,12 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                                             distanceLoading.updateProgress(progress);
                                             // Completion is detected only by an exact progress of
                                             // 100. The steps after it repeat the no-load branch:
-                                            // sync config, enable, refresh both helpers, then turn
-                                            // the switch on.
+                                            // sync config (the detector takes its settings
+                                            // there), enable, then turn the switch on.
                                             if (progress == 100) {
                                                 syncDistanceConfig();
                                                 distanceLoading.setVisibility(View.GONE);
                                                 DistanceSwitchManager.getInstance().setDistanceOpen(true);
-                                                DistanceConfigHelper.getInstance().refresh();
-                                                DistanceAlertHelper.refresh();
                                                 distanceSwitch.toggleSwitch(true);
                                                 ToastUtil.showShortToast(BBModuleManager.getContext(), "Function loaded successfully");
                                             }
@@ -641,8 +638,6 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
                                 } else {
                                     syncDistanceConfig();
                                     DistanceSwitchManager.getInstance().setDistanceOpen(true);
-                                    DistanceConfigHelper.getInstance().refresh();
-                                    DistanceAlertHelper.refresh();
                                     distanceSwitch.toggleSwitch(true);
                                 }
                             } else {
@@ -745,7 +740,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         if (permissionDisposable != null && !permissionDisposable.isDisposed()) {
             permissionDisposable.dispose();
         }
-        CoreServiceManager.getInstance().release();
+        DistanceDetector.getInstance().release();
         DistanceManager.getInstance().cancelDownload();
         super.onDestroyView();
     }
@@ -785,8 +780,8 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             sdView.setVisibility(View.GONE);
             sdLayout.setVisibility(View.GONE);
         }
-        pushSwitch.setOpened(settings.isPersonalizedPushEnabled());
-        pushSwitch.toggleSwitch(settings.isPersonalizedPushEnabled());
+        pushSwitch.setOpened(settings.isPushOrienteering());
+        pushSwitch.toggleSwitch(settings.isPushOrienteering());
         refreshCacheSize();
         // The banner show event is reported on every resume, but only while a banner was actually
         // found and its layout is visible.

@@ -246,6 +246,14 @@ public class VideoRecordActivity
         return R.layout.my_tab_record_activity;
     }
 
+    /**
+     * The back and manage buttons live in the toolbar, which the core base hides by default.
+     */
+    @Override
+    protected boolean isUseToolbar() {
+        return true;
+    }
+
     @Override
     protected IPresenter<IBaseView> initPresenter() {
         return null;

@@ -32,6 +32,7 @@ import com.ralbetec.jalnoren.core.service.globalconfig.course.CourseConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.coursepayremainConfig.CoursePayRemainConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.coursesellconfig.CourseSellConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.customerservice.CustomerServiceConfig;
+import com.ralbetec.jalnoren.core.service.globalconfig.settingpromotebannerconfig.SettingPromoteBannerConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.distancealert.DistanceAlertConfig;
 import com.ralbetec.jalnoren.core.service.globalconfig.distanceremider.DistanceConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.download.DownloadQualityConfig;
@@ -159,6 +160,7 @@ public class GlobalConfigDataProvider {
         tableScreenExtra = null;
         newUserGuideConfigs = null;
         distanceConfig = null;
+        settingPromoteBanners = null;
         pendingConfigBeans = null;
         vipConfigs = null;
         vipEquityRenewalConfigs = null;
@@ -1194,5 +1196,33 @@ public class GlobalConfigDataProvider {
             return null;
         }
         return bean;
+    }
+
+    private List<SettingPromoteBannerConfig> settingPromoteBanners;
+
+    /**
+     * Banners of the settings page ("settingPromoteBannerConfig"): shown, non-empty entries within
+     * their time window. Empty, never null, when the config has none or fails to parse.
+     */
+    public List<SettingPromoteBannerConfig> getSettingPromoteBanners() {
+        if (settingPromoteBanners == null) {
+            List<SettingPromoteBannerConfig> banners = new ArrayList<>();
+            try {
+                List<ServerCommonBean> configList = (List<ServerCommonBean>) getConfigMap().get("settingPromoteBannerConfig");
+                if (CollectionUtils.isNotEmpty(configList)) {
+                    for (ServerCommonBean bean : configList) {
+                        if (bean != null && bean.isShowData() && !isEmptyData(bean.getData())
+                                && TimeUtils.compareTimeCurrentStamp(bean.getStartTime(), bean.getEndTime())) {
+                            banners.add(GsonUtils.fromJson(bean.getData(), SettingPromoteBannerConfig.class));
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                L.f("getSettingPromoteBanners", " gson format failed ");
+                banners.clear();
+            }
+            settingPromoteBanners = banners;
+        }
+        return settingPromoteBanners;
     }
 }

@@ -457,4 +457,11 @@ public class SettingHelper {
     public void setSleepCuePlayed(boolean played) {
         spUtil.w("isSleepCuePlayed", played);
     }
+
+    /**
+     * 是否开启定向推送（个性化推送；未设置时关闭）
+     */
+    public boolean isPushOrienteering() {
+        return spUtil.j("pushOrienteering", false);
+    }
 }
