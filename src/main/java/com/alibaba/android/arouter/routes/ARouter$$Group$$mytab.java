@@ -19,6 +19,12 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheVideoListA
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioCacheProvider;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.mvp.AudioDownloadProvider;
 import com.ralbetec.jalnoren.android.mytab.growth.GrowthReportActivity;
+import com.ralbetec.jalnoren.android.mytab.videorecord.VideoRecordActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheAudioListActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadVideoListActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadAudioListActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadActivity;
+import com.ralbetec.jalnoren.android.mytab.OfflineDownloadFragment;
 
 import java.util.Map;
 
@@ -47,5 +53,11 @@ public class ARouter$$Group$$mytab implements IRouteGroup {
     atlas.put("/mytab/download_topic", RouteMeta.build(RouteType.ACTIVITY, DownloadVideoTopicActivity.class, "/mytab/download_topic", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/cache/audioprovider", RouteMeta.build(RouteType.PROVIDER, AudioCacheProvider.class, "/mytab/cache/audioprovider", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/download/audioprovider", RouteMeta.build(RouteType.PROVIDER, AudioDownloadProvider.class, "/mytab/download/audioprovider", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/record", RouteMeta.build(RouteType.ACTIVITY, VideoRecordActivity.class, "/mytab/record", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/cache_audio_list", RouteMeta.build(RouteType.ACTIVITY, CacheAudioListActivity.class, "/mytab/cache_audio_list", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/download_video_list", RouteMeta.build(RouteType.ACTIVITY, DownloadVideoListActivity.class, "/mytab/download_video_list", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/download_audio_list", RouteMeta.build(RouteType.ACTIVITY, DownloadAudioListActivity.class, "/mytab/download_audio_list", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/download", RouteMeta.build(RouteType.ACTIVITY, DownloadActivity.class, "/mytab/download", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/offline", RouteMeta.build(RouteType.FRAGMENT, OfflineDownloadFragment.class, "/mytab/offline", "mytab", null, -1, -2147483648));
   }
 }
