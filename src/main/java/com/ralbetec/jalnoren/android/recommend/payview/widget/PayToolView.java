@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.android.recommend.payview.bean.VideoAlbumBean;
 import com.ralbetec.jalnoren.core.service.addcourse.AddCourseListBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.vipmarketingconfig.VipMarketingConfig;
+import com.ralbetec.jalnoren.record.RecordApi;
 
 import addcourse.AddCourseCache;
 
@@ -28,8 +29,6 @@ import paypolicy.PayPolicyChecker;
 import paystate.PayStateManager;
 
 import pricetext.PriceTextHelper;
-
-import record.RecordRepository;
 
 import userstate.UserState;
 
@@ -161,7 +160,7 @@ public class PayToolView extends ConstraintLayout{
         this.albumId = albumId;
         this.userState = userState;
         marketingConfig= VipMarketingManager.getInstance().getConfig(String.valueOf(albumId));//营销配置
-        priceType = PayPolicyChecker.getInstance().getPriceType(videoAlbumBean.getPrice(), videoAlbumBean.getPriceInfo());
+        priceType = PayPolicyChecker.getInstance().getPriceType(videoAlbumBean.getPrice(), videoAlbumBean.getVipPrice(), videoAlbumBean.getPriceInfo());
     }
 
     /**
@@ -480,7 +479,7 @@ public class PayToolView extends ConstraintLayout{
             hasProgress = !TextUtils.isEmpty(addCourseListBean.getData());
         }
         if (!hasProgress) {
-            hasProgress = RecordRepository.getRecord(albumId + "") != null;
+            hasProgress = RecordApi.getLatestRecord(albumId + "") != null;
         }
     }
 
