@@ -77,7 +77,6 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
     private MixDownloadAdapter adapter;
     private ArrayList<VideoOfflineBean> items = new ArrayList();
     private ArrayList<VideoOfflineBean> hiddenItems = new ArrayList();
-    private boolean deleteCheckShown;
     ProgressBar memoryProgress;
     TextView memoryInfo;
     TextView selectButton;
@@ -107,7 +106,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
         if (isVisibleToUser) {
             // A parent check dialog left open from an earlier delete is dismissed, and the list is
             // reloaded each time the page becomes visible.
-            if (deleteCheckShown && ParentChecker.Companion.isShowing(mActivity)) {
+            if (ParentChecker.Companion.isShowing(mActivity)) {
                 ParentChecker.Companion.dismiss(mActivity);
             }
             reloadData();
@@ -264,7 +263,6 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
             };
 
             ParentChecker.Companion.show(mActivity, new ParentCheckArgs("PARENTS_CHECK_VIDEO_DELETE？", "", false), listener);
-            deleteCheckShown = true;
         }
     }
 
@@ -503,8 +501,8 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
 
     private void handleResult(Intent data) {
         if (recyclerView != null) {
-            // The comment dialog is posted on the list 500 ms after the player result returns. It
-            // is skipped if the view was never created.
+            // The comment dialog is posted on the list 500 ms after the player opens. It is skipped
+            // if the view was never created.
             recyclerView.postDelayed(this::showCommentDialog, 500);
         }
     }
@@ -688,6 +686,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
 
             JumpUtil.INSTANCE.openVideoByList(ArgumentBundleUtils.getSource(requireArguments()), "本地下载页", null,
                     currentIndex, null, finishedVideos, 258);
+            handleResult(null);
         }
         //未下载完成
         else {
