@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 
@@ -51,18 +53,24 @@ import popupparam.PopupConfig;
 @Config(application = Application.class)
 public class AlbumDownloadPopupWindowTest {
 
-    private static final int VIDEO_ID = 301;
+    private static int nextVideoId = 301;
     private static final int ALBUM_ID = 77;
 
     private FragmentActivity activity;
     private AlbumDownloadPopupWindow popup;
+    // Each test has its own episode: a download started by an earlier test may still end on its record.
+    private int videoId;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
+        videoId = nextVideoId++;
         BBModuleManager.init(app);
         Utils.getApp();
         new InitArouterAnchorTask(app).run();
+        // Room on the card, whatever earlier tests left in the shared file system.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
         DownloadConfig.getInstance().setDbName("popup-download-test.db").setDbVersion(1)
                 .setVideoPath(app.getFilesDir().getAbsolutePath()).setSwitcher(null);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -73,15 +81,15 @@ public class AlbumDownloadPopupWindowTest {
         paused.setType(DownloadInfo.Type.VIDEO);
         paused.setAlbumType(DownloadInfo.Type.VIDEO);
         paused.setAlbumId(ALBUM_ID);
-        paused.setSourceId(DownloadKeyUtil.Companion.formatKey(VIDEO_ID, ALBUM_ID));
+        paused.setSourceId(DownloadKeyUtil.Companion.formatKey(videoId, ALBUM_ID));
         paused.setLanguage("zh");
-        paused.setDownloadUrl("http://example.invalid/301.mp4");
-        paused.setFileSavePath(app.getFilesDir().getAbsolutePath() + "/301.mp4");
+        paused.setDownloadUrl("http://example.invalid/" + videoId + ".mp4");
+        paused.setFileSavePath(app.getFilesDir().getAbsolutePath() + "/" + videoId + ".mp4");
         paused.setState(DownloadState.STOPPED);
         DownloadManager.saveDownloadInfo2(paused);
 
         VideoDetailBean episode = new VideoDetailBean();
-        episode.setID(VIDEO_ID);
+        episode.setID(videoId);
         episode.setAlbumId(ALBUM_ID);
         episode.setDefaultLang("zh");
         episode.setState(3);
@@ -113,7 +121,7 @@ public class AlbumDownloadPopupWindowTest {
     }
 
     private DownloadState storedState() {
-        return DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(VIDEO_ID, ALBUM_ID), "zh").getState();
+        return DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(videoId, ALBUM_ID), "zh").getState();
     }
 
     @Test
