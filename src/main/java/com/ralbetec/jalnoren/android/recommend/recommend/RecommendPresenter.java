@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import com.ralbetec.android.base.util.L;
-import pagecache.CacheManager;
+import com.ralbetec.jalnoren.android.recommend.recommend.audiotoday.mvp.AreaDataCache;
 
 /**
  * Presenter for the recommend page. It picks a network or cache request, applies the weak-net
@@ -100,10 +100,10 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
             return pageServerBeanBaseResponse;
         }
         List<DataBean<MainFieldDataBean>> dataBeans = new ArrayList<>();
-        // Only the first page clears CacheManager and takes the page version id. A null or empty
+        // Only the first page clears the area-data cache and takes the page version id. A null or empty
         // version id is stored as "", never as null.
         if (page == 0) {
-            CacheManager.INSTANCE.get().clear();
+            AreaDataCache.getInstance().clear();
 
             if (apiResponse.data.getFieldData() != null) {
                 pageVersionId = apiResponse.data.getFieldData().getDataVerID();

@@ -27,4 +27,11 @@ public class AreaDataCache {
     public synchronized void remove(String areaId) {
         areas.remove(areaId);
     }
+
+    /**
+     * A page reloaded from its first page drops every area list it had built.
+     */
+    public synchronized void clear() {
+        areas.clear();
+    }
 }
