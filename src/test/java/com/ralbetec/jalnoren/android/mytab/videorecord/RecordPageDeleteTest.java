@@ -1,0 +1,87 @@
+package com.ralbetec.jalnoren.android.mytab.videorecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.record.RecordApi;
+import com.ralbetec.jalnoren.record.base.table.RecordViewBean;
+import com.ralbetec.jalnoren.record.base.table.RecordViewDBHelper;
+
+import downloadevent.DownloadEventInfo;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** In edit mode the video record page deletes the records that were tapped and keeps the others. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RecordPageDeleteTest {
+
+    @Before
+    public void setUp() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void deleteRemovesOnlyTheSelectedRecords() throws Exception {
+        for (int i = 1; i <= 3; i++) {
+            RecordViewDBHelper.save(new RecordViewBean(1, "10" + i, "20" + i, i, "Album " + i, "", "Video " + i, "",
+                    0, 0, 0, 0, 0, 0, "", 0, "", false, false, "zh", ""));
+        }
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoRecordVideoFragment fragment = new VideoRecordVideoFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(VideoRecordActivity.KEY_BELONG_ACTIVITY, true);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.my_tab_record_rv_video);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 3);
+
+        EventBus.getDefault().post(new DownloadEventInfo(12, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, 0);
+        tapRow(list, 2);
+        fragment.getView().findViewById(R.id.commonBottomBarDelete).performClick();
+        waitFor(() -> RecordApi.getAllRecords().size() == 1);
+
+        List<?> left = RecordApi.getAllRecords();
+        assertEquals("Album 2", ((RecordViewBean) left.get(0)).getAlbumName());
+    }
+
+    /** Lays the list out again (each tap redraws every row) and taps the row at position. */
+    private static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
