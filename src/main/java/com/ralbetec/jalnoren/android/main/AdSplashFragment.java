@@ -26,7 +26,7 @@ import com.ralbetec.android.game.ad.R;
 import com.ralbetec.android.modulebase.library.BaseApplication;
 import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.android.main.util.launch.splash.ad.SplashAdState;
-import com.ralbetec.jalnoren.base.BaseConstants;
+import com.ralbetec.jalnoren.base.constants.BaseConstant;
 import com.ralbetec.jalnoren.base.ad.BusinessAdBean;
 import com.ralbetec.jalnoren.base.aiolos.AiolosAdHelper;
 import com.ralbetec.android.util.AppUtils;
@@ -257,7 +257,7 @@ public class AdSplashFragment extends BaseFragment implements AdView {
                         }
                     }
                     if (cls == null
-                            || (!BaseConstants.NO_RELAUNCH_CLASS_NAME.equals(className) && BaseApplication.findActivity(cls) == null)) {
+                            || (!BaseConstant.NO_RELAUNCH_CLASS_NAME.equals(className) && BaseApplication.findActivity(cls) == null)) {
                         if (isNeedRouterNavPathRecord) {
                             RouterNavUtils.navigateWithPathRecord(intentExtras);
                         } else {
@@ -418,7 +418,7 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             public void onResult(boolean installed) {
                 // A null list means not installed and an empty list means installed, so the
                 // listener can tell the two apart.
-                List<String> urlList = null;
+                List<View> urlList = null;
                 if (installed) {
                     urlList = new ArrayList<>();
                 }
@@ -490,7 +490,6 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             int placeId,
             int adIndex,
             int listSize) {
-        AdView.super.onAdVideoComplete(placeId, adIndex, listSize);
     }
 
     @Override
@@ -498,7 +497,6 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             int placeId,
             int adIndex,
             int listSize) {
-        AdView.super.onAdVideoContainerClick(placeId, adIndex, listSize);
     }
 
     @Override
@@ -506,7 +504,6 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             int placeId,
             int adIndex,
             int listSize) {
-        AdView.super.onAdVideoHintClick(placeId, adIndex, listSize);
     }
 
     @Override
@@ -514,7 +511,6 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             int placeId,
             int adIndex,
             int second) {
-        AdView.super.onAdVideoPrepared(placeId, adIndex, second);
     }
 
     @Override
@@ -522,7 +518,6 @@ public class AdSplashFragment extends BaseFragment implements AdView {
             int placeId,
             int adIndex,
             int herfIndex) {
-        AdView.super.onAdVideoProgressChanged(placeId, adIndex, herfIndex);
     }
 
     @Override

@@ -8,6 +8,8 @@ import com.ralbetec.android.util.ScreenUtils
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
+import com.ralbetec.android.mvp.ifs.IBaseView
+import com.ralbetec.android.mvp.ifs.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseDialogActivity
 import com.ralbetec.jalnoren.core.service.globalconfig.closeadalert.JoinConfigBean
 import com.ralbetec.jalnoren.base.utils.ImageUrlUtils
@@ -17,7 +19,7 @@ import com.ralbetec.jalnoren.core.service.util.ToastUtil
  * Dialog built from a JoinConfigBean extra. Tapping the image, the close button or the shade each
  * reports its own label under "c143", then closes.
  */
-class AdFailedDialogActivity : BaseDialogActivity() {
+class AdFailedDialogActivity : BaseDialogActivity<IPresenter<IBaseView>, IBaseView>() {
     /**
      * Both configs are built at construction because they do not depend on the intent.
      */
@@ -81,7 +83,7 @@ class AdFailedDialogActivity : BaseDialogActivity() {
         }
     }
 
-    override fun initPresenter(): Void? {
+    override fun initPresenter(): IPresenter<IBaseView>? {
         return null
     }
 

@@ -16,6 +16,8 @@ import com.ralbetec.jalnoren.account.AccountCentre
 import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
+import com.ralbetec.android.mvp.ifs.IBaseView
+import com.ralbetec.android.mvp.ifs.IPresenter
 import com.ralbetec.jalnoren.core.service.BaseDialogActivity
 import com.ralbetec.jalnoren.core.service.ModuleRouter
 import com.ralbetec.jalnoren.core.service.globalconfig.closeadalert.UnJoinConfigBean
@@ -29,7 +31,7 @@ import com.ralbetec.jalnoren.base.utils.ImageUrlUtils
  * Dialog offering VIP from an UnJoinConfigBean extra. Tapping the image runs a parent check, then
  * login or the pay page.
  */
-class AdVipDialogActivity : BaseDialogActivity() {
+class AdVipDialogActivity : BaseDialogActivity<IPresenter<IBaseView>, IBaseView>() {
     private val imgConfig = buildImgConfig()
     private val gifImgConfig = buildGifImgConfig()
     /**
@@ -91,7 +93,7 @@ class AdVipDialogActivity : BaseDialogActivity() {
         }
     }
 
-    override fun initPresenter(): Void? {
+    override fun initPresenter(): IPresenter<IBaseView>? {
         return null
     }
 
@@ -139,7 +141,7 @@ class AdVipDialogActivity : BaseDialogActivity() {
     private fun onOpenVip() {
         // The dialog is hidden while the parent check shows. Cancel brings it back, but confirm
         // leaves it hidden.
-        mRootView.visibility = View.GONE
+        rootView.visibility = View.GONE
         // A logged-out user logs in after the check; a logged-in user goes straight to the pay
         // page.
         if (!AccountCentre.getInstance().isLogin()) {
@@ -147,13 +149,13 @@ class AdVipDialogActivity : BaseDialogActivity() {
                 LoginService.getInstance()
                     .login(null, this, LoginCallback(this))
             }, {
-                mRootView.visibility = View.VISIBLE
+                rootView.visibility = View.VISIBLE
             })
         } else {
             showParentCheck({
                 goToPayPage()
             }, {
-                mRootView.visibility = View.VISIBLE
+                rootView.visibility = View.VISIBLE
             })
         }
     }

@@ -44,4 +44,9 @@ public class BaseConstant {
     }
 
 
+    /**
+     * The low-memory page: it restarts the app itself, so a splash returning to it finishes
+     * without relaunching the main page.
+     */
+    public static final String NO_RELAUNCH_CLASS_NAME = "com.ralbetec.android.mvp.lowmemory.ResidueMemoryActivity";
 }
