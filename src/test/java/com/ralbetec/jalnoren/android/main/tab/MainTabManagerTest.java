@@ -71,25 +71,20 @@ public class MainTabManagerTest {
         return bean;
     }
 
+    private static <V extends View> V withId(V view, int id) {
+        view.setId(id);
+        return view;
+    }
+
+    /** The older tab item: icon and SVGA view in an icon frame, title over its background. */
     private static View tabView(Context context) {
-        LinearLayout item = new LinearLayout(context);
-        item.setId(R.id.main_tab_item);
-        FrameLayout frame = new FrameLayout(context);
-        frame.setId(R.id.fl_img);
-        IconView icon = new IconView(context);
-        icon.setId(R.id.main_tab_icon);
-        MagicImageView svga = new MagicImageView(context);
-        svga.setId(R.id.main_tab_svga_img);
-        frame.addView(icon);
-        frame.addView(svga);
-        FrameLayout titleFrame = new FrameLayout(context);
-        titleFrame.setId(R.id.fl_tab_title);
-        View titleBg = new View(context);
-        titleBg.setId(R.id.view_tab_title_bg);
-        TextView title = new TextView(context);
-        title.setId(R.id.main_tab_title);
-        titleFrame.addView(titleBg);
-        titleFrame.addView(title);
+        FrameLayout frame = withId(new FrameLayout(context), R.id.fl_img);
+        frame.addView(withId(new IconView(context), R.id.main_tab_icon));
+        frame.addView(withId(new MagicImageView(context), R.id.main_tab_svga_img));
+        FrameLayout titleFrame = withId(new FrameLayout(context), R.id.fl_tab_title);
+        titleFrame.addView(withId(new View(context), R.id.view_tab_title_bg));
+        titleFrame.addView(withId(new TextView(context), R.id.main_tab_title));
+        LinearLayout item = withId(new LinearLayout(context), R.id.main_tab_item);
         item.addView(frame);
         item.addView(titleFrame);
         return item;
