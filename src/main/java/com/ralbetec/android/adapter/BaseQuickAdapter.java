@@ -69,6 +69,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * 在末尾追加数据，只通知新增的行。
+     */
+    public void addData(@NonNull java.util.Collection<? extends T> newData) {
+        mData.addAll(newData);
+        notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
+    }
+
     public void remove(int position) {
         if (position < 0 || position >= mData.size()) {
             return;

@@ -513,4 +513,18 @@ public class MainFieldDataBean extends FieldDataBean {
     public int getCategoryID() {
         return categoryID;
     }
+
+    /**
+     * The download state of the item's video on this device (null: never downloaded); kept out of
+     * the cached JSON.
+     */
+    private transient com.ralbetec.jalnoren.android.download.state.DownloadState state;
+
+    public com.ralbetec.jalnoren.android.download.state.DownloadState getState() {
+        return state;
+    }
+
+    public void setState(com.ralbetec.jalnoren.android.download.state.DownloadState state) {
+        this.state = state;
+    }
 }

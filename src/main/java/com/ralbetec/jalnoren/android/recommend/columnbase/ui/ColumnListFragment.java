@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.recommend.columnbase.ui;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.ralbetec.android.ad.interfaces.CommonDialogInterface;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.engine.utils.PageEngineUtils;
 import com.ralbetec.android.util.BarUtils;
@@ -359,6 +361,11 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
             }
             adapter.setTheme(columnTheme);
             refreshLayout.setBackgroundColor(backgroundColor);
+            adapter.setOnItemClickListener((a, view, position) -> {
+                if (position >= 0 && position < mData.size() && !onItemClickAndInterrupted(mData.get(position), view)) {
+                    parseDataCode(mData.get(position));
+                }
+            });
         } else {
             adapter.setNewData(mData);
             adapter.notifyDataSetChanged();
@@ -454,6 +461,23 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
 
     protected void parseDataCode(DataBean<MainFieldDataBean> dataBean) {
         PageEngineUtils.parseDataCode(dataBean, getPageClickListener(dataBean));
+    }
+
+    /**
+     * A tapped item goes to its page unless this returns true (the subclass handled it).
+     */
+    protected boolean onItemClickAndInterrupted(DataBean<MainFieldDataBean> item, View view) {
+        return false;
+    }
+
+    /** Ad callbacks of a column whose list carries an ad; no ad by default. */
+    public void onDialogShow(int position, Dialog dialog, CommonDialogInterface commonDialog) {
+    }
+
+    public void onAdFailed(int position, String errorMessage) {
+    }
+
+    public void onAdDismiss(int type, int position) {
     }
 
     protected PageClickListener getPageClickListener(DataBean<MainFieldDataBean> dataBean) {

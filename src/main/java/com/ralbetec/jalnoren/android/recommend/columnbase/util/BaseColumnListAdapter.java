@@ -25,4 +25,10 @@ public abstract class BaseColumnListAdapter extends AbstractPageEngineAdapter<Da
         this.theme = theme;
     }
 
+    /**
+     * Hook for a list that shows placeholder rows while its data is not there yet; none by default.
+     */
+    public void onPlaceholder() {
+    }
+
 }

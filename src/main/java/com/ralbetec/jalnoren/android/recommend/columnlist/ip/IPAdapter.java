@@ -29,10 +29,10 @@ import com.ralbetec.jalnoren.base.utils.RadiusUtils;
 import com.ralbetec.jalnoren.base.utils.scene.SceneHelper;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
-import com.ralbetec.jalnoren.core.service.componentbase.ComponentManager;
-import com.ralbetec.jalnoren.core.service.lifecycle.Releasable;
-import com.ralbetec.jalnoren.core.service.util.pay.PayIconBuilder;
-import com.ralbetec.jalnoren.core.service.util.pay.PayIconHelper;
+import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.jalnoren.core.widget.EventViewHolder;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
+import com.ralbetec.jalnoren.core.service.util.payicon.PayIconRequest;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -54,7 +54,7 @@ public class IPAdapter extends BaseColumnListAdapter implements LifecycleObserve
      * left out, and a repeated id overwrites the earlier entry.
      */
     private Map<String, Integer> downloadStates = new HashMap<>();
-    private List<Releasable> cleanups = new ArrayList<>();
+    private List<EventViewHolder> cleanups = new ArrayList<>();
     private boolean showSongType;
     // last known switch state; a change is detected on resume
     private boolean cachedSetting;
@@ -76,7 +76,7 @@ public class IPAdapter extends BaseColumnListAdapter implements LifecycleObserve
                      boolean showSongType) {
         this(data);
         this.showSongType = showSongType;
-        cachedSetting = ComponentManager.getInstance().isSwitchOn();
+        cachedSetting = AccountCentre.getInstance().isVip();
     }
 
     @Override
@@ -121,11 +121,10 @@ public class IPAdapter extends BaseColumnListAdapter implements LifecycleObserve
             albumName.requestLayout();
         }
 
-        PayIconBuilder builder = PayIconHelper.newBuilder();
-        builder.setPayType(albumModule.getPayType());
-        builder.setPrice(albumModule.getPrice(), false);
-        builder.setVipPrice(albumModule.getVipPrice(),false);
-        builder.setPayTag(albumModule.getPayTag());
+        PayIconRequest builder = PayIconLoader.newRequest();
+        builder.setPublishType(albumModule.getPayType());
+        builder.setPrice(albumModule.getPrice() > 0 ? albumModule.getPrice() : albumModule.getVipPrice(), false);
+        builder.setMarkTag(albumModule.getPayTag(), false);
         builder.into(baseViewHolder.getView(R.id.recommend_iv_pay));
 
 
@@ -211,14 +210,14 @@ public class IPAdapter extends BaseColumnListAdapter implements LifecycleObserve
         ImageLoadConfig.Builder builder = new ImageLoadConfig.Builder();
         builder.setPlaceHolderResId(R.drawable.recommend_video_list_item_bg_default)
                 .setErrorResId(R.drawable.recommend_video_list_item_bg_default)
-                .setRoundingRadius(RadiusUtils.getDefaultRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true);
         roundedImageConfig = builder.build();
 
         builder = new ImageLoadConfig.Builder();
         builder.setPlaceHolderResId(R.drawable.recommend_video_list_item_bg_default)
                 .setErrorResId(R.drawable.recommend_video_list_item_bg_default)
-                .setRoundingRadius(RadiusUtils.getDefaultRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true).setAsGif(true);
         gifImageConfig = builder.build();
 
@@ -277,7 +276,7 @@ public class IPAdapter extends BaseColumnListAdapter implements LifecycleObserve
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
         LogUtils.d("RecommendAdapter","onResume");
-        boolean setting = ComponentManager.getInstance().isSwitchOn();
+        boolean setting = AccountCentre.getInstance().isVip();
         // A full rebind happens only when the switch has flipped since the last check.
         if (cachedSetting != setting) {//状态变化了 更新
             cachedSetting = setting;
@@ -287,7 +286,7 @@ public class IPAdapter extends BaseColumnListAdapter implements LifecycleObserve
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        for (Releasable cleanup : cleanups) {
+        for (EventViewHolder cleanup : cleanups) {
             cleanup.release();
         }
     }

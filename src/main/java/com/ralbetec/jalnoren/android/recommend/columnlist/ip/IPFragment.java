@@ -14,10 +14,11 @@ import com.ralbetec.jalnoren.android.recommend.columnbase.ui.ColumnListFragment;
 import com.ralbetec.jalnoren.android.recommend.strategy.change.DataChangeStrategy;
 import com.ralbetec.jalnoren.base.pageengine.base.PageClickListener;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
-import com.ralbetec.jalnoren.base.utils.JumpUtils;
+import com.ralbetec.jalnoren.base.pageengine.utils.GeneralPathJumpUtil;
+import com.ralbetec.jalnoren.base.utils.AnalyseDataBuilder;
 import com.ralbetec.jalnoren.base.utils.scene.SceneHelper;
 import com.ralbetec.jalnoren.base.utils.scene.SceneTimeTickReceiver;
-import com.ralbetec.jalnoren.core.service.analytics.EventRecorder;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 
 import java.util.List;
 
@@ -97,12 +98,14 @@ public class IPFragment extends ColumnListFragment<IPAdapter> {
     protected boolean onItemClickAndInterrupted(DataBean<MainFieldDataBean> data, View view) {
         // Both branches log c003 with id_title. When a jump was handled, the current scene tag is
         // appended and the click is consumed.
-        boolean jump = JumpUtils.tryJump(data, getSectionPage(), getColumnName());
-        if (jump) {
-            EventRecorder.record("c003", getColumnBean().getColumnID(),data.getId()+"_"+data.getTitle()+"_"+ SceneHelper.getCurrentSceneTag());
+        // Links and routes are opened here; any other data code is left to the page click.
+        boolean[] jump = {!android.text.TextUtils.isEmpty(data.getDataCode())};
+        GeneralPathJumpUtil.dispatchJump(data, new AnalyseDataBuilder(getColumnName()), () -> jump[0] = false);
+        if (jump[0]) {
+            UmengAssistHelper.eventPot("c003", getColumnBean().getColumnID(),data.getId()+"_"+data.getTitle()+"_"+ SceneHelper.getCurrentSceneTag());
             return true;
         }else {
-            EventRecorder.record("c003", getColumnBean().getColumnID(),data.getId()+"_"+data.getTitle());
+            UmengAssistHelper.eventPot("c003", getColumnBean().getColumnID(),data.getId()+"_"+data.getTitle());
             return false;
         }
     }
