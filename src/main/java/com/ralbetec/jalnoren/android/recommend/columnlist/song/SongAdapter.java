@@ -27,16 +27,16 @@ import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.pageengine.bean.local.CourseMediaModel;
 import com.ralbetec.jalnoren.base.utils.CountFormatUtils;
 import com.ralbetec.jalnoren.base.utils.ImageUrlUtils;
-import com.ralbetec.jalnoren.base.utils.scene.SceneUtils;
+import com.ralbetec.jalnoren.base.utils.scene.SceneHelper;
 import com.ralbetec.jalnoren.base.viewholder.ToastCallback;
 import com.ralbetec.jalnoren.base.viewholder.VideoItemHelper;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
-import com.ralbetec.jalnoren.core.service.common.RadiusConfig;
+import com.ralbetec.jalnoren.base.utils.RadiusUtils;
 import com.ralbetec.jalnoren.core.service.common.payview.PayViewFactory;
 import com.ralbetec.jalnoren.core.service.common.payview.PayViewHelper;
-import com.ralbetec.jalnoren.core.service.componentbase.VipComponent;
-import com.ralbetec.jalnoren.core.service.lifecycle.Releasable;
+import com.ralbetec.jalnoren.account.AccountCentre;
+import com.ralbetec.jalnoren.core.widget.EventViewHolder;
 import com.ralbetec.jalnoren.core.service.video.limit.check.PlayLimitChecker;
 
 import java.util.ArrayList;
@@ -67,14 +67,14 @@ public class SongAdapter extends BaseColumnListAdapter {
      * Every VideoItemHelper created for a row is kept here so all of them are released on
      * ON_DESTROY, not just the last one bound.
      */
-    private List<Releasable> disposables = new ArrayList<>();
+    private List<EventViewHolder> disposables = new ArrayList<>();
 
     public SongAdapter(List<DataBean<MainFieldDataBean>> data,ToastCallback toastCallback) {
         this(data);
         this.toastCallback = toastCallback;
         // Read after this(data); the one-argument constructor leaves isVip false and toastCallback
         // null.
-        isVip =  VipComponent.getInstance().isVip();
+        isVip =  AccountCentre.getInstance().isVip();
     }
 
     public SongAdapter(List<DataBean<MainFieldDataBean>> data) {
@@ -90,11 +90,11 @@ public class SongAdapter extends BaseColumnListAdapter {
         ImageLoadConfig.Builder albumImgBuilder = new ImageLoadConfig.Builder();
         albumImageConfig = albumImgBuilder.setPlaceHolderResId(R.drawable.recommend_video_list_item_bg_default)
                 .setErrorResId(R.drawable.recommend_video_list_item_bg_default)
-                .setRoundingRadius(RadiusConfig.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true).build();
         albumGifConfig = new ImageLoadConfig.Builder().setPlaceHolderResId(R.drawable.recommend_video_list_item_bg_default)
                 .setErrorResId(R.drawable.recommend_video_list_item_bg_default)
-                .setRoundingRadius(RadiusConfig.getRadius())
+                .setRoundingRadius(RadiusUtils.getRoundingRadius())
                 .setRoundedCorners(true).setAsGif(true).build();
         ImageLoadConfig.Builder scenImgBuilder = new ImageLoadConfig.Builder();
         sceneImageConfig = scenImgBuilder.setPlaceHolderResId(R.drawable.setting_item_img_default)
@@ -144,7 +144,7 @@ public class SongAdapter extends BaseColumnListAdapter {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
-        for (Releasable disposable : disposables) {
+        for (EventViewHolder disposable : disposables) {
             disposable.release();
         }
     }
@@ -156,7 +156,7 @@ public class SongAdapter extends BaseColumnListAdapter {
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     private void onResume() {
         LogUtil.d("RecommendAdapter", "onResume");
-        boolean isVipNew =  VipComponent.getInstance().isVip();
+        boolean isVipNew =  AccountCentre.getInstance().isVip();
         if (isVip != isVipNew) {
             isVip = isVipNew;
             notifyDataSetChanged();
@@ -165,7 +165,7 @@ public class SongAdapter extends BaseColumnListAdapter {
 
     @Override
     public void refreshVipState() {
-        boolean isVipNew =  VipComponent.getInstance().isVip();
+        boolean isVipNew =  AccountCentre.getInstance().isVip();
         if (isVipNew != isVip) {
             notifyDataSetChanged();
         }
@@ -196,7 +196,7 @@ public class SongAdapter extends BaseColumnListAdapter {
     }
 
     private void convertScene(BaseViewHolder helper, DataBean<MainFieldDataBean> item) {
-        String sceneUrl = SceneUtils.getSceneIcon(item, sceneCode);
+        String sceneUrl = SceneHelper.getSceneImageUrl(item, sceneCode);
         if (ImageUrlUtils.isGif(sceneUrl)) {
             ImageLoaderManager.getInstance().loadGif((ImageView) helper.getView(R.id.iv_scene_icon), sceneUrl, sceneGifConfig);
         } else {
@@ -340,7 +340,7 @@ public class SongAdapter extends BaseColumnListAdapter {
             }
         });
         // Starts with the current scene; the fragment's time tick receiver updates it later.
-        adapter.setSceneCode(SceneUtils.getCurrentSceneCode());
+        adapter.setSceneCode(SceneHelper.getCurrentSceneMode());
         return adapter;
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.android.ad.interfaces.CommonDialogInterface;
 import com.ralbetec.android.engine.bean.DataBean;
-import com.ralbetec.android.engine.utils.ParseUtils;
+import com.ralbetec.android.engine.utils.PageDataHelper;
 import com.ralbetec.android.util.NetworkUtils;
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import com.ralbetec.jalnoren.android.recommend.R;
@@ -21,12 +21,12 @@ import com.ralbetec.jalnoren.base.download.VideoDownloader;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.utils.SceneClickUtils;
 import com.ralbetec.jalnoren.base.utils.scene.SceneTimeTickReceiver;
-import com.ralbetec.jalnoren.base.utils.scene.SceneUtils;
+import com.ralbetec.jalnoren.base.utils.scene.SceneHelper;
 import com.ralbetec.jalnoren.base.video.bean.VideoDetailBean;
 import com.ralbetec.jalnoren.base.viewholder.ToastCallback;
 import com.ralbetec.jalnoren.core.BaseApplication;
-import com.ralbetec.jalnoren.core.service.analysis.AnalysisUtils;
-import com.ralbetec.jalnoren.core.service.common.ClickSoundHelper;
+import com.ralbetec.android.analysis.helper.UmengAssistHelper;
+import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 import com.ralbetec.jalnoren.core.service.common.TipSpHelper;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
 import com.ralbetec.jalnoren.core.service.login.check.LoginChecker;
@@ -64,14 +64,14 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             // Every child click except the download icon plays the click sound.
             if (R.id.recommend_ic_download != view.getId())
-                ClickSoundHelper.playClickSound();
+                SoundEffectUtil.INSTANCE.playClickSound();
 
             DataBean<MainFieldDataBean> item = list.get(position);
             if (item != null && item.getFieldData() != null) {
                 if (R.id.recommend_ic_download == view.getId()) {
                     // Order matters: pay permission first, then the VIP-ahead lock, and only then
                     // the download state.
-                    if (!MediaPayManager.getInstance().canDownload(ParseUtils.toInt(item.getRefID()),
+                    if (!MediaPayManager.getInstance().canDownload(PageDataHelper.parseSafeInt(item.getRefID()),
                             item.getFieldData().getPrice(), item.getFieldData().getVipPrice(), item.getFieldData().getPriceInfo())) {
                         ToastUtil.showShortToastRes(mActivity, R.string.base_payview_pay_tip);
                         return;
@@ -161,11 +161,11 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
         // A scene click is fully handled here and logged with the scene name; other clicks are
         // logged without it and passed on by returning false.
         if (SceneClickUtils.handleClick(item, "宝宝看", getColumnName())) {
-            AnalysisUtils.record("c003", getColumnBean().getColumnID()
-                    , item.getId() + "_" + item.getTitle() + "_" + SceneUtils.getSceneName());
+            UmengAssistHelper.eventPot("c003", getColumnBean().getColumnID()
+                    , item.getId() + "_" + item.getTitle() + "_" + SceneHelper.getCurrentSceneTag());
             return true;
         }
-        AnalysisUtils.record("c003", getColumnBean().getColumnID()
+        UmengAssistHelper.eventPot("c003", getColumnBean().getColumnID()
                 , item.getId() + "_" + item.getTitle());
         return false;
     }
@@ -190,13 +190,13 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
         } else {
             MainFieldDataBean courseMediaModel = item.getFieldData();
             VideoDetailBean mVdeoData = new VideoDetailBean();
-            mVdeoData.setID(ParseUtils.toInt(item.getId()));
+            mVdeoData.setID(PageDataHelper.parseSafeInt(item.getId()));
             mVdeoData.setName(item.getTitle());
             mVdeoData.setImg(item.getPicUrl());
-            mVdeoData.setMediaType(ParseUtils.toInt(courseMediaModel.getType()));
+            mVdeoData.setMediaType(PageDataHelper.parseSafeInt(courseMediaModel.getType()));
             mVdeoData.setNo(item.getNo());
             mVdeoData.setPublishType(courseMediaModel.getPublishType());
-            mVdeoData.setAlbumId(ParseUtils.toInt(item.getRefID()));
+            mVdeoData.setAlbumId(PageDataHelper.parseSafeInt(item.getRefID()));
             mVdeoData.setAlbumName(item.getAlbumName());
             mVdeoData.setAlbumImage(courseMediaModel.getCoverUrl());
             Bundle bundle = new Bundle();
@@ -252,13 +252,13 @@ public class SongFragment extends ColumnListFragment<SongAdapter> implements Toa
         // both must be registered in code, not in the manifest.
         filter.addAction(Intent.ACTION_TIME_TICK);
         filter.addAction(Intent.ACTION_TIME_CHANGED);
-        timeTickReceiver = new SceneTimeTickReceiver(new SceneTimeTickReceiver.OnTimeTickListener() {
+        timeTickReceiver = new SceneTimeTickReceiver(new SceneTimeTickReceiver.Callback() {
             @Override
-            public void onTimeTick() {
+            public void onTimeChanged() {
                 // Rows are rebound only when the scene code actually changes, not on every tick.
                 if (adapter != null
-                        && adapter.getSceneCode() != SceneUtils.getCurrentSceneCode()) {
-                    adapter.setSceneCode(SceneUtils.getCurrentSceneCode());
+                        && adapter.getSceneCode() != SceneHelper.getCurrentSceneMode()) {
+                    adapter.setSceneCode(SceneHelper.getCurrentSceneMode());
                     adapter.notifyDataSetChanged();
                 }
             }
