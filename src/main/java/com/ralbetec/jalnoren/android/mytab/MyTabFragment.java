@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.ClickTracker;
 import common.MediaListNavigator;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -54,33 +53,35 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import helper.ClickUtils;
+import com.ralbetec.android.util.DisableQuickClick;
 import com.ralbetec.jalnoren.core.service.util.ToastUtil;
-import helper.ToolbarHelper;
+import util.ToolbarHelper;
 import com.ralbetec.jalnoren.core.service.util.SoundEffectUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 
-import login.LoginCallback;
+import com.ralbetec.jalnoren.android.account.member.callback.LoginCallbackAdapter;
 import com.ralbetec.android.base.util.L;
-import confirm.ConfirmDialog;
-import confirm.ConfirmDialogListener;
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import stat.Analytics;
+import com.ralbetec.jalnoren.core.service.util.PromoteAnalytics;
 import promo.BannerAnalytics;
 import vip.VipAnalytics;
-import server.ServerConfig;
+import com.ralbetec.android.business1.compoent.classbase.url.BaseUrlProvider;
 import stat.AnalyticsState;
 import growthreport.GrowthReportHelper;
-import vipconfig.VipConfigManager;
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import dialog.PopupDialogManager;
 import push.PushPopupManager;
-import refreshlistener.MultiPurposeListener;
-import refreshui.HeaderComponent;
-import accountevent.LoginStateEvent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
+import com.ralbetec.jalnoren.account.event.LoginStateEvent;
 import accountevent.AccountRefreshEvent;
-import vipevent.VipChangeEvent;
+import com.ralbetec.android.business2.usercenter.base.events.VipStateEvent;
 
 @Route(path = "/mytab/main")
 public class MyTabFragment extends BaseFragment implements View.OnClickListener {
@@ -138,6 +139,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
     private boolean reportStarted = false;
     private String recommendText = "向你推荐app";
     private boolean exposureReported = false;
+    private static final DisableQuickClick QUICK_CLICK = new DisableQuickClick();
     private SettingBannerConfig topBannerConfig;
     private SettingBannerConfig bottomBannerConfig;
 
@@ -154,10 +156,10 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
             // Either banner config may be null. Only the non-null ones are reported, so zero, one
             // or two events may be sent.
             if (topBannerConfig != null) {
-                BannerAnalytics.trackBannerShow(topBannerConfig.getTitle(), "推广位", "我的页", "常规显示");
+                PromoteAnalytics.Companion.reportShow(topBannerConfig.getTitle(), "推广位", "我的页", "常规显示");
             }
             if (bottomBannerConfig != null) {
-                BannerAnalytics.trackBannerShow(bottomBannerConfig.getTitle(), "推广位", "我的页", "常规显示");
+                PromoteAnalytics.Companion.reportShow(bottomBannerConfig.getTitle(), "推广位", "我的页", "常规显示");
             }
         }
 
@@ -264,7 +266,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
     }
 
     private void initToolbar() {
-        ToolbarHelper.setup(toolbar);
+        ToolbarHelper.setupToolbar(toolbar);
         if (toolbarTitle != null) {
             toolbarTitle.setVisibility(View.VISIBLE);
             toolbarTitle.setText("");
@@ -283,7 +285,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
             }
 
             @Override
-            public void onScrolled(ObservableScrollView v, boolean isExceed, int dx, int dy, int scrollX, int scrollY) {
+            public void onScrollChanged(ObservableScrollView v, boolean isExceed, int dx, int dy, int scrollX, int scrollY) {
             }
         });
 
@@ -296,29 +298,15 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
     void deleteAccount() {
 
         if (AccountCentre.getInstance().isLogin()) {
-            new ConfirmDialog(mActivity, new ConfirmDialogListener() {
+            ParentChecker.Companion.show(mActivity, new ParentCheckArgs("请确认您是家长操作", "", false), new OnResultCallback() {
                 @Override
-                public void onDismiss() {
-                }
-
-                @Override
-                public void onConfirm() {
-                    BBBrowserManager.open(ServerConfig.getInstance().getBaseUrl() + "OAuthApi/ApplyDeleteAccount", "帐号注销");
+                public void onSuccess(Intent data) {
+                    BBBrowserManager.open(BaseUrlProvider.getInstance().getBaseUrl() + "OAuthApi/ApplyDeleteAccount", "帐号注销");
                     // onResume clears this flag, so it stays true only until this fragment resumes
                     // again.
                     AnalyticsState.accountDeleted = true;
                 }
-
-                @Override
-                public void cancel() {
-
-                }
-
-                @Override
-                public void onNeutral() {
-
-                }
-            }, true, "请确认您是家长操作", "").show();
+            });
         } else {
             LoginService.getInstance().login(null, mActivity, null);
         }
@@ -352,7 +340,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("login_from_source", "我的页我的订单");
-            LoginService.getInstance().login(bundle, mActivity, new LoginCallback() {
+            LoginService.getInstance().login(bundle, mActivity, new LoginCallbackAdapter() {
             });
         }
     }
@@ -425,7 +413,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
                 L.debug("myTest", "position " + position);
                 // Taps that fall inside the fast-click window are dropped before any tracking or
                 // navigation.
-                if (ClickUtils.isFastClick()) {
+                if (!QUICK_CLICK.check()) {
                     return;
                 }
                 // Positions beyond 1 fall through with no action.
@@ -433,7 +421,7 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
                     case 0:
                         SoundEffectUtil.INSTANCE.playClickSound();
                         Analytics.track("我的播放");
-                        ClickTracker.trackClick("我的页-入口点击");
+                        Analytics.track("我的页-入口点击");
                         Intent intent = new Intent(mActivity, VideoRecordActivity.class);
                         intent.putExtra("sharjah_analysis_tag", "我的页_我的播放");
                         startActivity(intent);
@@ -472,11 +460,11 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
         refreshLayout = rootView.findViewById(R.id.my_tab_refreshLayout);
         // Configures the refresh layout right after lookup. This throws if the layout id is
         // missing from the layout file.
-        refreshLayout.b(true);
-        refreshLayout.G(false);
-        refreshLayout.D(false);
-        refreshLayout.C(false);
-        refreshLayout.F(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(true);
         recyclerView = rootView.findViewById(R.id.my_tab_rv_my_tab);
         couponLayout = rootView.findViewById(R.id.my_tab_rl_my_coupon);
         couponDivider = rootView.findViewById(R.id.my_tab_my_coupon_divider);
@@ -523,14 +511,14 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
      * 测试 Vip 用户信息
      */
     private void logUserData() {
-        L.info("TEST_VIP_VipConfigBean：", GsonUtils.toJson(VipConfigManager.getInstance().getVipConfig()));
+        L.info("TEST_VIP_VipConfigBean：", GsonUtils.toJson(GlobalConfigDataProvider.getInstance().getVipConfig()));
         L.info("TEST_VIP_UserBean：", GsonUtils.toJson(AccountCentre.getInstance().getUser()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(LoginStateEvent event) {
         if (refreshLayout != null) {
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         }
         logUserData();
         // Re-checks the banner only when the fragment is both flagged visible and actually shown.
@@ -556,10 +544,10 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
     protected void bindEventListener() {
         super.bindEventListener();
         // Called without a null check, so refreshLayout must already be bound by initViews.
-        refreshLayout.O(new MultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
 
             @Override
-            public void onHeaderMoving(HeaderComponent header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
 
             }
 
@@ -572,13 +560,13 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
     @Subscribe
     public void onEventMainThread(AccountRefreshEvent event) {
         if (refreshLayout != null) {
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         }
         logUserData();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(VipChangeEvent event) {
+    public void onEventMainThread(VipStateEvent event) {
         if (mIsVisible && isVisible()) {
             isBannerShown(false);
         }
