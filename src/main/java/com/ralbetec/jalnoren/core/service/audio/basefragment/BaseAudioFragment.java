@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.core.service.audio.basefragment;
 
+import android.content.ComponentName;
 import android.os.Bundle;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaBrowserCompat;
@@ -24,6 +25,7 @@ import com.ralbetec.android.base.util.L;
 import java.util.List;
 
 import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
+import com.ralbetec.jalnoren.android.audio.MusicService;
 
 /**
  * Base for audio pages that drive a shared media session through MediaBrowserCompat. Subclasses
@@ -81,6 +83,7 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
         // Must run before isFromAudioRecord is used, because that method reads mAudioHelper
         // without a null check.
         mAudioHelper = new AudioHelper(mActivity);
+        mBrowser = new MediaBrowserCompat(mActivity, new ComponentName(mActivity, MusicService.class), browserConnectionCallback, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

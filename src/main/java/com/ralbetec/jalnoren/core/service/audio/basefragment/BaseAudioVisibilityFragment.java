@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.core.service.audio.basefragment;
 
+import android.content.ComponentName;
 import android.os.Bundle;
 import android.support.v4.media.AudioProviderUtil;
 import android.support.v4.media.MediaBrowserCompat;
@@ -19,6 +20,7 @@ import com.ralbetec.android.base.util.L;
 import java.util.List;
 
 import com.ralbetec.jalnoren.core.service.audio.AudioHelper;
+import com.ralbetec.jalnoren.android.audio.MusicService;
 
 /**
  * Same session wiring as BaseAudioFragment, but built on BaseVisibilityFragment. It has no initial
@@ -70,6 +72,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before audioHelper is used by subclasses.
         audioHelper = new AudioHelper(mActivity);
+        browser = new MediaBrowserCompat(mActivity, new ComponentName(mActivity, MusicService.class), browserConnectionCallback, null);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +15,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.media.MediaBrowserServiceCompat;
+
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.android.audio.MusicService;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 import com.ralbetec.jalnoren.android.mytab.R;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** A cached album's audio list: it lists the album's cached audios, and deleting one in manage mode drops its record and file. */
@@ -42,14 +47,22 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CachedAudioListPageTest {
 
+    private ServiceController<MusicService> service;
+
     @Before
     public void setUp() {
         BBModuleManager.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The page's audio base binds the music service.
+        Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
+        service = Robolectric.buildService(MusicService.class, bind).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.get().onBind(bind));
     }
 
     @After
     public void tearDown() {
+        service.destroy();
         RxJavaPlugins.reset();
     }
 

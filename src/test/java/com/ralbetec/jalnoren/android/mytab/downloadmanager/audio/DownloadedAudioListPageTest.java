@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.media.MediaBrowserServiceCompat;
+
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.android.audio.MusicService;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadAudioListActivity;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadAudioListFragment;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** A downloaded album without audio downloads: the list stays empty and there is nothing to manage. */
@@ -30,14 +35,22 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class DownloadedAudioListPageTest {
 
+    private ServiceController<MusicService> service;
+
     @Before
     public void setUp() {
         BBModuleManager.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // The page's audio base binds the music service.
+        Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
+        service = Robolectric.buildService(MusicService.class, bind).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class), service.get().onBind(bind));
     }
 
     @After
     public void tearDown() {
+        service.destroy();
         RxJavaPlugins.reset();
     }
 
