@@ -5,12 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,17 +20,20 @@ import com.ralbetec.android.account.personalcenter.CannedAnswers;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.util.GsonUtils;
+import com.ralbetec.jalnoren.android.audio.MusicService;
 import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -55,11 +60,16 @@ public class IPFragmentTest {
             + "{\"id\":\"12\",\"dataCode\":\"Media_Album\",\"title\":\"Zoo\",\"fieldData\":{\"albumName\":\"Zoo songs\",\"mediaCount\":\"8\"}}]}]}}";
 
     private Application app;
+    private ServiceController<MusicService> service;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         BBModuleManager.init(app);
+        // The page's audio base binds the music service.
+        Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE);
+        service = Robolectric.buildService(MusicService.class, bind).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), service.get().onBind(bind));
         CannedAnswers.install();
         new InitArouterAnchorTask(app).run();
         // ARouter keeps its first init for the whole JVM: it is pointed at this test's application
@@ -75,6 +85,11 @@ public class IPFragmentTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
     }
 
     @Test
