@@ -41,7 +41,7 @@ import com.ralbetec.jalnoren.core.service.globalconfig.settingbannerconfig.Setti
 import com.ralbetec.jalnoren.core.service.login.LoginService;
 import com.ralbetec.jalnoren.core.service.ServiceManager;
 
-import popup.PopupController;
+import com.ralbetec.jalnoren.base.dialog.controll.MultiDialogManager;
 
 import com.ralbetec.jalnoren.android.mytab.bean.MyTabItem;
 import tabmodel.VipLoginCallback;
@@ -76,7 +76,7 @@ import stat.AnalyticsState;
 import growthreport.GrowthReportHelper;
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
 import dialog.PopupDialogManager;
-import push.PushPopupManager;
+import com.ralbetec.jalnoren.android.push.util.PushSPHelper;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 import com.ralbetec.jalnoren.account.event.LoginStateEvent;
@@ -201,8 +201,8 @@ public class MyTabFragment extends BaseFragment implements View.OnClickListener 
      * activity's fragment manager.
      */
     private boolean tryShowPopup() {
-        if (PopupController.getInstance().hasPopup()) {
-            PushPopupManager.getInstance().clearPending();
+        if (MultiDialogManager.getInstance().hasPopup()) {
+            PushSPHelper.getInstance().setPushMsgNoDeal("default_push_msg_no_deal");
             PopupDialogManager.INSTANCE.dismissAll();
             return false;
         }

@@ -224,4 +224,11 @@ public class MultiDialogManager {
     public void setDialogShowing(boolean dialogShowing) {
         this.dialogShowing = dialogShowing;
     }
+
+    /**
+     * Whether a popup of this queue (update dialog or table screen) is up now.
+     */
+    public boolean hasPopup() {
+        return dialogShowing || googleShown;
+    }
 }
