@@ -25,6 +25,7 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadVide
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadAudioListActivity;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadActivity;
 import com.ralbetec.jalnoren.android.mytab.OfflineDownloadFragment;
+import com.ralbetec.jalnoren.android.mytab.MyTabFragment;
 
 import java.util.Map;
 
@@ -59,5 +60,6 @@ public class ARouter$$Group$$mytab implements IRouteGroup {
     atlas.put("/mytab/download_audio_list", RouteMeta.build(RouteType.ACTIVITY, DownloadAudioListActivity.class, "/mytab/download_audio_list", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/download", RouteMeta.build(RouteType.ACTIVITY, DownloadActivity.class, "/mytab/download", "mytab", null, -1, -2147483648));
     atlas.put("/mytab/offline", RouteMeta.build(RouteType.FRAGMENT, OfflineDownloadFragment.class, "/mytab/offline", "mytab", null, -1, -2147483648));
+    atlas.put("/mytab/main", RouteMeta.build(RouteType.FRAGMENT, MyTabFragment.class, "/mytab/main", "mytab", null, -1, -2147483648));
   }
 }

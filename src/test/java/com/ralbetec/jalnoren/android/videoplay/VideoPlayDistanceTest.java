@@ -54,6 +54,9 @@ public class VideoPlayDistanceTest {
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        // The page subscribes its 3 s start delay on the io scheduler: on the test clock too, so the
+        // delay is set before the clock moves, however busy the machine is.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> clock);
         Application app = RuntimeEnvironment.getApplication();
         BBModuleManager.init(app);
         new InitArouterAnchorTask(app).run();
