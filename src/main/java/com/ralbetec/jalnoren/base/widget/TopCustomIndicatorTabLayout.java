@@ -230,14 +230,6 @@ public class TopCustomIndicatorTabLayout extends TabLayout implements ViewPager.
     }
 
     /**
-     * Widths of the tab views, measured before they were attached, for the padding fit.
-     */
-    public void setTabWidths(List<Integer> widths) {
-        tabWidths.clear();
-        tabWidths.addAll(widths);
-    }
-
-    /**
      * Sets the display width the tabs are fitted into.
      */
     protected void setDisplayWidth(int w) {
