@@ -8,8 +8,9 @@ import java.util.zip.*;
 
 /**
  * Build step run by Maven in generate-sources (java buildtools/AndroidPrep.java):
- * 1. links every source of src/main/java and stubs/ that left-out.txt does not list into
- *    target/src-in, the source root of both compilers;
+ * 1. links every source of src/main/java and stubs/ (but the local server, stubs/server, which
+ *    compiles on its own) that left-out.txt does not list into target/src-in, the source root of
+ *    both compilers;
  * 2. unpacks the AARs that Maven copied to target/aars: classes.jar and libs/*.jar into
  *    target/classes, res/ into target/aar-x with fixes that aapt 1 needs;
  * 3. runs Debian's aapt on src/main/res and the AARs' res against Debian's framework-res.apk,
@@ -66,7 +67,7 @@ public class AndroidPrep {
             }
             for (Path f : files) {
                 String rel = ROOT.relativize(f).toString().replace('\\', '/');
-                if (skip.contains(rel)) continue;
+                if (skip.contains(rel) || rel.startsWith("stubs/server/")) continue;
                 Path link = mirror.resolve(base.relativize(f));
                 if (Files.exists(link, LinkOption.NOFOLLOW_LINKS)) {
                     throw new IllegalStateException(rel + " stands twice in the source set");

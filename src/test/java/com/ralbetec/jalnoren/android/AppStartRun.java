@@ -31,11 +31,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start command (README, "Start"): starts the application and LaunchActivity as the launcher
+ * The start command (README, "Start"): starts the local server (stubs/server) on its data directory
+ * (-Dserver.data, or the shipped one), then the application and LaunchActivity as the launcher
  * does, steps the main looper through SplashActivity to MainActivity, prints which activity shows
- * and saves a PNG of each screen under target/start-screens. Not a test of the normal run: start
- * it with {@code mvn -o -B test -Dtest=AppStartRun}. While a start-path class is not in the build
- * yet it goes as far as the build allows and says where it stopped.
+ * and saves a PNG of each screen under target/start-screens, and one more of the home screen once
+ * its requests have had time to answer. Not a test of the normal run: start it with
+ * {@code mvn -o -B test -Dtest=AppStartRun}. While a start-path class is not in the build yet it
+ * goes as far as the build allows and says where it stopped.
  */
 @RunWith(AppStartRun.Runner.class)
 @Config(shadows = ShadowMMKV.class)
@@ -47,6 +49,8 @@ public class AppStartRun {
     public static final String MAIN = "com.ralbetec.jalnoren.android.main.MainActivity";
     private static final Duration STEP = Duration.ofMillis(200);
     private static final int MAX_STEPS = 300;
+    /** How long the home screen is stepped before its last PNG: its requests answer meanwhile. */
+    private static final int HOME_STEPS = 25;
 
     /** Uses the manifest's application; a plain Application while MainApplication is not built. */
     public static class Runner extends RobolectricTestRunner {
@@ -69,8 +73,15 @@ public class AppStartRun {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            say("local server on " + LocalServer.DATA + ", state " + server.state);
+            run();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         say("application " + app.getClass().getName()
                 + (exists(APPLICATION) ? "" : " (" + APPLICATION + " is not in the build yet)"));
@@ -100,8 +111,15 @@ public class AppStartRun {
             }
             current = show(Robolectric.buildActivity((Class<Activity>) Class.forName(name), next), dir, ++screens);
         }
-        say(MAIN.equals(current.getClass().getName()) ? "reached MainActivity"
-                : "still on " + current.getClass().getSimpleName() + " after " + MAX_STEPS * STEP.toMillis() + " ms");
+        if (!MAIN.equals(current.getClass().getName())) {
+            say("still on " + current.getClass().getSimpleName() + " after " + MAX_STEPS * STEP.toMillis() + " ms");
+            return;
+        }
+        say("reached MainActivity");
+        for (int step = 0; step < HOME_STEPS; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+        }
+        save(current, dir, ++screens);
     }
 
     private static Activity show(ActivityController<Activity> controller, File dir, int index) throws Exception {
@@ -110,6 +128,11 @@ public class AppStartRun {
         createSurfaces(activity.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idle();
         say("showing " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        save(activity, dir, index);
+        return activity;
+    }
+
+    private static void save(Activity activity, File dir, int index) throws Exception {
         View root = activity.getWindow().getDecorView();
         if (root.getWidth() == 0 || root.getHeight() == 0) {
             int w = activity.getResources().getDisplayMetrics().widthPixels;
@@ -125,7 +148,6 @@ public class AppStartRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         say("saved " + file.getPath());
-        return activity;
     }
 
     /**

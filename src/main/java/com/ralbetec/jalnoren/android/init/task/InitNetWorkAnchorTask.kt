@@ -1,14 +1,17 @@
 package com.ralbetec.jalnoren.android.init.task
 
+import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
+import com.ralbetec.android.sign.BBSignature
 
 /**
- * 初始化网络库：之后的模块都在它之后请求
+ * 初始化网络库：之后的模块都在它之后请求; 签名模块先登记, 报文与请求头的密钥由它提供
  */
 class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
 
     override fun run() {
         super.run()
+        BBSignature.getInstance(BBModuleManager.getContext(), isDebug()).init()
         BusinessNetwork.getDefault().setDebug(isDebug()).init(BASE_URL)
     }
 
