@@ -20,10 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** A video's play address, asked as the play policy asks it, is the media file the local server serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+// a sandbox of its own: the network client is a singleton, which other tests fill with canned answers
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class OwnServerVideoModelTest {
 
     @Test

@@ -19,10 +19,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The recommend tab's first page comes from the local server's data, each area as its own item types. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
+// a sandbox of its own: the network client is a singleton, which other tests fill with canned answers
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainTabRecommendRepositoryTest {
 
     @Test
