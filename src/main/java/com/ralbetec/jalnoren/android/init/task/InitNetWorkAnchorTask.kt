@@ -3,9 +3,11 @@ package com.ralbetec.jalnoren.android.init.task
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
 import com.ralbetec.android.sign.BBSignature
+import com.ralbetec.jalnoren.core.service.BusinessConfigManager
 
 /**
- * 初始化网络库：之后的模块都在它之后请求; 签名模块先登记, 报文与请求头的密钥由它提供
+ * 初始化网络库：之后的模块都在它之后请求; 签名模块先登记, 报文与请求头的密钥由它提供;
+ * 配置模块随后初始化, 全局配置的请求要在它之后才发得出
  */
 class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
 
@@ -13,6 +15,7 @@ class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
         super.run()
         BBSignature.getInstance(BBModuleManager.getContext(), isDebug()).init()
         BusinessNetwork.getDefault().setDebug(isDebug()).init(BASE_URL)
+        BusinessConfigManager.initModule(isDebug())
     }
 
     companion object {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Job 61: the ad config and the placement rules. The ad server cannot be reached here, so a fetch
- * ends in the failure callback and every placement stays off; a placement is served only with a
+ * gets the built-in config, which has no splash placement; a placement is served only with a
  * config that has ad sources and once a new user has used the app for its minutes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +70,7 @@ public class BbAdShowManagerTest {
     private static <T> T quiet(Class<T> type) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
             Class<?> r = method.getReturnType();
-            return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+            return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == long.class ? (Object) 0L : null;
         });
     }
 
@@ -82,7 +82,7 @@ public class BbAdShowManagerTest {
     }
 
     @Test
-    public void failedConfigFetchReportsTheErrorAndRequestsFail() throws Exception {
+    public void builtInConfigHasNoSplashPlacementSoTheSplashRequestFails() throws Exception {
         BbAdShowManager.getInstance().fetchADConfig(app, new IFetchAdConfig() {
             @Override
             public void getAdConfigSuccess() {
@@ -98,8 +98,8 @@ public class BbAdShowManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("[init, failed]", events.toString());
-        assertFalse(BbAdShowManager.getInstance().adConfigExist());
+        assertEquals("[init, success]", events.toString());
+        assertTrue(BbAdShowManager.getInstance().adConfigExist());
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BbAdShowManager.getInstance().requestSplashAd(activity, 1080, 1920, new IAdLoadStatus() {

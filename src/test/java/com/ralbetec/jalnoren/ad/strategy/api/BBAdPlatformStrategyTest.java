@@ -2,7 +2,6 @@ package com.ralbetec.jalnoren.ad.strategy.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +33,8 @@ import java.util.Map;
 
 /**
  * Fetching the ad config: the ad server cannot be reached here, so the saved config is what the
- * app gets, and without one the fetch fails with 400.
+ * app gets, and without one the built-in config (asset AdsConfig_Oversea.json); the last saved
+ * config alone fails with 400 while none is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -96,12 +96,11 @@ public class BBAdPlatformStrategyTest {
     }
 
     @Test
-    public void withoutServerOrSavedConfigTheFetchFailsWith400() throws Exception {
+    public void withoutServerOrSavedConfigTheBuiltInConfigIsServed() throws Exception {
         Result result = new Result();
         BBAdPlatformStrategy.getAds(context, result);
         await(result);
-        assertNotNull(result.error);
-        assertEquals("400", result.error.getCode());
+        assertEquals("[21, 23, 62]", result.configs.keySet().toString());
 
         Result last = new Result();
         BBAdPlatformStrategy.getLastAds(context, last);
