@@ -1,0 +1,94 @@
+package com.ralbetec.android.packmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.gameengine.base.packagemanager.bean.GameDownloadUrlBean;
+import com.ralbetec.android.gameengine.base.packagemanager.bean.ServiceGameInfoBean;
+import com.ralbetec.android.gameengine.base.packagemanager.ifs.IGameDownloadUrlCallBack;
+import com.ralbetec.android.gameengine.base.packagemanager.ifs.IGameServiceGameInfoCallBack;
+import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A package game's info and file data come from the server's games; an id it does not hold is refused. */
+@RunWith(RobolectricTestRunner.class)
+// Own sandbox (the instrumented package sets it apart): no network set-up of other tests
+@Config(application = Application.class, instrumentedPackages = "com.ralbetec.android.packmanager.net")
+public class BBPackManagerServerTest {
+
+    @Test
+    public void infoAndFileDataOfAGameComeFromTheServer() throws Exception {
+        BBModuleManager.init((Application) RuntimeEnvironment.getApplication());
+        new InitNetWorkAnchorTask().run();
+        try (LocalServer server = LocalServer.start()) {
+            List<ServiceGameInfoBean> infos = new ArrayList<>();
+            CountDownLatch infoDone = new CountDownLatch(1);
+            BBPackManager.getInstance().getGameServerInfoBean(new IGameServiceGameInfoCallBack() {
+                @Override
+                public void onGameInfoLoaded(List gameInfos) {
+                    infos.addAll(gameInfos);
+                    infoDone.countDown();
+                }
+
+                @Override
+                public void onError(String msg) {
+                    infoDone.countDown();
+                }
+            }, 101);
+            for (int i = 0; i < 200 && infoDone.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                infoDone.await(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(1, infos.size());
+            assertEquals("shape_match", infos.get(0).packageIdent);
+            assertEquals("Shape Match", infos.get(0).packageTitle);
+
+            String[] codes = new String[2];
+            GameDownloadUrlBean[] files = new GameDownloadUrlBean[2];
+            fileData(101, 0, codes, files);
+            fileData(999, 1, codes, files);
+            assertEquals("https://cdn.example/files/games/shape_match.zip", files[0].packageFileInfo.fileUrl);
+            assertTrue(files[0].packageFileInfo.fileSize > 0);
+            assertEquals("1001", codes[1]);
+            assertNull(files[1]);
+        }
+    }
+
+    private static void fileData(int id, int slot, String[] codes, GameDownloadUrlBean[] files) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        BBPackManager.getInstance().getGameDownloadUrl(id, "", new IGameDownloadUrlCallBack() {
+            @Override
+            public void onRequestSuccess(String url, long duration) {
+            }
+
+            @Override
+            public void onRequestFailed(String url, String code, String msg) {
+                codes[slot] = code;
+            }
+
+            @Override
+            public void onDownloadUrlResult(GameDownloadUrlBean bean) {
+                files[slot] = bean;
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+    }
+}
