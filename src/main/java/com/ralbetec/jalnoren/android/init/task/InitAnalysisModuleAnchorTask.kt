@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.init.task
 
+import com.jalnoren.aiolos.Aiolos
 import com.ralbetec.android.analysis.aiolos.bean.AiolosAnalysisConfigBean
 import com.ralbetec.android.analysis.interfaces.IAnalysisModuleInfo
 import com.ralbetec.android.analysis.interfaces.IBBAiolosAnalysis
@@ -20,6 +21,10 @@ class InitAnalysisModuleAnchorTask(private val mainProcess: Boolean) : BaseAncho
         val config = AiolosAnalysisConfigBean()
         config.appKey = ProjectHelper.getProductId().toString()
         config.channel = MarketChannel.getChannelCode()
+        config.platform = Aiolos.Platform.ANDROID_PHONE
+        config.platform2 = Aiolos.Platform2.ANDROID
+        config.productID = ProjectHelper.getProductId().toString()
+        config.projectID = ProjectHelper.getProjectId().toString()
         config.setDebug(isDebug())
         config.setPreInit(true)
         val analysis = AnalysisModuleTypeMode.AIOLOS.module as? IBBAiolosAnalysis ?: return
