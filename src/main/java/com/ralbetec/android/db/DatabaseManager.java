@@ -41,14 +41,22 @@ public final class DatabaseManager {
     /**
      * 打开配置 configName（缺 ".xml" 后缀时补上）所描述的模块；已打开则直接返回。配置不存在时以去掉后缀的名字为库名、版本 1。
      */
-    public synchronized IDatabase initModule(String configName, IDatabaseListener listener) {
-        checkOwner();
+    public IDatabase initModule(String configName, IDatabaseListener listener) {
+        return initModule(Utils.getApp(), configName, listener);
+    }
+
+    /**
+     * The application is asked for before the lock is taken: asking it may wait for the process's
+     * application to finish its start, which may itself open a module here.
+     */
+    private synchronized IDatabase initModule(Context app, String configName, IDatabaseListener listener) {
+        checkOwner(app);
         String config = configName.endsWith(".xml") ? configName : configName + ".xml";
         DatabaseModule module = modulesByConfig.get(config);
         if (module != null) {
             return module;
         }
-        Context context = Utils.getApp();
+        Context context = app;
         String dbName = config.substring(0, config.length() - ".xml".length());
         int version = 1;
         List<String> mappings = new ArrayList<>();
@@ -85,29 +93,35 @@ public final class DatabaseManager {
     /**
      * 按库名取已打开的模块，未打开为 null。
      */
-    public synchronized IDatabase getIDatabaseModule(String dbName) {
-        checkOwner();
-        return modulesByName.get(dbName);
+    public IDatabase getIDatabaseModule(String dbName) {
+        Context app = Utils.getApp();
+        synchronized (this) {
+            checkOwner(app);
+            return modulesByName.get(dbName);
+        }
     }
 
     /**
      * 实体类所在的模块：配置里映射了它的模块，否则为默认模块。
      */
-    public synchronized IDatabase getIDatabaseForClass(Class<?> modelClass) {
+    public IDatabase getIDatabaseForClass(Class<?> modelClass) {
         return moduleFor(modelClass);
     }
 
-    synchronized DatabaseModule moduleFor(Class<?> modelClass) {
-        checkOwner();
+    DatabaseModule moduleFor(Class<?> modelClass) {
+        return moduleFor(Utils.getApp(), modelClass);
+    }
+
+    private synchronized DatabaseModule moduleFor(Context app, Class<?> modelClass) {
+        checkOwner(app);
         DatabaseModule module = moduleByClass.get(modelClass.getName());
         if (module != null) {
             return module;
         }
-        return (DatabaseModule) initModule(DEFAULT_CONFIG, null);
+        return (DatabaseModule) initModule(app, DEFAULT_CONFIG, null);
     }
 
-    private void checkOwner() {
-        Context app = Utils.getApp();
+    private void checkOwner(Context app) {
         if (owner != app) {
             owner = app;
             modulesByConfig.clear();
