@@ -46,4 +46,16 @@ class MyLanguageSelectActivityTest {
         // The test device's language (en) is already first, so the second row is the second language.
         assertEquals(tips[1], activity.findViewById<FixHeightTextView>(R.id.my_tab_language_setting_tv_change).text.toString())
     }
+
+    /** The grid offers the nine languages that the language handling knows, the one in use (en) first. */
+    @Test
+    fun theGridOffersTheNineLanguages() {
+        val activity = Robolectric.buildActivity(MyLanguageSelectActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.my_tab_language_setting_recyclerview)
+        assertEquals(
+            listOf("English", "Spanish", "Portuguese", "Indonesian", "Japanese", "Korean", "Arabic",
+                "Traditional Chinese", "Simplified Chinese"),
+            (list.adapter as LanguageSelectAdapter).data
+        )
+    }
 }

@@ -1,0 +1,99 @@
+package com.ralbetec.jalnoren.android.mytab.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.util.Utils;
+import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
+import com.ralbetec.jalnoren.android.download.DownloadConfig;
+import com.ralbetec.jalnoren.android.download.DownloadInfo;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
+import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
+import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.base.framework.router.PageRouterFix;
+import com.ralbetec.jalnoren.base.widget.viewpager.CommonViewPagerAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The download centre as the home toolbar's download button opens it: the video tab shows the
+ * downloading entrance and a downloaded album as its first rows, the tabs are the two pages it
+ * makes (videos, games), and the games tab opens its page.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Own sandbox (the instrumented package sets it apart): the download store's singletons stay out of other tests
+@Config(application = Application.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.download")
+public class DownloadCentreTabsTest {
+
+    @Test
+    public void videoRowsShowAndTheGamesTabOpens() {
+        Application app = RuntimeEnvironment.getApplication();
+        BBModuleManager.init(app);
+        Utils.getApp();
+        new InitArouterAnchorTask(app).run();
+        DownloadConfig.getInstance().setDbName("download-centre-test.db").setDbVersion(1)
+                .setVideoPath(app.getFilesDir().getAbsolutePath()).setSwitcher(null);
+        DownloadAlbumBean album = new DownloadAlbumBean();
+        album.setAlbumId(51);
+        album.setAlbumName("Farm songs");
+        album.setAlbumType(DownloadInfo.Type.VIDEO);
+        album.setAlbumNumber(2);
+        album.setLanguage("en");
+        DownloadManager.updateDownloadAlbumBean3(album);
+        DownloadInfo pending = new DownloadInfo();
+        pending.setType(DownloadInfo.Type.VIDEO);
+        pending.setAlbumType(DownloadInfo.Type.VIDEO);
+        pending.setState(DownloadState.STARTED);
+        pending.setAlbumId(52);
+        pending.setSourceId("5201");
+        DownloadManager.saveDownloadInfo2(pending);
+
+        // MainActivity.onDownloadClick
+        PageRouterFix.INSTANCE.build("/mytab/download_parent").withString("source", "顶部栏图标入口").navigation();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        DownloadParentActivity activity = Robolectric.buildActivity(DownloadParentActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        CommonViewPagerAdapter pages = (CommonViewPagerAdapter) pager.getAdapter();
+        RecyclerView rows = pages.getItem(0).getView().findViewById(R.id.recyclerview);
+        // The downloading entrance, then the downloaded albums.
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertNotNull(rows.findViewHolderForAdapterPosition(0));
+        assertNotNull(rows.findViewHolderForAdapterPosition(1));
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        assertEquals("Videos", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_tab_title)).getText().toString());
+        assertEquals("Games", ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_tab_title)).getText().toString());
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(pages.getItem(1) instanceof DownloadChildGameFragment);
+        assertTrue(pages.getItem(1).isResumed());
+    }
+}
