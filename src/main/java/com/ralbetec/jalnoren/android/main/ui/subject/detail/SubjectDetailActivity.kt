@@ -224,7 +224,7 @@ class SubjectDetailActivity :
                 ActivityTransitionUtil.openSubjectDetailTransition(
                     this,
                     object : AppActTransitionListenerAdapter() {
-                        override fun onTransitionEnd() {
+                        override fun onScreenCollapse() {
                             lifecycleScope.launch {
                                 // Loading starts one second after the screen collapses, not as
                                 // soon as the transition attaches.

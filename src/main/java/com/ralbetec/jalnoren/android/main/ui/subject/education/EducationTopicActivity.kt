@@ -363,7 +363,7 @@ class EducationTopicActivity : BaseAppActivity<MainEducationTopicAcitivityBindin
             transitionView = ActivityTransitionUtil.openSubjectDetailTransition(
                 this@EducationTopicActivity,
                 object : AppActTransitionListenerAdapter() {
-                    override fun onTransitionEnd() {
+                    override fun onScreenCollapse() {
                         lifecycleScope.launch {
                             delay(1000)
                             viewModel.sendIntent(EducationTopicModelIntent.LoadData)
