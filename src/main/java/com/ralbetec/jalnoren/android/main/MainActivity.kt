@@ -56,6 +56,7 @@ import com.ralbetec.jalnoren.android.main.databinding.MainActivityMainBinding
 import com.ralbetec.jalnoren.base.dialog.CommonDialog
 import com.ralbetec.jalnoren.base.dialog.business.BaseOuterGuideTask
 import com.ralbetec.jalnoren.base.dialog.chain.DialogGuideTaskManager
+import com.ralbetec.jalnoren.base.dialog.chain.GUIDE_TYPE
 import com.ralbetec.jalnoren.base.dialog.chain.IDialogGuideTaskCallback
 import com.ralbetec.jalnoren.base.dialog.chain.IDialogOuterInvokeTask
 import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper
@@ -242,6 +243,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         SharedFlowEvents.launch(Dispatchers.Main) {
             SharedFlowEvents.getFlow(ShowContentEvent::class.java).collect {
                 showContentView()
+                createGuideTasks(true).dispatch()
             }
         }.bindLifecycle(lifecycle)
     }
@@ -744,11 +746,12 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
 
             })
 
-        // The tab guide is added last, after interstitial, package-game, download and comment
-        // tasks.
+        // The tab guide follows the interstitial, package-game, download and comment tasks; the
+        // config pop-ups, which can always be asked for, end the chain.
         taskManager.addTask(downloadTask)
             .addTask(commentTask)
             .addTask(tabTask)
+            .addTask(BaseOuterGuideTask(GUIDE_TYPE.DIALOG_NORMAL_SCREEN, TableScreenDialogTask(this)))
         return taskManager
     }
 
