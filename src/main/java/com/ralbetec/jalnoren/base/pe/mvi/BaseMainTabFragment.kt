@@ -296,6 +296,8 @@ abstract class BaseMainTabFragment<V : ViewBinding> : BaseAppFragment<V>(), IHom
   override fun getCurrentScrollY(): Int = currentOffset
 
   override fun scrollToTop() {
+    // 视图没有生成时无需滚动
+    if (!hasBinding()) return
     secondFloorUiWidget?.hideAll()
     recyclerView?.scrollToPosition(0)
     // Resetting totalScrollY lets currentOffset read 0 right after the jump.
