@@ -52,7 +52,7 @@ class RouteBean(
     markTag = markTagConfig,
     style = style,
     subtitle = subtitle,
-    title2 = title2,
+    actualTitle = title2,
     updateCount = updateCount,
     fallbackPic = fallbackPic
 ) {

@@ -63,7 +63,7 @@ class VideoAlbumBean(
     position = position,
     markTagConfig = markTagConfig,
     style = style,
-    title2 = title2,
+    actualTitle = title2,
     subtitle = subtitle,
     titleExtraCount = R.drawable.common_icon_media_data,
     fallbackPic = fallbackPic,

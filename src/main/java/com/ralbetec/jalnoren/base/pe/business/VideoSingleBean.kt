@@ -55,6 +55,7 @@ class VideoSingleBean(
     position = position,
     markTagConfig = markTagConfig,
     style = style,
+    actualTitle = subtitle,
     subtitle = subtitle,
     ratioText = ratioText,
     titleExtraCount = R.drawable.common_icon_media_data,

@@ -215,7 +215,7 @@ class BannerItemView @JvmOverloads constructor(
             }
 
             // In debug mode no file path is passed, so only imageUrl is used.
-            val fileUrl = if (!C_DEBUG.debug) data.subtitle else ""
+            val fileUrl = if (!C_DEBUG.debug) data.cover else ""
             it.ivBanner.loadPath(fileUrl, imageUrl) { imageView, file ->
                 loadBannerImage(this, imageView, file)
             }
