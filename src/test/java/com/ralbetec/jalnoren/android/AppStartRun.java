@@ -118,6 +118,8 @@ public class AppStartRun {
         say("reached MainActivity");
         for (int step = 0; step < HOME_STEPS; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            // the looper's clock is simulated; the requests and image loads answer on their own threads in real time
+            Thread.sleep(STEP.toMillis());
         }
         save(current, dir, ++screens);
     }
