@@ -1,0 +1,152 @@
+package com.ralbetec.jalnoren.android.mytab.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean;
+import com.ralbetec.android.business1.liteapp.base.bean.LiteAppRecordHelper;
+import com.ralbetec.android.spavatars.library.ShadowMMKV;
+import com.ralbetec.jalnoren.android.AppStartRun;
+import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.launch.LaunchActivity;
+import com.ralbetec.jalnoren.android.main.MainActivity;
+import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.core.service.video.VideoRecordBean;
+import com.ralbetec.jalnoren.record.RecordApi;
+import com.ralbetec.jalnoren.record.base.model.extradata.PageExtraData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The history tab of the home screen as the start makes it: after two albums are played (recorded
+ * as the player records them, one album twice) and a game is opened (recorded as the game opener
+ * does), its Videos page lists the albums newest first, one row each, and its Games page the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.history")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HistoryTabTest {
+
+    @Test
+    public void listsPlayedAlbumsNewestFirstAndPlayedGames() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            Activity main = startHome();
+            long now = System.currentTimeMillis();
+            play(1, 101, "Red Day", now - 3000);
+            play(2, 201, "Green Garden", now - 2000);
+            play(1, 102, "Red Day", now - 1000);
+            LiteAppBean game = new LiteAppBean();
+            game.setType(LiteAppBean.TYPE_PACKAGE);
+            game.setOriginAppId("101");
+            game.setOriginAppName("Shape Match");
+            game.setLiteAppIcon("https://cdn.example/files/pages/game-101.png");
+            game.setSpecifyLang("");
+            game.setShallSaveRecords(true);
+            game.setPlayTime(now);
+            LiteAppRecordHelper.saveRecord(game);
+
+            ViewGroup history = openHistoryTab(main);
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) history.findViewById(R.id.tab_layout)).getChildAt(0);
+            assertEquals("Videos", ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_tab_title)).getText().toString());
+            assertEquals("Games", ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_tab_title)).getText().toString());
+            ViewPager pages = history.findViewById(R.id.view_pager);
+            RecyclerView videos = page(pages, 0).findViewById(R.id.recyclerview);
+            waitFor(() -> videos.getChildCount() >= 2);
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < videos.getChildCount(); i++) {
+                names.add(((TextView) videos.getChildAt(i).findViewById(R.id.tv_media)).getText().toString());
+            }
+            assertEquals(List.of("Red Day", "Green Garden"), names);
+
+            Thread.sleep(250);
+            tabs.getChildAt(1).performClick();
+            RecyclerView games = page(pages, 1).findViewById(R.id.recyclerview);
+            waitFor(() -> games.getChildCount() >= 1);
+            assertEquals(1, pages.getCurrentItem());
+            assertEquals(1, games.getChildCount());
+            assertTrue(games.getChildAt(0).findViewById(R.id.iv_game).isShown());
+        }
+    }
+
+    /** What the player saves when a video of an album plays (VideoPlayActivity.saveVideoRecord). */
+    private static void play(int album, int video, String albumName, long date) throws InterruptedException {
+        VideoRecordBean record = new VideoRecordBean();
+        record.setTopicId(album);
+        record.setAlbumName(albumName);
+        record.setVideoId(video);
+        record.setAlbumImage("https://cdn.example/files/pages/album-" + album + ".png");
+        record.setDate(date);
+        RecordApi.saveRecord(record, new PageExtraData().setFromType(0));
+        waitFor(() -> RecordApi.getLatestRecord("" + album) != null
+                && RecordApi.getLatestRecord("" + album).getItemID().equals("" + video));
+    }
+
+    /** Steps the main looper while the history's loads (on background threads) come in. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The start as the launcher makes it, stepped to the home screen. */
+    @SuppressWarnings("unchecked")
+    static Activity startHome() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Activity current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        for (int step = 0; step < 150 && !(current instanceof MainActivity); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
+                current = Robolectric.buildActivity(type, next).setup().get();
+                AppStartRun.createSurfaces(current.getWindow().getDecorView());
+            }
+        }
+        assertTrue(current instanceof MainActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return current;
+    }
+
+    /** Taps the home screen's fourth tab (the history column) and returns its page. */
+    static ViewGroup openHistoryTab(Activity main) throws InterruptedException {
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        Thread.sleep(250);
+        ((View) tabs.getTabAt(3).getCustomView().getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewPager home = main.findViewById(R.id.main_viewPager);
+        assertEquals(3, home.getCurrentItem());
+        return (ViewGroup) page(home, 3);
+    }
+
+    static View page(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).requireView();
+    }
+}
