@@ -49,6 +49,7 @@ public final class Main {
         PayApi.register(routes);
         GamesApi.register(routes);
         ServiceApi.register(routes);
+        AudioApi.register(routes);
         new Server(port, tls, routes, store, codec).start();
         System.out.println("localserver ready on port " + port + ", data " + store.data.toAbsolutePath());
         System.out.flush();
