@@ -357,7 +357,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             AudioProviderBean audioBean = new AudioProviderBean()
                     .setAlbumImage(audioData.getAlbumImage());
             AnalyseHelper.INSTANCE.setAnalyseParams(audioAnalyse);
-            play(audioData.getAudioToken(), audioData.getAudioContentUrl(), getPageInfo(), 100, audioBean, true, getAnalysisTag(audioData), true, audioData.getAudioId());
+            play(audioData.getAudioToken(), audioData.getAudioBelongPlayQueueBeanString(), getPageInfo(), 100, audioBean, true, getAnalysisTag(audioData), true, audioData.getAudioId());
         }
         // The play-list key is the current audio id concatenated with the page info. For example,
         // id 123 gives "123page_home_column".
@@ -472,7 +472,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
             AudioProviderBean audioBean = new AudioProviderBean()
                     .setAlbumImage(item.getAlbumImage());
             AnalyseHelper.INSTANCE.setAnalyseParams(audioAnalyse);
-            play(item.getAudioToken(), item.getAudioContentUrl(), getPageInfo(), 101, audioBean, true, getAnalysisTag(item), true, item.getAudioId());
+            play(item.getAudioToken(), item.getAudioBelongPlayQueueBeanString(), getPageInfo(), 101, audioBean, true, getAnalysisTag(item), true, item.getAudioId());
         }
         mAudioHelper.setPageSource(getPageInfo());
         if (AudioProviderUtil.getCurrentAudioDetailBean(mController) != null) {
@@ -550,7 +550,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                         // Setting the allowance first means later calls to showMobileWarning pass
                         // without showing the dialog.
                         SettingHelper.getInstance().setCanPlayOn4G(true);
-                        playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioContentUrl());
+                        playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioBelongPlayQueueBeanString());
                         UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
 
                     }
@@ -687,7 +687,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         // call this method again don't restart it. pushNo defaults to 1 in initView, the first row
         // after the head item.
         if (pushPage != null && audioList != null && audioList.size() > pushNo) {
-            playWithoutRouter(audioList.get(pushNo).getAudioToken(), audioList.get(pushNo).getAudioContentUrl());
+            playWithoutRouter(audioList.get(pushNo).getAudioToken(), audioList.get(pushNo).getAudioBelongPlayQueueBeanString());
             scrollNo = pushNo;
             L.warn(TAG, " scrollNo111 " + scrollNo);
             pushPage = null;
@@ -714,7 +714,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
                         && showMobileWarning(true, isCache, !isNoDownload)) {
                     return;
                 }
-                playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioContentUrl());
+                playWithoutRouter(audioList.get(autoPlayIndex).getAudioToken(), audioList.get(autoPlayIndex).getAudioBelongPlayQueueBeanString());
                 UmengAssistHelper.eventPot(BaseApplication.getContext().getString(R.string.audio_analyse_audio_play1), "audio_play1", dotAudioPage);
             }
             // scrollNo is stored one past the row that should end up on top, because
