@@ -122,11 +122,11 @@ public class HttpProxyCacheServer implements CacheControl {
     }
 
     /**
-     * The cached file's uri when the source is cached, a url on this server otherwise, or the
-     * source url itself when the server is not running.
+     * The cached file's uri when the source is cached (a file uri is one already), a url on this
+     * server otherwise, or the source url itself when the server is not running.
      */
     public String getProxyUrl(String cacheName, String url) {
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(url) || url.startsWith("file:")) {
             return url;
         }
         File cacheFile = getCacheFile(cacheName, url);
