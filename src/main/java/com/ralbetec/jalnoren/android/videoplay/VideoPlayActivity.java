@@ -327,7 +327,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     RecyclerView videoListView;
     private VideoAiolos aiolos;
     ViewGroup errorContainer;
-    private String lastPlayUrl;
     private VideoPlayAnalysis playAnalysis;
     ViewGroup bufferingLayout;
     private long elapsedTime;
@@ -526,6 +525,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
             VideoPlayActivity.applyPlayInfoBean(VideoPlayActivity.this, videoPlayInfoBean, false);
             VideoPlayActivity.refreshPlayList(VideoPlayActivity.this);
+            VideoPlayActivity.refreshPlayback(VideoPlayActivity.this);
             L.f("CompareDefinition", " 4. isCanPlayLocal is false, get definition from net is no same, so play net");
             VideoPlayActivity.showPlayTipMessage(VideoPlayActivity.this, 0, "请求策略-成功");
             VideoPlayActivity.showPlayTipMessage(VideoPlayActivity.this, 0, "视频播放开始-在线");
@@ -863,8 +863,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     static boolean shouldShow4GDialog(VideoPlayActivity activity) {
-        // Network state 1 is mobile data without permission to play on it.
-        return activity.getPlayNetworkState() == 1;
+        // The policy requests the address only when this is true: false while mobile data waits
+        // for the parents' permission, whose check is shown.
+        return activity.checkNetworkAndPermission();
     }
 
     static String getPageReferrer(VideoPlayActivity activity) {
@@ -1243,7 +1244,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     ViewGroup videoListLayout;
     TextView controlLayout3;
     ViewGroup bottomBarLayout;
-    private int currentDefinition2 = 1;
+    private int currentDefinition2 = 0;
 
     private boolean isDialogShown = false;
     private boolean isAdShowing2 = false;
@@ -1884,7 +1885,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 }
             }
         }
-        mPresenter.refreshVideoList(albumId, queryVideoId, lastPlayUrl, queryPageType, queryPageIndex, autoSelect);
+        mPresenter.refreshVideoList(albumId, queryVideoId, columnId, queryPageType, queryPageIndex, autoSelect);
         reportPlayEvent(0, "视频播放列表-开始获取");
         // The topic click is reported only when an album name is set.
         if (JustUtil.isNotEmpty(albumName2)) {
@@ -2179,7 +2180,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     private void hideFailedLayout() {
         if (isShowFailed()) {
-            controlLayout2.setVisibility(View.GONE);
+            failedLayout.setVisibility(View.GONE);
         }
     }
 
@@ -2402,7 +2403,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 }
                 showLoading();
                 int sortType = this.albumDetail.getSortType();
-                this.mPresenter.loadVideoPage(this.albumId, this.lastPlayUrl, sortType, targetPage);
+                this.mPresenter.loadVideoPage(this.albumId, this.columnId, sortType, targetPage);
                 return;
             }
         }
@@ -2466,7 +2467,6 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private String pageTag;
     private String soundModeSource;
     private String columnId;
-    private int playPosition;
     TextView networkTipText;
     private int pageCode;
     private String albumRecommendUrl;
@@ -2496,7 +2496,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             int networkState = getPlayNetworkState();
             if (networkState == 0) {
                 lockIcon.setImageResource(R.drawable.video_play_pause);
-                playVideo2(playPosition);
+                playVideo2(currentDefinition2);
                 return;
             }
             // State 1 leads to the parental confirmation below. Any state other than 0 or 1 only
@@ -2595,7 +2595,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             columnId = intent.getStringExtra("column_id");
             albumId = intent.getIntExtra("topic_id", 0);
             albumName = intent.getStringExtra("album_name") != null ? intent.getStringExtra("album_name") : emptyName;
-            playPosition = intent.getIntExtra("pos", 0);
+            currentDefinition2 = intent.getIntExtra("pos", 0);
             canPlayNext = intent.getBooleanExtra("can_play_next", false);
             videoId = intent.getIntExtra("video_id", 0);
             albumRecommendUrl = intent.getStringExtra("album_recommend_url");
@@ -2608,7 +2608,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 videoList.addAll(VideoCacheDownloadStashHelper.getInstance().getItems());
             }
             hasPendingPlay = getIntent().getBooleanExtra("is_play_local_video", false);
-            L.d("test", "initIntentExtra: " + pageName + "_" + pageTag + "_" + columnId + "_" + albumId + "_" + albumName + "_" + playPosition + "_" + canPlayNext);
+            L.d("test", "initIntentExtra: " + pageName + "_" + pageTag + "_" + columnId + "_" + albumId + "_" + albumName + "_" + currentDefinition2 + "_" + canPlayNext);
             L.d("test", "\u64ad\u653e\u9875\u63a5\u6536\u5230\u7684 mediaLivePlayInfoBean = " + liveInfo);
         } else {
             // DeepLink 跳转
@@ -3493,7 +3493,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // unlock run first. Exceptions from them are printed and false is still returned.
         if (!settingHelper.isCan4G() && !settingHelper.isCanPlayOn4G()) {
             try {
-                checkNetworkAndPermission();
+                showMobileNetworkCheck();
                 if (isScreenLocked) {
                     unlockScreen();
                 }
@@ -4617,6 +4617,13 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         coverImage = findViewById(R.id.iv_list_error_loading);
         downloadWidget = findViewById(R.id.video_play_download_widget);
         bottomBar2 = findViewById(R.id.fl_light_bg);
+        tvAlbumName = findViewById(R.id.video_tv_video_player_album);
+        longTouchLock = findViewById(R.id.video_play_long_unlock);
+        networkTipText = findViewById(R.id.tv_failed_network);
+        failedFirstText = findViewById(R.id.tv_failed_common_refresh);
+        failedSecondText = findViewById(R.id.tvFailedCommonFeedback);
+        playListLayout = findViewById(R.id.fl_video_list);
+        recordMemoryView = findViewById(R.id.tvVideoPlayMemoryTips);
     }
 
     private void logPlayStartTime() {
@@ -5262,7 +5269,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             AdShowConditionHelper.babyPlayFirstShow = true;
             // The player is created lazily here, and only if the wrapper is not yet initialised
             // and allows it.
-            if (!playerWrapper.isInitialized() && playerWrapper.isIdle()) {
+            if (!playerWrapper.isInitialized()) {
                 playerWrapper.initPlayer(exoPlayerView);
             }
             settingHelper = SettingHelper.getInstance();

@@ -91,7 +91,7 @@ object JumpUtil {
      * @param pos Int?
      * @param isOfflineMode Boolean?
      * @param videoList List<*>?
-     * @param topicId Int? 父专辑id
+     * @param pageCode Int? 来源页面码 (257-260 缓存/下载页)
      */
     fun openVideoByList(
         pageSource: String? = "",
@@ -100,7 +100,7 @@ object JumpUtil {
         pos: Int? = 0,
         isOfflineMode: Boolean? = false,
         videoList: List<*>?,
-        topicId: Int? = 0,
+        pageCode: Int? = 0,
 
     ) {
         // A null or empty tag falls back to page.
@@ -110,10 +110,10 @@ object JumpUtil {
             .withPage(page)
             .withTag(tagShark)
             .withPageSource(pageSource?:"")
-            .withTopicId(topicId?:0)
+            .withPageCode(pageCode?:0)
             .withPos(pos?:0)
             .withOfflineMode(isOfflineMode == true)
-        // The play list is attached only when given. A null pos, topicId or isOfflineMode defaults
+        // The play list is attached only when given. A null pos, pageCode or isOfflineMode defaults
         // to 0, 0 or false.
         videoList?.let {
             router.withPlayList(videoList.toMutableList())

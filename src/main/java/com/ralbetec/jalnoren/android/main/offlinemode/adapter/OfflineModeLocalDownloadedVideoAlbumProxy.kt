@@ -85,8 +85,7 @@ class OfflineModeLocalDownloadedVideoAlbumProxy :
                                         downloadInfo.state == DownloadState.FINISHED
                                     }.asSequence().map { downloadInfo ->
                                         downloadInfo.downloadInfoToDetail()
-                                    }.toList(),
-                                topicId = data.albumId
+                                    }.toList()
                             )
                         }
                     }
