@@ -156,6 +156,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ralbetec.android.adapter.BaseQuickAdapter;
 import com.ralbetec.android.business1.playmodepolicy.policy.NetworkPolicy;
+import com.ralbetec.android.business1.playmodepolicy.policy.NightSleepTimePolicy;
+import com.ralbetec.android.business1.playmodepolicy.policy.DaySleepTimePolicy;
 import com.ralbetec.jalnoren.android.videoplay.adapter.VideoPlayListCurrentLightDecoration;
 import com.ralbetec.jalnoren.android.videoplay.adapter.VideoPlayListDecoration;
 import com.ralbetec.jalnoren.base.utils.AppLocaleFontUtil;
@@ -2892,12 +2894,16 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         int minBit = 0;
         int maxScreenType = 0;
         int retryNum = 1;
-        // If any step of the config chain throws, the defaults of 0, 0 and 1 retry are kept.
+        // Without an other-config entry with its cache-video part, the defaults of 0, 0 and 1 retry
+        // are kept.
         try {
-            minBit = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMaxScreenBitType();
-            maxScreenType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMinScreenBitType();
+            OtherConfigBean otherConfig = GlobalConfigDataProvider.getInstance().getOtherConfig();
+            if (otherConfig != null && otherConfig.getCacheVideoConfig() != null) {
+                minBit = otherConfig.getCacheVideoConfig().getMaxScreenBitType();
+                maxScreenType = otherConfig.getCacheVideoConfig().getMinScreenBitType();
 
-            retryNum = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getRetryNumber();
+                retryNum = otherConfig.getCacheVideoConfig().getRetryNumber();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3321,7 +3327,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private void initWatchTimePolicies() {
         watchTimePolicy = new VideoWatchTimePolicy(this);
         NetworkPolicy networkPolicy = new NetworkPolicy(this);
-        playerWrapper.addInterruptPolicies(watchTimePolicy);
+        playerWrapper.addInterruptPolicies(watchTimePolicy, new NightSleepTimePolicy(this), new DaySleepTimePolicy(this));
         playerWrapper.addInterruptPolicy(networkPolicy);
     }
 
@@ -4766,7 +4772,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // The small-player layout is worked out from the animation parameters set just above.
         updateSmallVideoLayout();
         initPlayerAndSeekBar();
-        // The network and watch-time interrupt policies are added once the player exists.
+        // The network, watch-time and sleep interrupt policies are added once the player exists.
         initWatchTimePolicies();
         initCountDownTimer();
         bindClickListeners();
@@ -5420,6 +5426,14 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                break;
+            case 1:
+            case 2:
+                // A night (1) or day (2) sleep period stops playback and puts the sleep page over
+                // the player; its unlock returns here.
+                savePlaybackState();
+                ActivityRouter.getInstance().buildPostcard("/main/sleep").withInt("type", 1)
+                        .withInt("sleep_time", type).navigation(this);
                 break;
             default:
 

@@ -95,7 +95,8 @@ public class  DaySleepTimePolicy implements InterruptPolicy {
         }
     }
 
-    public DaySleepTimePolicy() {
+    public DaySleepTimePolicy(IBasePolicyInterrupt listener) {
+        interruptListener = listener;
     }
 
 }

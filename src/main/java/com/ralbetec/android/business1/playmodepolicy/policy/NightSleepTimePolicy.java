@@ -85,6 +85,7 @@ public class  NightSleepTimePolicy implements InterruptPolicy {
         }
     }
 
-    public NightSleepTimePolicy() {
+    public NightSleepTimePolicy(IBasePolicyInterrupt listener) {
+        interruptListener = listener;
     }
 }

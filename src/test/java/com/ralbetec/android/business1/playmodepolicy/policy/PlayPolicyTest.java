@@ -102,7 +102,7 @@ public class PlayPolicyTest {
         settings.canSleepNight = true;
         settings.nightSleepTime = "21:00";
         settings.nightRiseTime = "07:00";
-        NightSleepTimePolicy policy = new NightSleepTimePolicy();
+        NightSleepTimePolicy policy = new NightSleepTimePolicy(video);
 
         setClock(20, 0);
         assertEquals(60 * MINUTE, policy.getPriority());
@@ -122,7 +122,7 @@ public class PlayPolicyTest {
         settings.canSleepDay = true;
         settings.daySleepTime = "13:00";
         settings.dayRiseTime = "15:00";
-        DaySleepTimePolicy policy = new DaySleepTimePolicy();
+        DaySleepTimePolicy policy = new DaySleepTimePolicy(video);
 
         setClock(12, 0);
         assertEquals(60 * MINUTE, policy.getPriority());
