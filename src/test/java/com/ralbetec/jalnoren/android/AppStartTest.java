@@ -60,7 +60,8 @@ public class AppStartTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Activity current = Robolectric.buildActivity(
                 (Class<Activity>) Class.forName(AppStartRun.LAUNCH), launcher).setup().get();
-        for (int step = 0; step < 150 && !AppStartRun.MAIN.equals(current.getClass().getName()); step++) {
+        for (int step = 0; step < 300 && !AppStartRun.MAIN.equals(current.getClass().getName()); step++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

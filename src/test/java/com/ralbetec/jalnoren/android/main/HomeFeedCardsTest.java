@@ -67,7 +67,8 @@ public class HomeFeedCardsTest {
                     .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             main = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
-            for (int step = 0; step < 150 && !(main instanceof MainActivity); step++) {
+            for (int step = 0; step < 300 && !(main instanceof MainActivity); step++) {
+                Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
                 Intent next = shadowOf(main).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {

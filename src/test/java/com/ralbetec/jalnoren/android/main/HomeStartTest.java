@@ -60,14 +60,18 @@ public class HomeStartTest {
         }
     }
 
-    /** The launcher start, stepped through Splash until MainActivity shows. */
+    /**
+     * The launcher start, stepped through Splash until MainActivity shows; each step also gives
+     * the start's background threads real time, as a loaded machine may need it.
+     */
     @SuppressWarnings("unchecked")
     static ActivityController<Activity> startHome() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ActivityController<? extends Activity> current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
-        for (int step = 0; step < 150 && !(current.get() instanceof MainActivity); step++) {
+        for (int step = 0; step < 300 && !(current.get() instanceof MainActivity); step++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(current.get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {

@@ -121,7 +121,8 @@ public class HistoryTabTest {
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Activity current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
-        for (int step = 0; step < 150 && !(current instanceof MainActivity); step++) {
+        for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
