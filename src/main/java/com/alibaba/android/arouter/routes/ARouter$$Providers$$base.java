@@ -3,6 +3,7 @@ package com.alibaba.android.arouter.routes;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+import com.ralbetec.jalnoren.base.age.sharjah.AgeSharjahProvider;
 import com.ralbetec.jalnoren.base.liteapp.LiteAppOpenHelper;
 import com.ralbetec.jalnoren.base.utils.BusinessProvider;
 import com.ralbetec.jalnoren.base.utils.SystemDownloadProvider;
@@ -24,6 +25,7 @@ public class ARouter$$Providers$$base implements IProviderGroup {
     providers.put("com.ralbetec.jalnoren.android.appdetail.systemdownload.ISystemDownloadProvider", RouteMeta.build(RouteType.PROVIDER, SystemDownloadProvider.class, "/systemdownload/provider", "systemdownload", null, -1, -2147483648));
     providers.put("com.ralbetec.android.business1.compoent.classbase.video.IVideoFileEncrypt", RouteMeta.build(RouteType.PROVIDER, VideoEncryptUtil.class, "/video/encrypt", "video", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.base.liteapp.ILiteAppProvider", RouteMeta.build(RouteType.PROVIDER, LiteAppOpenHelper.class, "/liteapp/service", "liteapp", null, -1, -2147483648));
+    providers.put("com.ralbetec.jalnoren.core.service.age.AgeProvider", RouteMeta.build(RouteType.PROVIDER, AgeSharjahProvider.class, "/base/agesharjah", "base", null, -1, -2147483648));
     providers.put("com.ralbetec.jalnoren.core.service.interfaces.IBusinessService", RouteMeta.build(RouteType.PROVIDER, BusinessProvider.class, "/base/business/provider", "base", null, -1, -2147483648));
   }
 }
