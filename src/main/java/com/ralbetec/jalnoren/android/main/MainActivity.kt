@@ -333,6 +333,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         )
         val commentTask = CommentDialogGuideTask(
             object : IDialogOuterInvokeTask {
+                override fun canShow() = true
+
                 override fun show() {
                     CommentDialogHelper.show(
                         this@MainActivity.supportFragmentManager,
@@ -723,6 +725,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         )
         val commentTask = CommentDialogGuideTask(
             object : IDialogOuterInvokeTask {
+                override fun canShow() = true
+
                 override fun show() {
                     CommentDialogHelper.show(
                         this@MainActivity.supportFragmentManager,
