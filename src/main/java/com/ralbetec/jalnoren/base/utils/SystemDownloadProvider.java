@@ -22,7 +22,7 @@ public class SystemDownloadProvider implements ISystemDownloadProvider {
   }
 
   @Override
-  public void startDownload(Context context, String name, String url) {
+  public void startDownload(Context context, String url, String name) {
     // Defaults: empty description, notification shown, no download confirmation.
     startDownload(context, name, url, "", true, false);
   }
