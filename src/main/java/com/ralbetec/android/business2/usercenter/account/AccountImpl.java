@@ -139,14 +139,14 @@ public class AccountImpl implements IAccount{
     @Override
     public boolean isLogin() {
         // Every field must be present: a positive account ID and login stamp, plus a non-empty
-        // phone, account ID signature and login signature. Any one missing counts as logged out.
+        // e-mail, account ID signature and login signature. Any one missing counts as logged out.
         if (accountCenter == null) return false;
         UserBean userBean = accountCenter.getUserBean();
         if (userBean == null) {
             return false;
         }
         if (userBean.getAccountID() <= 0) return false;
-        if (TextUtils.isEmpty(userBean.getPhone())) return false;
+        if (TextUtils.isEmpty(userBean.getEmail())) return false;
         if (TextUtils.isEmpty(userBean.getAccountIDSignature())) return false;
         if (TextUtils.isEmpty(userBean.getLoginSignature())) return false;
         if (userBean.getLoginStamp() <= 0) return false;

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.init.task
 
+import com.ralbetec.android.account.base.header.AccountXXTeaHeader
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
 import com.ralbetec.android.sign.BBSignature
@@ -7,6 +8,7 @@ import com.ralbetec.jalnoren.core.service.BusinessConfigManager
 
 /**
  * 初始化网络库：之后的模块都在它之后请求; 签名模块先登记, 报文与请求头的密钥由它提供;
+ * 请求头带上已登录帐号的签名;
  * 配置模块随后初始化, 全局配置的请求要在它之后才发得出
  */
 class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
@@ -14,7 +16,9 @@ class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
     override fun run() {
         super.run()
         BBSignature.getInstance(BBModuleManager.getContext(), isDebug()).init()
-        BusinessNetwork.getDefault().setDebug(isDebug()).init(BASE_URL)
+        BusinessNetwork.getDefault().setDebug(isDebug())
+            .addHeaderInjectInterceptor { AccountXXTeaHeader().headerInject(it as MutableMap<String, String>) }
+            .init(BASE_URL)
         BusinessConfigManager.initModule(isDebug())
     }
 
