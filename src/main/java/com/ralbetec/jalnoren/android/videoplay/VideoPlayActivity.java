@@ -481,11 +481,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             VideoPlayActivity.refreshPlayList(VideoPlayActivity.this);
         }
 
-        // Same sequence as the cache path, but with play mode 3. It keeps the current play bean
-        // instead of converting the detail bean.
+        // Same sequence as the cache path, but with play mode 3. The play bean is the downloaded
+        // file's rather than a conversion of the detail bean.
         @Override
         public void handlePlayDownload(VideoDetailBean videoDetailBean) {
-            VideoPlayBean mainBean = VideoPlayActivity.getCurrentPlayBean(VideoPlayActivity.this);
+            VideoPlayBean mainBean = VideoPlayActivity.callGetCurrentVideoPlayBean(VideoPlayActivity.this);
             VideoPlayActivity.setCached(VideoPlayActivity.this, true);
             VideoPlayActivity.setAlertShowing(VideoPlayActivity.this, false);
             DownloadStrategyManager.INSTANCE.resumeDownloadsIfConnected();

@@ -8,6 +8,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.ralbetec.android.framework.bav.VhProxyPagingState
 import com.ralbetec.android.framework.exts.State
 import com.ralbetec.android.framework.mvi.observeState
+import com.ralbetec.jalnoren.android.download.event.DownloadEvent
+import com.ralbetec.jalnoren.android.download.state.DownloadState
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.bean.VideoTopicDownloadUIModel
 import com.ralbetec.jalnoren.android.mytab.ui.base.AbsMineSelectionActivity
@@ -21,6 +23,8 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * 已下载视频专辑Activity
@@ -240,6 +244,12 @@ class DownloadVideoTopicActivity :
             }
         }
         return true
+    }
+
+    // 下载完成可能带来新专辑，刷新列表
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDownloadEvent(downloadEvent: DownloadEvent) {
+        if (downloadEvent.downloadInfo?.state == DownloadState.FINISHED) viewModel.loadData()
     }
 
     override fun onKeyDown(

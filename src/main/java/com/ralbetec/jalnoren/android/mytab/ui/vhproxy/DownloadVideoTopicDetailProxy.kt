@@ -39,9 +39,8 @@ class DownloadVideoTopicDetailProxy :
             if (isSelectionMode()) {
                 //显示选中框
                 flDownloadSelect.visibility = View.VISIBLE
-                // The Boolean returned by removeProxySelection picks the selected or unselected
-                // icon.
-                if (removeProxySelection(data)) {
+                // Whether the item is selected picks the selected or unselected icon.
+                if (isProxySelected(data)) {
                     ivDownloadSelect.setImageResource(R.drawable.my_tab_download_selected)
                 } else {
                     ivDownloadSelect.setImageResource(R.drawable.my_tab_download_unselect)

@@ -50,9 +50,9 @@ class DownloadVideoTopicProxy :
     private fun updateSelectState(data: VideoTopicDownloadUIModel) {
         vBinding.apply {
             if (isSelectionMode()) {
-                // Unlike the other proxies, the frame here is shown only when removeProxySelection
-                // returns true, while the icon stays visible in both cases.
-                ivDownloadSelect.setImageResource(if (removeProxySelection(data)) {
+                // Unlike the other proxies, the frame here is shown only for a selected album, while
+                // the icon stays visible in both cases.
+                ivDownloadSelect.setImageResource(if (isProxySelected(data)) {
                     //显示选中框
                     flDownloadSelect.visibility = View.VISIBLE
                     R.drawable.my_tab_download_selected

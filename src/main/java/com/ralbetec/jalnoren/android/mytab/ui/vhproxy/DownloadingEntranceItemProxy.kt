@@ -28,8 +28,8 @@ class DownloadingEntranceItemProxy :
                 //显示选中框
                 flDownloadSelect.visibility = View.VISIBLE
                 // In selection mode the frame always stays visible, and only the icon follows
-                // removeProxySelection.
-                ivDownloadSelect.setImageResource(if (removeProxySelection(data)) {
+                // the selection.
+                ivDownloadSelect.setImageResource(if (isProxySelected(data)) {
                     R.drawable.my_tab_download_selected
                 } else {
                     R.drawable.my_tab_download_unselect

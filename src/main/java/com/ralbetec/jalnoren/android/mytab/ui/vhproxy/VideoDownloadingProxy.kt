@@ -256,7 +256,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
             val item = vBinding.ivDownloadSelect
             // A true result shows the selected frame and icon; false hides the frame but still
             // shows the unselected icon.
-            if(removeProxySelection(model)) {
+            if(isProxySelected(model)) {
                 vBinding.flDownloadSelect.visibility = View.VISIBLE
                 item.setImageResource(com.ralbetec.jalnoren.base.R.drawable.my_tab_download_selected)
             } else {
