@@ -4,13 +4,9 @@ import com.ralbetec.android.antiaddiction.AntiAddictionCheckOperation;
 import com.ralbetec.android.antiaddiction.AntiAddictionTimeManagerHelper;
 import com.ralbetec.android.antiaddiction.IAntiAddictionCheckOperationListener;
 import com.ralbetec.android.antiaddiction.impl.AntiAddictionTimeManager;
-import com.ralbetec.android.business1.liteapp.base.BbLiteApp;
 import com.ralbetec.android.business1.liteapp.base.bean.LiteAppMonitorTime;
 import com.ralbetec.android.business1.liteapp.base.callback.OnMonitorTimeCallback;
 import com.ralbetec.android.business1.liteapp.base.interfaces.IAntiAddiction;
-
-import java.util.Calendar;
-import java.util.Date;
 
 public class AntiAddiction implements IAntiAddiction {
 
@@ -22,14 +18,14 @@ public class AntiAddiction implements IAntiAddiction {
     private OnMonitorTimeCallback monitorTimeCallback;
 
     private AntiAddiction() {
-        AntiAddictionTimeManagerHelper.setTimeManager(AntiAddictionTimeManager.getInstance());
+        AntiAddictionTimeManagerHelper.setManager(AntiAddictionTimeManager.getInstance());
         AntiAddictionCheckOperation.getInstance().setListener(new IAntiAddictionCheckOperationListener() {
             @Override
-            public void onCheckStart() {
+            public void onCheckResume() {
             }
 
             @Override
-            public void onCheckStop() {
+            public void onCheckPause() {
 
             }
 
@@ -38,11 +34,11 @@ public class AntiAddiction implements IAntiAddiction {
             }
 
             @Override
-            public void onRemind(String antiAddictionType) {
+            public void onCheckReset(String antiAddictionType) {
             }
 
             @Override
-            public void onTrigger(String antiAddictionType) {
+            public void onTimeUp(String antiAddictionType) {
                 if("ANTI_ADDICTION_NIGHT_SLEEP_TYPE".equals(antiAddictionType)){
                     nightSleep = true;
                 }
@@ -60,31 +56,7 @@ public class AntiAddiction implements IAntiAddiction {
             return this;
         }
 
-        int thresholdMinutes = monitorTime.getWeekdayLimit();
-        int unusedFlag = monitorTime.getWeekdayRest();
-        if (isWeekend()) {
-            thresholdMinutes = monitorTime.getWeekendLimit();
-            unusedFlag = monitorTime.getWeekendRest();
-        }
-
-        String nightSleepStart = "";
-        String nightSleepEnd = "";
-        if (monitorTime.isNightSleepEnabled()) {
-            nightSleepStart = monitorTime.getNightSleepStart();
-            nightSleepEnd = monitorTime.getNightSleepEnd();
-        }
-
-        AntiAddictionTimeManagerHelper.getTimeManager().setTimeConfig(thresholdMinutes,
-                unusedFlag, nightSleepStart, nightSleepEnd);
-        if (monitorTime.isPeriodEnabled() && monitorTime.getPeriods() != null && monitorTime.getPeriods().size()>0) {
-            AntiAddictionTimeManagerHelper.getTimeManager().setTimePeriods(monitorTime.getPeriods());
-        }
         this.monitorTime = monitorTime;
-        this.monitorTime.setCurrentLimit(thresholdMinutes);
-        this.monitorTime.setCurrentRest(unusedFlag);
-
-        AntiAddictionTimeManagerHelper.getTimeManager().refreshConfig();
-        AntiAddictionTimeManagerHelper.getTimeManager().startTiming();
 
         return this;
     }
@@ -92,6 +64,8 @@ public class AntiAddiction implements IAntiAddiction {
     @Override
     public IAntiAddiction setTimeLimit(long seconds) {
         this.thresholdSeconds = seconds;
+        AntiAddictionTimeManagerHelper.getManager().setLimits((int) seconds,
+                (int) AntiAddictionTimeManager.getInstance().getSleepLimit(), "", "");
         return this;
     }
 
@@ -113,9 +87,19 @@ public class AntiAddiction implements IAntiAddiction {
     }
 
     @Override
+    public boolean isAntiAddictionEnabled() {
+        return this.checkEnabled;
+    }
+
+    @Override
+    public boolean isInRestTime() {
+        return AntiAddictionTimeManagerHelper.getManager().getRemainingTime() <= 0;
+    }
+
+    @Override
     public boolean isUnderage() {
         long usedTodaySeconds =
-                AntiAddictionTimeManagerHelper.getTimeManager().getRecordedTime();
+                AntiAddictionTimeManager.getInstance().getPlayedSeconds();
         return usedTodaySeconds <= this.thresholdSeconds;
     }
 
@@ -133,24 +117,17 @@ public class AntiAddiction implements IAntiAddiction {
     @Override
     public void setUserId(String userId) {
 
-        AntiAddictionTimeManagerHelper.getTimeManager().resetTime();
-
-        if (BbLiteApp.Assists.getLoginAssist() != null) {
-            BbLiteApp.Assists.getLoginAssist().onUserChanged(userId);
-        }
-        if (BbLiteApp.Assists.getUserAssist() != null) {
-            BbLiteApp.Assists.getUserAssist().onUserChanged(userId);
-        }
+        AntiAddictionTimeManagerHelper.getManager().resetCountDown();
     }
 
     @Override
     public void startMonitor() {
-        AntiAddictionTimeManagerHelper.getTimeManager().startMonitor();
+        AntiAddictionTimeManagerHelper.getManager().enableUsageCheck();
     }
 
     @Override
     public void stopMonitor() {
-        AntiAddictionTimeManagerHelper.getTimeManager().stopMonitor();
+        AntiAddictionTimeManagerHelper.getManager().stopAll();
     }
 
     @Override
@@ -161,17 +138,5 @@ public class AntiAddiction implements IAntiAddiction {
     @Override
     public void setPlayTimeCheck(boolean playTimeCheck) {
         nightSleep = playTimeCheck;
-    }
-
-    /**
-     * 判断当前时间是否是周六或周日
-     *
-     * @return true 周六或周日 false 周一至周五
-     */
-    private boolean isWeekend() {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(new Date());
-        int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
-        return Calendar.SATURDAY == dayOfWeek || Calendar.SUNDAY == dayOfWeek;
     }
 }

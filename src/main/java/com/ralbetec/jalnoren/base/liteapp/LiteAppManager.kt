@@ -24,12 +24,13 @@ object LiteAppManager {
     fun isEnabled(): Boolean = BbLiteApp.Assists.getAntiAddiction()?.isAntiAddictionEnabled == true
 
     /**
-     * Hands the limit saved in the settings (minutes, "0" for no limit) to the monitor, in ms.
+     * Hands the limit saved in the settings (minutes, "0" for no limit) to the monitor, in seconds;
+     * no limit is the longest one the monitor holds.
      */
     fun refreshTimeLimit() {
         val antiAddiction = BbLiteApp.Assists.getAntiAddiction() ?: return
         val minutes = SettingHelper.getInstance().appOnceUseTimeWeekday?.trim()?.toIntOrNull() ?: 0
-        antiAddiction.setTimeLimit(minutes * 60 * 1000L)
+        antiAddiction.setTimeLimit(if (minutes > 0) minutes * 60L else Int.MAX_VALUE.toLong())
     }
 
     /**

@@ -905,7 +905,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         super.onPause();
 
         if (BBGameEngine.getInstance().getAntiAddictionListener() != null) {
-            sendMessageToService(5101, null);
+            sendMessageToService(5100, null);
         }
         // 暂停 timer
         stopTimer();
@@ -982,7 +982,7 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
                 }, 1000);
                 return;
             }
-            sendMessageToService(5100, null);
+            sendMessageToService(5101, null);
         }
     }
 

@@ -1,10 +1,13 @@
 package com.ralbetec.jalnoren.android.init.task
 
 import android.app.Application
+import com.ralbetec.android.business1.antiaddiction.AntiAddiction
 import com.ralbetec.android.business1.liteapp.apppackage.PackageApp
 import com.ralbetec.android.business1.liteapp.base.BbLiteApp
+import com.ralbetec.jalnoren.base.liteapp.LiteAppManager
 import com.ralbetec.jalnoren.base.liteapp.LiteAppManagerAdProtocolCallback
 import com.ralbetec.jalnoren.base.liteapp.LiteAppManagerLocaleConfiguration
+import com.ralbetec.jalnoren.base.liteapp.LiteAppManagerMonitorTimeCallback
 import com.ralbetec.jalnoren.base.liteapp.LiteAppManagerOverseaCallback
 import com.ralbetec.jalnoren.base.liteapp.LiteAppManagerPackageGameBusinessService
 import com.ralbetec.jalnoren.base.liteapp.LiteAppManagerReporterAnalyticsListener
@@ -18,6 +21,8 @@ class LiteAppTaskModule(private val application: Application) : BaseAnchorTask("
 
     override fun run() {
         super.run()
+        BbLiteApp.getInstance().registerAntiAddiction(AntiAddiction.create().setMonitorTimeCallback(LiteAppManagerMonitorTimeCallback()))
+        LiteAppManager.refreshTimeLimit()
         BbLiteApp.getInstance().init(application).registerPackageApp(PackageApp.create()
             .setServiceGameInfoListener(LiteAppManagerServiceGameInfoListener())
             .setLocaleConfiguration(LiteAppManagerLocaleConfiguration())
