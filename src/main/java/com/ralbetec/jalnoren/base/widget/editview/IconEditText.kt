@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.ralbetec.jalnoren.base.R
 
 /**
- * 账号页输入框：输入框 + 验证码按钮（有文字时显示），可标出错误状态
+ * 账号页输入框：输入框 + 验证码按钮（有文字时显示），可标出错误状态；布局的 hint、inputType 用于输入框
  */
 class IconEditText @JvmOverloads constructor(
     context: Context,
@@ -35,8 +35,17 @@ class IconEditText @JvmOverloads constructor(
         setBackgroundResource(R.drawable.basea_icon_edit_bg_normal)
         editText.background = null
         editText.isSingleLine = true
+        // 布局里的 android:hint、android:inputType 交给输入框
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint, android.R.attr.inputType)).apply {
+            editText.hint = getText(0)
+            if (hasValue(1)) {
+                editText.inputType = getInt(1, 0)
+            }
+            recycle()
+        }
         addView(editText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         tvVerificationCode.visibility = View.GONE
+        tvVerificationCode.setBackgroundResource(R.drawable.basea_icon_edit_code_bg)
         addView(tvVerificationCode, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         tvVerificationCode.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
