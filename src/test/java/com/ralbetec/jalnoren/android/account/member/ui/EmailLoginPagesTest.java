@@ -1,0 +1,136 @@
+package com.ralbetec.jalnoren.android.account.member.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.ralbetec.android.account.base.BBAccountCenter;
+import com.ralbetec.android.account.base.bean.UserBean;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.spavatars.library.ShadowMMKV;
+import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.account.R;
+import com.ralbetec.jalnoren.android.account.databinding.ActivityAccountLoginBinding;
+import com.ralbetec.jalnoren.android.account.databinding.ActivityAccountLoginVerificationBinding;
+import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
+import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
+import com.ralbetec.jalnoren.base.framework.router.PageRouterFix;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The login page as the home screen's login prompt opens it: a malformed email is refused, an email
+ * goes on to the code page, which has the server mail a code; a wrong code is refused and the mailed
+ * one signs in (the account centre holds the server's user and the login page closes).
+ */
+@RunWith(RobolectricTestRunner.class)
+// Own sandbox (the instrumented package sets it apart): no canned answers of other tests
+@Config(application = Application.class, shadows = ShadowMMKV.class,
+        instrumentedPackages = "com.ralbetec.jalnoren.android.account.member.ui")
+public class EmailLoginPagesTest {
+
+    private static final String EMAIL = "parent@example.com";
+
+    /** The signed-in user stays in the account centre's singleton. */
+    @After
+    public void signOut() {
+        BBAccountCenter.getInstance().saveUserBean(null);
+    }
+
+    @Test
+    public void anEmailGetsAMailedCodeAndOnlyThatCodeSignsIn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BBModuleManager.init(app);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1";
+        new InitNetWorkAnchorTask().run();
+        new InitArouterAnchorTask(app).run();
+        BBAccountCenter.getInstance().saveUserBean(null);
+        try (LocalServer server = LocalServer.start()) {
+            Bundle extras = new Bundle();
+            extras.putString("source", "我的半弹窗-登录");
+            PageRouterFix.INSTANCE.build("/account/login").with(extras).navigation();
+            AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class, nextStarted(app)).setup().get();
+            ActivityAccountLoginBinding form = login.requireBinding();
+
+            form.ietEmail.getEditText().setText("parent@example");
+            form.tvBtnLogin.performClick();
+            assertEquals(app.getString(R.string.account_email_verify_error), form.tvFailTip.getText().toString());
+            assertNull(shadowOf(app).getNextStartedActivity());
+
+            Thread.sleep(250);
+            form.ietEmail.getEditText().setText(EMAIL);
+            form.tvBtnLogin.performClick();
+            Intent verify = nextStarted(app);
+            assertEquals(EMAIL, verify.getStringExtra("content"));
+            LoginVerificationActivity page = Robolectric.buildActivity(LoginVerificationActivity.class, verify).setup().get();
+            ActivityAccountLoginVerificationBinding code = page.requireBinding();
+            waitFor(() -> !mailbox(server).isEmpty());
+            String[] mail = mailbox(server).trim().split(" ");
+            assertEquals(EMAIL, mail[0]);
+
+            code.ietCode.getEditText().setText(String.format("%06d", (Integer.parseInt(mail[1]) + 1) % 1_000_000));
+            Thread.sleep(250);
+            code.tvLogin.performClick();
+            waitFor(() -> code.tvFailTip.getVisibility() == View.VISIBLE);
+            assertEquals("the code is not correct", code.tvFailTip.getText().toString());
+            assertNull(BBAccountCenter.getInstance().getUserBean());
+
+            code.ietCode.getEditText().setText(mail[1]);
+            Thread.sleep(250);
+            code.tvLogin.performClick();
+            waitFor(() -> BBAccountCenter.getInstance().getUserBean() != null);
+            UserBean user = BBAccountCenter.getInstance().getUserBean();
+            assertEquals(EMAIL, user.getEmail());
+            assertTrue(user.getLoginSignature().matches("[0-9a-f]{32}"));
+            waitFor(login::isFinishing);
+        }
+    }
+
+    private static String mailbox(LocalServer server) {
+        try {
+            return server.stateText("mailbox.txt");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        Intent intent = null;
+        for (int i = 0; i < 20 && intent == null; i++) {
+            step();
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
+            step();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Lets the main looper, the request threads and the wall clock move on. */
+    private static void step() throws InterruptedException {
+        Thread.sleep(250);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+    }
+}
