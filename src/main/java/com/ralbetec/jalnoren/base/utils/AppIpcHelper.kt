@@ -93,11 +93,11 @@ object AppIpcHelper {
     @JvmStatic
     @Keep
     fun isVipFeatureOn(): Boolean {
-        // Returns true only when a vipConfig exists and getIsStopVip() is nonzero. Without a
-        // config, the result is false.
+        // Returns true only when a vipConfig exists and does not stop VIP (getIsStopVip() is 0).
+        // Without a config, the result is false.
         if (GlobalConfigDataProvider.getInstance().vipConfig != null) {
             val vipConfig = GlobalConfigDataProvider.getInstance().vipConfig
-            if (vipConfig == null || vipConfig.getIsStopVip() != 0) {
+            if (vipConfig == null || vipConfig.getIsStopVip() == 0) {
                 return true
             }
         }

@@ -35,10 +35,18 @@ class SelectionWrapperAdapter<T>(
         const val DISABLE_SELECTION_KEY = "selection_key_disable_selection"
     }
 
+    private var recyclerView: RecyclerView? = null
+
+    /** 绑定条目时（如默认条目自选）发生的选择变化，等本次布局结束后再刷新 */
     private val selection = Selection(
         selectionCallback, { adapter.getAllItems() }, if (selectionType == SELECTION_TYPE_SINGLE) 1 else 0, cancelable
     ) {
-        notifyItemRangeChanged(0, itemCount, PAYLOAD_SELECTION_CHANGED)
+        val list = recyclerView
+        if (list != null && list.isComputingLayout) {
+            list.post { notifyItemRangeChanged(0, itemCount, PAYLOAD_SELECTION_CHANGED) }
+        } else {
+            notifyItemRangeChanged(0, itemCount, PAYLOAD_SELECTION_CHANGED)
+        }
     }
 
     /** 被包装 Adapter 的变化原样转发给 RecyclerView */
@@ -110,9 +118,13 @@ class SelectionWrapperAdapter<T>(
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) = adapter.onViewRecycled(holder)
 
-    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) =
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = recyclerView
         adapter.onAttachedToRecyclerView(recyclerView)
+    }
 
-    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) =
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        this.recyclerView = null
         adapter.onDetachedFromRecyclerView(recyclerView)
+    }
 }
