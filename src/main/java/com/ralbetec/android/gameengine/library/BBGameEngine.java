@@ -16,6 +16,7 @@ import com.ralbetec.android.gameengine.base.GameProductInfoBean;
 import com.ralbetec.android.gameengine.base.account.IBusinessAccountService;
 import com.ralbetec.android.gameengine.base.ad.IAdvertisementService;
 import com.ralbetec.android.gameengine.base.business.GameEngineUiOptions;
+import com.ralbetec.android.gameengine.base.business.OverSeasHelper;
 import com.ralbetec.android.gameengine.base.business.ifs.IAntiAddictionSettingListener;
 import com.ralbetec.android.gameengine.base.business.ifs.IBackBtnClickListener;
 import com.ralbetec.android.gameengine.base.business.ifs.IBusinessService;
@@ -230,8 +231,11 @@ public class BBGameEngine extends BaseModule implements IGameEngine, IReportList
 
     /**
      * The oversea flag is kept as impl's intercept flag; isOverseaApp reads the same flag back.
+     * OverSeasHelper carries it to the engine's file manager: an oversea build ships the engine
+     * library and fetches no code file before a game loads.
      */
     public IGameEngine setIsOverseaApp(boolean isOverseaApp) {
+        OverSeasHelper.setOverSeas(isOverseaApp);
         return impl.setInterceptEnabled(isOverseaApp);
     }
 

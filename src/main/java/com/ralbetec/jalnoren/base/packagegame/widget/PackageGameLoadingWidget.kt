@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.ralbetec.jalnoren.base.databinding.CommonWidgetPackageGameLoadingBinding
 
 /**
@@ -16,4 +17,13 @@ class PackageGameLoadingWidget @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private val vBinding = CommonWidgetPackageGameLoadingBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /**
+     * Moves the progress image along the bar: 0 at its start, 100 at its end.
+     */
+    fun setProgress(progress: Int) {
+        val params = vBinding.loadingProgressImageview.layoutParams as ConstraintLayout.LayoutParams
+        params.horizontalBias = progress.coerceIn(0, 100) / 100f
+        vBinding.loadingProgressImageview.layoutParams = params
+    }
 }
