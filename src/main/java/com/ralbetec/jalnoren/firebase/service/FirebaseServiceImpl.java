@@ -25,7 +25,7 @@ public class FirebaseServiceImpl implements IFirebaseService {
     //标记是否主进程
     private boolean isMainProcess;
 
-    private FirebaseServiceImpl() {
+    public FirebaseServiceImpl() {
     }
 
     public static FirebaseServiceImpl getInstance() {

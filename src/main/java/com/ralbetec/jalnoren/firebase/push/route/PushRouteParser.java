@@ -98,5 +98,7 @@ public class PushRouteParser {
     rules.put(feature2.getRuleKey(), feature2);
     PushRouteRuleComment feature3 = new PushRouteRuleComment();
     rules.put(feature3.getRuleKey(), feature3);
+    PushRouteRuleMiniProgram feature4 = new PushRouteRuleMiniProgram();
+    rules.put(feature4.getRuleKey(), feature4);
   }
 }

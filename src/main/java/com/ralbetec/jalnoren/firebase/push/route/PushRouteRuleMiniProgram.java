@@ -54,6 +54,13 @@ public class PushRouteRuleMiniProgram implements IPushRouteRule {
 
   }
 
+  /**
+   * Must equal the songviewcode value in the push url.
+   */
+  public String getRuleKey() {
+    return "babyMiniProgram";
+  }
+
   @Override
   public Map getExtras() {
     // Returns null until handle() has succeeded at least once.
