@@ -10,6 +10,10 @@ object IncentiveMissionAPI : IMissionCenter {
      */
     private val manager by lazy { IncentiveSystemMissionCenter() }
 
+    suspend fun checkNewTask(isFromSplash: Boolean) {
+        manager.checkNewTask(isFromSplash)
+    }
+
     override fun getCurrentTask(): IncentiveTask? {
         return manager.getCurrentTask()
     }

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.incentive.mission
 
 import androidx.annotation.Keep
 import com.ralbetec.android.base.util.L
+import com.ralbetec.android.db.DatabaseManager
 import com.ralbetec.jalnoren.android.incentive.mission.bean.IncentiveTask
 import com.ralbetec.jalnoren.android.incentive.mission.ifs.IMissionCenter
 import com.ralbetec.jalnoren.base.utils.sharjahevent.report.IncentiveTaskReporter
@@ -19,13 +20,18 @@ internal class IncentiveSystemMissionCenter : IMissionCenter {
     private var tasksCompleted = false
 
     /**
-     * 查询已完成的任务数量，并上报下一个任务的序号
+     * 查询已完成的任务数量，并上报下一个任务的序号；当天没有任务时定下当天的任务
      */
     suspend fun checkNewTask(isFromSplash: Boolean) {
         coroutineScope {
             val tasks = IncentiveTaskHelper.queryCompletedTasks()
             // The reported number is the next task's ordinal: 3 completed tasks report 4.
             reportTaskCount(isFromSplash, tasks.size + 1)
+            // 当天还没有任务时，下一个任务成为当天的任务
+            if (IncentiveTaskHelper.queryTodayTask() == null) {
+                DatabaseManager.where("no = ?", (tasks.size + 1).toString()).findFirst(IncentiveTask::class.java)
+                    ?.apply { dateTimeStr = serverDate }?.saveOrUpdate("no = ?", (tasks.size + 1).toString())
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.init.task
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
 import com.ralbetec.android.sign.BBSignature
+import com.ralbetec.jalnoren.android.main.appconfig.ServerTimeInterceptor
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager
 
 /**
@@ -14,7 +15,7 @@ class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
     override fun run() {
         super.run()
         BBSignature.getInstance(BBModuleManager.getContext(), isDebug()).init()
-        BusinessNetwork.getDefault().setDebug(isDebug()).init(BASE_URL)
+        BusinessNetwork.getDefault().setDebug(isDebug()).init(BASE_URL).addInterceptor(ServerTimeInterceptor())
         BusinessConfigManager.initModule(isDebug())
     }
 

@@ -4,10 +4,11 @@ import com.ralbetec.jalnoren.core.service.componentbase.IncentiveSystemService
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.text.SimpleDateFormat
+import java.util.Locale
 
 class ServerTimeInterceptor :Interceptor {
 
-    private lateinit var dateFormat: SimpleDateFormat
+    private val dateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US)
 
     // 解析date
     private fun parseServerTime(serverDate: String): Long {

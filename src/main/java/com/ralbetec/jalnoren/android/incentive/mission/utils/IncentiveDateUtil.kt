@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.incentive.mission.utils
 
 import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /**
@@ -13,5 +14,11 @@ object IncentiveDateUtil {
      */
     private val dateTimeFormat = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.ENGLISH)
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
+
+    /**
+     * 时间戳转为日期，如 2024-05-01
+     */
+    @Synchronized
+    fun formatDate(time: Long): String = dateFormat.format(Date(time))
 
 }
