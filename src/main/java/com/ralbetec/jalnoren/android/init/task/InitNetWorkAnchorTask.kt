@@ -4,6 +4,7 @@ import com.ralbetec.android.account.base.header.AccountXXTeaHeader
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
 import com.ralbetec.android.sign.BBSignature
+import com.ralbetec.jalnoren.android.main.appconfig.ServerTimeInterceptor
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager
 
 /**
@@ -18,7 +19,7 @@ class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
         BBSignature.getInstance(BBModuleManager.getContext(), isDebug()).init()
         BusinessNetwork.getDefault().setDebug(isDebug())
             .addHeaderInjectInterceptor { AccountXXTeaHeader().headerInject(it as MutableMap<String, String>) }
-            .init(BASE_URL)
+            .init(BASE_URL).addInterceptor(ServerTimeInterceptor())
         BusinessConfigManager.initModule(isDebug())
     }
 
