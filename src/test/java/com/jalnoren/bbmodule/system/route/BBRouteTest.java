@@ -7,10 +7,12 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
+import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.gameprotocol.GameProtocolManager;
 import com.ralbetec.android.gameprotocol.interfaces.IBaseRouteService;
 import com.ralbetec.android.gameprotocol.interfaces.IHardwareRouteService;
 import com.ralbetec.android.gameprotocol.interfaces.IUtilRouteService;
+import com.ralbetec.android.protocolagent.GameProtocolAgentManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The game-to-app bus: link parsing, table dispatch, parameter checks and callback routing. */
@@ -149,5 +152,14 @@ public class BBRouteTest {
             BBRouteTableManger.get().removeExtendRouteTable(extension);
         }
         assertEquals("\"wifi\"", go("jalnoren://util/getNetworkType").data);
+    }
+
+    @Test
+    public void adBannerCallsAnswerSuccessWhenTheHostHasNoAdService() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        GameProtocolAgentManager.getInstance();
+
+        assertEquals(BBRouteConstant.REQUEST_SUCCESS, go("jalnoren://ad/showBanner").status);
+        assertEquals(BBRouteConstant.REQUEST_SUCCESS, go("jalnoren://ad/removeBanner").status);
     }
 }

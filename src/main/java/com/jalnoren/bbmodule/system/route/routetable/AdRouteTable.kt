@@ -1,5 +1,6 @@
 package com.jalnoren.bbmodule.system.route.routetable
 
+import com.jalnoren.bbmodule.system.route.BBRouteConstant
 import com.jalnoren.bbmodule.system.route.BBRouteRequest
 import com.ralbetec.android.gameprotocol.GameProtocolManager
 import com.ralbetec.android.gameprotocol.param.BannerAdStateEvent
@@ -14,11 +15,13 @@ class AdRouteTable(classify: String) : BBRouteTable(classify) {
         GameProtocolManager.getInstance().adRouteService.removeBanner()
         // Subscribers hear of the removal right after the service call.
         EventBus.getDefault().post(BannerAdStateEvent.REMOVE_AD)
+        setResult(BBRouteConstant.getRequestSuccess())
     }
 
     private fun showBanner() {
         GameProtocolManager.getInstance().adRouteService.showBanner(0)
         EventBus.getDefault().post(BannerAdStateEvent.ADD_AD)
+        setResult(BBRouteConstant.getRequestSuccess())
     }
 
     override fun startMatchInterface(bbRouteRequest: BBRouteRequest) {

@@ -36,11 +36,15 @@ public final class ThreadHelper {
     }
 
     /**
-     * 排到主线程执行（即使当前已在主线程，也在本次调用返回之后执行）
+     * 在主线程执行：已在主线程时立即执行，否则排到主线程
      */
     public static void postUiThread(Runnable runnable) {
         if (runnable != null) {
-            sUiHandler.post(runnable);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                runnable.run();
+            } else {
+                sUiHandler.post(runnable);
+            }
         }
     }
 

@@ -441,12 +441,11 @@ public abstract class BaseHelper {
     }
 
     public void callbackInterstitialClose(@NonNull final AdParam.Base param, @NonNull final IAdListener.InterstitialListener interstitialListener) {
-        // Defaults to true: the interstitial listener is not told about the close, only destroy()
-        // runs.
+        // Defaults to true: a close that the user made.
         callbackInterstitialClose(param, interstitialListener, true);
     }
 
-    public void callbackInterstitialClose(@NonNull final AdParam.Base param, @NonNull final IAdListener.InterstitialListener interstitialListener, final boolean invokedCallback) {
+    public void callbackInterstitialClose(@NonNull final AdParam.Base param, @NonNull final IAdListener.InterstitialListener interstitialListener, final boolean manualClose) {
         if (param == null) {
             StackTraceUtil.printStack(getPlacementId());
             LogUtil.eP(mPlacementId, TAG, () -> "callback param is null");
@@ -457,9 +456,9 @@ public abstract class BaseHelper {
         ThreadHelper.postUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!invokedCallback) {
-                    interstitialListener.onClose(providerType, getBAdInfo(param));
-                }
+                BAdInfo bAdInfo = getBAdInfo(param);
+                bAdInfo.setManualClose(manualClose);
+                interstitialListener.onClose(providerType, bAdInfo);
                 destroy();
                 LogUtil.iP(mPlacementId, () -> "bidding " + param.hasBidding() + ", onClose: providerType=" + providerType + ", adCode=" + adCodeId);
             }

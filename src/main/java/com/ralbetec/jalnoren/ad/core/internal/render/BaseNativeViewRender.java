@@ -20,7 +20,7 @@ public abstract class BaseNativeViewRender {
     protected final AdParam.Native mNativeParam;
     /** 广告源（代码位）id */
     public final String mAdUnitId;
-    /** 点击区域，由子类填入 */
+    /** 点击区域：自渲染视图的点击视图，子类再追加自己的 */
     protected final List<View> mClickViewList = new ArrayList<>();
     protected ViewGroup mRootView;
     protected BaseNativeView mBaseNativeView;
@@ -56,6 +56,24 @@ public abstract class BaseNativeViewRender {
         mClickViewList.clear();
         mRootView = rootView;
         mBaseNativeView = baseNativeView;
+        List<View> clickViews = baseNativeView.getClickViewList();
+        if (clickViews != null) {
+            for (View view : clickViews) {
+                if (view != null) {
+                    mClickViewList.add(view);
+                }
+            }
+        }
+        // 自渲染视图的关闭按钮：点击即关闭
+        List<View> closeViews = baseNativeView.getCloseViewList();
+        if (closeViews != null) {
+            IBaseNativeViewListener callback = getNativeViewCallback(listener);
+            for (View view : closeViews) {
+                if (view != null) {
+                    view.setOnClickListener(v -> callback.onAdClose());
+                }
+            }
+        }
     }
 
     /**
