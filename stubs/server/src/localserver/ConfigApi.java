@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Config, ads and hosts: config items by category (AppConfig/GetConfigPageData), ad places (ad/GetPlace), the region (domain suffix) that picks the regional hosts (AreaData/Domain, OAuthApi/Domain). */
+/** Config, ads and hosts: config items by category (AppConfig/GetConfigPageData), the update package of the channel (AppConfig/GetSoftUpdate), ad places (ad/GetPlace), the region (domain suffix) that picks the regional hosts (AreaData/Domain, OAuthApi/Domain). */
 final class ConfigApi {
 
     private ConfigApi() {
@@ -14,6 +14,7 @@ final class ConfigApi {
 
     static void register(Routes routes) {
         routes.on("AppConfig/GetConfigPageData", ConfigApi::configPage);
+        routes.on("AppConfig/GetSoftUpdate", ConfigApi::softUpdate);
         routes.on("ad/GetPlace", ConfigApi::places);
         routes.on("AreaData/Domain", ConfigApi::areaDomain);
         routes.on("OAuthApi/Domain", ConfigApi::accountDomain);
@@ -45,6 +46,20 @@ final class ConfigApi {
             return Response.error("2001", "no config category " + asked);
         }
         return Response.ok(Json.obj("configData", configData));
+    }
+
+    /**
+     * The update package of the app's channel (the ClientHeaderInfo's ChannelCode) in
+     * data/config/softupdate.json: where to download it and the channel; an error for a channel
+     * the data has no package for. The update prompt's button names this address (arg1).
+     */
+    static Response softUpdate(Request request, Store store) {
+        String channel = request.info("ChannelCode");
+        Object file = Json.map(Json.map(store.data("config/softupdate.json")).get("channels")).get(channel);
+        if (file == null) {
+            return Response.error("2004", "no update package for channel " + channel);
+        }
+        return Response.ok(Json.obj("downLoUrl", store.fileUrl(String.valueOf(file)), "channelCode", channel));
     }
 
     /** The ad places of data/ads/places.json, each marked with this answer's request id (the ad service's own envelope: code, msg, data). */

@@ -1,15 +1,18 @@
 package com.ralbetec.android.config.library.bean;
 
+import androidx.annotation.NonNull;
+
 /**
- * A button of a server-configured dialog: its title, action code with two arguments, and whether
- * it shows (1).
+ * A button of a server-configured dialog: its title, action code with two arguments, whether it
+ * shows (1) and its place among the dialog's buttons (sortIndex, ascending).
  */
-public class ServerButtonBean {
+public class ServerButtonBean implements Comparable<ServerButtonBean> {
     private String buttonTitle;
     private String actionCode;
     private String arg1;
     private String arg2;
     private int isShow;
+    private int sortIndex;
 
     public String getButtonTitle() {
         return buttonTitle;
@@ -29,5 +32,10 @@ public class ServerButtonBean {
 
     public int getIsShow() {
         return isShow;
+    }
+
+    @Override
+    public int compareTo(@NonNull ServerButtonBean o) {
+        return sortIndex - o.sortIndex;
     }
 }
