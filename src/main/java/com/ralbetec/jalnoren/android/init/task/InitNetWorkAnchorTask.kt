@@ -4,6 +4,8 @@ import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
 import com.ralbetec.android.sign.BBSignature
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager
+import com.ralbetec.jalnoren.core.service.dynamichost.DynamicHostReplaceInterceptor
+import com.ralbetec.jalnoren.core.service.dynamichost.stragey.DefaultHostReplaceStrategy
 
 /**
  * 初始化网络库：之后的模块都在它之后请求; 签名模块先登记, 报文与请求头的密钥由它提供;
@@ -15,6 +17,7 @@ class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
         super.run()
         BBSignature.getInstance(BBModuleManager.getContext(), isDebug()).init()
         BusinessNetwork.getDefault().setDebug(isDebug()).init(BASE_URL)
+            .addInterceptor(DynamicHostReplaceInterceptor(DefaultHostReplaceStrategy()))
         BusinessConfigManager.initModule(isDebug())
     }
 
