@@ -6,6 +6,8 @@ import com.ralbetec.android.business2.busnetwork.base.BusinessNetwork
 import com.ralbetec.android.sign.BBSignature
 import com.ralbetec.jalnoren.android.main.appconfig.ServerTimeInterceptor
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager
+import com.ralbetec.jalnoren.core.service.dynamichost.DynamicHostReplaceInterceptor
+import com.ralbetec.jalnoren.core.service.dynamichost.stragey.DefaultHostReplaceStrategy
 
 /**
  * 初始化网络库：之后的模块都在它之后请求; 签名模块先登记, 报文与请求头的密钥由它提供;
@@ -20,6 +22,7 @@ class InitNetWorkAnchorTask : BaseAnchorTask("InitNetWorkAnchorTask") {
         BusinessNetwork.getDefault().setDebug(isDebug())
             .addHeaderInjectInterceptor { AccountXXTeaHeader().headerInject(it as MutableMap<String, String>) }
             .init(BASE_URL).addInterceptor(ServerTimeInterceptor())
+            .addInterceptor(DynamicHostReplaceInterceptor(DefaultHostReplaceStrategy()))
         BusinessConfigManager.initModule(isDebug())
     }
 
