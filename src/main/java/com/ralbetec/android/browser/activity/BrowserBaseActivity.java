@@ -140,8 +140,11 @@ public class BrowserBaseActivity extends AppCompatActivity implements IBrowserFr
         setContentView(R.layout.browser_activity_main);
         EdgeToEdge.enable(this);
         // init() creates webViewFragment, which the insets listener from initEdgeToEdge() uses, so
-        // init() must run first.
+        // init() must run first. When init() has closed the page (no url), nothing more is set up.
         init();
+        if (isFinishing()) {
+            return;
+        }
 
 
         // Full screen hides both bars and installs no insets listener, so the bottom holder keeps

@@ -11,11 +11,13 @@ import com.ralbetec.jalnoren.core.service.ActivityRouter;
 public class BrowserJumpUtils {
 
     public static void openUrl(String url, String title, String bgColor) {
+        openCommonPage(url, title, null);
     }
 
     public static void openWithParams(String url, String title, String shareThumbUrl,
                                       String shareUrl, String shareTitle, String shareDes,
                                       String buttonBgLink, String bgColor, String linkEvent) {
+        openCommonPage(url, title, null);
     }
 
     /**
@@ -83,6 +85,7 @@ public class BrowserJumpUtils {
     }
 
     public static void openLink(String link, String title) {
+        openCommonPage(link, title, null);
     }
 
 }
