@@ -14,6 +14,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 
 import org.junit.Test;
@@ -99,6 +102,14 @@ public class AppStartRun {
         int screens = 1;
         for (int step = 0; step < MAX_STEPS && !MAIN.equals(current.getClass().getName()); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            DialogFragment prompt = privacyPrompt(current);
+            if (prompt != null && prompt.getDialog() != null && prompt.getDialog().isShowing()) {
+                save(prompt.getDialog().getWindow().getDecorView(), new File(dir, String.format("%02d-PrivacyPrompt.png", screens + 1)));
+                if (!agreePrivacy(current)) {
+                    say("agreed to the privacy prompt");
+                    screens++;
+                }
+            }
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null || next.getComponent() == null) {
                 continue;
@@ -134,18 +145,41 @@ public class AppStartRun {
         return activity;
     }
 
+    /** The privacy prompt that a first start shows over the launch page, or null. */
+    private static DialogFragment privacyPrompt(Activity activity) {
+        return activity instanceof FragmentActivity ? (DialogFragment) ((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("PrivacyDialogFragment") : null;
+    }
+
+    /**
+     * A first start shows the privacy prompt over the launch page; a new user agrees and the start
+     * goes on. Returns whether the prompt still shows: its buttons ignore taps within half a second
+     * of the clock's start, which the looper's clock is near at first.
+     */
+    public static boolean agreePrivacy(Activity activity) {
+        DialogFragment prompt = privacyPrompt(activity);
+        if (prompt == null || prompt.getDialog() == null || !prompt.getDialog().isShowing()) {
+            return false;
+        }
+        prompt.getView().findViewById(com.ralbetec.jalnoren.base.R.id.privacy_dlg_tv_ok).performClick();
+        return prompt.getDialog().isShowing();
+    }
+
     private static void save(Activity activity, File dir, int index) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        save(activity.getWindow().getDecorView(),
+                new File(dir, String.format("%02d-%s.png", index, activity.getClass().getSimpleName())));
+    }
+
+    private static void save(View root, File file) throws Exception {
         if (root.getWidth() == 0 || root.getHeight() == 0) {
-            int w = activity.getResources().getDisplayMetrics().widthPixels;
-            int h = activity.getResources().getDisplayMetrics().heightPixels;
+            int w = root.getResources().getDisplayMetrics().widthPixels;
+            int h = root.getResources().getDisplayMetrics().heightPixels;
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, w, h);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(dir, String.format("%02d-%s.png", index, activity.getClass().getSimpleName()));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

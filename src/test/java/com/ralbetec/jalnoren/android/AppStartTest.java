@@ -63,6 +63,7 @@ public class AppStartTest {
         for (int step = 0; step < 300 && !AppStartRun.MAIN.equals(current.getClass().getName()); step++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppStartRun.agreePrivacy(current);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());

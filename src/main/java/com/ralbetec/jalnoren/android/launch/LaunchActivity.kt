@@ -10,9 +10,14 @@ import androidx.fragment.app.FragmentActivity
 
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.mvp.lowmemory.ResidueMemoryActivity
+import com.ralbetec.android.privacy.library.BBPrivacy
+import com.ralbetec.android.privacy.library.bean.PrivacyViewConfig
+import com.ralbetec.android.privacy.library.interfaces.IPrivacyProcessListener
 import com.ralbetec.android.util.ResidueMemoryUtils
+import com.ralbetec.jalnoren.android.fakesplash.FakeSplashUtil
 import com.ralbetec.jalnoren.android.setup.DeviceInit
 import com.ralbetec.jalnoren.android.splash.SplashActivity
+import com.ralbetec.jalnoren.base.R
 import com.ralbetec.jalnoren.firebase.push.PushMessageDispatcher
 import com.ralbetec.jalnoren.firebase.ump.FirebaseUMPWrapper
 
@@ -48,6 +53,20 @@ class LaunchActivity : FragmentActivity() {
     // 普通启动进入Splash
     private val splashRunnable = Runnable { navigateToSplash(this@LaunchActivity) }
 
+    // 隐私弹窗：同意后进入Splash，不同意则退出
+    private fun showPrivacy() {
+        val viewConfig = PrivacyViewConfig.Builder()
+            .setPrivacyLayoutId(R.layout.launch_dialog_privacy)
+            .setPrivacyTitle(getString(R.string.privacy_title))
+            .setPrivacyProcessListener(object : IPrivacyProcessListener {
+                override fun onClickOk() {}
+                override fun onClickCancel() = finish()
+                override fun onClickProtocol(path: String?) {}
+            })
+            .build()
+        BBPrivacy.getDefault().showDialog(this, viewConfig) { handler.postDelayed(splashRunnable, 200) }
+    }
+
     private fun navigateToSplash(activity: LaunchActivity) {
         activity.startSplash()
     }
@@ -81,8 +100,12 @@ class LaunchActivity : FragmentActivity() {
             startActivity(intent)
             finish()
         } else {
-            //延迟进入Splash
-            handler.postDelayed(splashRunnable, 200)
+            //延迟进入Splash，需要时先弹隐私
+            if (FakeSplashUtil.checkPrivacyNeedPop()) {
+                showPrivacy()
+            } else {
+                handler.postDelayed(splashRunnable, 200)
+            }
             //3、push消息的拦截和解析
             dispatchPushMessage()
         }

@@ -70,6 +70,7 @@ public class HomeFeedCardsTest {
             for (int step = 0; step < 300 && !(main instanceof MainActivity); step++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                AppStartRun.agreePrivacy(main);
                 Intent next = shadowOf(main).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     main = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();

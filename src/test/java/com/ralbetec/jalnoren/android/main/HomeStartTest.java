@@ -73,6 +73,7 @@ public class HomeStartTest {
         for (int step = 0; step < 300 && !(current.get() instanceof MainActivity); step++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppStartRun.agreePrivacy(current.get());
             Intent next = shadowOf(current.get()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup();

@@ -75,6 +75,11 @@ public class SplashRulesTest {
     public void launcherOpensTheSplashAfterItsDelayAsTaskRoot() throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity launch = start(AppStartRun.LAUNCH, launcher);
+        // A first start asks the privacy prompt first; the delay runs from the agreement.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int step = 0; step < 10 && AppStartRun.agreePrivacy(launch); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertNull(shadowOf(launch).getNextStartedActivity());
 

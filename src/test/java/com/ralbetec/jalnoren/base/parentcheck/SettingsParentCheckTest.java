@@ -50,6 +50,7 @@ public class SettingsParentCheckTest {
                             .setComponent(new ComponentName(app, AppStartRun.LAUNCH))).setup().get();
             for (int step = 0; step < 150 && !AppStartRun.MAIN.equals(current.getClass().getName()); step++) {
                 idle(200);
+                AppStartRun.agreePrivacy(current);
                 Intent next = shadowOf(current).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     current = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();

@@ -124,6 +124,7 @@ public class HistoryTabTest {
         for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppStartRun.agreePrivacy(current);
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
