@@ -64,6 +64,7 @@ public class FCMServiceTest {
             for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                AppStartRun.agreePrivacy(current);
                 Intent next = shadowOf(current).getNextStartedActivity();
                 if (next != null && next.getComponent() != null) {
                     current = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();

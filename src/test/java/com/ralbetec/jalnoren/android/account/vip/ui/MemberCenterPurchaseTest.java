@@ -108,6 +108,7 @@ public class MemberCenterPurchaseTest {
                 .setComponent(new ComponentName(app, LaunchActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Activity[] current = {Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get()};
         step(() -> {
+            AppStartRun.agreePrivacy(current[0]);
             Intent next = shadowOf(current[0]).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current[0] = build(next);
