@@ -45,7 +45,7 @@ import org.robolectric.annotation.Config;
 public class DownloadCentreTabsTest {
 
     @Test
-    public void videoRowsShowAndTheGamesTabOpens() {
+    public void videoRowsShowAndTheGamesTabOpens() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         BBModuleManager.init(app);
         Utils.getApp();
@@ -81,6 +81,14 @@ public class DownloadCentreTabsTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         CommonViewPagerAdapter pages = (CommonViewPagerAdapter) pager.getAdapter();
         RecyclerView rows = pages.getItem(0).getView().findViewById(R.id.recyclerview);
+        // The store is read on a background thread.
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() < 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
         // The downloading entrance, then the downloaded albums.
         assertEquals(2, rows.getAdapter().getItemCount());
         assertNotNull(rows.findViewHolderForAdapterPosition(0));

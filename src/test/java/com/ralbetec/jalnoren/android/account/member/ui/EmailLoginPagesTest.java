@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.account.member.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,18 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.business2.usercenter.base.UserCenter;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.LocalServer;
 import com.ralbetec.jalnoren.android.account.R;
 import com.ralbetec.jalnoren.android.account.databinding.ActivityAccountLoginBinding;
 import com.ralbetec.jalnoren.android.account.databinding.ActivityAccountLoginVerificationBinding;
+import com.ralbetec.jalnoren.android.init.task.InitAccountModuleAnchorTask;
 import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
 import com.ralbetec.jalnoren.base.framework.router.PageRouterFix;
@@ -39,7 +44,8 @@ import org.robolectric.annotation.Config;
 /**
  * The login page as the home screen's login prompt opens it: a malformed email is refused, an email
  * goes on to the code page, which has the server mail a code; a wrong code is refused and the mailed
- * one signs in (the account centre holds the server's user and the login page closes).
+ * one signs in (the account centre holds the server's user and the login page closes); the account
+ * page shows that email and its confirmed logout signs out.
  */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox (the instrumented package sets it apart): no canned answers of other tests
@@ -62,6 +68,7 @@ public class EmailLoginPagesTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1";
         new InitNetWorkAnchorTask().run();
         new InitArouterAnchorTask(app).run();
+        new InitAccountModuleAnchorTask().run();
         BBAccountCenter.getInstance().saveUserBean(null);
         try (LocalServer server = LocalServer.start()) {
             Bundle extras = new Bundle();
@@ -101,6 +108,20 @@ public class EmailLoginPagesTest {
             assertEquals(EMAIL, user.getEmail());
             assertTrue(user.getLoginSignature().matches("[0-9a-f]{32}"));
             waitFor(login::isFinishing);
+
+            // The account page shows the signed-in email; its logout, once confirmed, signs out.
+            assertTrue(UserCenter.Assists.getAccount().isLogin());
+            PageRouterFix.INSTANCE.build("/account/info").navigation();
+            AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, nextStarted(app)).setup().get();
+            assertEquals(EMAIL, info.requireBinding().tvEmail.getText().toString());
+            Thread.sleep(250);
+            info.requireBinding().tvLogout.performClick();
+            step();
+            DialogFragment confirm = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("CommonAccountDialog");
+            Thread.sleep(250);
+            confirm.requireView().findViewById(com.ralbetec.jalnoren.base.R.id.tv_confirm_2).performClick();
+            waitFor(info::isFinishing);
+            assertFalse(UserCenter.Assists.getAccount().isLogin());
         }
     }
 
