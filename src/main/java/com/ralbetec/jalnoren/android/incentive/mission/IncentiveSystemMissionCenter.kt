@@ -29,8 +29,9 @@ internal class IncentiveSystemMissionCenter : IMissionCenter {
             reportTaskCount(isFromSplash, tasks.size + 1)
             // 当天还没有任务时，下一个任务成为当天的任务
             if (IncentiveTaskHelper.queryTodayTask() == null) {
-                DatabaseManager.where("no = ?", (tasks.size + 1).toString()).findFirst(IncentiveTask::class.java)
-                    ?.apply { dateTimeStr = serverDate }?.saveOrUpdate("no = ?", (tasks.size + 1).toString())
+                val nextNo = (tasks.size + 1).toString()
+                DatabaseManager.where("no = ?", nextNo).findFirst(IncentiveTask::class.java)
+                    ?.apply { dateTimeStr = serverDate }?.saveOrUpdate("no = ?", nextNo)
             }
         }
     }
