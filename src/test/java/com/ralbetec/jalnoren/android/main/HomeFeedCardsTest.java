@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetec.android.browser.activity.BrowserMainProcessActivity;
-import com.ralbetec.android.gameengine.base.business.helper.GameUniqueQueryHelper;
+import com.ralbetec.android.gameengine.library.activity.LoadingPageActivity;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
@@ -34,7 +34,6 @@ import com.ralbetec.jalnoren.base.pe.business.PackageGameBean;
 import com.ralbetec.jalnoren.base.pe.business.TitleBean;
 import com.ralbetec.jalnoren.base.pe.business.VideoAlbumBean;
 import com.ralbetec.jalnoren.base.pe.business.VideoSingleBean;
-import com.ralbetec.jalnoren.base.packagegame.utils.PackageGameDbUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +48,7 @@ import java.time.Duration;
 /**
  * The feed cards of the home tabs as the start shows them on the local server: the first tab's
  * area titles are laid out with a real size, and a tap on each kind of card starts its page with
- * the card's values, and a game card hands its package to the game opener. Its own sandbox
+ * the card's values, a game card the engine's loading page of its game. Its own sandbox
  * (instrumented package) keeps the start's singletons apart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,10 +114,10 @@ public class HomeFeedCardsTest {
             assertOpens(BrowserMainProcessActivity.class, url);
             assertEquals("https://helpcenter.example/kids", extra(url, "url_key"));
 
-            // a game card hands its package to the game opener, which the games part takes on from there
-            Thread.sleep(250);
-            card(list, PackageGameBean.class, "Game 101").performClick();
-            assertTrue(PackageGameDbUtil.INSTANCE.containsGameId(GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat("101", "en")));
+            // a game card opens its game on the engine's loading page, which downloads and starts it
+            Intent game = tap(card(list, PackageGameBean.class, "Game 101"));
+            assertOpens(LoadingPageActivity.class, game);
+            assertEquals("101", extra(game, LoadingPageActivity.GAME_ID));
         }
     }
 
