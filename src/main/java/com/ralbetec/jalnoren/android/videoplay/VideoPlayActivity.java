@@ -3444,11 +3444,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * 更新标题
      */
     private void updateTitle() {
-        // Orientations 257 and 259 show the cache title, and 258 and 260 show the download title.
-        // Any other value changes the title only after playback has started.
-        if (orientation == 257 || orientation == 259) {
+        // Page codes 257 and 259 show the cache title, and 258 and 260 show the download title.
+        // Any other page changes the title only after playback has started.
+        if (pageCode == 257 || pageCode == 259) {
             albumNameView.setFixHeightText(getString(R.string.video_tag_cache));
-        } else if (orientation == 260 || orientation == 258) {
+        } else if (pageCode == 260 || pageCode == 258) {
             albumNameView.setFixHeightText(getString(R.string.my_tab_download));
         } else if (isPlaybackStarted()) {
             if (buildCurrentVideoDetail() != null) {

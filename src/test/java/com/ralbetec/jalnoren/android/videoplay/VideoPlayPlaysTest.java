@@ -11,6 +11,7 @@ import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,9 +49,9 @@ import java.util.List;
  * Job 17: the player page as an album card opens it (album 1 of the local server) asks the server
  * for the album's list, plays its first episode from the served clip, and a tap on the second
  * episode plays that one from the file that the app's cache recorded for it; opened by the cache
- * page with its list, the page plays the episode tapped there from its file. Robolectric has no
- * codecs: an H.264 decoder is registered with its MediaCodec shadows, so the clip's video track is
- * selected and decoded.
+ * page with its list, the page plays the episode tapped there from its file under the cache page's
+ * title. Robolectric has no codecs: an H.264 decoder is registered with its MediaCodec shadows, so
+ * the clip's video track is selected and decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.videoplay",
@@ -95,7 +96,10 @@ public class VideoPlayPlaysTest {
             }
             assertEquals(102, cached.get(1).getID());
             JumpUtil.INSTANCE.openVideoByList("", "自动缓存页", null, 1, null, cached, 257);
-            awaitPlaying(openedPage(app), Uri.fromFile(file).toString());
+            VideoPlayActivity fromCache = openedPage(app);
+            awaitPlaying(fromCache, Uri.fromFile(file).toString());
+            assertEquals(app.getString(R.string.video_tag_cache),
+                    ((TextView) fromCache.findViewById(R.id.video_tv_video_player_album)).getText().toString());
         }
     }
 
