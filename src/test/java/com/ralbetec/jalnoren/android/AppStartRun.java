@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,23 +22,29 @@ import com.ralbetec.android.spavatars.library.ShadowMMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.RunNotifier;
 import org.junit.runners.model.InitializationError;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
 /**
  * The start command (README, "Start"): starts the local server (stubs/server) on its data directory
- * (-Dserver.data, or the shipped one), then the application and LaunchActivity as the launcher
- * does, steps the main looper through SplashActivity to MainActivity, prints which activity shows
- * and saves a PNG of each screen under target/start-screens, and one more of the home screen once
+ * (-Dserver.data, or the shipped one) before the application (in its runner), then the application
+ * and LaunchActivity as the launcher does, steps the main looper through SplashActivity to
+ * MainActivity, prints which activity shows and saves a PNG of each screen under
+ * target/start-screens, and one more of the home screen once
  * its requests have had time to answer. Not a test of the normal run: start it with
  * {@code mvn -o -B test -Dtest=AppStartRun}. While a start-path class is not in the build yet it
  * goes as far as the build allows and says where it stopped.
@@ -55,10 +62,27 @@ public class AppStartRun {
     /** How long the home screen is stepped before its last PNG: its requests answer meanwhile. */
     private static final int HOME_STEPS = 25;
 
-    /** Uses the manifest's application; a plain Application while MainApplication is not built. */
+    /**
+     * Uses the manifest's application; a plain Application while MainApplication is not built. The
+     * local server starts before it, so that the application's own start-up requests reach it.
+     */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
             super(exists(APPLICATION) ? testClass : WithoutMainApplication.class);
+        }
+
+        @Override
+        protected Statement classBlock(RunNotifier notifier) {
+            Statement block = super.classBlock(notifier);
+            return new Statement() {
+                @Override
+                public void evaluate() throws Throwable {
+                    try (LocalServer server = LocalServer.start()) {
+                        say("local server on " + LocalServer.DATA + ", state " + server.state);
+                        block.evaluate();
+                    }
+                }
+            };
         }
     }
 
@@ -77,9 +101,20 @@ public class AppStartRun {
 
     @Test
     public void start() throws Exception {
-        try (LocalServer server = LocalServer.start()) {
-            say("local server on " + LocalServer.DATA + ", state " + server.state);
-            run();
+        playableSplashClip();
+        run();
+    }
+
+    /**
+     * Robolectric's MediaPlayer plays only the sources that it is told of: this tells it of the
+     * splash's placeholder clip (one second long), which the splash opens by its descriptor in the
+     * app's package, named here by its offset there.
+     */
+    public static void playableSplashClip() throws IOException {
+        DataSource.setFileDescriptorTransform((fd, offset) -> "package@" + offset);
+        try (AssetFileDescriptor clip = RuntimeEnvironment.getApplication().getAssets().openFd("res/mov/splash_act.mp4")) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getFileDescriptor(), clip.getStartOffset(),
+                    clip.getLength()), new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
     }
 

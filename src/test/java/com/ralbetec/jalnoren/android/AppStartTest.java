@@ -29,7 +29,7 @@ import java.time.Duration;
 
 /**
  * Job 1-4: the launcher starts MainApplication and LaunchActivity; the start goes through
- * SplashActivity (no splash video here, so its error path) to MainActivity, which shows the four
+ * SplashActivity (which plays its placeholder clip to the end) to MainActivity, which shows the four
  * local columns as tabs while no column config has come. Skipped while a start-path class is not
  * in the build (AppStartRun prints where the start stops).
  */
@@ -54,6 +54,7 @@ public class AppStartTest {
         assumeTrue(AppStartRun.exists(AppStartRun.APPLICATION) && AppStartRun.exists(AppStartRun.LAUNCH)
                 && AppStartRun.exists(AppStartRun.MAIN));
         Application app = RuntimeEnvironment.getApplication();
+        AppStartRun.playableSplashClip();
         Intent launcher = new Intent(Intent.ACTION_MAIN)
                 .addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(app, AppStartRun.LAUNCH))

@@ -24,12 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start's decisions: the launcher opens the splash after its delay as task root; a cold splash
- * whose video cannot play goes on to the home screen; a warm return within three minutes of leaving
+ * plays its clip to the end, then goes on to the home screen, as it does when the clip cannot play;
+ * a warm return within three minutes of leaving
  * only closes the splash. Skipped while a start-path class is not in the build.
  */
 @RunWith(SplashRulesTest.Runner.class)
@@ -91,7 +95,21 @@ public class SplashRulesTest {
     }
 
     @Test
-    public void coldSplashWithoutItsVideoGoesToTheHomeScreen() throws Exception {
+    public void coldSplashPlaysItsClipToTheEndThenGoesToTheHomeScreen() throws Exception {
+        AppStartRun.playableSplashClip();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Activity splash = start(SPLASH, new Intent().putExtra("is_task_root", true));
+        AppStartRun.createSurfaces(splash.getWindow().getDecorView());
+
+        Intent next = awaitNextStarted(splash);
+        assertEquals(AppStartRun.MAIN, next.getComponent().getClassName());
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(0).getState());
+    }
+
+    /** Robolectric's player is not told of the clip here, so it cannot play it. */
+    @Test
+    public void coldSplashWhoseClipCannotPlayGoesToTheHomeScreen() throws Exception {
         Activity splash = start(SPLASH, new Intent().putExtra("is_task_root", true));
         AppStartRun.createSurfaces(splash.getWindow().getDecorView());
 
