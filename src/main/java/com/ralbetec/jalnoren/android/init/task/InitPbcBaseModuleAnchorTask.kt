@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.init.task
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.networkchange.BBNetWorkChange
 import com.ralbetec.jalnoren.base.ModuleBaseDiffImpl
+import com.ralbetec.jalnoren.base.miv.MivInit
 import com.ralbetec.jalnoren.core.service.diff.ModuleBaseDiffHelper
 
 /**
@@ -17,5 +18,6 @@ class InitPbcBaseModuleAnchorTask(private val mainProcess: Boolean) : BaseAnchor
         BBNetWorkChange.getInstance(BBModuleManager.getContext()).initModule()
         InitPrivacyModuleAnchorTask(mainProcess).run()
         ModuleBaseDiffHelper.getInstance().setDelegate(ModuleBaseDiffImpl())
+        MivInit.init(BBModuleManager.getContext())
     }
 }

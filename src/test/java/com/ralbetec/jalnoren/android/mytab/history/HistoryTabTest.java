@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalnoren.android.magicimageview.MagicImageView;
 import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean;
 import com.ralbetec.android.business1.liteapp.base.bean.LiteAppRecordHelper;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
@@ -45,7 +47,8 @@ import java.util.function.BooleanSupplier;
 /**
  * The history tab of the home screen as the start makes it: after two albums are played (recorded
  * as the player records them, one album twice) and a game is opened (recorded as the game opener
- * does), its Videos page lists the albums newest first, one row each, and its Games page the game.
+ * does), its Videos page lists the albums newest first, one row each, and its Games page the game
+ * with its icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.history")
@@ -89,7 +92,11 @@ public class HistoryTabTest {
             waitFor(() -> games.getChildCount() >= 1);
             assertEquals(1, pages.getCurrentItem());
             assertEquals(1, games.getChildCount());
-            assertTrue(games.getChildAt(0).findViewById(R.id.iv_game).isShown());
+            MagicImageView cover = games.getChildAt(0).findViewById(R.id.iv_game);
+            assertTrue(cover.isShown());
+            // the game's icon, loaded through MagicImageView (the start's MivInit registers its converters)
+            waitFor(() -> cover.getReallyIv().getDrawable() instanceof BitmapDrawable);
+            assertTrue(cover.getReallyIv().getDrawable() instanceof BitmapDrawable);
         }
     }
 
