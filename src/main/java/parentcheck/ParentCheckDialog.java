@@ -1,67 +1,71 @@
 package parentcheck;
 
-import android.content.Context;
+import android.content.Intent;
 
-import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
-import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
+import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 
 /**
- * The warning shown before audio plays over mobile data: confirm plays on, cancel leaves the page.
- * The two keys name the warning (its kind and its reason) for the records.
+ * The parent check (ParentChecker's quiz) asked with the caller's two keys: a right answer confirms,
+ * a cancel (back) cancels; a check that the page itself closes counts as skipped.
  */
 public class ParentCheckDialog {
 
-    private final Context context;
+    private final FragmentActivity activity;
     private final ParentCheckDialogListener listener;
-    private final boolean cancelable;
-    private CommonDialog dialog;
+    private final String warningKey;
+    private final String reasonKey;
+    private boolean closing;
 
-    public ParentCheckDialog(Context context, ParentCheckDialogListener listener, boolean cancelable,
+    public ParentCheckDialog(FragmentActivity activity, ParentCheckDialogListener listener, boolean cancelable,
                              String warningKey, String reasonKey) {
-        this.context = context;
+        this.activity = activity;
         this.listener = listener;
-        this.cancelable = cancelable;
-        updateContent();
+        this.warningKey = warningKey;
+        this.reasonKey = reasonKey;
     }
 
-    /** Builds the dialog afresh (a shown one stays as it is). */
+    /** The check reads its words afresh each time it shows: nothing to refresh here. */
     public void updateContent() {
-        if (dialog != null && dialog.isShowing()) {
-            return;
-        }
-        dialog = new CommonDialog(context, "取消", "继续播放", "正在使用移动网络，继续播放将消耗流量",
-                new DialogClickListener() {
-                    @Override
-                    public void onConfirm() {
-                        listener.onConfirm();
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        listener.cancel();
-                    }
-
-                    @Override
-                    public void onDismiss(boolean clicked) {
-                        listener.onDismiss();
-                        listener.onHide();
-                        if (!clicked) {
-                            listener.onSkip();
-                        }
-                    }
-                }, false, cancelable, false, false, 0.9f);
-        dialog.setOnShowListener(d -> listener.onShow());
     }
 
     public void show() {
-        dialog.show();
+        closing = false;
+        ParentChecker.Companion.show(activity, new ParentCheckArgs(warningKey, reasonKey, false), new OnResultCallback() {
+            @Override
+            public void onSuccess(Intent data) {
+                listener.onConfirm();
+            }
+
+            @Override
+            public void onCancel(Intent data) {
+                if (closing) {
+                    listener.onSkip();
+                } else {
+                    listener.cancel();
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                listener.onDismiss();
+                listener.onHide();
+            }
+        });
+        // Added at once, so that isShowing answers true straight after show, as a dialog's would.
+        activity.getSupportFragmentManager().executePendingTransactions();
+        listener.onShow();
     }
 
     public void dismiss() {
-        dialog.dismiss();
+        closing = true;
+        ParentChecker.Companion.dismiss(activity);
     }
 
     public boolean isShowing() {
-        return dialog.isShowing();
+        return ParentChecker.Companion.isShowing(activity);
     }
 }

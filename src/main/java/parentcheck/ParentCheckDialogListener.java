@@ -1,8 +1,8 @@
 package parentcheck;
 
 /**
- * Answers of the play-warning dialog (mobile data): confirmed or cancelled; a page may also hear
- * when it shows, when it closes (onDismiss/onHide) and when it closes without an answer (onSkip).
+ * Answers of the parent check: passed (onConfirm) or cancelled; a page may also hear when it shows,
+ * when it closes (onDismiss/onHide) and when the page itself closes it unanswered (onSkip).
  */
 public interface ParentCheckDialogListener {
     void onConfirm();

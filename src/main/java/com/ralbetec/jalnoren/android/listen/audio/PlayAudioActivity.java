@@ -2216,9 +2216,9 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                 showingVideo = true;
             }
         }
-        // The dialog only applies on mobile data, and only when no video or live stream is
-        // playing.
-        if (audioDetail != null && NetworkUtils.isMobilePhoneFlow()
+        // The dialog only applies on mobile data until the parents allowed it, and only when no
+        // video or live stream is playing.
+        if (audioDetail != null && NetworkUtils.isMobilePhoneFlow() && !SettingHelper.getInstance().isCanPlayOn4G()
                 && !MusicService.isTopActivityVideo()
                 && !MediaLivePlayerManager.INSTANCE.getRendered()) {
             DownloadInfo info = DownloadManager.getDownloadInfoByAudioId2("" + audioDetail.getAudioId(), audioDetail.getLang());

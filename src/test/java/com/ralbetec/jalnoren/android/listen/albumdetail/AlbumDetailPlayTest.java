@@ -1,13 +1,18 @@
 package com.ralbetec.jalnoren.android.listen.albumdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.media.session.MediaController;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,8 +20,10 @@ import android.support.v4.media.session.IMediaSession;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.media.MediaBrowserServiceCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +36,7 @@ import com.ralbetec.jalnoren.android.audio.R;
 import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
 import com.ralbetec.jalnoren.android.listen.audio.PlayAudioActivity;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
@@ -44,12 +52,14 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTransportControls;
 
 /**
  * An audio album as its callers open it (/audio/albumdetail with the album id): the page lists the
  * album's audios from the server, and a tapped audio plays through the music service from the
- * album's queue, on the file that the server serves, while the player page opens on it.
+ * album's queue, on the file that the server serves, while the player page opens on it. On mobile
+ * data an album opened on its track plays it only once the parent check is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox (the instrumented package sets it apart): no network set-up of other tests
@@ -119,9 +129,63 @@ public class AlbumDetailPlayTest {
             assertNotNull(playerController);
             assertEquals(PlaybackStateCompat.STATE_PLAYING, playerController.getPlaybackState().getState());
             assertEquals(5102, player.getIntent().getIntExtra("audio_id", 0));
+
+            // On mobile data an album's own track waits for the parent check: a cancel leaves
+            // without playing it, a right answer plays it
+            ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+            AlbumDetailActivity cancelled = openOnTrack(app, 5201);
+            tap(check(cancelled).findViewById(com.ralbetec.jalnoren.base.R.id.iv_back));
+            step();
+            assertTrue(cancelled.isFinishing());
+            assertNotEquals(5201, AudioBeanStore.getInstance().getCurrentAudio().getAudioId());
+
+            View check = check(openOnTrack(app, 5202));
+            for (char digit : answer(check).toCharArray()) {
+                RecyclerView pad = check.findViewById(com.ralbetec.jalnoren.base.R.id.rv_numbers);
+                tap(pad.findViewHolderForAdapterPosition(digit == '0' ? 9 : digit - '1').itemView);
+            }
+            for (int i = 0; i < 40 && AudioBeanStore.getInstance().getCurrentAudio().getAudioId() != 5202; i++) {
+                step();
+            }
+            assertEquals(5202, AudioBeanStore.getInstance().getCurrentAudio().getAudioId());
         } finally {
             service.destroy();
         }
+    }
+
+    /** Album 52 opened on one of its tracks, as the collection page opens an album (page code 258). */
+    private static AlbumDetailActivity openOnTrack(Application app, int audioId) throws InterruptedException {
+        Bundle bundle = new Bundle();
+        bundle.putInt("album_id", 52);
+        bundle.putInt("album_audio_id", audioId);
+        bundle.putInt("from_page_code", 258);
+        ModuleRouter.getInstance().build("/audio/albumdetail").with(bundle).navigation();
+        AlbumDetailActivity page = Robolectric.buildActivity(AlbumDetailActivity.class, nextStarted(app)).setup().get();
+        for (int i = 0; i < 40 && !ParentChecker.Companion.isShowing(page); i++) {
+            step();
+        }
+        return page;
+    }
+
+    private static View check(AlbumDetailActivity page) {
+        return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ParentCheckDialogFragment")).requireView();
+    }
+
+    /** The answer to the question the check shows, e.g. "15-10=" gives "5". */
+    private static String answer(View check) {
+        String question = ((TextView) check.findViewById(com.ralbetec.jalnoren.base.R.id.tv_question)).getText().toString().replace("=", "");
+        String[] operands = question.split("[+-]");
+        int a = Integer.parseInt(operands[0]);
+        int b = Integer.parseInt(operands[1]);
+        return String.valueOf(question.contains("+") ? a + b : a - b);
+    }
+
+    /** Clicks are debounced on the wall clock. */
+    private static void tap(View view) throws InterruptedException {
+        Thread.sleep(300);
+        view.performClick();
     }
 
     private static Intent nextStarted(Application app) throws InterruptedException {
