@@ -108,8 +108,10 @@ object MainTabUtil {
                 val needPreloadList = ArrayList<ColumnConfigBean>()
                 columnConfigs.forEach {
                     // The cache key is built from the icon URL; columns whose selected icon is
-                    // already cached are not fetched again.
-                    if (!SVGACache.isCached(SVGACache.buildCacheKey(it.columnSelectDynamicIcon))) {
+                    // already cached are not fetched again, and a column without one keeps the
+                    // bundled icon.
+                    if (!it.columnSelectDynamicIcon.isNullOrEmpty() &&
+                        !SVGACache.isCached(SVGACache.buildCacheKey(it.columnSelectDynamicIcon))) {
                         needPreloadList.add(it)
                     }
                 }

@@ -1,16 +1,21 @@
 package com.ralbetec.jalnoren.android.main.tab
 
 import android.app.Application
+import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.ralbetec.android.base.BBModuleManager
+import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.main.ui.game.MainTabGameFragment
 import com.ralbetec.jalnoren.android.main.ui.recommend.MainTabRecommendFragment
 import com.ralbetec.jalnoren.android.main.ui.video.MainTabVideoFragment
+import com.ralbetec.jalnoren.android.main.util.MainTabUtil
 import com.ralbetec.jalnoren.android.mytab.history.HistoryFragment
+import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider
+import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnConfigBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The home tabs: which columns and pages the tab bar gets, and what a tab switch shows. */
@@ -66,5 +72,21 @@ class MainTabCreatorTest {
 
         creator.updateTabStates(tabLayout.getTabAt(2))
         assertTrue((0 until 4).none { titleShown(it) })
+    }
+
+    /** A column whose icon is empty keeps the bundled one: the preload that the config's arrival starts passes it by. */
+    @Test
+    fun iconPreloadPassesByAColumnWithoutIcon() {
+        val provider = GlobalConfigDataProvider.getInstance()
+        val columns = listOf("", "https://cdn.example/files/config/tab-babysee.svga").map {
+            GsonUtils.fromJson("{\"columnActionCode\":\"Index\",\"columnSelectDynamicIcon\":\"$it\"}", ColumnConfigBean::class.java)
+        }
+        GlobalConfigDataProvider::class.java.getDeclaredField("columnConfigs").apply { isAccessible = true }.set(provider, columns)
+        try {
+            MainTabUtil.preloadColumnSelectedTabSvgas()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            provider.resetColumnConfigs()
+        }
     }
 }

@@ -65,7 +65,7 @@ class MediaLivePolicy(
     ) {
         // Only success is handled, so a failed request reports nothing to policy.
         videoPlayRepo.getVideoPlayUrl(
-            albumId, videoId, cacheType, playType, lang
+            videoId, albumId, cacheType, playType, lang
         ).onSuccess { info ->
             info?.run {
                 // This looks up the cache again using the language the server returned, which may
