@@ -8,10 +8,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.ralbetec.android.ad.db.AdDatabaseHelper;
-import com.ralbetec.android.ad.bean.AdDownloadBean;
 import com.ralbetec.android.ad.util.DownloadUtil;
 import com.ralbetec.jalnoren.ad.apibase.util.ReportUtil;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 
 import java.io.File;
 
@@ -39,7 +38,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                     // Loads every stored download row and matches them in memory. Only the first
                     // row whose downloadId equals the broadcast id and whose file exists is acted
                     // on; with no match nothing happens.
-                    cursor = AdDatabaseHelper.getInstance(context).query(AdDownloadBean.class, null, null);
+                    cursor = BaseDBHelper.getInstance(context).getReadableDatabase().query(BaseDBHelper.TABLE_DOWNLOAD, null, null, null, null, null, null);
                     if (cursor != null && cursor.moveToFirst()) {
                         do {
                             int typeIndex = cursor.getColumnIndex("type");

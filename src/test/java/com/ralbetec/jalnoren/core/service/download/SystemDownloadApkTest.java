@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -14,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetec.android.ad.bean.AdDownloadBean;
@@ -37,57 +37,74 @@ import java.util.List;
 /**
  * An offered app that asks for the system downloader (as the exit recommendation builds it): a tap
  * hands its APK link to DownloadManager under the app's name, and the completion broadcast reaches
- * the manifest's download receiver.
+ * the manifest's download receiver, which offers the finished package for install.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.ad.apibase.receiver")
 public class SystemDownloadApkTest {
 
-    private static final String URL = "https://cdn.example/files/apps/driver-game.apk";
+    private static final String APK = "application/vnd.android.package-archive";
 
     @Test
-    public void apkLinkGoesToTheSystemDownloaderWithItsName() throws Exception {
+    public void finishedApkFromTheSystemDownloaderIsOfferedForInstall() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The device's download provider is there and enabled.
         PackageInfo downloads = new PackageInfo();
         downloads.packageName = "com.android.providers.downloads";
         shadowOf(app.getPackageManager()).installPackage(downloads);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
-        AppDownloadInfo info = new AppDownloadInfo();
-        info.setAppKey("com.example.drivergame");
-        info.setAppName("Driver Game");
-        info.setAppDownloadUrl(URL);
-        info.setUseSystemDownload(true);
-        AppDownloadHelper.download(activity, info, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        AdDownloadBean record = null;
-        for (int i = 0; i < 50 && record == null; i++) { // written on the ad SDK's work thread
-            Thread.sleep(20);
-            record = DownloadDao.getInstance(BaseDBHelper.getInstance(app)).queryAdDownloadBean(0, "", URL);
-        }
-        assertNotNull(record);
         DownloadManager system = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(system).getRequest(record.downloadId));
-        assertEquals(URL, request.getUri().toString());
-        assertEquals("Driver Game.apk", request.getTitle().toString());
-        assertEquals("application/vnd.android.package-archive", request.getMimeType().toString());
-        assertEquals(record.path, request.getDestination().getPath());
 
-        // The system finishes the download and tells the app.
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        new File(record.path).getParentFile().mkdirs();
-        new File(record.path).createNewFile();
-        Intent complete = new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, record.downloadId);
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(complete, 0);
-        assertEquals(1, receivers.size());
-        assertEquals(SystemDownloadReceiver.class.getName(), receivers.get(0).activityInfo.name);
-        app.sendBroadcast(complete);
+        for (String name : new String[]{"Driver Game", "Farm Friends"}) {
+            String url = "https://cdn.example/files/apps/" + name.replace(' ', '-') + ".apk";
+            AppDownloadInfo info = new AppDownloadInfo();
+            info.setAppKey("com.example." + name.replace(" ", ""));
+            info.setAppName(name);
+            info.setAppDownloadUrl(url);
+            info.setUseSystemDownload(true);
+            AppDownloadHelper.download(activity, info, null);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            AdDownloadBean record = null;
+            for (int i = 0; i < 50 && record == null; i++) { // written on the ad SDK's work thread
+                Thread.sleep(20);
+                record = DownloadDao.getInstance(BaseDBHelper.getInstance(app)).queryAdDownloadBean(0, "", url);
+            }
+            assertNotNull(record);
+            ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(system).getRequest(record.downloadId));
+            assertEquals(url, request.getUri().toString());
+            assertEquals(name + ".apk", request.getTitle().toString());
+            assertEquals(APK, request.getMimeType().toString());
+            assertEquals(record.path, request.getDestination().getPath());
+
+            // The system finishes the download and tells the app.
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            File apk = new File(record.path);
+            apk.getParentFile().mkdirs();
+            apk.createNewFile();
+            Intent complete = complete(app, record.downloadId);
+            List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(complete, 0);
+            assertEquals(1, receivers.size());
+            assertEquals(SystemDownloadReceiver.class.getName(), receivers.get(0).activityInfo.name);
+            app.sendBroadcast(complete);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertNotNull(name, install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals(FileProvider.getUriForFile(app, app.getPackageName() + ".fileprovider", apk), install.getData());
+            assertEquals(APK, install.getType());
+            assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+
+        // A completion for a download the app did not start offers nothing.
+        app.sendBroadcast(complete(app, 4711));
         shadowOf(Looper.getMainLooper()).idle();
-        // The receiver installs only the packages that the ad SDK's own table (bb_ad.db) records;
-        // this download is recorded in the api ad store, so no installer starts for it.
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static Intent complete(Application app, long downloadId) {
+        return new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.getPackageName())
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, downloadId);
     }
 }
