@@ -4387,9 +4387,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
     private boolean isCacheAvailable() {
         // Cache use needs a non-zero album id, both cache settings, a cache service, and
-        // hasEnoughSpace false. An intent without "topic_id" leaves albumId at 0 and turns caching
+        // hasEnoughSpace true. An intent without "topic_id" leaves albumId at 0 and turns caching
         // off.
-        return albumId != 0 && settingHelper.isCanCache() && settingHelper.isCanCacheOnSDAvailSize() && cacheService != null && !hasEnoughSpace;
+        return albumId != 0 && settingHelper.isCanCache() && settingHelper.isCanCacheOnSDAvailSize() && cacheService != null && hasEnoughSpace;
     }
 
     /**

@@ -122,7 +122,7 @@ public class VideoPlayPlaysTest {
         return file;
     }
 
-    private static VideoPlayActivity openedPage(Application app) throws InterruptedException {
+    static VideoPlayActivity openedPage(Application app) throws InterruptedException {
         Intent intent = null;
         for (int i = 0; i < 50 && intent == null; i++) {
             step(20);
@@ -131,7 +131,7 @@ public class VideoPlayPlaysTest {
         return Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();
     }
 
-    private static void addAvcDecoder() {
+    static void addAvcDecoder() {
         MediaCodecInfo.CodecProfileLevel baseline = new MediaCodecInfo.CodecProfileLevel();
         baseline.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
         baseline.level = MediaCodecInfo.CodecProfileLevel.AVCLevel31;
@@ -156,11 +156,11 @@ public class VideoPlayPlaysTest {
         assertTrue(player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_VIDEO));
     }
 
-    private static String source(Player player) {
+    static String source(Player player) {
         return player.getCurrentMediaItem() == null ? null : String.valueOf(player.getCurrentMediaItem().localConfiguration.uri);
     }
 
-    private static void step(long millis) throws InterruptedException {
+    static void step(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 10) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

@@ -162,7 +162,7 @@ public class HttpProxyCacheServer implements CacheControl {
         final File cacheFile = getCacheFile(cacheName, url);
         final boolean cached = cacheFile.exists();
         mainHandler.post(() -> {
-            listener.onReadyPlay(url, playUrl, true);
+            listener.onReadyPlay(url, playUrl, false);
             if (cached && listeners.containsKey(listener)) {
                 listener.onCacheAvailable(cacheFile, cacheName, url, 100, true);
                 listener.onCacheComplete(url, cacheFile.getParent(), cacheFile.getAbsolutePath(), cacheFile.length(), true);
