@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoCacheAlbumBean;
@@ -32,7 +33,9 @@ import com.ralbetec.jalnoren.android.listen.audio.bean.AudioCacheAlbumBean;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadActivity;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadAudioListActivity;
+import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper;
 
@@ -49,8 +52,9 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * The legacy download and cache pages open from their paths and list what the download and cache
- * stores hold; the audio lists connect to the music service.
+ * The legacy download and cache pages open from their paths (the video list from its album on the
+ * download page) and list what the download and cache stores hold, the lists under their title
+ * bar; the audio lists connect to the music service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.downloadmanager.cache")
@@ -68,11 +72,10 @@ public class LegacyOfflineListsTest {
         album.setAlbumId(1);
         album.setAlbumName("Farm songs");
         album.setAlbumType(DownloadInfo.Type.VIDEO);
-        album.setAlbumNumber(1);
-        album.setLanguage("zh");
+        album.setLanguage("en");
         DownloadManager.updateDownloadAlbumBean3(album);
-        // The legacy list asks for the default (Chinese) language.
-        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, "101", "zh", file(app, "101.mp4")));
+        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, "101", "en", file(app, "101.mp4")));
+        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, "102", "en", file(app, "102.mp4")));
         DownloadInfo song = finished(DownloadInfo.Type.AUDIO, 7, "701", "en", file(app, "701.mp3"));
         song.setAudioId("701");
         song.setAudioName("Moon song");
@@ -101,9 +104,9 @@ public class LegacyOfflineListsTest {
         idle(1000);
 
         String[][] pages = {
-                {"/mytab/download", null, null},
+                {"/mytab/download", null, "Farm songs"},
+                {null, null, "Red clip"}, // opened by tapping that album
                 {"/mytab/cache", null, "Sea songs"},
-                {"/mytab/download_video_list", "1", "Red clip"},
                 {"/mytab/cache_video_list", "3", "Cached eleven"},
                 {"/mytab/download_audio_list", "7", "Moon song"},
                 {"/mytab/cache_audio_list", "8", "Rain song"},
@@ -114,7 +117,9 @@ public class LegacyOfflineListsTest {
                 extras.putInt("album_id", Integer.parseInt(page[1]));
                 extras.putString("album_name", "Album " + page[1]);
             }
-            ModuleRouter.getInstance().build(page[0]).with(extras).navigation();
+            if (page[0] != null) {
+                ModuleRouter.getInstance().build(page[0]).with(extras).navigation();
+            }
             Intent started = null;
             for (int i = 0; i < 50 && started == null; i++) { // the route is found on the router's own thread
                 Thread.sleep(20);
@@ -124,7 +129,7 @@ public class LegacyOfflineListsTest {
             assertNotNull(page[0], started);
             Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started)
                     .setup().get();
-            if (activity instanceof CacheActivity) { // the albums tab
+            if (activity instanceof CacheActivity || activity instanceof DownloadActivity) { // the albums tab
                 ((ViewPager) activity.findViewById(R.id.my_tab_download_vp_video_download)).setCurrentItem(1, false);
             }
             for (int i = 0; i < 10; i++) { // the video list shows its rows 300 ms after loading them
@@ -136,8 +141,17 @@ public class LegacyOfflineListsTest {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
             assertFalse(page[0], activity.isFinishing());
-            if (page[2] != null) {
-                assertTrue(page[0] + " lists " + page[2], shows(root, page[2]));
+            assertTrue(page[0] + " lists " + page[2], shows(root, page[2]));
+            if (activity instanceof DownloadActivity) {
+                View row = find(root, page[2]);
+                while (!(row.getParent() instanceof RecyclerView)) {
+                    row = (View) row.getParent();
+                }
+                row.performClick();
+            }
+            if (activity.getClass().getSimpleName().endsWith("ListActivity")) { // the bar of title, back and manage
+                String title = page[0] == null ? "Farm songs" : "Album " + page[1];
+                assertTrue(page[0] + " shows " + title, shows(((BaseActivity) activity).getToolbar(), title));
             }
             if (activity instanceof DownloadAudioListActivity) {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
@@ -170,17 +184,22 @@ public class LegacyOfflineListsTest {
     }
 
     private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     private static void idle(long millis) {

@@ -39,6 +39,11 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
     private String albumName;
     private TextView manageView;
 
+    @Override
+    protected boolean isUseToolbar() {
+        return true;
+    }
+
     private void initToolbar() {
         TextView leftTextView = (TextView) getToolbarLeftView();
         TextView titleTextView = (TextView) getToolbarTitleView();

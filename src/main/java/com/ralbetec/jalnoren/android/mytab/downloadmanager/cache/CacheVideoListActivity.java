@@ -42,6 +42,11 @@ public class CacheVideoListActivity extends BaseActivity implements View.OnClick
     private TextView manageButton;
 
     @Override
+    protected boolean isUseToolbar() {
+        return true;
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.my_tab_download_activity_common_list;
     }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.mytab.downloadmanager.download;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.mvp.ifs.IPresenter;
@@ -13,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Routed as /mytab/download. It has no presenter and no toolbar, and initWidget and loadData are
- * empty, so the screen is built from the layout alone.
+ * Routed as /mytab/download. It has no presenter and no toolbar; it hosts a single
+ * DownloadFragment.
  */
 @Route(path = "/mytab/download")
 public class DownloadActivity extends BaseActivity {
@@ -25,7 +26,7 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.my_tab_download_fragment_download;
+        return R.layout.my_tab_activity_main;
     }
 
     @Override
@@ -40,7 +41,11 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
-
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        DownloadFragment fragment = new DownloadFragment();
+        fragment.setArguments(getIntent().getExtras());
+        fragmentTransaction.add(R.id.my_tab_fl_fragment, fragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

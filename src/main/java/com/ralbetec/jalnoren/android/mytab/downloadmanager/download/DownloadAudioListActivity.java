@@ -39,6 +39,11 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
     TextView toolbarRightView;
 
     @Override
+    protected boolean isUseToolbar() {
+        return true;
+    }
+
+    @Override
     protected IPresenter initPresenter() {
         return null;
     }

@@ -147,6 +147,7 @@ public class DownloadVideoAlbumFragment extends BaseOfflineFragment implements V
                     Bundle bundle = new Bundle(16);
                     bundle.putInt("album_id", albumBean.getAlbumId());
                     bundle.putString("album_name", albumBean.getAlbumName());
+                    bundle.putString("lang", albumBean.getLanguage());
                     ArgumentBundleUtils.appendArguments(bundle, getArguments()); // 传递原始参数
                     ModuleRouter.getInstance().build("/mytab/download_video_list").with(bundle).navigation();
                 }

@@ -84,6 +84,7 @@ public class DownloadVideoListActivity extends BaseActivity {
 
     private String albumName;
     private int albumId;
+    private String language;
 
     /**
      * 管理按钮
@@ -97,6 +98,11 @@ public class DownloadVideoListActivity extends BaseActivity {
      */
     public int getCount() {
         return videoList == null ? 0 : videoList.size();
+    }
+
+    @Override
+    protected boolean isUseToolbar() {
+        return true;
     }
 
     @Override
@@ -195,9 +201,10 @@ public class DownloadVideoListActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // With no extras, albumName stays null and albumId stays 0.
+            // With no extras, albumName and language stay null and albumId stays 0.
             albumName = bundle.getString("album_name", "视频列表");
             albumId = bundle.getInt("album_id", 0);
+            language = bundle.getString("lang");
         }
 
         initToolbar();
@@ -403,7 +410,7 @@ public class DownloadVideoListActivity extends BaseActivity {
      */
     public List<VideoDetailBean> listNotify() {
         List<VideoDetailBean> listDetailBeans = new ArrayList<>();
-        List<DownloadInfo> downloadInfos = DownloadManager.getVideoDownloadInfoListByAlbumId2(albumId, "");
+        List<DownloadInfo> downloadInfos = DownloadManager.getVideoDownloadInfoListByAlbumId2(albumId, language);
         double albumPrice = 0d;
         double albumVipPrice = 0d;
         PayAlbumExtraBean payAlbumExtraBean = PayExtraDao.find(albumId + "");

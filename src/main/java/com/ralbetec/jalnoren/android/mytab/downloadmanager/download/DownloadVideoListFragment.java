@@ -60,6 +60,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
     RecyclerView recyclerView;
     private List<VideoDetailBean> videoList;
     private int albumId;
+    private String language;
     private VideoActionAdapter actionAdapter;
     TextView moveDownloadText;
     TextView deleteText;
@@ -214,7 +215,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
      */
     public List<VideoDetailBean> buildVideoList() {
         List<VideoDetailBean> resultList = new ArrayList<>();
-        List<DownloadInfo> downloadInfoList = DownloadManager.getVideoDownloadInfoListByAlbumId2(albumId, "");
+        List<DownloadInfo> downloadInfoList = DownloadManager.getVideoDownloadInfoListByAlbumId2(albumId, language);
         PayAlbumExtraBean albumExtraBean = PayExtraDao.find(albumId + "");
         // Prices stay 0 when the album has no extra record; every item copies these album-level
         // values.
@@ -473,6 +474,7 @@ public class DownloadVideoListFragment extends BaseOfflineFragment implements Vi
         if (arguments != null) {
             // A missing key gives 0; without arguments albumId keeps its default of 0.
             albumId = arguments.getInt("album_id", 0);
+            language = arguments.getString("lang");
         }
     }
 

@@ -710,6 +710,7 @@ public class MixDownloadFragment extends BaseVisibilityFragment implements View.
             Bundle bundle = new Bundle(16);
             bundle.putInt("album_id", album.getAlbumId());
             bundle.putString("album_name", album.getAlbumName());
+            bundle.putString("lang", album.getLanguage());
             if (getArguments() != null) {
                 ArgumentBundleUtils.appendArguments(bundle, getArguments());
             }
