@@ -56,10 +56,10 @@ public class DynamicHostClientTest {
             JsonObject account = new JsonObject();
             account.addProperty("accountValue", "parent@example.com");
             BaseResponse<JsonObject> answer = BBNetwork.getRetrofit().create(DynamicHostModel.ApiService.class)
-                    .postDomain("https://udb.host.example/OAuthApi/Domain", account).blockingFirst();
+                    .postDomain("https://udb.example/OAuthApi/Domain", account).blockingFirst();
             assertEquals("eu", answer.data.get("domain").getAsString());
             String requests = new String(Files.readAllBytes(log), StandardCharsets.UTF_8).substring((int) before);
-            assertTrue(requests, requests.contains("POST https://udb-sg.host.example/OAuthApi/Domain -> 200"));
+            assertTrue(requests, requests.contains("POST https://udb-sg.example/OAuthApi/Domain -> 200"));
         }
     }
 }

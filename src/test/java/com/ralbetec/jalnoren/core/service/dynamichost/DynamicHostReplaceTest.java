@@ -54,19 +54,19 @@ public class DynamicHostReplaceTest {
     public void overseasSuffixMovesMappedHostsOnly() throws Exception {
         DynamicHostDepository.Companion.getInstance().updateDomainSuffix("sg");
 
-        assertEquals("https://udb-sg.host.example/OAuthApi/Login?a=1",
-                send("https://udb.host.example/OAuthApi/Login?a=1").toString());
-        assertEquals("payapi-sg.host.example", send("https://payapi.host.example/pay").host());
-        assertEquals("other.host.example", send("https://other.host.example/x").host());
+        assertEquals("https://udb-sg.example/OAuthApi/Login?a=1",
+                send("https://udb.example/OAuthApi/Login?a=1").toString());
+        assertEquals("payapi-sg.example", send("https://payapi.example/PayApi/CreateVipOrder").host());
+        assertEquals("api.example", send("https://api.example/x").host());
     }
 
     @Test
     public void mainlandOrMissingSuffixKeepsTheHost() throws Exception {
         DynamicHostDepository.Companion.getInstance().updateDomainSuffix("CN");
-        assertEquals("udb.host.example", send("https://udb.host.example/a").host());
+        assertEquals("udb.example", send("https://udb.example/a").host());
 
         DynamicHostDepository.Companion.getInstance().updateDomainSuffix("");
-        assertEquals("udb.host.example", send("https://udb.host.example/a").host());
+        assertEquals("udb.example", send("https://udb.example/a").host());
     }
 
     @Test

@@ -7,8 +7,8 @@ import okhttp3.HttpUrl
 
 class CommonHostPlaceRule : IHostReplaceRule {
     private val hostFormats = mapOf(
-        "udb.host.example" to "udb-%s.host.example",
-        "payapi.host.example" to "payapi-%s.host.example"
+        "udb.example" to "udb-%s.example",
+        "payapi.example" to "payapi-%s.example"
     )
 
     override fun replaceHost(
@@ -23,7 +23,7 @@ class CommonHostPlaceRule : IHostReplaceRule {
         if (domain.isOverseasRegion()) {
             val format = hostFormats[host]
             format?.let {
-                // With a suffix of "sg", "udb.host.example" becomes "udb-sg.host.example"; the
+                // With a suffix of "sg", "udb.example" becomes "udb-sg.example"; the
                 // suffix fills the %s.
                 val newHost = String.format(it, domain)
                 targetUrlBuilder.host(newHost)
