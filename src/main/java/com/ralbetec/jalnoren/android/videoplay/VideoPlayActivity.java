@@ -2164,9 +2164,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 this.seekBar.setSecondaryProgress(0);
             }
             // A downloaded or cached file is fully present, so the buffered bar is filled to the
-            // end unless isCacheAvailable() returns true.
+            // end unless canDownloadAndCache() returns true.
             if (this.isDownloaded || this.cachePlayable) {
-                if (!isCacheAvailable()) {
+                if (!canDownloadAndCache()) {
                     this.seekBar.setSecondaryProgress((int) this.startTime);
                 }
             }
@@ -3306,7 +3306,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * 更新下载按钮状态
      */
     private void updateDownloadControls(boolean showBottom) {
-        boolean isInUseNow = isCacheAvailable();
+        boolean isInUseNow = canDownloadAndCache();
         // The button is selected whenever downloading and caching are not allowed.
         downloadButton.setSelected(!isInUseNow);
         lockButton.setEnabled(showBottom);
@@ -4385,6 +4385,16 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         setPlayMode(videoPlayActivity, i);
     }
 
+    /**
+     * True for an episode from a third-party source's cache (isYoukuCache), which the app neither
+     * downloads nor shows cache progress for: its callers refuse the download with the third-party
+     * toast then.
+     */
+    private boolean canDownloadAndCache() {
+        VideoDetailBean detail = buildCurrentVideoDetail();
+        return detail != null && detail.isYoukuCache();
+    }
+
     private boolean isCacheAvailable() {
         // Cache use needs a non-zero album id, both cache settings, a cache service, and
         // hasEnoughSpace true. An intent without "topic_id" leaves albumId at 0 and turns caching
@@ -4898,7 +4908,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             ToastUtil.showShortToast(this, getString(R.string.video_play_unable_download_offline));
             return false;
         }
-        if (isCacheAvailable()) {
+        if (canDownloadAndCache()) {
             ToastUtil.showShortToast(mActivity, getString(R.string.video_3rd_resource_tip_download));
             return false;
         }
@@ -5028,7 +5038,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             // With startTime still 0 the product would always be 0, so the secondary progress is
             // left untouched.
             if (startTime != 0) {
-                if (seekBar != null && !isCacheAvailable()) {
+                if (seekBar != null && !canDownloadAndCache()) {
                     // Computed in long before the int cast, and multiplied before dividing so
                     // small percentages are not truncated to zero. Example: percentsAvailable 25
                     // with startTime 8000 gives 25 * 8000 / 100 = 2000.

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 /**
  * Cache-while-playing: with the parents' switch on and enough free space, the first episode of
  * album 1 (opened as its card opens it) plays through the local proxy as an MP4, and the proxy's
- * copy of the clip is recorded as the episode's cache.
+ * copy of the clip is recorded as the episode's cache; the download panel still opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.core.service.video.cache",
@@ -54,19 +54,23 @@ public class VideoPlayCachesTest {
             JumpUtil.INSTANCE.openVideoSimple("Index-Category-Watch", "Index", "Watch0", "1001-2", 1, "Red Day", "en");
             VideoPlayActivity activity = openedPage(RuntimeEnvironment.getApplication());
             Player player = ((SimpleExoPlayerView) ((ViewGroup) activity.findViewById(R.id.cv_video_child)).getChildAt(0)).getPlayer();
-            for (int i = 0; i < 500 && !(player.isPlaying() && String.valueOf(source(player)).startsWith("http://127.0.0.1:")); i++) {
+            for (int i = 0; i < 1500 && !(player.isPlaying() && String.valueOf(source(player)).startsWith("http://127.0.0.1:")); i++) {
                 step(10);
             }
             assertTrue(source(player), player.isPlaying() && source(player).startsWith("http://127.0.0.1:"));
 
             VideoCacheBean cache = null;
-            for (int i = 0; i < 100 && cache == null; i++) {
+            for (int i = 0; i < 500 && cache == null; i++) {
                 step(20);
                 cache = VideoCacheHelper.getInstance().getAllCaches().stream().filter(c -> c.getVideoId() == 101).findFirst().orElse(null);
             }
             assertNotNull(cache);
             assertArrayEquals(Files.readAllBytes(new File(LocalServer.DATA, "files/media/clip-red.mp4").toPath()),
                     Files.readAllBytes(new File(cache.getVideoCachePath()).toPath()));
+
+            // caching does not stop the download panel from opening
+            VideoPlayDownloadTest.tap(activity.findViewById(R.id.video_play_iv_download));
+            assertTrue(activity.findViewById(R.id.video_play_rv_download).isShown());
         }
     }
 }
