@@ -47,6 +47,11 @@ abstract class AbsDownloadChildFragment<T : AbsLocalDataUIModel, VM : AbsManageD
     override fun isLoadingEnabled(): Boolean = false
 
     /**
+     * Reloads on every resume: another tab's empty list resets the shared manage state.
+     */
+    override fun isAlwaysLoadData(): Boolean = true
+
+    /**
      * Both overrides return private vals that are always true.
      */
     override fun isEventBusEnabled(): Boolean {

@@ -36,8 +36,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The download centre as the home toolbar's download button opens it: the video tab shows the
- * downloading entrance and a downloaded album as its first rows, the tabs are the two pages it
- * makes (videos, games), and the games tab opens its page.
+ * downloading entrance and the downloaded albums as its rows, the tabs are the two pages it makes
+ * (videos, games), the games tab opens its page, and back on the videos tab (after the empty games
+ * list) the select button is there again and deletes a selected album.
  */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox (the instrumented package sets it apart): the download store's singletons stay out of other tests
@@ -45,7 +46,7 @@ import org.robolectric.annotation.Config;
 public class DownloadCentreTabsTest {
 
     @Test
-    public void videoRowsShowAndTheGamesTabOpens() throws InterruptedException {
+    public void videoRowsShowTheGamesTabOpensAndBackOnVideosSelectDeletes() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         BBModuleManager.init(app);
         Utils.getApp();
@@ -59,6 +60,13 @@ public class DownloadCentreTabsTest {
         album.setAlbumNumber(2);
         album.setLanguage("en");
         DownloadManager.updateDownloadAlbumBean3(album);
+        DownloadAlbumBean second = new DownloadAlbumBean();
+        second.setAlbumId(53);
+        second.setAlbumName("Sea songs");
+        second.setAlbumType(DownloadInfo.Type.VIDEO);
+        second.setAlbumNumber(1);
+        second.setLanguage("en");
+        DownloadManager.updateDownloadAlbumBean3(second);
         DownloadInfo pending = new DownloadInfo();
         pending.setType(DownloadInfo.Type.VIDEO);
         pending.setAlbumType(DownloadInfo.Type.VIDEO);
@@ -82,7 +90,7 @@ public class DownloadCentreTabsTest {
         CommonViewPagerAdapter pages = (CommonViewPagerAdapter) pager.getAdapter();
         RecyclerView rows = pages.getItem(0).getView().findViewById(R.id.recyclerview);
         // The store is read on a background thread.
-        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() < 3; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -90,7 +98,7 @@ public class DownloadCentreTabsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         // The downloading entrance, then the downloaded albums.
-        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(3, rows.getAdapter().getItemCount());
         assertNotNull(rows.findViewHolderForAdapterPosition(0));
         assertNotNull(rows.findViewHolderForAdapterPosition(1));
 
@@ -103,5 +111,28 @@ public class DownloadCentreTabsTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(pages.getItem(1) instanceof DownloadChildGameFragment);
         assertTrue(pages.getItem(1).isResumed());
+
+        // The empty games list hides the select button; back on the videos tab it shows again.
+        View select = activity.findViewById(R.id.iv_select_switcher);
+        tabs.getChildAt(0).performClick();
+        for (int i = 0; i < 50 && select.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, select.getVisibility());
+        Thread.sleep(250); // clicks are debounced
+        select.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(250);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(250);
+        activity.findViewById(R.id.iv_delete).performClick();
+        for (int i = 0; i < 50 && rows.getAdapter().getItemCount() > 2; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }
