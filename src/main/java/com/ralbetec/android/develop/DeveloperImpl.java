@@ -384,10 +384,13 @@ public class DeveloperImpl implements IBBDeveloper {
                 if (array != null && array.size() > 0) {
                     for (int i = 0; i < array.size(); i++) {
                         JsonElement jsonElement = array.get(i);
-                        TreeNode childNode = new TreeNode(new DeveloperDeviceInitInfoBean("" + i, ""));
+                        TreeNode childNode = new TreeNode(new DeveloperDeviceInitInfoBean("" + i, jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : ""));
                         childNode.setLevel(index + 1);
-                        // Each element is parsed again as a JSON object of its own.
-                        buildChildTree(jsonElement.toString(), childNode, index + 1);
+                        // An object element is parsed again as a JSON object of its own; a string or
+                        // number element is the node's value.
+                        if (jsonElement.isJsonObject()) {
+                            buildChildTree(jsonElement.toString(), childNode, index + 1);
+                        }
                         jsonTreeNode.addChild(childNode);
                     }
                 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.develop.bean.DeveloperDeviceInitInfoBean;
 import com.ralbetec.android.develop.bean.DeveloperExtraBean;
 import com.ralbetec.android.develop.util.DeveloperExtraOptionImpl;
+import com.ralbetec.android.develop.widget.treeview.TreeNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Developer switches: shortened times only in developer mode, stored state kept across option updates. */
+/** Developer switches: shortened times only in developer mode, stored state kept across option updates; the config tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BBDeveloperTest {
@@ -38,6 +40,32 @@ public class BBDeveloperTest {
             }
         }
         throw new AssertionError("no switch " + key);
+    }
+
+    private static TreeNode child(TreeNode node, String title) {
+        for (TreeNode each : node.getChildren()) {
+            if (((DeveloperDeviceInitInfoBean) each.getData()).getTitle().equals(title)) {
+                return each;
+            }
+        }
+        throw new AssertionError("no node " + title);
+    }
+
+    private static String value(TreeNode node, String title) {
+        return ((DeveloperDeviceInitInfoBean) child(node, title).getData()).getDescription();
+    }
+
+    @Test
+    public void configTreeShowsStringElementsOfArraysAsValues() {
+        TreeNode root = TreeNode.createRoot();
+        BBDeveloper.getInstance().buildChildTree("{\"otherConfig\":[{\"configID\":701,\"data\":"
+                + "\"{\\\"tags\\\":[\\\"a\\\",\\\"b\\\"],\\\"mixed\\\":[{\\\"k\\\":1},\\\"x\\\"]}\"}]}", root, 0);
+
+        TreeNode data = child(child(child(root, "otherConfig"), "0"), "data");
+        assertEquals("a", value(child(data, "tags"), "0"));
+        assertEquals("b", value(child(data, "tags"), "1"));
+        assertEquals("1", value(child(child(data, "mixed"), "0"), "k"));
+        assertEquals("x", value(child(data, "mixed"), "1"));
     }
 
     @Test
