@@ -2,29 +2,35 @@ package com.ralbetec.jalnoren.base.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ralbetec.android.browser.activity.BrowserMainProcessActivity;
 import com.ralbetec.android.browser.business.WebViewFragment;
 import com.ralbetec.android.engine.bean.DataBean;
 import com.ralbetec.android.engine.utils.PageDataHelper;
 import com.ralbetec.android.engine.utils.PageEngineUtils;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.mytab.MyTabAboutUsActivity;
 import com.ralbetec.jalnoren.android.mytab.MyTabSettingActivity;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
 import com.ralbetec.jalnoren.base.pageengine.base.PageClickListener;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
 import com.ralbetec.jalnoren.base.webview.BrowserCornerContentContainerActivity;
+import com.ralbetec.jalnoren.base.webview.BrowserFaqActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +39,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
  * The H5 page opens with the link's URL from a feed URL card, from a purchase link inside an H5 page,
- * and from the settings page's privacy policy and user agreement.
+ * and from the settings page's privacy policy and user agreement; the settings page's FAQ and About
+ * us -> Contact us load their pages from the local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.base.browser")
@@ -68,7 +78,39 @@ public class BrowserPagesTest {
             open(next(), "file:///android_asset/www/privacy.html", "Privacy Policy");
             tap(settings.findViewById(R.id.liv_user_agreement));
             assertEquals("https://udb.example/Account/AgreementInfo", next().getStringExtra("url"));
+
+            tap(settings.findViewById(R.id.liv_faq)); // all questions, the parent centre's first
+            String[] faq = loadedPage(Robolectric.buildActivity(BrowserFaqActivity.class, next()).setup().get()).split("<summary>");
+            assertEquals(4, faq.length);
+            assertTrue(faq[1].startsWith("How do I limit the watching time?"));
+            Activity about = Robolectric.buildActivity(MyTabAboutUsActivity.class).setup().get();
+            tap(about.findViewById(R.id.my_tab_rl_contact));
+            Intent contact = next();
+            assertEquals(BrowserMainProcessActivity.class.getName(), contact.getComponent().getClassName());
+            assertTrue(loadedPage(Robolectric.buildActivity(BrowserMainProcessActivity.class, contact).setup().get())
+                    .contains("<h1>Contact us</h1>"));
         }
+    }
+
+    /** The page that the screen's web view loads, as the local server answers it (status 200). */
+    private static String loadedPage(Activity page) throws Exception {
+        idle(500);
+        HttpURLConnection connection = (HttpURLConnection) new URI(loadedUrl(page.getWindow().getDecorView())).toURL().openConnection();
+        assertEquals(200, connection.getResponseCode());
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static String loadedUrl(View view) {
+        if (view instanceof WebView) {
+            return shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String url = loadedUrl(((ViewGroup) view).getChildAt(i));
+            if (url != null) {
+                return url;
+            }
+        }
+        return null;
     }
 
     /** Starts the H5 page from its intent and checks the title it shows and the URL it loads. */

@@ -9,6 +9,7 @@ import com.ralbetec.jalnoren.network.BaseResponse;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.Headers;
 import retrofit2.http.POST;
 
 /**
@@ -29,6 +30,8 @@ public class UserReportModel extends BaseModel {
     }
 
     interface Service {
+        // The report is the signed-in account's: the business header carries its sign-in.
+        @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @GET("IndexV4/GetGrowthInfo")
         Observable<BaseResponse<UserReportDataEntry>> getGrowthInfo();
 
