@@ -27,6 +27,7 @@ class InitAnalysisModuleAnchorTask(private val mainProcess: Boolean) : BaseAncho
         config.projectID = ProjectHelper.getProjectId().toString()
         config.setDebug(isDebug())
         config.setPreInit(true)
+        config.setLifeCycleFromApp(true)
         val analysis = AnalysisModuleTypeMode.AIOLOS.module as? IBBAiolosAnalysis ?: return
         analysis.initModule(object : IAnalysisModuleInfo {
             override fun getModuleName(): String = AnalysisModuleTypeMode.AIOLOS.moduleName

@@ -1,24 +1,45 @@
 package com.ralbetec.jalnoren.android.init.task;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
+import com.ralbetec.android.analysis.helper.SharjahAssistHelper;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.marketchannel.MarketChannel;
+import com.ralbetec.android.spavatars.library.ShadowMMKV;
+import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.MainApplication;
+import com.ralbetec.jalnoren.android.launch.LaunchActivity;
+import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.setup.DeviceInit;
+import com.ralbetec.jalnoren.firebase.push.FCMService;
+import com.ralbetec.jalnoren.network.util.DeviceHelper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The analytics module that the start-up task starts keeps an event, and once the launch screen
- * initialises the device, sends it to the analytics server with this build's product number.
+ * initialises the device, sends it to the analytics server with this build's product number; the
+ * event module's events then go up with the device header. With the app's start, the module hears
+ * the app's lifecycle: leaving the app sends its session and a push token given after the start.
  */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox (the instrumented package sets it apart): no network set-up of other tests
@@ -31,6 +52,7 @@ public class InitAnalysisModuleAnchorTaskTest {
         BBModuleManager.init(app);
         MarketChannel.INSTANCE.init(app, "Official");
         try (LocalServer server = LocalServer.start()) {
+            new InitNetWorkAnchorTask().run();
             new InitAnalysisModuleAnchorTask(true).run();
             AiolosAssistHelper.eventPot("game_open");
             DeviceInit.getInstance().init();
@@ -41,6 +63,57 @@ public class InitAnalysisModuleAnchorTaskTest {
             }
             assertTrue(events, events.contains("\"eventid\":\"game_open\""));
             assertTrue(events, events.contains("\"appkey\":\"1\""));
+
+            // an event of the event module goes up with the device header
+            SharjahAssistHelper.videoPlayError("11", "22", "HD", "c1", "timeout", null);
+            events = await(server, "EventData");
+            assertTrue(events, events.contains("\"source\":\"EventData\",\"device\":\"" + DeviceHelper.getDeviceId(app) + "\""));
         }
+    }
+
+    @Test
+    @Config(application = MainApplication.class, shadows = ShadowMMKV.class) // the start: a sandbox of its own
+    @SuppressWarnings("unchecked")
+    public void leavingTheAppSendsItsSessionAndAPushTokenGivenAfterTheStart() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            List<ActivityController<Activity>> started = new ArrayList<>();
+            Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+            Activity current = null;
+            for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
+                if (next != null && next.getComponent() != null) {
+                    started.add(Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup());
+                    current = started.get(started.size() - 1).get();
+                    AppStartRun.createSurfaces(current.getWindow().getDecorView());
+                }
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                AppStartRun.agreePrivacy(current);
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            Robolectric.buildService(FCMService.class).create().get().onNewToken("fcm-token-7");
+
+            // the app is left: its pages pause (an upload), then stop (the session closes)
+            for (int i = started.size() - 1; i >= 0; i--) {
+                started.get(i).pause();
+            }
+            String events = await(server, "\"Token\":\"fcm-token-7\"");
+            for (int i = started.size() - 1; i >= 0; i--) {
+                started.get(i).stop();
+            }
+            events = await(server, "\"Sessions\"");
+            assertTrue(events, events.contains("\"Token\":\"fcm-token-7\",\"TokenType\":1000"));
+            assertTrue(events, events.contains("\"Sessions\":[{\"SessionID\":\""));
+        }
+    }
+
+    private static String await(LocalServer server, String text) throws Exception {
+        String events = "";
+        for (int i = 0; i < 100 && !events.contains(text); i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            events = server.stateText("analytics.jsonl");
+        }
+        return events;
     }
 }

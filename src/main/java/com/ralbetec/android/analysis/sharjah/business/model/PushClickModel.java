@@ -2,6 +2,7 @@ package com.ralbetec.android.analysis.sharjah.business.model;
 
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.bean.PushClickEntry;
+import com.ralbetec.android.analysis.sharjah.network.head.SharjahHeader;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.IBBNetwork;
@@ -55,11 +56,7 @@ public class PushClickModel extends BaseModel{
 
     public interface TokenModelService {
 
-        /**
-         * The dynamic-header value is a fully qualified class name held in a string, so moving or
-         * renaming that class gives no compile error.
-         */
-        @Headers({"dynamic-header:com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeader"
+        @Headers({SharjahHeader.SHARJAH_HEADER
                 , "Content-Encoding:gzip"
                 , "X-Gzip-Base64:true"})
         @POST

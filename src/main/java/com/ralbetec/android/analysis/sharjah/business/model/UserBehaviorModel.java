@@ -2,6 +2,7 @@ package com.ralbetec.android.analysis.sharjah.business.model;
 
 import com.ralbetec.android.analysis.sharjah.BBSharjahAnalysis;
 import com.ralbetec.android.analysis.sharjah.bean.UserBehaviorEntry;
+import com.ralbetec.android.analysis.sharjah.network.head.SharjahHeader;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.BaseResponse;
 import com.ralbetec.jalnoren.network.IBBNetwork;
@@ -47,12 +48,11 @@ public class UserBehaviorModel extends BaseModel {
     }
 
     /**
-     * These headers match PushClickModel's service. The dynamic-header entry names its class as a
-     * string, so moving that class needs both strings changed.
+     * These headers match PushClickModel's service.
      */
     public interface UserBehaviorModelService {
 
-        @Headers({"dynamic-header:com.ralbetec.android.analysis.sharjah.network.head.SharjahAESHeader"
+        @Headers({SharjahHeader.SHARJAH_HEADER
                 , "Content-Encoding:gzip"
                 , "X-Gzip-Base64:true"})
         @POST
