@@ -10,8 +10,9 @@ import java.util.Map;
 
 /**
  * Games: the package games of data/games (one file a package id, e.g. 101.json, its zip and icon
- * under data/files): package info, file data and update checks, the mini-program package and
- * price policy of the same games, and the game errors that the app reports (stored).
+ * under data/files): package info, file data and update checks, the engine's code files, the
+ * mini-program package and price policy of the same games, and the game errors that the app
+ * reports (stored).
  */
 final class GamesApi {
 
@@ -25,8 +26,7 @@ final class GamesApi {
         routes.on("PackageData/GetPackageInfoData", GamesApi::packageInfo);
         routes.on("PackageData/GetPackageFileData", GamesApi::fileData);
         routes.on("PackageData/CheckPackageUpdate", GamesApi::checkUpdate);
-        // the data ships no engine libraries (the engine stands in): no code file to fetch
-        routes.on("PackageData/GetCodeFileInfoData", (request, store) -> Response.ok(Json.obj("codeFileInfoList", List.of())));
+        routes.on("PackageData/GetCodeFileInfoData", GamesApi::codeFiles);
         routes.on("MiniProgram/Product/GetPackage", GamesApi::miniProgramPackage);
         routes.on("MiniProgram/Policy/Get", GamesApi::pricePolicies);
         routes.on("Bug/ErrorData", GamesApi::errors);
@@ -93,6 +93,27 @@ final class GamesApi {
             }
         }
         return Response.ok(Json.obj("packageInfoList", infos));
+    }
+
+    /**
+     * The engine's code files of the request's system type (data/games/code-files.json: codeFileID,
+     * systemType, fileType, dimensionID, verID, file; an entry without a system type serves all, file
+     * type and dimension 1 where the data gives none), with their address, size and MD5.
+     */
+    static Response codeFiles(Request request, Store store) throws Exception {
+        List<Object> files = new ArrayList<>();
+        for (Object item : Json.list(Json.map(store.data("games/code-files.json")).get("codeFileInfoList"))) {
+            Map<String, Object> code = Json.map(item);
+            if (code.get("systemType") instanceof Number type && type.intValue() != request.intParam(0, "SystemType")) {
+                continue;
+            }
+            byte[] bytes = Files.readAllBytes(store.data.resolve("files").resolve((String) code.get("file")));
+            files.add(Json.obj("codeFileID", code.get("codeFileID"), "fileType", code.getOrDefault("fileType", 1),
+                    "dimensionID", code.getOrDefault("dimensionID", 1), "verID", code.get("verID"),
+                    "fileUrlData", Json.write(List.of(store.fileUrl((String) code.get("file")))), "fileSize", bytes.length,
+                    "fileMD5", md5(bytes)));
+        }
+        return Response.ok(Json.obj("codeFileInfoList", files));
     }
 
     /** The game as a mini-program package (ProgramID): its zip, pictures, direction and price type. */

@@ -10,8 +10,9 @@ import java.util.Map;
  * Video: album detail and info (MediaV2 GetTopicDetail, GetTopicInfo), play, CDN and download
  * addresses (MediaV2 PlayUrl, DownloadUrl, DownloadUrl4Offline, IndexV3 CdnUrlV3, DownPolicy), from
  * data/albums: one file an album ({id, name, img, info, lang, videos: [{id, name, img, playLen,
- * file}]}). The addresses point back at the album's media files under data/files; an album or
- * video that the data does not hold answers an error code.
+ * file}]}, and its price: chargeType, price, vipPrice, priceInfo, free where the data gives none).
+ * The addresses point back at the album's media files under data/files; an album or video that the
+ * data does not hold answers an error code.
  */
 final class VideoApi {
 
@@ -58,17 +59,20 @@ final class VideoApi {
                     "albumImage", store.fileUrl(String.valueOf(album.get("img")))));
         }
         return Response.ok(Json.obj("Name", album.get("name"), "img", store.fileUrl(String.valueOf(album.get("img"))),
-                "imgType", "1", "info", album.get("info"), "mediaCount", videos.size(), "chargeType", 1, "price", 0,
-                "vipPrice", 0, "sortType", request.intParam(0, "sortType"), "pageIndex", pageIndex, "pageSize", size,
+                "imgType", "1", "info", album.get("info"), "mediaCount", videos.size(),
+                "chargeType", album.getOrDefault("chargeType", price(album, "price") > 0 ? 2 : 1), "price", price(album, "price"),
+                "vipPrice", price(album, "vipPrice"), "priceInfo", album.get("priceInfo"),
+                "sortType", request.intParam(0, "sortType"), "pageIndex", pageIndex, "pageSize", size,
                 "sysTag", "", "source", "", "list", list));
     }
 
-    /** The price of each album asked for that the data holds (all free here). */
+    /** The price of each album asked for that the data holds. */
     static Response topicInfo(Request request, Store store) {
         List<Object> prices = new ArrayList<>();
         for (Object id : Json.list(request.body().get("topicIDList"))) {
-            if (album(store, String.valueOf(id)) != null) {
-                prices.add(Json.obj("topicID", String.valueOf(id), "price", 0, "priceInfo", null));
+            Map<String, Object> album = album(store, String.valueOf(id));
+            if (album != null) {
+                prices.add(Json.obj("topicID", String.valueOf(id), "price", price(album, "price"), "priceInfo", album.get("priceInfo")));
             }
         }
         return prices.isEmpty() ? Response.error(NO_ALBUM, "no album of " + request.body().get("topicIDList"))
@@ -111,6 +115,11 @@ final class VideoApi {
             }
         }
         return null;
+    }
+
+    /** A price of the album (price, vipPrice), 0 when the data gives none. */
+    static double price(Map<String, Object> album, String key) {
+        return album.get(key) instanceof Number ? ((Number) album.get(key)).doubleValue() : 0;
     }
 
     /** A video by its id, with its album's language. */

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,16 +37,18 @@ import java.time.Duration;
 
 /**
  * The start command (README, "Start"): starts the local server (stubs/server) on its data directory
- * (-Dserver.data, or the shipped one), then the application and LaunchActivity as the launcher
- * does, steps the main looper through SplashActivity to MainActivity, prints which activity shows
- * and saves a PNG of each screen under target/start-screens, and one more of the home screen once
- * its requests have had time to answer. Not a test of the normal run: start it with
- * {@code mvn -o -B test -Dtest=AppStartRun}. While a start-path class is not in the build yet it
- * goes as far as the build allows and says where it stopped.
+ * (-Dserver.data, or the shipped one), then (the application being lazy) the application and
+ * LaunchActivity as the launcher does, steps the main looper through SplashActivity to
+ * MainActivity, prints which activity shows and saves a PNG of each screen under
+ * target/start-screens, and one more of the home screen once its requests have had time to
+ * answer. Not a test of the normal run: start it with {@code mvn -o -B test -Dtest=AppStartRun}.
+ * While a start-path class is not in the build yet it goes as far as the build allows and says
+ * where it stopped.
  */
 @RunWith(AppStartRun.Runner.class)
 @Config(shadows = ShadowMMKV.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStartRun {
 
     public static final String APPLICATION = "com.ralbetec.jalnoren.android.MainApplication";
@@ -79,6 +83,8 @@ public class AppStartRun {
     public void start() throws Exception {
         try (LocalServer server = LocalServer.start()) {
             say("local server on " + LocalServer.DATA + ", state " + server.state);
+            // a device has room for what the start downloads (the engine library); Robolectric reports none
+            ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
             run();
         }
     }

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.videoplay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,7 +25,9 @@ import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.android.video.widget.SimpleExoPlayerView;
 import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.main.mvp.AppConfigHelper;
 import com.ralbetec.jalnoren.base.framework.ext.BeanExtKt;
+import com.ralbetec.jalnoren.base.utils.AppIpcHelper;
 import com.ralbetec.jalnoren.base.utils.JumpUtil;
 import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper;
 import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper;
@@ -46,8 +50,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 17: the player page as an album card opens it (album 1 of the local server) asks the server
- * for the album's list, plays its first episode from the served clip, and a tap on the second
+ * Job 17: with the config's membership on and no member signed in, the player page of a charged
+ * album (album 4 of the local server, priced in its data) shows the subscribe prompt and plays
+ * nothing; the player page as an album card opens it (album 1, free) asks the server for the
+ * album's list, plays its first episode from the served clip, and a tap on the second
  * episode plays that one from the file that the app's cache recorded for it; opened by the cache
  * page with its list, the page plays the episode tapped there from its file under the cache page's
  * title. Robolectric has no codecs: an H.264 decoder is registered with its MediaCodec shadows, so
@@ -66,6 +72,20 @@ public class VideoPlayPlaysTest {
             addAvcDecoder();
             step(2000);
             File file = cacheEpisode(102, 2, "clip-green.mp4");
+            AppConfigHelper.getInstance().request(null);
+            for (int i = 0; i < 100 && !AppIpcHelper.isVipFeatureOn(); i++) {
+                step(20);
+            }
+
+            JumpUtil.INSTANCE.openVideoSimple("Index-Category-Watch", "Index", "Watch0", "1001-2", 4, "Gold Stars", "en");
+            VideoPlayActivity charged = openedPage(app);
+            View prompt = charged.findViewById(R.id.video_play_intercept);
+            for (int i = 0; i < 300 && !prompt.isShown(); i++) {
+                step(10);
+            }
+            assertTrue(prompt.isShown());
+            assertFalse(VideoPlayActivity.getVideoPlayerWrapper(charged).isPlaying());
+            charged.finish();
 
             JumpUtil.INSTANCE.openVideoSimple("Index-Category-Watch", "Index", "Watch0", "1001-2", 1, "Red Day", "en");
             VideoPlayActivity activity = openedPage(app);
