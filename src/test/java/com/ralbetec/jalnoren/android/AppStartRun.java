@@ -31,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -41,8 +43,9 @@ import java.time.Duration;
 
 /**
  * The start command (README, "Start"): starts the local server (stubs/server) on its data directory
- * (-Dserver.data, or the shipped one) before the application (in its runner), then the application
- * and LaunchActivity as the launcher does, steps the main looper through SplashActivity to
+ * (-Dserver.data, or the shipped one) before the application (in its runner), then (the application
+ * being lazy, once the file system has room for the start's downloads) the application and
+ * LaunchActivity as the launcher does, steps the main looper through SplashActivity to
  * MainActivity, prints which activity shows and saves a PNG of each screen under
  * target/start-screens, and one more of the home screen once
  * its requests have had time to answer. Not a test of the normal run: start it with
@@ -52,6 +55,7 @@ import java.time.Duration;
 @RunWith(AppStartRun.Runner.class)
 @Config(shadows = ShadowMMKV.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStartRun {
 
     public static final String APPLICATION = "com.ralbetec.jalnoren.android.MainApplication";
@@ -101,6 +105,8 @@ public class AppStartRun {
 
     @Test
     public void start() throws Exception {
+        // a device has room for what the start downloads (the engine library); Robolectric reports none
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
         playableSplashClip();
         run();
     }
