@@ -1,5 +1,7 @@
 package audiodownload;
 
+import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
+import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
@@ -18,9 +20,15 @@ public class AudioDownloadChecker {
             return false;
         }
         String audioId = String.valueOf(cache.getAudioId());
-        boolean added = DownloadManager.addAudioDownloadTask2(null, String.valueOf(item.getAlbumId()), audioId,
-                cache.getAudioContentUrl(), 0, item.getAlbumName(), item.getAlbumImage(), cache.getNo(),
-                cache.getAudioName(), cache.getAudioImage(), cache.getLang(), null, cache.getAudioFileLength(), audioId);
+        DownloadAlbumBean album = new DownloadAlbumBean();
+        album.setAlbumType(DownloadInfo.Type.AUDIO);
+        album.setAlbumId(item.getAlbumId());
+        album.setAlbumName(item.getAlbumName());
+        album.setAlbumImage(item.getAlbumImage());
+        boolean added = DownloadManager.addAudioDownloadTask2(album, audioId, cache.getAudioName(), cache.getAudioImage(),
+                cache.getAudioUrlSourceType(), cache.getAudioContentUrl(), cache.getAudioPlayLen(), cache.getAudioHeadDuration(),
+                cache.getAudioSecondName(), cache.getAudioContentUrl(), cache.getPlayRateKey(), cache.getPlayPolicyId(),
+                cache.getAudioAlbumId(), cache.getAudioAlbumName());
         if (added) {
             AudioCacheManager.getInstance().delete(cache.getAudioId());
         }

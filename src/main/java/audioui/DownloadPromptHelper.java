@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailItem;
@@ -52,9 +53,14 @@ public class DownloadPromptHelper {
             callback.onContinue();
             return;
         }
-        DownloadManager.addAudioDownloadTask2(null, String.valueOf(item.getAlbumId()), String.valueOf(item.getAudioId()),
-                item.getAudioContentUrl(), 0, item.getAlbumName(), item.getAlbumImage(), item.getNo(),
-                item.getAudioName(), item.getAudioCoverUrl(), item.getLang(), null, 0, String.valueOf(item.getAudioId()));
+        DownloadAlbumBean album = new DownloadAlbumBean();
+        album.setAlbumType(DownloadInfo.Type.AUDIO);
+        album.setAlbumId(item.getAlbumId());
+        album.setAlbumName(item.getAlbumName());
+        album.setAlbumImage(item.getAlbumImage());
+        DownloadManager.addAudioDownloadTask2(album, String.valueOf(item.getAudioId()), item.getAudioName(), item.getAudioCoverUrl(),
+                item.getSourceType(), item.getAudioContentUrl(), String.valueOf(item.getDuration()), item.getHeadDuration(),
+                item.getAudioSubTitle(), item.getAudioContentUrl(), null, null, item.getAlbumId(), item.getAudioAlbumName());
         callback.onStart();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ralbetec.android.util.NetworkUtils;
+import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
@@ -63,9 +64,14 @@ public class DownloadHelper {
             listener.onRetryDownload();
             return;
         }
-        DownloadManager.addAudioDownloadTask2(null, String.valueOf(task.getAlbumId()), String.valueOf(task.getAudioId()),
-                task.getAudioContentUrl(), 0, task.getAlbumName(), task.getAlbumImage(), task.getNo(),
-                task.getAudioName(), task.getAudioImage(), task.getLang(), null, 0, String.valueOf(task.getAudioId()));
+        DownloadAlbumBean album = new DownloadAlbumBean();
+        album.setAlbumType(DownloadInfo.Type.AUDIO);
+        album.setAlbumId(task.getAlbumId());
+        album.setAlbumName(task.getAlbumName());
+        album.setAlbumImage(task.getAlbumImage());
+        DownloadManager.addAudioDownloadTask2(album, String.valueOf(task.getAudioId()), task.getAudioName(), task.getAudioImage(),
+                task.getUrlSourceType(), task.getAudioContentUrl(), String.valueOf(task.getAudioPlayLen()), task.getAudioHeadDuration(),
+                task.getAudioSecondName(), task.getAudioContentUrl(), null, null, task.getAudioAlbumId(), task.getAudioAlbumName());
         listener.onStartDownload();
     }
 }

@@ -68,6 +68,30 @@ public class DownloadTask {
         return albumImage;
     }
 
+    public long getAudioAlbumId() {
+        return audioAlbumId;
+    }
+
+    public String getAudioAlbumName() {
+        return audioAlbumName;
+    }
+
+    public int getAudioPlayLen() {
+        return audioPlayLen;
+    }
+
+    public int getAudioHeadDuration() {
+        return audioHeadDuration;
+    }
+
+    public String getAudioSecondName() {
+        return audioSecondName;
+    }
+
+    public int getUrlSourceType() {
+        return urlSourceType;
+    }
+
     public void setAudioAlbumId(long audioAlbumId) {
         this.audioAlbumId = audioAlbumId;
     }
