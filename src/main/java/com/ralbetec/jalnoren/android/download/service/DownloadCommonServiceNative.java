@@ -1025,7 +1025,7 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
         presenter.audioInfos.add(downloadInfo);
         presenter.downloadInfoList.add(downloadInfo);
         EventBus.getDefault().post(new DownloadEvent(downloadInfo));
-        dbManager.save(downloadInfo);
+        dbManager.saveBindingId(downloadInfo);
 
         presenter.notifyDownloadCountChanged(DownloadInfo.Type.AUDIO);
     }
