@@ -1604,7 +1604,7 @@ public class DownloadServicePresenter implements IBBDownload {
     }
 
     public void insertDownloadInfo(DownloadInfo info) throws DbException {
-        dbManager.save(info);
+        dbManager.saveBindingId(info);
     }
 
     @Override

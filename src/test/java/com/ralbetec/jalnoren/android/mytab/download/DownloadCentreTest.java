@@ -14,8 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.download.DownloadConfig;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.service.DownloadServicePresenter;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.framework.router.PageRouterFix;
 import com.ralbetec.jalnoren.base.widget.viewpager.CommonViewPagerAdapter;
@@ -23,6 +26,7 @@ import com.ralbetec.jalnoren.base.widget.viewpager.CommonViewPagerAdapter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -39,7 +43,8 @@ public class DownloadCentreTest {
      * With two episodes of album 1 downloaded from the video page, the download centre (as the home
      * toolbar opens it) lists the album under its Videos tab; the album's page lists both episodes,
      * and one deleted in edit mode leaves the other with its file. The albums page
-     * (/mytab/download_topic) lists the album too.
+     * (/mytab/download_topic) lists the album too. The app's next start reads back the kept episode
+     * alone, finished.
      */
     @Test
     public void listsAlbumAndDeletesAnEpisode() throws Exception {
@@ -76,6 +81,13 @@ public class DownloadCentreTest {
             Activity topics = open(DownloadVideoTopicActivity.class);
             step(1000);
             assertEquals(1, ((RecyclerView) topics.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+
+            DownloadServicePresenter restarted = new DownloadServicePresenter();
+            restarted.initPresenter(RuntimeEnvironment.getApplication(), DownloadConfig.getInstance());
+            List<?> reread = restarted.getDownloadInfoListByType(DownloadInfo.Type.VIDEO);
+            assertEquals(1, reread.size());
+            assertEquals(((DownloadInfo) infos.get(0)).getSourceId(), ((DownloadInfo) reread.get(0)).getSourceId());
+            assertEquals(DownloadState.FINISHED, ((DownloadInfo) reread.get(0)).getState());
         }
     }
 }
