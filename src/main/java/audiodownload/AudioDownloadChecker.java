@@ -1,11 +1,10 @@
 package audiodownload;
 
-import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
-import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheBean;
 import com.ralbetec.jalnoren.android.listen.audio.cache.AudioCacheManager;
 
+import downloader.DownloadHelper;
 import model.CacheAudioItem;
 
 /**
@@ -20,12 +19,7 @@ public class AudioDownloadChecker {
             return false;
         }
         String audioId = String.valueOf(cache.getAudioId());
-        DownloadAlbumBean album = new DownloadAlbumBean();
-        album.setAlbumType(DownloadInfo.Type.AUDIO);
-        album.setAlbumId(item.getAlbumId());
-        album.setAlbumName(item.getAlbumName());
-        album.setAlbumImage(item.getAlbumImage());
-        boolean added = DownloadManager.addAudioDownloadTask2(album, audioId, cache.getAudioName(), cache.getAudioImage(),
+        boolean added = DownloadManager.addAudioDownloadTask2(DownloadHelper.audioAlbum(item.getAlbumId(), item.getAlbumName(), item.getAlbumImage()), audioId, cache.getAudioName(), cache.getAudioImage(),
                 cache.getAudioUrlSourceType(), cache.getAudioContentUrl(), cache.getAudioPlayLen(), cache.getAudioHeadDuration(),
                 cache.getAudioSecondName(), cache.getAudioContentUrl(), cache.getPlayRateKey(), cache.getPlayPolicyId(),
                 cache.getAudioAlbumId(), cache.getAudioAlbumName());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.ralbetec.android.util.NetworkUtils;
-import com.ralbetec.jalnoren.android.download.DownloadAlbumBean;
 import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.DownloadManager;
 import com.ralbetec.jalnoren.android.listen.albumdetail.AlbumDetailItem;
@@ -13,6 +12,7 @@ import com.ralbetec.jalnoren.core.widget.dialog.CommonDialog;
 import com.ralbetec.jalnoren.core.widget.dialog.DialogClickListener;
 
 import callback.DownloadCallback;
+import downloader.DownloadHelper;
 
 /**
  * Starts the download of an album's audio: over mobile data (when the settings don't allow it) the
@@ -53,12 +53,7 @@ public class DownloadPromptHelper {
             callback.onContinue();
             return;
         }
-        DownloadAlbumBean album = new DownloadAlbumBean();
-        album.setAlbumType(DownloadInfo.Type.AUDIO);
-        album.setAlbumId(item.getAlbumId());
-        album.setAlbumName(item.getAlbumName());
-        album.setAlbumImage(item.getAlbumImage());
-        DownloadManager.addAudioDownloadTask2(album, String.valueOf(item.getAudioId()), item.getAudioName(), item.getAudioCoverUrl(),
+        DownloadManager.addAudioDownloadTask2(DownloadHelper.audioAlbum(item.getAlbumId(), item.getAlbumName(), item.getAlbumImage()), String.valueOf(item.getAudioId()), item.getAudioName(), item.getAudioCoverUrl(),
                 item.getSourceType(), item.getAudioContentUrl(), String.valueOf(item.getDuration()), item.getHeadDuration(),
                 item.getAudioSubTitle(), item.getAudioContentUrl(), null, null, item.getAlbumId(), item.getAudioAlbumName());
         callback.onStart();

@@ -21,6 +21,16 @@ import downloadtask.DownloadTaskListener;
  */
 public class DownloadHelper {
 
+    /** The album record that an audio download task is added under. */
+    public static DownloadAlbumBean audioAlbum(int albumId, String albumName, String albumImage) {
+        DownloadAlbumBean album = new DownloadAlbumBean();
+        album.setAlbumType(DownloadInfo.Type.AUDIO);
+        album.setAlbumId(albumId);
+        album.setAlbumName(albumName);
+        album.setAlbumImage(albumImage);
+        return album;
+    }
+
     /** Reads the task's download record again (refresh) so its state is current. */
     public static void updateDownloadState(DownloadTask task, boolean refresh) {
         if (refresh) {
@@ -64,12 +74,7 @@ public class DownloadHelper {
             listener.onRetryDownload();
             return;
         }
-        DownloadAlbumBean album = new DownloadAlbumBean();
-        album.setAlbumType(DownloadInfo.Type.AUDIO);
-        album.setAlbumId(task.getAlbumId());
-        album.setAlbumName(task.getAlbumName());
-        album.setAlbumImage(task.getAlbumImage());
-        DownloadManager.addAudioDownloadTask2(album, String.valueOf(task.getAudioId()), task.getAudioName(), task.getAudioImage(),
+        DownloadManager.addAudioDownloadTask2(audioAlbum(task.getAlbumId(), task.getAlbumName(), task.getAlbumImage()), String.valueOf(task.getAudioId()), task.getAudioName(), task.getAudioImage(),
                 task.getUrlSourceType(), task.getAudioContentUrl(), String.valueOf(task.getAudioPlayLen()), task.getAudioHeadDuration(),
                 task.getAudioSecondName(), task.getAudioContentUrl(), null, null, task.getAudioAlbumId(), task.getAudioAlbumName());
         listener.onStartDownload();

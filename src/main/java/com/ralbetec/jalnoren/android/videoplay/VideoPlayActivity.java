@@ -3307,7 +3307,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      */
     private void updateDownloadControls(boolean showBottom) {
         boolean isInUseNow = canDownloadAndCache();
-        // The button is selected whenever downloading and caching are not allowed.
+        // The button is selected while the episode may be downloaded (not from a third-party cache).
         downloadButton.setSelected(!isInUseNow);
         lockButton.setEnabled(showBottom);
         // The download button is hidden once playback has started or while loading.
