@@ -40,6 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The start command (README, "Start"): starts the local server (stubs/server) on its data directory
@@ -135,11 +137,7 @@ public class AppStartRun {
         }
         File dir = new File("target/start-screens");
         dir.mkdirs();
-        Intent intent = new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(app, LAUNCH))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Activity current = show(Robolectric.buildActivity((Class<Activity>) Class.forName(LAUNCH), intent), dir, 1);
+        Activity current = show(Robolectric.buildActivity((Class<Activity>) Class.forName(LAUNCH), launcher()), dir, 1);
         int screens = 1;
         for (int step = 0; step < MAX_STEPS && !MAIN.equals(current.getClass().getName()); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP);
@@ -174,6 +172,49 @@ public class AppStartRun {
             Thread.sleep(STEP.toMillis());
         }
         save(current, dir, ++screens);
+    }
+
+    /** The intent with which the launcher starts the app. */
+    public static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LAUNCH))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /**
+     * The start from this intent (the launcher's, or a notification's tap) as a new user makes it:
+     * the privacy prompt agreed, each page that the start opens built in its turn until MainActivity
+     * shows; each step also gives the start's background threads real time, as a loaded machine may
+     * need it. Returns each page's controller, the one showing last.
+     */
+    public static List<ActivityController<Activity>> startPages(Intent first) throws Exception {
+        List<ActivityController<Activity>> pages = new ArrayList<>();
+        Activity current = build(pages, first);
+        for (int step = 0; step < MAX_STEPS && !MAIN.equals(current.getClass().getName()); step++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            agreePrivacy(current);
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = build(pages, next);
+            }
+        }
+        return pages;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity build(List<ActivityController<Activity>> pages, Intent intent) throws Exception {
+        pages.add(Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup());
+        Activity page = pages.get(pages.size() - 1).get();
+        createSurfaces(page.getWindow().getDecorView());
+        return page;
+    }
+
+    /** The page that the start shows last. */
+    public static Activity startHome(Intent first) throws Exception {
+        List<ActivityController<Activity>> pages = startPages(first);
+        return pages.get(pages.size() - 1).get();
     }
 
     private static Activity show(ActivityController<Activity> controller, File dir, int index) throws Exception {

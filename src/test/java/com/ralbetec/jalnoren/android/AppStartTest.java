@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,12 +18,10 @@ import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.InitializationError;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 
 /**
  * Job 1-4: the launcher starts MainApplication and LaunchActivity; the start goes through
@@ -49,30 +45,12 @@ public class AppStartTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void launcherStartReachesMainActivityWithItsTabs() throws Exception {
         assumeTrue(AppStartRun.exists(AppStartRun.APPLICATION) && AppStartRun.exists(AppStartRun.LAUNCH)
                 && AppStartRun.exists(AppStartRun.MAIN));
         Application app = RuntimeEnvironment.getApplication();
         AppStartRun.playableSplashClip();
-        Intent launcher = new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(app, AppStartRun.LAUNCH))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Activity current = Robolectric.buildActivity(
-                (Class<Activity>) Class.forName(AppStartRun.LAUNCH), launcher).setup().get();
-        for (int step = 0; step < 300 && !AppStartRun.MAIN.equals(current.getClass().getName()); step++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            AppStartRun.agreePrivacy(current);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(type, next).setup().get();
-                AppStartRun.createSurfaces(current.getWindow().getDecorView());
-            }
-        }
-
+        Activity current = AppStartRun.startHome(AppStartRun.launcher());
         assertEquals(AppStartRun.MAIN, current.getClass().getName());
         shadowOf(Looper.getMainLooper()).idle();
         TabLayout tabs = current.findViewById(id(app, "main_tab_layout", "id"));

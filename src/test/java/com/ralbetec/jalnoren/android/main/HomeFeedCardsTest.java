@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +22,6 @@ import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
 import com.ralbetec.jalnoren.android.account.vip.ui.MemberCenterActivity;
 import com.ralbetec.jalnoren.android.incentive.park.IncentiveParkActivity;
-import com.ralbetec.jalnoren.android.launch.LaunchActivity;
 import com.ralbetec.jalnoren.android.main.ui.subject.detail.SubjectDetailActivity;
 import com.ralbetec.jalnoren.android.main.ui.subject.education.EducationTopicActivity;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
@@ -37,7 +35,6 @@ import com.ralbetec.jalnoren.base.pe.business.VideoSingleBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,23 +56,9 @@ public class HomeFeedCardsTest {
     private Activity main;
 
     @Test
-    @SuppressWarnings("unchecked")
     public void firstTabShowsItsCardsAndEachKindOpensItsPage() throws Exception {
         try (LocalServer server = LocalServer.start()) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            main = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
-            for (int step = 0; step < 300 && !(main instanceof MainActivity); step++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                AppStartRun.agreePrivacy(main);
-                Intent next = shadowOf(main).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    main = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-                    AppStartRun.createSurfaces(main.getWindow().getDecorView());
-                }
-            }
+            main = AppStartRun.startHome(AppStartRun.launcher());
             assertTrue(main instanceof MainActivity);
             while (shadowOf(main).getNextStartedActivity() != null) {
                 // pages the start itself opened

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -18,14 +16,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
-import com.ralbetec.jalnoren.android.launch.LaunchActivity;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.normal.NormalTableScreenController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -33,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The home screen as the start shows it: once the first tab's content shows, the start's chain of
@@ -64,24 +60,11 @@ public class HomeStartTest {
      * The launcher start, stepped through Splash until MainActivity shows; each step also gives
      * the start's background threads real time, as a loaded machine may need it.
      */
-    @SuppressWarnings("unchecked")
     static ActivityController<Activity> startHome() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityController<? extends Activity> current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup();
-        for (int step = 0; step < 300 && !(current.get() instanceof MainActivity); step++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            AppStartRun.agreePrivacy(current.get());
-            Intent next = shadowOf(current.get()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup();
-                AppStartRun.createSurfaces(current.get().getWindow().getDecorView());
-            }
-        }
-        assertTrue(current.get() instanceof MainActivity);
-        return (ActivityController<Activity>) current;
+        List<ActivityController<Activity>> pages = AppStartRun.startPages(AppStartRun.launcher());
+        ActivityController<Activity> home = pages.get(pages.size() - 1);
+        assertTrue(home.get() instanceof MainActivity);
+        return home;
     }
 
     /** Steps the main looper for the given seconds, letting the background threads answer. */

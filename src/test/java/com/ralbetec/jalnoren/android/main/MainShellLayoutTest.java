@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -21,13 +19,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
-import com.ralbetec.jalnoren.android.launch.LaunchActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -45,24 +41,9 @@ import java.time.Duration;
 public class MainShellLayoutTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void homeShowsToolbarTabsAndTheFirstTabsList() throws Exception {
         try (LocalServer server = LocalServer.start()) {
-            Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Activity current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
-            for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                AppStartRun.agreePrivacy(current);
-                Intent next = shadowOf(current).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                    current = Robolectric.buildActivity(type, next).setup().get();
-                    AppStartRun.createSurfaces(current.getWindow().getDecorView());
-                }
-            }
+            Activity current = AppStartRun.startHome(AppStartRun.launcher());
             assertTrue(current instanceof MainActivity);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -41,23 +39,9 @@ import java.time.Duration;
 public class SettingsParentCheckTest {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void settingsButtonAsksTheParentCheckAndItsAnswerOpensSettings() throws Exception {
         try (LocalServer server = LocalServer.start()) {
-            Application app = RuntimeEnvironment.getApplication();
-            Activity current = Robolectric.buildActivity((Class<Activity>) Class.forName(AppStartRun.LAUNCH),
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                            .setComponent(new ComponentName(app, AppStartRun.LAUNCH))).setup().get();
-            for (int step = 0; step < 150 && !AppStartRun.MAIN.equals(current.getClass().getName()); step++) {
-                idle(200);
-                AppStartRun.agreePrivacy(current);
-                Intent next = shadowOf(current).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    current = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-                    AppStartRun.createSurfaces(current.getWindow().getDecorView());
-                }
-            }
-            FragmentActivity main = (FragmentActivity) current;
+            FragmentActivity main = (FragmentActivity) AppStartRun.startHome(AppStartRun.launcher());
             tap(main.findViewById(R.id.iv_settings));
             idle(500);
             View gate = ((ParentCheckDialogFragment) main.getSupportFragmentManager()

@@ -43,7 +43,6 @@ public class FCMServiceTest {
     private static final String URL = "http://push-api.example/push?songviewcode=songAlbum&id=1&mediaid=101&PushPlanID=7";
 
     @Test
-    @SuppressWarnings("unchecked")
     public void anAlbumPushIsPostedAndItsTapOpensTheAlbum() throws Exception {
         try (LocalServer server = LocalServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
@@ -60,17 +59,7 @@ public class FCMServiceTest {
             assertEquals(URL, tap.getStringExtra("url"));
             assertEquals("Red Day", tap.getStringExtra("title"));
 
-            Activity current = Robolectric.buildActivity(LaunchActivity.class, tap).setup().get();
-            for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                AppStartRun.agreePrivacy(current);
-                Intent next = shadowOf(current).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    current = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-                    AppStartRun.createSurfaces(current.getWindow().getDecorView());
-                }
-            }
+            Activity current = AppStartRun.startHome(tap);
             assertTrue(current instanceof MainActivity);
             Intent player = null;
             for (int step = 0; step < 100 && player == null; step++) { // the route is found on the router's own thread

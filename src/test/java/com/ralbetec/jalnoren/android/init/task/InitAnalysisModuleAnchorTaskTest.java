@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.ralbetec.android.analysis.helper.AiolosAssistHelper;
@@ -17,14 +15,10 @@ import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
 import com.ralbetec.jalnoren.android.MainApplication;
-import com.ralbetec.jalnoren.android.launch.LaunchActivity;
-import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.setup.DeviceInit;
 import com.ralbetec.jalnoren.firebase.push.FCMService;
 import com.ralbetec.jalnoren.network.util.DeviceHelper;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -73,24 +67,9 @@ public class InitAnalysisModuleAnchorTaskTest {
 
     @Test
     @Config(application = MainApplication.class, shadows = ShadowMMKV.class) // the start: a sandbox of its own
-    @SuppressWarnings("unchecked")
     public void leavingTheAppSendsItsSessionAndAPushTokenGivenAfterTheStart() throws Exception {
         try (LocalServer server = LocalServer.start()) {
-            List<ActivityController<Activity>> started = new ArrayList<>();
-            Intent next = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                    .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class));
-            Activity current = null;
-            for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
-                if (next != null && next.getComponent() != null) {
-                    started.add(Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup());
-                    current = started.get(started.size() - 1).get();
-                    AppStartRun.createSurfaces(current.getWindow().getDecorView());
-                }
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-                AppStartRun.agreePrivacy(current);
-                next = shadowOf(current).getNextStartedActivity();
-            }
+            List<ActivityController<Activity>> started = AppStartRun.startPages(AppStartRun.launcher());
             Robolectric.buildService(FCMService.class).create().get().onNewToken("fcm-token-7");
 
             // the app is left: its pages pause (an upload), then stop (the session closes)

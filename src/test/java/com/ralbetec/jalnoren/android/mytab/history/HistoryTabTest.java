@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -24,7 +22,6 @@ import com.ralbetec.android.business1.liteapp.base.bean.LiteAppRecordHelper;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
-import com.ralbetec.jalnoren.android.launch.LaunchActivity;
 import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.core.service.video.VideoRecordBean;
@@ -33,9 +30,7 @@ import com.ralbetec.jalnoren.record.base.model.extradata.PageExtraData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -122,23 +117,8 @@ public class HistoryTabTest {
     }
 
     /** The start as the launcher makes it, stepped to the home screen. */
-    @SuppressWarnings("unchecked")
     static Activity startHome() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), LaunchActivity.class))
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Activity current = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
-        for (int step = 0; step < 300 && !(current instanceof MainActivity); step++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            AppStartRun.agreePrivacy(current);
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<Activity> type = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                current = Robolectric.buildActivity(type, next).setup().get();
-                AppStartRun.createSurfaces(current.getWindow().getDecorView());
-            }
-        }
+        Activity current = AppStartRun.startHome(AppStartRun.launcher());
         assertTrue(current instanceof MainActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         return current;
