@@ -73,7 +73,7 @@ public class SettingsParentCheckTest {
     }
 
     /** The answer to the question the gate shows, e.g. "15-10=" gives "5". */
-    private static String answer(View gate) {
+    public static String answer(View gate) {
         String question = ((TextView) gate.findViewById(R.id.tv_question)).getText().toString().replace("=", "");
         String[] operands = question.split("[+-]");
         int a = Integer.parseInt(operands[0]);
@@ -82,7 +82,7 @@ public class SettingsParentCheckTest {
     }
 
     /** The number pad lists 1 to 9, then 0. */
-    private static View key(View gate, int digit) {
+    public static View key(View gate, int digit) {
         RecyclerView pad = gate.findViewById(R.id.rv_numbers);
         return pad.findViewHolderForAdapterPosition(digit == 0 ? 9 : digit - 1).itemView;
     }

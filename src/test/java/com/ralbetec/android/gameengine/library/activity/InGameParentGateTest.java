@@ -12,13 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralbetec.android.gameengine.base.packagemanager.bean.GameInfoBean;
 import com.ralbetec.android.gameengine.library.BBGameEngine;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.base.R;
+import com.ralbetec.jalnoren.base.parentcheck.SettingsParentCheckTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,34 +57,19 @@ public class InGameParentGateTest {
         View gate = check.requireView();
         assertEquals("Parents only", ((TextView) gate.findViewById(R.id.tv_title)).getText().toString());
 
-        tap(key(gate, (answer(gate).charAt(0) - '0' + 1) % 10));
+        tap(SettingsParentCheckTest.key(gate, (SettingsParentCheckTest.answer(gate).charAt(0) - '0' + 1) % 10));
         assertTrue(gate.findViewById(R.id.ivErrorSymbol).isShown());
         idle(500);
         assertFalse(page.isFinishing());
         assertTrue(check.isAdded());
 
-        for (char digit : answer(gate).toCharArray()) {
-            tap(key(gate, digit - '0'));
+        for (char digit : SettingsParentCheckTest.answer(gate).toCharArray()) {
+            tap(SettingsParentCheckTest.key(gate, digit - '0'));
             idle(100);
         }
         idle(1000);
         assertTrue(page.isFinishing());
         assertEquals(BaseParentCheckDialogContainerActivity.RESULT_CODE_CHECK_SUCCESS, shadowOf(page).getResultCode());
-    }
-
-    /** The answer to the question the gate shows, e.g. "15-10=" gives "5". */
-    private static String answer(View gate) {
-        String question = ((TextView) gate.findViewById(R.id.tv_question)).getText().toString().replace("=", "");
-        String[] operands = question.split("[+-]");
-        int a = Integer.parseInt(operands[0]);
-        int b = Integer.parseInt(operands[1]);
-        return String.valueOf(question.contains("+") ? a + b : a - b);
-    }
-
-    /** The number pad lists 1 to 9, then 0. */
-    private static View key(View gate, int digit) {
-        RecyclerView pad = gate.findViewById(R.id.rv_numbers);
-        return pad.findViewHolderForAdapterPosition(digit == 0 ? 9 : digit - 1).itemView;
     }
 
     /** Clicks are debounced on the wall clock. */

@@ -37,6 +37,7 @@ import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
 import com.ralbetec.jalnoren.android.listen.audio.PlayAudioActivity;
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.base.parentcheck.SettingsParentCheckTest;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
@@ -142,9 +143,8 @@ public class AlbumDetailPlayTest {
             assertNotEquals(5201, AudioBeanStore.getInstance().getCurrentAudio().getAudioId());
 
             View check = check(openOnTrack(app, 5202));
-            for (char digit : answer(check).toCharArray()) {
-                RecyclerView pad = check.findViewById(com.ralbetec.jalnoren.base.R.id.rv_numbers);
-                tap(pad.findViewHolderForAdapterPosition(digit == '0' ? 9 : digit - '1').itemView);
+            for (char digit : SettingsParentCheckTest.answer(check).toCharArray()) {
+                tap(SettingsParentCheckTest.key(check, digit - '0'));
             }
             for (int i = 0; i < 40 && AudioBeanStore.getInstance().getCurrentAudio().getAudioId() != 5202; i++) {
                 step();
@@ -171,15 +171,6 @@ public class AlbumDetailPlayTest {
 
     private static View check(AlbumDetailActivity page) {
         return ((DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ParentCheckDialogFragment")).requireView();
-    }
-
-    /** The answer to the question the check shows, e.g. "15-10=" gives "5". */
-    private static String answer(View check) {
-        String question = ((TextView) check.findViewById(com.ralbetec.jalnoren.base.R.id.tv_question)).getText().toString().replace("=", "");
-        String[] operands = question.split("[+-]");
-        int a = Integer.parseInt(operands[0]);
-        int b = Integer.parseInt(operands[1]);
-        return String.valueOf(question.contains("+") ? a + b : a - b);
     }
 
     /** Clicks are debounced on the wall clock. */
