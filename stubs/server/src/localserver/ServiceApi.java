@@ -184,7 +184,7 @@ final class ServiceApi {
     private static List<Map<String, Object>> onDay(Object list, long ago) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Object r : Json.list(list)) {
-            if (Json.map(r).get("daysAgo") instanceof Number && ((Number) Json.map(r).get("daysAgo")).longValue() == ago) {
+            if (Json.map(r).get("daysAgo") instanceof Number days && days.longValue() == ago) {
                 found.add(Json.map(r));
             }
         }

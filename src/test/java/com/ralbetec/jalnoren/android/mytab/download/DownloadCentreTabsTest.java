@@ -53,20 +53,8 @@ public class DownloadCentreTabsTest {
         new InitArouterAnchorTask(app).run();
         DownloadConfig.getInstance().setDbName("download-centre-test.db").setDbVersion(1)
                 .setVideoPath(app.getFilesDir().getAbsolutePath()).setSwitcher(null);
-        DownloadAlbumBean album = new DownloadAlbumBean();
-        album.setAlbumId(51);
-        album.setAlbumName("Farm songs");
-        album.setAlbumType(DownloadInfo.Type.VIDEO);
-        album.setAlbumNumber(2);
-        album.setLanguage("en");
-        DownloadManager.updateDownloadAlbumBean3(album);
-        DownloadAlbumBean second = new DownloadAlbumBean();
-        second.setAlbumId(53);
-        second.setAlbumName("Sea songs");
-        second.setAlbumType(DownloadInfo.Type.VIDEO);
-        second.setAlbumNumber(1);
-        second.setLanguage("en");
-        DownloadManager.updateDownloadAlbumBean3(second);
+        saveVideoAlbum(51, "Farm songs", 2);
+        saveVideoAlbum(53, "Sea songs", 1);
         DownloadInfo pending = new DownloadInfo();
         pending.setType(DownloadInfo.Type.VIDEO);
         pending.setAlbumType(DownloadInfo.Type.VIDEO);
@@ -134,5 +122,16 @@ public class DownloadCentreTabsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    /** A downloaded video album of so many episodes, as the download store keeps it. */
+    private static void saveVideoAlbum(int albumId, String name, int episodes) {
+        DownloadAlbumBean album = new DownloadAlbumBean();
+        album.setAlbumId(albumId);
+        album.setAlbumName(name);
+        album.setAlbumType(DownloadInfo.Type.VIDEO);
+        album.setAlbumNumber(episodes);
+        album.setLanguage("en");
+        DownloadManager.updateDownloadAlbumBean3(album);
     }
 }
