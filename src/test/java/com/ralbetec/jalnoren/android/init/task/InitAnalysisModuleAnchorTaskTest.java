@@ -69,6 +69,9 @@ public class InitAnalysisModuleAnchorTaskTest {
     @Config(application = MainApplication.class, shadows = ShadowMMKV.class) // the start: a sandbox of its own
     public void leavingTheAppSendsItsSessionAndAPushTokenGivenAfterTheStart() throws Exception {
         try (LocalServer server = LocalServer.start()) {
+            // the start tasks that the application's one-second wait left to the main thread run
+            // before its first page, as the analytics module must be there when the device is read
+            shadowOf(Looper.getMainLooper()).idle();
             List<ActivityController<Activity>> started = AppStartRun.startPages(AppStartRun.launcher());
             Robolectric.buildService(FCMService.class).create().get().onNewToken("fcm-token-7");
 
