@@ -787,10 +787,15 @@ public class PackageApp implements IPackageAppX {
                     }
 
                     // A refusal before the open (no id, package withdrawn, no bean) fails like
-                    // any other open failure.
+                    // any other open failure; the game page's load success (message 6000) is a
+                    // success with its message.
                     @Override
                     public void onOpenResult(boolean canPlay, String errorMsgTip) {
-                        if (canPlay || callbackRef == null || callbackRef.get() == null) {
+                        if (callbackRef == null || callbackRef.get() == null) {
+                            return;
+                        }
+                        if (canPlay) {
+                            callbackRef.get().onOpenSuccess(liteAppBean, 3, errorMsgTip);
                             return;
                         }
                         callbackRef.get().onOpenFailed(liteAppBean, 3, "Unknown", errorMsgTip);

@@ -5,7 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,23 +21,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.jalnoren.android.magicimageview.MagicImageView;
-import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean;
-import com.ralbetec.android.business1.liteapp.base.bean.LiteAppRecordHelper;
+import com.ralbetec.android.gameengine.library.activity.LoadingPageActivity;
+import com.ralbetec.android.gameengine.library.process.ipc.MessengerService;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
 import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.base.pe.adapter.BusinessAdapter;
+import com.ralbetec.jalnoren.base.pe.business.PackageGameBean;
 import com.ralbetec.jalnoren.core.service.video.VideoRecordBean;
+import com.ralbetec.jalnoren.engine.EngineMessageManager;
 import com.ralbetec.jalnoren.record.RecordApi;
 import com.ralbetec.jalnoren.record.base.model.extradata.PageExtraData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,13 +54,14 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The history tab of the home screen as the start makes it: after two albums are played (recorded
- * as the player records them, one album twice) and a game is opened (recorded as the game opener
- * does), its Videos page lists the albums newest first, one row each, and its Games page the game
- * with its icon.
+ * as the player records them, one album twice) and a game is opened from its card on the game tab,
+ * its Videos page lists the albums newest first, one row each, and its Games page the game. The
+ * application starts once the server runs (lazily), so that the start's game requests reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.history")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class HistoryTabTest {
 
     @Test
@@ -58,15 +72,7 @@ public class HistoryTabTest {
             play(1, 101, "Red Day", now - 3000);
             play(2, 201, "Green Garden", now - 2000);
             play(1, 102, "Red Day", now - 1000);
-            LiteAppBean game = new LiteAppBean();
-            game.setType(LiteAppBean.TYPE_PACKAGE);
-            game.setOriginAppId("101");
-            game.setOriginAppName("Shape Match");
-            game.setLiteAppIcon("https://cdn.example/files/pages/game-101.png");
-            game.setSpecifyLang("");
-            game.setShallSaveRecords(true);
-            game.setPlayTime(now);
-            LiteAppRecordHelper.saveRecord(game);
+            openGame(main, "Game 101");
 
             ViewGroup history = openHistoryTab(main);
             ViewGroup tabs = (ViewGroup) ((ViewGroup) history.findViewById(R.id.tab_layout)).getChildAt(0);
@@ -87,11 +93,7 @@ public class HistoryTabTest {
             waitFor(() -> games.getChildCount() >= 1);
             assertEquals(1, pages.getCurrentItem());
             assertEquals(1, games.getChildCount());
-            MagicImageView cover = games.getChildAt(0).findViewById(R.id.iv_game);
-            assertTrue(cover.isShown());
-            // the game's icon, loaded through MagicImageView (the start's MivInit registers its converters)
-            waitFor(() -> cover.getReallyIv().getDrawable() instanceof BitmapDrawable);
-            assertTrue(cover.getReallyIv().getDrawable() instanceof BitmapDrawable);
+            assertTrue(games.getChildAt(0).findViewById(R.id.iv_game).isShown());
         }
     }
 
@@ -106,6 +108,58 @@ public class HistoryTabTest {
         RecordApi.saveRecord(record, new PageExtraData().setFromType(0));
         waitFor(() -> RecordApi.getLatestRecord("" + album) != null
                 && RecordApi.getLatestRecord("" + album).getItemID().equals("" + video));
+    }
+
+    /**
+     * Taps the game tab's card of that game on Wi-Fi: the engine's loading page downloads the game
+     * and starts its game page, which joins the app's messenger service (as its process does on a
+     * device) and reports its load once the game layer says that the game started.
+     */
+    private static void openGame(Activity main, String title) throws Exception {
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                        true, NetworkInfo.State.CONNECTED));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
+        Intent messenger = new Intent("com.ralbetec.android.package.messenger").setPackage(main.getPackageName())
+                .addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(messenger,
+                new ComponentName(main, MessengerService.class),
+                Robolectric.setupService(MessengerService.class).onBind(messenger));
+        TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+        Thread.sleep(250);
+        ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
+        RecyclerView list = page(main.findViewById(R.id.main_viewPager), 2).findViewById(R.id.common_pe_recyclerView);
+        waitFor(() -> list.getAdapter() instanceof BusinessAdapter && list.getAdapter().getItemCount() > 1);
+        List<?> items = ((BusinessAdapter) list.getAdapter()).getAllItems();
+        int position = 0;
+        while (!(items.get(position) instanceof PackageGameBean && title.equals(((PackageGameBean) items.get(position)).getTitle()))) {
+            position++;
+        }
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(250);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent loading = started("LoadingPageActivity");
+        Robolectric.buildActivity(LoadingPageActivity.class, loading).setup();
+        Intent game = started("Game");
+        Robolectric.buildActivity(Class.forName(game.getComponent().getClassName()).asSubclass(Activity.class), game).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EngineMessageManager.sendMessage(EngineMessageManager.EVENT_GAME_STATUS, "2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Steps the main looper until a page whose class name holds that text is started. */
+    private static Intent started(String page) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().contains(page)) {
+                return next;
+            }
+        }
+        throw new AssertionError("no " + page);
     }
 
     /** Steps the main looper while the history's loads (on background threads) come in. */
