@@ -196,6 +196,7 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
             b.mainViewPager.viewTreeObserver.addOnGlobalLayoutListener(MainActivityGlobalLayoutListener(b, this))
             b.mainViewPager.setDisable(false)
             packageGameDownloadSuccessUIHolder.show(getPageName(), this)
+            lifecycleScope.launch(Dispatchers.IO) { runInitViewTasks() }
 
             //是否有包游戏更新
             lifecycleScope.launch {
