@@ -35,6 +35,9 @@ import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadActivity;
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadAudioListActivity;
+import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadVideoListActivity;
+import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
+import com.ralbetec.jalnoren.base.utils.DownloadKeyUtil;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;
 import com.ralbetec.jalnoren.core.service.video.helper.VideoCacheAlbumHelper;
@@ -54,7 +57,8 @@ import java.util.Collections;
 /**
  * The legacy download and cache pages open from their paths (the video list from its album on the
  * download page) and list what the download and cache stores hold, the lists under their title
- * bar; the audio lists connect to the music service.
+ * bar; the video list deletes a selected episode and plays another; the audio lists connect to
+ * the music service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.downloadmanager.cache")
@@ -74,8 +78,8 @@ public class LegacyOfflineListsTest {
         album.setAlbumType(DownloadInfo.Type.VIDEO);
         album.setLanguage("en");
         DownloadManager.updateDownloadAlbumBean3(album);
-        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, "101", "en", file(app, "101.mp4")));
-        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, "102", "en", file(app, "102.mp4")));
+        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, DownloadKeyUtil.Companion.formatKey(101, 1), "en", file(app, "101.mp4")));
+        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, DownloadKeyUtil.Companion.formatKey(102, 1), "en", file(app, "102.mp4")));
         DownloadInfo song = finished(DownloadInfo.Type.AUDIO, 7, "701", "en", file(app, "701.mp3"));
         song.setAudioId("701");
         song.setAudioName("Moon song");
@@ -152,6 +156,24 @@ public class LegacyOfflineListsTest {
             if (activity.getClass().getSimpleName().endsWith("ListActivity")) { // the bar of title, back and manage
                 String title = page[0] == null ? "Farm songs" : "Album " + page[1];
                 assertTrue(page[0] + " shows " + title, shows(((BaseActivity) activity).getToolbar(), title));
+            }
+            if (activity instanceof DownloadVideoListActivity) { // Manage, select one, delete it, play the other
+                RecyclerView rows = activity.findViewById(R.id.my_tab_download_rv_video_action);
+                for (View tap : new View[] {((BaseActivity) activity).getToolbarRightView(), rows.getChildAt(0), activity.findViewById(R.id.commonBottomBarDelete)}) {
+                    Thread.sleep(250);
+                    tap.performClick();
+                    idle(100);
+                }
+                assertEquals(1, DownloadManager.getVideoDownloadInfoListByAlbumId2(1, "en").size());
+                Thread.sleep(250);
+                rows.getChildAt(0).performClick();
+                Intent play = null;
+                for (int i = 0; i < 50 && play == null; i++) {
+                    Thread.sleep(20);
+                    idle(20);
+                    play = shadowOf(app).getNextStartedActivity();
+                }
+                assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
             }
             if (activity instanceof DownloadAudioListActivity) {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);

@@ -22,6 +22,7 @@ import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.video.bean.VideoOfflineBean;
 import com.ralbetec.jalnoren.base.utils.RadiusUtils;
+import com.ralbetec.jalnoren.base.utils.DownloadKeyUtil;
 import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 import com.ralbetec.jalnoren.core.service.widget.progressbar.CircleProgressBar;
@@ -423,8 +424,8 @@ public class MixDownloadAdapter extends BaseMultiItemQuickAdapter<VideoOfflineBe
         public void onEventMainThread(DownloadEvent event) {
             DownloadInfo info = event.downloadInfo;
             if (info != null && info.getType() == DownloadInfo.Type.VIDEO) {
-                // Integer.valueOf throws NumberFormatException if the source id is not numeric.
-                int videoId = Integer.valueOf(event.downloadInfo.getSourceId());
+                // The source id is the "videoId/albumId" key; its first part is the video id.
+                int videoId = DownloadKeyUtil.Companion.parseKeyId(event.downloadInfo.getSourceId());
                 // A holder that has not been bound yet, or that holds ID 0, ignores every event.
                 if (videoDetail != null && videoDetail.getID() != 0 && videoDetail.getID() == videoId) {
                     updateProgress(true, event.downloadInfo);

@@ -21,6 +21,7 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.android.download.VideoDownloadHelper;
 import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
+import com.ralbetec.jalnoren.base.utils.DownloadKeyUtil;
 import com.ralbetec.jalnoren.core.service.account.UserCenterHelper;
 import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 import com.ralbetec.jalnoren.core.service.widget.progressbar.CircleProgressBar;
@@ -290,7 +291,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
                 progressBar.setVisibility(View.VISIBLE);
             }
 
-            DownloadInfo info = VideoDownloadHelper.getDownloadInfo(bean.getID() + "", bean.getDefaultLang());
+            DownloadInfo info = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(bean.getID(), bean.getAlbumId()), bean.getDefaultLang());
             if (info == null) {
                 return;
             }
@@ -329,7 +330,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
         public void bind(VideoDetailBean bean) {
             // Must be set before refreshState, which reads bean throughout.
             this.bean = bean;
-            DownloadInfo info = VideoDownloadHelper.getDownloadInfo(bean.getID() + "", bean.getDefaultLang());
+            DownloadInfo info = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(bean.getID(), bean.getAlbumId()), bean.getDefaultLang());
             refreshState(false, info);
         }
 
@@ -338,7 +339,7 @@ public class VideoActionAdapter extends BaseQuickAdapter<VideoDetailBean,BaseVie
         public void onEventMainThread(DownloadEvent event) {
             if (event.downloadInfo != null) {
                 if (event.downloadInfo.getType() == DownloadInfo.Type.VIDEO) {
-                    int id = Integer.valueOf(event.downloadInfo.getSourceId());
+                    int id = DownloadKeyUtil.Companion.parseKeyId(event.downloadInfo.getSourceId());
                     // Only video events whose source ID equals the bound bean's non-zero ID
                     // refresh this row. A recycled holder follows whichever bean was bound last.
                     if (bean != null && bean.getID() != 0) {

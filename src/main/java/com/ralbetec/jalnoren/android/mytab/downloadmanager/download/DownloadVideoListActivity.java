@@ -39,6 +39,7 @@ import com.ralbetec.jalnoren.base.dialog.comment.CommentDialogHelper;
 import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
 import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
+import com.ralbetec.jalnoren.base.utils.DownloadKeyUtil;
 import com.ralbetec.jalnoren.base.utils.JumpUtil;
 import com.ralbetec.jalnoren.base.utils.UIUtils;
 import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter;
@@ -150,7 +151,7 @@ public class DownloadVideoListActivity extends BaseActivity {
                 } else {
                     //点击专辑详情页列表中视频单曲埋点上报
                     EventReporter.INSTANCE.submitDownloadPageEvent("点击视频专辑-点击视频单曲", String.valueOf(downloadDetailBean.getID()), String.valueOf(downloadDetailBean.getAlbumId()), "", "");
-                    DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
+                    DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(downloadDetailBean.getID(), downloadDetailBean.getAlbumId()), downloadDetailBean.getDefaultLang());
                     // Only a finished download plays; tapping an unfinished one does nothing.
                     if (downloadInfo != null && downloadInfo.getState() == DownloadState.FINISHED) {
                         //进入播放页需要的播放列表参数
@@ -160,7 +161,7 @@ public class DownloadVideoListActivity extends BaseActivity {
                         // done], tap C gives playList [B, C] and position2 = 1.
                         int position2 = 0;
                         for (int i = 0; i < videoList.size(); i++) {
-                            DownloadInfo temp = VideoDownloadHelper.getDownloadInfo(videoList.get(i).getID() + "", videoList.get(i).getDefaultLang());
+                            DownloadInfo temp = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(videoList.get(i).getID(), videoList.get(i).getAlbumId()), videoList.get(i).getDefaultLang());
                             if (temp != null && temp.getState() == DownloadState.FINISHED) {
                                 VideoDetailBean detailBean = videoList.get(i);
                                 playList.add(detailBean);
@@ -432,7 +433,7 @@ public class DownloadVideoListActivity extends BaseActivity {
             downloadDetailBean.setAlbumName(item.getAlbumName());
             downloadDetailBean.setAlbumDescribe(item.getAlbumDescribe());
             downloadDetailBean.setAlbumImage(item.getAlbumImage());
-            downloadDetailBean.setID(Integer.valueOf(item.getSourceId()));
+            downloadDetailBean.setID(DownloadKeyUtil.Companion.parseKeyId(item.getSourceId()));
             downloadDetailBean.setName(item.getVideoName());
             downloadDetailBean.setImg(item.getIconPath());
             downloadDetailBean.setVideoFileLength(item.getFileLength());
@@ -546,7 +547,7 @@ public class DownloadVideoListActivity extends BaseActivity {
             if (downloadDetailBean.isSelected()) {
                 iterator.remove();
                 //删除操作
-                DownloadInfo download = VideoDownloadHelper.getDownloadInfo(downloadDetailBean.getID() + "", downloadDetailBean.getDefaultLang());
+                DownloadInfo download = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(downloadDetailBean.getID(), downloadDetailBean.getAlbumId()), downloadDetailBean.getDefaultLang());
                 DownloadManager.removeDownload3(download);
             }
         }
