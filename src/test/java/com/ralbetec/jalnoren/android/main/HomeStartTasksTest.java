@@ -12,6 +12,10 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralbetec.android.business1.liteapp.base.bean.LiteAppBean;
 import com.ralbetec.android.cache.base.utils.StorageUtils;
@@ -19,11 +23,14 @@ import com.ralbetec.android.packmanager.BBPackManager;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.mytab.download.DownloadParentActivity;
+import com.ralbetec.jalnoren.base.widget.viewpager.CommonViewPagerAdapter;
 import com.ralbetec.jalnoren.base.packagegame.GameDownloadManager;
 import com.ralbetec.jalnoren.base.packagegame.PackageDownloadBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,7 +48,7 @@ import java.util.List;
 /**
  * The home screen's start tasks: an unfinished video cache file of an earlier run is deleted, and a
  * game download that was running when the app closed is queued again, waits on the mobile network
- * and resumes (to its install) once Wi-Fi comes. Its own sandbox (instrumented package) keeps the
+ * (listed in the download centre) and resumes (to its install) once Wi-Fi comes. Its own sandbox (instrumented package) keeps the
  * download queue's singletons apart; the application starts once the server runs (lazily).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +83,19 @@ public class HomeStartTasksTest {
             assertEquals(1, queued.size());
             assertEquals("101", queued.get(0).getGameId());
             assertEquals(4, queued.get(0).getDownloadState());
+
+            // the download centre, from the home toolbar, lists it under Games
+            home.findViewById(R.id.iv_download).performClick();
+            Activity centre = Robolectric.buildActivity(DownloadParentActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            ViewGroup tabs = (ViewGroup) ((ViewGroup) centre.findViewById(R.id.tab_layout)).getChildAt(0);
+            tabs.getChildAt(1).performClick();
+            CommonViewPagerAdapter pages = (CommonViewPagerAdapter) ((ViewPager) centre.findViewById(R.id.view_pager)).getAdapter();
+            RecyclerView games = pages.getItem(1).getView().findViewById(R.id.recyclerview);
+            for (int i = 0; i < 50 && games.getAdapter().getItemCount() == 0; i++) {
+                step();
+            }
+            assertEquals(1, games.getAdapter().getItemCount());
 
             // Wi-Fi comes, as the app's network callback hears it
             ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);

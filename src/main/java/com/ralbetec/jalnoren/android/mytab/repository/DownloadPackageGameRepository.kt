@@ -43,7 +43,7 @@ class DownloadPackageGameRepository {
             }
 
             // All list building, record deletion and the price update run on the IO dispatcher;
-            // only the filtered installed list comes back.
+            // the running downloads (with ignoreDownloading) come back before the filtered installed list.
             val packageGameUIModel = withContext(Dispatchers.IO) {
 
                 //<editor-fold  desc="下载中/等待中/暂停/待联网 数据">
@@ -162,7 +162,7 @@ class DownloadPackageGameRepository {
                     }
                 }
 
-                // Prices are refreshed for all download entries even when ignoreDownloading is
+                // Prices are refreshed for all download entries, also when ignoreDownloading is
                 // false and they are not returned.
                 val priceUpdateList = finalPackageGameUIList + downloadUIList
 
@@ -175,7 +175,7 @@ class DownloadPackageGameRepository {
                 updatePriceStrategy.fetchPrices(priceUpdateList.map { it.id.toInt() }.toIntArray(), updatePriceStrategyParams)
                 //endregion
 
-                return@withContext finalPackageGameUIList
+                return@withContext runningDownloadList + finalPackageGameUIList
             }
 
             return Result.success(packageGameUIModel)
