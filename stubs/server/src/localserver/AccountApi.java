@@ -37,6 +37,7 @@ final class AccountApi {
         routes.on("OAuthApi/LoginOnlyDevice", AccountApi::onlyDevice);
         routes.on("OAuthApi/Loginout", AccountApi::logout);
         routes.on("OAuthApi/ApplyDeleteAccount", AccountApi::applyDelete);
+        routes.on("overseas/applyLogout/index", AccountApi::applyDelete);
     }
 
     /**
@@ -167,14 +168,17 @@ final class AccountApi {
     }
 
     /**
-     * The deletion page (the in-app browser opens it): for a live sign-in the account is marked for
-     * deletion and signed out everywhere (later sign-ins answer ApplyDelete); else it asks to sign in.
+     * The deletion page (the in-app browser opens it from the parent centre, and from the account
+     * page at applyLogout/index with the account's email): for a live sign-in (of that email, when
+     * one is given) the account is marked for deletion and signed out everywhere (later sign-ins
+     * answer ApplyDelete); else it asks to sign in.
      */
     static synchronized Response applyDelete(Request request, Store store) {
         Map<String, Object> session = session(request, store);
         Map<String, Object> user = session == null ? null : userById(store, session.get("accountID"));
+        String email = request.param("email");
         String text;
-        if (user == null) {
+        if (user == null || email != null && !email.equalsIgnoreCase(String.valueOf(user.get("email")))) {
             text = "Please sign in to apply for the deletion of your account.";
         } else {
             user.put("applyDelete", System.currentTimeMillis());

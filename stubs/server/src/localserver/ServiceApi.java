@@ -12,8 +12,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Feedback, analytics events (stored), legal pages and the help centre's questions (HTML from the
- * data directory) and the signed-in account's growth report.
+ * Feedback, analytics events (stored), legal pages, the customer service page and the help centre's
+ * questions (HTML from the data directory) and the signed-in account's growth report.
  */
 final class ServiceApi {
 
@@ -29,6 +29,7 @@ final class ServiceApi {
         routes.on("OAuthApi/ProductPrivacyVer", ServiceApi::privacyVersion);
         routes.prefix("Account/", ServiceApi::legalPage);
         routes.prefix("AccountH5/", ServiceApi::legalPage);
+        routes.on("customer/v2", (request, store) -> legalPage(request, store, "CustomerService"));
         routes.on("QuestionH5/List", ServiceApi::questions);
         routes.on("IndexV4/GetGrowthInfo", ServiceApi::growthInfo);
     }
@@ -94,7 +95,10 @@ final class ServiceApi {
 
     /** A legal page (Account/ProductPrivacy, AgreementInfo, CopyRight, ...): data/legal/<name>.html. */
     static Response legalPage(Request request, Store store) {
-        String name = request.path.substring(request.path.indexOf('/') + 1);
+        return legalPage(request, store, request.path.substring(request.path.indexOf('/') + 1));
+    }
+
+    static Response legalPage(Request request, Store store, String name) {
         Path page = store.data.resolve("legal").resolve(name + ".html");
         if (!name.matches("[A-Za-z]+") || !Files.isRegularFile(page)) {
             return Response.notFound(request.path);

@@ -29,6 +29,7 @@ import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
 import com.ralbetec.jalnoren.base.pageengine.base.PageClickListener;
 import com.ralbetec.jalnoren.base.pageengine.bean.MainFieldDataBean;
+import com.ralbetec.jalnoren.base.webview.BrowserContainerVerticalActivity;
 import com.ralbetec.jalnoren.base.webview.BrowserCornerContentContainerActivity;
 import com.ralbetec.jalnoren.base.webview.BrowserFaqActivity;
 
@@ -46,8 +47,8 @@ import java.time.Duration;
 
 /**
  * The H5 page opens with the link's URL from a feed URL card, from a purchase link inside an H5 page,
- * and from the settings page's privacy policy and user agreement; the settings page's FAQ and About
- * us -> Contact us load their pages from the local server.
+ * and from the settings page's privacy policy and user agreement; the settings page's FAQ (and its
+ * customer service button) and About us -> Contact us load their pages from the local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.base.browser")
@@ -80,9 +81,13 @@ public class BrowserPagesTest {
             assertEquals("https://udb.example/Account/AgreementInfo", next().getStringExtra("url"));
 
             tap(settings.findViewById(R.id.liv_faq)); // all questions, the parent centre's first
-            String[] faq = loadedPage(Robolectric.buildActivity(BrowserFaqActivity.class, next()).setup().get()).split("<summary>");
+            Activity faqPage = Robolectric.buildActivity(BrowserFaqActivity.class, next()).setup().get();
+            String[] faq = loadedPage(faqPage).split("<summary>");
             assertEquals(4, faq.length);
             assertTrue(faq[1].startsWith("How do I limit the watching time?"));
+            tap(faqPage.findViewById(R.id.iv_end));
+            assertTrue(loadedPage(Robolectric.buildActivity(BrowserContainerVerticalActivity.class, next()).setup().get())
+                    .contains("<h1>Customer service</h1>"));
             Activity about = Robolectric.buildActivity(MyTabAboutUsActivity.class).setup().get();
             tap(about.findViewById(R.id.my_tab_rl_contact));
             Intent contact = next();

@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.browser.activity.BrowserMainProcessActivity;
+import com.ralbetec.android.browser.business.WebViewFragment;
 import com.ralbetec.android.business2.usercenter.base.UserCenter;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.LocalServer;
@@ -25,11 +28,15 @@ import com.ralbetec.jalnoren.android.account.databinding.ActivityAccountLoginBin
 import com.ralbetec.jalnoren.android.account.databinding.ActivityAccountLoginVerificationBinding;
 import com.ralbetec.jalnoren.android.init.task.InitAccountModuleAnchorTask;
 import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
+import com.ralbetec.jalnoren.android.init.task.InitBrowserAnchorTask;
 import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
 import com.ralbetec.jalnoren.base.framework.router.PageRouterFix;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,12 +47,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The login page as the home screen's login prompt opens it: a malformed email is refused, an email
  * goes on to the code page, which has the server mail a code; a wrong code is refused and the mailed
  * one signs in (the account centre holds the server's user and the login page closes); the account
- * page shows that email and its confirmed logout signs out.
+ * page shows that email, its delete button opens the server's deletion page for it, and its confirmed
+ * logout signs out.
  */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox (the instrumented package sets it apart): no canned answers of other tests
@@ -69,6 +78,7 @@ public class EmailLoginPagesTest {
         new InitNetWorkAnchorTask().run();
         new InitArouterAnchorTask(app).run();
         new InitAccountModuleAnchorTask().run();
+        new InitBrowserAnchorTask().run();
         BBAccountCenter.getInstance().saveUserBean(null);
         try (LocalServer server = LocalServer.start()) {
             Bundle extras = new Bundle();
@@ -114,6 +124,17 @@ public class EmailLoginPagesTest {
             PageRouterFix.INSTANCE.build("/account/info").navigation();
             AccountInfoActivity info = Robolectric.buildActivity(AccountInfoActivity.class, nextStarted(app)).setup().get();
             assertEquals(EMAIL, info.requireBinding().tvEmail.getText().toString());
+            // Its delete button opens the server's deletion page for that email (asked with the sign-in's headers).
+            Thread.sleep(250);
+            info.requireBinding().tvCancelAccount.performClick();
+            BrowserMainProcessActivity browser = Robolectric.buildActivity(BrowserMainProcessActivity.class, nextStarted(app)).setup().get();
+            step();
+            ShadowWebView web = shadowOf((WebView) ((WebViewFragment) browser.getSupportFragmentManager()
+                    .findFragmentByTag(WebViewFragment.class.getName())).getWebView().getContent());
+            HttpURLConnection deletion = (HttpURLConnection) new URI(web.getLastLoadedUrl()).toURL().openConnection();
+            web.getLastAdditionalHttpHeaders().forEach(deletion::setRequestProperty);
+            assertTrue(new String(deletion.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
+                    .contains("The deletion of the account " + EMAIL + " is recorded."));
             Thread.sleep(250);
             info.requireBinding().tvLogout.performClick();
             step();
