@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.ralbetec.android.mvp.ifs.IPresenter;
+import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
 import gj.LoginHelper;
@@ -28,12 +29,12 @@ public abstract  class VipPackageActivity extends BaseActivity implements VipVie
 
     @Override
     protected int getLayoutId() {
-        return 0;
+        return R.layout.account_activity_translucent;
     }
 
     @Override
     protected void initWidget(@Nullable Bundle savedInstanceState) {
-        // The screen closes as soon as its widgets are set up, so layout id 0 is never shown.
+        // The screen closes as soon as its widgets are set up, so its empty layout is never shown.
         // Subclasses behave the same unless they override this.
         finish();
     }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.base.vip;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.base.pay.VipPackageActivity;
 
 import gj.LoginHelper;
@@ -7,6 +8,7 @@ import gj.LoginHelper;
 /**
  * Vip支付流程
  */
+@Route(path = "/advip/payvip")
 public class VipPayProcessActivity extends VipPackageActivity {
 
     public static final String TAG = "VipPayProcessActivity";
