@@ -40,6 +40,11 @@ class HistoryGameFragment :
     }
 
     /**
+     * Reloads on every resume, so a game played since the last showing is listed.
+     */
+    override fun isAlwaysLoadData(): Boolean = true
+
+    /**
      * Nothing here reassigns autoLoad, so EventBus stays enabled and the price refresh subscriber
      * receives events.
      */

@@ -21,6 +21,11 @@ class HistoryVideoFragment : AbsHistoryFragment<VideoHistoryUIModel, HistoryChil
      */
     override fun isEventBusEnabled(): Boolean = lazyLoadEnabled
 
+    /**
+     * Reloads on every resume, so a video played since the last showing is listed.
+     */
+    override fun isAlwaysLoadData(): Boolean = true
+
     companion object {
         fun newInstance(): HistoryVideoFragment {
             val args = Bundle()

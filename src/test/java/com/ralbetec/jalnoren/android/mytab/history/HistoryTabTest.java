@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -24,13 +25,18 @@ import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
 import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
+import com.ralbetec.jalnoren.base.pe.adapter.BusinessAdapter;
+import com.ralbetec.jalnoren.base.pe.business.VideoAlbumBean;
 import com.ralbetec.jalnoren.core.service.video.VideoRecordBean;
 import com.ralbetec.jalnoren.record.RecordApi;
 import com.ralbetec.jalnoren.record.base.model.extradata.PageExtraData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -137,5 +143,69 @@ public class HistoryTabTest {
 
     static View page(ViewPager pager, int position) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).requireView();
+    }
+
+    /**
+     * A video played after the history tab first showed (an album card of the first tab tapped,
+     * its player page shown over the home screen) is listed when the tab shows again.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.viewmodel") // the start: a sandbox of its own
+    public void listsAVideoPlayedAfterTheTabFirstShowed() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            List<ActivityController<Activity>> pages = AppStartRun.startPages(AppStartRun.launcher());
+            ActivityController<Activity> home = pages.get(pages.size() - 1);
+            Activity main = home.get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            ViewPager tabsPager = openHistoryTab(main).findViewById(R.id.view_pager);
+            RecyclerView videos = page(tabsPager, 0).findViewById(R.id.recyclerview);
+            assertEquals(0, videos.getAdapter().getItemCount());
+
+            Thread.sleep(250);
+            TabLayout tabs = main.findViewById(R.id.main_tab_layout);
+            ((View) tabs.getTabAt(0).getCustomView().getParent()).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent started = tapAlbumCard(main, "Red Day");
+            home.pause().stop();
+            ActivityController<VideoPlayActivity> player = Robolectric.buildActivity(VideoPlayActivity.class, started).setup();
+            waitFor(() -> RecordApi.getLatestRecord("1") != null);
+            player.get().finish();
+            player.pause().stop().destroy();
+            home.restart().resume();
+
+            openHistoryTab(main);
+            waitFor(() -> videos.getChildCount() >= 1);
+            assertEquals(1, videos.getChildCount());
+            assertEquals("Red Day", ((TextView) videos.getChildAt(0).findViewById(R.id.tv_media)).getText().toString());
+        }
+    }
+
+    /** Taps the first tab's card of that album and returns the player page that it starts. */
+    private static Intent tapAlbumCard(Activity main, String title) throws InterruptedException {
+        ViewPager homePager = main.findViewById(R.id.main_viewPager);
+        RecyclerView feed = page(homePager, 0).findViewById(R.id.common_pe_recyclerView);
+        waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 3);
+        List<?> items = ((BusinessAdapter) feed.getAdapter()).getAllItems();
+        int position = 0;
+        while (!(items.get(position) instanceof VideoAlbumBean && title.equals(((VideoAlbumBean) items.get(position)).getTitle()))) {
+            position++;
+        }
+        feed.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        while (shadowOf(main).getNextStartedActivity() != null || shadowOf(main.getApplication()).getNextStartedActivity() != null) {
+            // pages the start itself opened
+        }
+        Thread.sleep(250);
+        feed.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = null;
+        for (int i = 0; i < 40 && started == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(main).getNextStartedActivity();
+        }
+        // the video page's transition stays on the home screen for 1.5 s after it starts the page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 }
