@@ -30,7 +30,7 @@ public class HistoryEmptyTest {
             View videos = HistoryTabTest.page(history.findViewById(R.id.view_pager), 0);
             HistoryTabTest.waitFor(() -> videos.findViewById(R.id.iv_empty).isShown());
             assertTrue(videos.findViewById(R.id.iv_empty).isShown());
-            assertEquals("No video record", ((TextView) videos.findViewById(R.id.tv_empty_title)).getText().toString());
+            assertEquals("No watch history yet", ((TextView) videos.findViewById(R.id.tv_empty_title)).getText().toString());
             assertEquals(View.GONE, videos.findViewById(R.id.recyclerview).getVisibility());
         }
     }
