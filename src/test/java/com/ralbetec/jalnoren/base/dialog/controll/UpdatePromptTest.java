@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.base.dialog.controll;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import com.ralbetec.jalnoren.core.service.BusinessConfigManager;
 import com.ralbetec.jalnoren.core.service.ConfigCallback;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -42,7 +44,8 @@ import org.robolectric.annotation.Config;
 /**
  * The config's update prompt (a grayReleaseConfig item for a newer version) is the pop-up that the
  * chain picks; its update button asks the server for the channel's package and opens the update
- * page (/update/main) with the package's address and the size that the button carries.
+ * page (/update/main) with the package's address and the size that the button carries; its "Update
+ * now" downloads the shipped package (data/files/update/app-2.apk) and offers it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.ralbetec.jalnoren.base.dialog.controll")
@@ -59,7 +62,7 @@ public class UpdatePromptTest {
             """;
 
     @Test
-    public void updateButtonOpensTheUpdatePageWithTheConfigsPackage() throws Exception {
+    public void updateButtonOpensTheUpdatePageWhoseUpdateNowOffersThePackageToTheInstaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BBModuleManager.init(app);
         ActivityTaskUtils.getDefault().registerActivityListener(app);
@@ -69,6 +72,9 @@ public class UpdatePromptTest {
         Files.createDirectories(data.resolve("config/items"));
         Files.write(data.resolve("config/items/grayReleaseConfig.json"), PROMPT.getBytes(StandardCharsets.UTF_8));
         Files.copy(new File(LocalServer.DATA, "config/softupdate.json").toPath(), data.resolve("config/softupdate.json"));
+        Path apk = new File(LocalServer.DATA, "files/update/app-2.apk").toPath();
+        Files.createDirectories(data.resolve("files/update"));
+        Files.copy(apk, data.resolve("files/update/app-2.apk"));
         try (LocalServer server = LocalServer.start(data.toFile())) {
             CountDownLatch loaded = new CountDownLatch(1);
             BusinessConfigManager.requestConfig(new ConfigCallback() {
@@ -95,17 +101,32 @@ public class UpdatePromptTest {
             assertEquals("New songs and fixes", text(window, R.id.common_dialog_tv_msg));
             window.findViewById(R.id.common_tv_btn_highlight).performClick();
 
-            Intent opened = null;
-            for (int i = 0; i < 100 && opened == null; i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-                opened = shadowOf(app).getNextStartedActivity();
-            }
+            Intent opened = nextStarted(app);
             assertNotNull(opened);
             SoftUpdateActivity page = Robolectric.buildActivity(SoftUpdateActivity.class, opened).setup().get();
             assertEquals(page.getString(R.string.main_update_size_msg) + "12.5M", text(page.getWindow().getDecorView(), R.id.main_soft_update_point_size));
             assertEquals("https://cdn.example/files/update/app-2.apk", opened.getStringExtra("url"));
+
+            Thread.sleep(200);
+            page.findViewById(R.id.main_soft_update_point_download).performClick();
+            Intent installer = nextStarted(app);
+            assertNotNull(installer);
+            assertEquals(Intent.ACTION_VIEW, installer.getAction());
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            try (InputStream offered = app.getContentResolver().openInputStream(installer.getData())) {
+                assertArrayEquals(Files.readAllBytes(apk), offered.readAllBytes());
+            }
         }
+    }
+
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(app).getNextStartedActivity();
+        }
+        return started;
     }
 
     private static String text(View root, int id) {
