@@ -1,6 +1,7 @@
 // Stand-in for the SVGA player's SVGACache (com.opensource.svgaplayer): where the player keeps
 // downloaded movies, under the app's cache directory, one file per cache key. The stand-in parser
-// decodes nothing, so it writes no file here; a key counts as cached when its file exists.
+// writes each movie it reads from a URL here and reads it back from here; a key counts as cached
+// when its file exists.
 package com.opensource.svgaplayer
 
 import android.content.Context
@@ -19,7 +20,12 @@ object SVGACache {
     }
 
     fun isCached(cacheKey: String): Boolean {
-        return cacheDir?.let { File(it, "$cacheKey.svga").exists() } ?: false
+        return buildSvgaFile(cacheKey)?.exists() ?: false
+    }
+
+    /** The cache file of this key; null before onCreate. */
+    fun buildSvgaFile(cacheKey: String): File? {
+        return cacheDir?.let { File(it, "$cacheKey.svga") }
     }
 
     /** The MD5 of the movie's address, in hex. */

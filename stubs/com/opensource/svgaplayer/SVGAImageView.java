@@ -1,9 +1,12 @@
 // Stand-in for the SVGA player's SVGAImageView (com.opensource.svgaplayer). The player library (a
 // renderer) is not served: this view keeps the player's settings and state and draws no frames.
-// A movie set on it has no frames to play, so a started animation ends at once.
+// As the player's view, it loads the asset that a layout's app:source names on inflation and, unless
+// app:autoPlay is false, starts it once loaded. A movie set on it has no frames to play, so a
+// started animation ends at once.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -27,10 +30,36 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        loadAttrs(attrs);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        loadAttrs(attrs);
+    }
+
+    /** Decodes the layout's source asset, if any, sets its movie and starts it when autoPlay says so. */
+    private void loadAttrs(AttributeSet attrs) {
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SVGAImageView);
+        String source = array.getString(R.styleable.SVGAImageView_source);
+        boolean autoPlay = array.getBoolean(R.styleable.SVGAImageView_autoPlay, true);
+        array.recycle();
+        if (source == null) {
+            return;
+        }
+        new SVGAParser(getContext()).decodeFromAssets(source, new SVGAParser.ParseCompletion() {
+            @Override
+            public void onComplete(SVGAVideoEntity videoItem) {
+                setVideoItem(videoItem);
+                if (autoPlay) {
+                    startAnimation();
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
     }
 
     public int getLoops() {
