@@ -78,7 +78,10 @@ final class GamesApi {
                 "packageFileInfo", packageFile, "langFileInfo", langFile)));
     }
 
-    /** The current version and MD5 of each installed package that the data holds. */
+    /**
+     * The current version and MD5 of each installed package that the data holds, and its isHidden
+     * (1: withdrawn, which the app refuses to open; 0 where the data gives none).
+     */
     static Response checkUpdate(Request request, Store store) throws Exception {
         List<Object> infos = new ArrayList<>();
         for (Object item : Json.list(request.body().get("packageResultList"))) {
@@ -86,8 +89,8 @@ final class GamesApi {
             Map<String, Object> game = game(store, String.valueOf(asked.get("packageID")));
             if (game != null) {
                 byte[] zip = Files.readAllBytes(store.data.resolve("files").resolve((String) game.get("file")));
-                infos.add(Json.obj("packageID", Long.parseLong((String) game.get("packageID")), "isHidden", 0,
-                        "packageIdent", game.get("packageIdent"), "dimensionID", 1, "isForceUpdate", 0,
+                infos.add(Json.obj("packageID", Long.parseLong((String) game.get("packageID")), "isHidden",
+                        game.getOrDefault("isHidden", 0), "packageIdent", game.get("packageIdent"), "dimensionID", 1, "isForceUpdate", 0,
                         "packageFileInfo", Json.obj("verID", game.get("verID"), "fileMD5", md5(zip)),
                         "langFileInfo", Json.obj("lang", asked.get("lang"), "fileMD5", "")));
             }
