@@ -4,8 +4,10 @@ import android.app.Application
 import android.os.Looper
 import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.opensource.svgaplayer.SVGAParser
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.util.GsonUtils
 import com.ralbetec.jalnoren.android.main.R
@@ -25,6 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.net.URL
 
 /** The home tabs: which columns and pages the tab bar gets, and what a tab switch shows. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,17 +79,36 @@ class MainTabCreatorTest {
         assertTrue((0 until 4).none { titleShown(it) })
     }
 
+    /** Records the movies that the SVGA parser is asked to fetch (the preload asks without a callback). */
+    @Implements(SVGAParser::class)
+    class ShadowSVGAParser {
+        @Implementation
+        fun decodeFromURL(url: URL, callback: SVGAParser.ParseCompletion?, playCallback: SVGAParser.PlayCallback?) {
+            fetched.add(url.toString())
+        }
+
+        companion object {
+            val fetched = ArrayList<String>()
+        }
+    }
+
     /** A column whose icon is empty keeps the bundled one: the preload that the config's arrival starts passes it by. */
     @Test
+    @Config(shadows = [ShadowSVGAParser::class], instrumentedPackages = ["com.opensource.svgaplayer"])
     fun iconPreloadPassesByAColumnWithoutIcon() {
         val provider = GlobalConfigDataProvider.getInstance()
-        val columns = listOf("", "https://cdn.example/files/config/tab-babysee.svga").map {
+        val icon = "https://cdn.example/files/config/tab-babysee.svga"
+        val columns = listOf("", icon).map {
             GsonUtils.fromJson("{\"columnActionCode\":\"Index\",\"columnSelectDynamicIcon\":\"$it\"}", ColumnConfigBean::class.java)
         }
         GlobalConfigDataProvider::class.java.getDeclaredField("columnConfigs").apply { isAccessible = true }.set(provider, columns)
         try {
             MainTabUtil.preloadColumnSelectedTabSvgas()
             shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(icon), ShadowSVGAParser.fetched)
+            creator.setupTabs(tabLayout, View.OnClickListener { })
+            val shown = tabView(0).findViewById<ImageView>(R.id.main_tab_icon).drawable
+            assertEquals(R.drawable.main_tab_unselect_recommend, shadowOf(shown).createdFromResId)
         } finally {
             provider.resetColumnConfigs()
         }
