@@ -1,10 +1,15 @@
 package com.ralbetec.jalnoren.android.incentive.park
 
 import android.app.Application
+import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.core.view.isVisible
 import com.ralbetec.android.base.BBModuleManager
+import com.ralbetec.jalnoren.android.incentive.R
+import com.ralbetec.jalnoren.android.incentive.handbook.bean.IncentiveProperty
 import com.ralbetec.jalnoren.android.incentive.park.bean.IncentiveParkPropertyLocationBean
+import com.ralbetec.jalnoren.android.incentive.park.helper.GiftOpenDialogHelper
 import com.ralbetec.jalnoren.android.incentive.park.repository.IncentiveParkRepo
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -21,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Clearing the canvas only hides it while "rollback" is offered; once the tool area is toggled the
- * offer is gone and the placed properties are removed from the canvas and from storage.
+ * offer is gone and the placed properties are removed from the canvas and from storage. The day's
+ * gift, once opened, puts its props in the tool list and closes by itself.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "mdpi")
@@ -59,5 +65,26 @@ class IncentiveParkActivityTest {
         assertTrue(binding.propertyRoot.isVisible)
         assertEquals(0, binding.propertyRoot.childCount)
         assertTrue(runBlocking { IncentiveParkRepo().getAllPropertyLocation() }.isEmpty())
+    }
+
+    /** The gift's lights end at once (no frames to draw), so the props fly into the tool list and the dialog closes. */
+    @Test
+    fun openingTheDaysGiftPutsItsPropsInTheToolListAndClosesTheDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        BBModuleManager.init(app)
+        // the day's task left its three gifts untaken; the park opens as its route opens it
+        (22..24).forEach { IncentiveProperty("incentive_property_$it", 0, "d$it", it, it, false).save() }
+        val activity = Robolectric.buildActivity(IncentiveParkActivity::class.java,
+            Intent(app, IncentiveParkActivity::class.java).putExtra("source", "home")).setup().get()
+        idle(3000)
+        val gift = GiftOpenDialogHelper.findGiftOpenDialog(activity.supportFragmentManager)!!
+        gift.requireView().findViewById<View>(R.id.gift_wait_to_open).performClick()
+        idle(3000)
+
+        assertFalse(GiftOpenDialogHelper.isGiftOpenDialogAdded(activity.supportFragmentManager))
+        assertFalse(activity.isFinishing)
+        val tools = activity.requireBinding().rv
+        assertEquals(3, tools.adapter!!.itemCount)
+        assertEquals(3, tools.childCount)
     }
 }
