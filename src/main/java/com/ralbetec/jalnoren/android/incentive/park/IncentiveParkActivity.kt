@@ -398,8 +398,9 @@ class IncentiveParkActivity : BaseAppActivity<IncentiveActivityParkBinding>() {
                     model.isInvisible = false
                 }
                 // Items hidden during the gift flight are made visible before the list is
-                // resubmitted as fully loaded.
-                propertyAdapter.submitList(viewModel.obtainedProperties, VhProxyPagingState.End)
+                // resubmitted as fully loaded; the same items changed in place show no difference
+                // to a diff, so the list is committed at once.
+                propertyAdapter.submitListInternal(viewModel.obtainedProperties, VhProxyPagingState.End, true)
                 requireBinding().welcomeBoard?.apply {
                     if (this.isBoardVisible()) {
                         playMp3Valid {

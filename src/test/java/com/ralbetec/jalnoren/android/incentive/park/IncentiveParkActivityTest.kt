@@ -67,7 +67,7 @@ class IncentiveParkActivityTest {
         assertTrue(runBlocking { IncentiveParkRepo().getAllPropertyLocation() }.isEmpty())
     }
 
-    /** The gift's lights end at once (no frames to draw), so the props fly into the tool list and the dialog closes. */
+    /** The gift's lights end at once (no frames to draw), so the props fly into the tool list, show there, and the dialog closes. */
     @Test
     fun openingTheDaysGiftPutsItsPropsInTheToolListAndClosesTheDialog() {
         val app = RuntimeEnvironment.getApplication()
@@ -86,5 +86,6 @@ class IncentiveParkActivityTest {
         val tools = activity.requireBinding().rv
         assertEquals(3, tools.adapter!!.itemCount)
         assertEquals(3, tools.childCount)
+        (0 until 3).forEach { assertEquals(View.VISIBLE, tools.getChildAt(it).visibility) }
     }
 }
