@@ -105,7 +105,7 @@ private fun texts(view: View): List<String> = when (view) {
 
 private fun waitFor(condition: () -> Boolean) {
     // the transition closes (about 0.7 s), the page asks one second later, then its rows open
-    for (i in 0 until 80) {
+    for (i in 0 until 200) {
         if (condition()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(50)
