@@ -29,6 +29,7 @@ import com.ralbetec.jalnoren.android.LocalServer;
 import com.ralbetec.jalnoren.android.main.MainActivity;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.pe.adapter.BusinessAdapter;
+import com.ralbetec.jalnoren.base.pe.business.BusinessBean;
 import com.ralbetec.jalnoren.base.pe.business.PackageGameBean;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
 import com.ralbetec.jalnoren.base.pe.business.VideoAlbumBean;
@@ -134,13 +135,7 @@ public class HistoryTabTest {
         ((View) tabs.getTabAt(2).getCustomView().getParent()).performClick();
         RecyclerView list = page(main.findViewById(R.id.main_viewPager), 2).findViewById(R.id.common_pe_recyclerView);
         waitFor(() -> list.getAdapter() instanceof BusinessAdapter && list.getAdapter().getItemCount() > 1);
-        List<?> items = ((BusinessAdapter) list.getAdapter()).getAllItems();
-        int position = 0;
-        while (!(items.get(position) instanceof PackageGameBean && title.equals(((PackageGameBean) items.get(position)).getTitle()))) {
-            position++;
-        }
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int position = scrollToCard(list, PackageGameBean.class, title);
         Thread.sleep(250);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent loading = started("LoadingPageActivity");
@@ -231,18 +226,24 @@ public class HistoryTabTest {
         }
     }
 
+    /** Scrolls the feed to its card of that type and title and returns the card's position. */
+    private static int scrollToCard(RecyclerView feed, Class<? extends BusinessBean> type, String title) {
+        List<?> items = ((BusinessAdapter) feed.getAdapter()).getAllItems();
+        int position = 0;
+        while (!(type.isInstance(items.get(position)) && title.equals(((BusinessBean) items.get(position)).getTitle()))) {
+            position++;
+        }
+        feed.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return position;
+    }
+
     /** Taps the first tab's card of that album and returns the player page that it starts. */
     private static Intent tapAlbumCard(Activity main, String title) throws InterruptedException {
         ViewPager homePager = main.findViewById(R.id.main_viewPager);
         RecyclerView feed = page(homePager, 0).findViewById(R.id.common_pe_recyclerView);
         waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() >= 3);
-        List<?> items = ((BusinessAdapter) feed.getAdapter()).getAllItems();
-        int position = 0;
-        while (!(items.get(position) instanceof VideoAlbumBean && title.equals(((VideoAlbumBean) items.get(position)).getTitle()))) {
-            position++;
-        }
-        feed.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        int position = scrollToCard(feed, VideoAlbumBean.class, title);
         while (shadowOf(main).getNextStartedActivity() != null || shadowOf(main.getApplication()).getNextStartedActivity() != null) {
             // pages the start itself opened
         }
