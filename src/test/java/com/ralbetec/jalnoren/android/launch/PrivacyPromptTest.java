@@ -43,10 +43,10 @@ public class PrivacyPromptTest {
         try (LocalServer server = LocalServer.start()) {
             FragmentActivity launch = launch();
             View prompt = prompt(launch);
-            assertEquals("隐私保护提示", ((TextView) prompt.findViewById(R.id.privacy_dlg_tv_title)).getText().toString());
+            assertEquals("Privacy Notice", ((TextView) prompt.findViewById(R.id.privacy_dlg_tv_title)).getText().toString());
             assertEquals("file:///android_asset/privacy.html",
                     shadowOf((WebView) prompt.findViewById(R.id.privacy_dlg_webview)).getLastLoadedUrl());
-            assertEquals("不同意", ((TextView) prompt.findViewById(R.id.privacy_dlg_tv_cancel)).getText().toString());
+            assertEquals("Disagree", ((TextView) prompt.findViewById(R.id.privacy_dlg_tv_cancel)).getText().toString());
             prompt.findViewById(R.id.privacy_dlg_tv_cancel).performClick();
             idle(500);
             assertTrue(launch.isFinishing());
