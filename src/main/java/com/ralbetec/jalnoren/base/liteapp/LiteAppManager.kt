@@ -53,6 +53,7 @@ object LiteAppManager {
      */
     fun clearCache() {
         BBPackManager.getInstance().packageUpdateInfoCacheMap?.clear()
+        BBPackManager.getInstance().getInstalledPackageUpdateInfo()
     }
 
     /**
