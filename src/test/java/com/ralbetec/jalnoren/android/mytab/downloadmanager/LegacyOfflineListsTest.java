@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.android.mytab.downloadmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,8 +58,8 @@ import java.util.Collections;
 /**
  * The legacy download and cache pages open from their paths (the video list from its album on the
  * download page) and list what the download and cache stores hold, the lists under their title
- * bar; the video list deletes a selected episode and plays another; the audio lists connect to
- * the music service.
+ * bar; the download page's videos tab plays its episode and deletes it, the video list deletes a
+ * selected episode and plays another; the audio lists connect to the music service.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.downloadmanager.cache")
@@ -72,14 +73,17 @@ public class LegacyOfflineListsTest {
         MusicService music = Robolectric.buildService(MusicService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class), music.onBind(bind));
 
-        DownloadAlbumBean album = new DownloadAlbumBean();
-        album.setAlbumId(1);
-        album.setAlbumName("Farm songs");
-        album.setAlbumType(DownloadInfo.Type.VIDEO);
-        album.setLanguage("en");
-        DownloadManager.updateDownloadAlbumBean3(album);
+        for (int id = 1; id <= 2; id++) { // album 2's one episode is listed on the videos tab
+            DownloadAlbumBean album = new DownloadAlbumBean();
+            album.setAlbumId(id);
+            album.setAlbumName(id == 1 ? "Farm songs" : "Sea clips");
+            album.setAlbumType(DownloadInfo.Type.VIDEO);
+            album.setLanguage("en");
+            DownloadManager.updateDownloadAlbumBean3(album);
+        }
         DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, DownloadKeyUtil.Companion.formatKey(101, 1), "en", file(app, "101.mp4")));
         DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 1, DownloadKeyUtil.Companion.formatKey(102, 1), "en", file(app, "102.mp4")));
+        DownloadManager.saveDownloadInfo2(finished(DownloadInfo.Type.VIDEO, 2, DownloadKeyUtil.Companion.formatKey(201, 2), "en", file(app, "201.mp4")));
         DownloadInfo song = finished(DownloadInfo.Type.AUDIO, 7, "701", "en", file(app, "701.mp3"));
         song.setAudioId("701");
         song.setAudioName("Moon song");
@@ -133,6 +137,23 @@ public class LegacyOfflineListsTest {
             assertNotNull(page[0], started);
             Activity activity = Robolectric.buildActivity((Class<Activity>) Class.forName(started.getComponent().getClassName()), started)
                     .setup().get();
+            if (activity instanceof DownloadActivity) { // the videos tab plays its episode, then selects and deletes it
+                RecyclerView rows = activity.findViewById(R.id.my_tab_download_rv_video_action);
+                for (int i = 0; i < 50 && rows.getChildCount() < 2; i++) { // its row and the list's footer, loaded off the main thread
+                    Thread.sleep(20);
+                    idle(20);
+                }
+                Thread.sleep(250);
+                rows.getChildAt(0).performClick();
+                assertEquals(VideoPlayActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+                for (View tap : new View[] {activity.findViewById(R.id.common_main_toolbar_tv_right), rows.getChildAt(0), activity.findViewById(R.id.my_tab_download_tv_delete)}) {
+                    Thread.sleep(250);
+                    tap.performClick();
+                    idle(100);
+                }
+                assertNull(DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(201, 2), "en"));
+                assertFalse(new File(app.getFilesDir(), "201.mp4").exists());
+            }
             if (activity instanceof CacheActivity || activity instanceof DownloadActivity) { // the albums tab
                 ((ViewPager) activity.findViewById(R.id.my_tab_download_vp_video_download)).setCurrentItem(1, false);
             }
@@ -167,13 +188,7 @@ public class LegacyOfflineListsTest {
                 assertEquals(1, DownloadManager.getVideoDownloadInfoListByAlbumId2(1, "en").size());
                 Thread.sleep(250);
                 rows.getChildAt(0).performClick();
-                Intent play = null;
-                for (int i = 0; i < 50 && play == null; i++) {
-                    Thread.sleep(20);
-                    idle(20);
-                    play = shadowOf(app).getNextStartedActivity();
-                }
-                assertEquals(VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+                assertEquals(VideoPlayActivity.class.getName(), nextStarted(app).getComponent().getClassName());
             }
             if (activity instanceof DownloadAudioListActivity) {
                 MediaControllerCompat controller = MediaControllerCompat.getMediaController(activity);
@@ -195,6 +210,16 @@ public class LegacyOfflineListsTest {
         info.setFileLength(1024);
         info.setState(DownloadState.FINISHED);
         return info;
+    }
+
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        Intent play = null;
+        for (int i = 0; i < 50 && play == null; i++) {
+            Thread.sleep(20);
+            idle(20);
+            play = shadowOf(app).getNextStartedActivity();
+        }
+        return play;
     }
 
     private static String file(Application app, String name) throws Exception {

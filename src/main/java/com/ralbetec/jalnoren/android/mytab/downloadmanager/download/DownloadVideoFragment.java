@@ -29,6 +29,7 @@ import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
 import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.remoteload.RemoteLoadManager;
+import com.ralbetec.jalnoren.base.utils.DownloadKeyUtil;
 import com.ralbetec.jalnoren.base.utils.JumpUtil;
 import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider;
@@ -225,7 +226,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
     private void startDownload(int albumId, final VideoDetailBean bean) {
 
         //添加到下载列表
-        DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(albumId + "", bean.getDefaultLang());
+        DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(albumId, bean.getAlbumId()), bean.getDefaultLang());
         VideoDownloadHelper.startDownload(downloadInfo);
 
         if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
@@ -256,7 +257,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
      */
     private void playDownloaded(int id, VideoDetailBean bean) {
         if (RemoteLoadManager.getInstance().checkRemoteAvailable(mActivity)) {
-            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
+            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(id, bean.getAlbumId()), bean.getDefaultLang()));
         } else {
             if (GlobalConfigDataProvider.getInstance().getDownloadPackageConfig() != null && GlobalConfigDataProvider.getInstance().getDownloadPackageConfig().isNoVerifyFlowSwitch()) {
                 if (com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getMobileDownloadAllowed()) {
@@ -270,7 +271,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                             // The permission is saved before starting, so later downloads skip
                             // this dialog.
                             com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.setMobileDownloadAllowed(true);
-                            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
+                            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(id, bean.getAlbumId()), bean.getDefaultLang()));
                             if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                                 ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                                 L.info("DownloadVideoFragment", "下载5");
@@ -302,7 +303,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                             // The permission is saved on confirm, so the mobile-data prompt is not
                             // shown again.
                             SettingHelper.getInstance().setDirty(true);
-                            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(id + "", bean.getDefaultLang()));
+                            VideoDownloadHelper.startDownload(VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(id, bean.getAlbumId()), bean.getDefaultLang()));
                             if (!com.ralbetec.jalnoren.base.download.VideoDownloadHelper.INSTANCE.getStartToastShown()) {
                                 ToastUtil.showShortToast(mActivity, mActivity.getString(com.ralbetec.jalnoren.base.R.string.base_video_download_start));
                                 L.info("DownloadVideoFragment", "下载4");
@@ -333,7 +334,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
             iterator.remove();
 
             //删除下载
-            DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo("" + bean.getID(), bean.getDefaultLang());
+            DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(bean.getID(), bean.getAlbumId()), bean.getDefaultLang());
             DownloadManager.removeDownload3(downloadInfo);
         }
         // Leaving edit mode clears what is still selected and refreshes the adapter, so deleted
@@ -372,7 +373,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                     return;
                 }
 
-                DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(videoID + "", bean.getDefaultLang());
+                DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(videoID, bean.getAlbumId()), bean.getDefaultLang());
                 if (downloadInfo != null) {
                     bean.setAlbumId(downloadInfo.getAlbumId());
                     bean.setAlbumName(downloadInfo.getAlbumName());
@@ -394,7 +395,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                     return;
                 }
 
-                DownloadInfo downloadInfo1 = VideoDownloadHelper.getDownloadInfo(videoID + "", bean.getDefaultLang());
+                DownloadInfo downloadInfo1 = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(videoID, bean.getAlbumId()), bean.getDefaultLang());
                 if (downloadInfo1 != null) {
                     bean.setAlbumId(downloadInfo1.getAlbumId());
                     bean.setAlbumName(downloadInfo1.getAlbumName());
@@ -407,7 +408,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                 break;
             case 2:
                 //暂停下载
-                VideoDownloadHelper.pauseDownload(videoID + "", bean.getDefaultLang());
+                VideoDownloadHelper.pauseDownload(DownloadKeyUtil.Companion.formatKey(videoID, bean.getAlbumId()), bean.getDefaultLang());
                 break;
             default:
                 break;
@@ -456,7 +457,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                     EventBus.getDefault().post(new ItemSelectEvent("item_select", position));
 
                 } else {
-                    DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo("" + clickVideoBean.getID(), clickVideoBean.getDefaultLang());
+                    DownloadInfo downloadInfo = VideoDownloadHelper.getDownloadInfo(DownloadKeyUtil.Companion.formatKey(clickVideoBean.getID(), clickVideoBean.getAlbumId()), clickVideoBean.getDefaultLang());
                     // Videos with no stored info or not yet FINISHED go to handleVideoState; only
                     // finished downloads are played.
                     if (downloadInfo == null || downloadInfo.getState() != DownloadState.FINISHED) {
@@ -478,7 +479,7 @@ public class DownloadVideoFragment extends BaseOfflineFragment implements View.O
                         // 在数据源中添加一份视频数据
                         for (int i = 0; i < videoList.size(); i++) {
                             DownloadInfo videoDownloadInfo = VideoDownloadHelper
-                                    .getDownloadInfo("" + videoList.get(i).getID(), videoList.get(i).getDefaultLang());
+                                    .getDownloadInfo(DownloadKeyUtil.Companion.formatKey(videoList.get(i).getID(), videoList.get(i).getAlbumId()), videoList.get(i).getDefaultLang());
                             if (videoDownloadInfo != null && videoDownloadInfo.getState() == DownloadState.FINISHED) {
                                 playData.add(videoList.get(i));
                                 // This matches by reference, so newPosition is set only if
