@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralbetec.android.business1.liteapp.base.bean.LiteAppRecordHelper;
 import com.ralbetec.android.gameengine.library.activity.LoadingPageActivity;
 import com.ralbetec.android.gameengine.library.process.ipc.MessengerService;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
@@ -59,8 +60,9 @@ import java.util.function.BooleanSupplier;
 /**
  * The history tab of the home screen as the start makes it: after two albums are played (recorded
  * as the player records them, one album twice) and a game is opened from its card on the game tab,
- * its Videos page lists the albums newest first, one row each, and its Games page the game. The
- * application starts once the server runs (lazily), so that the start's game requests reach it.
+ * its Videos page lists the albums newest first, one row each, and its Games page the game with its
+ * card's picture. The application starts once the server runs (lazily), so that the start's game
+ * requests reach it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.mytab.history")
@@ -98,6 +100,7 @@ public class HistoryTabTest {
             assertEquals(1, pages.getCurrentItem());
             assertEquals(1, games.getChildCount());
             assertTrue(games.getChildAt(0).findViewById(R.id.iv_game).isShown());
+            assertEquals("https://cdn.example/files/pages/game-101.png", LiteAppRecordHelper.getRecordsByType("3").get(0).getLiteAppIcon());
         }
     }
 
