@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivityManager;
 
@@ -46,6 +49,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.android.main.tab.mvi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MainTabGuideTest {
 
@@ -68,6 +72,10 @@ public class MainTabGuideTest {
             // each tab holds the movie it played; the guide ended on the first tab
             for (int i = 0; i < 4; i++) {
                 assertTrue(icon(tabs, i).getDrawable() instanceof SVGADrawable);
+                // and shows its picture
+                Bitmap shown = Bitmap.createBitmap(icon(tabs, i).getWidth(), icon(tabs, i).getHeight(), Bitmap.Config.ARGB_8888);
+                icon(tabs, i).draw(new Canvas(shown));
+                assertTrue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) != 0);
             }
             assertEquals(0, tabs.getSelectedTabPosition());
             assertEquals(View.VISIBLE, tabs.getTabAt(0).getCustomView().findViewById(R.id.ll_tab_title).getVisibility());
