@@ -1,12 +1,17 @@
 // Stand-in for the SVGA player's SVGAImageView (com.opensource.svgaplayer). The player library (a
-// renderer) is not served: this view keeps the player's settings and state and draws no frames.
-// As the player's view, it loads the asset that a layout's app:source names on inflation and, unless
-// app:autoPlay is false, starts it once loaded. A movie set on it has no frames to play, so a
-// started animation ends at once.
+// renderer) is not served: this view keeps the player's settings and state and steps no frames.
+// As the player's view, it loads the asset that a layout's app:source names on inflation, takes
+// app:loopCount as its loops and, unless app:autoPlay is false, starts it once loaded. A started
+// movie plays for its length, frames ÷ fps seconds a loop timed on the main looper (so Robolectric's
+// clock drives it), loops times (0 or less: until stopped), calling onRepeat between loops and
+// onFinished at its end; stopping or pausing it before then ends it without onFinished (onPause for
+// a pause). A movie without frames or fps ends at once.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -23,6 +28,10 @@ public class SVGAImageView extends ImageView {
     private FillMode fillMode = FillMode.Forward;
     private SVGACallback callback;
     private boolean animating = false;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable loopEnd = this::onLoopEnd;
+    private long loopMillis;
+    private int loopsLeft;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -43,6 +52,7 @@ public class SVGAImageView extends ImageView {
         TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.SVGAImageView);
         String source = array.getString(R.styleable.SVGAImageView_source);
         boolean autoPlay = array.getBoolean(R.styleable.SVGAImageView_autoPlay, true);
+        loops = array.getInt(R.styleable.SVGAImageView_loopCount, 0);
         array.recycle();
         if (source == null) {
             return;
@@ -112,27 +122,48 @@ public class SVGAImageView extends ImageView {
 
     /** Plays the movie set on this view; without one it does nothing. */
     public void startAnimation() {
+        play(0);
+    }
+
+    /** Plays from the frame: the first loop lasts the frames left, each further loop the whole movie. */
+    private void play(int frame) {
         if (!(getDrawable() instanceof SVGADrawable)) {
             return;
         }
-        animating = true;
-        // no frames to step through: the movie ends at once
         stopAnimation(false);
+        SVGAVideoEntity movie = ((SVGADrawable) getDrawable()).getVideoItem();
+        int fps = movie.getFPS();
+        loopMillis = fps > 0 ? movie.getFrames() * 1000L / fps : 0;
+        loopsLeft = loops;
+        animating = true;
+        handler.postDelayed(loopEnd, fps > 0 ? Math.max(0, movie.getFrames() - frame) * 1000L / fps : 0);
+    }
+
+    private void onLoopEnd() {
+        if (loopMillis > 0 && (loopsLeft <= 0 || --loopsLeft > 0)) {
+            handler.postDelayed(loopEnd, loopMillis);
+            if (callback != null) {
+                callback.onRepeat();
+            }
+            return;
+        }
+        stopAnimation();
         if (callback != null) {
             callback.onFinished();
         }
     }
 
+    /** Stops the movie at the frame (a pause) and, with andPlay, plays on from there. */
     public void stepToFrame(int frame, boolean andPlay) {
+        pauseAnimation();
         if (andPlay) {
-            startAnimation();
+            play(frame);
         }
     }
 
     public void stepToPercentage(double percentage, boolean andPlay) {
-        if (andPlay) {
-            startAnimation();
-        }
+        int frames = getDrawable() instanceof SVGADrawable ? ((SVGADrawable) getDrawable()).getVideoItem().getFrames() : 0;
+        stepToFrame(Math.max(0, Math.min(frames - 1, (int) (frames * percentage))), andPlay);
     }
 
     public void pauseAnimation() {
@@ -148,6 +179,7 @@ public class SVGAImageView extends ImageView {
 
     /** Stops playing; clear would blank the drawn frame, and no frame is drawn here. */
     public void stopAnimation(boolean clear) {
+        handler.removeCallbacks(loopEnd);
         animating = false;
     }
 

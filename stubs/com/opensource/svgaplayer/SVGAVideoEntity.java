@@ -21,6 +21,10 @@ public class SVGAVideoEntity {
         this.frames = frames;
     }
 
+    public int getFPS() {
+        return fps;
+    }
+
     public int getFrames() {
         return frames;
     }
