@@ -67,7 +67,7 @@ class IncentiveParkActivityTest {
         assertTrue(runBlocking { IncentiveParkRepo().getAllPropertyLocation() }.isEmpty())
     }
 
-    /** The gift's lights end at once (no frames to draw), so the props fly into the tool list, show there, and the dialog closes. */
+    /** The gift's lights play their one loop (a second), then the props fly into the tool list, show there, and the dialog closes. */
     @Test
     fun openingTheDaysGiftPutsItsPropsInTheToolListAndClosesTheDialog() {
         val app = RuntimeEnvironment.getApplication()

@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.android.AppStartRun;
 import com.ralbetec.jalnoren.android.LocalServer;
@@ -61,6 +62,10 @@ public class MainTabGuideTest {
             TabLayout tabs = home.get().findViewById(R.id.top_toolbar).findViewById(R.id.main_tab_layout);
             // the guide starts once the first tab's content shows
             for (int i = 0; i < 100 && !(icon(tabs, 3).getDrawable() instanceof SVGADrawable); i++) {
+                step(1);
+            }
+            // each movie plays for its length (a second): the guide ends after the last tab's
+            for (int i = 0; i < 100 && ((SVGAImageView) icon(tabs, 3)).isAnimating(); i++) {
                 step(1);
             }
             step(2);
