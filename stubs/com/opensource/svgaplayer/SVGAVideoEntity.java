@@ -45,6 +45,10 @@ public class SVGAVideoEntity {
         this.frames = frames;
     }
 
+    public int getFPS() {
+        return fps;
+    }
+
     public int getFrames() {
         return frames;
     }
