@@ -54,13 +54,16 @@ public class VideoPlayUnlockTest {
             VideoPlayPlaysTest.step(600);
             activity.findViewById(R.id.video_play_iv_lock).performClick();
             VideoPlayPlaysTest.step(600);
-            Thread.sleep(250);
-            player.performClick();
             // one task at a time until the icon shows: an idle would run its 1.6 s breathing to the
-            // end, past the 2 s that the icon stays up
+            // end, past the 2 s that the icon stays up; a tap that the icon's own timer outran is
+            // tapped again
             View icon = unlock.findViewById(R.id.iv_unlock_anim);
-            for (int i = 0; i < 1000 && !(unlock.isShown() && icon.getWidth() > 0); i++) {
-                shadowOf(Looper.getMainLooper()).runOneTask();
+            for (int tap = 0; tap < 3 && !(unlock.isShown() && icon.getWidth() > 0); tap++) {
+                Thread.sleep(250);
+                player.performClick();
+                for (int i = 0; i < 1000 && !(unlock.isShown() && icon.getWidth() > 0); i++) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
             }
             assertTrue(unlock.isShown() && !list.isShown());
 

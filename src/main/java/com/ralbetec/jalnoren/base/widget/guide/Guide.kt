@@ -53,7 +53,7 @@ class Guide internal constructor(
 
     @SuppressLint("ViewConstructor")
     private inner class MaskView(context: Context) : View(context) {
-        private val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(alpha, 0, 0, 0) }
+        private val maskPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(this@Guide.alpha, 0, 0, 0) }
         private val clearPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
             xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
         }
