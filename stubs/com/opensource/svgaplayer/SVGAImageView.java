@@ -5,7 +5,9 @@
 // movie plays for its length, frames ÷ fps seconds a loop timed on the main looper (so Robolectric's
 // clock drives it), loops times (0 or less: until stopped), calling onRepeat between loops and
 // onFinished at its end; stopping or pausing it before then ends it without onFinished (onPause for
-// a pause). A movie without frames or fps ends at once.
+// a pause). A movie without frames or fps ends at once. The still its drawable draws stays shown
+// after a stop, a pause or the end: clearsAfterStop, clearsAfterDetached and stopAnimation's clear
+// blank nothing here; clear() takes the movie off.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -177,7 +179,7 @@ public class SVGAImageView extends ImageView {
         stopAnimation(clearsAfterStop);
     }
 
-    /** Stops playing; clear would blank the drawn frame, and no frame is drawn here. */
+    /** Stops playing, without onFinished; the drawn still stays shown, whatever clear says. */
     public void stopAnimation(boolean clear) {
         handler.removeCallbacks(loopEnd);
         animating = false;
