@@ -1,0 +1,164 @@
+package com.ralbetec.jalnoren.base.skin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralbetec.android.spavatars.library.ShadowMMKV;
+import com.ralbetec.jalnoren.android.AppStartRun;
+import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.main.R;
+import com.ralbetec.jalnoren.base.widget.meteor.MeteorFallingView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivityManager;
+
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * A served skin whose config lets meteors fall and that brings no meteor pictures of its own: the
+ * start downloads it while the splash plays, the home takes it as ready and its meteors fall from
+ * the bundled pictures while the tabs switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMMKV.class, instrumentedPackages = "com.ralbetec.jalnoren.base.skin")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MeteorSkinHomeTest {
+
+    private static final String SKIN = """
+            {"category": "v2LandscapeSkinConfig", "items": [{"configID": 701, "configVerID": 1,
+              "data": {"fileUrl": "https://cdn.example/files/skin/meteor.zip", "fileListNumber": 1,
+                "isDropped": true, "droppedFrequency": "4", "droppedAngle": 150, "offsetAngle": 20}}]}
+            """;
+
+    @Test
+    public void aReadySkinsMeteorsFallFromTheBundledPicturesWhileTheTabsSwitch() throws Exception {
+        Path data = Files.createTempDirectory("server-data");
+        Path shipped = Path.of(LocalServer.DATA);
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.writeString(data.resolve("config/items/v2LandscapeSkinConfig.json"), SKIN);
+        // the skin's package: one picture (the grass), no meteors
+        Files.createDirectories(data.resolve("files/skin"));
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(data.resolve("files/skin/meteor.zip")))) {
+            zip.putNextEntry(new ZipEntry("onlineImg/grassLand.png"));
+            Bitmap grass = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            grass.eraseColor(0xFF66BB6A);
+            grass.compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) zip);
+        }
+        try (LocalServer server = LocalServer.start(data.toFile())) {
+            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+            memory.totalMem = 4L << 30;
+            new ShadowActivityManager().setMemoryInfo(memory);
+            AppStartRun.playableSplashClip();
+            Activity home = startInRealTime();
+            assertTrue(AppSkinApi.INSTANCE.getSkinReady());
+            TabLayout tabs = home.findViewById(R.id.top_toolbar).findViewById(R.id.main_tab_layout);
+
+            for (int tab : new int[]{1, 2, 0}) {
+                Thread.sleep(250);
+                ((View) tabs.getTabAt(tab).getCustomView().getParent()).performClick();
+                step(10);
+                assertEquals(tab, tabs.getSelectedTabPosition());
+            }
+            MeteorFallingView meteors = shownMeteors(home.getWindow().getDecorView());
+            assertNotNull(meteors);
+            assertEquals(2, meteors.getBitmaps().size());
+            for (Bitmap bitmap : meteors.getBitmaps()) {
+                assertNotNull(bitmap);
+            }
+            // one falls every quarter second: some are in sight
+            boolean drawn = painted(meteors);
+            for (int i = 0; i < 10 && !drawn; i++) {
+                step(1);
+                drawn = painted(meteors);
+            }
+            assertTrue(drawn);
+        }
+    }
+
+    /**
+     * The start as AppStartRun.startPages makes it, stepped in real time: the splash's second
+     * leaves the config and the skin's package the time that a device gives them.
+     */
+    @SuppressWarnings("unchecked")
+    private static Activity startInRealTime() throws Exception {
+        Intent next = AppStartRun.launcher();
+        Activity page = null;
+        for (int i = 0; i < 300 && !AppStartRun.MAIN.equals(page == null ? null : page.getClass().getName()); i++) {
+            if (next != null && next.getComponent() != null) {
+                page = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+                AppStartRun.createSurfaces(page.getWindow().getDecorView());
+            }
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppStartRun.agreePrivacy(page);
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        return page;
+    }
+
+    private static MeteorFallingView shownMeteors(View view) {
+        if (view instanceof MeteorFallingView && view.isShown()) {
+            return (MeteorFallingView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MeteorFallingView found = shownMeteors(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean painted(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Steps the main looper for n × 200 ms, giving the background threads real time meanwhile. */
+    private static void step(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+    }
+}
