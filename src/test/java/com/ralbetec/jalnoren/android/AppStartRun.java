@@ -119,10 +119,15 @@ public class AppStartRun {
      * app's package, named here by its offset there.
      */
     public static void playableSplashClip() throws IOException {
+        playableSplashClip(1000);
+    }
+
+    /** The same, for a clip of the given length: a longer splash leaves the start's downloads more time. */
+    public static void playableSplashClip(int millis) throws IOException {
         DataSource.setFileDescriptorTransform((fd, offset) -> "package@" + offset);
         try (AssetFileDescriptor clip = RuntimeEnvironment.getApplication().getAssets().openFd("res/mov/splash_act.mp4")) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getFileDescriptor(), clip.getStartOffset(),
-                    clip.getLength()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+                    clip.getLength()), new ShadowMediaPlayer.MediaInfo(millis, 0));
         }
     }
 

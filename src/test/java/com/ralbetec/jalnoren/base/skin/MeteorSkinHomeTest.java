@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,7 +22,6 @@ import com.ralbetec.jalnoren.base.widget.meteor.MeteorFallingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -78,8 +76,9 @@ public class MeteorSkinHomeTest {
             ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
             memory.totalMem = 4L << 30;
             new ShadowActivityManager().setMemoryInfo(memory);
-            AppStartRun.playableSplashClip();
-            Activity home = startInRealTime();
+            // the skin's package downloads while the splash plays: a 20 s clip gives it 2 s of real time
+            AppStartRun.playableSplashClip(20_000);
+            Activity home = AppStartRun.startHome(AppStartRun.launcher());
             assertTrue(AppSkinApi.INSTANCE.getSkinReady());
             TabLayout tabs = home.findViewById(R.id.top_toolbar).findViewById(R.id.main_tab_layout);
 
@@ -103,27 +102,6 @@ public class MeteorSkinHomeTest {
             }
             assertTrue(drawn);
         }
-    }
-
-    /**
-     * The start as AppStartRun.startPages makes it, stepped in real time: the splash's second
-     * leaves the config and the skin's package the time that a device gives them.
-     */
-    @SuppressWarnings("unchecked")
-    private static Activity startInRealTime() throws Exception {
-        Intent next = AppStartRun.launcher();
-        Activity page = null;
-        for (int i = 0; i < 300 && !AppStartRun.MAIN.equals(page == null ? null : page.getClass().getName()); i++) {
-            if (next != null && next.getComponent() != null) {
-                page = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-                AppStartRun.createSurfaces(page.getWindow().getDecorView());
-            }
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            AppStartRun.agreePrivacy(page);
-            next = shadowOf(page).getNextStartedActivity();
-        }
-        return page;
     }
 
     private static MeteorFallingView shownMeteors(View view) {
