@@ -8,8 +8,11 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 /**
  * Starts the local server (stubs/server, compiled to target/server-classes) as its own process on
@@ -64,6 +67,18 @@ public final class LocalServer implements AutoCloseable {
     public static LocalServer start(File data) throws IOException, InterruptedException {
         File state = Files.createTempDirectory("server-state").toFile();
         return new LocalServer(data, state);
+    }
+
+    /** A copy of the data directory in a new temporary directory, for a test to change before it starts the server. */
+    public static Path copyOfData() throws IOException {
+        Path shipped = Path.of(DATA);
+        Path data = Files.createTempDirectory("server-data");
+        try (Stream<Path> files = Files.walk(shipped)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, data.resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        return data;
     }
 
     /** A text file that the server wrote to its state directory (e.g. mailbox.txt), "" when none. */

@@ -31,9 +31,7 @@ import org.robolectric.shadows.ShadowActivityManager;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -56,13 +54,7 @@ public class MeteorSkinHomeTest {
 
     @Test
     public void aReadySkinsMeteorsFallFromTheBundledPicturesWhileTheTabsSwitch() throws Exception {
-        Path data = Files.createTempDirectory("server-data");
-        Path shipped = Path.of(LocalServer.DATA);
-        try (Stream<Path> files = Files.walk(shipped)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Files.copy(file, data.resolve(shipped.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
+        Path data = LocalServer.copyOfData();
         Files.writeString(data.resolve("config/items/v2LandscapeSkinConfig.json"), SKIN);
         // the skin's package: one picture (the grass), no meteors
         Files.createDirectories(data.resolve("files/skin"));
