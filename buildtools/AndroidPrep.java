@@ -193,7 +193,10 @@ public class AndroidPrep {
         if (frameworkAttrs != null) return frameworkAttrs;
         Process p = new ProcessBuilder("aapt", "dump", "resources", FRAMEWORK.toString()).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        p.waitFor();
+        if (p.waitFor() != 0) {
+            System.err.println(out);
+            throw new IllegalStateException("aapt dump of " + FRAMEWORK + " failed");
+        }
         frameworkAttrs = new HashSet<>();
         Matcher m = Pattern.compile("spec resource 0x0101\\w+ android:attr/(\\w+)").matcher(out);
         while (m.find()) frameworkAttrs.add(m.group(1));
