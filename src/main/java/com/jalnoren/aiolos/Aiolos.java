@@ -1119,7 +1119,7 @@ public class Aiolos {
     }
 
     public synchronized void calculateEvent(String eventId) {
-        AiolosSdk.getInstance().calculateEvent(eventId, 0);
+        calculateEvent(eventId, 0);
     }
 
     public synchronized void calculateEvent(String eventId, String arg1) {
