@@ -97,6 +97,8 @@ public class ABTest {
                         }
                         e.printStackTrace();
                     }
+                } else if (response != null && response.body() != null) {
+                    response.body().close();
                 }
             }
         }, "110336");
@@ -109,7 +111,7 @@ public class ABTest {
         isNeedRequest = true;
     }
 
-    public String getResult() {
+    public synchronized String getResult() {
         // Reading the result freezes it: handleData will then only refresh the cache.
         this.isAlreadyGetData = true;
         return result;
@@ -121,7 +123,7 @@ public class ABTest {
      * @param json
      */
     @SneakyThrows
-    public void handleData(String json) {
+    public synchronized void handleData(String json) {
         ABTestHelper.log("spKey: " + spKey + "  json: " + json);
         // Once a caller has read the result or the report flag, later responses only overwrite the
         // cache. The value already in use then stays the same in memory.
@@ -170,7 +172,7 @@ public class ABTest {
         PrefsUtil.putString(AiolosSdk.getInstance().getContext(), spKey, json);
     }
 
-    public boolean isNeedReport() {
+    public synchronized boolean isNeedReport() {
         this.isAlreadyGetData = true;
         return isNeedReport;
     }
