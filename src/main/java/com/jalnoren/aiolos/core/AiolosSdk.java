@@ -638,8 +638,12 @@ public class AiolosSdk {
         File file = new File(context.getFilesDir(), "aiolos/module_" + name);
         bean.writeModuleCache(context, file);
         try {
+            List<JsonObject> parsed = new ArrayList<>();
             for (String line : FileCacheUtil.readLines(file)) {
-                store(name, JsonParser.parseString(line).getAsJsonObject());
+                parsed.add(JsonParser.parseString(line).getAsJsonObject());
+            }
+            for (JsonObject json : parsed) {
+                store(name, json);
             }
             if (file.exists() && !file.delete()) {
                 AiolosLogger.logWarning("模块缓存删除失败:" + file);
