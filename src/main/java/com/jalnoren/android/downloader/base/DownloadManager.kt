@@ -60,7 +60,7 @@ object DownloadManager : IDownloader, IPendingDownloadTaskControl {
     private fun exceedsMaxTasks(): Boolean {
         // The count is summed over every registered downloader, so the limit applies across all of
         // them together.
-        return getActiveTaskCount() > maxConcurrentTasks
+        return getActiveTaskCount() >= maxConcurrentTasks
     }
 
     /**
