@@ -27,7 +27,8 @@ fun TaskBean.toDownloadRecordBean(
         standbyUrlListString = if (standbyUrlList.isNotEmpty()) GsonUtils.toJson(standbyUrlList)!! else "",
         path = path, fileName = fileName, md5 = md5, retryCount = retryCount,
         tag = taskTag, priority = priority,
-        taskId = urlPathHash, state = state
+        taskId = urlPathHash, state = state,
+        downloaderKey = downloaderKey
     ).also {
         // Without a group, groupTag and taskGroupId keep the record's own defaults.
         if (taskGroupBean != null) {
@@ -53,7 +54,8 @@ fun PendingTaskRecordBean.toPendingTaskBean(): PendingTaskBean {
         md5 = this.md5,
         retryCount = this.retryCount,
         priority = this.priority,
-        downloaderKey = this.downloaderKey
+        downloaderKey = this.downloaderKey,
+        taskTag = this.tag
     )
 }
 
