@@ -63,7 +63,7 @@ open class MagicImageView @JvmOverloads constructor(
     /**
      * 设置是否自动播放动画
      */
-    private var autoPlay = false
+    private var autoPlay = true
 
     /** 是否使用点击效果 */
     private var useSelectableEffect: Boolean = false
@@ -120,7 +120,7 @@ open class MagicImageView @JvmOverloads constructor(
         // XML is pushed to them here.
         mPrimaryImgImgDyView?.setUsedInRecyclerView(inRecyclerView)
         mExtraMagicDyViews?.forEach { it.setUsedInRecyclerView(inRecyclerView) }
-        autoPlay = true
+        setAutoPlay(autoPlay)
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
@@ -441,7 +441,7 @@ open class MagicImageView @JvmOverloads constructor(
     private fun stripSizeQuery(path: String?): String {
         // Removes the size query, which is only used for layout, before the path reaches the dy
         // view: "a.webp?size=300x200" becomes "a.webp". A null path becomes "".
-        return if (path != null) Regex("\\?size=\\d+x\\d+").replace(path, "") else ""
+        return if (path != null) Regex("\\?size=\\d+x\\d+(&)?").replace(path) { if (it.groupValues[1].isNotEmpty()) "?" else "" } else ""
     }
 
     private fun findMatchedDyViewByDrawable(drawable: MIVWrapDrawable): IMagicDyView? {
@@ -562,11 +562,15 @@ open class MagicImageView @JvmOverloads constructor(
         // Any setImage* call stops the dy animation before the ImageView content changes.
         if (methodName.startsWith("setImage")) stopAnimation2(true)// 调用 ImageView 相关方法时移除动画
         // Every argument must be non-null, since !! throws otherwise. Its type is looked up as a
-        // primitive, so an Int argument matches an int parameter. getDeclaredMethod only finds
-        // methods declared on ImageView itself, not inherited ones.
-        val classes = Array(args.size) { args[it]!!::class.javaPrimitiveType }
+        // primitive where one exists, so an Int argument matches an int parameter; other arguments
+        // match any assignable parameter type. Only methods declared on ImageView itself are
+        // found, not inherited ones.
+        val classes = Array(args.size) { args[it]!!::class.javaPrimitiveType ?: args[it]!!::class.java }
         // ImageView 上对应的方法，用于调用使用
-        val method = ImageView::class.java.getDeclaredMethod(methodName, *classes)
+        val method = ImageView::class.java.declaredMethods.firstOrNull { m ->
+            m.name == methodName && m.parameterTypes.size == classes.size &&
+                m.parameterTypes.indices.all { m.parameterTypes[it].isAssignableFrom(classes[it]) }
+        } ?: ImageView::class.java.getDeclaredMethod(methodName, *classes)
         tempMagicDyView?.let {
             try {
                 // Errors from invoking on the dy view are swallowed, and the return value always
@@ -691,8 +695,8 @@ open class MagicImageView @JvmOverloads constructor(
             height = view.measuredHeight * height / height
         } else if (wrapContent == originHeight) {
             // 尺寸为 WRAP_CONTENT，固定宽度
-            width = width * view.measuredWidth / width
             height = view.measuredWidth * height / width
+            width = width * view.measuredWidth / width
         } else {
             // When both measured sides are positive, the view keeps its measured size and the size
             // from the path is ignored.
@@ -702,8 +706,8 @@ open class MagicImageView @JvmOverloads constructor(
                 height = view.measuredHeight
             } else if (view.measuredWidth > 0) {
                 //根据宽度计算高度
-                width = view.measuredWidth * width / width
                 height = view.measuredWidth * height / width
+                width = view.measuredWidth * width / width
             } else {
                 //根据高度计算宽度
                 width = width * view.measuredHeight / height
@@ -772,7 +776,7 @@ open class MagicImageView @JvmOverloads constructor(
         private var globalViewCreatorFactory: IMagicDyViewCreatorFactory? = null
 
         /**
-         * The WindowManager from the first context is cached for all views. One DisplayMetrics
+         * The WindowManager from the application context is cached for all views. One DisplayMetrics
          * instance is reused and overwritten on every resolveMetrics call.
          */
         private var windowManager: WindowManager? = null
@@ -782,7 +786,7 @@ open class MagicImageView @JvmOverloads constructor(
 
         private fun resolveWindowManager(context: Context): WindowManager? {
             if (windowManager == null) {
-                windowManager = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
+                windowManager = context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
             }
             return windowManager
         }
