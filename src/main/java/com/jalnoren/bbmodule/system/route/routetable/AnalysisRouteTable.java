@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.jalnoren.bbmodule.system.route.BBRouteConstant;
 import com.jalnoren.bbmodule.system.route.BBRouteRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.ralbetec.android.gameprotocol.GameProtocolManager;
 
@@ -50,7 +51,17 @@ public class AnalysisRouteTable extends BBRouteTable {
         // A LinkedHashMap keeps the JSON field order, which decides which value becomes the key
         // below.
         Type type = new TypeToken<LinkedHashMap<String, String>>(){}.getType();
-        LinkedHashMap<String, String> map = new Gson().fromJson(json, type);
+        LinkedHashMap<String, String> map;
+        try {
+            map = new Gson().fromJson(json, type);
+        } catch (JsonParseException e) {
+            setResult(BBRouteConstant.getRequestParamError());
+            return;
+        }
+        if (map == null || map.isEmpty()) {
+            setResult(BBRouteConstant.getRequestParamError());
+            return;
+        }
         // Only the values are used; field names are dropped. The object needs at least one entry.
         List<String> list = new ArrayList<String>(map.values());
         // The first value is the key and the rest are joined with "_": {"a":"k","b":"x","c":"y"}
