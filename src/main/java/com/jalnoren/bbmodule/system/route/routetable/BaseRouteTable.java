@@ -274,6 +274,8 @@ public class BaseRouteTable extends BBRouteTable {
             paramsJson = new JSONObject(params);
         } catch (JSONException e) {
             e.printStackTrace();
+            setResult(BBRouteConstant.getRequestParamError());
+            return;
         }
 
         String gameProductInfo = getStringParam("gameProductInfo");
