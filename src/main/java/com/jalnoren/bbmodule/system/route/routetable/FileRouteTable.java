@@ -118,11 +118,12 @@ public class FileRouteTable extends BBRouteTable {
             return;
         }
 
-        // The return value of removeFile is not forwarded, so any non-empty path reports success.
-        // removeFile instead hands removeFile's result back to the caller.
-        GameProtocolManager.getInstance().getFileRouteService().removeFile(apkPath);
-
-        setResult(BBRouteConstant.getRequestSuccess());
+        // A file that removeFile could not remove ends as a failed call, not as a success.
+        if (GameProtocolManager.getInstance().getFileRouteService().removeFile(apkPath)) {
+            setResult(BBRouteConstant.getRequestSuccess());
+        } else {
+            setResult(BBRouteConstant.getRequestFinal());
+        }
     }
 
     /**
