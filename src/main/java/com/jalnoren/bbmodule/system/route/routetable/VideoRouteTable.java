@@ -92,8 +92,10 @@ public class VideoRouteTable extends BBRouteTable {
             return;
         }
 
-        // No success result is set after playSpecifiedMv, unlike the other two methods of this table.
+        // A success result is set after playSpecifiedMv, like the other two methods of this table.
         GameProtocolManager.getInstance().getVideoRouteService().playSpecifiedMv(appKey,category,leftBtnType,isCycle);
+
+        setResult(BBRouteConstant.getRequestSuccess());
     }
 
     /**
