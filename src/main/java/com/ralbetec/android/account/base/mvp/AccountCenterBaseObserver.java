@@ -29,6 +29,8 @@ public abstract class AccountCenterBaseObserver<T> extends BaseObserver<T> {
                 if (!TextUtils.isEmpty(result)) {
                     if (result.startsWith("{") || result.startsWith("[")) {
                         onError(new ErrorEntity(t.getCode(), t.getMessage(), result));
+                    } else {
+                        onError(new ErrorEntity(t.getCode(), t.getMessage(), result));
                     }
                 } else {
                     onError(new ErrorEntity(t.getCode(), t.getMessage(), t.getData().toString()));
