@@ -323,7 +323,8 @@ public class BaseOrderCenterPresenter extends BasePresenter {
                 if (t.isSuccess()) {
                     if (callback != null) {
                         PayChannelBean payChannelBean = (PayChannelBean) t.getData();
-                        callback.onPayChannelListLoaded(payChannelBean.getPayChannelList());
+                        // Without data the callback gets a null list, so the caller still hears back.
+                        callback.onPayChannelListLoaded(payChannelBean != null ? payChannelBean.getPayChannelList() : null);
                     }
                 }
             }
