@@ -16,9 +16,10 @@ class PayCommonModelPresenter$1 extends AccountCenterBaseObserver<AccountProduct
     public void onData(BaseResponse<AccountProductContractList> response) {
         if (response.isSuccess()){
             if (callback != null){
-                // Only the subscribe list is passed on, so a success response must carry data. A
+                // Only the subscribe list is passed on; a success response without data passes null. A
                 // non-success response sends nothing to the callback.
-                callback.onProductContractList(response.getData().getSubscribeList());
+                AccountProductContractList data = response.getData();
+                callback.onProductContractList(data != null ? data.getSubscribeList() : null);
             }
         }
     }
