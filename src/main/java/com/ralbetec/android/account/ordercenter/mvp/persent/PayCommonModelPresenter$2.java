@@ -16,9 +16,10 @@ class PayCommonModelPresenter$2 extends AccountCenterBaseObserver<AccountProduct
     public void onData(BaseResponse<AccountProductContractList> response) {
         if (response.isSuccess()){
             if (callback != null){
-                // Only the subscribe list is passed on, so a success response must carry data. A
+                // Only the subscribe list is passed on; a success response without data passes null. A
                 // non-success response sends nothing to the callback.
-                callback.onAccountProductContractResult(response.getData().getSubscribeList());
+                AccountProductContractList data = response.getData();
+                callback.onAccountProductContractResult(data == null ? null : data.getSubscribeList());
             }
         }
     }
