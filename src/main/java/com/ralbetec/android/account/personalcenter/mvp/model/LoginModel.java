@@ -30,7 +30,7 @@ public class LoginModel extends BaseModel {
         QRLoginReq qrLoginReq = new QRLoginReq();
         qrLoginReq.setID(qrCodeId);
         // The QR code ID travels in the POST body, not in the URL.
-        return loginService.requestQrCodeLoginResult(getToken() + "/OAuthApi/QrCodeLoginResult", qrLoginReq);
+        return loginService.requestQrCodeLoginResult(getToken() + "OAuthApi/QrCodeLoginResult", qrLoginReq);
     }
 
     /**
