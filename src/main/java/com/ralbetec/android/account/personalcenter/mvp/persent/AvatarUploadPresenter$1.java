@@ -21,7 +21,10 @@ class AvatarUploadPresenter$1 extends AccountCenterBaseObserver<AvatarInfo> {
 
     @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
     public void onData(BaseResponse<AvatarInfo> data) {
-        // isSuccess is not checked, so any response that reaches here is reported as uploaded.
+        // Only a successful response that carries a payload is reported as uploaded.
+        if (!data.isSuccess() || data.getData() == null) {
+            return;
+        }
         this.callback.onAvatarUploaded(data.getData().getAvatarUrl(), data.getData().getAvatarStatus());
     }
 
