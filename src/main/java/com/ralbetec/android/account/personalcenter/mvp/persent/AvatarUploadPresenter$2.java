@@ -22,9 +22,10 @@ class AvatarUploadPresenter$2 extends AccountCenterBaseObserver<AvatarInfo> {
 
     @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
     public void onData(BaseResponse<AvatarInfo> data) {
-        // isSuccess is not checked here, so every response that reaches this point reports an
-        // upload.
-        this.callback.onAvatarUploaded(data.getData().getAvatarUrl(), data.getData().getAvatarStatus());
+        // Only a successful response that carries a payload reports an upload.
+        if (data.isSuccess() && data.getData() != null) {
+            this.callback.onAvatarUploaded(data.getData().getAvatarUrl(), data.getData().getAvatarStatus());
+        }
     }
 
     @Override // com.ralbetec.android.account.base.mvp.AccountCenterBaseObserver
