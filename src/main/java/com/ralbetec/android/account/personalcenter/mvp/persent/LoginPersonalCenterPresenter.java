@@ -2,6 +2,7 @@ package com.ralbetec.android.account.personalcenter.mvp.persent;
 
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -157,6 +158,15 @@ public class LoginPersonalCenterPresenter extends BasePersonalCenterPresenter im
     final void loginWithToken(final String account, final ILoginCallBack callback) {
         // One poll per call. A non-success response or most errors repost retryTask after 3000 ms,
         // so polling runs every 3 s until success, ServiceDeleting, or retryTask is cleared.
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        retryTask = new Runnable() {
+            @Override
+            public void run() {
+                loginWithToken(account, callback);
+            }
+        };
         subscribeObserver(loginModel.checkQrCodeLogin(account), new AccountCenterBaseObserver<UserBean>() {
             @Override
             public void onData(BaseResponse<UserBean> response) {
