@@ -31,6 +31,9 @@ class RegisterPersonalCenterPresenter$2 extends AccountCenterBaseObserver<String
 
     @Override
     public void onError(ErrorEntity errorEntity) {
+        if (this.callback == null) {
+            return;
+        }
         // Network-related or empty messages are shown as a tip; other server messages count as a response
         if (TextUtils.isEmpty(errorEntity.message) || errorEntity.message.contains("网络")) {
             // Online, an empty message shows no tip. Offline, the no-network string replaces the
