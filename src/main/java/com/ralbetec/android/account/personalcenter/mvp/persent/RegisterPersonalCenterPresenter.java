@@ -53,6 +53,8 @@ public class RegisterPersonalCenterPresenter extends BasePersonalCenterPresenter
                     if (callback != null) {
                         callback.onRegisterSuccess();
                     }
+                } else {
+                    RegisterPersonalCenterPresenter.this.handleError(new ErrorEntity("", "注册失败", "注册失败"), callback);
                 }
             }
 
