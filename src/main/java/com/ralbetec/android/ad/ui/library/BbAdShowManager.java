@@ -502,7 +502,7 @@ public class BbAdShowManager extends BaseModule<IAdShow> implements IAdShow {
     @Override
     public boolean showRewardVideoAd(Activity baseActivity, IRewardVideoStatusCallback iRewardVideoStatusCallback) {
         if (mImpl != null) {
-            mImpl.showRewardVideoAd(baseActivity, iRewardVideoStatusCallback);
+            return mImpl.showRewardVideoAd(baseActivity, iRewardVideoStatusCallback);
         }
         return false;
     }
