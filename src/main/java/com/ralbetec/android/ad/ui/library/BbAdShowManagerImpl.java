@@ -113,6 +113,13 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
         return helperMap.get(key);
     }
 
+    private boolean isKeyForScene(String key, Activity activity, int scene) {
+        return key.equals(generateKey(INSERT_SCREEN_ACTIVITY_TAG, scene))
+                || key.equals(generateKey(FLOAT_BANNER_ACTIVITY_TAG, scene))
+                || key.equals(generateKey(REWARD_VIDEO_ACTIVITY_TAG, scene))
+                || (activity != null && key.equals(generateKey(activity.toString(), scene)));
+    }
+
     @NonNull
     private String generateKey(String activity, int adPlaceType) {
         // Keys are the plain concatenation with no separator, e.g. "insert_screen" + 21 gives
@@ -178,7 +185,7 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
     }
 
     /**
-     * 销毁第一个key中包含该场景值的广告实例，场景为视频贴片时再检查其时间规则
+     * 销毁该场景对应key的广告实例并移出缓存，场景为视频贴片时再检查其时间规则
      *
      * @param scene
      */
@@ -189,18 +196,20 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
             for (Map.Entry<String, IBaseHelper> entry : helperMap.entrySet()) {
                 if (entry != null && !TextUtils.isEmpty(entry.getKey())) {
                     String key = entry.getKey();
-                    // This is a substring test on the whole key, so scene 2 also matches any key
-                    // whose text contains the digit 2, such as "insert_screen21" or an activity
-                    // string. Only the first match in the map's iteration order is destroyed, and
-                    // its entry stays in helperMap.
-                    if (key.contains(scene + "")) {
+                    // Only the key of this scene for the given activity, or its shared tag key,
+                    // matches. The matched helper is destroyed and removed from helperMap, except
+                    // for scene 27, whose helper keeps its show-interval state for the check below.
+                    if (isKeyForScene(key, activity, scene)) {
                         helperMap.get(entry.getKey()).onDestroy(activity);
+                        if (scene != 27) {
+                            helperMap.remove(key);
+                        }
                         break;
                     }
                 }
             }
         }
-        // Scene 27 is the video patch place. getAdHelper returns the entry left in the map above,
+        // Scene 27 is the video patch place. getAdHelper returns the entry kept in the map above,
         // or creates one if a placement config exists. The cast relies on 27 always mapping to
         // VideoPatchHelper.
         if (scene == 27) {
@@ -279,15 +288,13 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
                 while (iterator.hasNext()) {
                     Map.Entry<String, IBaseHelper> entry = iterator.next();
                     if (entry != null && entry.getValue() != null) {
-                        // The context is cast to Activity, so callers must pass an Activity
-                        // whenever any helper exists. An application context throws
-                        // ClassCastException here.
-                        entry.getValue().onDestroy((Activity) context);
+                        // Helpers get the Activity when the context is one, and null otherwise.
+                        entry.getValue().onDestroy(context instanceof Activity ? (Activity) context : null);
                     }
                 }
-                // The platform is destroyed only when at least one helper existed.
-                BBAdPlatform.getInstance().destroy(BBModuleManager.getContext());
             }
+            // The platform is destroyed whenever a helper map exists.
+            BBAdPlatform.getInstance().destroy(BBModuleManager.getContext());
             helperMap.clear();
             // After this, checkHelperExistState treats the null map as empty and getAdHelper
             // recreates it. Ads can therefore be requested again without calling initAD.
@@ -720,10 +727,8 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
         if (helper != null) {
             showLog("开始执行 method :onDestroy ，adPlaceType ：" + adPlaceType);
             helper.onDestroy(activity);
-            // Removal happens only with a non-null activity, even for the shared-tag places.
-            // onDestroy(null, 21) destroys the helper but leaves it in the map, so later requests
-            // for 21 stay no-ops.
-            if (activity != null) {
+            // Shared-tag places are removed even without an activity; other places need one.
+            if (activity != null || adPlaceType == 21 || adPlaceType == 68 || adPlaceType == 23) {
                 String key;
                 if (adPlaceType == 21) {
                     key = generateKey(INSERT_SCREEN_ACTIVITY_TAG, adPlaceType);
@@ -835,7 +840,7 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
     public void requestFloatBannerAd(Activity activity) {
         showLog("method :requestFloatBannerAd");
         // A second request while the shared helper is still in the map returns at once. The entry
-        // is removed only by onDestroy with a non-null activity or by exitAppAndDestroyAD.
+        // is removed by onDestroy, checkAdTimeRules or exitAppAndDestroyAD.
         if (helperMap != null && helperMap.containsKey(FLOAT_BANNER_ACTIVITY_TAG + 68)) {
             return;
         }
@@ -1182,7 +1187,7 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
             showLog("没有 " + adPlaceType + " 位置的配置");
             return null;
         }
-        // Helpers are created lazily, once per key, and reused until onDestroy removes them or
+        // Helpers are created lazily, once per key, and reused until onDestroy or checkAdTimeRules removes them or
         // exitAppAndDestroyAD drops the whole map.
         IBaseHelper helper = checkHelperExistState(activity, adPlaceType);
         String key = generateKey(activity, adPlaceType);
