@@ -155,7 +155,7 @@ public class BannerLogic {
             // forced to 6.4, then multiplied by the row height (70 on a pad, 50 otherwise). For
             // example, a 640:100 scale gives 6.4 × 50 = 320 on a phone.
             float h6Point4 = bw * 1.0f / bh;
-            if (h6Point4 < 6 || h6Point4 > 10) {
+            if (Float.isNaN(h6Point4) || h6Point4 < 6 || h6Point4 > 10) {
                 h6Point4 = 6.4f;
             }
             if (PhoneUtil.isPad(BBModuleManager.e())) {
@@ -1055,6 +1055,11 @@ public class BannerLogic {
                     // entrance check after the animation depends on it.
                     bannerLogic.adShowSuccess = false;
                     bannerLogic.isNeedDestroyAd = false;
+                    if (adInfo == null || adInfo.getAdUnit() == null) {
+                        bannerLogic.showLog("banner类型数据异常，显示 b");
+                        bannerLogic.showBanner(false);
+                        return;
+                    }
                     if (adInfo != null && adInfo.getAdUnit() != null) {
                         AdPlacement.AdUnit adUnit = adInfo.getAdUnit();
                         if (adUnit != null) {
@@ -1102,6 +1107,7 @@ public class BannerLogic {
                     // refresh time. It requests b3 only for non-own ads, then starts the SHOW
                     // countdown.
                     bannerLogic.adShowSuccess = true;
+                    bannerLogic.mCurrentFailCount = 0;
                     if (bannerLogic.bannerViewLogic != null) {
                         bannerLogic.bannerViewLogic.showCloseViewByBanner();
                     }
