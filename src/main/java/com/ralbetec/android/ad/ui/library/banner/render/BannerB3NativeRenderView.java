@@ -193,13 +193,7 @@ public class BannerB3NativeRenderView extends BaseBannerNativeRenderView {
             } else {
                 showLog("banner3 开始加载图片 ："+imgUrl);
                 // 固定图片尺寸为 100dp x 50dp
-                RequestOptions resize = new RequestOptions() {
-                    @NonNull
-                    @Override
-                    public RequestOptions override(int width, int height) {
-                        return super.override(DensityUtils.dp2px(100.0F), DensityUtils.dp2px(50.0F));
-                    }
-                };
+                RequestOptions resize = new RequestOptions().override(DensityUtils.dp2px(100.0F), DensityUtils.dp2px(50.0F));
 
                 // The default image is shown from the moment the request starts, before Glide's
                 // placeholder applies, rather than any earlier bitmap.
