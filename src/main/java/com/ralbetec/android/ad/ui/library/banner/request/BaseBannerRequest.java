@@ -218,7 +218,7 @@ public abstract class BaseBannerRequest {
                         public void onFail(AdError adError) {
                             int reqIdFail = (getPlacementId() + "_onFail").hashCode();
                             boolean isClickFail = disableQuickClick.check(reqIdFail, 500L);
-                            if (!isClickFail) {
+                            if (!isClickFail && allowRequestAd) {
                                 showLog("广告组件回调500ms内多次调用 onFail，拦截");
                                 return;
                             }
