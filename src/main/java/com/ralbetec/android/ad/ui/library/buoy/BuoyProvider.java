@@ -68,6 +68,9 @@ public class BuoyProvider extends BaseADProvider<BNative> {
             showLog("没有浮标广告配置数据");
             // Dropping the manager makes startRefreshIntervalTimer and the show timer no-ops until
             // a config exists again.
+            if (interFloatTimerManager != null) {
+                interFloatTimerManager.stopTimer();
+            }
             interFloatTimerManager = null;
             return;
         }
@@ -177,6 +180,9 @@ public class BuoyProvider extends BaseADProvider<BNative> {
         }
         BPlacementConfig bPlacementConfig = BbAdShowManager.getInstance().getCurrentPlacementConfig(getAdPlaceType());
         if (bPlacementConfig == null) {
+            if (interFloatTimerManager != null) {
+                interFloatTimerManager.stopTimer();
+            }
             interFloatTimerManager = null;
             if (adLoadStatus != null) {
                 adLoadStatus.onLoadFail(getAdPlaceType(), "", "没有广告配置数据", "", "");
