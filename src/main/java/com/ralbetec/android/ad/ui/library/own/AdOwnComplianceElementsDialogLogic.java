@@ -181,6 +181,7 @@ public class AdOwnComplianceElementsDialogLogic implements IDownloadComplianceDi
         // Without a context no activity can be started, so the listener gets onFail instead of
         // onReady.
         if (context == null) {
+            isShowing = false;
             if (mOnReadyListener != null) {
                 mOnReadyListener.onFail();
             }
