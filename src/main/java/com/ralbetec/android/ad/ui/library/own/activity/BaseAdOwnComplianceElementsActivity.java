@@ -184,8 +184,12 @@ abstract class BaseAdOwnComplianceElementsActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears the singleton's views and listener, so a later showing starts from empty state.
-        AdOwnComplianceElementsDialogLogic.get().release();
+        // Clears the singleton's views and listener while this is still the published activity,
+        // so a later showing starts from empty state.
+        WeakReference<?> current = AdOwnComplianceElementsDialogLogic.get().mAdSixElementsActivity;
+        if (current == null || current.get() == this) {
+            AdOwnComplianceElementsDialogLogic.get().release();
+        }
         disableQuickClick = null;
         super.onDestroy();
 
