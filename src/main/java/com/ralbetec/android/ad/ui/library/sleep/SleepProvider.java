@@ -450,7 +450,7 @@ public class SleepProvider extends BaseADProvider<BNative> {
                 if (ActivityUtils.isActivityAlive(activity)) {
                     patchPlayAdNative(activity);
                 }
-                return false;
+                return true;
             });
             mediaPlayer.setOnCompletionListener(mp -> {
                 //语句播放完成，播放广告内容
@@ -473,7 +473,11 @@ public class SleepProvider extends BaseADProvider<BNative> {
         try {
             releaseAudioFocus();
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -489,7 +493,11 @@ public class SleepProvider extends BaseADProvider<BNative> {
      */
     private void initMediaPlay(Activity activity) {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.reset();
         }
         if (mediaPlayer == null) {
@@ -675,6 +683,7 @@ public class SleepProvider extends BaseADProvider<BNative> {
                 playStart(activity, false);
                 isPausedAdState = false;
             }
+            isPausedAdState = false;
         } else {
             requestAudioFocus(activity);
         }
