@@ -347,7 +347,7 @@ public class SleepOwnRenderView extends BaseNativeView {
         // The base class runs first. The null check comes after it, so the base call also receives
         // a null bean.
         super.showNative(adParam, adNativeBean, adContainer, adNativeCallback);
-        if (null == adNativeBean) {
+        if (null == adNativeBean || null == adNativeBean.getContent()) {
             if (null != adNativeCallback) {
                 adNativeCallback
                         .onAdRenderFail(50021, CoreErrorCode
