@@ -106,6 +106,7 @@ public class SplashProvider extends BaseADProvider<BSplash> {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
+        stopCountDownTimer();
         ad = null;
     }
 
@@ -299,6 +300,7 @@ public class SplashProvider extends BaseADProvider<BSplash> {
         }
         // The ad loads on every call, including reuse of an existing BSplash; the timer is started
         // after each load.
+        loadADSuccess = false;
         ad.load(activity);
 
         //倒计时
