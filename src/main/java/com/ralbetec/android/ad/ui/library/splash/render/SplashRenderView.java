@@ -85,14 +85,13 @@ public class SplashRenderView extends AdBaseNativeView {
     public List<View> getClickViewList() {
         List<View> clickList = new ArrayList<>();
         BPlacementConfig config = BbAdShowManager.getInstance().getCurrentPlacementConfig(1);
-        if (config != null){
-            boolean splashFullScreenClick = config.splashFullScreenClick;
+        {
+            boolean splashFullScreenClick = config != null && config.splashFullScreenClick;
             if (BbAdShowManager.getInstance().isShowLog()){
                 L.d("JalnoRenAd_BbAd_View", "getClickViewList splashFullScreenClick:" + splashFullScreenClick);
             }
             // isXiaomiNativeAd is assigned in showNative, so this reads whatever value showNative
-            // last set. With no placement config, the list stays empty and no view is registered
-            // for clicks.
+            // last set. With no placement config, full-screen click is treated as off.
             if (isXiaomiNativeAd || splashFullScreenClick){
                 //小米原生广告或全屏点击，整个页面点击
                 clickList.add(ivAdBackground);
@@ -188,25 +187,30 @@ public class SplashRenderView extends AdBaseNativeView {
                     // the moment the image arrives. The text sizes are reset here, before the
                     // image is measured and shown.
                     reLayout();
-                    ViewGroup.LayoutParams params = ivAd.getLayoutParams();
-                    if (isLandScape) {
-                        if (PhoneUtil.isPad(BBModuleManager.e())) {
-                            //pad横屏，高度100%填充，宽度自适应
-                            float rate = (float) (ivAd.getHeight() - ivAd.getPaddingTop() - ivAd.getPaddingBottom()) / resource.getHeight();
-                            params.width = Math.round(resource.getWidth() * rate) + ivAd.getPaddingLeft() + ivAd.getPaddingRight();
-                        } else {
-                            // Landscape on a phone scales like portrait. The width stays fixed and
-                            // the height follows the bitmap's aspect ratio.
-                            float rate = (float) (ivAd.getWidth() - ivAd.getPaddingLeft() - ivAd.getPaddingRight()) / resource.getWidth();
-                            params.height = Math.round(resource.getHeight() * rate) + ivAd.getPaddingTop() + ivAd.getPaddingBottom();
+                    ivAd.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewGroup.LayoutParams params = ivAd.getLayoutParams();
+                            if (isLandScape) {
+                                if (PhoneUtil.isPad(BBModuleManager.e())) {
+                                    //pad横屏，高度100%填充，宽度自适应
+                                    float rate = (float) (ivAd.getHeight() - ivAd.getPaddingTop() - ivAd.getPaddingBottom()) / resource.getHeight();
+                                    params.width = Math.round(resource.getWidth() * rate) + ivAd.getPaddingLeft() + ivAd.getPaddingRight();
+                                } else {
+                                    // Landscape on a phone scales like portrait. The width stays fixed and
+                                    // the height follows the bitmap's aspect ratio.
+                                    float rate = (float) (ivAd.getWidth() - ivAd.getPaddingLeft() - ivAd.getPaddingRight()) / resource.getWidth();
+                                    params.height = Math.round(resource.getHeight() * rate) + ivAd.getPaddingTop() + ivAd.getPaddingBottom();
+                                }
+                            } else {
+                                //竖屏开屏，宽度100%填充，高度需要自适应处理
+                                float rate = (float) (ivAd.getWidth() - ivAd.getPaddingLeft() - ivAd.getPaddingRight()) / resource.getWidth();
+                                params.height = Math.round(resource.getHeight() * rate) + ivAd.getPaddingTop() + ivAd.getPaddingBottom();
+                            }
+                            ivAd.setLayoutParams(params);
+                            ivAd.setImageBitmap(resource);
                         }
-                    } else {
-                        //竖屏开屏，宽度100%填充，高度需要自适应处理
-                        float rate = (float) (ivAd.getWidth() - ivAd.getPaddingLeft() - ivAd.getPaddingRight()) / resource.getWidth();
-                        params.height = Math.round(resource.getHeight() * rate) + ivAd.getPaddingTop() + ivAd.getPaddingBottom();
-                    }
-                    ivAd.setLayoutParams(params);
-                    ivAd.setImageBitmap(resource);
+                    });
                 }
             };
 
