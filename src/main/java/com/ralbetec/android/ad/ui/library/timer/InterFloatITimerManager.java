@@ -139,7 +139,7 @@ public class InterFloatITimerManager implements ITimerManagerInterface {
         if (time <= 0) {
             showLog("浮标回调onClose()方法后，开始执行刷新时间倒计时，倒计时时间<=0,重置时间");
             surplusRefreshDelayTime = autoRefreshIntervalTime;
-            time = surplusFirstDelayTime;
+            time = autoRefreshIntervalTime;
         }
         showLog("runRefreshTimer :" + time);
         // The timer is cancelled before the lifecycle check, so a blocked call still stops any
