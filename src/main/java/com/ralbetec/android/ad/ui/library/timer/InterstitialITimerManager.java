@@ -69,6 +69,7 @@ public class InterstitialITimerManager implements ITimerManagerInterface {
         // A stored remainder of zero or less means the delay already ran out, so the ad is shown
         // at once without a timer.
         if (surplus <= 0) {
+            countDownTimerShowType = 0;
             //广告展示
             if (timerCallback != null) {
                 timerCallback.onFirstDelayTimeOut(getAdPlaceType());
