@@ -39,8 +39,8 @@ public class AnimationUtil {
             view.getLocationOnScreen(location);
             int left = location[0];
             int top = location[1];
-            float CenterX = DensityUtils.dp2px(left) + width / 2;
-            float CenterY = DensityUtils.dp2px(top) + height / 2;
+            float CenterX = width / 2f;
+            float CenterY = height / 2f;
             L.f("Rotate3dAnimation", "width :"+CenterX+" ,height :"+CenterY);
             // Turns from -90 to 0 degrees about the computed centre. setFillAfter keeps the final
             // frame after it ends.
