@@ -16,15 +16,18 @@ import com.bumptech.glide.request.transition.Transition;
 public class BaseGlideTarget<R> implements Target<R> {
 
     @Nullable
+    private Request request;
+
+    @Nullable
     @Override
     public Request getRequest() {
-        // No request is ever stored, since setRequest ignores its argument.
-        return null;
+        // Returns the request last stored by setRequest.
+        return request;
     }
 
     @Override
     public void setRequest(@Nullable Request request) {
-
+        this.request = request;
     }
 
     @Override
