@@ -109,8 +109,14 @@ public class MagicImageView extends SVGAImageView implements IImageView {
         if (!TextUtils.isEmpty(sizeString)) {
             String[] parts = sizeString.toLowerCase().split("x");
             if (parts.length == 2) {
-                urlWidth = Integer.parseInt(parts[0]);
-                urlHeight = Integer.parseInt(parts[1]);
+                try {
+                    urlWidth = Integer.parseInt(parts[0]);
+                    urlHeight = Integer.parseInt(parts[1]);
+                } catch (NumberFormatException ex) {
+                    ex.printStackTrace();
+                    urlWidth = 0;
+                    urlHeight = 0;
+                }
             }
         }
 
