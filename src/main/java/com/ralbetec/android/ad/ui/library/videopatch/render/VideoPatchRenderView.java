@@ -203,7 +203,7 @@ public class VideoPatchRenderView extends AdBaseNativeView {
             }
         }
 
-        boolean isShowLogo = nativeParam.isShowLogo();
+        boolean isShowLogo = nativeParam != null && nativeParam.isShowLogo();
         // 是否显示Logo图标
         if (adNativeBean.getContent().getObject() instanceof AdPlacement.AdUnit.AdOwnData) {
             AdPlacement.AdUnit.AdOwnData adOwnData = (AdPlacement.AdUnit.AdOwnData) adNativeBean.getContent().getObject();
