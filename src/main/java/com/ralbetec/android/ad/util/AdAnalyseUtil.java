@@ -64,6 +64,7 @@ public class AdAnalyseUtil {
     public static void postAdAnalyse(Context context) {
         List<AdAnalyseBean> beanList = new ArrayList<>();
         AdDatabaseHelper adDatabaseHelper = AdDatabaseHelper.getInstance(context.getApplicationContext());
+        long maxReadId = -1;
 
         Cursor cursor = null;
         try {
@@ -71,6 +72,9 @@ public class AdAnalyseUtil {
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     AdAnalyseBean adAnalyseBean = new AdAnalyseBean();
+
+                    int rowIdIndex = cursor.getColumnIndex("_id");
+                    maxReadId = Math.max(maxReadId, cursor.getLong(rowIdIndex));
 
                     int placeIDIndex = cursor.getColumnIndex("placeID");
                     adAnalyseBean.setPlaceID(cursor.getInt(placeIDIndex));
@@ -128,6 +132,7 @@ public class AdAnalyseUtil {
         // wait for a later call.
         if (postAdAnalyseDisposable == null || postAdAnalyseDisposable.isDisposed()) {
             AdAnalyseUploader adAnalyseInterface = new AdAnalyseUploader();
+            final String lastReadId = String.valueOf(maxReadId);
             adAnalyseInterface.upload(beanList)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.io())
@@ -145,9 +150,9 @@ public class AdAnalyseUtil {
                             L.i("AdTest", "------------------------------------------------------------");
 
                             L.e("BbAd", "postAdAnalyse_onNext: ");
-                            // Deletes every row in the table, including any row inserted after the
-                            // read above.
-                            adDatabaseHelper.delete(AdAnalyseBean.class, null, null);
+                            // Deletes only the rows up to the last id read above; rows inserted
+                            // after the read stay for a later upload.
+                            adDatabaseHelper.delete(AdAnalyseBean.class, "_id <= ?", new String[]{lastReadId});
                         }
 
                         @Override
