@@ -346,15 +346,17 @@ public class AdCountUtil {
                             postAdCountDisposable = d;
                         }
 
-                        // The delete has no filter, so every row in the table is cleared once the
-                        // server answers, not only the rows in list.
+                        // Once the server answers, the uploaded counts are taken off the stored
+                        // rows, and a row is removed only when nothing was added after the snapshot.
                         @Override
                         public void onNext(AdConfigBean adConfigBean) {
                             L.i("AdTest", "广告统计数据上传成功");
                             L.i("AdTest", "------------------------------------------------------------");
                             L.e("BbAd", "postAdCount_onNext: ");
                             //清除广告统计数据
-                            helper.delete(AdVisitInfoBean.class, null, null);
+                            for (AdVisitInfoBean bean : list) {
+                                removeUploadedCount(helper, bean);
+                            }
                         }
 
                         // The table is left untouched on failure, so the same counts are sent
@@ -381,6 +383,42 @@ public class AdCountUtil {
                             }
                         }
                     });
+        }
+    }
+
+    /**
+     * 扣除已上传的统计计数
+     */
+    private static void removeUploadedCount(AdDatabaseHelper helper, AdVisitInfoBean bean) {
+        String where = "adFillID like ? and placeID like ? and adID like ? and materielID like ? and fillCompanyID like ?";
+        String[] whereArgs = {
+                String.valueOf(bean.getAdFillID()),
+                String.valueOf(bean.getPlaceID()),
+                String.valueOf(bean.getAdID()),
+                String.valueOf(bean.getMaterielID()),
+                String.valueOf(bean.getFillCompanyID())
+        };
+        Cursor cursor = null;
+        try {
+            cursor = helper.query(AdVisitInfoBean.class, where, whereArgs);
+            if (cursor != null && cursor.moveToLast()) {
+                int viewCount = cursor.getInt(cursor.getColumnIndex("viewCount")) - bean.getViewCount();
+                int clickCount = cursor.getInt(cursor.getColumnIndex("clickCount")) - bean.getClickCount();
+                if (viewCount <= 0 && clickCount <= 0) {
+                    helper.delete(AdVisitInfoBean.class, where, whereArgs);
+                } else {
+                    ContentValues values = new ContentValues();
+                    values.put("viewCount", Math.max(viewCount, 0));
+                    values.put("clickCount", Math.max(clickCount, 0));
+                    helper.update(AdVisitInfoBean.class, values, where, whereArgs);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
