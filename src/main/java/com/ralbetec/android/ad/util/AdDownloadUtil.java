@@ -77,9 +77,9 @@ public class AdDownloadUtil {
     public static AdDownloadBean queryAdDownloadBean(Context context, int adType, String uniqueId, String downloadUrl) {
         // When uniqueId is empty, the lookup falls back to downloadUrl, reusing the uniqueId
         // variable as the second argument.
-        String where = "type like ? and uniqueId like ?";
+        String where = "type like ? and uniqueId = ?";
         if (TextUtils.isEmpty(uniqueId)) {
-            where = "type like ? and downloadUrl like ?";
+            where = "type like ? and downloadUrl = ?";
             uniqueId = downloadUrl;
         }
         String[] whereArgs = {String.valueOf(adType), uniqueId};
