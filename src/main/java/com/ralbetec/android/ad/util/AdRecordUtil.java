@@ -56,7 +56,7 @@ public class AdRecordUtil {
      * @param recordUrl  上报地址
      */
     public static AdRecordBean queryAdRecordBean(Context context, int type, int placeId, int platform, String recordUrl) {
-        String where = "type like ? and placeId like ? and platform like ? and recordUrl like ?";
+        String where = "type like ? and placeId like ? and platform like ? and recordUrl = ?";
         // String.valueOf turns a null recordUrl into the text "null", so a null URL matches only
         // rows stored with that text.
         String[] whereArgs = {String.valueOf(type), String.valueOf(placeId), String.valueOf(platform), String.valueOf(recordUrl)};
