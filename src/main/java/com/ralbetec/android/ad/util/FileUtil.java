@@ -15,10 +15,11 @@ public class FileUtil {
         StringBuilder sb = new StringBuilder();
         try {
             AssetManager am = context.getApplicationContext().getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(fileName)));
-            String line;
-            while (null != (line = bf.readLine())) {
-                sb.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
+                String line;
+                while (null != (line = bf.readLine())) {
+                    sb.append(line);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
