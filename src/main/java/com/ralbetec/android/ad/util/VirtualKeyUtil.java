@@ -13,7 +13,7 @@ public class VirtualKeyUtil {
 			// SDK 11 and below sets nothing. SDK 12 to 18 and SDK 19 and above use different flag
 			// values. A null view is ignored.
 			if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-				view.setSystemUiVisibility(8);
+				view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			} else if (Build.VERSION.SDK_INT >= 19) {
 				view.setSystemUiVisibility(4102);
 			}
