@@ -113,7 +113,7 @@ public class BaseQuickAdapterTest {
         assertEquals(1, adapter.getHeaderLayoutCount());
         assertEquals(3, adapter.getItemCount());
         assertEquals(3, ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanSizeLookup().getSpanSize(0));
-        TextView second = (TextView) adapter.getViewByPosition(recyclerView, 2, android.R.id.text1);
+        TextView second = (TextView) adapter.getViewByPosition(recyclerView, 1, android.R.id.text1);
         assertEquals("b", second.getText().toString());
         second.performClick();
         assertEquals(1, clicked[0]);
