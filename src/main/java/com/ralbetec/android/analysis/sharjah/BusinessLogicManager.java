@@ -126,7 +126,7 @@ public class BusinessLogicManager implements Application.ActivityLifecycleCallba
             logic.onStop(activity);
         }
         startedActivities = Math.max(0, startedActivities - 1);
-        if (startedActivities == 0 && onAppBackground != null) {
+        if (startedActivities == 0 && !activity.isChangingConfigurations() && onAppBackground != null) {
             onAppBackground.run();
         }
     }
