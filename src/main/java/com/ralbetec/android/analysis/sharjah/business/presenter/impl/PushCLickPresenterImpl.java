@@ -24,6 +24,7 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
 
     private PushClickModel model;
     private String pendingPushPlanId;
+    private volatile boolean uploading;
 
     public PushCLickPresenterImpl() {
         model = new PushClickModel();
@@ -40,6 +41,7 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
 
 
     private void uploadPushClick(String pushPlanId) {
+        uploading = true;
         model.sendPushClick(pushPlanId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -48,6 +50,7 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
                     public void onError(Throwable e) {
                         // The flag is cleared but pendingPushPlanId is kept, so retryPendingPush
                         // can resend the same id.
+                        uploading = false;
                         ProcessControl.getInstance().setRunning(TAG, false);
                         L.f("bb_sharjah", "PushCLickPresenterImpl数据onError" + e.getMessage());
                     }
@@ -64,6 +67,7 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
 
                     @Override
                     public void onNext(BaseResponse response) {
+                        uploading = false;
                         ProcessControl.getInstance().setRunning(TAG, false);
                         // The pending id is cleared only on success; an unsuccessful response
                         // leaves it for retryPendingPush.
@@ -104,12 +108,13 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
      */
     @Override
     public void retryPendingPush() {
-        if (TextUtils.isEmpty(pendingPushPlanId)) {
+        if (TextUtils.isEmpty(pendingPushPlanId) || uploading) {
             return;
         }
 
-        // This path neither checks nor sets the running flag; the response handlers clear it when
+        // The running flag is set so new clicks wait; the response handlers clear it when
         // they run.
+        ProcessControl.getInstance().setRunning(TAG, true);
         uploadPushClick(pendingPushPlanId);
     }
 }
