@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * @desc ：分段上报数据
@@ -48,6 +49,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
     private UserBehaviorModel immediateModel;
 
     private IOnceRequestOverStatusCallBack callback;
+
+    private final AtomicInteger pendingBatches = new AtomicInteger();
 
     public UserBehaviorPresenterImpl() {
         model = new UserBehaviorModel();
@@ -81,6 +84,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
         sortByCreateDate(newList);
 
         int onceUploadMaxNum = BBSharjahAnalysis.getAnalysisModuleConfigBuildBean().getAnalyticeOnceUploadMaxNum();
+        pendingBatches.set((newList.size() + onceUploadMaxNum - 1) / onceUploadMaxNum);
 
         // Example: 120 entries with a maximum of 50 give batches [0,50), [50,100) and [100,120),
         // which is three uploadBatch calls. The maximum must be positive; with 0, i never
@@ -219,8 +223,8 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
 
     private void uploadBatch(List createDateList) {
         L.d("bb_sharjah", "数据上报");
-        // Every batch sets the lock, and every batch's response or error calls notifyRequestOver.
-        // The lock and callback therefore fire once per batch.
+        // Every batch sets the lock; only the last batch's response or error calls
+        // notifyRequestOver, so the lock and callback are released once all batches finish.
         ProcessControl.getInstance().setRunning(TAG, true);  //上报就锁住
 
         model.sendUserBehaviors(createDateList)
@@ -249,7 +253,9 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                         }
 
                         //释放锁
-                        notifyRequestOver();
+                        if (pendingBatches.decrementAndGet() <= 0) {
+                            notifyRequestOver();
+                        }
                     }
 
                     @Override
@@ -257,7 +263,9 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                         String message = e.getMessage();
                         L.d("bb_sharjah", "userBehaviorPresenterImpl数据onError：" + (message == null ? null : message.toLowerCase()));
                         //发生异常释放锁
-                        notifyRequestOver();
+                        if (pendingBatches.decrementAndGet() <= 0) {
+                            notifyRequestOver();
+                        }
                     }
 
                     @Override
@@ -291,7 +299,11 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
                         ProcessControl.getInstance().setRunning("Immediately_upload", false);
 
                         if (createDateList != null && !createDateList.isEmpty()) {
-                            createDateList.clear();
+                            if (response.isSuccess()) {
+                                createDateList.clear();
+                            } else {
+                                SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(createDateList);
+                            }
                         }
 
                     }
@@ -305,7 +317,7 @@ public class UserBehaviorPresenterImpl implements IUserBehaviorPresenter {
 
                         //存储到数据库
                         if (createDateList != null && !createDateList.isEmpty()) {
-                            // Only onError keeps the event; it is written to the database so a
+                            // A failed upload keeps the event; it is written to the database so a
                             // later batched upload can send it.
                             SharjahDBManager.getInstance().insertTransactionForUserBehaviorInfo(createDateList);
                         }
