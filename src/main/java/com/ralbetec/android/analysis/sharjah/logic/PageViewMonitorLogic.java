@@ -93,6 +93,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                         lastActivity == null || lastActivity.get() == null ? "" : lastActivity.get().getClass().getName(), "",
                         currentPagePathDataEntry, pagePathDataEntry, cast);
 
+                pageStartTime = System.currentTimeMillis();
                 currentPagePathDataEntry = pagePathDataEntry;
 
             } else {
@@ -258,7 +259,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(Schedulers.trampoline())
                 .subscribe();
     }
 
