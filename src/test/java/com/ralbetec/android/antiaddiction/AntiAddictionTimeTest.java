@@ -48,6 +48,10 @@ public class AntiAddictionTimeTest {
         BBModuleManager.init(RuntimeEnvironment.getApplication());
         manager = AntiAddictionTimeManager.getInstance();
         manager.resetCountDown();
+        // A period check reset or stopAll in an earlier case switches both checks off; the
+        // monitor's start and a passed check switch them on again.
+        manager.enableUsageCheck();
+        manager.enableSleep();
         // 3 s of play, then 2 s of rest.
         manager.setLimits(3, 2, "22:00", "8:00");
         manager.addCallback(new IAntiAddictionTimeManagerCallback() {

@@ -172,7 +172,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
      * again. With a 1800 s limit and 600000 ms played, it starts a 1200000 ms timer.
      */
     private void startUsageTimer() {
-        if (usageRunning) {
+        if (!usageEnabled || usageRunning) {
             return;
         }
 
@@ -329,6 +329,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
         setUsageEnabled(false);
         setSleepEnabled(false);
         resetUsageState();
+        resetSleepState();
     }
 
     //休息计时处理
@@ -352,6 +353,9 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
     public void startSleepTimer(boolean countDownTimerSleepFinish) {
         // With false, rest starts only after the usage limit is reached; true skips that
         // requirement.
+        if (!sleepEnabled) {
+            return;
+        }
         if (!usageFinished && !countDownTimerSleepFinish) {
             return;
         }
