@@ -397,12 +397,27 @@ public class BBBrowser extends BaseModule implements IBrowser {
 
     @Override
     public void openNotAddHeaderAdCommonWebViewWithOrientation(String url, boolean isLandscape) {
-        openNotAddHeaderAdCommonWebView(url);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = getAdBrowserIntent(isLandscape);
+        intent.putExtra("url_key", url);
+        intent.putExtra("url_is_header", false);
+        intent.putExtra("is_landscape", isLandscape);
+        mContext.startActivity(intent);
     }
 
     @Override
     public void openNotAddHeaderAdCommonWebViewWithOrientation(String url, String title, boolean isLandscape) {
-        openNotAddHeaderAdCommonWebView(url,title);
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = getAdBrowserIntent(isLandscape);
+        intent.putExtra("url_key", url);
+        intent.putExtra("custom_title", title);
+        intent.putExtra("url_is_header", false);
+        intent.putExtra("is_landscape", isLandscape);
+        mContext.startActivity(intent);
     }
 
     @Override
@@ -600,20 +615,24 @@ public class BBBrowser extends BaseModule implements IBrowser {
     }
 
     private Intent getAdBrowserIntent() {
+        return getAdBrowserIntent(BrowserConfig.getInstance().getBrowserCustomStyleBean().isLandscape());
+    }
+
+    private Intent getAdBrowserIntent(boolean isLandscape) {
         Intent intent = new Intent();
         // Ad pages have their own activities only in multiprocess mode. In main-process mode they
         // share the normal activities and are marked by is_ad. The title bar here always follows
         // the style.
         if (BrowserConfig.getInstance().getBrowserCustomStyleBean().isMultiprocess()) {
             L.log("=====jdoe====多进程模式");
-            if (BrowserConfig.getInstance().getBrowserCustomStyleBean().isLandscape()) {
+            if (isLandscape) {
                 intent.setClassName(mContext, BrowserLandscapeAdActivity.class.getName());
             } else {
                 intent.setClassName(mContext, BrowserAdActivity.class.getName());
             }
         } else {
             L.log("=====jdoe====主进程模式");
-            if (BrowserConfig.getInstance().getBrowserCustomStyleBean().isLandscape()) {
+            if (isLandscape) {
                 intent.setClassName(mContext, BrowserLandscapeMainProcessActivity.class.getName());
             } else {
                 intent.setClassName(mContext, BrowserMainProcessActivity.class.getName());
