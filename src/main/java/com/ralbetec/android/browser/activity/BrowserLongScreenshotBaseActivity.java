@@ -96,7 +96,7 @@ public class BrowserLongScreenshotBaseActivity extends AppCompatActivity {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     if (file.length() > 512 * 1024) {
                         // 图片超过512K处理避免OOM
-                        float multiple = file.length() / (512 * 1024);
+                        float multiple = file.length() / (512f * 1024);
                         options.inJustDecodeBounds = false;
                         options.inSampleSize = (int) Math.ceil(multiple);
                     }
