@@ -51,6 +51,9 @@ public class BrowserAndroidInterface {
     String checkAppIsInstalled(@Nullable String[] packageNames) {
 
 
+        if (packageNames == null) {
+            return GsonUtils.toJson(new boolean[0]);
+        }
         boolean[] results = new boolean[packageNames.length];
 
         for (int i = 0; i < packageNames.length; i++) {
