@@ -309,6 +309,12 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
         if (!file.exists() || file.length() < 1000) {
             // 截图文件不存在或过小视为失败
             ToastUtil.showShortToast(BBModuleManager.getContext(), "网页截图失败！");
+            Utils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    progressDialog.dismiss();
+                }
+            });
             return;
         }
 
@@ -352,6 +358,7 @@ public class BrowserMenuItemAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.showShortToast(BBModuleManager.getContext(), "网页截图失败！");
+                    progressDialog.dismiss();
                 }
             }
         });
