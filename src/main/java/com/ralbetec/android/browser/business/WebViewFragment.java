@@ -850,13 +850,17 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                 hideErrorLayout();
                 closeContainer();
             } else {
-                String url = styleManager.getStyle().getDefaultLocalWebPath();
+                String url = null;
+                if (styleManager.getStyle() != null) {
+                    url = styleManager.getStyle().getDefaultLocalWebPath();
+                }
                 if (!TextUtils.isEmpty(url)) {
                     hideErrorLayout();
                     closeContainer();
                     webView.getLoader().loadUrl(url);
                 } else {
-                    if (!TextUtils.isEmpty(styleManager.getStyle().getReloadNoNetTips())) {
+                    if (styleManager.getStyle() != null
+                            && !TextUtils.isEmpty(styleManager.getStyle().getReloadNoNetTips())) {
                         ToastUtil.showToast(BBModuleManager.getContext(),
                                 styleManager.getStyle().getReloadNoNetTips());
                     }
@@ -1300,8 +1304,8 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                     String mimeType = getActivity().getContentResolver().getType(selectedUri);
 
                     // The MIME type decides the route. Images go straight to the page, and videos
-                    // go through the size and format checks. A null or empty type reaches neither
-                    // branch.
+                    // go through the size and format checks. A null, empty or other type cancels
+                    // the chooser.
                     if (!TextUtils.isEmpty(mimeType) && mimeType.contains("image/")) {
                         // If the selected file is an image
                         webView.getWebChromeClient().onReceiveFileValue(new Uri[]{selectedUri});
@@ -1309,6 +1313,8 @@ public class WebViewFragment extends Fragment implements IFragmentKeyDown,
                         if (!TextUtils.isEmpty(mimeType) && mimeType.contains("video/")) {
                         // If the selected file is a video
                         handleVideoSelected(selectedUri);
+                    } else {
+                        webView.getWebChromeClient().cancelFileChooser();
                     }
                 }
             } else {
