@@ -122,5 +122,6 @@ public class APKRouteTable extends BBRouteTable {
             return;
         }
         iface.openDeepLink(appKey,deepLink);
+        setResponse(BBRouteConstant.getSuccessResponse());
     }
 }
