@@ -108,7 +108,14 @@ public class AnalysisRouteTable extends BBRouteTable {
             return;
         }
 
-        Map<String, Object> map = new Gson().fromJson(detailInfo, Map.class);
+        Map<String, Object> map;
+        try {
+            map = new Gson().fromJson(detailInfo, Map.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            setResponse(BBRouteConstant.getInvalidParamResponse());
+            return;
+        }
         if (map == null) {
             setResponse(BBRouteConstant.getInvalidParamResponse());
             return;
@@ -151,10 +158,11 @@ public class AnalysisRouteTable extends BBRouteTable {
             setResponse(BBRouteConstant.getNotAvailableResponse());
             return;
         }
-        iface.eventPot(type, id, attributesMap);
         if (1 == type) {
+            iface.eventPot(type, id, attributesMap);
             setResponse(BBRouteConstant.getSuccessResponse());
         } else if (2 == type) {
+            iface.eventPot(type, id, attributesMap);
             setResponse(BBRouteConstant.getSuccessResponse());
         } else {
             setResponse(BBRouteConstant.getInvalidParamResponse());
