@@ -49,6 +49,7 @@ public class BBRouteTable {
                         iface.parentCheckPermission(bean.getData().getType(), new IParentCheckResult() {
                             @Override
                             public void onSuccess() {
+                                currentRequest = request;
                                 handleRequest(request);
                             }
 
