@@ -259,6 +259,7 @@ public class UtilRouteTable extends BBRouteTable {
         IBrowserRouteInterface browser = BBRoute.getBrowserRouteInterface();
         if (browser == null) {
             setResponse(BBRouteConstant.getNotAvailableResponse());
+            return;
         }
         // The broadcast is limited to the app's own package, so only receivers in this app get it.
         // The reply is true once it has been sent.
