@@ -57,9 +57,8 @@ public class AppUtil {
 
         PackageManager packageManager = context.getPackageManager();
         try {
-            // Success means the system knows the package. The flag also matches packages that were
-            // removed but kept their data.
-            packageManager.getApplicationInfo(appPackageMap.get(appType), PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Success means the package is currently installed.
+            packageManager.getApplicationInfo(appPackageMap.get(appType), 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -82,11 +81,12 @@ public class AppUtil {
         if (packageName != null) {
             intent.setPackage(packageName);
             if(packageName.equals(appPackageMap.get("jingdong"))) {
-                // Keeps every digit of the whole URL in order. For example, a path ending in
+                // Takes the last run of digits in the URL path. For example, a path ending in
                 // 100012.html gives skuId 100012.
-                Pattern pattern = Pattern.compile("[^0-9]");
-                Matcher matcher = pattern.matcher(url);
-                String skuId = matcher.replaceAll("").trim();
+                String path = data.getPath();
+                Pattern pattern = Pattern.compile("(\\d+)\\D*$");
+                Matcher matcher = pattern.matcher(path == null ? "" : path);
+                String skuId = matcher.find() ? matcher.group(1) : "";
                 String jumpUrl = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22"+skuId+"%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
                 data = Uri.parse(jumpUrl);
             }
