@@ -82,6 +82,7 @@ public class WebkitWebChromeClient extends WebChromeClient implements IWebChrome
     private void requestStoragePermission(final Activity activity, final FileChooserParams fileChooserParams) {
         IBrowserTransform transform = BrowserConfig.getInstance().getiBrowserTransform();
         if (transform == null) {
+            cancelFileChooser();
             return;
         }
         String[] permissions = null;
@@ -338,11 +339,13 @@ public class WebkitWebChromeClient extends WebChromeClient implements IWebChrome
         this.uploadMessage = filePathCallback;
         final Activity activity = (Activity) activityRef.get();
         if (activity == null) {
+            cancelFileChooser();
             return true;
         }
         if (fileChooserParams != null && fileChooserParams.isCaptureEnabled()) {
             IBrowserTransform transform = BrowserConfig.getInstance().getiBrowserTransform();
             if (transform == null) {
+                cancelFileChooser();
                 return true;
             }
             transform.requestPermissions(new String[]{Manifest.permission.CAMERA}, new PermissionUtils.SimpleCallback() {
