@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -260,7 +261,16 @@ public class WebkitWebView implements IWebView {
 
     @Override
     public void setScrollEnabled(boolean enable) {
-        viewClient.setClearHistoryOnFinish(enable);
+        // Callers enable scrolling right after a reload, whose history is cleared once it finishes.
+        if (viewClient != null) {
+            viewClient.setClearHistoryOnFinish(enable);
+        }
+        webView.setOnTouchListener(enable ? null : new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return event.getAction() == MotionEvent.ACTION_MOVE;
+            }
+        });
     }
 
     /**
