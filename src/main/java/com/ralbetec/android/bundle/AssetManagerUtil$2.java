@@ -14,8 +14,10 @@ class AssetManagerUtil$2 implements OnCompleteListener<AssetPackStates> {
 
     @Override
     public void onComplete(Task<AssetPackStates> task) {
-        // getResult() rethrows the task's failure, so the reads below run only for a successful
-        // request.
+        // The reads below run only for a successful request.
+        if (!task.isSuccessful()) {
+            return;
+        }
         AssetPackStates packStates = task.getResult();
         AssetPackState mergedPack = packStates.packStates().get(packName);
         mergedPack.status();
