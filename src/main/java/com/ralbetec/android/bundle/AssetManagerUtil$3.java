@@ -17,6 +17,7 @@ class AssetManagerUtil$3 implements AssetPackStateUpdateListener {
 
     @Override
     public void onStateUpdate(AssetPackState state) {
+        packState = state;
         switch (packState.status()) {
             case 1: // 包下载正在等待
                 Log.i(manager.logTag, "Pending");
