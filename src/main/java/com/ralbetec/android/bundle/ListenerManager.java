@@ -122,8 +122,9 @@ public class ListenerManager {
         if (listenerCache != null && listenerCache.failureListener != null) {
             // After a failure the entry stays registered, so later state updates and a completion
             // still reach it.
-            getOrCreateDownloadTask(assetName).setError(e);
-            listenerCache.failureListener.onFailure(getOrCreateDownloadTask(assetName));
+            DownloadStateTask task = getOrCreateDownloadTask(assetName);
+            task.setError(e);
+            listenerCache.failureListener.onFailure(task);
 
         }
     }
