@@ -51,8 +51,8 @@ public class PadAssetManagerImpl implements IBBPadAsset {
 
     private final List pendingAssets = new ArrayList();
     /**
-     * The top is the most recently started activity. Entries are strong references held until a
-     * stop pops one.
+     * The top is the most recently started activity. Entries are strong references held until
+     * that activity stops.
      */
     private final Deque activityStack = new ArrayDeque();
     private final android.app.Application.ActivityLifecycleCallbacks lifecycleCallbacks = new android.app.Application.ActivityLifecycleCallbacks() {
@@ -77,10 +77,10 @@ public class PadAssetManagerImpl implements IBBPadAsset {
 
         @Override
         public void onActivityStopped(Activity activity) {
-            // A stop pops the top entry whichever activity stopped.
+            // A stop removes the entry of the activity that stopped.
             try {
                 if (!activityStack.isEmpty()) {
-                    activityStack.pop();
+                    activityStack.remove(activity);
                 }
 
             } catch (Exception e) {
@@ -287,6 +287,9 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         OnCompleteListener onCompleteListener = new OnCompleteListener<AssetPackStates>() {
             @Override
             public void onComplete(Task task) {
+                if (task.getException() != null) {
+                    return;
+                }
                 AssetPackStates packStates;
                 try {
                     packStates = (AssetPackStates) task.getResult();
@@ -374,8 +377,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
     }
 
     /**
-     * A failed task reaches both the complete listener and the failure listener, so
-     * notifyCheckFailure can run twice for one request.
+     * A failed task is reported to notifyCheckFailure once, by the failure listener.
      */
     public void fetchAssetStates(final String key) {
 
@@ -389,6 +391,9 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         task.addOnCompleteListener(new OnCompleteListener<AssetPackStates>() {
             @Override
             public void onComplete(Task task) {
+                if (task.getException() != null) {
+                    return;
+                }
                 AssetPackStates packStates;
                 try {
                     packStates = (AssetPackStates) task.getResult();
@@ -482,8 +487,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
             return;
         }
 
-        // As with fetchAssetStates, a failed task reaches both listeners, so failAsset can run
-        // twice.
+        // As with fetchAssetStates, a failed task is failed once, by the failure listener.
         final Task task = assetPackManager.getPackStates(Collections.singletonList(key));
         task.addOnCompleteListener(createCheckCompleteListener(key))
                 .addOnFailureListener(new OnFailureListener() {
@@ -496,8 +500,8 @@ public class PadAssetManagerImpl implements IBBPadAsset {
     }
 
     /**
-     * The first lookup for a key queries and caches the info. Entries are never removed from the
-     * cache.
+     * The first lookup for a key queries and caches the info. Entries are removed from the cache
+     * only by deleteAsset.
      */
     public DynamicDownloadInfo getDynamicInfo(String assetKey) {
         DynamicDownloadInfo cached = (DynamicDownloadInfo) infoCache.get(assetKey);
@@ -567,6 +571,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         if (removePending(assetKey)) {
             assetPackManager.cancel(Collections.singletonList(assetKey));
         }
+        infoCache.remove(assetKey);
         assetPackManager.removePack(assetKey);
     }
 
