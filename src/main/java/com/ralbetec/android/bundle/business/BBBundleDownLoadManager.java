@@ -1305,8 +1305,8 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
                 // This registers the static INSTANCE, not necessarily this object, under both
                 // "BusinessBundle" and "log". Lookups by either name reach the object made by
                 // getInstance.
-                BBModuleManager.registerModule(getModuleName(), INSTANCE);
-                BBModuleManager.registerModule("log", INSTANCE);
+                BBModuleManager.registerModule(getModuleName(), getInstance());
+                BBModuleManager.registerModule("log", getInstance());
             } catch (ModuleExistException e) {
                 // If a name is already registered, only the stack trace is printed. Setup still
                 // completes and hasInit is set below.
@@ -1330,11 +1330,11 @@ public class BBBundleDownLoadManager extends BaseModule implements IBBBundleDown
         // The delegate is destroyed before the reference is dropped. A later init builds the
         // delegate again through initImpl, so a delegate given through setImpl must be set again
         // if it is still wanted.
-        mImpl.destroy();
-        mImpl = null;
         // Clearing the flag turns every forwarding method back into a no-op that returns its
         // default.
         hasInit = false;
+        mImpl.destroy();
+        mImpl = null;
     }
 
 }
