@@ -116,6 +116,9 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
             }
         } else {
             DownloadStateInfo stateInfo = BaseDownLoadInfoManager.getInstance().getDownloadState(key);
+            if (stateInfo == null) {
+                return;
+            }
             String message = "fast-follow";
             // Not enough space: fast-follow packs get -121, others -122. The state is set to 11
             // with a message that names the required size, for example "空间不足200MB，无法下载on-demand".
@@ -255,6 +258,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
                         }
                     }).execute();
                 } catch (Exception e) {
+                    state = 0;
                     e.printStackTrace();
                 }
             }
@@ -449,7 +453,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
             businessInfo.setPackageIdent(bundle.packageInfo.packageIdent);
             // The default file path ends in ".tmp". updateBundleProgress treats a rootPath ending
             // in ".tmp" as not yet a real install location.
-            String filePath = context.getExternalFilesDir(null) + bundle.packageInfo.packageIdent + ".tmp";
+            String filePath = context.getExternalFilesDir(null) + File.separator + bundle.packageInfo.packageIdent + ".tmp";
             if (FileUtils.createOrExistsDir(filePath)) {
                 KLog.debugWithTag("DownLoadManagerImpl", "Bundle下载，初始化的默认filePath：" + filePath);
                 businessInfo.setFilePathList(filePath);
@@ -460,7 +464,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
             businessInfo.setFileMD5(bundle.fileMD5);
             businessInfo.setFileUrl(bundle.fileUrl);
             businessInfo.setPackageIdent(bundle.id);
-            String filePath = context.getExternalFilesDir(null) + bundle.id + ".tmp";
+            String filePath = context.getExternalFilesDir(null) + File.separator + bundle.id + ".tmp";
             if (FileUtils.createOrExistsDir(filePath)) {
                 KLog.debugWithTag("DownLoadManagerImpl", "Bundle下载，初始化的默认filePath：" + filePath);
                 businessInfo.setFilePathList(filePath);
@@ -1104,7 +1108,7 @@ public class BBBundleDownLoadManagerImpl implements IBBBundleDownLoader {
 
     @Override
     public void parseVideoTaskInterrupt(String videoId, String albumId) {
-        DownloadManager.parseVideoDownloadTask2(videoId, albumId);
+        DownloadManager.parseVideoTaskInterrupt2(videoId, albumId);
     }
 
     @Override

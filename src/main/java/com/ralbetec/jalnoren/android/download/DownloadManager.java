@@ -245,6 +245,10 @@ public class DownloadManager {
       getDownloadModule().parseAudioTaskInterrupt(albumId, userId);
    }
 
+   static public void parseVideoTaskInterrupt2(String videoId, String albumId) {
+      getDownloadModule().parseVideoTaskInterrupt(videoId, albumId);
+   }
+
    static public void parseGameDownloadTask2(String url) {
       getDownloadModule().parseGameDownloadTask(url);
    }
