@@ -314,6 +314,10 @@ public class BaseDownLoadInfoManager {
                     }
                 } catch (Exception e) {
                     KLog.debugWithTag(TAG, e.toString());
+                    baseDownInfo.state = 11;
+                    baseDownInfo.errorCode = downloadInfo.errorCode;
+                    baseDownInfo.errorMessage = e.toString();
+                    saveDownloadState(baseDownInfo);
                 }
                 break;
 
