@@ -162,8 +162,17 @@ public class DBDataBundleHelper {
             list = findByBundleTypes(bundleType);
         }
 
-        // Status is not checked, so any row of the chosen types is a candidate, finished or not.
+        // Only rows with status 10 (completed) of the chosen types are candidates.
         // The oldest downloadTime goes first, and ties keep findByBundleTypes order.
+        if (list != null) {
+            List<BundleInfo> completed = new ArrayList<>();
+            for (BundleInfo bundleInfo : list) {
+                if (bundleInfo.getStatus() == 10) {
+                    completed.add(bundleInfo);
+                }
+            }
+            list = completed;
+        }
         if (list != null && list.size() > 0) {//删除最老的一个
             Collections.sort(list, new Comparator<BundleInfo>() {
                 @Override
