@@ -16,6 +16,7 @@ public class AntiAddiction implements IAntiAddiction {
     private boolean autoPauseEnabled;
     private boolean nightSleep = false;
     private OnMonitorTimeCallback monitorTimeCallback;
+    private boolean monitoring = false;
 
     private AntiAddiction() {
         AntiAddictionTimeManagerHelper.setManager(AntiAddictionTimeManager.getInstance());
@@ -83,7 +84,7 @@ public class AntiAddiction implements IAntiAddiction {
 
     @Override
     public boolean isMonitoring() {
-        return this.checkEnabled;
+        return this.monitoring;
     }
 
     @Override
@@ -123,11 +124,13 @@ public class AntiAddiction implements IAntiAddiction {
     @Override
     public void startMonitor() {
         AntiAddictionTimeManagerHelper.getManager().enableUsageCheck();
+        this.monitoring = true;
     }
 
     @Override
     public void stopMonitor() {
         AntiAddictionTimeManagerHelper.getManager().stopAll();
+        this.monitoring = false;
     }
 
     @Override
