@@ -250,7 +250,8 @@ public class SkinDownloadManger {
                 bitmap = BitmapFactory.decodeStream(fileInputStream);
                 L.print("SkinDownloadManger->getDrawable>>> : " + bitmap);
             }
-            bitmapDrawable = new BitmapDrawable(BBModuleManager.getContext().getResources(), bitmap);
+            if (bitmap != null)
+                bitmapDrawable = new BitmapDrawable(BBModuleManager.getContext().getResources(), bitmap);
         } catch (IOException e) {
 
         } finally {
@@ -310,7 +311,7 @@ public class SkinDownloadManger {
         int iPoint; int iSlash;
         iPoint = strFielPath.lastIndexOf("."); // 扩展名标识符
         iSlash = strFielPath.lastIndexOf("/"); // 斜杠标识符
-        if (iSlash != -1 && iPoint != -1){
+        if (iSlash != -1 && iPoint != -1 && iPoint > iSlash){
             strFileName = strFielPath.substring(iSlash + 1, iPoint);
             if (!TextUtils.isEmpty(strFileName)) {
                 strFileName = strFileName.trim();
