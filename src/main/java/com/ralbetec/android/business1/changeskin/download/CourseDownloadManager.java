@@ -335,6 +335,10 @@ public class CourseDownloadManager {
         public void onResponse(Call call, final Response response) {
             if (response.isSuccessful()) {
                 try {
+                    // Anything but 206 carries the whole body, so partial temp data must not be kept.
+                    if (response.code() != 206) {
+                        new File(toTempPath(targetUrl)).delete();
+                    }
                     // Blocks this worker thread until the whole body is on disk.
                     final File file = saveResponse(response, targetUrl);
                     mainHandler.post(new Runnable() {
@@ -383,6 +387,7 @@ public class CourseDownloadManager {
                 }
             } else {
                 Log.e("onResponse fail status", "" + response.code());
+                response.body().close();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
