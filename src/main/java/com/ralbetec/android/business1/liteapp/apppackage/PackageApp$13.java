@@ -32,7 +32,7 @@ class PackageApp$13 implements IGameRewardAdService {
 
     @Override
     public boolean isRewardAdEnabled() {
-        return rewardAdService.isRewardAdShowing();
+        return rewardAdService.isRewardAdEnabled();
     }
 
     @Override
