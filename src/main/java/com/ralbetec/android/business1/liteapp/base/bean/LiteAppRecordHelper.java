@@ -170,17 +170,23 @@ public class LiteAppRecordHelper {
                 // No row exists yet in this id, type and language slot, so a plain insert is
                 // enough.
                 if (isAsyncNoResult) {
-                    liteAppBean.saveAsync().execute();
+                    new AsyncExecutor(() -> saveAndTrim(liteAppBean)).execute();
                 } else {
                     liteAppBean.save();
                 }
             }
-            // Runs after every save attempt, including async ones whose insert may not have
-            // finished yet.
+            // Runs after every save attempt. An async insert trims again once the insert has
+            // finished.
             trimRecords();
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private static boolean saveAndTrim(LiteAppBean liteAppBean) {
+        liteAppBean.save();
+        trimRecords();
+        return true;
     }
 
     /**
