@@ -20,8 +20,8 @@ import com.ralbetec.android.business1.liteapp.base.R;
 public class TransparentLoadingActivity extends AppCompatActivity {
 
     /**
-     * Holds the last created instance so dismiss() can finish it without a handle; onDestroy
-     * clears it.
+     * Holds the last created instance so dismiss() can finish it without a handle; that
+     * instance's onDestroy clears it.
      */
     private static Activity currentActivity;
 
@@ -72,7 +72,9 @@ public class TransparentLoadingActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        currentActivity = null;
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
         super.onDestroy();
     }
 
