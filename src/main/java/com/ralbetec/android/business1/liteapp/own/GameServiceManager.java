@@ -139,7 +139,9 @@ class GameServiceManager {
                         // values.
                         Map<String, String> map = new HashMap<>(8);
                         for (String key : params.keySet()) {
-                            map.put(key, params.get(key).toString());
+                            if (params.get(key) != null) {
+                                map.put(key, params.get(key).toString());
+                            }
                         }
                         IpcHelper.reportToUmeng(eventId, map);
                     } else {
