@@ -257,6 +257,10 @@ public class LoopView extends View {
 
     void startScrollAnimation(ScrollType type) {
         cancelScheduledTask();
+        // A snap message can still arrive after onDetachedFromWindow shut the executor down.
+        if (executor.isShutdown()) {
+            return;
+        }
         if (type == ScrollType.FLING || type == ScrollType.DAGGLE) {
             float itemHeight = lineSpace * itemSpacing;
             // The double modulo keeps the offset in [0, itemHeight) even when totalScrollY is
@@ -280,6 +284,21 @@ public class LoopView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelScheduledTask();
+        executor.shutdownNow();
+        super.onDetachedFromWindow();
     }
 
     @Override
