@@ -328,6 +328,7 @@ public class PlayModePolicy {
         // also calls handleOnStop on each retry. mIsRequesting must be set after this call,
         // because stopPlay may clear it.
         stopPlay();
+        final String lastPlayUrl = mRealPlayUrl;
         mIsRequesting = true;
         mUseLocalDefinition = false;
         if (mPolicyPostInterface != null) {
@@ -452,7 +453,7 @@ public class PlayModePolicy {
                                 }
                                 return;
                             }
-                        } else if ("7".equals(mPolicyBean.getPolicyId()) && videoPlayInfoBean.getPlayUrl().equals(mRealPlayUrl) && retryCount < 2) {
+                        } else if ("7".equals(mPolicyBean.getPolicyId()) && videoPlayInfoBean.getPlayUrl().equals(lastPlayUrl) && retryCount < 2) {
                             //策略id为7且地址与当前地址一致时切换到下一层策略，最多切换两次
                             if (mPlayModeCallback != null) {
                                 L.f("test", " ali pcdn change failed, switch policy");
@@ -602,12 +603,12 @@ public class PlayModePolicy {
         // then returns true so onError skips every retry path.
         if (e instanceof VideoException && 4002 == ((VideoException) e).getErrorCode()) {
             ToastUtil.showToast2(BBModuleManager.getContext(), e.getMessage(), Toast.LENGTH_LONG);
-            mVideoUrlBean = null;
             mIsRequesting = false;
             mPlayModeCallback.handleOnError(e);
             if (mVideoUrlBean != null && mPolicyPostInterface != null) {
                 mPolicyPostInterface.umengPost(BBModuleManager.getContext(), e, videoDetailBean, mRealPlayUrl, String.valueOf(mVideoUrlBean.getCloudId()), mLanguage, getRetryCount(), isCloud110());
             }
+            mVideoUrlBean = null;
             return true;
         }
         return false;
