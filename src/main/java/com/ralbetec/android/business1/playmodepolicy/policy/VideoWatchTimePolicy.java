@@ -83,11 +83,10 @@ public class VideoWatchTimePolicy extends BaseWatchTimePolicy {
                     long beforeTime = nowTime.getTime() - beforeTimeList.get(0).getTime();
                     L.d("test","isCanInterrupt: " + beforeTime);
 
-                    // The night time is checked first. The day time replaces it only when now is
-                    // more than 10 minutes past the night time; a negative difference keeps the
-                    // night value.
+                    // The night time is checked first. The day time replaces it when now is not
+                    // within 10 minutes after the night time.
                     for (int i = 1 ; i< beforeTimeList.size(); i++) {
-                        if (beforeTime > 10 * 60 * 1000) { //大于10分钟时再比较下一个时间点
+                        if (beforeTime < 0 || beforeTime > 10 * 60 * 1000) { //大于10分钟时再比较下一个时间点
                             beforeTime = nowTime.getTime() - beforeTimeList.get(i).getTime();
                         }
                     }
