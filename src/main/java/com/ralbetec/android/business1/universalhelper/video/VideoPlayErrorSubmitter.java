@@ -47,16 +47,23 @@ public class VideoPlayErrorSubmitter {
                     @Override
                     public void accept(BaseResponse<IPDetailBean> ipDetailBean) throws Exception {
                         // If the probe fails, httpCode stays unset and the report is still sent.
+                        HttpURLConnection connection = null;
                         try {
                             // This is a blocking request; it is acceptable here only because the
                             // chain runs on Schedulers.io().
-                            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                            connection = (HttpURLConnection) new URL(url).openConnection();
+                            connection.setConnectTimeout(10 * 1000);
+                            connection.setReadTimeout(10 * 1000);
                             connection.setRequestMethod("GET");
                             connection.connect();
                             int code = connection.getResponseCode();
                             ipDetailBean.data.setHttpCode(String.valueOf(code));
                         } catch (Exception e) {
                             //不需要额外处理
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
                 })
