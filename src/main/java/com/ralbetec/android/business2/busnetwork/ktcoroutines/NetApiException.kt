@@ -103,7 +103,7 @@ data class NetApiException(
             if (throwable is HttpException) {
                 // The code is the HTTP status as text, so 404 becomes "404". The request-failed
                 // text is used only when there is no response or error body.
-                val message = throwable.response()?.errorBody()?.toString()
+                val message = throwable.response()?.errorBody()?.string()
                     ?: getLocalizedString(R.string.request_exception_request_failed)
                 return Result.failure(
                     NetApiException(
