@@ -82,7 +82,13 @@ public class BBCacheModule extends BaseModule implements IBBVideoCache , CacheCo
     @Override
     public void unregisterCacheListener(@NonNull CacheListener cacheListener) {
         if (checkProxyCacheIsNoNull()){
-            cacheControl.unregisterCacheListener(cacheListener);
+            // The listener may have been registered on either format's control.
+            for (int type : new int[]{2, 1}) {
+                CacheControl control = mCacheServerControl.getCacheControl(type);
+                if (control != null) {
+                    control.unregisterCacheListener(cacheListener);
+                }
+            }
         }
     }
 
