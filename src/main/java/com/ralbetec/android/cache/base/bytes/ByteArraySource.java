@@ -8,6 +8,13 @@ public class ByteArraySource implements Source {
     private ByteArrayInputStream stream;
     private byte[] data;
 
+    public ByteArraySource() {
+    }
+
+    public ByteArraySource(byte[] data) {
+        this.data = data;
+    }
+
     @Override
     public String getMimeType() {
         return null;
