@@ -385,7 +385,11 @@ public class HttpProxyCacheServer implements CacheControl {
                     }
                 }
                 if (clientAlive) {
-                    out.flush();
+                    try {
+                        out.flush();
+                    } catch (IOException ignored) {
+                        // the client went away; the caching goes on
+                    }
                 }
                 completed = file != null && (length < 0 || written == length);
             }
