@@ -61,7 +61,8 @@ class M3U8Info {
         val count = if (tsList.isNotEmpty()) tsList.count {
             it.localTsName.isNullOrEmpty().not()
         } else 0
-        return count/tsList.size.toFloat()
+        val size = tsList.size
+        return if (size > 0) count/size.toFloat() else 0f
     }
 
 
