@@ -47,6 +47,7 @@ class HlsFileUtil {
             // Passing false truncates the file, so an existing playlist with the same name is
             // overwritten.
             val writer = BufferedWriter(FileWriter(playlistFile, false))
+            try {
 
             // Write M3U8 header
             writer.write("#EXTM3U\n")
@@ -87,6 +88,11 @@ class HlsFileUtil {
             writer.write("#EXT-X-ENDLIST")
             writer.flush()
             writer.close()
+            } catch (e: IOException) {
+                runCatching { writer.close() }
+                playlistFile.delete()
+                throw e
+            }
 
             return playlistFile
         }
@@ -177,7 +183,7 @@ class HlsFileUtil {
                     // If baseUrl does not end with "/", cut it back to its last "/" or append one
                     if (!basePath.endsWith("/")) {
                         val lastSlashIndex = basePath.lastIndexOf('/')
-                        if (lastSlashIndex == -1) {
+                        if (lastSlashIndex == -1 || url.path.isEmpty()) {
                             // No path, add /
                             basePath = "$basePath/"
                         } else {
