@@ -210,8 +210,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
                         new TypeToken<ConcurrentHashMap<String, CopyOnWriteArrayList<ServerCommonBean>>>(){}.getType());
                 // A null or empty stored map leaves the current map as it is.
                 if (readConfigMap != null && !readConfigMap.isEmpty()) {
-                    configMap.clear();
-                    configMap.putAll(readConfigMap);
+                    applyConfigMap(readConfigMap);
                 }
             }
 
@@ -235,8 +234,8 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
                 if(configMap==null){
                     configMap = new ConcurrentHashMap();
                 }
-                configMap.clear();
                 configMap.putAll(readConfigMap);
+                configMap.keySet().retainAll(readConfigMap.keySet());
                 parseServerConfig(configMap);
                 return;
             }
@@ -247,7 +246,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
     @Override
     public Map getExtraMap() {
         // The first call loads from storage. The returned map is the live instance, which later
-        // applies clear and refill in place.
+        // updates in place.
         if (configMap == null) {
             loadLocalConfig();
         }
