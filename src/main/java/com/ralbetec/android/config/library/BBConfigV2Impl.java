@@ -33,7 +33,7 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
     /**
      * 已经请求过的key
      */
-    private List requestedKeys = new ArrayList();
+    private List requestedKeys = new CopyOnWriteArrayList();
     /**
      * 内存中缓存的配置信息
      */
@@ -63,10 +63,12 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
                         public void onNext(BaseResponse<ServerData> response) {
                             L.f("ConfigFactory"," get server data success ");
                             boolean isEmpty = false;
-                            // The key is recorded before the data check, so a key whose response
-                            // had no data still counts as requested. A full fetch clears the whole
-                            // requested list, which lets every keyed request fetch again.
-                            recordRequest(configKey);
+                            // A keyed response without data leaves the key unrecorded, so it is
+                            // fetched again. A full fetch clears the whole requested list, which
+                            // lets every keyed request fetch again.
+                            if (response.getData() != null || isEmptyKey(configKey)) {
+                                recordRequest(configKey);
+                            }
                             if(response.getData() == null){
                                 // This only acts for an empty key. A keyed request with no data
                                 // leaves memory and storage as they are.
@@ -154,7 +156,7 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
             cacheMap.putAll(processedConfig);
             SpUtil.getInstance("global_config_V2").putString(key, GsonUtils.toJson(cacheMap));
         }
-        parseServerConfig(cachedConfig);
+        loadCachedConfig(null);
     }
 
     /**
@@ -226,7 +228,7 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
      * @param key
      */
     private void clearCachedConfig(String key) {
-        // Only a full fetch clears. It clears memory, the base class configs and the whole store.
+        // Only a full fetch clears. It clears memory, the base class configs and this tag's stored entries.
         if(!isEmptyKey(key)){
             return;
         }
@@ -235,7 +237,8 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
         }
         cachedConfig = null;
         clearConfigs();
-        SpUtil.getInstance("global_config_V2").clear();
+        SpUtil.getInstance("global_config_V2").putString(buildCacheKey("app_config_bean_V2"), "");
+        SpUtil.getInstance("global_config_V2").putString(buildCacheKey("app_config_data_process_V2"), "");
     }
 
     private String buildCacheKey(String prefix) {
