@@ -61,6 +61,9 @@ public class BBConfigV2NestedProductImpl extends IBBConfigImplStrategy<ConfigDat
     @Override
     public void requestNestedConfig(final NestedProductParam productParam,final String configKey,String subKey, boolean isDirectLoadServerData, final IConfigCallback listener) {
         if(getBasicPackageInfo()==null){
+            if(listener!=null) {
+                listener.onError("basic package info is not set");
+            }
             return;
         }
         // This must run first: isProductRequested and recordProductRequest read the product's list
@@ -216,7 +219,7 @@ public class BBConfigV2NestedProductImpl extends IBBConfigImplStrategy<ConfigDat
 
     private void ensureProductList(String product){
         if(productRequests.get(product)==null){
-            productRequests.put(product,new ArrayList<>());
+            productRequests.putIfAbsent(product,new CopyOnWriteArrayList<>());
         }
     }
 
