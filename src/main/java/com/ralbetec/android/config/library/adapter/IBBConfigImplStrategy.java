@@ -68,10 +68,10 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
     public abstract ConfigDataProcess createConfigDataProcess();
 
     private boolean isInPercent(int percentValue) {
-        // nextInt(100) yields 0..99 and the check is inclusive, so percentValue 30 passes for 31
-        // of the 100 draws (0..30), and 99 or more always passes.
+        // nextInt(100) yields 0..99 and the check is exclusive, so percentValue 30 passes for 30
+        // of the 100 draws (0..29), and 100 or more always passes.
         int i = new Random().nextInt(100);
-        return i <= percentValue;
+        return i < percentValue;
     }
 
     private void processConfigData(String tag, String configKey, ConcurrentHashMap result, Class clazz) {
