@@ -50,14 +50,14 @@ class GrayReleaseDialogHelper {
     }
 
     /**
-     * randomValue is 0 to 99 and passes when it is at most percent. So percent 30 shows for 31 of
-     * 100 draws, 0 still shows for 1 in 100, and 99 or more always shows.
+     * randomValue is 0 to 99 and passes when it is below percent. So percent 30 shows for 30 of
+     * 100 draws, 0 never shows, and 100 or more always shows.
      */
     public static boolean isShowByPercent(int percent) {
         Random random = new Random();
         int randomValue = random.nextInt(100);
         L.log("isShowByPercent", " n2 = " + randomValue);
-        return randomValue <= percent;
+        return randomValue < percent;
     }
 
     public boolean shouldShowGrayDialog() {
