@@ -20,8 +20,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * 实体类与表的对应：表名为类名，列为基本类型、包装类型和字符串字段（不含 static、transient 和
- * {@link Column#ignore()} 的字段）。主键列为 id；实体自己有整型 id 字段时它就是主键。
+ * 实体类与表的对应：表名为类名，列为基本类型、包装类型和字符串字段（不含 static、transient、
+ * {@link Column#ignore()} 和非整型 id 的字段）。主键列为 id；实体自己有整型 id 字段时它就是主键。
  */
 final class TableMapper {
 
@@ -44,8 +44,8 @@ final class TableMapper {
                     continue;
                 }
                 field.setAccessible(true);
-                if (ID.equalsIgnoreCase(field.getName()) && "INTEGER".equals(sqlType(field.getType()))) {
-                    if (idField == null) {
+                if (ID.equalsIgnoreCase(field.getName())) {
+                    if (idField == null && "INTEGER".equals(sqlType(field.getType()))) {
                         idField = field;
                     }
                     continue;
