@@ -479,7 +479,13 @@ public class DeveloperActivity extends Activity {
             public void onClick(View view) {
                 String visitTotalDay = visitDayEdit.getText().toString();
                 if (!TextUtils.isEmpty(visitTotalDay)) {
-                    int visitDay = Integer.parseInt(visitTotalDay);
+                    int visitDay;
+                    try {
+                        visitDay = Integer.parseInt(visitTotalDay);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(DeveloperActivity.this, "请输入要修改的正确值");
+                        return;
+                    }
                     // Zero and negative counts are refused before the stored info is read.
                     if (visitDay <= 0) {
                         ToastUtil.showToast(DeveloperActivity.this, "请输入要修改的正确值");
