@@ -394,6 +394,9 @@ public class DeveloperImpl implements IBBDeveloper {
                         jsonTreeNode.addChild(childNode);
                     }
                 }
+            } else {
+                jsonTreeNode = new TreeNode(new DeveloperDeviceInitInfoBean(entry.getKey(), String.valueOf(entry.getValue())));
+                jsonTreeNode.setLevel(index);
             }
             parentTreeNode.addChild(jsonTreeNode);
         }
