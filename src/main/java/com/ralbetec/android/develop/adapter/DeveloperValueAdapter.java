@@ -52,9 +52,13 @@ public class DeveloperValueAdapter extends BaseQuickAdapter<DeveloperValueBean, 
         EditText valueEditText = baseViewHolder.getView(R.id.developer_et_value);
         // The text is set before this bind's watcher is attached, so filling the field does not
         // trigger this watcher's write.
+        Object oldWatcher = valueEditText.getTag(R.id.developer_et_value);
+        if (oldWatcher instanceof TextWatcher) {
+            valueEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
         valueEditText.setText(developerValueBean.getValue() + "");
 
-        valueEditText.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -78,7 +82,9 @@ public class DeveloperValueAdapter extends BaseQuickAdapter<DeveloperValueBean, 
 
                 }
             }
-        });
+        };
+        valueEditText.addTextChangedListener(textWatcher);
+        valueEditText.setTag(R.id.developer_et_value, textWatcher);
 
 
     }
