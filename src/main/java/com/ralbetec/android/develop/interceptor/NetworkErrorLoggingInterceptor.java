@@ -160,7 +160,12 @@ public class NetworkErrorLoggingInterceptor implements Interceptor {
                     //获取服务器数据
                     String resp = response.body().string();
                     //解析返回数据如果需要解密进行解密
-                    String text = decryptResponseBody(response, resp);
+                    String text = null;
+                    try {
+                        text = decryptResponseBody(response, resp);
+                    } catch (Exception e) {
+                        L.error(TAG, e);
+                    }
                     if (TextUtils.isEmpty(text)) {
                         L.error(TAG, urlKey + "  解析失败");
                     } else if (!handleBaseResponse(urlKey, text)) {
@@ -324,6 +329,7 @@ public class NetworkErrorLoggingInterceptor implements Interceptor {
             return;
         }
 
+        synchronized (NetworkErrorLoggingInterceptor.class) {
         //读取文件
         String allErrorLogString = FileIOUtils.readFile2String(filePath);
 
@@ -358,6 +364,7 @@ public class NetworkErrorLoggingInterceptor implements Interceptor {
                 oldErrorLogList.add(sameErrorLog);
             }
             FileIOUtils.writeFileFromString(Constant.NETWORK_ERROR_LOG_PATH, GsonUtils.toJson(oldErrorLogList));
+        }
         }
         printErrorLog(urlKey, failCode, errMsg, type);
         showErrorNotification();
