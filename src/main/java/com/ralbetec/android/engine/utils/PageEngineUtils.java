@@ -38,7 +38,7 @@ public class PageEngineUtils {
     private static List<String> animationArgs = Arrays.asList("left_right", "right_left", "top_bottom", "bottom_top");
     /**
      * Shared by all parseDataCode calls. It holds the route params of the latest item, and the
-     * RouteInfo case hands it to analysisRouteProtocol.
+     * RouteInfo case hands a copy of it to analysisRouteProtocol.
      */
     private static Map<String, String> parseMap = new HashMap<>();
     /**
@@ -82,6 +82,7 @@ public class PageEngineUtils {
                             }
 
                             if (routeAnalysis != null) {
+                                final ProcessChain ownChain = mDialogProcessChain;
                                 // ParentCheckTitle is passed on as the auth token and Client as
                                 // the client tag.
                                 routeAnalysis.analyzeRoute(parentCheckType, new IParentCheckResult() {
@@ -89,13 +90,13 @@ public class PageEngineUtils {
                                     public void onResult(boolean authSuccess) {
                                         if (authSuccess) {
                                             //监听权限验证成功
-                                            if (mDialogProcessChain != null){
-                                                // Advances whatever chain is current when the result
-                                                // arrives. After termination() the field is null, so
+                                            if (mDialogProcessChain != null && mDialogProcessChain == ownChain){
+                                                // Advances only the chain that asked for this
+                                                // result. After termination() or a newer chain,
                                                 // a late result is ignored.
                                                 mDialogProcessChain.next();
                                             }
-                                        } else {
+                                        } else if (mDialogProcessChain == ownChain) {
                                             //监听权限验证失败
                                             termination();
                                         }
@@ -270,9 +271,9 @@ public class PageEngineUtils {
                 }
                 break;
             case "RouteInfo":// 触发路由协议解析
-                // Uses the parseMap filled above. With no routerInfo it is empty, and
+                // Uses a copy of the parseMap filled above. With no routerInfo it is empty, and
                 // analysisRouteProtocol returns at once.
-                analysisRouteProtocol(parseMap, new IRouteAnalysis() {
+                analysisRouteProtocol(new HashMap<>(parseMap), new IRouteAnalysis() {
                     @Override
                     public void analyzeRoute(String parentCheckType, IParentCheckResult authCallBack, String authToken, String clientTag) {
                         if (turnHandler != null) {
