@@ -67,9 +67,9 @@ abstract class AbsVhProxy<T, VB : ViewBinding> : IViewHolder<T> where T : IVhPro
 
     protected fun getBindingPosition(): Int {
         val holder = viewHolder ?: return RecyclerView.NO_POSITION
-        // Position in the RecyclerView's outermost adapter; NO_POSITION when no holder has been
+        // Position in the adapter that bound this holder; NO_POSITION when no holder has been
         // set.
-        return holder.absoluteAdapterPosition
+        return holder.bindingAdapterPosition
     }
 
     @Suppress("UNCHECKED_CAST")
