@@ -106,14 +106,16 @@ open class EvenlyItemDecoration : RecyclerView.ItemDecoration() {
         val itemCount = lm.itemCount
         //当前行已经占用的SpanSize的总和
         var currentRow = 0
-        // Span sizes are summed until they fill spanCount exactly. For example, spanCount 3 with
-        // sizes 1, 2, 1 returns 1. If no row fills, the last index is returned, and an empty list
-        // gives -1.
+        // Span sizes are summed until they fill spanCount exactly or an item no longer fits. For
+        // example, spanCount 3 with sizes 1, 2, 1 returns 1. If no row fills, the last index is
+        // returned, and an empty list gives -1.
         for (index in 0..itemCount - 1) {
             val spanSize = lm.spanSizeLookup.getSpanSize(index)
             currentRow += spanSize
             if (currentRow == lm.spanCount) {
                 return index
+            } else if (currentRow > lm.spanCount) {
+                return index - 1
             } else if (index == itemCount - 1) {
                 return itemCount - 1
             }
