@@ -41,10 +41,11 @@ abstract class BaseActivity<V: ViewBinding> : AppCompatActivity() {
     @SuppressLint("PrivateApi")
     private fun isTranslucentActivity(): Boolean {
         var translucent = false
+        var ta: TypedArray? = null
         try {
             val attrs =
                 Class.forName("com.android.internal.R\$styleable").getField("Window")[null] as IntArray
-            val ta = obtainStyledAttributes(attrs)
+            ta = obtainStyledAttributes(attrs)
             val getActivityOptions =
                 ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             getActivityOptions.isAccessible = true
@@ -54,6 +55,8 @@ abstract class BaseActivity<V: ViewBinding> : AppCompatActivity() {
             getActivityOptions.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            ta?.recycle()
         }
         return translucent
     }
