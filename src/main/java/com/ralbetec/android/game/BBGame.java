@@ -392,21 +392,21 @@ public class BBGame extends BaseModule implements InnerGame, IGame, IReportListe
 
     @Override
     public IGameRewardAdService getGameRewardAdService() {
-        return mImpl.getGameRewardAdService();
+        return mImpl != null ? mImpl.getGameRewardAdService() : null;
     }
 
     @Override
     public IGame registerGameRewardAdService(IGameRewardAdService iGameRewardAdService) {
-        return mImpl.registerGameRewardAdService(iGameRewardAdService);
+        return mImpl != null ? mImpl.registerGameRewardAdService(iGameRewardAdService) : null;
     }
 
     public IAdService getiAdService() {
-        return mImpl.getiAdService();
+        return mImpl != null ? mImpl.getiAdService() : null;
     }
 
     @Override
     public IGame setiAdService(IAdService iAdService) {
-        return mImpl.setiAdService(iAdService);
+        return mImpl != null ? mImpl.setiAdService(iAdService) : null;
     }
 
     @Override
@@ -426,12 +426,12 @@ public class BBGame extends BaseModule implements InnerGame, IGame, IReportListe
 
     @Override
     public IGame registerBusinessAccountService(IBusinessAccountService iBusinessAccountService) {
-        return mImpl.registerBusinessAccountService(iBusinessAccountService);
+        return mImpl != null ? mImpl.registerBusinessAccountService(iBusinessAccountService) : null;
     }
 
     @Override
     public IBusinessAccountService getBusinessAccountService() {
-        return mImpl.getBusinessAccountService();
+        return mImpl != null ? mImpl.getBusinessAccountService() : null;
     }
 
     /**
@@ -1028,17 +1028,17 @@ public class BBGame extends BaseModule implements InnerGame, IGame, IReportListe
 
     @Override
     public ReportManager getReportManager() {
-        return mImpl.getReportManager();
+        return mImpl != null ? mImpl.getReportManager() : null;
     }
 
     @Override
     public ITryPlayService getTryPlayService() {
-        return mImpl.getTryPlayService();
+        return mImpl != null ? mImpl.getTryPlayService() : null;
     }
 
     @Override
     public IGame registerTryPlayService(ITryPlayService iTryPlayService) {
-        return mImpl.registerTryPlayService(iTryPlayService);
+        return mImpl != null ? mImpl.registerTryPlayService(iTryPlayService) : null;
     }
 
     /**
