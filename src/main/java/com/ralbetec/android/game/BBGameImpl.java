@@ -970,10 +970,12 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             }
             // Replaces the shared list only when the serialized forms differ. This avoids clearing
             // it under concurrent readers when nothing changed.
-            if (!TextUtils.equals(GsonUtils.toJson(arrayList), GsonUtils.toJson(gameBeanList))) {
-                gameBeanList.clear();
-                if (arrayList != null && !arrayList.isEmpty()) {
-                    gameBeanList.addAll(arrayList);
+            synchronized (BBGameImpl.class) {
+                if (!TextUtils.equals(GsonUtils.toJson(arrayList), GsonUtils.toJson(gameBeanList))) {
+                    gameBeanList.clear();
+                    if (arrayList != null && !arrayList.isEmpty()) {
+                        gameBeanList.addAll(arrayList);
+                    }
                 }
             }
         } else {
@@ -1030,6 +1032,14 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             disposable = null;
         }
         if (sendMsgManager != null){
+            if (serviceConnection != null){
+                try {
+                    AppContextHolder.getApp().unbindService(serviceConnection);
+                } catch (Exception e){
+                    L.e(TAG,e.getMessage());
+                }
+                serviceConnection = null;
+            }
             sendMsgManager.destroy();
             sendMsgManager = null;
         }
@@ -1546,7 +1556,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      */
     @Override
     public void downloadGame(boolean isForce, SimpleGameBean serviceGameBean, boolean isOfflineEnabled,IUpdateListener iUpdateListener) {
-        downloadManager.downloadGame(true,serviceGameBean,isOfflineEnabled,iUpdateListener);
+        downloadManager.downloadGame(isForce,serviceGameBean,isOfflineEnabled,iUpdateListener);
     }
 
     @Override
