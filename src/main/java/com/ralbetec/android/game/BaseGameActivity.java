@@ -167,6 +167,8 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
 
     private InstanceStateBean instanceStateBean;
 
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
+
     private void showDefaultBanner() {
         if (!disableReservedAd) {
             IAdService adService = BBGame.getInstance().getiAdService();
@@ -266,20 +268,20 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
                 });
 
             } else {
-                if (TextUtils.isEmpty(gameBean.getName()) && !TextUtils.isEmpty(localBean.getName())) {
+                if (localBean != null && TextUtils.isEmpty(gameBean.getName()) && !TextUtils.isEmpty(localBean.getName())) {
                     gameBean.setName(localBean.getName());
                 }
-                if (TextUtils.isEmpty(gameBean.getLogo()) && !TextUtils.isEmpty(localBean.getLogo())) {
+                if (localBean != null && TextUtils.isEmpty(gameBean.getLogo()) && !TextUtils.isEmpty(localBean.getLogo())) {
                     gameBean.setLogo(localBean.getLogo());
                 }
                 if (gameBean.getSlogan() == null || gameBean.getSlogan().length == 0) {
-                    if (localBean.getSlogan() != null && localBean.getSlogan().length != 0) {
+                    if (localBean != null && localBean.getSlogan() != null && localBean.getSlogan().length != 0) {
                         gameBean.setSlogan(localBean.getSlogan());
                     }
                 }
 
                 if (TextUtils.isEmpty(gameBean.getStartUpImg())) {
-                    if (!TextUtils.isEmpty(localBean.getStartUpImg())) {
+                    if (localBean != null && !TextUtils.isEmpty(localBean.getStartUpImg())) {
                         gameBean.setStartUpImg(localBean.getStartUpImg());
                     }
                 }
@@ -697,7 +699,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
 
                 @Override
                 public void onAntiAddiction() {
-                    if (BBGame.getInstance().getAntiAddictionSettingListener() != null) {
+                    if (BBGame.getInstance().getAntiAddictionSettingListener() != null && BBGame.getInstance().getAntiAddictionListener() != null) {
                         BBGame.getInstance().getAntiAddictionListener().antiAddictionCheck(BaseGameActivity.this, gameBean, "ANTI_ADDICTION_SETTING_TYPE", BaseGameActivity.this);
                     }
                 }
@@ -707,10 +709,13 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
 
         //软键盘收起后重新隐藏虚拟导航栏
         final View activityRootView = getWindow().getDecorView();
+        if (globalLayoutListener != null) {
+            activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
         // The navigation bar comes back with the keyboard, so immersive mode is reapplied after
         // every layout in which the keyboard is hidden.
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Rect rect = new Rect();
@@ -998,6 +1003,10 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
                 adService.hideLoadingAd();
             }
         }
+        if (gameRuntime == null) {
+            LogUtil.debug(TAG, "加载游戏, 初始化webview失败");
+            return;
+        }
         serviceManager.registService(this, gameRuntime.getBridge(), layoutManager.getWebContainer(),
                 layoutManager.getWebView(), destPath, gameBean, new INavOperateListener() {
                     @Override
@@ -1007,7 +1016,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
                 });
         // loadGameResource emits one value and then completes, so onFrameworkUpdateResult runs
         // exactly once per loadGame call.
-        Observable.create(this::loadGameResource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(updated -> onFrameworkUpdateResult(isNoCheck, updated));
+        Observable.create(this::loadGameResource).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(updated -> onFrameworkUpdateResult(isNoCheck, updated), throwable -> onFrameworkUpdateResult(isNoCheck, false));
     }
 
     /**
@@ -1017,7 +1026,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
      */
     private void makeSureOrientationCorrect(String destPath) {
         GameConfig.Orientation orientation = GameConfig.readOrientation(destPath);
-        LogUtil.info(TAG, " 最终游戏方向 " + orientation.name());
+        LogUtil.info(TAG, " 最终游戏方向 " + (orientation != null ? orientation.name() : null));
         if (orientation != null) {
             setOrientation(orientation.name());
         }
@@ -1197,7 +1206,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
             String json = savedInstanceState.getString("saveInstanceState");
             if (!TextUtils.isEmpty(json)) {
                 instanceStateBean = GsonUtils.fromJson(json, InstanceStateBean.class);
-                if (instanceStateBean != null) {
+                if (instanceStateBean != null && instanceStateBean.getGameBean() != null) {
                     setGameBean(instanceStateBean.getGameBean());
                     destPath = instanceStateBean.getDestPath();
                     setRequestedOrientation(instanceStateBean.getOrientation());
@@ -1399,6 +1408,10 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
                 e.printStackTrace();
                 // A failed send rebuilds the handler, the messenger and the service connection,
                 // then binds again.
+                if (serviceConnection != null) {
+                    unbindService(serviceConnection);
+                    serviceConnection = null;
+                }
                 bindMessenger();
             }
         }
@@ -1754,7 +1767,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
 
             @Override
             public void onAntiAddiction() {
-                if (BBGame.getInstance().getAntiAddictionSettingListener() != null) {
+                if (BBGame.getInstance().getAntiAddictionSettingListener() != null && BBGame.getInstance().getAntiAddictionListener() != null) {
                     BBGame.getInstance().getAntiAddictionListener().antiAddictionCheck(BaseGameActivity.this, gameBean, "ANTI_ADDICTION_SETTING_TYPE", BaseGameActivity.this);
                 }
             }
@@ -1807,6 +1820,7 @@ public abstract class BaseGameActivity extends FragmentActivity implements IAnti
         if (isAppForeground && !ProcessInfoManager.getDefault().isAppForeground()) {
             LogUtil.debug("Test", "页面不可见，重置状态");
             this.isAppForeground = false;
+            return;
         }
         LogUtil.debug("Test", "isAppForeground:" + isAppForeground);
         this.isAppForeground = isAppForeground;
