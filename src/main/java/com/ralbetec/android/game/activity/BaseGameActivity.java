@@ -758,6 +758,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         if (gameRuntime != null) {
           //重新加载游戏前先销毁前一个的引擎
           gameRuntime.destroy();
+          gameRuntime = null;
         }
         //第一次加载前先销毁前一个webview,如果有
         layoutManager.destroyWebview();
@@ -1272,6 +1273,9 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
         sendMessenger.send(message);
       } catch (RemoteException exception) {
         exception.printStackTrace();
+        if (serviceConnection != null) {
+          unbindService(serviceConnection);
+        }
         bindMessenger();
       }
     }
@@ -1433,7 +1437,10 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     layoutManager.webviewResume();
 
     //监听虚拟键盘
-    getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+    if (keyboardLayoutListener != null) {
+      getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+    }
+    getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                                                                                  @Override
                                                                                  public void onGlobalLayout() {
                                                                                    Rect r = new Rect();
@@ -1525,6 +1532,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           }
         });
       } else {
+        if (locaGameBean != null) {
         if (TextUtils.isEmpty(gameBean.getName())) {
           if (!TextUtils.isEmpty(locaGameBean.getName())) {
             gameBean.setName(locaGameBean.getName());
@@ -1558,6 +1566,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
           if (!TextUtils.isEmpty(locaGameBean.getStartUpImg())) {
             gameBean.setStartUpImg(locaGameBean.getStartUpImg());
           }
+        }
         }
 
         if (layoutManager != null) {
@@ -2195,8 +2204,9 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
             if (gameREChecker != null) {
               gameREChecker.markGameLoaded();
             }
-            if (layoutManager != null) {
-              layoutManager.stopTimeOutCountDown();//加载成功即停止倒计时
+            LayoutManager loadedLayout = layoutManager;
+            if (loadedLayout != null) {
+              loadedLayout.stopTimeOutCountDown();//加载成功即停止倒计时
             }
             IAdService adService = BBGame.getInstance().getiAdService();
             if (adService != null) {
@@ -2212,10 +2222,10 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
               BBGame.getInstance().eventPortStart(gameBean, endTime, event.getLoadSuccessTimeStamp() - startTime,"小程序启动成功", "");
             }
 
-            if (layoutManager != null) {
-              layoutManager.setGameLoaded(isLoaded);
-              if (layoutManager.getWebView() != null) {
-                if(!layoutManager.getWebView().isX5Core()){
+            if (loadedLayout != null) {
+              loadedLayout.setGameLoaded(isLoaded);
+              if (loadedLayout.getWebView() != null) {
+                if(!loadedLayout.getWebView().isX5Core()){
                   BBGame.getInstance().eventPortStart(gameBean, System.currentTimeMillis(), 0L, "小程序启动成功时-非X5内核", null);
                 } else{
                   BBGame.getInstance().eventPortStart(gameBean, System.currentTimeMillis(), 0L, "小程序启动成功时-是X5内核", null);
@@ -2239,7 +2249,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
               sendMsgToMainHandler(1225, null);
             }
 
-            if(layoutManager != null && layoutManager.getStatus().isFailure()){
+            if(loadedLayout != null && loadedLayout.getStatus().isFailure()){
               BBGame.getInstance().upUmeng("z020","TimeOut","加载超时后又成功");
             }
 
@@ -2599,6 +2609,7 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
       if(!ProcessInfoManager.getDefault().isAppForeground()){
         L.d("Test", "页面不可见，重置状态");
         isAppForeground = false;
+        return;
       }
     }
 
@@ -2643,5 +2654,6 @@ public abstract class BaseGameActivity extends BaseActivity implements IAppForeg
     }
   }
 
+  private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
   private boolean isResumed;
 }
