@@ -55,6 +55,7 @@ class AppletsBannerAdManager extends AdViewAdapter implements IAdService {
     private void createBannerContainers(AdPositionBean adPositionBean) {
         // The outer container is created even when adContainer is null, but it is attached, and
         // the inner container created, only when adContainer exists.
+        removeBannerContainers();
         gameBannerContainer = new RelativeLayout(weakReferenceContext.get());
         if (adContainer != null) {
             // The outer container takes the game's slot size at its left/top offset. The inner ad
@@ -117,7 +118,7 @@ class AppletsBannerAdManager extends AdViewAdapter implements IAdService {
 
     private void loadAndShowBannerAd() {
         // This runs later on the UI thread, so the activity may already be gone.
-        if (weakReferenceContext == null || weakReferenceContext.get() == null) return;
+        if (weakReferenceContext == null || weakReferenceContext.get() == null || adPositionBean == null) return;
         if (adPresenter == null) {
             adPresenter = new AdPresenter(weakReferenceContext.get(), this);
         }
