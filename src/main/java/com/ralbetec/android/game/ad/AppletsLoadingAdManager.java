@@ -80,8 +80,9 @@ class AppletsLoadingAdManager extends AdViewAdapter implements IAdService {
             adPresenter.loadSplashAd(adParamBean);
         } catch (Exception e) {
             e.printStackTrace();
-            // If loading throws, the container is hidden.
+            // If loading throws, the container is hidden and a failure is posted.
             adContainer.setVisibility(View.GONE);
+            EventBus.getDefault().post(LoadingAdStateEvent.LOADING_AD_FAILED);
         }
         Logger.i("===AppletsLoadingAdManager====展示启动页广告====");
     }
