@@ -39,7 +39,9 @@ public class AnalysisService implements MethodCallHandler {
             case "event":
                 if(mIAnalaysisService != null){
                     EventBean eventBean = GsonUtils.fromJson(params, EventBean.class);
-                    mIAnalaysisService.eventAnalyse(eventBean.getSystem(), eventBean.getEventId(), eventBean.getSingleData(),eventBean.getArrayData(),eventBean.getMapData());
+                    if(eventBean != null){
+                        mIAnalaysisService.eventAnalyse(eventBean.getSystem(), eventBean.getEventId(), eventBean.getSingleData(),eventBean.getArrayData(),eventBean.getMapData());
+                    }
                 }
                 // Success is sent even when no service is injected, so the caller is always
                 // answered.
