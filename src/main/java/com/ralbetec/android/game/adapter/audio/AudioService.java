@@ -66,9 +66,9 @@ public class AudioService implements MethodCallHandler, IAudioService {
                 }
             } else if (method.equals("getDuration")) {
 
-                // An empty id means either parsing failed, and getAudioId has already replied, or
-                // the id field itself was empty.
-                String id = getAudioId(param, invokeResult, "获取音频时长参数获取失败");
+                // An empty id means either parsing failed or the id field itself was empty; both
+                // get a single PARAM error here.
+                String id = getAudioId(param, null, "获取音频时长参数获取失败");
                 if (TextUtils.isEmpty(id)) {
                     if (invokeResult != null) {
                         invokeResult.error("PARAM", "获取音频时长参数获取失败", null);
