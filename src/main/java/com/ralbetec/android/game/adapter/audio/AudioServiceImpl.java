@@ -217,9 +217,9 @@ class AudioServiceImpl implements IAudioService {
             throw new InvokeFailException(gameAudioBean == null ? "gameAudioBean为空" : "播放地址为空");
         }
 
-        // The count is taken before the new player is added. With 32 cached, a 33rd is still
-        // created and only the next call fails.
-        if (mediaPlayerCache.size() > MAX_AUDIO_COUNT) {
+        // The count is taken before the new player is added, so creation fails once 32 are
+        // cached.
+        if (mediaPlayerCache.size() >= MAX_AUDIO_COUNT) {
             L.error("====AudioServiceImpl====createSync====已达到" + MAX_AUDIO_COUNT + "个音频实例，不再允许创建");
             throw new InvokeFailException("已达到" + MAX_AUDIO_COUNT + "个音频实例，不再允许创建" + getCurrentGameId());
         }
@@ -245,11 +245,16 @@ class AudioServiceImpl implements IAudioService {
         gameMediaPlayer.setLooping(gameAudioBean.loop);
         // 设置音量，范围从 0 到 1
         gameMediaPlayer.setVolume((float) gameAudioBean.volume, (float) gameAudioBean.volume);
-        gameMediaPlayer.setDataSource(audioFilePath);
+        try {
+            gameMediaPlayer.setDataSource(audioFilePath);
 
-        // Synchronous, so this blocks the thread until the file is ready. If it throws, the player
-        // never enters the cache.
-        gameMediaPlayer.prepare();
+            // Synchronous, so this blocks the thread until the file is ready. If it throws, the player
+            // never enters the cache.
+            gameMediaPlayer.prepare();
+        } catch (IOException | RuntimeException e) {
+            gameMediaPlayer.release();
+            throw e;
+        }
         //未设置为自动播放时设置为主动暂停状态，使 onResume 不会自动开始播放
         if (gameAudioBean.autoplay) {
             // With autoplay, the requested volume is replaced by 1 or 0 from the global sound
