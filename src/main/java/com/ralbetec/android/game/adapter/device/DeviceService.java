@@ -186,7 +186,7 @@ public class DeviceService implements MethodCallHandler, MethodCallHandler2 {
                     }.getType());
                     // Null params fall back to "", which resets the background to white.
                     String url = "";
-                    if (params != null) {
+                    if (params != null && params.get("url") != null) {
                         url = params.get("url");
                     }
                     setBackgroundImage(url);
@@ -195,7 +195,7 @@ public class DeviceService implements MethodCallHandler, MethodCallHandler2 {
                 case SET_KEEP_SCREEN_ON:
                     Map<String, Boolean> enabledMap = GsonUtils.fromJson(methodObject.getParams(), new TypeToken<Map<String, Boolean>>() {
                     }.getType());
-                    boolean enabled = enabledMap.get("enabled");
+                    boolean enabled = enabledMap != null && Boolean.TRUE.equals(enabledMap.get("enabled"));
                     setKeepScreenOn(enabled);
                     resultCallback.success(null);
 
@@ -280,7 +280,7 @@ public class DeviceService implements MethodCallHandler, MethodCallHandler2 {
             return;
         }
         // Durations other than long, short and custom show nothing.
-        switch (toastBean.getDuration()) {
+        switch (toastBean.getDuration() == null ? CUSTOM : toastBean.getDuration()) {
             case LONG:
                 ToastUtil.showToast(AppContextHolder.getContext()
                         , toastBean.getContent()
