@@ -118,8 +118,9 @@ public class DownloadService implements MethodCallHandler {
                     // 如果没有文件路径，自动生成临时文件路径
                     FileUtils.createOrExistsDir(gameTmpFloder);
                     // Name is 10 random characters, then the current millis, then everything from
-                    // the last '.' in the url, e.g. "aB3dE9fG1h1700000000000.zip".
-                    filePath = gameTmpFloder + File.separator + getRandomString(10) + url.substring(url.lastIndexOf("."));
+                    // the last '.' in the url's last path segment, if any, e.g. "aB3dE9fG1h1700000000000.zip".
+                    String urlName = getNameFromUrl(url);
+                    filePath = gameTmpFloder + File.separator + getRandomString(10) + (urlName.contains(".") ? urlName.substring(urlName.lastIndexOf(".")) : "");
                 } else {
                     if (fileName.startsWith(File.pathSeparator)) {
                         FileUtils.createOrExistsDir(gameFloder);
