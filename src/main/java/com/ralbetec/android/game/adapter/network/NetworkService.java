@@ -40,7 +40,7 @@ public class NetworkService implements MethodCallHandler, MethodCallHandler2 {
         if (method.equalsIgnoreCase("request")) {
             try {
                 // Malformed arguments, or data or headers strings that are not JSON objects, end
-                // in the catch below without answering resultCallback.
+                // in the catch below, which answers resultCallback with an error.
                 JSONObject arg = new JSONObject(arguments);
 
                 String methodStr = "get";
@@ -146,6 +146,9 @@ public class NetworkService implements MethodCallHandler, MethodCallHandler2 {
                 new RequestPresent().request(urlStr,Boolean.valueOf(isNormalRequest), methodStr, data, headerMap, normalPostData, resultCallback);
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (resultCallback != null) {
+                    resultCallback.error("-1", e.getMessage(), "");
+                }
             }
 
         } else if (method.equalsIgnoreCase("getServerType")) {
