@@ -165,6 +165,7 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
             }
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
+            onErrorEntity(jsonException, resultCallback);
         }
     }
 
@@ -234,14 +235,16 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
                                 } else if(obj instanceof Integer) {
                                     dataJsonObj.addProperty(ruleKey, (Integer) obj);
                                 }else {
-                                    if (dataObject instanceof String) {
-                                        ruleJsonObject.addProperty(ruleKey, (String) dataObject);
-                                    } else if (dataObject instanceof Boolean) {
-                                        ruleJsonObject.addProperty(ruleKey, ((Boolean) dataObject).booleanValue());
-                                    } else if (dataObject instanceof Character) {
-                                        ruleJsonObject.addProperty(ruleKey, (Character) dataObject);
+                                    if (obj instanceof String) {
+                                        dataJsonObj.addProperty(ruleKey, (String) obj);
+                                    } else if (obj instanceof Boolean) {
+                                        dataJsonObj.addProperty(ruleKey, ((Boolean) obj).booleanValue());
+                                    } else if (obj instanceof Character) {
+                                        dataJsonObj.addProperty(ruleKey, (Character) obj);
+                                    } else if (obj instanceof Number) {
+                                        dataJsonObj.addProperty(ruleKey, (Number) obj);
                                     }else{
-                                        dataJsonObj.addProperty(ruleKey, (String)obj);
+                                        dataJsonObj.addProperty(ruleKey, String.valueOf(obj));
                                     }
 
                                 }
@@ -249,7 +252,7 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
                             ruleJsonObject.add(key, dataJsonObj);
                         }
                     } else {
-                        ruleJsonObject.addProperty(key, (String) dataObject);
+                        ruleJsonObject.addProperty(key, dataObject == null ? null : dataObject.toString());
                     }
                 }
             }
