@@ -28,11 +28,34 @@ public class AudioFocusManager {
             mAudioManager = (AudioManager) AppContextHolder.getContext().getSystemService(Context.AUDIO_SERVICE);
         }
 
-        // On O and later the request has no focus-change listener, so audioListener is never
-        // called on that path. Only the older path drives start and pause.
+        // The listener is created once and captures the audioListener of the first call.
+        // Listeners passed in later calls are ignored.
+        if (mAudioFocusChangeListener == null) {//避免重复new ，该对象只需要实例化一次
+            mAudioFocusChangeListener = focusChange -> {
+                switch (focusChange) {
+                    case AudioManager.AUDIOFOCUS_GAIN:  //已经获得音频焦点
+                    case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:  //暂时获得焦点
+                    case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:  //暂时获取到焦点，但是不用停掉原先的音频播放
+                        if (audioListener != null) {
+                            audioListener.start();
+                        }
+                        break;
+                    case AudioManager.AUDIOFOCUS_LOSS: //失去音频焦点
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: //暂时失去音频焦点
+                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                        if (audioListener != null) {
+                            audioListener.pause();
+                        }
+                        break;
+                }
+            };
+        }
+
+        // Both paths register the same focus-change listener, which drives start and pause.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioFocusRequest request = new AudioFocusRequest.Builder(AudioManager
                     .AUDIOFOCUS_GAIN_TRANSIENT)
+                    .setOnAudioFocusChangeListener(mAudioFocusChangeListener)
                     .build();
             int focusRequest = mAudioManager.requestAudioFocus(request);
             // Any result other than FAILED is kept as held focus.
@@ -41,28 +64,6 @@ public class AudioFocusManager {
                 audioFocusRequest = request;
             }
         } else {
-            // The listener is created once and captures the audioListener of the first call.
-            // Listeners passed in later calls are ignored on this path.
-            if (mAudioFocusChangeListener == null) {//避免重复new ，该对象只需要实例化一次
-                mAudioFocusChangeListener = focusChange -> {
-                    switch (focusChange) {
-                        case AudioManager.AUDIOFOCUS_GAIN:  //已经获得音频焦点
-                        case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:  //暂时获得焦点
-                        case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK:  //暂时获取到焦点，但是不用停掉原先的音频播放
-                            if (audioListener != null) {
-                                audioListener.start();
-                            }
-                            break;
-                        case AudioManager.AUDIOFOCUS_LOSS: //失去音频焦点
-                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: //暂时失去音频焦点
-                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                            if (audioListener != null) {
-                                audioListener.pause();
-                            }
-                            break;
-                    }
-                };
-            }
             // The return value is not checked; start and pause come only through the listener.
             mAudioManager.requestAudioFocus(mAudioFocusChangeListener,
                     AudioManager.STREAM_MUSIC,
