@@ -53,12 +53,18 @@ public class Mp3Util {
             AssetFileDescriptor afd = context.getAssets().openFd(name);
             // The player is reused until destroy releases it. A data source can be set only while
             // the player is idle, and an exception here is caught and printed.
-            if (mMediaPlayer == null) {
-                mMediaPlayer = new MediaPlayer();
+            try {
+                if (mMediaPlayer == null) {
+                    mMediaPlayer = new MediaPlayer();
+                } else {
+                    mMediaPlayer.reset();
+                }
+                mMediaPlayer.setDataSource(afd.getFileDescriptor(),
+                        afd.getStartOffset(),
+                        afd.getLength());
+            } finally {
+                afd.close();
             }
-            mMediaPlayer.setDataSource(afd.getFileDescriptor(),
-                    afd.getStartOffset(),
-                    afd.getLength());
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Start happens in the prepared callback, not here, because preparation is
             // asynchronous.
