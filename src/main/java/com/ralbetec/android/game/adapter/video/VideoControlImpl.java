@@ -193,7 +193,7 @@ public class VideoControlImpl implements IVideoControl {
     private void initWidthAndHeight() {
         // Container size is preferred; until the container has been laid out, the device screen
         // size is used instead.
-        if (mContainer != null && (mContainer.getWidth() != 0 && mContainer.getWidth() != 0)) {
+        if (mContainer != null && (mContainer.getWidth() != 0 && mContainer.getHeight() != 0)) {
             mWidth = mContainer.getWidth();
             mHeight = mContainer.getHeight();
         } else {
@@ -305,12 +305,22 @@ public class VideoControlImpl implements IVideoControl {
         try {
             File cacheDir= StorageUtils.getIndividualCacheDirectory(mContext);
             if (cacheDir.isDirectory()) {
-                cacheDir.delete();
+                deleteDir(cacheDir);
             }
         } catch (Exception e) {
             // Failures are printed and swallowed, so clearCache() never throws out of destroy().
             e.printStackTrace();
         }
+    }
+
+    private static void deleteDir(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        file.delete();
     }
 
     @Override
@@ -423,6 +433,10 @@ public class VideoControlImpl implements IVideoControl {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        if (proxy != null) {
+            proxy.shutdown();
+            proxy = null;
+        }
         clearCache();
     }
 
@@ -571,6 +585,10 @@ public class VideoControlImpl implements IVideoControl {
         dispose();
         if (mBBVideoManager != null)
             mBBVideoManager.releaseAll();
+        if (proxy != null) {
+            proxy.shutdown();
+            proxy = null;
+        }
         // Clearing the source makes a later play() after an error do nothing until setDataSource
         // is called.
         mVideoSourceInfoBean = null;
