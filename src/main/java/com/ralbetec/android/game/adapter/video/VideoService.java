@@ -48,7 +48,7 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
     private AudioFocusManager mAudioFocusManager;
     private CountDownTimer mProgressTimer;
     /**
-     * Set only by the timer's onTick and onFinish. It keeps startCountTimer from restarting a
+     * Set by startCountTimer and the timer's onTick and onFinish. It keeps startCountTimer from restarting a
      * timer that is already ticking.
      */
     private boolean isTimerRunning;
@@ -386,7 +386,7 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
                     }
                     if (videoService.mServiceChannel != null) {
                         videoService.mServiceChannel.sendEvent("VideoService.ON_ERROR", videoService.mGson.toJson(errorBean));
-                        videoService.mServiceChannel.sendEvent("VideoService.PROGRESS_CHANGED", videoService.mGson.toJson(0));
+                        videoService.mServiceChannel.sendEvent("VideoService.PROGRESS_CHANGED", videoService.mGson.toJson(new VideoPositionBean().setPosition(0L)));
                     }
                     break;
                 case 121: // 进入全屏
@@ -443,7 +443,8 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
 
             if (canShowParentCheck() && !isShowingParentCheckDialog) {
                 isShowingParentCheckDialog = true;
-                if (isPlaying()) {
+                final boolean wasPlaying = isPlaying();
+                if (wasPlaying) {
                     videoControl.pause();
                     cancelCountTimer();
                 }
@@ -451,16 +452,19 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
                     @Override
                     public void onResult(boolean continuePlay) {
                         isShowingParentCheckDialog = false;
-                        // Accepting starts playback and the timer and stops further prompts until
+                        // Accepting restarts playback and the timer if the video was playing
+                        // before the prompt, and stops further prompts until
                         // resetOnceParentCheck. Rejecting only notifies the game and leaves the
                         // video paused.
                         if (continuePlay) {
                             // 暂停的，弹窗继续播放
                             isPhoneDataCheck = false;
-                            if (videoControl != null) {
-                                videoControl.play();
+                            if (wasPlaying) {
+                                if (videoControl != null) {
+                                    videoControl.play();
+                                }
+                                startCountTimer();
                             }
-                            startCountTimer();
                         } else {
                             // 通知游戏内部
                             if (mServiceChannel != null) {
@@ -541,7 +545,9 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
                 // The callback is kept so that a later player state (201 ready, 205 error, 209
                 // invalid source) can answer this setVideoSource call. The handler clears it once
                 // it has been used.
-                mVideoSourceResultCallback = methodResult;
+                if (!isShowingParentCheckDialog) {
+                    mVideoSourceResultCallback = methodResult;
+                }
                 sendMsgByWhatArgs(105, jsonArgs, methodResult);
                 break;
             case "destroy":
@@ -651,6 +657,9 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
         mServiceChannel = null;
         mHandler = null;
         mVideoSourceResultCallback = null;
+        if (mAudioFocusManager != null) {
+            mAudioFocusManager.releaseTheAudioFocus();
+        }
         mAudioFocusManager = null;
     }
 
@@ -707,6 +716,7 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
     private void startCountTimer() {
         if (!isTimerRunning && mProgressTimer != null) {
             mProgressTimer.start();
+            isTimerRunning = true;
         }
     }
 
@@ -738,7 +748,7 @@ public class VideoService implements MethodCallHandler, IVideoState, MethodCallH
         mProgressTimer = new CountDownTimer(Long.MAX_VALUE, interval) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // The flag turns true only on the first tick, not when start() is called, and
+                // The flag turns true when startCountTimer calls start() and on each tick, and
                 // turns false again in onFinish, which cancelCountTimer and createTimer call by
                 // hand.
                 isTimerRunning = true;
