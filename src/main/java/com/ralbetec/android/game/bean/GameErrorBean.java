@@ -70,6 +70,11 @@ public class GameErrorBean {
         return gameID == that.gameID && gameVerID == that.gameVerID && time == that.time && Objects.equals(gameVerNo, that.gameVerNo) && Objects.equals(message, that.message) && Objects.equals(stackTrace, that.stackTrace);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(gameID, gameVerID, gameVerNo, message, stackTrace, time);
+    }
+
     public int getGameID() {
         return gameID;
     }
