@@ -95,7 +95,7 @@ public class MemoryChecker {
         });
 
         boolean needMore = true;
-        int preDeleteSize = 0;
+        long preDeleteSize = 0;
         if (list.size() > 0) {
             Iterator<File> iterator = list.iterator();
             while (iterator.hasNext()) {
