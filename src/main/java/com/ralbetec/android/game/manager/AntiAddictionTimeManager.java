@@ -166,7 +166,7 @@ public class AntiAddictionTimeManager {
                     // sleep 21:00 and rise 07:00: at 06:00 the rise is still ahead, so sleep moves
                     // to yesterday 21:00. At 22:00 rise precedes sleep, so rise moves to tomorrow
                     // 07:00. Both bounds are exclusive.
-                    if (currentTimeMillis < nightRiseTimeLongMillis) {
+                    if (currentTimeMillis < nightRiseTimeLongMillis && nightRiseTimeLongMillis < nightSleepTimeLongMillis) {
                         nightSleepTimeLongMillis = nightSleepTimeLongMillis - ONE_DAY_TIME_MILLIS;
                     } else if (nightRiseTimeLongMillis < nightSleepTimeLongMillis) {
                         nightRiseTimeLongMillis = nightRiseTimeLongMillis + ONE_DAY_TIME_MILLIS;
@@ -222,7 +222,7 @@ public class AntiAddictionTimeManager {
                 // Counts whole intervals rather than reading the remaining value passed in.
                 leftTime = leftTime + countDownInterval;
                 L.b("Test","leftTime:" + leftTime);
-                // The running flag is set from the tick callback, not when the timer is created.
+                // The running flag is set when the timer starts and again from the tick callback.
                 countDownTimerRunning = true;
                 //如果上一次计时是结束的，剩余时间重置之后，需要重置保存的计时是否结束的状态
                 if (countDownTimerFinish) {
@@ -242,6 +242,7 @@ public class AntiAddictionTimeManager {
             }
         };
         if (leftTimer != null) {
+            countDownTimerRunning = true;
             leftTimer.start();
         }
     }
