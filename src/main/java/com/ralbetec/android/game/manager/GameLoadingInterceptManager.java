@@ -255,6 +255,7 @@ public class GameLoadingInterceptManager {
     public void resume(){
         isPause = false;
         if(hasStartIntercept && handler != null) {
+            handler.removeMessages(TIME_OUT_DURATION);
             handler.sendEmptyMessageDelayed(TIME_OUT_DURATION, TIME_OUT_INTERVAL_DURATION);
         }
     }
