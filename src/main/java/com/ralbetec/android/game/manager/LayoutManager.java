@@ -1,5 +1,6 @@
 package com.ralbetec.android.game.manager;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -169,8 +170,9 @@ public class LayoutManager {
         if (mContainer == null) {
             return false;
         }
-        // On re-init, the old web view is removed before a new one is created.
+        // On re-init, the old web view is destroyed and removed before a new one is created.
         if (webView != null && mGameContainer != null) {
+            webView.destroy();
             mGameContainer.removeAllViews();
             mGameContainer = null;
         }
@@ -194,7 +196,8 @@ public class LayoutManager {
             webView.resumeTimers();
             isPauseTimers = false;
         }
-        webView.setDebuggingEnabled(true);
+        webView.setDebuggingEnabled((mContainer.getContext().getApplicationInfo().flags
+                & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // Without a known orientation, the view simply fills the container.
         if (orientation == null || TextUtils.isEmpty(orientation.name())) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
@@ -493,7 +496,7 @@ public class LayoutManager {
         stopTimeOutCountDown();
         // This flag is set by hotLaunchAd and cleared when the loading ad fails or is dismissed.
         if (GameLoadingInterceptManager.getInstance().isGameLoadingIntercept()) {
-            L.info(TAG, "倒计时时间: " + BBGame.getInstance().getGameLoadTimeOut() + 8000);
+            L.info(TAG, "倒计时时间: " + (BBGame.getInstance().getGameLoadTimeOut() + 8000));
             // While the loading ad intercept is on, the countdown gets 8000 ms extra. Example: a
             // 10000 ms timeout becomes 18000 ms.
             mFailContainer.postDelayed(initTimeOutCallback(countDownListener),
