@@ -268,7 +268,8 @@ public class LoadingViewManager {
             return;
         }
         //更新真实进度时停止fake进度流程
-        stopFakeProgressAtFont();
+        if (!isFakeUpdate)
+            stopFakeProgressAtFont();
         int maxProgress = 95;
         if (loadingProgress >= maxProgress) {
             //最大95%
