@@ -17,7 +17,7 @@ import com.ralbetec.android.base.util.L;
  */
 public class SendMsgManager {
     private static final String TAG = "自研--SendMsgManager";
-    private Messenger messenger;
+    private volatile Messenger messenger;
     private ExecutorService executors;
     private IServiceConnectListener listener;
 
