@@ -39,6 +39,7 @@ import com.ralbetec.android.util.DeviceUtils;
 import com.ralbetec.android.util.GsonUtils;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Hashtable;
@@ -84,6 +85,7 @@ public class ServiceManager {
 	public void destroy() {
 		if (videoService != null){
 			videoService.onDestroy();
+			videoService = null;
 		}
 		destroyService(persistService);
 		destroyService(navigationService);
@@ -96,6 +98,10 @@ public class ServiceManager {
 		destroyService(fileManagerService);
 		destroyService(downloadService);
 		destroyService(adService);
+		destroyService(audioService);
+		audioService = null;
+		destroyService(mVoiceEvaluationService);
+		mVoiceEvaluationService = null;
 	}
 
 	/**
@@ -323,7 +329,11 @@ public class ServiceManager {
 			}
 		} else {
 			businessService = BBGame.getInstance().getBusiness();
-			businessService.setSuperBusinessService(getBusinessProxy(businessService.getSuperBusinessService(), gameBean));
+			IBaseBusinessService superService = businessService.getSuperBusinessService();
+			if (Proxy.isProxyClass(superService.getClass()) && Proxy.getInvocationHandler(superService) instanceof BusinessServiceInvocationHandler) {
+				superService = (IBaseBusinessService) ((BusinessServiceInvocationHandler) Proxy.getInvocationHandler(superService)).defaultObject;
+			}
+			businessService.setSuperBusinessService(getBusinessProxy(superService, gameBean));
 			L.info(TAG, "使用外部扩展服务,不回调ServiceCallback");
 		}
 
@@ -340,6 +350,13 @@ public class ServiceManager {
 			this.defaultObject = object;
 			this.gameBean = gameBean;
 		}
+		private Object forward(Method method, Object[] args) throws Throwable {
+			try {
+				return method.invoke(defaultObject, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
+		}
 		@Override
 		public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
 			if ("gameLoaded".equals(method.getName())){
@@ -349,7 +366,7 @@ public class ServiceManager {
 				}
 				// The event is posted before forwarding, and the wrapped result is dropped; the
 				// proxy returns null.
-				method.invoke(defaultObject, args);
+				forward(method, args);
 			} else if ("gameLoadFailed".equals(method.getName())){
 				L.info("businessServices", "default  gameLoadFailed");
 				if (args != null && args.length > 0 && args[0] instanceof String){
@@ -357,7 +374,7 @@ public class ServiceManager {
 				} else{
 					EventBus.getDefault().post(new GameLoadEvent(2, null));
 				}
-				method.invoke(defaultObject, args);
+				forward(method, args);
 			} else if ("getMiniAppInfo".equals(method.getName())){
 				// Answered from the captured bean without calling the wrapped object. The
 				// support-host-purchase flag is not set here, unlike in the default
@@ -375,9 +392,8 @@ public class ServiceManager {
 
 				}
 			} else {
-				// Exceptions thrown by the wrapped object come back wrapped by reflection rather
-				// than as thrown.
-				return method.invoke(defaultObject, args);
+				// Exceptions thrown by the wrapped object are passed on as thrown.
+				return forward(method, args);
 			}
 			return null;
 		}
