@@ -65,7 +65,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
     /**
      * 功能描述：注销
      */
-    public void destroy() {
+    public synchronized void destroy() {
         // Clearing the fields makes any event still in flight hit the null guards instead of
         // acting on old state.
         EventBus.getDefault().unregister(this);
@@ -88,6 +88,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
     public void downloadGame(boolean isUnzip, SimpleGameBean bean, boolean useCache, IUpdateListener updataLister) {
         if (bean == null || TextUtils.isEmpty(bean.getGameId())) {
             if (null != updataLister) {
+                listener = updataLister;
                 downloadFailed("游戏id为空", new NullPointerException("游戏id为空"));
             }
             destroy();
@@ -181,6 +182,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
                     e.printStackTrace();
                     downloadFailed("下载组件异常", new Exception("下载组件异常"));
                     destroy();
+                    return;
                 }
             } else {
                 //对比版本号
@@ -224,6 +226,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
         } else {
             downloadFailed("外部存储不可用", new IOException("外部存储不可用"));
             destroy();
+            return;
         }
         // Returns before this line never register the network listener.
         BBNetWorkChange.getInstance(AppContextHolder.getContext()).registerPageNetWorkChangeListener(this);
@@ -264,17 +267,18 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
             return;
         }
         unzipGame(gameBean, savePath);
-        File dir = FileUtils.getFileByPath(savePath);
+        File saved = FileUtils.getFileByPath(savePath);
+        File dir = saved == null ? null : saved.getParentFile();
         // 删除目录下同游戏的其他版本文件
         if (FileUtils.isDir(dir)) {
             L.d("计时:  ", "下载完成,删除同游戏其他版本...");
-            List<File> files = FileUtils.listFilesInDir(savePath);
+            List<File> files = FileUtils.listFilesInDir(dir.getAbsolutePath());
             for (File file : files) {
                 if (FileUtils.isFile(file) && !TextUtils.isEmpty(file.getName())) {
-                    // This runs only when savePath is a directory. It deletes the files in it that
-                    // start with "<gameId>_", except one with the directory's own name. The
+                    // It deletes the files in the saved file's directory that start with
+                    // "<gameId>_", except the saved file itself. The
                     // underscore keeps id "42" from matching "420_1.0".
-                    if (!TextUtils.equals(dir.getName(), file.getName()) && file.getName().startsWith(gameBean.getGameId() + "_")) {
+                    if (!TextUtils.equals(saved.getName(), file.getName()) && file.getName().startsWith(gameBean.getGameId() + "_")) {
                         L.d(TAG, "删除文件: " + file.getAbsolutePath());
                         FileUtils.delete(file);
                     }
@@ -295,15 +299,15 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
         }
         File dFile = FileUtils.getFileByPath(event.downloadInfo.getFileSavePath());
 
-        //文件保存路径
-        String filePath = dFile.getParent() + File.separator + gameBean.getGameId() + "_" + gameBean.getVersion();
-        File imageTempFile = FileUtils.getFileByPath(filePath);
-
         //未设置版本时使用默认版本
         if (TextUtils.isEmpty(gameBean.getVersion())) {
             // This writes the default into the shared bean, so later reads see "0.0.1".
             gameBean.setVersion("0.0.1");
         }
+
+        //文件保存路径
+        String filePath = dFile.getParent() + File.separator + gameBean.getGameId() + "_" + gameBean.getVersion();
+        File imageTempFile = FileUtils.getFileByPath(filePath);
         //文件存在
         if (FileUtils.isFile(dFile) && dFile.length() > 0) {
             String path = event.downloadInfo.getFileSavePath();
@@ -415,7 +419,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
      * 功能描述：收到游戏下载事件,下载中断时停止下载并回调失败
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventThread(GameDownloadEvent event) {
+    public synchronized void onEventThread(GameDownloadEvent event) {
         if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
             downloadFailed("游戏id为空", new NullPointerException("游戏id为空"));
             return;
@@ -456,7 +460,7 @@ public class GameDownloadThread implements INetWorkStateChangeListener {
      * ERROR：错误
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventThread(DownloadEvent downloadEvent) {
+    public synchronized void onEventThread(DownloadEvent downloadEvent) {
         // After destroy() the fields are null. downloadFailed then only logs, because listener is
         // null too.
         if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
