@@ -216,7 +216,9 @@ public class DBHelper {
                 members.clear();
                 members.addAll(set);
                 L.info(TAG, "list " + members.size());
-                db.saveOrUpdate(members);
+                if (db != null) {
+                    db.saveOrUpdate(members);
+                }
             } catch (DbException e) {
                 e.printStackTrace();
             }
