@@ -67,13 +67,11 @@ public class ReportManager implements IReportListener {
     private void checkUploadCount(boolean isPersist) {
         if (NetworkUtils.isConnected(AppContextHolder.getAppContext())) {
             List<GameErrorBean> list = new ArrayList<>();
-            // Collections.copy needs a destination at least as long as the source, so list is
-            // first padded with nulls to the size gameErrorBeanList has at this moment.
-            CollectionUtils.addAll(list, new GameErrorBean[gameErrorBeanList.size()]);
-            Collections.copy(list, gameErrorBeanList);
-            // The pending list is emptied before uploading. Batches that fail are put back by the
-            // failure branch in requestUploadGameError.
-            gameErrorBeanList.clear();
+            // list takes a snapshot of gameErrorBeanList as it is at this moment.
+            list.addAll(gameErrorBeanList);
+            // The snapshot entries are removed from the pending list before uploading. Batches that
+            // fail are put back by the failure branch in requestUploadGameError.
+            gameErrorBeanList.removeAll(list);
             // Uploads go in batches of at most 50. For example, 120 pending entries become
             // requests of 50, 50 and 20.
             if (list.size() > 50) {
