@@ -140,7 +140,7 @@ public class GameOfflineThread {
     /**
      * 释放资源
      */
-    public void destroy() {
+    public synchronized void destroy() {
         // After this call no more events arrive, and getGameBean returns null until downloadGame
         // runs again.
         EventBus.getDefault().unregister(this);
@@ -161,6 +161,8 @@ public class GameOfflineThread {
         //合法判断
         if (gameModel == null || TextUtils.isEmpty(gameModel.getGameId())) {
             if (listener != null) {
+                this.gameBean = gameModel;
+                this.listener = listener;
                 downloadFailed("游戏id为空", new NullPointerException("游戏id为空"));
             }
             destroy();
@@ -176,6 +178,7 @@ public class GameOfflineThread {
                 return;
             }
             destroy();
+            return;
         }
         // destroy() unregisters this object, so a reused instance has to register again before it
         // can receive events.
@@ -246,10 +249,10 @@ public class GameOfflineThread {
      * @param downloadEvent 下载事件
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventThread(DownloadEvent downloadEvent) {
+    public synchronized void onEventThread(DownloadEvent downloadEvent) {
         //合法判断
         if (gameBean == null || TextUtils.isEmpty(gameBean.getGameId())) {
-            downloadFailed("游戏id为空", new NullPointerException("游戏id为空"));
+            L.d(TAG, "游戏id为空");
             return;
         }
         // Cache-mode and non-game downloads share the bus but are not offline packages, so they
