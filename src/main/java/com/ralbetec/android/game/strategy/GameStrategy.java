@@ -324,7 +324,7 @@ public abstract class GameStrategy {
                                     @Override
                                     public void onProgress(int progress) {
                                         if (listener != null) {
-                                            listener.onProgress(assmbleRealCurrentProgress(progress));
+                                            listener.onProgress(progress);
                                         }
                                     }
 
