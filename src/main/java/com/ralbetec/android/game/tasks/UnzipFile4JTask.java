@@ -91,11 +91,13 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                 L.verbose(TAG, "解压目标路径: " + filePath);
                 ProgressMonitor progress = zipFile.getProgressMonitor();
                 // extractAll returns at once in thread mode. The loop below polls progress every
-                // 100 ms until the work completes, or until a cancel, pause or task cancel.
+                // 100 ms until the library task ends, or until a cancel, pause or task cancel.
                 zipFile.setRunInThread(true);
+                FileUtils.deleteAllInDir(outTmp);
                 try {
                     zipFile.extractAll(outTmp);
                 } catch (ZipException e) {
+                    shutdownExecutor();
                     BBGame.getInstance().upBugly(e);
                     return UNZIP_FAILED_PREFIX + "解压库解压失败，" + e.getMessage();
                 }
@@ -103,7 +105,7 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                         && !progress.isCancelAllTasks()
                         && !progress.isPause()
                         && !isCancelled()
-                        && progress.getWorkCompleted() < progress.getTotalWork()) {
+                        && progress.getState() == ProgressMonitor.State.BUSY) {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
@@ -116,6 +118,10 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                 if (isCancelled()) {
                     BBGame.getInstance().upUmeng("z020", "UnZip", "解压取消");
                     return UNZIP_FAILED_PREFIX + "解压取消";
+                }
+                shutdownExecutor();
+                if (null != progress && progress.getResult() != ProgressMonitor.Result.SUCCESS) {
+                    return UNZIP_FAILED_PREFIX + "解压库解压未完成，" + progress.getResult();
                 }
 
                 // 解压后,判断压缩包内是否包含文件
@@ -258,6 +264,12 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                 L.debug(TAG, e);
                 return null;
             }
+        }
+    }
+
+    private void shutdownExecutor() {
+        if (null != zipFile && null != zipFile.getExecutorService()) {
+            zipFile.getExecutorService().shutdown();
         }
     }
 
