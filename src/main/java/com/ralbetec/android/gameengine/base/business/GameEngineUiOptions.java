@@ -26,4 +26,9 @@ public class GameEngineUiOptions {
     public int getLoadingResourceId() {
         return loadingResourceId;
     }
+
+    public GameEngineUiOptions setLoadingResourceId(int loadingResourceId) {
+        this.loadingResourceId = loadingResourceId;
+        return this;
+    }
 }
