@@ -124,8 +124,10 @@ public class GameInfoBean<T> extends GameConfig {
     public GameInfoBean(String id, String ident, String subpkgPath, String subsoundPath, String language, String scene, String packageTitle, String
             packageDesc, String picUrl, String loadingBgUrl, String loadingSlogan, boolean isVip, boolean isFreeLimit, String clientTag) {
         // Delegates with an empty specifyLang and isDefault set to false.
-        this(id, ident, subpkgPath, subsoundPath, language, "", scene, packageTitle, packageDesc, picUrl, loadingBgUrl,
+        this(id, ident, "", "", language, "", scene, packageTitle, packageDesc, picUrl, loadingBgUrl,
                 loadingSlogan, isVip, isFreeLimit, clientTag, false);
+        this.subpkgPath = subpkgPath;
+        this.subsoundPath = subsoundPath;
     }
 
     /**
