@@ -706,13 +706,21 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
     }
 
     /**
-     * Stops the pending rebind timer and releases the IPC sender. Afterwards sendMessage silently
-     * drops messages, because sendMsgManager is null.
+     * Stops the pending rebind timer, unbinds the main-process service and releases the IPC
+     * sender. Afterwards sendMessage silently drops messages, because sendMsgManager is null.
      */
     public void releaseResources() {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
             disposable = null;
+        }
+
+        if (serviceConnection != null) {
+            try {
+                BBModuleManager.getContext().unbindService(serviceConnection);
+            } catch (IllegalArgumentException e) {
+                L.d("子包游戏--BBGameImpl", "unbindService: " + e.getMessage());
+            }
         }
 
         if (sendMsgManager != null) {
@@ -822,6 +830,9 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     L.d("子包游戏--BBGameImpl", "和主进程通信连接  " + ProcessUtils.getCurrentProcessName());
+                    if (sendMsgManager == null) {
+                        return;
+                    }
                     sendMsgManager.setMessenger(new Messenger(service));
                 }
 
@@ -830,6 +841,9 @@ public class GameEngineImpl implements IGameEngine, IReportListener {
                     // The messenger is cleared before notifyConnected runs, so anything it
                     // notifies sees no messenger. Rebinding then starts the one-second retry loop.
                     L.d("子包游戏--BBGameImpl", "和主进程通信中断  " + ProcessUtils.getCurrentProcessName());
+                    if (sendMsgManager == null) {
+                        return;
+                    }
                     sendMsgManager.setMessenger(null);
                     sendMsgManager.notifyConnected();
                     // 重连
