@@ -146,14 +146,16 @@ public class GameOpenHelper {
             if (TextUtils.isEmpty(serviceInfoBean.packageID) || TextUtils.isEmpty(serviceInfoBean.packageIdent)) {
                 if (listener != null) {
                     listener.onOpenResult(false, "packageID与packageIdent均不能为空");
-                    return;
                 }
+                return;
             } else if (BBPackManager.getInstance().isPackageHidden(serviceInfoBean.packageID)) {
                 if (listener != null) {
                     listener.onOpenResult(false, "子包已下架");
-                    BBGameEngine.getInstance().getBusinessService().showToast(BBModuleManager.getContext().getString(R.string.engine_toast_game_outline), 1);
-                    return;
+                    if (BBGameEngine.getInstance().getBusinessService() != null) {
+                        BBGameEngine.getInstance().getBusinessService().showToast(BBModuleManager.getContext().getString(R.string.engine_toast_game_outline), 1);
+                    }
                 }
+                return;
             }
         } else {
             if (listener != null) {
