@@ -452,9 +452,14 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
 
         @Override
         public void gameStart() {
-            // The load-success work runs only for the first gameStart. gameLoaded is set
-            // afterwards in every case, so later calls do nothing.
-            if (!gameLoaded) {
+            // The load-success work runs only for the first gameStart, and not after a load
+            // timeout. gameLoaded is set in every case, so later calls do nothing.
+            boolean firstStart;
+            synchronized (GameZeroActivity.this) {
+                firstStart = !gameLoaded && !loadTimedOut;
+                gameLoaded = true;
+            }
+            if (firstStart) {
                 Utils.runOnUiThreadDelayed(() -> {
                     // 删除loading View
                     loadingViewManager.dismissLoadingView();
@@ -815,11 +820,17 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
             L.trace(TAG, "打开游戏计时 " + elapsedSeconds);
             // loadTimedOut makes the timeout path run at most once, even if later ticks arrive
             // before the timer is stopped.
-            if (!loadTimedOut
-                    && elapsedSeconds >= 15
-                    && !gameLoaded) {
+            boolean timedOut;
+            synchronized (GameZeroActivity.this) {
+                timedOut = !loadTimedOut
+                        && elapsedSeconds >= 15
+                        && !gameLoaded;
+                if (timedOut) {
+                    loadTimedOut = true;
+                }
+            }
+            if (timedOut) {
                 // 打开游戏超时
-                loadTimedOut = true;
                 L.d(TAG, "打开游戏超时，退出游戏");
                 notifyGameReady();
                 reportDownloadEvent("加载子包-加载失败", "1006-加载超时", System.currentTimeMillis() - loadBeginTime);
@@ -913,7 +924,9 @@ public class GameZeroActivity extends BaseGameActivity implements AdBannerViewMa
         tryPlayManager.stopTiming();
         // Reports the play time since the last onResume or gameStart. onResume resets playStart
         // once the game has loaded.
-        BBGameEngine.getInstance().eventPortPlayTime(gameInfo, playStart, System.currentTimeMillis() - playStart);
+        if (playStart > 0) {
+            BBGameEngine.getInstance().eventPortPlayTime(gameInfo, playStart, System.currentTimeMillis() - playStart);
+        }
         if (adBannerManager != null) {
             adBannerManager.closeBanner();
         }
