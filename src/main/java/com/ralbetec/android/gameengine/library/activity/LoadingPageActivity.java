@@ -99,9 +99,9 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
                 // therefore always accepts it.
                 progress += 10;
                 updateProgress(progress);
-                // The game is opened only when the counter lands exactly on 90. From 0 that takes
+                // The game is opened once the counter reaches 90. From 0 that takes
                 // nine ticks of 10 at 100 ms each, about 0.9 s.
-                if (progress == 90) {
+                if (progress >= 90) {
                     openGameWhenReady(GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang));
                 } else {
                     scheduleProgressTick();
@@ -473,7 +473,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
         scheduleSlowProgress();
         if (downloadUrlBean != null) {
             GameInfoBean bean = new GameInfoBean(serviceGameInfo.packageID, serviceGameInfo.packageIdent,
-                    downloadUrlBean.packageFileInfo.fileMD5,
+                    downloadUrlBean.packageFileInfo == null ? null : downloadUrlBean.packageFileInfo.fileMD5,
                     downloadUrlBean.langFileInfo.fileMD5, downloadUrlBean.langFileInfo.lang,
                     serviceGameInfo.specifyLang, serviceGameInfo.packageScence,
                     serviceGameInfo.packageTitle, serviceGameInfo.packageDesc,
@@ -695,7 +695,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
 
     @Override
     public void installSuccess() {
-        sInstallingGameMap.put(serviceGameInfo.packageID, false);
+        sInstallingGameMap.put(GameUniqueQueryHelper.concatUniqueKeyByPackageId(serviceGameInfo.packageID, serviceGameInfo.specifyLang), false);
         updateProgress(90);
         // This clears every pending ticker and the install poll, so none of them can open the game
         // a second time after installation.
@@ -783,6 +783,7 @@ public class LoadingPageActivity extends BaseActivity implements IGameInstallLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         releaseDownload();
     }
 
