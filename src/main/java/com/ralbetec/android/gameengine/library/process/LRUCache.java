@@ -102,10 +102,11 @@ public class LRUCache<K, V> {
             // evicts.
             if (map.size() >= capacity) {
                 K oldKey = tail.getKey();
+                V oldValue = tail.getValue();
                 map.remove(oldKey);
                 removeTail();
                 if (removeCacheListener != null) {
-                    removeCacheListener.onCacheRemoved(oldKey, value);
+                    removeCacheListener.onCacheRemoved(oldKey, oldValue);
                 }
             }
             node = new CacheNode();
