@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
  */
 
 public class SendMsgManager {
-    private Messenger messenger;
+    private volatile Messenger messenger;
     /**
      * A single thread, so messages go out in submission order and each task waits behind the one
      * before it.
@@ -80,8 +80,9 @@ public class SendMsgManager {
                 if (null != messenger && !Thread.currentThread().isInterrupted()) {
                     try {
                         // Checked again because shutdown can null messenger after the loop ends.
-                        if (null != messenger && null != message) {
-                            messenger.send(message);
+                        Messenger target = messenger;
+                        if (null != target && null != message) {
+                            target.send(message);
                             L.d("子包游戏--SendMsgManager", "执行进程操作：" + message.getData());
                         }
                     } catch (RemoteException e) {
