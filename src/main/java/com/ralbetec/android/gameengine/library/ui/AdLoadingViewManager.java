@@ -97,6 +97,7 @@ public class AdLoadingViewManager {
             return;
         }
         loadingController.destroy();
+        loadingController = null;
     }
 
     public void onPause() {
