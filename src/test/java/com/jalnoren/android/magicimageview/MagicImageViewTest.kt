@@ -96,6 +96,33 @@ class MagicImageViewTest {
     }
 
     @Test
+    fun sizedPathKeepsItsAspectRatioAndItsOtherQueryParameters() {
+        val loaded = mutableListOf<String?>()
+        MagicImageView.setViewCreatorFactory(IMagicDyViewCreatorFactory().apply {
+            register("svga") { context, attrs, defStyleAttr ->
+                object : SvgaMagicDyView(context, attrs, defStyleAttr) {
+                    override fun supportsPath(path: String?) = true
+                    override fun loadFromPath(path: String?, callback: MagicDyViewLoadCallback?) {
+                        loaded.add(path)
+                    }
+                }
+            }
+        })
+        val sized = MagicImageView(activity)
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(sized, FrameLayout.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT))
+        })
+        idle()
+
+        sized.loadPath("http://h/a.svga?size=300x150&v=2", null, callback)
+        idle()
+
+        assertEquals(listOf<String?>("http://h/a.svga?v=2"), loaded)
+        assertEquals(200, sized.layoutParams.width)
+        assertEquals(100, sized.layoutParams.height)
+    }
+
+    @Test
     fun decodedSvgaMovieShowsInTheSvgaViewWithTheRequestedRepeatCount() {
         val options = Options().set(GlideXRequestOptions.repeatCountOption, 1)
         val wrap = MIVWrapDrawableSVGAVideoEntityTranscoder()
