@@ -1,8 +1,12 @@
 package com.jalnoren.android.downloader.base
 
 import android.app.Application
+import androidx.collection.ArrayMap
 import com.jalnoren.android.downloader.base.database.DownloadDBManager
+import com.jalnoren.android.downloader.base.pendingtask.PendingTaskBean
 import com.jalnoren.android.downloader.base.task.toDownloadRecordBean
+import com.jalnoren.android.downloader.base.task.toPendingTaskBean
+import com.jalnoren.android.downloader.base.task.toPendingTaskRecordBean
 import com.jalnoren.android.downloader.base.task.toTaskBean
 import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.cache.base.server.LocalOrigin
@@ -73,6 +77,15 @@ class DownloadRecordTest {
         assertEquals(7, back.priority)
         assertEquals(emptyList<String>(), DownloadManager.createTaskBean(url = "u", path = "p", fileName = "f")
             .toDownloadRecordBean(null, 0).toTaskBean().standbyUrlList)
+    }
+
+    @Test
+    fun restoredTasksKeepTheirDownloaderKeyAndPendingTasksTheirTag() {
+        val task = DownloadManager.createTaskBean(url = "http://h/k.bin", path = "/d", fileName = "k.bin", downloaderKey = "ok")
+        assertEquals("ok", task.toDownloadRecordBean(null, 0).toTaskBean().downloaderKey)
+
+        val pending = PendingTaskBean(ArrayMap<String, String>().apply { put("id", "3") }, "album", "/d", "p.bin", taskTag = "album-3")
+        assertEquals("album-3", pending.toPendingTaskRecordBean().toPendingTaskBean().taskTag)
     }
 
     /** Room refuses queries on the main thread, which runs the test. */
