@@ -212,6 +212,18 @@ public class AiolosTest {
     }
 
     @Test
+    public void theOneArgumentCountOfABlockedEventIsDropped() throws Exception {
+        aiolos.startup(config);
+        aiolos.setEventidForNoCollectData(new String[]{"blocked"});
+        aiolos.calculateEvent("blocked");
+        aiolos.calculateEvent("kept");
+
+        List<JsonObject> records = stored();
+        assertEquals(1, records.size());
+        assertEquals("kept", records.get(0).get("eventid").getAsString());
+    }
+
+    @Test
     public void anEndRecordsItsStartAsTimingAndArgumentsAreCutToTheConfiguredLength() throws Exception {
         config.setEventArgLength(5);
         aiolos.startup(config);
