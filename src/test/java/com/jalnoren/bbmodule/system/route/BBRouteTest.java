@@ -12,6 +12,7 @@ import com.ralbetec.android.gameprotocol.GameProtocolManager;
 import com.ralbetec.android.gameprotocol.interfaces.IBaseRouteService;
 import com.ralbetec.android.gameprotocol.interfaces.IHardwareRouteService;
 import com.ralbetec.android.gameprotocol.interfaces.IUtilRouteService;
+import com.ralbetec.android.gameprotocol.interfaces.IVideoRouteService;
 import com.ralbetec.android.protocolagent.GameProtocolAgentManager;
 
 import java.lang.reflect.Proxy;
@@ -129,6 +130,19 @@ public class BBRouteTest {
                 "doGetRequestV2[1, http://h/p, {}, json, onData]",
                 "doGetRequest[1, http://h/p?id=3, , netBack, k1]"), calls);
         assertEquals(BBRouteConstant.REQUEST_PARAM_ERROR, go("jalnoren://base/getRequest?{\"headers\":\"{}\"}").status);
+    }
+
+    @Test
+    public void playingAVideoByIdAnswersSuccess() {
+        GameProtocolManager.getInstance().setVideoRouteService(recorder(IVideoRouteService.class));
+        try {
+            BBRouteResponse response = go("jalnoren://video/playSpecifiedMv?{\"appKey\":\"k\",\"category\":\"12\"}");
+
+            assertEquals(BBRouteConstant.REQUEST_SUCCESS, response.status);
+            assertEquals(Arrays.asList("playSpecifiedMv[k, 12, false, true]"), calls);
+        } finally {
+            GameProtocolManager.getInstance().setVideoRouteService(null);
+        }
     }
 
     @Test
