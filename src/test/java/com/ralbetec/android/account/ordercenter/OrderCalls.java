@@ -22,5 +22,5 @@ public class OrderCalls extends Calls implements ICreateOrderCallBack, ISearchOr
     @Override public void onSearchOrderStatusFail(String tradeNo, String message, int retryCount) {
         add("notPaid:" + tradeNo + ":" + message + " after " + retryCount);
     }
-    @Override public void onPayChannelListLoaded(List channels) { add("channels:" + channels.size()); }
+    @Override public void onPayChannelListLoaded(List channels) { add("channels:" + (channels == null ? "none" : channels.size())); }
 }

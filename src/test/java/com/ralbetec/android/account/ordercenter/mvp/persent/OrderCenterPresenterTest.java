@@ -81,4 +81,13 @@ public class OrderCenterPresenterTest {
         calls.await("finish");
         assertEquals(List.of("showLoading", "channels:2", "hideLoading", "finish"), calls.events);
     }
+
+    @Test
+    public void payChannelAnswerWithoutDataStillReachesTheCaller() {
+        CannedAnswers.answer("GetPayChannelList", "{\"code\":\"0\"}");
+        OrderCalls calls = new OrderCalls();
+        new PayCommonModelPresenter(null).queryPayChannel(1, calls);
+        calls.await("finish");
+        assertEquals(List.of("showLoading", "channels:none", "hideLoading", "finish"), calls.events);
+    }
 }
