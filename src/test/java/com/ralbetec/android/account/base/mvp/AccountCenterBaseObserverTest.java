@@ -75,4 +75,29 @@ public class AccountCenterBaseObserverTest {
         assertEquals("Login", noData.error.code);
         assertEquals("业务错误", noData.error.data);
     }
+
+    @Test
+    public void failureWithPlainTextDataStillReachesOnError() {
+        List<ErrorEntity> errors = new ArrayList<>();
+        AccountCenterBaseObserver<String> observer = new AccountCenterBaseObserver<String>() {
+            @Override
+            public void onData(BaseResponse<String> response) {
+            }
+
+            @Override
+            public void onError(ErrorEntity errorEntity) {
+                errors.add(errorEntity);
+            }
+
+            @Override
+            public void onAfter() {
+            }
+        };
+        BaseResponse<String> response = new BaseResponse<>();
+        response.code = "Email_Exists";
+        response.data = "taken";
+        observer.onNext(response);
+        assertEquals(1, errors.size());
+        assertEquals("Email_Exists", errors.get(0).code);
+    }
 }
