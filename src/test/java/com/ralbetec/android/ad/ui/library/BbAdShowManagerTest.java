@@ -159,4 +159,12 @@ public class BbAdShowManagerTest {
         addUseTime(310);
         assertTrue(BbAdShowManager.getInstance().isADCanLoad(27));
     }
+
+    @Test
+    public void exitWithTheApplicationContextDestroysTheAds() {
+        BbAdShowManager.getInstance().getCurrentPlacementMap().put(21, config(true, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        BbAdShowManager.getInstance().requestInsertScreenAd(activity);
+        BbAdShowManager.getInstance().exitAppAndDestroyAD(app);
+    }
 }
