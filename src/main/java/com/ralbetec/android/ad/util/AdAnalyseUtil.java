@@ -216,9 +216,9 @@ public class AdAnalyseUtil {
         int id = 0;
         AdAnalyseBean bean = null;
 
-        // Every field is compared with LIKE as text. A '%' or '_' in a stored or passed value acts
-        // as a wildcard, so a match can be looser than strict equality.
-        String selection = "placeID like ? and PlaceName like ? and fillCompanyID like ? and fillAdType like ? and Brand like ? and Title like ? and DescribeInfo like ? and ImageUrl like ?";
+        // Every field but the image URL is compared with LIKE as text. A '%' or '_' in a stored or
+        // passed value acts as a wildcard, so a match can be looser than strict equality.
+        String selection = "placeID like ? and PlaceName like ? and fillCompanyID like ? and fillAdType like ? and Brand like ? and Title like ? and DescribeInfo like ? and ImageUrl = ?";
         String[] selectionArgs = {String.valueOf(adAnalyseBean.getPlaceID()),
                 adAnalyseBean.getPlaceName(),
                 String.valueOf(adAnalyseBean.getFillCompanyID()),
