@@ -168,6 +168,24 @@ public class AntiAddictionTimeTest {
     }
 
     @Test
+    public void stopAllKeepsUsageAndRestOffUntilTheChecksAreEnabledAgain() {
+        manager.startUsage();
+        idle(3100);
+        operation.onCheckPause();
+        idle(500);
+
+        // The monitor stops while the rest runs: neither the rest nor a new usage count goes on.
+        manager.stopAll();
+        idle(10_000);
+        operation.onCheckResume();
+        idle(10_000);
+        manager.startSleepTimer(true);
+        idle(10_000);
+        assertEquals(Collections.singletonList("usageFinish:" + LEFT_TIME), events);
+        assertEquals(3, manager.getRemainingTime());
+    }
+
+    @Test
     public void withoutAManagerChecksGoToOneThatIgnoresThem() {
         AntiAddictionTimeManagerHelper.setManager(null);
         IAntiAddictionTimeManager fallback = AntiAddictionTimeManagerHelper.getManager();
