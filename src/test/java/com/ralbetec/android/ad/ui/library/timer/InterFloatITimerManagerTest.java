@@ -105,4 +105,18 @@ public class InterFloatITimerManagerTest {
         pass(11000);
         assertEquals("[refresh 64]", events.toString());
     }
+
+    @Test
+    public void refreshStoppedInItsLastSecondWaitsAFullIntervalAgain() {
+        InterFloatITimerManager timer = new InterFloatITimerManager(config, callback);
+        timer.runRefreshTimer();
+        pass(9500);
+        timer.stopTimer();
+
+        timer.startTimer();
+        pass(5000);
+        assertEquals(0, events.size());
+        pass(5100);
+        assertEquals("[refresh 64]", events.toString());
+    }
 }
