@@ -96,11 +96,11 @@ public class SplashOwnRenderView extends BaseNativeView {
         List<View> clickViewList = new ArrayList<>();
 
         // The action area is added only if it is visible when this is called, so the list follows
-        // whatever visibility showNative last set. Without a placement config the list is empty.
+        // whatever visibility showNative last set. Without a placement config full-screen click is off.
         BPlacementConfig bPlacementConfig = BbAdShowManager.getInstance().getCurrentPlacementConfig(1);
-        if (bPlacementConfig != null) {
+        {
             // 是否设置为全屏点击
-            boolean splashFullScreenClick = bPlacementConfig.splashFullScreenClick;
+            boolean splashFullScreenClick = bPlacementConfig != null && bPlacementConfig.splashFullScreenClick;
             if (BbAdShowManager.getInstance().isShowLog()) {
                 L.d("JalnoRenAd_BbAd_View", "getClickViewList splashFullScreenClick:" + splashFullScreenClick);
             }
