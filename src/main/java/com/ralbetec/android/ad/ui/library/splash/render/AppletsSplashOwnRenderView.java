@@ -98,7 +98,7 @@ public class AppletsSplashOwnRenderView extends BaseNativeView {
     }
 
     /**
-     * With no placement config the list is empty. With full-screen click on, the background, the
+     * With no placement config full-screen click is off. With full-screen click on, the background, the
      * image and the video placeholder are added. The action button is added only while it is
      * visible, in either branch.
      */
@@ -106,8 +106,8 @@ public class AppletsSplashOwnRenderView extends BaseNativeView {
     public List<View> getClickViewList() {
         List<View> views = new ArrayList();
         BPlacementConfig config = BbAdShowManager.getInstance().getCurrentPlacementConfig(49);
-        if (config != null) {
-            boolean splashFullScreenClick = config.splashFullScreenClick;
+        {
+            boolean splashFullScreenClick = config != null && config.splashFullScreenClick;
             if (BbAdShowManager.getInstance().isShowLog()) {
                 L.d("JalnoRenAd_BbAd_View", "getClickViewList splashFullScreenClick:" + splashFullScreenClick);
             }
