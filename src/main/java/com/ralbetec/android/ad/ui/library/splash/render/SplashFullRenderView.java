@@ -63,15 +63,15 @@ public class SplashFullRenderView extends AdBaseNativeView {
         List<View> list = new ArrayList<>();
 
         BPlacementConfig bPlacementConfig = BbAdShowManager.getInstance().getCurrentPlacementConfig(1);
-        if (bPlacementConfig != null) {
-            boolean splashFullScreenClick = bPlacementConfig.splashFullScreenClick;
+        {
+            boolean splashFullScreenClick = bPlacementConfig != null && bPlacementConfig.splashFullScreenClick;
 
             if (BbAdShowManager.getInstance().isShowLog()) {
                 L.d("JalnoRenAd_BbAd_View", "getClickViewList splashFullScreenClick:" + splashFullScreenClick);
             }
             // Xiaomi hybrid ads and placements with splashFullScreenClick make the background,
             // image, action button and video area all clickable. Otherwise only the action button
-            // is clickable. With no placement config the returned list is empty.
+            // is clickable. With no placement config full-screen click is off.
             if (isXiaomiNativeAd || splashFullScreenClick) {
                 list.add(ivAdBackground);
                 list.add(ivAd);
