@@ -53,6 +53,25 @@ public class BBRouteTest {
     }
 
     @Test
+    public void openingADeeplinkAnswersSuccess() throws Exception {
+        BBRoute.setRouteInterface(host.create());
+
+        JSONObject answer = call("jalnoren://apk/openDeeplink?{\"appKey\":\"shop\",\"deepLink\":\"shop://item/5\"}");
+
+        assertEquals(BBRouteConstant.STATUS_SUCCESS, answer.getInt("status"));
+        assertTrue(host.calls.contains("openDeepLink shop shop://item/5"));
+    }
+
+    @Test
+    public void trackMapWithUnreadableJsonIsAParamError() throws Exception {
+        BBRoute.setRouteInterface(host.create());
+
+        JSONObject answer = call("jalnoren://analysis/aiolosStartTrackMap?{\"var1\":\"page\",\"json\":\"{broken\"}");
+
+        assertEquals(BBRouteConstant.STATUS_PARAM_ERROR, answer.getInt("status"));
+    }
+
+    @Test
     public void unknownOrBrokenCallsGetErrorAnswers() throws Exception {
         BBRoute.setRouteInterface(host.create());
 
