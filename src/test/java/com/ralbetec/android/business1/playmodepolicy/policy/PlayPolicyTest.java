@@ -98,6 +98,20 @@ public class PlayPolicyTest {
     }
 
     @Test
+    public void watchTimeIsNotCutInTheTenMinutesAfterDaySleepWhenNightSleepIsLater() {
+        setClock(13, 4);
+        settings.canSleepNight = true;
+        settings.nightSleepTime = "21:00";
+        settings.canSleepDay = true;
+        settings.daySleepTime = "13:00";
+        settings.watchTime = 30 * MINUTE;
+        VideoWatchTimePolicy policy = new VideoWatchTimePolicy(video);
+
+        assertFalse(policy.isCanInterrupt());
+        assertEquals(7 * MINUTE, settings.watchTime - settings.currentWatchTime);
+    }
+
+    @Test
     public void nightSleepCountsDownToBedtimeAndIsNegativeInsideTheWindow() {
         settings.canSleepNight = true;
         settings.nightSleepTime = "21:00";
