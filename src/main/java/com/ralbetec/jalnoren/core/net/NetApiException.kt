@@ -162,7 +162,7 @@ data class NetApiException(
                 // The code is the HTTP status as text, for example 404 becomes "404".
                 this is HttpException -> {
                     // The request-failed text is used when there is no response or no error body.
-                    val originalMessage = this.response()?.errorBody()?.toString()
+                    val originalMessage = this.response()?.errorBody()?.string()
                         ?: getResString(R.string.request_exception_request_failed)
                     // HTTP error code mapping
                     NetApiException(this.code().toString(), originalMessage, this@toResult)
