@@ -535,7 +535,13 @@ public class DeveloperActivity extends Activity {
                 if (!TextUtils.isEmpty(visitDay)) {
                     // Unlike the visit-day button, this one accepts zero and negative values; they
                     // produce all zeros.
-                    int activeVisitDay = Integer.parseInt(visitDay);
+                    int activeVisitDay;
+                    try {
+                        activeVisitDay = Integer.parseInt(visitDay);
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showToast(DeveloperActivity.this, "请输入要修改的正确值");
+                        return;
+                    }
 
                     try {
                         String deviceInitInfo = BBDeveloper.getInstance().getDeviceInitInfo();
