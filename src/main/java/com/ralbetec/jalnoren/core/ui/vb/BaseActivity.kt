@@ -297,19 +297,22 @@ abstract class BaseActivity<V : ViewBinding> : BaseVbActivity<V>() {
      */
     private fun isTranslucentOrFloating(): Boolean {
         var isTranslucentOrFloating = false
+        var typedArray: TypedArray? = null
         try {
             // Feeds the internal Window styleable array to the hidden
             // ActivityInfo.isTranslucentOrFloating. If any step throws, the activity counts as
             // opaque and the orientation is left alone.
             val styleableRes = Class.forName("com.android.internal.R\$styleable")
                 .getField("Window")[null] as IntArray
-            val typedArray = obtainStyledAttributes(styleableRes)
+            typedArray = obtainStyledAttributes(styleableRes)
             val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
             method.isAccessible = true
             isTranslucentOrFloating = method.invoke(null, typedArray) as Boolean
             method.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            typedArray?.recycle()
         }
         return isTranslucentOrFloating
     }
