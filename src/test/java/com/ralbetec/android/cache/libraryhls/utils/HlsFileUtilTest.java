@@ -40,4 +40,9 @@ public class HlsFileUtilTest {
         assertEquals("http://h/seg1.ts", HlsFileUtil.Companion.resolveUrl("http://h/v/index.m3u8", "/seg1.ts"));
         assertEquals("", HlsFileUtil.Companion.resolveUrl(null, "seg1.ts"));
     }
+
+    @Test
+    public void segmentUrlResolvesAgainstAHostOnlyPlaylistUrl() {
+        assertEquals("http://h/seg1.ts", HlsFileUtil.Companion.resolveUrl("http://h", "seg1.ts"));
+    }
 }
