@@ -69,6 +69,15 @@ public class BBDeveloperTest {
     }
 
     @Test
+    public void configTreeShowsBooleanValues() {
+        TreeNode root = TreeNode.createRoot();
+        BBDeveloper.getInstance().buildChildTree("{\"isPad\":true,\"lang\":\"en\"}", root, 0);
+
+        assertEquals("true", value(root, "isPad"));
+        assertEquals("en", value(root, "lang"));
+    }
+
+    @Test
     public void openedSwitchShortensTimesOnlyInDeveloperMode() {
         BBDeveloper developer = BBDeveloper.getInstance();
         developer.init(true);
