@@ -19,7 +19,9 @@ public class ExceptionReporterService implements MethodCallHandler {
             case "reportException":
                 if (bug != null) {
                     ExceptionReporterBean bean = GsonUtils.fromJson(data, ExceptionReporterBean.class);
-                    bug.reportException(bean.getCatchedThrowable());
+                    if (bean != null) {
+                        bug.reportException(bean.getCatchedThrowable());
+                    }
                 }
                 result.success(null);
                 break;
@@ -27,7 +29,9 @@ public class ExceptionReporterService implements MethodCallHandler {
             case "reportExceptionMessage":
                 if (bug!=null){
                     ExceptionExtraMessageBean bean = GsonUtils.fromJson(data, ExceptionExtraMessageBean.class);
-                    bug.reportExceptionMessage(5, bean.getMessage(), bean.getExtraInfo(), null, null);
+                    if (bean != null) {
+                        bug.reportExceptionMessage(5, bean.getMessage(), bean.getExtraInfo(), null, null);
+                    }
                 }
                 result.success(null);
 
