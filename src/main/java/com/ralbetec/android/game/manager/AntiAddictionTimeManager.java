@@ -367,6 +367,7 @@ public class AntiAddictionTimeManager {
             }
         };
         if (sleepLeftTimer != null) {
+            countDownTimerSleepRunning = true;
             sleepLeftTimer.start();
         }
     }
