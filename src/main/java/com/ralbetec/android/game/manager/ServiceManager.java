@@ -92,6 +92,7 @@ public class ServiceManager {
 		destroyService(paymentService);
 		destroyService(networkService);
 		destroyService(mDeviceService);
+		mDeviceService = null;
 		destroyService(mAnalysisService);
 		destroyService(mAccountService);
 		destroyService(businessService);
