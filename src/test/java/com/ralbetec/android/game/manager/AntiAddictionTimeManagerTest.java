@@ -107,6 +107,16 @@ public class AntiAddictionTimeManagerTest {
     }
 
     @Test
+    public void twoStartsInARowAreOneTimerThatAPauseStops() {
+        manager.startTimeCheck();
+        manager.startTimeCheck();
+        pass(60);
+        manager.stopCountDownTimer();
+        pass(3000);
+        assertEquals("1224 ANTI_ADDICTION_LEFT_TIME_TYPE", last());
+    }
+
+    @Test
     public void aRestIsNotStartedWhilePlayTimeIsLeft() {
         manager.startTimeCheck();
         pass(60);
