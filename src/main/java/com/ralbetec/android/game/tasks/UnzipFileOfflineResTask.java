@@ -119,12 +119,13 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
             try {
                 zipFile.extractAll(outPath);
             } catch (ZipException e) {
+                shutdownExecutor();
                 BBGame.getInstance().upBugly(e);
                 return UNZIP_FAILED_PREFIX + "解压库解压失败，" + e.getMessage();
             }
             // 解压在后台线程中进行，这里轮询进度直到完成、暂停或取消
             while (monitor != null && !monitor.isCancelAllTasks() && !monitor.isPause()
-                    && !isCancelled() && monitor.getWorkCompleted() < monitor.getTotalWork()) {
+                    && !isCancelled() && monitor.getState() == ProgressMonitor.State.BUSY) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
@@ -139,6 +140,10 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
             if (isCancelled()) {
                 BBGame.getInstance().upUmeng("z020", "UnZip", "解压取消");
                 return UNZIP_FAILED_PREFIX + "解压取消";
+            }
+            shutdownExecutor();
+            if (monitor != null && monitor.getResult() != ProgressMonitor.Result.SUCCESS) {
+                return UNZIP_FAILED_PREFIX + "解压库解压未完成，" + monitor.getResult();
             }
 
             // A missing or empty output folder counts as failure, even if extraction raised
@@ -228,6 +233,12 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
         }
     }
 
+
+    private void shutdownExecutor() {
+        if (zipFile != null && zipFile.getExecutorService() != null) {
+            zipFile.getExecutorService().shutdown();
+        }
+    }
 
     private String getOutTmp(File newAppVersionFolder) {
         return newAppVersionFolder.getParent() + "/game-res-zip-tmp";
