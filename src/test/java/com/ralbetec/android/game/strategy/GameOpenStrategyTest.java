@@ -1,6 +1,7 @@
 package com.ralbetec.android.game.strategy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.game.BBGame;
 import com.ralbetec.android.game.bean.SimpleGameBean;
+import com.ralbetec.android.game.interfaces.IUnZipListener;
 import com.ralbetec.android.game.interfaces.IUpdateListener;
 import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.util.GsonUtils;
@@ -23,6 +25,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -106,6 +110,36 @@ public class GameOpenStrategyTest {
         // no download module in this process: the download step answers 1003
         assertEquals("[false 1003]", open(3).toString());
         assertTrue(game.getStrategy() instanceof ForceUpdateStrategy);
+    }
+
+    @Test
+    public void aNewGameUnzipsWithoutTheFilesAnEarlierUnzipLeftBehind() throws Exception {
+        // an earlier unzip that was stopped left a file of another game in the shared temp folder
+        File tmp = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("game"), "game-zip-tmp");
+        tmp.mkdirs();
+        new FileOutputStream(new File(tmp, "other.js")).close();
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "g2.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<html></html>".getBytes("UTF-8"));
+            out.closeEntry();
+        }
+        game.unzipGame(new SimpleGameBean("g2", "https://cdn.example/g2.zip", "1.0.0"), zip.getAbsolutePath(), new IUnZipListener() {
+            @Override
+            public void onProgress(int progress) {
+            }
+
+            @Override
+            public void result(boolean success, String path, String msg, Map<String, Long> fileMap, boolean stop) {
+                results.add(success + " " + msg);
+            }
+        });
+        for (int i = 0; i < 50 && results.isEmpty(); i++) {
+            settle();
+        }
+        assertEquals("[true 文件解压完成]", results.toString());
+        assertTrue(new File(game.getGamePath("g2"), "index.html").exists());
+        assertFalse(new File(game.getGamePath("g2"), "other.js").exists());
     }
 
     @Test
