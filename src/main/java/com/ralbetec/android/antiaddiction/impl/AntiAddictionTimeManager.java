@@ -221,6 +221,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
             }
         };
         usageTimer = timer;
+        usageRunning = true;
         timer.start();
     }
 
@@ -391,6 +392,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
 
         CountDownTimer timer = createSleepTimer(startMillis, tickInterval);
         sleepTimer = timer;
+        sleepRunning = true;
         timer.start();
     }
 
