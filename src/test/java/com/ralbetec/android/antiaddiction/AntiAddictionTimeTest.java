@@ -48,6 +48,10 @@ public class AntiAddictionTimeTest {
         BBModuleManager.init(RuntimeEnvironment.getApplication());
         manager = AntiAddictionTimeManager.getInstance();
         manager.resetCountDown();
+        // A period check reset or stopAll in an earlier case switches both checks off; the
+        // monitor's start and a passed check switch them on again.
+        manager.enableUsageCheck();
+        manager.enableSleep();
         // 3 s of play, then 2 s of rest.
         manager.setLimits(3, 2, "22:00", "8:00");
         manager.addCallback(new IAntiAddictionTimeManagerCallback() {
@@ -160,6 +164,24 @@ public class AntiAddictionTimeTest {
         operation.onCheckReset("ANTI_ADDICTION_PERIOD_CHECK_TYPE");
         idle(5000);
         assertEquals(1, events.size());
+        assertEquals(3, manager.getRemainingTime());
+    }
+
+    @Test
+    public void stopAllKeepsUsageAndRestOffUntilTheChecksAreEnabledAgain() {
+        manager.startUsage();
+        idle(3100);
+        operation.onCheckPause();
+        idle(500);
+
+        // The monitor stops while the rest runs: neither the rest nor a new usage count goes on.
+        manager.stopAll();
+        idle(10_000);
+        operation.onCheckResume();
+        idle(10_000);
+        manager.startSleepTimer(true);
+        idle(10_000);
+        assertEquals(Collections.singletonList("usageFinish:" + LEFT_TIME), events);
         assertEquals(3, manager.getRemainingTime());
     }
 

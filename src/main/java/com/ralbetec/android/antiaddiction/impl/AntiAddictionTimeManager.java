@@ -172,7 +172,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
      * again. With a 1800 s limit and 600000 ms played, it starts a 1200000 ms timer.
      */
     private void startUsageTimer() {
-        if (usageRunning) {
+        if (!usageEnabled || usageRunning) {
             return;
         }
 
@@ -221,6 +221,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
             }
         };
         usageTimer = timer;
+        usageRunning = true;
         timer.start();
     }
 
@@ -329,6 +330,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
         setUsageEnabled(false);
         setSleepEnabled(false);
         resetUsageState();
+        resetSleepState();
     }
 
     //休息计时处理
@@ -352,6 +354,9 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
     public void startSleepTimer(boolean countDownTimerSleepFinish) {
         // With false, rest starts only after the usage limit is reached; true skips that
         // requirement.
+        if (!sleepEnabled) {
+            return;
+        }
         if (!usageFinished && !countDownTimerSleepFinish) {
             return;
         }
@@ -387,6 +392,7 @@ public class AntiAddictionTimeManager implements IAntiAddictionTimeManager {
 
         CountDownTimer timer = createSleepTimer(startMillis, tickInterval);
         sleepTimer = timer;
+        sleepRunning = true;
         timer.start();
     }
 
