@@ -284,10 +284,10 @@ public class CapMenuDialog extends DialogFragment {
             DialogFragment dialogFragment = (DialogFragment) mConstructors.newInstance();
             Field mDismissedField = clazz.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
-            mDismissedField.set(dialogFragment, false);
+            mDismissedField.set(this, false);
             Field mShownByMeField = clazz.getDeclaredField("mShownByMe");
             mShownByMeField.setAccessible(true);
-            mShownByMeField.set(dialogFragment, false);
+            mShownByMeField.set(this, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
