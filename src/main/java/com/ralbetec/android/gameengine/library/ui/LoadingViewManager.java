@@ -54,6 +54,7 @@ public class LoadingViewManager implements ILoadingViewManager {
     private LinearLayout progressLayout; //进度条外层布局,用于判断游戏内进度条展示的实际宽度
     private int progress = 0;
     private ViewGroup parentView;
+    private Runnable tickRunnable;
 
     public LoadingViewManager(Context context, ViewGroup parentView) {
         this(context, false, parentView);
@@ -185,6 +186,20 @@ public class LoadingViewManager implements ILoadingViewManager {
         } else {
             v_w = SpUtil.getInstance().getInt("vwidth", v_w);
         }
+        // Nothing measured or cached yet: apply once the view has been laid out.
+        if (v_w <= 0 || v_h <= 0) {
+            bgImageView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    if (v.getWidth() == 0 || v.getHeight() == 0) {
+                        return;
+                    }
+                    v.removeOnLayoutChangeListener(this);
+                    applyScaledDrawable(d);
+                }
+            });
+            return;
+        }
 
         // Compares aspect ratios without division. A 1000x500 drawable in an 800x600 view gives
         // 600000 > 400000, so scale = 1.2: the image becomes 1200x600 and dx = -200 crops 200 px
@@ -257,10 +272,11 @@ public class LoadingViewManager implements ILoadingViewManager {
     @Override
     public void clearLoadingView() {
         //每400ms进度+1，最多到99
-        if (progress <= 99) {
+        if (progress < 99) {
             // Each tick reschedules itself. Progress is clamped at 99, so this path never reports
-            // 100 and keeps ticking at 99. From 0 it takes 99 ticks, about 40 s, to get there.
-            parentView.postDelayed(new Runnable() {
+            // 100 and stops at 99. From 0 it takes 99 ticks, about 40 s, to get there.
+            parentView.removeCallbacks(tickRunnable);
+            tickRunnable = new Runnable() {
                 @Override
                 public void run() {
                     progress++;
@@ -270,7 +286,8 @@ public class LoadingViewManager implements ILoadingViewManager {
                     setProgress(progress);
                     clearLoadingView();
                 }
-            }, 400);
+            };
+            parentView.postDelayed(tickRunnable, 400);
         }
     }
 
