@@ -42,20 +42,28 @@ public class AssetsFileUtils {
                     } else {
                         copyAssets(context, fileName, newPath + File.separator + fileName);
                     }
+                    if (!success) return;
                 }
             } else {
-                // A file target uses newPath as given, not resolved under external storage.
+                // An absolute newPath is used as given; a relative one is resolved under external storage.
                 File file = new File(newPath);
+                if (!file.isAbsolute()) file = new File(Environment.getExternalStorageDirectory(), newPath);
                 InputStream is = context.getAssets().open(oldPath);
-                FileOutputStream fos = new FileOutputStream(file);
-                int byteCount;
-                byte[] buffer = new byte[1024];
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try {
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        int byteCount;
+                        byte[] buffer = new byte[1024];
+                        while ((byteCount = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
             success = true;
         } catch (Exception e) {
