@@ -38,14 +38,14 @@ public class TipMp3Player {
     }
 
     /**
-     * Focus is abandoned at once on the caller's thread, but release is queued behind any pending
-     * play task. So play followed by stop sets the player up and then releases it.
+     * Focus is abandoned and the player released in a task queued behind any pending play task.
+     * So play followed by stop sets the player up and then releases it.
      */
     public static void stop() {
-        abandonFocus();
         handler.post(new Runnable() {
             @Override
             public void run() {
+                abandonFocus();
                 if (mediaPlayer != null) {
                     mediaPlayer.stop();
                     mediaPlayer.release();
@@ -158,8 +158,8 @@ public class TipMp3Player {
                         }
                     });
 
-                    // Errors are reported as onCompleted, not onFailed. Returning false makes
-                    // MediaPlayer also invoke the completion listener.
+                    // Errors are reported as onCompleted, not onFailed. Returning true keeps
+                    // MediaPlayer from also invoking the completion listener.
                     mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int i, int i1) {
@@ -172,11 +172,12 @@ public class TipMp3Player {
                                 }
                             });
                             stop();
-                            return false;
+                            return true;
                         }
                     });
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    stop();
                     Utils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -266,6 +267,7 @@ public class TipMp3Player {
                 // and no source is set.
                 AssetFileDescriptor afd = assetManager.openFd(source);
                 mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+                afd.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -336,6 +338,7 @@ public class TipMp3Player {
                 // it reaches the catch in play.
                 AssetFileDescriptor assetFileDescriptor = context.getResources().openRawResourceFd(Integer.parseInt(source));
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),assetFileDescriptor.getStartOffset(),assetFileDescriptor.getLength());
+                assetFileDescriptor.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
