@@ -53,7 +53,7 @@ public class RxBus {
      * Every call creates a new subject, even for the same tag. Keep the returned Observable to
      * pass to unregister.
      */
-    public Observable register(Object tag, Class clz) {
+    public synchronized Observable register(Object tag, Class clz) {
         CopyOnWriteArrayList<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
             subjectList = new CopyOnWriteArrayList<>();
@@ -67,7 +67,7 @@ public class RxBus {
         return subject;
     }
 
-    public void unregister(Object tag, Observable observable) {
+    public synchronized void unregister(Object tag, Observable observable) {
         CopyOnWriteArrayList<Subject> subjects = subjectMapper.get(tag);
         if (null != subjects) {
             // Expects the exact object register returned. The tag entry is removed once its last
