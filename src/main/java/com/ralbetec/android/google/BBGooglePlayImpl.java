@@ -237,7 +237,7 @@ public class BBGooglePlayImpl implements IGooglePay {
             // previous value and setup still reports completion and connects.
             if (config == null || TextUtils.isEmpty(config.getExtraData())) {
                 if (listener != null) {
-                    listener.onInitResult(true, "初始化失败，配置信息不全");
+                    listener.onInitResult(false, "初始化失败，配置信息不全");
                 }
                 throw new NullPointerException("配置不全，请检查");
             }
@@ -313,14 +313,14 @@ public class BBGooglePlayImpl implements IGooglePay {
             bean.setChannelID(channelID);
             bean.setSign(googlePurchase.getSignature());
 
-            reportOrder(bean);
-
             //把订单加入缓存
             if (!hasOrder(bean)) {
                 pendingOrders.add(bean);
                 SpUtil.getInstance("google_data").put("buy_qurchase_record_map", GsonUtils.toJson(pendingOrders));
 
                 reportPendingOrders();
+            } else {
+                reportOrder(bean);
             }
 
         }
