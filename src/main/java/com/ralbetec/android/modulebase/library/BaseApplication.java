@@ -73,6 +73,9 @@ public abstract class BaseApplication extends Application {
                     }
                 }
             }
+            if (method.getName().equals("equals") && args != null && args.length == 1) {
+                return proxy == args[0];
+            }
             return method.invoke(callback,args);
         }
     }
