@@ -140,6 +140,7 @@ public class SettingProvider extends ContentProvider {
             context.getContentResolver().delete(getUri(), null, null);
         } else {
             bean = new SettingProviderBean();
+            bean.setTopActivity("");
         }
         // A start always leaves the count at least 1, and a stop never takes it below 0. For
         // example, 0 followed by a stop stays 0, and 2 followed by a stop gives 1.
