@@ -58,6 +58,10 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends IBaseView>
 
     public @Override
     View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mDialogFactory == null) {
+            mDialogFactory = new DialogFactory(getChildFragmentManager(), savedInstanceState);
+            mDialogFactory.restoreDialogListener(this);
+        }
         // The root view is kept across onDestroyView, so on re-creation only the data binding is
         // restored; the presenter, initView and data loading are not run again.
         if (rootView == null) {
@@ -109,6 +113,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends IBaseView>
             // If the fragment is already visible when its view is built, this loads at once;
             // otherwise loading waits for setUserVisibleHint(true).
             mIsPrepare = true;
+            mIsVisible = getUserVisibleHint();
             onLazyLoad();
         } else {
             //初始化数据
@@ -125,7 +130,7 @@ public abstract class BaseFragment<P extends IPresenter<V>, V extends IBaseView>
         unDataBinding();
         //清除对话框监听并释放
         clearDialogListener();
-        // Once this is cleared, the dialog methods below do nothing until onCreate runs again.
+        // Once this is cleared, the dialog methods below do nothing until the view is created again.
         if (mDialogFactory!=null){
             mDialogFactory=null;
         }
