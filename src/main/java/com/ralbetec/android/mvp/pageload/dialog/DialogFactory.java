@@ -17,6 +17,7 @@ public class DialogFactory {
 
     public final ListenerHolder mListenerHolder;
     private final FragmentManager fragmentManager;
+    private ProgressDialogFragment pendingProgress;
 
     public DialogFactory(FragmentManager fragmentManager, Bundle savedInstanceState) {
         this.fragmentManager = fragmentManager;
@@ -48,10 +49,15 @@ public class DialogFactory {
         args.putBoolean("cancelable", cancelable);
         dialog.setArguments(args);
         dialog.show(fragmentManager, PROGRESS_TAG);
+        pendingProgress = dialog;
     }
 
     public void dismissProgressDialog() {
         Fragment shown = fragmentManager.findFragmentByTag(PROGRESS_TAG);
+        if (shown == null) {
+            shown = pendingProgress;
+        }
+        pendingProgress = null;
         if (shown instanceof ProgressDialogFragment) {
             ((ProgressDialogFragment) shown).dismissAllowingStateLoss();
         }
