@@ -96,8 +96,8 @@ public class BBNetWorkChange extends BaseModule implements IBBNetWorkChange {
 
     @Override
     public void setDebug(boolean isDebug) {
-        // Writes through the singleton, so getInstance must have been called first.
-        instance.isDebug = isDebug;
+        // Sets the flag on this object.
+        this.isDebug = isDebug;
     }
 
     @Override
