@@ -101,6 +101,9 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
 
     private void initNetworkMonitor(Context context) {
         Objects.requireNonNull(context, "BBNetWorkChange#initMonitor#mContext is null");
+        if (null != networkCallback) {
+            return;
+        }
         // The service is taken from the application context.
         ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         // On API 26 and later, only the default network is followed. Older versions register with
@@ -115,6 +118,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
                 manager.registerDefaultNetworkCallback(networkCallback);
             } catch (Exception e) {
                 e.printStackTrace();
+                networkCallback = null;
             }
         } else {
             receiver = new NetWorkCallBackReceiver();
@@ -125,6 +129,7 @@ public class NetWorkChangeImpl implements IBBNetWorkChange {
                 manager.registerNetworkCallback(build, networkCallback);
             } catch (Exception e) {
                 e.printStackTrace();
+                networkCallback = null;
             }
         }
     }
