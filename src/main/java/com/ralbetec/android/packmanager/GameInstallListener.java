@@ -22,15 +22,17 @@ public class GameInstallListener implements IGameInstallListener {
 
     @Override
     public void unzipFailed(String packageName) {
-        if (listenerRef.get() != null) {
-            listenerRef.get().unzipFailed(packageName);
+        IGameInstallListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.unzipFailed(packageName);
         }
     }
 
     @Override
     public void installSuccess() {
-        if (listenerRef.get() != null) {
-            listenerRef.get().installSuccess();
+        IGameInstallListener listener = listenerRef.get();
+        if (listener != null) {
+            listener.installSuccess();
         }
     }
 
