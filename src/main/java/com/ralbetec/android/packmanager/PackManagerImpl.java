@@ -151,7 +151,7 @@ public class PackManagerImpl implements IPackManager {
                     @Override
                     public void onError(Throwable e) {
                         if (callback != null) {
-                            callback.onUpdateStart();
+                            callback.onUpdateFinish();
                         }
                         handleUpdateInfos(null);
                     }
