@@ -57,7 +57,7 @@ public class UnzipAndInstallGameTask extends AsyncTask<Void, Integer, String> {
     protected String doInBackground(Void... voids) {
         String uniqueName = GameUniqueQueryHelper.concatUniqueKeyByPackageId(gameInfo.id, gameInfo.specifyLang);
         //检查游戏是否正在安装，如果正在安装需要等待
-        while (installStates.get(uniqueName) != null && installStates.get(uniqueName) && !isCancelled()) {
+        while (!isCancelled() && !(installStates.putIfAbsent(uniqueName, true) == null || installStates.replace(uniqueName, false, true))) {
             try {
                 //暂停1秒钟
                 Thread.sleep(1000 * 1);
