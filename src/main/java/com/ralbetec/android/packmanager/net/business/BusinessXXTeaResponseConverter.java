@@ -30,7 +30,7 @@ final class BusinessXXTeaResponseConverter<T> implements Converter<ResponseBody,
         // OkHttp's string() consumes the body, so it can be read only once. Decryption uses the
         // same type and key as the request converter.
         String responseData = EncryptHelper.decrypt(BBNetwork.getInstance().getEncryptType(), ProjectHelper.getXXteaKey(), data);
-        Log.e("ConverterFactory", "Response Data: " + responseData);
+        Log.e("ConverterFactory", "Response Data length: " + (responseData == null ? 0 : responseData.length()));
         return adapter.fromJson(responseData);
     }
 }
