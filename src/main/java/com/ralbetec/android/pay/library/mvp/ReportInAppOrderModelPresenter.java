@@ -45,6 +45,8 @@ public class ReportInAppOrderModelPresenter implements IReportInAppOrderModel {
                             if (retryTime < MAX_RETRY) {
                                 retryTime = retryTime + 1;
                                 postCourseInAppOrderToServer(observable, orderBean, orderCallback);
+                            } else if (orderCallback != null) {
+                                orderCallback.submitFail(false, orderBean);
                             }
                         }
                     }
