@@ -104,8 +104,8 @@ public class PrivacyHelper {
     public synchronized boolean checkPrivacyNeedShow() {
         //生成隐私配置文件存储路径
         generateLocalPrivacyInfoFilePath();
-        // Returns true when the file is missing, when it is empty (it is also deleted), or when
-        // the latest and displayed versions differ.
+        // Returns true when the file is missing, when it is empty (it is also deleted), when no
+        // latest version is stored, or when the latest and displayed versions differ.
         File file = new File(privacyInfoFilePath);
         //检查含有隐私配置信息的文件是否存在
         if (FileUtils.isFileExists(file)) {
@@ -118,7 +118,8 @@ public class PrivacyHelper {
                     //根据读取的数据得到隐私配置信息实例对象
                     LocalPrivacyInfo info = GsonUtils.fromJson(fileSaveData, LocalPrivacyInfo.class);
                     //隐私配置信息最新隐私协议版本不等于显示的隐私协议版本则需要显示隐私信息内容给用户
-                    if (info != null && !info.getLatestPrivacyVer().equals(info.getDisplayPrivacyVer())) {
+                    if (info != null && (TextUtils.isEmpty(info.getLatestPrivacyVer())
+                            || !info.getLatestPrivacyVer().equals(info.getDisplayPrivacyVer()))) {
                         isShowUpdatePrivacy = true;
                         return true;
                     }
