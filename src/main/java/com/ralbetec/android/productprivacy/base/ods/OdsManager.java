@@ -156,6 +156,7 @@ public class OdsManager implements IOds {
         //判断版本号，是否升级了
         String current = FileUtils.readFile(getVersionFilePath(articleType));
         if (!latest.equals(current)) {
+            updatedArticleTypes.add(articleType);
             downloadVersion(articleType, latest);
         }
     }
