@@ -36,7 +36,7 @@ public class BBPlatformRequestObserver extends BBResponseObserver<String> {
             Utils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (TextUtils.equals(type, "2")) {
+                    if (TextUtils.equals(type, "2") && name != null) {
                         try {
                             JSONObject jSONObject = new JSONObject();
                             JSONObject jSONObject2 = new JSONObject(jsonString);
