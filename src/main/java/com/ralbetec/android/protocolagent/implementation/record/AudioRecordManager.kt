@@ -15,7 +15,7 @@ object AudioRecordManager {
     }
 
     val decibelHistorySnapshot: List<Double>
-        get() = synchronized(this) { decibelHistory }
+        get() = synchronized(this) { decibelHistory.toList() }
 
     fun getSampleIntervalMs(): Long {
         return sampleIntervalMs
@@ -44,6 +44,7 @@ object AudioRecordManager {
         resetHistory(historyCapacity)
         AudioRecordFunc.getInstance().startRecord()
 
+        decibelThread?.setRunning(false)
         // A zero interval or zero capacity records audio without sampling decibels.
         if (sampleIntervalMs != 0L && historyCapacity != 0) {
             decibelThread = DecibelThread()
@@ -62,6 +63,7 @@ object AudioRecordManager {
     }
 
     class DecibelThread : Thread() {
+        @Volatile
         private var running = false
 
         fun setRunning(running: Boolean) {
