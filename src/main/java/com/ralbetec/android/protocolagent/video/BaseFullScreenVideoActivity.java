@@ -426,7 +426,8 @@ public class BaseFullScreenVideoActivity extends BaseMvpActivity {
         videoCoreControl = new BBVideoCoreControl(this, createPlayCallback());
         videoCoreControl.init();
         videoCoreControl.initPlayer(playerView);
-        playerView.getPlayer().setRepeatMode(Player.REPEAT_MODE_ALL);
+        boolean isCycle = getIntent() != null && getIntent().getBooleanExtra("IS_CYCLE", false);
+        playerView.getPlayer().setRepeatMode(isCycle ? Player.REPEAT_MODE_ALL : Player.REPEAT_MODE_OFF);
     }
 
     /**
