@@ -354,15 +354,15 @@ public class PinyinFullScreenVideoFragment extends Fragment implements View.OnKe
     }
 
     /**
-     * Exceptions from the removal transaction, such as committing after state was saved, are
-     * printed and swallowed. The fragment then stays attached.
+     * The removal is committed allowing state loss, so it also runs after state was saved. Other
+     * exceptions from the removal transaction are printed and swallowed.
      */
     private void dismiss() {
         try {
             getParentFragmentManager()
                     .beginTransaction()
                     .remove(this)
-                    .commit();
+                    .commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
