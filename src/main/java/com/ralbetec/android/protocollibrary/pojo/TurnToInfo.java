@@ -312,9 +312,9 @@ public class TurnToInfo {
             String sort = k[1];
             String[] keyv = sort.split("&");
             for (int i = 0; i < keyv.length; i++) {
-                String[] d = keyv[i].split("=");
+                String[] d = keyv[i].split("=", 2);
                 String key = d[0].toLowerCase();
-                if (d.length > 1) {
+                if (d.length > 1 && !d[1].isEmpty()) {
                     String value = Uri.decode(d[1]);
                     switch (key) {
                         case "client":
