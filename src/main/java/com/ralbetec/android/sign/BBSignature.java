@@ -39,7 +39,9 @@ public class BBSignature extends BaseModule<BBSignature> implements ISignature {
     public static BBSignature getInstance(Context context, boolean isDebug) {
         if (bbSignature == null) {
             synchronized (BBSignature.class) {
-                bbSignature = new BBSignature(context, isDebug);
+                if (bbSignature == null) {
+                    bbSignature = new BBSignature(context, isDebug);
+                }
             }
         }
         return bbSignature;
