@@ -182,7 +182,7 @@ public class BBSpAvatars extends BaseModule<IPersistAvatars> implements IInitSpA
                     mmkv = MMKV.mmkvWithID(module,MMKV.MULTI_PROCESS_MODE);
                 }
                 mmkv.importFromSharedPreferences(sp);
-                if (!isDestroySrc) {
+                if (isDestroySrc) {
                     //清空sp
                     sp.edit().clear().commit();
                     //删除xml
