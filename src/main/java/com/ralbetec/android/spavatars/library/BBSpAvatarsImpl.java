@@ -144,7 +144,7 @@ public class BBSpAvatarsImpl implements IPersistAvatars {
     }
 
     public Parcelable getParcelable(String key, Parcelable defValue) {
-        return mmkv != null ? mmkv.decodeParcelable(key,null,defValue) : defValue;
+        return mmkv != null ? mmkv.decodeParcelable(key,defValue != null ? (Class<Parcelable>) defValue.getClass() : null,defValue) : defValue;
     }
 
     @Override
