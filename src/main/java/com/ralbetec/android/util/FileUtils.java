@@ -281,9 +281,10 @@ public final class FileUtils {
                     }
                 }
             }
-            return !isMove || delete(src);
+            String[] left = src.list();
+            return !isMove || (left != null && left.length > 0) || src.delete();
         }
-        if (src.equals(dest)) {
+        if (src.getAbsoluteFile().equals(dest.getAbsoluteFile())) {
             return false;
         }
         if (dest.exists()) {
