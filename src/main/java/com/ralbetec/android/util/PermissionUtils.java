@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -42,6 +43,35 @@ public final class PermissionUtils {
     private static List<String> expand(String permission) {
         if ("android.permission-group.CAMERA".equals(permission)) {
             return Collections.singletonList(Manifest.permission.CAMERA);
+        }
+        if ("android.permission-group.CALENDAR".equals(permission)) {
+            return Arrays.asList(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        }
+        if ("android.permission-group.CONTACTS".equals(permission)) {
+            return Arrays.asList(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
+                    Manifest.permission.GET_ACCOUNTS);
+        }
+        if ("android.permission-group.LOCATION".equals(permission)) {
+            return Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        if ("android.permission-group.MICROPHONE".equals(permission)) {
+            return Collections.singletonList(Manifest.permission.RECORD_AUDIO);
+        }
+        if ("android.permission-group.PHONE".equals(permission)) {
+            return Arrays.asList(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                    Manifest.permission.READ_CALL_LOG, Manifest.permission.WRITE_CALL_LOG,
+                    Manifest.permission.ADD_VOICEMAIL, Manifest.permission.USE_SIP);
+        }
+        if ("android.permission-group.SENSORS".equals(permission)) {
+            return Collections.singletonList(Manifest.permission.BODY_SENSORS);
+        }
+        if ("android.permission-group.SMS".equals(permission)) {
+            return Arrays.asList(Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS,
+                    Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_WAP_PUSH,
+                    Manifest.permission.RECEIVE_MMS);
+        }
+        if ("android.permission-group.STORAGE".equals(permission)) {
+            return Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         return Collections.singletonList(permission);
     }
@@ -91,6 +121,7 @@ public final class PermissionUtils {
         }
         FragmentManager fm = ((FragmentActivity) top).getSupportFragmentManager();
         RequestFragment fragment = new RequestFragment();
+        fragment.setRetainInstance(true);
         fragment.owner = this;
         fragment.granted = granted;
         fragment.toRequest = toRequest;
@@ -141,6 +172,9 @@ public final class PermissionUtils {
             }
             List<String> deniedForever = new ArrayList<>();
             List<String> denied = new ArrayList<>();
+            if (permissions.length == 0) {
+                denied.addAll(toRequest);
+            }
             for (int i = 0; i < permissions.length; i++) {
                 if (i < grantResults.length && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted.add(permissions[i]);
