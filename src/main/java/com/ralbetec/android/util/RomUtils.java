@@ -2,6 +2,8 @@ package com.ralbetec.android.util;
 
 import android.os.Build;
 
+import java.util.Locale;
+
 /**
  * 按品牌与厂商判断系统 ROM。
  */
@@ -11,8 +13,8 @@ public final class RomUtils {
     }
 
     private static boolean is(String... names) {
-        String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase();
-        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase();
+        String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase(Locale.ROOT);
+        String manufacturer = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         for (String name : names) {
             if (name.equals(brand) || name.equals(manufacturer)) {
                 return true;
