@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 /**
  * 执行 shell 命令。
@@ -42,8 +44,16 @@ public final class ShellUtils {
                 os.writeBytes("\nexit\n");
                 os.flush();
             }
+            final java.io.InputStream errStream = process.getErrorStream();
+            FutureTask<String> errTask = new FutureTask<>(new Callable<String>() {
+                @Override
+                public String call() throws Exception {
+                    return read(errStream);
+                }
+            });
+            new Thread(errTask).start();
             String success = read(process.getInputStream());
-            String error = read(process.getErrorStream());
+            String error = errTask.get();
             int result = process.waitFor();
             return new CommandResult(result, success, error);
         } catch (Exception e) {
