@@ -86,6 +86,7 @@ public final class Utils {
         final LinkedList<Activity> mActivityList = new LinkedList<>();
         final List<OnAppStatusChangedListener> mStatusListeners = new CopyOnWriteArrayList<>();
         private int mForegroundCount = 0;
+        private int mConfigCount = 0;
 
         synchronized List<Activity> getActivityList() {
             return new ArrayList<>(mActivityList);
@@ -114,6 +115,10 @@ public final class Utils {
         @Override
         public void onActivityStarted(Activity activity) {
             setTop(activity);
+            if (mConfigCount > 0) {
+                mConfigCount--;
+                return;
+            }
             if (mForegroundCount++ == 0) {
                 for (OnAppStatusChangedListener listener : mStatusListeners) {
                     listener.onForeground(activity);
@@ -134,6 +139,7 @@ public final class Utils {
         public void onActivityStopped(Activity activity) {
             // 配置变更重建时不算进入后台
             if (activity.isChangingConfigurations()) {
+                mConfigCount++;
                 return;
             }
             if (mForegroundCount > 0 && --mForegroundCount == 0) {
@@ -155,6 +161,7 @@ public final class Utils {
         synchronized void reset() {
             mActivityList.clear();
             mForegroundCount = 0;
+            mConfigCount = 0;
         }
     }
 
