@@ -503,7 +503,8 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
                 }
             }
             try {
-                frameTask = new FrameAtTimeTask();
+                FrameAtTimeTask currentTask = new FrameAtTimeTask();
+                frameTask = currentTask;
                 String finalKey = key;
                 frameTask.setParams(path, roundTime, new ICommonResult<Bitmap>() {
                     @Override
@@ -516,14 +517,18 @@ public class ExoPlayControl implements IPlayControl, Player.Listener {
                                 keyG = CacheUtil.getCachedPath(finalUrl);
                             }
                             if (!TextUtils.isEmpty(keyG)) {
-                                // This replaces whatever map was cached for the video with a
-                                // one-frame map.
-                                frameCache.put(keyG, frameMap);
+                                // The frame is added to the map already cached for the video, or
+                                // a one-frame map is cached when there is none.
+                                ConcurrentHashMap<String, Bitmap> cachedMap = frameCache.get(keyG);
+                                if (cachedMap != null) {
+                                    cachedMap.put(String.valueOf(roundTime), bitmap);
+                                } else {
+                                    frameCache.put(keyG, frameMap);
+                                }
                             }
                         }
-                        boolean isInterrupt = false;
-                        if (frameTask != null) {
-                            isInterrupt = frameTask.isCancelled();
+                        boolean isInterrupt = currentTask.isCancelled();
+                        if (frameTask == currentTask) {
                             frameTask = null;
                         }
                         // A cancelled task still caches its bitmap but does not call the listener.
