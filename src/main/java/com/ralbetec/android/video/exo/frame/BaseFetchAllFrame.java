@@ -27,7 +27,12 @@ public abstract class BaseFetchAllFrame extends ThreadUtils.Task<Bitmap> {
             dataSource = new MediaMetadataRetriever();
 
             Map<String, String> headers = new HashMap<>();
-            dataSource.setDataSource(mDataSource, headers);
+            try {
+                dataSource.setDataSource(mDataSource, headers);
+            } catch (RuntimeException e) {
+                releaseQuietly(dataSource);
+                throw e;
+            }
         } else {
             //29及以下
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
@@ -52,6 +57,13 @@ public abstract class BaseFetchAllFrame extends ThreadUtils.Task<Bitmap> {
             }
         }
         return dataSource;
+    }
+
+    private static void releaseQuietly(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
