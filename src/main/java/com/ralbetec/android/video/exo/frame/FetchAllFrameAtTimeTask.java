@@ -13,7 +13,7 @@ public class FetchAllFrameAtTimeTask extends BaseFetchAllFrame {
     private static final String TAG = "FetchAllFrameAtTimeTask";
     private String dataSource;
     private ICommonResult listener;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     /**
      * Keys are millisecond offsets as strings and values are thumbnails. The whole map is handed
      * to the listener.
@@ -94,7 +94,9 @@ public class FetchAllFrameAtTimeTask extends BaseFetchAllFrame {
                         continue;
                     }
                     Bitmap scaledFrame = getScaledFrame(mRetriever, indexUs);
-                    tmpMap.put(String.valueOf(index), scaledFrame);
+                    if (scaledFrame != null) {
+                        tmpMap.put(String.valueOf(index), scaledFrame);
+                    }
 
                     // Publishes in batches of 21 (size > 20). Each call passes the whole
                     // accumulated map, not just the new batch, and runs on the worker thread.
