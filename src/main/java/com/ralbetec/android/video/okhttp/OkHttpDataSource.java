@@ -121,6 +121,10 @@ public class OkHttpDataSource implements HttpDataSource {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (Util.isLocalFileUri(dataSpec.uri) || "asset".equals(scheme)) {
+                throw new HttpDataSourceException(e instanceof IOException ? (IOException) e : new IOException(e),
+                        dataSpec, 1);
+            }
         }
         localDataSource = null;
 
@@ -168,7 +172,7 @@ public class OkHttpDataSource implements HttpDataSource {
 
         opened = true;
         if (transferListener != null) {
-            transferListener.onTransferStart(this, dataSpec, false);
+            transferListener.onTransferStart(this, dataSpec, true);
         }
 
         return bytesRemaining;
@@ -205,7 +209,7 @@ public class OkHttpDataSource implements HttpDataSource {
         if (opened) {
             opened = false;
             if (transferListener != null) {
-                transferListener.onTransferEnd(this, null, false);
+                transferListener.onTransferEnd(this, dataSpec, true);
             }
             closeResponse();
         }
@@ -361,7 +365,7 @@ public class OkHttpDataSource implements HttpDataSource {
             }
             bytesSkipped += read;
             if (transferListener != null) {
-                transferListener.onBytesTransferred(this, null, false, read);
+                transferListener.onBytesTransferred(this, dataSpec, true, read);
             }
         }
 
@@ -406,7 +410,7 @@ public class OkHttpDataSource implements HttpDataSource {
 
         bytesRead += read;
         if (transferListener != null) {
-            transferListener.onBytesTransferred(this, null, false, read);
+            transferListener.onBytesTransferred(this, dataSpec, true, read);
         }
         return read;
     }
