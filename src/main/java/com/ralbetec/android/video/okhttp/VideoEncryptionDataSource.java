@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URLDecoder;
 
@@ -98,7 +99,10 @@ class VideoEncryptionDataSource extends BaseDataSource {
             transferInitializing(dataSpec);
 
             file = getLocalFile(dataSpec.uri);
-            bytesRemaining = file.length() - getHeaderLength();//负数表示文件有问题
+            if (file == null) {
+                throw new FileNotFoundException(String.valueOf(dataSpec.uri));
+            }
+            bytesRemaining = file.length() - getHeaderLength() - dataSpec.position;//负数表示文件有问题
             if (bytesRemaining < 0) {
                 throw new EOFException();
             }
@@ -130,7 +134,7 @@ class VideoEncryptionDataSource extends BaseDataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) {
+    public int read(byte[] buffer, int offset, int readLength) throws IOException {
 
         if (readLength == 0) {
             return 0;
@@ -139,7 +143,6 @@ class VideoEncryptionDataSource extends BaseDataSource {
         }
 
         FileInputStream fs = null;
-        boolean failed = false;
         int ret = 0;
         try {
             byte[] key = readEncryptionKey(file);
@@ -172,11 +175,9 @@ class VideoEncryptionDataSource extends BaseDataSource {
 
             if (ret > 0) {
                 readPosition += ret;
+                bytesRemaining -= ret;
                 bytesTransferred(ret);
             }
-        } catch (IOException e) {
-            e.printStackTrace();
-            failed = true;
         } finally {
             try {
                 if (fs != null) {
@@ -187,10 +188,6 @@ class VideoEncryptionDataSource extends BaseDataSource {
             }
         }
 
-        if (failed) {
-            bytesRemaining = 0;
-            return 0;
-        }
         return ret;
     }
 }
