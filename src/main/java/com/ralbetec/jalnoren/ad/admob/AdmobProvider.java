@@ -34,6 +34,7 @@ import com.ralbetec.jalnoren.ad.core.internal.util.log.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -51,10 +52,14 @@ public class AdmobProvider extends BaseAdProvider {
     public void init(@NonNull Context context, Activity activity, @NonNull String appId, String channel, IInitCallback initCallback) {
         // Marks init in progress before any work is posted.
         setIniting();
+        final AtomicBoolean initDone = new AtomicBoolean(false);
         // Reports a timeout failure if initialization has not completed in time
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                if (!initDone.compareAndSet(false, true)) {
+                    return;
+                }
                 setInited(appId);
                 if (initCallback != null) {
                     mInitStatus = 4;
@@ -128,6 +133,9 @@ public class AdmobProvider extends BaseAdProvider {
                             // The provider is marked inited before success is posted; the callback
                             // itself runs on the UI thread.
                             setInited(appId);
+                            if (!initDone.compareAndSet(false, true)) {
+                                return;
+                            }
                             ThreadHelper.postUiThread(new Runnable() {
                                 @Override
                                 public void run() {
