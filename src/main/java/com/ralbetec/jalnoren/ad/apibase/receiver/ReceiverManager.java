@@ -19,7 +19,7 @@ import java.util.Map;
 public class ReceiverManager {
     /**
      * Keyed by context class name plus hash code, so each context instance has at most one entry;
-     * registering the same context again replaces its stored list.
+     * registering the same context again while its entry exists does nothing.
      */
     private Map<String, List<BroadcastReceiver>> receiverMap = new HashMap<>();
 
@@ -37,6 +37,9 @@ public class ReceiverManager {
             // be found later to unregister.
             final String name = context.getClass().getName() + "-" + context.hashCode();
             LogUtil.e("BbAd", () -> "注册广播: " + name);
+            if (receiverMap.containsKey(name)) {
+                return;
+            }
             //注册下载广播
             SystemDownloadReceiver receiver = new SystemDownloadReceiver();
             IntentFilter intentFilter = new IntentFilter();
