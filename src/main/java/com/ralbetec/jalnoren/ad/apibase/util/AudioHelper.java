@@ -126,6 +126,7 @@ public class AudioHelper {
                     // Paused before preparation finished: onPrepared will see the flag and leave
                     // the player idle.
                     pauseAfterPrepare = true;
+                    playing = false;
                 } else {
                     LogUtil.iP(placeId, TAG, () -> "AudioHelper_pause has not excute, playing:" + playing
                             + ",mediaPlayer isPlaying:" + (mediaPlayer != null ? mediaPlayer.isPlaying() : "null"));
@@ -145,7 +146,9 @@ public class AudioHelper {
         try {
             if (!playing && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 LogUtil.iP(placeId, TAG, () -> "AudioHelper_start");
-                mediaPlayer.start();
+                if (!prepareing) {
+                    mediaPlayer.start();
+                }
                 playing = true;
                 pauseAfterPrepare = false;
             }
