@@ -85,7 +85,9 @@ public class DownloadUtil {
                     return;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     if (!TextUtils.isEmpty(adDownloadBean.path) && new File(adDownloadBean.path).exists()) {
-                        install(context, adDownloadBean.path);
+                        if (1 != systemDownloadBean.getType()) {
+                            install(context, adDownloadBean.path);
+                        }
                         if (downloadDialogInterface != null) {
                             downloadDialogInterface.onConfirm();
                         }
