@@ -29,6 +29,7 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
      * this is false.
      */
     private volatile boolean isAvailable;
+    private volatile boolean isPrepared;
     /**
      * Milliseconds from getCurrentPosition. A value above 0 tells setSurface to resume playback.
      * Resuming, release and reStart reset it to 0.
@@ -54,6 +55,7 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
     private void release() {
         LogUtil.iP(placeId, TAG, () -> "VideoHelper_release");
         isAvailable = false;
+        isPrepared = false;
         position = 0;
         if (surface != null) {
             surface.release();
@@ -80,6 +82,7 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
         if (this.placeId == null || this.placeId.equals(placeId)) {
             LogUtil.iP(placeId, TAG, () -> "VideoHelper_release");
             isAvailable = false;
+            isPrepared = false;
             position = 0;
             if (surface != null) {
                 surface.release();
@@ -134,6 +137,7 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    isPrepared = true;
                     // Whole seconds, truncated. For example, 15500 ms gives total 15 and timeLeft
                     // 16.
                     int total =(mediaPlayer.getDuration() / 1000);
@@ -195,6 +199,9 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
         } catch (Exception e) {
             LogUtil.eP(placeId, TAG, () -> "VideoHelper_initMediaPlayer:", e);
             e.printStackTrace();
+            if (mediaInterface != null) {
+                mediaInterface.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
@@ -207,7 +214,7 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
             surface = new Surface(surfaceTexture);
             try {
                 if (mediaPlayer != null && surface.isValid()) {
-                    isAvailable = true;
+                    isAvailable = isPrepared;
                     mediaPlayer.setSurface(surface);
                     // A saved position means playback was paused or its texture was destroyed.
                     // Resume from it, then clear it.
@@ -288,6 +295,10 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
             LogUtil.eP(placeId, TAG, () -> "VideoHelper_onSurfaceTextureDestroyed:", e);
             e.printStackTrace();
         }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         LogUtil.iP(placeId, TAG, () -> "VideoHelper_onDestroyed: " + position);
         return false;
     }
@@ -334,13 +345,15 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
     public void reStart() {
         if (mediaPlayer != null) {
             try {
+                isPrepared = false;
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(videoUrl);
                 mediaPlayer.prepare();
+                isPrepared = true;
                 position = 0;
                 isAvailable = true;
-            } catch (IOException e) {
+            } catch (Exception e) {
                 LogUtil.eP(placeId, TAG, () -> "VideoHelper_reStart:", e);
                 e.printStackTrace();
             }
