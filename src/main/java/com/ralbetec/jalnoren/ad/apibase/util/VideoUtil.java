@@ -122,7 +122,15 @@ public class VideoUtil {
      * */
     public static Bitmap getVideoThumb(String diskPath) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(diskPath);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(diskPath);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 }
