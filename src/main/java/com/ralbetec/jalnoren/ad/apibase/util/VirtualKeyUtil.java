@@ -88,10 +88,16 @@ public class VirtualKeyUtil {
             Method getWindowServiceMethod = windowManagerGlobalClass.getDeclaredMethod("getWindowManagerService");
             getWindowServiceMethod.setAccessible(true);
             Object windowManagerService = getWindowServiceMethod.invoke(null);
-            // Reached only below API 30, where the no-argument overload is looked up.
-            Method hasNavigationBarMethod = windowManagerService.getClass().getDeclaredMethod("hasNavigationBar");
-            hasNavigationBarMethod.setAccessible(true);
-            result = (boolean) hasNavigationBarMethod.invoke(windowManagerService);
+            // Reached only below API 30. On API 29 the call takes a display id, here 0, the default display.
+            if (Build.VERSION.SDK_INT >= 29) {
+                Method hasNavigationBarMethod = windowManagerService.getClass().getDeclaredMethod("hasNavigationBar", int.class);
+                hasNavigationBarMethod.setAccessible(true);
+                result = (boolean) hasNavigationBarMethod.invoke(windowManagerService, 0);
+            } else {
+                Method hasNavigationBarMethod = windowManagerService.getClass().getDeclaredMethod("hasNavigationBar");
+                hasNavigationBarMethod.setAccessible(true);
+                result = (boolean) hasNavigationBarMethod.invoke(windowManagerService);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -195,7 +201,12 @@ public class VirtualKeyUtil {
             final View child = decorView.getChildAt(i);
             final int id = child.getId();
             if (id != View.NO_ID) {
-                String resourceEntryName = activity.getResources().getResourceEntryName(id);
+                String resourceEntryName;
+                try {
+                    resourceEntryName = activity.getResources().getResourceEntryName(id);
+                } catch (Resources.NotFoundException e) {
+                    continue;
+                }
                 if ("navigationBarBackground".equals(resourceEntryName) && child.getVisibility() == View.VISIBLE) {
                     isVisible = true;
                     break;
