@@ -709,6 +709,18 @@ public class AdParam {
             this.skipShowTime = skipShowTime;
         }
 
+        public int getPicShowTime() {
+            return picShowTime;
+        }
+
+        public int getVideoShowTime() {
+            return videoShowTime;
+        }
+
+        public int getSkipShowTime() {
+            return skipShowTime;
+        }
+
         public boolean isPicIsSkip() {
             return picIsSkip;
         }
