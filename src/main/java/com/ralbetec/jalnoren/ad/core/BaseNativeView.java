@@ -328,11 +328,12 @@ public abstract class BaseNativeView {
         }
         RequestBuilder<Drawable> requestBuilder;
         // A "res/" path is decoded from assets and set as the background, not the image. It skips
-        // Glide, the visibility change and both listener callbacks.
+        // Glide and both listener callbacks.
         if (url != null && url.startsWith("res/")) {
             Bitmap bitmap = BitmapUtil.getBitmapFromAssets(imageView.getContext(), url);
             Drawable drawable = new BitmapDrawable(imageView.getContext().getResources(), bitmap);
             imageView.setBackground(drawable);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         // The application context ties the request to the app lifecycle instead of an Activity's.
