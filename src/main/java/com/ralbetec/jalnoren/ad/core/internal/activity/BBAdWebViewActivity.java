@@ -90,6 +90,7 @@ public class BBAdWebViewActivity extends Activity {
                                     handler.cancel();
                                 }
                             });
+                            builder.setOnCancelListener(dialog -> handler.cancel());
                             builder.create().show();
                         });
                     }
@@ -218,5 +219,16 @@ public class BBAdWebViewActivity extends Activity {
         }
         initWebView();
         mWebView.loadUrl(url);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.stopLoading();
+            mWebView.removeJavascriptInterface("AndroidService");
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroy();
     }
 }
