@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 信息流广告帮助类基类：保存加载到的信息流数据，展示时把数据绑定到应用给的自渲染视图上
@@ -86,6 +87,8 @@ public abstract class BaseNativeHelper extends BaseHelper {
             }
         }
         mNativeDataMap.clear();
+        Runnable loaded = () -> super.callbackNativeLoad(param, nativeListener, adNativeList);
+        AtomicInteger pending = new AtomicInteger(1);
         if (adNativeList != null) {
             boolean preload = param.isPreloadRes() || isForcePreloadResReady;
             for (AdNativeBean bean : adNativeList) {
@@ -93,18 +96,24 @@ public abstract class BaseNativeHelper extends BaseHelper {
                     NativeData data = new NativeData();
                     mNativeDataMap.put(bean, data);
                     if (preload) {
-                        preloadImages(bean.getContent(), data);
+                        preloadImages(bean.getContent(), data, isForcePreloadResReady ? pending : null, loaded);
                     }
                 }
             }
         }
-        super.callbackNativeLoad(param, nativeListener, adNativeList);
+        preloadDone(pending, loaded);
+    }
+
+    private static void preloadDone(AtomicInteger pending, Runnable loaded) {
+        if (pending != null && pending.decrementAndGet() == 0) {
+            loaded.run();
+        }
     }
 
     /**
      * 把信息流的图片下载进图片缓存，下载好的地址记入 readyImgList
      */
-    private void preloadImages(AdNativeContentBean content, NativeData data) {
+    private void preloadImages(AdNativeContentBean content, NativeData data, AtomicInteger pending, Runnable loaded) {
         if (content == null || content.getImgList() == null || mContext == null) {
             return;
         }
@@ -113,9 +122,13 @@ public abstract class BaseNativeHelper extends BaseHelper {
                 continue;
             }
             data.preLoadTotal++;
+            if (pending != null) {
+                pending.incrementAndGet();
+            }
             Glide.with(mContext.getApplicationContext()).load(url).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    preloadDone(pending, loaded);
                     return false;
                 }
 
@@ -126,6 +139,7 @@ public abstract class BaseNativeHelper extends BaseHelper {
                             content.getReadyImgList().add(url);
                         }
                     }
+                    preloadDone(pending, loaded);
                     return false;
                 }
             }).preload();
