@@ -97,11 +97,12 @@ public abstract class BaseNativeBannerHelper extends BaseBannerHelper {
         }
         // When getBiddingPrice has already run, the helper and native parameters it built are
         // reused, so the bidded ad is what gets loaded.
-        if (!mC2SBidding) {
+        if (!mC2SBidding || mHelper == null) {
             buildHelper(context, param);
         }
 
-        // mHelper is set only by buildHelper, either just above or earlier in getBiddingPrice.
+        // mHelper is set only by buildHelper, either just above or earlier in getBiddingPrice; a
+        // helper cleared by destroyAd is rebuilt above.
         mHelper.load(context, mNativeParam, new IAdListener.NativeListener() {
             @Override
             public void setAdEventListener(BaseAdEventListener listener) {
