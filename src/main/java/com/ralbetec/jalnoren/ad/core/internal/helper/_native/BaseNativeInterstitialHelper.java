@@ -106,8 +106,10 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
                 // fail after a show. mShowInvokedCallback is what lets destroyAd() report a close
                 // later.
                 removeShowTimeoutRunnable();
-                runWhenShowOrRenderFailNotInvokedCallback(() -> callbackInterstitialShow(mParam, mListener, adNativeBean));
-                mShowInvokedCallback = true;
+                runWhenShowOrRenderFailNotInvokedCallback(() -> {
+                    callbackInterstitialShow(mParam, mListener, adNativeBean);
+                    mShowInvokedCallback = true;
+                });
             }
 
             @Override
@@ -219,7 +221,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
 
             @Override
             public Pair<Boolean, String> isAvailableCustom(AdNativeContentBean bean) {
-                return null;
+                return iNativeElementLimit != null ? iNativeElementLimit.isAvailableCustom(bean) : null;
             }
         });
     }
@@ -227,6 +229,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
     private void postShowTimeout(AdNativeBean baseNativeBean) {
         // Each show replaces this runnable, and removeShowTimeoutRunnable() cancels only the
         // latest one. If onAdShow already took the guard, running it does nothing.
+        removeShowTimeoutRunnable();
         mShowTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
@@ -329,6 +332,7 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
     @Override
     public void close(Context context, boolean isDestroy) {
 
+        removeShowTimeoutRunnable();
         if (mHelper != null) {
             mHelper.close();
         }
