@@ -492,7 +492,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
             // The skip view is added now unless event 1 will add it.
             if (!mParam.isSelfLoadImage() || !mParam.isShowSkipViewOnReady()) {
                 addSkipView(mParam, contentViewGroup,
-                        mListener, nativeBean.getRewardSkip(), new RemoveAllViewsRunnable(this));
+                        mListener, nativeBean != null ? nativeBean.getRewardSkip() : null, new RemoveAllViewsRunnable(this));
             }
             postShowTimeout(nativeBean);
         }
