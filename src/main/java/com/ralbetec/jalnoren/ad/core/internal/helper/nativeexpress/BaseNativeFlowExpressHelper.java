@@ -204,7 +204,9 @@ public abstract class BaseNativeFlowExpressHelper extends BaseNativeHelper {
     protected void addView(ViewGroup container, View view) {
         // Marks the ad as consumed, so isLoaded turns false even if the container is null. The
         // view is detached first because a View can have only one parent.
-        mHelper.setLoaded(false);
+        if (mHelper != null) {
+            mHelper.setLoaded(false);
+        }
         if (view != null && view.getParent() != null) {
             if (view.getParent() instanceof ViewGroup) {
                 try {
@@ -214,9 +216,9 @@ public abstract class BaseNativeFlowExpressHelper extends BaseNativeHelper {
                 }
             }
         }
-        // A null container skips adding. Known layouts centre the view at wrap_content, and others
-        // use addView's default params.
-        if (container != null) {
+        // A null container or view skips adding. Known layouts centre the view at wrap_content, and
+        // others use addView's default params.
+        if (container != null && view != null) {
             try {
                 container.removeAllViews();
             } catch (Exception e) {
