@@ -64,7 +64,7 @@ public class CountDownManager {
         IBaseSkipView baseSkipView;
         // A per-provider entry in the map wins. If there is no entry, the general custom view is
         // used, and without a custom view the default SkipView is used.
-        if (param != null && param.getBaseSkipView() != null) {
+        if (param != null && (param.getBaseSkipView() != null || param.getBaseSkipViewMap() != null)) {
             //传入不为空的自定义实现
             Map<AdProviderType, IBaseSkipView> baseSkipViewMap = param.getBaseSkipViewMap();
             if (baseSkipViewMap != null) {
@@ -72,7 +72,7 @@ public class CountDownManager {
                 baseSkipView = baseSkipViewMap.get(param.getAdProviderType());
                 //如果平台实现没有，就取默认的实现
                 if (baseSkipView == null) {
-                    baseSkipView = param.getBaseSkipView();
+                    baseSkipView = param.getBaseSkipView() != null ? param.getBaseSkipView() : new SkipView();
                 }
             } else {
                 //如果没有，就取默认的实现
@@ -241,12 +241,6 @@ public class CountDownManager {
                 if (callback != null) {
                     callback.onFinish();
                 }
-                ThreadHelper.postUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        callback.onFinish();
-                    }
-                }, 1000);
             }
 
             @Override
