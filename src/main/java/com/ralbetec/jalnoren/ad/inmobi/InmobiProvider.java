@@ -25,6 +25,8 @@ import com.ralbetec.jalnoren.ad.inmobi.helper.hybrid.InmobiInterstitialHybridNat
 
 import org.json.JSONObject;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Adapter that starts the InMobi SDK and picks the helper class for each ad type.
  */
@@ -54,11 +56,12 @@ public class InmobiProvider extends BaseAdProvider {
     public void init(@NonNull final Context applicationContext, Activity activity, @NonNull final String appKey, final String adPlatformAppId, final IInitCallback initCallback) {
         // Timeout guard. If the SDK has not answered within the delay, the id is still marked
         // inited, and a failure with status 4 is reported.
+        final AtomicBoolean reported = new AtomicBoolean(false);
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 setInited(adPlatformAppId);
-                if (initCallback != null) {
+                if (initCallback != null && reported.compareAndSet(false, true)) {
                     mInitStatus = 4;
                     mInitFailMessage = "初始化错误 超时";
                     initCallback.onFail();
@@ -98,12 +101,12 @@ public class InmobiProvider extends BaseAdProvider {
                         InMobiSdk.setIsAgeRestricted(!GlobalParam.isAdult);
                         setInited(adPlatformAppId);
 
-                        if (initCallback != null) {
+                        if (initCallback != null && reported.compareAndSet(false, true)) {
                             initCallback.onSuccess();
                         }
                     } else {
                         // Status 4 and the message are only recorded when a callback is present.
-                        if (initCallback != null) {
+                        if (initCallback != null && reported.compareAndSet(false, true)) {
                             mInitStatus = 4;
                             mInitFailMessage = "初始化错误 " +StackTraceUtil.ex2String(error);
                             initCallback.onFail();
@@ -122,7 +125,7 @@ public class InmobiProvider extends BaseAdProvider {
             ThreadHelper.removeWorkHandleThread(runnable);
             mInitStatus = 4;
             mInitFailMessage = "初始化错误 " + StackTraceUtil.getString(e);
-            if (initCallback != null) {
+            if (initCallback != null && reported.compareAndSet(false, true)) {
                 initCallback.onFail();
             }
 
