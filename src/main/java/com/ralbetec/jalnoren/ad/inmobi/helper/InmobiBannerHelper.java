@@ -105,6 +105,7 @@ public class InmobiBannerHelper extends BaseBannerHelper {
 
                 if (param.isShowAfterLoaded()) {
                     addBannerView(context, param, container);
+                    isLoaded = false;
                 }
             }
 
@@ -190,6 +191,9 @@ public class InmobiBannerHelper extends BaseBannerHelper {
         }
         try {
             container.removeAllViews();
+            if (ad.getParent() instanceof ViewGroup) {
+                ((ViewGroup) ad.getParent()).removeView(ad);
+            }
             container.addView(ad, new ViewGroup.LayoutParams(ScreenUtil.dip2px(context, mParam.getSpecialWidth()),
                     ScreenUtil.dip2px(context, mParam.getSpecialHeight())));
         } catch (Exception e) {
