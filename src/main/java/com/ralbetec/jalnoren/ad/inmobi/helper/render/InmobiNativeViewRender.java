@@ -128,12 +128,16 @@ public class InmobiNativeViewRender extends BaseNativeViewRender {
                         // The listener is removed first because onGlobalLayout fires on every
                         // layout pass; keeping it would add another video view each time.
                         videoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        View videoView = inMobiNative.getPrimaryViewOfWidth(BBAdPlatform.getInstance().getContext(), null, rootView, videoLayout.getWidth());
+                        View videoView = inMobiNative.getPrimaryViewOfWidth(context, null, rootView, videoLayout.getWidth());
                         videoLayout.addView(videoView);
                     } catch (Exception e) {
-                        // A failure here leaves the layout without video and does not reach the
-                        // render-fail callback.
+                        // A failure here leaves the layout without video and is reported through
+                        // the render-fail callback.
                         e.printStackTrace();
+                        if (baseNativeViewListener != null) {
+                            baseNativeViewListener.onAdRenderFail(50004
+                                    , CoreErrorCode.getErrorMessage(50004, StackTraceUtil.getString(e)));
+                        }
                     }
                 }
             };
