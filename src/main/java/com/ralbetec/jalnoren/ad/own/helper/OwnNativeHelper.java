@@ -477,7 +477,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
     }
 
     /**
-     * Closing also destroys tracked WebViews, while destroy below releases only video and audio.
+     * Closing also destroys tracked WebViews, as does destroy below.
      */
     @Override
     public void callbackNativeClose(@NonNull AdParam.Base param, @NonNull IAdListener.NativeListener listener) {
@@ -493,6 +493,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
         super.destroy();
         VideoHelper.getDefault().release(getPlacementId());
         AudioHelper.getDefault().release(getPlacementId());
+        releaseWebResource();
     }
 
     @Override
