@@ -303,7 +303,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                 // With SDK web view on and preloading off, the page is loaded here. Otherwise it
                 // is not loaded in this method.
                 if (mParam != null && mParam.isSdkWebViewEnable() && !mParam.isPreLoadWeb()) { //如果是sdk webview模式下，且没有预加载功能，那么就在这里加载
-                    webView.loadUrl(mActivatedAdNativeBean.getContent().getWebLink());
+                    webView.loadUrl(adNativeBean.getContent().getWebLink());
                 }
                 // Hides video and images, then drops click views that are no longer visible.
                 goneVideoAndImageVisible(imageViewList, videoLayout, mClickViewList);
@@ -605,9 +605,9 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                     videoHeight = (int) (videoParentWidth * 1.0f / ratio);
                 }
             } else {
-                // Portrait compares height over width to the ratio. Example: 1080x2400 with 1.778
-                // gives 2.22 > 1.778, so width is 1080 and height is 607.
-                if (videoParentHeight * 1.0 / videoParentWidth > ratio) {
+                // Portrait: a parent narrower than the ratio fills the width. Example: 1080x2400
+                // with 1.778 gives 0.45 < 1.778, so width is 1080 and height is 607.
+                if (videoParentWidth * 1.0 / videoParentHeight < ratio) {
                     videoWidth = videoParentWidth;
                     videoHeight = (int) (videoParentWidth * 1.0f / ratio);
                 } else {
