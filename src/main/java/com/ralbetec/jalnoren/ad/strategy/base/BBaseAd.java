@@ -39,6 +39,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base of the ad objects the app uses (BSplash, BInterstitial ...): one object serves one
@@ -447,9 +449,19 @@ public abstract class BBaseAd<M extends BaseAdLoadManager<P>, P extends AdParam.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 return task.call();
             }
-            FutureTask<Boolean> future = new FutureTask<>(task);
+            AtomicBoolean claimed = new AtomicBoolean();
+            FutureTask<Boolean> future = new FutureTask<>(() -> claimed.compareAndSet(false, true) && task.call());
             new Handler(Looper.getMainLooper()).post(future);
-            return future.get(MAIN_THREAD_WAIT_MS, TimeUnit.MILLISECONDS);
+            try {
+                return future.get(MAIN_THREAD_WAIT_MS, TimeUnit.MILLISECONDS);
+            } catch (TimeoutException e) {
+                if (claimed.compareAndSet(false, true)) {
+                    future.cancel(false);
+                    LogUtil.eP(mPlacementId, "SDK", () -> "swichToMainThread timeout");
+                    return false;
+                }
+                return future.get();
+            }
         } catch (Exception e) {
             LogUtil.eP(mPlacementId, "SDK", () -> "swichToMainThread " + e);
             return false;
