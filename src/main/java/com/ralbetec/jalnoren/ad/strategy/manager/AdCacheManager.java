@@ -431,11 +431,13 @@ public class AdCacheManager {
             public int compare(AdPlacement.AdUnit o1, AdPlacement.AdUnit o2) {
                 //按优先级、价格降序
                 if (o1 != null && o2 != null) {
-                    // Descending by price and priority through one int. Each priority step weighs
-                    // 1000000 and each 0.01 of price weighs 1000. Example: o1 1.20/prio 1, o2
-                    // 1.50/prio 0 gives about 30000 - 1000000 < 0, so o1 sorts first. Price gaps
-                    // under 0.00001 truncate to 0.
-                    return (int) ((o2.getPrice() - o1.getPrice()) * 100000) + (o2.getPriority() - o1.getPriority()) * 1000000;
+                    // Descending by priority first, then by price. Each 0.01 of price weighs
+                    // 1000. Example: o1 1.20/prio 1, o2 1.50/prio 0 differs in priority, so o1
+                    // sorts first. Price gaps under 0.00001 truncate to 0.
+                    if (o1.getPriority() != o2.getPriority()) {
+                        return o2.getPriority() - o1.getPriority();
+                    }
+                    return (int) ((o2.getPrice() - o1.getPrice()) * 100000);
                 }
                 return 0;
             }
@@ -548,12 +550,13 @@ public class AdCacheManager {
         // Without a native bean the lookup is by unitId+hybridType, and a null adUnitId returns
         // null without removing. With one, the bean itself is the key. This method takes no lock.
         if (adNativeBean == null) {
-            if (!cacheMapForTrackingInfo.containsKey(key)) {
+            ConcurrentHashMap<Key, AdCacheBean> trackingMap = cacheMapForTrackingInfo.get(key);
+            if (trackingMap == null) {
                 return null;
             }
             Key key1 = new Key(adUnitId,adUnitHybridType);
             if (adUnitId != null) {
-                adCacheBean = cacheMapForTrackingInfo.get(key).remove(key1);
+                adCacheBean = trackingMap.remove(key1);
             }
         } else {
             if (!cacheMapForTrackingInfoForNative.containsKey(key)) {
@@ -647,11 +650,16 @@ public class AdCacheManager {
         // A null native bean stores the entry under unitId+hybridType, matching the null branch of
         // getTrackingInfoAndRemove.
         if (adNativeBean == null) {
-            if (!cacheMapForTrackingInfo.containsKey(key)) {
-                cacheMapForTrackingInfo.put(key, new ConcurrentHashMap<>());
+            ConcurrentHashMap<Key, AdCacheBean> trackingMap = cacheMapForTrackingInfo.get(key);
+            if (trackingMap == null) {
+                ConcurrentHashMap<Key, AdCacheBean> created = new ConcurrentHashMap<>();
+                trackingMap = cacheMapForTrackingInfo.putIfAbsent(key, created);
+                if (trackingMap == null) {
+                    trackingMap = created;
+                }
             }
             Key key1 = new Key(adUnitId, adUnitHybridType);
-            cacheMapForTrackingInfo.get(key).put(key1, adCacheBean);
+            trackingMap.put(key1, adCacheBean);
         } else {
             if (!cacheMapForTrackingInfoForNative.containsKey(key)) {
                 cacheMapForTrackingInfoForNative.put(key, new ConcurrentHashMap<>());
