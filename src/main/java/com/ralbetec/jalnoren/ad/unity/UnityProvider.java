@@ -20,6 +20,8 @@ import com.unity3d.ads.IUnityAdsInitializationListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.metadata.MetaData;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
  * Routes ad requests to the Unity helpers and starts the Unity Ads SDK for the configured game id.
  */
@@ -74,7 +76,11 @@ public class UnityProvider extends BaseAdProvider {
         setIniting();
 
         // 30秒超时，无论插件回调没有，都认为初始化失败
+        final AtomicBoolean finished = new AtomicBoolean(false);
         final Runnable runnable = () -> {
+            if (!finished.compareAndSet(false, true)) {
+                return;
+            }
             setInited(appId);
             mInitStatus = 4;
             mInitFailMessage = "初始化 Unity Ads 错误: 30s超时";
@@ -113,6 +119,9 @@ public class UnityProvider extends BaseAdProvider {
                     public void onInitializationComplete() {
                         ThreadHelper.removeWorkHandleThread(runnable);
                         setInited(appId);
+                        if (!finished.compareAndSet(false, true)) {
+                            return;
+                        }
                         if (callback != null) {
                             callback.onSuccess();
                         }
