@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Routes impression revenue from the mediation SDK to the ad helper that loaded the matching ad
@@ -59,11 +60,13 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
     }
 
     /**
-     * Removal is by id alone. The callback argument only takes part in the null check.
+     * Removes the entry only while the id is still mapped to this same callback.
      */
     public static void removeShowRevenueCallback(String adId, IShowRevenue iShowRevenue) {
         if (iShowRevenue == null || TextUtils.isEmpty(adId)) return;
-        showRevenueMap.remove(adId);
+        if (showRevenueMap.get(adId) == iShowRevenue) {
+            showRevenueMap.remove(adId);
+        }
     }
 
     @Override
@@ -81,7 +84,9 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
         // Runs after 30 s (30 * 1000 ms) unless a listener path or the catch block cancels it
         // first. setInited runs even when no callback was given, but the failure status is only
         // recorded when there is one.
+        final AtomicBoolean initFinished = new AtomicBoolean(false);
         Runnable timeoutRunnable = () -> {
+            if (!initFinished.compareAndSet(false, true)) return;
             setInited(appId);
             if (initCallback != null) {
                 mInitStatus = 4;
@@ -161,8 +166,8 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
                 IronSource.setMetaData("is_test_suite", "enable");
             }
             List<LevelPlay.AdFormat> legacyAdFormats = Arrays.asList(LevelPlay.AdFormat.REWARDED, LevelPlay.AdFormat.INTERSTITIAL, LevelPlay.AdFormat.BANNER);
-            // The app id is passed as both the app key and the user id.
-            LevelPlay.init(context, new LevelPlayInitRequest.Builder(appId).withLegacyAdFormats(legacyAdFormats).withUserId(appId).build(), new LevelPlayInitListener() {
+            // The app id is the app key. The user id is passed when given, else the app id.
+            LevelPlay.init(context, new LevelPlayInitRequest.Builder(appId).withLegacyAdFormats(legacyAdFormats).withUserId(TextUtils.isEmpty(userId) ? appId : userId).build(), new LevelPlayInitListener() {
                 @Override
                 public void onInitFailed(@NonNull LevelPlayInitError error) {
                     // Cancels the pending timeout so it cannot also call onFail later. This path
@@ -171,6 +176,7 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
                         ThreadHelper.removeWorkHandleThread(timeoutRunnable);
                     }
                     mInitStatus = 4;
+                    if (!initFinished.compareAndSet(false, true)) return;
                     mInitFailMessage = "初始化错误 " + error.getErrorCode() + "_" + error.getErrorMessage();
                     if (initCallback != null) {
                         initCallback.onFail();
@@ -185,6 +191,7 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
                         ThreadHelper.removeWorkHandleThread(timeoutRunnable);
                     }
                     setInited(appId);
+                    if (!initFinished.compareAndSet(false, true)) return;
                     if (isTestSuite) {
                         IronSource.launchTestSuite(context);
                     }
