@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.account.member.ui
 
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -116,7 +117,7 @@ class AccountInfoActivity : BaseAppActivity<ActivityAccountInfoBinding>() {
         if (NetworkUtils.isConnected(this)) {
             val email = UserCenterHelper.getInstance().getUserBean()?.email
             BBBrowserManager.open(
-                UrlParse.parseUrl("https://cdn.app-vendor.example/overseas/applyLogout/index?email=${email ?: ""}"),
+                UrlParse.parseUrl("https://cdn.app-vendor.example/overseas/applyLogout/index?email=${Uri.encode(email ?: "")}"),
                 getString(R.string.account_cancel)
             )
         } else {
