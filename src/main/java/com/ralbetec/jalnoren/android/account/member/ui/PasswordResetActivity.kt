@@ -391,6 +391,9 @@ class PasswordResetActivity : BaseAppActivity<ActivityAccountPasswordResetBindin
         }
         updateResetButtonState()
         clearInputs()
+        if (binding.ietEmail.visibility == View.GONE) {
+            binding.ietEmail.editText.setText(UserCenterHelper.getInstance().getUserBean()?.email)
+        }
         EventReporter.accountPasswordResetClick("进入密码找回页")
         super.initViews(bundle)
     }
