@@ -141,8 +141,8 @@ class LoginByEmailVModel(lifecycleOwner: LifecycleOwner) : ViewModel() {
                 override fun fullErrorInfo(errorEntity: ErrorEntity?) {
                     // Server points to another domain: remember it for this email and retry once
                     if (autoRetry && errorEntity?.errCode == "RedirectDomain") {
-                        val domain = JSONObject(errorEntity.data).optString("domain")
-                        if (domain != null) {
+                        val domain = runCatching { JSONObject(errorEntity.data).optString("domain") }.getOrNull()
+                        if (!domain.isNullOrEmpty()) {
                             DynamicHostDepository.getInstance().updateDomainSuffix(domain)
                             DynamicHostDepository.getInstance()
                                 .saveDomainSuffixForEmail(email, domain)
