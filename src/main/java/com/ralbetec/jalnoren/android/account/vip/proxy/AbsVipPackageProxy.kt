@@ -75,10 +75,11 @@ abstract class AbsVipPackageProxy : AbsSelectionProxy<VipPackageUIBean, ProxyPac
     private fun refreshSelectionStyle() {
         val b = vBinding
 
-        // The default item looks selected while no proxy is selected yet, so a default shows
-        // before any tap.
-        if (removeProxySelection(data) ||
-            (getSelectedProxies().isNullOrEmpty() && data?.isDefault == true)
+        // With no proxy selected (before any tap, or after a second tap on the chosen one) the
+        // page's chosen package looks selected, else the default.
+        val chosen = (adapter as? VipPackageAdapter)?.callback?.getSelectedPackage()
+        if (isProxySelected(data) ||
+            (getSelectedProxies().isNullOrEmpty() && (chosen?.let { it === data } ?: (data?.isDefault == true)))
         ) {
             //设置平均价值格字体颜色 已选中
             b.tvAveragePrice.setTextColor(
