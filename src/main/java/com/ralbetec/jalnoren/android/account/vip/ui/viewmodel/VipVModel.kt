@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.android.account.vip.repository.VipRepo
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -126,9 +127,8 @@ class VipVModel : ViewModel() {
 
         // 极端情况下，没有默认选中的，那就默认选中最后一个套餐
         if (defaultSubscribe == null) {
-            // The default is picked before sorting, so the "last" package follows the map's
-            // iteration order, not sortIndex.
-            defaultSubscribe = subscribePackages.lastOrNull()
+            // The default is the last package by sortIndex among those that will be shown.
+            defaultSubscribe = subscribePackages.sortedBy { it.sortIndex }.take(maxPackageCount).lastOrNull()
             defaultSubscribe?.isDefault = true
         }
 
@@ -200,6 +200,8 @@ class VipVModel : ViewModel() {
             } else {
                 State.Success(data)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             State.Error(e.message, e)
@@ -252,6 +254,9 @@ class VipVModel : ViewModel() {
                         }
                         timeoutJob?.cancel()
                         super.onQueryError(error, code)
+                        continuation.resumeSafely {
+                            continuation.resumeWithException(error)
+                        }
                     }
                 })
         } else {
