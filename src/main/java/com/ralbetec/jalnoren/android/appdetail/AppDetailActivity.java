@@ -146,8 +146,12 @@ public class AppDetailActivity extends BaseActivity<AppDetailContract$Presenter,
         titleView.setVisibility(View.VISIBLE);
         titleView.setText(appDetailBean.getAppName());
         appSizeView.setText(appDetailBean.getAppSize());
-        // The app age must be an integer string, or parseInt throws NumberFormatException.
-        ageView.setText(AppDownloadHelper.getAgeText(Integer.parseInt(appDetailBean.getAppAge())));
+        // An app age that is not an integer string leaves the age text empty.
+        try {
+            ageView.setText(AppDownloadHelper.getAgeText(Integer.parseInt(appDetailBean.getAppAge())));
+        } catch (NumberFormatException e) {
+            ageView.setText("");
+        }
         if (appDetailBean.getAppTagList() != null && appDetailBean.getAppTagList().size() > 0) {
             tagLayout.setVisibility(View.VISIBLE);
             addTagViews(appDetailBean.getAppTagList());
