@@ -16,10 +16,12 @@ import java.util.List;
 public class AppImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     /**
-     * Static, so every instance shares one config: the most recently constructed adapter's
-     * isSpecial choice applies to all later binds, including those of adapters built earlier.
+     * Static, so it holds the config of the most recently constructed adapter; each adapter
+     * binds with its own copy kept in {@link #config}.
      */
     public static ImageLoadConfig loadConfig;
+
+    private final ImageLoadConfig config;
 
     public AppImgAdapter(int layoutResId, @Nullable List<String> data, boolean isSpecial) {
         super(layoutResId, data);
@@ -43,12 +45,13 @@ public class AppImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                     .setRoundedCorners(true)
                     .build();
         }
+        config = loadConfig;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView advertisingImgView = helper.getView(R.id.appdetail_iv_app_promotion);
-        ImageLoaderManager.getInstance().loadImage(advertisingImgView, item, loadConfig);
+        ImageLoaderManager.getInstance().loadImage(advertisingImgView, item, config);
         // Registers the image as a child click target, so taps reach the adapter's item-child
         // click listener rather than only the row.
         helper.addOnClickListener(R.id.appdetail_iv_app_promotion);
