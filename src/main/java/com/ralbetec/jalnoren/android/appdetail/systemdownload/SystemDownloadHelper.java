@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ralbetec.jalnoren.core.service.ActivityRouter;
 
 public class SystemDownloadHelper {
-    private static SystemDownloadHelper instance;
+    private static volatile SystemDownloadHelper instance;
     private ISystemDownloadProvider provider;
 
     /**
