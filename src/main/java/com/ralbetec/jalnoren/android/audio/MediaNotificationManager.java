@@ -25,6 +25,7 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -539,7 +540,7 @@ public class MediaNotificationManager extends BroadcastReceiver {
             filter.addAction(ACTION_PREV);
             filter.addAction(ACTION_CLOSE);
             filter.addAction(ACTION_MAIN);
-            service.registerReceiver(this, filter);
+            ContextCompat.registerReceiver(service, this, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             // If startForeground throws, the failure is reported and notificationShown stays
             // false, so the next refresh tries to start again.
             try {
