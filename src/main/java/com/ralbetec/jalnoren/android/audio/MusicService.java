@@ -689,12 +689,16 @@ public class MusicService extends MediaBrowserServiceCompat implements
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         L.debug("asd", "MusicService onPlaybackStateUpdated " + state);
         mediaSession.setPlaybackState(state);
-        // Entering PLAYING during rest time pauses at once. The screen receiver is registered on
-        // every PLAYING state.
+        // Entering PLAYING during rest time pauses at once. The screen receiver is registered once
+        // while playing.
         if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
             sPlaying = true;
             if (timerController.isRestTime()) {
                 pauseForRest();
+            }
+            try {
+                unregisterReceiver(screenReceiver);
+            } catch (Exception ignored) {
             }
             IntentFilter screenOnFilter = new IntentFilter();
             screenOnFilter.addAction(Intent.ACTION_SCREEN_ON);
@@ -1075,7 +1079,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
         String area;
         // Module and area are captured once per album and belonging page. Later tracks from the
         // same album and page reuse the first values, even if AnalyseHelper has changed since.
-        if (lastAlbumId == albumId && lastBelongPage.equals(beanNow.getAudioBelongPage())) {
+        if (lastAlbumId == albumId && lastBelongPage != null && lastBelongPage.equals(beanNow.getAudioBelongPage())) {
             module = lastModule;
             area = lastAreaNo;
         } else {
@@ -1170,7 +1174,7 @@ public class MusicService extends MediaBrowserServiceCompat implements
             audioRecordBean.setName(audioDetailBean.getAudioName());
             audioRecordBean.setAlbumId(audioDetailBean.getAudioAlbumId());
             audioRecordBean.setAlbumName(audioDetailBean.getAudioAlbumName());
-            audioRecordBean.setPlayLen(Integer.parseInt(audioDetailBean.getAudioPlayLen()));
+            audioRecordBean.setPlayLen(NumberParseUtil.parseInt(audioDetailBean.getAudioPlayLen()));
             audioRecordBean.setAudioHeadDuration(audioDetailBean.getAudioHeadDuration());
             audioRecordBean.setAudioSourceType(audioDetailBean.getAudioSourceType());
             audioRecordBean.setAudioImage(audioDetailBean.getAudioImage());
