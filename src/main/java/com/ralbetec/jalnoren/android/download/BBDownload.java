@@ -50,7 +50,9 @@ public class BBDownload extends BaseModule implements IBBDownload {
    */
   private static volatile BBDownload bbDownload;
 
-  private Boolean isInit = false;
+  private volatile Boolean isInit = false;
+
+  private final Object initLock = new Object();
   /**
    * Built together with the module but given its context and config only in init, so anything done
    * through it before init runs on an unconfigured presenter.
@@ -317,7 +319,7 @@ public class BBDownload extends BaseModule implements IBBDownload {
    */
   public void init(DownloadConfig config) {
     if (!isInit) {
-      synchronized (isInit) {
+      synchronized (initLock) {
         if (isInit) {
           return;
         }
