@@ -13,7 +13,7 @@ import org.xutils.DbManager;
  */
 public class DownloadConfig {
 
-  private static DownloadConfig instance;
+  private static volatile DownloadConfig instance;
   private String dbName;
 
 
