@@ -19,7 +19,7 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
     @Override
     public void cancel() {
         // The flag is set first, so a cancel before setCancelable still shows in isCancelled; a
-        // handle set later is not cancelled.
+        // handle set later is cancelled at the start.
         cancelled = true;
         if (cancelable != null)
             cancelable.cancel();
@@ -42,8 +42,9 @@ public class DownloadCallback implements Callback.CommonCallback<File>, Callback
 
     @Override
     public void onStarted() {
-        // Clears the flag, so isCancelled returns false again.
-        cancelled = false;
+        // Keeps the flag, so a cancel made before the start still stops the request.
+        if (cancelled && cancelable != null)
+            cancelable.cancel();
         onDownloadStarted();
     }
 
