@@ -19,6 +19,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import com.ralbetec.jalnoren.android.download.util.DownloadUtil;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -767,7 +768,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     public void resumeApkFailedDownload() {
         for (DownloadInfo downloadInfo : presenter.apkInfos) {
             if (!(downloadInfo.getState() == DownloadState.STARTED
-                    || downloadInfo.getState() == DownloadState.WAITING)) {
+                    || downloadInfo.getState() == DownloadState.WAITING
+                    || downloadInfo.getState() == DownloadState.FINISHED)) {
                 downloadInfo.setState(DownloadState.WAITING);
                 resumeDownload(downloadInfo);
             }
@@ -796,7 +798,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     public void resumeGameFailedDownload() {
         for (DownloadInfo downloadInfo : presenter.gameInfos) {
             if (!(downloadInfo.getState() == DownloadState.STARTED
-                    || downloadInfo.getState() == DownloadState.WAITING)) {
+                    || downloadInfo.getState() == DownloadState.WAITING
+                    || downloadInfo.getState() == DownloadState.FINISHED)) {
                 downloadInfo.setState(DownloadState.WAITING);
                 resumeDownload(downloadInfo);
             }
@@ -1174,8 +1177,8 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
 
     /**
      * Makes the database call inside an RxJava chain on the scheduler given to subscribeOn.
-     * subscribe() gets no error consumer, so a DbException goes to RxJava's global error handling
-     * instead of being thrown to the caller. Mapping to Boolean.TRUE gives map a non-null result,
+     * subscribe() gets an error consumer that logs a DbException instead of it being thrown to
+     * the caller. Mapping to Boolean.TRUE gives map a non-null result,
      * which RxJava 2 requires.
      */
     private void saveDownloadInfoAsync(Object obj) {
@@ -1190,7 +1193,16 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                         return Boolean.TRUE;
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 
     /**
@@ -1209,6 +1221,15 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
                         return Boolean.TRUE;
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 }
