@@ -1076,7 +1076,7 @@ public class DownloadServicePresenter implements IBBDownload {
         DownloadInfo info = getDownloadInfoBySourceId(savePath, language);
         initDownloadType(info);
         switchPlayerForInfo(info);
-        currentService.parseVideoDownloadTask(savePath, language);
+        currentService.stopDownloadInterrupt(info);
     }
 
     @Override
