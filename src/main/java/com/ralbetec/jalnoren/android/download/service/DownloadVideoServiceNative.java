@@ -78,7 +78,11 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                 }
                 EventBus.getDefault().post(new DownloadEvent(info).setRemoved(true));
                 if (isM3u8Type(info.getFileType())) {
-                    M3U8Downloader.getInstance().cancelAndDelete(info.getDownloadUrl(), null);
+                    if (deleteFile) {
+                        M3U8Downloader.getInstance().cancelAndDelete(info.getDownloadUrl(), null);
+                    } else {
+                        M3U8Downloader.getInstance().cancel(info.getDownloadUrl());
+                    }
                 }
 
             } catch (DbException e) {
@@ -154,6 +158,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     return true;
                 }
             })
+            .onErrorReturnItem(false)
             .subscribe();
     }
 
@@ -168,6 +173,7 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     return true;
                 }
             })
+            .onErrorReturnItem(false)
             .subscribe();
     }
 
@@ -731,13 +737,19 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                 } catch (DbException e) {
                     e.printStackTrace();
                 }
-                // Entries are dropped from downloadInfoList, but the iterator removes nothing from
-                // videoInfos.
+                // Entries are dropped from downloadInfoList and from videoInfos; the iterator walks
+                // a snapshot of the copy-on-write list, so the loop goes on.
                 presenter.downloadInfoList.remove(videoInfo);
-                // For m3u8, only the save path itself is deleted, not its parent directory as in
+                videoInfos.remove(videoInfo);
+                // For m3u8, a save path ending in ".m3u8" takes its parent directory with it, as in
                 // removeDownloadInternal.
                 if (isM3u8Type(videoInfo.getFileType())) {
-                    FileUtils.delete(videoInfo.getFileSavePath());
+                    String path = videoInfo.getFileSavePath();
+                    if (path != null && path.endsWith(".m3u8")) {
+                        FileUtils.delete(new File(path).getParentFile());
+                    } else {
+                        FileUtils.delete(path);
+                    }
                 } else {
                     if (FileUtils.isFileExists(videoInfo.getFileSavePath())) {
                         FileUtils.delete(videoInfo.getFileSavePath());
@@ -747,9 +759,8 @@ public class  DownloadVideoServiceNative implements IDownloadVideoListener {
                     }
                 }
             } else {
-                // The loop ends at the first non-local entry, and every entry after it is left
-                // untouched.
-                return;
+                // Non-local entries are skipped, and the loop goes on with the next entry.
+                continue;
             }
         }
     }
