@@ -51,10 +51,11 @@ internal class IncentiveHandbookViewModel : ViewModel(){
         loadJob = viewModelScope.launch {
             state.value = PageState.Loading
             val data: List<IncentiveHandBookPropertyUIModel>? = repo.getAllPropertyByHandbook()
+            items.clear()
             // A null result and an empty result both show the Empty page.
             if (!data.isNullOrEmpty()) {
                 items.addAll(data)
-                state.emit(PageState.Success(items))
+                state.emit(PageState.Success(items.toList()))
             } else {
                 state.emit(PageState.Empty)
             }
