@@ -81,6 +81,7 @@ internal object IncentiveTaskHelper {
                 noInHandBooks.append(" or noInHandbook = ${property.noInHandbook}")
             }
         }
+        if (noInHandBooks.isEmpty()) return
         val values = ContentValues()
         values.put("taken", true)
         DatabaseManager.getInstance().getIDatabaseForClass(
