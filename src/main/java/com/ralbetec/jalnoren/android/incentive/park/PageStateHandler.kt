@@ -51,9 +51,10 @@ internal class PageStateHandler(
             }
 
             is PageState.Error -> {
-                // 仅读取错误信息，不做处理
+                // 读取错误信息，并结束加载状态
                 state.message
                 state.cause
+                activity.showContentView()
             }
         }
     }
