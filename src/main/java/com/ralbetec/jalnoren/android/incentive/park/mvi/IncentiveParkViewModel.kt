@@ -154,9 +154,10 @@ class IncentiveParkViewModel : ViewModel() {
         viewModelScope.launch {
             repo.getAllTakenProperty().run {
                 // A null or empty result emits an empty list.
+                obtainedProperties.clear()
                 if (!this.isNullOrEmpty()) {
                     obtainedProperties.addAll(this)
-                    propertyList.emit(obtainedProperties)
+                    propertyList.emit(obtainedProperties.toList())
                 } else {
                     propertyList.emit(listOf())
                 }
