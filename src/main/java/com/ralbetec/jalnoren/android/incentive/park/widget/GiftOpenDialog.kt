@@ -45,6 +45,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
     private val mp3Player by lazy(LazyThreadSafetyMode.NONE) { Mp3Player() }
 
     private var guideJob: Job? = null
+    private var guideAnim: Animator? = null
     private var giftList: List<ParkPropertyUIModel>? = null
     private var callback: IGiftOpenDialogCallback? = null
     private var shouldDismissOnBack = false
@@ -469,6 +470,7 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
                 }
             })
         }
+        guideAnim = anim
         anim.start()
     }
 
@@ -477,6 +479,9 @@ class GiftOpenDialog : BaseAppDialogFragment<IncentiveGiftOpenDialogBinding>() {
         // Cancelling the job stops a pending 3 s wait from starting another hint.
         guideJob?.cancel()
         guideJob = null
+        guideAnim?.removeAllListeners()
+        guideAnim?.cancel()
+        guideAnim = null
 
         binding?.ivGuideOpen?.run {
             clearAnimation()
