@@ -49,6 +49,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
 
     private var binding: IncentiveWidgetDragGuideBinding? = null
     private var guideJob: Job? = null
+    private var fingerAnimator: ObjectAnimator? = null
 
     private val fadeDuration = 450L
     private val fingerMoveDuration = 2000L
@@ -82,7 +83,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
-                    startFingerMove()
+                    if (b.root.visibility == VISIBLE) startFingerMove()
                 }
             }
         )
@@ -144,8 +145,8 @@ class IncentiveDragGuideView @JvmOverloads constructor(
 
                                 // This loops. One cycle is a 3000 ms wait, a 450 ms fade-in, a
                                 // 2000 ms finger move and a 450 ms fade-out, about 5.9 s,
-                                // repeating while both show flags stay true.
-                                showGuide()
+                                // repeating while the guide is visible and both show flags stay true.
+                                if (b.root.visibility == VISIBLE) showGuide()
                             }
                         }
                     )
@@ -154,6 +155,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
 
         }
 
+        fingerAnimator = finger
         finger.start()
     }
 
@@ -172,6 +174,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
         val b = binding ?: return
         b.root.visibility = GONE
         guideJob?.cancel()
+        fingerAnimator?.cancel()
         b.ivBorder.clearAnimation()
         b.ivFinger.clearAnimation()
     }
