@@ -114,9 +114,8 @@ class IncentiveParkRecyclerview @JvmOverloads constructor(
                         }
                     }
                     if(touchMode == MODE_DRAG) {
-                        // View-local x/y also become the reported drop position, because xRaw and
-                        // yRaw default to them.
-                        dropAt(event.x, event.y)
+                        // View-local x/y find the child; raw x/y become the reported drop position.
+                        dropAt(event.x, event.y, event.rawX, event.rawY)
                         onPropertyTouchCallback?.onLongPressMove(event.rawX, event.rawY)
                         // Inside the delete area the callback is told scrollable=true, elsewhere
                         // false.
@@ -135,6 +134,13 @@ class IncentiveParkRecyclerview @JvmOverloads constructor(
                     setRvCanScroll(true)
                     // Called on every UP, including taps and scrolls that never reached drag mode.
                     onPropertyTouchCallback?.onLongPressStart(event.rawX, event.rawY)
+                }
+                MotionEvent.ACTION_CANCEL -> {
+                    startX = 0f
+                    startY = 0f
+                    touchMode = MODE_NONE
+                    atomicCallbackTakeUp.set(false)
+                    setRvCanScroll(true)
                 }
             }
         } ?: return super.onTouchEvent(ev)
