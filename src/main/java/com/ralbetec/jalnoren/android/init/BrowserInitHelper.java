@@ -106,7 +106,7 @@ public class BrowserInitHelper {
     }
 
     static final void navigateToLogin(JoinPoint joinPoint) {
-        if (UserCenterHelper.Companion.getInstance().isLogin()) {
+        if (!UserCenterHelper.Companion.getInstance().isLogin()) {
             Postcard postcard = PageRouterFix.INSTANCE.build("/account/login");
             if (postcard != null) {
                 postcard.navigation(ActivityUtils.getTopActivity());
@@ -187,7 +187,7 @@ public class BrowserInitHelper {
 
             @Override
             public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-                PermissionUtils.permission(permissions).request();
+                // 权限结果由 PermissionUtils 的回调处理
             }
 
         };
