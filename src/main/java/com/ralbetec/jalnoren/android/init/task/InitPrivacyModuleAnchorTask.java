@@ -36,7 +36,9 @@ public class InitPrivacyModuleAnchorTask extends BaseAnchorTask {
     @Override
     public void run() {
 
-        initPrivacy();
+        if (enabled) {
+            initPrivacy();
+        }
 
     }
 }
