@@ -816,7 +816,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
     public void loadArguments(Bundle bundle) {
         albumId = bundle.getInt("album_id");
         pushPage = bundle.getString("page");
-        pushNo = bundle.getInt("no");
+        pushNo = bundle.getInt("no", 1);
         pushId = bundle.getLong("push_id");
 
         // Before the service connects, onServiceConnected performs the load with these new
@@ -965,6 +965,7 @@ public class AlbumDetailFragment extends BaseAudioFragment<IAlbumDetailPresenter
         }
         PlayTracker.getInstance().setActive(false);
         disposeSubscription();
+        executor.shutdown();
     }
 
     private void disposeSubscription() {
