@@ -294,11 +294,23 @@ public class AlbumDetailItem extends BaseModel implements MultiItemEntity {
         return downloadType;
     }
 
+    public void setDownloadType(int downloadType) {
+        this.downloadType = downloadType;
+    }
+
     public String getAnalysisName() {
         return analysisName;
     }
 
+    public void setAnalysisName(String analysisName) {
+        this.analysisName = analysisName;
+    }
+
     public boolean isLastPlayed() {
         return lastPlayed;
+    }
+
+    public void setLastPlayed(boolean lastPlayed) {
+        this.lastPlayed = lastPlayed;
     }
 }
