@@ -1299,8 +1299,8 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             return;
         }
         DownloadTask task = downloadTask;
-        // Already finished downloads ignore the tap.
-        if (task.getState() == 5) {
+        // Already finished downloads, or a track with no task, ignore the tap.
+        if (task == null || task.getState() == 5) {
             return;
         }
 
@@ -1387,12 +1387,14 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
                     .build("/collection/provider").navigation();
         }
         if (collectionProvider == null) {
+            collecting = false;
             return;
         }
         collectionProvider.clickAudioCollection(isCollect, 4,
                 this.audioDetail.getAudioId(), (int) this.audioDetail.getAudioAlbumId(), isCollect ? 2 : 1,
                 new ICollectionListener.IStatus() {
                 });
+        collecting = false;
 
     }
 
@@ -1579,8 +1581,8 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             // Recomputes the local flags only when the download reports FINISHED.
             if (event.downloadInfo.getState() == DownloadState.FINISHED) {
                 L.debug("Log_PlayAudioActivity", "download event " + downloadTask.getAudioId() + " " + audioDetail.getAudioId());
-                updateCacheState();
                 checkIsDownload();
+                updateCacheState();
             }
         }
     }
