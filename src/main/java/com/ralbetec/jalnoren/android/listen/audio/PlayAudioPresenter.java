@@ -169,7 +169,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.View> im
      */
     protected void playFromMediaId(String mediaId, String playQueue, boolean isReTanking) {
         MediaControllerCompat mediaController = getMediaController();
-        if (mediaController.getTransportControls() == null) {
+        if (mediaController == null || mediaController.getTransportControls() == null) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -215,7 +215,7 @@ public class PlayAudioPresenter extends BasePresenter<PlayAudioContract.View> im
     @Override
     public void playCurrentAudio() {
         // Rebuilt from the current audioDetail so the queue string and token are current.
-        AudioColumnItemBean columnItem = buildColumnItem(audioDetail);
+        AudioColumnItemBean columnItem = audioDetail == null ? null : buildColumnItem(audioDetail);
         if (columnItem != null) {
             playInQueue(columnItem.getAudioToken(), columnItem.getAudioBelongPlayQueueBeanString());
         }
