@@ -142,13 +142,12 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
      */
     private void reportVisibleItems() {
         if (this.layoutManager != null) {
-            // findFirst/LastVisibleItemPosition return -1 when nothing is laid out. Clamping to 0
-            // keeps the index from going negative.
+            // findFirst/LastVisibleItemPosition return -1 when nothing is laid out. Clamping first
+            // to 0 keeps the index from going negative.
             int first = Math.max(0, layoutManager.findFirstVisibleItemPosition());
-            int last = Math.max(0, layoutManager.findLastVisibleItemPosition());
-            // A last index of 0 means at most the first row is visible, so nothing is recorded in
-            // that case.
-            if (last <= 0) {
+            int last = layoutManager.findLastVisibleItemPosition();
+            // A last index below 0 means no row is visible, so nothing is recorded in that case.
+            if (last < 0) {
                 return;
             }
             L.debug("AnalysisUtil", "i2=" + first + "_" + last);
@@ -367,6 +366,7 @@ public class PlayAudioListFragment extends BaseAudioFragment<IPresenter<IBaseVie
                         Log.i("Log_PlayAudioList", "onPlayQueueInit success ");
                         // Position i maps to that item's audio id, which getNextAudio and
                         // findQueueIndex look up.
+                        queueIds.clear();
                         for (int i = 0; i < list.size(); i++) {
                             queueIds.put(i, list.get(i).getAudioId());
                         }
