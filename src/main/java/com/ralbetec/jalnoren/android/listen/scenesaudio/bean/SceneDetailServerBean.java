@@ -125,6 +125,12 @@ public class SceneDetailServerBean extends BaseModel
                 return TopicID == ((TopicListBean) obj).getTopicID();
             }
 
+            @Override
+            public int hashCode()
+            {
+                return TopicID;
+            }
+
             public String getImg()
             {
                 return Img;
