@@ -53,10 +53,11 @@ public class ScenesAudioActivityPresenter extends BasePresenter<ScenesAudioActiv
 
             @Override
             public void onData(BaseResponse<PageServerBean<SceneDataBean, SceneStyleBean>> netResponse) {
-                // A response with null data ends here with no view update, so the loading view
-                // stays shown.
+                // A response with null data switches to the error view.
                 if (netResponse.data != null){
                     loadSceneDetail(netResponse);
+                } else {
+                    getView().showErrorView();
                 }
             }
 
