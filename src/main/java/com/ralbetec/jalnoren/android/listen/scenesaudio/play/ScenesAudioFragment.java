@@ -103,6 +103,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
     private boolean isRetrying = false;
     private boolean controlsEnabled = true;
     private boolean progressUpdating = false, netFailToastShown = false;
+    private boolean receiverRegistered = false;
     private int timerSeconds, durationSeconds;
     private int pendingAudioId = -1;
     private AudioDetailBean currentAudio;
@@ -303,8 +304,9 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
     public void onPause() {
         super.onPause();
         Log.i(logTag, "onPause: ");
-        if (networkReceiver != null) {
+        if (networkReceiver != null && receiverRegistered) {
             mActivity.unregisterReceiver(networkReceiver);
+            receiverRegistered = false;
         }
     }
 
@@ -313,6 +315,11 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
         super.onDestroy();
         Log.i(logTag, "onDestroy: ");
         stopProgressTimer();
+        progressExecutor.shutdownNow();
+        if (networkReceiver != null && receiverRegistered) {
+            mActivity.unregisterReceiver(networkReceiver);
+            receiverRegistered = false;
+        }
         stopRotation();
         EventBus.getDefault().unregister(this);
     }
@@ -464,7 +471,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
                 PageNameResolver.setCurrentSceneId(modulePage, sceneId);
                 // Only the first topic item of the confirmed scene is updated and deselected.
                 for (SceneTopicItem item : albumTopics) {
-                    if (item.getSceneId() == sceneId) {
+                    if (TextUtils.equals(item.getSceneId(), sceneId)) {
                         item.setTopic(topic);
                         item.setAudioList(audios);
                         item.setSelected(false);
@@ -979,13 +986,13 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
         }
         int initialDelay = 300;
         int period = 1000;
+        progressUpdating = true;
         // The executor thread only posts to mainHandler, so updateProgress and the EventBus posts
         // it makes run on the handler's thread.
         progressTask = progressExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 mainHandler.post(progressRunnable);
-                progressUpdating = true;
             }
         }, initialDelay, period, TimeUnit.MILLISECONDS);
     }
@@ -1283,6 +1290,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         mActivity.registerReceiver(networkReceiver, filter);
+        receiverRegistered = true;
     }
 
     private void checkMobileDataPlay() {
@@ -1526,7 +1534,7 @@ public class ScenesAudioFragment extends BaseAudioFragment<ScenesAudioContract$P
                         return;
                     }
                     String pageName = PageNameResolver.getCurrentSceneId(modulePage);
-                    int selectedId = modulePage.equals(mAudioHelper.getPage()) && (pageName.equals(topicItem.getSceneId()) || !TextUtils.isEmpty(pageName)) && currentAudio.getAlbumId() == topic.getTopicID() ? currentAudio.getAudioId() : 0;
+                    int selectedId = modulePage.equals(mAudioHelper.getPage()) && (pageName.equals(topicItem.getSceneId()) || TextUtils.isEmpty(pageName)) && currentAudio.getAlbumId() == topic.getTopicID() ? currentAudio.getAudioId() : 0;
                     // The list opens as the active one only when the item is selected and this
                     // page is current.
                     PlaylistData playlist = new PlaylistData(topicItem.isSelected() && modulePage.equals(mAudioHelper.getPage()), tracks, topicItem.getSceneId(), topic.getInfo(), selectedId, playbackState != null && isCurrentPageAudio() ? playbackState.getState() : PlaybackStateCompat.STATE_PAUSED, modulePage, modulePage.equals("page_night"), true, topic.getTopicID());
