@@ -126,15 +126,18 @@ public class ScenesAudioPresenter extends BasePresenter<ScenesAudioContract$View
 
         }
         // zip waits for every request. The first failing request sends everything to onError, so
-        // no scene list is shown. With no requests, zip completes without a value and onNext never
-        // runs.
+        // no scene list is shown. With no requests, the error view is shown instead.
+        if (observableList.isEmpty()) {
+            getView().showErrorView();
+            return;
+        }
         Observable<List<SceneTopicItem>> zipObservable = Observable.zip(observableList, new Function<Object[], List<SceneTopicItem>>() {
             @Override
             public List<SceneTopicItem> apply(Object[] objects) throws Exception {
                 List<SceneTopicItem> albumForSceneItems = new ArrayList<>();
                 for (int i = 0, length = objects.length; i < length; i++) {
                     BaseResponse<AlbumDetailServerBean> albumDetailBeanBaseResponseS = (BaseResponse<AlbumDetailServerBean>) objects[i];
-                    List<AlbumDetailItem> albumDetailItemS = ScenesAudioPresenter.this.buildAudioList("", albumDetailBeanBaseResponseS, mediaController, false);
+                    List<AlbumDetailItem> albumDetailItemS = ScenesAudioPresenter.this.buildAudioList("", albumDetailBeanBaseResponseS, mediaController, isReload && i == 0);
                     SceneDetailServerBean.ChildSceneBean childSceneBean = requestedScenes.get(i);
                     SceneDetailServerBean.ChildSceneBean.TopicListBean currentTopicAudio = PageNameResolver.getTopicRecord(childSceneBean.getSceneID());
                     albumForSceneItems.add(new SceneTopicItem(childSceneBean.getSceneID()
