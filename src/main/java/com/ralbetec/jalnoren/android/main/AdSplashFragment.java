@@ -187,11 +187,12 @@ public class AdSplashFragment extends BaseFragment implements AdView {
                 .setCount(1);
         try {
             // adPresenter is set here because config success only arrives after onResume created
-            // it. A load exception is only logged, so the splash then depends on later ad
-            // callbacks to finish.
+            // it. A load exception is logged and the splash finishes at once, since no ad callback
+            // will follow.
             adPresenter.loadSplashAd(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
+            finishAndNavigate();
         }
     }
 
