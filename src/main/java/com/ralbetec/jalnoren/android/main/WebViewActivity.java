@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowUniversalAccessFromFileURLs(false);
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
-        settings.setMixedContentMode(0);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         this.webView.setScrollBarStyle(0);
         // Progress reaches the bar through ProgressChromeClient, which hides it at 100.
         this.webView.setWebChromeClient(new ProgressChromeClient());
