@@ -15,7 +15,7 @@ class ServerTimeInterceptor :Interceptor {
         return try {
             // A failed parse or a null result gives 0, and that 0 is still reported to the
             // incentive service.
-            dateFormat.parse(serverDate)?.time ?: 0L
+            synchronized(dateFormat) { dateFormat.parse(serverDate) }?.time ?: 0L
         } catch (e: Exception) {
             e.printStackTrace()
             0L
