@@ -171,10 +171,13 @@ object IncentivePropertyDbHelper {
             }
 
             DatabaseManager.getInstance().getIDatabaseForClass(IncentiveTask::class.java)?.apply {
-                // The save is async and isSuccess is ignored, so a failure is logged the same way
-                // as a success.
+                // The save is async; a failed save is logged separately from a successful one.
                 saveAllAsync(incentiveTaskList).registerCallbackAndExecute(object : ISaveCallback {
                     override fun onFinish(isSuccess: Boolean) {
+                        if (!isSuccess) {
+                            L.b("fun_incentive_system", "任务列表初始化失败 = 保存失败")
+                            return
+                        }
                         L.b("fun_incentive_system", "初始化任务列表结果 = ${incentiveTaskList} ")
                     }
 
