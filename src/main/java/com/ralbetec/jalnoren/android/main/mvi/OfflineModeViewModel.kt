@@ -130,10 +130,10 @@ class OfflineModeViewModel: ViewModel() {
             }
 
             // 已下载游戏包
-            loadDownloadedPackageGame(index).getOrNull()?.let { packageGameList ->
+            loadDownloadedPackageGame(index).getOrNull()?.let { allPackageGameList ->
                 // 赋值下位置position
-                packageGameList.filter { isAppVip || !it.checked } //非vip不显示vip数据
-                    .forEachIndexed { index, item ->
+                val packageGameList = allPackageGameList.filter { isAppVip || !it.checked } //非vip不显示vip数据
+                packageGameList.forEachIndexed { index, item ->
                         item.position = index
                     }
                 if (packageGameList.isNotEmpty()) {
