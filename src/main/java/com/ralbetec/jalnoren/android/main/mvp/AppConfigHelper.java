@@ -79,6 +79,10 @@ public class AppConfigHelper {
             cancelTimer();// 取消计时器，防止超时回调执行
             configReturned = true;
 
+            if (callback != null) {
+                callback.onError(msg);
+            }
+
             // An error leaves finished false, so a later request() may try again.
             finished = false;
         }
