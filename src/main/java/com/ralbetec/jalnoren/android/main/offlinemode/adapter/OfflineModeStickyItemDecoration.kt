@@ -199,7 +199,8 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
             // section's content.
             offlineAdapter.onBindViewHolder(sectionHolder, stickyPosition)
 
-            // This measures the view stored by the previous call, not sectionHolder's view.
+            // The freshly bound view is stored and measured before it is drawn.
+            stickyView = sectionHolder.itemView
             measureAndLayout(stickyView, parent)
 
             var paintDrawY = getTitleOffsetY() // 默认情况下，画标题的距上边的y
@@ -264,9 +265,8 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
                         paintDrawY.toFloat()
                     )
                 }
-                // The clip height comes from stickyView, which is the item view stored at the end
-                // of the previous call. Before any call has stored one, the height is 0, so
-                // nothing is drawn.
+                // The clip height comes from stickyView, which is the item view bound and
+                // measured in this call.
                 c.clipRect(0, 0, parent.width, stickyView?.measuredHeight ?: 0)
                 sectionHolder.itemView.draw(c)
             } finally {
