@@ -153,6 +153,16 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
             pinnedPosition = findTitlePosition(
                 parent.getChildAdapterPosition(it), parent
             )
+            if (pinnedPosition >= 0) {
+                pinnedHolder = getOrCreateViewHolder(
+                    parent, offlineAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>,
+                    offlineAdapter.getItemViewType(pinnedPosition)
+                ).apply {
+                    offlineAdapter.onBindViewHolder(this, pinnedPosition)
+                    measureAndLayout(itemView, parent)
+                    pinnedView = itemView
+                }
+            }
             noPinnedView = false
         } ?: run {
             noPinnedView = true
@@ -212,10 +222,10 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
                                 nextTitleView.height + getTitleOffset()
                             sectionVisible = false
                             val startYVisibleTitle =
-                                parent.height - nextTitleView.height * 2
-                            // The push band is the last two title heights of the parent. For
-                            // example, height 1000 and title height 48 give the band [904, 952).
-                            val endYVisibleTitle = parent.height - nextTitleView.height
+                                getTitleOffset()
+                            // The push band is the one title height just below the title offset. For
+                            // example, offset 100 and title height 48 give the band [100, 148).
+                            val endYVisibleTitle = getTitleOffset() + nextTitleView.height
                             L.d(
                                 "OfflineModeStickyItemDecoration",
                                 "       position = $pos, sectionTop=$sectionTop" +
@@ -227,11 +237,10 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
                             //往下推效果代码。
                             if (sectionTop in startYVisibleTitle..<endYVisibleTitle) {
                                 // Inside the band, the header is shifted by how far sectionTop
-                                // sits above the band's end. For example, offset 100, end 952 and
-                                // sectionTop 920 give oneY = 100 - 952 + 920 = 68.
+                                // sits above the band's end. For example, offset 100, end 148 and
+                                // sectionTop 120 give oneY = 100 - 148 + 120 = 72.
                                 oneY = getTitleOffset() - endYVisibleTitle + sectionTop
                                 pinnedTitle = ""
-                                pinnedHolder = null
                                 L.d(
                                     "OfflineModeStickyItemDecoration", "!! 偏移效果 $oneY"
                                 )
@@ -242,8 +251,7 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
                                     "!! 没有完全显示，应该是固定 sectionTop=$sectionTop  ,tag=${nextTitleView.tag}"
                                 )
                                 // The next title is on screen but neither in the push band nor
-                                // under the header, so nothing is drawn this frame.
-                                return
+                                // under the header, so the header stays at the plain title offset.
                             } else if (sectionTop < getTitleOffset()) {
                                 //进行截取当前的顶部标题，将标题记录过去，然后不再走偏移效果
                                 pinnedTitle = getTitleText(parent, pos)
