@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.main.push;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
@@ -62,6 +63,10 @@ public class PushRouteActivity extends BaseActivity {
     protected void handleRouteIntent(@NonNull Intent intent) {
         // The route is read from the KEY_ROUTE extra. All routing starts from this string.
         String routeInfo = intent.getStringExtra(KEY_ROUTE);
+        if (TextUtils.isEmpty(routeInfo)) {
+            finish();
+            return;
+        }
 
         // One tracker per handled intent, shared by the route callback.
         AnalyseDataBuilder tracker = new AnalyseDataBuilder("推送");
@@ -70,6 +75,7 @@ public class PushRouteActivity extends BaseActivity {
             @Override
             public void analyzeRouteParams(String action, String animation, String params) {
                 RouteProtocolManager.route(null, action, params, new DefaultRouteProtocolImpl(tracker));
+                finish();
             }
 
             @Override
