@@ -85,9 +85,11 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             return;
         }
         Network[] networks = connectivityManager.getAllNetworks();
-        // Each network overwrites the code, so the last matching network in getAllNetworks order
-        // decides. A Wi-Fi entry yields 4 whether or not it is connected.
+        // Each mobile network overwrites the mobile code, so the last matching mobile network in
+        // getAllNetworks order decides. A Wi-Fi entry yields 4, or 5 with mobile code 2, whether
+        // or not it is connected.
         int networkType = 0;
+        boolean wifiFound = false;
         if (networks != null) {
             for (int networkId = 0; networkId < networks.length; networkId++) {
                 networkInfo = connectivityManager.getNetworkInfo(networks[networkId]);
@@ -99,10 +101,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                         networkType = 2;
                     }
                     if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                        networkType = 4;
+                        wifiFound = true;
                     }
                 }
             }
+        }
+        if (wifiFound) {
+            networkType = networkType == 2 ? 5 : 4;
         }
         // Cancels the previously scheduled code, so at most one message is pending. Changes within
         // one second collapse into the last one, for example 4 then 2 delivers only 2.
@@ -129,9 +134,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (!"1".equals(MainActivity.networkState)) {
             MainActivity.networkState = "1";
             ToastUtil.showShortToast(BaseApplication.getContext(), BaseApplication.getContext().getString(R.string.video_play_wifi_is_restored));
-        } else {
-            // When the state was already "1", this case switches it to "2".
-            MainActivity.networkState = "2";
         }
         //WIFI已连接,移动数据已连接
         resumeMedia();
