@@ -436,8 +436,10 @@ public class MainTabManager implements LifecycleEventObserver {
                 }
             });
             // With no tasks the chain is never started, so the completion callback above never
-            // runs. guideStarted stays true.
+            // runs. The first tab is selected here and guideStarted is cleared.
             if (count <= 0) {
+                guideStarted = false;
+                selectFirstTab();
                 return;
             }
             //播放口令
