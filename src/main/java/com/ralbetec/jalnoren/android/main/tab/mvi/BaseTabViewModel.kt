@@ -99,6 +99,9 @@ abstract class BaseTabViewModel : ViewModel() {
                     if (!list.isNullOrEmpty()) {
                         // page advances only on a non-empty result; after pages 0 and 1 load, page
                         // is 2.
+                        if (page == 0) {
+                            loadedItems.clear()
+                        }
                         page++
                         loadedItems.addAll(list)
                         PageState.Success(list)
