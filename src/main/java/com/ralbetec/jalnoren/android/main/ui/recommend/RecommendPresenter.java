@@ -84,8 +84,8 @@ public class RecommendPresenter extends BasePEPresenter {
      */
     private boolean firstRequest = true;
     /**
-     * Set by onWeakNetTimeout. While it is set, late network responses and errors are not shown,
-     * so the cache fallback's result stands.
+     * Set by onWeakNetTimeout. Each weak-net callback also keeps its own flag, so that request's
+     * late network responses and errors are not shown and the cache fallback's result stands.
      */
     private boolean weakNetTimedOut;
 
@@ -96,7 +96,7 @@ public class RecommendPresenter extends BasePEPresenter {
      */
     @Override
     public void requestData(boolean showLoading, int pageIndex, boolean showDialog) {
-        // Kept on the field because transformData reads it later on a background thread.
+        // Kept on the field because handleResponse reads it when a response arrives.
         this.pageIndex = pageIndex;
         startTime = System.currentTimeMillis();
         if (showLoading && getView() != null) {
@@ -161,6 +161,7 @@ public class RecommendPresenter extends BasePEPresenter {
             return;
         }
         StatusReporter.instance.report(status);
+        reported = true;
     }
 
     private NetCallback<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> createWeakNetRequest(int pageIndex, String url, String nativeUrl, CachePolicy cachePolicy, boolean showLoading, boolean report) {
@@ -218,6 +219,7 @@ public class RecommendPresenter extends BasePEPresenter {
             CachePolicy cachePolicy,
             boolean report) {
         return new WeakNetListener<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>>() {
+            private boolean requestTimedOut;
 
             @Override
             public void onNetResponse(@NonNull Response<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> response) {
@@ -234,7 +236,7 @@ public class RecommendPresenter extends BasePEPresenter {
                 }
                 // After the weak-net timeout the fallback owns the view. A late network result
                 // still gets its status report but is not shown.
-                if (!weakNetTimedOut) {
+                if (!requestTimedOut) {
                     handleResponse(response, showLoading);
                 }
             }
@@ -261,7 +263,7 @@ public class RecommendPresenter extends BasePEPresenter {
                 if (report) {
                     reportStatus("推荐页-未请求");
                 }
-                if (!weakNetTimedOut) {
+                if (!requestTimedOut) {
                     handleError(showLoading, errorInfo);
                 }
             }
@@ -281,6 +283,7 @@ public class RecommendPresenter extends BasePEPresenter {
             @Override
             public void onWeakNetTimeout() {
                 weakNetTimedOut = true;
+                requestTimedOut = true;
                 LogUtils.d("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
                 // Requests the same page as ONLYCACHE with report=false, so the fallback adds no
                 // second status report.
@@ -303,6 +306,7 @@ public class RecommendPresenter extends BasePEPresenter {
 
     private void handleResponse(Response<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> response, boolean showLoading) {
         // A new callback is created per response, and the field holds only the latest one.
+        final int index = pageIndex;
         dataCallback = new DataCallback<List<DataBean<MainFieldDataBean>>>() {
 
             @Override
@@ -319,7 +323,7 @@ public class RecommendPresenter extends BasePEPresenter {
                         // getAreaData() is called on a present bean. The flag reflects the raw
                         // area list, not the converted one.
                         hasAreaData = (response!=null && response.data.getAreaData().size() > 0);
-                        ((BasePEContract.View) getView()).showData(dataResponse.data, pageIndex, hasAreaData, dataResponse.hasMore());
+                        ((BasePEContract.View) getView()).showData(dataResponse.data, index, hasAreaData, dataResponse.hasMore());
                     } else {
                         getView().showErrorView();
                         SharjahUtils.reportEvent("首页加载时长", "数据为空");
@@ -344,8 +348,8 @@ public class RecommendPresenter extends BasePEPresenter {
             }
         };
         // Conversion runs on a background scheduler, and the result is delivered on the main
-        // thread. transformData reads the pageIndex field when the map runs.
-        subscribe(Observable.just(response).subscribeOn(BackgroundSchedulers.background()).map(this::transformData).observeOn(MainThreadSchedulers.mainThread()), dataCallback);
+        // thread. The page index is taken when handleResponse is called.
+        subscribe(Observable.just(response).subscribeOn(BackgroundSchedulers.background()).map(r -> transformResponse(r, index)).observeOn(MainThreadSchedulers.mainThread()), dataCallback);
 
     }
 
