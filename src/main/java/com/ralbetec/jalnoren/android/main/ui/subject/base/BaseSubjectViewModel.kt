@@ -73,7 +73,7 @@ class BaseSubjectViewModel : ViewModel() {
     /**
      * 观察数据类
      */
-    private val state: StateFlow<PageState<List<BusinessBean>>> = mutableState
+    val state: StateFlow<PageState<List<BusinessBean>>> = mutableState
 
     fun loadData(pageIndex: Int) {
         viewModelScope.launch {
