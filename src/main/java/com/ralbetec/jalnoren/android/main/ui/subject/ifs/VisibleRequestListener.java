@@ -10,8 +10,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Glide listener that sets the image and visibility itself. Both callbacks return true, so Glide
- * does not update the target.
+ * Glide listener that sets the image and visibility itself. When it has a view, both callbacks
+ * return true, so Glide does not update the target.
  */
 public class VisibleRequestListener implements RequestListener<Drawable> {
     private ImageView imageView;
@@ -29,7 +29,7 @@ public class VisibleRequestListener implements RequestListener<Drawable> {
             }
 
         }
-        return true;
+        return imageView != null;
 
     }
 
@@ -39,6 +39,6 @@ public class VisibleRequestListener implements RequestListener<Drawable> {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageDrawable(resource);
         }
-        return true;
+        return imageView != null;
     }
 }
