@@ -476,7 +476,6 @@ class MyTabSettingActivity : BaseAppActivity<MyTabSettingBinding>() {
      * 打开隐私政策
      */
     private fun openPrivacyPolicy() {
-        SoundUtil.play2(SoundMp3Const.getClickSound())
         BrowserUtil.openPrivacyPolicy()
     }
 
