@@ -117,6 +117,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
     ConstraintLayout bannerLayout;
     private SettingPromoteBannerConfig promoteBanner;
     private com.ralbetec.jalnoren.core.widget.dialog.CommonDialog cacheClearDialog;
+    private int cacheClearDialogStep = -1;
 
     private SpUtil preferences;
     private final DisableQuickClick quickClick = new DisableQuickClick();
@@ -848,8 +849,10 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void showCacheClearDialog(int step, boolean forceHideNavigationKey) {
-        // The dialog and its callback are built on the first call and reused on every later call.
-        if (cacheClearDialog == null) {
+        // The dialog and its callback are built on the first call and rebuilt whenever the step
+        // changes. Otherwise they are reused.
+        if (cacheClearDialog == null || cacheClearDialogStep != step) {
+            cacheClearDialogStep = step;
             ConfirmCallback data = createClearDialogData(step);
             cacheClearDialog = new com.ralbetec.jalnoren.core.widget.dialog.CommonDialog(mActivity, getString(R.string.common_cancel), getString(R.string.common_confirm),
                     data.getMessage(), new DialogClickListener() {
