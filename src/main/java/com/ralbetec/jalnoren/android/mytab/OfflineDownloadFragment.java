@@ -245,7 +245,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
                 } else if (switchSource == 6) {
                     PageTracker.trackTabSwitch(false);
                 }
-                if (i == 0) {
+                if (i == (AppLanguageUtil.INSTANCE.isRtlLayout() ? 1 : 0)) {
                     EventReporter.INSTANCE.submitDownloadPageEvent("切换到最近播放页", "", "", "", "");
                 } else {
                     EventReporter.INSTANCE.submitDownloadPageEvent("切换到我的下载页", "", "", "", "离线观看页");
@@ -334,7 +334,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
     protected void onVisible() {
         super.onVisible();
         // Recorded on every visibility change. A null pager falls into the recently-played branch.
-        if (viewPager != null && viewPager.getCurrentItem() == 1) {
+        if (viewPager != null && viewPager.getCurrentItem() == (AppLanguageUtil.INSTANCE.isRtlLayout() ? 0 : 1)) {
             EventReporter.INSTANCE.submitDownloadPageEvent("我的下载页-进入", "", "", "", "");
         } else {
             EventReporter.INSTANCE.submitDownloadPageEvent("最近播放页-进入", "", "", "", "离线观看页");
