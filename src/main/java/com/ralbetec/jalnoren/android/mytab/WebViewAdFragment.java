@@ -83,7 +83,7 @@ public class WebViewAdFragment<P extends IPresenter<V>, V extends IBaseView> ext
         browserCustomStyleBean.setLoadingImgDrawable(R.drawable.replaceable_anim_loading);//设置加载动画
         browserCustomStyleBean.setShowMoreMenuBtn(true);//设置显示“更多”按钮（展开菜单）
         BBBrowserManager.setBrowserCustomStyle(browserCustomStyleBean);
-        FragmentTransaction transaction = mActivity.getSupportFragmentManager()
+        FragmentTransaction transaction = getChildFragmentManager()
                 .beginTransaction();
         String key = url;
         // The url doubles as the key for the browser fragment.
@@ -100,8 +100,8 @@ public class WebViewAdFragment<P extends IPresenter<V>, V extends IBaseView> ext
     protected void onVisible() {
         super.onVisible();
         // 手动通知
-        if (getFragmentManager().findFragmentById(R.id.setting_fl_fragment) instanceof WebViewFragment) {
-            ((WebViewFragment) getFragmentManager().findFragmentById(R.id.setting_fl_fragment)).setUserVisibleHint(true);
+        if (getChildFragmentManager().findFragmentById(R.id.setting_fl_fragment) instanceof WebViewFragment) {
+            ((WebViewFragment) getChildFragmentManager().findFragmentById(R.id.setting_fl_fragment)).setUserVisibleHint(true);
         }
     }
 }
