@@ -84,8 +84,10 @@ public class MyBuyActivity extends  BaseActivity {
 
         initToolbar();
 
-        MyBuyFragment myFragment = new MyBuyFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.my_tab_fl_fragment, myFragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.my_tab_fl_fragment) == null) {
+            MyBuyFragment myFragment = new MyBuyFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.my_tab_fl_fragment, myFragment).commit();
+        }
     }
 
     @Override
