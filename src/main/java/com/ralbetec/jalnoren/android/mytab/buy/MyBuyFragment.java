@@ -109,11 +109,11 @@ public class MyBuyFragment extends BaseVisibilityFragment {
     }
 
     /**
-     * Styles tab 0 as selected directly. The tab listener is added only after this is posted, so
-     * it would not style the first tab itself.
+     * Styles the tab of the current page as selected directly. The tab listener is added only
+     * after this is posted, so it would not style the initially selected tab itself.
      */
     private void selectFirstTab() {
-        TabLayout.Tab tab = tabLayout.getTabAt(0);
+        TabLayout.Tab tab = tabLayout.getTabAt(viewPager.getCurrentItem());
         if (tab != null) {
             View view = tab.getCustomView();
             if (view != null) {
