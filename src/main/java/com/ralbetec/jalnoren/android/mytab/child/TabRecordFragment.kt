@@ -58,8 +58,8 @@ open class TabRecordFragment : BaseVisibilityFragment() {
     // Set when the view is restored from saved state
     private var isRestored = false
     /**
-     * List order is the pager order that getItem indexes directly. Only filled on a fresh start;
-     * after a restore it stays empty.
+     * List order is the pager order that getItem indexes directly. After a restore it is filled
+     * with the fragments childFragmentManager kept.
      */
     private val fragments = mutableListOf<TabRecordBaseFragment>()
     override fun getLayoutId(): Int {
@@ -86,12 +86,11 @@ open class TabRecordFragment : BaseVisibilityFragment() {
         val sectionsPagerAdapter = SectionsPagerAdapter(childFragmentManager)
         isRestored = savedInstanceState != null
         // On restore, FragmentPagerAdapter.instantiateItem finds the fragments
-        // childFragmentManager kept by tag, so getItem and the empty list are not used for them.
+        // childFragmentManager kept by tag, so getItem is not used for them.
         if (isRestored) {
-            sectionsPagerAdapter.instantiateItem(mRecordPager, 0)
-            sectionsPagerAdapter.instantiateItem(mRecordPager, 1)
-            sectionsPagerAdapter.instantiateItem(mRecordPager, 2)
-            sectionsPagerAdapter.instantiateItem(mRecordPager, 3)
+            fragments.add(sectionsPagerAdapter.instantiateItem(mRecordPager, 0) as TabRecordBaseFragment)
+            fragments.add(sectionsPagerAdapter.instantiateItem(mRecordPager, 1) as TabRecordBaseFragment)
+            fragments.add(sectionsPagerAdapter.instantiateItem(mRecordPager, 2) as TabRecordBaseFragment)
         } else {
             val fragment1 = TabPlayRecordFragment()
             val fragment2 = TabPlayCacheFragment()
@@ -109,7 +108,7 @@ open class TabRecordFragment : BaseVisibilityFragment() {
         currentPage = 1
         mRightArrow.setOnClickListener {
             PageTracker.getInstance().onPageStart(PathHelper.path)
-            // After a restore the list is empty, so a click on the arrow does nothing.
+            // While the list is empty, a click on the arrow does nothing.
             if (fragments.isNotEmpty()) {
                 fragments[currentPage].openFullList()
                 trackTab(currentPage)
