@@ -196,7 +196,7 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
-        // Registered here and unregistered in onPause only when the activity is finishing.
+        // Registered here and unregistered in onPause when the activity is finishing, otherwise in onDestroy.
         EventBus.getDefault().register(this)
         with(requireBinding()) {
             val result = parentViewModel.createTabs(intent.extras)
@@ -326,6 +326,13 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
             GlobalMp3Player.stop()
             EventBus.getDefault().unregister(this)
         }
+    }
+
+    override fun onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroy()
     }
 
     override fun finish() {
