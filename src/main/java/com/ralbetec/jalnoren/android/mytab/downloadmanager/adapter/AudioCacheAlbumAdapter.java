@@ -32,7 +32,7 @@ public class AudioCacheAlbumAdapter extends BaseQuickAdapter<AudioCacheAlbumBean
     private SparseArray<Integer> selectedPositions = new SparseArray<>();
     private boolean editMode = false;
     /**
-     * The same list reference given to the constructor, used only for the last-row divider check.
+     * The same list reference given to the constructor.
      */
     private List<AudioCacheAlbumBean> albums;
     private ImageLoadConfig imageConfig;
@@ -59,7 +59,7 @@ public class AudioCacheAlbumAdapter extends BaseQuickAdapter<AudioCacheAlbumBean
 
         // Divider hidden on the last row; the setVisible call at the end of convert() sets it
         // again from getData().
-        if (albums.size() - 1 == helper.getAdapterPosition()){
+        if (getData().size() - 1 == helper.getAdapterPosition()){
                divider.setVisibility(View.GONE);
         }else {
                divider.setVisibility(View.VISIBLE);
