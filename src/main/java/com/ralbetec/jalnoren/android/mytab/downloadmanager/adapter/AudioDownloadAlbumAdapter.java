@@ -29,7 +29,7 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
     private SparseArray<Integer> selectedPositions = new SparseArray<>();
     private boolean editMode = false;
     /**
-     * The same list reference given to the constructor, used only for the last-row divider check.
+     * The same list reference given to the constructor.
      */
     private List<DownloadAlbumBean> albums;
     private ImageLoadConfig imageConfig;
@@ -55,7 +55,7 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
 
         // Divider hidden on the last row; the setVisible call at the end of convert() sets it
         // again from getData().
-        if (albums.size() - 1 == helper.getAdapterPosition()) {
+        if (getData().size() - 1 == helper.getAdapterPosition()) {
             divider.setVisibility(View.GONE);
         } else {
             divider.setVisibility(View.VISIBLE);
