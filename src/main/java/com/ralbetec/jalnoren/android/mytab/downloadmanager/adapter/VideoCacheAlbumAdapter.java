@@ -63,7 +63,7 @@ public class VideoCacheAlbumAdapter extends BaseQuickAdapter<VideoCacheAlbumBean
         TextView tvAlbumSize = (TextView) helper.getView(R.id.my_tab_download_tv_video_album_size);
         // Only the last row, at position size - 1, hides its divider. With 3 albums, position 2 is
         // GONE and positions 0 and 1 stay visible.
-        if (albums.size() - 1 == helper.getAdapterPosition()) {
+        if (getData().size() - 1 == helper.getAdapterPosition()) {
             viewDivider.setVisibility(View.GONE);
         } else {
             viewDivider.setVisibility(View.VISIBLE);
