@@ -27,6 +27,7 @@ public class CacheActivity extends BaseActivity {
 
     @Override
     protected void initWidget( Bundle savedInstanceState) {
+        if (savedInstanceState != null) return;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         CacheFragment fragment = new CacheFragment();     //实例化fragment
         // Intent extras are copied into the fragment arguments before the fragment is added.
