@@ -263,6 +263,14 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
             return;
         }
 
+        final List<AudioCacheAlbumBean> albumSnapshot = new ArrayList<>(albums);
+        final List<AudioCacheAlbumBean> selectedAlbums = new ArrayList<>();
+        for (AudioCacheAlbumBean albumBean : albumSnapshot) {
+            if (isAlbumSelectedAt(albumCount, albumBean.getAlbumId())) {
+                selectedAlbums.add(albumBean);
+            }
+        }
+
         bufferingAnimation.start();
         bufferingLayout.setVisibility(View.VISIBLE);
         // For each selected album, a download item is built for every audio and the album is
@@ -273,10 +281,10 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                 @Override
                 public Boolean apply(Boolean value) throws Exception {
                     boolean hasError = false;
-                    Iterator<AudioCacheAlbumBean> iterator = albums.iterator();
+                    Iterator<AudioCacheAlbumBean> iterator = albumSnapshot.iterator();
                     while (iterator.hasNext()) {
                         AudioCacheAlbumBean albumBean = iterator.next();
-                        if (isAlbumSelectedAt(albumCount, albumBean.getAlbumId())) {
+                        if (selectedAlbums.contains(albumBean)) {
                             hasError = true;
                             List<AudioCacheBean> audios = albumBean.getAudioCacheBeanList();
                             for (AudioCacheBean audio : audios) {
@@ -313,6 +321,10 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    bufferingAnimation.stop();
+                    bufferingLayout.setVisibility(View.GONE);
+                    ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
+                    reloadAlbums();
                 }
             });
     }
