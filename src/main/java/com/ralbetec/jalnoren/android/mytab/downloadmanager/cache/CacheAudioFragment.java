@@ -29,6 +29,7 @@ import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback;
 import com.ralbetec.jalnoren.base.parentcheck.ParentCheckArgs;
 import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -74,6 +75,7 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
     ImageView bufferingImage;
     private AnimationDrawable bufferingAnimation;
     private AudioCacheProvider cacheProvider;
+    private Disposable moveDisposable;
 
     /**
      * Returns 0 instead of throwing when the list is null.
@@ -153,6 +155,9 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
         // Releases the adapter's resources when the view is torn down.
         if (actionAdapter != null) {
             actionAdapter.releaseHolders();
+        }
+        if (moveDisposable != null) {
+            moveDisposable.dispose();
         }
     }
 
@@ -282,6 +287,10 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                         postSelectCount();
                         setEditMode(false);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override public void accept(Throwable throwable) throws Exception {
+                        L.log("CacheAudioFragment", "accept = " + throwable.getMessage());
+                    }
                 });
     }
 
@@ -372,13 +381,14 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
             // The spinner shows before the move starts and hides when the result arrives.
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
-            Observable.just(true)
+            final List<CacheAudioItem> moveList = new ArrayList<>(audioList);
+            moveDisposable = Observable.just(true)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new Function<Boolean, Boolean>() {
                         @Override public Boolean apply(Boolean aBoolean) throws Exception {
                             boolean result = false;
-                            for (CacheAudioItem item : audioList) {
+                            for (CacheAudioItem item : moveList) {
                                 if (item.isSelected()) {
                                     // Items whose size is Long.MIN_VALUE are skipped. The returned
                                     // flag is the result of the last selected item that was
@@ -411,6 +421,10 @@ public class CacheAudioFragment extends BaseAudioOfflineFragment implements View
                         @Override public void accept(Throwable throwable) throws Exception {
                             L.log("VideoCacheFragment",
                                     "accept = " + throwable.getMessage());
+                            bufferingAnimation.stop();
+                            bufferingLayout.setVisibility(View.GONE);
+                            ToastUtil.showShortToast(mActivity, getString(
+                                    R.string.my_tab_downloadmanager_move_to_download_fail));
                         }
                     });
         }
