@@ -29,6 +29,7 @@ import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -102,6 +103,8 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
     private List<CacheAudioItem> audioList = new ArrayList<>();
 
     private AudioCacheProvider cacheProvider;
+
+    private Disposable moveDisposable;
 
     @Override
     protected void initView(View contentView, Bundle bundle) {
@@ -245,6 +248,11 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                         // Every load leaves edit mode and clears selections, so a reload never
                         // keeps stale checkmarks.
                         setEditMode(false);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        L.error("CacheAudioListFragment", "load = " + throwable.getMessage());
                     }
                 });
     }
@@ -418,17 +426,23 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
         } else {
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
-            // The work runs on an io thread and reads audioList and its selections from there.
-            Observable.just(true).subscribeOn(Schedulers.io())
+            // The work runs on an io thread over the items that were selected when it started.
+            final List<CacheAudioItem> selectedItems = new ArrayList<>();
+            for (CacheAudioItem item : audioList) {
+                if (item.isSelected()) {
+                    selectedItems.add(item);
+                }
+            }
+            moveDisposable = Observable.just(true).subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .map(new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
                             boolean success = false;
-                            for (final CacheAudioItem videoItem : audioList) {
+                            for (final CacheAudioItem videoItem : selectedItems) {
                                 // Items whose file size is Long.MIN_VALUE are skipped and not
                                 // moved.
-                                if (videoItem.isSelected() && videoItem.getFileLength() != Long.MIN_VALUE) {
+                                if (videoItem.getFileLength() != Long.MIN_VALUE) {
                                     // Each call overwrites success, so the result is that of the
                                     // last item moved; if no item qualifies it stays false.
                                     success = AudioDownloadChecker
@@ -442,10 +456,10 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean success) throws Exception {
+                            // After a move the list is reloaded from the cache, which also
+                            // leaves edit mode.
+                            reloadAudioList();
                             if (success) {
-                                // After a move the list is reloaded from the cache, which also
-                                // leaves edit mode.
-                                reloadAudioList();
                                 ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_succeed));
                             } else {
                                 ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_fail));
@@ -457,6 +471,9 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             L.error("VideoCacheFragment", "accept = " + throwable.getMessage());
+                            bufferingAnimation.stop();
+                            bufferingLayout.setVisibility(View.GONE);
+                            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_move_to_download_fail));
                         }
                     });
         }
@@ -479,6 +496,9 @@ public class CacheAudioListFragment extends BaseAudioOfflineFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (moveDisposable != null) {
+            moveDisposable.dispose();
+        }
         if (actionAdapter != null) {
             actionAdapter.releaseHolders();
         }
