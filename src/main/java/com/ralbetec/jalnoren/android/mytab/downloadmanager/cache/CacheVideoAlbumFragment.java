@@ -326,6 +326,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
      */
     public void moveToDownload() {
         final int total = this.albumList.size();
+        final List<VideoCacheAlbumBean> albumSnapshot = new ArrayList<>(this.albumList);
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
@@ -337,7 +338,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
                             boolean resut = false;
-                            Iterator iterator = albumList.iterator();
+                            Iterator iterator = albumSnapshot.iterator();
                             while (iterator.hasNext()) {
                                 VideoCacheAlbumBean vc = (VideoCacheAlbumBean) iterator.next();
                                 if (isAlbumIdSelected(total,vc.getAlbumId())) {
@@ -380,6 +381,9 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            bufferingAnimation.stop();
+                            bufferingLayout.setVisibility(View.GONE);
+                            ToastUtil.showShortToast(mActivity, CacheVideoAlbumFragment.this.getString(R.string.my_tab_downloadmanager_cache_file_error));
                         }
                     });
         }
