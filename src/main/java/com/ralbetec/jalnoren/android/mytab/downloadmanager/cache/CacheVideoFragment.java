@@ -266,17 +266,23 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
         } else {
             loadingAnimation.start();
             loadingLayout.setVisibility(View.VISIBLE);
+            final ArrayList<VideoDetailBean> selectedVideos = new ArrayList<>();
+            for (VideoDetailBean bean : videoList) {
+                if (bean.isSelected()) {
+                    selectedVideos.add(bean);
+                }
+            }
 
 
             Observable.just(true).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).map(new Function<Boolean, Boolean>() {
                 @Override
                 public Boolean apply(Boolean aBoolean) throws Exception {
                     boolean move = false;
-                    for (VideoDetailBean bean : videoList) {
+                    for (VideoDetailBean bean : selectedVideos) {
                         // Items whose file length is Long.MIN_VALUE are skipped. If every selected
                         // item is skipped, the result is false and the cache file error toast is
                         // shown.
-                        if (bean.isSelected() && bean.getVideoFileLength() != Long.MIN_VALUE) {
+                        if (bean.getVideoFileLength() != Long.MIN_VALUE) {
                             move = true;
                             VideoDownloadUtil.downloadByPolicy(bean, false, 0, false, true);
                         }
@@ -300,7 +306,9 @@ public class CacheVideoFragment extends BaseOfflineFragment implements View.OnCl
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-
+                    ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
+                    loadingAnimation.stop();
+                    loadingLayout.setVisibility(View.GONE);
                 }
             });
 
