@@ -430,6 +430,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
         // Captured before the background work so the selection range matches the list as shown
         // when the button was pressed.
         int videoCount = videoList.size();
+        final List<VideoDetailBean> shownVideos = new ArrayList<>(videoList);
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
@@ -444,7 +445,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                             // Stays false when no list item matches the selection. That leads to
                             // the cache-file error toast.
                             boolean hasItem = false;
-                            for (VideoDetailBean item : getVideoList()) {
+                            for (VideoDetailBean item : shownVideos) {
                                 if (containsVideoId(videoCount, item.getID())) {
                                     hasItem = true;
 
@@ -471,6 +472,9 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            getBufferingAnimation().stop();
+                            bufferingLayout.setVisibility(View.GONE);
+                            ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_downloadmanager_cache_file_error));
 
                         }
                     });
