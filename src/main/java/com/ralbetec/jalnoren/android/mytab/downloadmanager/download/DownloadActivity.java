@@ -41,6 +41,9 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
+        if (savedInstanceState != null && getSupportFragmentManager().findFragmentById(R.id.my_tab_fl_fragment) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         DownloadFragment fragment = new DownloadFragment();
         fragment.setArguments(getIntent().getExtras());
