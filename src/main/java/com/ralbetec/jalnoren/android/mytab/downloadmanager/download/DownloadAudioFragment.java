@@ -243,6 +243,11 @@ public class DownloadAudioFragment extends BaseAudioOfflineFragment implements V
                 // Every reload leaves edit mode and clears all selections.
                 setEditMode(false);
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                refreshContent(DownloadAudioFragment.this);
+            }
         });
     }
 
