@@ -51,6 +51,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import downloadevent.ItemSelectEvent;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -82,6 +83,8 @@ public class DownloadVideoListActivity extends BaseActivity {
     TextView deleteButton;
     ViewGroup bottomBar;
     TextView selectButton;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String albumName;
     private int albumId;
@@ -328,10 +331,10 @@ public class DownloadVideoListActivity extends BaseActivity {
      */
     private void loadVideos(final Runnable callback) {
         // listNotify runs in the map step. Its result reaches the subscriber after a 300 ms delay.
-        Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, List<VideoDetailBean>>() {
+        showLoadingView();
+        disposables.add(Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(new Function<Boolean, List<VideoDetailBean>>() {
             @Override
             public List<VideoDetailBean> apply(Boolean b) throws Exception {
-                showLoadingView();
                 return listNotify();
             }
         }).delay(300, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<VideoDetailBean>>() {
@@ -355,7 +358,7 @@ public class DownloadVideoListActivity extends BaseActivity {
                 // Every reload leaves edit mode and clears all selections.
                 setVideoDeleteState(false);
             }
-        });
+        }));
     }
 
     /**
@@ -598,6 +601,7 @@ public class DownloadVideoListActivity extends BaseActivity {
         // Unregister and release the adapter before super.onDestroy so no events or lifecycle
         // callbacks reach a destroyed page.
         EventBus.getDefault().unregister(this);
+        disposables.dispose();
         if (adapter != null) {
             adapter.releaseHolders();
             getLifecycle().removeObserver(adapter);
