@@ -234,9 +234,9 @@ public class AudioDownloadProvider extends CommonAudioProvider {
 
     private AudioDetailBean toAudioDetail(DownloadInfo downloadInfo, String key) {
         AudioDetailBean audioDetailBean = new AudioDetailBean();
-        // The cast keeps only the low 32 bits of the long audio album id; the full
-        // value goes into audioAlbumId below.
-        audioDetailBean.setAlbumId((int) downloadInfo.getAudioAlbumId());
+        // The download's own album id; the long audio album id goes into
+        // audioAlbumId below.
+        audioDetailBean.setAlbumId(downloadInfo.getAlbumId());
         audioDetailBean.setAlbumName(downloadInfo.getAlbumName());
         audioDetailBean.setAlbumDescribe(downloadInfo.getAlbumDescribe());
         audioDetailBean.setAlbumImage(downloadInfo.getAlbumImage());
