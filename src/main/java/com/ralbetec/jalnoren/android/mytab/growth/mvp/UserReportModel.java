@@ -35,6 +35,7 @@ public class UserReportModel extends BaseModel {
         @GET("IndexV4/GetGrowthInfo")
         Observable<BaseResponse<UserReportDataEntry>> getGrowthInfo();
 
+        @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST("IndexV4/UploadGrowthInfo")
         Observable<BaseResponse<Object>> uploadGrowthInfo(@Body UserReportEntry userReportEntry);
     }
