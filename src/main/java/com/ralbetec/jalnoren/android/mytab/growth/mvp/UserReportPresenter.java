@@ -204,8 +204,10 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
             } else if (o1.getPlayTime() == o2.getPlayTime()) {
                 if (o1.getCreateDay() > o2.getCreateDay()) {
                     return -1;
-                } else {
+                } else if (o1.getCreateDay() < o2.getCreateDay()) {
                     return 1;
+                } else {
+                    return 0;
                 }
             } else {
                 return -1;
@@ -225,8 +227,10 @@ public class UserReportPresenter extends BasePresenter<UserReportContract.View> 
             } else if (o1.getPlayCount() == o2.getPlayCount()) {
                 if (o1.getCreateDay() > o2.getCreateDay()) {
                     return -1;
-                } else {
+                } else if (o1.getCreateDay() < o2.getCreateDay()) {
                     return 1;
+                } else {
+                    return 0;
                 }
             } else {
                 return -1;
