@@ -97,7 +97,10 @@ public class LanguageSettingActivity
         tipsLayout.setVisibility(View.GONE);
 
         // Show the current language at the top of the list
-        moveSelectedToFront(findCurrentLanguageIndex());
+        int currentIndex = findCurrentLanguageIndex();
+        if (currentIndex >= 0) {
+            moveSelectedToFront(currentIndex);
+        }
 
         // Initial selection is 0 because the current language was just moved to the front.
         adapter = new LanguageSelectAdapter(differentLanguages, languageNames, 0);
