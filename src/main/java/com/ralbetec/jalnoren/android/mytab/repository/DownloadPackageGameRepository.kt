@@ -16,6 +16,7 @@ import com.ralbetec.jalnoren.base.packagegame.utils.PackageGameUtil
 import com.ralbetec.jalnoren.base.pe.bean.PriceInfoBean
 import com.ralbetec.jalnoren.base.pe.config.AreaConfig
 import com.ralbetec.jalnoren.core.service.account.UserCenterHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -180,6 +181,8 @@ class DownloadPackageGameRepository {
 
             return Result.success(packageGameUIModel)
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             L.d(TAG, "queryDownloadPackageGameList failed, error message = ${e.message}")
             // Errors are returned as Result.failure instead of being thrown to the caller.
