@@ -157,8 +157,7 @@ class DownloadVideoRepository {
                     }
                 }
                 true
-            }
-            false
+            }.getOrDefault(false)
         }
     }
 
