@@ -67,11 +67,9 @@ class VideoPriceUpdateManager private constructor() {
                 data.topicID, data.price, map[data.topicID]?.videoDownloadList, priceInfoBean
             )
         }
-        // Set only once per instance, so at most one refresh event is posted, after the first
-        // batch that succeeds; later batches never post again.
-        if (eventPosted.compareAndSet(false, true)) {
-            EventBus.getDefault().post(PackageGamePriceRefreshEvent("下载页-视频"))
-        }
+        // A refresh event is posted after every batch that succeeds, so later batches reach the UI too.
+        eventPosted.set(true)
+        EventBus.getDefault().post(PackageGamePriceRefreshEvent("下载页-视频"))
         if (hasMore) {
             // Continue with the next batch starting where this one ended
             queryVideoPriceInfoByNet(list, end, map)
