@@ -61,7 +61,7 @@ public class CustomLoadingViewManager implements ILoadingViewManager {
 
     @Override
     public void clearLoadingView() {
-        if (progress <= 99) {
+        if (progress < 99) {
             // Each tick, 400 ms apart, adds one to progress, clamps it at 99, redraws and
             // schedules the next tick. Going from 90 to 99 takes 9 ticks, about 3.6 s.
             container.postDelayed(new Runnable() {
