@@ -130,6 +130,20 @@ public class LoadingViewManager {
         if(mLoadingBg == null){
             return;
         }
+        // Not measured yet (a re-inflated view, or an image from memory cache): apply once laid out.
+        if (mLoadingBg.getWidth() == 0 || mLoadingBg.getHeight() == 0) {
+            mLoadingBg.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    if (v.getWidth() == 0 || v.getHeight() == 0) {
+                        return;
+                    }
+                    v.removeOnLayoutChangeListener(this);
+                    setLoadingBgMatrix(startImage, startUpImg);
+                }
+            });
+            return;
+        }
         int headBitmapWidth = startImage.getIntrinsicWidth();
         int headBitmapHeight = startImage.getIntrinsicHeight();
         int viewHeight = mLoadingBg.getHeight() - mLoadingBg.getPaddingTop() - mLoadingBg.getPaddingBottom();
