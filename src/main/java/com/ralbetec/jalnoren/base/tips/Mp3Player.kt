@@ -85,6 +85,7 @@ class Mp3Player {
                     assetFileDescriptor.startOffset,
                     assetFileDescriptor.length
                 )
+                assetFileDescriptor.close()
             } catch (e: Exception) {
                 L.b(TAG, "RawPlay setDataSource failed, error message = ${e.message}")
             }
@@ -107,6 +108,7 @@ class Mp3Player {
                     assetFileDescriptor.startOffset,
                     assetFileDescriptor.length
                 )
+                assetFileDescriptor.close()
             } catch (e: Exception) {
                 L.b(TAG, "AssetPlay setDataSource failed, error message = ${e.message}")
             }
@@ -211,6 +213,9 @@ class Mp3Player {
             }
         } catch (e: Exception) {
             L.d(TAG, "realPlay failed, error message = ${e.message}")
+            abandonAudioFocus()
+            mediaPlayer?.release()
+            mediaPlayer = null
             mainHandler.post {
                 notifyError(callback)
             }
@@ -247,8 +252,8 @@ class Mp3Player {
             notifyCompletedFromError(callback)
         }
         stop()
-        // Returning false makes MediaPlayer also invoke the completion listener for this error.
-        return false
+        // Returning true keeps MediaPlayer from also invoking the completion listener for this error.
+        return true
     }
 
     /**
