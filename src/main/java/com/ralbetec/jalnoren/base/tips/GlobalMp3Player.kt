@@ -140,8 +140,10 @@ object GlobalMp3Player {
             }
         } catch (e: Exception) {
             L.d("GlobalMp3Player", "realPlay failed, error message = ${e.message}")
-            // Setup errors go to the callback on the main thread; the player itself is not
+            // Setup errors go to the callback on the main thread; focus and the player are
             // released here.
+            releaseAudioFocus()
+            releasePlayer()
             mainHandler.post { notifyError(callback) }
         }
     }
@@ -167,8 +169,8 @@ object GlobalMp3Player {
     ): Boolean {
         mainHandler.post { notifyCompleted(callback) }
         stop()
-        // Returning false makes MediaPlayer also call the completion listener after this error.
-        return false
+        // Returning true keeps MediaPlayer from also calling the completion listener after this error.
+        return true
     }
 
     @JvmStatic
@@ -273,6 +275,7 @@ object GlobalMp3Player {
                     afd.startOffset.toLong(),
                     afd.length
                 )
+                afd.close()
             } catch (e: java.lang.Exception) {
                 L.log(
                     "GlobalMp3Player",
@@ -316,6 +319,7 @@ object GlobalMp3Player {
                     fd.startOffset,
                     fd.length
                 )
+                fd.close()
             } catch (e: java.lang.Exception) {
                 L.log(
                     "GlobalMp3Player",
