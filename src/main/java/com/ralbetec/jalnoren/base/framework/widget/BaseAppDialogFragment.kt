@@ -168,10 +168,10 @@ abstract class BaseAppDialogFragment<VB : ViewBinding> : DialogFragment(), IPage
             val dialog = DialogFragment::class.java.getConstructor().newInstance()
             var field = DialogFragment::class.java.getDeclaredField("mDismissed")
             field.isAccessible = true
-            field[dialog] = false
+            field[this] = false
             field = DialogFragment::class.java.getDeclaredField("mShownByMe")
             field.isAccessible = true
-            field[dialog] = false
+            field[this] = true
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
