@@ -96,6 +96,7 @@ import com.ralbetec.jalnoren.core.service.globalconfig.vipplayernotify.VipPlayer
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -1192,7 +1193,7 @@ public class GlobalConfigDataProvider {
             return null;
         }
         String makers = bean.getProductorList();
-        if (!TextUtils.isEmpty(makers) && !makers.toLowerCase().contains(android.os.Build.MANUFACTURER.toLowerCase())) {
+        if (!TextUtils.isEmpty(makers) && !makers.toLowerCase(Locale.ROOT).contains(android.os.Build.MANUFACTURER.toLowerCase(Locale.ROOT))) {
             return null;
         }
         return bean;
