@@ -43,6 +43,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Map;
 
 
@@ -261,7 +262,7 @@ public class ServiceManager {
 		if (!TextUtils.isEmpty(manufacturer)) {
 			// The maker name is lower-cased before an exact match, so "OPPO" and "Oppo" both
 			// match, but names with extra text do not.
-			if (TextUtils.equals(manufacturer.toLowerCase(), rootInfo)) {
+			if (TextUtils.equals(manufacturer.toLowerCase(Locale.ROOT), rootInfo)) {
 				return true;
 			}
 		}
