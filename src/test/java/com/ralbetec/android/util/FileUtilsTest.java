@@ -35,7 +35,7 @@ public class FileUtilsTest {
 
         assertTrue(FileUtils.move(src, dest, (s, d) -> !d.getName().equals("main.js")));
 
-        assertFalse(src.exists());
+        assertEquals("new-main", read(new File(src, "main.js")));
         assertEquals("old-main", read(new File(dest, "main.js")));
         assertEquals("new-a", read(new File(dest, "res/a.png")));
         assertEquals("keep", read(new File(dest, "keep.txt")));
