@@ -45,4 +45,24 @@ public class ActivityUtilsTest {
         assertEquals(1, ActivityUtils.getActivityList().size());
         assertTrue(ActivityUtils.isActivityAlive((android.content.Context) first));
     }
+
+    @Test
+    public void appGoesToBackgroundAfterARotation() {
+        int[] background = {0};
+        AppUtils.registerAppStatusChangedListener(new Utils.OnAppStatusChangedListener() {
+            @Override
+            public void onForeground(Activity activity) {
+            }
+
+            @Override
+            public void onBackground(Activity activity) {
+                background[0]++;
+            }
+        });
+        ActivityController<First> first = Robolectric.buildActivity(First.class).setup();
+        first.recreate();
+        assertEquals(0, background[0]);
+        first.pause().stop();
+        assertEquals(1, background[0]);
+    }
 }
