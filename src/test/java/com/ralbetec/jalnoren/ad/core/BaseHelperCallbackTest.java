@@ -9,11 +9,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.FrameLayout;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.core.internal.skipview.CountDownManager;
+import com.ralbetec.jalnoren.ad.unity.AdEventRecorder;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Helper callbacks: the show checks, the once-only close, and the platform-wide listener. */
+/**
+ * Helper callbacks: the show checks, the once-only close, the platform-wide listener, and the
+ * reward of a countdown that runs out.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BaseHelperCallbackTest {
@@ -125,5 +133,24 @@ public class BaseHelperCallbackTest {
 
         assertEquals(Arrays.asList("request", "load:1:true", "request", "requestFail:3", "requestFail:50005"), all);
         assertTrue(listener.events.contains("requestFail:ADMOB:50005:source:自渲染广告元素为空"));
+    }
+
+    @Test
+    public void aRewardVideoCountdownThatRunsOutRewardsOnce() {
+        AdParam.RewardVideo param = new AdParam.RewardVideo();
+        param.setAdProviderType(AdProviderType.ADMOB);
+        int[] rewards = {0};
+        AdEventRecorder listener = new AdEventRecorder() {
+            @Override
+            public void onReward(AdProviderType type, BAdInfo bAdInfo) {
+                rewards[0]++;
+            }
+        };
+
+        new CountDownManager().addSkipViewForRewardVideo(new FrameLayout(context), param, 2000,
+                new TestInterstitialHelper(context), listener, null, null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertEquals(1, rewards[0]);
     }
 }
