@@ -145,12 +145,13 @@ public class IronSourceProvider extends BaseAdProvider {
      * @param iShowRevenue  回调监听
      */
     public static void removeShowRevenueCallback(String adLocation, IShowRevenue iShowRevenue) {
-        // Removal is by key only; the listener passed in is checked for null but not matched
-        // against the stored one.
+        // Removes the entry only while the id is still mapped to this same listener.
         if (iShowRevenue == null) {
             return;
         }
-        showRevenueMap.remove(adLocation);
+        if (showRevenueMap.get(adLocation) == iShowRevenue) {
+            showRevenueMap.remove(adLocation);
+        }
     }
 
     public interface IShowRevenue {
