@@ -86,6 +86,17 @@ public class AdCacheManagerTest {
     }
 
     @Test
+    public void aMuchDearerFillOfLowerPriorityDoesNotWin() {
+        AdPlacement.AdUnit high = unit("h", 1, 1f);
+        AdPlacement.AdUnit dear = unit("d", 0, 20f);
+        placement("3105", "s3105", high, dear);
+        put("3105", "s3105", dear, 60_000);
+        put("3105", "s3105", high, 60_000);
+
+        assertSame(high, cache.getCache("3105", "s3105").getBaseHelper().getAdUnit());
+    }
+
+    @Test
     public void anExpiredFillIsNotOffered() {
         AdPlacement.AdUnit unit = unit("x", 1, 1f);
         placement("3102", "s3102", unit);
