@@ -64,6 +64,17 @@ public class AppDetailDownloadButtonTest {
         assertEquals(6, bean.getAppDownloadState());
     }
 
+    @Test
+    public void anAppWithoutAnAgeStillShows() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDetailActivity activity = Robolectric.buildActivity(AppDetailActivity.class,
+                new Intent(app, AppDetailActivity.class).putExtra("app_detail_param", new AppDetailParam())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.showAppDetail(new Gson().fromJson("{\"appID\":\"com.kids.paint\",\"name\":\"Paint\"}", AppDetailBean.class));
+        assertEquals("", ((TextView) activity.findViewById(R.id.appdetail_tv_app_age_sort)).getText().toString());
+    }
+
     private static DownloadInfo apk(String packageName) {
         DownloadInfo info = new DownloadInfo();
         info.setType(DownloadInfo.Type.APK);
