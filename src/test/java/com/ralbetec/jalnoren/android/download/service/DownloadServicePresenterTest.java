@@ -124,6 +124,19 @@ public class DownloadServicePresenterTest {
     }
 
     @Test
+    public void removeAllVideoDownloadDropsLocalVideosAfterAYoukuOne() {
+        IDownloadVideoListener service = new DownloadVideoServiceNative();
+        service.setPresenter(presenter);
+        DownloadInfo youku = finishedVideo("y", 10);
+        youku.setYoukuId("yk");
+        DownloadInfo local = finishedVideo("l", 10);
+        presenter.videoInfos.add(youku);
+        presenter.videoInfos.add(local);
+        service.removeAllVideoDownload();
+        assertFalse(presenter.videoInfos.contains(local));
+    }
+
+    @Test
     public void cellularDownloadIsRefusedUnlessTheSwitcherAllowsIt() {
         assertFalse(presenter.canDownloadWithCellular());
         config.setSwitcher(() -> false);
