@@ -60,6 +60,11 @@ class IncentiveParkGiftStateTest {
         // Newest dispatch first.
         assertEquals(listOf(24, 23, 22), viewModel.propertyListFlow.value.map { it.incentiveProperty.noByDispatch })
         assertTrue(viewModel.propertyListFlow.value.all { it.isTaken() })
+
+        // Loaded again (the screen folds), the tool list holds each property once.
+        viewModel.sendAction(IncentiveParkIntent.LoadData)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(3, viewModel.obtainedProperties.size)
     }
 
     @Test
