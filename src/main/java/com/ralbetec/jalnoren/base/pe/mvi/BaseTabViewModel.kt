@@ -80,6 +80,9 @@ abstract class BaseTabViewModel : ViewModel() {
                     // null result ends paging without skipping a page. For example, after pages 0
                     // and 1 return items, page is 2.
                     result?.first?.takeIf { it.isNotEmpty() }?.let { list ->
+                        if (page == 0) {
+                            items.clear()
+                        }
                         page++
                         items.addAll(list)
                         PageState.Success(list)
