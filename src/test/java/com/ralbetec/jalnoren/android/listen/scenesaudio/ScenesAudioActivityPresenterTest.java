@@ -89,6 +89,18 @@ public class ScenesAudioActivityPresenterTest {
         assertEquals(List.of("loading", "errorView"), events);
     }
 
+    @Test
+    public void pageWithoutDataShowsTheErrorView() {
+        CannedAnswers.answer("GetPageData", "{\"code\":\"0\",\"data\":null}");
+        ScenesAudioActivityPresenter presenter = new ScenesAudioActivityPresenter();
+        presenter.attachView(view);
+
+        presenter.loadScenesAudio("scenePage");
+        calls.await("errorView");
+
+        assertEquals(List.of("loading", "errorView"), events);
+    }
+
     private class View implements ScenesAudioActivityContract$View {
         @Override public void showData(SceneDetailServerBean data) {
             shown = data;
