@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.main.push;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,5 +80,10 @@ public class PushRouteActivityTest {
         assertNotNull(started);
         assertEquals(SubjectDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("page_id"));
+    }
+
+    @Test
+    public void routedPushLeavesNoScreenBehind() {
+        assertTrue(open("action=PageInfo&pagetype=subjectDetail&PageID=7&title=Zoo").isFinishing());
     }
 }
