@@ -74,4 +74,20 @@ public class NetworkChangeReceiverTest {
         assertEquals("com.ralbetec.jalnoren.android.audio.play", lastBroadcast());
         assertTrue(shadowOf(app).getBroadcastIntents().size() == 2);
     }
+
+    @Test
+    public void wifiBesideMobileDataKeepsPlaying() {
+        MainActivity.networkState = null;
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(20 - type), ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        }
+        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals("1", MainActivity.networkState);
+        assertEquals(null, lastBroadcast());
+    }
 }
