@@ -77,6 +77,7 @@ public class ClearCacheActivity extends BaseActivity {
         titleView = (TextView) getToolbarTitleView();
         initToolbar();
 
+        if (savedInstanceState != null) return;
         ClearCacheFragment fragment = new ClearCacheFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.my_tab_fl_fragment, fragment).commit();
     }
