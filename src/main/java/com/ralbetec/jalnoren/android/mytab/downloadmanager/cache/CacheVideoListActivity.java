@@ -71,6 +71,7 @@ public class CacheVideoListActivity extends BaseActivity implements View.OnClick
 
         loginDescView.setText(getString(R.string.my_tab_login_des_download));
 
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Fragment fragment = new CacheVideoListFragment();
