@@ -134,6 +134,7 @@ public class CacheAudioListActivity extends BaseActivity implements View.OnClick
         }
         initToolbar();
         loginDesView.setText(getString(R.string.my_tab_login_des_download));
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Fragment fragment = new CacheAudioListFragment();
         fragment.setArguments(bundle);
