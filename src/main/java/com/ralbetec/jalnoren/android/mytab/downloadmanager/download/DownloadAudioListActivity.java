@@ -141,6 +141,7 @@ public class DownloadAudioListActivity extends BaseActivity implements View.OnCl
 
         loginDescView.setText(getString(R.string.my_tab_login_des_download));
 
+        if (savedInstanceState != null) return;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DownloadAudioListFragment fragment = new DownloadAudioListFragment();
         fragment.setArguments(arguments);
