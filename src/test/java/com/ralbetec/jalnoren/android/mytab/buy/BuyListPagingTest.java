@@ -71,4 +71,11 @@ public class BuyListPagingTest {
         list.nextPage(1);
         assertEquals(List.of(0, 1), list.pages);
     }
+
+    @Test
+    public void aRebuiltScreenKeepsOneOrdersPage() {
+        MyBuyActivity activity = Robolectric.buildActivity(MyBuyActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MyBuyFragment).count());
+    }
 }

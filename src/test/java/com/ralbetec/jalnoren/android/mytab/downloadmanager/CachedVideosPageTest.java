@@ -101,4 +101,11 @@ public class CachedVideosPageTest {
         assertEquals(activity.getString(R.string.my_tab_record_delect_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, manage.getVisibility());
     }
+
+    @Test
+    public void aRebuiltScreenKeepsOneCachePage() {
+        CacheActivity activity = Robolectric.buildActivity(CacheActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof CacheFragment).count());
+    }
 }
