@@ -295,6 +295,11 @@ public class DownloadAudioListFragment extends BaseAudioOfflineFragment implemen
                         // Every load ends edit mode and drops any selection.
                         setEditMode(false);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        updateViewState();
+                    }
                 });
     }
 
