@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.media.MediaBrowserServiceCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -196,6 +198,18 @@ public class LegacyOfflineListsTest {
                 assertTrue(shows(root, "01:00")); // the downloaded audio's play length
             }
         }
+    }
+
+    @Test
+    public void aRecreatedDownloadPageHoldsOnePage() {
+        ActivityController<DownloadActivity> page = Robolectric.buildActivity(DownloadActivity.class).setup();
+        page.recreate();
+        idle(100);
+        int pages = 0;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            pages += fragment.getId() == R.id.my_tab_fl_fragment ? 1 : 0;
+        }
+        assertEquals(1, pages);
     }
 
     private static DownloadInfo finished(DownloadInfo.Type type, int albumId, String sourceId, String language, String path) {
