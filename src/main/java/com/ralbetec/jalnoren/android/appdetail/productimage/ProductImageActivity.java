@@ -37,6 +37,7 @@ public class ProductImageActivity extends BaseActivity {
 
     @Override
     protected void initWidget(Bundle savedInstanceState) {
+        if (savedInstanceState != null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ProductImageFragment fragment = new ProductImageFragment();
         // Passes the launching extras through, so the fragment can read the image list, position
