@@ -43,6 +43,7 @@ public class NewArrivalsActivity extends BaseActivity {
         dataCode = getIntent().getStringExtra("dataCode");
         collectId = getIntent().getStringExtra("collectID");
 
+        if (savedInstanceState != null) return;
         // These keys must match what NewArrivalsFragment.initView reads. Without "collectID"
         // (capital ID) the fragment never sends a request.
         Fragment fragment_new_arrivals = new NewArrivalsFragment();
