@@ -559,10 +559,11 @@ public class AdCacheManager {
                 adCacheBean = trackingMap.remove(key1);
             }
         } else {
-            if (!cacheMapForTrackingInfoForNative.containsKey(key)) {
+            ConcurrentHashMap<AdNativeBean, AdCacheBean> nativeTrackingMap = cacheMapForTrackingInfoForNative.get(key);
+            if (nativeTrackingMap == null) {
                 return null;
             }
-            adCacheBean = cacheMapForTrackingInfoForNative.get(key).remove(adNativeBean);
+            adCacheBean = nativeTrackingMap.remove(adNativeBean);
         }
         return adCacheBean;
     }
@@ -661,12 +662,17 @@ public class AdCacheManager {
             Key key1 = new Key(adUnitId, adUnitHybridType);
             trackingMap.put(key1, adCacheBean);
         } else {
-            if (!cacheMapForTrackingInfoForNative.containsKey(key)) {
-                cacheMapForTrackingInfoForNative.put(key, new ConcurrentHashMap<>());
+            ConcurrentHashMap<AdNativeBean, AdCacheBean> nativeTrackingMap = cacheMapForTrackingInfoForNative.get(key);
+            if (nativeTrackingMap == null) {
+                ConcurrentHashMap<AdNativeBean, AdCacheBean> created = new ConcurrentHashMap<>();
+                nativeTrackingMap = cacheMapForTrackingInfoForNative.putIfAbsent(key, created);
+                if (nativeTrackingMap == null) {
+                    nativeTrackingMap = created;
+                }
             }
             // Native entries are keyed by the AdNativeBean itself, so retrieval needs a bean equal
             // to the one saved.
-            cacheMapForTrackingInfoForNative.get(key).put(adNativeBean, adCacheBean);
+            nativeTrackingMap.put(adNativeBean, adCacheBean);
         }
     }
 
