@@ -103,6 +103,9 @@ public class AudioHelper {
             playing = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaInterface != null) {
+                mediaInterface.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
