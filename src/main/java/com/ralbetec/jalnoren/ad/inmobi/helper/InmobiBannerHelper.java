@@ -218,6 +218,9 @@ public class InmobiBannerHelper extends BaseBannerHelper {
             layoutParams.height = ScreenUtil.dip2px(context, heigthDp);
             container.setLayoutParams(layoutParams);
         }
+        if (mInMobiBanner.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mInMobiBanner.getParent()).removeView(mInMobiBanner);
+        }
         container.addView(mInMobiBanner);
         callbackBannerShow(mParam, mListener);
     }
