@@ -427,8 +427,9 @@ public abstract class BaseNativeInterstitialHelper extends BaseInterstitialHelpe
             return;
         }
         // After getBiddingPrice() the helper that priced the bid is kept for the load. mC2SBidding
-        // is never cleared in this class, so every later load reuses the existing helper.
-        if (!mC2SBidding) {
+        // is never cleared in this class, so every later load reuses the existing helper, or
+        // rebuilds one cleared by destroyAd().
+        if (!mC2SBidding || mHelper == null) {
             buildHelper(context, param);
         }
         mHelper.load(context, mNativeParam, new IAdListener.NativeListener() {
