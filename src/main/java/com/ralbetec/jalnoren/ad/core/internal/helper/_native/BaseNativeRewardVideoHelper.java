@@ -102,10 +102,11 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
             callbackRequestFail(param, listener, 50001);
             return;
         }
-        if (!mC2SBidding) {
+        if (!mC2SBidding || mHelper == null) {
             buildHelper(context, param);
         }
-        // mHelper is set here, either by the buildHelper call above or by getBiddingPrice.
+        // mHelper is set here, either by the buildHelper call above or by getBiddingPrice; a
+        // helper cleared by destroyAd is rebuilt above.
         mHelper.load(context, mNativeParam, new IAdListener.NativeListener() {
             @Override
             public int getAdFormat() {
@@ -425,12 +426,12 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
                     @Override
                     public void onAdShow() {
                         removeShowTimeoutRunnable();
-                        runWhenShowOrRenderFailNotInvokedCallback(() ->
-                                callbackRewardVideoShow(mParam, mListener, nativeBean)
-                        );
-                        // Set after the show callback; destroyAd reports a close only when this is
-                        // true.
-                        mShowInvokedCallback = true;
+                        runWhenShowOrRenderFailNotInvokedCallback(() -> {
+                            callbackRewardVideoShow(mParam, mListener, nativeBean);
+                            // Set after the show callback; destroyAd reports a close only when this
+                            // is true.
+                            mShowInvokedCallback = true;
+                        });
                     }
 
                     @Override
@@ -504,6 +505,7 @@ public abstract class BaseNativeRewardVideoHelper extends BaseRewardVideoHelper 
 
 
     private void postShowTimeout(AdNativeBean adNativeBean) {
+        removeShowTimeoutRunnable();
         mShowTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
