@@ -35,6 +35,7 @@ import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 
 import payextra.PayExtraDao;
 import paypolicy.PayPolicyChecker;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import videocache.SysTagChecker;
@@ -64,6 +65,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     private VideoCacheAlbumAdapter adapter;
     private List<VideoCacheAlbumBean> albumList = new ArrayList<>();
     private AnimationDrawable bufferingAnimation;
+    private Disposable moveDisposable;
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
@@ -118,6 +120,14 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     @Override
     protected int getDataCount() {
         return albumList.size();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (moveDisposable != null) {
+            moveDisposable.dispose();
+        }
     }
 
     @Override
@@ -330,10 +340,16 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
+            final List<VideoCacheAlbumBean> selectedAlbums = new ArrayList<>();
+            for (VideoCacheAlbumBean vc : albumSnapshot) {
+                if (isAlbumIdSelected(total, vc.getAlbumId())) {
+                    selectedAlbums.add(vc);
+                }
+            }
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
 
-            Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+            moveDisposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
@@ -341,7 +357,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                             Iterator iterator = albumSnapshot.iterator();
                             while (iterator.hasNext()) {
                                 VideoCacheAlbumBean vc = (VideoCacheAlbumBean) iterator.next();
-                                if (isAlbumIdSelected(total,vc.getAlbumId())) {
+                                if (selectedAlbums.contains(vc)) {
                                     resut = true;
                                     // Each cached video becomes a VideoDetailBean with the same
                                     // id, name, image, length, type and definition, and is passed
