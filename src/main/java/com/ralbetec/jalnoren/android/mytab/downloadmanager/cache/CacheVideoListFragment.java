@@ -32,6 +32,7 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.base.BaseOfflineFragm
 import com.ralbetec.jalnoren.android.mytab.widget.ListFooterView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -84,6 +85,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
     private List<VideoDetailBean> videoList = new ArrayList<>();
     private CacheVideoListAdapter videoAdapter;
     private AnimationDrawable bufferingAnimation;
+    private Disposable moveDisposable;
     // 确认弹窗
 
     private void loadVideoList(Runnable loadCallback){
@@ -434,11 +436,17 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
+            final List<VideoDetailBean> selectedVideos = new ArrayList<>();
+            for (VideoDetailBean item : shownVideos) {
+                if (containsVideoId(videoCount, item.getID())) {
+                    selectedVideos.add(item);
+                }
+            }
             // The buffering overlay stays until the result arrives on the main thread.
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
 
-            Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+            moveDisposable = Observable.just(Boolean.TRUE).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .map(new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
@@ -446,7 +454,7 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                             // the cache-file error toast.
                             boolean hasItem = false;
                             for (VideoDetailBean item : shownVideos) {
-                                if (containsVideoId(videoCount, item.getID())) {
+                                if (selectedVideos.contains(item)) {
                                     hasItem = true;
 
                                     VideoDownloadUtil.downloadByPolicy(item, false, 0, false, true);
@@ -515,6 +523,9 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (moveDisposable != null) {
+            moveDisposable.dispose();
+        }
 
         // Undoes the observer registration from setupRecyclerView.
         if(videoAdapter!=null)
