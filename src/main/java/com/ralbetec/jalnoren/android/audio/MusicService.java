@@ -1039,7 +1039,12 @@ public class MusicService extends MediaBrowserServiceCompat implements
         long playIntervalLen = ListenTimeTracker.getInstance().getPlayInterval() / 1000;
         // getAudioPlayLen() must be a plain integer string of seconds. Anything else makes
         // parseInt throw, and the report is lost.
-        long audioDuration = Integer.parseInt(beanNow.getAudioPlayLen());
+        long audioDuration;
+        try {
+            audioDuration = Integer.parseInt(beanNow.getAudioPlayLen());
+        } catch (NumberFormatException e) {
+            return;
+        }
         long playDuration = 0;
         if (playbackController == null || playbackController.getPlayback() == null) {
             return;
