@@ -81,7 +81,7 @@ public class InnerWebActivity extends AppCompatActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         //允许https和http混合内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // Needs tvTitle, so initToolbar must run before this.
         webView.setWebChromeClient(new InnerWebChromeClient(progressBar));
         webView.setWebViewClient(new InnerWebViewClient(tvTitle, new UiModeWebViewClientForActivity()));
