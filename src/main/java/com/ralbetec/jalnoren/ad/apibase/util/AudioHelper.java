@@ -103,6 +103,9 @@ public class AudioHelper {
             playing = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaInterface != null) {
+                mediaInterface.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
@@ -126,6 +129,7 @@ public class AudioHelper {
                     // Paused before preparation finished: onPrepared will see the flag and leave
                     // the player idle.
                     pauseAfterPrepare = true;
+                    playing = false;
                 } else {
                     LogUtil.iP(placeId, TAG, () -> "AudioHelper_pause has not excute, playing:" + playing
                             + ",mediaPlayer isPlaying:" + (mediaPlayer != null ? mediaPlayer.isPlaying() : "null"));
@@ -145,7 +149,9 @@ public class AudioHelper {
         try {
             if (!playing && mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 LogUtil.iP(placeId, TAG, () -> "AudioHelper_start");
-                mediaPlayer.start();
+                if (!prepareing) {
+                    mediaPlayer.start();
+                }
                 playing = true;
                 pauseAfterPrepare = false;
             }

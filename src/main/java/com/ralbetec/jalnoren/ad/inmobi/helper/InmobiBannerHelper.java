@@ -105,6 +105,7 @@ public class InmobiBannerHelper extends BaseBannerHelper {
 
                 if (param.isShowAfterLoaded()) {
                     addBannerView(context, param, container);
+                    isLoaded = false;
                 }
             }
 
@@ -190,6 +191,9 @@ public class InmobiBannerHelper extends BaseBannerHelper {
         }
         try {
             container.removeAllViews();
+            if (ad.getParent() instanceof ViewGroup) {
+                ((ViewGroup) ad.getParent()).removeView(ad);
+            }
             container.addView(ad, new ViewGroup.LayoutParams(ScreenUtil.dip2px(context, mParam.getSpecialWidth()),
                     ScreenUtil.dip2px(context, mParam.getSpecialHeight())));
         } catch (Exception e) {
@@ -213,6 +217,9 @@ public class InmobiBannerHelper extends BaseBannerHelper {
             layoutParams.width = ScreenUtil.dip2px(context, widthDp);
             layoutParams.height = ScreenUtil.dip2px(context, heigthDp);
             container.setLayoutParams(layoutParams);
+        }
+        if (mInMobiBanner.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mInMobiBanner.getParent()).removeView(mInMobiBanner);
         }
         container.addView(mInMobiBanner);
         callbackBannerShow(mParam, mListener);

@@ -35,6 +35,7 @@ import com.ralbetec.jalnoren.base.video.VideoDownloadUtil;
 
 import payextra.PayExtraDao;
 import paypolicy.PayPolicyChecker;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import videocache.SysTagChecker;
@@ -64,6 +65,7 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     private VideoCacheAlbumAdapter adapter;
     private List<VideoCacheAlbumBean> albumList = new ArrayList<>();
     private AnimationDrawable bufferingAnimation;
+    private Disposable moveDisposable;
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
@@ -118,6 +120,14 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
     @Override
     protected int getDataCount() {
         return albumList.size();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (moveDisposable != null) {
+            moveDisposable.dispose();
+        }
     }
 
     @Override
@@ -326,21 +336,28 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
      */
     public void moveToDownload() {
         final int total = this.albumList.size();
+        final List<VideoCacheAlbumBean> albumSnapshot = new ArrayList<>(this.albumList);
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
+            final List<VideoCacheAlbumBean> selectedAlbums = new ArrayList<>();
+            for (VideoCacheAlbumBean vc : albumSnapshot) {
+                if (isAlbumIdSelected(total, vc.getAlbumId())) {
+                    selectedAlbums.add(vc);
+                }
+            }
             bufferingAnimation.start();
             bufferingLayout.setVisibility(View.VISIBLE);
 
-            Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
+            moveDisposable = Observable.just(true).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map(new Function<Boolean, Boolean>() {
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
                             boolean resut = false;
-                            Iterator iterator = albumList.iterator();
+                            Iterator iterator = albumSnapshot.iterator();
                             while (iterator.hasNext()) {
                                 VideoCacheAlbumBean vc = (VideoCacheAlbumBean) iterator.next();
-                                if (isAlbumIdSelected(total,vc.getAlbumId())) {
+                                if (selectedAlbums.contains(vc)) {
                                     resut = true;
                                     // Each cached video becomes a VideoDetailBean with the same
                                     // id, name, image, length, type and definition, and is passed
@@ -380,6 +397,9 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
+                            bufferingAnimation.stop();
+                            bufferingLayout.setVisibility(View.GONE);
+                            ToastUtil.showShortToast(mActivity, CacheVideoAlbumFragment.this.getString(R.string.my_tab_downloadmanager_cache_file_error));
                         }
                     });
         }
