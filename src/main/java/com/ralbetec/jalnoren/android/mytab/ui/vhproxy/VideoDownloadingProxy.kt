@@ -227,6 +227,7 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
                         ) && model.language == info.language
                     ) {
                         updateDownloadState(info)
+                        updateVipCover()
                     }
                 }
             }
