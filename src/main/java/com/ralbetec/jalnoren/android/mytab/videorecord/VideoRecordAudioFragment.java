@@ -343,6 +343,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
             }
         }
         if (recordViewBeanList.size() <= 0) {
+            hideLoadingDialog();
             return;
         }
         // Success and failure both end in a toast. On success the list reloads and edit mode is
@@ -476,7 +477,7 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
 
     @Override
     public void onDestroy() {
-        // Pending load and album subscriptions are disposed before the view goes away. The event
+        // Pending load, album and delete subscriptions are disposed before the view goes away. The event
         // bus is unregistered after super.
         if (loadDisposable != null && !loadDisposable.isDisposed()) {
             loadDisposable.dispose();
@@ -484,6 +485,10 @@ public class VideoRecordAudioFragment extends BaseAudioVisibilityFragment implem
 
         if (albumDisposable != null && !albumDisposable.isDisposed()) {
             albumDisposable.dispose();
+        }
+
+        if (deleteDisposable != null && !deleteDisposable.isDisposed()) {
+            deleteDisposable.dispose();
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
