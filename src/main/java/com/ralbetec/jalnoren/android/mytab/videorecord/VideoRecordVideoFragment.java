@@ -443,12 +443,15 @@ public class VideoRecordVideoFragment extends BaseVisibilityFragment implements 
     // scheduler hop only moves delivery to the main thread.
     final List<RecordViewBean> list = RecordApi.getAllRecords();
     if (CollectionUtils.isEmpty(list)) {
-      // The empty-list path updates the page synchronously, and no callback is invoked.
+      // The empty-list path updates the page synchronously, and the callback is invoked.
       records.clear();
+      if (recordActionCallback != null) {
+        recordActionCallback.call();
+      }
       postRecordState();
       refreshView();
     } else {
-      Observable.just(list)
+      loadDisposable = Observable.just(list)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe(recordViews -> {
