@@ -103,6 +103,9 @@ open class DownloadParentBaseViewModel<T : AbsLocalDataUIModel> : AbsManageDataV
         val tabPageTitle = BBModuleManager.getApp().resources.getStringArray(
             R.array.resource_types_tab_title
         ).toMutableList()
+        if (AppLanguageUtil.isRtlLayout()) {
+            tabPageTitle.reverse()
+        }
         return Pair(tabPageFragment, tabPageTitle)
     }
 
