@@ -45,7 +45,10 @@ class HistoryParentViewModel : ViewModel() {
             .asList().toMutableList()
         // The tab is chosen before the list is reversed, so its start index is found by lookup.
         // For example, with video chosen, RTL layout gives index 1.
-        if (AppLanguageUtil.isRtlLayout()) fragments.reverse()
+        if (AppLanguageUtil.isRtlLayout()) {
+            fragments.reverse()
+            tabTitles.reverse()
+        }
         var startIndex = fragments.indexOf(index)
         return Triple(fragments, tabTitles, startIndex)
     }
