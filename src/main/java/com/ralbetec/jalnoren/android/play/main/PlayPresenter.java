@@ -376,9 +376,8 @@ public class PlayPresenter extends BasePresenter<PlayContract.View> implements P
                     return dataBeans;
                 } catch (Exception e) {
                     AlgorithmLogger.Companion.log("整合好玩数据失败",e.getMessage());
-                    showError(isRefresh, new ErrorInfo("onDataError",e.getMessage()));
+                    throw e;
                 }
-                return null;
             }
         });
         d1.subscribe(subscriberWeaknet);
