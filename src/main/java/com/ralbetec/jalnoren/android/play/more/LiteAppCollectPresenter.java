@@ -73,7 +73,7 @@ public class LiteAppCollectPresenter extends BasePresenter<ILiteAppCollectView> 
                             return;
                         }
                         //有更多
-                        getView().showData(result, pageIndex, data.data.getData().size() <= 0 ? false : true);
+                        getView().showData(result, pageIndex, !CollectionUtils.isEmpty(pageItems));
                     }
 
                     @Override
