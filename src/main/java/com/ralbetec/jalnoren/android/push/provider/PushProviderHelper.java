@@ -9,7 +9,7 @@ import com.ralbetec.android.base.util.L;
  */
 public class PushProviderHelper {
 
-    private static PushProviderHelper instance;
+    private static volatile PushProviderHelper instance;
     private IPushProvider provider;
 
     private PushProviderHelper(){
