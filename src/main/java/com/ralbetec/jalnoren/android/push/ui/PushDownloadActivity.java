@@ -125,6 +125,9 @@ public class PushDownloadActivity extends AppCompatActivity implements View.OnCl
                 // for a tap.
                 contentLayout.setVisibility(View.GONE);
 
+                if (disposable != null && !disposable.isDisposed()) {
+                    disposable.dispose();
+                }
                 // 延迟1秒后开始下载
                 Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
                     @Override
@@ -245,6 +248,9 @@ public class PushDownloadActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void finish() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         super.finish();
         // Zero animation resources make the popup disappear without a transition.
         overridePendingTransition(0, 0);
@@ -278,6 +284,14 @@ public class PushDownloadActivity extends AppCompatActivity implements View.OnCl
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         handleIntent(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
 
