@@ -475,6 +475,9 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
                 }
 
                 if (type != 1) {
+                    if (!fromNotification) {
+                        return;
+                    }
                     startAppDownload(false, PushPopupActivity.this, isDownConfirm, url, isAppstore, packagename, appsize, isshow, unchannels, appsource, "/push/popupdown", pushBean.getTitle(), pushBean.getDescription(), true, appname, onForeground);
                     finish();
                 } else {
@@ -836,6 +839,9 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         if (pushBean != null) {
             pushBean = null;
         }
