@@ -97,9 +97,8 @@ public class PushUtil {
         String actionPush = uri.getQueryParameter("songviewcode");
         if (TextUtils.isEmpty(actionPush)) {
             L.d(TAG, "actionPush is null");
-            // With no songviewcode no channel is created, and the builder gets an empty channel
-            // id.
-            return "";
+            // With no songviewcode the push falls into the general message category.
+            return changeChannelId(context, "channel_id_618", "channel_id_4", "消息通知");
         }
         //内容更新
         if (actionPush.equals("songAlbum") || actionPush.equals("audioAlbum") || actionPush.equals("songAlbumUpdate")) {
