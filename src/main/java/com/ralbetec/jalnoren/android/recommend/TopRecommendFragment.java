@@ -749,6 +749,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract$Prese
         viewPager.setOffscreenPageLimit(columnFragments.size());
         adapter = new TopRecommendAdapter(getContext(), getFragmentManager(), columnFragments, this.columnBeans);
         viewPager.setAdapter(adapter);
+        currentPosition = viewPager.getCurrentItem();
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabRippleColor(null);
         //初始化Tab
