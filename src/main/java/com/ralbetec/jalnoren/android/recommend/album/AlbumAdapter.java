@@ -159,12 +159,19 @@ public class AlbumAdapter extends BaseMultiItemQuickAdapter<DataBean<MainFieldDa
             if (adData.isShowSign()) {
                 if (!TextUtils.isEmpty(adData.getSign())) {
                     Glide.with(mContext).load(adData.getSign()).into(adSignIcon);
+                } else {
+                    Glide.with(mContext).clear(adSignIcon);
                 }
                 if (!TextUtils.isEmpty(adData.getSignText())) {
                     Glide.with(mContext).load(adData.getSignText()).into(adSignTextIcon);
+                } else {
+                    Glide.with(mContext).clear(adSignTextIcon);
                 }
                 adSignIcon.setVisibility(View.VISIBLE);
                 adSignTextIcon.setVisibility(View.VISIBLE);
+            } else {
+                adSignIcon.setVisibility(View.GONE);
+                adSignTextIcon.setVisibility(View.GONE);
             }
         }
         // Applied even when field data is null, so ad rows also drop the divider at the end.
