@@ -217,10 +217,10 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
         }
         if (pageNo == 0) {
             mData.clear();
+            adapter.notifyDataSetChanged();
         }
         isLoading = false;
-        // An empty page leaves the adapter untouched. After page 0 clears mData, the already
-        // cleared list stays on screen.
+        // An empty page adds nothing. After page 0 clears mData, the empty list is shown.
         if (!list.isEmpty()) {
             mData.addAll(list);
             adapter.setNewData(mData);
@@ -231,6 +231,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
             refreshLayout.finishRefresh(300);
         } else {
             isLoadMore = false;
+            refreshLayout.finishRefresh(300);
             refreshLayout.finishLoadMore(300, true, !this.hasMoreData);
         }
         if (!this.hasMoreData) {
@@ -373,6 +374,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
                     iterator.remove();
                 }
             }
+            adBeanList.clear();
             adPresenter.onAccountDetachView();
         }
         // The adapter may not exist yet if no page has loaded.
@@ -473,7 +475,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
         }
         if (linearLayoutManager != null) {
             int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-            if (lastVisibleItemPosition >= 0) {
+            if (lastVisibleItemPosition >= 0 && !mData.isEmpty()) {
                 // The index is clamped to the last data row because the visible position can point
                 // past mData, for example at a footer.
                 if (lastVisibleItemPosition >= mData.size()) {
