@@ -261,8 +261,12 @@ public class EnglishAdapter extends BaseColumnListAdapter implements LifecycleOb
         MainFieldDataBean data = item.getFieldData();
         if (data != null) {
             // Duration is a string of seconds, turned into milliseconds: "90" gives 90000. A null
-            // or non-numeric value throws NumberFormatException.
-            helper.setText(R.id.tv_single_recommend_learning_english_time, TimeUtils.formatDuration(Long.parseLong(data.getDuration()) * 1000));
+            // or non-numeric value leaves the time blank.
+            try {
+                helper.setText(R.id.tv_single_recommend_learning_english_time, TimeUtils.formatDuration(Long.parseLong(data.getDuration()) * 1000));
+            } catch (NumberFormatException e) {
+                helper.setText(R.id.tv_single_recommend_learning_english_time, "");
+            }
         }
 
         helper.setText(R.id.tv_single_recommend_learning_english_title, item.getTitle());
