@@ -173,6 +173,7 @@ public class RecommendPageAdapter extends BaseColumnListAdapter {
             AudioTagLoader.create()
                     .flag(item.getFlag())
                     .into(helper.getView(R.id.recommend_iv_left_top));
+            helper.setVisible(R.id.recommend_ll_vip_pod_tag, false);
         }
 
         // With no theme, the layout's own text colors stay.
