@@ -300,8 +300,7 @@ public class SongAdapter extends BaseColumnListAdapter {
             helper.setText(R.id.recommend_tv_ad_desc, TextUtils.isEmpty(mAdBean.getDesc()) ? "" : mAdBean.getDesc());
             ImageView recommend_iv_ad_sign = (ImageView) helper.getView(R.id.recommend_iv_ad_sign);
             ImageView recommend_iv_ad_sign_text = (ImageView) helper.getView(R.id.recommend_iv_ad_sign_text);
-            // Sign views are only made visible here; when isShowSign is false their visibility is
-            // left as it was.
+            // Sign views are made visible here; when isShowSign is false they are hidden.
             if (mAdBean.isShowSign()) {
                 if (ActivityUtils.isActivityAlive(mContext)) {
                     if (!TextUtils.isEmpty(mAdBean.getSign())) {
@@ -313,6 +312,9 @@ public class SongAdapter extends BaseColumnListAdapter {
                 }
                 recommend_iv_ad_sign.setVisibility(View.VISIBLE);
                 recommend_iv_ad_sign_text.setVisibility(View.VISIBLE);
+            } else {
+                recommend_iv_ad_sign.setVisibility(View.GONE);
+                recommend_iv_ad_sign_text.setVisibility(View.GONE);
             }
             helper.setVisible(R.id.recommend_divider, helper.getAdapterPosition() != getData().size() - 1);
         }
@@ -326,9 +328,8 @@ public class SongAdapter extends BaseColumnListAdapter {
         adapter.setSpanSizeLookup(new SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                // Indexes the list passed to create(), so it has to be the same list the adapter
-                // displays.
-                int itemType = list.get(position).getItemType();
+                // Indexes the list the adapter currently displays.
+                int itemType = adapter.getData().get(position).getItemType();
                 int span = 1;
                 if (itemType == 20 ||
                         itemType == 21 ||
