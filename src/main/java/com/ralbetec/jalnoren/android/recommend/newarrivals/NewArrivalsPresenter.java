@@ -98,6 +98,7 @@ public class NewArrivalsPresenter extends BasePresenter<NewArrivalsViewContract>
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         //判断要计算的日期是星期几
         int dayWeek = calendar.get(Calendar.DAY_OF_WEEK);
         switch (dayWeek) {
@@ -150,11 +151,11 @@ public class NewArrivalsPresenter extends BasePresenter<NewArrivalsViewContract>
             // Every data item becomes type 0; header rows get 1 to 3.
             list.get(i).setItemType(0);
 
-            // Both comparisons are strict. An item published exactly at this Monday's or last
-            // Monday's boundary falls into the earlier group.
-            if (list.get(i).getPublicDate() > currentMonMillionSead) {
+            // Each week includes its start. An item published exactly at this Monday's or last
+            // Monday's boundary falls into the week that starts there.
+            if (list.get(i).getPublicDate() >= currentMonMillionSead) {
                 today.add(list.get(i));
-            } else if (list.get(i).getPublicDate() < currentMonMillionSead && list.get(i).getPublicDate() > lastMonMillionSead) {
+            } else if (list.get(i).getPublicDate() < currentMonMillionSead && list.get(i).getPublicDate() >= lastMonMillionSead) {
                 yesterday.add(list.get(i));
             } else {
                 beforeYesterday.add(list.get(i));
