@@ -277,10 +277,12 @@ public class PayViewFragment extends BaseFragment<IPayViewPresenter,IPayView> im
     }
 
     private void openVideoPlay() {
-        // Needs adapter, which exists only after a non-empty first load, for the last watched id.
+        // Uses adapter, when present, for the last watched id. It exists only after a non-empty first load.
         Bundle bundle = new Bundle(16);
         bundle.putInt("topic_id", topicId);
-        bundle.putInt("video_id", adapter.getLastWatchedId());
+        if (adapter != null) {
+            bundle.putInt("video_id", adapter.getLastWatchedId());
+        }
 
         ServiceRouter.getInstance().build("/videoplay/main").with(bundle).navigation();
     }
