@@ -173,6 +173,16 @@ public class PayToolView extends ConstraintLayout{
 
     private void bindClickListeners() {
         if (clickListener == null) {
+            noPayLeftButton.setOnClickListener(null);
+            noPayRightButton.setOnClickListener(null);
+            noPayVipLeftButton.setOnClickListener(null);
+            noPayVipRightButton.setOnClickListener(null);
+            payLeftButton.setOnClickListener(null);
+            payRightButton.setOnClickListener(null);
+            vipFreeRightButton.setOnClickListener(null);
+            limitNoLoginRightButton.setOnClickListener(null);
+            limitNoLoginLeftButton.setOnClickListener(null);
+            limitLoginRightButton.setOnClickListener(null);
             return;
         }
 
@@ -474,6 +484,8 @@ public class PayToolView extends ConstraintLayout{
         // A cached course entry marks the album collected. Progress comes from the entry's
         // non-empty data, or else from a saved record for the album id.
         AddCourseListBean addCourseListBean = AddCourseCache.getCourse(albumId + "", 1);
+        collected = false;
+        hasProgress = false;
         if (addCourseListBean != null) {
             collected = true;
             hasProgress = !TextUtils.isEmpty(addCourseListBean.getData());
