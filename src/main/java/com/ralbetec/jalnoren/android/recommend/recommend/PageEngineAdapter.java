@@ -424,7 +424,7 @@ public class PageEngineAdapter extends AbstractPageEngineAdapter<DataBean<MainFi
                                   int lastVisibleItemPosition) {
         // Returns without work on null data, a reversed range, or a last position past the end.
         // Both ends are inclusive, so 2..5 checks four items.
-        if (data == null || firstVisibleItemPosition > lastVisibleItemPosition
+        if (data == null || firstVisibleItemPosition < 0 || firstVisibleItemPosition > lastVisibleItemPosition
                 || lastVisibleItemPosition >= data.size()) {
             return;
         }
