@@ -395,7 +395,6 @@ public class RecommendFragment extends BaseColumnFragment<RecommendContract$Pres
         // parseDataCode with the child item as mCurrentData.
         if (this.mCurrentData.getFieldData() != null && !"1".equals(this.mCurrentData.getFieldData().getIsGotoDetail())) {
             AppParams create = AppParamsFactory.create(this.mCurrentData, "ZMT_Song_HomePage");
-            AppNavigator.open(this.mActivity, create, null);
             AppNavigator.openWithCallback(this.mActivity, create, new ActionCallback() {
                 @Override
                 public void onFinish(boolean success) {
