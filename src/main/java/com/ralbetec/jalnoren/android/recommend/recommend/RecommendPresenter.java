@@ -291,10 +291,13 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
                                                                               boolean showContent) {
         return new IWeakNetDataProxy<PageServerCustomBean2<MainPageFieldData,
                 MainFieldDataBean, MainStyleFieldDataBean>>() {
+            private boolean timedOut = false;
+
             @Override
             public void onWeakNet() {
                 // The network answer is too slow: fall back to cached data and ignore the late answer
                 weakNetTimedOut = true;
+                timedOut = true;
                 L.i("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
                 // The fallback reuses the same tag, so it reads the entry the network request
                 // would have filled.
@@ -320,7 +323,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
                 // After onWeakNet has already started a cache-only read, the late network answer
                 // is dropped here so the view is not filled twice. The timing above is still
                 // saved.
-                if (!weakNetTimedOut) {
+                if (!timedOut) {
                     subscribeParsedData(apiResponse, isRefresh);
                 }
 
@@ -335,7 +338,7 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
                     saveToCache("好看页-未请求");
                 }
 
-                if (!weakNetTimedOut) {
+                if (!timedOut) {
                     showError(isRefresh, apiError);
                 }
             }
