@@ -137,6 +137,7 @@ class ActivePosView @JvmOverloads constructor(
                             isFirstResource: Boolean
                         ): Boolean {
                             visibility = VISIBLE
+                            reportOption("右下角活动位-出现")
                             // Returning false lets Glide still put the drawable into iconView.
                             return false
                         }
@@ -166,9 +167,6 @@ class ActivePosView @JvmOverloads constructor(
                     visibility = GONE
                     reportOption("右下角活动位-点击关闭按钮")
                 }
-
-                visibility = VISIBLE
-                reportOption("右下角活动位-出现")
             }
         }
     }
