@@ -259,6 +259,11 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
     private void requestPageData(boolean isFirstLoad, boolean isRefreshOrLoadMore) {
         //加锁
         if (isLoading) {
+            if (isRefreshOrLoadMore) {
+                refreshLayout.finishLoadMore();
+            } else {
+                refreshLayout.finishRefresh();
+            }
             return;
         }
         // isLoading is the only guard, so a request made while another is pending is dropped.
