@@ -106,11 +106,11 @@ public class AudioTodayPresenter extends BasePresenter<AudioTodayContract$View> 
         }
         for (int i = 0; i < areas.size(); i++) {
             AreaDataBean<MainFieldDataBean, MainStyleFieldDataBean> area = areas.get(i);
-            if (area == null) {
+            if (area == null || area.getModuleCode() == null) {
                 continue;
             }
-            // A string switch throws NullPointerException on a null module code. Codes other than
-            // these two add nothing.
+            // An area without a module code is skipped above. Codes other than these two add
+            // nothing.
             switch (area.getModuleCode()) {
                 case "Audio_Album":
                     // The flag is true for every area except the last one.
