@@ -92,10 +92,11 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
                     isTopVideoPlay = fromBfPlayVideoKey
                 )
         } else {
+            shouldFinishSplash = false
             handleFirstLaunch()
         }
         if (!shouldFinishSplash) {
-            SplashPreloader.preload(lifecycleScope, isFreshLaunch = isFreshLaunch)
+            if (!isTaskRoot) SplashPreloader.preload(lifecycleScope, isFreshLaunch = isFreshLaunch)
             //从播放页按home回来不再上报
             if (!homeFromVideoPage) {
                 ErrorInfoCollector.start()
@@ -235,7 +236,7 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
         val intent = Intent(this@SplashActivity, MainActivity::class.java)
         intent.putExtra(
             "is_hot_start",
-            !(getIntent()?.getBooleanExtra("is_task_root", false) ?: false)
+            !(getIntent()?.getBooleanExtra("is_task_root", true) ?: true)
         )
         ActivityUtils.startActivity(intent)
         overridePendingTransition(0, 0)
@@ -295,8 +296,8 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
         const val TAG = "splash-act"
         /**
          * Kept in the companion object, so the value outlives this activity and carries over to
-         * the next instance. A first launch never assigns it, so in a fresh process it stays true
-         * and the block guarded by it in onCreate is skipped; handleFirstLaunch does its own
+         * the next instance. onCreate assigns it on every launch before reading it; on a first
+         * launch the preload in onCreate is skipped because handleFirstLaunch does its own
          * preload.
          */
         private var shouldFinishSplash = true
