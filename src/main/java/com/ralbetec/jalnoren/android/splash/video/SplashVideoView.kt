@@ -190,9 +190,9 @@ internal class SplashVideoView @JvmOverloads constructor(context: Context?, attr
             withContext(Dispatchers.Main) {
                 // 释放之前的 MediaPlayer 资源
                 release()
+                // 创建新的 MediaPlayer 实例
+                val mediaPlayer = MediaPlayer()
                 try {
-                    // 创建新的 MediaPlayer 实例
-                    val mediaPlayer = MediaPlayer()
                     // 设置 Surface 用于视频渲染
                     mediaPlayer.setDisplay(surfaceHolder)
                     // 保持屏幕唤醒
@@ -218,17 +218,20 @@ internal class SplashVideoView @JvmOverloads constructor(context: Context?, attr
                     } else if (assetsPath != null) {
                         val assetFileDescriptor: AssetFileDescriptor =
                             BBModuleManager.getContext().assets.openFd(assetsPath!!)
-                        mediaPlayer.setDataSource(
-                            assetFileDescriptor.fileDescriptor,
-                            assetFileDescriptor.startOffset,
-                            assetFileDescriptor.length
-                        )
                         try {
-                            // MediaPlayer lets the caller close the descriptor once setDataSource
-                            // returns; a failing close is only printed.
-                            assetFileDescriptor.close()
-                        } catch (e: Throwable) {
-                            e.printStackTrace()
+                            mediaPlayer.setDataSource(
+                                assetFileDescriptor.fileDescriptor,
+                                assetFileDescriptor.startOffset,
+                                assetFileDescriptor.length
+                            )
+                        } finally {
+                            try {
+                                // MediaPlayer lets the caller close the descriptor once setDataSource
+                                // returns; a failing close is only printed.
+                                assetFileDescriptor.close()
+                            } catch (e: Throwable) {
+                                e.printStackTrace()
+                            }
                         }
                     }
 
@@ -245,6 +248,7 @@ internal class SplashVideoView @JvmOverloads constructor(context: Context?, attr
                     L.d("splash-act", "视频prepare异常_" + e.message)
                     // 触发错误回调，错误类型为未指定，额外信息为 0
                     _errorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+                    mediaPlayer.release()
                 }
             }
         }
@@ -252,10 +256,6 @@ internal class SplashVideoView @JvmOverloads constructor(context: Context?, attr
 
     private fun release() {
         openJob?.cancel()
-        // openVideo calls release first, so this listener fires when an open starts and is null by
-        // the time handlePrepared runs, unless set again.
-        mRemoveSplashViewListener?.remove()
-        mRemoveSplashViewListener = null
         mediaPlayer?.let {
             // Listeners are cleared after release, and the field and state are reset, so canPlay
             // is false until the next open.
@@ -276,6 +276,8 @@ internal class SplashVideoView @JvmOverloads constructor(context: Context?, attr
         super.onDetachedFromWindow()
         L.d("splash-act", "videoView_onDetachedFromWindow")
         release()
+        mRemoveSplashViewListener?.remove()
+        mRemoveSplashViewListener = null
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -312,6 +314,8 @@ internal class SplashVideoView @JvmOverloads constructor(context: Context?, attr
             //释放player
             (context as? LifecycleOwner)?.lifecycle?.removeObserver(this)
             release()
+            mRemoveSplashViewListener?.remove()
+            mRemoveSplashViewListener = null
         } else if (event == Lifecycle.Event.ON_PAUSE) {
             asyncInvoke {
                 mediaPlayer?.pause()
