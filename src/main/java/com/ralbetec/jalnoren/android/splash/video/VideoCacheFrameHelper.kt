@@ -48,6 +48,7 @@ class VideoCacheFrameHelper {
          */
         private const val maxCreateTimes = 3
 
+        @Synchronized
         private fun doCreateComplete(listener : ICreateVideoCacheFrameListener?){
             // 只通知一次
             if (listener != null && !cacheCreated) {
@@ -92,13 +93,15 @@ class VideoCacheFrameHelper {
             // Extraction runs on the caller's thread, which is CreateCacheFrameTask's background
             // thread.
             val retriever = MediaMetadataRetriever()
+            try {
             if (fromAssets){
                 //从asset中获取
                 L.d("assets = $videoPath")
                 // openFd only works on assets stored uncompressed. Otherwise it throws, and the
                 // catch in doInBackground still notifies the listener.
-                val afd = BBModuleManager.getContext().assets.openFd(videoPath)
-                retriever.setDataSource(afd.fileDescriptor,afd.startOffset,afd.length)
+                BBModuleManager.getContext().assets.openFd(videoPath).use { afd ->
+                    retriever.setDataSource(afd.fileDescriptor,afd.startOffset,afd.length)
+                }
             }else{
                 //从sdcard中获取
                 L.d("sdcard = $videoPath")
@@ -107,6 +110,9 @@ class VideoCacheFrameHelper {
             // Time 0 with OPTION_CLOSEST_SYNC gives the sync frame nearest the start of the video.
             val bitmap = retriever.getFrameAtTime(0,MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
             framePath?.let { ImageUtils.save(bitmap, File(it), Bitmap.CompressFormat.PNG) }
+            } finally {
+                retriever.release()
+            }
 
             // This is ignored if the delayed task has already notified.
             doCreateComplete(listener)
