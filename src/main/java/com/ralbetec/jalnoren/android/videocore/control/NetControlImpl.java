@@ -121,6 +121,7 @@ public class NetControlImpl extends BroadcastReceiver implements NetController {
 
             @Override
             public void onComplete() {
+                monitoring = false;
             }
         });
     }
