@@ -1780,12 +1780,14 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 if (bean.getBitType() == 1) {
                     cacheService.registerCacheListener("", bean.getPlayUrl(), true);
                 } else {
-                    // The cache key is videoId concatenated with currentDefinition as text, e.g.
-                    // 123 and "2" give "1232". The old file under that key is deleted before the
-                    // listener is registered again.
-                    cacheService.deleteCacheFile(videoId + currentDefinition, bean.getPlayUrl());
-                    cacheService.registerCacheListener(videoId + currentDefinition, bean.getPlayUrl(), false);
-                    L.f("videocache", videoId + currentDefinition + "____" + bean.getPlayUrl());
+                    // The cache key is the current episode's id concatenated with currentDefinition
+                    // as text, e.g. 123 and "2" give "1232". The old file under that key is deleted
+                    // before the listener is registered again.
+                    VideoDetailBean cacheDetail = buildCurrentVideoDetail();
+                    int cacheVideoId = cacheDetail != null ? cacheDetail.getID() : videoId;
+                    cacheService.deleteCacheFile(cacheVideoId + currentDefinition, bean.getPlayUrl());
+                    cacheService.registerCacheListener(cacheVideoId + currentDefinition, bean.getPlayUrl(), false);
+                    L.f("videocache", cacheVideoId + currentDefinition + "____" + bean.getPlayUrl());
                 }
             }
         }
@@ -3283,6 +3285,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // Starting a drag resets the session and flags the player as attached.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     resetSession(VideoPlayActivity.this);
+                    setCurrentProgressSeconds(VideoPlayActivity.this, 0);
                     setPlayerAttached(VideoPlayActivity.this, true);
                 }
             }
@@ -3617,7 +3620,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         L.d("test", " play native cache ");
         String url = getPlayUrl(playBean);
         L.d("test", " play native cache url = " + url);
-        preparePlayback(url, playBean.getDefinition(), playBean.getSourceType(), playBean.getSourceType());
+        preparePlayback(url, playBean.getDefinition(), playBean.getPrepareType(), playBean.getSourceType());
         updateDebugInfo("播放策略：自有", "播放地址：", detail.getVideoDefinition(), playBean.getDefinition());
     }
 
@@ -5905,6 +5908,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             disposeSubscription();
+            setCurrentProgressSeconds(VideoPlayActivity.this, 0);
             setUserPaused(VideoPlayActivity.this, true);
             L.trace("test ", "onStartTrackingTouch :");
 
