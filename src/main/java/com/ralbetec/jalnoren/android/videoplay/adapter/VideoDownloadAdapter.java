@@ -372,6 +372,9 @@ public class VideoDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, Base
          * Only used for the log line in refreshState.
          */
         private String stateName(DownloadState state) {
+            if (state == null) {
+                return "NONE";
+            }
             switch (state) {
                 case WAITING:
                     return "WAITING";
