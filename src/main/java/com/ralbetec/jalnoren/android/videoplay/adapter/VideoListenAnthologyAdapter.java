@@ -151,8 +151,8 @@ public class VideoListenAnthologyAdapter extends BaseQuickAdapter<VideoDetailBea
         if (videoDetailBean == null) {
             return false;
         }
-        int tag = tagByVideoId.get(videoDetailBean.getID());
-        return tag == R.drawable.common_tag_vip_ahead_s2;
+        Integer tag = tagByVideoId.get(videoDetailBean.getID());
+        return tag != null && tag == R.drawable.common_tag_vip_ahead_s2;
     }
 
     public boolean isVipAheadAt(int position) {
