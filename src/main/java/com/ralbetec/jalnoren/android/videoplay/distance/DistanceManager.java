@@ -511,10 +511,12 @@ public class DistanceManager implements IDistanceManager {
         // is still null.
         activity.getSupportFragmentManager().executePendingTransactions();
         if (viewDialog.getDialog() != null) {
+            final DistanceViewDialog shownDialog = viewDialog;
             viewDialog.getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     UmengAssistHelper.eventPot("c025", "time", viewDialog.getStatKey());
+                    shownDialog.onDismiss(dialog);
                 }
             });
         }
@@ -672,14 +674,14 @@ public class DistanceManager implements IDistanceManager {
                         if (!canDistanceCheck) {
                             startDistanceCheck();
                         }
-                        scheduleTimerCheck();
                         return Boolean.TRUE;
                     }
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean initRes) throws Exception {
-
+                        scheduleTimerCheck();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -954,7 +956,19 @@ public class DistanceManager implements IDistanceManager {
             // opened camera is released either way.
             boolean ret = false;
             try {
-                camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                int cameraId = -1;
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+                    Camera.getCameraInfo(i, info);
+                    if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                        cameraId = i;
+                        break;
+                    }
+                }
+                if (cameraId < 0) {
+                    return false;
+                }
+                camera = Camera.open(cameraId);
                 Camera.Parameters params = camera.getParameters();
                 camera.setParameters(params);
                 ret = true;
