@@ -161,6 +161,9 @@ public class DistanceInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingView != null && loadingView.getVisibility() == View.VISIBLE) {
+            DistanceManager.getInstance().cancelDownload();
+        }
         // Stops a pending delayed dialog or permission subscription from running after destroy.
         // Only the most recently assigned subscription is held.
         if (disposable != null && !disposable.isDisposed()) {
@@ -187,7 +190,7 @@ public class DistanceInfoActivity extends BaseActivity {
             distanceDialog.show(getSupportFragmentManager(), "dialog_distance_confirm_tag");
             // show() commits asynchronously. Running pending transactions attaches the dialog now,
             // so it can be found by tag at once.
-            getFragmentManager().executePendingTransactions();
+            getSupportFragmentManager().executePendingTransactions();
             distanceDialog.setActionListener(new DistanceDialog.ActionListener() {
 
                 @Override
@@ -333,7 +336,7 @@ public class DistanceInfoActivity extends BaseActivity {
                         try {
                             DistanceOpenTipDialog distanceOpenTipDialog = new DistanceOpenTipDialog();
                             distanceOpenTipDialog.show(getSupportFragmentManager(), "dialog_distance_Permission_tag");
-                            getFragmentManager().executePendingTransactions();
+                            getSupportFragmentManager().executePendingTransactions();
                             distanceOpenTipDialog.setListener(new DistanceOpenTipDialog.ChoiceListener() {
                                 @Override
                                 public void onConfirm() {
@@ -398,6 +401,6 @@ public class DistanceInfoActivity extends BaseActivity {
                     public void accept(Long aLong) throws Exception {
                         showOpenTipDialog(msg);
                     }
-                });
+                }, throwable -> throwable.printStackTrace());
     }
 }
