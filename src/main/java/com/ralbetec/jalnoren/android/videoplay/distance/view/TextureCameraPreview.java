@@ -32,9 +32,8 @@ public class TextureCameraPreview extends TextureView implements  TextureView.Su
             L.d("TextureCameraPreview", "initCameraViewHandler:CameraManager == null");
             return;
         }
-        // Order is start, stop, then request a frame. Keep this sequence when changing it.
+        // Order is start, then request a frame. Keep this sequence when changing it.
         cameraManager.startPreview2(surfaceTexture);
-        cameraManager.stopPreview();
         cameraManager.requestPreviewFrame();
     }
 
@@ -60,6 +59,9 @@ public class TextureCameraPreview extends TextureView implements  TextureView.Su
      */
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (cameraManager != null) {
+            cameraManager.stopPreview();
+        }
         return true;
     }
 
