@@ -259,6 +259,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         if (list != null && list.size() > 0) {
             this.items.addAll(list);
         }
+        this.adapter.notifyDataSetChanged();
         this.refreshLayout.finishLoadMore();
     }
 
@@ -414,8 +415,8 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
             // keyword other than the listed one registers the refresh and load-more handlers.
             if (!this.autoDownload) {
                 if (!"低龄个性化推荐".equals(this.keyword)) {
-                    this.refreshLayout.setEnableRefresh(false);
-                    this.refreshLayout.setEnableLoadMore(false);
+                    this.refreshLayout.setEnableRefresh(true);
+                    this.refreshLayout.setEnableLoadMore(true);
                     this.adapter.setEnableLoadMore(false);
                     SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
                     final AlbumDownloadPopupWindow albumDownloadPopupWindow = this;
