@@ -88,6 +88,7 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
     @Override
     public void show(ShowParams position, boolean show, boolean proximetry) {
         if (popupWindow != null) {
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 2000);
             popupWindow.showAtLocation(position.parent, position.gravity, position.x, position.y);
         }
@@ -165,6 +166,7 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
                     return;
                 }
                 // Toggles the lock button straight away rather than after the delay.
+                handler.removeMessages(1);
                 handler.sendEmptyMessage(1);
             }
         });
@@ -349,10 +351,11 @@ public class ScreenPopupWindow extends AbstractPopupWindow {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (ref.get() == null) {
+            ScreenPopupWindow window = ref.get();
+            if (window == null) {
                 return;
             }
-            ref.get().handleLockToggle(msg);
+            window.handleLockToggle(msg);
         }
     }
 }
