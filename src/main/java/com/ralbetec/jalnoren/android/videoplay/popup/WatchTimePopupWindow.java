@@ -192,16 +192,15 @@ public class WatchTimePopupWindow extends AbstractPopupWindow {
         if (popupWindow == null) {
             return;
         }
-        // Follows the same buckets as reportWatchTime except at hour 3.
+        // Follows the same buckets as reportWatchTime.
         int startHour = getCurrentHour();
         int startMin = getCurrentMinute();
         int bg = R.color.replaceable_color_video_rest_defult;
         int bgImg = R.drawable.replaceable_drawable_video_rest_landscape_default;
         // Strings come from the application context, not from contentView's context.
         String tip = BaseApplication.getContext().getString(R.string.video_watch_time_tip_default);
-        // Strict greater-than: at 3:xx this branch is skipped and the last branch applies, so the
-        // screen shows the 21_24 tip while reportWatchTime reports 3_6.
-        if (startHour > 3 && startHour < 6) {
+        // From 3:00 this branch applies, matching the 3_6 event that reportWatchTime reports.
+        if (startHour >= 3 && startHour < 6) {
             bg = R.color.replaceable_color_video_rest_3_6;
             bgImg = R.drawable.replaceable_drawable_video_rest_landscape_3_6;
             tip = BaseApplication.getContext().getString(R.string.video_watch_time_tip_3_6);
