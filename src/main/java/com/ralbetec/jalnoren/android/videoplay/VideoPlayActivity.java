@@ -5549,7 +5549,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         albumInfo.setPageSize(pageSize);
         albumDetail = albumInfo;
         aiolos = VideoAiolos.create(albumId, albumInfo.getAlbumName());
-        this.pageIndexHelper = new PageIndexUtil(albumInfo.getPageIndex(), albumInfo.getMediaCount());
+        // mediaCount counts videos; the helper takes pages of pageSize videos.
+        this.pageIndexHelper = new PageIndexUtil(albumInfo.getPageIndex(), pageSize > 0 ? (albumInfo.getMediaCount() + pageSize - 1) / pageSize : 1);
         albumNameView.setFixHeightText(albumInfo.getAlbumName());
         showCachedToast("专辑数据加载成功");
 

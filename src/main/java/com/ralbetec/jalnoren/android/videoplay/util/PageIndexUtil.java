@@ -12,7 +12,7 @@ public class PageIndexUtil {
     public PageIndexUtil(int startPageNo, int pageCount) {
         this.pageStart = startPageNo;
         this.pageEnd = startPageNo;
-        this.pageCount = 1;
+        this.pageCount = pageCount;
         logPageState();
     }
     //记录页码范围扩展
