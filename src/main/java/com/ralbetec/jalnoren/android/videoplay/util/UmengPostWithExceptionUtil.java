@@ -114,7 +114,7 @@ public class UmengPostWithExceptionUtil {
               Map errorEventMap = buildErrorEventMap(triggerTiming, playType, VideoUtil.getCodecName(videoDetailFromGsonBean.getStandardType()),errorCode);
               SharjahUtils.reportVideoPlayError(String.valueOf(videoDetailFromGsonBean.getID()), String.valueOf(videoDetailFromGsonBean.getAlbumId()), videoDetailFromGsonBean.getVideoDefinition(), playerErrorType, players_error, isExchange,errorEventMap);
             }
-        } else {
+        } else if (videoDetailFromGsonBean != null) {
             // Every non-HTTP path builds its map with code 0, so Net never carries a code here.
             Map errorEventMap = buildErrorEventMap(triggerTiming, playType, VideoUtil.getCodecName(videoDetailFromGsonBean.getStandardType()),0);
             if (throwable instanceof VideoException) {
