@@ -191,7 +191,7 @@ class RecommendAlbumView @JvmOverloads constructor(
 
         // Preloads into Glide's cache so the image is ready when it is needed.
         Glide.with(ContextHolder.get())
-            .load(targetImgUrl)
+            .load(this.targetImgUrl)
             .preload()
     }
 
