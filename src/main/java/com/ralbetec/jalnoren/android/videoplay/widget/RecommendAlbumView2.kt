@@ -158,8 +158,8 @@ class RecommendAlbumView2 @JvmOverloads constructor(
         return index
     }
 
-    private var imgConfig: ImageLoadConfig? = null
-    private var gifImgConfig: ImageLoadConfig? = null
+    private var imgConfig: ImageLoadConfig? = buildImgConfig()
+    private var gifImgConfig: ImageLoadConfig? = buildGifImgConfig()
 
     private fun buildGifImgConfig(): ImageLoadConfig {
         return ImageLoadConfig.Builder()
@@ -211,7 +211,7 @@ class RecommendAlbumView2 @JvmOverloads constructor(
             if (url == null) intent.getStringExtra("targetImgUrl") // 推荐专辑图片
             else url
         //统一预加载图片
-        Glide.with(BaseUtils.getContext()).load(url).preload()
+        Glide.with(BaseUtils.getContext()).load(recommendImgUrl).preload()
         return bindRecommendViews()
     }
 }
