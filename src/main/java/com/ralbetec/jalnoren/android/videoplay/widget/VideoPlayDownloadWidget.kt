@@ -31,6 +31,7 @@ import com.ralbetec.jalnoren.core.service.util.ToastUtil
 import com.ralbetec.jalnoren.core.service.video.interfaces.VideoDownloadToastInterface
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
@@ -293,6 +294,7 @@ class VideoPlayDownloadWidget @JvmOverloads constructor(
             Lifecycle.Event.ON_DESTROY -> {
                 adapter?.releaseHolders()
                 ToastUtil.cancelPrimaryToast()
+                scope.cancel()
                 // 从 Lifecycle 移除自己，防止释放后仍接收
                 (context as? FragmentActivity)?.lifecycle?.removeObserver(this)
             }
