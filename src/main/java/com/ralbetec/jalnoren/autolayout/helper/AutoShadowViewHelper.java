@@ -54,6 +54,7 @@ public class AutoShadowViewHelper {
             outsideDx = (int) (a.getFloat(R.styleable.AutoShadowView_auto_shadow_outside_dx, 0) * AutoLayout.getScale());
             outsideDy = (int) (a.getFloat(R.styleable.AutoShadowView_auto_shadow_outside_dy, 0) * AutoLayout.getScale());
             radius = a.getFloat(R.styleable.AutoShadowView_auto_shadow_radius, 0) * AutoLayout.getScale();
+            a.recycle();
         }
         shadowRect = new RectF(0, 0, 0, 0);
 
