@@ -45,7 +45,9 @@ public class DistanceSwitchManager {
         Context context = BBModuleManager.getContext();
         boolean available = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-        prefs().putBoolean(KEY_CAMERA, available);
+        if (available || !isDistanceChecked()) {
+            prefs().putBoolean(KEY_CAMERA, available);
+        }
         return available;
     }
 
