@@ -51,9 +51,17 @@ class ActivePosView @JvmOverloads constructor(
     //动画任务
     private var animJob: Job? = null
 
+    //图标已加载且未关闭
+    private var mCanShow = false
+
     //动画协程作用域
     private val scope: CoroutineScope by lazy {
         CoroutineScope(Dispatchers.Main)
+    }
+
+    override fun onDetachedFromWindow() {
+        animJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     //当前选中的tab
@@ -62,7 +70,7 @@ class ActivePosView @JvmOverloads constructor(
             // Only tab 0 shows the bubble. This overrides whatever visibility show() set.
             if (value != 0) {
                 this@ActivePosView.visibility = GONE
-            } else {
+            } else if (mCanShow) {
                 this@ActivePosView.visibility = VISIBLE
             }
             field = value
@@ -161,6 +169,7 @@ class ActivePosView @JvmOverloads constructor(
      * 展示
      */
     fun show() {
+        mCanShow = false
         // There is no config (closed today or none set), or the activity is gone, so hide and skip
         // loading.
         if (activePosByFilter == null || !ActivityUtils.isActivityAlive(context)
@@ -190,6 +199,7 @@ class ActivePosView @JvmOverloads constructor(
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
+                    mCanShow = true
                     visibility = VISIBLE
                     activeImage.visibility = VISIBLE
                     mImageClose.visibility = if (isShowClose == 1) VISIBLE else GONE
@@ -223,6 +233,7 @@ class ActivePosView @JvmOverloads constructor(
                 // The saved close time makes getActivePosConfig return null for the rest of the
                 // day.
                 clearAnimation()
+                mCanShow = false
                 visibility = GONE
                 reportEvent("右下角活动位-点击关闭按钮")
             }
