@@ -68,6 +68,7 @@ public class ExitRecommendAdDialogFragment extends BaseFullDialogFragment implem
     private AdBean mAdBean;
     private CommonDialogInterface mCommonDialog;
     private ParentsCheckDialog mParentCheckDialog;
+    private boolean mPageRemovedOnStop;
 
     @Override
     public void getAdConfigFailed(String msg)
@@ -127,7 +128,7 @@ public class ExitRecommendAdDialogFragment extends BaseFullDialogFragment implem
     private void initView(View contentView)
     {
         // Registers this page for exposure. removeAppExposed removes it on stop and on both
-        // dismiss paths, and nothing here adds it again.
+        // dismiss paths. onResume adds it again after a stop.
         AppExposedManager.getInstance().addPage("退屏");
 
         mRootLayout = contentView.findViewById(R.id.exit_dialog_ll_root);
@@ -508,15 +509,21 @@ public class ExitRecommendAdDialogFragment extends BaseFullDialogFragment implem
     public void onStop()
     {
         super.onStop();
-        // Removes the exposure page whenever the fragment stops. onResume does not re-register the
-        // page; it only reports exposure again if the ad is visible.
+        // Removes the exposure page whenever the fragment stops. onResume re-registers the
+        // page and reports exposure again if the ad is visible.
         removeAppExposed();
+        mPageRemovedOnStop = true;
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
+        if (mPageRemovedOnStop)
+        {
+            mPageRemovedOnStop = false;
+            AppExposedManager.getInstance().addPage("退屏");
+        }
         checkAppExposed();
     }
 
