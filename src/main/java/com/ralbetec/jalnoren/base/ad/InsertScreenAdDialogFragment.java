@@ -115,11 +115,12 @@ public class InsertScreenAdDialogFragment extends BaseDialogFragment implements 
         builder.setAppName(getString(R.string.replaceable_string_app_name))
                 .setPlaceId(getPlaceId())
                 .setCount(1);
-        // An exception from loadNativeAd is only printed here, and the dialog is not closed.
+        // An exception from loadNativeAd is printed here, and the dialog is closed.
         try {
             adPresenter.loadNativeAd(builder.build());
         } catch (Exception e) {
             e.printStackTrace();
+            dismissAllowingStateLoss();
         }
     }
 
