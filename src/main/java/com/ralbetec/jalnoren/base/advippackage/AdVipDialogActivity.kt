@@ -35,7 +35,7 @@ class AdVipDialogActivity : BaseDialogActivity<IPresenter<IBaseView>, IBaseView>
     private val imgConfig = buildImgConfig()
     private val gifImgConfig = buildGifImgConfig()
     /**
-     * Stays null when targetUrl has no PackageID; goToPayPage then does nothing.
+     * Stays null when targetUrl has no PackageID; goToPayPage then shows the dialog again.
      */
     private var packageId: String? = null
     private lateinit var unJoinConfigBean: UnJoinConfigBean
@@ -139,8 +139,8 @@ class AdVipDialogActivity : BaseDialogActivity<IPresenter<IBaseView>, IBaseView>
     }
 
     private fun onOpenVip() {
-        // The dialog is hidden while the parent check shows. Cancel brings it back, but confirm
-        // leaves it hidden.
+        // The dialog is hidden while the parent check shows. Cancel brings it back, and confirm
+        // leaves it hidden unless there is no package to buy.
         rootView.visibility = View.GONE
         // A logged-out user logs in after the check; a logged-in user goes straight to the pay
         // page.
@@ -171,7 +171,7 @@ class AdVipDialogActivity : BaseDialogActivity<IPresenter<IBaseView>, IBaseView>
             L.info("NewPayTag", "来自播放页广告包的购买 $it")
             intent2PayVipCenterActivity.putExtra("PACKAGE_ID", it)
             payResultLauncher.launch(intent2PayVipCenterActivity)
-        }
+        } ?: run { rootView.visibility = View.VISIBLE }
     }
 
     private fun showParentCheck(
