@@ -113,9 +113,9 @@ class ChooseAgeFragment : BaseFragmentNoGeneric(), View.OnClickListener {
                 } ?: removeSelf()
 
                 AgeManager.instance.getAgeList()?.let {
-                    // Reports only when the index is below the list size. For example, index 5
+                    // Reports only when the index is from 0 to below the list size. For example, index 5
                     // with a three-entry list is not reported.
-                    if (ages.getAge() < it.size) {
+                    if (ages.getAge() >= 0 && ages.getAge() < it.size) {
                         AgeAnalytics.reportAgeGroupChosen(it[ages.getAge()].getAgeGroupName())
                     }
                 }
