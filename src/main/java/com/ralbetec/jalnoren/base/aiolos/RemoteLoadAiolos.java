@@ -38,10 +38,13 @@ public class RemoteLoadAiolos {
         if (time.downloading) return;
 
         time.downloading = true;
-        // Picks up a total saved by an earlier session, then clears the stored value so it is
-        // counted only once.
-        time.totalTime = SpUtil.getInstance().getLong("fast_follow_total_time", 0L);
-        if (time.totalTime != 0) {
+        // A timer not yet started picks up a total saved by an earlier session; a restarted one
+        // already holds its saved span. The stored value is then cleared so it is counted only once.
+        long saved = SpUtil.getInstance().getLong("fast_follow_total_time", 0L);
+        if (time.startTime == 0L) {
+            time.totalTime = saved;
+        }
+        if (saved != 0) {
             SpUtil.getInstance().putLong("fast_follow_total_time", 0L);
         }
         time.startTime = System.currentTimeMillis();
@@ -82,10 +85,14 @@ public class RemoteLoadAiolos {
         if (time.startTime == 0L) {
             return;
         }
-        time.totalTime += (System.currentTimeMillis() - time.startTime);
+        if (time.downloading) {
+            time.totalTime += (System.currentTimeMillis() - time.startTime);
+        }
         String text = formatDuration(time.totalTime);
         L.d(TAG, "结束fast-follow下载 " + text);
         AiolosAssistHelper.eventPot(getStringRes(R.string.aiolos_fast_follow_download_time), FirebaseUtils.getCountryCode(), text);
+        // A total saved on going to the background is in the one just reported.
+        SpUtil.getInstance().putLong("fast_follow_total_time", 0L);
         // The next call to getFastFollowTime creates a fresh timer.
         fastFollowTime = null;
     }
@@ -219,7 +226,7 @@ public class RemoteLoadAiolos {
      * 统计上报fast-follow总共花费的时间
      */
     public void reportFastFollowDownloadTime() {
-        long total = SpUtil.getInstance().getInt("fast_follow_total_time", 0);
+        long total = SpUtil.getInstance().getLong("fast_follow_total_time", 0L);
         if (total != 0) {
             String text = formatDuration(total);
             L.d(TAG, "检查结束fast-follow下载 " + text);
@@ -232,9 +239,12 @@ public class RemoteLoadAiolos {
         // Only a started timer is saved. The stored key is the one that startFastFollowDownload
         // reads.
         if (fastFollowTime != null && fastFollowTime.startTime != 0L) {
-            fastFollowTime.totalTime += (System.currentTimeMillis() - fastFollowTime.startTime);
-            L.d(TAG, "退出应用或有失败的下载,保存截至目前fast-follow的下载时间 " + fastFollowTime.totalTime);
-            SpUtil.getInstance().putLong("fast_follow_total_time", fastFollowTime.totalTime);
+            long total = fastFollowTime.totalTime;
+            if (fastFollowTime.downloading) {
+                total += (System.currentTimeMillis() - fastFollowTime.startTime);
+            }
+            L.d(TAG, "退出应用或有失败的下载,保存截至目前fast-follow的下载时间 " + total);
+            SpUtil.getInstance().putLong("fast_follow_total_time", total);
         }
     }
 
@@ -272,7 +282,7 @@ public class RemoteLoadAiolos {
      */
     public void onBackgroundChanged(boolean background) {
         L.d(TAG, "是否退后台 " + background);
-        if (!background) {
+        if (background) {
             saveFastFollowTotal();
         }
     }
