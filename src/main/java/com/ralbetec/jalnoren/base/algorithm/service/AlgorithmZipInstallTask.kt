@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.base.algorithm.service
 
+import android.util.Log
 import com.ralbetec.android.util.ThreadUtils
 import com.ralbetec.jalnoren.base.download.PackageDownloadInfo
 import com.ralbetec.jalnoren.base.download.PackageDownloadManager
@@ -24,6 +25,7 @@ class AlgorithmZipInstallTask(
             PackageDownloadManager.getInstance().removeTask(info.url)
             true
         } catch (e: Exception) {
+            Log.e("AlgorithmZipInstallTask", "install algorithm zip failed: " + info.url, e)
             false
         }
     }
