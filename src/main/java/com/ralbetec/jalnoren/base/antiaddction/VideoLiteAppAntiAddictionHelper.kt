@@ -47,6 +47,7 @@ class VideoLiteAppAntiAddictionHelper {
                 field.set(AntiAddictionTimeManager.getInstance(),useTime)//小程序反沉迷时间
                 logMessage("applyUseTimeToApart>>>视频: ${SettingHelper.getInstance().getWatchTimer()},小程序："+AntiAddictionTimeManager.getInstance().playedSeconds)
             }catch (e:Throwable){
+                logMessage("applyUseTime error: $e")
             }
         }
 
