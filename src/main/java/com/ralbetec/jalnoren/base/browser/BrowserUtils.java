@@ -155,7 +155,8 @@ public class BrowserUtils {
         if (!dirFile.exists()) {
             dirFile.mkdirs();
         }
-        String ext = url.split("\\?")[0].substring(url.split("\\?")[0].lastIndexOf("."));
+        String lastSegment = url.split("\\?")[0].substring(url.split("\\?")[0].lastIndexOf("/") + 1);
+        String ext = lastSegment.lastIndexOf(".") >= 0 ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
         // File names are the current milliseconds plus the extension, e.g. "<millis>.jpg".
         File dest = new File(dirFile, System.currentTimeMillis() + ext);
         boolean isSuccess = FileUtils.copy(file, dest);
