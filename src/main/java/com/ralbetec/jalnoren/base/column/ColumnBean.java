@@ -144,6 +144,7 @@ public class ColumnBean extends BaseModel implements Parcelable {
         dest.writeString(this.id);
         dest.writeInt(this.sortIndex);
         dest.writeInt(this.showType);
+        dest.writeString(this.columnActionCode);
     }
 
     /**
@@ -162,6 +163,7 @@ public class ColumnBean extends BaseModel implements Parcelable {
         this.id = in.readString();
         this.sortIndex = in.readInt();
         this.showType = in.readInt();
+        this.columnActionCode = in.readString();
     }
 
     @Override
