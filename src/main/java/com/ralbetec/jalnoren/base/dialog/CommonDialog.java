@@ -192,6 +192,7 @@ public class CommonDialog extends BaseFullDialogFragment {
         boolean isDark = false;
         for (int i = 0; i < len; i++) {
             IDialogButton button = (IDialogButton) buttons.get(i);
+            isDark = false;
             // Dark buttons all share the single highlight view. With more than one dark button,
             // each overwrites it and the last one wins.
             if (button instanceof DialogButton) {
