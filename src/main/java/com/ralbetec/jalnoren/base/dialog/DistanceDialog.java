@@ -99,13 +99,13 @@ public class DistanceDialog extends BaseDialogFragment {
         }
         UmengAssistHelper.eventPot("c024", "camera_permission_window", "隐私详情");
         String privacyUrl = "";
-        // If reading the config throws, the error is only printed and the page is still opened
-        // with privacyUrl as initialised above.
+        // If reading the config throws, the error is only printed and the page is not opened.
         try {
             privacyUrl = GlobalConfigDataProvider.getInstance().getDistanceConfig().getPrivacyUrl();
             L.log("DistanceDialog","url----"+privacyUrl);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // Connectivity is checked after the event is recorded. Offline taps are still counted but
         // only show a toast.
