@@ -205,12 +205,16 @@ public class UpdateDialogHelper {
             return null;
         }
         FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-        // Any fragment tagged "dialog" is dismissed and removed before the new one is shown.
-        CommonDialog dialog = (CommonDialog) fragmentManager.findFragmentByTag("dialog");
-        if (dialog != null) {
-            dialog.dismissAllowingStateLoss();
-            beginTransaction.remove(dialog).commitAllowingStateLoss();
+        // Any dialog shown under one of the tags used below is dismissed and removed before the new one is shown.
+        CommonDialog dialog = null;
+        for (String oldTag : new String[]{"DIALOG", "DIALOG_COMMENT", "DIALOG_GRAY", "DIALOG_UPDATE"}) {
+            dialog = (CommonDialog) fragmentManager.findFragmentByTag(oldTag);
+            if (dialog != null) {
+                dialog.dismissAllowingStateLoss();
+                beginTransaction.remove(dialog);
+            }
         }
+        beginTransaction.commitAllowingStateLoss();
         // Built with the application context, so button drawables and toasts use it rather than
         // the activity.
         dialog = create(BaseApplication.getContext(), title, s, n, list, clickListener, b);
