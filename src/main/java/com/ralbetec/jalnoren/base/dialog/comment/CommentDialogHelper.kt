@@ -20,11 +20,12 @@ class CommentDialogHelper {
 
     companion object{
         /**
-         * Evaluated once, on first access, and then kept for the life of the process. Later
-         * clicks, shows or reset() do not change it. A missing config counts as 0 times, which
+         * Evaluated on every access, so later clicks, shows and reset() are seen straight
+         * away. A missing config counts as 0 times, which
          * keeps the feature off.
          */
-        private val isFeatureOn: Boolean by lazy {
+        private val isFeatureOn: Boolean
+            get() {
             val isClickedGoToGooglePlay = isClickedGoToGooglePlay()
             //配置中的总次数
             val commentTimes = BBConfig.getInstance().commentConfigBean?.commentTimes ?: 0
@@ -36,7 +37,7 @@ class CommentDialogHelper {
                         " ,配置中的总次数 = ${commentTimes}"
             )
             //用户已经点击过去商店或者意见反馈时不再展示，否则判断当前累计展示次数是否小于配置中的总次数
-            !isClickedGoToGooglePlay && showTimes < commentTimes
+            return !isClickedGoToGooglePlay && showTimes < commentTimes
         }
 
         //视频播放-成功次数
@@ -151,7 +152,7 @@ class CommentDialogHelper {
         }
 
         /**
-         * Clears only the stored values. successCount, lastTriggerTime and the cached isFeatureOn
+         * Clears only the stored values. successCount and lastTriggerTime
          * are kept.
          */
         fun reset() {
