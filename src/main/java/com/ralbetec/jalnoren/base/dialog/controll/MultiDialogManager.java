@@ -162,13 +162,13 @@ public class MultiDialogManager {
                 GoogleUpdateManager.INSTANCE.showUpdateDialogIfNeeded();
                 break;
             case 1:
-                // The factory gets the current foreground activity, but the grey release dialog
-                // uses the fragment manager of the activity passed in. If the current activity is
+                // The factory and the grey release dialog both use the current foreground
+                // activity and its fragment manager. If the current activity is
                 // not a FragmentActivity nothing is shown, yet showDialog still returns 1.
                 if (com.ralbetec.android.modulebase.library.BaseApplication.currentActivity() != null
                         && com.ralbetec.android.modulebase.library.BaseApplication.currentActivity() instanceof FragmentActivity) {
                     FragmentActivity activity1 = (FragmentActivity) com.ralbetec.android.modulebase.library.BaseApplication.currentActivity();
-                    BusinessConfigManager.getDialogFactory().showGrayDialog(activity1, type -> UpdateDialogHelper.showGrayReleaseDialog(activity.getSupportFragmentManager(), new GreyReleaseAction(context)));
+                    BusinessConfigManager.getDialogFactory().showGrayDialog(activity1, type -> UpdateDialogHelper.showGrayReleaseDialog(activity1.getSupportFragmentManager(), new GreyReleaseAction(context)));
                 }
                 break;
             case 5:
