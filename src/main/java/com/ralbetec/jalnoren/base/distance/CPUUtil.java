@@ -12,9 +12,8 @@ public class CPUUtil {
     public static String readFirstCpuInfoValue() {
         // Stays null if opening or reading the file fails.
         String result = null;
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             // Splits at the first colon and its following whitespace only, so "processor\t: 0"
             // yields "0" and later colons stay in the value.
