@@ -54,14 +54,21 @@ public class DistanceSettingActivity extends AppCompatActivity {
     }
 
     /**
-     * All three fields are parsed as int, so an empty or non-numeric field throws
-     * NumberFormatException. One point value becomes both coordinates, e.g. 120 gives Point(120,
+     * All three fields are parsed as int, so an empty or non-numeric field leaves the settings
+     * unsaved. One point value becomes both coordinates, e.g. 120 gives Point(120,
      * 120). Saving also closes the screen.
      */
     private void saveSettings(View view) {
-        int point = Integer.parseInt(pointInput.getText().toString());
-        int faceSize = Integer.parseInt(faceSizeInput.getText().toString());
-        int interval = Integer.parseInt(intervalInput.getText().toString());
+        int point;
+        int faceSize;
+        int interval;
+        try {
+            point = Integer.parseInt(pointInput.getText().toString());
+            faceSize = Integer.parseInt(faceSizeInput.getText().toString());
+            interval = Integer.parseInt(intervalInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         DistanceBean distance = new DistanceBean()
                 .setPreviewPoint(new Point(point, point))
                 .setMinFaceSize(faceSize)
@@ -168,9 +175,8 @@ public class DistanceSettingActivity extends AppCompatActivity {
         // Reads only the first line of cpu0's scaling file. On an I/O error the result stays "N/A"
         // with no Hz suffix.
         String result = "N/A";
-        try {
-            FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             result = text.trim() + "Hz";
         } catch (FileNotFoundException e) {
@@ -250,6 +256,10 @@ public class DistanceSettingActivity extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 Log.i(TAG, e.toString());
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
             }
         } catch (IOException e) {
             Log.i(TAG, e.toString());
@@ -331,12 +341,9 @@ public class DistanceSettingActivity extends AppCompatActivity {
         glView.setEGLContextClientVersion(1);
         glView.setEGLConfigChooser(8, 8, 8, 8, 0, 0);
         glView.setRenderer(gpuInfo);
-        glView.post(() -> {
-            showGpuInfo(gpuInfo);
-        });
 
         // setText replaces any earlier text, so it must come before the appends. The GPU lines
-        // arrive last, through the post above.
+        // arrive last, once the renderer's surface is created.
         infoView.setText("品牌: " + brand + "\n型号: " + model + "\n版本: Android "
                 + version + "\nIMEI: " + imei + "\nIMSI: " + imsi
                 + "\n运营商: " + operator + "\n");
@@ -356,6 +363,7 @@ public class DistanceSettingActivity extends AppCompatActivity {
         public String vendor;
         public String version;
         public String extensions;
+        private boolean shown;
 
         /**
          * Runs on the GL thread once a context is current. glGetString needs that context, which
@@ -369,6 +377,10 @@ public class DistanceSettingActivity extends AppCompatActivity {
             version = gl.glGetString(GL10.GL_VERSION);
             extensions = gl.glGetString(GL10.GL_EXTENSIONS);
             Log.d("distance_debug", "onSurfaceCreated = " + renderer);
+            if (!shown) {
+                shown = true;
+                showGpuInfo(this);
+            }
         }
 
         @Override
