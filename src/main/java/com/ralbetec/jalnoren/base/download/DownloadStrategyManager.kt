@@ -28,6 +28,6 @@ object DownloadStrategyManager {
             return
         }
         OfflineResourceProcessManager.resume()
-        GameDownloadManager.clearDownloads()
+        GameDownloadManager.resumeDownloads()
     }
 }

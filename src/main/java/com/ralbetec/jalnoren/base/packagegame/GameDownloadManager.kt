@@ -307,6 +307,20 @@ object GameDownloadManager : INetWorkStateChangeListener {
         }
     }
 
+    /**
+     * Resumes interrupted downloads when the current network allows them, as a change to it would.
+     */
+    fun resumeDownloads() {
+        val isDirty = GlobalConfigDataProvider.getInstance().getDownloadPackageConfig()
+            ?.isNoVerifyFlowSwitch ?: false
+        if (NetworkUtils.isWifiConnected(BBModuleManager.e()) ||
+            SettingHelper.getInstance().isCanDownloadWholeAppOn4G() ||
+            SettingHelper.getInstance().isDirty() || isDirty
+        ) {
+            resumeIfAllReady()
+        }
+    }
+
     fun interruptAllDownload(isFromNet: Boolean) {
         // This runs on IO, so it returns before the interrupt has completed.
         BaseApp.appScope.launch(Dispatchers.IO) {
