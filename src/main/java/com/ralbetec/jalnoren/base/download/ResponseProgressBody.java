@@ -87,9 +87,10 @@ public class ResponseProgressBody extends ResponseBody {
                 bytesRead += bytesReadThis != -1 ? bytesReadThis : 0;
                 long process = startProgress + bytesRead;
                 downloadInfo.setProgress(process);
-                // Callbacks and saves happen at most once per 200 ms; lastUpdateTime advances even
-                // when callback is null.
-                if (System.currentTimeMillis() - lastUpdateTime > intervalMs) {
+                // Callbacks and saves happen at most once per 200 ms, except when the progress reaches
+                // the total; lastUpdateTime advances even when callback is null.
+                if (System.currentTimeMillis() - lastUpdateTime > intervalMs
+                        || downloadInfo.getProgress() == downloadInfo.getTotal()) {
                     lastUpdateTime = System.currentTimeMillis();
                     if (callback != null) {
                         callback.onProgress(downloadInfo.getProgress(), downloadInfo.getTotal());
@@ -99,7 +100,7 @@ public class ResponseProgressBody extends ResponseBody {
                             if (!KidsOnce.checkAndMark(downingKey, 20000)) {
                                 PackageDownloadPrefsUtil.saveMapAsync(downloadKey, progressMap);
                             }
-                            // Completion is only checked on reads that pass the 200 ms throttle.
+                            // A read that reaches the total always passes the throttle above.
                             if (downloadInfo.getProgress() == downloadInfo.getTotal() &&
                                     !KidsOnce.checkAndMark(successKey, 5000)) {
                                 PackageDownloadPrefsUtil.saveMapAsync(downloadKey, progressMap);
