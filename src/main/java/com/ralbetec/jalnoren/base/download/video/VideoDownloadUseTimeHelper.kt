@@ -15,7 +15,9 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.report.VideoDownloadReporte
 import com.ralbetec.jalnoren.base.video.filter.DownloadDefinitionFilter
 import com.ralbetec.jalnoren.core.service.video.VideoItemDownloadPolicyHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
+import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -28,6 +30,11 @@ object VideoDownloadUseTimeHelper {
      * 当前正在下载的资源id
      */
     private val activeSourceIds = HashSet<String>()
+
+    /**
+     * Download events are handled one at a time, in arrival order, on this background thread.
+     */
+    private val eventDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
     /**
      * Returns the live set itself, so changes made by callers affect which starts and finishes get
@@ -129,7 +136,7 @@ object VideoDownloadUseTimeHelper {
                     useTimeBean.totalUseTime = 0
                 } else if (downloadState == DownloadState.STOPPED.value() || downloadState == DownloadState.FINISHED.value()) {
                     val currentTime =
-                        if (System.currentTimeMillis() < useTimeBean.startTime) 0 else System.currentTimeMillis() - useTimeBean.startTime
+                        if (useTimeBean.startTime == 0L || System.currentTimeMillis() < useTimeBean.startTime) 0 else System.currentTimeMillis() - useTimeBean.startTime
                     useTimeBean.totalUseTime += currentTime
                 }
                 useTimeBean.downloadState = downloadState
@@ -148,8 +155,9 @@ object VideoDownloadUseTimeHelper {
      */
     @Subscribe
     fun onEventMainThread(downloadEvent: DownloadEvent) {
-        // Database writes and report building run on the IO dispatcher instead of the main thread.
-        BaseApp.appScope.launch(Dispatchers.IO) {
+        // Database writes and report building run in arrival order on one background thread
+        // instead of the main thread.
+        BaseApp.appScope.launch(eventDispatcher) {
             downloadEvent.downloadInfo?.let {
                 if (it.type == DownloadInfo.Type.VIDEO) {
                     val state = it.state
