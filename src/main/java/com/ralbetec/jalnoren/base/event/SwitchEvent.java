@@ -7,6 +7,13 @@ public class SwitchEvent {
      */
     public static int defaultSwitch = 2;
 
+    public SwitchEvent() {
+    }
+
+    public SwitchEvent(int switchState) {
+        this.switchState = switchState;
+    }
+
 
     public int getSwitchState() {
         return switchState;
