@@ -21,6 +21,17 @@ abstract class BaseLazyFragment<VB : ViewBinding> : BaseAppFragment<VB>() {
         }
     }
 
+    override fun onResume() {
+        // Set before super.onResume, which calls loadData on an always-load page.
+        visibleToUser = true
+        super.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        visibleToUser = false
+    }
+
     open fun isVisibleToUser(): Boolean {
         return visibleToUser
     }
