@@ -47,7 +47,13 @@ fun countDownCoroutines(
                 throw error
             }
         }
-        .onCompletion { if (it == null) onFinish?.invoke() }
+        .onCompletion {
+            if (it == null) {
+                onFinish?.invoke()
+            } else if (it is CancellationException) {
+                onCancel?.invoke()
+            }
+        }
         .launchIn(scope)
 }
 
