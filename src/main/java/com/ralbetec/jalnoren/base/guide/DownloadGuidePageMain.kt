@@ -232,12 +232,12 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
         )
         view.setDebouncedClickListener { v -> this.onGuideClicked(v) }
 
+        // 保存视图引用
+        guideView = view
         // 如果已经存在SVGA动画，直接启动
         if (utils.hasSvga("downloadGuide_pageMain")) {
             startGuide()
         }
-        // 最后保存视图引用
-        guideView = view
     }
 
     /**
@@ -312,6 +312,8 @@ class DownloadGuidePageMain : LifecycleEventObserver, IDialogGuideTask {
         when (event) {
             Lifecycle.Event.ON_DESTROY -> {
                 hideGuide()
+                source.lifecycle.removeObserver(this)
+                unregisterEventBus()
             }
 
             else -> Unit
