@@ -75,7 +75,7 @@ class MainTabGuideView @JvmOverloads constructor(
             }
             // The hole is cut in an offscreen layer so that only the mask is erased, not the
             // content already drawn beneath it.
-            canvas.saveLayer(
+            val layerCount = canvas.saveLayer(
                 0f,
                 0f,
                 width.toFloat(),
@@ -118,6 +118,7 @@ class MainTabGuideView @JvmOverloads constructor(
                     }
                 )
             }
+            canvas.restoreToCount(layerCount)
         }
         // Children are drawn after the mask, so they appear above it.
         super.dispatchDraw(canvas)
