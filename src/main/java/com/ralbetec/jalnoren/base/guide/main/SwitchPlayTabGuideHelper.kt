@@ -115,8 +115,8 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
         val clickPlayTabDate = storage.getLong(clickPlayTabDateKey, -1L)
 
         // Both values default to -1 when unset, so this branch needs a recorded first launch date
-        // and a click date with exactly the same stored millisecond value.
-        if (firstLaunchDate > 0L && firstLaunchDate == clickPlayTabDate) {
+        // and a click date on the same calendar day.
+        if (firstLaunchDate > 0L && isSameDay(firstLaunchDate, clickPlayTabDate)) {
             L.log(getLogTag(), "首次启动当天就切换过，功能关闭".format())
             return true
         }
@@ -237,7 +237,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
                 guideShowCountKey,
                 1
             )
-            guideDisabled = false
+            guideDisabled = true
             L.log(getLogTag(), "当前已经是好学 tab -> 关闭功能".format())
             return false
         }
@@ -311,6 +311,7 @@ class SwitchPlayTabGuideHelper : BaseGuideHelper() {
             clickPlayTabDateKey,
             System.currentTimeMillis()
         )
+        guideDisabled = shouldSkipGuide()
     }
 
     fun resetGuide() {
