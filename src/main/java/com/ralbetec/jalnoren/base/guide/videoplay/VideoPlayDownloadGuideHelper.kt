@@ -45,9 +45,19 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
         updatePosition()
     }
 
+    private val detachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+        override fun onViewDetachedFromWindow(v: View) {
+            v.removeOnAttachStateChangeListener(this)
+            v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+            clearReferences()
+        }
+    }
+
     private fun attachListeners(view: View?) {
         // 监听布局完成
         getTargetView()?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
+        getTargetView()?.addOnAttachStateChangeListener(detachListener)
         // 点击引导布局，关闭引导
         ClickUtils.applyGlobalDebouncing(guideView) {
             dismissGuide()
@@ -77,6 +87,7 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
         setActivityReference(null)
         guideView?.visibility = View.GONE
         getTargetView()?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        getTargetView()?.removeOnAttachStateChangeListener(detachListener)
     }
 
     /**
@@ -93,9 +104,9 @@ class VideoPlayDownloadGuideHelper : BaseGuideHelper() {
         }
         val firstLaunchDate = prefs.getLong(firstLaunchDateKey, -1)
         val enterVideoPlayPageDate = prefs.getLong(enterVideoPlayPageDateKey, -1)
-        // Both values default to -1 when unset, so the `> 0` check stops two missing dates from
-        // counting as a match. The match is on exact milliseconds, not on the calendar day.
-        if (firstLaunchDate > 0 && firstLaunchDate == enterVideoPlayPageDate) {
+        // Both values default to -1 when unset, and `isSameDay` stops two missing dates from
+        // counting as a match. The match is on the calendar day.
+        if (isSameDay(firstLaunchDate, enterVideoPlayPageDate)) {
             L.log(
                 getTag(),
                 String.format("首次启动当天就切换过，功能关闭")
