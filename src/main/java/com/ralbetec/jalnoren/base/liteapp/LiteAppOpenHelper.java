@@ -54,8 +54,8 @@ public class LiteAppOpenHelper implements ILiteAppProvider {
 
         liteAppBeanNew.setLiteAppId(liteAppBean.getLiteAppId());
         if (!TextUtils.isEmpty(liteAppBean.getLiteAppName())) {
-            // Only the opening "<em>" tag is removed; an empty name is left unset.
-            liteAppBeanNew.setLiteAppName(liteAppBean.getLiteAppName().replace("<em>", ""));
+            // The "<em>" and "</em>" tags are removed; an empty name is left unset.
+            liteAppBeanNew.setLiteAppName(liteAppBean.getLiteAppName().replace("<em>", "").replace("</em>", ""));
         }
         liteAppBeanNew.setLiteAppIcon(liteAppBean.getLiteAppIcon());
         // Orientation is also set through setLiteAppOrientation below from the same getter.
