@@ -11,10 +11,10 @@ class ShowUseTimeParentCheckCallback(private val activity: Activity?,private val
     }
 
     override fun onSuccess(intent: Intent?) {
-        // Success is forwarded only when the activity itself implements the listener. Otherwise
+        // Success is forwarded to the given listener when one is set. Otherwise
         // nothing is reported.
-        if (activity is IAntiAddictionParentCheckListener) {
-            listener!!.antiAddictionCheckSuccess(
+        if (listener != null) {
+            listener.antiAddictionCheckSuccess(
                     "ANTI_ADDICTION_SETTING_TYPE"
             )
         }
