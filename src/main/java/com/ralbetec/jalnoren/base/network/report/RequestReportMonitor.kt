@@ -91,7 +91,7 @@ class RequestReportMonitor {
             }
             // Sends one echo request. The host is placed straight into the shell string, which is
             // why the character check above must run first.
-            val cmd = "ping -c 1 -w 5000 $host"
+            val cmd = "ping -c 1 -w 5 $host"
             ShellUtils.execCmdAsync(cmd, false, object : Utils.Callback<ShellUtils.CommandResult> {
                 override fun onCall(data: ShellUtils.CommandResult) {
                     if (!data.successMsg.isNullOrEmpty()) {
