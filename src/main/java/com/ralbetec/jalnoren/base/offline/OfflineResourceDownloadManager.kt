@@ -176,9 +176,10 @@ class OfflineResourceDownloadManager : IOfflineDownload {
                     log("【异常】，倒计时3分钟查询重复启动！ >> ${taskBean.taskTag}}")
                 }
                 downloadJob?.cancel()
+                val listener = this
                 // Watchdog of 180 seconds. If onSuccess has not cancelled it by then, onFinish
-                // removes the task, drops the listener for dataBean.id and starts the same task
-                // again. It never moves to the next item.
+                // removes the task, registers this listener again for dataBean.id and starts the
+                // same task again. It never moves to the next item.
                 downloadJob = countDownCoroutines(
                     180, coroutineScope, null, null, onFinish = {
                         // 3分钟回调，认为任务已经失败了，重启同一个任务
@@ -186,6 +187,7 @@ class OfflineResourceDownloadManager : IOfflineDownload {
                             it.remove()
                             log("退出流程：单个任务下载失败> ${it.taskTag}")
                             DownloadManager.removeTaskListener(dataBean.id)
+                            DownloadManager.registerTaskListener(dataBean.id, listener)
                             it.start()
                             return@countDownCoroutines
                         }
@@ -241,7 +243,7 @@ class OfflineResourceDownloadManager : IOfflineDownload {
 
     // 恢复下载
     override fun resumeDownload() {
-        currentTask?.pause()
+        currentTask?.resume()
     }
     /**
      * 开始下载流程，按队列顺序逐个下载
