@@ -18,6 +18,9 @@ import kotlinx.coroutines.launch
 class OfflineEntranceDialog : BaseAppDialogFragment<OfflineModeEntranceDialogBinding>() {
 
     companion object {
+        fun newInstance(callback: IDialogCallback?): OfflineEntranceDialog {
+            return OfflineEntranceDialog().apply { this.callback = callback }
+        }
 
     }
 
