@@ -208,7 +208,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
     }
 
     fun isDownloading(): Boolean {
-        return gameDownloadLooper.isQueueEmpty()
+        return !gameDownloadLooper.isQueueEmpty()
     }
 
     fun hasEnoughStorage(): Boolean {
