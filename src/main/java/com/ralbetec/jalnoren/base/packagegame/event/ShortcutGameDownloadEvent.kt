@@ -8,7 +8,7 @@ sealed class ShortcutGameDownloadEvent private constructor() {
     /**
      * 摇晃悬浮按钮引导事件
      */
-    class ShakeFlowBtnEvent protected constructor() : ShortcutGameDownloadEvent()
+    class ShakeFlowBtnEvent : ShortcutGameDownloadEvent()
 
     /**
      * 弹出toast
