@@ -189,9 +189,11 @@ class PackageGameDownloadPageGuideHelper {
             val iCommentDialogCallback: ICommentDialogCallback = object : ICommentDialogCallback {
                 override fun onStoreClick() {
                     increaseShowCount()
+                    callback?.onStoreClick()
                 }
 
                 override fun onFeedbackClick() {
+                    callback?.onFeedbackClick()
                 }
             }
 
