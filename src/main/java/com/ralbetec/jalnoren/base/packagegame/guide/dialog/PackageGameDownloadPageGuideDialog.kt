@@ -24,7 +24,9 @@ class PackageGameDownloadPageGuideDialog : AbstractPackageGameRingGuideDialog<Co
             // The dialog is shown 500 ms later on the UI thread, so the FragmentManager must still
             // be usable when the delayed call runs.
             Utils.runOnUiThreadDelayed({
-                showDialogNow(fm, callback)
+                if (!fm.isStateSaved && !fm.isDestroyed) {
+                    showDialogNow(fm, callback)
+                }
             },500)
         }
 
