@@ -173,6 +173,7 @@ class PackageGameInsideGuideDialog : AbstractPackageGameRingGuideDialog<CommonPa
             callback: ICommentDialogCallback?,
             insidePackageDownloadBean: PackageDownloadBean
         ) {
+            if (fragmentManager.isStateSaved) return
             // Any earlier dialog under the same tag is removed first, so only one guide dialog is
             // shown at a time.
             val fragment = fragmentManager.findFragmentByTag("PackageGameInnerGuideDialog")
