@@ -130,17 +130,21 @@ class PackageGameOfflineModeGuideDialog :
         // 0 and the second is not. Dismissal is posted to the UI thread because this callback may
         // arrive on another thread.
         if (p0 == 0 && p1 != 0) {
-            Utils.runOnUiThread { dismissFromNetworkChange() }
-            SharjahUtils.reportPopupClick(
-                "离线模式引导弹窗",
-                "离线模式引导弹窗-恢复网络自动关闭",
-                null,
-                path
-            )
-            EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(false))
-            // Clearing canDismiss makes onDismissDialog skip its close report and event, since
-            // this path has already sent its own.
-            canDismiss = false
+            Utils.runOnUiThread {
+                if (canDismiss) {
+                    // Clearing canDismiss makes onDismissDialog skip its close report and event,
+                    // since this path has already sent its own.
+                    canDismiss = false
+                    SharjahUtils.reportPopupClick(
+                        "离线模式引导弹窗",
+                        "离线模式引导弹窗-恢复网络自动关闭",
+                        null,
+                        path
+                    )
+                    EventBus.getDefault().post(MediaLivePlayOrPauseEvent.PackageGameDialogStateEvent(false))
+                }
+                dismissFromNetworkChange()
+            }
         }
     }
 
