@@ -352,9 +352,9 @@ class GameDownTask(
         startTime = System.currentTimeMillis()
         state = START_UNZIP_PACKAGE
         L.d(LOG_TAG, packageDownloadParam.gameId + ":TaskState.START_UNZIP_PACKAGE")
-        // gameDownloadUrl is set only in shouldRetry; if it is null here the task fails with code
-        // 5 and no unzip runs.
-        val obGameInfo = gameDownloadUrl?.let {
+        // gameDownloadUrl is set only in shouldRetry; if it is null or lacks file info here the
+        // task fails with code 5 and no unzip runs.
+        val obGameInfo = gameDownloadUrl?.takeIf { it.packageFileInfo != null && it.langFileInfo != null }?.let {
             val toGameInfo = serviceGameInfoBean.toGameInfo(it)
             it.packageFileInfo?.let { packageFileInfo ->
                 toGameInfo.verID = packageFileInfo.verID.toLong()
@@ -391,6 +391,9 @@ class GameDownTask(
         unzipTask = UnzipAndInstallGameTask(obGameInfo, object : IGameInstallListener {
             override fun installSuccess() {
                 preSetUnZipTimeOutError(0L)
+                if (state == END_UNZIP_PACKAGE) {
+                    return
+                }
                 state = END_UNZIP_PACKAGE
                 L.d(LOG_TAG, packageDownloadParam.gameId + ":TaskState.END_UNZIP_PACKAGE->installSuccess")
                 if (isStopped) {
@@ -406,6 +409,9 @@ class GameDownTask(
 
             override fun unzipFailed(errorInfo: String) {
                 preSetUnZipTimeOutError(0L)
+                if (state == END_UNZIP_PACKAGE) {
+                    return
+                }
                 state = END_UNZIP_PACKAGE
                 L.d(LOG_TAG, packageDownloadParam.gameId + ":TaskState.END_UNZIP_PACKAGE->unzipFailed:" + isStopped)
                 if (isStopped) {
@@ -659,6 +665,7 @@ class GameDownTask(
             if (isStopped) {
                 return@launch
             }
+            cancelUnzipTask()
             reportEvent(
                 "解压子包-解压失败", false,
                 "解压等待超时" + delayMills / 1000 + "s"
