@@ -37,7 +37,7 @@ class GameDownloadLooper : GameDownTaskCallback {
                 pendingBeans.addIfAbsent(it)
             }
             if (autoResume) {
-                resumeInterruptedDownloads(true)
+                resumeInterruptedDownloads(false)
             }
         }
     }
