@@ -23,16 +23,20 @@ class PackageGameUpdateStatusCenter {
     companion object {
 
         //游戏信息Map
+        @Volatile
         private var gameInfoMap: MutableMap<String, GameInfoBean<*>> = HashMap()
 
         //游戏信息列表
-        private val gameInfoList = CopyOnWriteArrayList<GameInfoBean<*>>()
+        @Volatile
+        private var gameInfoList = CopyOnWriteArrayList<GameInfoBean<*>>()
 
         //更新信息Map
-        private val updateInfoMap: MutableMap<String, GameUpdateInfoBean?> = HashMap()
+        @Volatile
+        private var updateInfoMap: MutableMap<String, GameUpdateInfoBean?> = HashMap()
 
         //游戏状态Map：0 已下载，1 强制更新，2 可选更新
-        private val updateStatusMap = HashMap<String?, Int>()
+        @Volatile
+        private var updateStatusMap = HashMap<String?, Int>()
 
         /**
          * Runs on first use of the companion, so the first status lookup already has event
@@ -66,17 +70,16 @@ class PackageGameUpdateStatusCenter {
         private fun refreshGameInfo() {
             // Every map is rebuilt from the installed games, so entries for games removed since
             // the last refresh drop out.
-            updateStatusMap.clear()
-            updateInfoMap.clear()
-            gameInfoList.clear()
-            gameInfoList.addAll(InsidePackageGameAPI.getAllInstalledGames().toMutableList())
+            val newGameInfoList = CopyOnWriteArrayList<GameInfoBean<*>>(InsidePackageGameAPI.getAllInstalledGames().toMutableList())
             // associateBy keeps the last game when two share a key.
-            gameInfoMap = gameInfoList.associateBy {
+            gameInfoMap = newGameInfoList.associateBy {
                 GameUniqueQueryHelper.concatUniqueKeyByPackageIDCompat(it.id, it.specifyLang)
             }.toMutableMap()
-            updateInfoMap.clear()
+            val newUpdateInfoMap: MutableMap<String, GameUpdateInfoBean?> = HashMap()
             // 使用SDK缓存的更新信息
-            updateInfoMap.putAll(BBPackManager.getInstance().packageUpdateInfoCacheMap)
+            newUpdateInfoMap.putAll(BBPackManager.getInstance().packageUpdateInfoCacheMap)
+            updateInfoMap = newUpdateInfoMap
+            gameInfoList = newGameInfoList
         }
 
         /**
@@ -115,8 +118,10 @@ class PackageGameUpdateStatusCenter {
         /**
          * 刷新更新状态
          */
+        @Synchronized
         fun refreshUpdateStatus() {
             refreshGameInfo()
+            val newStatusMap = HashMap<String?, Int>()
 
             // 遍历游戏列表，指定了语言的游戏状态记为已下载
             for (gameInfo in gameInfoList) {
@@ -127,14 +132,15 @@ class PackageGameUpdateStatusCenter {
                     // 检查状态
                     val updateInfo = updateInfoMap[gameUniqueId]
                     if (updateInfo == null) {
-                        updateStatusMap[gameUniqueId] = 0
+                        newStatusMap[gameUniqueId] = 0
                     } else {
                         val status = calculateUpdateStatus(gameInfo, updateInfo)
-                        updateStatusMap[gameUniqueId] = status
+                        newStatusMap[gameUniqueId] = status
                     }
-                }else updateStatusMap[gameUniqueId] = 0
+                }else newStatusMap[gameUniqueId] = 0
 
             }
+            updateStatusMap = newStatusMap
         }
 
         /**
