@@ -123,10 +123,10 @@ class PackageGameUtil {
                 val topActivity: String? =
                     VideoDownloadUtil.getTopActivityName(BaseApplication.getContext())
                 if (!TextUtils.isEmpty(topActivity)) {
-                    // True only when the top activity name contains both class names; a null or
+                    // True when the top activity name contains either class name; a null or
                     // empty name gives false.
                     if (topActivity!!.contains("com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity")
-                        && topActivity.contains("com.ralbetec.jalnoren.base.packagegame.loading.PackageGameCustomLoadingActivity")
+                        || topActivity.contains("com.ralbetec.jalnoren.base.packagegame.loading.PackageGameCustomLoadingActivity")
                     ) {
                         return true
                     }
