@@ -168,6 +168,7 @@ class PackageGameDownloadSuccessUIHolder private constructor() : LifecycleEventO
         }
         PackageGameTipSoundHelper.playStartupTip()
         binding?.root?.show(event.bean, statusText)
+        lastShowTimestamp = System.currentTimeMillis()
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
