@@ -84,7 +84,8 @@ class PackageGameDownloadSuccessWidget : ConstraintLayout {
     var source: String = ""
     
 
-    // Set once the user dismisses the popup; suppresses the automatic open after the countdown.
+    // Set once the user dismisses the popup or the view is detached; suppresses the automatic
+    // open after the countdown.
     private var closedByUser = false
     
     private fun hideView() {
@@ -327,6 +328,7 @@ class PackageGameDownloadSuccessWidget : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        closedByUser = true
         stopAll()
     }
 
