@@ -123,6 +123,8 @@ public class BabyCoursePackageAdapter extends BaseMultiItemQuickAdapter<DataBean
             PayIconLoader.newRequest()
                     .setFlag("BabyCoursePackage".equals(item.getDataCode()) ? item.getFlag() : 0)
                     .into((ImageView) viewHolder.getView(R.id.iv_more_course_left_top));
+            viewHolder.getView(R.id.tv_more_course_tag_1).setVisibility(View.GONE);
+            viewHolder.getView(R.id.tv_more_course_tag_2).setVisibility(View.GONE);
         }
         // The root view is registered as a child click, which the fragment's
         // OnItemChildClickListener handles. Divider rows never register one.
