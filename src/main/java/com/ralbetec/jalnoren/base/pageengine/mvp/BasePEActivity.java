@@ -324,7 +324,7 @@ public abstract class BasePEActivity<P extends BasePEPresenter>
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    if (!isFooterShown) {
+                    if (isFooterShown) {
                         return;
                     }
                     //如果还有数据，检查是否需要预加载下一页
