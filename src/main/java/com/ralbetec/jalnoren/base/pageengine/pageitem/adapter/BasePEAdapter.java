@@ -39,12 +39,12 @@ public class BasePEAdapter extends AbstractPageEngineAdapter<DataBean<MainFieldD
     public BasePEAdapter(List<DataBean<MainFieldDataBean>> data, ClickListenerBuilder builder) {
         super(data);
 
-        // The lookup is bound to the list passed to this constructor, not to mData, so a different
-        // list given to setNewData later is not what it resolves against.
+        // The lookup resolves against mData, so a different list given to setNewData later is
+        // what it resolves against.
         setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
-                return SpanSizeResolver.resolve(data, position);
+                return SpanSizeResolver.resolve(mData, position);
             }
         });
 
