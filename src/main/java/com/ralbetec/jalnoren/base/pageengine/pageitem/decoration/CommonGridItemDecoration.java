@@ -215,7 +215,7 @@ public class CommonGridItemDecoration extends RecyclerView.ItemDecoration {
      */
     private boolean isLastInRow(int position, int firstPos, int spanCount) {
         //非法位置直接为false
-        if (!isValidPosition(position)) return false;
+        if (getBeanAt(position) == null) return false;
         //当前item在行内的列序号
         int lastRow = (position - firstPos) % spanCount;
         // Example with firstPos 10 and spanCount 3: positions 11, 12 and 13 give 1, 2 and 0. All
@@ -440,7 +440,7 @@ public class CommonGridItemDecoration extends RecyclerView.ItemDecoration {
      */
     private boolean isFirstRow(int position, int firstTwoPos, int spanCount) {
         //非法位置直接无效
-        if (!isValidPosition(position)) return false;
+        if (getBeanAt(position) == null) return false;
         //距firstPos位置的差值在1到spanCount之间,即为同一行
         firstTwoPos = position - firstTwoPos;
         return firstTwoPos >= 1 && firstTwoPos <= spanCount;
