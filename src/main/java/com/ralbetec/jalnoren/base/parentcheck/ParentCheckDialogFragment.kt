@@ -84,8 +84,10 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
             if (answer == selectedNum) {
                 // 单数字答案，直接通过，无需第二次输入
                 Utils.runOnUiThreadDelayed({
-                    passVerification()
-                    reportEvent("家长验证页-通过")
+                    if (dialog?.isShowing == true) {
+                        passVerification()
+                        reportEvent("家长验证页-通过")
+                    }
                 }, 300)
             }
         } else {
@@ -137,8 +139,10 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
 
             // 延时后通过
             Utils.runOnUiThreadDelayed({
-                passVerification()
-                reportEvent("家长验证页-通过")
+                if (dialog?.isShowing == true) {
+                    passVerification()
+                    reportEvent("家长验证页-通过")
+                }
             }, 300)
         } else {
             // 第二位错误
