@@ -53,11 +53,11 @@ class HeaderBean(
     }
 
     override fun areItemsTheSame(other: Any): Boolean {
-        return other is TitleBean && areaConfig.areaId == other.areaConfig.areaId
+        return other is HeaderBean && areaConfig.areaId == other.areaConfig.areaId
     }
 
     override fun areContentsTheSame(other: Any): Boolean {
-        return other is TitleBean && title == other.title && subtitle == other.subtitle
+        return other is HeaderBean && title == other.title && subtitle == other.subtitle
     }
 
     override fun getVhProxyClazz(): Class<*> {
