@@ -150,7 +150,8 @@ class VideoSingleBean(
         } else ""
 
         sectionName =
-            "$mediaName${"-"}${SharjahUtils.getSectionTypeName(areaConfig.moduleCode)}${"-"}${areaConfig.areaName}"
+            if (areaConfig.moduleCode == "none") mediaName
+            else "$mediaName${"-"}${SharjahUtils.getSectionTypeName(areaConfig.moduleCode)}${"-"}${areaConfig.areaName}"
 
 
         // collectionName joins area name and position, so "Hot" at position 3 gives "Hot3".
