@@ -44,14 +44,14 @@ class PageConverter {
                         if (nextBean != null) return@forEach
                         val negativeScreenConvert =
                             NegativeScreenConvert(AreaStyleConfigBean.fromStyle(it.style) ?: return@forEach)
-                        // last() throws if convertArea returns an empty list. The element is kept
+                        // nextBean stays null if convertArea returns an empty list. The element is kept
                         // only if it is a NestBean.
                         nextBean = negativeScreenConvert.convertArea(
                             page.pageId,
                             it,
                             pageName,
                             index + fetchedModuleSize
-                        ).last() as? NestBean
+                        ).lastOrNull() as? NestBean
                     } else {
                         val items: List<BusinessBean> =
                             converter.convertArea(
