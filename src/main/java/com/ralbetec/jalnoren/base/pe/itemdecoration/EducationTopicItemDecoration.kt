@@ -133,7 +133,7 @@ class EducationTopicItemDecoration @JvmOverloads constructor(
         } else {
             // No top spacing at the start of a group.
             rect.top = if (rect.hasTopDivider) 0 else topSpacing
-            rect.bottom = if (rect.hasBottomDivider) 0 else 0
+            rect.bottom = if (rect.hasBottomDivider) 0 else bottomSpacing
         }
     }
 }
