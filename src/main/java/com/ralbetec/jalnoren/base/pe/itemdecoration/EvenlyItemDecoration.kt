@@ -62,6 +62,7 @@ class EvenlyItemDecoration : RecyclerView.ItemDecoration() {
             }
             outRect.top = topSpacing
             outRect.bottom = bottomSpacing
+            if (columnCount <= 0f) return
 
             // 1.2 实际宽度 输出Rect 指定每一项的偏移量，实际宽度 设置 对应类型 卡片之间的每一项的偏移量
             val screenWidth: Float = parent.context.resources.displayMetrics.widthPixels * 1.0f
