@@ -130,8 +130,8 @@ abstract class AbsEducationTopicProxy<T : BusinessBean> :
                     PackageGameUIUtil.getTransparentColor()
                 )
             }
-            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.getVipLockColor())
-            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.getVipLockColor())
+            binding.ivGameContentTag.setColorFilter(PackageGameUIUtil.getTransparentColor())
+            binding.ivVideoContentTag.setColorFilter(PackageGameUIUtil.getTransparentColor())
             binding.ivVipLock.visibility = View.GONE
             return
         }
