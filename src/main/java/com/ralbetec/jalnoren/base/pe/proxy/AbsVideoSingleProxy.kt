@@ -108,6 +108,7 @@ abstract class AbsVideoSingleProxy :
                 ivMediaTagTop.visibility = View.GONE
             } else {
                 ivVipCover.visibility = View.GONE
+                ivMediaTagTop.visibility = View.VISIBLE
 
             }
             // The free-limit badge needs flagPrimary and no active VIP; with no data it stays
