@@ -36,12 +36,14 @@ class AreaTitleStartProxy : AbsTitleProxy<CommonViewHolderTitleStartBinding>() {
                 vBinding.root.visibility = View.GONE
             }
             1 -> {
+                vBinding.root.visibility = View.VISIBLE
                 vBinding.tvOnlyText.setFixHeightText(data.title)
                 vBinding.ivOnlyIcon.visibility = View.GONE
                 vBinding.tvOnlyText.visibility = View.VISIBLE
                 vBinding.llIconText.visibility = View.GONE
             }
             2 -> {
+                vBinding.root.visibility = View.VISIBLE
                 vBinding.ivOnlyIcon.visibility = View.VISIBLE
                 vBinding.tvOnlyText.visibility = View.GONE
                 vBinding.llIconText.visibility = View.GONE
@@ -50,6 +52,7 @@ class AreaTitleStartProxy : AbsTitleProxy<CommonViewHolderTitleStartBinding>() {
                 loadImage(vBinding.ivOnlyIcon, data.cover, onlyImageOptions)
             }
             3 -> {
+                vBinding.root.visibility = View.VISIBLE
                 loadImage(vBinding.ivIconText, data.cover, titleIconOptions)
                 vBinding.tvIconText.setFixHeightText(data.title)
                 vBinding.ivOnlyIcon.visibility = View.GONE
