@@ -49,7 +49,7 @@ class NestParentMainRecommendBannerProxy :
                         iv.bindData(data)
                         iv.setPlaceHolderId(R.drawable.common_placeholder_banner_alien_center)
                         iv.setDebouncedClickListener {
-                            data.playSound(iv.context, vb.bannerStart, getAdapterPageName())
+                            data.playSound(iv.context, vb.bannerMiddle, getAdapterPageName())
                             reportEvent(data, getAdapterPageName())
                         }
                     }
@@ -59,7 +59,7 @@ class NestParentMainRecommendBannerProxy :
                         iv.bindData(data)
                         iv.setPlaceHolderId(R.drawable.common_placeholder_main_recommend_side)
                         iv.setDebouncedClickListener {
-                            data.playSound(iv.context, vb.bannerStart, getAdapterPageName())
+                            data.playSound(iv.context, vb.bannerEnd, getAdapterPageName())
                             reportEvent(data, getAdapterPageName())
                         }
                     }
