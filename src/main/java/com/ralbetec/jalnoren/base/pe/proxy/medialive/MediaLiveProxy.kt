@@ -92,6 +92,7 @@ class MediaLiveProxy :
 
     private var playerWrapper: VideoPlayerWrapper? = null
     private var policy: MediaLivePolicy? = null
+    private var policyItem: VideoSingleBean? = null
     private var playCallback: MediaLivePlayCallback? = null
 
     private var interstitialShowing = false
@@ -582,7 +583,7 @@ class MediaLiveProxy :
         if (canPlayNow() && isVisibleToUser()) {
             L.b("dev_test", "playStart 播放！！")
             wrapper.playStart()
-            releaseScreenOn()
+            keepScreenOn()
         }
     }
 
@@ -663,7 +664,7 @@ class MediaLiveProxy :
                 val needCover =
                     cover && ((playData?.playProgress ?: 0L) == 0L)
                 updateCoverState(needCover, true, "pausePlay restoreCover=$cover")
-                keepScreenOn()
+                releaseScreenOn()
                 playerWrapper?.playPause()
                 // The player view is taken out of its frame on pause. tryToPlay puts it back when
                 // the frame is empty.
@@ -781,9 +782,11 @@ class MediaLiveProxy :
 
     private fun startPolicy() {
         val data = data ?: return
-        // The policy is created once and reused. A failure does nothing, so no retry happens until
+        // The policy is created once per item and reused. A failure does nothing, so no retry happens until
         // tryToPlay runs again.
-        if (policy == null) {
+        if (policy == null || policyItem !== data) {
+            policy?.release()
+            policyItem = data
             policy =
                 MediaLivePolicy.create3(
                     data.refId,
