@@ -52,7 +52,7 @@ data class MediaLivePlayInfoBean(
                 videoDesc = bean.albumName,
                 videoId = bean.id,
                 episodeNum = bean.refId,
-                videoCover = bean.subtitle,
+                videoCover = bean.cover,
                 videoTag = bean.albumImg,
                 language = AppLanguageUtil.getLanguageCode(),
                 subtitle = bean.initPlayLang,
