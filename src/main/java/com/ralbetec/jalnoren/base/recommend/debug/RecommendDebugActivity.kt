@@ -11,6 +11,7 @@ import placedata.PlaceDataManager
 import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
@@ -19,12 +20,13 @@ import java.util.Locale
 class RecommendDebugActivity : AppCompatActivity() {
 
     var contentStr: String = ""
+    private val scope = MainScope()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recommend_debug)
-        // The pattern gives month-day and a 12-hour clock, with no year and no AM/PM marker.
-        val sdf = SimpleDateFormat("MM-dd hh:mm:ss", Locale.ENGLISH)
-        MainScope().launch {
+        // The pattern gives month-day and a 24-hour clock, with no year.
+        val sdf = SimpleDateFormat("MM-dd HH:mm:ss", Locale.ENGLISH)
+        scope.launch {
             withContext(Dispatchers.IO) {
                 contentStr += " 序列：\n\n"
                 val placeDataList = PlaceDataManager.database()
@@ -121,6 +123,11 @@ class RecommendDebugActivity : AppCompatActivity() {
         }
 
 
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
 }
