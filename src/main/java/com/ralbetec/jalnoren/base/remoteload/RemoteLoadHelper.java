@@ -307,6 +307,10 @@ public class RemoteLoadHelper {
             // (-121) from on-demand (-122) bundles.
             if (availSize < BUNDLE_NEED_AVAILABLE_SPACE_SIZE) {
                 DownloadStateInfo stateInfo = BaseDownLoadInfoManager.getInstance().getDownloadState(packageIdent);
+                if (stateInfo == null) {
+                    KLog.debugWithTag("DownLoadManagerImpl", "stateInfo == null " + packageIdent);
+                    break;
+                }
                 String bundleType;
                 if (DBDataBusinessHelper.isFastFollow(packageIdent)) {
                     stateInfo.errorCode = -121;
