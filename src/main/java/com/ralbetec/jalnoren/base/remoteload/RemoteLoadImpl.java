@@ -635,10 +635,10 @@ public class RemoteLoadImpl implements IRemoteLoad {
             DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(DownloadKeyUtil.Companion.formatKey(videoDetailBean.getID(), videoDetailBean.getAlbumId()), "en");
             if (downloadInfo != null && downloadInfo.getState() == DownloadState.FINISHED) {
                 L.log("DownLoadManagerImpl", videoDetailBean.getName() + " 已经下载");
-                this.nextFastFollow();
+                this.nextOnDemandDownload();
             } else if (VideoCacheHelper.getInstance().getCache(videoDetailBean.getID(), videoDetailBean.getAlbumId(), "en") != null) {
                 L.log("DownLoadManagerImpl", videoDetailBean.getName() + " 已经缓存");
-                this.nextFastFollow();
+                this.nextOnDemandDownload();
             }else if (this.onDemandRetryCount < MAX_RETRY_COUNT) {
                 String bundleId = this.getBundleIdByVideoId(videoDetailBean.getID() + "");
                 if (!RemoteLoadHelper.getInstance().isAssetAvailable(bundleId)) {
@@ -811,9 +811,11 @@ public class RemoteLoadImpl implements IRemoteLoad {
 
             // The cache is looked up with album 0 and language "en".
             VideoCacheBean videoCacheBean = VideoCacheHelper.getInstance().getCache(videoId, 0, "en");
+            VideoCacheBean replacedBean = videoCacheBean;
             if (videoCacheBean != null && !RemoteLoadHelper.getInstance().isVideoFile(videoCacheBean.getVideoCachePath())) {
                 L.log("DownLoadManagerImpl", "====原文件已不可用==== " + videoCacheBean.getVideoCachePath());
                 VideoCacheHelper.getInstance().deleteCache(videoCacheBean);
+                videoCacheBean = null;
             }
 
             // An existing entry of equal or higher definition is kept unless it was copied to
@@ -839,11 +841,11 @@ public class RemoteLoadImpl implements IRemoteLoad {
                 bean.setVideoName(videoName);
                 bean.setVideoDefinition(quality);
                 // Album, image, number and name carry over from the entry being replaced.
-                if (videoCacheBean != null) {
-                    bean.setAlbumId(videoCacheBean.getAlbumId());
-                    bean.setVideoImg(videoCacheBean.getVideoImg());
-                    bean.setNo(videoCacheBean.getNo());
-                    bean.setVideoName(videoCacheBean.getVideoName());
+                if (replacedBean != null) {
+                    bean.setAlbumId(replacedBean.getAlbumId());
+                    bean.setVideoImg(replacedBean.getVideoImg());
+                    bean.setNo(replacedBean.getNo());
+                    bean.setVideoName(replacedBean.getVideoName());
                 }
 
                 String filePath = RemoteLoadHelper.getInstance().getLocalPath(downloadStateInfo);
@@ -1177,6 +1179,15 @@ public class RemoteLoadImpl implements IRemoteLoad {
         if (aiolos != null) {
             // Clears the fast-follow progress, so the next walk treats every bundle as not done.
             aiolos.resetDownloadTimers();
+        }
+        if (onDemandRetryTimer != null) {
+            onDemandRetryTimer.cancel();
+        }
+        if (fastFollowRetryTimer != null) {
+            fastFollowRetryTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         fastFollowDoneMap.clear();
     }
