@@ -64,7 +64,7 @@ public class RemoteLoadImpl implements IRemoteLoad {
      */
     private static final long MIN_AVAILABLE_STORAGE = 600 * 1024 * 1024L;  // 最小可用存储空间（600M）
 
-    private RemoteLoadAiolos aiolos;
+    private RemoteLoadAiolos aiolos = new RemoteLoadAiolos();
     private int onDemandRetryCount;   // 当前按需下载重试次数
     private int fastFollowIndex;   // 当前预取下载索引
     private int fastFollowRetryCount;   // 当前预取下载重试次数

@@ -105,7 +105,8 @@ public class RemoteLoadManager implements IRemoteLoad {
 
     @Override
     public boolean checkRemoteEnabled(Context context) {
-        return remoteLoad.checkRemoteEnabled(context);
+        remoteLoadEnabled = remoteLoad.checkRemoteEnabled(context);
+        return remoteLoadEnabled;
     }
 
     @Override
