@@ -51,6 +51,10 @@ public class SevenVipReceiveDialog extends BaseDialogFragment {
         void onDismiss();
     }
 
+    public void setReceiveCallback(ReceiveCallback callback) {
+        this.callback = callback;
+    }
+
     private void initView(View view) {
         view.findViewById(R.id.cl_seven_vip_mask);
 
