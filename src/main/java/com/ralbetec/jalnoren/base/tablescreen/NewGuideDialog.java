@@ -228,6 +228,7 @@ public class NewGuideDialog extends BaseDialogFragment implements View.OnClickLi
                 // Reacting only to ACTION_UP dismisses once per press. Returning true consumes the
                 // key.
                 if (i == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_UP) {
+                    submitCloseEvent();
                     dismissAllowingStateLoss();
                     return true;
                 }
@@ -282,14 +283,44 @@ public class NewGuideDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     private void onCloseClicked(View v) {
+        submitCloseEvent();
         dismissAllowingStateLoss();
     }
 
     private void onRootClicked(View v) {
+        submitCloseEvent();
         dismissAllowingStateLoss();
     }
 
+    private void submitCloseEvent() {
+        if (tableConfig != null) {
+            SharjahUtils.submitTableScreenEvent("新用户引导插屏", "插屏活动位-点击关闭", tableConfig.getTableTitle(), "");
+        }
+    }
+
+    private static void cancelAnimators(List<BubbleAnimation> animators) {
+        if (animators == null) {
+            return;
+        }
+        for (BubbleAnimation animation : animators) {
+            animation.getAnimator().cancel();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (guideHandler != null) {
+            guideHandler.removeCallbacksAndMessages(null);
+        }
+        cancelAnimators(firstAnimators);
+        cancelAnimators(secondAnimators);
+        super.onDestroyView();
+    }
+
     private void loadBackgroundAndStart(ImageView bgView) {
+        if (getView() == null) {
+            return;
+        }
         // Any exception, including one from a null tableConfig, is swallowed and leaves the
         // bubbles static.
         try {
@@ -324,8 +355,8 @@ public class NewGuideDialog extends BaseDialogFragment implements View.OnClickLi
 
     @Override
     public void dismiss() {
-        // Only this path submits the close event. The close, root, back-key and bubble handlers
-        // here all call dismissAllowingStateLoss instead.
+        // This path submits the close event. The close, root and back-key handlers submit it
+        // themselves before calling dismissAllowingStateLoss.
         super.dismiss();
         DialogShowManager.getInstance().setShowing(false);
         if (listener != null) {
