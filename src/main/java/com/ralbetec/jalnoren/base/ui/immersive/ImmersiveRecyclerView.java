@@ -35,6 +35,8 @@ public class ImmersiveRecyclerView extends RecyclerView {
     private int scrolledY = 0;
     private boolean immersiveEnabled;
     private AdapterChangeObserver dataObserver = new AdapterChangeObserver();
+    @Nullable
+    private Adapter observedAdapter;
 
     public ImmersiveRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -63,14 +65,39 @@ public class ImmersiveRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
+        }
         super.setAdapter(adapter);
         // Only BaseQuickAdapter gets the data observer. Any other adapter leaves the immersive
         // state as it was.
         if (adapter != null && adapter instanceof BaseQuickAdapter) {
             Adapter oldAdapter = adapter;
             oldAdapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = oldAdapter;
             //更新沉浸
             updateImmersiveState();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Adapter adapter = getAdapter();
+        if (observedAdapter == null && adapter instanceof BaseQuickAdapter) {
+            adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
+            updateImmersiveState();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+            observedAdapter = null;
         }
     }
 
@@ -105,6 +132,7 @@ public class ImmersiveRecyclerView extends RecyclerView {
             } else {
                 //数据为空后也要重置
                 immersiveEnabled = false;
+                moduleBean = null;
                 dealt = true;
             }
         } catch (Exception e) {
