@@ -14,7 +14,7 @@ public class AssetFileUtil {
         // True only if the asset opens. Any exception, including a missing file, gives false.
         AssetManager am = context.getAssets();
         try {
-            am.open(fileName);
+            am.open(fileName).close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
