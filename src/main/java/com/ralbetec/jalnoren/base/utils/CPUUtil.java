@@ -14,9 +14,8 @@ public class CPUUtil {
         // 将 /proc/cpuinfo 这个虚拟文件当做一个普通文件读取进来。这个文件包括CPU型号等信息。
         String str;
         String[] arrayOfString;
-        try {
-            FileReader localFileReader = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader);
+        try (FileReader localFileReader = new FileReader("/proc/cpuinfo");
+             BufferedReader localBufferedReader = new BufferedReader(localFileReader)) {
             str = localBufferedReader.readLine();
             arrayOfString = str.split(":\\s+", 2);
             for (int i = 0; i < arrayOfString.length; i++) {
