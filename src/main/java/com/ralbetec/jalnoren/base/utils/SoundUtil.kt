@@ -33,10 +33,11 @@ object SoundUtil : LifecycleEventObserver {
     /**
      * 高级：API21开始支持  SDK >= LOLLIPOP
      */
-    @delegate:SuppressLint("NewApi")
-    private val soundPool by lazy {
-        // With one stream, starting a new effect can cut off the one still playing.
-        SoundPool.Builder()
+    private val soundPool: SoundPool
+        @SuppressLint("NewApi")
+        @Synchronized
+        get() = soundPoolInstance ?: SoundPool.Builder()
+            // With one stream, starting a new effect can cut off the one still playing.
             .setMaxStreams(1)
             .setAudioAttributes(
                 AudioAttributes.Builder()
@@ -44,8 +45,9 @@ object SoundUtil : LifecycleEventObserver {
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build()
             )
-            .build()
-    }
+            .build().also { soundPoolInstance = it }
+
+    private var soundPoolInstance: SoundPool? = null
 
     // 定义能播放的声音集合
     private val soundResMap = hashMapOf(
@@ -87,12 +89,13 @@ object SoundUtil : LifecycleEventObserver {
 
     @Synchronized
     fun release() {
-        val pool = soundPool ?: return
+        val pool = soundPoolInstance ?: return
 
         stopSound()
 
         pool.autoPause()
         pool.release()
+        soundPoolInstance = null
 
         // Cleared so that preload does not keep ids that belonged to the released pool.
         soundIdPreloadArray.clear()
