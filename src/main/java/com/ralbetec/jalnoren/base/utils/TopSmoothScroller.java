@@ -13,6 +13,10 @@ public class TopSmoothScroller extends LinearSmoothScroller {
         super(null);
     }
 
+    public void setStopListener(StopListener stopListener) {
+        this.stopListener = stopListener;
+    }
+
     @Override
     protected void onStop() {
         super.onStop();
