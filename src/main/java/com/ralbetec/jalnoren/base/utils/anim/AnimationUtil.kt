@@ -346,9 +346,9 @@ object AnimationUtil {
         if (arrowView == null || arrowView.width == 0 || arrowView.height == 0) {
             return
         }
-        // 固定旋转中心为右下角
-        arrowView.pivotX = arrowView.width.toFloat()
-        arrowView.pivotY = arrowView.height.toFloat()
+        // 固定旋转中心为视图中心
+        arrowView.pivotX = arrowView.width / 2f
+        arrowView.pivotY = arrowView.height / 2f
 
         // Expanded means no rotation. Collapsed means flipped by -180°.
         val targetRotation = if (isExpanded) 0f else -180f
