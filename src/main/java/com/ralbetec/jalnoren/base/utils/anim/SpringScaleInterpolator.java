@@ -13,7 +13,7 @@ public class SpringScaleInterpolator implements Interpolator {
      * settles near 1, since 2^-10 ≈ 0.001 at t = 1. With period 0.4, t = 0.2 gives 0.25·1 + 1 =
      * 1.25.
      */
-    private float period;
+    private float period = 0.4F;
 
     @Override
     public float getInterpolation(float input) {
