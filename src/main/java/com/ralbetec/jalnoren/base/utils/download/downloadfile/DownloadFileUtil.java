@@ -23,6 +23,24 @@ public class DownloadFileUtil {
         downloadModel = new DownloadModel();
     }
 
+    public void setListener(IDownloadListener listener) {
+        this.listener = listener;
+    }
+
+    private static String fileNameFromUrl(String url) {
+        int end = url.length();
+        int query = url.indexOf('?');
+        if (query >= 0) {
+            end = query;
+        }
+        int fragment = url.indexOf('#');
+        if (fragment >= 0 && fragment < end) {
+            end = fragment;
+        }
+        String path = url.substring(0, end);
+        return path.substring(path.lastIndexOf(File.separator) + 1);
+    }
+
     /**
      * 写响应到缓存文件
      *
@@ -33,7 +51,7 @@ public class DownloadFileUtil {
      * @param isCache       是否缓存
      */
     private boolean writeResponseToFile(String directoryName, String url, ResponseBody body, String fileName, boolean isCache) {
-        String fileUrl = url.substring(url.lastIndexOf(File.separator));
+        String fileUrl = fileNameFromUrl(url);
         try {
             File fileDir;
             if (isCache) {
@@ -46,6 +64,7 @@ public class DownloadFileUtil {
             if (!fileDir.exists()) {
                 boolean isDownloaded = fileDir.mkdirs();
                 if (!isDownloaded) {
+                    body.close();
                     return false;
                 }
             }
@@ -102,7 +121,7 @@ public class DownloadFileUtil {
     private boolean deleteDownloadedFile(String directoryName, String url, String fileName, boolean isCache) {
         // This must build the same path as writeResponseToFile, so both derivations have to change
         // together.
-        String fileUrl = url.substring(url.lastIndexOf(File.separator));
+        String fileUrl = fileNameFromUrl(url);
         try {
             File fileDir;
             if (isCache) {
