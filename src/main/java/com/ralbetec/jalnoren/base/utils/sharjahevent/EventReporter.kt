@@ -85,7 +85,7 @@ object EventReporter {
                 // AlbumID are both caught. For these keys and Position, a value that parses to 0
                 // or less is removed, so Position "0" never reaches the report.
                 if (key != null
-                    && (key.lowercase(Locale.getDefault())
+                    && (key.lowercase(Locale.ROOT)
                         .contains("id") || key == "Position")
                 ) {
                     val valueInt = NumberParseUtil.parseInt(value)
