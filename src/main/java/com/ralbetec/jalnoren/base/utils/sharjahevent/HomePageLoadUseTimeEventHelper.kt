@@ -64,6 +64,7 @@ object HomePageLoadUseTimeEventHelper {
     /**
      * 检查是否满足上报条件
      */
+    @Synchronized
     private fun reportIfReady() {
         // Reports as soon as any one of the three times is set, not when all are.
         if (TextUtils.isEmpty(appConfigTime) && TextUtils.isEmpty(pageDataTime) && TextUtils.isEmpty(
@@ -122,6 +123,7 @@ object HomePageLoadUseTimeEventHelper {
      * Recorded only while online, and only the first value is kept until a report or reset clears
      * it.
      */
+    @Synchronized
     fun recordAppConfigTime(appConfigTimeStr: String) {
         L.b(
             "[WeakNet]",
@@ -138,6 +140,7 @@ object HomePageLoadUseTimeEventHelper {
     /**
      * Keeps the first value; later calls are ignored until the time is cleared.
      */
+    @Synchronized
     fun recordPackageUpdateTime(pageDataTime: String) {
         L.b(
             "[WeakNet]",
@@ -149,6 +152,7 @@ object HomePageLoadUseTimeEventHelper {
         scheduleReport()
     }
 
+    @Synchronized
     fun recordPageDataTime(pageDataTime: String) {
         L.b(
             "[WeakNet]",
