@@ -130,6 +130,9 @@ object IncentiveParkReporter {
         }
         // Skips the report when there is neither an operation nor a first-time tool count.
         if (params.isEmpty()) return
+        if (source.isNotEmpty()) {
+            params["Source"] = source
+        }
         BaseReporter.sharjahCustomReport("我的游乐园页点击", params)
     }
 
@@ -171,7 +174,7 @@ object IncentiveParkReporter {
      * 拖动道具埋点
      */
     fun reportDragTool(source: String) {
-        // Passing -1 keeps TOOLS out, so this sends only Operation.
+        // Passing -1 keeps TOOLS out, so this sends only Operation and Source.
         reportParkClick("拖动道具", -1, source)
     }
 
