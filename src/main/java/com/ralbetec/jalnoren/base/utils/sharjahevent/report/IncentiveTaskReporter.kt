@@ -66,7 +66,7 @@ object IncentiveTaskReporter {
         if (progress in 81..90)
             return "80-90%"
         if (progress in 91..99)
-            return "80-90%"
+            return "90-100%"
         else return "100%"
     }
 
