@@ -24,6 +24,7 @@ public class VideoUrlBody extends BaseModel {
      */
     public VideoUrlBody(String url, int albumID, int videoID, int retryCount, int netState, int level, String duration,String lang,String defaultLang, String standardTypes) {
         this.url = url;
+        this.albumID = albumID;
         this.videoID = videoID;
         this.retryCount = retryCount;
         this.netState = netState;
