@@ -149,8 +149,8 @@ public class OwnServerVideoModel implements IUrlControl {
                                     } else {
                                         RequestReportMonitor.Companion.reportFail(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), response.message, response.getCode());
                                     }
-                                    // A rejected response is reported a second time by
-                                    // onErrorResumeNext below, then still reaches the subscriber
+                                    // A rejected response is not reported again by
+                                    // onErrorResumeNext below, but still reaches the subscriber
                                     // as an error.
                                     return validateResponse(response);
                                 }
@@ -158,7 +158,9 @@ public class OwnServerVideoModel implements IUrlControl {
                     .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends BaseResponse<VideoUrlBean>>>() {
                         @Override
                         public ObservableSource<? extends BaseResponse<VideoUrlBean>> apply(Throwable throwable) {
-                            RequestReportMonitor.Companion.reportFail(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), throwable.getMessage(), "");
+                            if (!(throwable instanceof VideoException)) {
+                                RequestReportMonitor.Companion.reportFail(new RequestType.VideoInfoApi("https://api.example/Oversea/MediaV2/PlayUrl", String.valueOf(channelId)), throwable.getMessage(), "");
+                            }
                             // The error is only reported here, not swallowed.
                             return Observable.error(throwable);
                         }
