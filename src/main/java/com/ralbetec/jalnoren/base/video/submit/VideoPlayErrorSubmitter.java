@@ -174,15 +174,20 @@ public class VideoPlayErrorSubmitter {
                         // Issues a GET to the video URL only to record its HTTP status in the IP
                         // bean before the event is built. Any failure, including null data, is
                         // ignored so the event is still sent.
+                        HttpURLConnection openConnection = null;
                         try {
                             URL u = new URL(url);
-                            HttpURLConnection openConnection = (HttpURLConnection) u.openConnection();
+                            openConnection = (HttpURLConnection) u.openConnection();
                             openConnection.setRequestMethod("GET");
                             openConnection.connect();
                             int resCode = openConnection.getResponseCode();
                             ipDetailBaseResponse.data.setHttpCode(String.valueOf(resCode));
                         } catch (Exception E) {
 
+                        } finally {
+                            if (openConnection != null) {
+                                openConnection.disconnect();
+                            }
                         }
                     }
                 })
