@@ -70,12 +70,12 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
     public void onData(BaseResponse<T> tBaseResponse) {
         lastResponse = tBaseResponse;
         dispatchData(tBaseResponse);
-        // Seconds are truncated, so 5999 ms counts as 5 and is still normal. At 10 s or more
+        // Seconds are truncated, so 4999 ms counts as 4 and is still normal. At 10 s or more
         // neither branch runs, and the data is only passed to dispatchData.
         long diff = System.currentTimeMillis() - requestStartTime;
         int sencond = (int) (diff / 1000);
         L.b("[WeakNet]", "接口返回 用时  diff: " + diff + ",取整：" + sencond);
-        if (sencond <= 5) {
+        if (sencond < 5) {
             L.b("[WeakNet]", "< 5 秒 正常返回");
             dispatchSuccess(tBaseResponse);
             // A normal return cancels both the 5 s and the 10 s checks.
@@ -85,7 +85,7 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
         } else if (sencond < 10) {
             //展示超时提示
             L.b("[WeakNet]", "5 ~ 10 秒 超时上报");
-            // From 6 to 9 s the 5 s check has already fired. Only the 10 s check is cancelled.
+            // From 5 to 9 s the 5 s check has already fired. Only the 10 s check is cancelled.
             dispatchTimeout(false);
             removeTimeoutMessage(1);
         }
@@ -113,8 +113,9 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
     public void onSubscribe(Disposable disposable) {
         super.onSubscribe(disposable);
 
-        // Reset the flag and start time before scheduling, so both checks belong to this request.
+        // Reset the flag, last response and start time before scheduling, so both checks belong to this request.
         resetTimeoutFlag();
+        lastResponse = null;
         requestStartTime = System.currentTimeMillis();
         handler.sendEmptyMessageDelayed(0, 5000);//开启 上报检测
         handler.sendEmptyMessageDelayed(1, 10000);//开启 超时检测
