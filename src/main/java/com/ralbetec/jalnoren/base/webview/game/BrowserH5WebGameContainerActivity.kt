@@ -106,9 +106,9 @@ class BrowserH5WebGameContainerActivity :
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // A true result consumes the key. While the page has history, the key steps back instead
-        // of reaching the activity.
-        if (goBackIfPossible()) {
+        // A true result consumes the key. While the page has history, the back key steps back
+        // instead of reaching the activity.
+        if (keyCode == KeyEvent.KEYCODE_BACK && goBackIfPossible()) {
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -187,7 +187,7 @@ class BrowserH5WebGameContainerActivity :
         val existing = supportFragmentManager.findFragmentByTag(dialogTag)
         val transaction = supportFragmentManager.beginTransaction()
         if (existing != null) {
-            transaction.remove(existing).commitAllowingStateLoss()
+            transaction.remove(existing)
         }
         FakeCapMenuDialog().apply {
             setMenuListener { action, closeWeb -> onCapMenuAction(action, closeWeb) }
@@ -203,7 +203,7 @@ class BrowserH5WebGameContainerActivity :
         // Only action 1 leads to an exit; other actions and closeWeb are ignored.
         if (action == 1) {
             val extras = Bundle().apply {
-                putString("exit_page", javaClass.name)
+                putString("exit_page", this@BrowserH5WebGameContainerActivity.javaClass.name)
             }
             ExitPageHelper.exitPage(extras, "小程序胶囊弹窗")
         }
