@@ -311,7 +311,7 @@ public class FakeCapMenuDialog extends DialogFragment {
 
     try {
       Class mClass = Class.forName("androidx.fragment.app.DialogFragment");
-      Object dialogFragment = mClass.getConstructor().newInstance();
+      Object dialogFragment = this;
       Field field = mClass.getDeclaredField("mDismissed");
       field.setAccessible(true);
       field.set(dialogFragment, false);
