@@ -36,10 +36,12 @@ class AdjustWidthLinearLayout : LinearLayout {
         // padding is subtracted separately below.
         val width = r - l - paddingRight
         val height = b - t - paddingBottom
-        // Slot width is the inner width split evenly, and integer division drops the remainder.
-        // With an inner width of 1000 and 3 children, each slot is 333 and the last 1 px stays
-        // empty.
-        val itemLeftRight = (width - paddingLeft) / count
+        if (!horizontal) {
+            super.onLayout(changed, l, t, r, b)
+            return
+        }
+        // Slot width is the item width computed in onMeasure, rounded to whole pixels.
+        val itemLeftRight = itemWidth.roundToInt()
         for (i in 0 until count) {
             val child = getChildAt(i)
             // 隐藏的 child 不参与排列
