@@ -68,7 +68,7 @@ class EducationTopicInteractionWidget @JvmOverloads constructor(
 
             override fun onAnimationEnd(animation: Animator) {
                 // 下移结束后，把 iv_deco 置于顶层
-                (parent as View).findViewById<View>(R.id.iv_deco)?.bringToFront()
+                (parent as? View)?.findViewById<View>(R.id.iv_deco)?.bringToFront()
             }
 
             override fun onAnimationCancel(animation: Animator) {
