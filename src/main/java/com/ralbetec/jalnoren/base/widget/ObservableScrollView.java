@@ -71,7 +71,7 @@ public class ObservableScrollView extends ScrollView {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                if (scrollState != SCROLL_STATE_IDLE) {
                     setScrollState(SCROLL_STATE_FLING);
                     lastCheckedScrollY = getScrollY();
                     postDelayed(idleCheck, IDLE_CHECK_DELAY);
