@@ -112,6 +112,7 @@ class BannerItemView @JvmOverloads constructor(
                 "setColorFilter",
                 PackageGameUIUtil.getTransparentColor()
             )
+            binding.ivTag.visibility = View.VISIBLE
         }
         binding.ivVipLock.visibility = View.GONE
     }
