@@ -163,6 +163,7 @@ public class BannerViewPager<T> extends ViewPager {
                     touchListener.onTouchDown();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 L.d("onTouch", "ACTION_UP");
                 startAutoLoop();
