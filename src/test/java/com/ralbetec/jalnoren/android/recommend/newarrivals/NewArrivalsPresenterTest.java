@@ -112,6 +112,33 @@ public class NewArrivalsPresenterTest {
     }
 
     @Test
+    public void itemsPublishedAtMondayMidnightStartTheirWeek() {
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(thisMonday());
+        c.set(Calendar.MILLISECOND, 0);
+        long monday = c.getTimeInMillis();
+        c.add(Calendar.DATE, -7);
+        long lastMonday = c.getTimeInMillis();
+        CannedAnswers.answer("GetCollectData", "{\"code\":\"0\",\"data\":{\"data\":["
+                + row("now", monday, "") + ","
+                + row("last", lastMonday, "") + "]}}");
+        NewArrivalsPresenter presenter = new NewArrivalsPresenter();
+        presenter.attachView(view);
+
+        presenter.requestData("c3", true);
+        calls.await("list");
+
+        List<String> ids = new ArrayList<>();
+        List<Integer> types = new ArrayList<>();
+        for (DataBean<MainFieldDataBean> bean : shown) {
+            ids.add(bean.getId());
+            types.add(bean.getItemType());
+        }
+        assertEquals(Arrays.asList(null, "now", null, "last"), ids);
+        assertEquals(Arrays.asList(1, 0, 2, 0), types);
+    }
+
+    @Test
     public void emptyCollectShowsTheEmptyView() {
         CannedAnswers.answer("GetCollectData", "{\"code\":\"0\",\"data\":{\"data\":[]}}");
         NewArrivalsPresenter presenter = new NewArrivalsPresenter();
