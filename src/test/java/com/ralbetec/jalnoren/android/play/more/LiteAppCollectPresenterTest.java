@@ -62,6 +62,17 @@ public class LiteAppCollectPresenterTest {
     }
 
     @Test
+    public void laterPageWithoutItemsEndsTheList() {
+        CannedAnswers.answer("GetCollectData", "{\"code\":\"0\",\"data\":{}}");
+
+        presenter().loadCollectData("c4", 1, false);
+        calls.await("data:1:false");
+
+        assertEquals(List.of("data:1:false"), events);
+        assertEquals(0, shown.size());
+    }
+
+    @Test
     public void emptyFirstPageShowsTheEmptyViewAndAFailedLoadTheErrorView() {
         CannedAnswers.answer("GetCollectData", "{\"code\":\"0\",\"data\":{\"data\":[]}}");
         presenter().loadCollectData("c2", 0, true);
