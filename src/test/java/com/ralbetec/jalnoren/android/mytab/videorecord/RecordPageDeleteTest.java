@@ -31,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** In edit mode the video record page deletes the records that were tapped and keeps the others. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,36 @@ public class RecordPageDeleteTest {
 
         List<?> left = RecordApi.getAllRecords();
         assertEquals("Album 2", ((RecordViewBean) left.get(0)).getAlbumName());
+    }
+
+    @Test
+    public void deletingEveryRecordShowsTheSuccessToast() throws Exception {
+        for (int i = 1; i <= 2; i++) {
+            RecordViewDBHelper.save(new RecordViewBean(1, "30" + i, "40" + i, i, "Album " + i, "", "Video " + i, "",
+                    0, 0, 0, 0, 0, 0, "", 0, "", false, false, "zh", ""));
+        }
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoRecordVideoFragment fragment = new VideoRecordVideoFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(VideoRecordActivity.KEY_BELONG_ACTIVITY, true);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.my_tab_record_rv_video);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 2);
+
+        EventBus.getDefault().post(new DownloadEventInfo(12, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, 0);
+        tapRow(list, 1);
+        fragment.getView().findViewById(R.id.commonBottomBarDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ralbetec.android.business1.compoent.classbase.R.id.common_btn_confirm)
+                .performClick();
+        String succeed = activity.getString(R.string.my_tab_record_delect_succeed);
+        waitFor(() -> succeed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(0, RecordApi.getAllRecords().size());
+        assertEquals(succeed, ShadowToast.getTextOfLatestToast());
     }
 
     /** Lays the list out again (each tap redraws every row) and taps the row at position. */
