@@ -8,6 +8,7 @@ import com.ralbetec.jalnoren.android.mytab.history.HistoryGameFragment
 import com.ralbetec.jalnoren.android.mytab.history.HistoryVideoFragment
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean
 import com.ralbetec.jalnoren.record.base.table.RecordViewDBHelper
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /** The history tab opens on the first kind that has records: videos, then games; with none, videos. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +50,18 @@ class HistoryTabStartTest {
                 0.0, 0.0, null, 0.0, null, false, false, null, "")
         )
         assertTrue(startTab() is HistoryVideoFragment)
+    }
+
+    @Test
+    fun rightToLeftTitlesStayWithTheirPages() {
+        val saved = Locale.getDefault()
+        Locale.setDefault(Locale("ar"))
+        try {
+            val (fragments, titles, _) = HistoryParentViewModel().getTabInfo()
+            assertEquals("Videos", titles[fragments.indexOfFirst { it is HistoryVideoFragment }])
+            assertEquals("Games", titles[fragments.indexOfFirst { it is HistoryGameFragment }])
+        } finally {
+            Locale.setDefault(saved)
+        }
     }
 }
