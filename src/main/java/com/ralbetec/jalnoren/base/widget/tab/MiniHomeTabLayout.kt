@@ -33,6 +33,11 @@ class MiniHomeTabLayout @JvmOverloads constructor(
 
     private val scope by lazy { CoroutineScope(Dispatchers.Main) }
 
+    override fun onDetachedFromWindow() {
+        job?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     private val translateDistance: Float by lazy {
         UIUtils.getDimenPixel(R.dimen.common_home_act_tab_height_include_margin).toFloat()
     }
