@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.android.videoplay.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -28,5 +30,14 @@ public class PageIndexUtilTest {
         // Entering the album again at page 4 starts a fresh range.
         pages.resetPage(4);
         assertEquals(3, pages.getPrePage());
+    }
+
+    @Test
+    public void nextPageStopsAtThePageCount() {
+        PageIndexUtil pages = new PageIndexUtil(0, 3);
+        assertTrue(pages.hasNextPage());
+        assertEquals(1, pages.getNextPage());
+        pages.expandPageRange(2);
+        assertFalse(pages.hasNextPage());
     }
 }
