@@ -30,6 +30,7 @@ import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.base.utils.DownloadKeyUtil;
 import com.ralbetec.jalnoren.base.video.bean.VideoAlbumDetailBean;
 import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -143,5 +144,12 @@ public class AlbumDownloadPopupWindowTest {
 
         assertFalse(ParentChecker.Companion.isShowing(activity));
         assertTrue(storedState() != DownloadState.STOPPED);
+    }
+
+    @Test
+    public void theEpisodeListLoadsMorePages() {
+        SmartRefreshLayout pages = popup.createContentView().findViewById(R.id.video_pop_download_refreshLayout);
+
+        assertTrue(pages.autoLoadMore());
     }
 }
