@@ -903,6 +903,7 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             instructionsUrl = GlobalConfigDataProvider.getInstance().getDistanceConfig().getInstructionUrl();
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         if (!NetworkUtils.isConnected(getActivity())) {
             ToastUtil.showShortToast(getActivity(), getActivity().getString(R.string.common_no_net));
