@@ -1,7 +1,9 @@
 package com.ralbetec.jalnoren.android.main.tab
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.ImageView
@@ -16,6 +18,7 @@ import com.ralbetec.jalnoren.android.main.ui.recommend.MainTabRecommendFragment
 import com.ralbetec.jalnoren.android.main.ui.video.MainTabVideoFragment
 import com.ralbetec.jalnoren.android.main.util.MainTabUtil
 import com.ralbetec.jalnoren.android.mytab.history.HistoryFragment
+import com.ralbetec.jalnoren.base.column.ColumnBean
 import com.ralbetec.jalnoren.core.service.globalconfig.GlobalConfigDataProvider
 import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnConfigBean
 import org.junit.Assert.assertEquals
@@ -77,6 +80,18 @@ class MainTabCreatorTest {
 
         creator.updateTabStates(tabLayout.getTabAt(2))
         assertTrue((0 until 4).none { titleShown(it) })
+    }
+
+    /** The recommend page still knows its column after its arguments come back from a parcel, as on a process restart. */
+    @Test
+    fun recommendPageColumnSurvivesTheParcel() {
+        val parcel = Parcel.obtain()
+        creator.tabsFragment[0].arguments!!.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val restored = Bundle.CREATOR.createFromParcel(parcel)
+        parcel.recycle()
+        restored.classLoader = ColumnBean::class.java.classLoader
+        assertTrue(restored.getParcelable<ColumnBean>("column_config_bean")!!.isRecommendPage)
     }
 
     /** Records the movies that the SVGA parser is asked to fetch (the preload asks without a callback). */
