@@ -50,6 +50,7 @@ abstract class BaseTabViewModel : ViewModel() {
     private fun dispatchIntent(intent: BaseTabIntent) {
         when (intent) {
             is BaseTabIntent.ReloadData -> {
+                loadJob?.cancel()
                 page = 0
                 load()
             }
@@ -61,7 +62,7 @@ abstract class BaseTabViewModel : ViewModel() {
     }
 
     open fun load() {
-        // A load that is still running is not restarted
+        // A load that is still running is not restarted; a reload cancels it first
         if (loadJob?.isActive == true) return
         mutablePageState.value = PageState.Loading
         loadJob = viewModelScope.launch {
