@@ -158,7 +158,8 @@ object GlobalMp3Player {
 
     private fun onCompletion(callback: ICallback?, mp: MediaPlayer) {
         mainHandler.post { notifyPlaybackCompleted(callback) }
-        stop()
+        releaseAudioFocus()
+        handler.value.post { releasePlayer() }
     }
 
     private fun onPlayError(
@@ -168,7 +169,8 @@ object GlobalMp3Player {
         extra: Int
     ): Boolean {
         mainHandler.post { notifyCompleted(callback) }
-        stop()
+        releaseAudioFocus()
+        handler.value.post { releasePlayer() }
         // Returning true keeps MediaPlayer from also calling the completion listener after this error.
         return true
     }
@@ -183,7 +185,11 @@ object GlobalMp3Player {
     private fun releasePlayer() {
         try {
             mediaPlayer?.apply {
-                stop()
+                try {
+                    stop()
+                } catch (e: IllegalStateException) {
+                    L.d("GlobalMp3Player", "stop failed, error message = ${e.message}")
+                }
                 release()
                 // The stored callback is cleared only when a player existed.
                 callback = null
@@ -200,7 +206,8 @@ object GlobalMp3Player {
             // volume.
             AUDIOFOCUS_LOSS_TRANSIENT, AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, AUDIOFOCUS_LOSS -> {
                 callback?.onError()
-                stop()
+                releaseAudioFocus()
+                handler.value.post { releasePlayer() }
             }
         }
     }
