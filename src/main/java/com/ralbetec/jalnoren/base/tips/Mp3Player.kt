@@ -238,7 +238,8 @@ class Mp3Player {
         mainHandler.post {
             notifyCompleted(callback)
         }
-        stop()
+        abandonAudioFocus()
+        handler.post { releasePlayer() }
     }
 
     private fun onPlayError(
@@ -251,7 +252,8 @@ class Mp3Player {
         mainHandler.post {
             notifyCompletedFromError(callback)
         }
-        stop()
+        abandonAudioFocus()
+        handler.post { releasePlayer() }
         // Returning true keeps MediaPlayer from also invoking the completion listener for this error.
         return true
     }
@@ -268,20 +270,26 @@ class Mp3Player {
         // Focus is released immediately on the calling thread. The release below waits behind any
         // pending realPlay on the player thread.
         abandonAudioFocus()
-        handler.post {
-            try {
-                mediaPlayer?.run {
+        handler.post { releasePlayer() }
+    }
+
+    private fun releasePlayer() {
+        try {
+            mediaPlayer?.run {
+                try {
                     stop()
-                    release()
-                    // This is Mp3Player's callback, not a MediaPlayer member. It is cleared only
-                    // when a player existed.
-                    callback = null
+                } catch (e: IllegalStateException) {
+                    L.d(TAG, "stop failed, error message = ${e.message}")
                 }
-                // The next realPlay creates a fresh MediaPlayer.
-                mediaPlayer = null
-            } catch (e: Exception) {
-                L.d(TAG, "destroy failed, error message = ${e.message}")
+                release()
+                // This is Mp3Player's callback, not a MediaPlayer member. It is cleared only
+                // when a player existed.
+                callback = null
             }
+            // The next realPlay creates a fresh MediaPlayer.
+            mediaPlayer = null
+        } catch (e: Exception) {
+            L.d(TAG, "destroy failed, error message = ${e.message}")
         }
     }
 
@@ -327,7 +335,8 @@ class Mp3Player {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 callback?.onError()
-                stop()
+                abandonAudioFocus()
+                handler.post { releasePlayer() }
             }
         }
     }
