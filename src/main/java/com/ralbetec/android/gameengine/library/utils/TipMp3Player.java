@@ -47,7 +47,11 @@ public class TipMp3Player {
             public void run() {
                 abandonFocus();
                 if (mediaPlayer != null) {
-                    mediaPlayer.stop();
+                    try {
+                        mediaPlayer.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                     mediaPlayer.release();
                     mediaPlayer = null;
                     // Clearing the field means a later focus loss reports to nobody until the next
