@@ -71,7 +71,7 @@ internal object BaseReporter {
             if (!TextUtils.isEmpty(value) && key != null) {
                 // A key containing "id" in any case, or a key named Position, is kept only if its
                 // value is above 0. For example, MediaID "12" is kept and "0" or "-3" is removed.
-                if (!key.lowercase(Locale.getDefault()).contains("id") && key != "Position") {
+                if (!key.lowercase(Locale.ROOT).contains("id") && key != "Position") {
                     continue
                 }
                 val intValue: Int = NumberParseUtil.parseInt(value).toInt()
