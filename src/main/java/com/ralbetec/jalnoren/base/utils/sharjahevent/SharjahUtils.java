@@ -27,6 +27,7 @@ import com.ralbetec.jalnoren.firebase.service.FirebaseServiceImpl;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -325,7 +326,7 @@ public class SharjahUtils {
             if (!isReservedKey(entry.getKey())
                     && (TextUtils.isEmpty(entry.getValue())
                     || entry.getKey() == null
-                    || (entry.getKey().toLowerCase().contains("id")
+                    || (entry.getKey().toLowerCase(Locale.ROOT).contains("id")
                     && NumberParseUtil.parseInt(entry.getValue()) <= 0))) {
                 iterator.remove();
             }
