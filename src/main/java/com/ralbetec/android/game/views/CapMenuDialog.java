@@ -100,7 +100,7 @@ public class CapMenuDialog extends DialogFragment {
         isClickCancel = false;
         try {
             Class<?> aClass = Class.forName("androidx.fragment.app.DialogFragment");
-            Object o = aClass.getConstructor().newInstance();
+            Object o = this;
 
             Field mDismissedField = aClass.getDeclaredField("mDismissed");
             mDismissedField.setAccessible(true);
