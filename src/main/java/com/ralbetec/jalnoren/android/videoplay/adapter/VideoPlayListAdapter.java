@@ -167,6 +167,9 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoDetailBean, Base
                  * DOWNLOAD_STATUS_ERROR 错误 4
                  * DOWNLOAD_STATUS_FINISH  完成 5
                  */
+                if (downloadInfo.getState() == null) {
+                    return;
+                }
                 switch (downloadInfo.getState()) {
                     case WAITING:
                         bean.setState(1);
