@@ -79,6 +79,22 @@ public class AudioTodayPresenterTest {
     }
 
     @Test
+    public void areaWithoutModuleCodeIsSkippedAndTheOthersStillShow() {
+        CannedAnswers.answer("GetPageData", "{\"code\":\"0\",\"data\":{\"areaData\":["
+                + "{\"areaID\":\"x1\",\"areaName\":\"Other\",\"style\":{\"headerShow\":0},\"data\":[" + album("31", "Rhymes") + "]},"
+                + "{\"areaID\":\"a1\",\"areaName\":\"Today\",\"moduleCode\":\"Audio_Album\",\"style\":{\"headerShow\":0},"
+                + "\"data\":[" + album("11", "Bedtime") + "]}]}}");
+        AudioTodayPresenter presenter = new AudioTodayPresenter();
+        presenter.attachView(view);
+
+        presenter.loadData(true, "audioTodayPageWithoutCode");
+        calls.await("list");
+
+        assertEquals(List.of("loading", "content", "list"), events);
+        assertEquals(11, shown.get(shown.size() - 1).getAlbumId());
+    }
+
+    @Test
     public void unreachablePageShowsTheErrorBarAndView() {
         AudioTodayPresenter presenter = new AudioTodayPresenter();
         presenter.attachView(view);
