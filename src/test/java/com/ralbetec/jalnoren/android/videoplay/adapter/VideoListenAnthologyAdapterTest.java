@@ -46,4 +46,14 @@ public class VideoListenAnthologyAdapterTest {
         assertFalse(adapter.isPurchaseRequired(1));
         assertFalse(adapter.isPurchaseRequired(2));
     }
+
+    @Test
+    public void anEpisodeWhoseRowIsNotBoundYetIsNotVipAhead() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        List<VideoDetailBean> list = new ArrayList<>();
+        list.add(episode(12, 6, 0));
+        VideoListenAnthologyAdapter adapter = new VideoListenAnthologyAdapter(list, "test", true, false, false, 0);
+
+        assertFalse(adapter.isVipAheadAt(0));
+    }
 }
