@@ -119,6 +119,17 @@ public class SplashRulesTest {
         assertTrue(splash.isFinishing());
     }
 
+    /** Without the task-root extra the splash runs as a first launch, and home hears of a cold start. */
+    @Test
+    public void splashWithoutTheTaskRootExtraTellsTheHomeScreenItIsAColdStart() throws Exception {
+        Activity splash = start(SPLASH, new Intent());
+        AppStartRun.createSurfaces(splash.getWindow().getDecorView());
+
+        Intent next = awaitNextStarted(splash);
+        assertEquals(AppStartRun.MAIN, next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("is_hot_start", true));
+    }
+
     @Test
     public void warmReturnWithinThreeMinutesOnlyClosesTheSplash() throws Exception {
         SettingProvider.setSettingProviderBeanByOutTime(RuntimeEnvironment.getApplication());
