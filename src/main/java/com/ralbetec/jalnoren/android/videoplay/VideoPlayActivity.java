@@ -1780,12 +1780,14 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 if (bean.getBitType() == 1) {
                     cacheService.registerCacheListener("", bean.getPlayUrl(), true);
                 } else {
-                    // The cache key is videoId concatenated with currentDefinition as text, e.g.
-                    // 123 and "2" give "1232". The old file under that key is deleted before the
-                    // listener is registered again.
-                    cacheService.deleteCacheFile(videoId + currentDefinition, bean.getPlayUrl());
-                    cacheService.registerCacheListener(videoId + currentDefinition, bean.getPlayUrl(), false);
-                    L.f("videocache", videoId + currentDefinition + "____" + bean.getPlayUrl());
+                    // The cache key is the current episode's id concatenated with currentDefinition
+                    // as text, e.g. 123 and "2" give "1232". The old file under that key is deleted
+                    // before the listener is registered again.
+                    VideoDetailBean cacheDetail = buildCurrentVideoDetail();
+                    int cacheVideoId = cacheDetail != null ? cacheDetail.getID() : videoId;
+                    cacheService.deleteCacheFile(cacheVideoId + currentDefinition, bean.getPlayUrl());
+                    cacheService.registerCacheListener(cacheVideoId + currentDefinition, bean.getPlayUrl(), false);
+                    L.f("videocache", cacheVideoId + currentDefinition + "____" + bean.getPlayUrl());
                 }
             }
         }
@@ -3283,6 +3285,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 // Starting a drag resets the session and flags the player as attached.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     resetSession(VideoPlayActivity.this);
+                    setCurrentProgressSeconds(VideoPlayActivity.this, 0);
                     setPlayerAttached(VideoPlayActivity.this, true);
                 }
             }
@@ -3617,7 +3620,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         L.d("test", " play native cache ");
         String url = getPlayUrl(playBean);
         L.d("test", " play native cache url = " + url);
-        preparePlayback(url, playBean.getDefinition(), playBean.getSourceType(), playBean.getSourceType());
+        preparePlayback(url, playBean.getDefinition(), playBean.getPrepareType(), playBean.getSourceType());
         updateDebugInfo("播放策略：自有", "播放地址：", detail.getVideoDefinition(), playBean.getDefinition());
     }
 
@@ -5546,7 +5549,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         albumInfo.setPageSize(pageSize);
         albumDetail = albumInfo;
         aiolos = VideoAiolos.create(albumId, albumInfo.getAlbumName());
-        this.pageIndexHelper = new PageIndexUtil(albumInfo.getPageIndex(), albumInfo.getMediaCount());
+        // mediaCount counts videos; the helper takes pages of pageSize videos.
+        this.pageIndexHelper = new PageIndexUtil(albumInfo.getPageIndex(), pageSize > 0 ? (albumInfo.getMediaCount() + pageSize - 1) / pageSize : 1);
         albumNameView.setFixHeightText(albumInfo.getAlbumName());
         showCachedToast("专辑数据加载成功");
 
@@ -5905,6 +5909,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             disposeSubscription();
+            setCurrentProgressSeconds(VideoPlayActivity.this, 0);
             setUserPaused(VideoPlayActivity.this, true);
             L.trace("test ", "onStartTrackingTouch :");
 

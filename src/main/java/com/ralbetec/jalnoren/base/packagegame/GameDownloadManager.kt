@@ -208,7 +208,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
     }
 
     fun isDownloading(): Boolean {
-        return gameDownloadLooper.isQueueEmpty()
+        return !gameDownloadLooper.isQueueEmpty()
     }
 
     fun hasEnoughStorage(): Boolean {
@@ -304,6 +304,20 @@ object GameDownloadManager : INetWorkStateChangeListener {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * Resumes interrupted downloads when the current network allows them, as a change to it would.
+     */
+    fun resumeDownloads() {
+        val isDirty = GlobalConfigDataProvider.getInstance().getDownloadPackageConfig()
+            ?.isNoVerifyFlowSwitch ?: false
+        if (NetworkUtils.isWifiConnected(BBModuleManager.e()) ||
+            SettingHelper.getInstance().isCanDownloadWholeAppOn4G() ||
+            SettingHelper.getInstance().isDirty() || isDirty
+        ) {
+            resumeIfAllReady()
         }
     }
 
