@@ -73,17 +73,12 @@ public class PushRouteActivityTest {
     }
 
     @Test
-    public void routeOpensTheSubjectPage() throws InterruptedException {
-        open("action=PageInfo&pagetype=subjectDetail&PageID=7&title=Zoo");
+    public void routeOpensTheSubjectPageAndLeavesNoScreenBehind() throws InterruptedException {
+        assertTrue(open("action=PageInfo&pagetype=subjectDetail&PageID=7&title=Zoo").isFinishing());
 
         Intent started = awaitStartedActivity();
         assertNotNull(started);
         assertEquals(SubjectDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("page_id"));
-    }
-
-    @Test
-    public void routedPushLeavesNoScreenBehind() {
-        assertTrue(open("action=PageInfo&pagetype=subjectDetail&PageID=7&title=Zoo").isFinishing());
     }
 }
