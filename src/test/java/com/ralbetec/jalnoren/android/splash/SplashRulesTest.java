@@ -104,30 +104,23 @@ public class SplashRulesTest {
 
         Intent next = awaitNextStarted(splash);
         assertEquals(AppStartRun.MAIN, next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("is_hot_start", true));
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(0).getState());
     }
 
-    /** Robolectric's player is not told of the clip here, so it cannot play it. */
+    /**
+     * Robolectric's player is not told of the clip here, so it cannot play it. Without the
+     * task-root extra the splash runs as a first launch, and home hears of a cold start.
+     */
     @Test
     public void coldSplashWhoseClipCannotPlayGoesToTheHomeScreen() throws Exception {
-        Activity splash = start(SPLASH, new Intent().putExtra("is_task_root", true));
-        AppStartRun.createSurfaces(splash.getWindow().getDecorView());
-
-        Intent next = awaitNextStarted(splash);
-        assertEquals(AppStartRun.MAIN, next.getComponent().getClassName());
-        assertFalse(next.getBooleanExtra("is_hot_start", true));
-        assertTrue(splash.isFinishing());
-    }
-
-    /** Without the task-root extra the splash runs as a first launch, and home hears of a cold start. */
-    @Test
-    public void splashWithoutTheTaskRootExtraTellsTheHomeScreenItIsAColdStart() throws Exception {
         Activity splash = start(SPLASH, new Intent());
         AppStartRun.createSurfaces(splash.getWindow().getDecorView());
 
         Intent next = awaitNextStarted(splash);
         assertEquals(AppStartRun.MAIN, next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("is_hot_start", true));
+        assertTrue(splash.isFinishing());
     }
 
     @Test
