@@ -57,6 +57,7 @@ public class NewArrivalsPresenterTest {
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         int back = c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY ? 6 : c.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY;
         c.add(Calendar.DATE, -back);
         return c.getTimeInMillis();
@@ -115,7 +116,6 @@ public class NewArrivalsPresenterTest {
     public void itemsPublishedAtMondayMidnightStartTheirWeek() {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(thisMonday());
-        c.set(Calendar.MILLISECOND, 0);
         long monday = c.getTimeInMillis();
         c.add(Calendar.DATE, -7);
         long lastMonday = c.getTimeInMillis();
