@@ -47,21 +47,8 @@ public class RecordPageDeleteTest {
 
     @Test
     public void deleteRemovesOnlyTheSelectedRecords() throws Exception {
-        for (int i = 1; i <= 3; i++) {
-            RecordViewDBHelper.save(new RecordViewBean(1, "10" + i, "20" + i, i, "Album " + i, "", "Video " + i, "",
-                    0, 0, 0, 0, 0, 0, "", 0, "", false, false, "zh", ""));
-        }
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        VideoRecordVideoFragment fragment = new VideoRecordVideoFragment();
-        Bundle args = new Bundle();
-        args.putBoolean(VideoRecordActivity.KEY_BELONG_ACTIVITY, true);
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        VideoRecordVideoFragment fragment = openInEditMode(3, "10", "20");
         RecyclerView list = fragment.getView().findViewById(R.id.my_tab_record_rv_video);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 3);
-
-        EventBus.getDefault().post(new DownloadEventInfo(12, 1));
-        shadowOf(Looper.getMainLooper()).idle();
         tapRow(list, 0);
         tapRow(list, 2);
         fragment.getView().findViewById(R.id.commonBottomBarDelete).performClick();
@@ -73,8 +60,28 @@ public class RecordPageDeleteTest {
 
     @Test
     public void deletingEveryRecordShowsTheSuccessToast() throws Exception {
-        for (int i = 1; i <= 2; i++) {
-            RecordViewDBHelper.save(new RecordViewBean(1, "30" + i, "40" + i, i, "Album " + i, "", "Video " + i, "",
+        VideoRecordVideoFragment fragment = openInEditMode(2, "30", "40");
+        RecyclerView list = fragment.getView().findViewById(R.id.my_tab_record_rv_video);
+        tapRow(list, 0);
+        tapRow(list, 1);
+        fragment.getView().findViewById(R.id.commonBottomBarDelete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.ralbetec.android.business1.compoent.classbase.R.id.common_btn_confirm)
+                .performClick();
+        String succeed = fragment.getString(R.string.my_tab_record_delect_succeed);
+        waitFor(() -> succeed.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(0, RecordApi.getAllRecords().size());
+        assertEquals(succeed, ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Saves count records (video and album ids start with the given prefixes), shows the record
+     * page with them and turns on edit mode.
+     */
+    private static VideoRecordVideoFragment openInEditMode(int count, String videoPrefix, String albumPrefix) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            RecordViewDBHelper.save(new RecordViewBean(1, videoPrefix + i, albumPrefix + i, i, "Album " + i, "", "Video " + i, "",
                     0, 0, 0, 0, 0, 0, "", 0, "", false, false, "zh", ""));
         }
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -84,21 +91,11 @@ public class RecordPageDeleteTest {
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.my_tab_record_rv_video);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= 2);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() >= count);
 
         EventBus.getDefault().post(new DownloadEventInfo(12, 1));
         shadowOf(Looper.getMainLooper()).idle();
-        tapRow(list, 0);
-        tapRow(list, 1);
-        fragment.getView().findViewById(R.id.commonBottomBarDelete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(com.ralbetec.android.business1.compoent.classbase.R.id.common_btn_confirm)
-                .performClick();
-        String succeed = activity.getString(R.string.my_tab_record_delect_succeed);
-        waitFor(() -> succeed.equals(ShadowToast.getTextOfLatestToast()));
-
-        assertEquals(0, RecordApi.getAllRecords().size());
-        assertEquals(succeed, ShadowToast.getTextOfLatestToast());
+        return fragment;
     }
 
     /** Lays the list out again (each tap redraws every row) and taps the row at position. */
