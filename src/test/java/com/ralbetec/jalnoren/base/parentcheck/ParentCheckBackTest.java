@@ -1,10 +1,8 @@
 package com.ralbetec.jalnoren.base.parentcheck;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -16,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 /**
  * The parent closes the gate with back right after entering the right answer, before the pass
@@ -43,21 +39,16 @@ public class ParentCheckBackTest {
             }
         });
         gate.show(host.getSupportFragmentManager(), "ParentCheckDialogFragment");
-        idle(500);
+        SettingsParentCheckTest.idle(500);
         View view = gate.requireView();
 
         for (char digit : SettingsParentCheckTest.answer(view).toCharArray()) {
-            Thread.sleep(300); // clicks are debounced on the wall clock
-            SettingsParentCheckTest.key(view, digit - '0').performClick();
-            idle(10);
+            SettingsParentCheckTest.tap(SettingsParentCheckTest.key(view, digit - '0'));
+            SettingsParentCheckTest.idle(10);
         }
         gate.getDialog().cancel(); // what the back key does
-        idle(1500);
+        SettingsParentCheckTest.idle(1500);
 
         assertEquals("cancel;", heard.toString());
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -98,12 +98,12 @@ public class SettingsParentCheckTest {
     }
 
     /** Clicks are debounced on the wall clock. */
-    private static void tap(View view) throws InterruptedException {
+    static void tap(View view) throws InterruptedException {
         Thread.sleep(500);
         view.performClick();
     }
 
-    private static void idle(long millis) {
+    static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }
