@@ -49,11 +49,14 @@ public class NetworkChangeReceiverTest {
         MusicService.sPlaying = false;
     }
 
-    private void deliver(int type) {
+    /** Connects the networks of the given types (and no others), then tells the receiver. */
+    private void deliver(int... types) {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).clearAllNetworks();
-        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(type + 10), ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        for (int type : types) {
+            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(20 - type), ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        }
         receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
@@ -78,14 +81,7 @@ public class NetworkChangeReceiverTest {
     @Test
     public void wifiBesideMobileDataKeepsPlaying() {
         MainActivity.networkState = null;
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
-        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
-            shadowOf(cm).addNetwork(ShadowNetwork.newInstance(20 - type), ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-        }
-        receiver.onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        deliver(ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE);
 
         assertEquals("1", MainActivity.networkState);
         assertEquals(null, lastBroadcast());
