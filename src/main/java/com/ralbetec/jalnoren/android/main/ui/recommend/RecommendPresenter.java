@@ -83,11 +83,6 @@ public class RecommendPresenter extends BasePEPresenter {
      * clears this flag.
      */
     private boolean firstRequest = true;
-    /**
-     * Set by onWeakNetTimeout. Each weak-net callback also keeps its own flag, so that request's
-     * late network responses and errors are not shown and the cache fallback's result stands.
-     */
-    private boolean weakNetTimedOut;
 
     /**
      * 请求数据
@@ -109,18 +104,11 @@ public class RecommendPresenter extends BasePEPresenter {
         // and to subscribe.
         String nativeUrl = UrlBuilder.build("https://api.kidsapp.example/", "Oversea/IndexV3/GetRecommendPage", params);
 
-        // Reset before building the new callback. Otherwise a timeout from an earlier request
-        // would suppress this request's results.
-        clearWeakNetFlag();
         // Must run before chooseRequest, because it consumes firstRequest.
         CachePolicy cachePolicy = applyCachePolicy(CachePolicy.SPECIALCACHE);
         NetCallback<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> callbackWrapper = chooseRequest(pageIndex, nativeUrl, cachePolicy, showLoading, true);
         LogUtils.d("[WeakNet]", "好看推荐页 >开始请求 "+cachePolicy+",thread: "+Thread.currentThread().getName());
         requestPage(pageIndex, nativeUrl, cachePolicy, callbackWrapper);
-    }
-
-    private void clearWeakNetFlag() {
-        weakNetTimedOut = false;
     }
 
     private NetCallback<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> chooseRequest(int pageIndex, String nativeUrl, CachePolicy cachePolicy, boolean showLoading, boolean report) {
@@ -282,7 +270,6 @@ public class RecommendPresenter extends BasePEPresenter {
 
             @Override
             public void onWeakNetTimeout() {
-                weakNetTimedOut = true;
                 requestTimedOut = true;
                 LogUtils.d("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
                 // Requests the same page as ONLYCACHE with report=false, so the fallback adds no
@@ -351,10 +338,6 @@ public class RecommendPresenter extends BasePEPresenter {
         // thread. The page index is taken when handleResponse is called.
         subscribe(Observable.just(response).subscribeOn(BackgroundSchedulers.background()).map(r -> transformResponse(r, index)).observeOn(MainThreadSchedulers.mainThread()), dataCallback);
 
-    }
-
-    private Response<List<DataBean<MainFieldDataBean>>> transformData(Response<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> response) throws Exception {
-        return transformResponse(response, pageIndex);
     }
 
     /**
