@@ -252,11 +252,7 @@ class VipVModel : ViewModel() {
                         if (timeoutJob?.isActive == false) {
                             return
                         }
-                        timeoutJob?.cancel()
                         super.onQueryError(error, code)
-                        continuation.resumeSafely {
-                            continuation.resumeWithException(error)
-                        }
                     }
                 })
         } else {
