@@ -122,19 +122,19 @@ class VipVModel : ViewModel() {
             }
         }
 
+        // 根据sortIndex排序
+        subscribePackages.sortWith { first, second ->
+            first.sortIndex.compareTo(second.sortIndex)
+        }
+
         // 一般都会有一个默认选中的
         var defaultSubscribe = subscribePackages.find { it.isDefault }
 
         // 极端情况下，没有默认选中的，那就默认选中最后一个套餐
         if (defaultSubscribe == null) {
             // The default is the last package by sortIndex among those that will be shown.
-            defaultSubscribe = subscribePackages.sortedBy { it.sortIndex }.take(maxPackageCount).lastOrNull()
+            defaultSubscribe = subscribePackages.take(maxPackageCount).lastOrNull()
             defaultSubscribe?.isDefault = true
-        }
-
-        // 根据sortIndex排序
-        subscribePackages.sortWith { first, second ->
-            first.sortIndex.compareTo(second.sortIndex)
         }
 
         // 只展示maxPackageCount=2个，超出的部分不展示
