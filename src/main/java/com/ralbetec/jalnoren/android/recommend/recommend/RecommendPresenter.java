@@ -60,7 +60,6 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
     private int pageIndex;
     private boolean isCacheDisabled = false;
     private boolean isFirstLoad = true;
-    private boolean weakNetTimedOut = false;
     private VideoAlbumDetailBean videoAlbumDetail = null;
 
     private long lastRequestTime;
@@ -263,9 +262,6 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
         // with the same page and language share a key.
         String tag = CacheKeyGenerator.getDefaultCacheKeyForGet("https://api.example", "Oversea/IndexV2/GetRecommendPage", map);
 
-        // weakNetTimedOut is one field shared by all requests. Clearing it here keeps a timeout
-        // from an earlier load from silencing this load's answer.
-        resetWeakNetTimedOut();
         BaseNetObserver<PageServerCustomBean2<MainPageFieldData, MainFieldDataBean, MainStyleFieldDataBean>> request = createRequest(page, tag,
                 clearUIData, true);
         // Only the first loadData in this presenter's life can be downgraded to ONLYCACHE. Every
@@ -280,10 +276,6 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
         return videoAlbumDetail;
     }
 
-    private void resetWeakNetTimedOut() {
-        weakNetTimedOut = false;
-    }
-
     private IWeakNetDataProxy<PageServerCustomBean2<MainPageFieldData,
             MainFieldDataBean, MainStyleFieldDataBean>> createRequestCallback(int page, boolean isRefresh,
                                                                               String url,
@@ -296,7 +288,6 @@ public class RecommendPresenter extends BasePresenter<RecommendContract$View> im
             @Override
             public void onWeakNet() {
                 // The network answer is too slow: fall back to cached data and ignore the late answer
-                weakNetTimedOut = true;
                 timedOut = true;
                 L.i("[WeakNet]", "好看推荐页 > 弱网（5秒未返回）>>> : ");
                 // The fallback reuses the same tag, so it reads the entry the network request
