@@ -19,7 +19,6 @@ class VideoPriceUpdateManager private constructor() {
     }
 
     private val updateStarted = AtomicBoolean(false)
-    private val eventPosted = AtomicBoolean(false)
     private var batchSize = 50
 
     private fun getVideoDownloadInfoList(): List<DownloadInfo> {
@@ -68,7 +67,6 @@ class VideoPriceUpdateManager private constructor() {
             )
         }
         // A refresh event is posted after every batch that succeeds, so later batches reach the UI too.
-        eventPosted.set(true)
         EventBus.getDefault().post(PackageGamePriceRefreshEvent("下载页-视频"))
         if (hasMore) {
             // Continue with the next batch starting where this one ended
