@@ -85,6 +85,7 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
         }
         //是否从播放页home
         val fromBfPlayVideoKey = "com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity" == activityClassName
+        val shouldFinishSplash: Boolean
         if (!isTaskRoot) {
             shouldFinishSplash =
                 handleSecondLaunch(
@@ -96,6 +97,7 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
             handleFirstLaunch()
         }
         if (!shouldFinishSplash) {
+            // On a first launch handleFirstLaunch does its own preload.
             if (!isTaskRoot) SplashPreloader.preload(lifecycleScope, isFreshLaunch = isFreshLaunch)
             //从播放页按home回来不再上报
             if (!homeFromVideoPage) {
@@ -148,7 +150,6 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
 
             //分钟之外播放页按的home
             isTopVideoPlay -> {
-                shouldFinishSplash = false
                 L.b("splash-act", "3分钟外回到app -- 播放页按的home")
                 homeFromVideoPage = true
                 // Coming home from the video page, open browser pages and live-play info are
@@ -164,7 +165,6 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
 
             //分钟之外非播放页按的home
             else -> {
-                shouldFinishSplash = false
                 L.b("splash-act", "3分钟外回到app -- 非播放页按的home")
                 initVideo()  //3分钟之外回到app，初始化闪屏视频
                 //从后台回到app，执行3分钟任务
@@ -294,13 +294,6 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
 
     companion object {
         const val TAG = "splash-act"
-        /**
-         * Kept in the companion object, so the value outlives this activity and carries over to
-         * the next instance. onCreate assigns it on every launch before reading it; on a first
-         * launch the preload in onCreate is skipped because handleFirstLaunch does its own
-         * preload.
-         */
-        private var shouldFinishSplash = true
 
         fun start(activity: Activity, isTaskRoot: Boolean) {
             val intent = Intent(activity, SplashActivity::class.java)
