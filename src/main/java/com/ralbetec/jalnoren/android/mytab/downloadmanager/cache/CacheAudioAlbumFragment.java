@@ -263,9 +263,8 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
             return;
         }
 
-        final List<AudioCacheAlbumBean> albumSnapshot = new ArrayList<>(albums);
         final List<AudioCacheAlbumBean> selectedAlbums = new ArrayList<>();
-        for (AudioCacheAlbumBean albumBean : albumSnapshot) {
+        for (AudioCacheAlbumBean albumBean : albums) {
             if (isAlbumSelectedAt(albumCount, albumBean.getAlbumId())) {
                 selectedAlbums.add(albumBean);
             }
@@ -281,25 +280,21 @@ public class CacheAudioAlbumFragment extends BaseOfflineFragment implements View
                 @Override
                 public Boolean apply(Boolean value) throws Exception {
                     boolean hasError = false;
-                    Iterator<AudioCacheAlbumBean> iterator = albumSnapshot.iterator();
-                    while (iterator.hasNext()) {
-                        AudioCacheAlbumBean albumBean = iterator.next();
-                        if (selectedAlbums.contains(albumBean)) {
-                            hasError = true;
-                            List<AudioCacheBean> audios = albumBean.getAudioCacheBeanList();
-                            for (AudioCacheBean audio : audios) {
-                                CacheAudioItem audioInfo = new CacheAudioItem();
-                                audioInfo.setAudioId(audio.getAudioId());
-                                audioInfo.setAlbumId(albumBean.getAlbumId());
-                                audioInfo.setAlbumName(albumBean.getAlbumName());
-                                audioInfo.setAlbumImage(albumBean.getAlbumImage());
-                                audioInfo.setAlbumDescribe(albumBean.getAlbumDescribe());
-                                audioInfo.setAlbumSource(albumBean.getAlbumSource());
-                                AudioDownloadChecker.moveToDownload(audioInfo, audio);
-                            }
-
-                            AudioCacheManager.getInstance().removeAlbum(albumBean);
+                    for (AudioCacheAlbumBean albumBean : selectedAlbums) {
+                        hasError = true;
+                        List<AudioCacheBean> audios = albumBean.getAudioCacheBeanList();
+                        for (AudioCacheBean audio : audios) {
+                            CacheAudioItem audioInfo = new CacheAudioItem();
+                            audioInfo.setAudioId(audio.getAudioId());
+                            audioInfo.setAlbumId(albumBean.getAlbumId());
+                            audioInfo.setAlbumName(albumBean.getAlbumName());
+                            audioInfo.setAlbumImage(albumBean.getAlbumImage());
+                            audioInfo.setAlbumDescribe(albumBean.getAlbumDescribe());
+                            audioInfo.setAlbumSource(albumBean.getAlbumSource());
+                            AudioDownloadChecker.moveToDownload(audioInfo, audio);
                         }
+
+                        AudioCacheManager.getInstance().removeAlbum(albumBean);
                     }
                     return hasError;
                 }

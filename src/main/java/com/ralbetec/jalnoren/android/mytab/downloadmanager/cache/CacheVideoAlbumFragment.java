@@ -336,12 +336,11 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
      */
     public void moveToDownload() {
         final int total = this.albumList.size();
-        final List<VideoCacheAlbumBean> albumSnapshot = new ArrayList<>(this.albumList);
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             final List<VideoCacheAlbumBean> selectedAlbums = new ArrayList<>();
-            for (VideoCacheAlbumBean vc : albumSnapshot) {
+            for (VideoCacheAlbumBean vc : albumList) {
                 if (isAlbumIdSelected(total, vc.getAlbumId())) {
                     selectedAlbums.add(vc);
                 }
@@ -354,27 +353,23 @@ public class CacheVideoAlbumFragment extends BaseOfflineFragment implements View
                         @Override
                         public Boolean apply(Boolean aBoolean) throws Exception {
                             boolean resut = false;
-                            Iterator iterator = albumSnapshot.iterator();
-                            while (iterator.hasNext()) {
-                                VideoCacheAlbumBean vc = (VideoCacheAlbumBean) iterator.next();
-                                if (selectedAlbums.contains(vc)) {
-                                    resut = true;
-                                    // Each cached video becomes a VideoDetailBean with the same
-                                    // id, name, image, length, type and definition, and is passed
-                                    // to VideoDetailLauncher.
-                                    for (VideoCacheBean videoCache : vc.getVideoCacheBeanList()) {
-                                        VideoDetailBean videoDetailBean = new VideoDetailBean();
-                                        videoDetailBean.setID(videoCache.getVideoId());
-                                        videoDetailBean.setName(videoCache.getVideoName());
-                                        videoDetailBean.setImg(videoCache.getVideoImg());
-                                        videoDetailBean.setVideoFileLength(videoCache.getVideoFileLength());
-                                        videoDetailBean.setMediaType(videoCache.getVideoType());
-                                        videoDetailBean.setVideoDefinition(videoCache.getVideoDefinition());
+                            for (VideoCacheAlbumBean vc : selectedAlbums) {
+                                resut = true;
+                                // Each cached video becomes a VideoDetailBean with the same
+                                // id, name, image, length, type and definition, and is passed
+                                // to VideoDetailLauncher.
+                                for (VideoCacheBean videoCache : vc.getVideoCacheBeanList()) {
+                                    VideoDetailBean videoDetailBean = new VideoDetailBean();
+                                    videoDetailBean.setID(videoCache.getVideoId());
+                                    videoDetailBean.setName(videoCache.getVideoName());
+                                    videoDetailBean.setImg(videoCache.getVideoImg());
+                                    videoDetailBean.setVideoFileLength(videoCache.getVideoFileLength());
+                                    videoDetailBean.setMediaType(videoCache.getVideoType());
+                                    videoDetailBean.setVideoDefinition(videoCache.getVideoDefinition());
 
-                                        VideoDownloadUtil.downloadByPolicy(videoDetailBean, false, 0, false, true);
-                                    }
-                                    VideoCacheAlbumHelper.Companion.deleteAlbum(vc);
+                                    VideoDownloadUtil.downloadByPolicy(videoDetailBean, false, 0, false, true);
                                 }
+                                VideoCacheAlbumHelper.Companion.deleteAlbum(vc);
                             }
                             // True only if at least one selected album was found. False leads to
                             // the cache-file error toast instead of a reload.

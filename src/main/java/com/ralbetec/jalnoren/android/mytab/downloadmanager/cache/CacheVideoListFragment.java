@@ -432,12 +432,11 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
         // Captured before the background work so the selection range matches the list as shown
         // when the button was pressed.
         int videoCount = videoList.size();
-        final List<VideoDetailBean> shownVideos = new ArrayList<>(videoList);
         if (getSelectedCount() == 0) {
             ToastUtil.showShortToast(mActivity, getString(R.string.my_tab_record_please_select_video));
         } else {
             final List<VideoDetailBean> selectedVideos = new ArrayList<>();
-            for (VideoDetailBean item : shownVideos) {
+            for (VideoDetailBean item : videoList) {
                 if (containsVideoId(videoCount, item.getID())) {
                     selectedVideos.add(item);
                 }
@@ -453,12 +452,10 @@ public class CacheVideoListFragment extends BaseOfflineFragment implements View.
                             // Stays false when no list item matches the selection. That leads to
                             // the cache-file error toast.
                             boolean hasItem = false;
-                            for (VideoDetailBean item : shownVideos) {
-                                if (selectedVideos.contains(item)) {
-                                    hasItem = true;
+                            for (VideoDetailBean item : selectedVideos) {
+                                hasItem = true;
 
-                                    VideoDownloadUtil.downloadByPolicy(item, false, 0, false, true);
-                                }
+                                VideoDownloadUtil.downloadByPolicy(item, false, 0, false, true);
                             }
                             return hasItem;
                         }
