@@ -31,15 +31,10 @@ public class AudioCacheAlbumAdapter extends BaseQuickAdapter<AudioCacheAlbumBean
      */
     private SparseArray<Integer> selectedPositions = new SparseArray<>();
     private boolean editMode = false;
-    /**
-     * The same list reference given to the constructor.
-     */
-    private List<AudioCacheAlbumBean> albums;
     private ImageLoadConfig imageConfig;
 
     public AudioCacheAlbumAdapter(@Nullable List<AudioCacheAlbumBean> data, int mode) {
         super(R.layout.my_tab_download_item_audio_action_album, data);
-        this.albums = data;
         this.imageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
                 .setErrorResId(R.drawable.replaceable_drawable_image_default)
@@ -50,20 +45,11 @@ public class AudioCacheAlbumAdapter extends BaseQuickAdapter<AudioCacheAlbumBean
     @Override
     protected void convert(BaseViewHolder helper, AudioCacheAlbumBean item) {
         ImageView ivAudioAlbumSelect = helper.getView(R.id.my_tab_download_iv_audio_album_select);
-        View divider = helper.getView(R.id.my_tab_download_view_divider);
 
         RoundedImageView albumImage = helper.getView(R.id.my_tab_download_iv_audio_album_image);
         TextView tvAlbumName = helper.getView(R.id.my_tab_download_tv_audio_album_name);
         TextView tvAlbumNumber = helper.getView(R.id.my_tab_download_tv_audio_album_number);
         TextView tvAlbumSize = helper.getView(R.id.my_tab_download_tv_audio_album_size);
-
-        // Divider hidden on the last row; the setVisible call at the end of convert() sets it
-        // again from getData().
-        if (getData().size() - 1 == helper.getAdapterPosition()){
-               divider.setVisibility(View.GONE);
-        }else {
-               divider.setVisibility(View.VISIBLE);
-        }
 
         if (editMode){
             // Selection is keyed by adapter position, so changing the list without resetting
@@ -90,7 +76,7 @@ public class AudioCacheAlbumAdapter extends BaseQuickAdapter<AudioCacheAlbumBean
                 helper.itemView.performClick();
             }
         });
-        // Runs last, so this result decides the divider's visibility.
+        // The last row's divider is INVISIBLE; every other row shows it.
         helper.setVisible(R.id.my_tab_download_view_divider, helper.getAdapterPosition() == getData().size() - 1 ? false : true);
     }
 

@@ -28,15 +28,10 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
      */
     private SparseArray<Integer> selectedPositions = new SparseArray<>();
     private boolean editMode = false;
-    /**
-     * The same list reference given to the constructor.
-     */
-    private List<DownloadAlbumBean> albums;
     private ImageLoadConfig imageConfig;
 
     public AudioDownloadAlbumAdapter(@Nullable List<DownloadAlbumBean> data) {
         super(R.layout.my_tab_download_item_audio_action_album, data);
-        this.albums = data;
         this.imageConfig = new ImageLoadConfig.Builder()
                 .setPlaceHolderResId(R.drawable.replaceable_drawable_image_default)
                 .setErrorResId(R.drawable.replaceable_drawable_image_default)
@@ -46,20 +41,11 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
     @Override
     protected void convert(BaseViewHolder helper, DownloadAlbumBean item) {
         ImageView ivAudioAlbumSelect = helper.getView(R.id.my_tab_download_iv_audio_album_select);
-        View divider = helper.getView(R.id.my_tab_download_view_divider);
 
         RoundedImageView albumImage = helper.getView(R.id.my_tab_download_iv_audio_album_image);
         TextView tvAlbumName = helper.getView(R.id.my_tab_download_tv_audio_album_name);
         TextView tvAlbumNumber = helper.getView(R.id.my_tab_download_tv_audio_album_number);
         TextView tvAlbumSize = helper.getView(R.id.my_tab_download_tv_audio_album_size);
-
-        // Divider hidden on the last row; the setVisible call at the end of convert() sets it
-        // again from getData().
-        if (getData().size() - 1 == helper.getAdapterPosition()) {
-            divider.setVisibility(View.GONE);
-        } else {
-            divider.setVisibility(View.VISIBLE);
-        }
 
         if (editMode) {
             // Selection is keyed by adapter position, so changing the list without resetting
@@ -86,7 +72,7 @@ public class AudioDownloadAlbumAdapter extends BaseQuickAdapter<DownloadAlbumBea
                 helper.itemView.performClick();
             }
         });
-        // Runs last, so this result decides the divider's visibility.
+        // The last row's divider is INVISIBLE; every other row shows it.
         helper.setVisible(R.id.my_tab_download_view_divider, helper.getAdapterPosition() == getData().size() - 1 ? false : true);
     }
 

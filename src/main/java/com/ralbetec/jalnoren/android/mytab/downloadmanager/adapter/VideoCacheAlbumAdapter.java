@@ -32,10 +32,8 @@ public class VideoCacheAlbumAdapter extends BaseQuickAdapter<VideoCacheAlbumBean
     //选择的专辑索引与专辑Id的映射(Key：专辑索引，Value：专辑Id)
     private SparseArray<Integer> selectedPositions = new SparseArray<>();
     private boolean editMode = false;
-    private List<VideoCacheAlbumBean> albums;
     public VideoCacheAlbumAdapter(@Nullable List<VideoCacheAlbumBean> data) {
         super(R.layout.my_tab_download_item_video_action_album, data);
-        albums = data;
         // Both configs share the placeholder, error image and corner rounding. The GIF one only
         // adds GIF decoding, so a change to one usually belongs in both.
         imageConfig = new ImageLoadConfig.Builder()
@@ -56,19 +54,10 @@ public class VideoCacheAlbumAdapter extends BaseQuickAdapter<VideoCacheAlbumBean
     @Override
     protected void convert(BaseViewHolder helper, VideoCacheAlbumBean item) {
         ImageView ivSelect = (ImageView) helper.getView(R.id.my_tab_download_iv_video_select);
-        View viewDivider = (View) helper.getView(R.id.my_tab_download_view_divider);
         ImageView ivAlbumImage = (ImageView) helper.getView(R.id.my_tab_download_iv_video_album_image);
         TextView tvAlbumName = (TextView) helper.getView(R.id.my_tab_download_tv_video_album_name);
         TextView tvAlbumNumber = (TextView) helper.getView(R.id.my_tab_download_tv_video_album_number);
         TextView tvAlbumSize = (TextView) helper.getView(R.id.my_tab_download_tv_video_album_size);
-        // Only the last row, at position size - 1, hides its divider. With 3 albums, position 2 is
-        // GONE and positions 0 and 1 stay visible.
-        if (getData().size() - 1 == helper.getAdapterPosition()) {
-            viewDivider.setVisibility(View.GONE);
-        } else {
-            viewDivider.setVisibility(View.VISIBLE);
-        }
-
         if (editMode) {
             // A position counts as selected only when it maps to a non-zero id. A missing key
             // reads as 0, so it counts as unselected.
