@@ -34,7 +34,6 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
     private val titleInsetX: Int = 44F.floatDpToPx()
 
     private lateinit var offlineAdapter: OfflineModeAdapter
-    private var stickyView: View? = null//sticky View对象
     private var stickyTitle: String? = null//sticky 标题
     private val holderCache: SparseArray<RecyclerView.ViewHolder> =
         SparseArray()//holder 缓存
@@ -199,9 +198,8 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
             // section's content.
             offlineAdapter.onBindViewHolder(sectionHolder, stickyPosition)
 
-            // The freshly bound view is stored and measured before it is drawn.
-            stickyView = sectionHolder.itemView
-            measureAndLayout(stickyView, parent)
+            // The freshly bound view is measured before it is drawn.
+            measureAndLayout(sectionHolder.itemView, parent)
 
             var paintDrawY = getTitleOffsetY() // 默认情况下，画标题的距上边的y
 
@@ -265,15 +263,13 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
                         paintDrawY.toFloat()
                     )
                 }
-                // The clip height comes from stickyView, which is the item view bound and
-                // measured in this call.
-                c.clipRect(0, 0, parent.width, stickyView?.measuredHeight ?: 0)
+                // The clip height is that of the item view bound and measured in this call.
+                c.clipRect(0, 0, parent.width, sectionHolder.itemView.measuredHeight)
                 sectionHolder.itemView.draw(c)
             } finally {
                 // The canvas is restored even if measuring or drawing throws.
                 c.restoreToCount(save)
             }
-            stickyView = sectionHolder.itemView
             return
         }
     }
