@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.base.recommend.debug
 import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.google.gson.reflect.TypeToken
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean
 import com.ralbetec.android.util.TimeUtils
@@ -10,8 +11,6 @@ import com.ralbetec.jalnoren.base.R
 import placedata.PlaceDataManager
 import json.JsonUtils
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.SimpleDateFormat
@@ -20,13 +19,12 @@ import java.util.Locale
 class RecommendDebugActivity : AppCompatActivity() {
 
     var contentStr: String = ""
-    private val scope = MainScope()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_recommend_debug)
         // The pattern gives month-day and a 24-hour clock, with no year.
         val sdf = SimpleDateFormat("MM-dd HH:mm:ss", Locale.ENGLISH)
-        scope.launch {
+        lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 contentStr += " 序列：\n\n"
                 val placeDataList = PlaceDataManager.database()
@@ -123,11 +121,6 @@ class RecommendDebugActivity : AppCompatActivity() {
         }
 
 
-    }
-
-    override fun onDestroy() {
-        scope.cancel()
-        super.onDestroy()
     }
 
 }
