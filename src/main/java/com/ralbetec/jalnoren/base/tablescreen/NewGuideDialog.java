@@ -362,9 +362,7 @@ public class NewGuideDialog extends BaseDialogFragment implements View.OnClickLi
         if (listener != null) {
             listener.onDismiss();
         }
-        if (tableConfig != null) {
-            SharjahUtils.submitTableScreenEvent("新用户引导插屏", "插屏活动位-点击关闭", tableConfig.getTableTitle(), "");
-        }
+        submitCloseEvent();
     }
 
     @Override
