@@ -158,8 +158,7 @@ object GlobalMp3Player {
 
     private fun onCompletion(callback: ICallback?, mp: MediaPlayer) {
         mainHandler.post { notifyPlaybackCompleted(callback) }
-        releaseAudioFocus()
-        handler.value.post { releasePlayer() }
+        releaseFocusAndPlayer()
     }
 
     private fun onPlayError(
@@ -169,8 +168,7 @@ object GlobalMp3Player {
         extra: Int
     ): Boolean {
         mainHandler.post { notifyCompleted(callback) }
-        releaseAudioFocus()
-        handler.value.post { releasePlayer() }
+        releaseFocusAndPlayer()
         // Returning true keeps MediaPlayer from also calling the completion listener after this error.
         return true
     }
@@ -178,6 +176,12 @@ object GlobalMp3Player {
     @JvmStatic
     fun stop() {
         mainHandler.post { notifyStopped() }
+        releaseFocusAndPlayer()
+    }
+
+    // Focus is released immediately on the calling thread. The release below waits behind any
+    // pending realPlay on the player thread.
+    private fun releaseFocusAndPlayer() {
         releaseAudioFocus()
         handler.value.post { releasePlayer() }
     }
@@ -206,8 +210,7 @@ object GlobalMp3Player {
             // volume.
             AUDIOFOCUS_LOSS_TRANSIENT, AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK, AUDIOFOCUS_LOSS -> {
                 callback?.onError()
-                releaseAudioFocus()
-                handler.value.post { releasePlayer() }
+                releaseFocusAndPlayer()
             }
         }
     }

@@ -238,8 +238,7 @@ class Mp3Player {
         mainHandler.post {
             notifyCompleted(callback)
         }
-        abandonAudioFocus()
-        handler.post { releasePlayer() }
+        releaseFocusAndPlayer()
     }
 
     private fun onPlayError(
@@ -252,8 +251,7 @@ class Mp3Player {
         mainHandler.post {
             notifyCompletedFromError(callback)
         }
-        abandonAudioFocus()
-        handler.post { releasePlayer() }
+        releaseFocusAndPlayer()
         // Returning true keeps MediaPlayer from also invoking the completion listener for this error.
         return true
     }
@@ -267,6 +265,10 @@ class Mp3Player {
             notifyError(callback)
         }
 
+        releaseFocusAndPlayer()
+    }
+
+    private fun releaseFocusAndPlayer() {
         // Focus is released immediately on the calling thread. The release below waits behind any
         // pending realPlay on the player thread.
         abandonAudioFocus()
@@ -335,8 +337,7 @@ class Mp3Player {
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT,
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
                 callback?.onError()
-                abandonAudioFocus()
-                handler.post { releasePlayer() }
+                releaseFocusAndPlayer()
             }
         }
     }
