@@ -65,36 +65,37 @@ public class ImmersiveRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
-        if (observedAdapter != null) {
-            observedAdapter.unregisterAdapterDataObserver(dataObserver);
-            observedAdapter = null;
-        }
+        stopObservingAdapter();
         super.setAdapter(adapter);
         // Only BaseQuickAdapter gets the data observer. Any other adapter leaves the immersive
         // state as it was.
-        if (adapter != null && adapter instanceof BaseQuickAdapter) {
-            Adapter oldAdapter = adapter;
-            oldAdapter.registerAdapterDataObserver(dataObserver);
-            observedAdapter = oldAdapter;
-            //更新沉浸
-            updateImmersiveState();
-        }
+        observeAdapter(adapter);
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        Adapter adapter = getAdapter();
-        if (observedAdapter == null && adapter instanceof BaseQuickAdapter) {
-            adapter.registerAdapterDataObserver(dataObserver);
-            observedAdapter = adapter;
-            updateImmersiveState();
+        if (observedAdapter == null) {
+            observeAdapter(getAdapter());
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopObservingAdapter();
+    }
+
+    private void observeAdapter(@Nullable Adapter adapter) {
+        if (adapter instanceof BaseQuickAdapter) {
+            adapter.registerAdapterDataObserver(dataObserver);
+            observedAdapter = adapter;
+            //更新沉浸
+            updateImmersiveState();
+        }
+    }
+
+    private void stopObservingAdapter() {
         if (observedAdapter != null) {
             observedAdapter.unregisterAdapterDataObserver(dataObserver);
             observedAdapter = null;
