@@ -328,8 +328,7 @@ class PackageGameDownloadSuccessWidget : ConstraintLayout {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        closedByUser = true
-        stopAll()
+        close()
     }
 
     fun stopAll() {
