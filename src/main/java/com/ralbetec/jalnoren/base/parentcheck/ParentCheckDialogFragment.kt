@@ -83,12 +83,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
             // filled answer visible before the dialog closes.
             if (answer == selectedNum) {
                 // 单数字答案，直接通过，无需第二次输入
-                Utils.runOnUiThreadDelayed({
-                    if (dialog?.isShowing == true) {
-                        passVerification()
-                        reportEvent("家长验证页-通过")
-                    }
-                }, 300)
+                passAfterDelay()
             }
         } else {
             // 第一位错误
@@ -121,6 +116,19 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
     }
 
     /**
+     * Passes 300 ms later, so the filled answer stays visible, unless the dialog has closed
+     * meanwhile.
+     */
+    private fun passAfterDelay() {
+        Utils.runOnUiThreadDelayed({
+            if (dialog?.isShowing == true) {
+                passVerification()
+                reportEvent("家长验证页-通过")
+            }
+        }, 300)
+    }
+
+    /**
      * 检查第二位数字
      *
      * @param answer      正确答案字符串
@@ -138,12 +146,7 @@ class ParentCheckDialogFragment : BaseAppDialogFragment<CommonActivityParentChec
             updateSymbols(false)
 
             // 延时后通过
-            Utils.runOnUiThreadDelayed({
-                if (dialog?.isShowing == true) {
-                    passVerification()
-                    reportEvent("家长验证页-通过")
-                }
-            }, 300)
+            passAfterDelay()
         } else {
             // 第二位错误
             showError()
