@@ -7,7 +7,6 @@ import androidx.viewbinding.ViewBinding
  */
 
 abstract class BaseLazyFragment<VB : ViewBinding> : BaseAppFragment<VB>() {
-    private var visibleToUser = false
     private var firstLoad = true
     override fun loadData() { //懒加载方法
         if (isVisibleToUser()) {
@@ -21,19 +20,10 @@ abstract class BaseLazyFragment<VB : ViewBinding> : BaseAppFragment<VB>() {
         }
     }
 
-    override fun onResume() {
-        // Set before super.onResume, which calls loadData on an always-load page.
-        visibleToUser = true
-        super.onResume()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        visibleToUser = false
-    }
-
+    // The fragment is RESUMED before onResume runs and leaves it before onPause runs, so loadData
+    // called from BaseAppFragment.onResume sees true.
     open fun isVisibleToUser(): Boolean {
-        return visibleToUser
+        return isResumed
     }
 
     abstract fun loadLazyData()
