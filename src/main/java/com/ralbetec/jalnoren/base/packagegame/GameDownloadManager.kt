@@ -247,19 +247,12 @@ object GameDownloadManager : INetWorkStateChangeListener {
         // calls return at once, even with isFromPackageActivity true.
         if (!startGuard.compareAndSet(false, true)) return
         BBNetWorkChange.getInstance(BBModuleManager.e()).registerPageNetWorkChangeListener(this)
-        // A missing download config counts as false.
-        val isDirty = GlobalConfigDataProvider.getInstance().getDownloadPackageConfig()
-            ?.isNoVerifyFlowSwitch ?: false
+        val cellularAllowed = isCellularDownloadAllowed()
         // Starting needs a connection plus Wi-Fi or one of the cellular allowances. The looper is
         // initialised with true only if it was also called from the package activity and storage
         // is sufficient.
         var isNetOk = NetworkUtils.isConnected(BBModuleManager.e()) &&
-            (
-                NetworkUtils.isWifiConnected(BBModuleManager.e()) ||
-                    SettingHelper.getInstance().isCanDownloadWholeAppOn4G() ||
-                    SettingHelper.getInstance().isDirty() ||
-                    isDirty
-                )
+            (NetworkUtils.isWifiConnected(BBModuleManager.e()) || cellularAllowed)
         if (isFromPackageActivity && isNetOk && hasEnoughStorage()) {
             gameDownloadLooper.init(true)
         } else {
@@ -293,13 +286,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
                         )
                     }
                     // The config is read on each change, so the latest remote switch applies.
-                    val isDirty = GlobalConfigDataProvider.getInstance()
-                        .getDownloadPackageConfig()
-                        ?.isNoVerifyFlowSwitch
-                        ?: false
-                    if (SettingHelper.getInstance()
-                            .isCanDownloadWholeAppOn4G() || SettingHelper.getInstance().isDirty() || isDirty
-                    ) {
+                    if (isCellularDownloadAllowed()) {
                         resumeIfAllReady()
                     }
                 }
@@ -311,14 +298,21 @@ object GameDownloadManager : INetWorkStateChangeListener {
      * Resumes interrupted downloads when the current network allows them, as a change to it would.
      */
     fun resumeDownloads() {
-        val isDirty = GlobalConfigDataProvider.getInstance().getDownloadPackageConfig()
-            ?.isNoVerifyFlowSwitch ?: false
-        if (NetworkUtils.isWifiConnected(BBModuleManager.e()) ||
-            SettingHelper.getInstance().isCanDownloadWholeAppOn4G() ||
-            SettingHelper.getInstance().isDirty() || isDirty
-        ) {
+        val cellularAllowed = isCellularDownloadAllowed()
+        if (NetworkUtils.isWifiConnected(BBModuleManager.e()) || cellularAllowed) {
             resumeIfAllReady()
         }
+    }
+
+    /**
+     * Cellular downloading is allowed by the 4G setting, the dirty flag or the remote switch. The
+     * config is read first and always, as each caller did before; a missing config counts as false.
+     */
+    private fun isCellularDownloadAllowed(): Boolean {
+        val isDirty = GlobalConfigDataProvider.getInstance().getDownloadPackageConfig()
+            ?.isNoVerifyFlowSwitch ?: false
+        return SettingHelper.getInstance().isCanDownloadWholeAppOn4G() ||
+            SettingHelper.getInstance().isDirty() || isDirty
     }
 
     fun interruptAllDownload(isFromNet: Boolean) {
