@@ -64,7 +64,7 @@ public class RemoteLoadImpl implements IRemoteLoad {
      */
     private static final long MIN_AVAILABLE_STORAGE = 600 * 1024 * 1024L;  // 最小可用存储空间（600M）
 
-    private RemoteLoadAiolos aiolos = new RemoteLoadAiolos();
+    private final RemoteLoadAiolos aiolos = new RemoteLoadAiolos();
     private int onDemandRetryCount;   // 当前按需下载重试次数
     private int fastFollowIndex;   // 当前预取下载索引
     private int fastFollowRetryCount;   // 当前预取下载重试次数
@@ -1030,10 +1030,8 @@ public class RemoteLoadImpl implements IRemoteLoad {
     @Subscribe
     public void onAppStateEvent(AppStateUtil.Event event) {
         //  前后台回调
-        if (aiolos != null) {
-            L.d("DownLoadManagerImpl", "onAppStateEvent receive" + event.state);
-            aiolos.onBackgroundChanged(event.state);
-        }
+        L.d("DownLoadManagerImpl", "onAppStateEvent receive" + event.state);
+        aiolos.onBackgroundChanged(event.state);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1176,10 +1174,8 @@ public class RemoteLoadImpl implements IRemoteLoad {
     @Override
     public void onDestroy() {
         L.d("DownLoadManagerImpl", "===================销毁远程加载========================== ");
-        if (aiolos != null) {
-            // Clears the fast-follow progress, so the next walk treats every bundle as not done.
-            aiolos.resetDownloadTimers();
-        }
+        // Clears the fast-follow progress, so the next walk treats every bundle as not done.
+        aiolos.resetDownloadTimers();
         if (onDemandRetryTimer != null) {
             onDemandRetryTimer.cancel();
         }
