@@ -77,24 +77,20 @@ abstract class BaseTabViewModel : ViewModel() {
                             }
                         }
                     }
+                    // A first page replaces the old items, and an empty one leaves none, so a
+                    // reload that finds nothing drops the old list. An empty later page keeps the
+                    // items already loaded.
+                    if (page == 0) {
+                        items.clear()
+                    }
                     // The page number advances only when a non-empty list arrives, so an empty or
                     // null result ends paging without skipping a page. For example, after pages 0
                     // and 1 return items, page is 2.
                     result?.first?.takeIf { it.isNotEmpty() }?.let { list ->
-                        if (page == 0) {
-                            items.clear()
-                        }
                         page++
                         items.addAll(list)
                         PageState.Success(list)
-                    } ?: run {
-                        // An empty first page clears items, so a reload that finds nothing drops
-                        // the old list. An empty later page keeps the items already loaded.
-                        if (page == 0) {
-                            items.clear()
-                        }
-                        PageState.Empty
-                    }
+                    } ?: PageState.Empty
                 }
             // Success carries the item list, so the state is the page state of the list.
             @Suppress("UNCHECKED_CAST")
