@@ -81,6 +81,6 @@ object LiteAppManager {
      */
     fun showUseTimeParentCheck(listener: IAntiAddictionParentCheckListener?) {
         val activity = ActivityUtils.getTopActivity()
-        ParentChecker.show(activity, ParentCheckArgs(), ShowUseTimeParentCheckCallback(activity, listener))
+        ParentChecker.show(activity, ParentCheckArgs(), ShowUseTimeParentCheckCallback(listener))
     }
 }

@@ -1,11 +1,10 @@
 package com.ralbetec.jalnoren.base.liteapp
 
-import android.app.Activity
 import android.content.Intent
 import com.ralbetec.android.antiaddiction.IAntiAddictionParentCheckListener
 import com.ralbetec.jalnoren.base.parentcheck.OnResultCallback
 
-class ShowUseTimeParentCheckCallback(private val activity: Activity?,private val listener: IAntiAddictionParentCheckListener?): OnResultCallback() {
+class ShowUseTimeParentCheckCallback(private val listener: IAntiAddictionParentCheckListener?): OnResultCallback() {
     override fun onCancel(intent: Intent?) {
         listener?.antiAddictionCheckFail("ANTI_ADDICTION_SETTING_TYPE")
     }
@@ -13,10 +12,6 @@ class ShowUseTimeParentCheckCallback(private val activity: Activity?,private val
     override fun onSuccess(intent: Intent?) {
         // Success is forwarded to the given listener when one is set. Otherwise
         // nothing is reported.
-        if (listener != null) {
-            listener.antiAddictionCheckSuccess(
-                    "ANTI_ADDICTION_SETTING_TYPE"
-            )
-        }
+        listener?.antiAddictionCheckSuccess("ANTI_ADDICTION_SETTING_TYPE")
     }
 }
