@@ -165,7 +165,6 @@ abstract class BaseAppDialogFragment<VB : ViewBinding> : DialogFragment(), IPage
             }
         }
         try {
-            val dialog: DialogFragment = this
             var field = DialogFragment::class.java.getDeclaredField("mDismissed")
             field.isAccessible = true
             field[this] = false
