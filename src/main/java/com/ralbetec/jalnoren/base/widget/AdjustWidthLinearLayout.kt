@@ -29,12 +29,9 @@ class AdjustWidthLinearLayout : LinearLayout {
             return
         }
         val paddingLeft: Int = paddingLeft
-        val paddingRight: Int = paddingRight
         val paddingTop: Int = paddingTop
         val paddingBottom: Int = paddingBottom
-        // These are the right and bottom inner edges in local coordinates, not sizes, so the left
-        // padding is subtracted separately below.
-        val width = r - l - paddingRight
+        // The bottom inner edge in local coordinates, not a size.
         val height = b - t - paddingBottom
         if (!horizontal) {
             super.onLayout(changed, l, t, r, b)
