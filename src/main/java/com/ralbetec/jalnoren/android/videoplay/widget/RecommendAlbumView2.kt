@@ -84,9 +84,6 @@ class RecommendAlbumView2 @JvmOverloads constructor(
 
     private fun inflateView(context: Context) {
         LayoutInflater.from(context).inflate(R.layout.video_view_recommend_album_2, this, true)
-        //所有的都是圆形头像
-        imgConfig = buildImgConfig()
-        gifImgConfig = buildGifImgConfig()
     }
 
     private fun bindRecommendViews(): Int {
@@ -158,8 +155,9 @@ class RecommendAlbumView2 @JvmOverloads constructor(
         return index
     }
 
-    private var imgConfig: ImageLoadConfig? = buildImgConfig()
-    private var gifImgConfig: ImageLoadConfig? = buildGifImgConfig()
+    //所有的都是圆形头像
+    private val imgConfig: ImageLoadConfig = buildImgConfig()
+    private val gifImgConfig: ImageLoadConfig = buildGifImgConfig()
 
     private fun buildGifImgConfig(): ImageLoadConfig {
         return ImageLoadConfig.Builder()
