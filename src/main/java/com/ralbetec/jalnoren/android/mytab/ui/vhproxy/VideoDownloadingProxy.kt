@@ -42,9 +42,6 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
                 .setLangTagImageIfChanged(vBinding.ivMediaTagLang, appLang, language)
             updateSelectState(this)
             updateDownloadState(downloadInfo)
-            // Must run after updateDownloadState: that step shows the error icon for ERROR, and
-            // the VIP cover hides it again, so reversing the order leaves both visible.
-            updateVipCover()
         }
     }
 
@@ -103,6 +100,9 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
             }
 
         }
+        // Must run last: the step above shows the error icon for ERROR, and the VIP cover hides
+        // it again, so reversing the order leaves both visible.
+        updateVipCover()
     }
 
 
@@ -227,7 +227,6 @@ class VideoDownloadingProxy : OfflineVhProxy<VideoDownloadingUIModel, MyTabDownl
                         ) && model.language == info.language
                     ) {
                         updateDownloadState(info)
-                        updateVipCover()
                     }
                 }
             }
