@@ -95,15 +95,13 @@ open class DownloadParentBaseViewModel<T : AbsLocalDataUIModel> : AbsManageDataV
         val tabPageFragment = arrayListOf<AbsDownloadChildFragment<*, *>>()
         tabPageFragment.add(DownloadChildVideoFragment.newInstance(bundle))
         tabPageFragment.add(DownloadChildGameFragment.newInstance(bundle))
-        // In right-to-left layouts the game fragment comes first.
-        if (AppLanguageUtil.isRtlLayout()) {
-            tabPageFragment.reverse()
-        }
         //创建tab文案
         val tabPageTitle = BBModuleManager.getApp().resources.getStringArray(
             R.array.resource_types_tab_title
         ).toMutableList()
+        // In right-to-left layouts the game fragment and its title come first.
         if (AppLanguageUtil.isRtlLayout()) {
+            tabPageFragment.reverse()
             tabPageTitle.reverse()
         }
         return Pair(tabPageFragment, tabPageTitle)
