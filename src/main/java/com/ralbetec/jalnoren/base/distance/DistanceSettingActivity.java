@@ -222,43 +222,31 @@ public class DistanceSettingActivity extends AppCompatActivity {
      * the same setter once per core.
      */
     private static void readCpuInfo(CpuInfo cpuInfo) {
-        FileReader fstream = null;
-        try {
-            fstream = new FileReader("/proc/cpuinfo");
-            BufferedReader in = null;
-            try {
-                in = new BufferedReader(fstream);
-                String line = null;
-                for (; ; ) {
-                    line = in.readLine();
-                    if (line == null) {
-                        break;
-                    } else {
-                        String[] param = line.toLowerCase().split(":\\s+", 2);
-                        if (param[0].startsWith("model name")) {
-                            cpuInfo.setModelName(param[1]);
-                        } else if (param[0].startsWith("cpu part")) {
-                            cpuInfo.setCpuPart(param[1]);
-                        } else if (param[0].startsWith("hardware")) {
-                            cpuInfo.setHardware(param[1]);
-                        } else if (param[0].startsWith("bogomips")) {
-                            cpuInfo.setBogoMips(param[1]);
-                        } else if (param[0].startsWith("features")) {
-                            cpuInfo.setFeatures(param[1]);
-                        } else if (param[0].startsWith("cpu implementer")) {
-                            cpuInfo.setImplementer(param[1]);
-                        } else if (param[0].startsWith("cpu architecture")) {
-                            cpuInfo.setArchitecture(param[1]);
-                        } else if (param[0].startsWith("cpu variant")) {
-                            cpuInfo.setVariant(param[1]);
-                        }
+        try (BufferedReader in = new BufferedReader(new FileReader("/proc/cpuinfo"))) {
+            String line = null;
+            for (; ; ) {
+                line = in.readLine();
+                if (line == null) {
+                    break;
+                } else {
+                    String[] param = line.toLowerCase().split(":\\s+", 2);
+                    if (param[0].startsWith("model name")) {
+                        cpuInfo.setModelName(param[1]);
+                    } else if (param[0].startsWith("cpu part")) {
+                        cpuInfo.setCpuPart(param[1]);
+                    } else if (param[0].startsWith("hardware")) {
+                        cpuInfo.setHardware(param[1]);
+                    } else if (param[0].startsWith("bogomips")) {
+                        cpuInfo.setBogoMips(param[1]);
+                    } else if (param[0].startsWith("features")) {
+                        cpuInfo.setFeatures(param[1]);
+                    } else if (param[0].startsWith("cpu implementer")) {
+                        cpuInfo.setImplementer(param[1]);
+                    } else if (param[0].startsWith("cpu architecture")) {
+                        cpuInfo.setArchitecture(param[1]);
+                    } else if (param[0].startsWith("cpu variant")) {
+                        cpuInfo.setVariant(param[1]);
                     }
-                }
-            } catch (IOException e) {
-                Log.i(TAG, e.toString());
-            } finally {
-                if (in != null) {
-                    in.close();
                 }
             }
         } catch (IOException e) {
