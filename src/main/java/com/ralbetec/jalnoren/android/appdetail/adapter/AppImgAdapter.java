@@ -15,12 +15,6 @@ import java.util.List;
 
 public class AppImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
-    /**
-     * Static, so it holds the config of the most recently constructed adapter; each adapter
-     * binds with its own copy kept in {@link #config}.
-     */
-    public static ImageLoadConfig loadConfig;
-
     private final ImageLoadConfig config;
 
     public AppImgAdapter(int layoutResId, @Nullable List<String> data, boolean isSpecial) {
@@ -31,21 +25,20 @@ public class AppImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         // isSpecial only switches the fallback drawable to the vertical variant. In both branches
         // the same drawable serves as placeholder and error image.
         if (isSpecial) {
-            loadConfig = new ImageLoadConfig.Builder()
+            config = new ImageLoadConfig.Builder()
                     .setPlaceHolderResId(R.drawable.appdetail_iv_speial_default_vertical_radius)
                     .setErrorResId(R.drawable.appdetail_iv_speial_default_vertical_radius)
                     .setRoundingRadius(radius)
                     .setRoundedCorners(true)
                     .build();
         } else {
-            loadConfig = new ImageLoadConfig.Builder()
+            config = new ImageLoadConfig.Builder()
                     .setPlaceHolderResId(R.drawable.appdetail_iv_speial_default_radius)
                     .setErrorResId(R.drawable.appdetail_iv_speial_default_radius)
                     .setRoundingRadius(radius)
                     .setRoundedCorners(true)
                     .build();
         }
-        config = loadConfig;
     }
 
     @Override
