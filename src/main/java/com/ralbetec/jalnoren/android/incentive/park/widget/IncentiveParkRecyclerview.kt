@@ -126,21 +126,16 @@ class IncentiveParkRecyclerview @JvmOverloads constructor(
                         }
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     startX = 0f
                     startY = 0f
                     touchMode = MODE_NONE
                     atomicCallbackTakeUp.set(false)
                     setRvCanScroll(true)
                     // Called on every UP, including taps and scrolls that never reached drag mode.
-                    onPropertyTouchCallback?.onLongPressStart(event.rawX, event.rawY)
-                }
-                MotionEvent.ACTION_CANCEL -> {
-                    startX = 0f
-                    startY = 0f
-                    touchMode = MODE_NONE
-                    atomicCallbackTakeUp.set(false)
-                    setRvCanScroll(true)
+                    if (event.action == MotionEvent.ACTION_UP) {
+                        onPropertyTouchCallback?.onLongPressStart(event.rawX, event.rawY)
+                    }
                 }
             }
         } ?: return super.onTouchEvent(ev)
@@ -151,7 +146,7 @@ class IncentiveParkRecyclerview @JvmOverloads constructor(
     /**
      * Reports at most one drop per gesture. The flag stays set until UP clears it.
      */
-    fun dropAt(x: Float, y: Float, xRaw: Float = x, yRaw: Float = y){
+    fun dropAt(x: Float, y: Float, xRaw: Float, yRaw: Float){
         if(atomicCallbackTakeUp.compareAndSet(false, true)) {
             val child = findChildViewUnder(x, y)
             child?.let {
