@@ -12,6 +12,10 @@ class FixHeightImageViewTarget : ImageViewTarget<Bitmap> {
 
     protected constructor() : super(null)
 
+    constructor(imageView: ImageView) : super(imageView) {
+        this.imageView = imageView
+    }
+
     override fun setResource(resource: Bitmap?) {
         if(resource == null) return
         imageView.setImageBitmap(resource)
