@@ -54,24 +54,8 @@ public class MeteorSkinHomeTest {
 
     @Test
     public void aReadySkinsMeteorsFallFromTheBundledPicturesWhileTheTabsSwitch() throws Exception {
-        Path data = LocalServer.copyOfData();
-        Files.writeString(data.resolve("config/items/v2LandscapeSkinConfig.json"), SKIN);
-        // the skin's package: one picture (the grass), no meteors
-        Files.createDirectories(data.resolve("files/skin"));
-        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(data.resolve("files/skin/meteor.zip")))) {
-            zip.putNextEntry(new ZipEntry("onlineImg/grassLand.png"));
-            Bitmap grass = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-            grass.eraseColor(0xFF66BB6A);
-            grass.compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) zip);
-        }
-        try (LocalServer server = LocalServer.start(data.toFile())) {
-            ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-            memory.totalMem = 4L << 30;
-            new ShadowActivityManager().setMemoryInfo(memory);
-            // the skin's package downloads while the splash plays: a 20 s clip gives it 2 s of real time
-            AppStartRun.playableSplashClip(20_000);
-            Activity home = AppStartRun.startHome(AppStartRun.launcher());
-            assertTrue(AppSkinApi.INSTANCE.getSkinReady());
+        try (LocalServer server = LocalServer.start(skinData(SKIN).toFile())) {
+            Activity home = startHome();
             TabLayout tabs = home.findViewById(R.id.top_toolbar).findViewById(R.id.main_tab_layout);
 
             for (int tab : new int[]{1, 2, 0}) {
@@ -96,6 +80,55 @@ public class MeteorSkinHomeTest {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "com.ralbetec.jalnoren.core.service.globalconfig.v2Landscapeskinconfig") // the start: a sandbox of its own
+    public void meteorsKeepFallingWhenTheSkinSetsNoFrequency() throws Exception {
+        try (LocalServer server = LocalServer.start(skinData(SKIN.replace("\"droppedFrequency\": \"4\", ", "")).toFile())) {
+            View home = startHome().getWindow().getDecorView();
+            // the first falls once the tab's content shows
+            boolean drawn = meteorsPainted(home);
+            for (int i = 0; i < 100 && !drawn; i++) {
+                step(1);
+                drawn = meteorsPainted(home);
+            }
+            assertTrue(drawn);
+            // it lasts 2 s: past that only a later one is in sight
+            Thread.sleep(2_200);
+            drawn = meteorsPainted(home);
+            for (int i = 0; i < 200 && !drawn; i++) {
+                Thread.sleep(25);
+                drawn = meteorsPainted(home);
+            }
+            assertTrue(drawn);
+        }
+    }
+
+    /** The served data with that skin config and the skin's package: one picture (the grass), no meteors. */
+    private static Path skinData(String skin) throws Exception {
+        Path data = LocalServer.copyOfData();
+        Files.writeString(data.resolve("config/items/v2LandscapeSkinConfig.json"), skin);
+        Files.createDirectories(data.resolve("files/skin"));
+        try (ZipOutputStream zip = new ZipOutputStream(Files.newOutputStream(data.resolve("files/skin/meteor.zip")))) {
+            zip.putNextEntry(new ZipEntry("onlineImg/grassLand.png"));
+            Bitmap grass = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            grass.eraseColor(0xFF66BB6A);
+            grass.compress(Bitmap.CompressFormat.PNG, 100, (OutputStream) zip);
+        }
+        return data;
+    }
+
+    /** Starts to the home screen with the skin ready: its package downloads while the splash plays. */
+    private static Activity startHome() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        new ShadowActivityManager().setMemoryInfo(memory);
+        // a 20 s clip gives the download 2 s of real time
+        AppStartRun.playableSplashClip(20_000);
+        Activity home = AppStartRun.startHome(AppStartRun.launcher());
+        assertTrue(AppSkinApi.INSTANCE.getSkinReady());
+        return home;
+    }
+
     private static MeteorFallingView shownMeteors(View view) {
         if (view instanceof MeteorFallingView && view.isShown()) {
             return (MeteorFallingView) view;
@@ -109,6 +142,21 @@ public class MeteorSkinHomeTest {
             }
         }
         return null;
+    }
+
+    /** Whether any shown meteor view under that view has a meteor in sight. */
+    private static boolean meteorsPainted(View view) {
+        if (view instanceof MeteorFallingView) {
+            return view.isShown() && painted(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (meteorsPainted(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean painted(View view) {

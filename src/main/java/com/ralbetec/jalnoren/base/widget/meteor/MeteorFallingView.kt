@@ -96,7 +96,8 @@ class MeteorFallingView @JvmOverloads constructor(
         config?.let {
             if (AppSkinApi.skinReady) {
                 // 掉落频率转为间隔，单位ms
-                droppedFrequency = (1000 / it.droppedFrequency.toFloatOrZero()).toLong()
+                val frequency = it.droppedFrequency?.toFloatOrZero() ?: 0f
+                if (frequency > 0) droppedFrequency = (1000 / frequency).toLong()
                 droppedAngle = it.droppedAngle
                 offsetAngle = it.offsetAngle
 
@@ -271,7 +272,7 @@ class MeteorFallingView @JvmOverloads constructor(
         }
         val currentTime = System.currentTimeMillis()
         // update returns true once the lifetime is over, so finished meteors are dropped here.
-        meteors.removeAll { it.update(currentTime) }
+        meteors.removeAll(meteors.filter { it.update(currentTime) })
 
         meteors.forEach {
             paint.alpha = it.alpha
