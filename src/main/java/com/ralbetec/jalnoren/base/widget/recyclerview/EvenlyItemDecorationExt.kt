@@ -286,9 +286,10 @@ open class EvenlyItemDecorationExt(
     }
 
     /**
-     * Position of the last item in the first row, found by adding span sizes until they equal
-     * spanCount. With no items it returns -1. If the sizes never add up exactly, for example with
-     * fewer items than spans, it returns the last position.
+     * Position of the last item in the first row, found by adding span sizes until they reach
+     * spanCount; an item that would overshoot starts the next row. With no items it returns -1.
+     * If the sizes never reach spanCount, for example with fewer items than spans, it returns the
+     * last position.
      */
     protected fun findFirstRowEnd(lm: GridLayoutManager): Int {
         val lastPosition = lm.itemCount - 1
@@ -298,6 +299,9 @@ open class EvenlyItemDecorationExt(
         }
         for (i in 0..lastPosition) {
             spanCount += lm.spanSizeLookup.getSpanSize(i)
+            if (spanCount > lm.spanCount) {
+                return i - 1
+            }
             if (spanCount == lm.spanCount) {
                 return i
             }
