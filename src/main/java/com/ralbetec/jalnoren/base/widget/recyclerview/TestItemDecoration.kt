@@ -207,6 +207,7 @@ class TestItemDecoration(private val context: Context) : RecyclerView.ItemDecora
         try {
             val height: Int = lastContentRect.bottom - firstContentRect.top
             if (height > 0) {
+                contentWidth = parent.width
                 // The top is clamped to 0 so the block does not start above the canvas when the
                 // first item is partly scrolled off.
                 val rect: Rect = Rect(
