@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.base.widget.scroll
 
 import android.content.Context
+import android.util.Log
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
@@ -76,7 +77,7 @@ class CenterLayoutManager : LinearLayoutManager {
             super.onLayoutChildren(recycler, state)
             return
         }
-        // Set before the try, so a failed first pass is not retried.
+        // Set before the try; a failed first pass clears it so the next pass retries.
         layoutStarted = true
         try {
             super.onLayoutChildren(recycler, state)
@@ -88,6 +89,8 @@ class CenterLayoutManager : LinearLayoutManager {
             startCenterScroll(getPosition(view))
 
         } catch (e: Exception){
+            Log.w("CenterLayoutManager", "First layout pass failed", e)
+            layoutStarted = false
         }
 
     }
