@@ -73,8 +73,8 @@ class AppActTransitionView @JvmOverloads constructor(
         coinHideAnimator?.apply {
             // Clearing listeners before adding one keeps a single listener, so repeated calls
             // start the expand only once.
-            cancel()
             removeAllListeners()
+            cancel()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
@@ -104,6 +104,8 @@ class AppActTransitionView @JvmOverloads constructor(
             play(coinShowAnimator)
         }
         collapsingAnimatorSet.apply {
+            removeAllListeners()
+            cancel()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
@@ -135,6 +137,7 @@ class AppActTransitionView @JvmOverloads constructor(
 
     fun startExpand() {
         expandAnimatorSet.run {
+            removeAllListeners()
             cancel()
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -143,7 +146,7 @@ class AppActTransitionView @JvmOverloads constructor(
                 override fun onAnimationEnd(animation: Animator) {
                     //结束转场
                     callback?.onTransitionEnd()
-                    (this@AppActTransitionView.parent as ViewGroup).removeView(this@AppActTransitionView)
+                    (this@AppActTransitionView.parent as? ViewGroup)?.removeView(this@AppActTransitionView)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -209,6 +212,10 @@ class AppActTransitionView @JvmOverloads constructor(
             cancel()
         }
         coinShowAnimator?.run {
+            removeAllListeners()
+            cancel()
+        }
+        coinHideAnimator?.run {
             removeAllListeners()
             cancel()
         }

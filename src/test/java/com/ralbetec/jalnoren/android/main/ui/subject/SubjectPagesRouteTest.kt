@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.ralbetec.android.base.BBModuleManager
 import com.ralbetec.android.spavatars.library.ShadowMMKV
 import com.ralbetec.jalnoren.android.LocalServer
 import com.ralbetec.jalnoren.android.main.R
@@ -12,7 +13,10 @@ import com.ralbetec.jalnoren.android.main.ui.subject.detail.SubjectDetailActivit
 import com.ralbetec.jalnoren.android.main.ui.subject.education.EducationTopicActivity
 import com.ralbetec.jalnoren.base.pe.config.AreaConfig
 import com.ralbetec.jalnoren.base.pe.route.RouterParse
+import com.ralbetec.jalnoren.base.transition.ActivityTransitionUtil
+import com.ralbetec.jalnoren.base.widget.transition.AppActTransitionListenerAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +59,30 @@ class SubjectPagesRouteTest {
             val header = rows.findViewHolderForAdapterPosition(0)!!.itemView
             assertEquals("Colours", header.findViewById<TextView>(R.id.tv_title).text.toString())
         }
+    }
+
+    @Test
+    // a plain application: ARouter keeps the first application it sees, and the page route above needs its own
+    @Config(application = Application::class)
+    fun coinHiddenTwiceEndsTheTransitionOnce() {
+        // the context that MainApplication gives the views' dp sizes
+        BBModuleManager.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var ends = 0
+        val view = ActivityTransitionUtil.openSubjectDetailTransition(activity, object : AppActTransitionListenerAdapter() {
+            override fun onTransitionEnd() {
+                ends++
+            }
+        })!!
+        val looper = shadowOf(Looper.getMainLooper())
+        // the cards close and the coin shows (0.7 s), then the page hides the coin twice within its 0.3 s fade
+        looper.idleFor(Duration.ofSeconds(1))
+        view.hideCoinAnimated()
+        looper.idleFor(Duration.ofMillis(100))
+        view.hideCoinAnimated()
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(1, ends)
+        assertNull(view.parent)
     }
 
     @Suppress("UNCHECKED_CAST")
