@@ -187,14 +187,15 @@ class SubjectDetailActTransitionView @JvmOverloads constructor(
 
     fun playExpand() {
         expandAnimatorSet?.run {
+            this.removeAllListeners()
             this.cancel()
             this.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
                 override fun onAnimationEnd(animator: Animator) {
                     endCallback?.invoke()
                     //从父容器移除
-                    val parent = this@SubjectDetailActTransitionView.parent as ViewGroup
-                    parent.removeView(this@SubjectDetailActTransitionView)
+                    val parent = this@SubjectDetailActTransitionView.parent as? ViewGroup
+                    parent?.removeView(this@SubjectDetailActTransitionView)
                 }
 
                 override fun onAnimationCancel(animator: Animator) {}
@@ -219,8 +220,8 @@ class SubjectDetailActTransitionView @JvmOverloads constructor(
     //隐藏金币
     fun hideCoin() {
         coinHideAnimator?.run {
-            cancel()
             removeAllListeners()
+            cancel()
 
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animator: Animator) {}
@@ -280,6 +281,10 @@ class SubjectDetailActTransitionView @JvmOverloads constructor(
             cancel()
         }
         pendingAnimator?.run {
+            removeAllListeners()
+            cancel()
+        }
+        coinHideAnimator?.run {
             removeAllListeners()
             cancel()
         }
