@@ -30,6 +30,9 @@ class VideoPlayActTransitionView @JvmOverloads constructor(
     /** 动画时间 */
     private val duration = 500L
 
+    /** 当前缩放动画 */
+    private var animator: ObjectAnimator? = null
+
     init {
         inflateBinding()
     }
@@ -72,11 +75,14 @@ class VideoPlayActTransitionView @JvmOverloads constructor(
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
+        this.animator = animator
         animator.start()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding?.iv?.clearAnimation()
+        animator?.cancel()
+        animator = null
     }
 }
