@@ -112,7 +112,7 @@ public class BBMarketSDKManager implements IBBMarketSDK {
 
     @Override
     public void jumpMarketWithDefaultMethod(String packageName) {
-        if (isError(packageName)) return;
+        if (isError("jumpMarketWithDefaultMethod")) return;
         getImpl().jumpMarketWithDefaultMethod(packageName);
     }
 
