@@ -37,7 +37,7 @@ public final class MarketJumpTask implements Runnable {
             };
             try {
                 BBConfig.getInstance().setRequestResultCallback(new InitCodeCallback(listener));
-            } catch (Exception e) {
+            } catch (Exception | LinkageError e) {
                 // Older config library without the callback API: read the data right away
                 BBMLogger.log("d", "BBM_跳转市场", "没有找到setRequestResultCallback方法，全局配置版本小于2.1.2.0");
                 listener.onConfigReady();
