@@ -13,9 +13,13 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.base.util.SpUtil;
+import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 import com.ralbetec.jalnoren.bbmarket.logic.GoogleMarketLogic;
 import com.ralbetec.jalnoren.bbmarket.logic.OverseasMarketLogic;
+import com.ralbetec.jalnoren.bbmarket.manager.MarketJumpTask;
+import com.ralbetec.jalnoren.bbmarket.manager.OpenMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.manager.SilentMarketManager;
 import com.ralbetec.jalnoren.bbmarket.network.bean.RequestSilentDownloadResultBean;
 import com.ralbetec.jalnoren.bbmarket.network.bean.RequestSourceAppDataResultBean;
@@ -177,5 +181,21 @@ public class MarketJumpTest {
                 ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
         assertEquals(1, DownloadState2.instance.status);
+    }
+
+    /** In a sandbox of its own: the config library keeps the map it loads for the tests after it. */
+    @Test
+    @Config(instrumentedPackages = "com.ralbetec.jalnoren.bbmarket.manager")
+    public void aConfigWhoseTimeHasEndedDoesNotTurnOnTheDefaultJump() {
+        String map = "{\"matrix_Use_Default_Method_To_OpenMarket\":[{\"configID\":1,\"configVerID\":1,"
+                + "\"data\":\"{\\\"isSupport\\\":true}\",\"showData\":true,\"startTime\":100,\"endTime\":200}]}";
+        SpUtil.getInstance("global_config_V2").putString("app_config_bean_V2", map);
+        SpUtil.getInstance("global_config_V2").putString("app_config_data_process_V2", map);
+        BBConfig.getInstance().initModuleApp(2, false, true);
+        OpenMarketConfig config = new OpenMarketConfig();
+
+        new MarketJumpTask(config).run();
+
+        assertFalse(config.supported);
     }
 }

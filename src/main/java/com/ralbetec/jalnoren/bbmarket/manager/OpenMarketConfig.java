@@ -44,6 +44,7 @@ public final class OpenMarketConfig {
                             break;
                         }
                     }
+                    serverCommonBean = null;
                     i++;
                 } while (i < list.size());
             }
