@@ -42,8 +42,8 @@ public final class SilentDownloadCallback extends ResponseCallback<RequestSilent
         } else {
             RequestSilentDownloadResultBean resultBean = (RequestSilentDownloadResultBean) response.body();
             SilentDownloadData silentDownloadData = resultBean.getData();
-            BBMLogger.log("i", "BBM_请求", "请求成功:" + GsonUtils.toJson(silentDownloadData.getAppUrl()));
-            String appUrl = silentDownloadData.getAppUrl();
+            String appUrl = silentDownloadData == null ? null : silentDownloadData.getAppUrl();
+            BBMLogger.log("i", "BBM_请求", "请求成功:" + GsonUtils.toJson(appUrl));
             JumpRequest request = (JumpRequest) callback;
             request.jumper.logMessage(appUrl);
             boolean launched = false;
