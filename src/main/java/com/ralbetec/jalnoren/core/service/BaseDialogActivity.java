@@ -46,8 +46,8 @@ abstract public class BaseDialogActivity<P extends IPresenter<V>, V extends IBas
                 // Scaling applies only when the design width in pixels exceeds the shorter screen
                 // side. Otherwise the layout sizes stay as inflated.
                 if (DensityUtils.dp2px(mActivity, getDesignWidth()) > minScreen) {
-                    dialogView.getLayoutParams().height = minScreen;
-                    dialogView.getLayoutParams().width = minScreen * getDesignHeight() / getDesignWidth();
+                    dialogView.getLayoutParams().width = minScreen;
+                    dialogView.getLayoutParams().height = minScreen * getDesignHeight() / getDesignWidth();
                 }
             } else {
                 dialogView.setMaxHeight(ScreenUtils.getAppScreenHeight());
