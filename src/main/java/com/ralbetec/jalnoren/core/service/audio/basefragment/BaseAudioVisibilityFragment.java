@@ -84,7 +84,7 @@ public abstract class BaseAudioVisibilityFragment extends BaseVisibilityFragment
         if (controller != null) {
             controller.unregisterCallback(controllerCallback);
         }
-        if (browser != null && browser.isConnected()) {
+        if (browser != null) {
             browser.disconnect();
         }
     }
