@@ -126,7 +126,15 @@ public abstract class BaseVisibilityFragment extends BaseFragment
 
     @Override
     public void onViewDetachedFromWindow(@NonNull View v) {
-        v.removeOnAttachStateChangeListener(this);
         updateVisibility(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null) {
+            view.removeOnAttachStateChangeListener(this);
+        }
+        super.onDestroyView();
     }
 }

@@ -1,12 +1,14 @@
 package com.ralbetec.jalnoren.android.mytab.videorecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +76,21 @@ public class RecordPageDeleteTest {
 
         assertEquals(0, RecordApi.getAllRecords().size());
         assertEquals(succeed, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pageTakenOffTheWindowCountsAsVisibleAgainOncePutBack() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        VideoRecordVideoFragment fragment = new VideoRecordVideoFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ViewGroup content = controller.get().findViewById(android.R.id.content);
+        View page = fragment.getView();
+
+        content.removeView(page);
+        controller.pause().stop().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        content.addView(page);
+        assertTrue(fragment.isFragmentVisible());
     }
 
     /**
