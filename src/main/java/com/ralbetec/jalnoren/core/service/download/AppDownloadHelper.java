@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.ralbetec.android.ad.util.DownloadUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.L;
+import com.ralbetec.android.util.ActivityUtils;
 import com.ralbetec.android.util.AppUtils;
 import com.ralbetec.jalnoren.ad.apibase.util.PackageUtil;
 import com.ralbetec.jalnoren.android.appdetail.systemdownload.SystemDownloadHelper;
@@ -150,7 +151,14 @@ public final class AppDownloadHelper {
             openApp(activity != null ? activity : BBModuleManager.getContext(), info);
             return;
         }
-        if (info.isDownloadCheck() && activity != null) {
+        if (info.isDownloadCheck()) {
+            if (activity == null) {
+                // The parent check needs an activity: without one the download does not start.
+                if (callback != null) {
+                    callback.onCancel();
+                }
+                return;
+            }
             ParentChecker.Companion.show(activity, new ParentCheckArgs("", info.getPage(), false), new OnResultCallback() {
                 @Override
                 public void onSuccess(Intent data) {
@@ -236,7 +244,7 @@ public final class AppDownloadHelper {
             }
             return;
         }
-        download(context instanceof Activity ? (Activity) context : null, info, new DownloadCallback() {
+        download(ActivityUtils.getActivityByContext(context), info, new DownloadCallback() {
             @Override
             public void onCancel() {
                 if (callback != null) {

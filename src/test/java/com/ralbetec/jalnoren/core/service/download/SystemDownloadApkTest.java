@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.core.service.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +23,7 @@ import com.ralbetec.android.ad.receiver.SystemDownloadReceiver;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
+import com.ralbetec.jalnoren.base.parentcheck.ParentChecker;
 import com.ralbetec.jalnoren.core.service.apk.appinfo.AppDownloadInfo;
 
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -101,6 +106,38 @@ public class SystemDownloadApkTest {
         app.sendBroadcast(complete(app, 4711));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void appAskingForAParentCheckIsNotDownloadedWithoutIt() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppDownloadInfo info = new AppDownloadInfo();
+        info.setAppKey("com.example.FarmFriends");
+        info.setAppName("Farm Friends");
+        info.setAppDownloadUrl("https://cdn.example/files/apps/Farm-Friends.apk");
+        info.setUseSystemDownload(true);
+        info.setPage("自媒体");
+        info.setDownloadCheck(true);
+        List<String> told = new ArrayList<>();
+        AppDownloadCallback callback = new AppDownloadCallback() {
+            @Override
+            public void onCancel() {
+                told.add("cancel");
+            }
+
+            @Override
+            public void onResult(boolean installed) {
+                told.add("result " + installed);
+            }
+        };
+
+        // A list item's context wraps the activity: the parent check shows there first.
+        AppDownloadHelper.onDownloadClick(new ContextThemeWrapper(activity, 0), info, callback);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ParentChecker.Companion.isShowing(activity));
+        // With no activity behind the context no check can show, so nothing is downloaded.
+        AppDownloadHelper.onDownloadClick(RuntimeEnvironment.getApplication(), info, callback);
+        assertEquals(Collections.singletonList("cancel"), told);
     }
 
     private static Intent complete(Application app, long downloadId) {
