@@ -65,7 +65,7 @@ class DynamicHostModel {
         val domainSuffix = DynamicHostDepository.getInstance().getCurrentDomainSuffix()
         // The request's domain field is the current suffix, so no request is sent while the suffix
         // is empty.
-        if(domainSuffix.isEmpty())return;
+        if(domainSuffix.isEmpty()) { callback.invoke(null); return }
         val params = JsonObject().apply {
             domainSuffix.takeIf { it.isNotEmpty() }?.let { addProperty("domain", it) }
             // Sends accountType 1 with the email as accountValue.

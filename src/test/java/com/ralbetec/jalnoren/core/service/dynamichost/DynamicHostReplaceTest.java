@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.core.service.dynamichost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -86,5 +87,16 @@ public class DynamicHostReplaceTest {
             return kotlin.Unit.INSTANCE;
         });
         assertEquals("eu", answer.get());
+    }
+
+    @Test
+    public void emailLookupWithoutASuffixAnswersNull() {
+        DynamicHostDepository.Companion.getInstance().updateDomainSuffix("");
+        AtomicReference<String> answer = new AtomicReference<>("no answer");
+        new DynamicHostModel().getOriginalDomainByEmail("kid@example.com", domain -> {
+            answer.set(domain);
+            return kotlin.Unit.INSTANCE;
+        });
+        assertNull(answer.get());
     }
 }
