@@ -109,7 +109,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class GlobalConfigDataProvider {
 
-    private static GlobalConfigDataProvider instance;
+    private static volatile GlobalConfigDataProvider instance;
 
     private List<TableScreenConfigBean> tableScreenBeans;
     private TableScreenConfigBean tableScreenConfig;
@@ -256,6 +256,7 @@ public class GlobalConfigDataProvider {
         insidePackageConfig = null;
         downloadPackageConfig = null;
         mediaInterruptions = null;
+        videoCryptionSwitchConfig = null;
 
         // Listeners are notified from the middle of the reset, not the end. The fields below, and
         // BusinessConfigManager's reset, come after this point.

@@ -8,6 +8,9 @@ import android.app.Application;
 
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.SpUtil;
+import com.ralbetec.android.config.library.BBConfig;
+import com.ralbetec.android.config.library.bean.ServerCommonBean;
+import com.ralbetec.android.util.GsonUtils;
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager;
 import com.ralbetec.jalnoren.core.service.globalconfig.clientUniversalConfig.ClientUniversalConfigBean;
 import com.ralbetec.jalnoren.core.service.globalconfig.column.ColumnConfigBean;
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Each config key is parsed from the stored config map; empty or broken entries fall back as the provider's rules say. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +74,29 @@ public class GlobalConfigDataProviderTest {
 
         // A key the server did not send still gives a default skin, with no version.
         assertEquals(0, provider.getSkinConfig().getVerID());
+    }
+
+    private static CopyOnWriteArrayList<ServerCommonBean> cryptionSwitch(int value) {
+        String data = "\"{\\\"isVideoCryption\\\":" + value + "}\"";
+        return new CopyOnWriteArrayList<>(Collections.singletonList(GsonUtils.fromJson(entry(data, true, ""), ServerCommonBean.class)));
+    }
+
+    @Test
+    public void reloadReadsTheNewVideoEncryptionSwitch() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        String map = "{\"videoCryptionSwitchConfig\":" + GsonUtils.toJson(cryptionSwitch(1)) + "}";
+        SpUtil.getInstance("global_config_V2").putString("app_config_bean_V2", map);
+        SpUtil.getInstance("global_config_V2").putString("app_config_data_process_V2", map);
+        BusinessConfigManager.initModule(false);
+        GlobalConfigDataProvider provider = GlobalConfigDataProvider.getInstance();
+        // The config layer refills its one map in place when the server answers.
+        Map<String, CopyOnWriteArrayList<ServerCommonBean>> live = BBConfig.getInstance().getConfig();
+        live.put("videoCryptionSwitchConfig", cryptionSwitch(1));
+        provider.reload();
+        assertEquals(1, provider.getVideoCryptionSwitchConfig().getIsVideoCryption());
+
+        live.put("videoCryptionSwitchConfig", cryptionSwitch(-1));
+        provider.reload();
+        assertEquals(-1, provider.getVideoCryptionSwitchConfig().getIsVideoCryption());
     }
 }
