@@ -64,7 +64,7 @@ public class CourseSellDialog extends BaseFullDialogFragment {
         config = (CourseSellConfigBean) getArguments().getSerializable("config");
         Glide.with(getActivity())
                 .load(config.getPicUrl())
-                .apply(new RequestOptions().priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .apply(requestOptions.priority(Priority.IMMEDIATE).diskCacheStrategy(DiskCacheStrategy.ALL))
                 .listener(new RequestListener<Drawable>() {
 
                     @Override
