@@ -80,7 +80,7 @@ public class SceneExpandConfigBean extends BaseModel {
             String oneUrlParam = urlParams[i];
             if (oneUrlParam.startsWith(urlParamPre)) {
                 String[] params = oneUrlParam.split("=");
-                if (params.length==2){
+                if (params.length==2 && params[0].trim().equals(urlParamPre.trim())){
                     return params[params.length-1];
                 }
             }
