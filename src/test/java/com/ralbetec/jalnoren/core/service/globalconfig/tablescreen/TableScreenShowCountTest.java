@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.base.BaseTableScreenHelper;
+import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.normal.NormalTableScreenController;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.TableScreenConfigBean;
 
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /** A home popup shows as many times as its config allows, and a new config version starts the count again. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,17 @@ public class TableScreenShowCountTest {
         assertEquals(1, BaseTableScreenHelper.queryByTableId("popup-7").getShowTimes());
         assertEquals(2, BaseTableScreenHelper.queryByTableId("popup-7").getVerID());
         assertFalse(BaseTableScreenHelper.isShowable(newer, BaseTableScreenHelper.queryByTableId("popup-7")));
+    }
+
+    @Test
+    public void aShownButtonWithoutActionCodeKeepsThePopupHidden() {
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        TableScreenConfigBean popup = config("popup-9", 1, 2);
+        TableScreenConfigBean.ButtonListBean button = new TableScreenConfigBean.ButtonListBean();
+        button.setIsShow(1);
+        ArrayList<TableScreenConfigBean.ButtonListBean> buttons = new ArrayList<>();
+        buttons.add(button);
+        popup.setButtonList(buttons);
+        assertFalse(new NormalTableScreenController(popup).canShow());
     }
 }
