@@ -89,7 +89,7 @@ public class SettingProvider extends ContentProvider {
      */
 
 
-    public static void updateActivityState(Context context, boolean shouldIncrement, String lastActivity, String topActivity) {
+    public static synchronized void updateActivityState(Context context, boolean shouldIncrement, String lastActivity, String topActivity) {
         // The row is replaced by delete plus insert because update() does nothing.
         ActivityState mSetting = queryActivityState(context);
         if (mSetting != null) {
@@ -140,7 +140,7 @@ public class SettingProvider extends ContentProvider {
      * @param context 上下文信息
      */
 
-    public static void recordOutTime(Context context) {
+    public static synchronized void recordOutTime(Context context) {
         // Same delete-then-insert replacement. A fresh state gets "" for the two NOT NULL text
         // columns.
         ActivityState mSetting = queryActivityState(context);
