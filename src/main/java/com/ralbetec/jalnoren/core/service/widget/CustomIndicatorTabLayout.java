@@ -248,6 +248,8 @@ public class CustomIndicatorTabLayout extends TabLayout {
 
 
     private LinearLayout tabStrip;
+    private ViewPager indicatorPager; //当前注册了指示符监听的ViewPager
+    private ViewPager.OnPageChangeListener indicatorPageListener;
     @Nullable
     public LinearLayout getTabStrip() {
         // The strip is looked up once and cached.
@@ -279,9 +281,17 @@ public class CustomIndicatorTabLayout extends TabLayout {
     @Override
     public void setupWithViewPager(@Nullable ViewPager viewPager, boolean autoRefresh) {
         super.setupWithViewPager(viewPager, autoRefresh);
+        if (indicatorPager != null && indicatorPageListener != null) {
+            indicatorPager.removeOnPageChangeListener(indicatorPageListener);
+        }
+        indicatorPager = viewPager;
         if (viewPager != null) {
+            if (indicatorPageListener != null) {
+                viewPager.addOnPageChangeListener(indicatorPageListener);
+                return;
+            }
             // Only scroll callbacks move the indicator; selection callbacks do nothing.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            indicatorPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                 }
@@ -294,7 +304,25 @@ public class CustomIndicatorTabLayout extends TabLayout {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(indicatorPageListener);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indicatorPager != null && indicatorPageListener != null) {
+            indicatorPager.removeOnPageChangeListener(indicatorPageListener);
+            indicatorPager.addOnPageChangeListener(indicatorPageListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (indicatorPager != null && indicatorPageListener != null) {
+            indicatorPager.removeOnPageChangeListener(indicatorPageListener);
+        }
+        super.onDetachedFromWindow();
     }
 }
