@@ -100,20 +100,20 @@ public class HintDialog extends Dialog implements View.OnClickListener {
         closeButton = (ImageView) findViewById(R.id.iv_close);
         ImageView iv_header = (ImageView) findViewById(R.id.iv_header);
         iv_header.setImageResource(headerImageRes);
-        if (htmlTitle) {
+        if (Boolean.TRUE.equals(htmlTitle)) {
             titleView.setText(Html.fromHtml(titleText));
         } else {
             titleView.setText(titleText);
         }
-        // Zero or negative values for max lines, size, colour and gravity keep the layout's
-        // defaults. The text size is applied in pixels, not sp.
+        // Zero or negative values for max lines, size and gravity, and a zero colour, keep the
+        // layout's defaults. The text size is applied in pixels, not sp.
         if (titleMaxLines > 0) {
             titleView.setMaxLines(titleMaxLines);
         }
         if (titleTextSize > 0) {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         }
-        if (titleColor > 0) {
+        if (titleColor != 0) {
             titleView.setTextColor(titleColor);
         }
         if (titleBold) {
@@ -209,6 +209,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
     private void initWindow() {
         // Only landscape with fullWidth makes the window fill the screen, anchored right. lp is
         // kept for the repositioning posted in initViews.
+        context = getContext();
         int screenOrientation = context.getResources().getConfiguration().orientation;
         dialogWindow = getWindow();
         if (null != dialogWindow) {
@@ -228,7 +229,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         backPressed = true;
                     } else if (event.getAction() == KeyEvent.ACTION_UP) {
