@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,9 +34,11 @@ import com.ralbetec.jalnoren.base.pe.business.PackageGameBean;
 import com.ralbetec.jalnoren.base.pe.business.TitleBean;
 import com.ralbetec.jalnoren.base.pe.business.VideoAlbumBean;
 import com.ralbetec.jalnoren.base.pe.business.VideoSingleBean;
+import com.ralbetec.jalnoren.core.service.widget.MainSecondFloorLogoWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -45,7 +49,8 @@ import java.time.Duration;
 /**
  * The feed cards of the home tabs as the start shows them on the local server: the first tab's
  * area titles are laid out with a real size, and a tap on each kind of card starts its page with
- * the card's values, a game card the engine's loading page of its game. Its own sandbox
+ * the card's values, a game card the engine's loading page of its game; the tabs' second-floor
+ * logo takes no second tap while its image is away. Its own sandbox
  * (instrumented package) keeps the start's singletons apart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +107,25 @@ public class HomeFeedCardsTest {
             assertOpens(LoadingPageActivity.class, game);
             assertEquals("101", extra(game, LoadingPageActivity.GAME_ID));
         }
+    }
+
+    @Test
+    public void theSecondFloorLogoIgnoresATapWhileItsImageIsFlownOff() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MainSecondFloorLogoWidget logo = new MainSecondFloorLogoWidget(host);
+        host.setContentView(logo);
+        int[] clicks = {0};
+        logo.setOnClickListener(v -> clicks[0]++);
+        logo.setup(1, "", "home");
+        logo.animToShow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertTrue(logo.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the image has flown off and comes back 2 s later: a tap meanwhile starts nothing
+        assertFalse(logo.performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, clicks[0]);
     }
 
     /** The first tab's list once its page has answered. */

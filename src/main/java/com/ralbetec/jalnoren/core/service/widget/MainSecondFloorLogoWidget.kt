@@ -268,8 +268,8 @@ class MainSecondFloorLogoWidget @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         // Returns false without animating for type 0, while the logo is visible, or while this
-        // view is 300px or more above its position.
-        if(isDefaultType() || (binding?.ivLogo?.visibility == View.VISIBLE || translationY <= -300f)){
+        // view or the image is 300px or more above its position.
+        if(isDefaultType() || (binding?.ivLogo?.visibility == View.VISIBLE || translationY <= -300f || (binding?.svgaSecondFloor?.translationY ?: 0f) <= -300f)){
             return false
         }
         val scaleAnim = AnimatorSet()
