@@ -20,18 +20,25 @@ public class MyLayoutManager extends LinearLayoutManager {
     public void onMeasure(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state, int widthSpec, int heightSpec) {
         try {
             View view = null;
-            // Measures only when the recycler already holds scrapped views; otherwise no dimension
-            // is set here. Any exception is printed and swallowed.
-            if (recycler.getScrapList().size() > 0) {
+            // Measures the first item when the adapter has items; otherwise the default measuring
+            // is used. Any exception is printed and swallowed.
+            if (state.getItemCount() > 0) {
                 view = recycler.getViewForPosition(0);
             }
             if (view != null) {
                 measureChild(view, widthSpec, heightSpec);
                 setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), view.getMeasuredHeight());
+            } else {
+                super.onMeasure(recycler, state, widthSpec, heightSpec);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public boolean isAutoMeasureEnabled() {
+        return false;
     }
 
 }
