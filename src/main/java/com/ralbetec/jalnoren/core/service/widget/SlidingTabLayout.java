@@ -66,13 +66,13 @@ public class SlidingTabLayout extends TabLayout {
         lastTabVisibleRatio = typedArray.getFloat(R.styleable.common_SlidingTabLayout_common_last_tab_visible_ratio, 0);
         float startWidth = typedArray.getDimension(R.styleable.common_SlidingTabLayout_common_single_item_width, 0);
         // With no single-item width set, the total width is the screen width. Otherwise it is
-        // three times the given width, e.g. 120 px gives 360.
+        // the given width times the visible tab count, e.g. 120 px with 4 tabs gives 480.
         if (startWidth == 0) {
             Resources res = getResources();
             DisplayMetrics dm = res.getDisplayMetrics();
             singleItemWidth = dm.widthPixels;
         } else {
-            singleItemWidth = (int) (startWidth * 3);
+            singleItemWidth = (int) (startWidth * (visibleTabCount + lastTabVisibleRatio));
         }
         typedArray.recycle();
         //设置滑动图片 后面支持代码设置
@@ -205,6 +205,7 @@ public class SlidingTabLayout extends TabLayout {
             filed_slidingTabIndicator = TabLayout.class.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return null;
         }
         filed_slidingTabIndicator.setAccessible(true);
         LinearLayout mTabStrip = null;
@@ -212,6 +213,7 @@ public class SlidingTabLayout extends TabLayout {
             mTabStrip = (LinearLayout) filed_slidingTabIndicator.get(this);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return null;
         }
          mTabStrip.setClipChildren(false);
         return mTabStrip;
