@@ -133,6 +133,7 @@ public class CircleProgressBar extends View {
         progPaint.setColor(ContextCompat.getColor(getContext(), colorId));
         // A shader overrides the paint colour, so it is cleared for the solid colour to show.
         progPaint.setShader(null);
+        gradientColors = null;
         invalidate();
     }
 
