@@ -106,9 +106,13 @@ abstract class BaseVisibilityFragment<V : ViewBinding> : BaseFragment<V>(),
 	}
 
 	override fun onViewDetachedFromWindow(v: View) {
-		// Removed on the first detach, so later attaches of this view are not observed.
-		v.removeOnAttachStateChangeListener(this)
+		// Kept registered until the view is destroyed, so later attaches of this view are observed.
 		updateVisibility(false)
+	}
+
+	override fun onDestroyView() {
+		view?.removeOnAttachStateChangeListener(this)
+		super.onDestroyView()
 	}
 
 	override fun setUserVisibleHint(isVisibleToUser: Boolean) {
