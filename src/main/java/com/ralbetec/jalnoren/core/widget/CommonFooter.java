@@ -339,7 +339,7 @@ public class CommonFooter extends ClassicsAbstract<CommonFooter> implements Refr
 
     public void setFootBackground(int resId) {
         if (footImageView != null)
-            footImageView.setBackgroundColor(resId);
+            footImageView.setBackgroundResource(resId);
     }
 
     public void setFootText(String text) {
