@@ -74,6 +74,7 @@ public class DownloadTask {
         // Non-2xx responses are reported with their HTTP code and message.
         if (response == null || !response.isSuccessful()) {
             notifyFailed(response.code(), response.message());
+            closeQuietly(response.body());
         } else {
             status = DownloadStatus.DOWNLOADING;
             listener.onDownloadStarted(url);
