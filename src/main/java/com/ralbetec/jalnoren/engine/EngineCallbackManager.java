@@ -153,7 +153,7 @@ public class EngineCallbackManager {
     private static String getDesc(String actionType, String action, String param) {
         // Used only for the log text. Any other actionType or action is labelled a custom
         // callback.
-        if (ACTION_TYPE.equals(actionType)) {
+        if (ACTION_TYPE.equals(actionType) && action != null) {
             switch (action) {
                 case GAME_CALLBACK_LOADGAME:
                     return "通知游戏层加载游戏";
