@@ -12,7 +12,7 @@ public class OldEngineCallbackManager {
         // Type 1 gets the one-argument callback; type 2 gets the two-argument form with method
         // "callback".
         gameCallback(1, msg);
-        gameCallback(2, msg, "callback");
+        gameCallback(2, "callback", msg);
     }
 
     public static void gameCallback(String method, String msg) {
