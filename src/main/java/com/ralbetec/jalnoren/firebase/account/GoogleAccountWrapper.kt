@@ -25,6 +25,8 @@ import java.util.concurrent.Executors
  * thread.
  */
 class GoogleAccountWrapper private constructor() : IGoogleAccount {
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
+
     override fun login(context: Context, cancellationSignal: CancellationSignal, back: GLoginCallBack?) {
         // Resolved by name at runtime. If the resource is absent this is 0, and getString throws
         // Resources.NotFoundException.
@@ -47,13 +49,13 @@ class GoogleAccountWrapper private constructor() : IGoogleAccount {
                 .build()
         val credentialManager = CredentialManager.create(context)
 
-        // Each call gets its own single-thread executor. Results then hop to the UI thread before
+        // All calls share one single-thread executor. Results then hop to the UI thread before
         // reaching handleResponse or the fallback.
         credentialManager.getCredentialAsync(
             context,
             getCredRequest,
             cancellationSignal,
-            Executors.newSingleThreadExecutor(),
+            callbackExecutor,
             object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                 override fun onResult(result: GetCredentialResponse) {
                     L.d(GoogleAccountWrapper::class.java.simpleName, "获取google账号数据成功")
@@ -151,7 +153,7 @@ class GoogleAccountWrapper private constructor() : IGoogleAccount {
             context,
             getCredRequest,
             cancellationSignal,
-            Executors.newSingleThreadExecutor(),
+            callbackExecutor,
             object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
                 override fun onResult(result: GetCredentialResponse) {
                     Utils.runOnUiThread {
