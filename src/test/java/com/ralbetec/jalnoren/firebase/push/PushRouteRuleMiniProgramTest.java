@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.firebase.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
@@ -35,5 +36,6 @@ public class PushRouteRuleMiniProgramTest {
 
         Map none = PushRouteParser.getInstance().parseRoute(null, "http://push-api.example/push?songviewcode=babyMiniProgram");
         assertEquals("false", none.get("routeResult"));
+        assertNull(none.get("AppID"));
     }
 }

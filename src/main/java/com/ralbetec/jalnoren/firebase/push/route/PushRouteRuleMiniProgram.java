@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class PushRouteRuleMiniProgram implements IPushRouteRule {
   /**
-   * Kept after handle(), so getExtras() reports the appid from the last successful call.
+   * Set by each handle() call, so getExtras() reports the appid of the last call, or nothing if it had none.
    */
   private String appId;
 
@@ -26,8 +26,9 @@ public class PushRouteRuleMiniProgram implements IPushRouteRule {
    */
   @Override
   public boolean handle(FragmentActivity activity, Map queryMap, Uri uri) {
-    // Without an appid nothing opens, false is returned, and appId keeps its previous value.
+    // Without an appid nothing opens, false is returned, and appId is cleared.
     String appid = (String) queryMap.get("appid");
+    appId = appid;
     if(!TextUtils.isEmpty(appid)){
       appId = (String) queryMap.get("appid");
       LiteAppBean liteAppBean = new LiteAppBean();
@@ -63,7 +64,7 @@ public class PushRouteRuleMiniProgram implements IPushRouteRule {
 
   @Override
   public Map getExtras() {
-    // Returns null until handle() has succeeded at least once.
+    // Returns null unless the last handle() call had an appid.
     if(!TextUtils.isEmpty(appId)) {
       Map map = new HashMap();
       map.put("AppID", appId);
