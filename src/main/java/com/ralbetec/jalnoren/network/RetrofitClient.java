@@ -167,10 +167,12 @@ class RetrofitClient {
   //未注册过同类型的callAdapter时才添加
   RetrofitClient addCallAdapterFactory(CallAdapter.Factory factory) {
     Utils.checkNotNull(factory, "call adapter factory == null");
-    // Unlike addConverterFactory, this method takes no lock.
-    if (checkNotRegistered(factory)) {
-      builder.addCallAdapterFactory(factory);
-      factoryNames.add(factory.getClass().getName());
+    // Like addConverterFactory, this method takes the class lock.
+    synchronized (RetrofitClient.class) {
+      if (checkNotRegistered(factory)) {
+        builder.addCallAdapterFactory(factory);
+        factoryNames.add(factory.getClass().getName());
+      }
     }
     return this;
   }
