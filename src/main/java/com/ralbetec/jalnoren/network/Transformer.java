@@ -86,9 +86,11 @@ public final class Transformer {
                 case CACHEANDREMOTE:
                     return Observable.concat(Transformer.<T>cache(cacheKey, validTime, type, onCache), remote);
                 case CACHEANDREMOTEDISTINCT: {
-                    String before = CacheClient.getInstance().load(cacheKey, validTime);
-                    return Observable.concat(Transformer.<T>cache(cacheKey, validTime, type, onCache),
-                            remote.filter(value -> before == null || !before.equals(GSON.toJson(value))));
+                    return Observable.<T>defer(() -> {
+                        String before = CacheClient.getInstance().load(cacheKey, validTime);
+                        return Observable.concat(Transformer.<T>cache(cacheKey, validTime, type, onCache),
+                                remote.filter(value -> before == null || !before.equals(GSON.toJson(value))));
+                    });
                 }
                 case NO_CACHE:
                 case DEFAULT:
