@@ -116,7 +116,7 @@ public class OkDownloadUtil {
                         // For example, 4096 of 8192 bytes gives 50. onProgress fires only when the
                         // whole percent changes, not once per buffer.
                         int percent = (int) (1.0f * current / total * 100);
-                        if (percent != progress) {
+                        if (total > 0 && percent != progress) {
                             progress = percent;
                             if (downloadListener != null) {
                                 downloadListener.onProgress(progress);
