@@ -5,6 +5,7 @@ import com.ralbetec.jalnoren.record.base.model.extradata.PageExtraData;
 import com.ralbetec.jalnoren.record.base.table.RecordViewDBHelper;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -30,7 +31,16 @@ public class BaseRecordHelper {
                 RecordViewDBHelper.saveFromVideo(videoRecordBean, pageExtraData);
                 return true;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
+        });
     }
 
 }
