@@ -133,7 +133,7 @@ public class CustomIndicatorTabLayout extends TabLayout {
             return;
         }
         super.dispatchDraw(canvas);
-        if (indicatorBitmap == null) {
+        if (indicatorBitmap == null || getTabStrip() == null) {
             return;
         }
         int indicatorX = calculateScrollXForTab(selectedPosition, positionOffset);
@@ -264,12 +264,14 @@ public class CustomIndicatorTabLayout extends TabLayout {
             scrollView = TabLayout.class.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return null;
         }
         scrollView.setAccessible(true);
         try {
             tabHost = (LinearLayout) scrollView.get(this);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return null;
         }
         // Lets the tab views draw outside their own bounds.
         tabHost.setClipChildren(false);
