@@ -294,6 +294,7 @@ public class TopCustomIndicatorTabLayout extends TabLayout implements ViewPager.
             mSlidingTabIndicatorField = TabLayout.class.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return null;
         }
         mSlidingTabIndicatorField.setAccessible(true);
         LinearLayout mSlidingTabIndicator = null;
@@ -301,6 +302,7 @@ public class TopCustomIndicatorTabLayout extends TabLayout implements ViewPager.
             mSlidingTabIndicator = (LinearLayout) mSlidingTabIndicatorField.get(this);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return null;
         }
         mSlidingTabIndicator.setClipChildren(false);
 
@@ -331,7 +333,7 @@ public class TopCustomIndicatorTabLayout extends TabLayout implements ViewPager.
 
         super.dispatchDraw(canvas);
 
-        if (indicatorBitmap == null) return;
+        if (indicatorBitmap == null || getTabStrip() == null) return;
 
         scrollX = calculateScrollXForTab(scrollPosition, positionOffset);
 
