@@ -75,6 +75,9 @@ public class TargetTableScreenController implements ITableScreenController {
         // Close buttons pass. The first UrlInfo or RouteURL button settles the result through
         // shouldShow, and later buttons are not checked. Any other action code rejects the config.
         for (TableScreenConfigBean.ButtonListBean button : config.getButtonList()) {
+            if (button.getActionCode() == null) {
+                return false;
+            }
             switch (button.getActionCode()) {
                 case "CloseDialog":
 
