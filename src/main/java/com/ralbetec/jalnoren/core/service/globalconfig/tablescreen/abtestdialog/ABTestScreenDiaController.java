@@ -226,6 +226,9 @@ public class ABTestScreenDiaController implements ITableScreenController {
                 configBean.setButtonList(showList);
                 for (TableScreenConfigBean.ButtonListBean bean : configBean.getButtonList()) {
                     String code = bean.getActionCode();
+                    if (code == null) {
+                        return false;
+                    }
                     switch (code) {
                         case "RouteURL":
                         case "UrlInfo":
