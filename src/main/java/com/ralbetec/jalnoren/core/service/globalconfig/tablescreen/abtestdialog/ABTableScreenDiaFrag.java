@@ -65,7 +65,7 @@ public class ABTableScreenDiaFrag extends BaseFullDialogFragment {
         tableScreenConfig = (TableScreenConfigBean) getArguments().getSerializable("tableScreenConfigBean");
         mButtonList = tableScreenConfig.getButtonList();
         //绑定数据
-        Glide.with(getActivity()).load(tableScreenConfig.getTableBgPic()).apply(new RequestOptions()
+        Glide.with(getActivity()).load(tableScreenConfig.getTableBgPic()).apply(requestOptions
                 .priority(Priority.IMMEDIATE)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)).listener(new RequestListener<Drawable>() {
             @Override
