@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class SkinDownloadManger {
 
-    private static SkinDownloadManger instance;
+    private static volatile SkinDownloadManger instance;
     private String skinName;
     private boolean skinEnabled;
     private boolean autoUpdate = true;
