@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class VideoUrlModelFactory {
 
-    private static VideoUrlModelFactory instance;
+    private static volatile VideoUrlModelFactory instance;
     private Map controlCache;
 
     private VideoUrlModelFactory() {
