@@ -120,7 +120,7 @@ public class GameLoadingInterceptManager {
         });
     }
 
-    private static GameLoadingInterceptManager gameLoadingInterceptManager;
+    private static volatile GameLoadingInterceptManager gameLoadingInterceptManager;
 
     public static GameLoadingInterceptManager getInstance() {
         if (gameLoadingInterceptManager == null) {
