@@ -44,7 +44,7 @@ public class AdPlacementRequestManager {
      * Single instance per process. Only the first Context passed to getInstance is kept; later
      * contexts are ignored.
      */
-    private static AdPlacementRequestManager mInstance;
+    private static volatile AdPlacementRequestManager mInstance;
     Context mContext;
     /**
      * Reset to false when each fetch starts and set to true only after a listener gets success.
