@@ -43,7 +43,7 @@ public class MultiDialogManager {
     /**
      * 实例：单例
      */
-    private static MultiDialogManager instance;
+    private static volatile MultiDialogManager instance;
 
     /**
      * 插屏弹窗的展示限制
