@@ -28,7 +28,7 @@ public class VideoCacheService extends AbstractVideoCacheService {
         useHlsCache();
     }
 
-    private static VideoCacheService instance;
+    private static volatile VideoCacheService instance;
 
     /**
      * Lazily creates the one instance; the second null check inside the lock stops two threads
