@@ -16,7 +16,7 @@ public final class SilentMarketManager {
     /**
      * Lazily created by getInstance and kept for the process.
      */
-    public static SilentMarketManager instance;
+    public static volatile SilentMarketManager instance;
 
     public boolean silentOpen;// 只装了联想平板版市场
     public int xiaomiCode;// 小米商店是否支持静默升级
