@@ -7,7 +7,7 @@ import com.ralbetec.android.base.util.SpUtil;
  */
 public class HintFlowHelper {
 
-    private static HintFlowHelper instance;
+    private static volatile HintFlowHelper instance;
     private static SpUtil spUtil;
 
     /**
