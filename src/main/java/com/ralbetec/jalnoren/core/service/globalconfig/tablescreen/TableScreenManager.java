@@ -30,7 +30,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * clears it.
  */
 public class TableScreenManager {
-    private static TableScreenManager instance;
+    private static volatile TableScreenManager instance;
 
     private ITableScreenController controller;
 
