@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.core.BaseApplication;
  */
 public class SettingHelper {
 
-    private static SettingHelper instance;
+    private static volatile SettingHelper instance;
     private static SpUtil spUtil;
 
     /**
