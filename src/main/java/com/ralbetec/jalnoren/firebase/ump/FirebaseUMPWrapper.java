@@ -20,7 +20,7 @@ import com.ralbetec.jalnoren.firebase.interfaces.IFirebaseUmpCheck;
  */
 public class FirebaseUMPWrapper implements IFirebaseUMP {
 
-    private static FirebaseUMPWrapper instance;
+    private static volatile FirebaseUMPWrapper instance;
     /**
      * Stays null until updateConsentInfo runs, which only isCmpNeedShow and
      * requestConsentInfoUpdate trigger.
