@@ -90,12 +90,12 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters the same callback instance that onConnected registered, then disconnects
-        // only if connected. Calling disconnect on an unconnected browser is not attempted.
+        // Unregisters the same callback instance that onConnected registered, then disconnects,
+        // also a browser that is still connecting.
         if (mController != null) {
             mController.unregisterCallback(ControllerCallback);
         }
-        if (mBrowser != null && mBrowser.isConnected()) {
+        if (mBrowser != null) {
             mBrowser.disconnect();
         }
     }
