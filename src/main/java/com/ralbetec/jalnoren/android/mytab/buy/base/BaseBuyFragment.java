@@ -270,9 +270,18 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The listener is added for each created view and removed when that view detaches, so it
-        // does not pile up across view recreations.
+        // The listener is added for each created view and removed when that view is destroyed, so
+        // it does not pile up across view recreations.
         view.addOnAttachStateChangeListener(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null) {
+            view.removeOnAttachStateChangeListener(this);
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -291,7 +300,6 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
     @Override
     public void onViewDetachedFromWindow(View v) {
         logLifecycle("onViewDetachedFromWindow");
-        v.removeOnAttachStateChangeListener(this);
         updateVisibility(false);
     }
 
