@@ -72,6 +72,16 @@ public class AndroidStockBlurImpl implements BlurImpl
 
         // ScriptIntrinsicBlur accepts radii greater than 0 and up to 25.
         blurScript.setRadius(radius);
+        if (inputAllocation != null)
+        {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (outputAllocation != null)
+        {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
         inputAllocation = Allocation.createFromBitmap(renderScript, bitmap, Allocation.MipmapControl.MIPMAP_NONE,
                 Allocation.USAGE_SCRIPT);
         // The output allocation takes the input's type, so both share the same size and pixel
