@@ -133,7 +133,7 @@ public class CustomIndicatorTabLayout extends TabLayout {
             return;
         }
         super.dispatchDraw(canvas);
-        if (indicatorBitmap == null) {
+        if (indicatorBitmap == null || getTabStrip() == null) {
             return;
         }
         int indicatorX = calculateScrollXForTab(selectedPosition, positionOffset);
@@ -248,6 +248,8 @@ public class CustomIndicatorTabLayout extends TabLayout {
 
 
     private LinearLayout tabStrip;
+    private ViewPager indicatorPager; //当前注册了指示符监听的ViewPager
+    private ViewPager.OnPageChangeListener indicatorPageListener;
     @Nullable
     public LinearLayout getTabStrip() {
         // The strip is looked up once and cached.
@@ -262,12 +264,14 @@ public class CustomIndicatorTabLayout extends TabLayout {
             scrollView = TabLayout.class.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return null;
         }
         scrollView.setAccessible(true);
         try {
             tabHost = (LinearLayout) scrollView.get(this);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return null;
         }
         // Lets the tab views draw outside their own bounds.
         tabHost.setClipChildren(false);
@@ -279,9 +283,17 @@ public class CustomIndicatorTabLayout extends TabLayout {
     @Override
     public void setupWithViewPager(@Nullable ViewPager viewPager, boolean autoRefresh) {
         super.setupWithViewPager(viewPager, autoRefresh);
+        if (indicatorPager != null && indicatorPageListener != null) {
+            indicatorPager.removeOnPageChangeListener(indicatorPageListener);
+        }
+        indicatorPager = viewPager;
         if (viewPager != null) {
+            if (indicatorPageListener != null) {
+                viewPager.addOnPageChangeListener(indicatorPageListener);
+                return;
+            }
             // Only scroll callbacks move the indicator; selection callbacks do nothing.
-            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            indicatorPageListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                 }
@@ -294,7 +306,25 @@ public class CustomIndicatorTabLayout extends TabLayout {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
-            });
+            };
+            viewPager.addOnPageChangeListener(indicatorPageListener);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (indicatorPager != null && indicatorPageListener != null) {
+            indicatorPager.removeOnPageChangeListener(indicatorPageListener);
+            indicatorPager.addOnPageChangeListener(indicatorPageListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (indicatorPager != null && indicatorPageListener != null) {
+            indicatorPager.removeOnPageChangeListener(indicatorPageListener);
+        }
+        super.onDetachedFromWindow();
     }
 }
