@@ -30,7 +30,6 @@ public class PushRouteRuleMiniProgram implements IPushRouteRule {
     String appid = (String) queryMap.get("appid");
     appId = appid;
     if(!TextUtils.isEmpty(appid)){
-      appId = (String) queryMap.get("appid");
       LiteAppBean liteAppBean = new LiteAppBean();
       liteAppBean.setLiteAppId(appId);
       liteAppBean.setLiteAppName((String) queryMap.get("title"));
