@@ -14,27 +14,27 @@ import java.util.Map;
  */
 public abstract class SharjahAnalysisStub {
     public static void onStart(IBBSharjahAnalysis analysis, Context context) {
-        L.f("bb_sharjah", "onStart 空实现");
+        L.debugWithTag("bb_sharjah", "onStart 空实现");
     }
 
     public static void onPageStart(IBBSharjahAnalysis analysis, String pageName) {
-        L.f("bb_sharjah", "onPageStart 空实现");
+        L.debugWithTag("bb_sharjah", "onPageStart 空实现");
     }
 
     public static void onResume(IBBSharjahAnalysis analysis, Context context) {
-        L.f("bb_sharjah", "onResume 空实现");
+        L.debugWithTag("bb_sharjah", "onResume 空实现");
     }
 
     public static void onPause(IBBSharjahAnalysis analysis, Context context) {
-        L.f("bb_sharjah", "onPause 空实现");
+        L.debugWithTag("bb_sharjah", "onPause 空实现");
     }
 
     public static void onPageEnd(IBBSharjahAnalysis analysis, String pageName) {
-        L.f("bb_sharjah", "onPageEnd 空实现");
+        L.debugWithTag("bb_sharjah", "onPageEnd 空实现");
     }
 
     public static void onStop(IBBSharjahAnalysis analysis, Context context) {
-        L.f("bb_sharjah", "onStop 空实现");
+        L.debugWithTag("bb_sharjah", "onStop 空实现");
     }
 
     /**

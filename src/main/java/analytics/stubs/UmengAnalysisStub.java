@@ -10,10 +10,10 @@ import com.ralbetec.android.base.util.L;
  */
 public abstract class UmengAnalysisStub {
     public static void onStart(IBBUmengAnalysis analysis, Context context) {
-        L.f("bb_sharjah", "onStart 空实现");
+        L.debugWithTag("bb_sharjah", "onStart 空实现");
     }
 
     public static void onStop(IBBUmengAnalysis analysis, Context context) {
-        L.f("bb_sharjah", "onStop 空实现");
+        L.debugWithTag("bb_sharjah", "onStop 空实现");
     }
 }

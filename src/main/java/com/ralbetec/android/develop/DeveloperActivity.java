@@ -197,7 +197,7 @@ public class DeveloperActivity extends Activity {
     private void loadPushAndCookieInfo() {
         Intent intent = getIntent();
         if (intent == null) {
-            L.b("DeveloperActivity", "intent == null");
+            L.debug("DeveloperActivity", "intent == null");
             return;
         }
         String pushToken = "";

@@ -106,7 +106,7 @@ public class BBGooglePlayImpl implements IGooglePay {
         reportPresenter.reportInAppOrder(config.isDebugMode(), bean, new IReportInAppOrderCallback() {
             @Override
             public void submitSuccess(ReportInAppOrderBean bean) {
-                L.f("Google支付", "数据上报成功");
+                L.debugWithTag("Google支付", "数据上报成功");
                 if (pendingOrders != null) {
                     if (hasOrder(bean)) {
                         pendingOrders.remove(bean);
@@ -118,7 +118,7 @@ public class BBGooglePlayImpl implements IGooglePay {
 
             @Override
             public void submitFail(boolean isSupplementary, ReportInAppOrderBean bean) {
-                L.f("Google支付", "数据上报失败");
+                L.debugWithTag("Google支付", "数据上报失败");
                 if (isSupplementary) {
                     if (pendingOrders != null) {
                         if (hasOrder(bean)) {
@@ -250,19 +250,19 @@ public class BBGooglePlayImpl implements IGooglePay {
         connect(new IConnectCallback() {
             @Override
             public void onConnectedSuccess() { //连接成功
-                L.f("Google支付", "google连接成功");
+                L.debugWithTag("Google支付", "google连接成功");
 
                 queryPurchases();
             }
 
             @Override
             public void onConnectedFail(int responseCode, String errorMsg) { //连接失败
-                L.f("Google支付", "google连接失败，失败状态码：" + responseCode + ", errorMsg :" + errorMsg);
+                L.debugWithTag("Google支付", "google连接失败，失败状态码：" + responseCode + ", errorMsg :" + errorMsg);
             }
 
             @Override
             public void onDisConnected() { //断开连接
-                L.f("Google支付", "google断开连接");
+                L.debugWithTag("Google支付", "google断开连接");
             }
         });
     }

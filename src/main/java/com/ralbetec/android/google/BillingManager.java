@@ -106,7 +106,7 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         this.skuGroups = new HashMap<>();
 
-        L.f("Google支付", "初始化BillingClient");
+        L.debugWithTag("Google支付", "初始化BillingClient");
 
         consumableCallback = new PurchaseWithConsumableImpl();
         ownedCallback = new PurchaseCallBackImpl();
@@ -118,7 +118,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public void ensureConnected() {
-        L.f("Google支付", "与 Google Play 结算建立连接");
+        L.debugWithTag("Google支付", "与 Google Play 结算建立连接");
         if (!billingClient.isReady()) {
             startConnection(null);
         }
@@ -191,13 +191,13 @@ public class BillingManager implements PurchasesUpdatedListener {
                     .build();
             billingClient.acknowledgePurchase(acknowledgePurchaseParams, billingResult -> runOnUiThread(() -> {
                 if (billingResult.getResponseCode() == BillingResponseCode.OK) {
-                    L.f("Google支付", "非消耗型商品确认收货成功");
+                    L.debugWithTag("Google支付", "非消耗型商品确认收货成功");
                     BBGooglePlayHelper.markSkuDelivered(skuGroups, Utils.getFirstSku(purchase));
                     if(callback != null) {
                         callback.onAcknowledged(Utils.getFirstSku(purchase), purchase.getPurchaseToken());
                     }
                 } else {
-                    L.f("Google支付", "非消耗型商品确认收货失败，状态码：" + billingResult.getResponseCode());
+                    L.debugWithTag("Google支付", "非消耗型商品确认收货失败，状态码：" + billingResult.getResponseCode());
                     if(callback != null) {
                         callback.onError(billingResult.getResponseCode(), billingResult.getDebugMessage());
                     }
@@ -208,9 +208,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     final void handlePurchases(List<Purchase> purchases) {
         int num = purchases.size();
-        L.f("Google支付", "购买列表数量: " + num);
+        L.debugWithTag("Google支付", "购买列表数量: " + num);
         if (num <= 0) {
-            L.f("Google支付", "没有购买商品");
+            L.debugWithTag("Google支付", "没有购买商品");
             return;
         }
         for (Purchase purchase : purchases) {
@@ -219,7 +219,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     ownedPurchases.put(Utils.getFirstSku(purchase), purchase);
                 }
             }else if(purchase.getPurchaseState() == Purchase.PurchaseState.PENDING){
-                L.f("Google支付", "待付款的商品: " + Utils.getFirstSku(purchase));
+                L.debugWithTag("Google支付", "待付款的商品: " + Utils.getFirstSku(purchase));
             }
         }
 
@@ -331,7 +331,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                                  IBuyResultCallback buyResultCallback,
                                  IOwnedPurchasesWithConsumableCallback consumableCallback) {
         if (isSuccess) {
-            L.f("Google支付", productId + " 发货成功");
+            L.debugWithTag("Google支付", productId + " 发货成功");
             consumePurchase(purchase,buyResultCallback,consumableCallback);
         } else {
             L.d("Google支付", productId + " 发货失败");
@@ -360,7 +360,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         if(mPendingTokens == null){
             mPendingTokens = new HashSet<>();
         }else if(mPendingTokens.contains(purchase.getPurchaseToken())){
-            L.f("Google支付", "令牌已经被安排使用");
+            L.debugWithTag("Google支付", "令牌已经被安排使用");
             return;
         }
 
@@ -368,17 +368,17 @@ public class BillingManager implements PurchasesUpdatedListener {
         final ConsumeResponseListener listener = (billingResult, outToken)->{
             mPendingTokens.clear();
             if(billingResult.getResponseCode() == BillingResponseCode.OK){
-                L.f("Google支付", "消耗成功, Purchase Token: " + outToken);
+                L.debugWithTag("Google支付", "消耗成功, Purchase Token: " + outToken);
                 BBGooglePlayHelper.markSkuDelivered(skuGroups, Utils.getFirstSku(purchase));
                 if(consumableCallback != null){
                     consumableCallback.onConsumed(Utils.getFirstSku(purchase), outToken);
                 }
             }else {
-                L.f("Google支付", "消耗失败, message: " + billingResult.getDebugMessage());
+                L.debugWithTag("Google支付", "消耗失败, message: " + billingResult.getDebugMessage());
                 if(consumableCallback != null){
                     consumableCallback.onConsumeError(billingResult.getResponseCode(), billingResult.getDebugMessage());
                 }
-                L.f("Google支付", "onConsumeResponse: " + billingResult.getDebugMessage());
+                L.debugWithTag("Google支付", "onConsumeResponse: " + billingResult.getDebugMessage());
             }
         };
         runWhenConnected(() -> {
@@ -416,7 +416,7 @@ public class BillingManager implements PurchasesUpdatedListener {
         runWhenConnected(new Runnable() {
             @Override
             public void run() {
-                L.f("Google支付", "启动购买流程");
+                L.debugWithTag("Google支付", "启动购买流程");
                 List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
 
                 BillingFlowParams.ProductDetailsParams.Builder productDetailsParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -567,9 +567,9 @@ public class BillingManager implements PurchasesUpdatedListener {
                         }
 
                         if(productMap.size() == 0){
-                            L.f("Google支付", "没有找到任何商品信息");
+                            L.debugWithTag("Google支付", "没有找到任何商品信息");
                         }else {
-                            L.f("Google支付", "在本地存储sku列表");
+                            L.debugWithTag("Google支付", "在本地存储sku列表");
                         }
 
                         //递归调用
@@ -686,7 +686,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     public synchronized void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         runOnUiThread(() -> {
 
-            L.f("Google支付", "启动购买流程,结果回调 " + billingResult.getResponseCode());
+            L.debugWithTag("Google支付", "启动购买流程,结果回调 " + billingResult.getResponseCode());
 
             if (billingResult.getResponseCode() == BillingResponseCode.OK) {
                 if (buyResultCallback != null && buyResultCallback.isAwaitingResult()) {
@@ -785,7 +785,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     .build();
             billingClient.queryPurchasesAsync(queryPurchasesParams, (billingResult, purchases) ->{
                 runOnUiThread(()->{
-                    L.f("Google支付", "运行在：" + Looper.myLooper());
+                    L.debugWithTag("Google支付", "运行在：" + Looper.myLooper());
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         // Process the result.
                         Map<String/*sku*/, Purchase> map = new HashMap<>();

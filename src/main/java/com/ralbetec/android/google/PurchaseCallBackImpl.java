@@ -12,16 +12,16 @@ import java.util.Map;
 class PurchaseCallBackImpl implements IOwnedPurchasesCallback {
     @Override
     public void onSuccess(Map<String, Purchase> purchases) {
-        L.f("Google支付", "已购商品数量: " + purchases.size());
+        L.debugWithTag("Google支付", "已购商品数量: " + purchases.size());
     }
 
     @Override
     public void onError(int errorCode, String msg) {
-        L.f("Google支付", "已购商品处理失败，状态码：" + errorCode + ", " + msg);
+        L.debugWithTag("Google支付", "已购商品处理失败，状态码：" + errorCode + ", " + msg);
     }
 
     @Override
     public void onAcknowledged(String sku, String purchaseToken) {
-        L.f("Google支付", "已确认收货: " + sku);
+        L.debugWithTag("Google支付", "已确认收货: " + sku);
     }
 }

@@ -9,11 +9,11 @@ import com.ralbetec.android.google.interfaces.IOwnedPurchasesWithConsumableCallb
 class PurchaseWithConsumableImpl implements IOwnedPurchasesWithConsumableCallback {
     @Override
     public void onConsumed(String sku, String purchaseToken) {
-        L.f("Google支付", "消耗品已消耗: " + sku);
+        L.debugWithTag("Google支付", "消耗品已消耗: " + sku);
     }
 
     @Override
     public void onConsumeError(int errorCode, String msg) {
-        L.f("Google支付", "消耗品消耗失败，状态码：" + errorCode + ", " + msg);
+        L.debugWithTag("Google支付", "消耗品消耗失败，状态码：" + errorCode + ", " + msg);
     }
 }

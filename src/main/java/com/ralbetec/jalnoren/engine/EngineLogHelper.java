@@ -13,11 +13,11 @@ public class EngineLogHelper {
         // Every line is prefixed with "EngineManager#".
         String mTxt = LOT_HEAD + "#" + txt;
         if (mLogImpl != null) mLogImpl.printLog(mTxt, args);
-        else L.b(mTxt, args);
+        else L.debug(mTxt, args);
     }
 
     public static void setLogImpl(IEngineLog impl) {
-        // Passing null restores the default L.b path.
+        // Passing null restores the default L.debug path.
         mLogImpl = impl;
     }
 

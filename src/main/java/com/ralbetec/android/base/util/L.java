@@ -33,26 +33,6 @@ public class L {
         if (log != null) log.showLog(isShow);
     }
 
-    public static void a(Object msg) {
-        ILog log = log();
-        if (log != null) log.debug(msg);
-    }
-
-    public static void b(Object msg) {
-        ILog log = log();
-        if (log != null) log.debug(msg);
-    }
-
-    public static void b(String tag, Object... msgs) {
-        ILog log = log();
-        if (log != null) log.debugWithTag(tag, msgs);
-    }
-
-    public static void c(Object msg) {
-        ILog log = log();
-        if (log != null) log.debug(msg);
-    }
-
     public static void d(Object msg) {
         ILog log = log();
         if (log != null) log.debug(msg);
@@ -96,16 +76,6 @@ public class L {
     public static void error(String tag, Object... msgs) {
         ILog log = log();
         if (log != null) log.warnWithTag(tag, msgs);
-    }
-
-    public static void f(String tag, Object... msgs) {
-        ILog log = log();
-        if (log != null) log.debugWithTag(tag, msgs);
-    }
-
-    public static void h(String tag, Object... msgs) {
-        ILog log = log();
-        if (log != null) log.debugWithTag(tag, msgs);
     }
 
     public static void i(Object msg) {

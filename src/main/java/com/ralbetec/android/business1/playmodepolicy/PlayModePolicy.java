@@ -141,7 +141,7 @@ public class PlayModePolicy {
             if (isWeakNet) {
                 mRetryHelper.increaseFallbackCount();
             }
-            L.f("PlayModePolicy", "switchPlayPolicy retryCount = " + mRetryHelper.getRetryCount());
+            L.debugWithTag("PlayModePolicy", "switchPlayPolicy retryCount = " + mRetryHelper.getRetryCount());
             if (mPolicyPostInterface != null) {
                 mPolicyPostInterface.startRequest(String.valueOf(videoDetailBean.getID()), false);
             }
@@ -218,7 +218,7 @@ public class PlayModePolicy {
                 mMinScreenBitType = min;
                 mMaxScreenBitType = max;
             }
-            L.f("CompareDefinition", "mMinScreenBitType = " + mMinScreenBitType + " mMaxScreenBitType = " + mMaxScreenBitType);
+            L.debugWithTag("CompareDefinition", "mMinScreenBitType = " + mMinScreenBitType + " mMaxScreenBitType = " + mMaxScreenBitType);
         } catch (Exception e) {
             e.printStackTrace();
             if (isLargeScreen()) {
@@ -263,26 +263,26 @@ public class PlayModePolicy {
             // network. A call from the local play page always takes this branch, so play type 0 or
             // -1 there ends in the error branch.
             boolean isCanPlayLocal = (mVideoDefinitionBean.getPlayType() != 0 && (isDefinitionAllowed(mVideoDefinitionBean.getDefinition()) || !NetworkUtils.isConnected(BBModuleManager.getContext()))) || mPlayModeCallback.isFromLocalPlayPage();
-            L.f("CompareDefinition", " 2. isCanPlayLocal = " + isCanPlayLocal + " compareConfig = " + isDefinitionAllowed(mVideoDefinitionBean.getDefinition()));
+            L.debugWithTag("CompareDefinition", " 2. isCanPlayLocal = " + isCanPlayLocal + " compareConfig = " + isDefinitionAllowed(mVideoDefinitionBean.getDefinition()));
             if (isCanPlayLocal) {
                 //本地播放
                 if (mVideoDefinitionBean.getPlayType() == 1) {
                     if (mPlayModeCallback != null) {
                         mPlayModeCallback.handlePlayDownload(videoDetailBean);
-                        L.f("CompareDefinition", " 3. play local download ");
+                        L.debugWithTag("CompareDefinition", " 3. play local download ");
                     }
                     mRealPlayUrl = "";
                 } else if (mVideoDefinitionBean.getPlayType() == 2) {
                     if (mPlayModeCallback != null) {
                         mPlayModeCallback.handlePlayCache(videoDetailBean);
-                        L.f("CompareDefinition", " 3. play local cache ");
+                        L.debugWithTag("CompareDefinition", " 3. play local cache ");
                     }
                     mRealPlayUrl = "";
                 } else {
                     Exception exception = new Exception("playByPolicy get video url is failed");
                     if (mPlayModeCallback != null) {
                         mPlayModeCallback.handleOnError(exception);
-                        L.f("CompareDefinition", " play local video failed ");
+                        L.debugWithTag("CompareDefinition", " play local video failed ");
                     }
                     if (mVideoUrlBean != null) {
                         if (mPolicyPostInterface != null) {
@@ -339,15 +339,15 @@ public class PlayModePolicy {
         }
         mStartTime = System.currentTimeMillis();
         mNetState = playNetType;
-        L.h("PlayModePolicy", "netState = " + playNetType + " retryCount= " + retryCount + "  level= " + retryLevel + "  isVip=" + VideoUtil.getBlueDefinitionFlag());
+        L.debugWithTag("PlayModePolicy", "netState = " + playNetType + " retryCount= " + retryCount + "  level= " + retryLevel + "  isVip=" + VideoUtil.getBlueDefinitionFlag());
         VideoUrlModelFactory.getInstance().getUrlControl(mServiceClass, "1").getVideoPlayUrl(videoDetailBean.getAlbumId(), videoDetailBean.getID(), retryCount, playNetType, retryLevel, videoDetailBean.getPlayLen(), mLanguage, videoDetailBean.getDefaultLangRaw(), VideoUtil.getH265RequestParam(), VideoUtil.getBlueDefinitionFlag(), VideoUtil.getResolutionType())
                 .map(new Function<BaseResponse<VideoUrlBean>, String>() {
                     @Override
                     public String apply(BaseResponse<VideoUrlBean> dataBeanBaseResponse) {
                         VideoUrlBean videoUrlDataBean = dataBeanBaseResponse.getData();
-                        L.h("PlayModePolicy", " Retry " + mRetryHelper.getRetryCount());
+                        L.debugWithTag("PlayModePolicy", " Retry " + mRetryHelper.getRetryCount());
                         if (videoUrlDataBean != null) {
-                            L.h("PlayModePolicy", "服务端：CanTry = " + videoUrlDataBean.getCanRetry() + " level= " + videoUrlDataBean.getLevel() + " bitTyte= " + videoUrlDataBean.getBitType());
+                            L.debugWithTag("PlayModePolicy", "服务端：CanTry = " + videoUrlDataBean.getCanRetry() + " level= " + videoUrlDataBean.getLevel() + " bitTyte= " + videoUrlDataBean.getBitType());
                             // 设置级别
                             setRetryLevel(videoUrlDataBean.getLevel());
                             videoDetailBean.setVideoFileLength(videoUrlDataBean.getFileSize());
@@ -357,7 +357,7 @@ public class PlayModePolicy {
 
                             boolean isPlaySucceed = mPlayModeCallback != null && mPlayModeCallback.isPlaySucceed();
 
-                            L.h("PlayModePolicy", "isPlaySucceed_getVideoPlayUrl = " + isPlaySucceed);
+                            L.debugWithTag("PlayModePolicy", "isPlaySucceed_getVideoPlayUrl = " + isPlaySucceed);
 
                             // The choice depends on whether playback already succeeded. After a
                             // success, a weak-net answer only decides whether the server allows a
@@ -405,7 +405,7 @@ public class PlayModePolicy {
                         // gives false. A null or non-numeric definition counts as 0.
                         boolean isUseLocalDefinition = parseIntOrZero(mPolicyBean.getDefinitionKey()) <= parseIntOrZero(mVideoDefinitionBean.getDefinition());
                         mUseLocalDefinition = !isCanPlayNet && hasDefinitionKey && isUseLocalDefinition;
-                        L.f("CompareDefinition", " 3. isCanPlayLocal is false, isUseNet = " + isCanPlayNet + " isUseLocalDefinition = " + isUseLocalDefinition);
+                        L.debugWithTag("CompareDefinition", " 3. isCanPlayLocal is false, isUseNet = " + isCanPlayNet + " isUseLocalDefinition = " + isUseLocalDefinition);
                         return s;
                     }
                 })
@@ -442,21 +442,21 @@ public class PlayModePolicy {
                             if (mVideoDefinitionBean.getPlayType() == 1) {
                                 if (mPlayModeCallback != null) {
                                     mPlayModeCallback.handlePlayDownload(videoDetailBean);
-                                    L.f("CompareDefinition", " 4. isCanPlayLocal is false, but get definition from net is same, so play Local download");
+                                    L.debugWithTag("CompareDefinition", " 4. isCanPlayLocal is false, but get definition from net is same, so play Local download");
                                 }
                                 mRealPlayUrl = "";
                                 return;
                             } else if (mVideoDefinitionBean.getPlayType() == 2) {
                                 if (mPlayModeCallback != null) {
                                     mPlayModeCallback.handlePlayCache(videoDetailBean);
-                                    L.f("CompareDefinition", " 4. isCanPlayLocal is false, but get definition from net is same, so play Local cache");
+                                    L.debugWithTag("CompareDefinition", " 4. isCanPlayLocal is false, but get definition from net is same, so play Local cache");
                                 }
                                 return;
                             }
                         } else if ("7".equals(mPolicyBean.getPolicyId()) && videoPlayInfoBean.getPlayUrl().equals(lastPlayUrl) && retryCount < 2) {
                             //策略id为7且地址与当前地址一致时切换到下一层策略，最多切换两次
                             if (mPlayModeCallback != null) {
-                                L.f("test", " ali pcdn change failed, switch policy");
+                                L.debugWithTag("test", " ali pcdn change failed, switch policy");
                                 if(mPolicyPostInterface !=null){
                                     mPolicyPostInterface.umengPostPcdnFail();
                                 }
@@ -484,7 +484,7 @@ public class PlayModePolicy {
                         if (2 == playNetType) {
                             if (mRetryHelper.canFallback()) {
                                 mRetryHelper.increaseFallbackCount();
-                                L.h("PlayModePolicy", " GetPlayUrlError, ErrorMsg: " + e.getMessage() + " WeakNetRetry " + mRetryHelper.getFallbackCount());
+                                L.debugWithTag("PlayModePolicy", " GetPlayUrlError, ErrorMsg: " + e.getMessage() + " WeakNetRetry " + mRetryHelper.getFallbackCount());
                                 if (mPolicyPostInterface != null) {
                                     mPolicyPostInterface.startRequest(String.valueOf(videoDetailBean.getID()), true);
                                 }
@@ -501,7 +501,7 @@ public class PlayModePolicy {
                         } else {
                             if (mRetryHelper.canRetry()) {
                                 mRetryHelper.increaseRetryCount();
-                                L.h("PlayModePolicy", " GetPlayUrlError, ErrorMsg: " + e.getMessage() + " Retry " + mRetryHelper.getRetryCount());
+                                L.debugWithTag("PlayModePolicy", " GetPlayUrlError, ErrorMsg: " + e.getMessage() + " Retry " + mRetryHelper.getRetryCount());
                                 if (mPolicyPostInterface != null) {
                                     mPolicyPostInterface.startRequest(String.valueOf(videoDetailBean.getID()), false);
                                 }
@@ -550,7 +550,7 @@ public class PlayModePolicy {
     private void playAudioByPolicy(VideoDetailBean videoDetailBean) {
         stopPlay();
         OwnAudioUrlRetryModel ownAudioUrlModel = new OwnAudioUrlRetryModel(mPlayKey);
-        L.f("test", "playAudioByPolicy = " + videoDetailBean.getAudioV2_ID() + " type = " + videoDetailBean.getAudioV2_SourceType());
+        L.debugWithTag("test", "playAudioByPolicy = " + videoDetailBean.getAudioV2_ID() + " type = " + videoDetailBean.getAudioV2_SourceType());
         // The first request uses the audio V2 id with type 0. Any error other than AudioException
         // leads to one more request with the video ID and type 1, and an AudioException goes
         // straight to onError.
@@ -620,7 +620,7 @@ public class PlayModePolicy {
      * or null.
      */
     private DownloadInfo compareDownloadDefinition(VideoDetailBean videoDetailBeans) {
-        L.f("CompareDefinition", "videoId = " + videoDetailBeans.getID());
+        L.debugWithTag("CompareDefinition", "videoId = " + videoDetailBeans.getID());
 
         double videoPrice = videoDetailBeans.getPrice();
         double videoVipPrice = videoDetailBeans.getVipPrice();
@@ -822,7 +822,7 @@ public class PlayModePolicy {
         } else if (mVideoDefinitionBean.getPlayType() == 2 && localCacheBean != null) {
             mPolicyBean.setPolicyId(localCacheBean.getPolicyId());
         }
-        L.f("CompareDefinition", " 1. downloadDefinition = " + downloadDefinition + " cacheLocalDefinition = " + cacheLocalDefinition + " videoDefinitionBean = " + mVideoDefinitionBean.toString());
+        L.debugWithTag("CompareDefinition", " 1. downloadDefinition = " + downloadDefinition + " cacheLocalDefinition = " + cacheLocalDefinition + " videoDefinitionBean = " + mVideoDefinitionBean.toString());
         return downloadInfo;
     }
 

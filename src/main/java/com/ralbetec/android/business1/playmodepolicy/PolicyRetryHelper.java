@@ -84,7 +84,7 @@ public class PolicyRetryHelper {
      * @param isServerCanTry 服务端供给的是否允许重试
      */
     public void setServerRetryAllowed(boolean isServerCanTry) {
-        L.f("PlayModePolicy", " isServerCanTry = " + isServerCanTry + " retryCount = " + retryCount + " configRetryNumLimit = " + retryNumLimit);
+        L.debugWithTag("PlayModePolicy", " isServerCanTry = " + isServerCanTry + " retryCount = " + retryCount + " configRetryNumLimit = " + retryNumLimit);
         // The server flag can only narrow retry. Once retryCount reaches the limit, retry stays
         // off even if the server allows it.
         retryAllowed = isServerCanTry && retryCount < retryNumLimit;

@@ -80,7 +80,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
 
                     @Override
                     public void onNext(BaseResponse<ServerData> serverDataBaseResponse) {
-                        L.f("ConfigFactory", " get server data success ");
+                        L.debugWithTag("ConfigFactory", " get server data success ");
                         if(serverDataBaseResponse.getData()!=null){
                             Object configObject = serverDataBaseResponse.getData().getConfigData();
                             if(configObject!=null){
@@ -105,7 +105,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
                                 // The config is serialized again so that the text compared with
                                 // the stored "app_config_bean" has the same Gson form.
                                 String configJson = GsonUtils.toJson(configObject);
-                                L.f("ConfigFactory Gson Data :", configJson);
+                                L.debugWithTag("ConfigFactory Gson Data :", configJson);
 
                                 // When the raw JSON equals the stored copy and processed data
                                 // exists, the stored processed map is reused and loadConfigList is
@@ -216,7 +216,7 @@ public class BBConfigImpl extends IBBConfigImplStrategy<ConfigDataProcess, Strin
 
 
         } catch (Exception e) {
-            L.f("GlobalConfig", " getConfigBean fail exception = " + e.getMessage());
+            L.debugWithTag("GlobalConfig", " getConfigBean fail exception = " + e.getMessage());
             // Any read or parse failure clears the whole "global_config" store. That removes both
             // keys and any other entries in it.
             SpUtil.getInstance("global_config").clear();

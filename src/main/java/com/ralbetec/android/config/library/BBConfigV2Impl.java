@@ -61,7 +61,7 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
 
                         @Override
                         public void onNext(BaseResponse<ServerData> response) {
-                            L.f("ConfigFactory"," get server data success ");
+                            L.debugWithTag("ConfigFactory"," get server data success ");
                             boolean isEmpty = false;
                             // A keyed response without data leaves the key unrecorded, so it is
                             // fetched again. A full fetch clears the whole requested list, which
@@ -217,7 +217,7 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
             updateCache(configMap);
         } catch (Exception e) {
             e.printStackTrace();
-            L.f("GlobalConfig"," getConfigBean fail exception = " + e.getMessage());
+            L.debugWithTag("GlobalConfig"," getConfigBean fail exception = " + e.getMessage());
             // A parse failure clears the whole global_config_V2 store, including entries stored
             // under other tags.
             SpUtil.getInstance("global_config_V2").clear();
@@ -381,7 +381,7 @@ public class BBConfigV2Impl extends IBBConfigImplStrategy<ConfigDataProcessV2, M
                         }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
-                L.f("GlobalConfig", " getConfigBean fail exception = " + e.getMessage());
+                L.debugWithTag("GlobalConfig", " getConfigBean fail exception = " + e.getMessage());
                 SpUtil.getInstance("global_config_V2").clear();
             }
         }

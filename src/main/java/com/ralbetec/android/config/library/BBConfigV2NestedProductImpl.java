@@ -90,7 +90,7 @@ public class BBConfigV2NestedProductImpl extends IBBConfigImplStrategy<ConfigDat
                             @Override
                             public void onNext(BaseResponse<ServerData> response) {
                                 boolean isEmpty = false;
-                                L.f("ConfigFactory", " get server data success ");
+                                L.debugWithTag("ConfigFactory", " get server data success ");
                                 // The key is recorded before the data check, so a key that got no
                                 // data still counts as requested. An empty key clears only this
                                 // product's list.
@@ -254,7 +254,7 @@ public class BBConfigV2NestedProductImpl extends IBBConfigImplStrategy<ConfigDat
             updateProductCache(product,configMap);
         } catch (Exception e) {
             e.printStackTrace();
-            L.f("GlobalConfig"," getConfigBean fail exception = " + e.getMessage());
+            L.debugWithTag("GlobalConfig"," getConfigBean fail exception = " + e.getMessage());
             // A parse failure clears only this product's store.
             SpUtil.getInstance(getSpName(product)).clear();
         }
@@ -410,7 +410,7 @@ public class BBConfigV2NestedProductImpl extends IBBConfigImplStrategy<ConfigDat
                         }.getType());
             } catch (Exception e) {
                 e.printStackTrace();
-                L.f("GlobalConfig", " getConfigBean fail exception = " + e.getMessage());
+                L.debugWithTag("GlobalConfig", " getConfigBean fail exception = " + e.getMessage());
                 SpUtil.getInstance(getSpName(product)).clear();
             }
         }

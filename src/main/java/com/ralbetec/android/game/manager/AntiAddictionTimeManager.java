@@ -221,7 +221,7 @@ public class AntiAddictionTimeManager {
             public void onTick(long leftTimeInMilliseconds) {
                 // Counts whole intervals rather than reading the remaining value passed in.
                 leftTime = leftTime + countDownInterval;
-                L.b("Test","leftTime:" + leftTime);
+                L.debug("Test","leftTime:" + leftTime);
                 // The running flag is set when the timer starts and again from the tick callback.
                 countDownTimerRunning = true;
                 //如果上一次计时是结束的，剩余时间重置之后，需要重置保存的计时是否结束的状态
@@ -348,7 +348,7 @@ public class AntiAddictionTimeManager {
             @Override
             public void onTick(long leftTimeInMilliseconds) {
                 restLeftTime = restLeftTime + countDownInterval;
-                L.b("Test","sleepLeftTime:" + restLeftTime);
+                L.debug("Test","sleepLeftTime:" + restLeftTime);
                 countDownTimerSleepRunning = true;
                 //如果上一次计时是结束的，剩余时间重置之后，需要重置保存的计时是否结束的状态
                 if (countDownTimerSleepFinish) {

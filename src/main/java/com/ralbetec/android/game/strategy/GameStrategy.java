@@ -298,7 +298,7 @@ public abstract class GameStrategy {
                     }
                     return;
                 }
-                L.b(TAG, "检查更新: " + state + msg);
+                L.debug(TAG, "检查更新: " + state + msg);
                 // Timing starts after the space check, so the check time is not counted.
                 final long start = System.currentTimeMillis();
                 if (state == 2) {
@@ -489,7 +489,7 @@ public abstract class GameStrategy {
             @Override
             public void result(boolean success, String code, String msg,
                                Map<String, Long> map, boolean stop) {
-                L.b(TAG, "解压: " + success + code + msg);
+                L.debug(TAG, "解压: " + success + code + msg);
                 // The file map is set and the info saved before the listener runs, so the listener
                 // sees the stored game. Success is code 1, failure is 1004.
                 if (success) {
@@ -542,7 +542,7 @@ public abstract class GameStrategy {
             @Override
             public void result(boolean success, String code, String msg,
                                Map<String, Long> map, boolean stop) {
-                L.b(TAG, "解压: " + success + code + msg);
+                L.debug(TAG, "解压: " + success + code + msg);
                 if (success) {
                     if (listener != null) {
                         listener.result(success, 1, msg, gameBean, stop);

@@ -26,7 +26,7 @@ public class OpenPersistStrategy extends GameStrategy {
     public void openInner(String packPath, final SimpleGameBean bean,
                           final IUpdateListener listener, IDeleteListener deleteListener) {
         super.openInner(packPath, bean, listener, deleteListener);
-        L.b(TAG, "先打开本地游戏,再更新");
+        L.debug(TAG, "先打开本地游戏,再更新");
         //先判断参数
         if (bean == null || TextUtils.isEmpty(bean.getGameId())) {
             L.d(TAG, "游戏id为空");

@@ -16,7 +16,7 @@ public class UpdateFirstStrategy extends GameStrategy {
     public void openInner(String packPath, SimpleGameBean bean, IUpdateListener listener,
                           IDeleteListener deleteListener) {
         super.openInner(packPath, bean, listener, deleteListener);
-        L.b(TAG, "先更新,再打开");
+        L.debug(TAG, "先更新,再打开");
         // The game opens only after the download and unzip finish, so it always starts on the
         // latest package.
         updateGame(true, bean, listener, deleteListener);

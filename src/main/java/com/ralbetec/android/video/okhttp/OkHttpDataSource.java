@@ -113,7 +113,7 @@ public class OkHttpDataSource implements HttpDataSource {
                     File file = new File(key.replaceFirst("file://", ""));
                     byte[] encryptionKey = VideoEncryptionDataSource.readEncryptionKey(file);
                     if (encryptionKey != null) {
-                        L.c("==OkHttpDataSource==\u65ad\u7f51\u60c5\u51b5\u4e0b\uff0c\u64ad\u653e\u672c\u5730\u5730\u5740\uff0c\u76f4\u63a5\u89e3\u5bc6===");
+                        L.debug("==OkHttpDataSource==\u65ad\u7f51\u60c5\u51b5\u4e0b\uff0c\u64ad\u653e\u672c\u5730\u5730\u5740\uff0c\u76f4\u63a5\u89e3\u5bc6===");
                         localDataSource = getEncryptionDataSource();
                         return localDataSource.open(dataSpec);
                     }

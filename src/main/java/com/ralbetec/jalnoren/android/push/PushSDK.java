@@ -85,7 +85,7 @@ public class PushSDK {
         // The field keeps the getter's result; null here means the route gave no service.
         getuiPush=getGetuiPush();
         if(getuiPush!=null){
-            L.b(TAG,"正在初始化个推推送");
+            L.debug(TAG,"正在初始化个推推送");
             getuiPush.initPush(context);
             return true;
         }else {
@@ -105,7 +105,7 @@ public class PushSDK {
     public boolean initXiaomiPush(Context context){
         xiaomiPush=getXiaomiPush();
         if(xiaomiPush!=null){
-            L.b(TAG,"正在初始化小米推送");
+            L.debug(TAG,"正在初始化小米推送");
             xiaomiPush.initPush(context);
             return true;
         }else {
@@ -120,7 +120,7 @@ public class PushSDK {
     public boolean initHuaweiPush(Context context){
         huaweiPush=getHuaweiPush();
         if(huaweiPush!=null){
-            L.b(TAG,"正在初始化华为推送");
+            L.debug(TAG,"正在初始化华为推送");
             huaweiPush.initPush(context);
             return true;
         }else {
@@ -135,7 +135,7 @@ public class PushSDK {
         honorPush=getHonorPush();
         // The service stays stored even when unsupported, so getCurrentPush can still return it.
         if(honorPush!=null && honorPush.isSupport(context)){
-            L.b(TAG,"正在初始化荣耀推送");
+            L.debug(TAG,"正在初始化荣耀推送");
             honorPush.initPush(context);
             return true;
         }else {
@@ -151,7 +151,7 @@ public class PushSDK {
         oppoPush=getOppoPush();
         // A resolved but unsupported service stays in the field, as with Honor.
         if(oppoPush!=null && oppoPush.isSupport()){
-            L.b(TAG,"正在初始化OPPO推送");
+            L.debug(TAG,"正在初始化OPPO推送");
             oppoPush.initPush(context);
             return true;
         }else {
@@ -166,7 +166,7 @@ public class PushSDK {
     public boolean initVivoPush(Context context){
         vivoPush=getVivoPush();
         if(vivoPush!=null && vivoPush.isSupport()){
-            L.b(TAG,"正在初始化VIVO推送");
+            L.debug(TAG,"正在初始化VIVO推送");
             vivoPush.initPush(context);
             return true;
         }else {
@@ -191,7 +191,7 @@ public class PushSDK {
 
         umengPush=getUmengPush();
         if(umengPush!=null){
-            L.b(TAG,"正在初始化Umeng推送");
+            L.debug(TAG,"正在初始化Umeng推送");
             umengPush.initPush(context,appkey);
             return true;
         }else {

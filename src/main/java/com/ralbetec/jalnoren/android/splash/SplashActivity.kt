@@ -102,7 +102,7 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
             //从播放页按home回来不再上报
             if (!homeFromVideoPage) {
                 ErrorInfoCollector.start()
-                L.b("splash-act", "启动>>>退出原因收集-进入首页")
+                L.debug("splash-act", "启动>>>退出原因收集-进入首页")
             }
         }
     }
@@ -111,7 +111,7 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
      * isTaskRoot:true 首次启动
      */
     private fun handleFirstLaunch() {
-        L.b("splash-act", "启动>>>首次启动")
+        L.debug("splash-act", "启动>>>首次启动")
         SplashPreloader.preload(lifecycleScope, isFreshLaunch = isFreshLaunch)
 
         /**
@@ -136,21 +136,21 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
         // 120000 < 180000, so the splash finishes at once. Without a stored outTime, outTime is
         // "now", diff is about 0, and this branch is taken.
         val diff = minCurrentTimeMillis - outTime
-        L.b(
+        L.debug(
             "splash-act",
             "启动>>>isTaskRoot:二次开屏 差值：$diff, 二次开屏的条件时间: $bgTime"
         )
         return when {
             //分钟内回到app不显示闪屏页
             diff < bgTime -> {
-                L.b("splash-act", "启动>>>3分钟内回到app")
+                L.debug("splash-act", "启动>>>3分钟内回到app")
                 finish()
                 true
             }
 
             //分钟之外播放页按的home
             isTopVideoPlay -> {
-                L.b("splash-act", "3分钟外回到app -- 播放页按的home")
+                L.debug("splash-act", "3分钟外回到app -- 播放页按的home")
                 homeFromVideoPage = true
                 // Coming home from the video page, open browser pages and live-play info are
                 // cleared before the splash video restarts.
@@ -165,7 +165,7 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
 
             //分钟之外非播放页按的home
             else -> {
-                L.b("splash-act", "3分钟外回到app -- 非播放页按的home")
+                L.debug("splash-act", "3分钟外回到app -- 非播放页按的home")
                 initVideo()  //3分钟之外回到app，初始化闪屏视频
                 //从后台回到app，执行3分钟任务
                 ThreeMinutesUtil.runThreeMinuteTasks()

@@ -135,7 +135,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                         VideoUtil.setH265Supported(true);
                     }
                 }
-                L.f("showScreenPopupWindow", "onPlayStateChanged = " + VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying());
+                L.debugWithTag("showScreenPopupWindow", "onPlayStateChanged = " + VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying());
                 // The pause image is set only while playback is meant to run.
                 if ((activity.lockIcon != null) && playWhenReady) {
                     activity.lockIcon.setImageResource(R.drawable.video_play_pause);
@@ -172,7 +172,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                         VideoPlayActivity.startPlayback(activity);
                     }
                 } else {
-                    L.f("test", " play last state is end and no idle, now is still end. so return");
+                    L.debugWithTag("test", " play last state is end and no idle, now is still end. so return");
                 }
 
                 break;
@@ -197,7 +197,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
         // Without a play-mode policy nothing else happens on failure.
         if (VideoPlayActivity.getPlayModePolicy(activity) != null) {
             VideoDetailBean videoBean = VideoPlayActivity.getCurrentVideoDetail(activity);
-            L.b("视频播放网络FB埋点", "onPlayFailed>>> " + VideoPlayActivity.getPlayModePolicy(activity).getRetryCount());
+            L.debug("视频播放网络FB埋点", "onPlayFailed>>> " + VideoPlayActivity.getPlayModePolicy(activity).getRetryCount());
             // Reported and counted before the 1006 check, so ignored errors still add to the retry
             // count.
             RequestVideoPlayHelper.Companion.reportPlayFail(videoBean, VideoPlayActivity.getVideoIndex(activity), exception.getErrorCode(), exception.getMessage(), false);
@@ -216,7 +216,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
                     && exception.getMessage() != null && exception.getMessage().contains("1006")) {
                 return;
             }
-            L.f("test", "onPlayFailed = " + exception.getMessage());
+            L.debugWithTag("test", "onPlayFailed = " + exception.getMessage());
             VideoPlayActivity.playUrlFromCache(activity, "播放失败 " + exception.getErrorCode());
             if (VideoPlayActivity.getPlayModePolicy(activity) != null) {
                 // Marked before the pending check, so the dialog path also records the failure.
@@ -232,7 +232,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
             // Taken from isTouchLocked; when true the backup path is skipped.
             boolean isReady = VideoPlayActivity.isTouchLocked(activity);
 
-            L.f("PlayModePolicy", "onPlayFailed isPolicyCanTry = " + isPolicyCanTry + " isReady = " + isReady);
+            L.debugWithTag("PlayModePolicy", "onPlayFailed isPolicyCanTry = " + isPolicyCanTry + " isReady = " + isReady);
 
             // Backup needs all three: a current policy, a policy that can retry, and isReady
             // false.
@@ -257,7 +257,7 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
 
     @Override
     public void onCallIdle() {
-        L.f("TelephoneCall", "onCallIdle");
+        L.debugWithTag("TelephoneCall", "onCallIdle");
         // Resumes only when the player is ready and auto-play is on; the reload happens only with
         // auto-play-next off.
         if (VideoPlayActivity.isPlayerReady(activity)) {
@@ -276,12 +276,12 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
 
     @Override
     public void onCallOffHook() {
-        L.f("TelephoneCall", "onCallOffHook");
+        L.debugWithTag("TelephoneCall", "onCallOffHook");
     }
 
     @Override
     public void onCallRinging() {
-        L.f("TelephoneCall", "onCallRinging");
+        L.debugWithTag("TelephoneCall", "onCallRinging");
         VideoPlayActivity.setPausedByUser(activity, true);
         // The lock takes the playing state at the moment the call rings.
         VideoPlayActivity.setScreenOrientationLocked(activity, VideoPlayActivity.getVideoPlayerWrapper(activity).isPlaying());
@@ -333,14 +333,14 @@ class VideoPlayActivity$10 implements IVideoPlayCallback {
     private void startSlowSpeedCountDownTime() {
         // Any running countdown is cancelled first, so at most one exists.
         stopCountDownTimer();
-        L.f("slowSpeed", "开始倒计时");
+        L.debugWithTag("slowSpeed", "开始倒计时");
         // 8000 ms in total with 1000 ms ticks; the tip shows only if nothing stops it within 8 s.
         countDownTimer = new VideoPlayActivity$10$1(this, 8000L, 1000L).start();
     }
 
     private void stopCountDownTimer() {
         if (countDownTimer != null) {
-            L.f("slowSpeed", "结束倒计时");
+            L.debugWithTag("slowSpeed", "结束倒计时");
             countDownTimer.cancel();
             countDownTimer = null;
         }

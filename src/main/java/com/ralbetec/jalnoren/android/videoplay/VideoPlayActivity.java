@@ -456,7 +456,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         @Override
         public void handlePlayCache(VideoDetailBean videoDetailBean) {
             L.d("test", "playVideoByCache");
-            L.b("视频播放网络FB埋点", "handlePlayCache>>> : ");
+            L.debug("视频播放网络FB埋点", "handlePlayCache>>> : ");
             RequestVideoPlayHelper.Companion.updateVideoDetail(null);
             VideoPlayBean mainBean = VideoPlayActivity.toPlayBean(VideoPlayActivity.this, videoDetailBean);
             VideoPlayActivity.setCached(VideoPlayActivity.this, true);
@@ -472,7 +472,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
 
         @Override
         public void handlePlayAudioPolicy(OwnAudioUrlRetryBean ownAudioUrlRetryBean) {
-            L.f("test", "playAudioByPolicy audioUrl = " + ownAudioUrlRetryBean.getUrl());
+            L.debugWithTag("test", "playAudioByPolicy audioUrl = " + ownAudioUrlRetryBean.getUrl());
             VideoPlayActivity.setAudioPolicyId(VideoPlayActivity.this, String.valueOf(ownAudioUrlRetryBean.getPolicyID()));
             VideoPlayActivity.setAudioRate(VideoPlayActivity.this, String.valueOf(ownAudioUrlRetryBean.getRate()));
             VideoPlayActivity.getVideoPlayerWrapper(VideoPlayActivity.this).change2AudioMode();
@@ -490,7 +490,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             VideoPlayActivity.setAlertShowing(VideoPlayActivity.this, false);
             DownloadStrategyManager.INSTANCE.resumeDownloadsIfConnected();
             VideoPlayActivity.setPlayMode(VideoPlayActivity.this, 3);
-            L.b("视频播放网络FB埋点", "handlePlayDownload>>> : ");
+            L.debug("视频播放网络FB埋点", "handlePlayDownload>>> : ");
             RequestVideoPlayHelper.Companion.updateVideoDetail(null);
             VideoPlayActivity.setPlayInfo(VideoPlayActivity.this, null);
             VideoPlayActivity.applyPlayInfoBeans(VideoPlayActivity.this, videoDetailBean, mainBean);
@@ -528,7 +528,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             VideoPlayActivity.applyPlayInfoBean(VideoPlayActivity.this, videoPlayInfoBean, false);
             VideoPlayActivity.refreshPlayList(VideoPlayActivity.this);
             VideoPlayActivity.refreshPlayback(VideoPlayActivity.this);
-            L.f("CompareDefinition", " 4. isCanPlayLocal is false, get definition from net is no same, so play net");
+            L.debugWithTag("CompareDefinition", " 4. isCanPlayLocal is false, get definition from net is no same, so play net");
             VideoPlayActivity.showPlayTipMessage(VideoPlayActivity.this, 0, "请求策略-成功");
             VideoPlayActivity.showPlayTipMessage(VideoPlayActivity.this, 0, "视频播放开始-在线");
         }
@@ -1116,11 +1116,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     private void checkPlayPolicy() {
 
         if (intentParsed) {
-            L.f("test", " isAllowNetWorkIntercept ");
+            L.debugWithTag("test", " isAllowNetWorkIntercept ");
             return;
         }
         if (isDownloaded || cachePlayable) {
-            L.f("test", "videoPolicyInterrupt isDownloaded = " + isDownloaded + " isCached = " + cachePlayable);
+            L.debugWithTag("test", "videoPolicyInterrupt isDownloaded = " + isDownloaded + " isCached = " + cachePlayable);
             return;
         }
         if (RemoteLoadManager.getInstance().checkRemoteAvailable(mActivity)) {
@@ -1464,7 +1464,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * 停止下载计时器
      */
     private void stopDownloadTimer() {
-        L.f("test", "stopDownTimer");
+        L.debugWithTag("test", "stopDownTimer");
         isBuffering = false;
         if (aiolos != null) {
             aiolos.stopPlayEvent();
@@ -1645,7 +1645,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         // 记录视频播放信息
         if (hasReportedSuccess) {
             if (videoBean != null && liveInfo != null && currentPlayBean != null) {
-                L.f("dev_test", "退出播放页 更新视频live模块播放信息 mediaLivePlayInfoBean = " + liveInfo);
+                L.debugWithTag("dev_test", "退出播放页 更新视频live模块播放信息 mediaLivePlayInfoBean = " + liveInfo);
                 // An online source with no network is recorded as source 0 with an empty
                 // definition, so the live module does not keep an online URL it cannot reach.
                 if (currentPlayBean.getSourceType() == 1) {
@@ -1662,7 +1662,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
 
         if (isPlaying) {
-            L.f("test", "playPause = playPosition " + currentIndex);
+            L.debugWithTag("test", "playPause = playPosition " + currentIndex);
             playerWrapper.playPause();
             if (lockIcon != null) {
                 lockIcon.setImageResource(R.drawable.video_play_play);
@@ -1747,10 +1747,10 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         if (playerWrapper.isAudioMode()) {
             playerWrapper.change2VideoMode();
         }
-        L.f("test", " 111 player type = " + playerWrapper.getCurrentMode());
+        L.debugWithTag("test", " 111 player type = " + playerWrapper.getCurrentMode());
         // An empty URL shows failure code 1 and returns before any play state is changed.
         if (TextUtils.isEmpty(bean.getPlayUrl())) {
-            L.f("test", "播放地址为空");
+            L.debugWithTag("test", "播放地址为空");
             showFailure(1, "未获取到播放地址");
             RequestVideoPlayHelper.Companion.updateVideoDetail(null);
             return;
@@ -1787,7 +1787,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                     int cacheVideoId = cacheDetail != null ? cacheDetail.getID() : videoId;
                     cacheService.deleteCacheFile(cacheVideoId + currentDefinition, bean.getPlayUrl());
                     cacheService.registerCacheListener(cacheVideoId + currentDefinition, bean.getPlayUrl(), false);
-                    L.f("videocache", cacheVideoId + currentDefinition + "____" + bean.getPlayUrl());
+                    L.debugWithTag("videocache", cacheVideoId + currentDefinition + "____" + bean.getPlayUrl());
                 }
             }
         }
@@ -1832,7 +1832,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
      * 按切换次数重新请求播放策略
      */
     private void switchPolicy(int num) {
-        L.f("test", "switch policy count = " + num);
+        L.debugWithTag("test", "switch policy count = " + num);
         VideoDetailBean detailBean = buildCurrentVideoDetail();
         if (detailBean != null && playModePolicy != null) {
             // Autoplay requests with mode 2, otherwise 1, at the policy's current retry level.
@@ -2011,7 +2011,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void hideBuffering() {
-        L.f("test", "hideBuffering");
+        L.debugWithTag("test", "hideBuffering");
         if (bufferingAnimView != null) {
             bufferingAnimView.pauseAnimation();
         }
@@ -2035,7 +2035,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             hasReportedSuccess = true;
         }
 
-        L.f("dev_test", "进到页面第一次播放成功");
+        L.debugWithTag("dev_test", "进到页面第一次播放成功");
 
         // Load time is reported only for network playback, measured from the policy's start time.
         if (!this.isDownloaded && !this.cachePlayable && detailBean != null) {
@@ -2137,7 +2137,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             return;
         }
         if (this.quickClickGuard != null && !quickClickGuard.check(-1756504289, 50L)) {
-            L.f("playbackState", "短时间调用多次");
+            L.debugWithTag("playbackState", "短时间调用多次");
             return;
         }
         if (!ActivityUtils.isActivityAlive(this) || this.timeView == null) {
@@ -2145,7 +2145,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         }
         long playbackDuration = this.playerWrapper != null ? this.playerWrapper.getDuration() : 0;
         boolean durationChanged = playbackDuration > 0 && playbackDuration != this.startTime;
-        L.f("playbackState", "----------videoTimeLong： " + this.startTime + ",videoTimeString: " + this.coverUrl + ",播放器中的时长: " + playbackDuration);
+        L.debugWithTag("playbackState", "----------videoTimeLong： " + this.startTime + ",videoTimeString: " + this.coverUrl + ",播放器中的时长: " + playbackDuration);
         if (this.startTime <= 0 || TextUtils.isEmpty(this.coverUrl) || durationChanged) {
             this.startTime = playbackDuration;
             // startTime has already taken the non-positive value here, so the next call still sees
@@ -2295,7 +2295,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void hideLoading() {
-        L.f("test", "hideLoading");
+        L.debugWithTag("test", "hideLoading");
         if (loadingAnimView != null) {
             loadingAnimView.pauseAnimation();
         }
@@ -2627,7 +2627,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
                 videoId = Integer.parseInt(uri.getQueryParameter("videoId"));
                 // A deep link without a linkSource is tagged "deeplink".
                 linkSource = uri.getQueryParameter("linkSource") == null ? "deeplink" : uri.getQueryParameter("linkSource");
-                L.f("DeepLinkTag", " DeepLink =  topicId = " + albumId + " videoId = " + videoId + " linkSource = " + linkSource);
+                L.debugWithTag("DeepLinkTag", " DeepLink =  topicId = " + albumId + " videoId = " + videoId + " linkSource = " + linkSource);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2684,7 +2684,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void saveAudioPlayCount() {
-        L.f("ListenBeforeSleep", " saveAudioPlayCount ");
+        L.debugWithTag("ListenBeforeSleep", " saveAudioPlayCount ");
         VideoDetailBean bean = buildCurrentVideoDetail();
         // A start time of 0 means no audio session is open, so nothing is reported.
         if (0L != playStartMillis && bean != null) {
@@ -3680,9 +3680,9 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void playNativeDownload(VideoDetailBean detail, VideoPlayBean playBean) {
-        L.f("test", " play native download ");
+        L.debugWithTag("test", " play native download ");
         String url = getPlayUrl(playBean);
-        L.f("test", " play native download url = " + url);
+        L.debugWithTag("test", " play native download url = " + url);
         preparePlayback(url, playBean.getDefinition(), playBean.getPrepareType(), playBean.getSourceType());
         updateDebugInfo("播放策略：自有", "视频地址：", detail.getVideoDefinition(), playBean.getDefinition());
     }
@@ -3708,14 +3708,14 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             // and returns false.
             VideoDetailBean detail = videoList.get(currentDefinition2);
             if (isDownloaded) {
-                L.f("test", " delete download video ");
+                L.debugWithTag("test", " delete download video ");
                 String sourceId = DownloadKeyUtil.Companion.formatKey(detail.getID(), detail.getAlbumId());
                 DownloadInfo downloadInfo = DownloadManager.getDownloadInfoBySourceId2(sourceId, detail.getDefaultLang());
                 DownloadManager.removeDownload2(downloadInfo, true);
             }
             // Both the download and the cache can be deleted in one call.
             if (cachePlayable) {
-                L.f("test", " delete cache video ");
+                L.debugWithTag("test", " delete cache video ");
                 VideoCacheBean cacheBean = VideoCacheHelper.getInstance().getCache(detail.getID(), detail.getAlbumId(), detail.getDefaultLang());
                 VideoCacheHelper.getInstance().deleteCache(cacheBean);
             }
@@ -3725,7 +3725,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
             return true;
         } catch (Exception e) {
-            L.f("test", " deleteCacheOrDownload Exception = " + e.getMessage());
+            L.debugWithTag("test", " deleteCacheOrDownload Exception = " + e.getMessage());
             return false;
         }
     }
@@ -3850,7 +3850,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void showBuffering() {
-        L.f("test", "showBuffering");
+        L.debugWithTag("test", "showBuffering");
         if (bufferingAnimView != null) {
             bufferingAnimView.startAnimation();
         }
@@ -4051,7 +4051,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void showLoading() {
-        L.f("test", " showLoading ");
+        L.debugWithTag("test", " showLoading ");
         if (loadingAnimView != null) {
             loadingAnimView.startAnimation();
         }

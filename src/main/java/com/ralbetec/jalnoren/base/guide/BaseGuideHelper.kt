@@ -37,7 +37,7 @@ abstract class BaseGuideHelper: LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     open fun onDestroy() {
         activityRef?.let {
-            L.b("BaseGuideHelper.onDestroy>>>: ${it.get()}")
+            L.debug("BaseGuideHelper.onDestroy>>>: ${it.get()}")
             // Only a live activity triggers the reset and observer removal.
             if (ActivityUtils.isActivityAlive(it.get() as Activity?)) {
                 reset(false)

@@ -166,7 +166,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
             // Update path: the installed record is deleted on IO in the background. The removal
             // event is posted straight away and does not wait for that delete to finish.
             if (PackageGameUpdateStatusCenter.isUpdatable(dwmKey)) {
-                L.b("GameDownloadManager", "点击更新，删除下载记录 $dwmKey")
+                L.debug("GameDownloadManager", "点击更新，删除下载记录 $dwmKey")
                 //点击更新，需要删除本地包
                 BaseApp.appScope.launch(Dispatchers.IO) {
                     val installGameInfo = BBPackManager.getInstance().getInstallGameInfo(dwmKey)
@@ -267,17 +267,17 @@ object GameDownloadManager : INetWorkStateChangeListener {
         networkJob = BaseApp.appScope.launch {
             when (netWorkState) {
                 0 -> {
-                    L.b("GameDownloadManager", "切换到无网,暂停所有下载")
+                    L.debug("GameDownloadManager", "切换到无网,暂停所有下载")
                     gameDownloadLooper.interruptAllDownload(isFromNet = true)
                 }
 
                 1 -> {
-                    L.b("GameDownloadManager", "切换到流量")
+                    L.debug("GameDownloadManager", "切换到流量")
                     resumeIfAllReady()
                 }
 
                 2 -> {
-                    L.b("GameDownloadManager", "切换到流量")
+                    L.debug("GameDownloadManager", "切换到流量")
                     // The toast appears only on a change from state 1 to state 2 while the looper
                     // still counts downloads.
                     if (oldNetWorkState == 1 && getDownloadCount() > 0) {

@@ -24,7 +24,7 @@ class GhostFragment() : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        L.b("GhostFragment.onActivityResult>>>requestCode: $requestCode ,result:$resultCode")
+        L.debug("GhostFragment.onActivityResult>>>requestCode: $requestCode ,result:$resultCode")
         // Any other request code or a non-OK result goes to onCancel, so each delivered result
         // triggers exactly one callback.
         if (this.requestCode == requestCode && resultCode == Activity.RESULT_OK) {

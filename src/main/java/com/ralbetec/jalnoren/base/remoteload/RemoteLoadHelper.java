@@ -453,7 +453,7 @@ public class RemoteLoadHelper {
      * 格式化清晰度，非正数时返回360
      */
     public String formatDefinition(long definition) {
-        L.b("definition", "definition " + definition);
+        L.debug("definition", "definition " + definition);
         if (definition > 0) {
             return String.valueOf(definition);
         }
@@ -497,14 +497,14 @@ public class RemoteLoadHelper {
                 String videoMp4 = rootPath + relative + videoID + ".mp4";
                 if (isVideoFile(videoMp4)) {
                     localPath = videoMp4;
-                    L.b("DownLoadManagerImpl", "真实文件地址22 " + localPath);
+                    L.debug("DownLoadManagerImpl", "真实文件地址22 " + localPath);
                     break;
                 }
 
                 String videoMov = rootPath + relative + videoID + ".mov";
                 if (isVideoFile(videoMov)) {
                     localPath = videoMov;
-                    L.b("DownLoadManagerImpl", "真实文件地址22 " + localPath);
+                    L.debug("DownLoadManagerImpl", "真实文件地址22 " + localPath);
                     break;
                 }
                 relative += videoID + "/";
@@ -552,7 +552,7 @@ public class RemoteLoadHelper {
                 }
                 if (isVideoFile(path)) {
                     localPath = path;
-                    L.b("DownLoadManagerImpl", "真实文件地址11 " + localPath);
+                    L.debug("DownLoadManagerImpl", "真实文件地址11 " + localPath);
                     break;
                 } else if (path.endsWith(".tmp")) {
                     tmpPath = path;

@@ -87,7 +87,7 @@ class Mp3Player {
                 )
                 assetFileDescriptor.close()
             } catch (e: Exception) {
-                L.b(TAG, "RawPlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "RawPlay setDataSource failed, error message = ${e.message}")
             }
         }
     }
@@ -110,7 +110,7 @@ class Mp3Player {
                 )
                 assetFileDescriptor.close()
             } catch (e: Exception) {
-                L.b(TAG, "AssetPlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "AssetPlay setDataSource failed, error message = ${e.message}")
             }
         }
     }
@@ -126,7 +126,7 @@ class Mp3Player {
             try {
                 mediaPlayer.setDataSource(path)
             } catch (e: Exception) {
-                L.b(TAG, "FilePlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "FilePlay setDataSource failed, error message = ${e.message}")
             }
         }
     }
@@ -143,7 +143,7 @@ class Mp3Player {
             try {
                 mediaPlayer.setDataSource(path)
             } catch (e: Exception) {
-                L.b(TAG, "RemotePlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "RemotePlay setDataSource failed, error message = ${e.message}")
             }
         }
     }

@@ -72,7 +72,7 @@ class ActivityTransitionUtil {
             BaseApp.appScope.launch(Dispatchers.Main) {
 
                 val root = activity.findViewById<ViewGroup>(android.R.id.content)
-                L.b(
+                L.debug(
                     "ActLoadTransitionUtil",
                     "openVideoPlayTransition>root = $root"
                 )

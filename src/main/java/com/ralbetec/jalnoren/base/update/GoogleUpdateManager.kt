@@ -71,7 +71,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
         if(!ActivityUtils.isActivityAlive(currentActivity())) return
         val data = appUpdateInfo
         if (data == null) {
-            L.f("PluginGoogleUpdate", "data is empty${updateDataBean == null} ${data == null}")
+            L.debugWithTag("PluginGoogleUpdate", "data is empty${updateDataBean == null} ${data == null}")
             return
         }
         // Set before the type is chosen, so even when neither type is allowed the flow is not
@@ -97,7 +97,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
                 -1
             }
         }
-        L.f("PluginGoogleUpdate", "current update type is $updateType")
+        L.debugWithTag("PluginGoogleUpdate", "current update type is $updateType")
         if (updateType != -1) {
             MultiDialogManager.getInstance().setDialogShowing(true)
             RemoteLoadAiolos.reportUpdateShow()
@@ -129,7 +129,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
             updateConfig.buttonList.forEach {
                 if ("MandatoryUpdate" == it.getActionCode() && it.getIsShow() == 1
                 ) {
-                    L.f("PluginGoogleUpdate", "强制升级 ")
+                    L.debugWithTag("PluginGoogleUpdate", "强制升级 ")
                     bean.setIsForce("1")
                 }
 
@@ -144,12 +144,12 @@ object GoogleUpdateManager : IJalnorenUpdate {
      */
     fun hasUpdate(): Boolean {
         if (dialogShown || !requestDone) {
-            L.f("PluginGoogleUpdate", "isUpdate 本次应用启动已经弹过 或者 初始化失败")
+            L.debugWithTag("PluginGoogleUpdate", "isUpdate 本次应用启动已经弹过 或者 初始化失败")
             return false
         }
         val data = appUpdateInfo
         if (appUpdateInfo == null) {
-            L.f("PluginGoogleUpdate", "isUpdate 数据为空${updateDataBean == null} ${data == null}")
+            L.debugWithTag("PluginGoogleUpdate", "isUpdate 数据为空${updateDataBean == null} ${data == null}")
             return false
         }
 
@@ -196,7 +196,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
 
     @Subscribe
     fun onEventActivityResult(event: ActivityResultEvent) {
-        L.f("PluginGoogleUpdate", "onEventActivityResult ${event.mIsResultOK}")
+        L.debugWithTag("PluginGoogleUpdate", "onEventActivityResult ${event.mIsResultOK}")
     }
 
     fun onResume() {
@@ -232,7 +232,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
 
         updateTask.addOnSuccessListener { appUpdateInfo ->
             val updateAvailability: Boolean = appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
-            L.f("PluginGoogleUpdate", "addOnSuccessListener updateAvailability:$updateAvailability")
+            L.debugWithTag("PluginGoogleUpdate", "addOnSuccessListener updateAvailability:$updateAvailability")
             if (updateAvailability) {
                 // Stored only when an update is available; otherwise it stays null and hasUpdate
                 // returns false.
@@ -241,7 +241,7 @@ object GoogleUpdateManager : IJalnorenUpdate {
                 if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE) || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) { // 判断是否可用
                     buildUpdateData()
                 } else {
-                    L.f("PluginGoogleUpdate", "sdk don`PageItemAlien3Banner allow update")
+                    L.debugWithTag("PluginGoogleUpdate", "sdk don`PageItemAlien3Banner allow update")
                 }
             } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 L.d("PluginGoogleUpdate", "DOWNLOADED")
@@ -257,17 +257,17 @@ object GoogleUpdateManager : IJalnorenUpdate {
         }
 
         updateTask.addOnFailureListener {
-            L.f("PluginGoogleUpdate", "addOnFailureListener:${it.message}")
+            L.debugWithTag("PluginGoogleUpdate", "addOnFailureListener:${it.message}")
         }
 
         // Runs after success and failure alike, so the callback finishes exactly once per query.
         updateTask.addOnCompleteListener {
-            L.f("PluginGoogleUpdate", "addOnCompleteListener")
+            L.debugWithTag("PluginGoogleUpdate", "addOnCompleteListener")
             callBack.finish()
         }
 
         mInstallStateUpdatedListener = InstallStateUpdatedListener { state ->
-            L.f("PluginGoogleUpdate", "mCurrentDownloadStatus:$downloadStatus")
+            L.debugWithTag("PluginGoogleUpdate", "mCurrentDownloadStatus:$downloadStatus")
             // Repeated callbacks with the same value are ignored, so the click is reported once
             // per transition into DOWNLOADING.
             if (downloadStatus != state.installStatus()) {

@@ -129,7 +129,7 @@ public class DownloadInitUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            L.f("updateVideoDb", "updateVideoDbToVersion2 = " + e.getMessage());
+            L.debugWithTag("updateVideoDb", "updateVideoDbToVersion2 = " + e.getMessage());
         }finally {
             if(cursor != null){
                 cursor.close();
@@ -167,7 +167,7 @@ public class DownloadInitUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            L.f("updateVideoDb", "updateVideoDbToVersion3 = " + e.getMessage());
+            L.debugWithTag("updateVideoDb", "updateVideoDbToVersion3 = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -195,7 +195,7 @@ public class DownloadInitUtil {
 
         }catch (Exception e) {
             e.printStackTrace();
-            L.f("updateVideoDb", "updateVideoDbToVersion3 = " + e.getMessage());
+            L.debugWithTag("updateVideoDb", "updateVideoDbToVersion3 = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -234,7 +234,7 @@ public class DownloadInitUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            L.f("updateVideoDb", "updateVideoDbToVersion5 = " + e.getMessage());
+            L.debugWithTag("updateVideoDb", "updateVideoDbToVersion5 = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -262,7 +262,7 @@ public class DownloadInitUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            L.f("updateVideoDb", "updateVideoDbToVersion5 = " + e.getMessage());
+            L.debugWithTag("updateVideoDb", "updateVideoDbToVersion5 = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -295,7 +295,7 @@ public class DownloadInitUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            L.f("updateVideoDb", "updateVideoDbToVersion6 = " + e.getMessage());
+            L.debugWithTag("updateVideoDb", "updateVideoDbToVersion6 = " + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -124,7 +124,7 @@ public class ProcessUtil {
   public static boolean isGameProcess(Context mContext) {
     try {
       String currentProcessName = getProcessName(mContext);
-      L.f("ProcessUtil","process name=" + currentProcessName);
+      L.debugWithTag("ProcessUtil","process name=" + currentProcessName);
       // Both substrings are needed, because ":package_game" does not contain ":game". A null name
       // throws here and the catch returns false.
       if (!currentProcessName.contains(":game") && !currentProcessName.contains(":package_game")) {
@@ -142,7 +142,7 @@ public class ProcessUtil {
 	public static boolean isWebViewProcess(Context mContext) {
 		try {
 			String currentProcessName = getProcessName(mContext);
-			L.f("ProcessUtil", "process name=" + currentProcessName);
+			L.debugWithTag("ProcessUtil", "process name=" + currentProcessName);
 			// The match is case-sensitive, so only ":webView" counts.
 			if (TextUtils.isEmpty(currentProcessName)
 					|| !currentProcessName.contains(":webView")) {

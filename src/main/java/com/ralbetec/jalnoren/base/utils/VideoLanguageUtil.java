@@ -35,7 +35,7 @@ public class VideoLanguageUtil {
         if (TextUtils.isEmpty(fallbackLanguage)) {
             fallbackLanguage = LanguageUtil.getCurrentLanguage();
         }
-        L.a("VideoLanguageUtil->获取期望语言>>> : " + fallbackLanguage);
+        L.debug("VideoLanguageUtil->获取期望语言>>> : " + fallbackLanguage);
         return fallbackLanguage;
     }
 }

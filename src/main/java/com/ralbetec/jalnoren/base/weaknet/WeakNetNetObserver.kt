@@ -21,24 +21,24 @@ protected constructor()
     companion object
 
     override fun onAfter() {
-        L.b("WeakNetNetObserver.onAfter>>>");
+        L.debug("WeakNetNetObserver.onAfter>>>");
     }
 
     /**
      * Only logs here; override this to use the response.
      */
     override fun onData(response: BaseResponse<T>?) {
-        L.b("WeakNetNetObserver.onData>>>");
+        L.debug("WeakNetNetObserver.onData>>>");
     }
 
     override fun onSubscribe(d: Disposable) {
         super.onSubscribe(d)
-        L.b("WeakNetNetObserver.onSubscribe>>>");
+        L.debug("WeakNetNetObserver.onSubscribe>>>");
     }
 
     override fun onNext(baseResponse: BaseResponse<*>) {
         super.onNext(baseResponse)
-        L.b("WeakNetNetObserver.onNext>>>");
+        L.debug("WeakNetNetObserver.onNext>>>");
     }
 
     /**

@@ -74,9 +74,9 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
         // neither branch runs, and the data is only passed to dispatchData.
         long diff = System.currentTimeMillis() - requestStartTime;
         int sencond = (int) (diff / 1000);
-        L.b("[WeakNet]", "接口返回 用时  diff: " + diff + ",取整：" + sencond);
+        L.debug("[WeakNet]", "接口返回 用时  diff: " + diff + ",取整：" + sencond);
         if (sencond < 5) {
-            L.b("[WeakNet]", "< 5 秒 正常返回");
+            L.debug("[WeakNet]", "< 5 秒 正常返回");
             dispatchSuccess(tBaseResponse);
             // A normal return cancels both the 5 s and the 10 s checks.
             removeTimeoutMessage(0);
@@ -84,7 +84,7 @@ public class WeakNetObserverJava<T> extends BaseNetObserver<T> {
 
         } else if (sencond < 10) {
             //展示超时提示
-            L.b("[WeakNet]", "5 ~ 10 秒 超时上报");
+            L.debug("[WeakNet]", "5 ~ 10 秒 超时上报");
             // From 5 to 9 s the 5 s check has already fired. Only the 10 s check is cancelled.
             dispatchTimeout(false);
             removeTimeoutMessage(1);

@@ -139,21 +139,21 @@ public class AdBaseNativeView extends BaseNativeView {
 
         //如果厂商强制出了摇一摇,后台控制不管几支持还是不支持都不显示view
         if (adNative.isShakeIconForceProvided()) {
-            L.f(BbAdConstants.TAG_VIEW,"仅UI,厂商有强制显示了摇一摇icon时,后台控制开启的自定义摇一摇view隐藏");
+            L.debugWithTag(BbAdConstants.TAG_VIEW,"仅UI,厂商有强制显示了摇一摇icon时,后台控制开启的自定义摇一摇view隐藏");
             shakeView.setVisibility(View.GONE);
             return;
         }
 
         //是否支持摇一摇及屏蔽辅助摇一摇,后台控制不支持
         if (nativeAdParams == null || !nativeAdParams.isTriggeredByShake()) {
-            L.f(BbAdConstants.TAG_VIEW,"仅UI,厂商没有显示了摇一摇icon时，后台控制关闭摇一摇,不支持摇一摇,自定义view隐藏");
+            L.debugWithTag(BbAdConstants.TAG_VIEW,"仅UI,厂商没有显示了摇一摇icon时，后台控制关闭摇一摇,不支持摇一摇,自定义view隐藏");
             shakeView.setVisibility(View.GONE);
             return;
         }
 
         //是否支持摇一摇及屏蔽辅助摇一摇,后台控制开启
         //到这儿才代表开启了,支持摇一摇,接下来就根据后台控制的自定义样式显示
-        L.f(BbAdConstants.TAG_VIEW,"仅UI,厂商没有显示了摇一摇icon时，后台控制开启支持摇一摇,自定义view显示");
+        L.debugWithTag(BbAdConstants.TAG_VIEW,"仅UI,厂商没有显示了摇一摇icon时，后台控制开启支持摇一摇,自定义view显示");
         // This is the only path that makes the shake view visible.
         shakeView.setVisibility(View.VISIBLE);
 
@@ -170,7 +170,7 @@ public class AdBaseNativeView extends BaseNativeView {
         // string.
         boolean visible = false;
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.f(BbAdConstants.TAG_VIEW, "------下载类广告---------");
+            L.debugWithTag(BbAdConstants.TAG_VIEW, "------下载类广告---------");
         }
         // A null adNativeContentBean throws inside this block and is swallowed, so the compliance
         // views keep their previous state.

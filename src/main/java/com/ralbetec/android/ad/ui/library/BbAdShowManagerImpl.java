@@ -170,7 +170,7 @@ public class BbAdShowManagerImpl implements IAdShow, Application.ActivityLifecyc
     private void showLog(String logString) {
         // Output depends on the flag set through setLog, which initAD sets from the config.
         if (isShowLog()) {
-            L.f("JalnoRenAd_BbAd", logString);
+            L.debugWithTag("JalnoRenAd_BbAd", logString);
         }
     }
 

@@ -55,7 +55,7 @@ public class BBRouteTable {
 
                             @Override
                             public void onFail() {
-                                L.c("====BBRouteTable====家长验证失败");
+                                L.debug("====BBRouteTable====家长验证失败");
                             }
                         });
                     }

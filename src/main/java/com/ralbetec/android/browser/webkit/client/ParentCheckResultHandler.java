@@ -13,12 +13,12 @@ class ParentCheckResultHandler implements IParentCheckResult {
 
     @Override
     public void onFail() {
-        L.c("===BrowserX5WebViewClient===家长验证验证失败，不执行对应操作");
+        L.debug("===BrowserX5WebViewClient===家长验证验证失败，不执行对应操作");
     }
 
     @Override
     public void onSuccess() {
-        L.c("===BrowserX5WebViewClient===家长验证验证成功，执行对应操作");
+        L.debug("===BrowserX5WebViewClient===家长验证验证成功，执行对应操作");
         task.info.parentchecktype = "";
         task.client.handleTurnTo(task.url, task.info);
         TurnToInfo.removeCache(task.url);

@@ -60,7 +60,7 @@ public class WebkitWebViewClient extends WebViewClient implements IWebViewClient
         int windowCount = container.getWindowCount();
         boolean isHttp = url.startsWith("http") || url.startsWith("https");
         if (windowCount > 80 && container.isNightMode() && isHttp) {
-            L.c("===BrowserX5WebViewClient===" + url);
+            L.debug("===BrowserX5WebViewClient===" + url);
             String topTitle = container.getTitle();
             container.openNewWindow(topTitle, url);
             return true;

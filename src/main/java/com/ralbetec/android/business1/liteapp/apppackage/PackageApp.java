@@ -201,7 +201,7 @@ public class PackageApp implements IPackageAppX {
      * null, that is the only thing registered before the IllegalArgumentException is thrown.
      */
     private void initPackageGame(boolean debug) {
-        L.b("多语言异常bug", "lite-app initPackageGame>" + ProcessUtils.getCurrentProcessName() + "——initPackageGame = ");
+        L.debug("多语言异常bug", "lite-app initPackageGame>" + ProcessUtils.getCurrentProcessName() + "——initPackageGame = ");
         if (localeConfiguration != null) {
             registerLocaleConfiguration(localeConfiguration);
         }
@@ -374,7 +374,7 @@ public class PackageApp implements IPackageAppX {
 
 
     private void registerLocaleConfiguration(OnLocaleConfiguration configuration) {
-        L.b("多语言异常bug", "lite-app registerLocationConfiguration start " + ProcessUtils.getCurrentProcessName() + " —registerLocationConfiguration start= " + configuration + " ,istance = " + BBGameEngine.getInstance());
+        L.debug("多语言异常bug", "lite-app registerLocationConfiguration start " + ProcessUtils.getCurrentProcessName() + " —registerLocationConfiguration start= " + configuration + " ,istance = " + BBGameEngine.getInstance());
         // The start is logged even for a null configuration, and nothing is registered then.
         if (configuration == null) {
             return;
@@ -382,13 +382,13 @@ public class PackageApp implements IPackageAppX {
         BBGameEngine.getInstance().registerLocalConfiguration(new ILocaleConfiguration() {
             @Override
             public Context wrapContext(Context context) {
-                L.b("多语言异常bug", "lite-app registerLocationConfiguration " + ProcessUtils.getCurrentProcessName() + "__回调updateLocaleConfiguration = " + configuration + "_locale(未改过） = " + context.getResources().getConfiguration().locale.getLanguage());
+                L.debug("多语言异常bug", "lite-app registerLocationConfiguration " + ProcessUtils.getCurrentProcessName() + "__回调updateLocaleConfiguration = " + configuration + "_locale(未改过） = " + context.getResources().getConfiguration().locale.getLanguage());
                 // Delegates on every call, so the wrapped context always comes from the current
                 // configuration object.
                 return configuration.wrapContext(context);
             }
         });
-        L.b("多语言异常bug", "lite-app registerLocationConfiguration end " + ProcessUtils.getCurrentProcessName() + "——registerLocationConfiguration end = " + BBGameEngine.getInstance().getLocalConfiguration() + ",istance = " + BBGameEngine.getInstance());
+        L.debug("多语言异常bug", "lite-app registerLocationConfiguration end " + ProcessUtils.getCurrentProcessName() + "——registerLocationConfiguration end = " + BBGameEngine.getInstance().getLocalConfiguration() + ",istance = " + BBGameEngine.getInstance());
     }
 
     private void registerBusinessService2(OnPackageGameBusinessService businessService) {

@@ -62,7 +62,7 @@ public class  NightSleepTimePolicy implements InterruptPolicy {
                         // the reduced flag is on, counted from TimingStopPlayPolicy's start time.
                         double time = (5 * 60 * 1000 * 2) / temp - (System.currentTimeMillis() - TimingStopPlayPolicy.getInstance().getStartTime());
                         if (remainingTime < 0 && time > 0) {
-                            L.f("TimingStopPlayPolicy", "定时弹窗解锁后的10分钟内不能弹禁看时间弹窗，剩余 " + (time / 1000) + "秒");
+                            L.debugWithTag("TimingStopPlayPolicy", "定时弹窗解锁后的10分钟内不能弹禁看时间弹窗，剩余 " + (time / 1000) + "秒");
                             remainingTime = (int) Math.max(time, remainingTime + time);
                         }
                 }

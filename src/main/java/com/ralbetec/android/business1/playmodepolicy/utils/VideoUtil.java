@@ -61,14 +61,14 @@ public class VideoUtil {
     public static String getH265RequestParam() {
         String param;
         if (!isLocalH265Supported() && h265RetryCount <= 0) {
-            L.f("H265", "不支持请求播放H265，且次数小等于0");
+            L.debugWithTag("H265", "不支持请求播放H265，且次数小等于0");
             param = "0";
         } else {
-            L.f("H265", "请求播放H265");
+            L.debugWithTag("H265", "请求播放H265");
             param = "0,1";
         }
 
-        L.f("H265", "当前请求参数为 ：" + param);
+        L.debugWithTag("H265", "当前请求参数为 ：" + param);
         return param;
 
     }
@@ -104,22 +104,22 @@ public class VideoUtil {
 
     public static boolean isLocalH265Supported() {
         boolean support = SpUtil.getInstance().getBoolean("play_support_h265", false);
-        L.f("H265", "本地是否有记录支持播放H265 ：" + (support ? "支持" : "不支持"));
+        L.debugWithTag("H265", "本地是否有记录支持播放H265 ：" + (support ? "支持" : "不支持"));
         return support;
     }
 
     public static void setH265Supported(boolean isSupport) {
-        L.f("H265", "保存是否支持播放H265 ：" + (isSupport ? "支持" : "不支持"));
+        L.debugWithTag("H265", "保存是否支持播放H265 ：" + (isSupport ? "支持" : "不支持"));
         SpUtil.getInstance().putBoolean("play_support_h265", isSupport);
     }
 
     public static void onH265PlayFailed() {
         h265RetryCount--;
-        L.f("H265", "H265播放失败，当前还有" + h265RetryCount + "次机会");
+        L.debugWithTag("H265", "H265播放失败，当前还有" + h265RetryCount + "次机会");
     }
 
     public static Boolean checkVideoUrl(String url, String videoValue) {
-        L.f("getVideoUrl", " from net = " + videoValue);
+        L.debugWithTag("getVideoUrl", " from net = " + videoValue);
         // 签名为空 或者 签名一致
         return TextUtils.isEmpty(videoValue) || fetchVideoSignature(url).equals(videoValue);
     }
@@ -136,7 +136,7 @@ public class VideoUtil {
             connection.setConnectTimeout(10 * 1000);
             urlInputStream = connection.getInputStream();
             int length = connection.getContentLength();
-            L.f("getVideo1KbContent", " length = " + length);
+            L.debugWithTag("getVideo1KbContent", " length = " + length);
             byteArrayOutputStream = new ByteArrayOutputStream();
             int len = 0;
             int count = 0;
@@ -155,7 +155,7 @@ public class VideoUtil {
             String s3 = MD5.encode(s2 + String.valueOf(length));
             baseStr = Base64.encodeToString(s3.getBytes(), Base64.DEFAULT).trim();
 
-            L.f("getVideo1KbContent", "md5 = " + s1 + " s2 = " + s2 + " s3 = " + s3 + " baseStr = " + baseStr);
+            L.debugWithTag("getVideo1KbContent", "md5 = " + s1 + " s2 = " + s2 + " s3 = " + s3 + " baseStr = " + baseStr);
             byteArrayOutputStream.flush();
             byteArrayOutputStream.close();
             inputStream.close();

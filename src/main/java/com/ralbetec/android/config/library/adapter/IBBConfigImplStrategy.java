@@ -331,7 +331,7 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
      */
     protected synchronized void parseServerConfig(ConcurrentHashMap map) {
         if (map == null) {
-            L.f("ConfigService", " gson server config fail ");
+            L.debugWithTag("ConfigService", " gson server config fail ");
             return;
         }
 
@@ -342,7 +342,7 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
             updateConfig.setStartTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("updateConfig")).get(0)).getStartTime());
             updateConfig.setEndTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("updateConfig")).get(0)).getEndTime());
         } catch (Exception e) {
-            L.f("ConfigService", " gson update config fail ");
+            L.debugWithTag("ConfigService", " gson update config fail ");
             updateConfig = null;
         }
 
@@ -351,7 +351,7 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
             grayReleaseConfig.setStartTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("grayReleaseConfig")).get(0)).getStartTime());
             grayReleaseConfig.setEndTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("grayReleaseConfig")).get(0)).getEndTime());
         } catch (Exception e) {
-            L.f("ConfigService", " gson gray release config fail ");
+            L.debugWithTag("ConfigService", " gson gray release config fail ");
             grayReleaseConfig = null;
         }
 
@@ -360,7 +360,7 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
             commentConfig.setStartTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("appCommentConfig")).get(0)).getStartTime());
             commentConfig.setEndTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("appCommentConfig")).get(0)).getEndTime());
         } catch (Exception e) {
-            L.f("ConfigService", " gson comment config fail ");
+            L.debugWithTag("ConfigService", " gson comment config fail ");
             commentConfig = null;
         }
 
@@ -369,7 +369,7 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
             pushConfig.setStartTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("pushConfig")).get(0)).getStartTime());
             pushConfig.setEndTime(((ServerCommonBean) ((CopyOnWriteArrayList) map.get("pushConfig")).get(0)).getEndTime());
         } catch (Exception e) {
-            L.f("ConfigService", " gson push config fail ");
+            L.debugWithTag("ConfigService", " gson push config fail ");
             pushConfig = null;
         }
     }

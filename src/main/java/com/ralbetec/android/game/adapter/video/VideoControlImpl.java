@@ -265,7 +265,7 @@ public class VideoControlImpl implements IVideoControl {
         params.rightMargin = rightV;
         params.bottomMargin = bottomV;
 
-        L.f("VideoControlImpl",
+        L.debugWithTag("VideoControlImpl",
                 " leftMargin = " + leftMargin
                  + " topMargin = " + topMargin
                   + " rightMargin = " + params.rightMargin

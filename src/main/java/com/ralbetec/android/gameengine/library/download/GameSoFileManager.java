@@ -228,7 +228,7 @@ public class GameSoFileManager {
             @Override
             public void onProgress(int progress) {
                 downloadProgress = progress;
-                L.f("", downloadProgress + "");
+                L.debugWithTag("", downloadProgress + "");
                 notifyState();
             }
 

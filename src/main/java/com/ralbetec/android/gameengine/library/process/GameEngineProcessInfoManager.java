@@ -295,7 +295,7 @@ public class GameEngineProcessInfoManager {
         AppProcessInfo appProcessInfo = this.findProcessInfo(gameId);
         if (appProcessInfo != null && !TextUtils.isEmpty(appProcessInfo.getProcessName())) {
             killProcessByName(appProcessInfo.getProcessName());
-            L.b("子包游戏--ProcessInfoManager", "杀死进程 " + appProcessInfo.getProcessName());
+            L.debug("子包游戏--ProcessInfoManager", "杀死进程 " + appProcessInfo.getProcessName());
         } else {
             L.d("子包游戏--ProcessInfoManager", "无该进程 " + gameId);
         }

@@ -245,7 +245,7 @@ public class ReportManager implements IReportListener {
             }else{
                 SharjahAssistHelper.eventPot("子包下载", removePlayTime(map));
             }
-            L.b("子包游戏--ReportManager", "上报启动，主进程，event = 子包下载" + "startStep = " + startStep);
+            L.debug("子包游戏--ReportManager", "上报启动，主进程，event = 子包下载" + "startStep = " + startStep);
         }else{//游戏进程
             Map map = new HashMap();
             map.put("startTime", String.valueOf(startTime));
@@ -255,7 +255,7 @@ public class ReportManager implements IReportListener {
             map.put("extra",GsonUtils.toJson(extra));
             map.put("gameBean",GsonUtils.toJson(bean));
             sendEventMessage("子包下载",GsonUtils.toJson(map));
-            L.b("子包游戏--ReportManager", "上报启动，游戏进程，event = 子包下载" + "startStep = " + startStep);
+            L.debug("子包游戏--ReportManager", "上报启动，游戏进程，event = 子包下载" + "startStep = " + startStep);
         }
 
     }
@@ -273,7 +273,7 @@ public class ReportManager implements IReportListener {
             Map map = buildErrorParams(bean, errorType, errorInfo);
             BBGameEngine.getInstance().reportAnalytics("子包运行错误", map);
             SharjahAssistHelper.eventPot("子包运行错误",removePlayTime(map));
-            L.b("子包游戏--ReportManager", "上报游戏异常，主进程" + ", event = 子包运行错误");
+            L.debug("子包游戏--ReportManager", "上报游戏异常，主进程" + ", event = 子包运行错误");
         }else{//游戏进程
             Map map = new HashMap();
             map.put("gameBean",GsonUtils.toJson(bean));
@@ -281,7 +281,7 @@ public class ReportManager implements IReportListener {
             // Sent untruncated. The 60-character limit applies only where buildErrorParams runs.
             map.put("errInfo",errorInfo);
             sendEventMessage("子包运行错误",GsonUtils.toJson(map));
-            L.b("子包游戏--ReportManager", "上报游戏异常，游戏进程" + ", event = 子包运行错误");
+            L.debug("子包游戏--ReportManager", "上报游戏异常，游戏进程" + ", event = 子包运行错误");
         }
 
     }
@@ -311,7 +311,7 @@ public class ReportManager implements IReportListener {
             }else{
                 SharjahAssistHelper.eventPot("子包启动", removePlayTime(map));
             }
-            L.b("子包游戏--ReportManager", "上报启动，主进程，event = 子包启动" + "startStep = " + startStep);
+            L.debug("子包游戏--ReportManager", "上报启动，主进程，event = 子包启动" + "startStep = " + startStep);
         }else{//游戏进程
             Map map = new HashMap();
             map.put("startTime", String.valueOf(startTime));
@@ -321,7 +321,7 @@ public class ReportManager implements IReportListener {
             map.put("extra",GsonUtils.toJson(extra));
             map.put("gameBean",GsonUtils.toJson(bean));
             sendEventMessage("子包启动",GsonUtils.toJson(map));
-            L.b("子包游戏--ReportManager", "上报启动，游戏进程，event = 子包启动" + "startStep = " + startStep);
+            L.debug("子包游戏--ReportManager", "上报启动，游戏进程，event = 子包启动" + "startStep = " + startStep);
         }
 
     }
@@ -355,7 +355,7 @@ public class ReportManager implements IReportListener {
         removePlayTime(map);
         // Uses the current time as the start time.
         BaseSharjahAssistHelper.customEventsReportWithTime("子包loading页", false, false, System.currentTimeMillis(), time,map);
-        L.b("子包游戏--ReportManager", "上报子包Loading页操作，主进程, event = 子包loading页");
+        L.debug("子包游戏--ReportManager", "上报子包Loading页操作，主进程, event = 子包loading页");
     }
 
     /**
@@ -371,13 +371,13 @@ public class ReportManager implements IReportListener {
             BBGameEngine.getInstance().reportAnalytics("子包功能点击", map);
             // No removePlayTime is needed here, because buildOperationParams never adds playtime.
             SharjahAssistHelper.eventPot("子包功能点击",map);
-            L.b("子包游戏--ReportManager", "上报子包功能点击，主进程, event = 子包功能点击");
+            L.debug("子包游戏--ReportManager", "上报子包功能点击，主进程, event = 子包功能点击");
         }else{//游戏进程
             Map map = new HashMap(2);
             map.put("gameBean", GsonUtils.toJson(bean));
             map.put("operation", operation);
             sendEventMessage("子包功能点击",GsonUtils.toJson(map));
-            L.b("子包游戏--ReportManager", "上报子包功能点击，游戏进程, event = 子包功能点击");
+            L.debug("子包游戏--ReportManager", "上报子包功能点击，游戏进程, event = 子包功能点击");
         }
 
     }
@@ -503,7 +503,7 @@ public class ReportManager implements IReportListener {
             } else {
                 SharjahAssistHelper.eventPot("启动子包", removePlayTime(map));
             }
-            L.b("子包游戏--ReportManager", "上报启动，主进程，event = 启动子包" + "startStep = " + startStep);
+            L.debug("子包游戏--ReportManager", "上报启动，主进程，event = 启动子包" + "startStep = " + startStep);
         }else{//游戏进程
             Map map = new HashMap();
             map.put("startTime", String.valueOf(startTime));
@@ -513,7 +513,7 @@ public class ReportManager implements IReportListener {
             map.put("extra",GsonUtils.toJson(extra));
             map.put("gameBean",GsonUtils.toJson(bean));
             sendEventMessage("启动子包",GsonUtils.toJson(map));
-            L.b("子包游戏--ReportManager", "上报启动，游戏进程，event = 启动子包" + "startStep = " + startStep);
+            L.debug("子包游戏--ReportManager", "上报启动，游戏进程，event = 启动子包" + "startStep = " + startStep);
         }
 
     }

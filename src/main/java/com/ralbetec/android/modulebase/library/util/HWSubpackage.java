@@ -76,12 +76,12 @@ public class HWSubpackage {
                     if(cursor.getColumnCount()>INDEX_TRACKID){
                         String clickTime = cursor.getString(INDEX_ENTER_AG_TIME);
                         channelInfo.setClickTime(clickTime);
-                        L.f("HwChannelInfo", "enter AppGallery time = " + clickTime);
+                        L.debugWithTag("HwChannelInfo", "enter AppGallery time = " + clickTime);
                         String installTime = cursor.getString(INDEX_INSTALLED_FINISH_TIME);
                         channelInfo.setInstallTime(installTime);
-                        L.f("HwChannelInfo", "installed time = " + installTime);
+                        L.debugWithTag("HwChannelInfo", "installed time = " + installTime);
                         String downloadTime = cursor.getString(INDEX_START_DOWNLOAD_TIME);
-                        L.f("HwChannelInfo", "download time = " + downloadTime);
+                        L.debugWithTag("HwChannelInfo", "download time = " + downloadTime);
                         trackId = cursor.getString(INDEX_TRACKID);
                         // An empty track id means no attribution, so the result is dropped and a
                         // later call queries again.
@@ -90,7 +90,7 @@ public class HWSubpackage {
                         }else {
                             channelInfo.setTrackId(trackId);
                         }
-                        L.f("HwChannelInfo", "track id = " + trackId);
+                        L.debugWithTag("HwChannelInfo", "track id = " + trackId);
                     }else{
                         L.d("HwChannelInfo", "AppGallery not support");
                     }
@@ -115,7 +115,7 @@ public class HWSubpackage {
                     JSONObject jsonObject = new JSONObject(trackId);
                     String channel = jsonObject.getString("channel");
                     channelInfo.setChannel(jsonObject.getString("channel"));
-                    L.f("HwChannelInfo", "track channel = " + channel);
+                    L.debugWithTag("HwChannelInfo", "track channel = " + channel);
                     //保存归因信息，方便直接获取
                     SpUtil.k().u(HW_CHANNEL_SP_KEY, GsonUtils.toJson(channelInfo));
                 } catch (JSONException e) {

@@ -55,15 +55,15 @@ public class HonorSubpackage {
                 if(cursor.getColumnCount()>INDEX_CODE){
                     String clickTime = cursor.getString(INDEX_CLICK_TIME);
                     mChannelInfo.setClickTime(clickTime);
-                    L.f(TAG, "click time = " + clickTime);
+                    L.debugWithTag(TAG, "click time = " + clickTime);
                     String installTime = cursor.getString(INDEX_INSTALL_TIME);
                     mChannelInfo.setInstallTime(installTime);
-                    L.f(TAG, "installed time = " + installTime);
+                    L.debugWithTag(TAG, "installed time = " + installTime);
                     wiseParams = cursor.getString(INDEX_WISE_PARAMS);
-                    L.f(TAG, "wise params = " + wiseParams);
+                    L.debugWithTag(TAG, "wise params = " + wiseParams);
                     //trackId字段其实应该是wiseParams的值
                     mChannelInfo.setTrackId(wiseParams);
-                    L.f(TAG, "trackId = " + wiseParams);
+                    L.debugWithTag(TAG, "trackId = " + wiseParams);
                 }else{
                     L.d(TAG, " not support");
                 }
@@ -93,7 +93,7 @@ public class HonorSubpackage {
                 JSONObject jsonObject = new JSONObject(wiseParams);
                 String itgSctChannel = jsonObject.getString("itgSctChannel");
                 mChannelInfo.setChannel(itgSctChannel);
-                L.f(TAG, "channel = " + itgSctChannel);
+                L.debugWithTag(TAG, "channel = " + itgSctChannel);
             } catch (JSONException e) {
                 L.d(TAG, "获取荣耀智能分包归因信息失败，" + e.getMessage());
                 e.printStackTrace();

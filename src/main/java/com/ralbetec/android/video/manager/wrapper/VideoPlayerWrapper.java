@@ -301,7 +301,7 @@ public class VideoPlayerWrapper implements IPlayerWrapper {
     private class ConnectStateChangedListener implements OnConnectStateChangedListener {
         @Override
         public void onConnectStateChanged() {
-            L.f(TAG, "onConnectStateChanged");
+            L.debugWithTag(TAG, "onConnectStateChanged");
             // Logic state is reset before the outer listener runs, so the listener sees the reset
             // state.
             logicControl.resetOnConnect();

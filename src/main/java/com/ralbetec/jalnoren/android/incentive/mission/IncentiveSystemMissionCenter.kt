@@ -93,7 +93,7 @@ internal class IncentiveSystemMissionCenter : IMissionCenter {
      */
     override fun receiveGift(task: IncentiveTask): IncentiveTask {
         val incentiveTask = task
-        L.b("fun_incentive_system", "领取礼物 = $incentiveTask")
+        L.debug("fun_incentive_system", "领取礼物 = $incentiveTask")
         // Status 2 is what the completed-task queries match, so this counts toward
         // checkAllCompleted.
         incentiveTask.status = 2

@@ -28,7 +28,7 @@ internal object IncentiveTaskHelper {
                 return null
             }
         }
-        L.b("fun_incentive_system", "没有当天的任务：当前没有服务端时间")
+        L.debug("fun_incentive_system", "没有当天的任务：当前没有服务端时间")
         return null
     }
 
@@ -97,7 +97,7 @@ internal object IncentiveTaskHelper {
             val completedTasks = DatabaseManager.where("status = 2")
                 .find(IncentiveTask::class.java)
             val completedTasksNum = completedTasks.size
-            L.b("fun_incentive_system", "已完成的任务数量 = $completedTasksNum ")
+            L.debug("fun_incentive_system", "已完成的任务数量 = $completedTasksNum ")
             // Only a count of exactly 7 counts as all done.
             completedTasksNum == 7
         } catch (e: Exception) {

@@ -121,12 +121,12 @@ object IncentivePropertyDbHelper {
     // 保存道具数据
     private fun saveProperties(propertyList: List<IncentiveProperty>) {
         try {
-            L.b("fun_incentive_system", "初始化道具数据开始 ")
+            L.debug("fun_incentive_system", "初始化道具数据开始 ")
             // If any property row already exists, saving is skipped, so repeated calls never
             // overwrite or duplicate data.
             val queryHandbookList = DatabaseManager.where("").find(IncentiveProperty::class.java)
             if (!queryHandbookList.isNullOrEmpty()) {
-                L.b("fun_incentive_system", "初始化道具数据开始 已经存在，退出")
+                L.debug("fun_incentive_system", "初始化道具数据开始 已经存在，退出")
                 return
             }
             // The failure log also runs when the list is empty, not only when no database is
@@ -134,22 +134,22 @@ object IncentivePropertyDbHelper {
             DatabaseManager.getInstance().getIDatabaseForClass(IncentiveProperty::class.java)
                 ?.takeIf { propertyList.isNotEmpty() }?.apply {
                     saveAll(propertyList)
-                } ?: L.b("fun_incentive_system", "初始化道具数据库失败")
+                } ?: L.debug("fun_incentive_system", "初始化道具数据库失败")
         } catch (e: Exception) {
             // Errors are only logged, so the caller cannot tell that saving failed.
             e.printStackTrace()
-            L.b("fun_incentive_system", "初始化道具数据库失败 = ${e.message}")
+            L.debug("fun_incentive_system", "初始化道具数据库失败 = ${e.message}")
         }
     }
 
     // 拼装初始化道具的任务列表
     fun assembleTaskData(propertyList: List<IncentiveProperty>) {
         try {
-            L.b("fun_incentive_system", "初始化任务列表开始 ${Thread.currentThread().name}")
+            L.debug("fun_incentive_system", "初始化任务列表开始 ${Thread.currentThread().name}")
             // The empty query result is reused as the list of tasks to save.
             val incentiveTaskList = DatabaseManager.where("").find(IncentiveTask::class.java)
             if (!incentiveTaskList.isNullOrEmpty()) {
-                L.b("fun_incentive_system", "初始化任务列表 已经存在，退出")
+                L.debug("fun_incentive_system", "初始化任务列表 已经存在，退出")
                 return
             }
             val tempPropertyList = arrayListOf<IncentiveProperty>()
@@ -175,19 +175,19 @@ object IncentivePropertyDbHelper {
                 saveAllAsync(incentiveTaskList).registerCallbackAndExecute(object : ISaveCallback {
                     override fun onFinish(isSuccess: Boolean) {
                         if (!isSuccess) {
-                            L.b("fun_incentive_system", "任务列表初始化失败 = 保存失败")
+                            L.debug("fun_incentive_system", "任务列表初始化失败 = 保存失败")
                             return
                         }
-                        L.b("fun_incentive_system", "初始化任务列表结果 = ${incentiveTaskList} ")
+                        L.debug("fun_incentive_system", "初始化任务列表结果 = ${incentiveTaskList} ")
                     }
 
                 })
                 // This logs before the async save has finished.
-                L.b("fun_incentive_system", "任务列表初始化完成 = ${incentiveTaskList}")
-            } ?: L.b("fun_incentive_system", "任务列表初始化失败 = 数据库为空")
+                L.debug("fun_incentive_system", "任务列表初始化完成 = ${incentiveTaskList}")
+            } ?: L.debug("fun_incentive_system", "任务列表初始化失败 = 数据库为空")
         } catch (e: Exception) {
             e.printStackTrace()
-            L.b("fun_incentive_system", "任务列表初始化失败 = ${e.message}")
+            L.debug("fun_incentive_system", "任务列表初始化失败 = ${e.message}")
         }
     }
 }

@@ -56,7 +56,7 @@ class SplashPreloader {
 
             var curVersion: String = "-1"
             curVersion = AppUtils.getAppVersionCode().toString() + ""
-            L.b("SplashPresenter->appUpdate>>>oldVersion : $oldVersion ,curVersion: $curVersion")
+            L.debug("SplashPresenter->appUpdate>>>oldVersion : $oldVersion ,curVersion: $curVersion")
             // 只要为新包
             if (curVersion != oldVersion) {
 
@@ -82,21 +82,21 @@ class SplashPreloader {
                 // 功能迁移引导
                 if (oldVersion.toIntOrZero() > 0 && curVersion.toIntOrZero() >= 1080000 && oldVersion.toIntOrZero() < 1080000) {
                     SpUtil.l("GuideSP").w("function_migrate_need_show", true)
-                    L.b("dev_test", "appUpdate> 功能迁移引导 可以展示")
+                    L.debug("dev_test", "appUpdate> 功能迁移引导 可以展示")
                     FunctionMigrationGuideHelper.setUseNewIcons(true)
                 }
 
                 markUpdateDone()
             } else {
                 // 版本无变化
-                L.b("dev_test", "appUpdate> 版本无变化 家长中心使用新图标??????")
+                L.debug("dev_test", "appUpdate> 版本无变化 家长中心使用新图标??????")
                 // 如果不是功能迁移过程中点击  需要修改使用新图标的过程
                 val isFunctionMigrateNeedShow =
                     SpUtil.l("GuideSP").j("function_migrate_need_show", false)
                 // On a launch with the same version, new icons are turned off unless the guide
                 // flag written on upgrade is still set.
                 if (!isFunctionMigrateNeedShow) {
-                    L.b("dev_test", "appUpdate> 版本无变化 家长中心使用新图标")
+                    L.debug("dev_test", "appUpdate> 版本无变化 家长中心使用新图标")
                     FunctionMigrationGuideHelper.setUseNewIcons(false)
                 }
             }
@@ -151,7 +151,7 @@ class SplashPreloader {
             if (i == 0) {
                 SettingHelper.getInstance().restoreFromVideoSetting()
             } else {
-                L.f("SplashTag", " SettingHelper initDataOnSingleUse ")
+                L.debugWithTag("SplashTag", " SettingHelper initDataOnSingleUse ")
                 SettingHelper.getInstance().resetPlaybackState()
             }
         }
@@ -198,7 +198,7 @@ class SplashPreloader {
             // The progress check above has already run, but it changes nothing when every mission
             // is completed.
             if (allCompleted) {
-                L.b("fun_incentive_system", "任务全部完成")
+                L.debug("fun_incentive_system", "任务全部完成")
                 return
             }
             if (hasProgress) {
@@ -207,10 +207,10 @@ class SplashPreloader {
                 IncentiveTaskHelper.markPropertiesTaken(true)
                 SpUtil.l("IncentiveSystemSP")
                     .w("park_entrance_guide_has_gift_before", true)
-                L.b("fun_incentive_system", "有任务进度，直接获得全部道具")
+                L.debug("fun_incentive_system", "有任务进度，直接获得全部道具")
             } else {
                 IncentiveTaskHelper.markPropertiesTaken(false)
-                L.b("fun_incentive_system", "完成前六天的任务，跳转进入页面时候，传递第七天的任务")
+                L.debug("fun_incentive_system", "完成前六天的任务，跳转进入页面时候，传递第七天的任务")
             }
         }
 

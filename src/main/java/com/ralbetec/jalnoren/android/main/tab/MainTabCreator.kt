@@ -192,7 +192,7 @@ class MainTabCreator{
         // duplicate code collapses to one entry, and an unmatched code still gets an entry from
         // the previous tab. Either case makes the two sizes differ and is only logged here.
         if (tabsFragment.size != svgaMap.size) {
-            L.b("fun_dialog_manage", "[tab引导] 校验tab配置的svga数量不对 ${svgaMap.size}")
+            L.debug("fun_dialog_manage", "[tab引导] 校验tab配置的svga数量不对 ${svgaMap.size}")
         }
         return svgaList
     }
@@ -357,10 +357,10 @@ class MainTabCreator{
         // An empty or null remote list falls back to the four local columns, in the order Index,
         // BabySee, BabyPlay, history.
         if (!remoteConfigs.isNullOrEmpty()) {
-            L.b("fun_dialog_manage", "[tab引导]createTabFragment>远程")
+            L.debug("fun_dialog_manage", "[tab引导]createTabFragment>远程")
             columnConfigs.addAll(remoteConfigs)
         } else {
-            L.b("fun_dialog_manage", "[tab引导]createTabFragment>本地")
+            L.debug("fun_dialog_manage", "[tab引导]createTabFragment>本地")
             // 远程未拉取到数据[默认赋值]
             addDefaultColumns()
         }
@@ -441,7 +441,7 @@ class MainTabCreator{
         // 获取目标tab
         val targetTab = tab ?: return
         
-        L.b("MainTabCreator", "onTabSelected>${UIUtils.isViewVisible(targetTab.customView)} ")
+        L.debug("MainTabCreator", "onTabSelected>${UIUtils.isViewVisible(targetTab.customView)} ")
         val customView = targetTab.customView ?: return
         
         // 处理标题显示
@@ -474,7 +474,7 @@ class MainTabCreator{
             //远程
             tabImageView.loadWithData(DyImgData("", svgaUrl, 1), object : MagicDyViewLoadCallback {
                 override fun onLoadResult(succeed: Boolean, path: String?) {
-                    L.b("MainTabCreator", "11  ${tabConfig.tabCode}  succeed>${succeed} ,path = $path")
+                    L.debug("MainTabCreator", "11  ${tabConfig.tabCode}  succeed>${succeed} ,path = $path")
                 }
             })
         } else {
@@ -483,7 +483,7 @@ class MainTabCreator{
                 DyImgData("", tabConfig.defaultSelectIconSvga, 1),
                 object : MagicDyViewLoadCallback {
                     override fun onLoadResult(succeed: Boolean, path: String?) {
-                        L.b("MainTabCreator", "22   ${tabConfig.tabCode}  succeed>${succeed} ,path = $path")
+                        L.debug("MainTabCreator", "22   ${tabConfig.tabCode}  succeed>${succeed} ,path = $path")
                     }
                 })
         }

@@ -36,10 +36,10 @@ class CreateOrderNode(
         if (isActive){
             handler.sendEmptyMessage(1)
         }
-        L.f("Feat-pay", "开始创建订单...")
+        L.debugWithTag("Feat-pay", "开始创建订单...")
         val orderCallback = object : OnVipCreateOrderCallback {
             override fun onError(code: String?, errorMessage: String?, extra: Any?) {
-                L.f("Feat-pay", "创建订单失败...")
+                L.debugWithTag("Feat-pay", "创建订单失败...")
                 val payType = input.getString("payType")
                 val errorEntity = ErrorEntity("googlePlayError", errorMessage)
                 // Comparing with the constant first means a missing payType gives isSubscribePay =
@@ -59,7 +59,7 @@ class CreateOrderNode(
             }
 
             override fun onOrderCreated(orderBean: OrderBean?) {
-                L.f("Feat-pay", "创建订单成功...orderBean = ${GsonUtils.toJson(orderBean)}")
+                L.debugWithTag("Feat-pay", "创建订单成功...orderBean = ${GsonUtils.toJson(orderBean)}")
                 val payType = input.getString("payType")
 
                 // Covers a success callback that carries no usable order.

@@ -47,7 +47,7 @@ class GooglePlayPayNode constructor(private val host: FragmentActivity, callback
             .setPayType(payType)
             .setObsAccountID(obsAccountID)
             .setObsProfileID(obsProfileID)
-        L.b("GP-subscribe", "【购买流程】oldSku = $oldSku , oldSkuToken = $oldSkuToken")
+        L.debug("GP-subscribe", "【购买流程】oldSku = $oldSku , oldSkuToken = $oldSkuToken")
         // Old-SKU replacement data is attached only when the old item auto-renews and both the SKU
         // and the token are non-empty. Otherwise this is a plain purchase.
         if (oldSkuAutoRenewing && !oldSku.isNullOrEmpty() && !oldSkuToken.isNullOrEmpty()) {

@@ -40,7 +40,7 @@ class QueryOrderStatusNode constructor(lifecycleOwner: LifecycleOwner, callback:
         if (isActive) {
             handler.sendEmptyMessage(1)
         }
-        L.f(
+        L.debugWithTag(
             "Feat-pay",
             "开始同步订单...${"_payType = ${payType} ，tradeNo = $tradeNo ，merchantID = $merchantNo , isPackageChange = $isPackageChange ,payStatus = ${payStatus}"}"
         )
@@ -53,14 +53,14 @@ class QueryOrderStatusNode constructor(lifecycleOwner: LifecycleOwner, callback:
             }, chain)
             return
         }
-        L.b("QueryOrderStatusNode", "请求tradeNo= ${tradeNo} ，merchantID= ${merchantNo}")
+        L.debug("QueryOrderStatusNode", "请求tradeNo= ${tradeNo} ，merchantID= ${merchantNo}")
         // This throws if owner is null by the time run is called.
         vipService.queryOrderStatus(owner!!,
             tradeNo,
             merchantNo,
             object : OnVipOrderStatusCallback {
                 override fun onOrderStatus(statusBean: OrderStatusBean, statusCode: Int) {
-                    L.b(
+                    L.debug(
                         "QueryOrderStatusNode",
                         "结果statusBean.tradeNo= ${statusBean.tradeNo}"
                     )
@@ -96,7 +96,7 @@ class QueryOrderStatusNode constructor(lifecycleOwner: LifecycleOwner, callback:
         // Only tradeStatus 1 counts as paid. The chain proceeds only after the login refresh
         // answers.
         if (1 == bean.tradeStatus) {
-            L.f(
+            L.debugWithTag(
                 "Feat-pay",
                 "支付订单成功，准备刷新vip信息...isPending = ${isPending}"
             )

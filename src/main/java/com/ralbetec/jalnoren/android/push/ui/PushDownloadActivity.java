@@ -115,12 +115,12 @@ public class PushDownloadActivity extends AppCompatActivity implements View.OnCl
 
             boolean isFromNotification = bundle.getBoolean("isFromNotificationOnForeGround");
 
-            L.b("PushDownloadActivity", "title" + title);
-            L.b("PushDownloadActivity", "description" + description);
-            L.b("PushDownloadActivity", "url" + url);
+            L.debug("PushDownloadActivity", "title" + title);
+            L.debug("PushDownloadActivity", "description" + description);
+            L.debug("PushDownloadActivity", "url" + url);
             showDownloadViews();
             if (type == APP_DOWNLOAD_TYPE) {
-                L.b("push", "APP_DOWNLOAD_TYPE------");
+                L.debug("push", "APP_DOWNLOAD_TYPE------");
                 // App downloads hide the dialog content and start on their own instead of waiting
                 // for a tap.
                 contentLayout.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class PushDownloadActivity extends AppCompatActivity implements View.OnCl
             titleView.setText(title);
             descriptionView.setText(description);
         } else {
-            L.b("PushDownloadActivity", "bundle is null");
+            L.debug("PushDownloadActivity", "bundle is null");
             finish();
         }
     }
@@ -198,7 +198,7 @@ public class PushDownloadActivity extends AppCompatActivity implements View.OnCl
         // With isDownConfirm 0 the popup closes right after the hand-off. Otherwise it stays open,
         // and the provider can close it through pushCallback.
         if (isDownConfirm == 0) {
-            L.b("push", "isDownConfirm ----二------");
+            L.debug("push", "isDownConfirm ----二------");
             finish();
 
         }

@@ -162,7 +162,7 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
      * built from the "title" and "content" extras.
      */
     private void handleBundle(Bundle bundle) {
-        L.b("PUSH_SDK_Popup", "url = " + bundle.getString("url"));
+        L.debug("PUSH_SDK_Popup", "url = " + bundle.getString("url"));
         url = bundle.getString("url");
         // A missing key reads as false, which counts as a background message.
         onForeground = bundle.getBoolean("push_popup_activity_msg_on_foreground");
@@ -176,14 +176,14 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         }
         //如果url和pushBean都没传递过来，页面将被关闭
         if (TextUtils.isEmpty(url) && pushBean == null) {
-            L.b("PUSH_SDK_Popup", "no message");
+            L.debug("PUSH_SDK_Popup", "no message");
             finish();
             return;
         }
         // Relies on pushBean still being null when only a url was sent, so this check must stay
         // after the JSON and Parcelable reads.
         if (isFromVendorNotification()) {
-            L.b("PUSH_SDK_Popup", "厂商通知栏消息");
+            L.debug("PUSH_SDK_Popup", "厂商通知栏消息");
             String title = bundle.getString("title");
             String content = bundle.getString("content");
             pushBean = new PushPopupBean();
@@ -196,9 +196,9 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
             // of showing a button.
             pushBean.setRunning(false);
         } else {
-            L.b("PUSH_SDK_Popup", "透传消息");
+            L.debug("PUSH_SDK_Popup", "透传消息");
             if (pushBean == null) {
-                L.b("PUSH_SDK_Popup", "pushPopupBean is null");
+                L.debug("PUSH_SDK_Popup", "pushPopupBean is null");
                 finish();
                 return;
             }
@@ -281,7 +281,7 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         // With no action code, no handler runs; the popup keeps its text and closes only from
         // cancel or a background tap.
         if (TextUtils.isEmpty(action)) {
-            L.b("PUSH_SDK_Popup", "actionPush is null ");
+            L.debug("PUSH_SDK_Popup", "actionPush is null ");
             return;
         }
         //回调出去给外层
@@ -450,7 +450,7 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         String appsource = uri.getQueryParameter("appsource");
         String appname = uri.getQueryParameter("appname");
         if (!running) {
-            L.b("push", "!isRunning------");
+            L.debug("push", "!isRunning------");
             try {
                 startAppDownload(false, PushPopupActivity.this, isDownConfirm, url, isAppstore, packagename, appsize, isshow, unchannels, appsource, "/push/popupdown", pushBean.getTitle(), pushBean.getDescription(), true, appname, onForeground);
             } catch (Exception e) {
@@ -458,7 +458,7 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
             }
             finish();
         } else {
-            L.b("push", "isRunning------");
+            L.debug("push", "isRunning------");
             try {
                 if (!fromNotification) {
                     showActionButton("下载");
@@ -546,11 +546,11 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         String appId = uri.getQueryParameter("appid");
         String isConfirm = uri.getQueryParameter("isconfirm");
         if (TextUtils.isEmpty(isConfirm)) {
-            L.b("PUSH_SDK_Popup", "confirm is null");
+            L.debug("PUSH_SDK_Popup", "confirm is null");
             return;
         }
         if (TextUtils.isEmpty(appId)) {
-            L.b("PUSH_SDK_Popup", "appId is null");
+            L.debug("PUSH_SDK_Popup", "appId is null");
             return;
         }
         try {
@@ -582,12 +582,12 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void startAppDetail(String appId, boolean fromNotification, boolean onForeGround, boolean isRunning, int confirm, boolean isChangeStatus) {
-        L.b("PUSH_SDK_Popup", "go2AppDetail");
+        L.debug("PUSH_SDK_Popup", "go2AppDetail");
         boolean isNetWorkConnected = true;
         if (!fromNotification && !NetworkUtils.isConnected(this)) {
             isNetWorkConnected = false;
             ToastUtil.showToast(this, getString(R.string.common_no_net));
-            L.b("PUSH_SDK_Popup", "go2AppDetail no network");
+            L.debug("PUSH_SDK_Popup", "go2AppDetail no network");
         }
         if (isNetWorkConnected) {
             ReportUtils.reportPushClick(pushBean);
@@ -669,16 +669,16 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         // startPlay. A non-numeric id is caught.
         String songAlbumId = uri.getQueryParameter("id");
         if (TextUtils.isEmpty(songAlbumId)) {
-            L.b("PUSH_SDK_Popup", "songAlbumId is null");
+            L.debug("PUSH_SDK_Popup", "songAlbumId is null");
             return;
         }
-        L.b("PUSH_SDK_Popup", "songAlbumId" + songAlbumId);
+        L.debug("PUSH_SDK_Popup", "songAlbumId" + songAlbumId);
         String songAlbumIndex = uri.getQueryParameter("index");
         String mediaid = uri.getQueryParameter("mediaid");
-        L.b("PUSH_SDK_Popup", "songAlbumIndex" + songAlbumIndex);
+        L.debug("PUSH_SDK_Popup", "songAlbumIndex" + songAlbumIndex);
         try {
             if (fromNotification) {
-                L.b("PUSH_SDK_Popup", "---isFromNotification");
+                L.debug("PUSH_SDK_Popup", "---isFromNotification");
                 startPlay(Integer.valueOf(songAlbumId.trim()), songAlbumIndex, 0, mediaid, true, onForeground, running);
             }
         } catch (Exception e) {
@@ -733,12 +733,12 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         String songAlbumUpdatePushId = uri.getQueryParameter("PushID");
         String mediaid = uri.getQueryParameter("mediaid");
         if (TextUtils.isEmpty(albumId)) {
-            L.b("PUSH_SDK_Popup", "songAlbumUpdateId is null");
+            L.debug("PUSH_SDK_Popup", "songAlbumUpdateId is null");
             return;
         }
         // Album updates also require "PushID", read with that exact case, and parsed as a long.
         if (TextUtils.isEmpty(songAlbumUpdatePushId)) {
-            L.b("PUSH_SDK_Popup", "songAlbumUpdatePushId is null");
+            L.debug("PUSH_SDK_Popup", "songAlbumUpdatePushId is null");
             return;
         }
         try {
@@ -763,15 +763,15 @@ public class PushPopupActivity extends AppCompatActivity implements View.OnClick
         String audioAlbumId = uri.getQueryParameter("id");
         String audioAlbumIndex = uri.getQueryParameter("index");
         if (TextUtils.isEmpty(audioAlbumId)) {
-            L.b("PUSH_SDK_Popup", "audioAlbumId is null");
+            L.debug("PUSH_SDK_Popup", "audioAlbumId is null");
             return;
         }
         // Unlike song albums, audio albums require the index as well as the id.
         if (TextUtils.isEmpty(audioAlbumIndex)) {
-            L.b("PUSH_SDK_Popup", "audioAlbumIndex is null");
+            L.debug("PUSH_SDK_Popup", "audioAlbumIndex is null");
             return;
         }
-        L.b("PUSH_SDK_Popup", "audioAlbumIndex = " + audioAlbumIndex);
+        L.debug("PUSH_SDK_Popup", "audioAlbumIndex = " + audioAlbumIndex);
         try {
             if (fromNotification) {
                 startAudio(Integer.valueOf(audioAlbumId.trim()),

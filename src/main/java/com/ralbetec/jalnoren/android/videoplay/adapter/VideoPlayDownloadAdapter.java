@@ -145,7 +145,7 @@ public class VideoPlayDownloadAdapter extends BaseQuickAdapter<VideoDetailBean, 
         public void updateDownloadState(boolean isEvent, DownloadInfo downloadInfo) {
             syncVideoState(isEvent, downloadInfo);
             int progress = mVideoBean.getProgress();
-            L.a("VideoPlayDownloadAdapter->showDownloadState>>> isEvent: " + isEvent + ",progress: " + progress + ",state: " + mVideoBean.getState());
+            L.debug("VideoPlayDownloadAdapter->showDownloadState>>> isEvent: " + isEvent + ",progress: " + progress + ",state: " + mVideoBean.getState());
 
             // 0: not downloaded, 4: error
             if (mVideoBean.getState() == 0 || mVideoBean.getState() == 4) {

@@ -51,16 +51,16 @@ public class PageIndexUtil {
     }
 
     private void logPageState() {
-        L.b(tag,"pageStart: " + pageStart + " , pageEnd: " + pageEnd);
+        L.debug(tag,"pageStart: " + pageStart + " , pageEnd: " + pageEnd);
     }
     public int getNextPage() {
-        L.b(tag,"getNextPage");
+        L.debug(tag,"getNextPage");
         logPageState();
         return computeNextPage();
     }
 
     public int getPrePage() {
-        L.b(tag,"getPrePage");
+        L.debug(tag,"getPrePage");
         logPageState();
         return computePrePage();
     }

@@ -145,7 +145,7 @@ class LongTouchLockView @JvmOverloads constructor(
         if (getVisibility() != View.VISIBLE && visibility == View.VISIBLE) {
             playBreathAnim()
         }
-        L.b(tag, "当前是否可见 = ${getVisibility() == View.VISIBLE} ,要设置显示 =  ${visibility == View.VISIBLE}")
+        L.debug(tag, "当前是否可见 = ${getVisibility() == View.VISIBLE} ,要设置显示 =  ${visibility == View.VISIBLE}")
         super.setVisibility(visibility)
     }
 }

@@ -34,7 +34,7 @@ fun countDownCoroutines(
         (total downTo 0).forEach {
             emit(it)
             delay(1_000)
-            L.b("", "countDownCoroutines>${Thread.currentThread().name}")
+            L.debug("", "countDownCoroutines>${Thread.currentThread().name}")
         }
     }
         .flowOn(coroutineContext)

@@ -14,11 +14,11 @@ object PageRouterFix {
     /** ARouter 获取失败时先初始化，最终再取一次实例，仍失败则返回 null */
     private fun getRouter(): ARouter? {
         try {
-            L.b("PageRouterFix", "获取 arouter.>>>")
+            L.debug("PageRouterFix", "获取 arouter.>>>")
             // This call only checks that getInstance works; its result is discarded.
             ARouter.getInstance()
         } catch (e: Exception) {
-            L.b("PageRouterFix", "arouter 调用失败>>>: ${e.message}")
+            L.debug("PageRouterFix", "arouter 调用失败>>>: ${e.message}")
             // Initialization is attempted only after getInstance has thrown.
             ARouter.init(Utils.getApp())
         } finally {

@@ -39,7 +39,7 @@ class RequestVideoPlayHelper {
         }
 
         fun addRetryCount() {
-            L.b("视频播放网络FB埋点", "addRetryCount>>> ")
+            L.debug("视频播放网络FB埋点", "addRetryCount>>> ")
             setRetryCount(retryCount + 1)
         }
 
@@ -55,7 +55,7 @@ class RequestVideoPlayHelper {
             this.updateVideoDetail(videoDetail)
             if (canReport()) {
                 SharjahUtils.reportVideoPlayApiSuccess(videoDetail, playInfo)
-                L.b("视频播放网络FB埋点", "reportPlayStart>>> ")
+                L.debug("视频播放网络FB埋点", "reportPlayStart>>> ")
             }
         }
 
@@ -96,7 +96,7 @@ class RequestVideoPlayHelper {
             }
             // 撤销超时
             reportJob?.cancel()
-            L.b("视频播放网络FB埋点", "reportPlaySuccess>>> ${isReported()}")
+            L.debug("视频播放网络FB埋点", "reportPlaySuccess>>> ${isReported()}")
             if (isReported()) {
                 return
             }
@@ -110,7 +110,7 @@ class RequestVideoPlayHelper {
             // Set even when canReport is false, so a later success or failure for the same video
             // is dropped.
             this.reported = true
-            L.b("视频播放网络FB埋点", "reportPlaySuccess>>> reported true")
+            L.debug("视频播放网络FB埋点", "reportPlaySuccess>>> reported true")
         }
 
         fun reportManualSwitch() {
@@ -127,12 +127,12 @@ class RequestVideoPlayHelper {
             errorCode: Int,
             errorMsg: String?,
         ) {
-            L.b("视频播放网络FB埋点", "reportPlayFailImpl>>> ${isReported()}")
+            L.debug("视频播放网络FB埋点", "reportPlayFailImpl>>> ${isReported()}")
             // Only one outcome per video. Later failures are ignored until resetReport.
             if (isReported()) {
                 return
             }
-            L.b("视频播放网络FB埋点", "reportPlayFailImpl>>> reported true,canReport: ${canReport()}")
+            L.debug("视频播放网络FB埋点", "reportPlayFailImpl>>> reported true,canReport: ${canReport()}")
             if (canReport()) {
                 SharjahUtils.reportVideoPlayRequest(
                     videoDetail,
@@ -150,7 +150,7 @@ class RequestVideoPlayHelper {
         }
 
         private fun resetReport() {
-            L.b("视频播放网络FB埋点", "playNative 重置上报>>> ")
+            L.debug("视频播放网络FB埋点", "playNative 重置上报>>> ")
             this.setRetryCount(0)
             this.setReported(false)
             this.setPlayStartTime(0)

@@ -417,7 +417,7 @@ class GameDownloadLooper : GameDownTaskCallback {
         }
 
         if (checkQueue && !hasCapacity()) {
-            L.b("GameDownloadLooper", "tryResumeDownload> 已有${Int.MAX_VALUE} 个游戏下载中，请稍候...")
+            L.debug("GameDownloadLooper", "tryResumeDownload> 已有${Int.MAX_VALUE} 个游戏下载中，请稍候...")
             return false
         }
 

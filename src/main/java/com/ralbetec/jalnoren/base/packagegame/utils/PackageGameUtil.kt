@@ -65,7 +65,7 @@ class PackageGameUtil {
 
                 override fun onOpenSuccess(liteAppBean: LiteAppBean?, type: Int, message: String?) {
                     AdShowConditionHelper.pendingSplash = true
-                    L.b("PackageGame", "open mini program success , type = ${type}, message = ${message}")
+                    L.debug("PackageGame", "open mini program success , type = ${type}, message = ${message}")
                     // History is saved only when the message matches this exact success text. Any
                     // other success message skips the record.
                     if (message == "打开游戏成功") {
@@ -106,7 +106,7 @@ class PackageGameUtil {
 
         private fun saveOpenHistoryRecord(liteAppBean: LiteAppBean?) {
             if (liteAppBean != null) {
-                L.b("PackageApp->saveOpenHistoryRecord>>> : $liteAppBean")
+                L.debug("PackageApp->saveOpenHistoryRecord>>> : $liteAppBean")
                 if (liteAppBean.isShallSaveRecords) {
                     // playTime is stamped when the open succeeds, not when the game was requested.
                     liteAppBean.playTime = System.currentTimeMillis()

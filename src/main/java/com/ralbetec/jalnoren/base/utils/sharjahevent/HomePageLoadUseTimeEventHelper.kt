@@ -40,7 +40,7 @@ object HomePageLoadUseTimeEventHelper {
             // Going offline before this coroutine runs drops the report, though the recorded time
             // is kept.
             if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
-                L.b(
+                L.debug(
                     "[WeakNet]",
                     "不上报： 无网打开显示失败页面后，联网点击重新加载 后不要上报"
                 )
@@ -73,7 +73,7 @@ object HomePageLoadUseTimeEventHelper {
         ) {
             return
         }
-        L.b(
+        L.debug(
             "[WeakNet]",
             "定位好看页 栏目有显示，有 全局时长或推荐页时长"
         )
@@ -125,7 +125,7 @@ object HomePageLoadUseTimeEventHelper {
      */
     @Synchronized
     fun recordAppConfigTime(appConfigTimeStr: String) {
-        L.b(
+        L.debug(
             "[WeakNet]",
             "全局配置 : $appConfigTimeStr "
         )
@@ -142,7 +142,7 @@ object HomePageLoadUseTimeEventHelper {
      */
     @Synchronized
     fun recordPackageUpdateTime(pageDataTime: String) {
-        L.b(
+        L.debug(
             "[WeakNet]",
             "子包更新接口 : $pageDataTime "
         )
@@ -154,7 +154,7 @@ object HomePageLoadUseTimeEventHelper {
 
     @Synchronized
     fun recordPageDataTime(pageDataTime: String) {
-        L.b(
+        L.debug(
             "[WeakNet]",
             "页面接口 : $pageDataTime "
         )

@@ -56,7 +56,7 @@ public class DownloadDefinitionFilter {
         params.put("RemoteType", remoteType + "");
         params.put("Location", FirebaseUtils.getCountryCode());
         params.put("isSuccess", isSuccess ?"1" : "2");
-        L.b("VideoDownload", "remoteType "+remoteType  + " isSuccess " + isSuccess);
+        L.debug("VideoDownload", "remoteType "+remoteType  + " isSuccess " + isSuccess);
         return params;
     }
 
@@ -78,7 +78,7 @@ public class DownloadDefinitionFilter {
             // The float cast keeps the division fractional before ceil, so 1500 ms gives 2 s and 1
             // ms gives 1 s.
             int useTimeSec = (int)Math.ceil((float)useTime/1000);
-            L.b("下载时长", "下载完成 totalDownloadTime = " + useTime);
+            L.debug("下载时长", "下载完成 totalDownloadTime = " + useTime);
             // A total of zero or less leaves BusinessPlayTime out instead of reporting 0.
             if (useTime > 0) {
                 params.put("BusinessPlayTime", String.valueOf(useTimeSec));
@@ -141,7 +141,7 @@ public class DownloadDefinitionFilter {
             }
             videoDownloadType = VideoDefinitionBean.getType(definitionBeanList.get(maxTypeIndex));
         }
-        L.f("DownloadDefinition", " videoDownloadType = " + videoDownloadType);
+        L.debugWithTag("DownloadDefinition", " videoDownloadType = " + videoDownloadType);
         switch (videoDownloadType) {
             case "policy":// 如果有下载版本更新下载标识，有缓存版本做缓存移除处理
                 if (hasDownloadVideo) {
@@ -330,7 +330,7 @@ public class DownloadDefinitionFilter {
     private static void moveYoukuCacheToDownload(VideoDetailBean videoDetailBean, VideoCacheBean videoCacheBean) {
         String targetPath = VideoDownloadUtil.getDownloadPath() + File.separator + videoCacheBean.getYoukuId() + File.separator;
         try{
-            L.f("test",  "1. read m3u8 content");
+            L.debugWithTag("test",  "1. read m3u8 content");
             String m3u8Path = videoCacheBean.getVideoCachePath() + "/play.m3u8";
             String youkuVideoPath = VideoDownloadUtil.getDownloadPath() + File.separator + videoCacheBean.getYoukuId();
             // Clears any earlier copy first, so old segments do not mix with the new ones.
@@ -348,7 +348,7 @@ public class DownloadDefinitionFilter {
 
             boolean isCopySuccess = FileUtils.copy(videoCacheBean.getVideoCachePath(), targetPath);
             if (isCopySuccess) {
-                L.f("test", "2. isCopySuccess change m3u8 path");
+                L.debugWithTag("test", "2. isCopySuccess change m3u8 path");
                 String content  = sb.toString();
                 // Replaces every "video_cache" occurrence, e.g. "a/video_cache/x/0.ts" becomes
                 // "a/video_download/x/0.ts".
@@ -359,7 +359,7 @@ public class DownloadDefinitionFilter {
 
                 // 拷贝成功，添加到下载记录
                 try {
-                    L.f("test",  " 3. add task to download");
+                    L.debugWithTag("test",  " 3. add task to download");
                     // Unlike the plain move, no existing download album is looked up. The bean is
                     // always new and stays blank if the cache album row is missing.
                     DownloadAlbumBean downloadAlbumBean = new DownloadAlbumBean();
@@ -404,13 +404,13 @@ public class DownloadDefinitionFilter {
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
-                L.f("test",  " 4. delete cache bean");
+                L.debugWithTag("test",  " 4. delete cache bean");
                 // Runs only after a successful copy. The cache record and every file whose name
                 // lacks "m3u8" are removed, and playlist files are kept.
                 VideoCacheHelper.getInstance().deleteCache(videoCacheBean);
                 File[] keepDirs = FileUtils.getFileDir(videoCacheBean.getVideoCachePath());
                 for(int i = 0; i < keepDirs.length; i++) {
-                    L.f("test",  "5. delete cache file = " + keepDirs[i].getName());
+                    L.debugWithTag("test",  "5. delete cache file = " + keepDirs[i].getName());
                     // 保留m3u8文件
                     if(!keepDirs[i].getName().contains("m3u8")) {
                         FileUtils.delete(keepDirs[i]);
@@ -418,7 +418,7 @@ public class DownloadDefinitionFilter {
                 }
             }
         }catch (Exception e){
-            L.f("test",  "exception = " + e.getMessage());
+            L.debugWithTag("test",  "exception = " + e.getMessage());
             e.printStackTrace();
         }
     }

@@ -144,7 +144,7 @@ class VideoPlayRecordMemoryHelper {
         if (!isDebug()) {
             return
         }
-        L.b("[视频播放记忆]", "$text")
+        L.debug("[视频播放记忆]", "$text")
     }
 
     fun trimRecords() {

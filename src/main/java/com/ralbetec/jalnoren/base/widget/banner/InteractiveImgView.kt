@@ -32,12 +32,12 @@ class InteractiveImgView @JvmOverloads constructor(
     private val animCallbackLazy = lazy {
         object : AbstractAnimCallback() {
             override fun onCancel() {
-                L.b(TAG, "onCancel>加载src")
+                L.debug(TAG, "onCancel>加载src")
                 showSrcAnim()
             }
 
             override fun onComplete() {
-                L.b(TAG, "onComplete>加载src")
+                L.debug(TAG, "onComplete>加载src")
                 showSrcAnim()
             }
 
@@ -65,7 +65,7 @@ class InteractiveImgView @JvmOverloads constructor(
 
     private fun showSrcAnim() {
         binding?.let {
-            L.b(TAG, "switchInteractiveImgInner>加载src")
+            L.debug(TAG, "switchInteractiveImgInner>加载src")
             it.mivSrc.setVisible(true)
             // Rewinds src to its first frame each time it is shown.
             it.mivSrc.stepToFrame(0, true)
@@ -97,7 +97,7 @@ class InteractiveImgView @JvmOverloads constructor(
     private fun playDstOnTap() {
         // Taps before dst is cached do nothing here, but the caller's listener still runs.
         if (!isCached(dstUrl)) {
-            L.b(TAG, "switchInteractiveImgInner>未缓存，不响应点击")
+            L.debug(TAG, "switchInteractiveImgInner>未缓存，不响应点击")
             return
         }
         showDstAnim()

@@ -43,7 +43,7 @@ open class RatioLinearLayout @JvmOverloads constructor(
             return
         }
         val ratioStr = array.getString(R.styleable.RatioLinearLayout_view_linear_layout_ratio)
-        L.b(TAG, " $ratioStr")
+        L.debug(TAG, " $ratioStr")
         setRatioInner(ratioStr)
         array.recycle()
     }
@@ -51,7 +51,7 @@ open class RatioLinearLayout @JvmOverloads constructor(
     private fun setRatioInner(ratioStr: String?) {
         // 判断是否重复
         if (ratioStr == null || ratioStr.isEmpty() || TextUtils.equals(ratioString, ratioStr)) {
-            L.b(TAG, "setRatioInner>>>: repeat return")
+            L.debug(TAG, "setRatioInner>>>: repeat return")
             return
         }
         //格式为5:2或w,5:2，前缀为w时宽度优先，其它前缀高度优先

@@ -47,7 +47,7 @@ open class RatioView @JvmOverloads constructor(
             return
         }
         val ratioStr = array.getString(R.styleable.RatioView_view_ratio)
-        L.b(TAG, " $ratioStr")
+        L.debug(TAG, " $ratioStr")
         setRatioInner(ratioStr)
         array.recycle()
     }
@@ -55,7 +55,7 @@ open class RatioView @JvmOverloads constructor(
     private fun setRatioInner(ratioStr: String?) {
         // 判断是否重复
         if (ratioStr == null || ratioStr.isEmpty() || TextUtils.equals(ratioString, ratioStr)) {
-            L.b(TAG, "setRatioInner>>>: repeat return")
+            L.debug(TAG, "setRatioInner>>>: repeat return")
             return
         }
         //格式为5:2或w,5:2，前缀为w时宽度优先，其它前缀高度优先

@@ -57,7 +57,7 @@ class VideoPlayActTransitionView @JvmOverloads constructor(
         // 1080 / 433 ≈ 5.49.
         val scale = 3 + ScreenUtils.getScreenWidth() / 433f
         val parent = iv.parent as ViewGroup
-        L.b("VideoPlayActTransitionView.startTransition>>>parent: ${parent.measuredWidth} ,scale: $scale, width: ${iv.measuredWidth} ,screen: ${ScreenUtils.getScreenWidth()}")
+        L.debug("VideoPlayActTransitionView.startTransition>>>parent: ${parent.measuredWidth} ,scale: $scale, width: ${iv.measuredWidth} ,screen: ${ScreenUtils.getScreenWidth()}")
         // Both axes start at 0, so the view grows from nothing to the target scale.
         val scaleX = PropertyValuesHolder.ofFloat("scaleX", 0f, scale)
         val scaleY = PropertyValuesHolder.ofFloat("scaleY", 0f, scale)

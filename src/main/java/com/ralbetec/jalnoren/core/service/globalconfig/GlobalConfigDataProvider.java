@@ -427,7 +427,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getTableScreenConfigBean", " gsonformat failed ");
+                L.debugWithTag("getTableScreenConfigBean", " gsonformat failed ");
                 tableScreenConfig = null;
             }
         }
@@ -462,7 +462,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("parseAbCategoryConfig", " gson parseAbCategoryConfig failed ");
+                L.debugWithTag("parseAbCategoryConfig", " gson parseAbCategoryConfig failed ");
             }
 
         }
@@ -494,7 +494,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getClientUniversalConfigBean", " gson courseSellConfig failed ");
+                L.debugWithTag("getClientUniversalConfigBean", " gson courseSellConfig failed ");
                 clientUniversalConfig = new ClientUniversalConfigBean();
             }
         }
@@ -533,7 +533,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getColumnBeans", " gsonformat failed ");
+                L.debugWithTag("getColumnBeans", " gsonformat failed ");
                 columnConfigs = null;
             }
         }
@@ -561,7 +561,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getDownloadPackageConfig", " gson getDownloadPackageConfig failed ");
+                L.debugWithTag("getDownloadPackageConfig", " gson getDownloadPackageConfig failed ");
                 downloadPackageConfig = null;
             }
 
@@ -593,7 +593,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getIndexRightBottomActivityConfigs", " gson format failed ");
+                L.debugWithTag("getIndexRightBottomActivityConfigs", " gson format failed ");
                 indexRightBottomActivityConfigs = null;
             }
         }
@@ -621,7 +621,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getInsidePackageConfig", " gson getInsidePackageConfig failed ");
+                L.debugWithTag("getInsidePackageConfig", " gson getInsidePackageConfig failed ");
                 insidePackageConfig = null;
             }
 
@@ -649,7 +649,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getNetMonitorSwitchConfig", " gson getNetMonitorSwitchConfig failed ");
+                L.debugWithTag("getNetMonitorSwitchConfig", " gson getNetMonitorSwitchConfig failed ");
                 netMonitorSwitchConfig = null;
             }
         }
@@ -679,7 +679,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getDistanceConfigBean", " gsonformat failed ");
+                L.debugWithTag("getDistanceConfigBean", " gsonformat failed ");
                 newUserGuideConfigs = null;
             }
         }
@@ -704,7 +704,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("offlineResourceConfig", " gson parseOfflineResourceConfig failed ");
+                L.debugWithTag("offlineResourceConfig", " gson parseOfflineResourceConfig failed ");
                 offlineResourceConfig = null;
             }
         }
@@ -739,7 +739,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getOtherConfigList", " gson getOtherConfigList fail ");
+                L.debugWithTag("getOtherConfigList", " gson getOtherConfigList fail ");
                 otherConfigs = null;
             }
         }
@@ -768,7 +768,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getSelfProgramConfigBean", " gson format failed ");
+                L.debugWithTag("getSelfProgramConfigBean", " gson format failed ");
             }
 
 
@@ -802,7 +802,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getSkinConfig", " gsonformat failed ");
+                L.debugWithTag("getSkinConfig", " gsonformat failed ");
                 skinConfig = new SkinConfig();
             }
         }
@@ -863,7 +863,7 @@ public class GlobalConfigDataProvider {
                 }
             }
         } catch (Exception e) {
-            L.f("getTableScreenConfigBeans", " gsonformat failed ");
+            L.debugWithTag("getTableScreenConfigBeans", " gsonformat failed ");
             // For type 0, list is the same object as tableScreenBeans, so this clear also empties
             // the cache.
             list.clear();
@@ -895,7 +895,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("V2LandscapeSkinConfig", " gson parseV2LandscapeSkinConfig failed ");
+                L.debugWithTag("V2LandscapeSkinConfig", " gson parseV2LandscapeSkinConfig failed ");
                 v2LandscapeSkinConfig = null;
             }
         }
@@ -920,7 +920,7 @@ public class GlobalConfigDataProvider {
                     videoCryptionSwitchConfig = GsonUtils.fromJson(bean.getData(), VideoCryptionSwitchConfig.class);
                 }
             } catch (Exception e) {
-                L.f("getVideoCryptConfig", " gson VideoCryptionSwitchConfig failed ");
+                L.debugWithTag("getVideoCryptConfig", " gson VideoCryptionSwitchConfig failed ");
                 videoCryptionSwitchConfig = new VideoCryptionSwitchConfig();
             }
         }
@@ -946,7 +946,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("VideoPrefetchSwitchConfig", " gson VideoPrefetchSwitchConfig failed ");
+                L.debugWithTag("VideoPrefetchSwitchConfig", " gson VideoPrefetchSwitchConfig failed ");
                 videoPrefetchSwitchConfig = null;
             }
         }
@@ -980,7 +980,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getVipConfigBeansList", " gson getVipConfigBeansList fail ");
+                L.debugWithTag("getVipConfigBeansList", " gson getVipConfigBeansList fail ");
                 vipConfigs = null;
             }
         }
@@ -1006,7 +1006,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getVipConfigBeansList", " gson getVipEquityRenewalList fail ");
+                L.debugWithTag("getVipConfigBeansList", " gson getVipEquityRenewalList fail ");
                 vipEquityRenewalConfigs = null;
             }
         }
@@ -1044,7 +1044,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getDistanceConfig", " gson DistanceConfigBean failed ");
+                L.debugWithTag("getDistanceConfig", " gson DistanceConfigBean failed ");
                 distanceConfig = null;
             }
         }
@@ -1220,7 +1220,7 @@ public class GlobalConfigDataProvider {
                     }
                 }
             } catch (Exception e) {
-                L.f("getSettingPromoteBanners", " gson format failed ");
+                L.debugWithTag("getSettingPromoteBanners", " gson format failed ");
                 banners.clear();
             }
             settingPromoteBanners = banners;

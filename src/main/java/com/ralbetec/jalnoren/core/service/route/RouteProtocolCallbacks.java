@@ -52,9 +52,9 @@ public abstract class RouteProtocolCallbacks {
     public static void onBabyMiniProgram(IRouteProtocol iRouteProtocol, String title, String appId, String direction){}
 
     /**
-     * Only this handler logs through L.f; the two error handlers use L.d, and the rest do nothing.
+     * Only this handler logs through L.debugWithTag; the two error handlers use L.d, and the rest do nothing.
      */
     public static void onVideoAlbum(IRouteProtocol iRouteProtocol, String topicId, String videoId) {
-        L.f("IRouteProtocol", "route videoAlbum");
+        L.debugWithTag("IRouteProtocol", "route videoAlbum");
     }
 }

@@ -123,7 +123,7 @@ abstract class BaseVisibilityFragment<V : ViewBinding> : BaseFragment<V>(),
 	}
 
 	private fun logVisibility(message: String) {
-		L.f("BaseVisibilityFragment", "${this::class.java.simpleName} (${this.hashCode()}): $message")
+		L.debugWithTag("BaseVisibilityFragment", "${this::class.java.simpleName} (${this.hashCode()}): $message")
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class BannerConfig {
         }
 
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.f("JalnoRenAd_BbAd", "banner 刷新时间：" + refreshTime + "毫秒");
+            L.debugWithTag("JalnoRenAd_BbAd", "banner 刷新时间：" + refreshTime + "毫秒");
         }
         return refreshTime;
     }
@@ -65,7 +65,7 @@ public class BannerConfig {
             delayTime = bannerConfig.bannerShowDelayTime;
         }
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.f("JalnoRenAd_BbAd", "banner 延迟展示时间：" + delayTime + "毫秒");
+            L.debugWithTag("JalnoRenAd_BbAd", "banner 延迟展示时间：" + delayTime + "毫秒");
         }
         return delayTime;
     }

@@ -815,13 +815,13 @@ public class BannerLogic {
 
     private void showLogForTimer(String str) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.f("AppAd_Banner_Timer", recordCurrentAdPlaceType + "——" + str);
+            L.debugWithTag("AppAd_Banner_Timer", recordCurrentAdPlaceType + "——" + str);
         }
     }
 
     private void showLog(String str) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.f("AppAd_Banner_" + recordCurrentAdPlaceType, str);
+            L.debugWithTag("AppAd_Banner_" + recordCurrentAdPlaceType, str);
         }
     }
 

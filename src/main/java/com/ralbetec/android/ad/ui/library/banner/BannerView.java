@@ -183,7 +183,7 @@ public class BannerView {
 
     private void showLog(String message) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.f("JalnoRenAd_BbAd_View", message);
+            L.debugWithTag("JalnoRenAd_BbAd_View", message);
         }
     }
 

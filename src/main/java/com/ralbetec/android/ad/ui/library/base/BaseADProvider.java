@@ -60,7 +60,7 @@ public abstract class BaseADProvider<T extends IBaseAd> {
         if (BbAdShowManager.getInstance().isShowLog()) {
             // The log tag carries the placement type. For example, type 2 gives the tag
             // "JalnoRenAd_BbAd_2".
-            L.f("JalnoRenAd_BbAd_" + getAdPlaceType(), content);
+            L.debugWithTag("JalnoRenAd_BbAd_" + getAdPlaceType(), content);
         }
     }
 
@@ -136,7 +136,7 @@ public abstract class BaseADProvider<T extends IBaseAd> {
         }
 
         if(BbAdShowManager.getInstance().isShowLog()) {
-            L.f("JalnoRenAd_BbAd","广告商 ："+adInfo.getAdUnit().getAdProviderType().getName());
+            L.debugWithTag("JalnoRenAd_BbAd","广告商 ："+adInfo.getAdUnit().getAdProviderType().getName());
         }
         return adInfo.getAdUnit().getAdProviderType();
     }

@@ -72,7 +72,7 @@ public class AdSettingUtil {
                     AdDatabaseHelper.getInstance(context.getApplicationContext()).insert(AdSettingBean.class, contentValues);
                 }
                 if (BbAdShowManager.getInstance().isShowLog()) {
-                    L.f("JalnoRenAd_BbAd", "Setting_onPause: " + tempCurrentTotalTime);
+                    L.debugWithTag("JalnoRenAd_BbAd", "Setting_onPause: " + tempCurrentTotalTime);
                 }
                 return null;
             }
@@ -108,7 +108,7 @@ public class AdSettingUtil {
                     AdDatabaseHelper.getInstance(context.getApplicationContext()).update(AdSettingBean.class, contentValues, whereClause, whereArgs);
                 }
                 if (BbAdShowManager.getInstance().isShowLog()) {
-                    L.f("JalnoRenAd_BbAd", "Setting_init: " + lastTotalTime);
+                    L.debugWithTag("JalnoRenAd_BbAd", "Setting_init: " + lastTotalTime);
                 }
                 return null;
             }

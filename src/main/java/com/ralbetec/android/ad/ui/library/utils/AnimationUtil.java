@@ -41,7 +41,7 @@ public class AnimationUtil {
             int top = location[1];
             float CenterX = width / 2f;
             float CenterY = height / 2f;
-            L.f("Rotate3dAnimation", "width :"+CenterX+" ,height :"+CenterY);
+            L.debugWithTag("Rotate3dAnimation", "width :"+CenterX+" ,height :"+CenterY);
             // Turns from -90 to 0 degrees about the computed centre. setFillAfter keeps the final
             // frame after it ends.
             translateAnimation = new Rotate3dAnimation(-90, 0, CenterX, CenterY);

@@ -54,7 +54,7 @@ public class SharjahHeader extends BaseHeader implements ISdkHeader, IHeaderInje
             for (Map.Entry<String, String> entry : header.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                L.f("bb_sharjah", "SharjahHeader key= " + key + " and value= " + value);
+                L.debugWithTag("bb_sharjah", "SharjahHeader key= " + key + " and value= " + value);
             }
         }
     }

@@ -85,7 +85,7 @@ public class LiteAppRecordHelper {
      */
     public static LiteAppBean findRecordByLang(String liteAppId, String type, String specifyLang) {
         try {
-            L.a("LiteAppRecordHelper->getLiteAppBean>>>开始 : " + specifyLang);
+            L.debug("LiteAppRecordHelper->getLiteAppBean>>>开始 : " + specifyLang);
             LiteAppBean liteAppBean;
             if (TextUtils.isEmpty(specifyLang)) {
                 liteAppBean = DatabaseManager
@@ -96,7 +96,7 @@ public class LiteAppRecordHelper {
                         .where("liteAppId = ? and type = ? and specifyLang = ?", liteAppId, type, specifyLang)
                         .findLast(LiteAppBean.class);
             }
-            L.a("LiteAppRecordHelper->getLiteAppBean>>>结束 : " + liteAppBean);
+            L.debug("LiteAppRecordHelper->getLiteAppBean>>>结束 : " + liteAppBean);
             return liteAppBean;
         } catch (Exception e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ public class SimpleVideoPresenter extends BasePresenter<SimpleVideoContract$View
         try {
             minScreenBitType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMinScreenBitType();
             maxScreenBitType = GlobalConfigDataProvider.getInstance().getOtherConfig().getCacheVideoConfig().getMaxScreenBitType();
-            L.f(TAG, "CompareDefinition: " + "mMinScreenBitType = " + minScreenBitType
+            L.debugWithTag(TAG, "CompareDefinition: " + "mMinScreenBitType = " + minScreenBitType
                     + " mMaxScreenBitType = " + maxScreenBitType);
         } catch (Exception e) {
             e.printStackTrace();

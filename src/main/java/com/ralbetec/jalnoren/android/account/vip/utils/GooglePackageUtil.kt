@@ -123,7 +123,7 @@ object GooglePackageUtil {
 
     fun getSubscribeButtonInfo(isSelect: Int, productDetails: ProductDetails, details: ProductDetails.SubscriptionOfferDetails, phase: ProductDetails.PricingPhase): Triple<Boolean, String, Boolean> {
         val isSubs = productDetails.productType == ProductType.SUBS
-        L.b("Feat-pay", "getSubscribeButtonShowText>isSubscribeStatus = ${UserCenterHelper.getInstance().getVipGroupInfo()?.isSubscribe == 1}，isSubscribed = ${UserCenterHelper.getInstance().isSubscribed()}")
+        L.debug("Feat-pay", "getSubscribeButtonShowText>isSubscribeStatus = ${UserCenterHelper.getInstance().getVipGroupInfo()?.isSubscribe == 1}，isSubscribed = ${UserCenterHelper.getInstance().isSubscribed()}")
 
         // The third value reports trial tags even when the product is not a subscription.
         return if (isSubs && hasFreeTrial(details)) {

@@ -13,7 +13,7 @@ object IncentiveParkPropertyLocationDbHelper {
         // successful one.
         try {
             DatabaseManager.getInstance().deleteAll(IncentiveParkPropertyLocationBean::class.java)
-            L.b("fun_incentive_system", "清空所有道具定位")
+            L.debug("fun_incentive_system", "清空所有道具定位")
 
         } catch (e: Exception) {
             e.printStackTrace()

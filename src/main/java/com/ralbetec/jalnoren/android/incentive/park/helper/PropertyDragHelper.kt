@@ -75,7 +75,7 @@ object PropertyDragHelper {
         // resource id resolves to 0 are skipped.
         if (dragPropertyLocationList.isNotEmpty()) {
             dragPropertyLocationList.forEach { dragPropertyLocation ->
-                L.b("fun_incentive_system", "恢复> left= ${dragPropertyLocation.left} ,top= ${dragPropertyLocation.top} ")
+                L.debug("fun_incentive_system", "恢复> left= ${dragPropertyLocation.left} ,top= ${dragPropertyLocation.top} ")
                 addDragView(
                     context,
                     parentView,

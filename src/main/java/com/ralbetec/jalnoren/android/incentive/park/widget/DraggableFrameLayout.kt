@@ -26,7 +26,7 @@ class DraggableFrameLayout @JvmOverloads constructor(
      */
     private var dragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean {
-            L.b("fun_incentive_system", "tryCaptureView ${this@DraggableFrameLayout.dragEnabled}")
+            L.debug("fun_incentive_system", "tryCaptureView ${this@DraggableFrameLayout.dragEnabled}")
             return true
 
         }

@@ -246,7 +246,7 @@ class OfflineModeItemDecoration(
     }
 
     private fun logDebug(tag: String, msg: String) {
-        L.b(tag, msg)
+        L.debug(tag, msg)
     }
 
     companion object

@@ -65,7 +65,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
     private fun findTitleAtOrAbove(position: Int, recyclerView: RecyclerView): Int {
         val vhProxyClass = getVhProxyClass(recyclerView, position)
         if (vhProxyClass == OfflineModeTitleProxy::class.java) {
-            L.b(
+            L.debug(
                 "4Test",
                 "锚点是标题，当前固定的就应该是这个模块标题 = ${position}"
             )
@@ -73,7 +73,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         }
         for (i in position downTo 0) {
             if (getVhProxyClass(recyclerView, i) == OfflineModeTitleProxy::class.java) {
-                L.b(
+                L.debug(
                     "4Test",
                     "锚点不是标题，则往上找到第一个标题，即这个模块的标题 ${i}"
                 )
@@ -93,7 +93,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         recyclerView: RecyclerView
     ): Int {
         if (getVhProxyClass(recyclerView, firstVisibleItemPosition) == OfflineModeTitleProxy::class.java) {
-            L.b(
+            L.debug(
                 "4Test",
                 "第一个是标题，当前固定的就应该是这个模块标题 = ${firstVisibleItemPosition}"
             )
@@ -102,7 +102,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         if (getVhProxyClass(recyclerView, firstCompletelyVisibleItemPosition)
             == OfflineModeTitleProxy::class.java
         ) {
-            L.b(
+            L.debug(
                 "4Test",
                 "首个完整item就是标题，固定这个模块标题 = ${firstCompletelyVisibleItemPosition}"
             )
@@ -110,7 +110,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         }
         for (i in firstVisibleItemPosition downTo 0) {
             if (getVhProxyClass(recyclerView, i) == OfflineModeTitleProxy::class.java) {
-                L.b(
+                L.debug(
                     "4Test",
                     "不是标题，则往上找到第一个标题，即这个模块的标题 ${i}"
                 )
@@ -152,7 +152,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
             val layoutManager =
                 parent.layoutManager.let { if (it is GridLayoutManager) it else null }
             if (offlineModeAdapter != null && layoutManager != null) {
-                L.b(
+                L.debug(
                     "OfflineModeStickyOriginItemDecoration",
                     "onDrawOver> parent.canScrollVertically(-1) = " +
                             "${parent.canScrollVertically(-1)} "
@@ -223,7 +223,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
                                 sectionPinOffset =
                                     childViewTop - (headerHeight + pushThreshold) + titleOffsetY
                             }
-                            L.b(
+                            L.debug(
                                 "OfflineModeStickyItemDecoration",
                                 "pinnedHeaderPosition = $pinnedHeaderPos ,${pinnedHeader.itemView.tag} ${"标题距离顶部= $childViewTop 标题高度= $headerHeight"} ,补齐= $sectionPinOffset"
                             )
@@ -232,7 +232,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
 
                     val save: Int = canvas.save()
                     try {
-                        L.b("xiuzheng", "开始修正sectionPinOffset = ${sectionPinOffset}")
+                        L.debug("xiuzheng", "开始修正sectionPinOffset = ${sectionPinOffset}")
                         // For RTL, the right edge of the header's tv sits horizontalOffset from
                         // the right edge.
                         if (AppLanguageUtil.isRtlLayout()) {

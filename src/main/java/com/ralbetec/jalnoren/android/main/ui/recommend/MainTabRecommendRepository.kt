@@ -76,7 +76,7 @@ class MainTabRecommendRepository : BaseTabRepository() {
          * Called as an RxJava Action, on whichever thread the scheduling code uses.
          */
         override fun run() {
-            L.b("4Test", "onFinish>")
+            L.debug("4Test", "onFinish>")
 
             // 请求尚未完成时标记为超时
             if (!repository.requestFinished) {

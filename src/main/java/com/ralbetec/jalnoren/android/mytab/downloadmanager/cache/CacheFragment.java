@@ -380,7 +380,7 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         updateStorageInfo();
         // The count is cached for the next manage or cancel click.
         taskCount = stateEvent.getType();
-        L.b(BaseFragment.TAG, "stateEvent" + stateEvent.getState());
+        L.debug(BaseFragment.TAG, "stateEvent" + stateEvent.getState());
         // State 0 hides the button, 1 shows manage and 2 shows cancel. Any other value leaves the
         // toolbar as it was.
         switch (stateEvent.getState()) {

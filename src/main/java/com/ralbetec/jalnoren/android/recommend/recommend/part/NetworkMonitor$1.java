@@ -17,7 +17,7 @@ class NetworkMonitor$1 implements Function<Long, Double>{
         double speed = (current - NetworkMonitor.getLastRxBytes(monitor)) / 1024.0;
         // Stored only after the difference is taken, so the next call measures from this reading.
         NetworkMonitor.setLastRxBytes(monitor, current);
-        L.f("NetworkMonitor", "网速 speed= " + speed);
+        L.debugWithTag("NetworkMonitor", "网速 speed= " + speed);
         return speed;
     }
 }

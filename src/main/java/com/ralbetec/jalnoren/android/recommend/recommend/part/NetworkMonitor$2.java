@@ -20,7 +20,7 @@ class NetworkMonitor$2 implements Observer<Double>{
     public void onNext(Double speed) {
         // The doubled value is the one logged, posted and stored, e.g. 250.0 in becomes 500.0
         // everywhere.
-        L.f("NetworkMonitor", "网速 speed= " + speed * 2);
+        L.debugWithTag("NetworkMonitor", "网速 speed= " + speed * 2);
         EventBus.c().o(new NetworkEvent().setSpeed(speed * 2));
         monitor.setSpeed(speed * 2);
     }
@@ -29,7 +29,7 @@ class NetworkMonitor$2 implements Observer<Double>{
     public void onError(Throwable throwable) {
         // Only logs; after onError the stream delivers no more speeds, so the last stored value
         // stays.
-        L.f("NetworkMonitor", "onError " + throwable.getMessage());
+        L.debugWithTag("NetworkMonitor", "onError " + throwable.getMessage());
     }
 
     @Override

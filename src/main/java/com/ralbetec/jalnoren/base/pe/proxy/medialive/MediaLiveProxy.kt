@@ -268,7 +268,7 @@ class MediaLiveProxy :
         attached = true
         tabSelected = true
 
-        L.b("dev_test", "onViewAttachedToWindow>")
+        L.debug("dev_test", "onViewAttachedToWindow>")
         // Reattaching counts as a request to play. isResume is true only when no progress is
         // saved.
         getPlayInfo()?.apply {
@@ -289,7 +289,7 @@ class MediaLiveProxy :
         clearInterstitialFlag()
         mAudioFocusManager.abandonAudioFocus()
         attached = false
-        L.b("dev_test", "onViewDetachedFromWindow>")
+        L.debug("dev_test", "onViewDetachedFromWindow>")
         pausePlay(false)
     }
 
@@ -396,7 +396,7 @@ class MediaLiveProxy :
         wrapper.initPlayer(vBinding?.player)
         wrapper.setOnConnectStateChangedListener(object : OnConnectStateChangedListener {
             override fun onConnectStateChanged() {
-                L.b("dev_test", "onConnectStateChanged>")
+                L.debug("dev_test", "onConnectStateChanged>")
                 // Playback is paused when a connection change leaves playback no longer allowed.
                 // The listener only pauses; it never restarts playback.
                 if (!isPlayAllowed()) {
@@ -428,7 +428,7 @@ class MediaLiveProxy :
                 data?.liveId = currentVideoId
             }
 
-            L.b(
+            L.debug(
                 "dev_test", "【playPrepare】首页重新设置播放地址 " +
                         "currentVideoId = $currentVideoId ,url = ${playInfo.playUrl}"
             )
@@ -437,13 +437,13 @@ class MediaLiveProxy :
         // When playback is blocked, the intent is recorded so the next successful attempt starts
         // playback without relying on isPlaying.
         if (!isVisibleToUser() || !canPlayNow()) {
-            L.b("dev_test", "不能播放  记录一次意图播放")
+            L.debug("dev_test", "不能播放  记录一次意图播放")
             playInfo.intentToPlay = true
             updateCoverState(true, true, "不能播放  记录一次意图播放")
             return
         }
 
-        L.b("dev_test", "开始播放 进度 = ${playInfo.playProgress}")
+        L.debug("dev_test", "开始播放 进度 = ${playInfo.playProgress}")
 
         // The source is prepared again unless there is saved progress for the same URL. On the
         // first call lastPlayUrl starts as "", so any non-empty URL counts as new.
@@ -457,7 +457,7 @@ class MediaLiveProxy :
                     0
                 )
             }
-            L.b("dev_test", "开始播放  prepare url = ${playInfo.playUrl}")
+            L.debug("dev_test", "开始播放  prepare url = ${playInfo.playUrl}")
             // This gives the fresh source time to prepare before its position is read and compared
             // with the saved progress.
             delay(playDelayMs)
@@ -465,7 +465,7 @@ class MediaLiveProxy :
 
         val playerProgress = player.currentPosition
         val beanProgress = playInfo.playProgress
-        L.b(
+        L.debug(
             "dev_test",
             "playerProgress = $playerProgress ,beanProgress = $beanProgress" +
                     " ,尝试播放 意图 = ${playInfo.intentToPlay} ,保存的播放状态 = ${playInfo.playing}" +
@@ -473,19 +473,19 @@ class MediaLiveProxy :
         )
         // 判断进度 如果差距不在一定范围内则重新定位
         if (abs(player.currentPosition - playInfo.playProgress) >= 1000L) {
-            L.b("dev_test", "重新定位进度 ${playInfo.playProgress}")
+            L.debug("dev_test", "重新定位进度 ${playInfo.playProgress}")
             player.seekTo(playInfo.playProgress)
         }
         // intentToPlay is consumed once. Later attempts fall back to the saved playing state.
         if (playInfo.intentToPlay) {
-            L.b("dev_test", "根据意图播放")
+            L.debug("dev_test", "根据意图播放")
             startPlayback(player)
             playInfo.intentToPlay = false
             return
         }
         // 根据播放状态播放
         if (playInfo.playing) {
-            L.b("dev_test", "根据播放状态播放")
+            L.debug("dev_test", "根据播放状态播放")
             startPlayback(player)
         }
     }
@@ -522,7 +522,7 @@ class MediaLiveProxy :
         )
         // 点击上报
         val liveWindowTime = playCallback?.playTime ?: 0
-        L.b("dev_test", "live窗口时长>总时长$liveWindowTime")
+        L.debug("dev_test", "live窗口时长>总时长$liveWindowTime")
         reportPlayTime(bean, pageName, liveWindowTime, clickState)
 
         // The window play time is reset after reporting so the next jump counts only new time.
@@ -536,7 +536,7 @@ class MediaLiveProxy :
             data.pageName ?: ""
         )
         if (playInfo == null) return
-        L.b("dev_test", "tryToPlay")
+        L.debug("dev_test", "tryToPlay")
         val visible = isVisibleToUser()
         if (visible && canPlayNow()) {
             // A View can have only one parent, so it is detached from any old parent before being
@@ -547,7 +547,7 @@ class MediaLiveProxy :
                     (player.parent as? ViewGroup)?.removeView(player)
                     vBinding.flPlayer.removeAllViews()
                     vBinding.flPlayer.addView(player)
-                    L.b("dev_test", "playStart addview")
+                    L.debug("dev_test", "playStart addview")
                 }
             }
             val realPlayList = playInfo.playUrl
@@ -581,7 +581,7 @@ class MediaLiveProxy :
 
         // 经过了前面的延时可能阻碍状态更新，再次检测
         if (canPlayNow() && isVisibleToUser()) {
-            L.b("dev_test", "playStart 播放！！")
+            L.debug("dev_test", "playStart 播放！！")
             wrapper.playStart()
             keepScreenOn()
         }
@@ -592,7 +592,7 @@ class MediaLiveProxy :
      * the same area and page can resume from it.
      */
     private fun saveProgress() {
-        L.b("dev_test", "记录当前进度")
+        L.debug("dev_test", "记录当前进度")
         val playInfo =
             getPlayInfo() ?: return
         playInfo.continuePlay = true
@@ -612,7 +612,7 @@ class MediaLiveProxy :
             ?.let { "$it-${bean.areaConfig.areaName}" } ?: ""
         val areaId = bean.areaConfig.areaId
 
-        L.b("dev_test", "live窗口时长 上报 = $windowTime")
+        L.debug("dev_test", "live窗口时长 上报 = $windowTime")
 
         val extra = BusinessBeanReportFactory.createReport(bean).getReportParams()?.apply {
             put("Source", clickState)
@@ -641,7 +641,7 @@ class MediaLiveProxy :
         vBinding?.ivCover?.visibility = if (showCover) View.VISIBLE else View.GONE
         vBinding?.ivPlay?.visibility = if (showPlayBtn) View.VISIBLE else View.GONE
         vBinding?.svgaBuffering?.visibility = View.GONE
-        L.b("dev_test", "$tag > 封面>$showCover ,播放按钮 = $showPlayBtn ,error = ${error}")
+        L.debug("dev_test", "$tag > 封面>$showCover ,播放按钮 = $showPlayBtn ,error = ${error}")
     }
 
     private fun pausePlay(cover: Boolean = true) {
@@ -680,18 +680,18 @@ class MediaLiveProxy :
         val continuedPlayTime = PlayInterruptActionForTimerUtil.getInstance().getCurrentWatchTime()
         // A rest time of 0 disables this check.
         if (playRestTime != 0 && continuedPlayTime >= playRestTime) {
-            L.b("dev_test", "休息时间内，不要播放")
+            L.debug("dev_test", "休息时间内，不要播放")
             return false
         }
         // 2. 家长验证中
         val activity = (context as? FragmentActivity)
         if (ParentChecker.isShowing(activity)) {
-            L.b("dev_test", "家长验证正在显示，不要播放")
+            L.debug("dev_test", "家长验证正在显示，不要播放")
             return false
         }
         // 3. 插屏广告中
         if (interstitialShowing) {
-            L.b("dev_test", "插屏广告正在展示")
+            L.debug("dev_test", "插屏广告正在展示")
             return false
         }
         // 4. 好评弹窗显示时
@@ -706,7 +706,7 @@ class MediaLiveProxy :
                         Lifecycle.State.STARTED
                     )
                 ) {
-                    L.b("dev_test", "好评弹窗正在显示，不要播放")
+                    L.debug("dev_test", "好评弹窗正在显示，不要播放")
                     return false
                 }
             }
@@ -729,14 +729,14 @@ class MediaLiveProxy :
             !SettingHelper.getInstance().isCanPlayOn4G() &&
             !SettingHelper.getInstance().isCan4G()
         ) {
-            L.b("dev_test", "流量未解锁，不能播放在线资源")
+            L.debug("dev_test", "流量未解锁，不能播放在线资源")
             checkedResult = false
         }
 
         // 2， 网络未连接
         val data = getPlayInfo()
         if (data?.mediaType == 1 && !NetworkUtils.isConnected(BBModuleManager.getContext())) {
-            L.b("dev_test", "未联网，不能播放在线资源")
+            L.debug("dev_test", "未联网，不能播放在线资源")
             checkedResult = false
         }
 
@@ -756,7 +756,7 @@ class MediaLiveProxy :
      * 重置进度，回来后重新播放
      */
     private fun resetProgress() {
-        L.b("dev_test", "重置进度,回来后重新播放")
+        L.debug("dev_test", "重置进度,回来后重新播放")
         val playInfo =
             getPlayInfo() ?: return
         playInfo.continuePlay = false

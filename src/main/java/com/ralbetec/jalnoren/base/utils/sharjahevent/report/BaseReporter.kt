@@ -103,7 +103,7 @@ internal object BaseReporter {
         // Nothing is logged when no property had both a non-empty value and a label mapping.
         if (!bundle.isEmpty) {
             FirebaseAnalyticsWrapper.getInstance().logEvent(eventName, bundle)
-            L.b("【Firebase事件】", String.format("[%s] ，参数= %s ", eventName, bundle))
+            L.debug("【Firebase事件】", String.format("[%s] ，参数= %s ", eventName, bundle))
         }
     }
 

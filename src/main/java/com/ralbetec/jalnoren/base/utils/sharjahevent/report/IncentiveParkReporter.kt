@@ -57,7 +57,7 @@ object IncentiveParkReporter {
      * 游乐园进入上报
      */
     fun reportParkEnter() {
-        L.b("fun_incentive_system", "enterPark>$parkTotalTime")
+        L.debug("fun_incentive_system", "enterPark>$parkTotalTime")
         // Discards any unreported total; startParkTimer only records a start time once the total
         // is 0 or more.
         parkTotalTime = 0L
@@ -70,7 +70,7 @@ object IncentiveParkReporter {
     fun reportHandbookExit() {
         // 将图鉴页使用时长加到游乐园总时长中，方便后续游乐园页面退出时计算总时长
         parkTotalTime += handbookTotalTime
-        L.b("fun_incentive_system", "退出图鉴页累加时长 图鉴页使用时长 = $handbookTotalTime ,总时长 = $parkTotalTime")
+        L.debug("fun_incentive_system", "退出图鉴页累加时长 图鉴页使用时长 = $handbookTotalTime ,总时长 = $parkTotalTime")
         // 标记图鉴页已退出，停止计时（置为 -1 表示不需要计时）
         handbookTotalTime = -1
     }
@@ -89,7 +89,7 @@ object IncentiveParkReporter {
         // before the next accumulate, or this span is counted twice.
         val curUseTime = System.currentTimeMillis() - handbookStartTime
         handbookTotalTime += curUseTime
-        L.b("fun_incentive_system", "图鉴页累加时长 curUseTime = $curUseTime" +
+        L.debug("fun_incentive_system", "图鉴页累加时长 curUseTime = $curUseTime" +
                 "，handbookTotalTime = $handbookTotalTime")
     }
 
@@ -108,7 +108,7 @@ object IncentiveParkReporter {
         // Like the handbook timer, this does not reset parkStartTime, so startParkTimer must run
         // again before the next accumulate.
         parkTotalTime += curUseTime
-        L.b("fun_incentive_system", "乐园页 累加时长 curUseTime = $curUseTime，parkTotalTime = $parkTotalTime")
+        L.debug("fun_incentive_system", "乐园页 累加时长 curUseTime = $curUseTime，parkTotalTime = $parkTotalTime")
     }
 
     //endregion
@@ -156,7 +156,7 @@ object IncentiveParkReporter {
             params["PutTools"] = putTools.toString()
         }
         val data = BusinessLogicManager.getInstance().userPathDataEntryMap
-        L.b("fun_incentive_system", "上报总时长>$parkTotalTime")
+        L.debug("fun_incentive_system", "上报总时长>$parkTotalTime")
         // Reset before sending so that a repeated exit call cannot report the same stay twice.
         parkTotalTime = -1L
         EventAssistHelper.customEventsReportWithTime(
@@ -183,7 +183,7 @@ object IncentiveParkReporter {
     //region 计时器
 
     fun startHandbookTimer() {
-        L.b("fun_incentive_system", "图鉴页记录开始时间>$handbookTotalTime")
+        L.debug("fun_incentive_system", "图鉴页记录开始时间>$handbookTotalTime")
         // Ignored unless reportHandbookEnter has set the total to 0 or more.
         if (handbookTotalTime < 0) {
             return
@@ -199,7 +199,7 @@ object IncentiveParkReporter {
         }
         // 记录进入游乐园页面的开始时间
         parkStartTime = System.currentTimeMillis()
-        L.b("fun_incentive_system", "乐园页记录开始时间 = $parkStartTime")
+        L.debug("fun_incentive_system", "乐园页记录开始时间 = $parkStartTime")
     }
 
     //endregion

@@ -292,16 +292,16 @@ public abstract class BaseAudioFragment<P extends IPresenter<V>, V extends IBase
             // Each finish signal is a key/value pair in the session extras. Several can fire from
             // one extras update, in this order.
             if ("audio_keep_time_finish_value".equals(extras.getString("audio_keep_time_finish_key"))) {
-                L.f("BaseAudioFragment", " onExtrasChanged onWatchTimeFinish ");
+                L.debugWithTag("BaseAudioFragment", " onExtrasChanged onWatchTimeFinish ");
                 onWatchTimeFinish();
 
             }
             if ("audio_play_finish_value".equals(extras.getString("audio_play_finish_key"))) {
-                L.f("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
+                L.debugWithTag("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
                 onAudioFinish();
             }
             if ("audio_local_keep_time_finish_value".equals(extras.getString("audio_local_keep_time_finish_key"))) {
-                L.f("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
+                L.debugWithTag("BaseAudioFragment", " onExtrasChanged onAudioFinish ");
                 onLocalWatchTimeFinish();
 
             }

@@ -81,7 +81,7 @@ public class Mp3Util {
     public static void destroy() {
         abandonAudioFocus();
         if (mediaPlayer != null) {
-            L.b("Mp3Util", "destroy");
+            L.debug("Mp3Util", "destroy");
             isPlaying = false;
             try {
                 mediaPlayer.stop();

@@ -258,7 +258,7 @@ public abstract class AbstractVideoCacheService implements IVideoCacheService {
                 if (isInvalidDownloadInfo(downloadInfo)) {
                     final IDownloadVideoListener downloadService = DownloadManager.getDownloadService2(2);
                     if (downloadService != null) {
-                        L.f("MgVirtualCache", " unRegister virtual mango cache ");
+                        L.debugWithTag("MgVirtualCache", " unRegister virtual mango cache ");
                         downloadService.isVideoDownloading(mgVideoId, mangoBean.getVideoUrl(), mangoBean.getVideoDefinition(), true);
                     }
                 }
@@ -267,7 +267,7 @@ public abstract class AbstractVideoCacheService implements IVideoCacheService {
             }
 
         } catch (Exception e) {
-            L.f("MgVirtualCache", " unRegisterVirtualMangoCache exeption = " + e.getMessage());
+            L.debugWithTag("MgVirtualCache", " unRegisterVirtualMangoCache exeption = " + e.getMessage());
             e.printStackTrace();
         }
     }

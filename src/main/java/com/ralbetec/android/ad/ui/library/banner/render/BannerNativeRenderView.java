@@ -465,7 +465,7 @@ public class BannerNativeRenderView extends BaseBannerNativeRenderView {
             // fillDownViewList and getVendorAppDownloadBtnReplacement depend on it. When adUnit is
             // null the previous value is kept.
             isXiaomiNativeAd = (adNativeBean.getAdProviderType() == AdProviderType.XIAOMI && adUnit.getHybridType() == 1);
-            L.f("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
+            L.debugWithTag("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
         }
         
         shakeProcess(ivShakeView, adParam, adNativeBean);

@@ -146,7 +146,7 @@ public class BaseBannerNativeRenderView extends BaseNativeView {
 
     protected void showLog(String msg) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.b("JalnoRenAd_BbAd_View",msg);
+            L.debug("JalnoRenAd_BbAd_View",msg);
         }
     }
 
@@ -169,17 +169,17 @@ public class BaseBannerNativeRenderView extends BaseNativeView {
             /**
              * 有强制显示摇一摇icon,对于当前广告由厂商渲染出摇一摇效果
              */
-            L.f("JalnoRenAd_BbAd_View","仅UI,厂商有强制显示了摇一摇icon时,后台控制开启的自定义摇一摇view隐藏");
+            L.debugWithTag("JalnoRenAd_BbAd_View","仅UI,厂商有强制显示了摇一摇icon时,后台控制开启的自定义摇一摇view隐藏");
             shakeView.setVisibility(View.GONE);
             return;
         }
 
         // A null param hides the view, the same as shake being switched off.
         if (param != null && param.isTriggeredByShake()) {
-            L.f("JalnoRenAd_BbAd_View","仅UI,厂商没有显示了摇一摇icon时，后台控制开启支持摇一摇,自定义view显示");
+            L.debugWithTag("JalnoRenAd_BbAd_View","仅UI,厂商没有显示了摇一摇icon时，后台控制开启支持摇一摇,自定义view显示");
             shakeView.setVisibility(View.VISIBLE);
         } else {
-            L.f("JalnoRenAd_BbAd_View","仅UI,厂商没有显示了摇一摇icon时，后台控制关闭摇一摇,不支持摇一摇,自定义view隐藏");
+            L.debugWithTag("JalnoRenAd_BbAd_View","仅UI,厂商没有显示了摇一摇icon时，后台控制关闭摇一摇,不支持摇一摇,自定义view隐藏");
             shakeView.setVisibility(View.GONE);
         }
     }

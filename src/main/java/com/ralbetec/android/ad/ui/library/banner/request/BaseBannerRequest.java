@@ -285,7 +285,7 @@ public abstract class BaseBannerRequest {
 
     public void showLog(String message) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.b("JalnoRenAd_BbAd_" + getPlacementId(), message);
+            L.debug("JalnoRenAd_BbAd_" + getPlacementId(), message);
         }
     }
 

@@ -207,7 +207,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
                     ratio = 1;
                 }
                 if (BbAdShowManager.getInstance().isShowLog()) {
-                    L.f("JalnoRenAd_BbAd_View", "ratio :" + ratio +
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "ratio :" + ratio +
                             ", maxWidth :" + tempWidth + ", maxHeight :" + tempHeight + ",  " + width + "____" + height);
                 }
                 // Example: a 1000x1000 image in a 1000x500 box gives ratio 1, so 1000x1000. The
@@ -227,7 +227,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
                 params.width = tempwidth;
                 params.height = tempheight;
                 if (BbAdShowManager.getInstance().isShowLog()) {
-                    L.f("JalnoRenAd_BbAd_View", "修改后 width :" + tempwidth + ", height :" + tempheight);
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "修改后 width :" + tempwidth + ", height :" + tempheight);
                 }
                 // The size is applied before the drawable so the image shows at the scaled size.
                 ivAd.setLayoutParams(params);

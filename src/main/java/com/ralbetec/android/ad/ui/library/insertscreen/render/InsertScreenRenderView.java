@@ -197,7 +197,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
             // and change the download button shape.
             isXiaomiNativeAd =
                     adNativeModel.getAdProviderType() == AdProviderType.XIAOMI && adUnit.getHybridType() == 1;
-            L.f("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
+            L.debugWithTag("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
 
         }
 
@@ -214,7 +214,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
         if (null != lyShake && lyShake.getVisibility() == View.VISIBLE) {
             //摇一摇显示
             if (null != ivAdShakeView && !UIUtil.needLimitMemoryUsage()) {
-                L.f("JalnoRenAd_BbAd_View", "仅UI,非低端设备，尝试加载动效");
+                L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,非低端设备，尝试加载动效");
                 ivAdShakeView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -232,7 +232,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
                     }
                 });
             } else {
-                L.f("JalnoRenAd_BbAd_View", "仅UI,低端设备，不加载动效");
+                L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,低端设备，不加载动效");
             }
         }
 
@@ -278,7 +278,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
                 return;
             }
             if (BbAdShowManager.getInstance().isShowLog()) {
-                L.f("JalnoRenAd_BbAd_View", "插屏图片地址，img url:" + imgUrl);
+                L.debugWithTag("JalnoRenAd_BbAd_View", "插屏图片地址，img url:" + imgUrl);
             }
 
             final String imageUrl = imgUrl;
@@ -297,7 +297,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     if (BbAdShowManager.getInstance().isShowLog()) {
-                        L.f("JalnoRenAd_BbAd_View", "插屏预加载成功， " + resource.getIntrinsicWidth() + "————" + resource.getIntrinsicHeight());
+                        L.debugWithTag("JalnoRenAd_BbAd_View", "插屏预加载成功， " + resource.getIntrinsicWidth() + "————" + resource.getIntrinsicHeight());
                     }
                     adNativeContentBean.setWidth(resource.getIntrinsicWidth());
                     adNativeContentBean.setHeight(resource.getIntrinsicHeight());

@@ -175,7 +175,7 @@ public class SleepRenderView extends AdBaseNativeView {
         // Without adUnit, the flag keeps its previous value.
         if (adUnit != null) {
             isXiaomiNativeAd = adNativeBean.getAdProviderType() == AdProviderType.XIAOMI && adUnit.getHybridType() == 1;
-            L.f("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
+            L.debugWithTag("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
         }
 
         //下载类广告更新下载状态

@@ -184,7 +184,7 @@ public class AppletsSplashRenderView extends AdBaseNativeView {
                 isXiaomiNativeAd = false;
             }
 
-            L.f("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
+            L.debugWithTag("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
         }
 
         // Only download-type ads get the element status update.

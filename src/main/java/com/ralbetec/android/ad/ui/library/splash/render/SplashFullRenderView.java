@@ -157,7 +157,7 @@ public class SplashFullRenderView extends AdBaseNativeView {
             // getClickViewList reads this flag, so the wider click area depends on it being set
             // here. Without an adUnit the flag keeps whatever value it already had.
             isXiaomiNativeAd = nativeBean.getAdProviderType() == AdProviderType.XIAOMI && adUnit.getHybridType() == 1;
-            L.f("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
+            L.debugWithTag("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
         }
         // 低端机设置本地背景图片，没有高斯模糊效果
         if (UIUtil.needLimitMemoryUsage()) {
@@ -273,7 +273,7 @@ public class SplashFullRenderView extends AdBaseNativeView {
         }
         // 如果支持摇一摇展示,点击按钮为静态效果
         if (nativeBean.isShakeIconForceProvided() || (adRequestParam != null && adRequestParam.isTriggeredByShake())) {
-            L.f("JalnoRenAd_BbAd_View", "厂商强制显示了摇一摇 或者 支持摇一摇,点击按钮为静态效果");
+            L.debugWithTag("JalnoRenAd_BbAd_View", "厂商强制显示了摇一摇 或者 支持摇一摇,点击按钮为静态效果");
             // Ads forced to show shake, or triggered by a shake, get the static shake button
             // instead of any click-button animation.
             ivAction.post(new Runnable() {
@@ -286,7 +286,7 @@ public class SplashFullRenderView extends AdBaseNativeView {
             if (ivAdShakeView != null && ivAdShakeView.getVisibility() == View.VISIBLE) {
                 //低端设备不加载svga
                 if (!UIUtil.needLimitMemoryUsage()) {
-                    L.f("JalnoRenAd_BbAd_View", "仅UI,非低端设备，尝试加载动效");
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,非低端设备，尝试加载动效");
                     // The shake animation is brought to the front and loaded only when the shake
                     // view is visible and memory is not limited. If loading fails, the static
                     // shake icon is shown.
@@ -297,19 +297,19 @@ public class SplashFullRenderView extends AdBaseNativeView {
                             ivAdShakeView.load("shake.svga", new LoadCallback() {
                                 @Override
                                 public void onSuccess(String sourceName) {
-                                    L.f("JalnoRenAd_BbAd_View", "仅UI,1111111111111");
+                                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,1111111111111");
                                 }
 
                                 @Override
                                 public void onFail(String sourceName) {
-                                    L.f("JalnoRenAd_BbAd_View", "仅UI,22222222222");
+                                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,22222222222");
                                     ivAdShakeView.setImageResource(R.drawable.ad_shake_icon);
                                 }
                             });
                         }
                     });
                 } else {
-                    L.f("JalnoRenAd_BbAd_View", "仅UI,低端设备，不加载动效");
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,低端设备，不加载动效");
                 }
             }
         } else {

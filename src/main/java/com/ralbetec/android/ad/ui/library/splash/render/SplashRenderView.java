@@ -128,7 +128,7 @@ public class SplashRenderView extends AdBaseNativeView {
         // When adUnit is null, isXiaomiNativeAd is not touched and keeps its previous value.
         if (adUnit != null){
             isXiaomiNativeAd = adNativeBean.getAdProviderType() == AdProviderType.XIAOMI && adUnit.getHybridType() == 1;
-            L.f("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
+            L.debugWithTag("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
         }
 
 
@@ -228,7 +228,7 @@ public class SplashRenderView extends AdBaseNativeView {
         // static shake button. The configured button animation does not apply in that case.
         if (adNativeBean.isShakeIconForceProvided() || (adParamNative != null && adParamNative.isTriggeredByShake())) {
             //厂商强制提供了摇一摇;或者 支持摇一摇,点击按钮为静态效果
-            L.f("JalnoRenAd_BbAd_View", "厂商强制显示了摇一摇 或者 支持摇一摇,点击按钮为静态效果");
+            L.debugWithTag("JalnoRenAd_BbAd_View", "厂商强制显示了摇一摇 或者 支持摇一摇,点击按钮为静态效果");
             // Posted to the view's queue, so the image is swapped after the current pass on the
             // main thread.
             ivAction.post(new Runnable() {
@@ -242,7 +242,7 @@ public class SplashRenderView extends AdBaseNativeView {
                 // Devices that must limit memory keep the static icon and skip the animation.
                 if (!UIUtil.needLimitMemoryUsage()) {
                     //非低端机器，显示摇一摇动效
-                    L.f("JalnoRenAd_BbAd_View", "仅UI,非低端设备，尝试加载动效");
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,非低端设备，尝试加载动效");
                     Utils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -250,7 +250,7 @@ public class SplashRenderView extends AdBaseNativeView {
                             ivAdShakeView.load("shake.svga", new LoadCallback() {
                                 @Override
                                 public void onFail(String erorMesage) {
-                                    L.f("JalnoRenAd_BbAd_View", "仅UI,22222222222");
+                                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,22222222222");
                                     // If the animation fails, the static shake icon is shown in
                                     // its place.
                                     ivAdShakeView.setImageResource(R.drawable.ad_shake_icon);
@@ -258,13 +258,13 @@ public class SplashRenderView extends AdBaseNativeView {
 
                                 @Override
                                 public void onSuccess(String successMessage) {
-                                    L.f("JalnoRenAd_BbAd_View", "仅UI,1111111111111");
+                                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,1111111111111");
                                 }
                             });
                         }
                     });
                 } else {
-                    L.f("JalnoRenAd_BbAd_View", "仅UI,低端设备，不加载动效");
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,低端设备，不加载动效");
                 }
             }
         } else {

@@ -180,7 +180,7 @@ public class VideoPatchRenderView extends AdBaseNativeView {
         if (adUnit != null) {
             // 判断是不是混合类型小米的广告
             isXiaomiNativeAd = adNativeBean.getAdProviderType() == AdProviderType.XIAOMI && adUnit.getHybridType() == 1;
-            L.f("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
+            L.debugWithTag("JalnoRenAd_BbAd_View", "isXiaomiNativeAd = " + isXiaomiNativeAd);
         }
 
         // 执行UI数据填充
@@ -188,16 +188,16 @@ public class VideoPatchRenderView extends AdBaseNativeView {
 
         // 根据是否支持摇一摇,切换操作按钮和摇一摇按钮
         if (adNativeBean.isShakeIconForceProvided()) {
-            L.f("JalnoRenAd_BbAd_View", "仅UI,厂商有强制显示了摇一摇icon时,后台控制开启的自定义摇一摇view隐藏");
+            L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,厂商有强制显示了摇一摇icon时,后台控制开启的自定义摇一摇view隐藏");
             this.ivAction.setVisibility(View.VISIBLE);
             this.ivActionShake.setVisibility(View.GONE);
         } else {
             if (nativeParam != null && nativeParam.isTriggeredByShake()) {
-                L.f("JalnoRenAd_BbAd_View", "仅UI,厂商没有显示了摇一摇icon时，后台控制开启支持摇一摇,自定义view显示");
+                L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,厂商没有显示了摇一摇icon时，后台控制开启支持摇一摇,自定义view显示");
                 this.ivAction.setVisibility(View.GONE);
                 this.ivActionShake.setVisibility(View.VISIBLE);
             } else { // 不支持摇一摇
-                L.f("JalnoRenAd_BbAd_View", "仅UI,厂商没有显示了摇一摇icon时，后台控制关闭摇一摇,不支持摇一摇,自定义view隐藏");
+                L.debugWithTag("JalnoRenAd_BbAd_View", "仅UI,厂商没有显示了摇一摇icon时，后台控制关闭摇一摇,不支持摇一摇,自定义view隐藏");
                 this.ivAction.setVisibility(View.VISIBLE);
                 this.ivActionShake.setVisibility(View.GONE);
             }
@@ -214,7 +214,7 @@ public class VideoPatchRenderView extends AdBaseNativeView {
         if (this.ivLogoView != null) {
             this.ivLogoView.setVisibility(isShowLogo ? View.VISIBLE : View.GONE);
         }
-        L.f("TTTT", isShowLogo + "___" + adNativeContentBean.getTitle());
+        L.debugWithTag("TTTT", isShowLogo + "___" + adNativeContentBean.getTitle());
 // 标题为空且不显示Logo的时候,隐藏底部操作栏
         if ((TextUtils.isEmpty(adNativeContentBean.getTitle()) && !isShowLogo) && this.actionRl != null) {
             this.actionRl.setVisibility(View.GONE);

@@ -52,7 +52,7 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
                         // can resend the same id.
                         uploading = false;
                         ProcessControl.getInstance().setRunning(TAG, false);
-                        L.f("bb_sharjah", "PushCLickPresenterImpl数据onError" + e.getMessage());
+                        L.debugWithTag("bb_sharjah", "PushCLickPresenterImpl数据onError" + e.getMessage());
                     }
 
                     @Override
@@ -72,7 +72,7 @@ public class PushCLickPresenterImpl implements IPushClickPresenter {
                         // The pending id is cleared only on success; an unsuccessful response
                         // leaves it for retryPendingPush.
                         if (response.isSuccess()) {
-                            L.f("bb_sharjah", "PushCLickPresenterImpl数据提交完成");
+                            L.debugWithTag("bb_sharjah", "PushCLickPresenterImpl数据提交完成");
                             resetPendingPushPlanId();
                         }
                     }

@@ -142,7 +142,7 @@ class SubjectDetailActivity :
                 if (!ActivityUtils.isActivityAlive(this@SubjectDetailActivity)) return@collect
                 when (state) {
                     is PageState.Loading -> {
-                        L.b("SubjectDetailModelViewModel", "onLoading >pageIndex = ${viewModel.pageIndex}")
+                        L.debug("SubjectDetailModelViewModel", "onLoading >pageIndex = ${viewModel.pageIndex}")
                         // Page 0 uses the full-screen loading, empty and error views. Later pages
                         // only change the paging footer of the list.
                         if (viewModel.pageIndex == 0) {
@@ -156,7 +156,7 @@ class SubjectDetailActivity :
                     }
 
                     is PageState.Empty -> {
-                        L.b("SubjectDetailModelViewModel", "onEmpty >pageIndex = ${viewModel.pageIndex}")
+                        L.debug("SubjectDetailModelViewModel", "onEmpty >pageIndex = ${viewModel.pageIndex}")
                         if (viewModel.pageIndex == 0) {
                             finishTransition {
                                 showEmptyView(0)
@@ -167,7 +167,7 @@ class SubjectDetailActivity :
                     }
 
                     is PageState.Success -> {
-                        L.b("SubjectDetailModelViewModel", "onSuccess >pageIndex = ${viewModel.pageIndex}")
+                        L.debug("SubjectDetailModelViewModel", "onSuccess >pageIndex = ${viewModel.pageIndex}")
                         // pageIndex - 1 is 0 only when pageIndex is 1 at success, so the back icon
                         // is loaded on that one success and never on later pages.
                         loadBackIcon(viewModel.pageIndex - 1)
@@ -187,7 +187,7 @@ class SubjectDetailActivity :
                     }
 
                     is PageState.Error -> {
-                        L.b("SubjectDetailModelViewModel", "onError >pageIndex = ${viewModel.pageIndex}")
+                        L.debug("SubjectDetailModelViewModel", "onError >pageIndex = ${viewModel.pageIndex}")
                         if (viewModel.pageIndex == 0) {
                             finishTransition {
                                 showErrorView()

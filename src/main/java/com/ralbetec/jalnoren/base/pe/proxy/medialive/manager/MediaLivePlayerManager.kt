@@ -41,7 +41,7 @@ object MediaLivePlayerManager {
     }
     if (!this.playInfos.containsKey(bean.belongPage)) {
       this.playInfos[bean.belongPage] = bean
-      L.b("dev_test", "保当有这个模块被渲染的时候保存，只保存一次 > $bean")
+      L.debug("dev_test", "保当有这个模块被渲染的时候保存，只保存一次 > $bean")
       return bean
     }
     return null
@@ -101,7 +101,7 @@ object MediaLivePlayerManager {
       bean.playerTag = playerTag ?:""
       this.playInfos.remove(belongPage)
       this.playInfos[belongPage] = bean
-      L.b("dev_test", "更新播放信息 >" + videoName + " ======= " + bean)
+      L.debug("dev_test", "更新播放信息 >" + videoName + " ======= " + bean)
       return bean
     }
     return null

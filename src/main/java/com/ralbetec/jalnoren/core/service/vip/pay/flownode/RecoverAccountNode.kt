@@ -137,7 +137,7 @@ class RecoverAccountNode(
                             "recover_different_account",
                             !(userbean != null && userbean.getAccountID() == userBean.getAccountID())
                         )
-                        L.f("Feat-pay", "恢复内购成功(" + userBean.getEmail() + ")...")
+                        L.debugWithTag("Feat-pay", "恢复内购成功(" + userBean.getEmail() + ")...")
                         //恢复成功，存本地
                         BBAccountCenter.getInstance().saveUserBean(userBean)
                         //触发登录成功监听

@@ -60,7 +60,7 @@ class SubjectDetailModelViewModel : ViewModel(){
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             mutableState.value = PageState.Loading
-            L.b(TAG,"load>pageIndex = $pageIndex")
+            L.debug(TAG,"load>pageIndex = $pageIndex")
             val pageBeanResult = repo.getAreaData(subjectId, pageIndex)
             val pageBeanState = pageBeanResult.transformToState {
                 // A null or empty page leaves items and pageIndex untouched, so the next LoadData

@@ -78,7 +78,7 @@ class EducationTopicViewModel : ViewModel() {
     loadJob?.cancel()
     loadJob = viewModelScope.launch {
       mutableState.value = PageState.Loading
-      L.b(LOG_TAG, "load>pageIndex = $pageIndex")
+      L.debug(LOG_TAG, "load>pageIndex = $pageIndex")
       val page = repo.getAreaData(pageId, pageIndex)
       // A null bean or empty areaData yields Empty and leaves items and pageIndex unchanged.
       val state = page.transformToState { bean ->
