@@ -148,7 +148,7 @@ public class DeveloperActivity extends Activity {
      */
     private void applyAppLog(boolean isShowAppLog) {
         appLogSwitch.toggleSwitch(isShowAppLog);
-        L.g(isShowAppLog);
+        L.showLog(isShowAppLog);
         BBDeveloper.getInstance().setShowAppLog(isShowAppLog);
     }
 

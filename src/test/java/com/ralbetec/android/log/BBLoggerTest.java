@@ -46,7 +46,7 @@ public class BBLoggerTest {
         L.d("LoggerTest", "hidden");
         assertTrue(ShadowLog.getLogsForTag("LoggerTest").isEmpty());
 
-        L.g(true);
+        L.showLog(true);
         L.d("LoggerTest", "shown");
         L.e("LoggerTest", "failed", "twice");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("LoggerTest");
@@ -56,7 +56,7 @@ public class BBLoggerTest {
         assertEquals(Log.WARN, logs.get(1).type);
         assertEquals("\nParam[0] = failed\nParam[1] = twice\n", logs.get(1).msg);
 
-        L.g(false);
+        L.showLog(false);
         L.d("LoggerTest", "hidden again");
         assertEquals(2, ShadowLog.getLogsForTag("LoggerTest").size());
     }

@@ -28,7 +28,7 @@ public class L {
     /**
      * 是否输出日志
      */
-    public static void g(boolean isShow) {
+    public static void showLog(boolean isShow) {
         ILog log = log();
         if (log != null) log.showLog(isShow);
     }
