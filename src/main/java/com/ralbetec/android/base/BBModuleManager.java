@@ -39,10 +39,6 @@ public class BBModuleManager {
         return appCtx;
     }
 
-    public static Context e() {
-        return appCtx;
-    }
-
     public static Application getApp() {
         return application;
     }
@@ -61,10 +57,6 @@ public class BBModuleManager {
     }
 
     public static void addModule(String moduleName, IModule module) throws ModuleExistException {
-        registerModule(moduleName, module);
-    }
-
-    public static void a(String moduleName, IModule module) throws ModuleExistException {
         registerModule(moduleName, module);
     }
 

@@ -46,9 +46,9 @@ public class BBCocos2dxHelper {
      */
     public static void initSDK() {
         // 初始化Cocos2dx
-        Cocos2dxHelper.init(BBModuleManager.e());
-        PSNetwork.init(BBModuleManager.e());
-        PSNative.init(BBModuleManager.e());
+        Cocos2dxHelper.init(BBModuleManager.getContext());
+        PSNetwork.init(BBModuleManager.getContext());
+        PSNative.init(BBModuleManager.getContext());
         // 设置渠道号
         if (isDebug()) {
             CallNative.setUserDefaultWithoutVertify("BB_CHANNEL_ID", mChannel);
@@ -90,7 +90,7 @@ public class BBCocos2dxHelper {
     }
 
     public static Context getContext() {
-        return BBModuleManager.e();
+        return BBModuleManager.getContext();
     }
 
     public static String getSoPath() {

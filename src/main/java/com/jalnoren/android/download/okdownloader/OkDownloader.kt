@@ -65,9 +65,9 @@ internal class OkDownloader : IDownloader {
     override fun init() {
         // The flag makes every later call a no-op; it is a plain field with no locking.
         if (initialized.not()) {
-            val downloadBuilder = OkDownload.Builder(BBModuleManager.e())
+            val downloadBuilder = OkDownload.Builder(BBModuleManager.getContext())
                 .connectionFactory(CustomDownloadOkHttp3Connection.Factory())
-                .downloadStore(BreakpointStoreOnSQLite(BBModuleManager.e()))
+                .downloadStore(BreakpointStoreOnSQLite(BBModuleManager.getContext()))
                 .processFileStrategy(HotFixedProcessFileStrategy())
             // An IllegalArgumentException is only logged, so the dispatcher setting and the flag
             // below still run.

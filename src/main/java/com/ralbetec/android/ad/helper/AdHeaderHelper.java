@@ -65,8 +65,8 @@ public class AdHeaderHelper {
         // again on every call. Parsing as int limits the ID to int range even though the method
         // returns long.
         if (sProductID == 0) {
-            String metaKey = BBModuleManager.e().getString(R.string.ad_network_product_id);
-            Object obj = loadMetaData(BBModuleManager.e(), metaKey);
+            String metaKey = BBModuleManager.getContext().getString(R.string.ad_network_product_id);
+            Object obj = loadMetaData(BBModuleManager.getContext(), metaKey);
             try {
                 return sProductID = Integer.parseInt(String.valueOf(obj));
             } catch (NumberFormatException e) {
@@ -85,8 +85,8 @@ public class AdHeaderHelper {
         // Any value at or below 0 counts as unset, including one passed to setSdkVerCode. The
         // meta-data is then read again.
         if (sSdkVerCode <= 0) {
-            String metaKey = BBModuleManager.e().getString(R.string.ad_network_sdk_ver_code);
-            Object obj = loadMetaData(BBModuleManager.e(), metaKey);
+            String metaKey = BBModuleManager.getContext().getString(R.string.ad_network_sdk_ver_code);
+            Object obj = loadMetaData(BBModuleManager.getContext(), metaKey);
             try {
                 return sSdkVerCode = Integer.parseInt(String.valueOf(obj));
             } catch (NumberFormatException e) {
@@ -103,8 +103,8 @@ public class AdHeaderHelper {
      */
     public static String getSdkVerName() {
         if (TextUtils.isEmpty(sSdkVerName)) {
-            String metaKey = BBModuleManager.e().getString(R.string.ad_network_sdk_ver_name);
-            Object obj = loadMetaData(BBModuleManager.e(), metaKey);
+            String metaKey = BBModuleManager.getContext().getString(R.string.ad_network_sdk_ver_name);
+            Object obj = loadMetaData(BBModuleManager.getContext(), metaKey);
             // String.valueOf turns a missing value into the text "null". The check below handles
             // that case.
             sSdkVerName = String.valueOf(obj);
@@ -127,7 +127,7 @@ public class AdHeaderHelper {
         // returned when no provider or key is available.
         ISignature adImpl = BaseBB.getSignature();
         if (adImpl != null) {
-            sSecretKey = adImpl.getADSecretKey(BBModuleManager.e());
+            sSecretKey = adImpl.getADSecretKey(BBModuleManager.getContext());
         } else {
             sSecretKey = "";
         }
@@ -147,7 +147,7 @@ public class AdHeaderHelper {
         // missing, empty or "null".
         ISignature adImpl = BaseBB.getSignature();
         if (adImpl != null) {
-            sXxteaKey = adImpl.getADXXTeaKey(BBModuleManager.e());
+            sXxteaKey = adImpl.getADXXTeaKey(BBModuleManager.getContext());
         } else {
             sXxteaKey = "";
         }

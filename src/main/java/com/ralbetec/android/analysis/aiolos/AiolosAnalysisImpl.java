@@ -95,7 +95,7 @@ public class AiolosAnalysisImpl implements IBBAiolosAnalysis {
 
     @Override
     public String getAndroidid() {
-        return Aiolos.getInstance().getAndroidid(BBModuleManager.e());
+        return Aiolos.getInstance().getAndroidid(BBModuleManager.getContext());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AiolosAnalysisImpl implements IBBAiolosAnalysis {
 
     @Override
     public String getDeviceID() {
-        return Aiolos.getInstance().getDeviceid(BBModuleManager.e());
+        return Aiolos.getInstance().getDeviceid(BBModuleManager.getContext());
     }
 
     @Override
@@ -125,12 +125,12 @@ public class AiolosAnalysisImpl implements IBBAiolosAnalysis {
 
     @Override
     public String getImei() {
-        return Aiolos.getInstance().getImei(BBModuleManager.e());
+        return Aiolos.getInstance().getImei(BBModuleManager.getContext());
     }
 
     @Override
     public String getMac() {
-        return Aiolos.getInstance().getMac(BBModuleManager.e());
+        return Aiolos.getInstance().getMac(BBModuleManager.getContext());
     }
 
     @Override

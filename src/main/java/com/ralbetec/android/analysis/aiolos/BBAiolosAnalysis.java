@@ -34,7 +34,7 @@ public class BBAiolosAnalysis extends BaseModule implements IBBAiolosAnalysis {
      * Private, so getInstance is the only way to obtain the module.
      */
     private BBAiolosAnalysis() {
-        super(BBModuleManager.e());
+        super(BBModuleManager.getContext());
     }
 
     /**

@@ -184,14 +184,14 @@ public class BBPrivacy extends BaseModule implements IBBPrivacy {
     //继承BaseModule
     private BBPrivacy() {
         //传入应用上下文
-        super(BBModuleManager.e());
+        super(BBModuleManager.getContext());
         //创建具体实现
         initImpl();
         //注册模块
         try {
             // A duplicate "privacy" registration is only logged, and the instance is still
             // returned by getDefault.
-            BBModuleManager.a(getModuleName(), this);
+            BBModuleManager.registerModule(getModuleName(), this);
         } catch (ModuleExistException e) {
             e.printStackTrace();
         }

@@ -92,7 +92,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
      * 同步旧版本业务的本地隐私展示记录
      */
     private void syncBusinessLocalRecord(PrivacyConfig config) {
-        String filePath = BBModuleManager.e().getFilesDir() + File.separator + File.separator + "privacy_show.log";
+        String filePath = BBModuleManager.getContext().getFilesDir() + File.separator + File.separator + "privacy_show.log";
         //为老版本用户兼容状态处理，读取本地文件信息
         if (!TextUtils.isEmpty(filePath) && FileUtils.isFileExists(new File(filePath))) {
             // A legacy record of "0" counts as already shown: the current version is stored and
@@ -110,7 +110,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
         // once.
         String oldVer = SpUtil.k("privaceAlert").h("privacyVer", "");
         if (!TextUtils.isEmpty(oldVer)) {
-            String fakeSplashTxtContent = FileIOUtils.readFile2String(BBModuleManager.e().getFilesDir() + File.separator + "FakeSplash" + File.separator + "FakeSplash.txt");
+            String fakeSplashTxtContent = FileIOUtils.readFile2String(BBModuleManager.getContext().getFilesDir() + File.separator + "FakeSplash" + File.separator + "FakeSplash.txt");
             if (!TextUtils.isEmpty(fakeSplashTxtContent) && fakeSplashTxtContent.contains("true")) {
                 PrivacyHelper.getDefault().updatePrivacyVerText(config.getProtocolVersion(), config.getProtocolVersion());
                 SpUtil.j().t(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
@@ -184,7 +184,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
     public boolean isNeedShowPrivacy() {
         // All four must hold; isAppRunning becomes true once a chain completes or is skipped, so
         // later checks return false until restoreRunning.
-        return !firstUpgradeShield && PrivacyHelper.getDefault().checkPrivacyNeedShow() && !isSuperProcessPermission(BBModuleManager.e()) && !isAppRunning;
+        return !firstUpgradeShield && PrivacyHelper.getDefault().checkPrivacyNeedShow() && !isSuperProcessPermission(BBModuleManager.getContext()) && !isAppRunning;
     }
 
     //判断当前Activity是否正在显示隐私弹窗

@@ -103,7 +103,7 @@ public class OkHttpDataSource implements HttpDataSource {
             } else if ("asset".equals(scheme)) {
                 localDataSource = getAssetDataSource();
                 return localDataSource.open(dataSpec);
-            } else if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+            } else if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
                 //视频断网
                 String url = dataSpec.uri.toString();
                 String[] arr = url.split("/");
@@ -276,7 +276,7 @@ public class OkHttpDataSource implements HttpDataSource {
 
     private DataSource getAssetDataSource() {
         if (assetDataSource == null) {
-            assetDataSource = new AssetDataSource(BBModuleManager.e());
+            assetDataSource = new AssetDataSource(BBModuleManager.getContext());
         }
         return assetDataSource;
     }

@@ -58,7 +58,7 @@ public class AdInitHelper {
     public static void fetchAdConfig() {
         // On success the app is told through AdConfigFetchSuccessEvent. A failure is ignored and
         // not retried here.
-        BbAdShowManager.getInstance().fetchADConfig(BBModuleManager.e(), new IFetchAdConfig() {
+        BbAdShowManager.getInstance().fetchADConfig(BBModuleManager.getContext(), new IFetchAdConfig() {
             @Override
             public void getAdConfigSuccess() {
                 EventBus.getDefault().post(new AdConfigFetchSuccessEvent());
@@ -163,7 +163,7 @@ public class AdInitHelper {
                 } else if (state == -1) {
                     // The package query runs only on the first call. Its result is stored and
                     // never refreshed, so a store installed or removed later is not noticed.
-                    boolean has = !getMarketPackages(BBModuleManager.e()).isEmpty();
+                    boolean has = !getMarketPackages(BBModuleManager.getContext()).isEmpty();
                     //设备是否安装商店 1：安装 0：未安装
                     SpUtil.k().s("hasAppMarket", has ? 1 : 0);
                     return has;
@@ -277,7 +277,7 @@ public class AdInitHelper {
 
             @Override
             public String getAndroidId() {
-                return DeviceHelper.getAndroidId(BBModuleManager.e());
+                return DeviceHelper.getAndroidId(BBModuleManager.getContext());
             }
 
             @Override
@@ -402,7 +402,7 @@ public class AdInitHelper {
     // 显示 Activity 的时候调用此函数进行加载
     public static void requestInsertScreenAd2(Activity activity) {
         //网络检查
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             // Offline requests are dropped, not queued; a later call has to request again.
             return;
         }

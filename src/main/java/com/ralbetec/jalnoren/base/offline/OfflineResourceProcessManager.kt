@@ -26,7 +26,7 @@ class OfflineResourceProcessManager {
         fun destroy() {
             // If the downloader was never used, this creates it only to release it.
             getDownloader().release()
-            BBNetWorkChange.getInstance(BBModuleManager.e())
+            BBNetWorkChange.getInstance(BBModuleManager.getContext())
                 .unregisterPageNetWorkChangeListener(this)
         }
 
@@ -52,7 +52,7 @@ class OfflineResourceProcessManager {
         private fun getRepo() = repoLazy.value
 
         fun start() {
-            BBNetWorkChange.getInstance(BBModuleManager.e()).registerPageNetWorkChangeListener(this)
+            BBNetWorkChange.getInstance(BBModuleManager.getContext()).registerPageNetWorkChangeListener(this)
             BaseApp.appScope.launch {
                 withContext(Dispatchers.IO) {
                     OfflineResourceDownloadManager.log("开始倒计时")
@@ -128,7 +128,7 @@ class OfflineResourceProcessManager {
             }
 
             // 网络判定
-            if (!NetworkUtils.isWifiConnected(BBModuleManager.e())) {
+            if (!NetworkUtils.isWifiConnected(BBModuleManager.getContext())) {
                 OfflineResourceDownloadManager.log("非WiFi环境")
                 SharjahUtils.reportOfflineDownloadFailure("非WIFI网络")
                 return

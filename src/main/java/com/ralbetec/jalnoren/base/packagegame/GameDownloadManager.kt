@@ -246,13 +246,13 @@ object GameDownloadManager : INetWorkStateChangeListener {
         // compareAndSet lets only the first call run. Nothing here resets startGuard, so later
         // calls return at once, even with isFromPackageActivity true.
         if (!startGuard.compareAndSet(false, true)) return
-        BBNetWorkChange.getInstance(BBModuleManager.e()).registerPageNetWorkChangeListener(this)
+        BBNetWorkChange.getInstance(BBModuleManager.getContext()).registerPageNetWorkChangeListener(this)
         val cellularAllowed = isCellularDownloadAllowed()
         // Starting needs a connection plus Wi-Fi or one of the cellular allowances. The looper is
         // initialised with true only if it was also called from the package activity and storage
         // is sufficient.
-        var isNetOk = NetworkUtils.isConnected(BBModuleManager.e()) &&
-            (NetworkUtils.isWifiConnected(BBModuleManager.e()) || cellularAllowed)
+        var isNetOk = NetworkUtils.isConnected(BBModuleManager.getContext()) &&
+            (NetworkUtils.isWifiConnected(BBModuleManager.getContext()) || cellularAllowed)
         if (isFromPackageActivity && isNetOk && hasEnoughStorage()) {
             gameDownloadLooper.init(true)
         } else {
@@ -299,7 +299,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
      */
     fun resumeDownloads() {
         val cellularAllowed = isCellularDownloadAllowed()
-        if (NetworkUtils.isWifiConnected(BBModuleManager.e()) || cellularAllowed) {
+        if (NetworkUtils.isWifiConnected(BBModuleManager.getContext()) || cellularAllowed) {
             resumeIfAllReady()
         }
     }

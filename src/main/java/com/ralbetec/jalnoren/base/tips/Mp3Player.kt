@@ -78,7 +78,7 @@ class Mp3Player {
 
         override fun setSource(mediaPlayer: MediaPlayer) {
             try {
-                val context = BBModuleManager.e()
+                val context = BBModuleManager.getContext()
                 val assetFileDescriptor = context.resources.openRawResourceFd(resId)
                 mediaPlayer.setDataSource(
                     assetFileDescriptor.fileDescriptor,
@@ -101,7 +101,7 @@ class Mp3Player {
 
         override fun setSource(mediaPlayer: MediaPlayer) {
             try {
-                val context = BBModuleManager.e()
+                val context = BBModuleManager.getContext()
                 val assetFileDescriptor = context.assets.openFd(path)
                 mediaPlayer.setDataSource(
                     assetFileDescriptor.fileDescriptor,
@@ -136,7 +136,7 @@ class Mp3Player {
         private lateinit var path: String
 
         override fun shouldAbort(): Boolean {
-            return !NetworkUtils.isConnected(BBModuleManager.e())
+            return !NetworkUtils.isConnected(BBModuleManager.getContext())
         }
 
         override fun setSource(mediaPlayer: MediaPlayer) {
@@ -311,7 +311,7 @@ class Mp3Player {
         // same listener instance that requested focus.
         var audioManager: AudioManager? = audioManager
         if (audioManager == null) {
-            audioManager = BBModuleManager.e().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager = BBModuleManager.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             this.audioManager = audioManager
         }
 

@@ -42,26 +42,26 @@ class LineItemTextView : ConstraintLayout {
         }
 
     /**
-     * Resolved once, on first read, from the context returned by BBModuleManager.e() rather than
+     * Resolved once, on first read, from the context returned by BBModuleManager.getContext() rather than
      * from the view's own context.
      */
     val startTitleColor: Int by lazy {
         ContextCompat.getColor(
-            BBModuleManager.e(),
+            BBModuleManager.getContext(),
             R.color.line_item_view_start_text_color
         )
     }
 
     val endTitleColor: Int by lazy {
         ContextCompat.getColor(
-            BBModuleManager.e(),
+            BBModuleManager.getContext(),
             R.color.line_item_view_end_text_color
         )
     }
 
     val onlyTextColor: Int by lazy {
         ContextCompat.getColor(
-            BBModuleManager.e(),
+            BBModuleManager.getContext(),
             R.color.line_item_view_end_only_text_color
         )
     }

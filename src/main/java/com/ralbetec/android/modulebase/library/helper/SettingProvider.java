@@ -120,7 +120,7 @@ public class SettingProvider extends ContentProvider {
         // The authority is the host package name plus ".provider.SettingProvider", so the manifest
         // declaration must use the same string. The "/setting" path is not checked by query,
         // insert or delete.
-        String uriString = "content://" + BBModuleManager.e().getPackageName() + ".provider.SettingProvider/setting";
+        String uriString = "content://" + BBModuleManager.getContext().getPackageName() + ".provider.SettingProvider/setting";
         return Uri.parse(uriString);
     }
 

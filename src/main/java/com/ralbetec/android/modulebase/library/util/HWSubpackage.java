@@ -59,8 +59,8 @@ public class HWSubpackage {
         }
         if (channelInfo == null) {
             Uri uri = Uri.parse(REFERRER_PROVIDER_URI);
-            android.content.ContentResolver contentResolver = BBModuleManager.e().getContentResolver();
-            String packageName = BBModuleManager.e().getPackageName();
+            android.content.ContentResolver contentResolver = BBModuleManager.getContext().getContentResolver();
+            String packageName = BBModuleManager.getContext().getPackageName();
             String[] selectionArgs = new String[]{packageName};
             String trackId = null;
             Cursor cursor = null;

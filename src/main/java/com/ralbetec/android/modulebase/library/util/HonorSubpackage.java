@@ -39,8 +39,8 @@ public class HonorSubpackage {
 
     public void initChannelInfo() {
         Uri uri = Uri.parse(REFERRER_PROVIDER_URI);
-        ContentResolver contentResolver = BBModuleManager.e().getContentResolver();
-        String packageName = BBModuleManager.e().getPackageName();
+        ContentResolver contentResolver = BBModuleManager.getContext().getContentResolver();
+        String packageName = BBModuleManager.getContext().getPackageName();
         String[] selectionArgs = new String[]{packageName};
         Cursor cursor = null;
         // Starting empty means any failure before the read clears the result below.

@@ -157,7 +157,7 @@ public class PrivacyHelper {
     public String generatePrivacyHtmlFilePath(String localFileName) {
         // Builds, for example, filesDir + "/privacy/privacy_info.log" for the name
         // "privacy_info.log".
-        return BBModuleManager.e().getFilesDir()
+        return BBModuleManager.getContext().getFilesDir()
                 + File.separator
                 + "privacy"
                 + File.separator

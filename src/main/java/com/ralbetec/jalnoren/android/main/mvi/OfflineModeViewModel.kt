@@ -115,7 +115,7 @@ class OfflineModeViewModel: ViewModel() {
 
             if (downloadedVideoList.isNotEmpty()) {
                 // 添加"已下载视频"Title
-                val downloadedVideoTitleText = BBModuleManager.e()
+                val downloadedVideoTitleText = BBModuleManager.getContext()
                     .getString(R.string.common_offline_mode_downloaded_video)
                 resultList.add(
                     OfflineModeTitleUIModel(
@@ -138,7 +138,7 @@ class OfflineModeViewModel: ViewModel() {
                     }
                 if (packageGameList.isNotEmpty()) {
                     // 添加"已下载游戏"Title
-                    val downloadedVideoTitleText = BBModuleManager.e()
+                    val downloadedVideoTitleText = BBModuleManager.getContext()
                         .getString(R.string.common_offline_mode_downloaded_package_game)
                     resultList.add(
                         OfflineModeTitleUIModel(
@@ -159,7 +159,7 @@ class OfflineModeViewModel: ViewModel() {
 
             if (recordList.isNotEmpty()) {
                 // 添加"播放记录"Title
-                val recordTitleText = BBModuleManager.e()
+                val recordTitleText = BBModuleManager.getContext()
                     .getString(R.string.my_tab_record_record_title)
                 resultList.add(
                     OfflineModeTitleUIModel(
@@ -179,7 +179,7 @@ class OfflineModeViewModel: ViewModel() {
 
             if (recommendList.isNotEmpty()) {
                 //离线模式推荐Title
-                val recommendTitleText = BBModuleManager.e()
+                val recommendTitleText = BBModuleManager.getContext()
                     .getString(R.string.common_offline_mode_title_recommend)
                 resultList.add(
                     OfflineModeTitleUIModel(

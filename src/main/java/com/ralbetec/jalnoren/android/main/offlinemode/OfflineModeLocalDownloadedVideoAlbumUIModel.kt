@@ -17,7 +17,7 @@ class OfflineModeLocalDownloadedVideoAlbumUIModel(
         3,
         positionInArea,
         "download_video_topic",
-        BBModuleManager.e().getString(R.string.common_offline_mode_downloaded_video),
+        BBModuleManager.getContext().getString(R.string.common_offline_mode_downloaded_video),
         moduleIndex, isFirstItem, isLastItem) {
 
     override fun getVhProxyClazz(): Class<*> = OfflineModeLocalDownloadedVideoAlbumProxy::class.java

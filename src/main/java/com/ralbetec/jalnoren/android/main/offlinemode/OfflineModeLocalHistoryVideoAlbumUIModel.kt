@@ -14,7 +14,7 @@ class OfflineModeLocalHistoryVideoAlbumUIModel(val recordViewBean: RecordViewBea
     3,
     positionInArea,
     "history_video_topic",
-    tag = BBModuleManager.e().getString(R.string.my_tab_record_record_title),
+    tag = BBModuleManager.getContext().getString(R.string.my_tab_record_record_title),
     count = moduleIndex) {
 
     override fun getVhProxyClazz(): Class<*> = OfflineModeLocalHistoryVideoAlbumProxy::class.java

@@ -15,7 +15,7 @@ class OfflineModeRecommendDownloadedVideoSingleUIModel(private val videoCacheBea
         3,
         positionInArea,
         "download_video_single",
-        BBModuleManager.e().getString(R.string.common_offline_mode_title_recommend),
+        BBModuleManager.getContext().getString(R.string.common_offline_mode_title_recommend),
         moduleIndex
 ) {
 

@@ -51,17 +51,17 @@ object AppLanguageUtil {
     private fun getLanguageDisplayName(languageCode: String?): String {
         // Codes not listed here, including null and the zh-rTW/HK/MO variants, give "".
         return when (languageCode) {
-            LanguageCode.Chinese -> BBModuleManager.e().getString(R.string.setting_language_chinese)
-            LanguageCode.TraditionalChinese -> BBModuleManager.e().getString(R.string.setting_language_traditional_chinese)
-            LanguageCode.English -> BBModuleManager.e().getString(R.string.setting_language_english)
-            LanguageCode.Spanish -> BBModuleManager.e().getString(R.string.setting_language_spanish)
-            LanguageCode.Portuguese -> BBModuleManager.e().getString(R.string.setting_language_portuguese)
-            LanguageCode.Indonesian -> BBModuleManager.e().getString(R.string.setting_language_indonesian)
-            LanguageCode.Korean -> BBModuleManager.e().getString(R.string.setting_language_korean)
-            LanguageCode.Japanese -> BBModuleManager.e().getString(R.string.setting_language_japanese)
-            LanguageCode.Arabic -> BBModuleManager.e().getString(R.string.setting_language_arabic)
-            LanguageCode.Russian -> BBModuleManager.e().getString(R.string.setting_language_russian)
-            LanguageCode.Vietnamese -> BBModuleManager.e().getString(R.string.setting_language_vietnamese)
+            LanguageCode.Chinese -> BBModuleManager.getContext().getString(R.string.setting_language_chinese)
+            LanguageCode.TraditionalChinese -> BBModuleManager.getContext().getString(R.string.setting_language_traditional_chinese)
+            LanguageCode.English -> BBModuleManager.getContext().getString(R.string.setting_language_english)
+            LanguageCode.Spanish -> BBModuleManager.getContext().getString(R.string.setting_language_spanish)
+            LanguageCode.Portuguese -> BBModuleManager.getContext().getString(R.string.setting_language_portuguese)
+            LanguageCode.Indonesian -> BBModuleManager.getContext().getString(R.string.setting_language_indonesian)
+            LanguageCode.Korean -> BBModuleManager.getContext().getString(R.string.setting_language_korean)
+            LanguageCode.Japanese -> BBModuleManager.getContext().getString(R.string.setting_language_japanese)
+            LanguageCode.Arabic -> BBModuleManager.getContext().getString(R.string.setting_language_arabic)
+            LanguageCode.Russian -> BBModuleManager.getContext().getString(R.string.setting_language_russian)
+            LanguageCode.Vietnamese -> BBModuleManager.getContext().getString(R.string.setting_language_vietnamese)
             else -> ""
         }
     }

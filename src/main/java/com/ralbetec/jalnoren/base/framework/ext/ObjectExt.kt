@@ -61,5 +61,5 @@ fun countDownCoroutines(
  * 获取字符串资源
  */
 fun getStringRes(@StringRes id: Int): String {
-    return BBModuleManager.e().getString(id)
+    return BBModuleManager.getContext().getString(id)
 }

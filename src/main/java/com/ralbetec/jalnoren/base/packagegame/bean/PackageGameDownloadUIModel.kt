@@ -28,7 +28,7 @@ class PackageGameDownloadUIModel(
     moduleId = 5,
     position = position,
     mode = "package_game",
-    tag = BBModuleManager.e().getString(R.string.common_offline_mode_downloaded_package_game),
+    tag = BBModuleManager.getContext().getString(R.string.common_offline_mode_downloaded_package_game),
     count = modulePos ?: 0,
     expanded = isExpanded,
     checked = isChecked

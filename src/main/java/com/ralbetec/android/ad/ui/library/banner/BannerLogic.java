@@ -111,7 +111,7 @@ public class BannerLogic {
         // A positive bannerSize is converted from px to dp. Otherwise the maximum container width
         // defaults to 588 on a pad and 420 elsewhere. It caps the main banner width plus the b3
         // width.
-        bannerSize = bannerSize > 0 ? DensityUtils.px2dp(bannerSize) : (PhoneUtil.isPad(BBModuleManager.e())) ? 588 : 420;
+        bannerSize = bannerSize > 0 ? DensityUtils.px2dp(bannerSize) : (PhoneUtil.isPad(BBModuleManager.getContext())) ? 588 : 420;
         this.iBannerHelper = iBannerHelper;
         this.viewGroup = bannerContainer;
         vipShowEntrance = vipShowEntranceCall;
@@ -158,7 +158,7 @@ public class BannerLogic {
             if (Float.isNaN(h6Point4) || h6Point4 < 6 || h6Point4 > 10) {
                 h6Point4 = 6.4f;
             }
-            if (PhoneUtil.isPad(BBModuleManager.e())) {
+            if (PhoneUtil.isPad(BBModuleManager.getContext())) {
                 h6Point4 = h6Point4 * 70;
             } else {
                 h6Point4 = h6Point4 * 50;
@@ -181,7 +181,7 @@ public class BannerLogic {
                     h2 = 2.0f;
                 }
             }
-            if (PhoneUtil.isPad(BBModuleManager.e())) {
+            if (PhoneUtil.isPad(BBModuleManager.getContext())) {
                 h2 = h2 * 70;
             } else {
                 h2 = h2 * 50;
@@ -209,7 +209,7 @@ public class BannerLogic {
                 showLog("b超出了容器最大宽度,强制使用32：5重新计算大小");
                 float height = 32 / 5.0f;
                 if (b != null && !b.isEmptyAdSource) {
-                    if (PhoneUtil.isPad(BBModuleManager.e())) {
+                    if (PhoneUtil.isPad(BBModuleManager.getContext())) {
                         height = height * 70;
                     } else {
                         height = height * 50;
@@ -354,7 +354,7 @@ public class BannerLogic {
             // 150 = 1.2, so a container width of 100 becomes 120. bannerShowType is the value set
             // by the last showBanner, and any other type leaves the width unchanged.
             if (needResize) {
-                if (PhoneUtil.isPad(BBModuleManager.e())) {
+                if (PhoneUtil.isPad(BBModuleManager.getContext())) {
                     if (bannerShowType == 5) {
                         bannerWidth = 216;
                     } else if (bannerShowType == 6) {
@@ -395,7 +395,7 @@ public class BannerLogic {
     private void requestBannerA() {
         // With no network, no request is made. The 30 s NO_NET countdown comes back here through
         // startRequestA.
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             startCountDown(NO_NET);
             return;
         }

@@ -70,7 +70,7 @@ public class BannerView {
         if (bannerShowType == 1 || bannerShowType == 5
                 || bannerShowType == 6) {
             if (adLayout != null) {
-                adLayout.setBackgroundColor(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_white));
+                adLayout.setBackgroundColor(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_white));
                 showLog("banner是标准类型，加个白色的背景色。。");
             }
         }
@@ -221,7 +221,7 @@ public class BannerView {
 
         // These sizes are raw pixels, not dp. For example, a phone with type 5 gets 1080 x 180.
         // Other types leave the params unchanged but still reapply them.
-        if (PhoneUtil.isPad(BBModuleManager.e())) { // 平板
+        if (PhoneUtil.isPad(BBModuleManager.getContext())) { // 平板
             if (bannerShowType == 5) { // 小米
                 adLayoutParams.width = 1296;
                 adContainerLayoutParams.height = 216;
@@ -292,7 +292,7 @@ public class BannerView {
             return height;
         }
         // 平板
-        if (PhoneUtil.isPad(BBModuleManager.e())) {
+        if (PhoneUtil.isPad(BBModuleManager.getContext())) {
             if (bannerShowType == 5) { // 小米
                 return 216;
             } else if (bannerShowType == 6) { // oppo
@@ -319,11 +319,11 @@ public class BannerView {
     public void initView(final int bannerHeightDp) {
         showLog("bannerview initview");
         disableQuickClick = new DisableQuickClick();
-        if (PhoneUtil.isPad(BBModuleManager.e())) { //平板
+        if (PhoneUtil.isPad(BBModuleManager.getContext())) { //平板
             // Inflated with a null parent. addBannerToActivity attaches it later.
-            view = (RelativeLayout) View.inflate(BBModuleManager.e(), R.layout.ad_view_banner_pad, null);
+            view = (RelativeLayout) View.inflate(BBModuleManager.getContext(), R.layout.ad_view_banner_pad, null);
         } else {
-            view = (RelativeLayout) View.inflate(BBModuleManager.e(), R.layout.ad_view_banner, null);
+            view = (RelativeLayout) View.inflate(BBModuleManager.getContext(), R.layout.ad_view_banner, null);
         }
         adContainer = view.findViewById(R.id.rl_container);
         adLayout = view.findViewById(R.id.adContentRl);
@@ -375,7 +375,7 @@ public class BannerView {
         }
         LayoutParams adContainerLayoutParams = adContainer.getLayoutParams();
         LayoutParams adLayoutParams = adLayout.getLayoutParams();
-        if (PhoneUtil.isPad(BBModuleManager.e())) {
+        if (PhoneUtil.isPad(BBModuleManager.getContext())) {
             // These reset values match the 70 dp and 50 dp heights used by startBannerAnimation.
             adLayoutParams.width = LayoutParams.WRAP_CONTENT;
             adContainerLayoutParams.height = DensityUtils.dp2px(70);
@@ -504,7 +504,7 @@ public class BannerView {
                 animationEnd(showMultiAd);
                 return;
             }
-            boolean pad = PhoneUtil.isPad(BBModuleManager.e());
+            boolean pad = PhoneUtil.isPad(BBModuleManager.getContext());
             // A zero or negative width falls back to 448 dp on pads and 320 dp on phones. The
             // height is 70 dp or 50 dp to match.
             if (containerWeightDp <= 0) {

@@ -21,7 +21,7 @@ public class ExitScreenHelper extends BaseADHelper<BNative, ExitScreenProvider> 
     }
 
     public void requestAD(Activity activity, IExitScreenAdParamProcessor processor) {
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             showLog("无网络，无需加载退屏广告");
             return;
         }

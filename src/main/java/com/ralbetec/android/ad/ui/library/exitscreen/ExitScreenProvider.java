@@ -32,7 +32,7 @@ public class ExitScreenProvider extends BaseADProvider<BNative> {
             // The callback is dropped before closing, so listener events that arrive from here on
             // are not forwarded.
             exitScreenStatusCallback = null;
-            ad.close(BBModuleManager.e());
+            ad.close(BBModuleManager.getContext());
         }
     }
 

@@ -19,7 +19,7 @@ public class FloatBannerHelper extends BaseADHelper<BFloatingBanner, FloatBanner
     }
 
     public void requestAD(Activity activity) {
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             showLog("无网络，无需加载浮窗广告");
             return;
         }

@@ -198,7 +198,7 @@ public class FloatBannerProvider extends BaseADProvider<BFloatingBanner> {
     public void closeAd(){
         if (ad != null) {
             showLog("method :close");
-            ad.close(BBModuleManager.e());
+            ad.close(BBModuleManager.getContext());
         }
     }
 

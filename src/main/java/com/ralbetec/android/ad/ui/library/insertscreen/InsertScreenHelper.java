@@ -19,7 +19,7 @@ public class InsertScreenHelper extends BaseADHelper<BInterstitial, InsertScreen
     }
 
     public void requestAD(Activity activity) {
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             showLog("无网络，无需加载插屏广告");
             return;
         }

@@ -199,12 +199,12 @@ public class AdOwnComplianceElementsDialogLogic implements IDownloadComplianceDi
             AutoLayout.setScreenOrientation(AutoLayout.ScreenOrientation.PORTRAIT);
             // Width and height arguments swap with orientation: 1080, 1920 here and 1920, 1080 for
             // landscape.
-            AutoLayout.init(BBModuleManager.e(), 1080, 1920);
+            AutoLayout.init(BBModuleManager.getContext(), 1080, 1920);
             intent.setClass(context, VAdOwnComplianceElementsActivity.class);
         } else {
             //横屏Activity
             AutoLayout.setScreenOrientation(AutoLayout.ScreenOrientation.LANDSCAPE);
-            AutoLayout.init(BBModuleManager.e(), 1920, 1080);
+            AutoLayout.init(BBModuleManager.getContext(), 1920, 1080);
             intent.setClass(context, HAdOwnComplianceElementsActivity.class);
         }
         // onReady is not called here; the started activity's initView calls it once its views are

@@ -22,7 +22,7 @@ public class RewardVideoHelper extends BaseADHelper<BRewardVideo, RewardVideoPro
      * A failed check is reported to the callback, so the caller is not left waiting.
      */
     public void requestAD(Activity activity, IRewardVideoStatusCallback callback) {
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             if (callback != null) {
                 callback.onLoadFail(23, "-1", "没有网络", "", "");
             }

@@ -82,7 +82,7 @@ public class RewardVideoProvider extends BaseADProvider<BRewardVideo> {
     public void closeAd(){
         if (ad != null) {
             showLog("method :close");
-            ad.close(BBModuleManager.e());
+            ad.close(BBModuleManager.getContext());
             ad.setContext(null);
         }
     }

@@ -21,7 +21,7 @@ public class SleepHelper extends BaseADHelper<BNative, SleepProvider> {
     }
 
     public void requestAD(Activity activity, int width, int height, IAdLoadStatus adLoadStatus) {
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             if (adLoadStatus != null) {
                 adLoadStatus.onLoadFail(47, "-1", "没有网络", "", "");
             }

@@ -240,13 +240,13 @@ public class SleepProvider extends BaseADProvider<BNative> {
             String data = adNativeBean.getContent().getMaterialUrl();
             switch (adNativeBean.getMode()) {
                 case 4:
-                    String localData = VideoUtil.getVideoDownloadPathOkHttp(BBModuleManager.e(), data);
+                    String localData = VideoUtil.getVideoDownloadPathOkHttp(BBModuleManager.getContext(), data);
                     if (!TextUtils.isEmpty(localData)) {
                         playVideoPlay(mActivity, localData);
                     }
                     break;
                 case 7:
-                    String audioData = OwnUtil.getAudioDownloadPath(BBModuleManager.e(), data);
+                    String audioData = OwnUtil.getAudioDownloadPath(BBModuleManager.getContext(), data);
                     if (!TextUtils.isEmpty(audioData)) {
                         playAudioPlay(mActivity, audioData);
                     }
@@ -631,7 +631,7 @@ public class SleepProvider extends BaseADProvider<BNative> {
             showLog("method :close");
             // Released before ad.close so no audio outlives the ad.
             releaseMediaPlayer();
-            ad.close(BBModuleManager.e());
+            ad.close(BBModuleManager.getContext());
         }
     }
 

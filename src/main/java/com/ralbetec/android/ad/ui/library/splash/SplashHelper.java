@@ -25,7 +25,7 @@ public class SplashHelper extends BaseADHelper<BSplash, SplashProvider> {
     public void requestAD(Activity activity, int width, int height, IAdLoadStatus adLoadStatus) {
         // Network is checked first. With no connection the failure is reported at once and the
         // callback is not stored for showAd.
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             if (adLoadStatus != null) {
                 adLoadStatus.onLoadFail(1, "-1", "没有网络", "", "");
             }
@@ -50,7 +50,7 @@ public class SplashHelper extends BaseADHelper<BSplash, SplashProvider> {
         if (provider != null) {
             ((SplashProvider) provider).setAdPlaceType(49);
         }
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             if (adLoadStatus != null) {
                 adLoadStatus.onLoadFail(1, "-1", "没有网络", "", "");
             }

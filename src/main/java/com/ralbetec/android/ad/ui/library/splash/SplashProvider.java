@@ -75,7 +75,7 @@ public class SplashProvider extends BaseADProvider<BSplash> {
                         showLog("闪屏时间结束，未请求到广告");
                         if (ad != null) {
                             showLog("method :close");
-                            ad.close(BBModuleManager.e());
+                            ad.close(BBModuleManager.getContext());
                         }
                         stopCountDownTimer();
                         // The failure is reported only if no load has succeeded. onLoad sets the

@@ -39,7 +39,7 @@ public class UIUtil {
 
     private static int mMainThreadTid;
     public static Resources getResources() {
-        return BBModuleManager.e().getResources();
+        return BBModuleManager.getContext().getResources();
     }
 
     private static long availMem =-1;
@@ -53,7 +53,7 @@ public class UIUtil {
         }
         try {
             if (UIUtil.totalMem == -1) {
-                UIUtil.totalMem = UIUtil.getTotalMemory(BBModuleManager.e());
+                UIUtil.totalMem = UIUtil.getTotalMemory(BBModuleManager.getContext());
             }
             int cpuCore = Runtime.getRuntime().availableProcessors();
             if(cpuCore <= 4){

@@ -68,7 +68,7 @@ public class VideoPatchHelper extends BaseADHelper<BVideoPatch, VideoPatchProvid
     public void requestAD(Activity activity, int videoWidth, int videoHeight, IAdLoadStatus adUILoadStatus, ViewGroup skipViewContainer) {
         // The checks run in this order: network, then load conditions, then whether an ad is
         // already showing. Any failure here returns without calling adUILoadStatus.
-        if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+        if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             showLog("无网络，无需加载贴片广告");
             return;
         }

@@ -66,7 +66,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
         // The manager is built once, so it keeps the callback from the first call. Later calls
         // only restart the timer and their timerCallbackInterface is not used.
         if (interstitialTimerManager == null) {
-            interstitialTimerManager = new InterstitialITimerManager(BBModuleManager.e(), config, new ITimerCallbackInterface() {
+            interstitialTimerManager = new InterstitialITimerManager(BBModuleManager.getContext(), config, new ITimerCallbackInterface() {
                 @Override
                 public void onFirstDelayTimeOut(int adStyleType) {
                     if (timerCallbackInterface != null) {
@@ -102,7 +102,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
     public void closeAd() {
         if (ad != null) {
             showLog("method :close");
-            ad.close(BBModuleManager.e());
+            ad.close(BBModuleManager.getContext());
         }
     }
 

@@ -34,7 +34,7 @@ class MainTabGameRepository
         pageNum: Int
     ): Result<Pair<List<BusinessBean>, NestBean?>?> {
         //首页且无网络时不使用缓存
-        val cacheMode = if ((pageNum == 0 && !NetworkUtils.isConnected(BBModuleManager.e()))) {
+        val cacheMode = if ((pageNum == 0 && !NetworkUtils.isConnected(BBModuleManager.getContext()))) {
             CacheMode.NO_CACHE
         } else {
             CacheMode.FIRSTREMOTE

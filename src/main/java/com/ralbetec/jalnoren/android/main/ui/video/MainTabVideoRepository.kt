@@ -37,7 +37,7 @@ class MainTabVideoRepository : BaseTabRepository() {
 
         // Only page 0 with no connection uses NO_CACHE. Every later page, and page 0 when online,
         // uses FIRSTREMOTE.
-        val cacheMode = if (pageIndex == 0 && !NetworkUtils.isConnected(BBModuleManager.e())) {
+        val cacheMode = if (pageIndex == 0 && !NetworkUtils.isConnected(BBModuleManager.getContext())) {
             CacheMode.NO_CACHE
         } else {
             CacheMode.FIRSTREMOTE

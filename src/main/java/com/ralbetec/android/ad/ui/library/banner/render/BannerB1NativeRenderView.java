@@ -65,7 +65,7 @@ public class BannerB1NativeRenderView extends BaseBannerNativeRenderView{
 
     @Override
     public int getLayoutRes() {
-        if (PhoneUtil.isPad(BBModuleManager.e())){
+        if (PhoneUtil.isPad(BBModuleManager.getContext())){
             return R.layout.ad_view_banner_pad_b1;
         } else {
             return R.layout.ad_view_banner_b1;
@@ -159,7 +159,7 @@ public class BannerB1NativeRenderView extends BaseBannerNativeRenderView{
             //视频广告，设置背景
             lyVideoPlaceholder.setVisibility(View.VISIBLE);
             ivAd.setVisibility(View.GONE);
-            ivBannerBg.setImageDrawable(new ColorDrawable(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_black)));
+            ivBannerBg.setImageDrawable(new ColorDrawable(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_black)));
         } else {
             //设置bannerBg
             lyVideoPlaceholder.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class BannerB1NativeRenderView extends BaseBannerNativeRenderView{
 
                 // With the application context, Glide does not tie the request to an activity's
                 // lifecycle.
-                RequestBuilder<Bitmap> requestBuilder = Glide.with(BBModuleManager.e().getApplicationContext()).asBitmap().load(imgUrl);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(BBModuleManager.getContext().getApplicationContext()).asBitmap().load(imgUrl);
                 requestBuilder.placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default).into(baseGlideTarget);
             }
         }

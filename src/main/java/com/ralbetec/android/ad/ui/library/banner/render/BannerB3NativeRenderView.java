@@ -78,7 +78,7 @@ public class BannerB3NativeRenderView extends BaseBannerNativeRenderView {
 
     @Override
     public int getLayoutRes() {
-        if (PhoneUtil.isPad(BBModuleManager.e())){
+        if (PhoneUtil.isPad(BBModuleManager.getContext())){
             return R.layout.ad_view_banner_pad_b3;
         } else {
             return R.layout.ad_view_banner_b3;
@@ -215,7 +215,7 @@ public class BannerB3NativeRenderView extends BaseBannerNativeRenderView {
                         }
                     }
                 };
-                RequestBuilder<Bitmap> load = Glide.with(BBModuleManager.e()).asBitmap().load(imgUrl);
+                RequestBuilder<Bitmap> load = Glide.with(BBModuleManager.getContext()).asBitmap().load(imgUrl);
                 load.placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default).apply(resize).into(bitmapBaseGlideTarget);
             }
         }

@@ -118,7 +118,7 @@ public class BannerOwnNativeRenderView extends BaseBannerNativeRenderView {
     private void renderIcon(String url) {
         // Loads with the application context, so the load is not tied to an activity's lifecycle.
         // The same default drawable covers both loading and failure.
-        Glide.with(BBModuleManager.e().getApplicationContext())
+        Glide.with(BBModuleManager.getContext().getApplicationContext())
                 .load(url)
                 .placeholder(R.drawable.ad_adimage_default)
                 .error(R.drawable.ad_adimage_default)
@@ -130,7 +130,7 @@ public class BannerOwnNativeRenderView extends BaseBannerNativeRenderView {
     public int getLayoutRes() {
         // Both layouts must define parentRl, ad_banner_bg, ad_banner_icon and ad_banner_adTip,
         // because onRootViewCreate looks all four up.
-        if (PhoneUtil.isPad(BBModuleManager.e())) {
+        if (PhoneUtil.isPad(BBModuleManager.getContext())) {
             return R.layout.ad_view_banner_pad_own;
         }
         return R.layout.ad_view_banner_own;

@@ -71,30 +71,30 @@ public class BaseBannerNativeRenderView extends BaseNativeView {
                 bgImageView.setBackgroundResource(R.drawable.ad_banner_bg_yellow);
             }
             if (templateTitle != null) {
-                templateTitle.setTextColor(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_banner_tv_title4));
+                templateTitle.setTextColor(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_banner_tv_title4));
             }
             if (templateContent != null) {
-                templateContent.setTextColor(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_banner_tv_title5));
+                templateContent.setTextColor(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_banner_tv_title5));
             }
         } else if (fillColor == BG_ID_GRAY) {
             if (bgImageView != null) {
                 bgImageView.setBackgroundResource(R.drawable.ad_banner_bg_grey);
             }
             if (templateTitle != null) {
-                templateTitle.setTextColor(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_banner_tv_title));
+                templateTitle.setTextColor(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_banner_tv_title));
             }
             if (templateContent != null) {
-                templateContent.setTextColor(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_banner_tv_title));
+                templateContent.setTextColor(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_banner_tv_title));
             }
         } else if (fillColor == BG_ID_BLUE) {
             if (bgImageView != null) {
                 bgImageView.setBackgroundResource(R.drawable.ad_banner_bg_blue);
             }
             if (templateTitle != null) {
-                templateTitle.setTextColor(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_banner_tv_title3));
+                templateTitle.setTextColor(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_banner_tv_title3));
             }
             if (templateContent != null) {
-                templateContent.setTextColor(ContextCompat.getColor(BBModuleManager.e(), R.color.ad_banner_tv_title6));
+                templateContent.setTextColor(ContextCompat.getColor(BBModuleManager.getContext(), R.color.ad_banner_tv_title6));
             }
         }
     }

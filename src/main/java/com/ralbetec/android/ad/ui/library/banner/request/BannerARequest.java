@@ -38,7 +38,7 @@ public class BannerARequest extends BaseBannerRequest {
         // Key (CSJ, 0) follows the container width when it is positive. Otherwise it falls back to
         // 448x70 on a pad and 320x50 on a phone, the same defaults the base request uses.
         Pair<AdProviderType, Integer> pairCsj = new Pair<>(AdProviderType.CSJ, 0);
-        boolean isPad = PhoneUtil.isPad(BBModuleManager.e());
+        boolean isPad = PhoneUtil.isPad(BBModuleManager.getContext());
         if(isPad){
             widthMap.put(pairCsj, getContainerWidth()>0?getContainerWidth():448);
             heightMap.put(pairCsj, 70);

@@ -34,7 +34,7 @@ public class BannerB1Request extends BaseBannerRequest {
         // (CSJ, 0) follows a positive container width. Otherwise it falls back to 140x70 on a pad
         // and 100x50 on a phone.
         Pair<AdProviderType, Integer> pairCsj = new Pair<>(AdProviderType.CSJ, 0);
-        boolean isPad = PhoneUtil.isPad(BBModuleManager.e());
+        boolean isPad = PhoneUtil.isPad(BBModuleManager.getContext());
         if(isPad){
             widthMap.put(pairCsj, getContainerWidth()>0?getContainerWidth():140);
             heightMap.put(pairCsj, 70);

@@ -41,7 +41,7 @@ public class BannerB3Request extends BaseBannerRequest {
     @Override
     protected void configWidthAndHeight(Map<Pair<AdProviderType, Integer>, Integer> widthMap, Map<Pair<AdProviderType, Integer>, Integer> heightMap) {
         Pair<AdProviderType, Integer> pairCsj = new Pair<>(AdProviderType.CSJ, 0);
-        boolean isPad = PhoneUtil.isPad(BBModuleManager.e());
+        boolean isPad = PhoneUtil.isPad(BBModuleManager.getContext());
         if(isPad){
             widthMap.put(pairCsj, getContainerWidth()>0?getContainerWidth():140);
             heightMap.put(pairCsj, 70);

@@ -76,10 +76,10 @@ public abstract class BaseBannerRequest {
 
     public void close(){
         if(null != bBanner) {
-            // Uses BBModuleManager.e() rather than the held activity, so it runs even after the
+            // Uses BBModuleManager.getContext() rather than the held activity, so it runs even after the
             // activity reference is cleared.
             showLog(getPlacementId() + "___banner调用关闭");
-            bBanner.close(BBModuleManager.e());
+            bBanner.close(BBModuleManager.getContext());
         }
     }
 

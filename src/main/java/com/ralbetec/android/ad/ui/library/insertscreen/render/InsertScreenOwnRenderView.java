@@ -183,7 +183,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
                 }
                 // On a pad the phone values are replaced by a square 343 dp box and a larger
                 // padding.
-                boolean IsPad = PhoneUtil.isPad(BBModuleManager.e());
+                boolean IsPad = PhoneUtil.isPad(BBModuleManager.getContext());
                 if (IsPad) {
                     standardWidth = DensityUtils.dp2px(343f);
                     standardHeight = DensityUtils.dp2px(343f);
@@ -236,7 +236,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
         };
         // Loads with the application context, so the request follows the application's lifecycle
         // rather than a screen's.
-        Glide.with(BBModuleManager.e().getApplicationContext())
+        Glide.with(BBModuleManager.getContext().getApplicationContext())
                 .load(imgUrl)
                 .placeholder(R.drawable.ad_adimage_default)
                 .error(R.drawable.ad_adimage_default)

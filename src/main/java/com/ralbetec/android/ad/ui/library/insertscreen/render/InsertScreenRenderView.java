@@ -61,7 +61,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
     public int getLayoutRes() {
         // Pad and phone layouts differ. The same check picks the backgrounds and size bounds in
         // showNative and loadImage.
-        if (PhoneUtil.isPad(BBModuleManager.e())) {
+        if (PhoneUtil.isPad(BBModuleManager.getContext())) {
             return R.layout.ad_view_native_insert_pad;
         }
         return R.layout.ad_view_native_insert;
@@ -238,7 +238,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
 
         final boolean hasVideo = adNativeContentBean.isHasVideo();
         if (rlContentBg != null) {
-            if (PhoneUtil.isPad(BBModuleManager.e())) {
+            if (PhoneUtil.isPad(BBModuleManager.getContext())) {
                 if (hasVideo) {
                     rlContentBg.setBackgroundResource(R.drawable.ad_insert_video_bg_shape_pad);
                 } else {
@@ -307,7 +307,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
             };
             // First load only measures the image. Its intrinsic size is written into the bean, and
             // loadImage then issues a second, sized load of the same URL.
-            Glide.with(BBModuleManager.e().getApplicationContext()).load(imgUrl)
+            Glide.with(BBModuleManager.getContext().getApplicationContext()).load(imgUrl)
                     .placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default)
 
                     .into(target);
@@ -340,7 +340,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
         int benchmarkWidth, maxHiehgt, mindHiehgt, minWidth, side;
         // These bounds must follow the same isPad check as getLayoutRes, since they size the image
         // to that layout.
-        if (PhoneUtil.isPad(BBModuleManager.e())) {
+        if (PhoneUtil.isPad(BBModuleManager.getContext())) {
             // pad基准终点
             benchmarkWidth = 513;//dp
             maxHiehgt = 446;//dp
@@ -354,7 +354,7 @@ public class InsertScreenRenderView extends AdBaseNativeView {
             mindHiehgt = 155;//dp
             side = 15;//dp
         }
-        RequestBuilder<Drawable> glide = Glide.with(BBModuleManager.e()
+        RequestBuilder<Drawable> glide = Glide.with(BBModuleManager.getContext()
                 .getApplicationContext())
                 .load(imageUrl);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -427,8 +427,8 @@ public class InsertScreenRenderView extends AdBaseNativeView {
             //切角
             L.d("JalnoRenAd_BbAd_View", "切角");
             RequestOptions options = new RequestOptions();
-            GlideRoundedTransform roundTransform = new GlideRoundedTransform(BBModuleManager.e()
-                    .getApplicationContext(), DensityUtils.dp2px(BBModuleManager.e(), side));
+            GlideRoundedTransform roundTransform = new GlideRoundedTransform(BBModuleManager.getContext()
+                    .getApplicationContext(), DensityUtils.dp2px(BBModuleManager.getContext(), side));
             roundTransform.setNeedCorner(true, true, false, false);
 
             options.transform(roundTransform);

@@ -236,7 +236,7 @@ public class AppletsSplashOwnRenderView extends BaseNativeView {
 
                 // The image is loaded as a Bitmap so the target can read its pixel size and set
                 // ivAd's layout before showing it.
-                Glide.with(BBModuleManager.e().getApplicationContext()).asBitmap().load(imgUrl)
+                Glide.with(BBModuleManager.getContext().getApplicationContext()).asBitmap().load(imgUrl)
                         .placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default)
                         .into(target);
             } else {

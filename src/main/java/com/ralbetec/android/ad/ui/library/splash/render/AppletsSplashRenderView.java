@@ -56,7 +56,7 @@ public class AppletsSplashRenderView extends AdBaseNativeView {
 
         // Orientation is read from the application resources each time the layout is chosen.
         // isLandScape records which layout was returned.
-        if (BBModuleManager.e().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        if (BBModuleManager.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandScape = true;
             return R.layout.ad_view_splash_applets_landscape;
         } else {
@@ -213,7 +213,7 @@ public class AppletsSplashRenderView extends AdBaseNativeView {
                 // Corners are rounded by 12 dp. encodeFormat makes Glide store its cached
                 // transformed bitmaps as WEBP.
                 RequestOptions options = new RequestOptions()
-                        .transform(new RoundedCorners(com.ralbetec.android.util.DensityUtils.dp2px(BBModuleManager.e().getApplicationContext(), 12)))
+                        .transform(new RoundedCorners(com.ralbetec.android.util.DensityUtils.dp2px(BBModuleManager.getContext().getApplicationContext(), 12)))
                         .placeholder(R.drawable.ad_adimage_default).error(R.drawable.ad_adimage_default)
                         .encodeFormat(Bitmap.CompressFormat.WEBP);
 
@@ -235,7 +235,7 @@ public class AppletsSplashRenderView extends AdBaseNativeView {
                     }
                 };
 
-                Glide.with(BBModuleManager.e().getApplicationContext()).load(imgUrl).apply(options)
+                Glide.with(BBModuleManager.getContext().getApplicationContext()).load(imgUrl).apply(options)
                         .into(target);
             } else {
                 if (nativeViewCallback != null) {

@@ -264,7 +264,7 @@ public class SplashFullRenderView extends AdBaseNativeView {
             // Loads through the application context rather than the view's. The default ad image
             // shows while loading and on error, and a failed load still reaches onLoadFailed,
             // which reports 50020.
-            Glide.with(BBModuleManager.e().getApplicationContext())
+            Glide.with(BBModuleManager.getContext().getApplicationContext())
                     .asBitmap()
                     .load(imgUrl)
                     .placeholder(R.drawable.ad_adimage_default)

@@ -320,7 +320,7 @@ public class SplashOwnRenderView extends BaseNativeView {
                 };
 
                 //设置占位图和错误占位图
-                RequestBuilder requestBuilder = Glide.with(BBModuleManager.e().getApplicationContext())
+                RequestBuilder requestBuilder = Glide.with(BBModuleManager.getContext().getApplicationContext())
                         .asBitmap()
                         .load(imgUrl);
                 // The same drawable serves as both placeholder and error image. A failed load

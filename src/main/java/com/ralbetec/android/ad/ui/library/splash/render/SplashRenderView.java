@@ -192,7 +192,7 @@ public class SplashRenderView extends AdBaseNativeView {
                         public void run() {
                             ViewGroup.LayoutParams params = ivAd.getLayoutParams();
                             if (isLandScape) {
-                                if (PhoneUtil.isPad(BBModuleManager.e())) {
+                                if (PhoneUtil.isPad(BBModuleManager.getContext())) {
                                     //pad横屏，高度100%填充，宽度自适应
                                     float rate = (float) (ivAd.getHeight() - ivAd.getPaddingTop() - ivAd.getPaddingBottom()) / resource.getHeight();
                                     params.width = Math.round(resource.getWidth() * rate) + ivAd.getPaddingLeft() + ivAd.getPaddingRight();
@@ -215,7 +215,7 @@ public class SplashRenderView extends AdBaseNativeView {
             };
 
             int placeholderResId = R.drawable.ad_adimage_default;
-            Glide.with(BBModuleManager.e().getApplicationContext())
+            Glide.with(BBModuleManager.getContext().getApplicationContext())
                     .asBitmap()
                     .load(imgUrl)
                     .placeholder(placeholderResId)
@@ -373,7 +373,7 @@ public class SplashRenderView extends AdBaseNativeView {
     public int getLayoutRes() {
         // The orientation is read from the module's resources each time a layout is chosen. The
         // result is cached in isLandScape for the image sizing in showNative.
-        int orientation = BBModuleManager.e().getResources().getConfiguration().orientation;
+        int orientation = BBModuleManager.getContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             isLandScape = true;
             return R.layout.ad_view_splash_landscape;

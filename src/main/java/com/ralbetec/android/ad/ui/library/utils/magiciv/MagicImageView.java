@@ -315,7 +315,7 @@ public class MagicImageView extends SVGAImageView implements IImageView {
             return false;
         }
 
-        SVGAParser parser = new SVGAParser(BBModuleManager.e());
+        SVGAParser parser = new SVGAParser(BBModuleManager.getContext());
         if (url.startsWith("http://") || url.startsWith("https://")) {
             URL targetUrl = null;
             try {

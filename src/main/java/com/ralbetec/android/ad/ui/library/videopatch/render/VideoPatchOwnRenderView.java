@@ -231,7 +231,7 @@ public class VideoPatchOwnRenderView extends BaseNativeView {
                 };
                 // Placeholder and error use the same default image. The error drawable is passed
                 // to onLoadFailed, which does not use it and reports 50020.
-                Glide.with(BBModuleManager.e()).load(url)
+                Glide.with(BBModuleManager.getContext()).load(url)
                         .placeholder(R.drawable.ad_adimage_default)
                         .error(R.drawable.ad_adimage_default)
                         .into(imageDraw);

@@ -254,8 +254,8 @@ public class VideoPatchRenderView extends AdBaseNativeView {
                         int maxWidth, maxHeight;
                         // Both limits come from nativeParam in dp. They set the size of the
                         // blurred background and of the scaled image below.
-                        maxWidth = DensityUtils.dp2px(BBModuleManager.e(), nativeParam.getWidth());
-                        maxHeight = DensityUtils.dp2px(BBModuleManager.e(), nativeParam.getHeight());
+                        maxWidth = DensityUtils.dp2px(BBModuleManager.getContext(), nativeParam.getWidth());
+                        maxHeight = DensityUtils.dp2px(BBModuleManager.getContext(), nativeParam.getHeight());
                         // Under memory limits no blurred copy is made. ivAdBg is also left
                         // untouched when the blur returns null.
                         if (!UIUtil.needLimitMemoryUsage()) {
@@ -303,7 +303,7 @@ public class VideoPatchRenderView extends AdBaseNativeView {
                         }
                     }
                 };
-                Glide.with(BBModuleManager.e().getApplicationContext())
+                Glide.with(BBModuleManager.getContext().getApplicationContext())
                         .asBitmap()
                         .load(url)
                         .placeholder(R.drawable.ad_adimage_default)
