@@ -21,7 +21,7 @@ public final class LanguageUtil {
     /**
      * 记下应用语言
      */
-    public static void i(String language) {
+    public static void setAppLang(String language) {
         appLanguage = language == null ? "" : language;
     }
 
@@ -34,10 +34,6 @@ public final class LanguageUtil {
 
     public static String getLanguage() {
         return TextUtils.isEmpty(appLanguage) ? Locale.getDefault().toLanguageTag() : appLanguage;
-    }
-
-    public static String c() {
-        return getLanguage();
     }
 
     public static String getLang() {

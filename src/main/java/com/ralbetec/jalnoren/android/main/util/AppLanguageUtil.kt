@@ -111,7 +111,7 @@ object AppLanguageUtil {
         editor.commit()
         // Resetting the cache makes the next load read the new value instead of the old one.
         cachedSavedLanguage = "none"
-        LanguageUtil.i(language)
+        LanguageUtil.setAppLang(language)
     }
 
     /**
@@ -242,7 +242,7 @@ object AppLanguageUtil {
      */
     fun getLanguageCode(): String {
 
-        val lang = LanguageUtil.c()
+        val lang = LanguageUtil.getLanguage()
         // For example, "zh-Hant-TW" gives "zht", "zh-Hans-CN" gives "zh" and "id-ID" gives "in".
         if (lang.contains("zh-Hant")) {
             return "zht"
@@ -267,7 +267,7 @@ object AppLanguageUtil {
      */
     fun getRawLanguageCode(): String {
         // Same rules as getLanguageCode, except that "id-ID" stays "id".
-        val lang = LanguageUtil.c()
+        val lang = LanguageUtil.getLanguage()
         if (lang.contains("zh-Hant")) {
             return "zht"
         }
@@ -352,7 +352,7 @@ object AppLanguageUtil {
         } else {
             appLanguage
         }
-        LanguageUtil.i(languageCode)
+        LanguageUtil.setAppLang(languageCode)
         // createLocalizedContext reads the saved language and getLanguageCode() again; it does not
         // receive languageCode.
         return createLocalizedContext(baseContext)
