@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * Job 1-4: the launcher starts MainApplication and LaunchActivity; the start goes through
+ * The launcher starts MainApplication and LaunchActivity; the start goes through
  * SplashActivity (which plays its placeholder clip to the end) to MainActivity, which shows the four
  * local columns as tabs while no column config has come. Skipped while a start-path class is not
  * in the build (AppStartRun prints where the start stops).

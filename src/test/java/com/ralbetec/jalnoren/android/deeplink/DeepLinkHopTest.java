@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5: a deep link reaches DeepLinkTransitActivity, goes through the preload hop (which runs the
+ * A deep link reaches DeepLinkTransitActivity, goes through the preload hop (which runs the
  * start-up while the main screen is absent) and opens the page the link names, with the link.
  * The hop is named by class name and the tests are skipped while it is not in the build (it waits
  * for the audio player and album detail screens it names).

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 17: with the config's membership on and no member signed in, the player page of a charged
+ * With the config's membership on and no member signed in, the player page of a charged
  * album (album 4 of the local server, priced in its data) shows the subscribe prompt and plays
  * nothing; the player page as an album card opens it (album 1, free) asks the server for the
  * album's list, plays its first episode from the served clip, and a tap on the second

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 58, 59: a push message with an album url posts a notification; its tap starts the launcher
+ * A push message with an album url posts a notification; its tap starts the launcher
  * screen with the url and title, and the home screen then opens the player on that album (album 1
  * of the local server, its first video). The Firebase service is reached by its path.
  */

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 61: the ad config and the placement rules. The ad server cannot be reached here, so a fetch
+ * The ad config and the placement rules. The ad server cannot be reached here, so a fetch
  * gets the built-in config, which has no splash placement; a placement is served only with a
  * config that has ad sources and once a new user has used the app for its minutes.
  */
