@@ -53,7 +53,7 @@ import downloadevent.DownloadStateEvent;
 import sync.RecordSyncEvent;
 import ii.SwitchTabEvent;
 import ng.SelectBarUpdater;
-import ak.BottomBarAnimator;
+import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 import mo.RecordDataHelper;
 
 /**

@@ -17,7 +17,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
-import ak.BottomBarAnimator;
+import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 import ng.SelectBarUpdater;
 
 import com.alibaba.android.arouter.facade.annotation.Route;

@@ -65,7 +65,7 @@ import navigation.ArgumentBundleUtils;
 
 import repository.DownloadRepository;
 
-import ak.BottomBarAnimator;
+import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 import com.ralbetec.android.base.BBModuleManager;
 import ii.SwitchTabEvent;
 import downloadevent.DownloadStateEvent;

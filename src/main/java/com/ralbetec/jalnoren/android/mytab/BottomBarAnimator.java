@@ -1,4 +1,4 @@
-package ak;
+package com.ralbetec.jalnoren.android.mytab;
 
 import android.view.View;
 
