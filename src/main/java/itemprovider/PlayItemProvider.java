@@ -11,7 +11,7 @@ import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 
-import eg.PageItemProvider;
+import com.ralbetec.jalnoren.base.pageengine.pageitem.base.PageItemProvider;
 
 /**
  * Lite-app cell (item type 51) of the play lists: icon, name and pay mark; a tap on the cell goes

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.core.service.util.payicon.PayIconLoader;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
-import eg.PageItemProvider;
+import com.ralbetec.jalnoren.base.pageengine.pageitem.base.PageItemProvider;
 
 import java.util.List;
 

@@ -7,8 +7,6 @@ import com.ralbetec.android.adapter.BaseMultiItemQuickAdapter;
 import com.ralbetec.android.adapter.BaseViewHolder;
 import com.ralbetec.android.adapter.entity.MultiItemEntity;
 
-import eg.PageItemProvider;
-
 import java.util.List;
 
 /**

@@ -4,8 +4,6 @@ import android.util.SparseArray;
 
 import com.ralbetec.android.adapter.BaseViewHolder;
 
-import eg.PageItemProvider;
-
 /**
  * Keeps the item providers of one adapter by view type and hands each row to the provider of its
  * type. Rows of a type no provider serves are left alone.

@@ -1,4 +1,4 @@
-package eg;
+package com.ralbetec.jalnoren.base.pageengine.pageitem.base;
 
 import androidx.annotation.LayoutRes;
 
