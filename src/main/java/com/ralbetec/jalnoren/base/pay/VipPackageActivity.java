@@ -8,8 +8,7 @@ import com.ralbetec.android.mvp.ifs.IPresenter;
 import com.ralbetec.jalnoren.base.R;
 import com.ralbetec.jalnoren.core.service.BaseActivity;
 
-import gj.LoginHelper;
-import gj.VipView;
+import com.ralbetec.jalnoren.base.LoginHelper;
 
 /**
  * Base for VIP package screens. The string constants are intent extra keys.

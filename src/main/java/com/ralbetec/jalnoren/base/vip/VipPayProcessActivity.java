@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.base.vip;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.jalnoren.base.pay.VipPackageActivity;
 
-import gj.LoginHelper;
+import com.ralbetec.jalnoren.base.LoginHelper;
 
 /**
  * Vip支付流程

@@ -1,4 +1,4 @@
-package gj;
+package com.ralbetec.jalnoren.base;
 
 import android.app.Activity;
 

@@ -1,4 +1,4 @@
-package gj;
+package com.ralbetec.jalnoren.base.pay;
 
 import com.ralbetec.android.mvp.ifs.IBaseView;
 
