@@ -51,7 +51,7 @@ import navigation.ArgumentBundleUtils;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import sync.RecordSyncEvent;
-import ii.SwitchTabEvent;
+import com.ralbetec.jalnoren.android.mytab.SwitchTabEvent;
 import ng.SelectBarUpdater;
 import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 import mo.RecordDataHelper;

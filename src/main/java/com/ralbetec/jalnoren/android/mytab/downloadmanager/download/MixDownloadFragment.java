@@ -67,7 +67,7 @@ import repository.DownloadRepository;
 
 import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 import com.ralbetec.android.base.BBModuleManager;
-import ii.SwitchTabEvent;
+import com.ralbetec.jalnoren.android.mytab.SwitchTabEvent;
 import downloadevent.DownloadStateEvent;
 import downloadevent.ItemSelectEvent;
 import downloadevent.DownloadEventInfo;

@@ -1,4 +1,4 @@
-package ii;
+package com.ralbetec.jalnoren.android.mytab;
 
 /**
  * Posted when the tab that shows an offline list is tapped again; the list then scrolls back to
