@@ -1,6 +1,6 @@
 package lg;
 
-import il.MediaCardItem;
+import com.ralbetec.jalnoren.android.mytab.child.MediaCardItem;
 
 /** Fills a record-strip card in one chain: new MediaCardBuilder().setTitle(..).setCoverUrl(..).setType(..). */
 public class MediaCardBuilder extends MediaCardItem {

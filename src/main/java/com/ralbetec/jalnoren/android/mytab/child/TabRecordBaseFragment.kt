@@ -14,7 +14,6 @@ import com.ralbetec.android.mvp.ifs.IPresenter
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.record.TabVisState
 import com.ralbetec.jalnoren.core.service.baseview.BaseVisibilityFragment
-import il.MediaCardItem
 import io.reactivex.disposables.Disposable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

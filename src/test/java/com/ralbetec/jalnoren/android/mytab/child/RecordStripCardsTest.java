@@ -12,8 +12,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
-import il.MediaCardItem;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -1,4 +1,4 @@
-package il;
+package com.ralbetec.jalnoren.android.mytab.child;
 
 /**
  * One card of the mine tab's record strip (play record, cache or download): its title, cover and
