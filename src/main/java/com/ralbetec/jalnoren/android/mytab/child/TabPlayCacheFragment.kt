@@ -11,7 +11,6 @@ import com.ralbetec.jalnoren.base.utils.JumpUtil
 import com.ralbetec.jalnoren.core.service.video.VideoCacheHelper
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity
-import lg.MediaCardBuilder
 
 class TabPlayCacheFragment : TabRecordBaseFragment() {
     /**

@@ -6,7 +6,6 @@ import navigation.ArgumentBundleUtils
 import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.downloadmanager.download.DownloadActivity
-import lg.MediaCardBuilder
 import com.ralbetec.android.analysis.helper.UmengAssistHelper
 import com.ralbetec.jalnoren.android.download.DownloadInfo
 import com.ralbetec.jalnoren.android.download.DownloadManager

@@ -10,7 +10,6 @@ import com.ralbetec.jalnoren.record.RecordApi
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.android.mytab.videorecord.VideoRecordActivity
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean
-import lg.MediaCardBuilder
 
 class TabPlayRecordFragment : TabRecordBaseFragment() {
     override fun openFullList() {

@@ -1,6 +1,4 @@
-package lg;
-
-import com.ralbetec.jalnoren.android.mytab.child.MediaCardItem;
+package com.ralbetec.jalnoren.android.mytab.child;
 
 /** Fills a record-strip card in one chain: new MediaCardBuilder().setTitle(..).setCoverUrl(..).setType(..). */
 public class MediaCardBuilder extends MediaCardItem {
