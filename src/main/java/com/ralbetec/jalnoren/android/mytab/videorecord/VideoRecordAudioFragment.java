@@ -62,7 +62,6 @@ import tracking.PlayerRefreshEvent;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import com.ralbetec.android.base.util.L;
-import mo.RecordDataHelper;
 import com.ralbetec.jalnoren.core.service.util.lambda.IAction;
 import com.ralbetec.android.analysis.helper.UmengAssistHelper;
 import com.ralbetec.jalnoren.core.service.ModuleRouter;

@@ -54,7 +54,6 @@ import sync.RecordSyncEvent;
 import com.ralbetec.jalnoren.android.mytab.SwitchTabEvent;
 import ng.SelectBarUpdater;
 import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
-import mo.RecordDataHelper;
 
 /**
  * Lists recently played videos, with an edit mode for multi-select deletion. Reloads replace the

@@ -1,4 +1,4 @@
-package mo;
+package com.ralbetec.jalnoren.android.mytab.videorecord;
 
 import com.ralbetec.jalnoren.record.base.table.RecordViewBean;
 
