@@ -52,7 +52,7 @@ import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import sync.RecordSyncEvent;
 import com.ralbetec.jalnoren.android.mytab.SwitchTabEvent;
-import ng.SelectBarUpdater;
+import com.ralbetec.jalnoren.android.mytab.SelectBarUpdater;
 import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 
 /**

@@ -18,7 +18,7 @@ import io.reactivex.functions.Function;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
 import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
-import ng.SelectBarUpdater;
+import com.ralbetec.jalnoren.android.mytab.SelectBarUpdater;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.adapter.BaseQuickAdapter;

@@ -71,7 +71,7 @@ import com.ralbetec.jalnoren.android.mytab.SwitchTabEvent;
 import downloadevent.DownloadStateEvent;
 import downloadevent.ItemSelectEvent;
 import downloadevent.DownloadEventInfo;
-import ng.SelectBarUpdater;
+import com.ralbetec.jalnoren.android.mytab.SelectBarUpdater;
 
 public class MixDownloadFragment extends BaseVisibilityFragment implements View.OnClickListener {
     private MixDownloadAdapter adapter;

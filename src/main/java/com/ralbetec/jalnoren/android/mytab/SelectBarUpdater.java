@@ -1,11 +1,9 @@
-package ng;
+package com.ralbetec.jalnoren.android.mytab;
 
 import android.content.Context;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-
-import com.ralbetec.jalnoren.android.mytab.R;
 
 /**
  * Brings the manage bar of a list page in line with its selection: the delete button turns red
