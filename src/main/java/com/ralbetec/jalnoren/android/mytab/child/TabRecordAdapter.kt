@@ -6,7 +6,6 @@ import com.ralbetec.android.adapter.BaseViewHolder
 import com.ralbetec.jalnoren.android.mytab.R
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
-import wk.ScreenUtil
 
 class TabRecordAdapter(layoutResId: Int, data: MutableList<MediaCardItem>?) : BaseQuickAdapter<MediaCardItem, BaseViewHolder>(layoutResId, data) {
     private val imageConfig = ImageLoadConfig.Builder()

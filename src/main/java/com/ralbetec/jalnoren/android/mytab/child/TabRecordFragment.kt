@@ -23,7 +23,6 @@ import com.ralbetec.jalnoren.core.service.widget.SlidingTabLayout
 import com.ralbetec.jalnoren.base.utils.PageTracker
 import com.ralbetec.jalnoren.base.utils.PathHelper
 import com.ralbetec.android.analysis.helper.UmengAssistHelper
-import wk.ScreenUtil
 
 /**
  * Hosts the record tabs in a ViewPager driven by a SlidingTabLayout, and always opens on position

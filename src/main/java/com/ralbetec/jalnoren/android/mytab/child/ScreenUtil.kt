@@ -1,4 +1,4 @@
-package wk
+package com.ralbetec.jalnoren.android.mytab.child
 
 import com.ralbetec.android.util.BarUtils
 import com.ralbetec.android.util.DensityUtils
