@@ -72,7 +72,7 @@ public class BInterstitial extends BBaseAd<InterstitialAdLoadLoadManager, AdPara
                 // The manager records the failure and the fail reason is stored before the app
                 // listener is called on the UI thread.
                 if (mAdLoadManager != null) {
-                    ((InterstitialAdLoadLoadManager) mAdLoadManager).setLoadFail(adError);
+                    mAdLoadManager.setLoadFail(adError);
                 }
                 failToAppStatReason(adError);
 

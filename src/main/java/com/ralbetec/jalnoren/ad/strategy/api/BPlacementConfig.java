@@ -70,7 +70,7 @@ public class BPlacementConfig {
     public BPlacementConfig(AdPlacement adPlacement) {
         isEmptyAdSource = adPlacement.getAdUnitList() == null || adPlacement.getAdUnitList().isEmpty();
         showIntervalLimit = (int) adPlacement.getShowIntervalLimitMs();
-        refreshInterval = (int) adPlacement.getAutoRefreshIntervalMs();
+        refreshInterval = adPlacement.getAutoRefreshIntervalMs();
         String config = adPlacement.getConfigValue();
         AdFillBaseBean base;
         switch (adPlacement.getFormat()) {

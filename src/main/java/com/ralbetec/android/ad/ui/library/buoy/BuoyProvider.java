@@ -211,11 +211,11 @@ public class BuoyProvider extends BaseADProvider<BNative> {
             //外部传广告的展示类型，如是横版展示，则传true；如果是竖版展示，则传false
             param.setLandscape(true);
 
-            ((BNative) ad).setParam(param);
+            ad.setParam(param);
             ad.setAdPlacementId(getAdPlaceType());
 
             //广告加载后获得的回调
-            ((BNative) ad).setListener(new BNativeListener() {
+            ad.setListener(new BNativeListener() {
                 @Override
                 public void onClick(BAdInfo bAdInfo) {
                     if (adLoadStatus != null) {
@@ -314,7 +314,7 @@ public class BuoyProvider extends BaseADProvider<BNative> {
             }
             return;
         }
-        BAdInfo availableBAdInfo = ((BNative) ad).getAvailableBAdInfo();
+        BAdInfo availableBAdInfo = ad.getAvailableBAdInfo();
         if (availableBAdInfo == null) {
             showLog("getAvailableBAdInfo没有有效数据");
             startRefreshIntervalTimer();

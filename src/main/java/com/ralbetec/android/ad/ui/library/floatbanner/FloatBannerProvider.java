@@ -179,7 +179,7 @@ public class FloatBannerProvider extends BaseADProvider<BFloatingBanner> {
         if (ad == null) {
             return false ;
         }
-        BAdInfo bAdInfo = ((BFloatingBanner) ad).getAvailableBAdInfo();
+        BAdInfo bAdInfo = ad.getAvailableBAdInfo();
         if (bAdInfo == null) {
             return false ;
         }

@@ -186,7 +186,7 @@ public class InsertScreenProvider extends BaseADProvider<BInterstitial> {
         if (ad == null) {
             return false ;
         }
-        BAdInfo bAdInfo = ((BInterstitial) ad).getAvailableBAdInfo();
+        BAdInfo bAdInfo = ad.getAvailableBAdInfo();
         if (bAdInfo == null) {
             return false ;
         }
@@ -224,7 +224,7 @@ public class InsertScreenProvider extends BaseADProvider<BInterstitial> {
     public boolean isShowInsertScreen() {
         // False until requestAD has built the ad, and again after onDestroy.
         if (ad != null) {
-            boolean isShowing = ((BInterstitial) ad).isShowing();
+            boolean isShowing = ad.isShowing();
             showLog("method :isShowInsertScreen ，status："+ isShowing);
             return isShowing ;//插屏展示
         }

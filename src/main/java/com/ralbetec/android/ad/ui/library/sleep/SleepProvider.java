@@ -108,7 +108,7 @@ public class SleepProvider extends BaseADProvider<BNative> {
                 baseParam.setLandscape(true);
                 baseParam.setDisableOwnAudioAutoPlay(true);
                 //设置广告参数
-                ((BNative) ad).setParam(baseParam);
+                ad.setParam(baseParam);
                 ad.setAdPlacementId(getAdPlaceType());
                 ad.setListener(new BNativeListener() {
                     @Override

@@ -48,7 +48,7 @@ public class SplashHelper extends BaseADHelper<BSplash, SplashProvider> {
         // The 49 place type is set before any check and is never reset here, so later requestAD
         // calls on this helper also load with 49.
         if (provider != null) {
-            ((SplashProvider) provider).setAdPlaceType(49);
+            provider.setAdPlaceType(49);
         }
         if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
             if (adLoadStatus != null) {

@@ -206,7 +206,7 @@ public class SplashProvider extends BaseADProvider<BSplash> {
             // Orientation is read once, when the ad is built. A later rotation is not reflected in
             // reused params.
             splashParam.setLandscape(activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
-            ((BSplash) ad).setParam(splashParam);
+            ad.setParam(splashParam);
             ad.setAdPlacementId(getAdPlaceType());
             ad.setListener(new BSplashListener() {
                 @Override
@@ -331,7 +331,7 @@ public class SplashProvider extends BaseADProvider<BSplash> {
         }
         // With no available ad info nothing is shown and the failure is reported with place type
         // 49, whatever adPlaceType holds.
-        BAdInfo adInfo = ((BSplash) ad).getAvailableBAdInfo();
+        BAdInfo adInfo = ad.getAvailableBAdInfo();
         if (adInfo != null) {
             showLog("method :show");
             //百度、华为广告延迟展示
@@ -351,7 +351,7 @@ public class SplashProvider extends BaseADProvider<BSplash> {
                         // onDestroy may clear ad during the delay. In that case nothing is shown
                         // and no callback fires.
                         if (ad != null) {
-                            ((BSplash) ad).show(activity, rootView);
+                            ad.show(activity, rootView);
                         }
                     }
                 }, delay);

@@ -252,7 +252,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
             heightMap.put(pair, 388);
             param.setWidthMap(widthMap);
             param.setHeightMap(heightMap);
-            ((BVideoPatch) ad).setParam(param);
+            ad.setParam(param);
             ad.setAdPlacementId(getAdPlaceType());
             ad.setListener(new BVideoPatchListener() {
                 @Override
@@ -356,7 +356,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
         } else {
             // A null result is treated like an ad that never loaded, with the same failure
             // callback and hidden VIP entrance.
-            BAdInfo bAdInfo = ((BVideoPatch) ad).getAvailableBAdInfo();
+            BAdInfo bAdInfo = ad.getAvailableBAdInfo();
             if (bAdInfo == null) {
                 showLog("没有有效数据");
                 if (adUILoadStatus != null) {
