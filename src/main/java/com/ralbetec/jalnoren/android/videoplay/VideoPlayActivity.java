@@ -1845,7 +1845,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         if (!isIndexInvalid()) {
             // Returns the list element itself, so changes to it persist. The live fallback builds
             // a new object on every call, so changes to that are lost.
-            return (VideoDetailBean) videoList.get(currentDefinition2);
+            return videoList.get(currentDefinition2);
         } else if (hasLiveStream()) {
             VideoDetailBean detailBean = new VideoDetailBean();
             if (liveInfo.getVideoId() != null) {
@@ -4542,7 +4542,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         if (currentVideoIndex < 0 || videoList == null || currentVideoIndex >= videoList.size()) {
             i = -1;
         } else {
-            i = ((VideoDetailBean) videoList.get(currentVideoIndex)).getID();
+            i = videoList.get(currentVideoIndex).getID();
         }
         SharjahUtils.reportVideoPlayPageClick(str, i, albumId);
     }

@@ -12,7 +12,7 @@ public class BrowserUtils$AjcClosure1 extends AroundClosure {
     public Object run(Object[] args) {
         // The args parameter is ignored. The values come from the state captured by
         // openWeChatApplet, in its order.
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         BrowserUtils.openWeChatApplet_aroundBody0((String) state[0], (String) state[1], (JoinPoint) state[2]);
         return null;
     }

@@ -11,7 +11,7 @@ public class BrowserUtils$AjcClosure3 extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // state[0] holds the boxed eventType, and the order must match the array built in
         // eventPot.
         BrowserUtils.eventPot_aroundBody2(Conversions.intValue(state[0]), (String) state[1], (String) state[2], (JoinPoint) state[3]);

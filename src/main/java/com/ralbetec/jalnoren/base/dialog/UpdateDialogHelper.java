@@ -11,7 +11,6 @@ import com.ralbetec.android.base.util.L;
 import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.config.library.BBConfig;
 import com.ralbetec.android.config.library.bean.ServerButtonBean;
-import com.ralbetec.android.config.library.bean.SoftUpdateBean;
 import com.ralbetec.android.config.library.bean.UpdateConfigBean;
 import com.ralbetec.android.config.library.interfaces.IDialogClickListener;
 import com.ralbetec.android.config.library.mvp.model.SoftUpdateModel;
@@ -139,7 +138,7 @@ public class UpdateDialogHelper {
             L.log("Config", " soft onSuccess = " + GsonUtils.toJson(t));
             if (clickListener != null) {
                 if (t.getData() != null) {
-                    clickListener.onDialogResult(actionCode, ((SoftUpdateBean) t.getData()).getDownLoUrl(), arg2, ((SoftUpdateBean) t.getData()).getChannelCode());
+                    clickListener.onDialogResult(actionCode, t.getData().getDownLoUrl(), arg2, t.getData().getChannelCode());
                 } else {
                     clickListener.onDialogResult(actionCode, "", "", "");
                 }

@@ -597,7 +597,7 @@ public class DownloadServicePresenter implements IBBDownload {
         if (TextUtils.isEmpty(language)) language = "";
         // Searches only the in-memory audio list, passing over entries that are finished but whose
         // file is gone.
-        for (DownloadInfo info : (List<DownloadInfo>) audioInfos) {
+        for (DownloadInfo info : audioInfos) {
             if (audioId.equals(info.getAudioId())
                     && DownloadUtil.isInfoLanguageMatch(info, language)
                     && !isUnfinished(info)) {
@@ -611,7 +611,7 @@ public class DownloadServicePresenter implements IBBDownload {
     public DownloadInfo getDownloadInfoByGameId(String gameId) {
         if (TextUtils.isEmpty(gameId)) return null;
         // No state or file check is made: the first tracked game with that id is returned.
-        for (DownloadInfo info : (List<DownloadInfo>) gameInfos) {
+        for (DownloadInfo info : gameInfos) {
             if (gameId.equals(info.getGameId())) return info;
         }
         return null;
@@ -620,7 +620,7 @@ public class DownloadServicePresenter implements IBBDownload {
     @Override
     public DownloadInfo getDownloadInfoByPackageName(String gamePackageName) {
         if (TextUtils.isEmpty(gamePackageName)) return null;
-        for (DownloadInfo info : (List<DownloadInfo>) apkInfos) {
+        for (DownloadInfo info : apkInfos) {
             if (gamePackageName.equals(info.getPackageName())) return info;
         }
         return null;
@@ -632,7 +632,7 @@ public class DownloadServicePresenter implements IBBDownload {
         if (TextUtils.isEmpty(language)) {
             language = "";
         }
-        for (DownloadInfo info : (List<DownloadInfo>) videoInfos) {
+        for (DownloadInfo info : videoInfos) {
             if (info == null || !sourceId.equals(info.getSourceId())) continue;
             if (!DownloadUtil.isInfoLanguageMatch(info, language)) continue;
             if (isUnfinished(info)) continue;
@@ -885,7 +885,7 @@ public class DownloadServicePresenter implements IBBDownload {
         // task gone. When a definition is given, entries of other definitions are skipped
         // entirely.
         DownloadInfo staleMatch = null;
-        for (DownloadInfo item : (List<DownloadInfo>) videoInfos) {
+        for (DownloadInfo item : videoInfos) {
             if (item == null || !mgVideoId.equals(item.getMgVideoId())) continue;
             if (!DownloadUtil.isInfoLanguageMatch(item, language)) continue;
             if (!TextUtils.isEmpty(definition)) {

@@ -997,7 +997,7 @@ public class PlayAudioActivity extends BaseActivity<PlayAudioContract.Presenter,
             // changes on events. For example, a stored position of 30000 ms, 800 ms since the last
             // update and speed 1.0 give 30800 ms, shown as "00:30".
             int timeDelta = (int) (SystemClock.elapsedRealtime() - playbackState.getLastPositionUpdateTime());
-            currentPosition += (int) timeDelta * playbackState.getPlaybackSpeed();
+            currentPosition += timeDelta * playbackState.getPlaybackSpeed();
             if (audioControlStart != null) {
 
                 // Clamps to the track length so the label and the bar never run past the end. The

@@ -131,7 +131,7 @@ public class MyBuyFragment extends BaseVisibilityFragment {
     @Override
     protected void initView(View root, Bundle savedInstanceState) {
         tabLayout = (SlidingTabLayout) root.findViewById(R.id.my_tab_tl_buy);
-        topDivider = (View) root.findViewById(R.id.my_tab_top_divider_buy);
+        topDivider = root.findViewById(R.id.my_tab_top_divider_buy);
         viewPager = (ViewPager) root.findViewById(R.id.my_tab_vp_buy);
 
         tabTitles = getResources().getStringArray(R.array.my_tab_buy_tab);

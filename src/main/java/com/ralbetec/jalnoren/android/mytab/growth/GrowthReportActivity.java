@@ -548,7 +548,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
         // If the chart already holds data, from the sample or an earlier report, the first set is
         // updated in place; otherwise a new data object is built.
         if (barChart.getData() != null && barChart.getData().getDataSetCount() > 0) {
-            BarDataSet set1 = (BarDataSet) barChart.getData().getDataSetByIndex(0);
+            BarDataSet set1 = barChart.getData().getDataSetByIndex(0);
             set1.setValues(values);
             set1.setGradientColors(barColors);
             barChart.getData().notifyDataChanged();

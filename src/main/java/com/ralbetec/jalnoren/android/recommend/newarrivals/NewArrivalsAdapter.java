@@ -80,7 +80,7 @@ public class NewArrivalsAdapter extends BaseMultiItemQuickAdapter<DataBean<MainF
             ImageLoaderManager.getInstance().loadImage(helper.getView(R.id.iv_media_img), item.getPicUrl(), imageConfig);
         }
         helper.setText(R.id.tv_media_title, item.getTitle());
-        FieldDataBean fieldData = (MainFieldDataBean) item.getFieldData();
+        FieldDataBean fieldData = item.getFieldData();
         if (fieldData != null) {
             helper.setText(R.id.tv_media_desc, fieldData.getAlbumName());
         }

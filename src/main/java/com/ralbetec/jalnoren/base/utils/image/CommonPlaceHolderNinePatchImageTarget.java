@@ -27,7 +27,7 @@ public class CommonPlaceHolderNinePatchImageTarget extends ImageViewTarget<Drawa
     protected void setResource(Drawable resource) {
         // ImageViewTarget's view is an ImageView, so this check fails only for a null view.
         if (this.view instanceof ImageView) {
-            ((ImageView) this.view).setImageDrawable(resource);
+            this.view.setImageDrawable(resource);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ralbetec.jalnoren.base.widget.image;
 
 import android.graphics.drawable.Drawable;
-import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
@@ -12,7 +11,7 @@ public class CustomTarget extends DrawableImageViewTarget {
     @Override
     protected void setResource(Drawable resource) {
         super.setResource(resource);
-        ((ImageView) view).setImageResource(0);
+        view.setImageResource(0);
     }
 
     @Override
@@ -20,14 +19,14 @@ public class CustomTarget extends DrawableImageViewTarget {
         // Glide's error drawable is dropped; errorResId is shown instead, so a zero id leaves the
         // view empty.
         super.onLoadFailed(null);
-        ((ImageView) view).setImageResource(errorResId);
+        view.setImageResource(errorResId);
     }
 
     @Override
     public void onLoadStarted(Drawable placeholder) {
         // Glide's placeholder is likewise ignored in favour of placeholderResId.
         super.onLoadStarted(null);
-        ((ImageView) view).setImageResource(placeholderResId);
+        view.setImageResource(placeholderResId);
     }
 
     protected CustomTarget() {

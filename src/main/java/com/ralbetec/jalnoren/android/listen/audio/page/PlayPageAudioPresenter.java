@@ -323,7 +323,7 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                 List<AlbumDetailItem> albumDetailItemList =   buildAlbumDetailList(albumImage, data, controllerCompat);
                 if (isShowLoading)
                     getView().showContentView();
-                ((PlayPageAudioView)getView()).showAlbumDetailInfo(albumDetailItemList);
+                getView().showAlbumDetailInfo(albumDetailItemList);
             }
         }, CacheMode.FIRSTREMOTE, requestKey, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {
         }.getType());

@@ -450,7 +450,7 @@ public class AudioTodayFragment extends BaseAudioFragment<AudioTodayContract$Pre
      */
     public void releasePresenter() {
         if (mPresenter != null) {
-            ((AudioTodayContract$Presenter) mPresenter).onDestroy();
+            mPresenter.onDestroy();
         }
     }
 

@@ -65,7 +65,7 @@ public class VideoPlayErrorDialog extends BaseDialogFragment {
 
     private void setupAdapter() {
         adapter = new VideoPlayErrorAdapter(reasons);
-        adapter.setSpanSizeLookup((gridLayoutManager, i) -> getSpanSize((GridLayoutManager) gridLayoutManager, i));
+        adapter.setSpanSizeLookup((gridLayoutManager, i) -> getSpanSize(gridLayoutManager, i));
         adapter.setOnItemChildClickListener((adapter, view, position) -> VideoPlayErrorDialog.this.onItemChildClick(adapter, view, position));
 
         recyclerView.setAdapter(adapter);
