@@ -451,7 +451,7 @@ public class PadAssetManagerImpl implements IBBPadAsset {
         // info returns with its default fields.
         try {
             AssetPackStates states = (AssetPackStates) task.getResult();
-            AssetPackState state = (AssetPackState) states.packStates().get(key);
+            AssetPackState state = states.packStates().get(key);
             if (state == null) {
                 info.state = -1;
                 return info;

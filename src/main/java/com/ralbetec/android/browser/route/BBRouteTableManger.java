@@ -75,8 +75,8 @@ public class BBRouteTableManger {
         // first one that sets a response wins. A matching table that leaves the response null lets the
         // search go on.
         for (BBRouteTable routeTable : (List<BBRouteTable>) routeTables) {
-            if (tableName.equals(((BBRouteTable) routeTable).tableName)) {
-                ((BBRouteTable) routeTable).dispatch(request);
+            if (tableName.equals(routeTable.tableName)) {
+                routeTable.dispatch(request);
                 if (request.response != null)
                     return;
             }

@@ -28,7 +28,7 @@ public class GameApiPresenter {
         // apiService go through the XXTea converters.
         BBNetwork.getInstance().addConverterFactory(BusinessXXTeaConverterFactory.create());
 
-        apiService = (GameApiService) BBNetwork.getInstance().create(GameApiService.class);
+        apiService = BBNetwork.getInstance().create(GameApiService.class);
     }
 
     /**

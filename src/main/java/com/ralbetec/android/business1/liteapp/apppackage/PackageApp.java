@@ -463,7 +463,7 @@ public class PackageApp implements IPackageAppX {
      */
     private void broadcastMessage(int code) {
         // 客户端集合
-        Collection<Messenger> messengers = (Collection<Messenger>) GameEngineProcessInfoManager.getInstance().getMessengers().values();
+        Collection<Messenger> messengers = GameEngineProcessInfoManager.getInstance().getMessengers().values();
         for (Messenger client : messengers) {
             // 如果客户端有效就给其发送通知
             if (client != null) {

@@ -169,7 +169,7 @@ public class DeviceService implements MethodCallHandler, MethodCallHandler2 {
                 return;
             }
             MethodObject methodObject = (MethodObject) msg.obj;
-            InvokeResult resultCallback = (InvokeResult) methodObject.getInvokeResult();
+            InvokeResult resultCallback = methodObject.getInvokeResult();
 
             switch (msg.what) {
                 case GET_CONTAINER_INFO:
@@ -208,7 +208,7 @@ public class DeviceService implements MethodCallHandler, MethodCallHandler2 {
                     resultCallback.success(GsonUtils.toJson(hostInfo));
                     break;
                 case GET_CLOUDINFO_INFO:
-                    resultCallback.success(send != null ? ((IDeviceServiceSend) send).getCloudsInfo() : null);
+                    resultCallback.success(send != null ? send.getCloudsInfo() : null);
                     break;
                 default:
                     break;

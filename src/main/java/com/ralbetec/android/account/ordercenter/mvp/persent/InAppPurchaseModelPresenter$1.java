@@ -21,7 +21,7 @@ class InAppPurchaseModelPresenter$1 extends AccountCenterBaseObserver<InAppGoods
         if (response.getData() != null){
             // Only the goods list inside the bean is passed on. The callback must be non-null
             // here.
-            callback.onGetInAppGoodsSuccess(((InAppGoodsListBean) response.getData()).getInAppGoodsInfoList());
+            callback.onGetInAppGoodsSuccess(response.getData().getInAppGoodsInfoList());
         }
     }
 

@@ -5,7 +5,6 @@ import android.util.ArrayMap;
 import com.jalnoren.android.downloader.base.task.TaskBean;
 import com.jalnoren.android.downloader.base.taskgroup.TaskGroupBean;
 
-import java.util.List;
 
 /**
  * Desc: 请求事件回调
@@ -49,7 +48,7 @@ public abstract class IRequestEventListener {
         if (taskBeans == null || taskBeans.getTaskBeanList() == null) {
             return;
         }
-        for (TaskBean taskBean : (List<TaskBean>) taskBeans.getTaskBeanList()) {
+        for (TaskBean taskBean : taskBeans.getTaskBeanList()) {
             requestStartTimes.put(taskBean.getUrl(), System.currentTimeMillis());
         }
         onGroupEvent(2, tag, groupKey);
