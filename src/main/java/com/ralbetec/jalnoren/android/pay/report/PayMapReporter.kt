@@ -11,10 +11,10 @@ class PayMapReporter : AbsMapReporter() {
     override fun report(operation: String, clickEntrance: String?, isAutoPay: String?) {
         // Missing or null entries are reported as empty strings, so the bean never carries a null
         // id.
-        val resource = getValues()["Resource"] as String? ?: ""
-        val videoId = getValues()["MediaID"] as String? ?: ""
-        val videoAlbumId = getValues()["AlbumID"] as String? ?: ""
-        val packageGameId = getValues()["AppID"] as String? ?: ""
+        val resource = getValues()["Resource"] ?: ""
+        val videoId = getValues()["MediaID"] ?: ""
+        val videoAlbumId = getValues()["AlbumID"] ?: ""
+        val packageGameId = getValues()["AppID"] ?: ""
         val tag = buildOrderTag(operation)
         EventReporter.memberCenter(
             tag, VipReportResourceBean(
@@ -27,7 +27,7 @@ class PayMapReporter : AbsMapReporter() {
     }
 
     fun buildOrderTag(operation: String): String {
-        var type = getValues()["orderPackageType"] as String?
+        var type = getValues()["orderPackageType"]
         val packageTypeName = if (UserCenterHelper.getInstance().hasVipGroup()) "续费" else "首次购买"
         val packageName = getValues()["orderPackageName"]
         val packageId = getValues()["orderPackageId"]

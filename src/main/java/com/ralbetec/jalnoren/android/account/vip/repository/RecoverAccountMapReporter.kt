@@ -16,10 +16,10 @@ class RecoverAccountMapReporter : AbsMapReporter() {
     ) {
         // Missing keys fall back to an empty string; a value that is present but not a String
         // makes the cast throw.
-        val resource = getValues()["Resource"] as String? ?: ""
-        val mediaId = getValues()["MediaID"] as String? ?: ""
-        val albumId = getValues()["AlbumID"] as String? ?: ""
-        val appId = getValues()["AppID"] as String? ?: ""
+        val resource = getValues()["Resource"] ?: ""
+        val mediaId = getValues()["MediaID"] ?: ""
+        val albumId = getValues()["AlbumID"] ?: ""
+        val appId = getValues()["AppID"] ?: ""
         EventReporter.memberCenter(
             operation,
             VipReportResourceBean(mediaId, albumId, appId, resource),
