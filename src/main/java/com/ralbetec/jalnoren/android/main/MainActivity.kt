@@ -625,8 +625,8 @@ class MainActivity : BaseAppActivity<MainActivityMainBinding>(), IOfflineModeSwi
         val event = ToTopEvent()
         // Reuses the registered ToTopEvent flow, or falls back to a new one with buffer 1 and
         // DROP_OLDEST. tryEmit on that never suspends.
-        val toTopFlow = (SharedFlowEvents.flowMap()[ToTopEvent::class.java]
-            ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)) as MutableSharedFlow<Any>
+        val toTopFlow = SharedFlowEvents.flowMap()[ToTopEvent::class.java]
+            ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
         toTopFlow.tryEmit(event)
         b.groupByScrollStatus.isVisible = false
     }

@@ -38,7 +38,6 @@ import com.ralbetec.jalnoren.base.utils.sharjahevent.EventReporter
 import com.ralbetec.jalnoren.core.mvi.state.PageState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -209,7 +208,7 @@ class OfflineModeFragment : BaseAppFragment<MainOfflineModeFragmentBinding>() {
         SharedFlowEvents
             .launch(dispatcher) {
                 val flow = SharedFlowEvents.events[NotifyOfflineDataRefreshEvent::class.java]
-                    as MutableSharedFlow<Any>? ?: return@launch
+                    ?: return@launch
                 flow.collect { event ->
                     if (event is NotifyOfflineDataRefreshEvent) {
                         loadData()

@@ -77,14 +77,14 @@ class DownloadParentActivity : BaseAppActivity<MyTabActivityDownloadParentBindin
                             // drops the oldest, a slow collector sees only the newest delete
                             // request. A fallback flow made here is not stored, so only collectors
                             // of a flow already in eventFlows receive the event.
-                            val flow = (SharedFlowEvents.eventFlows[DownloadDeleteEvent.DownloadPackageGameEvent::class.java]
-                                ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)) as MutableSharedFlow<Any>
+                            val flow = SharedFlowEvents.eventFlows[DownloadDeleteEvent.DownloadPackageGameEvent::class.java]
+                                ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
                             flow.tryEmit(DownloadDeleteEvent.DownloadPackageGameEvent)
                         }
 
                         is DownloadChildVideoFragment -> {
-                            val flow = (SharedFlowEvents.eventFlows[DownloadDeleteEvent.DownloadVideoTopicEvent::class.java]
-                                ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)) as MutableSharedFlow<Any>
+                            val flow = SharedFlowEvents.eventFlows[DownloadDeleteEvent.DownloadVideoTopicEvent::class.java]
+                                ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
                             flow.tryEmit(DownloadDeleteEvent.DownloadVideoTopicEvent)
                         }
                     }

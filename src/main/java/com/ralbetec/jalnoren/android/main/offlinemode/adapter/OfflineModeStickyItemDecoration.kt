@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.framework.bav.BasicDiffAdapter
 import com.ralbetec.android.framework.bav.BasicSingleAdapter
-import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.android.framework.bav.selection.SelectionWrapperAdapter
 import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil
@@ -142,11 +141,11 @@ class OfflineModeStickyItemDecoration : RecyclerView.ItemDecoration() {
             if (adapter is BasicDiffAdapter<*>) {
                 // An out-of-range index, including NO_POSITION (-1), and a failed cast are both
                 // swallowed here. Either case makes this method return null.
-                return ((adapter).getAllItems()[p] as IVhProxy).getVhProxyClazz()
+                return (adapter).getAllItems()[p].getVhProxyClazz()
             } else if (adapter is BasicSingleAdapter<*>) {
-                return ((adapter).getAllItems()[p] as IVhProxy).getVhProxyClazz()
+                return (adapter).getAllItems()[p].getVhProxyClazz()
             } else if (adapter is SelectionWrapperAdapter<*>) {
-                return ((adapter).getItems()[p] as IVhProxy).getVhProxyClazz()
+                return (adapter).getItems()[p].getVhProxyClazz()
             }
         } catch (e: Exception) {
         }

@@ -6,7 +6,6 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.android.base.util.L
-import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil
 import com.ralbetec.jalnoren.base.framework.ext.floatDpToPx
@@ -101,7 +100,7 @@ class OfflineModeStickyItemDecoration2 : RecyclerView.ItemDecoration() {
     private fun getProxyClass(view: RecyclerView, pos: Int): Class<*>? {
         return try {
             val vhProxy =
-                (view.adapter as? OfflineModeAdapter)?.getAllItems()?.getOrNull(pos) as? IVhProxy
+                (view.adapter as? OfflineModeAdapter)?.getAllItems()?.getOrNull(pos)
             vhProxy?.getVhProxyClazz()
         } catch (e: Exception) {
             null

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.framework.bav.BasicDiffAdapter
 import com.ralbetec.android.framework.bav.BasicSingleAdapter
-import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.android.framework.bav.selection.SelectionWrapperAdapter
 import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil
@@ -128,9 +127,9 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         try {
             val parentAdapter = recyclerView.adapter
             return when (parentAdapter) {
-                is BasicDiffAdapter<*> -> (parentAdapter.getAllItems()[position] as IVhProxy).getVhProxyClazz()
-                is BasicSingleAdapter<*> -> (parentAdapter.getAllItems()[position] as IVhProxy).getVhProxyClazz()
-                is SelectionWrapperAdapter<*> -> (parentAdapter.allItems[position] as IVhProxy).getVhProxyClazz()
+                is BasicDiffAdapter<*> -> parentAdapter.getAllItems()[position].getVhProxyClazz()
+                is BasicSingleAdapter<*> -> parentAdapter.getAllItems()[position].getVhProxyClazz()
+                is SelectionWrapperAdapter<*> -> parentAdapter.allItems[position].getVhProxyClazz()
                 else -> {
                     throw Exception()
                 }

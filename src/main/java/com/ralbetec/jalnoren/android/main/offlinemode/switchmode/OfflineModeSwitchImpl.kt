@@ -169,8 +169,8 @@ class OfflineModeSwitchImpl {
             // Reuse the registered flow if there is one. Otherwise a new flow is made with no
             // replay, a one-slot buffer and DROP_OLDEST, so tryEmit never suspends and never
             // returns false.
-            val flow = (SharedFlowEvents.eventFlows[NormalModeSwitchEvent::class.java]
-                ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)) as MutableSharedFlow<Any>
+            val flow = SharedFlowEvents.eventFlows[NormalModeSwitchEvent::class.java]
+                ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)
             flow.tryEmit(event)
         }
     }

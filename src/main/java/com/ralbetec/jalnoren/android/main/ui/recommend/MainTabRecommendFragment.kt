@@ -108,7 +108,7 @@ class MainTabRecommendFragment : BaseMainTabFragment<MainRecommendFragmentBindin
                 // The wait suspends rather than blocks, so the main thread keeps drawing the
                 // loaded page meanwhile.
                 delay(100)
-                (SharedFlowEvents.eventFlows[ShowContentEvent::class.java] as MutableSharedFlow<Any>?
+                (SharedFlowEvents.eventFlows[ShowContentEvent::class.java]
                     ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)).tryEmit(ShowContentEvent())
             }
         }
@@ -138,7 +138,7 @@ class MainTabRecommendFragment : BaseMainTabFragment<MainRecommendFragmentBindin
         ErrorInfoCollector.addReason("首页未成功加载", "好看页")
         
         // 发送ShowContentEvent事件
-        (SharedFlowEvents.eventFlows[ShowContentEvent::class.java] as MutableSharedFlow<Any>?
+        (SharedFlowEvents.eventFlows[ShowContentEvent::class.java]
             ?: MutableSharedFlow<Any>(0, 1, BufferOverflow.DROP_OLDEST)).tryEmit(ShowContentEvent())
     }
 }

@@ -60,7 +60,7 @@ class MainTabRecommendRepository : BaseTabRepository() {
             // The converter takes the previously stored next page index and returns the following
             // one. Storing it lets the next call continue from there.
             val (newNextPageIndex, data, nestBean) = PageConverter.convert(pageBean, pageIndex, "推荐页", nextPageIndex)
-            nextPageIndex = newNextPageIndex.toInt()
+            nextPageIndex = newNextPageIndex
             Result.success(Pair(data, nestBean))
         }
     }

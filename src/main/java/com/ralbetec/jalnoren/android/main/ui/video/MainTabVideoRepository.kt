@@ -58,7 +58,7 @@ class MainTabVideoRepository : BaseTabRepository() {
             )
             // This is replaced only when the conversion block runs. It carries over to the next
             // call.
-            nextPageIndex = result.first.toInt()
+            nextPageIndex = result.first
             Result.success(Pair(result.second, result.third))
         }
     }

@@ -143,8 +143,7 @@ class ColumnListPresenter(private val dataChangeStrategy: DataChangeStrategy) :
                         ColumnLoadRecorder.getInstance().recordLoad("BabySee", it.getColumnID(), it.getColumnName(), true)
                     }
                     //数据返回
-                    @Suppress("UNCHECKED_CAST")
-                    val dataList = baseResponse.data as List<DataBean<MainFieldDataBean>>?
+                    val dataList = baseResponse.data
                     val hasData = !dataList.isNullOrEmpty()
                     // hasData is false for both a null and an empty list.
                     view.showData(dataList, page, hasData)

@@ -77,7 +77,7 @@ class SubjectDetailActivity :
             .placeholder(R.drawable.common_icon_back)
             .error(R.drawable.common_icon_back)
             .format(DecodeFormat.PREFER_RGB_565)
-            .encodeFormat(Bitmap.CompressFormat.WEBP) as RequestOptions
+            .encodeFormat(Bitmap.CompressFormat.WEBP)
     }
 
     /**

@@ -26,7 +26,7 @@ object ExitTraceAfterPackageGameDownloadAnalyse {
     private fun fillResultFromCollector(fillResult: FinalResult): FinalResult {
         //点播行为
         if (!TextUtils.isEmpty(PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.behavior)) {
-            return fillResult.putReason(PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.behavior.toString())
+            return fillResult.putReason(PackageGameDownloadExitAnalyseErrorInfoCollector.userBehavior.behavior)
         }
 
         return fillResult.putReason("无点播行为")

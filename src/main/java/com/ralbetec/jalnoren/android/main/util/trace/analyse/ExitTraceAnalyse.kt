@@ -63,7 +63,7 @@ object ExitTraceAnalyse {
     private fun fillResultFromCollector(fillResult: FinalResult): FinalResult {
         //点播行为
         if (!TextUtils.isEmpty(ErrorInfoCollector.userBehavior.behavior)) {
-            return fillResult.putReason(ErrorInfoCollector.userBehavior.behavior.toString())
+            return fillResult.putReason(ErrorInfoCollector.userBehavior.behavior)
         }
 
         return fillResult.putReason("无点播行为")
