@@ -204,7 +204,7 @@ open class PagMagicDyView @JvmOverloads constructor(
         if (mWrapDrawable.realDrawable is PAGFileDrawable) {
             // Zero or less loops forever.
             setFixedRepeatCount(mWrapDrawable.repeatCount)
-            composition = (mWrapDrawable.realDrawable as PAGFileDrawable).pagFile
+            composition = mWrapDrawable.realDrawable.pagFile
             if (getAutoPlay()) {
                 post {
                     play()

@@ -247,7 +247,7 @@ internal open class SvgaMagicDyView @JvmOverloads constructor(context: Context, 
 
         private val imageView: SvgaMagicDyView?
             get() {
-                return imageViewRef.get() as? SvgaMagicDyView
+                return imageViewRef.get()
             }
 
         private val view: SVGAImageView?

@@ -39,7 +39,7 @@ abstract class BaseGuideHelper: LifecycleObserver {
         activityRef?.let {
             L.debug("BaseGuideHelper.onDestroy>>>: ${it.get()}")
             // Only a live activity triggers the reset and observer removal.
-            if (ActivityUtils.isActivityAlive(it.get() as Activity?)) {
+            if (ActivityUtils.isActivityAlive(it.get())) {
                 reset(false)
                 (it.get() as ComponentActivity).lifecycle.removeObserver(this)
             }

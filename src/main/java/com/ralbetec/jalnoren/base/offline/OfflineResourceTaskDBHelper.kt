@@ -49,7 +49,7 @@ class OfflineResourceTaskDBHelper {
 
             // A null fieldData leaves videoName and videoImg unset. A non-null fieldData of
             // another type throws ClassCastException.
-            val mainBean = dataBean.fieldData as MainFieldDataBean?
+            val mainBean = dataBean.fieldData
             if (mainBean != null) {
                 // 有详情
                 videoBean.videoName =

@@ -282,7 +282,7 @@ object GlobalMp3Player {
                 val afd = BBModuleManager.getContext().getResources().openRawResourceFd(resId)
                 mediaPlayer.setDataSource(
                     afd.fileDescriptor,
-                    afd.startOffset.toLong(),
+                    afd.startOffset,
                     afd.length
                 )
                 afd.close()

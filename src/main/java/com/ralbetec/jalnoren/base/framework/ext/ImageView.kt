@@ -23,7 +23,7 @@ private fun Context.getActivityFromContext(): Activity? {
         }
         // Unwrap one baseContext layer at a time; a context that is not a wrapper ends the search
         // with null.
-        context = (context as ContextWrapper).baseContext
+        context = context.baseContext
     }
     return null
 }

@@ -100,7 +100,7 @@ class PackageGameUIUtil {
                     imageView?.tag = "status_downloading"
                     views.forEach {
                         if(it is ImageView){
-                            (it as? ImageView)?.setImageResource(0)
+                            it.setImageResource(0)
                         }else{
                             it.visibility = View.GONE
                         }

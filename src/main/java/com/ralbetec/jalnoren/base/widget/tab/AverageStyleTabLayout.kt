@@ -324,12 +324,12 @@ class AverageStyleTabLayout @JvmOverloads constructor(
         // The same attribute is read twice: a bitmap is kept as a Bitmap, and a nine-patch is kept
         // for drawing.
         if (indicatorDrawable is BitmapDrawable) {
-            indicatorBitmap = (indicatorDrawable as BitmapDrawable).bitmap
+            indicatorBitmap = indicatorDrawable.bitmap
         }
         val result =
             typedArray.getDrawable(R.styleable.AverageStyleTabLayout_tl_indicator_bitmap)
         if (result is NinePatchDrawable) {
-            indicatorNinePatch = result as NinePatchDrawable
+            indicatorNinePatch = result
         }
 
         /** Divider  */dividerColor =

@@ -4,8 +4,7 @@ import kotlinx.coroutines.flow.StateFlow
 
 object CombinedFlowCollector {
     /** 原样返回传入的 StateFlow，作为参与组合的流 */
-    @Suppress("UNCHECKED_CAST")
-    fun requireFlow(flow: StateFlow<*>): StateFlow<*> = flow as StateFlow<Any?>
+    fun requireFlow(flow: StateFlow<*>): StateFlow<*> = flow
 
     /** 对比两个 Map，找出值不同（或键不存在）的项，生成差异 Map */
     fun diffMaps(

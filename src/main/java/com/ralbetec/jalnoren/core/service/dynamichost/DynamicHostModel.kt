@@ -77,7 +77,7 @@ class DynamicHostModel {
             .subscribe(object : BaseObserver<JsonObject>() {
                 override fun onData(baseResponse: BaseResponse<JsonObject>) {
                     // A response with no data is reported as null.
-                    val data = baseResponse.data as JsonObject?
+                    val data = baseResponse.data
                     if (data != null) {
                         // This endpoint uses the lowercase key "domain", while queryDomain uses
                         // "Domain".
@@ -114,7 +114,7 @@ class DynamicHostModel {
             .compose(Transformer.applySchedulers())
             .subscribe(object : BaseObserver<JsonObject>() {
                 override fun onData(baseResponse: BaseResponse<JsonObject>) {
-                    val data = baseResponse.data as JsonObject?
+                    val data = baseResponse.data
                     if (data != null) {
                         // Capitalised key, unlike the email endpoint.
                         val domainSuffix = data.get("Domain").asString

@@ -25,7 +25,7 @@ class NestedScrollableHost : FrameLayout {
         get() {
             var v = parent
             while (v != null && v !is ViewPager2) v = v.parent
-            return v as? ViewPager2
+            return v
         }
 
     private val child: View? get() = if (childCount > 0) getChildAt(0) else null

@@ -26,7 +26,7 @@ class NestedScrollableRecyclerView : RecyclerView {
         get() {
             var v = parent
             while (v != null && v !is ViewPager2) v = v.parent
-            return v as? ViewPager2
+            return v
         }
 
     constructor(context: Context) : super(context) {
