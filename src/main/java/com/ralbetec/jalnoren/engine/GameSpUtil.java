@@ -20,7 +20,7 @@ public class GameSpUtil {
     private SpUtil getSp() {
         // Any read or write through getSp locks the name, after which setSp only logs and returns.
         hasInit = true;
-        return SpUtil.k(CONFIG);
+        return SpUtil.getInstance(CONFIG);
 
     }
 

@@ -50,22 +50,6 @@ public class SpUtil {
         return getDefaultInstance();
     }
 
-    public static SpUtil j() {
-        return getDefaultInstance();
-    }
-
-    public static SpUtil k() {
-        return getDefaultInstance();
-    }
-
-    public static SpUtil k(String name) {
-        return getInstance(name);
-    }
-
-    public static SpUtil l(String name) {
-        return getInstance(name);
-    }
-
     // ---------------- 读 ----------------
 
     public String getString(String key, String defValue) {

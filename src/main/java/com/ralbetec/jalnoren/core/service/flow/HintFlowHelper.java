@@ -15,7 +15,7 @@ public class HintFlowHelper {
      * built the single instance.
      */
     private HintFlowHelper(){
-        spUtil = SpUtil.l("setting");
+        spUtil = SpUtil.getInstance("setting");
     }
 
     public static HintFlowHelper getInstance(){

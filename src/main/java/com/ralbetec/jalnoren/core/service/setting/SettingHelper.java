@@ -42,7 +42,7 @@ public class SettingHelper {
         if (spUtil != null) {
             return;
         }
-        spUtil = SpUtil.l("setting");
+        spUtil = SpUtil.getInstance("setting");
 
         // These keys are removed, not read, so their stored values are lost.
         if (spUtil.o("playTotalTimeOnAd")) {

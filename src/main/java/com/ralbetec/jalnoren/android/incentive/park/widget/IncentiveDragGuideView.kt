@@ -32,7 +32,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
          * every instance in the process.
          */
         private val canShow = AtomicBoolean(
-            SpUtil.l("IncentiveSystemSP")
+            SpUtil.getInstance("IncentiveSystemSP")
                 .j("can_show_drag_guide", true)
         )
 
@@ -41,7 +41,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
         fun disableShowForever() {
             // compareAndSet makes sure the preference is written only on the first call.
             if (getCanShow().compareAndSet(true, false)) {
-                SpUtil.l("IncentiveSystemSP")
+                SpUtil.getInstance("IncentiveSystemSP")
                     .w("can_show_drag_guide", false)
             }
         }
