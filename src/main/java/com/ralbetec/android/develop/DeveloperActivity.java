@@ -238,7 +238,7 @@ public class DeveloperActivity extends Activity {
         }
 
         int cookieCount = 0;
-        String cookieInfoClient = SpUtil.getInstance("jalnoren_develop").h("develop_cookie_info", "");
+        String cookieInfoClient = SpUtil.getInstance("jalnoren_develop").getString("develop_cookie_info", "");
         // With no stored cookie text the count stays 0 and cookieInfoText keeps its layout text. A
         // JSON value that parses to null also counts as 0.
         if (!TextUtils.isEmpty(cookieInfoClient)) {

@@ -53,7 +53,7 @@ public class GameSpUtil {
      * @return 值
      */
     public String get(String key, String defalutVale) {
-        return getSp().h(key,defalutVale);
+        return getSp().getString(key,defalutVale);
     }
 
     /**
@@ -62,7 +62,7 @@ public class GameSpUtil {
      * @param value 值
      */
     public void set(String key, String value) {
-        getSp().t(key,value);
+        getSp().putString(key,value);
     }
 
 
@@ -79,7 +79,7 @@ public class GameSpUtil {
     public int get(String key, int defaultValue) {
         // The overload is picked by the static type of the default. For example, get(key, 1) uses
         // this int variant and get(key, 1f) uses the float one.
-        return getSp().f(key,defaultValue);
+        return getSp().getInt(key,defaultValue);
     }
 
     /**
@@ -89,7 +89,7 @@ public class GameSpUtil {
      *
      */
     public void set(String key, int value) {
-        getSp().r(key,value);
+        getSp().putInt(key,value);
     }
 
 
@@ -100,7 +100,7 @@ public class GameSpUtil {
      * @return  键值
      */
     public float get(String key, float defaultValue) {
-        return getSp().e(key,defaultValue);
+        return getSp().getFloat(key,defaultValue);
     }
 
     /**
@@ -109,7 +109,7 @@ public class GameSpUtil {
      * @param value 值
      */
     public void set(String key, float value) {
-        getSp().q(key,value);
+        getSp().putFloat(key,value);
     }
 
     /**
@@ -119,7 +119,7 @@ public class GameSpUtil {
      * @return 键值
      */
     public double get(String key, double defaultValue) {
-        return getSp().d(key,defaultValue);
+        return getSp().getDouble(key,defaultValue);
     }
 
     /**
@@ -128,7 +128,7 @@ public class GameSpUtil {
      * @param value 值
      */
     public void set(String key, boolean value) {
-        getSp().u(key,value);
+        getSp().putBoolean(key,value);
     }
 
     /**
@@ -139,7 +139,7 @@ public class GameSpUtil {
      */
 
     public boolean get(String key, boolean defaultValue) {
-        return getSp().i(key,defaultValue);
+        return getSp().getBoolean(key,defaultValue);
     }
 
     /**
@@ -148,6 +148,6 @@ public class GameSpUtil {
      * @param value 值
      */
     public void set(String key, double value) {
-        getSp().p(key,value);
+        getSp().putDouble(key,value);
     }
 }

@@ -12,8 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * SharedPreferences 工具：按文件名缓存实例，默认文件为应用的默认 SharedPreferences。
- * 单字母方法是同一组读写方法的别名，按值的类型重载：
- * 读 d/e/f/h/i/j，写 p/q/r/s/t/u/w，c 删除，o 判断是否存在。
+ * 除常用类型的 get/put 外，另有 getDouble/putDouble、getFloat/putFloat 与 contains 判断是否存在。
  */
 public class SpUtil {
 
@@ -118,75 +117,31 @@ public class SpUtil {
         sp.edit().clear().apply();
     }
 
-    // ---------------- 单字母别名 ----------------
+    // ---------------- 是否存在、double、float ----------------
 
-    public void c(String key) {
-        remove(key);
-    }
-
-    public boolean o(String key) {
+    public boolean contains(String key) {
         return sp.contains(key);
     }
 
     /**
      * double 以 long 位存储
      */
-    public double d(String key, double defValue) {
+    public double getDouble(String key, double defValue) {
         if (!sp.contains(key)) {
             return defValue;
         }
         return Double.longBitsToDouble(sp.getLong(key, Double.doubleToRawLongBits(defValue)));
     }
 
-    public float e(String key, float defValue) {
+    public float getFloat(String key, float defValue) {
         return sp.getFloat(key, defValue);
     }
 
-    public int f(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
-    public String h(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
-    public boolean i(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public boolean j(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public void p(String key, double value) {
+    public void putDouble(String key, double value) {
         sp.edit().putLong(key, Double.doubleToRawLongBits(value)).commit();
     }
 
-    public void q(String key, float value) {
+    public void putFloat(String key, float value) {
         sp.edit().putFloat(key, value).commit();
-    }
-
-    public void r(String key, int value) {
-        putInt(key, value);
-    }
-
-    public void s(String key, int value) {
-        putInt(key, value);
-    }
-
-    public void t(String key, String value) {
-        putString(key, value);
-    }
-
-    public void u(String key, String value) {
-        putString(key, value);
-    }
-
-    public void u(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void w(String key, boolean value) {
-        putBoolean(key, value);
     }
 }

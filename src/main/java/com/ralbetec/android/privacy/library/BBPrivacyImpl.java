@@ -100,7 +100,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
             String ver = FileIOUtils.readFile2String(filePath);
             if ("0".equals(ver)) {
                 PrivacyHelper.getDefault().updatePrivacyVerText(config.getProtocolVersion(), config.getProtocolVersion());
-                SpUtil.getInstance().t(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
+                SpUtil.getInstance().putString(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
                 firstUpgradeShield = true;
             }
             // The legacy file is deleted whatever it held, so this migration runs at most once.
@@ -108,15 +108,15 @@ public class BBPrivacyImpl implements IBBPrivacy {
         }
         // The legacy preference key is removed after it is read, so this branch also runs only
         // once.
-        String oldVer = SpUtil.getInstance("privaceAlert").h("privacyVer", "");
+        String oldVer = SpUtil.getInstance("privaceAlert").getString("privacyVer", "");
         if (!TextUtils.isEmpty(oldVer)) {
             String fakeSplashTxtContent = FileIOUtils.readFile2String(BBModuleManager.getContext().getFilesDir() + File.separator + "FakeSplash" + File.separator + "FakeSplash.txt");
             if (!TextUtils.isEmpty(fakeSplashTxtContent) && fakeSplashTxtContent.contains("true")) {
                 PrivacyHelper.getDefault().updatePrivacyVerText(config.getProtocolVersion(), config.getProtocolVersion());
-                SpUtil.getInstance().t(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
+                SpUtil.getInstance().putString(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
                 firstUpgradeShield = true;
             }
-            SpUtil.getInstance("privaceAlert").c("privacyVer");
+            SpUtil.getInstance("privaceAlert").remove("privacyVer");
         }
     }
 
@@ -257,7 +257,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
             // An empty record shows it, and missing local info suppresses it.
             boolean isShowForLastUpdate;
             //查找本地隐私弹窗展示记录
-            String storedPrivacyVersion = SpUtil.getInstance().h(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, "");
+            String storedPrivacyVersion = SpUtil.getInstance().getString(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, "");
             //本地有隐私展示历史记录
             if (!TextUtils.isEmpty(storedPrivacyVersion)) {
                 //获取已经保存的隐私信息，比对已展示的版本号和最新隐私版本号

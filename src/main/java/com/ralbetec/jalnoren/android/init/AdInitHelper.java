@@ -157,7 +157,7 @@ public class AdInitHelper {
             @Override
             public boolean hasAppMarket() {
                 //需要缓存结果
-                int state = SpUtil.getInstance().f("hasAppMarket", -1);
+                int state = SpUtil.getInstance().getInt("hasAppMarket", -1);
                 if (state == 1) {
                     return true;
                 } else if (state == -1) {
@@ -165,7 +165,7 @@ public class AdInitHelper {
                     // never refreshed, so a store installed or removed later is not noticed.
                     boolean has = !getMarketPackages(BBModuleManager.getContext()).isEmpty();
                     //设备是否安装商店 1：安装 0：未安装
-                    SpUtil.getInstance().s("hasAppMarket", has ? 1 : 0);
+                    SpUtil.getInstance().putInt("hasAppMarket", has ? 1 : 0);
                     return has;
                 }
                 return false;

@@ -193,11 +193,11 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
         basicPackageInfo.setConfigDataProcessSwitch(isOpenConfigDataProcess);
         // Persisted so getBasicPackageInfo can rebuild the bean when this instance has not been
         // initialised.
-        SpUtil.getInstance().u("basicPackageInfoBean", GsonUtils.toJson(basicPackageInfo));
+        SpUtil.getInstance().putString("basicPackageInfoBean", GsonUtils.toJson(basicPackageInfo));
 
         // Writes the stored version code only when it differs from the running app's.
-        if (AppUtils.getAppVersionCode() != SpUtil.getInstance().f("app_version_code", 0)) {
-            SpUtil.getInstance().s("app_version_code", AppUtils.getAppVersionCode());
+        if (AppUtils.getAppVersionCode() != SpUtil.getInstance().getInt("app_version_code", 0)) {
+            SpUtil.getInstance().putInt("app_version_code", AppUtils.getAppVersionCode());
         }
 
         /**
@@ -255,7 +255,7 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
         // instead of an exception.
         if (basicPackageInfo == null) {
             try {
-                String basicPackageInfoBeanStr = SpUtil.getInstance().h("basicPackageInfoBean", "");
+                String basicPackageInfoBeanStr = SpUtil.getInstance().getString("basicPackageInfoBean", "");
                 if (!TextUtils.isEmpty(basicPackageInfoBeanStr)) {
                     basicPackageInfo = GsonUtils.fromJson(basicPackageInfoBeanStr, BasicPackageInfoBean.class);
                 } else {
@@ -456,7 +456,7 @@ public abstract class IBBConfigImplStrategy<T extends ConfigDataProcess, R> impl
     public void setDataProcessSwitch(boolean isOpen) {
         if (basicPackageInfo != null) {
             basicPackageInfo.setConfigDataProcessSwitch(isOpen);
-            SpUtil.getInstance().u("basicPackageInfoBean", GsonUtils.toJson(basicPackageInfo));
+            SpUtil.getInstance().putString("basicPackageInfoBean", GsonUtils.toJson(basicPackageInfo));
         }
     }
 

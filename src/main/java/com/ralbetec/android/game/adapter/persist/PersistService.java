@@ -56,7 +56,7 @@ public class PersistService implements MethodCallHandler {
                 break;
             case "has":
                 // Reply example: { "has": true }.
-                result.success("{ \"has\": " + SpUtil.getInstance(spName).o(keyValue) + " }");
+                result.success("{ \"has\": " + SpUtil.getInstance(spName).contains(keyValue) + " }");
                 break;
             case "deleteSync":
             case "delete":

@@ -50,7 +50,7 @@ public class HWSubpackage {
         try {
             // A result saved earlier in shared preferences takes precedence over querying the
             // market. Unparsable JSON falls through to the query.
-            String channelInfoInfo = SpUtil.getInstance().h(HW_CHANNEL_SP_KEY, "");
+            String channelInfoInfo = SpUtil.getInstance().getString(HW_CHANNEL_SP_KEY, "");
             if (!TextUtils.isEmpty(channelInfoInfo)) {
                 channelInfo = GsonUtils.fromJson(channelInfoInfo, HwChannelInfo.class);
             }
@@ -117,7 +117,7 @@ public class HWSubpackage {
                     channelInfo.setChannel(jsonObject.getString("channel"));
                     L.debugWithTag("HwChannelInfo", "track channel = " + channel);
                     //保存归因信息，方便直接获取
-                    SpUtil.getInstance().u(HW_CHANNEL_SP_KEY, GsonUtils.toJson(channelInfo));
+                    SpUtil.getInstance().putString(HW_CHANNEL_SP_KEY, GsonUtils.toJson(channelInfo));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -85,13 +85,13 @@ public final class PrivacyDialogFragment extends BaseDialogFragment implements I
                 LocalPrivacyInfo localPrivacyInfo = PrivacyHelper.getDefault().getLocalPrivacyInfo();
                 if (localPrivacyInfo != null) {
                     if (!TextUtils.isEmpty(localPrivacyInfo.getLatestPrivacyVer())) {
-                        SpUtil.getInstance().t("spf_privacy_display_version_showed", localPrivacyInfo.getLatestPrivacyVer());
+                        SpUtil.getInstance().putString("spf_privacy_display_version_showed", localPrivacyInfo.getLatestPrivacyVer());
                     } else if (!TextUtils.isEmpty(localPrivacyInfo.getDisplayPrivacyVer())) {
-                        SpUtil.getInstance().t("spf_privacy_display_version_showed", localPrivacyInfo.getDisplayPrivacyVer());
+                        SpUtil.getInstance().putString("spf_privacy_display_version_showed", localPrivacyInfo.getDisplayPrivacyVer());
                     }
                 } else {
                     // getCurrentConfig() must be non-null whenever no local privacy info exists.
-                    SpUtil.getInstance().t("spf_privacy_display_version_showed", BBPrivacy.getDefault().getCurrentConfig().getProtocolVersion());
+                    SpUtil.getInstance().putString("spf_privacy_display_version_showed", BBPrivacy.getDefault().getCurrentConfig().getProtocolVersion());
                 }
 
                 if (processListener != null) {

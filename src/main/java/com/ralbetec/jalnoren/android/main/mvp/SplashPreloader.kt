@@ -81,7 +81,7 @@ class SplashPreloader {
 
                 // 功能迁移引导
                 if (oldVersion.toIntOrZero() > 0 && curVersion.toIntOrZero() >= 1080000 && oldVersion.toIntOrZero() < 1080000) {
-                    SpUtil.getInstance("GuideSP").w("function_migrate_need_show", true)
+                    SpUtil.getInstance("GuideSP").putBoolean("function_migrate_need_show", true)
                     L.debug("dev_test", "appUpdate> 功能迁移引导 可以展示")
                     FunctionMigrationGuideHelper.setUseNewIcons(true)
                 }
@@ -92,7 +92,7 @@ class SplashPreloader {
                 L.debug("dev_test", "appUpdate> 版本无变化 家长中心使用新图标??????")
                 // 如果不是功能迁移过程中点击  需要修改使用新图标的过程
                 val isFunctionMigrateNeedShow =
-                    SpUtil.getInstance("GuideSP").j("function_migrate_need_show", false)
+                    SpUtil.getInstance("GuideSP").getBoolean("function_migrate_need_show", false)
                 // On a launch with the same version, new icons are turned off unless the guide
                 // flag written on upgrade is still set.
                 if (!isFunctionMigrateNeedShow) {
@@ -206,7 +206,7 @@ class SplashPreloader {
                 // marked taken and the park entrance gift flag is set.
                 IncentiveTaskHelper.markPropertiesTaken(true)
                 SpUtil.getInstance("IncentiveSystemSP")
-                    .w("park_entrance_guide_has_gift_before", true)
+                    .putBoolean("park_entrance_guide_has_gift_before", true)
                 L.debug("fun_incentive_system", "有任务进度，直接获得全部道具")
             } else {
                 IncentiveTaskHelper.markPropertiesTaken(false)

@@ -26,7 +26,7 @@ public class CustomLoadingViewManager implements ILoadingViewManager {
      * Cached bar width in pixels, shared by all instances and persisted under
      * "progress_layout_width". 0 means no width has been measured yet.
      */
-    public static int progressLayoutWidth = SpUtil.getInstance().f("progress_layout_width", 0);
+    public static int progressLayoutWidth = SpUtil.getInstance().getInt("progress_layout_width", 0);
     private int progress = 0;
 
     public CustomLoadingViewManager(Context context, ViewGroup container) {
@@ -128,7 +128,7 @@ public class CustomLoadingViewManager implements ILoadingViewManager {
             int progressViewLayoutWidth = progressLayout.getWidth();
             if (progressViewLayoutWidth != 0) {
                 progressLayoutWidth = progressViewLayoutWidth;
-                SpUtil.getInstance().s("progress_layout_width", progressViewLayoutWidth);
+                SpUtil.getInstance().putInt("progress_layout_width", progressViewLayoutWidth);
             }
         }
         // Multiplying before dividing keeps the precision of the integer result. Example: width

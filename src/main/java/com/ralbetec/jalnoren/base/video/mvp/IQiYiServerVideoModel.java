@@ -82,7 +82,7 @@ public class IQiYiServerVideoModel implements IUrlControl {
                             } else if (code.equals("A21327") || code.equals("A21332")) {
                                 // Resetting to the sentinel makes the next fetch call authorize
                                 // again. This fetch still fails, because nothing here retries.
-                                SpUtil.getInstance().t("access_token", "access_token_default");
+                                SpUtil.getInstance().putString("access_token", "access_token_default");
                                 throw new VideoException(toErrorMessage(code), toErrorCode(code));
                             } else {
                                 throw new VideoException(toErrorMessage(code), toErrorCode(code));
@@ -141,7 +141,7 @@ public class IQiYiServerVideoModel implements IUrlControl {
             public void subscribe(ObservableEmitter<String> e) throws Exception {
                 // The sentinel default stands for "no cached token"; a stored value equal to it
                 // counts as no token too.
-                String access_token = SpUtil.getInstance().h("access_token", "access_token_default");
+                String access_token = SpUtil.getInstance().getString("access_token", "access_token_default");
                 if (access_token.equals("access_token_default")) {
                     // Completing without an item lets concat fall through to requestAccessToken.
                     e.onComplete();
@@ -170,7 +170,7 @@ public class IQiYiServerVideoModel implements IUrlControl {
                             } else {
                                 // The token is cached before it is emitted, so later fetches skip
                                 // authorize until code A21327 or A21332 clears it.
-                                SpUtil.getInstance().t("access_token", iqiYiAccessTokenBean.getData().getAccess_token());
+                                SpUtil.getInstance().putString("access_token", iqiYiAccessTokenBean.getData().getAccess_token());
                                 return iqiYiAccessTokenBean.getData().getAccess_token();
                             }
                         } catch (NullPointerException e) {

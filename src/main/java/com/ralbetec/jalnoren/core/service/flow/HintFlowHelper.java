@@ -36,7 +36,7 @@ public class HintFlowHelper {
     public void setShowInRecommend(boolean isShow) {
         // The setters reach spUtil only through an instance, which means the constructor has
         // already run.
-        spUtil.w("show_in_recommend",isShow);
+        spUtil.putBoolean("show_in_recommend",isShow);
     }
 
     /**
@@ -44,7 +44,7 @@ public class HintFlowHelper {
      * @param isShow  true表示显示
      */
     public void setShowInVideo(boolean isShow) {
-        spUtil.w("show_in_video",isShow);
+        spUtil.putBoolean("show_in_video",isShow);
     }
 
     /**
@@ -52,6 +52,6 @@ public class HintFlowHelper {
      * @param isShow  true表示显示
      */
     public void setShowInFinish(boolean isShow) {
-        spUtil.w("show_in_finish",isShow);
+        spUtil.putBoolean("show_in_finish",isShow);
     }
 }

@@ -45,20 +45,20 @@ public class SettingHelper {
         spUtil = SpUtil.getInstance("setting");
 
         // These keys are removed, not read, so their stored values are lost.
-        if (spUtil.o("playTotalTimeOnAd")) {
-            spUtil.c("playTotalTimeOnAd");
+        if (spUtil.contains("playTotalTimeOnAd")) {
+            spUtil.remove("playTotalTimeOnAd");
         }
 
-        if (spUtil.o("useTotalTimeOnAd")) {
-            spUtil.c("useTotalTimeOnAd");
+        if (spUtil.contains("useTotalTimeOnAd")) {
+            spUtil.remove("useTotalTimeOnAd");
         }
 
-        if (spUtil.o("fixedIntervalTimeOnAd")) {
-            spUtil.c("fixedIntervalTimeOnAd");
+        if (spUtil.contains("fixedIntervalTimeOnAd")) {
+            spUtil.remove("fixedIntervalTimeOnAd");
         }
 
-        if (spUtil.o("intervalTimeOnAd")) {
-            spUtil.c("intervalTimeOnAd");
+        if (spUtil.contains("intervalTimeOnAd")) {
+            spUtil.remove("intervalTimeOnAd");
         }
     }
 
@@ -66,7 +66,7 @@ public class SettingHelper {
      * 保存用户每个工作日可以使用的最长时间
      */
     public void setAppOnceUseTimeWeekday(String timeWeekday) {
-        spUtil.u("appOnceUseTimeWeekday", timeWeekday);
+        spUtil.putString("appOnceUseTimeWeekday", timeWeekday);
     }
 
 
@@ -83,42 +83,42 @@ public class SettingHelper {
      * 是否允许4G环境下载整个应用
      */
     public void setCanDownloadWholeAppOn4G(boolean canDownloadWholeAppOn4G) {
-        spUtil.w("sp_key_is_can_4g_on_download_whole_app", canDownloadWholeAppOn4G);
+        spUtil.putBoolean("sp_key_is_can_4g_on_download_whole_app", canDownloadWholeAppOn4G);
     }
 
     /**
      * 是否能在4G网络下播放
      */
     public void setCanPlayOn4G(boolean canPlayOn4G) {
-        spUtil.w("isCan4GOnPlay", canPlayOn4G);
+        spUtil.putBoolean("isCan4GOnPlay", canPlayOn4G);
     }
 
     /**
      * 是否能在4G下播放和缓存
      */
     public void setCan4G(boolean can4G) {
-        spUtil.w("isCan4G", can4G);
+        spUtil.putBoolean("isCan4G", can4G);
     }
 
     /**
      * 是否能够缓存
      */
     public void setCanCache(boolean canCache) {
-        spUtil.w("isCanCache", canCache);
+        spUtil.putBoolean("isCanCache", canCache);
     }
 
     /**
      * 是否能够根据SD块大小缓存
      */
     public void setCanCacheOnSDAvailSize(boolean canCacheOnSDAvailSize) {
-        spUtil.w("isCanCacheOnSDAvailSize", canCacheOnSDAvailSize);
+        spUtil.putBoolean("isCanCacheOnSDAvailSize", canCacheOnSDAvailSize);
     }
 
     /**
      * 是否优先使用sd卡
      */
     public void setCanSDFirst(boolean canSDFirst) {
-        spUtil.w("isCanSDFirst", canSDFirst);
+        spUtil.putBoolean("isCanSDFirst", canSDFirst);
     }
 
 
@@ -126,42 +126,42 @@ public class SettingHelper {
      * 白天是否采用睡眠机制
      */
     public void setCanSleepDay(boolean canSleepDay) {
-        spUtil.w("isCanSleepDay", canSleepDay);
+        spUtil.putBoolean("isCanSleepDay", canSleepDay);
     }
 
     /**
      * 晚上是否采用睡眠机制
      */
     public void setCanSleepNight(boolean canSleepNight) {
-        spUtil.w("isCanSleepNight", canSleepNight);
+        spUtil.putBoolean("isCanSleepNight", canSleepNight);
     }
 
     /**
      * 后台进入前台是否进入限制模式
      */
     public void setCanSleepOnSingleUnLock(boolean canSleepOnSingleUnLock) {
-        spUtil.w("isCanSleepOnSingleUnLock", canSleepOnSingleUnLock);
+        spUtil.putBoolean("isCanSleepOnSingleUnLock", canSleepOnSingleUnLock);
     }
 
     /**
      * 是否可以播放声音(app层级)
      */
     public void setCanVoice(boolean canVoice) {
-        spUtil.w("sp_key_is_can_voice", canVoice);
+        spUtil.putBoolean("sp_key_is_can_voice", canVoice);
     }
 
     /**
      * 是否开启定向推送
      */
     public void setPushOrienteering(boolean pushOrienteering) {
-        spUtil.w("pushOrienteering", pushOrienteering);
+        spUtil.putBoolean("pushOrienteering", pushOrienteering);
     }
 
     /**
      * 白天睡眠起床时间
      */
     public void setSleepDayRiseTime(String sleepDayRiseTime) {
-        spUtil.u("sleepDayRiseTime", sleepDayRiseTime);
+        spUtil.putString("sleepDayRiseTime", sleepDayRiseTime);
     }
 
 
@@ -169,21 +169,21 @@ public class SettingHelper {
      * 白天睡眠开始时间
      */
     public void setSleepDaySleepTime(String sleepDaySleepTime) {
-        spUtil.u("sleepDaySleepTime", sleepDaySleepTime);
+        spUtil.putString("sleepDaySleepTime", sleepDaySleepTime);
     }
 
     /**
      * 晚上睡眠起床时间
      */
     public void setSleepNightRiseTime(String sleepNightRiseTime) {
-        spUtil.u("sleepNightRiseTime", sleepNightRiseTime);
+        spUtil.putString("sleepNightRiseTime", sleepNightRiseTime);
     }
 
     /**
      * 晚上睡眠开始时间
      */
     public void setSleepNightSleepTime(String sleepNightSleepTime) {
-        spUtil.u("sleepNightSleepTime", sleepNightSleepTime);
+        spUtil.putString("sleepNightSleepTime", sleepNightSleepTime);
     }
 
     /**
@@ -198,21 +198,21 @@ public class SettingHelper {
      */
     public void setVersion(int version) {
         // Stored as an int; getVersion reads 0 until it is set.
-        spUtil.s("version", version);
+        spUtil.putInt("version", version);
     }
 
     /**
      * 设置观看时间总长
      */
     public void setWatchTime(int time) {
-        spUtil.s("watchTime", time);
+        spUtil.putInt("watchTime", time);
     }
 
     /**
      * 设置观看总时间
      */
     public void setWatchTimer(int timer) {
-        spUtil.s("watchTimer", timer);
+        spUtil.putInt("watchTimer", timer);
     }
 
 
@@ -257,7 +257,7 @@ public class SettingHelper {
      */
     public String getAppOnceUseTimeWeekday() {
         // Same key as getAppOnceUseTime, with "30" as the fixed default.
-        return spUtil.h("appOnceUseTimeWeekday", "30");
+        return spUtil.getString("appOnceUseTimeWeekday", "30");
     }
 
 
@@ -266,7 +266,7 @@ public class SettingHelper {
      */
     public String getAppOnceUseTime(String defaultTime) {
         // Reads the same key as above; defaultTime applies only when nothing is stored.
-        return spUtil.h("appOnceUseTimeWeekday", defaultTime);
+        return spUtil.getString("appOnceUseTimeWeekday", defaultTime);
     }
 
     /**
@@ -274,7 +274,7 @@ public class SettingHelper {
      */
     public String getSleepDayRiseTime() {
         // Empty string when unset; resetDefaults writes concrete times such as "14:00".
-        return spUtil.h("sleepDayRiseTime", "");
+        return spUtil.getString("sleepDayRiseTime", "");
     }
 
 
@@ -282,42 +282,42 @@ public class SettingHelper {
      * 获取白天睡眠开始时间
      */
     public String getSleepDaySleepTime() {
-        return spUtil.h("sleepDaySleepTime", "");
+        return spUtil.getString("sleepDaySleepTime", "");
     }
 
     /**
      * 晚上睡眠起床时间
      */
     public String getSleepNightRiseTime() {
-        return spUtil.h("sleepNightRiseTime", "");
+        return spUtil.getString("sleepNightRiseTime", "");
     }
 
     /**
      * 晚上睡眠开始时间
      */
     public String getSleepNightSleepTime() {
-        return spUtil.h("sleepNightSleepTime", "");
+        return spUtil.getString("sleepNightSleepTime", "");
     }
 
     /**
      * 版本号
      */
     public int getVersion() {
-        return spUtil.f("version", 0);
+        return spUtil.getInt("version", 0);
     }
 
     /**
      * 获取观看时间总长
      */
     public int getWatchTime() {
-        return spUtil.f("watchTime", 0);
+        return spUtil.getInt("watchTime", 0);
     }
 
     /**
      * 获取观看总时间
      */
     public int getWatchTimer() {
-        return spUtil.f("watchTimer", 0);
+        return spUtil.getInt("watchTimer", 0);
     }
 
 
@@ -356,7 +356,7 @@ public class SettingHelper {
      */
     public boolean is4gPlayToastShown(){
         // Defaults to true, so an unset key reads as already shown.
-        return spUtil.j("4gPlayVideoToast", true);
+        return spUtil.getBoolean("4gPlayVideoToast", true);
     }
 
 
@@ -373,14 +373,14 @@ public class SettingHelper {
      * 是否允许4G环境下载整个应用
      */
     public boolean isCanDownloadWholeAppOn4G() {
-        return spUtil.j("sp_key_is_can_4g_on_download_whole_app", false);
+        return spUtil.getBoolean("sp_key_is_can_4g_on_download_whole_app", false);
     }
 
     /**
      * 是否能播放视频
      */
     public boolean isCanPlayOn4G() {
-        return spUtil.j("isCan4GOnPlay", false);
+        return spUtil.getBoolean("isCan4GOnPlay", false);
     }
 
     /**
@@ -388,7 +388,7 @@ public class SettingHelper {
      */
     public boolean isCan4G() {
         // Unlike the other 4G flags, this one defaults to true.
-        return spUtil.j("isCan4G", true);
+        return spUtil.getBoolean("isCan4G", true);
     }
 
     /**
@@ -396,21 +396,21 @@ public class SettingHelper {
      */
     public boolean isCanCache() {
         // Defaults to false when unset, while resetDefaults stores true.
-        return spUtil.j("isCanCache", false);
+        return spUtil.getBoolean("isCanCache", false);
     }
 
     /**
      * 是否能够缓存
      */
     public boolean isCanCacheOnSDAvailSize() {
-        return spUtil.j("isCanCacheOnSDAvailSize", false);
+        return spUtil.getBoolean("isCanCacheOnSDAvailSize", false);
     }
 
     /**
      * 是否优先使用sd卡
      */
     public boolean isCanSDFirst() {
-        return spUtil.j("isCanSDFirst", false);
+        return spUtil.getBoolean("isCanSDFirst", false);
     }
 
 
@@ -418,21 +418,21 @@ public class SettingHelper {
      * 白天是否采取睡眠机制
      */
     public boolean isCanSleepDay() {
-        return spUtil.j("isCanSleepDay", false);
+        return spUtil.getBoolean("isCanSleepDay", false);
     }
 
     /**
      * 晚上是否采取睡眠机制
      */
     public boolean isCanSleepNight() {
-        return spUtil.j("isCanSleepNight", false);
+        return spUtil.getBoolean("isCanSleepNight", false);
     }
 
     /**
      * 后台进入前台是否进入限制模式
      */
     public boolean isCanSleepOnSingleUnLock() {
-        return spUtil.j("isCanSleepOnSingleUnLock", false);
+        return spUtil.getBoolean("isCanSleepOnSingleUnLock", false);
     }
 
     /**
@@ -440,7 +440,7 @@ public class SettingHelper {
      */
     public boolean isCanVoice() {
         // Defaults to true, so sound is on until it is turned off.
-        return spUtil.j("sp_key_is_can_voice", true);
+        return spUtil.getBoolean("sp_key_is_can_voice", true);
     }
 
 
@@ -448,20 +448,20 @@ public class SettingHelper {
      * 4g是否显示过
      */
     public void set4gPlayToastShown(boolean show) {
-        spUtil.w("4gPlayVideoToast", show);
+        spUtil.putBoolean("4gPlayVideoToast", show);
     }
 
     /**
      * 睡眠提示音是否已播放（改了休息设置后清除，让提示音按新设置再响）
      */
     public void setSleepCuePlayed(boolean played) {
-        spUtil.w("isSleepCuePlayed", played);
+        spUtil.putBoolean("isSleepCuePlayed", played);
     }
 
     /**
      * 是否开启定向推送（个性化推送；未设置时关闭）
      */
     public boolean isPushOrienteering() {
-        return spUtil.j("pushOrienteering", false);
+        return spUtil.getBoolean("pushOrienteering", false);
     }
 }

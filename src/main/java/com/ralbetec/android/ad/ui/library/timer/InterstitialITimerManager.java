@@ -59,7 +59,7 @@ public class InterstitialITimerManager implements ITimerManagerInterface {
     public void runFirstDelayTimer() {
         countDownTimerShowType = 2;
         //计时器未执行完的时间
-        int surplus = SpUtil.getInstance("SP_AD_INFO").f("SP_AD_VIDEO_PATCH_SURPLUS_FIRST_TIME", firstDelayTime);
+        int surplus = SpUtil.getInstance("SP_AD_INFO").getInt("SP_AD_VIDEO_PATCH_SURPLUS_FIRST_TIME", firstDelayTime);
         surplusFirstDelayTime = surplus;
         // Caps the countdown at the configured delay. For example, a stored 8000 with
         // firstDelayTime 5000 runs for 5000 ms.
@@ -97,7 +97,7 @@ public class InterstitialITimerManager implements ITimerManagerInterface {
                 surplusFirstDelayTime = 0;
                 // Storing 0 makes any later runFirstDelayTimer show the ad immediately instead of
                 // waiting again.
-                SpUtil.getInstance("SP_AD_INFO").s("SP_AD_VIDEO_PATCH_SURPLUS_FIRST_TIME", 0);
+                SpUtil.getInstance("SP_AD_INFO").putInt("SP_AD_VIDEO_PATCH_SURPLUS_FIRST_TIME", 0);
                 //广告展示
                 if (timerCallback != null) {
                     timerCallback.onFirstDelayTimeOut(getAdPlaceType());
@@ -140,7 +140,7 @@ public class InterstitialITimerManager implements ITimerManagerInterface {
         // The remainder is saved only while the delay is pending, so a paused delay resumes with
         // its leftover time.
         if (countDownTimerShowType == 2) {
-            SpUtil.getInstance("SP_AD_INFO").s("SP_AD_VIDEO_PATCH_SURPLUS_FIRST_TIME", surplusFirstDelayTime);
+            SpUtil.getInstance("SP_AD_INFO").putInt("SP_AD_VIDEO_PATCH_SURPLUS_FIRST_TIME", surplusFirstDelayTime);
         }
         stopCountDownTimer();
     }

@@ -33,7 +33,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
          */
         private val canShow = AtomicBoolean(
             SpUtil.getInstance("IncentiveSystemSP")
-                .j("can_show_drag_guide", true)
+                .getBoolean("can_show_drag_guide", true)
         )
 
         fun getCanShow() = canShow
@@ -42,7 +42,7 @@ class IncentiveDragGuideView @JvmOverloads constructor(
             // compareAndSet makes sure the preference is written only on the first call.
             if (getCanShow().compareAndSet(true, false)) {
                 SpUtil.getInstance("IncentiveSystemSP")
-                    .w("can_show_drag_guide", false)
+                    .putBoolean("can_show_drag_guide", false)
             }
         }
     }
