@@ -148,7 +148,7 @@ public class DeveloperActivity extends Activity {
      */
     private void applyAppLog(boolean isShowAppLog) {
         appLogSwitch.toggleSwitch(isShowAppLog);
-        L.g(isShowAppLog);
+        L.showLog(isShowAppLog);
         BBDeveloper.getInstance().setShowAppLog(isShowAppLog);
     }
 
@@ -197,7 +197,7 @@ public class DeveloperActivity extends Activity {
     private void loadPushAndCookieInfo() {
         Intent intent = getIntent();
         if (intent == null) {
-            L.b("DeveloperActivity", "intent == null");
+            L.debug("DeveloperActivity", "intent == null");
             return;
         }
         String pushToken = "";
@@ -238,7 +238,7 @@ public class DeveloperActivity extends Activity {
         }
 
         int cookieCount = 0;
-        String cookieInfoClient = SpUtil.k("jalnoren_develop").h("develop_cookie_info", "");
+        String cookieInfoClient = SpUtil.getInstance("jalnoren_develop").getString("develop_cookie_info", "");
         // With no stored cookie text the count stays 0 and cookieInfoText keeps its layout text. A
         // JSON value that parses to null also counts as 0.
         if (!TextUtils.isEmpty(cookieInfoClient)) {

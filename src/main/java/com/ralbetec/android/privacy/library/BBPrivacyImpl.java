@@ -92,7 +92,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
      * 同步旧版本业务的本地隐私展示记录
      */
     private void syncBusinessLocalRecord(PrivacyConfig config) {
-        String filePath = BBModuleManager.e().getFilesDir() + File.separator + File.separator + "privacy_show.log";
+        String filePath = BBModuleManager.getContext().getFilesDir() + File.separator + File.separator + "privacy_show.log";
         //为老版本用户兼容状态处理，读取本地文件信息
         if (!TextUtils.isEmpty(filePath) && FileUtils.isFileExists(new File(filePath))) {
             // A legacy record of "0" counts as already shown: the current version is stored and
@@ -100,7 +100,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
             String ver = FileIOUtils.readFile2String(filePath);
             if ("0".equals(ver)) {
                 PrivacyHelper.getDefault().updatePrivacyVerText(config.getProtocolVersion(), config.getProtocolVersion());
-                SpUtil.j().t(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
+                SpUtil.getInstance().putString(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
                 firstUpgradeShield = true;
             }
             // The legacy file is deleted whatever it held, so this migration runs at most once.
@@ -108,15 +108,15 @@ public class BBPrivacyImpl implements IBBPrivacy {
         }
         // The legacy preference key is removed after it is read, so this branch also runs only
         // once.
-        String oldVer = SpUtil.k("privaceAlert").h("privacyVer", "");
+        String oldVer = SpUtil.getInstance("privaceAlert").getString("privacyVer", "");
         if (!TextUtils.isEmpty(oldVer)) {
-            String fakeSplashTxtContent = FileIOUtils.readFile2String(BBModuleManager.e().getFilesDir() + File.separator + "FakeSplash" + File.separator + "FakeSplash.txt");
+            String fakeSplashTxtContent = FileIOUtils.readFile2String(BBModuleManager.getContext().getFilesDir() + File.separator + "FakeSplash" + File.separator + "FakeSplash.txt");
             if (!TextUtils.isEmpty(fakeSplashTxtContent) && fakeSplashTxtContent.contains("true")) {
                 PrivacyHelper.getDefault().updatePrivacyVerText(config.getProtocolVersion(), config.getProtocolVersion());
-                SpUtil.j().t(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
+                SpUtil.getInstance().putString(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, config.getProtocolVersion());
                 firstUpgradeShield = true;
             }
-            SpUtil.k("privaceAlert").c("privacyVer");
+            SpUtil.getInstance("privaceAlert").remove("privacyVer");
         }
     }
 
@@ -184,7 +184,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
     public boolean isNeedShowPrivacy() {
         // All four must hold; isAppRunning becomes true once a chain completes or is skipped, so
         // later checks return false until restoreRunning.
-        return !firstUpgradeShield && PrivacyHelper.getDefault().checkPrivacyNeedShow() && !isSuperProcessPermission(BBModuleManager.e()) && !isAppRunning;
+        return !firstUpgradeShield && PrivacyHelper.getDefault().checkPrivacyNeedShow() && !isSuperProcessPermission(BBModuleManager.getContext()) && !isAppRunning;
     }
 
     //判断当前Activity是否正在显示隐私弹窗
@@ -257,7 +257,7 @@ public class BBPrivacyImpl implements IBBPrivacy {
             // An empty record shows it, and missing local info suppresses it.
             boolean isShowForLastUpdate;
             //查找本地隐私弹窗展示记录
-            String storedPrivacyVersion = SpUtil.j().h(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, "");
+            String storedPrivacyVersion = SpUtil.getInstance().getString(PrivacyConstants.SPF_PRIVACY_DISPLAY_VERSION_SHOWED, "");
             //本地有隐私展示历史记录
             if (!TextUtils.isEmpty(storedPrivacyVersion)) {
                 //获取已经保存的隐私信息，比对已展示的版本号和最新隐私版本号

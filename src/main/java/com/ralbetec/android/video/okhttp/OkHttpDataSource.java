@@ -103,7 +103,7 @@ public class OkHttpDataSource implements HttpDataSource {
             } else if ("asset".equals(scheme)) {
                 localDataSource = getAssetDataSource();
                 return localDataSource.open(dataSpec);
-            } else if (!NetworkUtils.isConnected(BBModuleManager.e())) {
+            } else if (!NetworkUtils.isConnected(BBModuleManager.getContext())) {
                 //视频断网
                 String url = dataSpec.uri.toString();
                 String[] arr = url.split("/");
@@ -113,7 +113,7 @@ public class OkHttpDataSource implements HttpDataSource {
                     File file = new File(key.replaceFirst("file://", ""));
                     byte[] encryptionKey = VideoEncryptionDataSource.readEncryptionKey(file);
                     if (encryptionKey != null) {
-                        L.c("==OkHttpDataSource==\u65ad\u7f51\u60c5\u51b5\u4e0b\uff0c\u64ad\u653e\u672c\u5730\u5730\u5740\uff0c\u76f4\u63a5\u89e3\u5bc6===");
+                        L.debug("==OkHttpDataSource==\u65ad\u7f51\u60c5\u51b5\u4e0b\uff0c\u64ad\u653e\u672c\u5730\u5730\u5740\uff0c\u76f4\u63a5\u89e3\u5bc6===");
                         localDataSource = getEncryptionDataSource();
                         return localDataSource.open(dataSpec);
                     }
@@ -276,7 +276,7 @@ public class OkHttpDataSource implements HttpDataSource {
 
     private DataSource getAssetDataSource() {
         if (assetDataSource == null) {
-            assetDataSource = new AssetDataSource(BBModuleManager.e());
+            assetDataSource = new AssetDataSource(BBModuleManager.getContext());
         }
         return assetDataSource;
     }

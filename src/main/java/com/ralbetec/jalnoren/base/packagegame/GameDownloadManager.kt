@@ -166,7 +166,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
             // Update path: the installed record is deleted on IO in the background. The removal
             // event is posted straight away and does not wait for that delete to finish.
             if (PackageGameUpdateStatusCenter.isUpdatable(dwmKey)) {
-                L.b("GameDownloadManager", "点击更新，删除下载记录 $dwmKey")
+                L.debug("GameDownloadManager", "点击更新，删除下载记录 $dwmKey")
                 //点击更新，需要删除本地包
                 BaseApp.appScope.launch(Dispatchers.IO) {
                     val installGameInfo = BBPackManager.getInstance().getInstallGameInfo(dwmKey)
@@ -246,13 +246,13 @@ object GameDownloadManager : INetWorkStateChangeListener {
         // compareAndSet lets only the first call run. Nothing here resets startGuard, so later
         // calls return at once, even with isFromPackageActivity true.
         if (!startGuard.compareAndSet(false, true)) return
-        BBNetWorkChange.getInstance(BBModuleManager.e()).registerPageNetWorkChangeListener(this)
+        BBNetWorkChange.getInstance(BBModuleManager.getContext()).registerPageNetWorkChangeListener(this)
         val cellularAllowed = isCellularDownloadAllowed()
         // Starting needs a connection plus Wi-Fi or one of the cellular allowances. The looper is
         // initialised with true only if it was also called from the package activity and storage
         // is sufficient.
-        var isNetOk = NetworkUtils.isConnected(BBModuleManager.e()) &&
-            (NetworkUtils.isWifiConnected(BBModuleManager.e()) || cellularAllowed)
+        var isNetOk = NetworkUtils.isConnected(BBModuleManager.getContext()) &&
+            (NetworkUtils.isWifiConnected(BBModuleManager.getContext()) || cellularAllowed)
         if (isFromPackageActivity && isNetOk && hasEnoughStorage()) {
             gameDownloadLooper.init(true)
         } else {
@@ -267,17 +267,17 @@ object GameDownloadManager : INetWorkStateChangeListener {
         networkJob = BaseApp.appScope.launch {
             when (netWorkState) {
                 0 -> {
-                    L.b("GameDownloadManager", "切换到无网,暂停所有下载")
+                    L.debug("GameDownloadManager", "切换到无网,暂停所有下载")
                     gameDownloadLooper.interruptAllDownload(isFromNet = true)
                 }
 
                 1 -> {
-                    L.b("GameDownloadManager", "切换到流量")
+                    L.debug("GameDownloadManager", "切换到流量")
                     resumeIfAllReady()
                 }
 
                 2 -> {
-                    L.b("GameDownloadManager", "切换到流量")
+                    L.debug("GameDownloadManager", "切换到流量")
                     // The toast appears only on a change from state 1 to state 2 while the looper
                     // still counts downloads.
                     if (oldNetWorkState == 1 && getDownloadCount() > 0) {
@@ -299,7 +299,7 @@ object GameDownloadManager : INetWorkStateChangeListener {
      */
     fun resumeDownloads() {
         val cellularAllowed = isCellularDownloadAllowed()
-        if (NetworkUtils.isWifiConnected(BBModuleManager.e()) || cellularAllowed) {
+        if (NetworkUtils.isWifiConnected(BBModuleManager.getContext()) || cellularAllowed) {
             resumeIfAllReady()
         }
     }

@@ -78,7 +78,7 @@ class Mp3Player {
 
         override fun setSource(mediaPlayer: MediaPlayer) {
             try {
-                val context = BBModuleManager.e()
+                val context = BBModuleManager.getContext()
                 val assetFileDescriptor = context.resources.openRawResourceFd(resId)
                 mediaPlayer.setDataSource(
                     assetFileDescriptor.fileDescriptor,
@@ -87,7 +87,7 @@ class Mp3Player {
                 )
                 assetFileDescriptor.close()
             } catch (e: Exception) {
-                L.b(TAG, "RawPlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "RawPlay setDataSource failed, error message = ${e.message}")
             }
         }
     }
@@ -101,7 +101,7 @@ class Mp3Player {
 
         override fun setSource(mediaPlayer: MediaPlayer) {
             try {
-                val context = BBModuleManager.e()
+                val context = BBModuleManager.getContext()
                 val assetFileDescriptor = context.assets.openFd(path)
                 mediaPlayer.setDataSource(
                     assetFileDescriptor.fileDescriptor,
@@ -110,7 +110,7 @@ class Mp3Player {
                 )
                 assetFileDescriptor.close()
             } catch (e: Exception) {
-                L.b(TAG, "AssetPlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "AssetPlay setDataSource failed, error message = ${e.message}")
             }
         }
     }
@@ -126,7 +126,7 @@ class Mp3Player {
             try {
                 mediaPlayer.setDataSource(path)
             } catch (e: Exception) {
-                L.b(TAG, "FilePlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "FilePlay setDataSource failed, error message = ${e.message}")
             }
         }
     }
@@ -136,14 +136,14 @@ class Mp3Player {
         private lateinit var path: String
 
         override fun shouldAbort(): Boolean {
-            return !NetworkUtils.isConnected(BBModuleManager.e())
+            return !NetworkUtils.isConnected(BBModuleManager.getContext())
         }
 
         override fun setSource(mediaPlayer: MediaPlayer) {
             try {
                 mediaPlayer.setDataSource(path)
             } catch (e: Exception) {
-                L.b(TAG, "RemotePlay setDataSource failed, error message = ${e.message}")
+                L.debug(TAG, "RemotePlay setDataSource failed, error message = ${e.message}")
             }
         }
     }
@@ -311,7 +311,7 @@ class Mp3Player {
         // same listener instance that requested focus.
         var audioManager: AudioManager? = audioManager
         if (audioManager == null) {
-            audioManager = BBModuleManager.e().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager = BBModuleManager.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
             this.audioManager = audioManager
         }
 

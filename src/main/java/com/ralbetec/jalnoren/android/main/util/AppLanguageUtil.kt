@@ -51,17 +51,17 @@ object AppLanguageUtil {
     private fun getLanguageDisplayName(languageCode: String?): String {
         // Codes not listed here, including null and the zh-rTW/HK/MO variants, give "".
         return when (languageCode) {
-            LanguageCode.Chinese -> BBModuleManager.e().getString(R.string.setting_language_chinese)
-            LanguageCode.TraditionalChinese -> BBModuleManager.e().getString(R.string.setting_language_traditional_chinese)
-            LanguageCode.English -> BBModuleManager.e().getString(R.string.setting_language_english)
-            LanguageCode.Spanish -> BBModuleManager.e().getString(R.string.setting_language_spanish)
-            LanguageCode.Portuguese -> BBModuleManager.e().getString(R.string.setting_language_portuguese)
-            LanguageCode.Indonesian -> BBModuleManager.e().getString(R.string.setting_language_indonesian)
-            LanguageCode.Korean -> BBModuleManager.e().getString(R.string.setting_language_korean)
-            LanguageCode.Japanese -> BBModuleManager.e().getString(R.string.setting_language_japanese)
-            LanguageCode.Arabic -> BBModuleManager.e().getString(R.string.setting_language_arabic)
-            LanguageCode.Russian -> BBModuleManager.e().getString(R.string.setting_language_russian)
-            LanguageCode.Vietnamese -> BBModuleManager.e().getString(R.string.setting_language_vietnamese)
+            LanguageCode.Chinese -> BBModuleManager.getContext().getString(R.string.setting_language_chinese)
+            LanguageCode.TraditionalChinese -> BBModuleManager.getContext().getString(R.string.setting_language_traditional_chinese)
+            LanguageCode.English -> BBModuleManager.getContext().getString(R.string.setting_language_english)
+            LanguageCode.Spanish -> BBModuleManager.getContext().getString(R.string.setting_language_spanish)
+            LanguageCode.Portuguese -> BBModuleManager.getContext().getString(R.string.setting_language_portuguese)
+            LanguageCode.Indonesian -> BBModuleManager.getContext().getString(R.string.setting_language_indonesian)
+            LanguageCode.Korean -> BBModuleManager.getContext().getString(R.string.setting_language_korean)
+            LanguageCode.Japanese -> BBModuleManager.getContext().getString(R.string.setting_language_japanese)
+            LanguageCode.Arabic -> BBModuleManager.getContext().getString(R.string.setting_language_arabic)
+            LanguageCode.Russian -> BBModuleManager.getContext().getString(R.string.setting_language_russian)
+            LanguageCode.Vietnamese -> BBModuleManager.getContext().getString(R.string.setting_language_vietnamese)
             else -> ""
         }
     }
@@ -111,7 +111,7 @@ object AppLanguageUtil {
         editor.commit()
         // Resetting the cache makes the next load read the new value instead of the old one.
         cachedSavedLanguage = "none"
-        LanguageUtil.i(language)
+        LanguageUtil.setAppLang(language)
     }
 
     /**
@@ -242,7 +242,7 @@ object AppLanguageUtil {
      */
     fun getLanguageCode(): String {
 
-        val lang = LanguageUtil.c()
+        val lang = LanguageUtil.getLanguage()
         // For example, "zh-Hant-TW" gives "zht", "zh-Hans-CN" gives "zh" and "id-ID" gives "in".
         if (lang.contains("zh-Hant")) {
             return "zht"
@@ -267,7 +267,7 @@ object AppLanguageUtil {
      */
     fun getRawLanguageCode(): String {
         // Same rules as getLanguageCode, except that "id-ID" stays "id".
-        val lang = LanguageUtil.c()
+        val lang = LanguageUtil.getLanguage()
         if (lang.contains("zh-Hant")) {
             return "zht"
         }
@@ -352,7 +352,7 @@ object AppLanguageUtil {
         } else {
             appLanguage
         }
-        LanguageUtil.i(languageCode)
+        LanguageUtil.setAppLang(languageCode)
         // createLocalizedContext reads the saved language and getLanguageCode() again; it does not
         // receive languageCode.
         return createLocalizedContext(baseContext)

@@ -51,10 +51,9 @@ import navigation.ArgumentBundleUtils;
 import downloadevent.DownloadEventInfo;
 import downloadevent.DownloadStateEvent;
 import sync.RecordSyncEvent;
-import ii.SwitchTabEvent;
-import ng.SelectBarUpdater;
-import ak.BottomBarAnimator;
-import mo.RecordDataHelper;
+import com.ralbetec.jalnoren.android.mytab.SwitchTabEvent;
+import com.ralbetec.jalnoren.android.mytab.SelectBarUpdater;
+import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 
 /**
  * Lists recently played videos, with an edit mode for multi-select deletion. Reloads replace the

@@ -34,7 +34,7 @@ fun countDownCoroutines(
         (total downTo 0).forEach {
             emit(it)
             delay(1_000)
-            L.b("", "countDownCoroutines>${Thread.currentThread().name}")
+            L.debug("", "countDownCoroutines>${Thread.currentThread().name}")
         }
     }
         .flowOn(coroutineContext)
@@ -61,5 +61,5 @@ fun countDownCoroutines(
  * 获取字符串资源
  */
 fun getStringRes(@StringRes id: Int): String {
-    return BBModuleManager.e().getString(id)
+    return BBModuleManager.getContext().getString(id)
 }

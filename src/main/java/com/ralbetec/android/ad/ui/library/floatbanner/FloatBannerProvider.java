@@ -179,7 +179,7 @@ public class FloatBannerProvider extends BaseADProvider<BFloatingBanner> {
         if (ad == null) {
             return false ;
         }
-        BAdInfo bAdInfo = ((BFloatingBanner) ad).getAvailableBAdInfo();
+        BAdInfo bAdInfo = ad.getAvailableBAdInfo();
         if (bAdInfo == null) {
             return false ;
         }
@@ -198,7 +198,7 @@ public class FloatBannerProvider extends BaseADProvider<BFloatingBanner> {
     public void closeAd(){
         if (ad != null) {
             showLog("method :close");
-            ad.close(BBModuleManager.e());
+            ad.close(BBModuleManager.getContext());
         }
     }
 

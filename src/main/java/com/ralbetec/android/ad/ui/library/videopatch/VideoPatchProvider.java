@@ -66,7 +66,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
         // The manager is built once, so it keeps the callback from the first call. Later calls
         // only restart the timer and their timerCallbackInterface is not used.
         if (interstitialTimerManager == null) {
-            interstitialTimerManager = new InterstitialITimerManager(BBModuleManager.e(), config, new ITimerCallbackInterface() {
+            interstitialTimerManager = new InterstitialITimerManager(BBModuleManager.getContext(), config, new ITimerCallbackInterface() {
                 @Override
                 public void onFirstDelayTimeOut(int adStyleType) {
                     if (timerCallbackInterface != null) {
@@ -102,7 +102,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
     public void closeAd() {
         if (ad != null) {
             showLog("method :close");
-            ad.close(BBModuleManager.e());
+            ad.close(BBModuleManager.getContext());
         }
     }
 
@@ -252,7 +252,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
             heightMap.put(pair, 388);
             param.setWidthMap(widthMap);
             param.setHeightMap(heightMap);
-            ((BVideoPatch) ad).setParam(param);
+            ad.setParam(param);
             ad.setAdPlacementId(getAdPlaceType());
             ad.setListener(new BVideoPatchListener() {
                 @Override
@@ -356,7 +356,7 @@ public class VideoPatchProvider extends BaseADProvider<BVideoPatch> {
         } else {
             // A null result is treated like an ad that never loaded, with the same failure
             // callback and hidden VIP entrance.
-            BAdInfo bAdInfo = ((BVideoPatch) ad).getAvailableBAdInfo();
+            BAdInfo bAdInfo = ad.getAvailableBAdInfo();
             if (bAdInfo == null) {
                 showLog("没有有效数据");
                 if (adUILoadStatus != null) {

@@ -32,8 +32,8 @@ class IncentiveDragGuideView @JvmOverloads constructor(
          * every instance in the process.
          */
         private val canShow = AtomicBoolean(
-            SpUtil.l("IncentiveSystemSP")
-                .j("can_show_drag_guide", true)
+            SpUtil.getInstance("IncentiveSystemSP")
+                .getBoolean("can_show_drag_guide", true)
         )
 
         fun getCanShow() = canShow
@@ -41,8 +41,8 @@ class IncentiveDragGuideView @JvmOverloads constructor(
         fun disableShowForever() {
             // compareAndSet makes sure the preference is written only on the first call.
             if (getCanShow().compareAndSet(true, false)) {
-                SpUtil.l("IncentiveSystemSP")
-                    .w("can_show_drag_guide", false)
+                SpUtil.getInstance("IncentiveSystemSP")
+                    .putBoolean("can_show_drag_guide", false)
             }
         }
     }

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralbetec.android.base.util.L
 import com.ralbetec.android.framework.bav.BasicDiffAdapter
 import com.ralbetec.android.framework.bav.BasicSingleAdapter
-import com.ralbetec.android.framework.bav.IVhProxy
 import com.ralbetec.android.framework.bav.selection.SelectionWrapperAdapter
 import com.ralbetec.jalnoren.android.main.R
 import com.ralbetec.jalnoren.android.main.util.AppLanguageUtil
@@ -65,7 +64,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
     private fun findTitleAtOrAbove(position: Int, recyclerView: RecyclerView): Int {
         val vhProxyClass = getVhProxyClass(recyclerView, position)
         if (vhProxyClass == OfflineModeTitleProxy::class.java) {
-            L.b(
+            L.debug(
                 "4Test",
                 "锚点是标题，当前固定的就应该是这个模块标题 = ${position}"
             )
@@ -73,7 +72,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         }
         for (i in position downTo 0) {
             if (getVhProxyClass(recyclerView, i) == OfflineModeTitleProxy::class.java) {
-                L.b(
+                L.debug(
                     "4Test",
                     "锚点不是标题，则往上找到第一个标题，即这个模块的标题 ${i}"
                 )
@@ -93,7 +92,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         recyclerView: RecyclerView
     ): Int {
         if (getVhProxyClass(recyclerView, firstVisibleItemPosition) == OfflineModeTitleProxy::class.java) {
-            L.b(
+            L.debug(
                 "4Test",
                 "第一个是标题，当前固定的就应该是这个模块标题 = ${firstVisibleItemPosition}"
             )
@@ -102,7 +101,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         if (getVhProxyClass(recyclerView, firstCompletelyVisibleItemPosition)
             == OfflineModeTitleProxy::class.java
         ) {
-            L.b(
+            L.debug(
                 "4Test",
                 "首个完整item就是标题，固定这个模块标题 = ${firstCompletelyVisibleItemPosition}"
             )
@@ -110,7 +109,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         }
         for (i in firstVisibleItemPosition downTo 0) {
             if (getVhProxyClass(recyclerView, i) == OfflineModeTitleProxy::class.java) {
-                L.b(
+                L.debug(
                     "4Test",
                     "不是标题，则往上找到第一个标题，即这个模块的标题 ${i}"
                 )
@@ -128,9 +127,9 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
         try {
             val parentAdapter = recyclerView.adapter
             return when (parentAdapter) {
-                is BasicDiffAdapter<*> -> (parentAdapter.getAllItems()[position] as IVhProxy).getVhProxyClazz()
-                is BasicSingleAdapter<*> -> (parentAdapter.getAllItems()[position] as IVhProxy).getVhProxyClazz()
-                is SelectionWrapperAdapter<*> -> (parentAdapter.allItems[position] as IVhProxy).getVhProxyClazz()
+                is BasicDiffAdapter<*> -> parentAdapter.getAllItems()[position].getVhProxyClazz()
+                is BasicSingleAdapter<*> -> parentAdapter.getAllItems()[position].getVhProxyClazz()
+                is SelectionWrapperAdapter<*> -> parentAdapter.allItems[position].getVhProxyClazz()
                 else -> {
                     throw Exception()
                 }
@@ -152,7 +151,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
             val layoutManager =
                 parent.layoutManager.let { if (it is GridLayoutManager) it else null }
             if (offlineModeAdapter != null && layoutManager != null) {
-                L.b(
+                L.debug(
                     "OfflineModeStickyOriginItemDecoration",
                     "onDrawOver> parent.canScrollVertically(-1) = " +
                             "${parent.canScrollVertically(-1)} "
@@ -223,7 +222,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
                                 sectionPinOffset =
                                     childViewTop - (headerHeight + pushThreshold) + titleOffsetY
                             }
-                            L.b(
+                            L.debug(
                                 "OfflineModeStickyItemDecoration",
                                 "pinnedHeaderPosition = $pinnedHeaderPos ,${pinnedHeader.itemView.tag} ${"标题距离顶部= $childViewTop 标题高度= $headerHeight"} ,补齐= $sectionPinOffset"
                             )
@@ -232,7 +231,7 @@ class OfflineModeStickyOriginItemDecoration : RecyclerView.ItemDecoration() {
 
                     val save: Int = canvas.save()
                     try {
-                        L.b("xiuzheng", "开始修正sectionPinOffset = ${sectionPinOffset}")
+                        L.debug("xiuzheng", "开始修正sectionPinOffset = ${sectionPinOffset}")
                         // For RTL, the right edge of the header's tv sits horizontalOffset from
                         // the right edge.
                         if (AppLanguageUtil.isRtlLayout()) {

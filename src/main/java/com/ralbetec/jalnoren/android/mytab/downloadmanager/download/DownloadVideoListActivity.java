@@ -17,8 +17,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import com.ralbetec.jalnoren.android.download.event.AlbumEvent;
-import ak.BottomBarAnimator;
-import ng.SelectBarUpdater;
+import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
+import com.ralbetec.jalnoren.android.mytab.SelectBarUpdater;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.ralbetec.android.adapter.BaseQuickAdapter;

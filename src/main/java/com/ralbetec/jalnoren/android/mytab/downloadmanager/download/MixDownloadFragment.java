@@ -65,13 +65,13 @@ import navigation.ArgumentBundleUtils;
 
 import repository.DownloadRepository;
 
-import ak.BottomBarAnimator;
+import com.ralbetec.jalnoren.android.mytab.BottomBarAnimator;
 import com.ralbetec.android.base.BBModuleManager;
-import ii.SwitchTabEvent;
+import com.ralbetec.jalnoren.android.mytab.SwitchTabEvent;
 import downloadevent.DownloadStateEvent;
 import downloadevent.ItemSelectEvent;
 import downloadevent.DownloadEventInfo;
-import ng.SelectBarUpdater;
+import com.ralbetec.jalnoren.android.mytab.SelectBarUpdater;
 
 public class MixDownloadFragment extends BaseVisibilityFragment implements View.OnClickListener {
     private MixDownloadAdapter adapter;

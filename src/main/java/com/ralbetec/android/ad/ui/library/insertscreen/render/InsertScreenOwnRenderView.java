@@ -183,7 +183,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
                 }
                 // On a pad the phone values are replaced by a square 343 dp box and a larger
                 // padding.
-                boolean IsPad = PhoneUtil.isPad(BBModuleManager.e());
+                boolean IsPad = PhoneUtil.isPad(BBModuleManager.getContext());
                 if (IsPad) {
                     standardWidth = DensityUtils.dp2px(343f);
                     standardHeight = DensityUtils.dp2px(343f);
@@ -207,7 +207,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
                     ratio = 1;
                 }
                 if (BbAdShowManager.getInstance().isShowLog()) {
-                    L.f("JalnoRenAd_BbAd_View", "ratio :" + ratio +
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "ratio :" + ratio +
                             ", maxWidth :" + tempWidth + ", maxHeight :" + tempHeight + ",  " + width + "____" + height);
                 }
                 // Example: a 1000x1000 image in a 1000x500 box gives ratio 1, so 1000x1000. The
@@ -227,7 +227,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
                 params.width = tempwidth;
                 params.height = tempheight;
                 if (BbAdShowManager.getInstance().isShowLog()) {
-                    L.f("JalnoRenAd_BbAd_View", "修改后 width :" + tempwidth + ", height :" + tempheight);
+                    L.debugWithTag("JalnoRenAd_BbAd_View", "修改后 width :" + tempwidth + ", height :" + tempheight);
                 }
                 // The size is applied before the drawable so the image shows at the scaled size.
                 ivAd.setLayoutParams(params);
@@ -236,7 +236,7 @@ public class InsertScreenOwnRenderView extends BaseNativeView {
         };
         // Loads with the application context, so the request follows the application's lifecycle
         // rather than a screen's.
-        Glide.with(BBModuleManager.e().getApplicationContext())
+        Glide.with(BBModuleManager.getContext().getApplicationContext())
                 .load(imgUrl)
                 .placeholder(R.drawable.ad_adimage_default)
                 .error(R.drawable.ad_adimage_default)
