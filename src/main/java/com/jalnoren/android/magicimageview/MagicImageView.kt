@@ -3,6 +3,7 @@ package com.jalnoren.android.magicimageview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.text.TextUtils
@@ -172,7 +173,7 @@ open class MagicImageView @JvmOverloads constructor(
         if (!notClearCardViewAttrs) {
             // Card background and elevation are cleared unless notClearCardViewAttrs is true, so
             // only the image shows.
-            setCardBackgroundColor(0)
+            setCardBackgroundColor(Color.TRANSPARENT)
             setCardElevation(0f)
             setElevation(0f)
         }

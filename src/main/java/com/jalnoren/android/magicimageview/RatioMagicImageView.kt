@@ -71,9 +71,9 @@ open class RatioMagicImageView @JvmOverloads constructor(
 
     private fun setRatio(ratioValue: Float) {
         ratio = ratioValue
-        // -1 is MATCH_PARENT, so with a w or h mode reallyIv gets MATCH_PARENT width and height.
+        // With a w or h mode reallyIv gets MATCH_PARENT width and height.
         if (hasImageRatio) {
-            val layoutParams = FrameLayout.LayoutParams(-1, -1)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             reallyIv.layoutParams = layoutParams
         }
     }
@@ -128,7 +128,7 @@ open class RatioMagicImageView @JvmOverloads constructor(
         // Each time this view's own params are replaced, MATCH_PARENT is applied again to reallyIv
         // while a w or h mode is set.
         if (hasImageRatio) {
-            val layoutParams = FrameLayout.LayoutParams(-1, -1)
+            val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             reallyIv.layoutParams = layoutParams
         }
     }

@@ -15,7 +15,8 @@ public class VirtualKeyUtil {
 			if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
 				view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 			} else if (Build.VERSION.SDK_INT >= 19) {
-				view.setSystemUiVisibility(4102);
+				view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
 		}
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class SleepVerticalActivity extends BaseActivity implements View.OnLongCl
     @Override
     protected void initToolbar(Bundle bundle) {
         super.initToolbar(bundle);
-        this.mToolbar.setVisibility(8);
+        this.mToolbar.setVisibility(View.GONE);
     }
 
     @Override
@@ -71,9 +72,8 @@ public class SleepVerticalActivity extends BaseActivity implements View.OnLongCl
         if (1 == this.launchType) {
             return false;
         }
-        // Key code 4 is the back key. Repeats from holding it down are not counted as extra
-        // presses.
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        // Repeats from holding the back key down are not counted as extra presses.
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             exitBy2Click();
             return true;
         }
@@ -88,7 +88,7 @@ public class SleepVerticalActivity extends BaseActivity implements View.OnLongCl
     @Override
     protected void beforeSetContentView() {
         super.beforeSetContentView();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (!RomUtils.isHuawei()) {
             StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black));
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,7 +44,7 @@ public class WatchTimeVerticalActivity extends BaseActivity implements View.OnLo
     @Override
     protected void initToolbar(Bundle bundle) {
         super.initToolbar(bundle);
-        this.mToolbar.setVisibility(8);
+        this.mToolbar.setVisibility(View.GONE);
     }
 
     @Override
@@ -70,7 +71,7 @@ public class WatchTimeVerticalActivity extends BaseActivity implements View.OnLo
         if (1 == this.launchType) {
             return false;
         }
-        if (i == 4 && keyEvent.getRepeatCount() == 0) {
+        if (i == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             exitBy2Click();
             return true;
         }
@@ -85,7 +86,7 @@ public class WatchTimeVerticalActivity extends BaseActivity implements View.OnLo
     @Override
     protected void beforeSetContentView() {
         super.beforeSetContentView();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (!RomUtils.isHuawei()) {
             StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R.color.common_black));
         }

@@ -43,9 +43,9 @@ public class WebViewActivity extends BaseActivity {
         WebSettings settings = this.webView.getSettings();
         // Offline, cached copies are used even if stale; online, the default cache policy applies.
         if (!NetworkUtils.isConnected(this.mActivity)) {
-            settings.setCacheMode(1);
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         } else {
-            settings.setCacheMode(-1);
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         }
         settings.setDefaultTextEncodingName("UTF-8");
         settings.setSupportZoom(false);
@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setBlockNetworkImage(false);
         settings.setDomStorageEnabled(true);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
-        this.webView.setScrollBarStyle(0);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         // Progress reaches the bar through ProgressChromeClient, which hides it at 100.
         this.webView.setWebChromeClient(new ProgressChromeClient());
     }
@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     private void loadPage() {
-        this.webView.setVisibility(0);
+        this.webView.setVisibility(View.VISIBLE);
         this.webView.loadUrl(this.pageUrl);
     }
 
@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
             this.pageTitle = extras.getString("title");
             this.pageUrl = extras.getString("url");
         }
-        getToolbar().setVisibility(0);
+        getToolbar().setVisibility(View.VISIBLE);
         this.backButton = (TextView) getToolbarLeftView();
         this.titleView = (TextView) getToolbarTitleView();
         this.rightButton = (TextView) getToolbarRightView();
@@ -159,7 +159,7 @@ public class WebViewActivity extends BaseActivity {
                 // Once hidden, the bar is never shown again by this client, so later loads show no
                 // progress.
                 if (i >= 100) {
-                    WebViewActivity.this.progressBar.setVisibility(8);
+                    WebViewActivity.this.progressBar.setVisibility(View.GONE);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,9 +112,8 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
         SkinConfig skinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         // Returns before tinting if the icon is not bound yet.
         if (manageIcon == null) return;
-        // -1 is 0xFFFFFFFF, opaque white, and is used when the skin colour is missing or cannot be
-        // parsed.
-        int iconColor = UIUtils.parseColorOrDefault(skinConfig.getOfflinePageManageIconColor(), -1);
+        // White is used when the skin colour is missing or cannot be parsed.
+        int iconColor = UIUtils.parseColorOrDefault(skinConfig.getOfflinePageManageIconColor(), Color.WHITE);
         manageIcon.setImageDrawable(SkinDrawableUtils.tint(ContextCompat.getDrawable(manageIcon.getContext(), iconRes), iconColor));
     }
 
@@ -342,14 +342,13 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
     }
 
     /**
-     * Unit 0 in setTextSize is TypedValue.COMPLEX_UNIT_PX, so the dimension is applied as raw
-     * pixels.
+     * The dimension is applied as raw pixels.
      */
     private static void setTabSelectedStyle(TextView tabView) {
         int mDefaultColorSelected = ContextCompat.getColor(AppContextProvider.getContext(), R.color.replaceable_color_tab_selected);
         SkinConfig skinConfig = GlobalConfigDataProvider.getInstance().getSkinConfig();
         tabView.setTypeface(Typeface.DEFAULT_BOLD);
-        tabView.setTextSize(0, AppContextProvider.getContext().getResources().getDimensionPixelSize(R.dimen.common_tab_selected_size));
+        tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextProvider.getContext().getResources().getDimensionPixelSize(R.dimen.common_tab_selected_size));
         if (!SkinDownloadManger.getInstance().isSkinAvailable()) {
             tabView.setTextColor(mDefaultColorSelected);
             return;
@@ -359,7 +358,7 @@ public class OfflineDownloadFragment extends BaseVisibilityFragment implements V
 
     private static void setTabUnselectedStyle(TextView tabView) {
         tabView.setTypeface(Typeface.DEFAULT);
-        tabView.setTextSize(0, AppContextProvider.getContext().getResources().getDimensionPixelSize(R.dimen.common_tab_unselect_size));
+        tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextProvider.getContext().getResources().getDimensionPixelSize(R.dimen.common_tab_unselect_size));
     }
 
 }

@@ -277,8 +277,8 @@ class SplashActivity : BaseAppActivity<ActivityLaunchBinding>(),
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        // 4 is KeyEvent.KEYCODE_BACK. Consuming it keeps back presses from leaving the splash.
-        if (keyCode == 4) {
+        // Consuming the back key keeps back presses from leaving the splash.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             return true
         }
         return super.onKeyDown(keyCode, event)

@@ -2675,12 +2675,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         playCallback = new VideoPlayActivity$10(this);
         playerWrapper = VideoPlayerWrapper.create(this, new ExoVideoCoreControl(this), new ExoModeControl(), playCallback);
         if (debugLogEnabled) {
-            // 0 is View.VISIBLE and 8 is View.GONE; the debug text shows only when the play-policy
-            // log switch is on.
-            debugText.setVisibility(0);
+            // The debug text shows only when the play-policy log switch is on.
+            debugText.setVisibility(View.VISIBLE);
             return;
         }
-        debugText.setVisibility(8);
+        debugText.setVisibility(View.GONE);
     }
 
     private void saveAudioPlayCount() {
@@ -3235,9 +3234,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void clearSecureFlag() {
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. Clearing it allows screenshots and
-        // screen recording of this window again.
-        getWindow().clearFlags(8192);
+        // Clearing FLAG_SECURE allows screenshots and screen recording of this window again.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
     private boolean playNextOfRecord;
     TextView networkReloadView;
@@ -4441,8 +4439,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private boolean isInterceptVisible() {
-        // 0 is View.VISIBLE.
-        return controlLayout != null && controlLayout.getVisibility() == 0;
+        return controlLayout != null && controlLayout.getVisibility() == View.VISIBLE;
     }
 
     private void showVipIntercept() {

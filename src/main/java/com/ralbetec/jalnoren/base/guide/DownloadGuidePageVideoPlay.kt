@@ -132,9 +132,8 @@ class DownloadGuidePageVideoPlay : LifecycleEventObserver {
         })
         utils.preloadSvgas()
 
-        // -1 is MATCH_PARENT, so the view covers the whole root and a tap anywhere on it dismisses
-        // the guide.
-        root.addView(view, FrameLayout.LayoutParams(-1, -1))
+        // The view covers the whole root, so a tap anywhere on it dismisses the guide.
+        root.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.setDebouncedClickListener { v: View -> this@DownloadGuidePageVideoPlay.onGuideClicked(v) }
 
         // 如果已经存在SVGA动画，直接启动

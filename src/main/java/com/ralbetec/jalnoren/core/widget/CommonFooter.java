@@ -3,7 +3,9 @@ package com.ralbetec.jalnoren.core.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -122,8 +124,8 @@ public class CommonFooter extends ClassicsAbstract<CommonFooter> implements Refr
 
         int styleTextSizeTitle = R.styleable.common_footer_srlTextSizeTitle;
         if (ta.hasValue(styleTextSizeTitle)) {
-            // Unit 0 is pixels, matching getDimensionPixelSize.
-            this.mTitleText.setTextSize(0, (float)ta.getDimensionPixelSize(styleTextSizeTitle, SmartUtil.dp2px(16.0F)));
+            // The unit is pixels, matching getDimensionPixelSize.
+            this.mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)ta.getDimensionPixelSize(styleTextSizeTitle, SmartUtil.dp2px(16.0F)));
         }
 
         int stylePrimaryColor = R.styleable.common_footer_srlPrimaryColor;
@@ -232,7 +234,7 @@ public class CommonFooter extends ClassicsAbstract<CommonFooter> implements Refr
                 if (showFooterImage) {
                     // Replaces the footer's layout params with screenMinSize width and a fixed
                     // height; the false branch leaves these params in place.
-                    SmartRefreshLayout.LayoutParams layoutParams = new SmartRefreshLayout.LayoutParams(-1, -1);
+                    SmartRefreshLayout.LayoutParams layoutParams = new SmartRefreshLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     layoutParams.width = screenMinSize;
                     layoutParams.height = (int)getResources().getDimension(R.dimen.common_footer_height);
                     setLayoutParams(layoutParams);

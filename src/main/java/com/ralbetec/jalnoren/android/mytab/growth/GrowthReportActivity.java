@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.mytab.growth;
 
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -185,7 +186,7 @@ public class GrowthReportActivity extends BaseActivity<UserReportContract.Presen
                             0x1000000 + 0x4f57cf);
                 } else {
                     // Negative scroll, as in overscroll, leaves the toolbar fully transparent.
-                    rlToolbar.setBackgroundColor(0);
+                    rlToolbar.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 

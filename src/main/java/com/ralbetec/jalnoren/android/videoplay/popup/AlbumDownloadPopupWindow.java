@@ -127,8 +127,8 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         int i = R.drawable.video_download_memory_progress;
         // The same progress drawable is tinted twice. The layer ids pick which layer gets the
         // inside colour and which gets the outside colour.
-        tintProgressLayer(progressBar, f, i, 16908288);
-        tintProgressLayer(this.storageProgress, f2, i, 16908301);
+        tintProgressLayer(progressBar, f, i, android.R.id.background);
+        tintProgressLayer(this.storageProgress, f2, i, android.R.id.progress);
         int f3 = UIUtils.parseColorOrDefault(videoPlayPageSkinConfig.getVideoPlayPageDownloadStorageTextColor(), ContextCompat.getColor(this.config.context, R.color.replaceable_color_offline_memory_text));
         this.storageText.setTextColor(f3);
     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -84,7 +85,7 @@ public class ToastUtil {
         toastView.setLayoutParams(llp);
         toastView.setTextColor(ContextCompat.getColor(context, R.color.replace_util_color_toast_text));
         toastView.setGravity(Gravity.CENTER);
-        toastView.setTextSize(0, context.getResources().getDimension(R.dimen.replace_util_toast_text_size));
+        toastView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.replace_util_toast_text_size));
         toastView.setBackground(ContextCompat.getDrawable(context, R.drawable.common_toast));
         GradientDrawable bg = (GradientDrawable) toastView.getBackground();
         bg.setColor(bgColor);

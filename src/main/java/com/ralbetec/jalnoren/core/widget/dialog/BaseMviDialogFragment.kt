@@ -1,12 +1,17 @@
 package com.ralbetec.jalnoren.core.widget.dialog
 
+import android.content.res.Configuration
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Bundle
 import android.util.DisplayMetrics
+import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
@@ -40,11 +45,11 @@ abstract class BaseMviDialogFragment<VB : ViewBinding> : DialogFragment() {
     private fun disableFocusUntilShown() {
         if (dialog != null) {
             val window = dialog?.window
-            window?.addFlags(8)
+            window?.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
             // Focus is only given back once the window is really on screen. Setting shown lets
             // onResume hide the virtual keys again later.
             dialog?.setOnShowListener {
-                window?.clearFlags(8)
+                window?.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
                 VirtualKeyUtil.hideVirtualKeyWindow(window)
                 shown = true
             }
@@ -71,17 +76,17 @@ abstract class BaseMviDialogFragment<VB : ViewBinding> : DialogFragment() {
     }
 
     protected open fun setTransparentBackground() {
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(0))
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The style is picked once, from the orientation at creation time. A rotation that keeps
         // this instance also keeps the style.
-        if (context?.resources?.configuration?.orientation == 1) {
-            setStyle(0, R.style.Dialog_FullScreen)
+        if (context?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT) {
+            setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen)
         } else {
-            setStyle(0, R.style.Dialog_FullScreen_LANDSCAPE)
+            setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen_LANDSCAPE)
         }
     }
 
@@ -114,7 +119,7 @@ abstract class BaseMviDialogFragment<VB : ViewBinding> : DialogFragment() {
         if (!this.resumed) {
             this.resumed = true
         }
-        if (context?.resources?.configuration?.orientation == 2 && this.shown) {
+        if (context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE && this.shown) {
             VirtualKeyUtil.hideVirtualKeyWindow(dialog?.window)
         }
     }
@@ -124,21 +129,21 @@ abstract class BaseMviDialogFragment<VB : ViewBinding> : DialogFragment() {
         val version = Build.VERSION.SDK_INT
         val window = dialog?.window
         val metrics = DisplayMetrics()
-        window?.setBackgroundDrawable(ColorDrawable(0))
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         activity?.windowManager?.defaultDisplay?.getMetrics(metrics)
         window?.setLayout(metrics.widthPixels, metrics.heightPixels)
         val layoutParams = window?.attributes
-        layoutParams?.gravity = 80
-        layoutParams?.width = -1
+        layoutParams?.gravity = Gravity.BOTTOM
+        layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         val flags = window?.attributes?.flags
-        // 66816 = FLAG_FULLSCREEN | FLAG_LAYOUT_IN_SCREEN | FLAG_LAYOUT_INSET_DECOR
-        if (flags == null || flags != 66816) {
-            layoutParams?.height = -1
+        if (flags == null || flags != (WindowManager.LayoutParams.FLAG_FULLSCREEN or
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR)) {
+            layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             layoutParams?.height = metrics.heightPixels
         }
         if (version >= 28 && layoutParams != null) {
-            layoutParams.layoutInDisplayCutoutMode = 1
+            layoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
         }
         if (shouldClearDim() && layoutParams != null) {
             layoutParams.dimAmount = 0.0f
@@ -159,7 +164,7 @@ abstract class BaseMviDialogFragment<VB : ViewBinding> : DialogFragment() {
             this.dismissedOnRestore = true
             dismissAllowingStateLoss()
         }
-        if (context?.resources?.configuration?.orientation == 2) {
+        if (context?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             disableFocusUntilShown()
         }
         initData(savedInstanceState)
@@ -168,12 +173,12 @@ abstract class BaseMviDialogFragment<VB : ViewBinding> : DialogFragment() {
         dialog?.setCancelable(allowCancel())
         dialog?.setCanceledOnTouchOutside(allowCancelOnTouchOutside())
         // onKeyBack fires once per press: on the first down event with no repeat. Returning true
-        // consumes key 4 only while cancelling is not allowed.
+        // consumes the back key only while cancelling is not allowed.
         dialog?.setOnKeyListener { _, keyCode, event ->
-            if (4 == keyCode && event.action == 0 && event.repeatCount == 0) {
+            if (KeyEvent.KEYCODE_BACK == keyCode && event.action == KeyEvent.ACTION_DOWN && event.repeatCount == 0) {
                 onKeyBack(keyCode)
             }
-            4 == keyCode && !allowCancel()
+            KeyEvent.KEYCODE_BACK == keyCode && !allowCancel()
         }
         // Keeps the fragment's cancelable state in step with the dialog's setting above.
         isCancelable = allowCancel()

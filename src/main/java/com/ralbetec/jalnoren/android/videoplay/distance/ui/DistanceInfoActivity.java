@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.videoplay.distance.ui;
 
 import android.Manifest;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
@@ -107,7 +108,7 @@ public class DistanceInfoActivity extends BaseActivity {
                 if (t > DensityUtils.dp2px(120.0F)) {
                     toolbar.setBackgroundResource(R.drawable.replaceable_drawable_toolbar_bg);
                 } else {
-                    toolbar.setBackgroundColor(0);
+                    toolbar.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
         });

@@ -43,8 +43,8 @@ class NestedScrollableHost : FrameLayout {
         // direction -1.
         val direction = -Math.signum(delta).toInt()
         return when (orientation) {
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
@@ -69,7 +69,7 @@ class NestedScrollableHost : FrameLayout {
         } else if (e.action == MotionEvent.ACTION_MOVE) {
             val dx = e.x - startX
             val dy = e.y - startY
-            val isVpHorizontal = orientation == 0
+            val isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
 
             // Calculate the weighted scroll distance based on orientation
             val scaledDx = Math.abs(dx) * (if (isVpHorizontal) .5f else 1f)

@@ -42,8 +42,8 @@ class NestedScrollableRecyclerView : RecyclerView {
         // scrolling toward the end.
         val direction = -Math.signum(delta).toInt()
         return when (orientation) {
-            0 -> canScrollHorizontally(direction)
-            1 -> canScrollVertically(direction)
+            ViewPager2.ORIENTATION_HORIZONTAL -> canScrollHorizontally(direction)
+            ViewPager2.ORIENTATION_VERTICAL -> canScrollVertically(direction)
             else -> throw IllegalArgumentException()
         }
     }
@@ -68,7 +68,7 @@ class NestedScrollableRecyclerView : RecyclerView {
         } else if (e.action == MotionEvent.ACTION_MOVE) {
             val dx = e.x - startX
             val dy = e.y - startY
-            val isVpHorizontal = orientation == 0
+            val isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
 
             // Calculate the weighted scroll distance based on orientation
             val scaledDx = Math.abs(dx) * (if (isVpHorizontal) .5f else 1f)
