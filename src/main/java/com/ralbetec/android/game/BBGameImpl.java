@@ -273,26 +273,26 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     /**
      * Removes the first entry with this id. Storage is rewritten only when something was removed.
      */
-    private boolean deleteGameBean(String str) {
-        boolean z = false;
+    private boolean deleteGameBean(String gameId) {
+        boolean removed = false;
         Iterator<SimpleGameBean> it = gameBeanList.iterator();
         while (it.hasNext()) {
             SimpleGameBean next = it.next();
-            if (TextUtils.equals(str, next.getGameId())) {
-                z = gameBeanList.remove(next);
+            if (TextUtils.equals(gameId, next.getGameId())) {
+                removed = gameBeanList.remove(next);
                 break;
             }
         }
-        if (z) {
+        if (removed) {
             SpUtil.getDefaultInstance().putString("persist_game_list", GsonUtils.toJson(gameBeanList));
         }
-        return z;
+        return removed;
     }
 
-    private List<Integer> formatVersion(String str) {
-        String str2 = TextUtils.isEmpty(str) ? "0.0.1" : str;
+    private List<Integer> formatVersion(String version) {
+        String versionOrDefault = TextUtils.isEmpty(version) ? "0.0.1" : version;
         ArrayList arrayList = new ArrayList();
-        char[] charArray = str2.toCharArray();
+        char[] charArray = versionOrDefault.toCharArray();
         int length = charArray.length;
         Integer num = null;
         int i = 0;
@@ -359,9 +359,9 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * The restarted flag is set before cancel so the task can tell a replacement from a stop. A
      * task that is not running is just dropped.
      */
-    private void stopResUnzip(boolean z){
+    private void stopResUnzip(boolean isRestarted){
         if (unzipFileOfflineResTask != null && unzipFileOfflineResTask.getStatus() == AsyncTask.Status.RUNNING) {
-            unzipFileOfflineResTask.setRestarted(z);
+            unzipFileOfflineResTask.setRestarted(isRestarted);
             unzipFileOfflineResTask.cancel(true);
         }
         unzipFileOfflineResTask = null;
@@ -443,30 +443,30 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                         BBGame.getInstance().updatePackageInfo(serviceGameBean.getGameId(),packageBean);
 
                         eventPortStart(simpleGameBean, currentTimeMillis, System.currentTimeMillis() - currentTimeMillis, "请求包信息-请求成功", null);
-                        int i;
+                        int state;
                         // Compares against the locally saved copy. A missing local copy also
                         // counts as "needs update".
                         if (checkVersion(simpleGameBean)) {
                             // The update zip path comes from id and version. A file already there
                             // means the download can be skipped.
                             if (FileUtils.isFile(getGameDownloadPath(simpleGameBean))) {
-                                i = 3;
+                                state = 3;
                                 L.i(TAG, "本地存在更新包");
                                 if (iCheckUpdateListener != null) {
-                                    iCheckUpdateListener.result(i, "本地存在更新包", simpleGameBean);
+                                    iCheckUpdateListener.result(state, "本地存在更新包", simpleGameBean);
                                 }
                             } else {
-                                i = 2;
+                                state = 2;
                                 L.i(TAG, "需下载更新包");
                                 if (iCheckUpdateListener != null) {
-                                    iCheckUpdateListener.result(i, "需下载更新包", simpleGameBean);
+                                    iCheckUpdateListener.result(state, "需下载更新包", simpleGameBean);
                                 }
                             }
                         } else {
-                            i = 1;
+                            state = 1;
                             L.i(TAG, "无需更新");
                             if (iCheckUpdateListener != null) {
-                                iCheckUpdateListener.result(i, "无需更新", simpleGameBean);
+                                iCheckUpdateListener.result(state, "无需更新", simpleGameBean);
                             }
                         }
                         // A success resets the consecutive-failure tracking for all games.
@@ -474,7 +474,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                         lastQueryPackageGameId = "";
                         return;
                     }
-                    int i2 = 4;
+                    int state = 4;
                     // Failures are counted per game. A failure for a different id restarts the
                     // count at 0. A repeat for the same id increments it. Example: three failures
                     // in a row for game "7" report retries 1 and 2 on the second and third.
@@ -487,7 +487,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                     }
                     lastQueryPackageGameId = serviceGameBean.getGameId();
                     if (iCheckUpdateListener != null) {
-                        iCheckUpdateListener.result(i2, msg, serviceGameBean);
+                        iCheckUpdateListener.result(state, msg, serviceGameBean);
                     }
                     L.e(TAG, "请求游戏包异常: " + msg);
                 }
@@ -538,15 +538,15 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * absent.
      */
     @Override
-    public boolean clearGame(String str) {
-        String gamePath = getGamePath(str);
+    public boolean clearGame(String gameId) {
+        String gamePath = getGamePath(gameId);
         if (FileUtils.isDir(gamePath)) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(gameId)) {
                 SpUtil.getInstance("undefined").clear();
             } else {
-                SpUtil.getInstance(str).clear();
+                SpUtil.getInstance(gameId).clear();
             }
-            deleteGameBean(str);
+            deleteGameBean(gameId);
             if (FileUtils.deleteAllInDir(gamePath)) {
                 return FileUtils.delete(gamePath);
             }
@@ -559,13 +559,13 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * thread.
      */
     @Override
-    public void clearGameTmp(final String str, final IClearTmpListener iClearTmpListener) {
+    public void clearGameTmp(final String gameId, final IClearTmpListener iClearTmpListener) {
         if (clearTmpThread != null && !clearTmpThread.isInterrupted()) {
             clearTmpThread.interrupt();
         }
         clearTmpThread = new Thread(new Runnable() {
             public void run() {
-                final boolean clearGameTmp = clearGameTmp(str);
+                final boolean clearGameTmp = clearGameTmp(gameId);
                 L.e(TAG, "清除tmp结果  " + clearGameTmp);
                 Utils.runOnUiThread(new Runnable() {
                     public void run() {
@@ -584,13 +584,13 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * Removes the game's "usr" folder and preferences but keeps its installed files.
      */
     @Override
-    public boolean clearGameUser(String str) {
-        String gameUserPath = getGameUserPath(str);
+    public boolean clearGameUser(String gameId) {
+        String gameUserPath = getGameUserPath(gameId);
         if (FileUtils.isDir(gameUserPath)) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(gameId)) {
                 SpUtil.getInstance("undefined").clear();
             } else {
-                SpUtil.getInstance(str).clear();
+                SpUtil.getInstance(gameId).clear();
             }
             if (FileUtils.deleteAllInDir(gameUserPath)) {
                 return FileUtils.delete(gameUserPath);
@@ -621,8 +621,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public void deleteGameAsync(List<String> list, GameDeleteTask.GameDeleteCallback gameDeleteCallback) {
-        new GameDeleteTask(list, gameDeleteCallback).execute();
+    public void deleteGameAsync(List<String> gameIds, GameDeleteTask.GameDeleteCallback gameDeleteCallback) {
+        new GameDeleteTask(gameIds, gameDeleteCallback).execute();
     }
 
     @Override
@@ -643,8 +643,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * Reports with no extra parameters.
      */
     @Override
-    public void eventPortStart(SimpleGameBean serviceGameBean, long j, long j2, String str, String str2) {
-        eventPortStart(serviceGameBean, j, j2, str, str2, null);
+    public void eventPortStart(SimpleGameBean serviceGameBean, long startTime, long playTime, String step, String errorInfo) {
+        eventPortStart(serviceGameBean, startTime, playTime, step, errorInfo, null);
     }
 
     @Override
@@ -707,13 +707,13 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * folder.
      */
     @Override
-    public String getGamePath(@Nullable String str) {
+    public String getGamePath(@Nullable String gameId) {
         String gameRoot = getGameRoot();
         if (!TextUtils.isEmpty(gameRoot)) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(gameId)) {
                 gameRoot = gameRoot + File.separator + "undefined";
             } else {
-                gameRoot = gameRoot + File.separator + str;
+                gameRoot = gameRoot + File.separator + gameId;
             }
         }
         return gameRoot;
@@ -789,16 +789,16 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public String getGameTmpPath(@Nullable String str) {
+    public String getGameTmpPath(@Nullable String gameId) {
         if (SDCardUtils.isSDCardEnable()) {
-            return getGamePath(str) + File.separator + "tmp";
+            return getGamePath(gameId) + File.separator + "tmp";
         }
         return null;
     }
 
-    protected String getGameUserPath(@Nullable String str) {
+    protected String getGameUserPath(@Nullable String gameId) {
         if (SDCardUtils.isSDCardEnable()) {
-            return getGamePath(str) + File.separator + "usr";
+            return getGamePath(gameId) + File.separator + "usr";
         }
         return null;
     }
@@ -809,30 +809,30 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * removed from the persisted list and null is returned.
      */
     @Override
-    public SimpleGameBean getLocalGameBean(String str) {
-        // z starts true, meaning "invalid". Only a completed file-map walk sets it false.
-        boolean z = true;
+    public SimpleGameBean getLocalGameBean(String gameId) {
+        // isInvalid starts true. Only a completed file-map walk sets it false.
+        boolean isInvalid = true;
         for (SimpleGameBean next : gameBeanList) {
-            if (TextUtils.equals(next.getGameId(), str)) {
-                File fileByPath = FileUtils.getFileByPath(getGamePath(str));
+            if (TextUtils.equals(next.getGameId(), gameId)) {
+                File fileByPath = FileUtils.getFileByPath(getGamePath(gameId));
                 if (FileUtils.isDir(fileByPath) && !FileUtils.listFilesInDir(fileByPath).isEmpty()) {
                     L.i(TAG, "本地已有游戏 version: " + next.getVersion());
                     if (next.getFileMap() != null) {
                         Iterator<Map.Entry<String, Long>> it = next.getFileMap().entrySet().iterator();
                         while (true) {
                             if (it.hasNext()) {
-                                Map.Entry<String, Long> next2 = it.next();
-                                // An empty file name ends the walk with z still true, so the entry
+                                Map.Entry<String, Long> fileEntry = it.next();
+                                // An empty file name ends the walk with isInvalid still true, so the entry
                                 // is treated as broken.
-                                if (TextUtils.isEmpty(next2.getKey())) {
+                                if (TextUtils.isEmpty(fileEntry.getKey())) {
                                     L.e(TAG, "保存的文件名为空");
                                     break;
                                 }
-                                String key = next2.getKey();
+                                String key = fileEntry.getKey();
                                 try {
                                     // File map keys are stored URL-encoded. If decoding fails, the
                                     // raw key is checked instead.
-                                    key = URLDecoder.decode(next2.getKey(), "UTF-8");
+                                    key = URLDecoder.decode(fileEntry.getKey(), "UTF-8");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     L.e(TAG, "保存的文件名转译失败");
@@ -842,17 +842,17 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
                                     break;
                                 }
                             } else {
-                                z = false;
+                                isInvalid = false;
                                 break;
                             }
                         }
                     } else {
-                        z = false;
+                        isInvalid = false;
                     }
                 } else {
                     L.i(TAG, "本地游戏已被删");
                 }
-                if (!z) {
+                if (!isInvalid) {
                     return next;
                 }
                 // Safe during the for-each because the list is copy-on-write. The loop ends right
@@ -868,15 +868,15 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * Plain lookup by id with no file checks and no removal, unlike getLocalGameBean.
      */
     @Override
-    public SimpleGameBean getLocalGameBeanJust(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public SimpleGameBean getLocalGameBeanJust(String gameId) {
+        if (TextUtils.isEmpty(gameId)) {
             return null;
         }
         if (gameBeanList == null || gameBeanList.isEmpty()) {
             return null;
         }
         for (SimpleGameBean simpleGameBean : gameBeanList) {
-            if (TextUtils.equals(simpleGameBean.getGameId(), str)) {
+            if (TextUtils.equals(simpleGameBean.getGameId(), gameId)) {
                 return simpleGameBean;
             }
         }
@@ -892,13 +892,13 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public String getOfflineGamePath(@Nullable String str) {
+    public String getOfflineGamePath(@Nullable String gameId) {
         String offlineGameRoot = getOfflineGameRoot();
         if (!TextUtils.isEmpty(offlineGameRoot)) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(gameId)) {
                 offlineGameRoot = offlineGameRoot + File.separator + "undefined";
             } else {
-                offlineGameRoot = offlineGameRoot + File.separator + str;
+                offlineGameRoot = offlineGameRoot + File.separator + gameId;
             }
         }
         return offlineGameRoot;
@@ -938,8 +938,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public boolean isGameForbidden(String str) {
-        return !TextUtils.isEmpty(str) && forbiddenListener != null && forbiddenListener.isForbidden(str);
+    public boolean isGameForbidden(String gameId) {
+        return !TextUtils.isEmpty(gameId) && forbiddenListener != null && forbiddenListener.isForbidden(gameId);
     }
 
     /**
@@ -1083,8 +1083,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public void saveLog(String str, String str2) {
-        logList.add(str + str2);
+    public void saveLog(String tag, String message) {
+        logList.add(tag + message);
     }
 
     @Override
@@ -1098,8 +1098,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * Reloads the list at once because entries are pruned against directories under the new root.
      */
     @Override
-    public IGame setGameFloder(String str) {
-        gameFloder = str;
+    public IGame setGameFloder(String gameRootName) {
+        gameFloder = gameRootName;
         loadGameBeanList();
         return this;
     }
@@ -1240,9 +1240,9 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * Returns this for chaining. An unknown name is ignored.
      */
     @Override
-    public IGame unRegistExtralService(String str) {
-        if (extralServices.containsKey(str)) {
-            extralServices.remove(str);
+    public IGame unRegistExtralService(String name) {
+        if (extralServices.containsKey(name)) {
+            extralServices.remove(name);
         }
         return this;
     }
@@ -1252,14 +1252,14 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * game unzip starts.
      */
     @Override
-    public void unzipGame(SimpleGameBean simpleGameBean, String str, IUnZipListener iUnZipListener) {
+    public void unzipGame(SimpleGameBean simpleGameBean, String zipFilePath, IUnZipListener iUnZipListener) {
         if (simpleGameBean != null && !TextUtils.isEmpty(simpleGameBean.getGameId())) {
             stopUnzip();
             stopResUnzip(false);
             unzipFileTask = new UnzipFile4JTask(iUnZipListener);
             unzipFileTask.setGameId(simpleGameBean.getGameId());
             String gamePath = TextUtils.isEmpty(simpleGameBean.getGameId()) ? getGamePath(null) : getGamePath(simpleGameBean.getGameId());
-            unzipFileTask.execute(str, gamePath);
+            unzipFileTask.execute(zipFilePath, gamePath);
             return;
         }
         L.e(TAG, "游戏id为空");
@@ -1269,7 +1269,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public void unzipGameRes(SimpleGameBean simpleGameBean, String str, IUnZipListener iUnZipListener) {
+    public void unzipGameRes(SimpleGameBean simpleGameBean, String zipFilePath, IUnZipListener iUnZipListener) {
         if (simpleGameBean != null && !TextUtils.isEmpty(simpleGameBean.getGameId())) {
             stopUnzip();
             // Replacing a running resource unzip for the same game marks the old task as
@@ -1282,7 +1282,7 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
             unzipFileOfflineResTask = new UnzipFileOfflineResTask(iUnZipListener);
             unzipFileOfflineResTask.setGameId(simpleGameBean.getGameId());
             String gamePath = TextUtils.isEmpty(simpleGameBean.getGameId()) ? getGamePath(null) : getGamePath(simpleGameBean.getGameId());
-            unzipFileOfflineResTask.execute(str, gamePath);
+            unzipFileOfflineResTask.execute(zipFilePath, gamePath);
             return;
         }
         L.e(TAG, "游戏id为空");
@@ -1294,14 +1294,14 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     /**
      * An empty tag reports nothing. A missing reporter is only logged.
      */
-    protected void upBugly(String str, String str2) {
+    protected void upBugly(String message, String detail) {
         BBBugger buglyWrapper = (BBBugger) AppContextHolder.getService("bugly");
         if (buglyWrapper != null) {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(message)) {
                 return;
             }
-            buglyWrapper.reportExceptionMessage(5, str, str2, null, null);
-            L.e(TAG, "上报bugly" + str + "   " + str2);
+            buglyWrapper.reportExceptionMessage(5, message, detail, null, null);
+            L.e(TAG, "上报bugly" + message + "   " + detail);
         } else {
             L.e(TAG, "bugly初始化失败失败");
         }
@@ -1357,9 +1357,9 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public void upUmeng(String str, String str2, String str3) {
+    public void upUmeng(String eventId, String key, String value) {
         if (reportManager != null) {
-            reportManager.upUmeng(str, str2, str3);
+            reportManager.upUmeng(eventId, key, value);
         }
     }
 
@@ -1413,28 +1413,28 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     /**
      * True when either bean is null or the version strings differ. No numeric ordering is applied.
      */
-    private boolean checkVersion(SimpleGameBean simpleGameBean, SimpleGameBean simpleGameBean2) {
-        if (simpleGameBean == null || simpleGameBean2 == null || !TextUtils.equals(simpleGameBean2.getVersion(), simpleGameBean.getVersion())) {
+    private boolean checkVersion(SimpleGameBean savedGameBean, SimpleGameBean gameBean) {
+        if (savedGameBean == null || gameBean == null || !TextUtils.equals(gameBean.getVersion(), savedGameBean.getVersion())) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void eventPortStart(SimpleGameBean simpleGameBean, long j, long j2, String str, String str2, Map<String, String> map) {
-        reportManager.eventPortStart(simpleGameBean, j, j2, str, str2, map);
+    public void eventPortStart(SimpleGameBean simpleGameBean, long startTime, long playTime, String step, String errorInfo, Map<String, String> customMap) {
+        reportManager.eventPortStart(simpleGameBean, startTime, playTime, step, errorInfo, customMap);
     }
 
     @Override
-    public void saveLog(String str, Exception exc) {
+    public void saveLog(String tag, Exception e) {
         // Stores the message plus the flattened stack trace as one entry.
-        logList.add(str + exc.getMessage() + ArrayUtils.toString(exc.getStackTrace()));
+        logList.add(tag + e.getMessage() + ArrayUtils.toString(e.getStackTrace()));
     }
 
     @Override
-    public void upError(SimpleGameBean simpleGameBean, String str, String str2) {
+    public void upError(SimpleGameBean simpleGameBean, String message, String stackTrace) {
         if (reportManager != null) {
-            reportManager.upError(simpleGameBean, str, str2);
+            reportManager.upError(simpleGameBean, message, stackTrace);
         }
     }
 
@@ -1455,23 +1455,23 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      */
     @Override
     public String getGameOfflineDownloadPath(String append) {
-        String str = null;
+        String path = null;
         try {
             if (!TextUtils.isEmpty(SDCardUtils.getBaseFilePath(AppContextHolder.getApp()))) {
-                str = SDCardUtils.getBaseFilePath(AppContextHolder.getApp());
-                File file = new File(str);
+                path = SDCardUtils.getBaseFilePath(AppContextHolder.getApp());
+                File file = new File(path);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 if (!TextUtils.isEmpty(append)) {
-                    str = str + File.separator + append;
+                    path = path + File.separator + append;
                 }
-                return str;
+                return path;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            return str;
+            return path;
         }
     }
 
@@ -1479,8 +1479,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * Reports false when the tmp directory is missing, the deletion fails, or the thread was
      * interrupted. Thread.interrupted() also clears the flag.
      */
-    private boolean clearGameTmp(String str) {
-        String gameTmpPath = getGameTmpPath(str);
+    private boolean clearGameTmp(String gameId) {
+        String gameTmpPath = getGameTmpPath(gameId);
         return (!FileUtils.isDir(gameTmpPath) || !FileUtils.deleteAllInDir(gameTmpPath) || Thread.interrupted()) ? false : true;
     }
 
@@ -1490,23 +1490,23 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      */
     @Override
     public String getGameDownloadPath(String append) {
-        String str = null;
+        String path = null;
         try {
             if (!TextUtils.isEmpty(SDCardUtils.getBaseFilePath(AppContextHolder.getApp()))) {
-                str = SDCardUtils.getBaseFilePath(AppContextHolder.getApp());
-                File file = new File(str);
+                path = SDCardUtils.getBaseFilePath(AppContextHolder.getApp());
+                File file = new File(path);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 if (!TextUtils.isEmpty(append)) {
-                    str = str + File.separator + append;
+                    path = path + File.separator + append;
                 }
-                return str;
+                return path;
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            return str;
+            return path;
         }
     }
 
@@ -1763,8 +1763,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public IGame isDebug(boolean b) {
-        BBGamePresenter.getDefault().setDebug(b);
+    public IGame isDebug(boolean debug) {
+        BBGamePresenter.getDefault().setDebug(debug);
         return this;
     }
 
@@ -1819,8 +1819,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public IGame registExtralService(String str, MethodCallHandler extralService) {
-        extralServices.put(str, extralService);
+    public IGame registExtralService(String name, MethodCallHandler extralService) {
+        extralServices.put(name, extralService);
         return this;
     }
 
@@ -1946,8 +1946,8 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public IGame setGameLoadTimeOut(long j) {
-        this.gameLoadTimeOut = j;
+    public IGame setGameLoadTimeOut(long timeOut) {
+        this.gameLoadTimeOut = timeOut;
         return this;
     }
 
@@ -1968,14 +1968,14 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public IGame setIsAppSupportUpdate(boolean b) {
-        isAppSupportUpdate = b;
+    public IGame setIsAppSupportUpdate(boolean isSupportUpdate) {
+        isAppSupportUpdate = isSupportUpdate;
         return this;
     }
 
     @Override
-    public IGame setIsOverseaApp(boolean z) {
-        isOverseaApp = z;
+    public IGame setIsOverseaApp(boolean isOverseaApp) {
+        this.isOverseaApp = isOverseaApp;
         return this;
     }
 
@@ -1997,14 +1997,14 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
     }
 
     @Override
-    public IGame setVideoPolicyMaxRetryCount(int i) {
-        this.mVideoPolicyMaxRetryCount = i;
+    public IGame setVideoPolicyMaxRetryCount(int count) {
+        this.mVideoPolicyMaxRetryCount = count;
         return this;
     }
 
     @Override
-    public IGame setWebDebug(boolean z) {
-        isWebDebug = z;
+    public IGame setWebDebug(boolean debug) {
+        isWebDebug = debug;
         return this;
     }
 

@@ -147,7 +147,7 @@ public interface InnerGame {
      */
     void restart(SimpleGameBean gameBean, boolean isOffline, boolean isCheckRemote, String zipFilePath);
 
-    void unzipGame(SimpleGameBean gameBean, String moveTo, IUnZipListener unZipLister);
+    void unzipGame(SimpleGameBean gameBean, String zipFilePath, IUnZipListener unZipLister);
 
     void unzipGameRes(SimpleGameBean gameBean, String zipFilePath, IUnZipListener unZipLister);
 

@@ -550,8 +550,8 @@ public class LayoutManager {
         List<String> sloganList = new ArrayList<>();
         // gameBean must not be null. The game's slogans are collected first.
         if (gameBean.getSlogan() != null && gameBean.getSlogan().length > 0) {
-            for (String str : gameBean.getSlogan()) {
-                sloganList.add(str);
+            for (String slogan : gameBean.getSlogan()) {
+                sloganList.add(slogan);
             }
         }
         // Configured slogans replace the game's when the game has none, or when mingling is off
@@ -559,8 +559,8 @@ public class LayoutManager {
         if (option != null && (sloganList.size() == 0 || !option.isMingleServiceLoadingSlogans())
                 && option.getLoadingSlogans() != null) {
             sloganList.clear();
-            for (String str : option.getLoadingSlogans()) {
-                sloganList.add(str);
+            for (String slogan : option.getLoadingSlogans()) {
+                sloganList.add(slogan);
             }
         }
         if (sloganList.size() > 0) {

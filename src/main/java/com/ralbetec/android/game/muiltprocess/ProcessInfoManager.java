@@ -473,7 +473,7 @@ public class ProcessInfoManager {
             // entry stops matching its old gameId.
             appProcessInfo.setProgramId("");
         }
-        String str = ":";
+        String separator = ":";
         ActivityManager am = (ActivityManager) AppContextHolder.getContext().getSystemService(Context.ACTIVITY_SERVICE);
 
         List<ActivityManager.RunningAppProcessInfo> procList;
@@ -491,7 +491,7 @@ public class ProcessInfoManager {
                     // named with the suffix ":game2" matches "game2".
                     // android.os.Process.killProcess only succeeds for processes this app may
                     // kill.
-                    if (pName.endsWith(str + processName)) {  //kill指定进程
+                    if (pName.endsWith(separator + processName)) {  //kill指定进程
 
                         android.os.Process.killProcess(appProcess.pid);
                     }

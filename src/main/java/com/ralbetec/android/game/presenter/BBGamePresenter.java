@@ -159,8 +159,8 @@ public class BBGamePresenter {
             // {"12","34"} gives ",12,34" and then "12,34".
             StringBuilder result = new StringBuilder();
             for (String subProgramID : subProgramIDs) {
-                String str = "," + subProgramID;
-                result.append(str);
+                String prefixedId = "," + subProgramID;
+                result.append(prefixedId);
             }
             String finalResult = result.toString();
             if (!TextUtils.isEmpty(finalResult) && finalResult.startsWith(",")) {

@@ -156,9 +156,9 @@ public final class ProgrammAnalysisService extends AnalysisService {
         }
         List<String> data = new ArrayList<>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            String str = jsonArray.getString(i);
-            if (!TextUtils.isEmpty(str)) {
-                data.add(str);
+            String item = jsonArray.getString(i);
+            if (!TextUtils.isEmpty(item)) {
+                data.add(item);
             }
         }
         return data;
@@ -185,19 +185,19 @@ public final class ProgrammAnalysisService extends AnalysisService {
             if (TextUtils.isEmpty(key)) {
                 continue;
             }
-            Object obj = jsonObject.opt(key);
-            if (obj instanceof String) {
-                data.put(key, (String) obj);
-            } else if (obj instanceof Integer) {
-                data.put(key, (int) obj);
-            } else if (obj instanceof Double) {
-                data.put(key, (Double) obj);
-            } else if (obj instanceof Boolean) {
-                data.put(key, (Boolean) obj);
-            } else if (obj instanceof Long) {
-                data.put(key, (Long) obj);
+            Object value = jsonObject.opt(key);
+            if (value instanceof String) {
+                data.put(key, (String) value);
+            } else if (value instanceof Integer) {
+                data.put(key, (int) value);
+            } else if (value instanceof Double) {
+                data.put(key, (Double) value);
+            } else if (value instanceof Boolean) {
+                data.put(key, (Boolean) value);
+            } else if (value instanceof Long) {
+                data.put(key, (Long) value);
             } else {
-                data.put(key, obj);
+                data.put(key, value);
             }
         }
         return data;

@@ -296,7 +296,7 @@ public class ReportManager implements IReportListener {
         L.info(TAG,"上报游戏运行错误到后台: "+gameErrorBeanList.size());
         BBGamePresenter.getDefault().upError(gameErrorBeanList, new IRequestListener() {
             @Override
-            public void result(boolean isSuccess, String message, Object obj) {
+            public void result(boolean isSuccess, String message, Object data) {
                 L.info(TAG, "上报错误信息" + (isSuccess ? "成功 " : "失败 ") + message);
                 if (isSuccess) {
                     // On success the batch is deleted from the database. On failure it is added

@@ -228,23 +228,23 @@ public class RequestPresent extends BasePresenter<RequestContract.View> implemen
                         if (data != null) {
                             while (dataKeys.hasNext()) {
                                 String ruleKey = dataKeys.next();
-                                Object obj = data.opt(ruleKey);
-                                if (obj instanceof Double) {
-                                    double value = (Double) obj;
+                                Object ruleValue = data.opt(ruleKey);
+                                if (ruleValue instanceof Double) {
+                                    double value = (Double) ruleValue;
                                     dataJsonObj.addProperty(ruleKey, value);
-                                } else if(obj instanceof Integer) {
-                                    dataJsonObj.addProperty(ruleKey, (Integer) obj);
+                                } else if(ruleValue instanceof Integer) {
+                                    dataJsonObj.addProperty(ruleKey, (Integer) ruleValue);
                                 }else {
-                                    if (obj instanceof String) {
-                                        dataJsonObj.addProperty(ruleKey, (String) obj);
-                                    } else if (obj instanceof Boolean) {
-                                        dataJsonObj.addProperty(ruleKey, ((Boolean) obj).booleanValue());
-                                    } else if (obj instanceof Character) {
-                                        dataJsonObj.addProperty(ruleKey, (Character) obj);
-                                    } else if (obj instanceof Number) {
-                                        dataJsonObj.addProperty(ruleKey, (Number) obj);
+                                    if (ruleValue instanceof String) {
+                                        dataJsonObj.addProperty(ruleKey, (String) ruleValue);
+                                    } else if (ruleValue instanceof Boolean) {
+                                        dataJsonObj.addProperty(ruleKey, ((Boolean) ruleValue).booleanValue());
+                                    } else if (ruleValue instanceof Character) {
+                                        dataJsonObj.addProperty(ruleKey, (Character) ruleValue);
+                                    } else if (ruleValue instanceof Number) {
+                                        dataJsonObj.addProperty(ruleKey, (Number) ruleValue);
                                     }else{
-                                        dataJsonObj.addProperty(ruleKey, String.valueOf(obj));
+                                        dataJsonObj.addProperty(ruleKey, String.valueOf(ruleValue));
                                     }
 
                                 }
