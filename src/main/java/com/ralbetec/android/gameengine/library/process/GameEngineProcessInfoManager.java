@@ -167,8 +167,8 @@ public class GameEngineProcessInfoManager {
                 String[] tempGameIds = gameIds.split(",");
                 if (!isArrayEmpty(tempGameIds)) {
                     if (!TextUtils.isEmpty(gameId)) {
-                        for (String str : tempGameIds) {
-                            AppProcessInfo appProcessInfo = (AppProcessInfo) cache.get(str);
+                        for (String processName : tempGameIds) {
+                            AppProcessInfo appProcessInfo = (AppProcessInfo) cache.get(processName);
                             if (appProcessInfo != null && gameId.equals(appProcessInfo.getGameId())) {
                                 result = appProcessInfo;
                                 break;

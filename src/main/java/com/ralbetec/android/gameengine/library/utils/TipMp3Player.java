@@ -166,7 +166,7 @@ public class TipMp3Player {
                     // MediaPlayer from also invoking the completion listener.
                     mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
-                        public boolean onError(MediaPlayer mp, int i, int i1) {
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
                             Utils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
