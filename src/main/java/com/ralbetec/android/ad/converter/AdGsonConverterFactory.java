@@ -48,10 +48,10 @@ public final class AdGsonConverterFactory extends BaseConverterFactory {
             if (annotation instanceof Headers) {
                 Headers headers = (Headers) annotation;
                 String[] headerArray = headers.value();
-                for (String str : headerArray) {
+                for (String header : headerArray) {
                     // Plain substring match anywhere in the header line, so renaming or moving
                     // AdXXTeaHeader changes which endpoints get this converter.
-                    if (str.contains(AdXXTeaHeader.class.getName())) {
+                    if (header.contains(AdXXTeaHeader.class.getName())) {
                         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
                         return new GsonRequestBodyConverter<>(gson, adapter);
                     }
@@ -70,8 +70,8 @@ public final class AdGsonConverterFactory extends BaseConverterFactory {
             if (annotation instanceof Headers) {
                 Headers headers = (Headers) annotation;
                 String[] headerArray = headers.value();
-                for (String str : headerArray) {
-                    if (str.contains(AdXXTeaHeader.class.getName())) {
+                for (String header : headerArray) {
+                    if (header.contains(AdXXTeaHeader.class.getName())) {
                         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
                         return new GsonResponseBodyConverter<>(gson, adapter);
                     }

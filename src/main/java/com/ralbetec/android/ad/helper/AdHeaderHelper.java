@@ -66,9 +66,9 @@ public class AdHeaderHelper {
         // returns long.
         if (sProductID == 0) {
             String metaKey = BBModuleManager.getContext().getString(R.string.ad_network_product_id);
-            Object obj = loadMetaData(BBModuleManager.getContext(), metaKey);
+            Object metaValue = loadMetaData(BBModuleManager.getContext(), metaKey);
             try {
-                return sProductID = Integer.parseInt(String.valueOf(obj));
+                return sProductID = Integer.parseInt(String.valueOf(metaValue));
             } catch (NumberFormatException e) {
                 sProductID = 0;
             }
@@ -86,9 +86,9 @@ public class AdHeaderHelper {
         // meta-data is then read again.
         if (sSdkVerCode <= 0) {
             String metaKey = BBModuleManager.getContext().getString(R.string.ad_network_sdk_ver_code);
-            Object obj = loadMetaData(BBModuleManager.getContext(), metaKey);
+            Object metaValue = loadMetaData(BBModuleManager.getContext(), metaKey);
             try {
-                return sSdkVerCode = Integer.parseInt(String.valueOf(obj));
+                return sSdkVerCode = Integer.parseInt(String.valueOf(metaValue));
             } catch (NumberFormatException e) {
                 sSdkVerCode = 0;
             }
@@ -104,10 +104,10 @@ public class AdHeaderHelper {
     public static String getSdkVerName() {
         if (TextUtils.isEmpty(sSdkVerName)) {
             String metaKey = BBModuleManager.getContext().getString(R.string.ad_network_sdk_ver_name);
-            Object obj = loadMetaData(BBModuleManager.getContext(), metaKey);
+            Object metaValue = loadMetaData(BBModuleManager.getContext(), metaKey);
             // String.valueOf turns a missing value into the text "null". The check below handles
             // that case.
-            sSdkVerName = String.valueOf(obj);
+            sSdkVerName = String.valueOf(metaValue);
         }
         // The "null" text stays in sSdkVerName, so later calls skip the lookup but still return
         // "".

@@ -2245,9 +2245,9 @@ public class AdPresenter implements AdContract {
     }
 
     @Override
-    public void onAdFinish(int place, int status, String str) {
+    public void onAdFinish(int place, int status, String url) {
         if (isAttachView()) {
-            adView.get().onAdFinish(place, status, str);
+            adView.get().onAdFinish(place, status, url);
         }
     }
 

@@ -252,12 +252,12 @@ public class DownloadUtil {
     /**
      * 弹出提示
      */
-    private static void showToast(Context context, String str) {
+    private static void showToast(Context context, String message) {
         new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
-                Toast.makeText(context.getApplicationContext(), str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 Looper.loop();
             }
         }.start();

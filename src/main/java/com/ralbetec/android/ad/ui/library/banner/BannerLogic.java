@@ -813,15 +813,15 @@ public class BannerLogic {
         }
     }
 
-    private void showLogForTimer(String str) {
+    private void showLogForTimer(String message) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.debugWithTag("AppAd_Banner_Timer", recordCurrentAdPlaceType + "——" + str);
+            L.debugWithTag("AppAd_Banner_Timer", recordCurrentAdPlaceType + "——" + message);
         }
     }
 
-    private void showLog(String str) {
+    private void showLog(String message) {
         if (BbAdShowManager.getInstance().isShowLog()) {
-            L.debugWithTag("AppAd_Banner_" + recordCurrentAdPlaceType, str);
+            L.debugWithTag("AppAd_Banner_" + recordCurrentAdPlaceType, message);
         }
     }
 
