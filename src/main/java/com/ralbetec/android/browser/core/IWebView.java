@@ -40,7 +40,7 @@ public interface IWebView extends ILifeCircle {
      * Registers an object under the given name so page scripts can call it. The remove call takes
      * the same name.
      */
-    void addJavascriptInterface(String key, Object object);
+    void addJavascriptInterface(String javascriptInterfaceName, Object javascriptInterface);
 
     void removeJavascriptInterface(String key, Object object);
 

@@ -133,8 +133,8 @@ public class WebkitWebView implements IWebView {
 
 
     @Override
-    public void addJavascriptInterface(String javascriptInterfaceName, Object obj) {
-        webView.addJavascriptInterface(obj, javascriptInterfaceName);
+    public void addJavascriptInterface(String javascriptInterfaceName, Object javascriptInterface) {
+        webView.addJavascriptInterface(javascriptInterface, javascriptInterfaceName);
     }
 
     @Override

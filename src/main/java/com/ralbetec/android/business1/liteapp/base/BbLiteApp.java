@@ -121,9 +121,9 @@ public class BbLiteApp implements IBbLiteApp {
             }
 
             @Override
-            public void onOpenError(int type, Object obj) {
+            public void onOpenError(int type, Object result) {
                 if (userCallback != null) {
-                    userCallback.onOpenError(type, obj);
+                    userCallback.onOpenError(type, result);
                 }
                 dismissLoadingView(contextRef.get());
             }
