@@ -231,10 +231,10 @@ public class TurnToInfo {
      * @param beanClass 对象类型
      */
     private static Object mapToBean(Map<String, String> map, Class<?> beanClass) throws Exception {
-        Object obj = null;
-        obj = beanClass.newInstance();
+        Object bean = null;
+        bean = beanClass.newInstance();
         if (map == null || map.size() <= 0) {
-            return obj;
+            return bean;
         }
         for (Map.Entry<String, String> entry : map.entrySet()) { //遍历map
             String key = entry.getKey();    //获取map的key
@@ -242,10 +242,10 @@ public class TurnToInfo {
             Field field = getClassField(beanClass, key);    //根据key获取filed
             if (field != null) {
                 //注入值
-                field.set(obj, value);
+                field.set(bean, value);
             }
         }
-        return obj;
+        return bean;
     }
 
     private static Field getClassField(Class<?> clazz, String fieldName) {
@@ -299,16 +299,16 @@ public class TurnToInfo {
     /**
      * 传进来一个URL， 解析，非法返回null，合法返回值，设置值
      */
-    private static TurnToInfo parsingUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static TurnToInfo parsingUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return null;
         }
-        if (!str.contains("Client=")) {
+        if (!url.contains("Client=")) {
             return null;
         }
         try {
             Map<String, String> map = new HashMap<String, String>();
-            String[] k = str.split("\\?");
+            String[] k = url.split("\\?");
             String sort = k[1];
             String[] keyv = sort.split("&");
             for (int i = 0; i < keyv.length; i++) {

@@ -67,8 +67,8 @@ public class AccountRouteTable extends BBRouteTable {
      */
     private void toMemberCenter() {
         // A missing source is passed on as an empty string.
-        String str = getStringParam("source", "");
-        boolean result = GameProtocolManager.getInstance().getAccountRouteService().toMemberCenter(str);
+        String source = getStringParam("source", "");
+        boolean result = GameProtocolManager.getInstance().getAccountRouteService().toMemberCenter(source);
         // A false result sets no response, so the caller gets no success code.
         if(result){
             setResult(BBRouteConstant.getRequestSuccess());

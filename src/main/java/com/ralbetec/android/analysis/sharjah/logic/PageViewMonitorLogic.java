@@ -120,7 +120,7 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
     /**
      * 根据 pageName 反射 获取页面的定位  Inner method
      */
-    private static PagePathDataEntry getPagePathDataEntry(Method[] methods, Object obj) throws IllegalAccessException, InvocationTargetException {
+    private static PagePathDataEntry getPagePathDataEntry(Method[] methods, Object analysis) throws IllegalAccessException, InvocationTargetException {
 
         // Only methods named sectionCode, pageCode, areaCode or navCode are invoked, each with no
         // arguments. Fields with no matching method stay unset, and a non-String result throws
@@ -130,13 +130,13 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
         for (Method method : methods) {
 
             if (method.getName().equals("sectionCode")) {
-                pagePathDataEntry.setSectionCode((String) method.invoke(obj));
+                pagePathDataEntry.setSectionCode((String) method.invoke(analysis));
             } else if (method.getName().equals("pageCode")) {
-                pagePathDataEntry.setPageCode((String) method.invoke(obj));
+                pagePathDataEntry.setPageCode((String) method.invoke(analysis));
             } else if (method.getName().equals("areaCode")) {
-                pagePathDataEntry.setAreaCode((String) method.invoke(obj));
+                pagePathDataEntry.setAreaCode((String) method.invoke(analysis));
             } else if (method.getName().equals("navCode")) {
-                pagePathDataEntry.setNavCode((String) method.invoke(obj));
+                pagePathDataEntry.setNavCode((String) method.invoke(analysis));
             }
         }
         return pagePathDataEntry;
@@ -360,15 +360,15 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
 
         Class<?> c = null;
         Method[] methods = null;
-        Object obj = null;
+        Object analysis = null;
         PagePathDataEntry pagePathDataEntry = null;
         try {
             // Page info comes from a companion class named className + "Analysis" with a public
             // no-arg constructor. If it is absent, the default entry built below is used.
             c = Class.forName(className + "Analysis");
             methods = c.getMethods();
-            obj = c.newInstance();
-            pagePathDataEntry = getPagePathDataEntry(methods, obj);
+            analysis = c.newInstance();
+            pagePathDataEntry = getPagePathDataEntry(methods, analysis);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -389,22 +389,22 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                     pageCode = pageCode.replace("*", "");
                     couldPutCache = false;
                     Method m;
-                    Object obj2 = null;
+                    Object page = null;
 
                     try {
 
                         // With no instance given, one is created through className's public no-arg
                         // constructor.
-                        obj2 = object == null ? Class.forName(className).newInstance() : object;
+                        page = object == null ? Class.forName(className).newInstance() : object;
 
-                        if (obj2 != null) {
+                        if (page != null) {
 
                             // getMethod finds public methods only, inherited ones included; the
                             // superclass is tried first, then the class itself.
-                            m = obj2.getClass().getSuperclass().getMethod(pageCode);
+                            m = page.getClass().getSuperclass().getMethod(pageCode);
 
                             if (m != null) {
-                                pagePathDataEntry.setPageCode((String) m.invoke(obj2));
+                                pagePathDataEntry.setPageCode((String) m.invoke(page));
                             }
 
                         }
@@ -414,9 +414,9 @@ public class PageViewMonitorLogic extends BaseLogic implements IPagerAnalytics {
                         e.printStackTrace();
 
                         try {
-                            m = obj2 == null ? null : obj2.getClass().getMethod(pageCode);
+                            m = page == null ? null : page.getClass().getMethod(pageCode);
                             if (m != null) {
-                                pagePathDataEntry.setPageCode((String) m.invoke(obj2));
+                                pagePathDataEntry.setPageCode((String) m.invoke(page));
                             }
                         } catch (Exception e2) {
                             e2.printStackTrace();

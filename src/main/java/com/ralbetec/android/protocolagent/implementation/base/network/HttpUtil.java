@@ -140,9 +140,9 @@ public class HttpUtil {
                 Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    Object obj = jsonObject.get(key);
-                    if (obj instanceof File) {
-                        File file = (File) obj;
+                    Object value = jsonObject.get(key);
+                    if (value instanceof File) {
+                        File file = (File) value;
                         RequestBody fileBody =
                                 RequestBody.create(MediaType.parse(mediaType),
                                         file);
@@ -151,7 +151,7 @@ public class HttpUtil {
                                 fileBody);
                     } else {
                         builder.addFormDataPart(key,
-                                obj.toString());
+                                value.toString());
                     }
                 }
             }
