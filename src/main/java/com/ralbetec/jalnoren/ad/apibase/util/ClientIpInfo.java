@@ -150,12 +150,12 @@ public class ClientIpInfo {
                         if (response.code() == HttpURLConnection.HTTP_OK) {
                             String result = response.body();
                             if (result != null) {
-                                String s[] = result.split("\n");
+                                String lines[] = result.split("\n");
                                 String ip = null;
                                 String london = null;
 
-                                for (String str : s) {
-                                    String[] property = str.split("=");
+                                for (String line : lines) {
+                                    String[] property = line.split("=");
                                     if (property.length > 1) {
                                         if ("ip".equals(property[0])) {
                                             ip = property[1];

@@ -60,7 +60,7 @@ public class AdCacheBean {
     * example, updateTime 1,000,000 and cacheTime 30,000 expire after 1,030,000. At exactly
     * 1,030,000 it is still unexpired because the test is strict.
     */
-   public boolean isLoaded(String str) {
+   public boolean isLoaded(String placementId) {
       boolean result;
       Supplier<String> supplier;
       if (updateTime + cacheTime < System.currentTimeMillis()) {
@@ -78,7 +78,7 @@ public class AdCacheBean {
                : "baseHelper.isLoaded() is false, baseHelper:" + baseHelper.getClass().getSimpleName()
          );
       }
-      LogUtil.iP(str, "SDK", supplier);
+      LogUtil.iP(placementId, "SDK", supplier);
       return result;
    }
 

@@ -21,7 +21,7 @@ public abstract class BaseInterstitialHelper extends BaseHelper {
     /**
      * Does nothing here; subclasses override it when they can close the ad.
      */
-    public void close(Context context, boolean z) {
+    public void close(Context context, boolean isDestroy) {
     }
 
     public BaseInterstitialHelper(Context context) {

@@ -20,7 +20,7 @@ public abstract class BaseRewardVideoHelper extends BaseHelper {
     /**
      * Does nothing here; subclasses override it when they can close the ad.
      */
-    public void close(Context context, boolean z) {
+    public void close(Context context, boolean fromDestroy) {
     }
 
     public BaseRewardVideoHelper(Context context) {

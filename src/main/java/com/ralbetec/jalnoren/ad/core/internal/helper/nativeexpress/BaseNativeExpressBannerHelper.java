@@ -124,15 +124,15 @@ public abstract class BaseNativeExpressBannerHelper extends BaseBannerHelper {
             }
 
             @Override
-            public void onLoad(AdProviderType providerType, @Nullable Object obj, final List<AdNativeBean> lst) {
+            public void onLoad(AdProviderType providerType, @Nullable Object view, final List<AdNativeBean> adNativeBeanList) {
                 // A success with no ad object is turned into request failure 50005, and no view is
                 // stored.
-                if (obj == null) {
+                if (view == null) {
                     callbackRequestFail(adParam, listener, 50005);
                     return;
                 }
 
-                mNativeExpressADView = getExpressAdViewFromObject(obj);
+                mNativeExpressADView = getExpressAdViewFromObject(view);
                 // In split mode, load is reported now and display waits for show(). Otherwise the
                 // helper shows at once, and load is reported from onRenderSuccess.
                 if (loadShowSplit()) {
@@ -221,7 +221,7 @@ public abstract class BaseNativeExpressBannerHelper extends BaseBannerHelper {
 
     public abstract BaseNativeExpressHelper getNativeExpressHelper(Context context);
 
-    public abstract View getExpressAdViewFromObject(Object obj);
+    public abstract View getExpressAdViewFromObject(Object adObject);
 
     protected void addBannerView(ViewGroup container, View nativeExpressADView) {
         // Consumes the load, so isLoaded() is false from here on.

@@ -132,14 +132,14 @@ public abstract class BaseNativeExpressSplashHelper extends BaseSplashHelper {
             }
 
             @Override
-            public void onLoad(AdProviderType providerType, @Nullable Object obj, final List<AdNativeBean> lst) {
+            public void onLoad(AdProviderType providerType, @Nullable Object view, final List<AdNativeBean> adNativeBeanList) {
                 // A success with no ad object becomes request failure 50005.
-                if (obj == null) {
+                if (view == null) {
                     callbackRequestFail(adParam, listener, 50005);
                     return;
                 }
 
-                mNativeExpressADView = getExpressAdViewFromObject(obj);
+                mNativeExpressADView = getExpressAdViewFromObject(view);
                 // In split mode, load is reported now and display waits for show(). Otherwise the
                 // helper shows immediately, and load is reported on render success.
                 if (loadShowSplit()) {
@@ -222,7 +222,7 @@ public abstract class BaseNativeExpressSplashHelper extends BaseSplashHelper {
 
     public abstract BaseNativeExpressHelper getNativeExpressHelper(Context context);
 
-    public abstract View getExpressAdViewFromObject(Object obj);
+    public abstract View getExpressAdViewFromObject(Object adObject);
 
     /**
      * The container must be non-null. load rejects a null container when isShowAfterLoaded is set.
