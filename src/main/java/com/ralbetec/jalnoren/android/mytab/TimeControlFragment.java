@@ -169,9 +169,9 @@ public class TimeControlFragment extends BaseFragment {
             showPopup(timeView);
         } else {
             // 选中当前显示的时长
-            String s1 = timeView.getText().toString();
+            String shownTime = timeView.getText().toString();
             for (int i = 0; i < timeDataStrings.size(); i++) {
-                if (s1.equals(timeDataStrings.get(i))) {
+                if (shownTime.equals(timeDataStrings.get(i))) {
                     loopView.setCurrentPosition(i);
                 }
             }
@@ -245,9 +245,9 @@ public class TimeControlFragment extends BaseFragment {
         //设置字体大小
         loopView.setTextSize(18.0F);
         // 选中当前显示的时长
-        String s1 = timeView.getText().toString();
+        String shownTime = timeView.getText().toString();
         for (int i = 0; i < timeDataStrings.size(); i++) {
-            if (s1.equals(timeDataStrings.get(i))) {
+            if (shownTime.equals(timeDataStrings.get(i))) {
                 loopView.setCurrentPosition(i);
             }
         }
@@ -272,16 +272,16 @@ public class TimeControlFragment extends BaseFragment {
      * marker that refreshTimeViews also accepts.
      */
     private void applyLiteAppTime(int index) {
-        String str = timeDataStrings.get(index);
-        if (selectedString.equals(str)) {
+        String chosenTime = timeDataStrings.get(index);
+        if (selectedString.equals(chosenTime)) {
             return;
         }
         trackEvent(String.format("应用使用时长弹窗-确定%s", timeDataStrings.get(index)));
-        this.selectedString = str;
+        this.selectedString = chosenTime;
 
         // Reported as flag_label, e.g. 2_10分钟 for an entry 10min when no exit page was specified.
         String exitPageFlag = hasSpecifyExitPage ? "1" : "2";
-        String timeLabel = formatTimeLabel(str);
+        String timeLabel = formatTimeLabel(chosenTime);
         LiteAppAiolos.liteAppTimeControl(String.format("%s_%s", exitPageFlag, timeLabel));
 
         int minutes = indexToMinutes(index);
@@ -293,13 +293,13 @@ public class TimeControlFragment extends BaseFragment {
     }
 
     private void applyVideoTime(int index) {
-        String str = timeDataStrings.get(index);
-        if (videoSelectedString.equals(str)) {
+        String chosenTime = timeDataStrings.get(index);
+        if (videoSelectedString.equals(chosenTime)) {
             return;
         }
         trackEvent(String.format("视频观看时长弹窗-确定%s", timeDataStrings.get(index)));
-        this.videoSelectedString = str;
-        videoTimeView.setText(str);
+        this.videoSelectedString = chosenTime;
+        videoTimeView.setText(chosenTime);
         // Minutes to milliseconds, e.g. index 1 gives 10 * 60 * 1000 = 600000. Index 0 gives 0.
         int videoTime = indexToMinutes(index) * 60 * 1000;
         // The stored value is whatever translate returns for the res_time key, not necessarily the

@@ -1181,9 +1181,9 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
      * the caller. Mapping to Boolean.TRUE gives map a non-null result,
      * which RxJava 2 requires.
      */
-    private void saveDownloadInfoAsync(Object obj) {
+    private void saveDownloadInfoAsync(Object entity) {
         Observable
-                .just(obj)
+                .just(entity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Function<Object, Object>() {
@@ -1206,12 +1206,12 @@ public class DownloadCommonServiceNative implements IDownloadCommonService {
     }
 
     /**
-     * Same pattern as saveDownloadInfoAsync. obj may be a single DownloadInfo or a whole list, as
+     * Same pattern as saveDownloadInfoAsync. entity may be a single DownloadInfo or a whole list, as
      * stopAllApkDownload and stopAllGameDownload pass.
      */
-    private void updateDownloadInfoAsync(Object obj) {
+    private void updateDownloadInfoAsync(Object entity) {
         Observable
-                .just(obj)
+                .just(entity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .map(new Function<Object, Object>() {

@@ -1705,8 +1705,8 @@ public class DownloadServicePresenter implements IBBDownload {
         try {
             List videoAlbumBeanList = getVideoDownloadAlbumBeanList();
             if (videoAlbumBeanList != null) {
-                for (Object obj : videoAlbumBeanList) {
-                    DownloadAlbumBean bean = (DownloadAlbumBean) obj;
+                for (Object albumObject : videoAlbumBeanList) {
+                    DownloadAlbumBean bean = (DownloadAlbumBean) albumObject;
                     List infoList = getVideoDownloadInfoListByAlbumId(bean.getAlbumId(), "");
                     int length = 0;
                     for (DownloadInfo info : (List<DownloadInfo>) infoList) {
@@ -1722,8 +1722,8 @@ public class DownloadServicePresenter implements IBBDownload {
 
             List audioAlbumBeanList = getAudioDownloadAlbumBeanList();
             if (audioAlbumBeanList == null) return;
-            for (Object obj : audioAlbumBeanList) {
-                DownloadAlbumBean bean = (DownloadAlbumBean) obj;
+            for (Object albumObject : audioAlbumBeanList) {
+                DownloadAlbumBean bean = (DownloadAlbumBean) albumObject;
                 List infoList = getAudioDownloadInfoListByAlbumId(bean.getAlbumId(), bean.getLanguage());
                 int length = 0;
                 for (DownloadInfo info : (List<DownloadInfo>) infoList) {
@@ -1827,8 +1827,8 @@ public class DownloadServicePresenter implements IBBDownload {
                         infoList = getAudioDownloadInfoListByAlbumId(albumBean.getAlbumId(), albumBean.getLanguage());
                         break;
                 }
-                for (Object obj : infoList) {
-                    removeDownload((DownloadInfo) obj);
+                for (Object infoObject : infoList) {
+                    removeDownload((DownloadInfo) infoObject);
                 }
             }
             try {

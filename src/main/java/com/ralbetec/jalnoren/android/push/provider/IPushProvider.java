@@ -38,12 +38,12 @@ public interface IPushProvider extends IProvider {
     /**
      * 前往的H5页面
      *
-     * @param str         内容
+     * @param url         内容
      * @param isPush      推送进入
      * @param isActivity  是否关闭当前activity
      * @param isTopStack  是否置于栈顶
      */
-    void go2InnerWeb(String str, boolean isPush, boolean isActivity, boolean isTopStack);
+    void go2InnerWeb(String url, boolean isPush, boolean isActivity, boolean isTopStack);
 
     /**
      * 推送日志

@@ -195,11 +195,11 @@ public class PushUtil {
      * 判断是否有待处理的推送数据
      */
     public static boolean isShowPushMsgNoDeal() {
-        String str = PushSPHelper.getInstance().getPushMsgNoDeal();
+        String pushMsgJson = PushSPHelper.getInstance().getPushMsgNoDeal();
         // This literal is the stored value that means no pending message. Any other value counts
         // only if it parses to a non-null bean.
-        if (!TextUtils.equals(str, "default_push_msg_no_deal")) {
-            return GsonUtils.fromJson(str, PushPopupBean.class) != null;
+        if (!TextUtils.equals(pushMsgJson, "default_push_msg_no_deal")) {
+            return GsonUtils.fromJson(pushMsgJson, PushPopupBean.class) != null;
         }
         return false;
     }
@@ -287,11 +287,11 @@ public class PushUtil {
      */
     public static void playPushVideo(Activity mActivity) {
         // This literal means no rest message is stored.
-        String str = PushSPHelper.getInstance().getPushRestMsgNoDeal();
-        if ("default_push_rest_msg_no_deal".equals(str)) {
+        String restMsgJson = PushSPHelper.getInstance().getPushRestMsgNoDeal();
+        if ("default_push_rest_msg_no_deal".equals(restMsgJson)) {
             return;
         }
-        PushPopupBean pushPopupBean = GsonUtils.fromJson(str, PushPopupBean.class);
+        PushPopupBean pushPopupBean = GsonUtils.fromJson(restMsgJson, PushPopupBean.class);
         if (pushPopupBean == null) {
             return;
         }

@@ -394,7 +394,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
-    public void onAdLoad(int i, List<AdBean> list) {
+    public void onAdLoad(int adPlaceType, List<AdBean> list) {
         // A new ad batch replaces any ads still waiting to be placed.
         adBeanList.clear();
         adBeanList.addAll(list);
@@ -528,46 +528,46 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
-    public boolean isAppInstalled(String s, String appName) {
+    public boolean isAppInstalled(String url, String appName) {
         return false;
     }
 
     @Override
-    public void onAdInit(int i, TimerManagerInterface timerManagerInterface) {
+    public void onAdInit(int placeType, TimerManagerInterface timerManagerInterface) {
 
     }
 
     @Override
-    public void onAdShow(int i, AdParamBean adParamBean) {
+    public void onAdShow(int adPlaceType, AdParamBean adParamBean) {
 
     }
 
     @Override
-    public void onAdFinish(int i, int i1, String s) {
+    public void onAdFinish(int adPlaceType, int appPlaceId, String url) {
 
     }
 
     @Override
-    public void onAdShow(int i) {
+    public void onAdShow(int adPlaceType) {
     }
 
     @Override
-    public void onAdFailed(int i, String s) {
-
-    }
-
-    @Override
-    public void onAdShowTime(int i, int i1) {
+    public void onAdFailed(int adPlaceType, String errMsg) {
 
     }
 
     @Override
-    public void onAdTimeOut(int i) {
+    public void onAdShowTime(int adPlaceType, int count) {
 
     }
 
     @Override
-    public void onDialogShow(int i, Dialog dialog, CommonDialogInterface commonDialogInterface) {
+    public void onAdTimeOut(int adPlaceType) {
+
+    }
+
+    @Override
+    public void onDialogShow(int action, Dialog dialog, CommonDialogInterface commonDialogInterface) {
 
     }
 
@@ -577,17 +577,17 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
-    public void bannerSizeComputerFinish(int i, int i1, int i2) {
+    public void bannerSizeComputerFinish(int adPlaceType, int adWidth, int adHeight) {
 
     }
 
     @Override
-    public void getAdManagerInterfaceSuccess(int i, AdManagerInterface adManagerInterface) {
+    public void getAdManagerInterfaceSuccess(int adPlaceType, AdManagerInterface adManagerInterface) {
 
     }
 
     @Override
-    public void getAdManagerInterfaceFailed(int i, String s) {
+    public void getAdManagerInterfaceFailed(int adPlaceType, String errMsg) {
 
     }
 
@@ -623,56 +623,56 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
-    public void onAdClick(int i, int i1, String s) {
+    public void onAdClick(int placeType, int appPlaceId, String url) {
         // A second argument of -1 is not counted as a click.
-        if (-1 != i1) {
+        if (-1 != appPlaceId) {
             AiolosAssistHelper.eventPot("ad_click", "好看栏目");
         }
     }
 
     @Override
-    public void onAppClick(int i, String s, String s1, String s2, String s4, String s5, String s6,
+    public void onAppClick(int appPlaceId, String title, String appPackageName, String url, String extra, String sourceAdInfo, String adId,
             AdBean.AdListener adListener) {
 
     }
 
     @Override
-    public void onAppletClick(int i, String s, String s1) {
+    public void onAppletClick(int placeId, String appId, String path) {
 
     }
 
     @Override
-    public void onAdDismiss(int i, int i1) {
+    public void onAdDismiss(int adPlaceType, int appPlaceId) {
 
     }
 
     @Override
-    public void onAdVideoComplete(int i, int i1, int i2) {
+    public void onAdVideoComplete(int placeType, int appPlaceId, int completed) {
 
     }
 
     @Override
-    public void onAdVideoContainerClick(int i, int i1, int i2) {
+    public void onAdVideoContainerClick(int placeType, int appPlaceId, int url) {
 
     }
 
     @Override
-    public void onAdVideoHintClick(int i, int i1, int i2) {
+    public void onAdVideoHintClick(int placeType, int appPlaceId, int url) {
 
     }
 
     @Override
-    public void onAdVideoProgressChanged(int i, int i1, int i2) {
+    public void onAdVideoProgressChanged(int placeType, int appPlaceId, int progress) {
 
     }
 
     @Override
-    public void onAdVideoPrepared(int i, int i1, int i2) {
+    public void onAdVideoPrepared(int placeType, int appPlaceId, int duration) {
 
     }
 
     @Override
-    public void onAdTurnToWebView(int i, String title, String url) {
+    public void onAdTurnToWebView(int placeId, String title, String url) {
         // A null or empty url opens nothing.
         if (!TextUtils.isEmpty(url)) {
             BBBrowserManager.open(url, title);
@@ -680,7 +680,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
-    public void onAdClickParentCheck(int i, CommonDialogInterface commonDialogInterface) {
+    public void onAdClickParentCheck(int placeId, CommonDialogInterface commonDialogInterface) {
         // The latest callback is stored so the single reused dialog confirms or cancels the most
         // recent click.
         this.commonDialogInterface = commonDialogInterface;
@@ -711,7 +711,7 @@ public class AlbumFragment extends BaseColumnFragment<AlbumContract, AlbumView> 
     }
 
     @Override
-    public void onAccountClick(int i, String ext) {
+    public void onAccountClick(int appPlaceId, String ext) {
 
     }
 

@@ -253,19 +253,19 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
         }
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (tabLayout != null) {
-                    tabLayout.updateIndicator(i, v);
+                    tabLayout.updateIndicator(position, positionOffset);
                 }
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // This runs only on the first selection after a restore: it calls c with a zero
                 // offset, then the flag is cleared.
                 if (whetherFirst) {
-                    tabLayout.updateIndicator(i, 0);
+                    tabLayout.updateIndicator(position, 0);
                     whetherFirst = false;
                 }
                 // A tap on a tab settles without dragging, so pageType stays 3. A swipe sets 6 and
@@ -278,12 +278,12 @@ public class CacheFragment extends BaseVisibilityFragment implements View.OnClic
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
                 // The values are ViewPager scroll states: 1 is dragging and 0 is idle. State 2,
                 // settling, leaves pageType unchanged.
-                if (i == 1) {
+                if (state == 1) {
                     pageType = 6;
-                } else if (i == 0) {
+                } else if (state == 0) {
                     pageType = 3;
                 }
 
