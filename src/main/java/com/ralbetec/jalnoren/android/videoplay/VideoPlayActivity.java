@@ -4378,12 +4378,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     /**
      * Writes autoPlay.
      */
-    static void setPaused(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.autoPlay = z;
+    static void setPaused(VideoPlayActivity videoPlayActivity, boolean autoPlay) {
+        videoPlayActivity.autoPlay = autoPlay;
     }
 
-    static void applyPlayMode(VideoPlayActivity videoPlayActivity, int i) {
-        setPlayMode(videoPlayActivity, i);
+    static void applyPlayMode(VideoPlayActivity videoPlayActivity, int playMode) {
+        setPlayMode(videoPlayActivity, playMode);
     }
 
     /**
@@ -4422,12 +4422,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return videoPlayActivity.downloadGuide;
     }
 
-    static void setExitDialogShown(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isExitDialogShown = z;
+    static void setExitDialogShown(VideoPlayActivity videoPlayActivity, boolean isExitDialogShown) {
+        videoPlayActivity.isExitDialogShown = isExitDialogShown;
     }
 
-    static void showPlayTipMessage(VideoPlayActivity videoPlayActivity, int i, String str) {
-        videoPlayActivity.reportPlayEvent(i, str);
+    static void showPlayTipMessage(VideoPlayActivity videoPlayActivity, int playStatus, String triggerTiming) {
+        videoPlayActivity.reportPlayEvent(playStatus, triggerTiming);
     }
 
     /**
@@ -4456,8 +4456,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return videoPlayActivity.maxRetryCount;
     }
 
-    static void setVideoEnded(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isVideoEnded = z;
+    static void setVideoEnded(VideoPlayActivity videoPlayActivity, boolean isVideoEnded) {
+        videoPlayActivity.isVideoEnded = isVideoEnded;
     }
 
     static void onPlayerStateChange(VideoPlayActivity videoPlayActivity) {
@@ -4504,8 +4504,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
 
             @Override
-            public void reportDownload(String str, int i, int i2) {
-                applyPageName(VideoPlayActivity.this, str);
+            public void reportDownload(String operation, int target, int value) {
+                applyPageName(VideoPlayActivity.this, operation);
             }
         });
         // Keep-screen-on is cleared while the rest dialog is up. Each dialog callback sets it
@@ -4524,24 +4524,24 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     /**
      * Writes isOnPlaying.
      */
-    static void setAutoPlay(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isOnPlaying = z;
+    static void setAutoPlay(VideoPlayActivity videoPlayActivity, boolean isOnPlaying) {
+        videoPlayActivity.isOnPlaying = isOnPlaying;
     }
 
     static void tickPlayTimer(VideoPlayActivity videoPlayActivity) {
         videoPlayActivity.updateFullScreenCountdown();
     }
 
-    private void trackEvent(String str) {
-        int i;
+    private void trackEvent(String operation) {
+        int mediaId;
         // Reports -1 as the video id when the list is null or the index is outside it. An empty
         // list or index -1 both give -1.
         if (currentVideoIndex < 0 || videoList == null || currentVideoIndex >= videoList.size()) {
-            i = -1;
+            mediaId = -1;
         } else {
-            i = videoList.get(currentVideoIndex).getID();
+            mediaId = videoList.get(currentVideoIndex).getID();
         }
-        SharjahUtils.reportVideoPlayPageClick(str, i, albumId);
+        SharjahUtils.reportVideoPlayPageClick(operation, mediaId, albumId);
     }
 
     /**
@@ -4577,8 +4577,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return videoPlayActivity.cacheReady;
     }
 
-    static void setBackgrounded(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isBackgrounded = z;
+    static void setBackgrounded(VideoPlayActivity videoPlayActivity, boolean isBackgrounded) {
+        videoPlayActivity.isBackgrounded = isBackgrounded;
     }
 
     static void refreshPlayState(VideoPlayActivity videoPlayActivity) {

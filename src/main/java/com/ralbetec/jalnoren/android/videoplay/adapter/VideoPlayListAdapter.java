@@ -110,8 +110,8 @@ public class VideoPlayListAdapter extends BaseQuickAdapter<VideoDetailBean, Base
         if(holders==null||holders.isEmpty()){
             return ;
         }
-        for (Object obj: holders){
-            EventViewHolder holder = (EventViewHolder)obj;
+        for (Object holderObject: holders){
+            EventViewHolder holder = (EventViewHolder)holderObject;
             holder.release();
         }
         // Clearing the list means a second call does not unregister the same holders again.

@@ -63,5 +63,5 @@ public interface IPopupWindow extends LifecycleObserver, AlbumDataManager.Callba
 
     void show(ShowParams showParams, boolean z, boolean z2);
 
-    void updateSize(int i, int i2);
+    void updateSize(int width, int height);
 }

@@ -51,10 +51,10 @@ public abstract class AbstractPopupWindow implements IPopupWindow {
     }
 
     @Override
-    public void updateSize(int i, int i2) {
+    public void updateSize(int width, int height) {
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
-            popupWindow.update(i, i2);
+            popupWindow.update(width, height);
         }
     }
 
@@ -64,11 +64,11 @@ public abstract class AbstractPopupWindow implements IPopupWindow {
         init(popupConfig);
     }
 
-    public AbstractPopupWindow(PopupConfig popupConfig, VideoAlbumDetailBean videoAlbumDetailBean, String str) {
+    public AbstractPopupWindow(PopupConfig popupConfig, VideoAlbumDetailBean videoAlbumDetailBean, String sourceName) {
         // Set before init because subclasses read albumDetail and sourceName while building their
         // content view.
         this.albumDetail = videoAlbumDetailBean;
-        this.sourceName = str;
+        this.sourceName = sourceName;
         init(popupConfig);
     }
 
@@ -81,15 +81,15 @@ public abstract class AbstractPopupWindow implements IPopupWindow {
      * Album callbacks default to no-ops. Only popups that page data override them.
      */
     @Override
-    public void onRefreshData(VideoAlbumDetailBean videoAlbumDetailBean, int i) {
+    public void onRefreshData(VideoAlbumDetailBean videoAlbumDetailBean, int position) {
     }
 
     @Override
-    public void onLoadState(int i, VideoAlbumDetailBean videoAlbumDetailBean, int i2) {
+    public void onLoadState(int state, VideoAlbumDetailBean videoAlbumDetailBean, int position) {
     }
 
     @Override
-    public void onLoadMoreData(VideoAlbumDetailBean videoAlbumDetailBean, int i) {
+    public void onLoadMoreData(VideoAlbumDetailBean videoAlbumDetailBean, int position) {
     }
 
     @Override

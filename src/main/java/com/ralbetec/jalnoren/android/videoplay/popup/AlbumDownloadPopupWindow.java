@@ -85,8 +85,8 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
     private TextView storageText;
     private String keyword;
 
-    public AlbumDownloadPopupWindow(PopupConfig popupConfig, VideoAlbumDetailBean videoAlbumDetailBean, String str) {
-        super(popupConfig, videoAlbumDetailBean, str);
+    public AlbumDownloadPopupWindow(PopupConfig popupConfig, VideoAlbumDetailBean videoAlbumDetailBean, String sourceName) {
+        super(popupConfig, videoAlbumDetailBean, sourceName);
     }
 
     /**
@@ -107,8 +107,8 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         // Text colour is only overridden while a skin is active; otherwise the layout colour
         // stays.
         if (SkinDownloadManger.getInstance().isSkinAvailable()) {
-            int f = UIUtils.parseColorOrDefault(videoPlayPageSkinConfig.getVideoPlayPageDownloadStorageTextColor(), ContextCompat.getColor(this.config.context, R.color.replaceable_color_offline_memory_text));
-            this.storageText.setTextColor(f);
+            int textColor = UIUtils.parseColorOrDefault(videoPlayPageSkinConfig.getVideoPlayPageDownloadStorageTextColor(), ContextCompat.getColor(this.config.context, R.color.replaceable_color_offline_memory_text));
+            this.storageText.setTextColor(textColor);
         }
         this.storageText.setText(storageInfo);
     }
@@ -162,19 +162,19 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         }
     }
 
-    public void setKeyword(String str) {
-        this.keyword = str;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
         VideoPlayDownloadAdapter videoPlayDownloadAdapter = this.adapter;
         if (videoPlayDownloadAdapter != null) {
-            videoPlayDownloadAdapter.setKeyword(str);
+            videoPlayDownloadAdapter.setKeyword(keyword);
         }
     }
 
-    public void scrollToItem(int i) {
+    public void scrollToItem(int position) {
         VideoPlayDownloadAdapter videoPlayDownloadAdapter = this.adapter;
         if (videoPlayDownloadAdapter != null) {
             // Scrolls first, then rebinds every visible cell.
-            this.recyclerView.scrollToPosition(i);
+            this.recyclerView.scrollToPosition(position);
             videoPlayDownloadAdapter.notifyDataSetChanged();
         }
     }
@@ -211,7 +211,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void onRefreshData(VideoAlbumDetailBean videoAlbumDetailBean, int i) {
+    public void onRefreshData(VideoAlbumDetailBean videoAlbumDetailBean, int position) {
         this.albumDetail = videoAlbumDetailBean;
         this.items.clear();
         List<VideoDetailBean> list = this.albumDetail.getList();
@@ -225,23 +225,23 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void onLoadState(int i, VideoAlbumDetailBean videoAlbumDetailBean, int i2) {
-        if (i == 3) {
+    public void onLoadState(int state, VideoAlbumDetailBean videoAlbumDetailBean, int position) {
+        if (state == 3) {
             if (this.refreshing) {
                 this.refreshLayout.finishRefresh(200);
             } else {
                 this.refreshLayout.finishLoadMore(true);
             }
-        } else if (i == 4) {
+        } else if (state == 4) {
             SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.setFooterMaxDragRate(3.0f);
             }
             this.loadMoreDone = true;
-        } else if (i == 5) {
+        } else if (state == 5) {
             this.refreshLayout.finishRefresh(200);
             this.noMoreData = true;
-        } else if (i == 6) {
+        } else if (state == 6) {
             this.albumDetail = videoAlbumDetailBean;
             this.items.clear();
             List<VideoDetailBean> list = this.albumDetail.getList();
@@ -252,7 +252,7 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
     }
 
     @Override
-    public void onLoadMoreData(VideoAlbumDetailBean videoAlbumDetailBean, int i) {
+    public void onLoadMoreData(VideoAlbumDetailBean videoAlbumDetailBean, int position) {
         this.albumDetail = videoAlbumDetailBean;
         this.items.clear();
         List<VideoDetailBean> list = this.albumDetail.getList();
@@ -266,11 +266,11 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
     @Override
     public PopupWindow createPopupWindow() {
         if (this.popupWindow == null) {
-            int i = R.style.video_pop_landscape_anim;
+            int animationStyle = R.style.video_pop_landscape_anim;
             if (AppLanguageUtil.INSTANCE.isRtlLayout()) {
-                i = R.style.video_pop_from_left_anim;
+                animationStyle = R.style.video_pop_from_left_anim;
             }
-            PopupWindow popup = PopupUtils.create(this.contentView, this.config.width, this.config.height, this.config.focusable, this.config.outsideTouchable, i);
+            PopupWindow popup = PopupUtils.create(this.contentView, this.config.width, this.config.height, this.config.focusable, this.config.outsideTouchable, animationStyle);
             this.popupWindow = popup;
             // setWindowLayoutType exists only from API 23, so older devices keep the default
             // window type.
@@ -373,23 +373,23 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
                 }
             }
             this.adapter = new VideoPlayDownloadAdapter(this.items, new VideoDownloadToastInterface() {
-                public void onShowMessage(String str) {
+                public void onShowMessage(String message) {
                     // Empty messages are ignored. The download-start tip is shown once across
                     // sessions via VideoDownloadHelper's start flag. Any other message is shown every time.
-                    if (!TextUtils.isEmpty(str)) {
-                        if (str.equals(AlbumDownloadPopupWindow.this.config.context.getString(R.string.base_video_download_start))) {
+                    if (!TextUtils.isEmpty(message)) {
+                        if (message.equals(AlbumDownloadPopupWindow.this.config.context.getString(R.string.base_video_download_start))) {
                             if (!VideoDownloadHelper.INSTANCE.getStartToastShown()) {
-                                AlbumDownloadPopupWindow.this.showToast(str);
+                                AlbumDownloadPopupWindow.this.showToast(message);
                                 VideoDownloadHelper.INSTANCE.setStartToastShown(true);
                                 return;
                             }
                             return;
                         }
-                        AlbumDownloadPopupWindow.this.showToast(str);
+                        AlbumDownloadPopupWindow.this.showToast(message);
                     }
                 }
 
-                public void onOtherMessage(String str) {
+                public void onOtherMessage(String message) {
                 }
             }, this.downloadListener);
             this.adapter.setKeyword(this.keyword);
@@ -457,22 +457,22 @@ public class AlbumDownloadPopupWindow extends AbstractPopupWindow {
         }
     }
 
-    public void setAutoDownload(boolean z) {
-        this.autoDownload = z;
+    public void setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
         VideoPlayDownloadAdapter videoPlayDownloadAdapter = this.adapter;
         if (videoPlayDownloadAdapter != null) {
-            videoPlayDownloadAdapter.setAutoDownload(z);
+            videoPlayDownloadAdapter.setAutoDownload(autoDownload);
         }
     }
 
     /**
      * Posted to the UI thread so callers on any thread can use it.
      */
-    private void showToast(final String str) {
+    private void showToast(final String message) {
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.showShortToast(AlbumDownloadPopupWindow.this.config.context, str);
+                ToastUtil.showShortToast(AlbumDownloadPopupWindow.this.config.context, message);
             }
         });
     }

@@ -101,18 +101,18 @@ public class AlbumIntroductionPopupWindow extends AbstractPopupWindow {
         return this.contentView;
     }
 
-    public AlbumIntroductionPopupWindow(PopupConfig popupConfig, VideoAlbumDetailBean videoAlbumDetailBean, String str) {
-        super(popupConfig, videoAlbumDetailBean, str);
+    public AlbumIntroductionPopupWindow(PopupConfig popupConfig, VideoAlbumDetailBean videoAlbumDetailBean, String sourceName) {
+        super(popupConfig, videoAlbumDetailBean, sourceName);
     }
 
     /**
      * False for null and for the two fixed names below, which are never shown as a title.
      */
-    private boolean isValidAlbumName(String str) {
-        if (str == null) {
+    private boolean isValidAlbumName(String albumName) {
+        if (albumName == null) {
             return false;
         }
-        str.hashCode();
-        return (str.equals("离线观看_本地下载") || str.equals("离线观看_自动缓存")) ? false : true;
+        albumName.hashCode();
+        return (albumName.equals("离线观看_本地下载") || albumName.equals("离线观看_自动缓存")) ? false : true;
     }
 }

@@ -50,14 +50,14 @@ public class AnalysisUtil {
                 videoIdsStr.append(",");
             }
         }
-        String str = videoIdsStr.toString();
+        String joinedIds = videoIdsStr.toString();
         // Only an empty list gives an empty string, and then nothing is reported.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(joinedIds)) {
             return;
         }
-        L.d("AnalysisUtil", "putVideoShowEvent=" + str);
+        L.d("AnalysisUtil", "putVideoShowEvent=" + joinedIds);
         Map<String, String> map = new HashMap<>();
-        map.put("VideoIDS", str);
+        map.put("VideoIDS", joinedIds);
         BaseSharjahAssistHelper.customEventsReport("视频曝光", map);
     }
 
