@@ -195,18 +195,18 @@ public class DistanceSettingActivity extends AppCompatActivity {
         // in kB and times 1024 gives bytes: 3867548 becomes 3960369152. On an I/O error the size
         // stays 0.
         long size = 0;
-        String str1 = "/proc/meminfo";
-        String str2;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
         try {
-            FileReader fr = new FileReader(str1);
+            FileReader fr = new FileReader(memInfoPath);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            str2 = localBufferedReader.readLine();
-            String[] arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
-                Log.i(str2, num + "\t");
+            firstLine = localBufferedReader.readLine();
+            String[] fields = firstLine.split("\\s+");
+            for (String num : fields) {
+                Log.i(firstLine, num + "\t");
             }
             // 1024L keeps the product in long; an int product would overflow above 2 GB.
-            size = Integer.valueOf(arrayOfString[1]) * 1024L;
+            size = Integer.valueOf(fields[1]) * 1024L;
             localBufferedReader.close();
         } catch (IOException ignored) {
         }

@@ -25,8 +25,8 @@ public class PackageDownloadPrefsUtil {
      */
     private static final Map<String, Object> cache = new ConcurrentHashMap<>();
 
-    static void saveObject(String key, Object obj) throws IOException {
-        writeObject(key, obj);
+    static void saveObject(String key, Object value) throws IOException {
+        writeObject(key, value);
     }
 
     private static void runInBackground(final Runnable runnable) {
@@ -103,18 +103,18 @@ public class PackageDownloadPrefsUtil {
         return null;
     }
 
-    private static void writeObject(String key, Object obj) throws IOException {
+    private static void writeObject(String key, Object value) throws IOException {
         // Null is ignored: neither the cache nor the file changes, so an existing entry is kept.
-        if (obj == null) {
+        if (value == null) {
             return;
         }
 
         // The cache is updated before serialization and the file write, so later loads see the new
         // object even if writing fails.
-        cache.put(key, obj);
+        cache.put(key, value);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ObjectOutputStream oos = new ObjectOutputStream(baos);
-        oos.writeObject(obj);
+        oos.writeObject(value);
         String result = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
         baos.close();
         oos.close();

@@ -12,15 +12,15 @@ public class CPUUtil {
      */
     public static String getCpuInfo() {
         // 将 /proc/cpuinfo 这个虚拟文件当做一个普通文件读取进来。这个文件包括CPU型号等信息。
-        String str;
-        String[] arrayOfString;
+        String firstLine;
+        String[] keyAndValue;
         try (FileReader localFileReader = new FileReader("/proc/cpuinfo");
              BufferedReader localBufferedReader = new BufferedReader(localFileReader)) {
-            str = localBufferedReader.readLine();
-            arrayOfString = str.split(":\\s+", 2);
-            for (int i = 0; i < arrayOfString.length; i++) {
+            firstLine = localBufferedReader.readLine();
+            keyAndValue = firstLine.split(":\\s+", 2);
+            for (int i = 0; i < keyAndValue.length; i++) {
             }
-            return arrayOfString[1];
+            return keyAndValue[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

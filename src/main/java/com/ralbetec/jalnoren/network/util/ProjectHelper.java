@@ -92,12 +92,12 @@ public final class ProjectHelper {
     /**
      * Shape check only: non-blank, length a multiple of 4, Base64 alphabet and '='.
      */
-    public static boolean isBase64(String str) {
-        if (str == null || str.trim().length() == 0 || str.length() % 4 != 0) {
+    public static boolean isBase64(String text) {
+        if (text == null || text.trim().length() == 0 || text.length() % 4 != 0) {
             return false;
         }
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
             if (!((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
                     || c == '+' || c == '/' || c == '=')) {
                 return false;

@@ -144,9 +144,9 @@ public class VipMarketingConfig extends BaseModel {
         List<String> data = new ArrayList<>();
         if (!TextUtils.isEmpty(albumIDs)) {
             String[] split = albumIDs.split(",");
-            for (String str : split) {
-                if (!TextUtils.isEmpty(str)) {
-                    data.add(str);
+            for (String albumId : split) {
+                if (!TextUtils.isEmpty(albumId)) {
+                    data.add(albumId);
                 }
              }
         }
@@ -162,9 +162,9 @@ public class VipMarketingConfig extends BaseModel {
         List<String> data = new ArrayList<>();
         if (!TextUtils.isEmpty(negateAlbumIDs)) {
             String[] split = negateAlbumIDs.split(",");
-            for (String str : split) {
-                if (!TextUtils.isEmpty(str)) {
-                    data.add(str);
+            for (String albumId : split) {
+                if (!TextUtils.isEmpty(albumId)) {
+                    data.add(albumId);
                 }
             }
         }
