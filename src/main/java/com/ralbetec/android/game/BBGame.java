@@ -970,9 +970,9 @@ public class BBGame extends BaseModule implements InnerGame, IGame, IReportListe
      * After release() the request is not sent and the callback is never called.
      */
     @Override
-    public IGame getGameServicePriceInfo(IGameServicePriceInfoCallback priceCallback, String[] productIdList) {
+    public IGame getGameServicePriceInfo(IGameServicePriceInfoCallback priceCallback, String[] programIds) {
         if (mImpl != null) {
-            mImpl.getGameServicePriceInfo(priceCallback, productIdList);
+            mImpl.getGameServicePriceInfo(priceCallback, programIds);
         }
         return this;
     }

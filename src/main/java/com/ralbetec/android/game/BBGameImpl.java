@@ -747,14 +747,14 @@ public class BBGameImpl implements InnerGame, IGame, IReportListener {
      * delivered as an empty list, not as an error. Returns this for chaining.
      */
     @Override
-    public IGame getGameServicePriceInfo(final IGameServicePriceInfoCallback callback, String[] strArr) {
-        if (strArr == null || strArr.length == 0) {
+    public IGame getGameServicePriceInfo(final IGameServicePriceInfoCallback callback, String[] programIds) {
+        if (programIds == null || programIds.length == 0) {
             if (callback != null) {
                 callback.onError("查询的游戏id为空");
             }
             return this;
         }
-        BBGamePresenter.getDefault().getPriceInfo(strArr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        BBGamePresenter.getDefault().getPriceInfo(programIds).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse<ServicePriceInfoResponseBean>>() {
                     public void onSubscribe(Disposable disposable) {
                     }

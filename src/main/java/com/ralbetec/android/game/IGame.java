@@ -225,7 +225,7 @@ public interface IGame {
     IGame setDefaultOrientation(String orientate);
 
     /*获取游戏服务价格信息*/
-    IGame getGameServicePriceInfo(IGameServicePriceInfoCallback callback, String[] adIds);
+    IGame getGameServicePriceInfo(IGameServicePriceInfoCallback callback, String[] programIds);
 
 
 

@@ -20,6 +20,6 @@ public interface IBrowserDepthInteraction {
 
   void onCall(Object caller, Object type, Object result);
 
-  void onEvent(Object webView, String result, long startLoadTime);
+  void onEvent(Object webView, String url, long loadCost);
 
 }

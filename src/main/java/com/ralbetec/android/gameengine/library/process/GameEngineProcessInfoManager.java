@@ -150,9 +150,9 @@ public class GameEngineProcessInfoManager {
         if (this.getCache() != null) {
             // The cache is keyed by process name, as setProcessGameId stores it, so this
             // comma-joined string lists process names.
-            String gameIds = this.getCache().keysString();
+            String joinedProcessNames = this.getCache().keysString();
 
-            if (!TextUtils.isEmpty(gameIds)) {
+            if (!TextUtils.isEmpty(joinedProcessNames)) {
                 // Sorted once. processInfos only changes in the constructor, so the order stays
                 // valid afterwards.
                 if (this.sortedProcessInfos == null || this.sortedProcessInfos.isEmpty()) {
@@ -164,10 +164,10 @@ public class GameEngineProcessInfoManager {
                         }
                     });
                 }
-                String[] tempGameIds = gameIds.split(",");
-                if (!isArrayEmpty(tempGameIds)) {
+                String[] cachedProcessNames = joinedProcessNames.split(",");
+                if (!isArrayEmpty(cachedProcessNames)) {
                     if (!TextUtils.isEmpty(gameId)) {
-                        for (String processName : tempGameIds) {
+                        for (String processName : cachedProcessNames) {
                             AppProcessInfo appProcessInfo = (AppProcessInfo) cache.get(processName);
                             if (appProcessInfo != null && gameId.equals(appProcessInfo.getGameId())) {
                                 result = appProcessInfo;
@@ -180,7 +180,7 @@ public class GameEngineProcessInfoManager {
                         // A process is free when its name is not among the cached keys. For
                         // example, with package_game0 cached, the next process by id is taken.
                         for (Map.Entry<String, AppProcessInfo> entry : sortedProcessInfos) {
-                            if (!contains(tempGameIds, entry.getKey())) {
+                            if (!contains(cachedProcessNames, entry.getKey())) {
                                 result = entry.getValue();
                                 break;
                             }

@@ -152,7 +152,7 @@ public class ClientIpInfo {
                             if (result != null) {
                                 String lines[] = result.split("\n");
                                 String ip = null;
-                                String london = null;
+                                String countryCode = null;
 
                                 for (String line : lines) {
                                     String[] property = line.split("=");
@@ -160,7 +160,7 @@ public class ClientIpInfo {
                                         if ("ip".equals(property[0])) {
                                             ip = property[1];
                                         } else if ("loc".equals(property[0])) {
-                                            london = property[1];
+                                            countryCode = property[1];
                                         }
                                     }
                                 }
@@ -168,9 +168,9 @@ public class ClientIpInfo {
                                 // with ip but no loc, geo is null.
                                 if (ip != null) {
                                     IPGeo geo = null;
-                                    if (london != null) {
+                                    if (countryCode != null) {
                                         geo = new IPGeo();
-                                        geo.countryCode = london;
+                                        geo.countryCode = countryCode;
                                     }
                                     callback.onResult(ip, geo);
                                     return;

@@ -29,7 +29,7 @@ public class NullPushProvider implements IPushProvider {
     }
 
     @Override
-    public void go2InnerWeb(String routeTitle, boolean isFromPush, boolean isFinish, boolean isNewTask) {
+    public void go2InnerWeb(String url, boolean isFromPush, boolean isFinish, boolean isNewTask) {
 
     }
 
