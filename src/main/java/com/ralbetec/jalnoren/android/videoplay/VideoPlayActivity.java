@@ -2675,12 +2675,11 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         playCallback = new VideoPlayActivity$10(this);
         playerWrapper = VideoPlayerWrapper.create(this, new ExoVideoCoreControl(this), new ExoModeControl(), playCallback);
         if (debugLogEnabled) {
-            // 0 is View.VISIBLE and 8 is View.GONE; the debug text shows only when the play-policy
-            // log switch is on.
-            debugText.setVisibility(0);
+            // The debug text shows only when the play-policy log switch is on.
+            debugText.setVisibility(View.VISIBLE);
             return;
         }
-        debugText.setVisibility(8);
+        debugText.setVisibility(View.GONE);
     }
 
     private void saveAudioPlayCount() {
@@ -3235,9 +3234,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private void clearSecureFlag() {
-        // 8192 is WindowManager.LayoutParams.FLAG_SECURE. Clearing it allows screenshots and
-        // screen recording of this window again.
-        getWindow().clearFlags(8192);
+        // Clearing FLAG_SECURE allows screenshots and screen recording of this window again.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
     private boolean playNextOfRecord;
     TextView networkReloadView;
@@ -4380,12 +4378,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     /**
      * Writes autoPlay.
      */
-    static void setPaused(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.autoPlay = z;
+    static void setPaused(VideoPlayActivity videoPlayActivity, boolean autoPlay) {
+        videoPlayActivity.autoPlay = autoPlay;
     }
 
-    static void applyPlayMode(VideoPlayActivity videoPlayActivity, int i) {
-        setPlayMode(videoPlayActivity, i);
+    static void applyPlayMode(VideoPlayActivity videoPlayActivity, int playMode) {
+        setPlayMode(videoPlayActivity, playMode);
     }
 
     /**
@@ -4424,12 +4422,12 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return videoPlayActivity.downloadGuide;
     }
 
-    static void setExitDialogShown(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isExitDialogShown = z;
+    static void setExitDialogShown(VideoPlayActivity videoPlayActivity, boolean isExitDialogShown) {
+        videoPlayActivity.isExitDialogShown = isExitDialogShown;
     }
 
-    static void showPlayTipMessage(VideoPlayActivity videoPlayActivity, int i, String str) {
-        videoPlayActivity.reportPlayEvent(i, str);
+    static void showPlayTipMessage(VideoPlayActivity videoPlayActivity, int playStatus, String triggerTiming) {
+        videoPlayActivity.reportPlayEvent(playStatus, triggerTiming);
     }
 
     /**
@@ -4441,8 +4439,7 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     }
 
     private boolean isInterceptVisible() {
-        // 0 is View.VISIBLE.
-        return controlLayout != null && controlLayout.getVisibility() == 0;
+        return controlLayout != null && controlLayout.getVisibility() == View.VISIBLE;
     }
 
     private void showVipIntercept() {
@@ -4459,8 +4456,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return videoPlayActivity.maxRetryCount;
     }
 
-    static void setVideoEnded(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isVideoEnded = z;
+    static void setVideoEnded(VideoPlayActivity videoPlayActivity, boolean isVideoEnded) {
+        videoPlayActivity.isVideoEnded = isVideoEnded;
     }
 
     static void onPlayerStateChange(VideoPlayActivity videoPlayActivity) {
@@ -4507,8 +4504,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
             }
 
             @Override
-            public void reportDownload(String str, int i, int i2) {
-                applyPageName(VideoPlayActivity.this, str);
+            public void reportDownload(String operation, int target, int value) {
+                applyPageName(VideoPlayActivity.this, operation);
             }
         });
         // Keep-screen-on is cleared while the rest dialog is up. Each dialog callback sets it
@@ -4527,24 +4524,24 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
     /**
      * Writes isOnPlaying.
      */
-    static void setAutoPlay(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isOnPlaying = z;
+    static void setAutoPlay(VideoPlayActivity videoPlayActivity, boolean isOnPlaying) {
+        videoPlayActivity.isOnPlaying = isOnPlaying;
     }
 
     static void tickPlayTimer(VideoPlayActivity videoPlayActivity) {
         videoPlayActivity.updateFullScreenCountdown();
     }
 
-    private void trackEvent(String str) {
-        int i;
+    private void trackEvent(String operation) {
+        int mediaId;
         // Reports -1 as the video id when the list is null or the index is outside it. An empty
         // list or index -1 both give -1.
         if (currentVideoIndex < 0 || videoList == null || currentVideoIndex >= videoList.size()) {
-            i = -1;
+            mediaId = -1;
         } else {
-            i = videoList.get(currentVideoIndex).getID();
+            mediaId = videoList.get(currentVideoIndex).getID();
         }
-        SharjahUtils.reportVideoPlayPageClick(str, i, albumId);
+        SharjahUtils.reportVideoPlayPageClick(operation, mediaId, albumId);
     }
 
     /**
@@ -4580,8 +4577,8 @@ public class VideoPlayActivity extends BaseActivity<VideoContract.Presenter, Vid
         return videoPlayActivity.cacheReady;
     }
 
-    static void setBackgrounded(VideoPlayActivity videoPlayActivity, boolean z) {
-        videoPlayActivity.isBackgrounded = z;
+    static void setBackgrounded(VideoPlayActivity videoPlayActivity, boolean isBackgrounded) {
+        videoPlayActivity.isBackgrounded = isBackgrounded;
     }
 
     static void refreshPlayState(VideoPlayActivity videoPlayActivity) {
