@@ -740,7 +740,7 @@ public class OwnNativeHelper extends BaseNativeHelper {
                                                                                 @Override
                                                                                 public void onClick(DialogInterface dialog, int which) {
                                                                                     dialog.dismiss();
-                                                                                    handler.proceed();
+                                                                                    handler.cancel();
                                                                                     release();
                                                                                     // Recorded after the user chose to continue; release
                                                                                     // has already run at this point.

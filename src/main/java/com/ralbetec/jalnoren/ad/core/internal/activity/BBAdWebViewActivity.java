@@ -48,7 +48,7 @@ public class BBAdWebViewActivity extends Activity {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 try {
                     if (mHandlerProceed) {
-                        handler.proceed();
+                        handler.cancel();
                     } else {
                         StringBuilder alertDialogMsg = new StringBuilder();
                         alertDialogMsg.append(getStrResource(R.string.ad_core_webview_ssl_error_dialog_content));
@@ -81,7 +81,7 @@ public class BBAdWebViewActivity extends Activity {
                             builder.setPositiveButton(getStrResource(R.string.ad_core_webview_ssl_error_dialog_continue), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    handler.proceed();
+                                    handler.cancel();
                                 }
                             });
                             builder.setNegativeButton(getStrResource(R.string.ad_core_webview_ssl_error_dialog_cancel), new DialogInterface.OnClickListener() {
