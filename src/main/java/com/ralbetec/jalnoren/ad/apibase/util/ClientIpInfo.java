@@ -437,12 +437,12 @@ public class ClientIpInfo {
                 // the next getIp starts a fresh lookup, which the cache answers when it holds both
                 // ip and geo.
                 synchronized (mExternalListeners) {
-                    Iterator<GetIpCallback> iterator = mExternalListeners.iterator();
+                    Iterator<GetIpCallback> iterator = new ArrayList<>(mExternalListeners).iterator();
+                    mExternalListeners.clear();
                     while (iterator.hasNext()) {
                         GetIpCallback callback = iterator.next();
                         callback.onResult(ip, ipGeo);
                     }
-                    mExternalListeners.clear();
 
                     LogUtil.i(TAG, () -> "External IP: " + ip
                             + (ipGeo == null ? "" : "\tCountry :" + ipGeo.countryCode));
@@ -453,12 +453,12 @@ public class ClientIpInfo {
             public void onFail(String reason) {
                 // Every waiter gets the same reason, taken from the last source tried.
                 synchronized (mExternalListeners) {
-                    Iterator<GetIpCallback> iterator = mExternalListeners.iterator();
+                    Iterator<GetIpCallback> iterator = new ArrayList<>(mExternalListeners).iterator();
+                    mExternalListeners.clear();
                     while (iterator.hasNext()) {
                         GetIpCallback callback = iterator.next();
                         callback.onFail(reason);
                     }
-                    mExternalListeners.clear();
                 }
             }
         }));
