@@ -197,7 +197,7 @@ public class BFullVideo extends BBaseAd<FullVideoAdLoadLoadManager, AdParam.Full
             @Override
             public void onVideoCached(BAdInfo adInfo) {
                 if (mListener != null) {
-                    mListener.onVideoComplete(adInfo);
+                    mListener.onVideoCached(adInfo);
                 }
             }
 

@@ -6,4 +6,6 @@ public interface BFullVideoListener extends BBaseListener {
     void onSkip(BAdInfo adInfo);
 
     void onVideoComplete(BAdInfo adInfo);
+
+    void onVideoCached(BAdInfo adInfo);
 }
