@@ -172,7 +172,7 @@ object DownloadManager : IDownloader, IPendingDownloadTaskControl {
                         .let {
                             it.forEach { recordBean ->
                                 recordBean.state = 0
-                                DownloadDBManager.deleteDownloadRecords(recordBean)
+                                DownloadDBManager.updateDownloadRecords(recordBean)
                             }
                         }
                 } catch (e: SQLiteException) {

@@ -31,11 +31,12 @@ class DownloadRecordTest {
     }
 
     @Test
-    fun stateUpdatesKeepOneRecordPerTaskAndStartDropsPausedOnes() {
+    fun stateUpdatesKeepOneRecordPerTaskAndStartResetsPausedOnes() {
         val paused = DownloadManager.createTaskBean(url = "http://h/p.bin", path = "/d", fileName = "p.bin")
         offMain { DownloadDBManager.insertDownloadRecords(paused.toDownloadRecordBean(null, 2)) }
         DownloadManager.init()
         LocalOrigin.waitFor { offMain { DownloadManager.queryTaskStatus(paused) } != 2 }
+        assertEquals(0, offMain { DownloadManager.queryTaskStatus(paused) })
 
         val task = DownloadManager.createTaskBean(url = "http://h/t.bin", path = "/d", fileName = "t.bin")
         DownloadManager.updateTaskStatus(task, 3)
