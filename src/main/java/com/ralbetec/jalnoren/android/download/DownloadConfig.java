@@ -68,7 +68,7 @@ public class DownloadConfig {
     videoEncryptFlag = videoService.getBoolean("VIDEO_ENCRYPT_FLAG", false);
     audioEncryptFlag = videoService.getBoolean("AUDIO_ENCRYPT_FLAG", false);
     albumMultiLanguage = videoService.getBoolean("ALBUM_MULTI_LANGUAGE", true);
-    albumMultiLanguageSecond = videoService.getBoolean("ALBUM_MULTI_LANGUAGE", true);
+    albumMultiLanguageSecond = videoService.getBoolean("ALBUM_MULTI_LANGUAGE_SECOND", true);
   }
 
   /**
@@ -178,7 +178,7 @@ public class DownloadConfig {
 
   public DownloadConfig setAlbumMultiLanguageSecond(boolean albumMultiLanguageSecond) {
     this.albumMultiLanguageSecond = albumMultiLanguageSecond;
-    SpUtil.getInstance("video").putBoolean("ALBUM_MULTI_LANGUAGE", this.albumMultiLanguageSecond);
+    SpUtil.getInstance("video").putBoolean("ALBUM_MULTI_LANGUAGE_SECOND", this.albumMultiLanguageSecond);
     return getInstance();
   }
 

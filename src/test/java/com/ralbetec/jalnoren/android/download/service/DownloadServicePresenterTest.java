@@ -18,6 +18,8 @@ import com.ralbetec.jalnoren.android.download.DownloadInfo;
 import com.ralbetec.jalnoren.android.download.ifs.IDownloadVideoListener;
 import com.ralbetec.jalnoren.android.download.state.DownloadState;
 
+import java.lang.reflect.Constructor;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,5 +145,16 @@ public class DownloadServicePresenterTest {
         assertFalse(presenter.canDownloadWithCellular());
         config.setSwitcher(() -> true);
         assertTrue(presenter.canDownloadWithCellular());
+    }
+
+    @Test
+    public void bothAlbumLanguageSettingsSurviveARestart() throws Exception {
+        config.setAlbumMultiLanguage(true).setAlbumMultiLanguageSecond(false);
+
+        Constructor<DownloadConfig> restart = DownloadConfig.class.getDeclaredConstructor();
+        restart.setAccessible(true);
+        DownloadConfig restarted = restart.newInstance();
+        assertTrue(restarted.isAlbumMultiLanguage());
+        assertFalse(restarted.isAlbumMultiLanguageSecond());
     }
 }
