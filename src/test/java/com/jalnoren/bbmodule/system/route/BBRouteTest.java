@@ -8,6 +8,9 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.gameengine.base.BBGameEngineHelper;
+import com.ralbetec.android.gameengine.base.GameProductInfoBean;
+import com.ralbetec.android.gameengine.base.business.ifs.IGameEngine;
 import com.ralbetec.android.gameprotocol.GameProtocolManager;
 import com.ralbetec.android.gameprotocol.interfaces.IBaseRouteService;
 import com.ralbetec.android.gameprotocol.interfaces.IHardwareRouteService;
@@ -15,6 +18,7 @@ import com.ralbetec.android.gameprotocol.interfaces.IUtilRouteService;
 import com.ralbetec.android.gameprotocol.interfaces.IVideoRouteService;
 import com.ralbetec.android.protocolagent.GameProtocolAgentManager;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -130,6 +134,23 @@ public class BBRouteTest {
                 "doGetRequestV2[1, http://h/p, {}, json, onData]",
                 "doGetRequest[1, http://h/p?id=3, , netBack, k1]"), calls);
         assertEquals(BBRouteConstant.REQUEST_PARAM_ERROR, go("jalnoren://base/getRequest?{\"headers\":\"{}\"}").status);
+    }
+
+    @Test
+    public void initGameProductInfoHandsTheProductToTheEngine() throws Exception {
+        Field engine = BBGameEngineHelper.class.getDeclaredField("gameEngine");
+        engine.setAccessible(true);
+        Object previous = engine.get(null);
+        BBGameEngineHelper.INSTANCE.setGameEngine(recorder(IGameEngine.class));
+        try {
+            BBRouteResponse response = go("jalnoren://base/initGameProductInfo?{\"projectID\":\"1\",\"productID\":\"2\","
+                    + "\"verID\":\"3\",\"verCode\":\"4\",\"packageName\":\"p\"}");
+
+            assertEquals(BBRouteConstant.REQUEST_SUCCESS, response.status);
+            assertEquals(Arrays.asList("setGameProductInfo[" + new GameProductInfoBean("1", "2", "3", "4", "p") + "]"), calls);
+        } finally {
+            engine.set(null, previous);
+        }
     }
 
     @Test

@@ -448,6 +448,9 @@ public class BaseRouteTable extends BBRouteTable {
             case "isInternationalApp":
                 isInternationalApp();
                 break;
+            case "initGameProductInfo":
+                initGameProductInfo();
+                break;
             default:
                 break;
         }
