@@ -9,11 +9,15 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.gameengine.base.packagemanager.bean.GameDownloadUrlBean;
 import com.ralbetec.android.gameengine.base.packagemanager.bean.ServiceGameInfoBean;
 import com.ralbetec.android.gameengine.base.packagemanager.ifs.IGameDownloadUrlCallBack;
 import com.ralbetec.android.gameengine.base.packagemanager.ifs.IGameServiceGameInfoCallBack;
+import com.ralbetec.android.gameengine.library.download.GameFileDownloadCallback;
+import com.ralbetec.android.gameengine.library.download.GameSoFileManager;
 import com.ralbetec.jalnoren.android.LocalServer;
+import com.ralbetec.jalnoren.android.init.task.InitDownloadTaskModule;
 import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
 
 import java.util.ArrayList;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** A package game's info and file data come from the server's games; an id it does not hold is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,36 @@ public class BBPackManagerServerTest {
             assertTrue(files[0].packageFileInfo.fileSize > 0);
             assertEquals("1001", codes[1]);
             assertNull(files[1]);
+        }
+    }
+
+    @Test
+    public void a64BitDeviceDownloadsTheEngineLibraryOfItsType() throws Exception {
+        BBModuleManager.init((Application) RuntimeEnvironment.getApplication());
+        new InitNetWorkAnchorTask().run();
+        new InitDownloadTaskModule(true).run();
+        SpUtil.getInstance().putString("sp_key_cpu_type_for_game_so_download", "64");
+        try (LocalServer server = LocalServer.start()) {
+            // a device with room for the engine library
+            ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
+            List<String> events = new ArrayList<>();
+            GameSoFileManager.getInstance().startDownload(new GameFileDownloadCallback() {
+                @Override
+                public void onComplete() {
+                    events.add("complete");
+                }
+
+                @Override
+                public void onFailed() {
+                    events.add("failed");
+                }
+            });
+            for (int i = 0; i < 200 && events.isEmpty(); i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertEquals("complete", events.get(0));
+            assertTrue(GameSoFileManager.getInstance().isSoFileValid());
         }
     }
 

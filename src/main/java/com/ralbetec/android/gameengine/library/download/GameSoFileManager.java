@@ -147,7 +147,7 @@ public class GameSoFileManager {
                             List<GameFileInfoBean> fileList = response.data.codeFileInfoList;
                             if (fileList != null) {
                                 for (GameFileInfoBean fileInfo : fileList) {
-                                    if (fileInfo.getFileType() == 1 && fileInfo.getDimensionID() == 1) {
+                                    if (fileInfo.getFileType() == 1 && fileInfo.getDimensionID() == dimension) {
                                         soFileInfo = fileInfo;
                                     }
                                 }
