@@ -20,14 +20,14 @@ class PackageApp$10 implements PackageDeleteTask.PackageDeleteCallback {
     @Override
     public void onDeleteSuccess(String packageId, String content) {
         if (deleteCallback!=null){
-            deleteCallback.onDeleteFailed(packageId);
+            deleteCallback.onDeleteSuccess(packageId);
         }
     }
 
     @Override
     public void onDeleteFailure(String packageId, String content) {
         if (deleteCallback!=null){
-            deleteCallback.onDeleteSuccess(packageId);
+            deleteCallback.onDeleteFailed(packageId);
         }
     }
 }
