@@ -2,9 +2,12 @@ package com.jalnoren.android.magicimageview.glidex
 
 import android.app.Application
 import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.resource.SimpleResource
+import com.jalnoren.android.magicimageview.glidex.miv.MIVWrapDrawableObjectTranscoder
 import com.jalnoren.android.magicimageview.glidex.pag.PagFileStreamDecoder
 import com.jalnoren.android.magicimageview.glidex.svga.isSVGAFormat
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,5 +37,10 @@ class GlideXFormatTest {
         assertEquals(false, (null as String?).isSVGAFormat())
         assertEquals(true, byteArrayOf(0x78, 0x9c.toByte(), 0x01).isSVGAFormat())
         assertEquals(false, byteArrayOf(0x78).isSVGAFormat())
+    }
+
+    @Test
+    fun objectTranscoderGivesNoResourceForASourceThatIsNoImage() {
+        assertNull(MIVWrapDrawableObjectTranscoder().transcode(SimpleResource<Any>("text"), Options()))
     }
 }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 class MIVWrapDrawableObjectTranscoder : ResourceTranscoder<Any, MIVWrapDrawable> {
     private var tag: String? = MIVWrapDrawableObjectTranscoder::class.java.simpleName
 
-    override fun transcode(toTranscode: Resource<Any>, options: Options): MIVWrapDrawableResource {
+    override fun transcode(toTranscode: Resource<Any>, options: Options): MIVWrapDrawableResource? {
         logDebug { "$tag#transcode" }
 
         val source = toTranscode.get()
@@ -28,9 +28,10 @@ class MIVWrapDrawableObjectTranscoder : ResourceTranscoder<Any, MIVWrapDrawable>
         return if (drawable != null) {
             MIVWrapDrawableResource(MIVWrapDrawable(drawable, repeatCount), toTranscode)
         } else {
-            // Sources other than Drawable or Bitmap give a null drawable, but the input is still
-            // recycled through this resource.
-            MIVWrapDrawableResource(null, toTranscode)
+            // Sources other than Drawable or Bitmap give no drawable: the input is recycled and
+            // no resource is returned.
+            toTranscode.recycle()
+            null
         }
     }
 }
