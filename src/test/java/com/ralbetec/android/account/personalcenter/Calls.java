@@ -70,6 +70,7 @@ public class Calls implements ILogoutCallBack, IRefreshCallBack, IModifyCallBack
         @Override public void onEmailLoginFailed(String message) { add("emailFailed:" + message); }
         @Override public void onDeviceLoginFailed(String message) { add("deviceFailed:" + message); }
         @Override public void onCaptchaRequired(String message) { add("captcha:" + message); }
+        @Override public void onLoginFailed(String message) { add("loginFailed:" + message); }
         @Override public void onLogoutSuccess() { add("logoutSuccess"); }
         @Override public void onLoginMessage(String message) { add("loginMessage:" + message); }
     }

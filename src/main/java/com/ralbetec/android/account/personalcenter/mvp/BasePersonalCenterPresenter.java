@@ -122,7 +122,7 @@ public class BasePersonalCenterPresenter extends BasePresenter {
         } else if ("ServiceDeleting".equals(code)) {
             if (callBack instanceof ILoginCallBack) {
                 String msg = TextUtils.isEmpty(errorEntity.message) ? errorEntity.data : errorEntity.message;
-                ((ILoginCallBack) callBack).onCaptchaRequired(msg);
+                ((ILoginCallBack) callBack).onLoginFailed(msg);
             }
         } else {
             // Codes not listed here fall back to the base presenter.

@@ -84,6 +84,13 @@ public class PersonalCenterErrorTest {
     }
 
     @Test
+    public void accountBeingDeletedFailsTheLoginWithTheServerText() {
+        Calls.Login login = new Calls.Login();
+        presenter.handleError(error("ServiceDeleting", "", "being deleted"), login);
+        assertEquals(List.of("loginFailed:being deleted", "loginError:ServiceDeleting"), login.events);
+    }
+
+    @Test
     public void missingCallbackOrErrorIsIgnored() {
         Calls calls = new Calls();
         presenter.handleError(null, calls);
