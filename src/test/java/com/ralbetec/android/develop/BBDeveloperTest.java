@@ -2,15 +2,19 @@ package com.ralbetec.android.develop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.CheckBox;
 
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.develop.bean.DeveloperDeviceInitInfoBean;
 import com.ralbetec.android.develop.bean.DeveloperExtraBean;
 import com.ralbetec.android.develop.util.DeveloperExtraOptionImpl;
 import com.ralbetec.android.develop.widget.treeview.TreeNode;
+import com.ralbetec.android.develop.widget.treeview.base.CheckableNodeViewBinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,5 +137,16 @@ public class BBDeveloperTest {
         assertFalse(developer.releaseMediaDomain());
         developer.setMediaDomain(2);
         assertTrue(developer.releaseMediaDomain());
+    }
+
+    @Test
+    public void checkableBinderIsMadeAroundItsRow() {
+        View row = new CheckBox(RuntimeEnvironment.getApplication());
+        CheckableNodeViewBinder binder = new CheckableNodeViewBinder(row) {
+            @Override public int getCheckViewId() { return 0; }
+            @Override public void bind(TreeNode treeNode) { }
+            @Override public int getLayoutId() { return 0; }
+        };
+        assertSame(row, binder.itemView);
     }
 }

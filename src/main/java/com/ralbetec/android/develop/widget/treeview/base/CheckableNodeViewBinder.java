@@ -1,5 +1,7 @@
 package com.ralbetec.android.develop.widget.treeview.base;
 
+import android.view.View;
+
 import com.ralbetec.android.develop.widget.treeview.TreeNode;
 
 /**
@@ -22,7 +24,7 @@ public abstract class CheckableNodeViewBinder extends BaseNodeViewBinder {
     public void onCheckChanged(TreeNode node, boolean isSelected) {
     }
 
-    protected CheckableNodeViewBinder() {
-        super(null);
+    protected CheckableNodeViewBinder(View itemView) {
+        super(itemView);
     }
 }
