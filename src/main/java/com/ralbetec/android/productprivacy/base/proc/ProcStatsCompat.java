@@ -7,7 +7,7 @@ import android.content.Context;
  * only printed.
  */
 public class ProcStatsCompat {
-    private static IProcStats statsImpl;
+    private static IProcStats statsImpl = ProcStatsV2.getInstance();
 
     public static void resetStats(Context context) {
         try {

@@ -181,6 +181,10 @@ public class ProcStatsV2 implements IProcStats {
         private static ProcStatsV2 instance = new ProcStatsV2();
     }
 
+    public static ProcStatsV2 getInstance() {
+        return Holder.instance;
+    }
+
     /**
      * Any Exception from startStats is printed and swallowed, so construction never fails on it.
      */

@@ -1,6 +1,7 @@
 package com.ralbetec.android.productprivacy.base.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,9 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnoren.business.productprivacy.base.R;
+import com.ralbetec.android.productprivacy.base.proc.ProcStatsCompat;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,5 +64,16 @@ public class InnerWebPagesTest {
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://other.example/page", external.getDataString());
         assertEquals(2, opened.size());
+    }
+
+    @Test
+    public void resettingTheStatsDeletesThePidFiles() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File pid = new File(app.getFilesDir(), "proc/" + app.getPackageName());
+        assertTrue(pid.getParentFile().mkdirs() && pid.createNewFile());
+
+        ProcStatsCompat.resetStats(app);
+
+        assertFalse(pid.exists());
     }
 }
