@@ -32,9 +32,9 @@ public class BaseUrlProvider {
             // (requireNonNull throws) or any lookup fails. Failures are logged.
             if (urls != null && !urls.isEmpty()) {
                 if (useAlternate) {
-                    return Objects.requireNonNull(((UrlBean) urls.get("baseUrl"))).getPrimaryUrl();
-                } else {
                     return Objects.requireNonNull(((UrlBean) urls.get("baseUrl"))).getSecondaryUrl();
+                } else {
+                    return Objects.requireNonNull(((UrlBean) urls.get("baseUrl"))).getPrimaryUrl();
                 }
             }
         } catch (Exception e) {
