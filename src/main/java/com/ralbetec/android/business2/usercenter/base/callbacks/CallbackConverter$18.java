@@ -1,5 +1,6 @@
 package com.ralbetec.android.business2.usercenter.base.callbacks;
 
+import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IBabyInfoCallBack;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
@@ -14,14 +15,14 @@ class CallbackConverter$18 implements IBabyInfoCallBack {
     @Override
     public void onBabyModified() {
         if (this.callback != null) {
-            this.callback.onBabyInfoFail();
+            this.callback.onBabyListLoaded(BBAccountCenter.getInstance().getBabyInfoList());
         }
     }
 
     @Override
     public void onBabyAdded() {
         if (this.callback != null) {
-            this.callback.onBabyListEmpty();
+            this.callback.onBabyListLoaded(BBAccountCenter.getInstance().getBabyInfoList());
         }
     }
 
