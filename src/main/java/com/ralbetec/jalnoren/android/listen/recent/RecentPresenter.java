@@ -196,8 +196,8 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
     }
 
     /**
-     * Rebuilds the playlist for the requested queue string. On success, ready is called only when
-     * data is non-null.
+     * Rebuilds the playlist for the requested queue string. ready is called on every answer; null
+     * data leaves the key's previous list.
      */
     @Override
     public void loadAlbumData(final String audioBelongPlayQueueBeanString, final ReadyCallback callback) {
@@ -215,8 +215,8 @@ public class RecentPresenter extends BasePresenter<RecentView> implements Recent
                     }
                     metadataListMap.put(audioBelongPlayQueueBeanString, metadataCompatList);
                     notifyAudioProvider();
-                    callback.ready();
                 }
+                callback.ready();
             }
 
             @Override

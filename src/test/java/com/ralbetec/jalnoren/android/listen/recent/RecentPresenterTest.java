@@ -94,6 +94,17 @@ public class RecentPresenterTest {
         assertEquals("q5", playlist.get(0).getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
     }
 
+    @Test
+    public void anAreaAnsweredWithoutDataStillAnswersTheWaitingPlayer() {
+        CannedAnswers.answer("LastestArea", "{\"code\":\"0\"}");
+        presenter = new RecentPresenter();
+        presenter.attachView(view);
+
+        presenter.loadAlbumData(AudioProviderUtil.createAudioBelongPlayQueueBeanString("page_recent", "page_recent"),
+                () -> events.add("ready"));
+        calls.await("ready");
+    }
+
     private List<RecentAudioBean> rows;
 
     private class View implements RecentView {
