@@ -12,11 +12,14 @@ import com.ralbetec.android.account.personalcenter.Calls;
 import com.ralbetec.android.account.personalcenter.CannedAnswers;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.android.audio.AudioBeanStore;
+import com.ralbetec.jalnoren.android.listen.audio.page.PlayPageAudioPresenter;
 import com.ralbetec.jalnoren.core.service.audio.bean.AudioDetailBean;
 import com.ralbetec.jalnoren.network.CacheClient;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 
 import java.util.List;
+
+import playpage.PlayerConfigBuilder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,6 +82,16 @@ public class AlbumDetailPresenterTest {
         assertEquals("http://a/11.mp3", first.getAudioContentUrl());
         assertEquals(rows.get(1).getAudioToken(), first.getAudioToken());
     }
+
+    @Test
+    public void thePlayerPagesAlbumAnsweredWithoutTracksStillAnswersTheWaitingPlayer() {
+        CannedAnswers.answer("GetAlbumDetail", "{\"code\":\"0\",\"data\":{\"AlbumID\":7,\"AlbumName\":\"Songs\"}}");
+        new PlayPageAudioPresenter(0, new PlayerConfigBuilder()).loadAlbumData(QUEUE, () -> events.add("ready"));
+        calls.await("ready");
+    }
+
+    private static final String QUEUE = AudioProviderUtil.createAudioBelongPlayQueueBeanString(
+            "page_home_column", "page_home_column", 7, true);
 
     private class View implements IAlbumDetailView {
         @Override public void showAlbumDetailInfo(List<AlbumDetailItem> list) { rows = list; events.add("list"); }

@@ -405,10 +405,10 @@ public class PlayPageAudioPresenter extends BasePresenter<PlayPageAudioView> imp
                     mediaQueues.put(audioPlayQueueToken,mediaQueue);
 
                     notifyAudioChanged();
-                    // ready is signalled only when the album has a track list; the error path
-                    // signals it even when no cached detail exists.
-                    callback.ready();
                 }
+                // ready is signalled on every answer, with or without a track list, as the error
+                // path signals it even when no cached detail exists.
+                callback.ready();
 
             }
         }, CacheMode.FIRSTREMOTE, requestKey, new TypeToken<BaseResponse<AlbumDetailServerBean>>() {
