@@ -367,10 +367,11 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
       @Override
       public void onData(BaseResponse<AlbumDetailServerBean> albumDetailServerBeanRespose) {
 
-        // Returns before ready() runs, so no callback reaches the caller for a response without
-        // data or list.
+        // A response without data or list leaves the queue as it was; ready() still tells the
+        // caller.
         if (albumDetailServerBeanRespose.getData() == null ||
           albumDetailServerBeanRespose.getData().getList() == null) {
+          readyCallback.ready();
           return;
         }
 
@@ -450,9 +451,10 @@ public class AlbumDetailPresenter extends BasePresenter<IAlbumDetailView> implem
       @Override
       public void onData(BaseResponse<AlbumDetailServerBean> albumDetailServerBeanRespose) {
 
-        // As in updateRadioInfo, ready() is not called when data or list is missing.
+        // As in updateRadioInfo, ready() is called even when data or list is missing.
         if (albumDetailServerBeanRespose.getData() == null ||
           albumDetailServerBeanRespose.getData().getList() == null) {
+          readyCallback.ready();
           return;
         }
 

@@ -84,6 +84,15 @@ public class AlbumDetailPresenterTest {
     }
 
     @Test
+    public void anAlbumAnsweredWithoutTracksStillAnswersTheWaitingPlayer() {
+        CannedAnswers.answer("GetAlbumDetail", "{\"code\":\"0\",\"data\":{\"AlbumID\":7,\"AlbumName\":\"Songs\"}}");
+        presenter = new AlbumDetailPresenter();
+        presenter.attachView(view);
+        presenter.loadAlbumData(QUEUE, () -> events.add("ready"));
+        calls.await("ready");
+    }
+
+    @Test
     public void thePlayerPagesAlbumAnsweredWithoutTracksStillAnswersTheWaitingPlayer() {
         CannedAnswers.answer("GetAlbumDetail", "{\"code\":\"0\",\"data\":{\"AlbumID\":7,\"AlbumName\":\"Songs\"}}");
         new PlayPageAudioPresenter(0, new PlayerConfigBuilder()).loadAlbumData(QUEUE, () -> events.add("ready"));
