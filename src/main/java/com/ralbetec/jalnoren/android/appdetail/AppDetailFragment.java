@@ -343,10 +343,14 @@ public class AppDetailFragment extends CommonDownloadBaseFragment<AppDetailContr
         } else {
             //非wifi且未开启流量播放时，弹出家长验证框
             if (!SettingHelper.getInstance().isCan4G() && !SettingHelper.getInstance().isCanPlayOn4G()) {
-                // The parent check appears only when both cellular-play settings are off. This
-                // path returns without playing, and the callback adds no behaviour.
+                // The parent check appears only when both cellular-play settings are off. A right
+                // answer opens the player.
                 ParentChecker.Companion.show(mActivity, new ParentCheckArgs("输入答案，继续播放", "check_flow", false),
                         new OnResultCallback() {
+                            @Override
+                            public void onSuccess(Intent data) {
+                                openVideoPlayer();
+                            }
                         });
                 return;
             }
