@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.android.appdetail.detailvideo;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
@@ -258,12 +259,16 @@ public class DetailVideoActivity extends BaseActivity {
     public void onlyMobile() {
         if (isPrepared) {
             // Position and paused state are saved before playback is stopped for the parent
-            // check dialog.
+            // check dialog; a right answer opens the video again and onPrepared restores them.
             savedPosition = videoView.getCurrentPosition();
             wasNotPlaying = !videoView.isPlaying();
             videoView.stopPlayback();
             ParentChecker.Companion.show(this, new ParentCheckArgs("输入答案，继续播放", "check_flow", false),
                     new OnResultCallback() {
+                        @Override
+                        public void onSuccess(Intent data) {
+                            videoView.setVideoURI(Uri.parse(videoUrl));
+                        }
                     });
         }
     }
