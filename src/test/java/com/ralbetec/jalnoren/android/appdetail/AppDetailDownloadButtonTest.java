@@ -29,8 +29,6 @@ import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.base.parentcheck.SettingsParentCheckTest;
 import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,14 +99,6 @@ public class AppDetailDownloadButtonTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1";
         new InitArouterAnchorTask(app).run();
-        // ARouter keeps its first init for the whole JVM: point it at this test's application.
-        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
-        Field context = router.getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        Method afterInit = router.getDeclaredMethod("afterInit");
-        afterInit.setAccessible(true);
-        afterInit.invoke(null);
         SettingHelper.getInstance().setCan4G(false);
         SettingHelper.getInstance().setCanPlayOn4G(false);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo
