@@ -288,7 +288,7 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
         });
         refreshLayout.setOnRefreshListener(layout -> {
             footer.resetNoDataMore(refreshLayout);
-            refreshLayout.setEnableLoadMore(false);
+            refreshLayout.setNoMoreData(false);
             refreshLayout.setFooterMaxDragRate(2.0f);
             // Pull-to-refresh always skips the cache.
             load(getColumnBean().getPageID(), true, false);
@@ -324,12 +324,12 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
     }
 
     @Override
-    public void showData(List<? extends DataBean<MainFieldDataBean>> data, int pageNo, boolean isEnd) {
+    public void showData(List<? extends DataBean<MainFieldDataBean>> data, int pageNo, boolean hasList) {
         if (!NetworkUtils.isConnected(BaseApplication.getContext())) {
             EventBus.getDefault().post(new WeakNetToastEvent(mActivity.getString(R.string.common_no_net), "好看页"));
         }
 
-        if (!isEnd) {
+        if (!hasList) {
             ListUtils.recycle(mData);
         }
         // A first page replaces everything. The scroll state and the exposure record are reset so
@@ -376,15 +376,15 @@ public abstract class ColumnListFragment<T extends BaseColumnListAdapter> extend
             refreshLayout.finishRefresh(300);
         } else {
             //- 底部加载数据完成
-            refreshLayout.finishLoadMore(300, true, !isEnd);
+            refreshLayout.finishLoadMore(300, true, !hasList);
         }
-        if (isEnd) {
-            //- 底部加载无更多数据
-            refreshLayout.setEnableLoadMore(false);
-        } else {
+        if (hasList) {
             //- 底部还有更多数据
+            refreshLayout.setNoMoreData(false);
+        } else {
+            //- 底部加载无更多数据
             refreshLayout.setFooterMaxDragRate(3.0f);
-            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setNoMoreData(true);
             footer.setNoDataMore(refreshLayout);
         }
         //- 检查模块曝光

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.android.recommend.columnlist.ip;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +26,7 @@ import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.android.recommend.R;
 import com.ralbetec.jalnoren.android.videoplay.VideoPlayActivity;
 import com.ralbetec.jalnoren.base.column.ColumnBean;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,5 +136,33 @@ public class IPFragmentTest {
         assertNotNull(started);
         assertEquals(VideoPlayActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(12, started.getIntExtra("topic_id", -1));
+    }
+
+    @Test
+    public void aFirstPageWithRowsLeavesTheNextPageToLoad() throws InterruptedException {
+        CannedAnswers.answer("GetPageData", PAGE);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IPFragment fragment = new IPFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("column-bean", GsonUtils.fromJson("{\"columnID\":\"9\",\"id\":\"PageID=p1\",\"dataValue\":\"{\\\"IsMixture\\\":1}\"}", ColumnBean.class));
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.loadData();
+
+        RecyclerView list = fragment.getView().findViewById(R.id.recommend_recyclerView);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.recommend_refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // The next page keeps its leading divider: only the top of a fresh list drops it.
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 }
