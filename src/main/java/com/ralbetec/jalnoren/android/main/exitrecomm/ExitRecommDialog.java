@@ -65,10 +65,10 @@ public class ExitRecommDialog extends BaseFullDialogFragment {
     ImageView fingerImage;
     TextView titleView;
 
-    private int downloadCheck;
-    private int turnToAppDetail;
-    private String title;
-    private int selfMediaId;
+    int downloadCheck;
+    int turnToAppDetail;
+    String title;
+    int selfMediaId;
     /**
      * A value of 1 selects the closable layout with the no-remind checkbox; any other value uses
      * the plain layout.

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.android.main.exitrecomm;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -61,5 +63,16 @@ public class ExitRecommDialogTest {
         assertFalse(app.getSharedPreferences(ExitRemindManager.PREFS, Context.MODE_PRIVATE)
                 .getBoolean(ExitRemindManager.KEY_REMIND, true));
         assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void showsTheTitleItIsGiven() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExitRecommDialog dialog = new ExitRecommDialog();
+        dialog.title = "Leaving already?";
+        dialog.show(host.getSupportFragmentManager(), "exit");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Leaving already?",
+                ((TextView) dialog.getView().findViewById(R.id.exit_dialog_tv_title)).getText().toString());
     }
 }
