@@ -127,8 +127,8 @@ public class SubjectDetailActivity extends BasePEActivity {
 
         // 添加分割线
         if (recyclerView != null) {
-            topDecoration = new SubjectDetailTopDecoration();
             recyclerView.removeItemDecoration(topDecoration);
+            topDecoration = new SubjectDetailTopDecoration();
             recyclerView.addItemDecoration(topDecoration);
         }
 
