@@ -272,13 +272,6 @@ public class PlayFragment extends BaseFragment<PlayContract.Presenter, PlayContr
 
     removeTabFooter();
 
-    if (!this.hasMore) {
-      DataListHelper.appendEnd(dataList);
-      if (adapter != null) {
-        adapter.notifyItemChanged(adapter.getItemCount());
-      }
-    }
-
     //网络异常错误
     if (!NetworkUtils.isConnected(mActivity)) {
       EventBus.getDefault()
@@ -304,6 +297,13 @@ public class PlayFragment extends BaseFragment<PlayContract.Presenter, PlayContr
         }
       } else {
         adapter.setNewData(dataList);
+      }
+    }
+
+    if (!this.hasMore) {
+      DataListHelper.appendEnd(dataList);
+      if (adapter != null) {
+        adapter.notifyItemChanged(adapter.getItemCount());
       }
     }
 
