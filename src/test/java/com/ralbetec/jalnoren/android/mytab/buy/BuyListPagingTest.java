@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My orders: two pages (purchases, membership); a purchase list asks for one page at a time, and a failed page lets the next request through. */
+/** My orders: two pages (purchases, membership); a purchase list asks for one page at a time, and a page that arrived or failed lets the next request through. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BuyListPagingTest {
@@ -68,6 +68,18 @@ public class BuyListPagingTest {
         assertEquals("a request while one is under way is dropped", List.of(0), list.pages);
 
         list.showErrorView();
+        list.nextPage(1);
+        assertEquals(List.of(0, 1), list.pages);
+    }
+
+    @Test
+    public void aPageThatArrivedLetsTheNextOneLoad() {
+        MyBuyActivity activity = Robolectric.buildActivity(MyBuyActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        PageRecorder list = new PageRecorder();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.my_tab_fl_fragment, list).commitNow();
+
+        list.showContentView();
         list.nextPage(1);
         assertEquals(List.of(0, 1), list.pages);
     }

@@ -175,7 +175,7 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
 
     /**
      * Single entry point for page loads: a call made while loading is true is dropped. loading
-     * stays set until something clears it, such as showErrorView.
+     * stays set until the page ends in showContentView or showErrorView.
      */
     protected void load(int cursor, boolean needRefresh, boolean needMore) {
         if (loading) {
@@ -193,6 +193,15 @@ public abstract class BaseBuyFragment<P extends IPresenter<V>, V extends IBaseVi
         loading = false;
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
+    }
+
+    @Override
+    public void showContentView() {
+        super.showContentView();
+        // A page that arrived unlocks loading as a failed one does.
+        loading = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void updateVisibility(boolean parentVisible) {
