@@ -15,9 +15,11 @@ import com.ralbetec.jalnoren.android.mytab.downloadmanager.cache.CacheActivity
 class TabPlayCacheFragment : TabRecordBaseFragment() {
     /**
      * Holds every cached video, while loadItems returns at most three cards. Card positions 0 to 2
-     * therefore match indexes in this list.
+     * therefore match indexes in this list. Each load puts a new list here and never changes one
+     * that a click may be reading or handing to the player.
      */
-    private val cacheItems = arrayListOf<VideoDetailBean>()
+    @Volatile
+    private var cacheItems = arrayListOf<VideoDetailBean>()
 
     /**
      * 获取空数据时的提示语
@@ -30,12 +32,9 @@ class TabPlayCacheFragment : TabRecordBaseFragment() {
     override fun loadItems(): MutableList<MediaCardItem> {
         val list = mutableListOf<MediaCardItem>()
         val caches = VideoCacheHelper.getInstance().allCaches.map { it.cacheBeanToDetail() }
-        if(cacheItems.isNotEmpty()){
-            cacheItems.clear()
-        }
-        // The list is refilled on every load. This runs on the io scheduler from fetchData, so the
+        // The list is replaced on every load. This runs on the io scheduler from fetchData, so the
         // list always reflects the latest repository read.
-        cacheItems.addAll(caches)
+        cacheItems = ArrayList(caches)
         if (CollectionUtils.isEmpty(cacheItems)) return list
         // 最多取前三条
         var i = 0
@@ -55,6 +54,7 @@ class TabPlayCacheFragment : TabRecordBaseFragment() {
     }
 
     override fun onItemClick(position: Int) {
+        val cacheItems = cacheItems
         // Ignores a click at a position past the held list, for example if a reload shrank it.
         if (cacheItems.size <= position) {
             return
