@@ -18,9 +18,11 @@ class TabPlayDownloadFragment : TabRecordBaseFragment() {
 
     /**
      * Holds every downloaded video; only the first three become cards, so a card's position
-     * indexes straight into this list.
+     * indexes straight into this list. Each load puts a new list here and never changes one that a
+     * click may be reading or handing to the player.
      */
-    private val downloadItems = arrayListOf<VideoDetailBean>()
+    @Volatile
+    private var downloadItems = arrayListOf<VideoDetailBean>()
 
     /**
      * 获取空数据时的提示语
@@ -36,10 +38,7 @@ class TabPlayDownloadFragment : TabRecordBaseFragment() {
             .filterIsInstance<DownloadInfo>()
             .filter { it.state == DownloadState.FINISHED }
             .map { it.downloadInfoToDetail() }
-        if(downloadItems.isNotEmpty()){
-            downloadItems.clear()
-        }
-        downloadItems.addAll(downloads)
+        downloadItems = ArrayList(downloads)
         // The commons-collections isEmpty is true for both null and an empty list.
         if (CollectionUtils.isEmpty(downloadItems)) return list
         // 最多取前三条
@@ -59,6 +58,7 @@ class TabPlayDownloadFragment : TabRecordBaseFragment() {
     }
 
     override fun onItemClick(position: Int) {
+        val downloadItems = downloadItems
         // Ignores a click at a position past the held list.
         if (downloadItems.size <= position) {
             return

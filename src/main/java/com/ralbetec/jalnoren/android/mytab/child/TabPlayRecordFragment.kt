@@ -18,6 +18,7 @@ class TabPlayRecordFragment : TabRecordBaseFragment() {
 
 
     override fun onItemClick(position: Int) {
+        val recordItems = recordItems
         if (recordItems.size <= position) {
             return
         }
@@ -33,17 +34,16 @@ class TabPlayRecordFragment : TabRecordBaseFragment() {
     override fun getEmptyText() = mActivity?.resources?.getString(R.string.my_tab_empty_play_record) ?: ""
 
     /**
-     * Refilled on every load and read on clicks; only its first three entries are shown as cards.
+     * Replaced by a new list on every load and read on clicks; only its first three entries are
+     * shown as cards.
      */
-    private val recordItems = mutableListOf<RecordViewBean>()
+    @Volatile
+    private var recordItems = mutableListOf<RecordViewBean>()
     override fun loadItems(): MutableList<MediaCardItem> {
         val list = mutableListOf<MediaCardItem>()
         val records = RecordApi.getAllRecords().orEmpty().filterIsInstance<RecordViewBean>()
 
-        if(recordItems.isNotEmpty()){
-            recordItems.clear()
-        }
-        recordItems.addAll(records)
+        recordItems = records.toMutableList()
         if (recordItems.isEmpty()) return list
         // 最多取前三条
         var i = 0
