@@ -135,13 +135,13 @@ class DownloadGuidePageVideoPlay : LifecycleEventObserver {
         // The view covers the whole root, so a tap anywhere on it dismisses the guide.
         root.addView(view, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         view.setDebouncedClickListener { v: View -> this@DownloadGuidePageVideoPlay.onGuideClicked(v) }
+        // 保存视图引用
+        guideView = view
 
         // 如果已经存在SVGA动画，直接启动
         if (utils.hasSvga("downloadGuide_pageVideoPlay")) {
             startGuide()
         }
-        // 最后保存视图引用
-        guideView = view
     }
 
     /**
