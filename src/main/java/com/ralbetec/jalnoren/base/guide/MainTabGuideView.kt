@@ -62,6 +62,11 @@ class MainTabGuideView @JvmOverloads constructor(
         tanArray.recycle()
     }
 
+    fun setGuidePoint(point: GuidePoint) {
+        anchorPoint = point
+        invalidate()
+    }
+
     override fun dispatchDraw(canvas: Canvas) {
         if (this::anchorPoint.isInitialized) {
             var width: Int = ScreenUtils.getScreenWidth()
