@@ -62,8 +62,8 @@ class OfflineResourceProcessManager {
                     } else {
                         // 应用启动5分钟后再拉取
                         delay(5 * 60 * 1000)
-                        fetchVideoCollectData()
                     }
+                    fetchVideoCollectData()
                 }
             }
         }
