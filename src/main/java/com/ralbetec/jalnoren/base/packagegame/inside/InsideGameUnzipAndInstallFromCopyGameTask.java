@@ -30,6 +30,12 @@ class InsideGameUnzipAndInstallFromCopyGameTask extends AsyncTask<Void, Integer,
     private boolean forceSoundUnzip;
     private IGameInstallListener listener;
 
+    InsideGameUnzipAndInstallFromCopyGameTask(GameInfoBean gameInfo, boolean forceSoundUnzip, IGameInstallListener listener) {
+        this.gameInfo = gameInfo;
+        this.forceSoundUnzip = forceSoundUnzip;
+        this.listener = listener;
+    }
+
     /**
      * Recursive sum of file lengths. Directories add nothing, and an empty path gives 0.
      */
