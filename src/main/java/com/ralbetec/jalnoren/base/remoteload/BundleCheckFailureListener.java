@@ -32,7 +32,7 @@ class BundleCheckFailureListener implements OnFailureListener {
         if (failedTaskNames.size() == allTasks.size()) {
             // Written to the owner before the callback, so the callback reads the new value.
             owner.checkResult = 4;
-            checkCallback.onCheckResult(owner.checkResult, failedTasks);
+            checkCallback.onCheckResult(owner.checkResult, failedTaskNames);
             KLog.debugWithTag("DownLoadManagerImpl", "Bundle下载，Bundle校验完成：");
         }
     }

@@ -1,13 +1,28 @@
 package com.ralbetec.jalnoren.base.remoteload;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Application;
+
+import com.ralbetec.android.bundle.bean.CheckInfo;
+import com.ralbetec.android.bundle.listener.OnCompleteListener;
+import com.ralbetec.android.bundle.listener.OnFailureListener;
+import com.ralbetec.android.bundle.model.DynamicDownloadInfo;
+import com.ralbetec.android.bundle.task.IAssetTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Closing the video page stops remote loading, which walks the fast-follow list once. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Closing the video page stops remote loading, which walks the fast-follow list once; a check in
+ * which every bundle fails reports the failed bundles' ids.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RemoteLoadImplTest {
@@ -15,5 +30,63 @@ public class RemoteLoadImplTest {
     @Test
     public void stoppingWithNoFastFollowBundlesEndsTheWalk() {
         new RemoteLoadImpl().stopLoad();
+    }
+
+    @Test
+    public void checkWhereEveryBundleFailsReportsTheirIds() {
+        BundleCheckFailureListener listener = new BundleCheckFailureListener();
+        listener.owner = new RemoteLoadImpl();
+        listener.failedTaskNames = new ArrayList();
+        listener.failedTasks = new ArrayList();
+        listener.allTasks = Arrays.asList("video_bundle_1", "video_bundle_2");
+        List<String> reported = new ArrayList<>();
+        listener.checkCallback = (type, ids) -> {
+            for (String id : ids) {
+                reported.add(type + ":" + id);
+            }
+        };
+
+        listener.onFailure(failedCheck("video_bundle_1"));
+        listener.onFailure(failedCheck("video_bundle_2"));
+
+        assertEquals(Arrays.asList("4:video_bundle_1", "4:video_bundle_2"), reported);
+    }
+
+    private static IAssetTask failedCheck(String key) {
+        return new IAssetTask() {
+            @Override
+            public CheckInfo getCheckInfo() {
+                return null;
+            }
+
+            @Override
+            public DynamicDownloadInfo getDownloadInfo2() {
+                return null;
+            }
+
+            @Override
+            public String getKey() {
+                return key;
+            }
+
+            @Override
+            public IAssetTask addOnFailureListener(OnFailureListener listener) {
+                return this;
+            }
+
+            @Override
+            public IAssetTask addOnCompleteListener(OnCompleteListener listener) {
+                return this;
+            }
+
+            @Override
+            public void execute() {
+            }
+
+            @Override
+            public String getMessage() {
+                return "check failed";
+            }
+        };
     }
 }
