@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.base.widget.image;
 
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
@@ -29,7 +30,7 @@ public class CustomTarget extends DrawableImageViewTarget {
         view.setImageResource(placeholderResId);
     }
 
-    protected CustomTarget() {
-        super(null);
+    protected CustomTarget(ImageView view) {
+        super(view);
     }
 }
