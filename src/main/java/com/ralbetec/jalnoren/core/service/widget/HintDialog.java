@@ -37,8 +37,8 @@ public class HintDialog extends Dialog implements View.OnClickListener {
 
     private ClickListenerInterface listener;
     private ImageView closeButton;
-    protected HintDialog() {
-        super(null);
+    protected HintDialog(Context context) {
+        super(context);
     }
     public interface ClickListenerInterface {
         void onConfirm();
