@@ -11,8 +11,8 @@ public class CustomTarget extends DrawableImageViewTarget {
 
     @Override
     protected void setResource(Drawable resource) {
-        super.setResource(resource);
         view.setImageResource(0);
+        super.setResource(resource);
     }
 
     @Override
