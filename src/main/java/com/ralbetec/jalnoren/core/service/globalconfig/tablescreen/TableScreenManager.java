@@ -131,8 +131,8 @@ public class TableScreenManager {
      * 重置
      */
     public void reset() {
-        controller = null;
         dismissDialog();
+        controller = null;
     }
 
 

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.CountDownTimer;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.abtestdialog.ABTestScreenDiaController;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.base.BaseTableScreenHelper;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.normal.NormalTableScreenController;
 import com.ralbetec.jalnoren.core.service.globalconfig.tablescreen.utils.TableScreenConfigBean;
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** A home popup shows as many times as its config allows, and a new config version starts the count again. */
@@ -67,5 +70,30 @@ public class TableScreenShowCountTest {
         buttons.add(button);
         popup.setButtonList(buttons);
         assertFalse(new NormalTableScreenController(popup).canShow());
+    }
+
+    @Test
+    public void resetCancelsTheNewUserPopupsCloseTimer() throws Exception {
+        ABTestScreenDiaController controller = new ABTestScreenDiaController(config("ab-1", 1, 1));
+        CountDownTimer timer = new CountDownTimer(30000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+        }.start();
+        Field timerField = ABTestScreenDiaController.class.getDeclaredField("countDownTimer");
+        timerField.setAccessible(true);
+        timerField.set(controller, timer);
+        Field controllerField = TableScreenManager.class.getDeclaredField("controller");
+        controllerField.setAccessible(true);
+        controllerField.set(TableScreenManager.getInstance(), controller);
+
+        TableScreenManager.getInstance().reset();
+
+        assertNull(controllerField.get(TableScreenManager.getInstance()));
+        assertNull(timerField.get(controller));
     }
 }
