@@ -181,10 +181,9 @@ public class CommonDialog extends BaseFullDialogFragment {
 
         topBgView.setBackgroundResource(getDialogBackground());
 
-        // A positive maxButtons replaces the list size as the loop bound, so it must not exceed
-        // the number of buttons added.
+        // A positive maxButtons caps the loop bound at that many of the buttons added.
         int len = buttons.size();
-        if (maxButtons > 0) len = maxButtons;
+        if (maxButtons > 0) len = Math.min(len, maxButtons);
         int normalPadding = DensityUtils.dp2px(10);
         int normalDivider = DensityUtils.dp2px(12);
 

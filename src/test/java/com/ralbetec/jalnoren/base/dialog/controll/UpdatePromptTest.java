@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -23,6 +24,8 @@ import com.ralbetec.jalnoren.android.LocalServer;
 import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
 import com.ralbetec.jalnoren.android.main.softupdate.SoftUpdateActivity;
+import com.ralbetec.jalnoren.base.dialog.CommonDialog;
+import com.ralbetec.jalnoren.base.dialog.DialogButton;
 import com.ralbetec.jalnoren.core.service.BusinessConfigManager;
 import com.ralbetec.jalnoren.core.service.ConfigCallback;
 
@@ -31,6 +34,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -117,6 +121,21 @@ public class UpdatePromptTest {
                 assertArrayEquals(Files.readAllBytes(apk), offered.readAllBytes());
             }
         }
+    }
+
+    @Test
+    public void dialogCappedAtMoreButtonsThanItHoldsShowsThoseItHolds() {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonDialog dialog = new CommonDialog();
+        dialog.setTitle("Version 2.0");
+        dialog.addButtons(Collections.singletonList(new DialogButton(home, "Later", false)));
+        dialog.setMaxButtons(2);
+        dialog.show(home.getSupportFragmentManager(), "DIALOG_GRAY");
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = dialog.getDialog().getWindow().getDecorView();
+        ViewGroup row = window.findViewById(R.id.common_dialog_ll_btn);
+        assertEquals(1, row.getChildCount());
+        assertEquals("Later", ((TextView) row.getChildAt(0)).getText().toString());
     }
 
     private static Intent nextStarted(Application app) throws InterruptedException {
