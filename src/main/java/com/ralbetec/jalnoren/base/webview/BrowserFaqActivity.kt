@@ -80,7 +80,7 @@ class BrowserFaqActivity : FixKeyboardWebViewActivity<ActivityBrowserFaqBinding>
             )
             (currentFragment as? WebViewFragment)?.let {
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.fl_web_faq_container, it)
+                    .replace(R.id.fl_web_faq_container, it)
                     .commitAllowingStateLoss()
             }
             // The end button always shows the customer service icon, whatever the caller passed.
@@ -99,6 +99,7 @@ class BrowserFaqActivity : FixKeyboardWebViewActivity<ActivityBrowserFaqBinding>
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         readIntentExtras()
         bindPage()
     }
