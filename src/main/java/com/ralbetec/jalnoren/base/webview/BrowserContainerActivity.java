@@ -66,7 +66,7 @@ public class BrowserContainerActivity extends FixKeyboardWebViewActivity impleme
         if (webFragment instanceof WebViewFragment) {
             // Allowing state loss keeps the commit from throwing when the state has already been
             // saved.
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_web_container, webFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl_web_container, webFragment).commitAllowingStateLoss();
         }
     }
 
@@ -87,6 +87,7 @@ public class BrowserContainerActivity extends FixKeyboardWebViewActivity impleme
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         readIntentExtras();
         setupBrowser();
     }

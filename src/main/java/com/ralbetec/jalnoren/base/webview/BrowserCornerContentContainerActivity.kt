@@ -74,7 +74,7 @@ class BrowserCornerContentContainerActivity :
             // this run after state is saved.
             if (currentFragment is WebViewFragment) {
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.fl_web_container, currentFragment as WebViewFragment)
+                    .replace(R.id.fl_web_container, currentFragment as WebViewFragment)
                     .commitAllowingStateLoss()
             }
         }
@@ -89,6 +89,7 @@ class BrowserCornerContentContainerActivity :
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         readIntentExtras()
         bindPage()
     }
