@@ -86,10 +86,10 @@ class BrowserContainerVerticalActivity :
             // Only a WebViewFragment is attached. Any other result is still kept in
             // currentFragment.
             if (currentFragment is WebViewFragment) {
-                // commitAllowingStateLoss lets the add run even after state is saved. Each bind
-                // adds a new fragment to fl_web_container.
+                // commitAllowingStateLoss lets the replace run even after state is saved. Each bind
+                // puts a new fragment in place of the one in fl_web_container.
                 supportFragmentManager.beginTransaction()
-                    .add(R.id.fl_web_container, currentFragment as WebViewFragment)
+                    .replace(R.id.fl_web_container, currentFragment as WebViewFragment)
                     .commitAllowingStateLoss()
             }
         }
@@ -104,6 +104,7 @@ class BrowserContainerVerticalActivity :
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         readIntentExtras()
         bindPage()
     }

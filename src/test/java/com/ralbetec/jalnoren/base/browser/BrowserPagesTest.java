@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
@@ -95,6 +96,30 @@ public class BrowserPagesTest {
             assertTrue(loadedPage(Robolectric.buildActivity(BrowserMainProcessActivity.class, contact).setup().get())
                     .contains("<h1>Contact us</h1>"));
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.ralbetec.jalnoren.base.webview") // a sandbox of its own
+    public void pageReopenedWithANewLinkShowsOnlyTheNewPage() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            idle(3000);
+            for (Class<? extends FragmentActivity> type : java.util.List.of(BrowserFaqActivity.class,
+                    BrowserContainerVerticalActivity.class, BrowserCornerContentContainerActivity.class)) {
+                ActivityController<? extends FragmentActivity> page = Robolectric.buildActivity(type,
+                        link(type, "https://helpcenter.example/kids", "Help")).setup();
+                idle(500);
+                page.newIntent(link(type, "https://cdn.example/customer/v2", "Customer service"));
+                idle(500);
+                assertEquals("Customer service", ((TextView) page.get().findViewById(R.id.tv_title)).getText().toString());
+                assertEquals(1, page.get().getSupportFragmentManager().getFragments().stream()
+                        .filter(f -> f instanceof WebViewFragment).count());
+                assertTrue(loadedUrl(page.get().getWindow().getDecorView()).startsWith("https://cdn.example/customer/v2?"));
+            }
+        }
+    }
+
+    private static Intent link(Class<?> type, String url, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("url", url).putExtra("title", title);
     }
 
     /** The page that the screen's web view loads, as the local server answers it (status 200). */
