@@ -297,8 +297,9 @@ abstract class AbstractPackageGameRingGuideDialog<VB : ViewBinding> :
                 }
 
                 override fun onComplete(videoItem: SVGAVideoEntity) {
-                    // Shows the first frame without playing, so the ring is static until the
-                    // contract step ends.
+                    // Puts the parsed ring on the view and shows its first frame without playing,
+                    // so the ring is static until the contract step ends.
+                    getRingSvgaView()?.setVideoItem(videoItem)
                     getRingSvgaView()?.stepToFrame(0, false)
                 }
             })
