@@ -96,20 +96,8 @@ public class IPFragmentTest {
 
     @Test
     public void loadsScenesAndAlbumsAndATappedAlbumOpensThePlayPage() throws InterruptedException {
-        CannedAnswers.answer("GetPageData", PAGE);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        IPFragment fragment = new IPFragment();
-        Bundle args = new Bundle();
-        args.putParcelable("column-bean", GsonUtils.fromJson("{\"columnID\":\"9\",\"id\":\"PageID=p1\",\"dataValue\":\"{\\\"IsMixture\\\":1}\"}", ColumnBean.class));
-        fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        fragment.loadData();
-
+        IPFragment fragment = openPage();
         RecyclerView list = fragment.getView().findViewById(R.id.recommend_recyclerView);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
         IPAdapter adapter = (IPAdapter) list.getAdapter();
         assertNotNull(adapter);
         List<Integer> types = new ArrayList<>();
@@ -140,6 +128,22 @@ public class IPFragmentTest {
 
     @Test
     public void aFirstPageWithRowsLeavesTheNextPageToLoad() throws InterruptedException {
+        IPFragment fragment = openPage();
+        RecyclerView list = fragment.getView().findViewById(R.id.recommend_recyclerView);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.recommend_refreshLayout);
+        assertTrue(refresh.autoLoadMore());
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 6; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        // The next page keeps its leading divider: only the top of a fresh list drops it.
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    /** The column page hosted as its column screen holds it, once the canned page has filled its list. */
+    private static IPFragment openPage() throws InterruptedException {
         CannedAnswers.answer("GetPageData", PAGE);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         IPFragment fragment = new IPFragment();
@@ -154,15 +158,6 @@ public class IPFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(6, list.getAdapter().getItemCount());
-
-        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.recommend_refreshLayout);
-        assertTrue(refresh.autoLoadMore());
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 6; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        // The next page keeps its leading divider: only the top of a fresh list drops it.
-        assertEquals(13, list.getAdapter().getItemCount());
+        return fragment;
     }
 }
