@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.base.column;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class BotSmoothScroller extends LinearSmoothScroller {
@@ -27,8 +29,8 @@ public class BotSmoothScroller extends LinearSmoothScroller {
         return SNAP_TO_START;
     }
 
-    protected BotSmoothScroller() {
-        super(null);
+    protected BotSmoothScroller(Context context) {
+        super(context);
     }
 
     public interface StopListener {
