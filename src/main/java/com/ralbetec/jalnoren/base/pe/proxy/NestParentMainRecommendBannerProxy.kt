@@ -81,6 +81,16 @@ class NestParentMainRecommendBannerProxy :
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        // Events are not received while detached, so attaching re-binds from the data to catch up.
+        bindBanners(data?.dataList)
+    }
+
+    override fun onDetached() {
+        super.onDetached()
+        // Unregistering on detach stops the bus from holding and notifying a detached proxy.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
