@@ -296,6 +296,15 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract$Prese
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // initView adds these once per instance (the root view is kept across onDestroyView), so
+        // they are removed when the fragment itself goes.
+        HeadScrollManager.getInstance().removeOnScrollListener(this);
+        HeadScrollManager.getInstance().removeOnHeadStateChangeListener(this);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         pausedFlag = true;
