@@ -292,7 +292,6 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract$Prese
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -300,6 +299,7 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract$Prese
         super.onDestroy();
         // initView adds these once per instance (the root view is kept across onDestroyView), so
         // they are removed when the fragment itself goes.
+        EventBus.getDefault().unregister(this);
         HeadScrollManager.getInstance().removeOnScrollListener(this);
         HeadScrollManager.getInstance().removeOnHeadStateChangeListener(this);
     }
