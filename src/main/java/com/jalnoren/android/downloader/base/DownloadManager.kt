@@ -293,11 +293,11 @@ object DownloadManager : IDownloader, IPendingDownloadTaskControl {
         dbControl.addPendingRecord(pendingTaskBean)
     }
 
-    fun savePendingTaskGroup(taskGroupBean: TaskGroupBean) {
+    fun deleteTaskGroup(taskGroupBean: TaskGroupBean) {
         dbControl.deleteTaskGroupRecord(taskGroupBean)
     }
 
-    fun saveTask(taskBean: TaskBean) {
+    fun deleteTask(taskBean: TaskBean) {
         dbControl.deleteTaskRecord(taskBean)
     }
 
