@@ -59,6 +59,15 @@ class DownloadRecordTest {
     }
 
     @Test
+    fun removingATaskDeletesItsRecord() {
+        val task = DownloadManager.createTaskBean(url = "http://h/r.bin", path = "/d", fileName = "r.bin")
+        DownloadManager.updateTaskStatus(task, 4)
+        LocalOrigin.waitFor { offMain { DownloadManager.queryTaskStatus(task) } == 4 }
+        task.remove()
+        LocalOrigin.waitFor { offMain { DownloadManager.queryTaskStatus(task) } == null }
+    }
+
+    @Test
     fun recordsTurnBackIntoTheSameTasks() {
         val task = DownloadManager.createTaskBean(
             url = "http://h/a.bin", standbyUrlList = listOf("http://m/a.bin"), path = "/d", fileName = "a.bin",

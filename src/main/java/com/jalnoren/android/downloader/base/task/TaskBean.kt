@@ -80,7 +80,7 @@ class TaskBean(
     }
 
     override fun remove() {
-        DownloadManager.queryTaskStatus(this)
+        DownloadManager.deleteTask(this)
     }
 
     override fun pause() {
