@@ -8,17 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.ralbetec.android.ad.bean.AdSettingBean;
 import com.ralbetec.android.ad.db.AdDatabaseHelper;
+import com.ralbetec.android.ad.ui.library.base.BaseADProvider;
 import com.ralbetec.android.ad.ui.library.bean.AdUIConfig;
+import com.ralbetec.android.ad.ui.library.exitscreen.ExitScreenProvider;
 import com.ralbetec.android.ad.ui.library.interfaces.IAdLoadStatus;
+import com.ralbetec.android.ad.ui.library.interfaces.IExitScreenStatusCallback;
 import com.ralbetec.android.ad.ui.library.interfaces.IFetchAdConfig;
 import com.ralbetec.android.ad.ui.library.utils.AdSettingUtil;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.bean.AdPlacement;
+import com.ralbetec.jalnoren.ad.strategy.api.BNative;
+import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 
 import java.lang.reflect.Field;
@@ -166,5 +173,72 @@ public class BbAdShowManagerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         BbAdShowManager.getInstance().requestInsertScreenAd(activity);
         BbAdShowManager.getInstance().exitAppAndDestroyAD(app);
+    }
+
+    /** An exit-screen callback that writes its events down under a name. */
+    private IExitScreenStatusCallback exitCallback(String name) {
+        return new IExitScreenStatusCallback() {
+            @Override
+            public void onShow(BAdInfo adInfo) {
+                events.add(name + " show");
+            }
+
+            @Override
+            public void onClick() {
+                events.add(name + " click");
+            }
+
+            @Override
+            public void onClose() {
+                events.add(name + " close");
+            }
+
+            @Override
+            public void onFail() {
+                events.add(name + " fail");
+            }
+
+            @Override
+            public void onExit() {
+                events.add(name + " exit");
+            }
+        };
+    }
+
+    @Test
+    public void exitScreenEventsGoToTheCallbackOfTheLatestShow() throws Exception {
+        BbAdShowManager.getInstance().getCurrentPlacementMap().put(2, config(true, 0));
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        ExitScreenProvider provider = new ExitScreenProvider();
+        provider.requestAD(activity, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The ad server has no exit-screen ad here: the provider's listener moves to an ad that
+        // holds one, as a load would leave it.
+        Field adField = BaseADProvider.class.getDeclaredField("ad");
+        adField.setAccessible(true);
+        Field listenerField = BNative.class.getDeclaredField("mListener");
+        listenerField.setAccessible(true);
+        BNativeListener listener = (BNativeListener) listenerField.get(adField.get(provider));
+        adField.set(provider, new BNative() {
+            @Override
+            public BAdInfo getAvailableBAdInfo() {
+                return new BAdInfo(null);
+            }
+
+            @Override
+            public boolean show(Activity activity, ViewGroup parent, AdNativeBean adNativeBean) {
+                return true;
+            }
+        });
+        events.clear();
+
+        // The user closes the first ad with its own button, so closeAd is not called.
+        assertTrue(provider.showAd(activity, null, exitCallback("first")));
+        listener.onClose(null);
+        assertTrue(provider.showAd(activity, null, exitCallback("second")));
+        listener.onClick(null);
+        listener.onClose(null);
+        assertEquals("[first close, second click, second close]", events.toString());
     }
 }

@@ -157,11 +157,8 @@ public class ExitScreenProvider extends BaseADProvider<BNative> {
         if (bAdInfo == null) {
             return false;
         }
-        // Only the first non-null callback is kept. Later calls leave it in place until closeAd
-        // clears it.
-        if (this.exitScreenStatusCallback == null) {
-            this.exitScreenStatusCallback = exitScreenStatusCallback;
-        }
+        // Each show replaces the callback, so the ad's events go to the latest caller.
+        this.exitScreenStatusCallback = exitScreenStatusCallback;
         showLog( "method :show");
         ad.show(activity, viewGroup, bAdInfo.getAdNativeBean());
         return true;
