@@ -3,6 +3,7 @@ package com.ralbetec.android.bundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,11 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.bundle.business.BaseDownLoadInfoManager;
+import com.ralbetec.android.bundle.business.bean.DownloadStateInfo;
+import com.ralbetec.android.bundle.business.task.ConsumptionTask;
+import com.ralbetec.android.bundle.business.task.LineUpTaskHelp;
+import com.ralbetec.android.bundle.model.DynamicDownloadInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,5 +78,42 @@ public class PadAssetManagerTest {
 
         assertEquals(Arrays.asList("a", "b"), failed);
         assertEquals(new ArrayList<String>(), completed);
+    }
+
+    /** The store reports a state for a pack, as the state listener hands it on. */
+    private static void report(String key, int state) {
+        DownloadStateInfo stateInfo = new DownloadStateInfo();
+        stateInfo.key = key;
+        DynamicDownloadInfo downloadInfo = new DynamicDownloadInfo();
+        downloadInfo.key = key;
+        downloadInfo.state = state;
+        BaseDownLoadInfoManager.getInstance().updateDownloadState(stateInfo, downloadInfo, true);
+    }
+
+    private static ConsumptionTask queued(String downloadId) {
+        ConsumptionTask task = new ConsumptionTask();
+        task.downloadId = downloadId;
+        task.bundleKey = "on-demand";
+        task.taskId = "on-demand";
+        LineUpTaskHelp.getInstance().enqueue(task);
+        return task;
+    }
+
+    @Test
+    public void pauseOfAQueuedPackKeepsTheRunningDownloadInItsSlot() {
+        LineUpTaskHelp queue = LineUpTaskHelp.getInstance();
+        queue.setListener(null);
+        ConsumptionTask running = queued("level3");
+        ConsumptionTask waiting = queued("level4");
+        queue.setRunningTask(running);
+
+        report("level4", 6);
+        assertTrue(waiting.done);
+        assertSame(running, queue.getRunningTask());
+        assertFalse(running.done);
+
+        report("level3", 6);
+        assertTrue(running.done);
+        assertNull(queue.getRunningTask());
     }
 }

@@ -156,13 +156,17 @@ public class BaseDownLoadInfoManager {
      */
     public void cancelCurrentTask(String downloadId, boolean isClearAll) {
 
-        // Does nothing unless a task is running. Otherwise it marks that task done, removes
-        // downloadId from the queue, clears the running slot and asks the queue to run again.
-        if (LineUpTaskHelp.getInstance().getRunningTask() != null) {
-            LineUpTaskHelp.getInstance().getRunningTask().done = true;
+        // Does nothing unless a task is running. Otherwise it removes downloadId from the queue;
+        // only when downloadId is the running task is that task marked done, the running slot
+        // cleared and the queue asked to run again.
+        ConsumptionTask runningTask = LineUpTaskHelp.getInstance().getRunningTask();
+        if (runningTask != null) {
             LineUpTaskHelp.getInstance().removeTask(downloadId);
-            LineUpTaskHelp.getInstance().setRunningTask(null);
-            LineUpTaskHelp.getInstance().runTask(Constant.EMPTY_VALUE);
+            if (runningTask.downloadId.equals(downloadId)) {
+                runningTask.done = true;
+                LineUpTaskHelp.getInstance().setRunningTask(null);
+                LineUpTaskHelp.getInstance().runTask(Constant.EMPTY_VALUE);
+            }
         }
     }
 
