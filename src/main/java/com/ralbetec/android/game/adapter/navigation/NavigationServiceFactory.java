@@ -10,9 +10,9 @@ import com.ralbetec.android.base.util.L;
 public class NavigationServiceFactory {
 
     /**
-     * Always returns a usable service: a null sender is replaced by a default whose methods do
-     * nothing, and sender version 2 selects NavigationServiceV2. The listener is attached to the
-     * sender, not to the service.
+     * Always returns a usable service: a null sender is replaced by a default that only passes exit
+     * on to the listener, and sender version 2 selects NavigationServiceV2. The listener is attached
+     * to the sender, not to the service.
      */
     public static NavigationService newInstance(INavigationServiceSend navigationServiceSend,INavOperateListener navOperateListener) {
         NavigationService navigationService;
@@ -38,12 +38,11 @@ public class NavigationServiceFactory {
      */
 
     private static INavigationServiceSend createDefaultNavigationServiceSend() {
-        // Every method is empty, including exit, so the listener attached later is never called
-        // through it.
+        // show and replace are empty; exit keeps the base forwarding to the listener attached later.
         return new INavigationServiceSend() {
             @Override
             public void exit() {
-
+                super.exit();
             }
 
             @Override

@@ -78,6 +78,16 @@ public class NavigationServiceTest {
     }
 
     @Test
+    public void withNoRegisteredSenderTheGameStillLeavesOnExitAndReplace() {
+        NavigationService service = NavigationServiceFactory.newInstance(null, () -> log.add("exit game"));
+
+        service.onMethodCall("exit", "{}", result);
+        service.onMethodCall("replace", "{\"page\":\"Login\",\"params\":\"\"}", result);
+
+        assertEquals("[exit game, answer null, exit game, answer null]", log.toString());
+    }
+
+    @Test
     public void unknownCallsAreNotImplementedAndADestroyedServiceAnswersNothing() {
         NavigationService service = serviceWithExitListener();
 
