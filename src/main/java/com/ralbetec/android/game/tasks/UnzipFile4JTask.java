@@ -111,9 +111,7 @@ public class UnzipFile4JTask extends AsyncTask<String, Integer, String> {
                     } catch (InterruptedException e) {
                         L.debug(TAG, e);
                     }
-                    // Called directly, not through publishProgress, so the listener gets progress
-                    // on this background thread.
-                    onProgressUpdate(progress.getPercentDone());
+                    publishProgress(progress.getPercentDone());
                 }
                 if (isCancelled()) {
                     BBGame.getInstance().upUmeng("z020", "UnZip", "解压取消");

@@ -131,7 +131,7 @@ public class UnzipFileOfflineResTask extends AsyncTask<String, Integer, String> 
                 } catch (InterruptedException e) {
                     L.d(TAG, e);
                 }
-                onProgressUpdate(monitor.getPercentDone());
+                publishProgress(monitor.getPercentDone());
             }
 
 

@@ -172,7 +172,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
         // onProgressUpdate from dividing by zero.
         int totalLen = (int)(total/100);
         if (totalLen > 0) {
-            onProgressUpdate(0, totalLen);
+            publishProgress(0, totalLen);
         }
         while (true) {
             zipEntry = getZipEntry(zipInputStream);
@@ -218,7 +218,7 @@ public class UnzipFileTask extends AsyncTask<String, Integer, String> {
                     while ((read = zipInputStream.read(buffer)) != -1) {
                         if (totalLen > 0) {
                             progress += read;
-                            onProgressUpdate(progress, totalLen);
+                            publishProgress(progress, totalLen);
                         }
                         fos.write(buffer, 0, read);
                         fos.flush();

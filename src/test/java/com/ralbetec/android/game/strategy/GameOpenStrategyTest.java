@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -140,6 +141,46 @@ public class GameOpenStrategyTest {
         assertEquals("[true 文件解压完成]", results.toString());
         assertTrue(new File(game.getGamePath("g2"), "index.html").exists());
         assertFalse(new File(game.getGamePath("g2"), "other.js").exists());
+    }
+
+    @Test
+    public void unzipProgressReachesTheListenerOnTheMainThread() throws Exception {
+        // big enough that the unzip is still running when the task first reports progress
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "g1-res.zip");
+        Random random = new Random(1);
+        byte[] data = new byte[1 << 20];
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (int i = 0; i < 16; i++) {
+                out.putNextEntry(new ZipEntry("res/part" + i + ".bin"));
+                random.nextBytes(data);
+                out.write(data);
+                out.closeEntry();
+            }
+        }
+        List<String> progressThreads = new ArrayList<>();
+        IUnZipListener unZipListener = new IUnZipListener() {
+            @Override
+            public void onProgress(int progress) {
+                progressThreads.add(Looper.myLooper() == Looper.getMainLooper() ? "main" : "worker");
+            }
+
+            @Override
+            public void result(boolean success, String path, String msg, Map<String, Long> fileMap, boolean stop) {
+                results.add(success + " " + msg);
+            }
+        };
+        // a game's resource package, then a new game's package
+        game.unzipGameRes(new SimpleGameBean("g1", "https://cdn.example/g1.zip", "1.0.0"), zip.getAbsolutePath(), unZipListener);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            settle();
+        }
+        game.unzipGame(new SimpleGameBean("g3", "https://cdn.example/g3.zip", "1.0.0"), zip.getAbsolutePath(), unZipListener);
+        for (int i = 0; i < 100 && results.size() < 2; i++) {
+            settle();
+        }
+        assertEquals("[true 文件解压完成, true 文件解压完成]", results.toString());
+        assertFalse(progressThreads.isEmpty());
+        assertFalse(progressThreads.toString(), progressThreads.contains("worker"));
     }
 
     @Test
