@@ -169,7 +169,7 @@ public class BrowserInitHelper {
                             headerMap.put("Accept-TimeZone", acceptTimeZone == null ? "" : acceptTimeZone);
                             headerMap.put("Accept-Language", acceptLanguage == null ? "" : acceptLanguage);
 
-                            String appendedParamsRequestUrl = BrowserInitHelper.getAppendedParamsRequestUrl(decode, headerMap);
+                            String appendedParamsRequestUrl = BrowserInitHelper.getAppendedParamsRequestUrl(reqUrl, headerMap);
                             L.d("BrowserInitHelper", "appendedParamsRequestUrl=" + appendedParamsRequestUrl);
                             browserTransformBean.setUrl(appendedParamsRequestUrl);
                             browserTransformBean.setHeadersMap(headerMap);

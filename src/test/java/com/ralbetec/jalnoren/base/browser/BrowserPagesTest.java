@@ -118,6 +118,19 @@ public class BrowserPagesTest {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "com.ralbetec.jalnoren.android.init") // a sandbox of its own
+    public void linkWithEncodedQueryValuesKeepsThemEncoded() throws Exception {
+        try (LocalServer server = LocalServer.start()) {
+            idle(3000);
+            Activity page = open(link(BrowserCornerContentContainerActivity.class,
+                    "https://helpcenter.example/kids?q=a%26b%20c&next=%2Fhome", "Help"),
+                    "https://helpcenter.example/kids?q=a%26b%20c&next=%2Fhome", "Help");
+            assertTrue(loadedUrl(page.getWindow().getDecorView())
+                    .startsWith("https://helpcenter.example/kids?q=a%26b%20c&next=%2Fhome&"));
+        }
+    }
+
     private static Intent link(Class<?> type, String url, String title) {
         return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("url", url).putExtra("title", title);
     }
