@@ -169,13 +169,14 @@ public class IPCIntercept {
     }
 
     /**
-     * Any Throwable from the target method is swallowed and turned into null, so a thrown
-     * exception looks the same as a null result.
+     * Any Throwable from the target method is logged and turned into null, as a call that fails in
+     * the target process is.
      */
     private Object proceed(ProceedingJoinPoint joinPoint) {
         try {
             return joinPoint.proceed();
         } catch (Throwable ex) {
+            IPCHelper.logE("BBIPC", "IPC 执行失败: " + ex);
             return null;
         }
     }
