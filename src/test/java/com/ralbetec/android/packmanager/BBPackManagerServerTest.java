@@ -21,6 +21,7 @@ import com.ralbetec.jalnoren.android.init.task.InitDownloadTaskModule;
 import com.ralbetec.jalnoren.android.init.task.InitNetWorkAnchorTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -96,12 +97,20 @@ public class BBPackManagerServerTest {
                 public void onFailed() {
                     events.add("failed");
                 }
+
+                @Override
+                public void onProgress(int progress) {
+                    events.add("progress " + progress);
+                }
             });
-            for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            for (int i = 0; i < 200 && !events.contains("complete") && !events.contains("failed"); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(100);
             }
-            assertEquals("complete", events.get(0));
+            shadowOf(Looper.getMainLooper()).idle();
+            // the full file shows as progress 100, and its end is told once
+            assertTrue(events.contains("progress 100"));
+            assertEquals(1, Collections.frequency(events, "complete"));
             assertTrue(GameSoFileManager.getInstance().isSoFileValid());
         }
     }

@@ -115,12 +115,13 @@ public class GameSoFileManager {
 
     private void notifyState() {
         if (callback != null) {
+            final int postedState = state, postedProgress = downloadProgress;
             mainHandler.post(() -> {
-                if (state == 1) {
-                    callback.onProgress(downloadProgress);
-                } else if (state == 3) {
+                if (postedState == 1) {
+                    callback.onProgress(postedProgress);
+                } else if (postedState == 3) {
                     callback.onFailed();
-                } else if (state == 2) {
+                } else if (postedState == 2) {
                     callback.onComplete();
                 }
             });
