@@ -292,7 +292,16 @@ public class TopRecommendFragment extends BaseAudioFragment<ColumnContract$Prese
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // initView adds these once per instance (the root view is kept across onDestroyView), so
+        // they are removed when the fragment itself goes.
         EventBus.getDefault().unregister(this);
+        HeadScrollManager.getInstance().removeOnScrollListener(this);
+        HeadScrollManager.getInstance().removeOnHeadStateChangeListener(this);
     }
 
     @Override
