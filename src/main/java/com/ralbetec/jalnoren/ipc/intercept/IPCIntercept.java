@@ -176,7 +176,7 @@ public class IPCIntercept {
         try {
             return joinPoint.proceed();
         } catch (Throwable ex) {
-            IPCHelper.logE("BBIPC", "IPC 执行失败: " + ex);
+            IPCHelper.logE(IPCHelper.TAG, "IPC 执行失败: " + ex);
             return null;
         }
     }
