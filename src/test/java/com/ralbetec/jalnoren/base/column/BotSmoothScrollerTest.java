@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralbetec.jalnoren.base.utils.TopSmoothScrollerTest;
 
 import java.time.Duration;
 
@@ -29,30 +27,7 @@ public class BotSmoothScrollerTest {
     @Test
     public void scrollsTheTargetRowToTheBottom() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView list = new RecyclerView(activity);
-        LinearLayoutManager layout = new LinearLayoutManager(activity);
-        list.setLayoutManager(layout);
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View row = new View(parent.getContext());
-                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
-                return new RecyclerView.ViewHolder(row) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            }
-
-            @Override
-            public int getItemCount() {
-                return 50;
-            }
-        });
-        activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500));
-        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayoutManager layout = TopSmoothScrollerTest.listOfFiftyRows(activity);
 
         BotSmoothScroller scroller = new BotSmoothScroller(activity) {
         };

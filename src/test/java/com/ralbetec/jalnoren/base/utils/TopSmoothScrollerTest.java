@@ -30,6 +30,23 @@ public class TopSmoothScrollerTest {
     @Test
     public void scrollsTheTargetRowToTheTopAndTellsWhenItStops() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayoutManager layout = listOfFiftyRows(activity);
+
+        boolean[] stopped = {false};
+        TopSmoothScroller scroller = new TopSmoothScroller(activity) {
+        };
+        scroller.setStopListener(() -> stopped[0] = true);
+        scroller.setTargetPosition(20);
+        layout.startSmoothScroll(scroller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        assertTrue(stopped[0]);
+        assertEquals(20, layout.findFirstVisibleItemPosition());
+        assertEquals(0, layout.findViewByPosition(20).getTop());
+    }
+
+    /** Lays out a list 500 pixels high of 50 rows, 100 pixels each, as the activity's content. */
+    public static LinearLayoutManager listOfFiftyRows(Activity activity) {
         RecyclerView list = new RecyclerView(activity);
         LinearLayoutManager layout = new LinearLayoutManager(activity);
         list.setLayoutManager(layout);
@@ -54,17 +71,6 @@ public class TopSmoothScrollerTest {
         });
         activity.setContentView(list, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 500));
         shadowOf(Looper.getMainLooper()).idle();
-
-        boolean[] stopped = {false};
-        TopSmoothScroller scroller = new TopSmoothScroller(activity) {
-        };
-        scroller.setStopListener(() -> stopped[0] = true);
-        scroller.setTargetPosition(20);
-        layout.startSmoothScroll(scroller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-
-        assertTrue(stopped[0]);
-        assertEquals(20, layout.findFirstVisibleItemPosition());
-        assertEquals(0, layout.findViewByPosition(20).getTop());
+        return layout;
     }
 }
