@@ -102,6 +102,7 @@ abstract class AbstractPackageGameRingGuideDialog<VB : ViewBinding> :
         val svgaView = getRingSvgaView()
 
         if (svgaView == null) {
+            dismissBlock.invoke()
             return
         }
         val floatHolder50 = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0f)
