@@ -15,12 +15,17 @@ import com.google.gson.Gson;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.android.config.library.BBConfig;
+import com.ralbetec.jalnoren.bbmarket.bean.BBMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.bean.JumpMarketData;
 import com.ralbetec.jalnoren.bbmarket.logic.GoogleMarketLogic;
 import com.ralbetec.jalnoren.bbmarket.logic.OverseasMarketLogic;
 import com.ralbetec.jalnoren.bbmarket.manager.MarketJumpTask;
 import com.ralbetec.jalnoren.bbmarket.manager.OpenMarketConfig;
 import com.ralbetec.jalnoren.bbmarket.manager.SilentMarketManager;
+import com.ralbetec.jalnoren.bbmarket.network.SourceAppRequester;
+import com.ralbetec.jalnoren.bbmarket.network.base.BBMConverterFactory;
+import com.ralbetec.jalnoren.bbmarket.network.base.BBMProtocol;
+import com.ralbetec.jalnoren.bbmarket.network.base.MarketApiProvider;
 import com.ralbetec.jalnoren.bbmarket.network.bean.RequestSilentDownloadResultBean;
 import com.ralbetec.jalnoren.bbmarket.network.bean.RequestSourceAppDataResultBean;
 import com.ralbetec.jalnoren.bbmarket.network.logic.JumpRequest;
@@ -29,10 +34,15 @@ import com.ralbetec.jalnoren.bbmarket.network.logic.SilentDownloadCallback;
 import com.ralbetec.jalnoren.bbmarket.network.logic.SourceAppDataCallback;
 import com.ralbetec.jalnoren.bbmarket.network.logic.XiaomiMarketJumper;
 import com.ralbetec.jalnoren.bbmarket.util.DownloadState2;
+import com.ralbetec.jalnoren.bbmarket.util.ExecutorHolder;
 
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +53,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import retrofit2.Call;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /** How the market SDK picks the store page to open, and what it does with the server's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +193,35 @@ public class MarketJumpTest {
                 ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
         assertEquals(1, DownloadState2.instance.status);
+    }
+
+    /** Jump A is answered in time and jump B starts before A's one-second timer runs. */
+    @Test
+    @Config(instrumentedPackages = "com.ralbetec.jalnoren.bbmarket.network") // a sandbox of its own
+    public void anEarlierJumpsTimerLeavesTheNextJumpsRequestOpen() {
+        List<TimerTask> timers = new ArrayList<>();
+        ExecutorHolder.executor = Runnable::run;
+        ExecutorHolder.timer = new Timer() {
+            @Override
+            public void schedule(TimerTask task, long delay) {
+                timers.add(task);
+            }
+        };
+        SourceAppRequester.INSTANCE.config = new BBMarketConfig();
+        // No answer reaches the app, so a request stays open until the test says it was answered.
+        MarketApiProvider.protocol = new Retrofit.Builder().baseUrl("http://localhost/").callbackExecutor(task -> { })
+                .addConverterFactory(new BBMConverterFactory(new Gson())).build().create(BBMProtocol.class);
+
+        new XiaomiMarketJumper().requestSilentDownload2(1, 5, HOST, GAME);
+        DownloadState2.instance.status = 2;
+        new XiaomiMarketJumper().requestSilentDownload2(1, 5, HOST, GAME);
+        Call<?> second = DownloadState2.instance.call;
+        timers.get(0).run();
+
+        assertFalse(second.isCanceled());
+        assertEquals(1, DownloadState2.instance.status);
+        timers.get(1).run();
+        assertTrue(second.isCanceled());
     }
 
     /** In a sandbox of its own: the config library keeps the map it loads for the tests after it. */

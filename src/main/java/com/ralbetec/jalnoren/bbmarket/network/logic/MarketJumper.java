@@ -108,8 +108,10 @@ public abstract class MarketJumper {
                         bean.getAutoDownType(),
                         bean.getCallerProductID());
 
-        // Kept in shared state so the timeout task can cancel it.
+        // Kept in shared state and by this request's timeout task, which cancels it only while it
+        // is still the shared call.
         state.call = call;
+        delay.call = call;
 
         call.enqueue(new SilentDownloadCallback(callback));
     }

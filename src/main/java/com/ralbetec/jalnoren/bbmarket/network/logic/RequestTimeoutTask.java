@@ -4,6 +4,8 @@ import com.ralbetec.jalnoren.bbmarket.network.DownloadCallback2;
 import com.ralbetec.jalnoren.bbmarket.util.BBMLogger;
 import com.ralbetec.jalnoren.bbmarket.util.DownloadState2;
 
+import retrofit2.Call;
+
 /**
  * 请求超时任务
  */
@@ -11,6 +13,10 @@ public final class RequestTimeoutTask implements Runnable {
 
     public final DownloadCallback2 callback;
     public final DownloadState2 status = DownloadState2.instance;
+    /**
+     * 本次请求的call, 创建后由 MarketJumper 设置
+     */
+    public volatile Call<?> call;
 
     public RequestTimeoutTask(JumpRequest callback) {
         this.callback = callback;
@@ -19,10 +25,10 @@ public final class RequestTimeoutTask implements Runnable {
     @Override
     public final void run() {
         try {
-            // Cancels only while the request is open (status not 2) and its call exists and is not
-            // already cancelled, then marks it finished.
+            // Cancels only while the request is open (status not 2), the shared call is still this
+            // task's own call (not a later jump's) and is not already cancelled, then marks it finished.
             if (status.status != 2) {
-                if (status.call != null) {
+                if (call != null && status.call == call) {
                     if (!status.call.isCanceled()) {
                         status.call.cancel();
                         status.call = null;
