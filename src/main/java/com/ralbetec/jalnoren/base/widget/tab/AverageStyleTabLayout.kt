@@ -321,10 +321,11 @@ class AverageStyleTabLayout @JvmOverloads constructor(
         ).toLong()
         val indicatorDrawable =
             typedArray.getDrawable(R.styleable.AverageStyleTabLayout_tl_indicator_bitmap)
-        // The same attribute is read twice: a bitmap is kept as a Bitmap, and a nine-patch is kept
-        // for drawing.
+        // The same attribute is read twice: a bitmap is kept as a Bitmap and for drawing, and a
+        // nine-patch is kept for drawing.
         if (indicatorDrawable is BitmapDrawable) {
             indicatorBitmap = indicatorDrawable.bitmap
+            indicatorBitmapDrawable = indicatorDrawable
         }
         val result =
             typedArray.getDrawable(R.styleable.AverageStyleTabLayout_tl_indicator_bitmap)

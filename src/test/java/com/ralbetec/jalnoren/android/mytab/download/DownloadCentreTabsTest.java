@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import com.ralbetec.jalnoren.android.download.state.DownloadState;
 import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 import com.ralbetec.jalnoren.android.mytab.R;
 import com.ralbetec.jalnoren.base.framework.router.PageRouterFix;
+import com.ralbetec.jalnoren.base.widget.tab.AverageStyleTabLayout;
 import com.ralbetec.jalnoren.base.widget.viewpager.CommonViewPagerAdapter;
 
 import org.junit.Test;
@@ -33,12 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 /**
  * The download centre as the home toolbar's download button opens it: the video tab shows the
  * downloading entrance and the downloaded albums as its rows, the tabs are the two pages it makes
  * (videos, games), the games tab opens its page, and back on the videos tab (after the empty games
- * list) the select button is there again and deletes a selected album.
+ * list) the select button is there again and deletes a selected album. Its tab layout also draws a
+ * bitmap indicator when a layout gives it one.
  */
 @RunWith(RobolectricTestRunner.class)
 // Own sandbox (the instrumented package sets it apart): the download store's singletons stay out of other tests
@@ -122,6 +129,23 @@ public class DownloadCentreTabsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(2, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabLayoutDrawsTheBitmapIndicatorItsLayoutSets() {
+        Application app = RuntimeEnvironment.getApplication();
+        AverageStyleTabLayout tabs = new AverageStyleTabLayout(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.tl_indicator_bitmap, "@drawable/ic_default_logo")
+                .addAttribute(R.attr.tl_indicator_color, "#FFFF0000").build());
+        tabs.setup(Arrays.asList("Videos", "Games"), new ViewPager(app));
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 600, 100);
+        Bitmap drawn = Bitmap.createBitmap(600, 100, Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(drawn));
+        // The first tab's indicator is the logo's colour, not the plain red indicator.
+        assertEquals(0xFF2E7D9A, drawn.getPixel(150, 5));
     }
 
     /** A downloaded video album of so many episodes, as the download store keeps it. */
