@@ -7,10 +7,10 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
  * 通用的ViewPager2Adapter
  *
  */
-class CommonViewPager2FragmentAdapter protected constructor() :
-    FragmentStateAdapter(null as Fragment?) {
-
-    private lateinit var fragments: MutableList<Fragment>
+class CommonViewPager2FragmentAdapter(
+    fragment: Fragment,
+    private val fragments: MutableList<Fragment>
+) : FragmentStateAdapter(fragment) {
 
     override fun createFragment(position: Int): Fragment {
         return this.fragments[position]
