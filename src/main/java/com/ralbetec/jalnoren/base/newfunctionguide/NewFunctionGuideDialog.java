@@ -32,8 +32,14 @@ public class NewFunctionGuideDialog extends BaseDialogFragment {
   private int[] targetPosition;
   private GuideListener dismissListener;
 
+  public NewFunctionGuideDialog() {
+  }
+
   private NewFunctionGuideDialog(int[] targetPosition) {
-    this.targetPosition = targetPosition;
+    // Kept in the arguments, so a dialog rebuilt from saved state has its position too.
+    Bundle args = new Bundle();
+    args.putIntArray("targetPosition", targetPosition);
+    setArguments(args);
   }
 
   /**
@@ -84,6 +90,9 @@ public class NewFunctionGuideDialog extends BaseDialogFragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (getArguments() != null) {
+      targetPosition = getArguments().getIntArray("targetPosition");
+    }
     // No title, with AppTheme as the dialog theme.
     int style = STYLE_NO_TITLE;
     setStyle(style, R.style.AppTheme);
