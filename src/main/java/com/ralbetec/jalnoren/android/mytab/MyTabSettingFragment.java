@@ -783,6 +783,8 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         }
         pushSwitch.setOpened(settings.isPushOrienteering());
         pushSwitch.toggleSwitch(settings.isPushOrienteering());
+        distanceSwitch.setOpened(DistanceSwitchManager.getInstance().isDistanceOpen());
+        distanceSwitch.toggleSwitch(DistanceSwitchManager.getInstance().isDistanceOpen());
         refreshCacheSize();
         // The banner show event is reported on every resume, but only while a banner was actually
         // found and its layout is visible.

@@ -12,6 +12,7 @@ import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.android.modulebase.library.widget.SwitchView;
 import com.ralbetec.jalnoren.android.mytab.MyTabSettingFragment;
 import com.ralbetec.jalnoren.android.mytab.R;
+import com.ralbetec.jalnoren.base.DistanceSwitchManager;
 import com.ralbetec.jalnoren.core.service.setting.SettingHelper;
 
 import org.junit.Before;
@@ -51,5 +52,16 @@ public class SettingSwitchesTest {
         assertFalse(SettingHelper.getInstance().isCanVoice());
         assertFalse(SettingHelper.getInstance().isCanDownloadWholeAppOn4G());
         assertFalse(SettingHelper.getInstance().isDirty());
+    }
+
+    @Test
+    public void theDistanceSwitchShowsTheStoredReminderState() {
+        DistanceSwitchManager.getInstance().setDistanceOpen(true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyTabSettingFragment fragment = MyTabSettingFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        SwitchView distance = fragment.getView().findViewById(R.id.my_tab_setting_sv_distance);
+        assertTrue(distance.isOpened());
     }
 }
