@@ -440,8 +440,9 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void toggleToOff(SwitchView view) {
                 SharjahUtils.reportFamilyCenterClick("距离提醒关闭");
                 distanceSwitch.toggleSwitch(false);
-                // Turning off only stores the preference. DistanceSwitchManager is not told here.
+                // Turning off stores the preference and turns the reminder off in DistanceSwitchManager.
                 preferences.putBoolean("video_open_distance", false);
+                DistanceSwitchManager.getInstance().setDistanceOpen(false);
             }
 
             // Does not call toggleSwitch(true). The switch is turned on only after permission is

@@ -64,4 +64,16 @@ public class SettingSwitchesTest {
         SwitchView distance = fragment.getView().findViewById(R.id.my_tab_setting_sv_distance);
         assertTrue(distance.isOpened());
     }
+
+    @Test
+    public void tappingTheDistanceSwitchOffTurnsTheReminderOff() {
+        DistanceSwitchManager.getInstance().setDistanceOpen(true);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MyTabSettingFragment fragment = MyTabSettingFragment.newInstance();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        fragment.getView().findViewById(R.id.my_tab_setting_sv_distance).performClick();
+
+        assertFalse(DistanceSwitchManager.getInstance().isDistanceOpen());
+    }
 }
