@@ -95,6 +95,9 @@ public class DownloadFileUtil {
                 }
                 return true;
             } catch (IOException e) {
+                if (listener != null) {
+                    listener.onFailure(e.getMessage());
+                }
                 return false;
             } finally {
                 if (is != null) {
