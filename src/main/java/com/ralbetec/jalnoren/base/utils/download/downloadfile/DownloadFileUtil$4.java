@@ -5,9 +5,14 @@ import com.ralbetec.android.base.util.L;
 import io.reactivex.functions.Consumer;
 
 class DownloadFileUtil$4 implements Consumer<Throwable> {
+    DownloadFileUtil downloadFileUtil;
+
     @Override
     public void accept(Throwable throwable) throws Exception {
-        // This handler only logs. No listener is notified, unlike DownloadFileUtil$2.
+        // Like DownloadFileUtil$2, the listener is told of the failed cache download.
         L.debug(DownloadFileUtil.getLogTag(), "文件下载失败" + throwable.getCause());
+        if (DownloadFileUtil.getListener(downloadFileUtil) != null) {
+            DownloadFileUtil.getListener(downloadFileUtil).onFailure(throwable.getMessage());
+        }
     }
 }
