@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.core.service.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,9 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralbetec.android.ad.bean.AdDownloadBean;
+import com.ralbetec.android.ad.bean.SystemDownloadBean;
 import com.ralbetec.android.ad.receiver.SystemDownloadReceiver;
+import com.ralbetec.android.ad.util.DownloadUtil;
 import com.ralbetec.android.spavatars.library.ShadowMMKV;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
 import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
@@ -33,11 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * An offered app that asks for the system downloader (as the exit recommendation builds it): a tap
@@ -138,6 +145,23 @@ public class SystemDownloadApkTest {
         // With no activity behind the context no check can show, so nothing is downloaded.
         AppDownloadHelper.onDownloadClick(RuntimeEnvironment.getApplication(), info, callback);
         assertEquals(Collections.singletonList("cancel"), told);
+    }
+
+    @Test
+    public void downloadWithoutALinkIsToldOnTheMainThreadAndLeavesNoThread() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        SystemDownloadBean noLink = new SystemDownloadBean();
+        noLink.setName("Farm Friends");
+
+        DownloadUtil.startDownload(RuntimeEnvironment.getApplication(), noLink);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("下载链接不正确", ShadowToast.getTextOfLatestToast());
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(thread.getKey())) {
+                assertFalse(thread.getKey().getName(), Arrays.toString(thread.getValue()).contains("Looper.loop"));
+            }
+        }
     }
 
     private static Intent complete(Application app, long downloadId) {
