@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.base.remoteload;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 /**
@@ -8,6 +9,10 @@ import android.os.Message;
  * codes are ignored.
  */
 class RemoteLoadHandler extends Handler {
+
+    RemoteLoadHandler(Looper looper) {
+        super(looper);
+    }
 
     @Override
     public void handleMessage(Message msg) {

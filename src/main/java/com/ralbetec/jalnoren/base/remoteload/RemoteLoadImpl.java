@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.base.remoteload;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -86,7 +87,7 @@ public class RemoteLoadImpl implements IRemoteLoad {
      * Insertion order matters: startNextWaitingDemand starts queued dialog downloads oldest first.
      */
     private Map waitingDemandMap = new LinkedHashMap<>();
-    private Handler handler;
+    private Handler handler = new RemoteLoadHandler(Looper.getMainLooper());
     private List demandVideoList = new ArrayList<>();
     /**
      * Dialog downloads holding one of the 3 slots checked by canStartDemandDownload.

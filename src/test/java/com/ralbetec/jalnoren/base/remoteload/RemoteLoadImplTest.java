@@ -3,17 +3,27 @@ package com.ralbetec.jalnoren.base.remoteload;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.Environment;
 
 import com.ralbetec.android.bundle.bean.CheckInfo;
 import com.ralbetec.android.bundle.listener.OnCompleteListener;
 import com.ralbetec.android.bundle.listener.OnFailureListener;
 import com.ralbetec.android.bundle.model.DynamicDownloadInfo;
 import com.ralbetec.android.bundle.task.IAssetTask;
+import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.android.business1.playmodepolicy.bean.video.VideoDetailBean;
+import com.ralbetec.android.util.Utils;
+import com.ralbetec.jalnoren.android.download.DownloadConfig;
+import com.ralbetec.jalnoren.android.download.DownloadManager;
+import com.ralbetec.jalnoren.android.download.state.DownloadState;
+import com.ralbetec.jalnoren.android.init.task.InitArouterAnchorTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +31,8 @@ import java.util.List;
 
 /**
  * Closing the video page stops remote loading, which walks the fast-follow list once; a check in
- * which every bundle fails reports the failed bundles' ids.
+ * which every bundle fails reports the failed bundles' ids; a download the user confirms in the
+ * download dialog is queued and started.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -30,6 +41,30 @@ public class RemoteLoadImplTest {
     @Test
     public void stoppingWithNoFastFollowBundlesEndsTheWalk() {
         new RemoteLoadImpl().stopLoad();
+    }
+
+    @Test
+    public void downloadConfirmedInTheDialogStartsAndIsRecordedAsWaiting() {
+        Application app = RuntimeEnvironment.getApplication();
+        BBModuleManager.init(app);
+        Utils.getApp();
+        new InitArouterAnchorTask(app).run();
+        DownloadConfig.getInstance().setDbName("remote-load-test.db").setDbVersion(1)
+                .setVideoPath(app.getFilesDir().getAbsolutePath()).setSwitcher(null);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1_000_000, 500_000, 500_000);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 500_000, 500_000);
+        VideoDetailBean video = new VideoDetailBean();
+        video.setID(57);
+        video.setName("Red Day");
+        video.setDefaultLang("en");
+        DemandResultCallback callback = new DemandResultCallback();
+        callback.owner = new RemoteLoadImpl();
+        callback.videoBean = video;
+        callback.bundleId = "57";
+
+        callback.onSuccess(null);
+
+        assertEquals(DownloadState.WAITING, DownloadManager.getDownloadInfoBySourceId2("57/0", "en").getState());
     }
 
     @Test
