@@ -55,7 +55,7 @@ public class SettingSwitchesTest {
     }
 
     @Test
-    public void theDistanceSwitchShowsTheStoredReminderState() {
+    public void theDistanceSwitchShowsTheStoredReminderStateAndATapTurnsTheReminderOff() {
         DistanceSwitchManager.getInstance().setDistanceOpen(true);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyTabSettingFragment fragment = MyTabSettingFragment.newInstance();
@@ -63,16 +63,7 @@ public class SettingSwitchesTest {
 
         SwitchView distance = fragment.getView().findViewById(R.id.my_tab_setting_sv_distance);
         assertTrue(distance.isOpened());
-    }
-
-    @Test
-    public void tappingTheDistanceSwitchOffTurnsTheReminderOff() {
-        DistanceSwitchManager.getInstance().setDistanceOpen(true);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyTabSettingFragment fragment = MyTabSettingFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-
-        fragment.getView().findViewById(R.id.my_tab_setting_sv_distance).performClick();
+        distance.performClick();
 
         assertFalse(DistanceSwitchManager.getInstance().isDistanceOpen());
     }
