@@ -43,7 +43,9 @@ public class RemoteLoadImplTest {
         new RemoteLoadImpl().stopLoad();
     }
 
+    /** Its own sandbox (instrumented package): the download store keeps the first setup it sees. */
     @Test
+    @Config(instrumentedPackages = "com.ralbetec.jalnoren.base.remoteload")
     public void downloadConfirmedInTheDialogStartsAndIsRecordedAsWaiting() {
         Application app = RuntimeEnvironment.getApplication();
         BBModuleManager.init(app);
