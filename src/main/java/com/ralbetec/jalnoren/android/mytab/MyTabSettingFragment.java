@@ -440,8 +440,9 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
             public void toggleToOff(SwitchView view) {
                 SharjahUtils.reportFamilyCenterClick("距离提醒关闭");
                 distanceSwitch.toggleSwitch(false);
-                // Turning off only stores the preference. DistanceSwitchManager is not told here.
+                // Turning off stores the preference and turns the reminder off in DistanceSwitchManager.
                 preferences.putBoolean("video_open_distance", false);
+                DistanceSwitchManager.getInstance().setDistanceOpen(false);
             }
 
             // Does not call toggleSwitch(true). The switch is turned on only after permission is
@@ -783,6 +784,8 @@ public class MyTabSettingFragment extends BaseFragment implements View.OnClickLi
         }
         pushSwitch.setOpened(settings.isPushOrienteering());
         pushSwitch.toggleSwitch(settings.isPushOrienteering());
+        distanceSwitch.setOpened(DistanceSwitchManager.getInstance().isDistanceOpen());
+        distanceSwitch.toggleSwitch(DistanceSwitchManager.getInstance().isDistanceOpen());
         refreshCacheSize();
         // The banner show event is reported on every resume, but only while a banner was actually
         // found and its layout is visible.
